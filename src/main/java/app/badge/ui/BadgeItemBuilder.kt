@@ -1,0 +1,244 @@
+package app.badge.ui
+
+import app.ext.isQuantityAcquisition
+import app.res.ResourceIds
+import app.ui.listitem.BadgeListItem
+import java.util.UUID
+import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.Badge
+import jp.co.cymefen.domain.entity.BadgeCampaign
+import jp.co.cymefen.domain.entity.User
+
+internal object BadgeItemBuilder {
+
+    interface BadgeItemCallback {
+        fun onBadgeMoreClick()
+        fun onLinkClick(link: String)
+        fun onBadgeChallengeClick(badge: Badge)
+        fun onBadgeAchieve(badge: Badge)
+        fun onSeeAllLandmarks()
+        fun onCampaignClick(badgeCampaign: BadgeCampaign)
+        fun onSpecificBadgeClick(badge: Badge)
+        fun onSeeAllRecipients()
+        fun onChallengersClick()
+        fun onUserClick(user: User)
+        fun onActivityClick(activity: Activity)
+    }
+
+    fun buildBadgeItems(
+        resourceRepository: ResourceRepository,
+        badge: Badge,
+        recipients: List<User>?,
+        challengers: List<User>?,
+        challengeBadgeIds: List<Any?>,
+        isListLoading: Boolean,
+        isDescriptionExpanded: Boolean,
+        callback: BadgeItemCallback,
+    ): List<Any> {
+        // Item order here is the on-screen order: badge info first, then count, progress,
+        // campaign, conditions, map, required badges, recipients, challengers and recent
+        // activities. Each optional block is added only when its data is non-empty.
+        return buildList {
+            // 一番上には、おなじみのバッジの情報を表示
+            add(
+                BadgeListItem.BadgeInfo(
+                    badge = badge,
+                    isDescriptionExpanded = isDescriptionExpanded,
+                    onBadgeMoreClick = { onBadgeMoreClick(callback) },
+                    onLinkClick = { link -> onLinkClick(callback, link) },
+                )
+            )
+            add(BadgeListItem.Space(24))
+
+            // まだデータの取得待ちの途中の場合は、ここで途中終了
+            if (isListLoading) {
+                add(BadgeListItem.Loading)
+                // While loading, only the badge header, a 24 spacer and the loading row are
+                // returned. Nothing that depends on recipients, challengers or landmark data is
+                // built until loading finishes.
+                return@buildList
+            }
+
+            // 合わせて、取得済みの人数（バッジ、チャレンジ中共通）
+            add(BadgeListItem.NumberOfBadgeAcquiredPeople(badge))
+            add(BadgeListItem.Space(24))
+
+            // 達成済みの場合
+            when {
+                badge.isAchieved -> {
+                    add(BadgeListItem.AcquiredBadge(
+                        badge = badge,
+                        onBadgeClick = { onBadgeAchieve(callback, badge) },
+                    ))
+                }
+                // The challenge button shows only when challengeBadgeIds has at least one entry;
+                // an empty list hides it.
+                !badge.isQuantityAcquisition -> {
+                    add(BadgeListItem.AchievementRate(
+                        badge = badge,
+                        showChallengeBadge = challengeBadgeIds.isNullOrEmpty().not(),
+                        onChallengeBadgeClick = { onBadgeChallengeClick(callback, badge) },
+                        onBadgeClick = { onBadgeAchieve(callback, badge) },
+                    ))
+                }
+            }
+
+            // バッジキャンペーン
+            if (badge.badgeCampaign != null) {
+                add(BadgeListItem.BadgeCampaignTitle(ResourceIds.badgeCampaignTitle))
+                add(BadgeListItem.Space(8))
+                add(BadgeListItem.BadgeCampaign(
+                    badgeCampaign = badge.badgeCampaign,
+                    onCampaignClick = { campaign -> onCampaignClick(callback, campaign) },
+                ))
+            }
+
+            // 獲得条件：部分
+            if (badge.badgeLandmarkStatuses.isNullOrEmpty().not()) {
+                add(BadgeListItem.BadgeAcquisitionConditionTitle(ResourceIds.badgeAcquisitionConditionTitle))
+                add(BadgeListItem.Space(8))
+                add(BadgeListItem.BadgeAcquisitionCondition(badge))
+            }
+
+            // 獲得条件：地図
+            if (badge.badgeLandmarkStatuses.isNullOrEmpty().not()) {
+                add(
+                    BadgeListItem.MiniMapTitle()
+                )
+                add(BadgeListItem.Space(8))
+                add(BadgeListItem.MiniMap(
+                    badgeLandmarkStatuses = badge.badgeLandmarkStatuses.orEmpty(),
+                    onMapClick = { onSeeAllLandmarks(callback) }
+                ))
+            }
+
+            // 獲得条件：特定のバッジ
+            if (!badge.specificBadges.isNullOrEmpty()) {
+                add(BadgeListItem.RequiredBadgeTitle())
+                // Required badges are added in the order the list gives, one row each, with a
+                // title row ahead of them.
+                badge.specificBadges.forEach { specificBadge ->
+                    add(BadgeListItem.RequiredBadge(
+                        badge = specificBadge,
+                        onBadgeClick = { onSpecificBadgeClick(callback, specificBadge) },
+                    ))
+                }
+            }
+
+            // A null or empty recipients list skips the whole block, including its title and
+            // divider.
+            if (!recipients.isNullOrEmpty()) {
+                // 達成済み の場合
+                add(BadgeListItem.Space(24))
+                add(BadgeListItem.DividerSpace)
+                add(BadgeListItem.UserTitle(
+                    textRes = ResourceIds.recipientsTitle,
+                    onMoreClick = { onSeeAllRecipients(callback) }
+                ))
+                add(BadgeListItem.HeadlineDescription(
+                    text = resourceRepository.getString(ResourceIds.recipientsCountFormat, badge.recipientsCount ?: 0)
+                ))
+                add(BadgeListItem.Space(16))
+                add(BadgeListItem.UserCarousel(
+                    id = UUID.randomUUID().toString(),
+                    users = recipients,
+                    onCoachClick = { _: User -> },
+                    onRecipientClick = { _: User -> },
+                    onActivityUserClick = { user: User -> onUserClick(callback, user) },
+                ))
+            }
+
+            // Quantity-acquisition badges never show challengers, even when the list is non-empty,
+            // matching the hidden achievement rate above.
+            if (!challengers.isNullOrEmpty() && !badge.isQuantityAcquisition) {
+                // チャレンジ中 の場合
+                add(BadgeListItem.Space(24))
+                add(BadgeListItem.DividerSpace)
+                add(BadgeListItem.UserTitle(
+                    textRes = ResourceIds.challengersTitle,
+                    onMoreClick = { onChallengersClick(callback) }
+                ))
+                add(BadgeListItem.HeadlineDescription(
+                    text = resourceRepository.getString(ResourceIds.challengersCountFormat, badge.challengersCount ?: 0)
+                ))
+                add(BadgeListItem.Space(16))
+                add(BadgeListItem.UserCarousel(
+                    id = UUID.randomUUID().toString(),
+                    users = challengers,
+                    onCoachClick = { _: User -> },
+                    onRecipientClick = { _: User -> },
+                    onActivityUserClick = { user: User -> onUserClick(callback, user) },
+                ))
+            }
+
+            // 武勇伝
+            if (!badge.recentActivities.isNullOrEmpty()) {
+                add(BadgeListItem.Space(24))
+                add(BadgeListItem.DividerSpace)
+                add(BadgeListItem.RecentActivityTitle())
+                add(BadgeListItem.Space(16))
+                add(BadgeListItem.RecentActivityCarousel(
+                    id = UUID.randomUUID().toString(),
+                    recentActivities = badge.recentActivities,
+                    showUser = true,
+                    showLike = true,
+                    title = "",
+                    titleColor = null,
+                    descriptionColor = null,
+                    onClickActivity = { activity -> onActivityClick(callback, activity) },
+                ))
+            }
+        }
+    }
+
+// region Private
+// ===============================================================================================
+
+    private fun onBadgeMoreClick(callback: BadgeItemCallback) {
+        // The private on* helpers below each forward a single event to the callback unchanged.
+        callback.onBadgeMoreClick()
+    }
+
+    private fun onLinkClick(callback: BadgeItemCallback, link: String) {
+        callback.onLinkClick(link)
+    }
+
+    private fun onBadgeChallengeClick(callback: BadgeItemCallback, badge: Badge) {
+        callback.onBadgeChallengeClick(badge)
+    }
+
+    private fun onBadgeAchieve(callback: BadgeItemCallback, badge: Badge) {
+        callback.onBadgeAchieve(badge)
+    }
+
+    private fun onSeeAllLandmarks(callback: BadgeItemCallback) {
+        callback.onSeeAllLandmarks()
+    }
+
+    private fun onCampaignClick(callback: BadgeItemCallback, badgeCampaign: BadgeCampaign) {
+        callback.onCampaignClick(badgeCampaign)
+    }
+
+    private fun onSpecificBadgeClick(callback: BadgeItemCallback, badge: Badge) {
+        callback.onSpecificBadgeClick(badge)
+    }
+
+    private fun onSeeAllRecipients(callback: BadgeItemCallback) {
+        callback.onSeeAllRecipients()
+    }
+
+    private fun onChallengersClick(callback: BadgeItemCallback) {
+        callback.onChallengersClick()
+    }
+
+    private fun onUserClick(callback: BadgeItemCallback, user: User) {
+        callback.onUserClick(user)
+    }
+
+    private fun onActivityClick(callback: BadgeItemCallback, activity: Activity) {
+        callback.onActivityClick(activity)
+    }
+
+// endregion Private
+}

@@ -1,0 +1,245 @@
+package app.badge.ui
+
+import app.analytics.AppAnalytics
+import app.ui.listitem.ListItem
+import com.braze.models.cards.Card
+import java.util.UUID
+import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.Journal
+import jp.co.cymefen.domain.entity.ModelCourse
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.entity.response.ActivityRecommendation
+import jp.co.cymefen.domain.entity.response.ModelCourseRecommended
+
+/**
+ * ホームのフィード（おすすめ活動・おすすめモデルコース・ジャーナル）の [ListItem] リストを構築する。
+ */
+class HomeFeedBuilder(
+    private val firebaseTracker: AppAnalytics,
+) {
+    interface HomeFeedCallbacks {
+        fun onActivityHeaderClick()
+
+        fun onActivityClick(activity: Activity)
+
+        fun onModelCourseClick(modelCourse: ModelCourse)
+
+        fun onJournalSelectClick(journal: Journal)
+
+        fun onJournalUserClick(journal: Journal, user: User)
+
+        fun onJournalLikeClick(journal: Journal)
+
+        fun onJournalCommentClick(journal: Journal)
+
+        fun onJournalMoreClick(journal: Journal)
+
+        fun onJournalDeleteClick(journal: Journal)
+
+        fun onJournalSaveClick(journal: Journal)
+
+        fun onJournalShareClick(journal: Journal)
+
+        fun onJournalLinkClick(journal: Journal, url: String)
+
+        fun onAdClick(url: String)
+
+        fun onStrategyClick()
+    }
+
+    /**
+     * おすすめ活動セクション。Refreshのときだけ表示する。
+     */
+    private fun buildActivityItems(
+        recommendation: ActivityRecommendation?,
+        isRefresh: Boolean,
+        callback: HomeFeedCallbacks,
+    ): List<ListItem> {
+        val recommendedActivities = recommendation?.activities
+        // A null recommendation, an empty activity list or a load-more call all yield no section
+        // at all, header included.
+        if (recommendation == null || !isRefresh || recommendedActivities.isNullOrEmpty()) {
+            return emptyList()
+        }
+        val items = mutableListOf<ListItem>()
+        items.add(
+            ListItem.ActivityTitleItem(
+                onClick = { callback.onActivityHeaderClick() },
+            ),
+        )
+        items.add(
+            ListItem.HeadlineDescriptionItem(recommendation.reason),
+        )
+        items.add(ListItem.SpaceItem(16))
+        items.add(
+            ListItem.ActivityCarouselItem(
+                measurementPointId = UUID.randomUUID().toString(),
+                activities = recommendedActivities,
+                enableLinearLayout = true,
+                enableTitleMaxLines2 = false,
+                measurementPointName = "home_discovery_recommended_activity_cell_",
+                onImpression = {
+                    firebaseTracker.logSuisenImpression(
+                        screenName = "home_content",
+                        contentType = "activity",
+                        contentId = it.id,
+                        traceId = recommendation.traceId,
+                    )
+                },
+                onClickForLog = {
+                    firebaseTracker.logEvent("x_view_home_tl_activity_click")
+                    firebaseTracker.logSuisenClick(
+                        screenName = "home_content",
+                        contentType = "activity",
+                        contentId = it.id,
+                        traceId = recommendation.traceId,
+                    )
+                },
+                onClick = { callback.onActivityClick(it) },
+            ),
+        )
+        items.add(ListItem.SpaceItem(24))
+        items.add(ListItem.DividerSpaceItem)
+        return items
+    }
+
+    /**
+     * おすすめモデルコースセクション。Refreshのときだけ表示する。
+     */
+    private fun buildModelCourseItems(
+        recommended: ModelCourseRecommended?,
+        isRefresh: Boolean,
+        callback: HomeFeedCallbacks,
+    ): List<ListItem> {
+        val modelCourses = recommended?.modelCourses
+        // Same rule as the activity section: nothing is shown unless this is a refresh with at
+        // least one course.
+        if (recommended == null || !isRefresh || modelCourses.isNullOrEmpty()) {
+            return emptyList()
+        }
+        val items = mutableListOf<ListItem>()
+        items.add(ListItem.SpaceItem(24))
+        items.add(
+            ListItem.RecommendedCourseTitleItem(
+                strategy = recommended.strategy,
+                onClick = { callback.onStrategyClick() },
+            ),
+        )
+        items.add(
+            ListItem.HeadlineDescriptionItem(recommended.reason),
+        )
+        items.add(ListItem.SpaceItem(16))
+        items.add(
+            ListItem.RecommendedCourseCarouselItem(
+                measurementPointId = UUID.randomUUID().toString(),
+                modelCourses = modelCourses,
+                traceId = recommended.traceId,
+                onCardClick = { modelCourse -> callback.onModelCourseClick(modelCourse) },
+            ),
+        )
+        items.add(ListItem.SpaceItem(24))
+        items.add(ListItem.DividerSpaceItem)
+        return items
+    }
+
+    /**
+     * ジャーナルアイテムリストと広告アイテムを構築する。
+     * ジャーナル 5 件ごとに Braze 広告をランダムに 1 件挿入する。
+     */
+    private fun buildJournalItems(
+        journals: List<Journal>,
+        brazeAds: List<Card>,
+        currentList: List<ListItem>,
+        isRefresh: Boolean,
+        userId: Long,
+        callback: HomeFeedCallbacks,
+    ): List<ListItem> {
+        val items = mutableListOf<ListItem>()
+        // The journal header only goes at the top of a refreshed list that has journals. Pages
+        // loaded later add rows only.
+        if (isRefresh && journals.isNotEmpty()) {
+            items.add(ListItem.JournalTitleItem)
+            items.add(ListItem.SpaceItem(8))
+        }
+        // 既存のジャーナル件数をカウントして広告挿入位置を正しく計算する
+        val existingJournalCount = currentList.filterIsInstance<ListItem.JournalItem>().size
+        journals.forEachIndexed { index, journal ->
+            val isMine = journal.user != null && (journal.user?.id == userId)
+            items.add(
+                ListItem.JournalItem(
+                    journal = journal,
+                    isMine = isMine,
+                    onSelect = { callback.onJournalSelectClick(it) },
+                    onUserClick = { user -> callback.onJournalUserClick(journal, user) },
+                    onLike = { callback.onJournalLikeClick(it) },
+                    onComment = { callback.onJournalCommentClick(it) },
+                    onMore = { callback.onJournalMoreClick(it) },
+                    onDelete = { callback.onJournalDeleteClick(journal) },
+                    onSave = { callback.onJournalSaveClick(journal) },
+                    onShare = { callback.onJournalShareClick(journal) },
+                    onLinkClick = { url -> callback.onJournalLinkClick(journal, url) },
+                ),
+            )
+            // Position counted across the whole feed, so ads stay on a five-journal rhythm across
+            // pages. For example, with 3 journal rows already present, index 1 gives 3 + 1 + 1 = 5
+            // and an ad follows that journal.
+            val totalIndex = existingJournalCount + index + 1
+            // Each slot draws its card on its own, so the same card can appear in more than one
+            // slot. randomOrNull only returns null on an empty list, which is ruled out here.
+            if (totalIndex % 5 == 0 && brazeAds.isNotEmpty()) {
+                brazeAds.randomOrNull()?.let { card ->
+                    items.add(ListItem.BrazeAdItem(card) { url -> callback.onAdClick(url) })
+                }
+            }
+        }
+        return items
+    }
+
+    /**
+     * フィード全体を構築する。
+     * Refresh 時は新規リスト、追い読み込み時は既存リストに追記する。
+     */
+    fun buildFeed(
+        recommendation: ActivityRecommendation?,
+        recommended: ModelCourseRecommended?,
+        journals: List<Journal>,
+        brazeAds: List<Card>,
+        currentList: List<ListItem>,
+        isRefresh: Boolean,
+        userId: Long,
+        callback: HomeFeedCallbacks,
+    ): List<ListItem> {
+        val updated = mutableListOf<ListItem>()
+        // On refresh the old rows are dropped. When loading more, new rows are appended after
+        // them, and the sections below come out empty when isRefresh is false.
+        if (!isRefresh) {
+            updated.addAll(currentList)
+        }
+        // Section order here sets the on-screen order: activities, then model courses, then
+        // journals.
+        updated.addAll(buildActivityItems(recommendation, isRefresh, callback))
+        updated.addAll(buildModelCourseItems(recommended, isRefresh, callback))
+        updated.addAll(buildJournalItems(journals, brazeAds, currentList, isRefresh, userId, callback))
+        return updated
+    }
+
+    /**
+     * id が一致するジャーナル行の [Journal] を差し替える。
+     */
+    fun replaceJournal(currentList: List<ListItem>, journal: Journal): List<ListItem> {
+        return currentList.map { item ->
+            when {
+                // Only journal rows whose id matches are replaced, and every match is. copy keeps
+                // the existing callbacks, and onDelete, onSave, onShare, onUserClick and
+                // onLinkClick still capture the journal they were built with.
+                item is ListItem.JournalItem && item.journal.id == journal.id -> {
+                    item.copy(journal = journal)
+                }
+
+                else -> {
+                    item
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.badge.ui
+
+import app.ui.listitem.StoreListItem
+import app.ui.listitem.StoreListItem.RankingGenderButtonItem
+import app.ui.listitem.StoreListItem.SpaceItem
+import app.ui.listitem.StoreListItem.StoreCarouselBannerItem
+import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
+import jp.co.cymefen.domain.entity.StoreTabSection
+
+object StoreItems {
+
+    fun makeItems(
+        hasBrazeSdkError: Boolean,
+        banners: List<BrazeStoreMiddleBanner>,
+        brazeBanner: BrazeStoreMiddleBanner?,
+        sections: List<StoreTabSection>,
+        selectedGender: RankingGenderButtonItem.Gender,
+        callback: StoreCallback
+    ): List<StoreListItem> {
+        // With no sections, banners, Braze banner or SDK error, the screen gets an empty list, not
+        // just the trailing spacer.
+        if (sections.isEmpty() && brazeBanner == null && banners.isEmpty() && !hasBrazeSdkError) return emptyList()
+
+        // Empty-state rows are built separately and always go ahead of the content rows.
+        val emptyItems = StoreSectionItemBuilder.emptyItems(callback)
+
+        val contentItems = mutableListOf<StoreListItem>()
+        contentItems.addAll(StoreSectionItemBuilder.progressItems(hasBrazeSdkError, callback))
+        contentItems.addAll(StoreSectionItemBuilder.bannerListItems(banners, callback))
+        // Each section sees the rows built so far: isTop is true only when nothing precedes it,
+        // and isCarousel when the previous row is a carousel banner.
+        sections.forEach { section ->
+            contentItems.addAll(
+                StoreSectionItemBuilder.buildSectionItems(
+                    isTop = contentItems.isEmpty(),
+                    isCarousel = contentItems.lastOrNull() is StoreCarouselBannerItem,
+                    section = section,
+                    callback = callback,
+                    brazeBanner = brazeBanner,
+                    gender = selectedGender
+                )
+            )
+        }
+
+        // Fixed 32 bottom spacer after the last section.
+        contentItems.add(SpaceItem(32))
+
+        return emptyItems + contentItems
+    }
+
+    interface StoreCallback {
+        fun onRetryClick()
+        fun onSeeAllClick()
+        fun onUrlClick(url: String)
+        fun onCloseClick()
+        fun onFilterClick()
+    }
+}

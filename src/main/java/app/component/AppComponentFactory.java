@@ -1,0 +1,10 @@
+package app.component;
+
+public abstract class AppComponentFactory {
+    /**
+     * Returns a new DaggerAppComponent on every call, so each caller gets its own instance.
+     */
+    public static final AppComponent createComponent() {
+        return new DaggerAppComponent();
+    }
+}

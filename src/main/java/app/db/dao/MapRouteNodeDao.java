@@ -1,0 +1,31 @@
+package app.db.dao;
+
+import app.db2.DbMemo;
+
+import java.util.List;
+
+/**
+ * Despite its name, every method here takes or returns DbMemo.
+ */
+public interface MapRouteNodeDao {
+    List<DbMemo> getListByMapId(long mapId);
+
+    List<DbMemo> getListByLayerId(long layerId);
+
+    DbMemo findById(long id);
+
+    DbMemo findByKey(long key);
+
+    long insert(DbMemo dbMemo);
+
+    void delete(DbMemo dbMemo);
+
+    void deleteByMapId(long mapId);
+
+    void replaceListByMapId(long mapId, List<DbMemo> dbMemos);
+
+    /**
+     * Raw types here give no element type for the list passed in or the list returned.
+     */
+    List getList(long id, List items);
+}

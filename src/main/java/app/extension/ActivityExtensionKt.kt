@@ -1,0 +1,54 @@
+package app.extension
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+
+/**
+ * Starting an activity replaces the platform's default open animation with enterAnim, which
+ * defaults to 0, so no animation plays.
+ */
+fun Activity.startActivityWithTransition(intent: Intent) {
+    startActivity(intent)
+    overrideEnterTransition()
+}
+
+fun Activity.launchForResult(launcher: ActivityResultLauncher<Intent>, intent: Intent) {
+    launcher.launch(intent)
+    overrideEnterTransition()
+}
+
+/**
+ * API 34 added overrideActivityTransition. Older versions only have the deprecated
+ * overridePendingTransition, which must run right after startActivity or finish.
+ */
+fun Activity.overrideEnterTransition(enterAnim: Int = 0) {
+    if (Build.VERSION.SDK_INT >= 34) {
+        overrideActivityTransition(
+            /* overrideType = */ Activity.OVERRIDE_TRANSITION_OPEN,
+            /* enterAnim = */ enterAnim,
+            /* exitAnim = */ 0,
+        )
+    } else {
+        @Suppress("DEPRECATION")
+        overridePendingTransition(enterAnim, 0)
+    }
+}
+
+/**
+ * The close-side counterpart. It is called when leaving a screen, so only the exit animation is
+ * set and the enter animation stays 0.
+ */
+fun Activity.overrideExitTransition(exitAnim: Int = 0) {
+    if (Build.VERSION.SDK_INT >= 34) {
+        overrideActivityTransition(
+            /* overrideType = */ Activity.OVERRIDE_TRANSITION_CLOSE,
+            /* enterAnim = */ 0,
+            /* exitAnim = */ exitAnim,
+        )
+    } else {
+        @Suppress("DEPRECATION")
+        overridePendingTransition(0, exitAnim)
+    }
+}

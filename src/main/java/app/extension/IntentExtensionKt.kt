@@ -1,0 +1,87 @@
+package app.extension
+
+import android.content.Intent
+import android.os.Build
+import android.os.Parcelable
+import java.io.Serializable
+
+fun Intent.requireSerializableExtra(key: String): Serializable {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getSerializableExtra(key, Serializable::class.java)!!
+    }
+    // Throws on a missing extra, since the cast of null to a non-null type fails.
+    @Suppress("DEPRECATION")
+    return getSerializableExtra(key) as Serializable
+}
+
+fun Intent.getSerializableExtraCompat(key: String): Serializable? {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getSerializableExtra(key, Serializable::class.java)
+    }
+    @Suppress("DEPRECATION")
+    return getSerializableExtra(key) as Serializable?
+}
+
+fun Intent.requireParcelableExtra(key: String): Parcelable {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getParcelableExtra(key, Parcelable::class.java)!!
+    }
+    @Suppress("DEPRECATION")
+    return getParcelableExtra(key)!!
+}
+
+fun Intent.getParcelableExtraCompat(key: String): Parcelable? {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getParcelableExtra(key, Parcelable::class.java)
+    }
+    @Suppress("DEPRECATION")
+    return getParcelableExtra(key)
+}
+
+/**
+ * Throws ClassCastException if the extra is some other Serializable, and
+ * NullPointerException-style failure if it is absent.
+ */
+fun Intent.requireArrayListExtra(key: String): java.util.ArrayList<*> {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<*>
+    }
+    @Suppress("DEPRECATION")
+    return getSerializableExtra(key) as java.util.ArrayList<*>
+}
+
+/**
+ * Accepts any Serializable List. A missing extra fails the non-null cast.
+ */
+fun Intent.requireListExtra(key: String): List<*> {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getSerializableExtra(key, java.io.Serializable::class.java) as List<*>
+    }
+    @Suppress("DEPRECATION")
+    return getSerializableExtra(key) as List<*>
+}
+
+/**
+ * Returns null when the extra is absent, but still throws if the value is not an ArrayList.
+ */
+fun Intent.getArrayListExtra(key: String): java.util.ArrayList<*>? {
+    if (Build.VERSION.SDK_INT >= 33) {
+        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<*>?
+    }
+    @Suppress("DEPRECATION")
+    return getSerializableExtra(key) as java.util.ArrayList<*>?
+}
+
+/**
+ * The data URI wins over the "url" extra. A "url" key holding null gives "" rather than null, so
+ * null means neither was given.
+ */
+fun Intent.getUrl(): String? {
+    if (data != null) {
+        return data.toString()
+    }
+    if (hasExtra("url")) {
+        return getStringExtra("url") ?: ""
+    }
+    return null
+}

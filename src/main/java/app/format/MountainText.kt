@@ -1,0 +1,44 @@
+package app.format
+
+import android.content.Context
+import android.location.Location
+import app.res.R
+import jp.co.cymefen.domain.entity.Mountain
+import jp.co.cymefen.util.CoordinateDistanceUtils
+
+fun Mountain.getDistanceFromLocationText(context: Context, location: Location?): String? {
+    // Returns null when either the mountain coordinate or the current location is absent.
+    val coord = this.coord ?: return null
+    location ?: return null
+    // coord is [longitude, latitude]
+    val distance = CoordinateDistanceUtils.calculateDistance(
+        location.latitude,
+        location.longitude,
+        coord[1].toDouble(),
+        coord[0].toDouble()
+    )
+    // The distance is divided by 1000 for the kilometres-from-current-location string.
+    return context.getString(R.string.xxxkm_from_current_location, (distance / 1000))
+}
+
+/**
+ * With null prefectures only the elevation part is shown. Otherwise the result looks like "A, B /
+ * <elevation> 1234m", with the altitude truncated by toInt.
+ */
+fun Mountain.getPrefectureSubtitle(context: Context): String {
+    val subtitle = mutableListOf<String>()
+    val prefectureText = prefectures?.joinToString { it.name }
+    prefectureText?.let { subtitle.add(it) }
+    subtitle.add("${context.getString(R.string.elevation)} ${altitude.toInt()}m")
+    return subtitle.joinToString(" / ")
+}
+
+fun Mountain.getMountainUrl(): String {
+    return java.lang.String.format("%s/mountains/%d", "https://hiking-app.example", this.id)
+}
+
+fun Mountain.getMountainShareText(context: Context): String {
+    val mountainUrl = getMountainUrl()
+    val shareTitle = context.getString(R.string.share_by_app)
+    return "${this.name} $mountainUrl $shareTitle"
+}

@@ -1,0 +1,145 @@
+package app.login
+
+import logging.AppLogger
+import app.res.ResourceIds
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import credential.ClearStateRequest
+import credential.CredentialClient
+import credential.CredentialRequest
+import credential.CredentialResponse
+import credential.TypedCredential
+import errors.CancelledCredentialException
+import google.GoogleIdOption
+import google.GoogleIdTokenData
+import google.InvalidGoogleIdTokenException
+import jp.co.cymefen.domain.entity.LoginWay
+import jp.co.cymefen.util.LoggingExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+class GoogleLoginProvider : OAuthProvider {
+
+    private lateinit var activity: Activity
+    private lateinit var callback: OAuthProvider.Callback
+
+    // logout で使う。ログイン開始前は null
+    private var signInClient: CredentialClient? = null
+    private var loading = false
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        log("onActivityResult: Nothing to do")
+    }
+
+    override fun setActivity(activity: Activity) {
+        this.activity = activity
+    }
+
+    override fun setCallback(callback: OAuthProvider.Callback) {
+        this.callback = callback
+    }
+
+    override fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    override fun isLoading(): Boolean {
+        return loading
+    }
+
+    override fun startLogin(loading: Boolean) {
+        log("auth start")
+
+        setLoading(loading)
+
+        val webClientId = activity.getString(ResourceIds.web_client_id)
+        val googleIdOption = GoogleIdOption.Builder(webClientId)
+            .build()
+
+        val request: CredentialRequest = CredentialRequest.Builder()
+            .addOption(googleIdOption)
+            .build()
+
+        // Kept so logout can clear the credential state; logout before any startLogin does nothing
+        // because this is still null.
+        val client = CredentialClient.create(activity).also { signInClient = it }
+
+        (activity as AppCompatActivity).lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> handleError(throwable) }) {
+            val result = client.getCredential(activity, request)
+            handleSignIn(result)
+        }
+    }
+
+    fun getLoginWay(): LoginWay {
+        return LoginWay.GOOGLE
+    }
+
+    fun logout() {
+        log("logout")
+
+        val activity = activity as AppCompatActivity
+        activity.lifecycleScope.launch(LoggingExceptionHandler()) {
+            signInClient?.clearCredentialState(ClearStateRequest())
+        }
+    }
+
+    private fun handleSignIn(result: CredentialResponse) {
+        AppLogger.logger.log("handleSignIn: $result")
+        val credential = result.credential
+        when (credential) {
+            is TypedCredential -> {
+                log("credential is CustomCredential")
+                // Only this exact type string is parsed as a Google ID token; every other custom
+                // type is reported as an error.
+                if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+                    try {
+                        val googleIdTokenCredential = GoogleIdTokenData.fromBundle(credential.data)
+                        val googleIdToken: String = googleIdTokenCredential.idToken
+                        // The id comes straight from the bundle and may be null; it is passed on
+                        // as is.
+                        val googleIdRaw: String? = credential.data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")
+                        callback.successOAuth(
+                            loadingDialog = loading,
+                            loginWay = getLoginWay(),
+                            token = googleIdToken,
+                            id = googleIdRaw
+                        )
+                    } catch (e: InvalidGoogleIdTokenException) {
+                        // An invalid token is only logged; no success, error or cancel callback is
+                        // made for it.
+                        log("Received an invalid google id token response")
+                    }
+                } else {
+                    // Catch any unrecognized type here.
+                    log("Unexpected type of credential")
+                    callback.errorOAuth(loading, getLoginWay(), Exception("Unexpected type of credential"))
+                }
+            }
+
+            else -> {
+                // Catch any unrecognized credential type here.
+                log("credential is else")
+                callback.errorOAuth(loading, getLoginWay(), Exception("Credential is not CustomCredential"))
+            }
+        }
+    }
+
+    private fun handleError(e: Throwable) {
+        AppLogger.logger.error(e)
+        // User cancellation is reported as cancelOAuth; every other throwable goes to errorOAuth.
+        if (e is CancelledCredentialException) {
+            callback.cancelOAuth(loading, getLoginWay())
+            return
+        }
+
+        callback.errorOAuth(loading, getLoginWay(), e)
+    }
+
+    companion object {
+        private fun log(message: String) {
+            AppLogger.logger.log("[OAuth_GOOGLE] " + message)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.res;
+
+import jp.co.cymefen.view.fragment.ActivityListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.BadgeAllListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.BadgeCampaignFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.BadgeListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.BadgeRecommendFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.CampaignListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.ClimbTabFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.CommentFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.CommunityListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.DiscoveryFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.DomoAggregationListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.DomoExpirationDateListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.DomoHistoryListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.DownloadedMapHistoryFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.DownloadedMapListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.EditSelectAlbumFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.EditSelectImagesFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.FootprintFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.HomeTabFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.JournalListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.MapInfoFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.MapListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.MapboxFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.ModelCourseAccessInfoFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.ModelCourseFeatureFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.ModelCourseListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.ModelCourseOverviewFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.MountainInfoFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.MountainListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.MultiSelectableUserListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.NotificationListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.NotificationTabFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.OfficialListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.OfficialPromotionListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.OnboardingUserAttributes1Fragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.OnboardingUserAttributes2Fragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.OtherTrackListEditFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.OtherTrackListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.PlanEditMapChangeFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.PlanListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.RecommendFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.RecommendTabFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.SearchTabFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.SingleSelectableUserListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.StartWithoutMapFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.StoreFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.SupportCommentListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.SupportOverviewFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.TimelineFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.UserDetailFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.UserListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.WebViewFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.ActivityEditPhotoDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.FriendReferralShareBottomSheetDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.GenderAndBirthdayDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.InfoBottomSheetDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.MapDownloadDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.MapDownloadProgressDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.RecommendedUsersBottomSheetDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.SurveyDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.dialog.UserDetailBottomSheetDialogFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.login.LoginFormMailPasswordFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.login.LoginListFragment_GeneratedInjector;
+import jp.co.cymefen.view.fragment.login.LoginPasswordResetFragment_GeneratedInjector;
+
+/**
+ * Declares no members of its own. Being abstract, it leaves every method of the listed interfaces
+ * to a concrete subclass. Each fragment and dialog from the view.fragment, view.fragment.dialog
+ * and view.fragment.login packages appears here through its own injector interface. A fragment
+ * type that is not listed is therefore not one of this type's supertypes. Adding a fragment means
+ * adding both its import and its entry in this list.
+ */
+public abstract class FragmentInjectorBase implements U9.c_2, Y9.a_2.b_2, ba.a_2, ActivityListFragment_GeneratedInjector, BadgeAllListFragment_GeneratedInjector, BadgeCampaignFragment_GeneratedInjector, BadgeListFragment_GeneratedInjector, BadgeRecommendFragment_GeneratedInjector, CampaignListFragment_GeneratedInjector, ClimbTabFragment_GeneratedInjector, CommentFragment_GeneratedInjector, CommunityListFragment_GeneratedInjector, DiscoveryFragment_GeneratedInjector, DomoAggregationListFragment_GeneratedInjector, DomoExpirationDateListFragment_GeneratedInjector, DomoHistoryListFragment_GeneratedInjector, DownloadedMapHistoryFragment_GeneratedInjector, DownloadedMapListFragment_GeneratedInjector, EditSelectAlbumFragment_GeneratedInjector, EditSelectImagesFragment_GeneratedInjector, FootprintFragment_GeneratedInjector, HomeTabFragment_GeneratedInjector, JournalListFragment_GeneratedInjector, MapInfoFragment_GeneratedInjector, MapListFragment_GeneratedInjector, MapboxFragment_GeneratedInjector, ModelCourseAccessInfoFragment_GeneratedInjector, ModelCourseFeatureFragment_GeneratedInjector, ModelCourseListFragment_GeneratedInjector, ModelCourseOverviewFragment_GeneratedInjector, MountainInfoFragment_GeneratedInjector, MountainListFragment_GeneratedInjector, MultiSelectableUserListFragment_GeneratedInjector, NotificationListFragment_GeneratedInjector, NotificationTabFragment_GeneratedInjector, OfficialListFragment_GeneratedInjector, OfficialPromotionListFragment_GeneratedInjector, OnboardingUserAttributes1Fragment_GeneratedInjector, OnboardingUserAttributes2Fragment_GeneratedInjector, OtherTrackListEditFragment_GeneratedInjector, OtherTrackListFragment_GeneratedInjector, PlanEditMapChangeFragment_GeneratedInjector, PlanListFragment_GeneratedInjector, RecommendFragment_GeneratedInjector, RecommendTabFragment_GeneratedInjector, SearchTabFragment_GeneratedInjector, SingleSelectableUserListFragment_GeneratedInjector, StartWithoutMapFragment_GeneratedInjector, StoreFragment_GeneratedInjector, SupportCommentListFragment_GeneratedInjector, SupportOverviewFragment_GeneratedInjector, TimelineFragment_GeneratedInjector, UserDetailFragment_GeneratedInjector, UserListFragment_GeneratedInjector, WebViewFragment_GeneratedInjector, ActivityEditPhotoDialogFragment_GeneratedInjector, DomoTenKeyUiBottomSheetDialogFragment_GeneratedInjector, FriendReferralShareBottomSheetDialogFragment_GeneratedInjector, GenderAndBirthdayDialogFragment_GeneratedInjector, InfoBottomSheetDialogFragment_GeneratedInjector, LimitMapDialogFragment_GeneratedInjector, LogMemoCategoryBottomSheetDialogFragment_GeneratedInjector, MapDownloadDialogFragment_GeneratedInjector, MapDownloadProgressDialogFragment_GeneratedInjector, RecommendedUsersBottomSheetDialogFragment_GeneratedInjector, SurveyDialogFragment_GeneratedInjector, UserDetailBottomSheetDialogFragment_GeneratedInjector, LoginFormMailPasswordFragment_GeneratedInjector, LoginListFragment_GeneratedInjector, LoginPasswordResetFragment_GeneratedInjector {
+}

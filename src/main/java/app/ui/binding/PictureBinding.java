@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.ViewIds;
+import Y2.a_2;
+import Y2.b_2;
+
+/**
+ * Binding for a single picture inside a ConstraintLayout root.
+ */
+public final class PictureBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView picture;
+
+  private PictureBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView picture) {
+    this.rootView = rootView;
+    this.picture = picture;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Only one child is required, so any failure names ViewIds.image. A non-ConstraintLayout root
+   * throws ClassCastException at the return.
+   */
+  @NonNull
+  public static PictureBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.image;
+      ImageView picture = (ImageView) b_2.a(rootView, id);
+      if (picture == null) {
+        break missingId;
+      }
+
+      return new PictureBinding((ConstraintLayout) rootView, picture);
+    }
+    // Gives the name of the id that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

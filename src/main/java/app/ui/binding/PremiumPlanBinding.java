@@ -1,0 +1,220 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import jp.co.cymefen.view.customview.BoostRadioBoxView;
+import jp.co.cymefen.view.customview.PremiumButton;
+
+import Y2.a_2;
+import Y2.b_2;
+
+/**
+ * Holds one inflated premium plan layout. Each public field is a child view that bind() found by
+ * id, so none of them is null once an instance exists.
+ */
+public final class PremiumPlanBinding implements a_2 {
+    private final ConstraintLayout rootView;
+    public final TextView actionText;
+    public final ProgressBar progressBar;
+    public final LinearLayout contentLayout;
+    public final PremiumButton premiumButton;
+    public final TextView footnoteText;
+    public final TextView firstText;
+    public final ConstraintLayout panelLayout;
+    public final ImageOnlyBinding imageOnlyBinding;
+    public final TextView secondText;
+    public final ConstraintLayout cardLayout;
+    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout detailLayout;
+    public final ImageView firstImage;
+    public final BoostRadioBoxView secondBoostBox;
+    public final BoostRadioBoxView boostBox;
+    public final TextView subtitleText;
+    public final TextView noteText;
+    public final ImageView secondImage;
+    public final TextView priceText;
+    public final ImageView thirdImage;
+    public final ConstraintLayout footerLayout;
+    public final TextView headerText;
+    public final TextView statusText;
+
+    /**
+     * Private so the only way to get an instance is through bind(), which checks every child
+     * first. The parameter order is the lookup order in bind(), not the field order, so a new view
+     * must go in the same slot in both places.
+     */
+    private PremiumPlanBinding(ConstraintLayout root, TextView firstText, TextView secondText, ImageView firstImage, ImageView secondImage, ImageView thirdImage, LinearLayout contentLayout, TextView headerText, TextView subtitleText, TextView priceText, BoostRadioBoxView boostBox, TextView noteText, ConstraintLayout bottomLayout, ConstraintLayout footerLayout, TextView actionText, ConstraintLayout panelLayout, ConstraintLayout detailLayout, TextView footnoteText, PremiumButton premiumButton, ProgressBar progressBar, ConstraintLayout cardLayout, ImageOnlyBinding imageOnlyBinding, TextView statusText, BoostRadioBoxView secondBoostBox) {
+        this.rootView = root;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
+        this.contentLayout = contentLayout;
+        this.headerText = headerText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
+        this.boostBox = boostBox;
+        this.noteText = noteText;
+        this.bottomLayout = bottomLayout;
+        this.footerLayout = footerLayout;
+        this.actionText = actionText;
+        this.panelLayout = panelLayout;
+        this.detailLayout = detailLayout;
+        this.footnoteText = footnoteText;
+        this.premiumButton = premiumButton;
+        this.progressBar = progressBar;
+        this.cardLayout = cardLayout;
+        this.imageOnlyBinding = imageOnlyBinding;
+        this.statusText = statusText;
+        this.secondBoostBox = secondBoostBox;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        // The root is the view handed to bind(), cast to ConstraintLayout. A layout whose top
+        // element is of another type fails in bind() with a ClassCastException, not here.
+        return this.rootView;
+    }
+
+    /**
+     * Inflates with no parent, so the root's layout params from the XML are not resolved against
+     * any container.
+     */
+    public static PremiumPlanBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * attachToParent true with a null parent throws a NullPointerException at addView.
+     */
+    public static PremiumPlanBinding inflate(LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        // Always inflates with attachToParent false and adds the view by hand afterwards. That way
+        // root is the inflated layout itself and not the parent, which bind() needs in order to
+        // cast it.
+        android.view.View root = inflater.inflate(app.res.ResourceIdsPrimary.premiumPlan, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every required child in a fixed order and stops at the first one that is missing.
+     * The id variable is reassigned before each lookup, so on failure it still holds the id that
+     * was not found and the exception names that exact view.
+     */
+    public static PremiumPlanBinding bind(android.view.View rootView) {
+        int id = app.res.ViewIds.premiumFirstText;
+        TextView firstText = (TextView) b_2.a(rootView, id);
+        if (firstText != null) {
+            id = app.res.ViewIds.premiumSecondText;
+            TextView secondText = (TextView) b_2.a(rootView, id);
+            if (secondText != null) {
+                id = app.res.ViewIds.premiumFirstImage;
+                ImageView firstImage = (ImageView) b_2.a(rootView, id);
+                if (firstImage != null) {
+                    id = app.res.ViewIds.premiumSecondImage;
+                    ImageView secondImage = (ImageView) b_2.a(rootView, id);
+                    if (secondImage != null) {
+                        id = app.res.ViewIds.premiumThirdImage;
+                        ImageView thirdImage = (ImageView) b_2.a(rootView, id);
+                        if (thirdImage != null) {
+                            id = app.res.ViewIds.premiumContentLayout;
+                            LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+                            if (contentLayout != null) {
+                                id = app.res.ViewIds.premiumHeaderText;
+                                TextView headerText = (TextView) b_2.a(rootView, id);
+                                if (headerText != null) {
+                                    id = app.res.ViewIds.premiumSubtitleText;
+                                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                                    if (subtitleText != null) {
+                                        id = app.res.ViewIds.premiumPriceText;
+                                        TextView priceText = (TextView) b_2.a(rootView, id);
+                                        if (priceText != null) {
+                                            id = app.res.ViewIds.premiumBoostBox;
+                                            BoostRadioBoxView boostBox = (BoostRadioBoxView) b_2.a(rootView, id);
+                                            if (boostBox != null) {
+                                                id = app.res.ViewIds.premiumNoteText;
+                                                TextView noteText = (TextView) b_2.a(rootView, id);
+                                                if (noteText != null) {
+                                                    id = app.res.ViewIds.premiumBottomLayout;
+                                                    ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                    if (bottomLayout != null) {
+                                                        id = app.res.ViewIds.premiumFooterLayout;
+                                                        ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                        if (footerLayout != null) {
+                                                            id = app.res.ViewIds.premiumActionText;
+                                                            TextView actionText = (TextView) b_2.a(rootView, id);
+                                                            if (actionText != null) {
+                                                                id = app.res.ViewIds.premiumPanelLayout;
+                                                                ConstraintLayout panelLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                if (panelLayout != null) {
+                                                                    id = app.res.ViewIds.premiumDetailLayout;
+                                                                    ConstraintLayout detailLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                    if (detailLayout != null) {
+                                                                        id = app.res.ViewIds.premiumFootnoteText;
+                                                                        TextView footnoteText = (TextView) b_2.a(rootView, id);
+                                                                        if (footnoteText != null) {
+                                                                            id = app.res.ViewIds.premiumButton;
+                                                                            PremiumButton premiumButton = (PremiumButton) b_2.a(rootView, id);
+                                                                            if (premiumButton != null) {
+                                                                                id = app.res.ViewIds.premiumProgressBar;
+                                                                                ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+                                                                                if (progressBar != null) {
+                                                                                    id = app.res.ViewIds.premiumCardLayout;
+                                                                                    ConstraintLayout cardLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                    if (cardLayout != null) {
+                                                                                        id = app.res.ViewIds.premiumImageOnly;
+                                                                                        // This child is a nested layout, so it is kept as a
+                                                                                        // plain View and handed to ImageOnlyBinding.bind().
+                                                                                        // That call can throw its own exception before the
+                                                                                        // lookups after it run.
+                                                                                        android.view.View imageOnly = b_2.a(rootView, id);
+                                                                                        if (imageOnly != null) {
+                                                                                            ImageOnlyBinding imageOnlyBinding = ImageOnlyBinding.bind(imageOnly);
+                                                                                            id = app.res.ViewIds.premiumStatusText;
+                                                                                            TextView statusText = (TextView) b_2.a(rootView, id);
+                                                                                            if (statusText != null) {
+                                                                                                id = app.res.ViewIds.premiumSecondBoostBox;
+                                                                                                BoostRadioBoxView secondBoostBox = (BoostRadioBoxView) b_2.a(rootView, id);
+                                                                                                if (secondBoostBox != null) {
+                                                                                                    // Only reached when all lookups are non-null. The
+                                                                                                    // casts assume each id refers to a view of the
+                                                                                                    // stated type, and a mismatch throws a
+                                                                                                    // ClassCastException.
+                                                                                                    return new PremiumPlanBinding((ConstraintLayout) rootView, firstText, secondText, firstImage, secondImage, thirdImage, contentLayout, headerText, subtitleText, priceText, boostBox, noteText, bottomLayout, footerLayout, actionText, panelLayout, detailLayout, footnoteText, premiumButton, progressBar, cardLayout, imageOnlyBinding, statusText, secondBoostBox);
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the numeric id into its
+        // resource name for the message. It throws if the id is not a valid resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

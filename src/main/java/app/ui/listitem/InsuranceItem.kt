@@ -1,0 +1,21 @@
+package app.ui.listitem
+
+import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
+
+/**
+ * Each subclass fixes its type tag, which code can branch on instead of checking the subclass.
+ */
+sealed class InsuranceItem(val type: InsuranceItemType) {
+    enum class InsuranceItemType {
+        InsuranceName, Space,
+    }
+
+    /**
+     * Unlike ListItem4.Space, the height carries no unit in its name.
+     */
+    data class Space(val height: Int) : InsuranceItem(InsuranceItemType.Space)
+    data class InsuranceName(
+        val popularInsuranceProduct: PopularInsuranceProduct,
+        val isSelected: Boolean,
+    ) : InsuranceItem(InsuranceItemType.InsuranceName)
+}

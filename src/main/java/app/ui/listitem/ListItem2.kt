@@ -1,0 +1,48 @@
+package app.ui.listitem
+
+import app.res.ResourceIds
+import java.util.UUID
+import jp.co.cymefen.domain.entity.User
+
+/**
+ * Each subclass passes one fixed ItemType, so an adapter can pick a view type from type alone;
+ * adding a subclass needs a matching enum entry.
+ */
+sealed class ListItem2(val type: ItemType) {
+    data object Progress : ListItem2(ItemType.Progress)
+    data class Head(val title: Int = ResourceIds.headTitle) : ListItem2(ItemType.Head)
+    data class Error(val throwable: Throwable) : ListItem2(ItemType.Error)
+    data class Space(val heightDp: Int) : ListItem2(ItemType.Space)
+    data class SectionTitle(val title: String) : ListItem2(ItemType.SectionTitle)
+    data class SectionDescription(val description: String) : ListItem2(ItemType.SectionDescription)
+    /**
+     * id defaults to a fresh random UUID, so two carousels with equal users still differ under
+     * data-class equality unless an id is passed in.
+     */
+    data class UserCarousel(
+        val id: String = UUID.randomUUID().toString(),
+        val users: List<User>,
+        var scrollX: Int = 0,
+        val onUserClicked: (user: User) -> Unit,
+        val onUserFollowed: (user: User) -> Unit
+    ) : ListItem2(ItemType.UserCarousel)
+
+    data class UserCheckbox(
+        val user: User,
+        val isChecked: Boolean,
+        val onUserClicked: (user: User) -> Unit,
+        val onUserCheckboxClicked: (user: User) -> Unit
+    ) : ListItem2(ItemType.UserCheckbox)
+
+    enum class ItemType {
+        Progress,
+        Error,
+        Head,
+        SectionTitle,
+        SectionDescription,
+        UserCarousel,
+        UserCheckbox,
+        Space
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.ui.listitem
+
+import android.location.Location
+import androidx.annotation.StringRes
+import jp.co.cymefen.domain.entity.Suggestion
+import jp.co.cymefen.domain.entity.Summit
+
+/**
+ * Each subtype maps to exactly one SearchItemType; HistoryItem and SuggestionItem report History
+ * and Suggestion, not their class names.
+ */
+sealed class SearchListItem(val type: SearchItemType) {
+    enum class SearchItemType {
+        Error, Space, Empty, Title, Suggestion, HistoryTitle, History, EmptySearchResult, SearchResult
+    }
+
+    /**
+     * As a data object, Empty is a single instance with no state, so every Empty item compares
+     * equal.
+     */
+    data object Empty: SearchListItem(SearchItemType.Empty)
+
+    data class Error(
+        val throwable: Throwable
+    ) : SearchListItem(SearchItemType.Error)
+
+    data class Space(
+        val heightDp: Int
+    ) : SearchListItem(SearchItemType.Space)
+
+    data class Title(
+        @StringRes val titleResId: Int
+    ) : SearchListItem(SearchItemType.Title)
+
+    data class HistoryItem(val history: Suggestion, val onClick: (Suggestion) -> Unit) : SearchListItem(SearchItemType.History)
+
+    data class HistoryTitle(val onClick: () -> Unit) : SearchListItem(SearchItemType.HistoryTitle)
+
+    /**
+     * location may be null; the item is still built when no position is known.
+     */
+    data class SuggestionItem(
+        val suggestion: Suggestion,
+        val location: Location?,
+        val onClick: (Suggestion) -> Unit
+    ) : SearchListItem(SearchItemType.Suggestion)
+
+    data class SearchResult(
+        val summit: Summit,
+        val location: Location?,
+        val onClick: (Summit) -> Unit
+    ) : SearchListItem(SearchItemType.SearchResult)
+
+    /**
+     * Both fields are string resource ids, not text, so the list can be built without a Context.
+     */
+    data class EmptySearchResult(
+        @StringRes val titleResId: Int,
+        @StringRes val descriptionResId: Int
+    ) : SearchListItem(SearchItemType.EmptySearchResult)
+}

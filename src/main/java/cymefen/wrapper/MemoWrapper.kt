@@ -1,0 +1,5 @@
+package cymefen.wrapper
+
+import jp.co.cymefen.domain.entity.Memo
+
+class MemoWrapper(val memo: Memo)

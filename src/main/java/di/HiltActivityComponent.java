@@ -1,0 +1,254 @@
+package di;
+
+import jp.co.cymefen.view.activity.APiErrorHandlingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityDetailImageListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityDetailMapActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityEditBestShotActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityEditDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityEditPhotoActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityEditPointActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityEditTitleMemoActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityFilterActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ActivityShareActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.AllowUsersListDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.AllowUsersListEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.AllowUsersListsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ArrivalTimeIntroActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ArrivalTimeSettingsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BadgeAllFilterSettingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BadgeCollectionActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BadgeDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BadgeDetailMapActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BadgeListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BadgeOtherUserListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.BookmarkActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CampaignListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CheckableHaveListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CheckableTagListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CheckpointDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ClimbedMountainListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ClimbedPrefectureListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CourseDepartureSettingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CourseDepartureSettingRouteActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CrossSearchActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DashboardActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DebugApiUrlSettingsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DebugWalkingPaceGraphActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DomoDashboardActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DomoExpirationDateListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DomoHistoryListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DomoIntroActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DownloadedMapHistoryActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DownloadedMapListSelectActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.EditAllAveragePacePublicTypeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.EditAveragePacePublicTypeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.EditPublicTypeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.EditSelectImagesActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.EmergencyContactDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.EmergencyContactEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.FootprintActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.FriendReferralActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.FriendReferralFinishActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.GroupLocationSharingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.GroupLocationSharingCodeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.GroupLocationSharingJoinActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.HelloCommSettingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.HomeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ImageViewPagerActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.InsuranceAndRescueSupportSettingsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.InsuranceNameSelectActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.IntroActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.JournalDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.JournalEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.JournalListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LandmarkDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LandmarkSearchActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LivingPlaceInputActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LogActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LogPreviewActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LogSettingsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LoginActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.LoginPasswordResetActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MapDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MemoEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MemoLaterReviewActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MemoListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MemoMapActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MemoSettingsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MemoSubCategoryListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MessageDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MessageListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ModelCourseDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ModelCourseDetailMapActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ModelCourseListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MountainAreaDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MountainListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.MyActivityListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.NotificationActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.OfficialPromotionActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.OnboardingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.OtherTrackListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PersonalInformationActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PersonalInformationEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PhoneAuthCodeInputActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PhoneNumberInputActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanCompletedListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanDetailMapActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanDetailOfflineActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditCheckpointActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditEmergencyActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditEquipmentActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditExternalMemberDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditExternalMemberEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditFoodAndWaterActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditGroupActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditInsuranceActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditMapChangeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditMemberActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditNameAndAddressActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditCymefenMemberActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanSelectActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PremiumBoostLpActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PremiumBoostLpWebViewActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PremiumLpActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PremiumPurchaseActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PremiumShortLpActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ProfileBadgeEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ProfileEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.QrCodeActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ReactionCommentActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ReactionDomoActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.RentalMapPurchaseActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ReportActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ReportMemoActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ReportSelectCategoryActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.RescueSupportServiceSelectActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SafeWatchRecipientEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SafeWatchRecipientListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SafeWatchRecipientListEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SafeWatchSettingActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SearchMapActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SelectableImageViewPagerActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsAboutAppActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsAccountActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsAccountDeleteActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsAccountEditPasswordActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsAccountMessageActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsAccountRegisterPasswordActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsBadgeVisibilityActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsCalendarActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsNotificationActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsNotificationMailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsNotificationNewsActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsNotificationPushActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SettingsSnsMediaActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.StoreCouponListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.StoreSearchActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportCompleteActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportPaymentDomoActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportSelectPaymentActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ThreeDimensionReplayActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.UserDetailActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.UserListActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.WebViewActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.CymefenInsuranceAndRescueSupportSettingsActivity_GeneratedInjector;
+
+/**
+ * Activity-scoped component that gathers the generated member injectors of all activities.
+ */
+public abstract class HiltActivityComponent implements U9.a_2, Y9.a_2.a_3, Z9.f_2.a_2, ba.a_2, APiErrorHandlingActivity_GeneratedInjector,
+        ActivityDetailActivity_GeneratedInjector, ActivityDetailImageListActivity_GeneratedInjector,
+        ActivityDetailMapActivity_GeneratedInjector, ActivityEditActivity_GeneratedInjector,
+        ActivityEditBestShotActivity_GeneratedInjector, ActivityEditDetailActivity_GeneratedInjector,
+        ActivityEditPhotoActivity_GeneratedInjector, ActivityEditPointActivity_GeneratedInjector,
+        ActivityEditTitleMemoActivity_GeneratedInjector, ActivityFilterActivity_GeneratedInjector,
+        ActivityListActivity_GeneratedInjector, ActivityShareActivity_GeneratedInjector,
+        AllowUsersListDetailActivity_GeneratedInjector, AllowUsersListEditActivity_GeneratedInjector,
+        AllowUsersListsActivity_GeneratedInjector, ArrivalTimeIntroActivity_GeneratedInjector,
+        ArrivalTimeSettingsActivity_GeneratedInjector, BadgeAllFilterSettingActivity_GeneratedInjector,
+        BadgeCollectionActivity_GeneratedInjector, BadgeDetailActivity_GeneratedInjector,
+        BadgeDetailMapActivity_GeneratedInjector, BadgeListActivity_GeneratedInjector,
+        BadgeOtherUserListActivity_GeneratedInjector, BookmarkActivity_GeneratedInjector,
+        CampaignListActivity_GeneratedInjector, CheckableHaveListActivity_GeneratedInjector,
+        CheckableTagListActivity_GeneratedInjector, CheckpointDetailActivity_GeneratedInjector,
+        ClimbedMountainListActivity_GeneratedInjector, ClimbedPrefectureListActivity_GeneratedInjector,
+        CourseDepartureSettingActivity_GeneratedInjector, CourseDepartureSettingRouteActivity_GeneratedInjector,
+        CrossSearchActivity_GeneratedInjector, DashboardActivity_GeneratedInjector,
+        DebugApiUrlSettingsActivity_GeneratedInjector, DebugWalkingPaceGraphActivity_GeneratedInjector,
+        DeepLinkHandlerActivity_GeneratedInjector, DomoDashboardActivity_GeneratedInjector,
+        DomoExpirationDateListActivity_GeneratedInjector, DomoHistoryListActivity_GeneratedInjector,
+        DomoIntroActivity_GeneratedInjector, DownloadedMapHistoryActivity_GeneratedInjector,
+        DownloadedMapListDeleteActivity_GeneratedInjector, DownloadedMapListSelectActivity_GeneratedInjector,
+        EditAllAveragePacePublicTypeActivity_GeneratedInjector, EditAveragePacePublicTypeActivity_GeneratedInjector,
+        EditPublicTypeActivity_GeneratedInjector, EditSelectImagesActivity_GeneratedInjector,
+        EmergencyContactDetailActivity_GeneratedInjector, EmergencyContactEditActivity_GeneratedInjector,
+        FootprintActivity_GeneratedInjector, FriendReferralActivity_GeneratedInjector,
+        FriendReferralFinishActivity_GeneratedInjector, GroupLocationSharingActivity_GeneratedInjector,
+        GroupLocationSharingCodeActivity_GeneratedInjector, GroupLocationSharingJoinActivity_GeneratedInjector,
+        HelloCommSettingActivity_GeneratedInjector, HomeActivity_GeneratedInjector,
+        ImageViewPagerActivity_GeneratedInjector, InsuranceAndRescueSupportSettingsActivity_GeneratedInjector,
+        InsuranceNameSelectActivity_GeneratedInjector, IntroActivity_GeneratedInjector,
+        JournalDetailActivity_GeneratedInjector, JournalEditActivity_GeneratedInjector,
+        JournalListActivity_GeneratedInjector, LandmarkDetailActivity_GeneratedInjector,
+        LandmarkSearchActivity_GeneratedInjector, LivingPlaceInputActivity_GeneratedInjector,
+        LogActivity_GeneratedInjector, LogPreviewActivity_GeneratedInjector, LogSettingsActivity_GeneratedInjector,
+        LoginActivity_GeneratedInjector, LoginPasswordResetActivity_GeneratedInjector,
+        MapDetailActivity_GeneratedInjector, MemoEditActivity_GeneratedInjector,
+        MemoLaterReviewActivity_GeneratedInjector, MemoListActivity_GeneratedInjector,
+        MemoMapActivity_GeneratedInjector, MemoSettingsActivity_GeneratedInjector,
+        MemoSubCategoryListActivity_GeneratedInjector, MessageDetailActivity_GeneratedInjector,
+        MessageListActivity_GeneratedInjector, ModelCourseDetailActivity_GeneratedInjector,
+        ModelCourseDetailMapActivity_GeneratedInjector, ModelCourseListActivity_GeneratedInjector,
+        MountainAreaDetailActivity_GeneratedInjector, MountainListActivity_GeneratedInjector,
+        MyActivityListActivity_GeneratedInjector, NotificationActivity_GeneratedInjector,
+        OfficialPromotionActivity_GeneratedInjector, OnboardingActivity_GeneratedInjector,
+        OtherTrackListActivity_GeneratedInjector, PersonalInformationActivity_GeneratedInjector,
+        PersonalInformationEditActivity_GeneratedInjector, PhoneAuthCodeInputActivity_GeneratedInjector,
+        PhoneNumberInputActivity_GeneratedInjector, PlanCompletedListActivity_GeneratedInjector,
+        PlanDetailActivity_GeneratedInjector, PlanDetailMapActivity_GeneratedInjector,
+        PlanDetailOfflineActivity_GeneratedInjector, PlanEditActivity_GeneratedInjector,
+        PlanEditCheckpointActivity_GeneratedInjector, PlanEditEmergencyActivity_GeneratedInjector,
+        PlanEditEquipmentActivity_GeneratedInjector, PlanEditExternalMemberDetailActivity_GeneratedInjector,
+        PlanEditExternalMemberEditActivity_GeneratedInjector, PlanEditFoodAndWaterActivity_GeneratedInjector,
+        PlanEditGroupActivity_GeneratedInjector, PlanEditInsuranceActivity_GeneratedInjector,
+        PlanEditMapChangeActivity_GeneratedInjector, PlanEditMemberActivity_GeneratedInjector,
+        PlanEditNameAndAddressActivity_GeneratedInjector, PlanEditCymefenMemberActivity_GeneratedInjector,
+        PlanSelectActivity_GeneratedInjector, PremiumBoostLpActivity_GeneratedInjector,
+        PremiumBoostLpWebViewActivity_GeneratedInjector, PremiumLpActivity_GeneratedInjector,
+        PremiumPurchaseActivity_GeneratedInjector, PremiumShortLpActivity_GeneratedInjector,
+        ProfileBadgeEditActivity_GeneratedInjector, ProfileEditActivity_GeneratedInjector,
+        ProfileEditCalorieActivity_GeneratedInjector, QrCodeActivity_GeneratedInjector,
+        ReactionCommentActivity_GeneratedInjector, ReactionDomoActivity_GeneratedInjector,
+        RentalMapPurchaseActivity_GeneratedInjector, ReportActivity_GeneratedInjector,
+        ReportMemoActivity_GeneratedInjector, ReportSelectCategoryActivity_GeneratedInjector,
+        RescueSupportServiceSelectActivity_GeneratedInjector, SafeWatchRecipientEditActivity_GeneratedInjector,
+        SafeWatchRecipientListActivity_GeneratedInjector, SafeWatchRecipientListEditActivity_GeneratedInjector,
+        SafeWatchSettingActivity_GeneratedInjector, SearchMapActivity_GeneratedInjector,
+        SelectableImageViewPagerActivity_GeneratedInjector, SettingsAboutAppActivity_GeneratedInjector,
+        SettingsAccountActivity_GeneratedInjector, SettingsAccountDeleteActivity_GeneratedInjector,
+        SettingsAccountEditPasswordActivity_GeneratedInjector, SettingsAccountMessageActivity_GeneratedInjector,
+        SettingsAccountRegisterPasswordActivity_GeneratedInjector, SettingsActivity_GeneratedInjector,
+        SettingsBadgeVisibilityActivity_GeneratedInjector, SettingsCalendarActivity_GeneratedInjector,
+        SettingsNotificationActivity_GeneratedInjector, SettingsNotificationMailActivity_GeneratedInjector,
+        SettingsNotificationNewsActivity_GeneratedInjector, SettingsNotificationPushActivity_GeneratedInjector,
+        SettingsSnsMediaActivity_GeneratedInjector, StoreCouponListActivity_GeneratedInjector,
+        StoreSearchActivity_GeneratedInjector, SupportCompleteActivity_GeneratedInjector,
+        SupportDetailActivity_GeneratedInjector, SupportEnterCreditCardActivity_GeneratedInjector,
+        SupportListActivity_GeneratedInjector, SupportPaymentCreditCardActivity_GeneratedInjector,
+        SupportPaymentDomoActivity_GeneratedInjector, SupportSelectPaymentActivity_GeneratedInjector,
+        ThreeDimensionReplayActivity_GeneratedInjector, UserDetailActivity_GeneratedInjector,
+        UserListActivity_GeneratedInjector, WebViewActivity_GeneratedInjector,
+        CymefenInsuranceAndRescueSupportSettingsActivity_GeneratedInjector {}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class EighteenthKeyName {
+    public static String value = "gb.L1";
+}

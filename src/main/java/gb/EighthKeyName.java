@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class EighthKeyName {
+    public static String value = "gb.D2";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class EighthKeyNameCopy {
+    public static String value = "gb.D2";
+}

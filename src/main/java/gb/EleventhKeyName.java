@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class EleventhKeyName {
+    public static String value = "gb.B0";
+}

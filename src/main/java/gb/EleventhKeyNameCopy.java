@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class EleventhKeyNameCopy {
+    public static String value = "gb.B0";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FifteenthKeyName {
+    public static String value = "gb.I";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FifteenthKeyNameCopy {
+    public static String value = "gb.I";
+}

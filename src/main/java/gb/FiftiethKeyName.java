@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FiftiethKeyName {
+    public static String value = "gb.i4";
+}

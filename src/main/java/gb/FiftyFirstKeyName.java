@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FiftyFirstKeyName {
+    public static String value = "gb.j";
+}

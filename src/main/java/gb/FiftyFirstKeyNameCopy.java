@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FiftyFirstKeyNameCopy {
+    public static String value = "gb.j";
+}

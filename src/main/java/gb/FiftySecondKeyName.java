@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FiftySecondKeyName {
+    public static String value = "gb.k2";
+}

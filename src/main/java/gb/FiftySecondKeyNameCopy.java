@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FiftySecondKeyNameCopy {
+    public static String value = "gb.k2";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FiftyThirdKeyName {
+    public static String value = "gb.k5";
+}

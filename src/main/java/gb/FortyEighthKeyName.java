@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortyEighthKeyName {
+    public static String value = "gb.i1";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortyEighthKeyNameCopy {
+    public static String value = "gb.i1";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortyFifthKeyNameCopy {
+    public static String value = "gb.f";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class FortyFourthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortyFourthKeyName {
+    public static String value = "gb.f5";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class FortyNinthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

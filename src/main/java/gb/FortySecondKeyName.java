@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortySecondKeyName {
+    public static String value = "gb.d3";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortySecondKeyNameCopy {
+    public static String value = "gb.d3";
+}

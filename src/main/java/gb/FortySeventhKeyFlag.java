@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class FortySeventhKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortySeventhKeyName {
+    public static String value = "gb.i0";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FortySixthKeyNameCopy {
+    public static String value = "gb.g2";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class FortyThirdKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

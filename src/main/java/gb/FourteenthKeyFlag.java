@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class FourteenthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

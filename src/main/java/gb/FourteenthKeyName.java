@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FourteenthKeyName {
+    public static String value = "gb.H3";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class FourteenthKeyNameCopy {
+    public static String value = "gb.H3";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class NineteenthKeyNameCopy {
+    public static String value = "gb.M";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class NinthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

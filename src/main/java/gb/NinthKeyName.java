@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class NinthKeyName {
+    public static String value = "gb.D3";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class SixteenthKeyName {
+    public static String value = "gb.J4";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TenthKeyName {
+    public static String value = "gb.E";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TenthKeyNameCopy {
+    public static String value = "gb.E";
+}

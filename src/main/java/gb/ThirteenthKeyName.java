@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirteenthKeyName {
+    public static String value = "gb.H2";
+}

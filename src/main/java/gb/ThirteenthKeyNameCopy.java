@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirteenthKeyNameCopy {
+    public static String value = "gb.H2";
+}

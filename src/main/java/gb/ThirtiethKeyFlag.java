@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class ThirtiethKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtiethKeyNameCopy {
+    public static String value = "gb.V1";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyEighthKeyName {
+    public static String value = "gb.a";
+}

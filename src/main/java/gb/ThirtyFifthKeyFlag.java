@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class ThirtyFifthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

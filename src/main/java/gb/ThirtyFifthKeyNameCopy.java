@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyFifthKeyNameCopy {
+    public static String value = "gb.Y2";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyFirstKeyName {
+    public static String value = "gb.V";
+}

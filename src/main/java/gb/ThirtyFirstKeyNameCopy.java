@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyFirstKeyNameCopy {
+    public static String value = "gb.V";
+}

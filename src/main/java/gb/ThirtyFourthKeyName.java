@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyFourthKeyName {
+    public static String value = "gb.Y0";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyFourthKeyNameCopy {
+    public static String value = "gb.Y0";
+}

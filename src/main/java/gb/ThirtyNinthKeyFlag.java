@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class ThirtyNinthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

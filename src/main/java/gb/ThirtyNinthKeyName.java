@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyNinthKeyName {
+    public static String value = "gb.b5";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtySecondKeyName {
+    public static String value = "gb.V3";
+}

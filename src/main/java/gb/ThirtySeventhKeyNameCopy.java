@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtySeventhKeyNameCopy {
+    public static String value = "gb.a4";
+}

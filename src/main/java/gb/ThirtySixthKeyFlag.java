@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class ThirtySixthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtySixthKeyName {
+    public static String value = "gb.Z";
+}

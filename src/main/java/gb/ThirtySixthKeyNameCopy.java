@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtySixthKeyNameCopy {
+    public static String value = "gb.Z";
+}

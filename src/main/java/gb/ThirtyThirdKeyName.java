@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class ThirtyThirdKeyName {
+    public static String value = "gb.W4";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwelfthKeyName {
+    public static String value = "gb.F4";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class TwentiethKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class TwentyFifthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentyFifthKeyName {
+    public static String value = "gb.Q";
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentyFifthKeyNameCopy {
+    public static String value = "gb.Q";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class TwentyFirstKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentyFirstKeyName {
+    public static String value = "gb.N4";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class TwentyFourthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class TwentyNinthKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

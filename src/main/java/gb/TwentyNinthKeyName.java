@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentyNinthKeyName {
+    public static String value = "gb.U0";
+}

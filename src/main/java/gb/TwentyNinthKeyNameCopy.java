@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentyNinthKeyNameCopy {
+    public static String value = "gb.U0";
+}

@@ -1,0 +1,7 @@
+package gb;
+
+public abstract class TwentySecondKeyFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

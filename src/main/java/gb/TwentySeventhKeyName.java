@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentySeventhKeyName {
+    public static String value = "gb.S4";
+}

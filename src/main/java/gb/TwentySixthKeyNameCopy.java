@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentySixthKeyNameCopy {
+    public static String value = "gb.R1";
+}

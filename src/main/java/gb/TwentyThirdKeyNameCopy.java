@@ -1,0 +1,5 @@
+package gb;
+
+public abstract class TwentyThirdKeyNameCopy {
+    public static String value = "gb.Q0";
+}

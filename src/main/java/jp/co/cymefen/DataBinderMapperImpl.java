@@ -1,0 +1,137 @@
+package jp.co.cymefen;
+
+import Z6.l_2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.e_2;
+import androidx.databinding.f_2;
+import androidx.databinding.o_2;
+
+import e7.B4_2;
+import e7.D4_2;
+import e7.F2_2;
+import e7.l3;
+import e7.n3_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps the five layouts listed here to their binding classes. For any other layout id, b() and c()
+ * return null and d() returns 0.
+ */
+public class DataBinderMapperImpl extends e_2 {
+    /**
+     * Keys are the l_2 fields and values are a private index from 1 to 5 used only by the branches
+     * in b(). SparseIntArray.get returns 0 for an absent key, so 0 means the layout is not one of
+     * these five.
+     */
+    private static final SparseIntArray layoutIds;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray(5);
+        layoutIds = sparseIntArray;
+        sparseIntArray.put(l_2.I2, 1);
+        sparseIntArray.put(l_2.d3, 2);
+        sparseIntArray.put(l_2.e3, 3);
+        sparseIntArray.put(l_2.M4, 4);
+        sparseIntArray.put(l_2.N4, 5);
+    }
+
+    /**
+     * Other mappers for layouts this one does not know: the base adapters mapper and the one in
+     * com.linecorp.linesdk.
+     */
+    public List a() {
+        ArrayList result = new ArrayList(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.linecorp.linesdk.DataBinderMapperImpl());
+        return result;
+    }
+
+    public o_2 b(f_2 mapper, View view, int layoutId) {
+        // 0 for any layout outside the five, which falls through to the final return null.
+        int localizedLayoutId = layoutIds.get(layoutId);
+        if (localizedLayoutId > 0) {
+            // The root view's tag must be exactly the string listed for that layout. Any other
+            // tag, even one belonging to another of the five layouts, throws instead of returning
+            // null.
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            if (localizedLayoutId != 1) {
+                if (localizedLayoutId != 2) {
+                    if (localizedLayoutId != 3) {
+                        if (localizedLayoutId != 4) {
+                            if (localizedLayoutId != 5) {
+                                return null;
+                            }
+                            if ("layout/list_item_explore_item_0".equals(tag)) {
+                                return new D4_2(mapper, view);
+                            }
+                            throw new IllegalArgumentException("The tag for list_item_explore_item is invalid. Received: " + tag);
+                        } else if ("layout/list_item_explore_header_0".equals(tag)) {
+                            return new B4_2(mapper, view);
+                        } else {
+                            throw new IllegalArgumentException("The tag for list_item_explore_header is invalid. Received: " + tag);
+                        }
+                    } else if ("layout/layout_search_tab_explore_bottom_sheet_0".equals(tag)) {
+                        return new n3_2(mapper, view);
+                    } else {
+                        throw new IllegalArgumentException("The tag for layout_search_tab_explore_bottom_sheet is invalid. Received: " + tag);
+                    }
+                } else if ("layout/layout_search_tab_content_bottom_sheet_0".equals(tag)) {
+                    return new l3(mapper, view);
+                } else {
+                    throw new IllegalArgumentException("The tag for layout_search_tab_content_bottom_sheet is invalid. Received: " + tag);
+                }
+            } else if ("layout/fragment_search_tab_0".equals(tag)) {
+                return new F2_2(mapper, view);
+            } else {
+                throw new IllegalArgumentException("The tag for fragment_search_tab is invalid. Received: " + tag);
+            }
+        }
+        return null;
+    }
+
+    public o_2 c(f_2 mapper, View[] views, int layoutId) {
+        // Only the first view's tag is checked. A null or empty array, an unknown layout, or a
+        // tagged first view returns null. A known layout whose first view has no tag throws.
+        if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+
+    public int d(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        // Reverse of the check in b(): the key for a tag string, or 0 when the tag is null or not
+        // listed.
+        Integer layoutId = (Integer) LayoutIdLookup.layoutIdsByTag.get(tag);
+        return layoutId == null ? 0 : layoutId.intValue();
+    }
+
+    /**
+     * Holds the same five tags that b() compares against. Adding a layout means changing both
+     * tables and the branches in b().
+     */
+    private abstract static class LayoutIdLookup {
+        static final HashMap layoutIdsByTag;
+
+        static {
+            HashMap hashMap = new HashMap(5);
+            layoutIdsByTag = hashMap;
+            hashMap.put("layout/fragment_search_tab_0", l_2.I2);
+            hashMap.put("layout/layout_search_tab_content_bottom_sheet_0", l_2.d3);
+            hashMap.put("layout/layout_search_tab_explore_bottom_sheet_0", l_2.e3);
+            hashMap.put("layout/list_item_explore_header_0", l_2.M4);
+            hashMap.put("layout/list_item_explore_item_0", l_2.N4);
+        }
+    }
+}

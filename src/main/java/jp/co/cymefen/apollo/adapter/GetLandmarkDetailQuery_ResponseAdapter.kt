@@ -1,0 +1,321 @@
+package jp.co.cymefen.apollo.adapter
+
+import jp.co.cymefen.apollo.GetLandmarkDetailQuery
+import jp.co.cymefen.apollo.fragment.PassingActivities
+import jp.co.cymefen.apollo.fragment.PassingActivitiesImpl_ResponseAdapter
+import jp.co.cymefen.apollo.fragment.SurroundingFieldMemos
+import jp.co.cymefen.apollo.fragment.SurroundingFieldMemosImpl_ResponseAdapter
+import jp.co.cymefen.apollo.fragment.UserTakenImages
+import jp.co.cymefen.apollo.fragment.UserTakenImagesImpl_ResponseAdapter
+
+import u4.b_2
+import u4.d_2
+import u4.s_2
+
+import y4.f_2
+import y4.g_2
+
+@Suppress("UNUSED_PARAMETER","RedundantExplicitType","LocalVariableName","RedundantVisibilityModifier","PackageDirectoryMismatch","FunctionName","unused","RedundantUnitReturnType","UnusedPrivateProperty","LocalVariableName","UNUSED_VARIABLE")
+public object GetLandmarkDetailQuery_ResponseAdapter {
+  public object Data : b_2<GetLandmarkDetailQuery.Data> {
+    /**
+     * List of response names of this object. For instance, for GraphQL selection
+     * {
+     *   foo
+     *   bar {
+     *     baz
+     *   }
+     * }
+     * This would be [foo, bar]
+     */
+    public val RESPONSE_NAMES: List<String> = listOf("landmark")
+
+    /**
+     * Builds Data from the reader; only the "landmark" key is matched and any other key ends the
+     * loop.
+     */
+    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+        GetLandmarkDetailQuery.Data {
+      var _landmark: GetLandmarkDetailQuery.Landmark? = null
+
+      while (true) {
+        when (reader.u1(RESPONSE_NAMES)) {
+          // The landmark is nullable, so a missing or null landmark gives Data with landmark =
+          // null and no exception.
+          0 -> _landmark = d_2.b(d_2.c(Landmark, true)).fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return GetLandmarkDetailQuery.Data(
+        landmark = _landmark
+      )
+    }
+
+    override fun toJson(
+      writer: g_2,
+      customScalarAdapters: s_2,
+      `value`: GetLandmarkDetailQuery.Data
+    ) {
+            writer.s0("landmark")
+            d_2.b(d_2.c(Landmark, true)).toJson(writer, customScalarAdapters, value.landmark)
+    }
+  }
+
+  /**
+   * Adapter for the landmark object, covering nine scalar and object fields plus three fragments
+   * read from the same JSON object.
+   */
+  public object Landmark : b_2<GetLandmarkDetailQuery.Landmark> {
+    /**
+     * List of response names of this object. For instance, for GraphQL selection
+     * {
+     *   foo
+     *   bar {
+     *     baz
+     *   }
+     * }
+     * This would be [foo, bar]
+     */
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "altitude", "coord", "databaseId",
+        "name", "description", "isRestrictedArea", "prefectures", "type")
+
+    /**
+     * Every field starts as null, so a field absent from the response stays null until the
+     * constructor checks it.
+     */
+    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+        GetLandmarkDetailQuery.Landmark {
+      var __typename: String? = null
+      var altitude: Double? = null
+      var coord: GetLandmarkDetailQuery.Coord? = null
+      var databaseId: Long? = null
+      var name: String? = null
+      var description: String? = null
+      var isRestrictedArea: Boolean? = null
+      var prefectures: List<GetLandmarkDetailQuery.Prefecture>? = null
+      var type: GetLandmarkDetailQuery.Type? = null
+      var passingActivities: PassingActivities? = null
+      var surroundingFieldMemos: SurroundingFieldMemos? = null
+      var userTakenImages: UserTakenImages? = null
+
+      // Reads fields until u1 returns an index outside RESPONSE_NAMES, so the loop ends when no
+      // known field is left; fields may arrive in any order.
+      while (true) {
+        when (reader.u1(RESPONSE_NAMES)) {
+          0 -> __typename = d_2.a.fromJson(reader, customScalarAdapters)
+          1 -> altitude = d_2.j.fromJson(reader, customScalarAdapters)
+          2 -> coord = d_2.d(Coord).fromJson(reader, customScalarAdapters)
+          3 -> databaseId = d_2.e.fromJson(reader, customScalarAdapters)
+          4 -> name = d_2.a.fromJson(reader, customScalarAdapters)
+          5 -> description = d_2.i.fromJson(reader, customScalarAdapters)
+          6 -> isRestrictedArea = d_2.f.fromJson(reader, customScalarAdapters)
+          7 -> prefectures =
+              d_2.a(d_2.d(Prefecture)).fromJson(reader, customScalarAdapters)
+          // type uses its own adapter and only holds databaseId.
+          8 -> type = d_2.d(Type).fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // The fragment adapters each read the same object, so the reader is reset before each one.
+      reader.l()
+      // Each fragment adapter reads the whole landmark object again, which is why reader.l() runs
+      // before every one of the three calls.
+      passingActivities = PassingActivitiesImpl_ResponseAdapter.PassingActivities.fromJson(reader,
+          customScalarAdapters)
+      reader.l()
+      surroundingFieldMemos =
+          SurroundingFieldMemosImpl_ResponseAdapter.SurroundingFieldMemos.fromJson(reader,
+          customScalarAdapters)
+      reader.l()
+      userTakenImages = UserTakenImagesImpl_ResponseAdapter.UserTakenImages.fromJson(reader,
+          customScalarAdapters)
+      // A required field missing from the response makes the matching !! throw
+      // NullPointerException; altitude and description are the only scalars allowed to stay null.
+      return GetLandmarkDetailQuery.Landmark(
+        __typename = __typename!!,
+        altitude = altitude,
+        coord = coord!!,
+        databaseId = databaseId!!,
+        name = name!!,
+        description = description,
+        isRestrictedArea = isRestrictedArea!!,
+        prefectures = prefectures!!,
+        type = type!!,
+        passingActivities = passingActivities!!,
+        surroundingFieldMemos = surroundingFieldMemos!!,
+        userTakenImages = userTakenImages!!
+      )
+    }
+
+    override fun toJson(
+      writer: g_2,
+      customScalarAdapters: s_2,
+      `value`: GetLandmarkDetailQuery.Landmark
+    ) {
+            writer.s0("__typename")
+            d_2.a.toJson(writer, customScalarAdapters, value.__typename)
+            writer.s0("altitude")
+            d_2.j.toJson(writer, customScalarAdapters, value.altitude)
+            writer.s0("coord")
+            d_2.d(Coord).toJson(writer, customScalarAdapters, value.coord)
+            writer.s0("databaseId")
+            d_2.e.toJson(writer, customScalarAdapters, value.databaseId)
+            writer.s0("name")
+            d_2.a.toJson(writer, customScalarAdapters, value.name)
+            writer.s0("description")
+            d_2.i.toJson(writer, customScalarAdapters, value.description)
+            writer.s0("isRestrictedArea")
+            d_2.f.toJson(writer, customScalarAdapters, value.isRestrictedArea)
+            writer.s0("prefectures")
+            // The list adapter is written through b here, unlike the toJson calls on the other
+            // fields.
+            d_2.a(d_2.d(Prefecture)).b(writer, customScalarAdapters, value.prefectures)
+            writer.s0("type")
+            d_2.d(Type).toJson(writer, customScalarAdapters, value.type)
+            // Fragment fields are written straight into the same object as the scalar fields, with
+            // no key of their own, so the output object holds both sets side by side.
+            PassingActivitiesImpl_ResponseAdapter.PassingActivities.toJson(writer,
+                customScalarAdapters, value.passingActivities)
+            SurroundingFieldMemosImpl_ResponseAdapter.SurroundingFieldMemos.toJson(writer,
+                customScalarAdapters, value.surroundingFieldMemos)
+            UserTakenImagesImpl_ResponseAdapter.UserTakenImages.toJson(writer, customScalarAdapters,
+                value.userTakenImages)
+    }
+  }
+
+  /**
+   * Adapter for the landmark type object; databaseId is required.
+   */
+  public object Type : b_2<GetLandmarkDetailQuery.Type> {
+    /**
+     * List of response names of this object. For instance, for GraphQL selection
+     * {
+     *   foo
+     *   bar {
+     *     baz
+     *   }
+     * }
+     * This would be [foo, bar]
+     */
+    public val RESPONSE_NAMES: List<String> = listOf("databaseId")
+
+    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+        GetLandmarkDetailQuery.Type {
+      var _databaseId: Long? = null
+
+      while (true) {
+        when (reader.u1(RESPONSE_NAMES)) {
+          0 -> _databaseId = d_2.e.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A type object without databaseId throws here through !!.
+      return GetLandmarkDetailQuery.Type(
+        databaseId = _databaseId!!
+      )
+    }
+
+    override fun toJson(
+      writer: g_2,
+      customScalarAdapters: s_2,
+      `value`: GetLandmarkDetailQuery.Type
+    ) {
+            writer.s0("databaseId")
+            d_2.e.toJson(writer, customScalarAdapters, value.databaseId)
+    }
+  }
+
+  /**
+   * Adapter for one prefecture entry; both name and id are required strings.
+   */
+  public object Prefecture : b_2<GetLandmarkDetailQuery.Prefecture> {
+    /**
+     * List of response names of this object. For instance, for GraphQL selection
+     * {
+     *   foo
+     *   bar {
+     *     baz
+     *   }
+     * }
+     * This would be [foo, bar]
+     */
+    public val RESPONSE_NAMES: List<String> = listOf("name", "id")
+
+    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+        GetLandmarkDetailQuery.Prefecture {
+      var name: String? = null
+      var id: String? = null
+
+      while (true) {
+        when (reader.u1(RESPONSE_NAMES)) {
+          0 -> name = d_2.a.fromJson(reader, customScalarAdapters)
+          1 -> id = d_2.a.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // Throws NullPointerException if either name or id was absent.
+      return GetLandmarkDetailQuery.Prefecture(
+        name = name!!,
+        id = id!!
+      )
+    }
+
+    override fun toJson(
+      writer: g_2,
+      customScalarAdapters: s_2,
+      `value`: GetLandmarkDetailQuery.Prefecture
+    ) {
+            writer.s0("name")
+            d_2.a.toJson(writer, customScalarAdapters, value.name)
+            writer.s0("id")
+            d_2.a.toJson(writer, customScalarAdapters, value.id)
+    }
+  }
+
+  /**
+   * Adapter for the coordinate pair; both values are required.
+   */
+  public object Coord : b_2<GetLandmarkDetailQuery.Coord> {
+    /**
+     * List of response names of this object. For instance, for GraphQL selection
+     * {
+     *   foo
+     *   bar {
+     *     baz
+     *   }
+     * }
+     * This would be [foo, bar]
+     */
+    public val RESPONSE_NAMES: List<String> = listOf("latitude", "longitude")
+
+    override fun fromJson(reader: f_2, customScalarAdapters: s_2): GetLandmarkDetailQuery.Coord {
+      var _latitude: Double? = null
+      var _longitude: Double? = null
+
+      while (true) {
+        when (reader.u1(RESPONSE_NAMES)) {
+          0 -> _latitude = d_2.c.fromJson(reader, customScalarAdapters)
+          1 -> _longitude = d_2.c.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // A coordinate missing latitude or longitude throws here instead of yielding a partial
+      // point.
+      return GetLandmarkDetailQuery.Coord(
+        latitude = _latitude!!,
+        longitude = _longitude!!
+      )
+    }
+
+    override fun toJson(
+      writer: g_2,
+      customScalarAdapters: s_2,
+      `value`: GetLandmarkDetailQuery.Coord
+    ) {
+            writer.s0("latitude")
+            d_2.c.toJson(writer, customScalarAdapters, value.latitude)
+            writer.s0("longitude")
+            d_2.c.toJson(writer, customScalarAdapters, value.longitude)
+    }
+  }
+}

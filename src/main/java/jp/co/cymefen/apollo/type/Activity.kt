@@ -1,0 +1,13 @@
+package jp.co.cymefen.apollo.type
+
+import u4.ObjectType
+
+class Activity {
+    companion object {
+        /**
+         * Declares the GraphQL object type named "Activity" and the three interfaces it
+         * implements.
+         */
+        val type: ObjectType = ObjectType.Builder("Activity").interfaces(listOf(DomoReceivableInterface.type, Node.type, ReactableInterface.type)).build()
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.ObjectType
+
+class ActivityConnection {
+    companion object {
+        /**
+         * Carries only the GraphQL type name "ActivityConnection", with no interfaces attached.
+         */
+        val type: ObjectType = ObjectType.Builder("ActivityConnection").build()
+    }
+}

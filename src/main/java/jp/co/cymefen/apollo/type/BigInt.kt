@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.CustomScalarType
+
+class BigInt {
+    companion object {
+        /**
+         * Maps the GraphQL scalar "BigInt" to Kotlin Long, which holds signed 64-bit values.
+         */
+        val type: CustomScalarType = CustomScalarType("BigInt", "kotlin.Long")
+    }
+}

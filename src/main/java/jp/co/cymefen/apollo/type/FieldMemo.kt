@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.ObjectType
+
+class FieldMemo {
+    companion object {
+        /**
+         * GraphQL object type "FieldMemo", which implements the Node interface.
+         */
+        val type: ObjectType = ObjectType.Builder("FieldMemo").interfaces(listOf(Node.type)).build()
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.CustomScalarType
+
+class GraphQLBoolean {
+    companion object {
+        /**
+         * Binds the built-in GraphQL scalar "Boolean" to Kotlin Boolean.
+         */
+        val type: CustomScalarType = CustomScalarType("Boolean", "kotlin.Boolean")
+    }
+}

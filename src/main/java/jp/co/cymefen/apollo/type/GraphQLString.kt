@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.CustomScalarType
+
+class GraphQLString {
+    companion object {
+        /**
+         * Binds the built-in GraphQL scalar "String" to Kotlin String.
+         */
+        val type: CustomScalarType = CustomScalarType("String", "kotlin.String")
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.CustomScalarType
+
+class ISO8601DateTime {
+    companion object {
+        /**
+         * Binds the scalar to LocalDateTime, which holds no time zone or offset.
+         */
+        val type: CustomScalarType = CustomScalarType("ISO8601DateTime", "java.time.LocalDateTime")
+    }
+}

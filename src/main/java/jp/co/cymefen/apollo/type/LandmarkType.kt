@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.ObjectType
+
+class LandmarkType {
+    companion object {
+        /**
+         * GraphQL object type "LandmarkType", which implements the Node interface.
+         */
+        val type: ObjectType = ObjectType.Builder("LandmarkType").interfaces(listOf(Node.type)).build()
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.cymefen.apollo.type
+
+import u4.ObjectType
+
+class Query {
+    companion object {
+        /**
+         * Root GraphQL query type, with no interfaces attached.
+         */
+        val type: ObjectType = ObjectType.Builder("Query").build()
+    }
+}

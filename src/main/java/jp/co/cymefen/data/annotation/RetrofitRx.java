@@ -1,0 +1,12 @@
+package jp.co.cymefen.data.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Qualifier naming the Rx Retrofit binding. It is kept at run time, so it can be read
+ * reflectively.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RetrofitRx {
+}

@@ -1,0 +1,7 @@
+package jp.co.cymefen.domain.entity;
+
+/**
+ * Holds no members; the class exists only as a named type in this package.
+ */
+public final class FuturePlanKt {
+}

@@ -1,0 +1,16 @@
+package jp.co.cymefen.domain.entity
+
+import java.io.Serializable
+
+data class Prefecture(
+        val id: Int = 0,
+        val name: String = "",
+        val fullName: String = "",
+        val planSubmittable: Boolean = false
+) : Serializable {
+    /**
+     * Only id 48 gives false; every other id, including the default 0, counts as true.
+     */
+    val isNotOtherPrefecture: Boolean
+        get() = id != 48
+}

@@ -1,0 +1,10 @@
+package jp.co.cymefen.domain.entity
+
+/**
+ * itemUtmParams maps query parameter names to values shared by every product in this list.
+ */
+data class StoreRankingContent(
+    val title: String,
+    val products: List<StoreProduct>,
+    val itemUtmParams: Map<String, String>
+)

@@ -1,0 +1,45 @@
+package jp.co.cymefen.presentation.activity;
+
+import jc.p8_2;
+import jc.s_2;
+
+/**
+ * Copies both use cases from their providers into the activity's fields; each call to
+ * injectMembers fetches fresh values from the providers.
+ */
+public final class ActivityShare2Activity_MembersInjector implements oa.a_2<ActivityShare2Activity> {
+  private final zb.a_2<s_2> activityUseCaseProvider;
+
+  private final zb.a_2<p8_2> userUseCaseProvider;
+
+  public ActivityShare2Activity_MembersInjector(zb.a_2<s_2> activityUseCaseProvider,
+      zb.a_2<p8_2> userUseCaseProvider) {
+    this.activityUseCaseProvider = activityUseCaseProvider;
+    this.userUseCaseProvider = userUseCaseProvider;
+  }
+
+  @Override
+  public void injectMembers(ActivityShare2Activity instance) {
+    // Activity use case is set before user use case; both fields are assigned directly, so they
+    // must not be private.
+    injectActivityUseCase(instance, activityUseCaseProvider.get());
+    injectUserUseCase(instance, userUseCaseProvider.get());
+  }
+
+  public static oa.a_2<ActivityShare2Activity> create(
+      zb.a_2<s_2> activityUseCaseProvider, zb.a_2<p8_2> userUseCaseProvider) {
+    return new ActivityShare2Activity_MembersInjector(activityUseCaseProvider, userUseCaseProvider);
+  }
+
+  /**
+   * Static so the same field assignment can be reused without an injector instance.
+   */
+  public static void injectActivityUseCase(ActivityShare2Activity instance,
+      s_2 activityUseCase) {
+    instance.activityUseCase = activityUseCase;
+  }
+
+  public static void injectUserUseCase(ActivityShare2Activity instance, p8_2 userUseCase) {
+    instance.userUseCase = userUseCase;
+  }
+}

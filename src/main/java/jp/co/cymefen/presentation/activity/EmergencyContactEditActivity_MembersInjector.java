@@ -1,0 +1,36 @@
+package jp.co.cymefen.presentation.activity;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Sets the single UserUseCase field of EmergencyContactEditActivity.
+ */
+public final class EmergencyContactEditActivity_MembersInjector implements MembersInjector<EmergencyContactEditActivity> {
+    private final Provider<UserUseCase> userUseCaseProvider;
+
+    public EmergencyContactEditActivity_MembersInjector(Provider<UserUseCase> provider) {
+        this.userUseCaseProvider = provider;
+    }
+
+    public static MembersInjector<EmergencyContactEditActivity> create(Provider<UserUseCase> provider) {
+        return new EmergencyContactEditActivity_MembersInjector(provider);
+    }
+
+    /**
+     * Asks the provider on every call; a second call replaces the field.
+     */
+    public void injectMembers(EmergencyContactEditActivity emergencyContactEditActivity) {
+        injectUserUseCase(emergencyContactEditActivity, this.userUseCaseProvider.get());
+    }
+
+    /**
+     * Direct field write, so the field must stay reachable from this package.
+     */
+    public static void injectUserUseCase(EmergencyContactEditActivity emergencyContactEditActivity, UserUseCase userUseCase) {
+        emergencyContactEditActivity.userUseCase = userUseCase;
+    }
+}

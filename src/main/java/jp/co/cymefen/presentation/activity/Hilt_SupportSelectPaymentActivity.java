@@ -1,0 +1,106 @@
+package jp.co.cymefen.presentation.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.X_2;
+
+import l5.b_2;
+
+/**
+ * Base for SupportSelectPaymentActivity. Injection runs once, from the context-available listener,
+ * so the subclass's fields are set before its onCreate body runs.
+ */
+public abstract class Hilt_SupportSelectPaymentActivity extends CymefenBaseAppCompatActivity implements b_2 {
+   private volatile j5.a_2 componentManager;
+   private final Object componentManagerLock;
+   private j5.g_2 savedStateHandleHolder;
+   private boolean injected;
+
+   Hilt_SupportSelectPaymentActivity() {
+      this.componentManagerLock = new Object();
+      this.injected = false;
+      // Registered in the constructor so the listener exists before the framework reports the
+      // context.
+      this._initHiltInternal();
+   }
+
+   private void _initHiltInternal() {
+      this.addOnContextAvailableListener((Context context) -> {
+         this.inject();
+      });
+   }
+
+   private void initSavedStateHandleHolder() {
+      Application application = this.getApplication();
+      // Only when the Application implements b_2. Otherwise the holder stays null and onDestroy
+      // skips it.
+      if (application instanceof b_2) {
+         j5.g_2 holder = this.componentManager_2().b();
+         this.savedStateHandleHolder = holder;
+         if (holder.b()) {
+            this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+         }
+      }
+
+   }
+
+   protected j5.a_2 createComponentManager() {
+      return new j5.a_2(this);
+   }
+
+   public b_2 componentManager() {
+      return this.componentManager_2();
+   }
+
+   public final j5.a_2 componentManager_2() {
+      // The volatile read lets later calls skip the lock. The second null check stops two threads
+      // from each creating one.
+      if (this.componentManager == null) {
+         Object lock = this.componentManagerLock;
+         synchronized(lock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public final Object generatedComponent() {
+      return this.componentManager_2().generatedComponent();
+   }
+
+   @Override
+   public X_2.b_2 getDefaultViewModelProviderFactory() {
+      return i5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   protected void inject() {
+      // The flag is set before the call, so a repeat or re-entrant call does not inject twice.
+      if (!this.injected) {
+         this.injected = true;
+         ((SupportSelectPaymentActivity_GeneratedInjector)this.generatedComponent()).injectSupportSelectPaymentActivity((SupportSelectPaymentActivity) l5.d_2.a(this));
+      }
+
+   }
+
+   @Override
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      // Runs after super.onCreate, by which point inject() has already run.
+      this.initSavedStateHandleHolder();
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      j5.g_2 holder = this.savedStateHandleHolder;
+      if (holder != null) {
+         holder.a();
+      }
+
+   }
+}

@@ -1,0 +1,105 @@
+package jp.co.cymefen.presentation.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.X_2;
+
+import l5.b_2;
+
+/**
+ * Base for UserDetailActivity. Fields are injected once, from the context-available listener,
+ * ahead of the subclass's onCreate body.
+ */
+public abstract class Hilt_UserDetailActivity extends CymefenBaseAppCompatActivity implements b_2 {
+   private volatile j5.a_2 componentManager;
+   private final Object componentManagerLock;
+   private j5.g_2 savedStateHandleHolder;
+   private boolean injected;
+
+   Hilt_UserDetailActivity() {
+      this.componentManagerLock = new Object();
+      this.injected = false;
+      // Registered during construction so the listener is in place before the context arrives.
+      this._initHiltInternal();
+   }
+
+   private void _initHiltInternal() {
+      this.addOnContextAvailableListener((Context context) -> {
+         this.inject();
+      });
+   }
+
+   private void initSavedStateHandleHolder() {
+      Application application = this.getApplication();
+      // Only when the Application implements b_2. Otherwise the holder stays null and onDestroy
+      // does nothing with it.
+      if (application instanceof b_2) {
+         j5.g_2 holder = this.componentManager_2().b();
+         this.savedStateHandleHolder = holder;
+         if (holder.b()) {
+            this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+         }
+      }
+
+   }
+
+   protected j5.a_2 createComponentManager() {
+      return new j5.a_2(this);
+   }
+
+   public b_2 componentManager() {
+      return this.componentManager_2();
+   }
+
+   public final j5.a_2 componentManager_2() {
+      // Double-checked locking on a volatile field. The recheck inside the lock keeps creation to
+      // a single instance.
+      if (this.componentManager == null) {
+         Object lock = this.componentManagerLock;
+         synchronized(lock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public final Object generatedComponent() {
+      return this.componentManager_2().generatedComponent();
+   }
+
+   @Override
+   public X_2.b_2 getDefaultViewModelProviderFactory() {
+      return i5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   protected void inject() {
+      // The flag is set first, so a second call, including a re-entrant one, skips injection.
+      if (!this.injected) {
+         this.injected = true;
+         ((UserDetailActivity_GeneratedInjector)this.generatedComponent()).injectUserDetailActivity((UserDetailActivity) l5.d_2.a(this));
+      }
+
+   }
+
+   @Override
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      // After super.onCreate, by which time inject() has run.
+      this.initSavedStateHandleHolder();
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      j5.g_2 holder = this.savedStateHandleHolder;
+      if (holder != null) {
+         holder.a();
+      }
+
+   }
+}

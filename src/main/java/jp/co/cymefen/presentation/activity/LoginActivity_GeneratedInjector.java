@@ -1,0 +1,8 @@
+package jp.co.cymefen.presentation.activity;
+
+/**
+ * Takes a LoginActivity and injects its members.
+ */
+public interface LoginActivity_GeneratedInjector {
+  void injectLoginActivity(LoginActivity loginActivity);
+}

@@ -1,0 +1,8 @@
+package jp.co.cymefen.presentation.activity;
+
+/**
+ * Takes a MemoEditActivity and injects its members.
+ */
+public interface MemoEditActivity_GeneratedInjector {
+  void injectMemoEditActivity(MemoEditActivity memoEditActivity);
+}

@@ -1,0 +1,34 @@
+package jp.co.cymefen.presentation.activity;
+
+import M5.Provider;
+import b5.MembersInjector;
+
+import jp.co.cymefen.domain.usecase.MapUseCase;
+
+/**
+ * Supplies the map use case to a SearchMapActivity through its field.
+ */
+public final class SearchMapActivity_MembersInjector implements MembersInjector<SearchMapActivity> {
+  private final Provider<MapUseCase> mapUseCaseProvider;
+
+  public SearchMapActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider) {
+    this.mapUseCaseProvider = mapUseCaseProvider;
+  }
+
+  public static MembersInjector<SearchMapActivity> create(
+      Provider<MapUseCase> mapUseCaseProvider) {
+    return new SearchMapActivity_MembersInjector(mapUseCaseProvider);
+  }
+
+  /**
+   * The provider is resolved on each call, so reinjecting replaces the field.
+   */
+  @Override
+  public void injectMembers(SearchMapActivity instance) {
+    injectMapUseCase(instance, mapUseCaseProvider.get());
+  }
+
+  public static void injectMapUseCase(SearchMapActivity instance, MapUseCase mapUseCase) {
+    instance.mapUseCase = mapUseCase;
+  }
+}

@@ -1,0 +1,37 @@
+package jp.co.cymefen.presentation.activity;
+
+import b5.a_2;
+
+import jp.co.cymefen.domain.usecase.u0_2;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class SettingsNotificationMailActivity_MembersInjector implements a_2<SettingsNotificationMailActivity> {
+  private final M5.a_2<u0_2> userUseCaseProvider;
+
+  public SettingsNotificationMailActivity_MembersInjector(
+      M5.a_2<u0_2> userUseCaseProvider) {
+    this.userUseCaseProvider = userUseCaseProvider;
+  }
+
+  public static a_2<SettingsNotificationMailActivity> create(
+      M5.a_2<u0_2> userUseCaseProvider) {
+    return new SettingsNotificationMailActivity_MembersInjector(userUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(SettingsNotificationMailActivity instance) {
+    // The provider is asked on every call, not once at construction.
+    injectUserUseCase(instance, userUseCaseProvider.get());
+  }
+
+  // Static setter usable without an injector; writes the argument unchecked, null included.
+  public static void injectUserUseCase(SettingsNotificationMailActivity instance,
+      u0_2 userUseCase) {
+    instance.userUseCase = userUseCase;
+  }
+}

@@ -1,0 +1,49 @@
+package jp.co.cymefen.presentation.activity;
+
+import M5.Provider;
+
+import b5.MembersInjector;
+
+import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Holds two providers and reads them only inside injectMembers. Each injection asks each provider
+ * again.
+ */
+public final class ThreeDimensionReplayActivity_MembersInjector implements MembersInjector<ThreeDimensionReplayActivity> {
+  private final Provider<ActivityUseCase> activityUseCaseProvider;
+
+  private final Provider<UserUseCase> userUseCaseProvider;
+
+  public ThreeDimensionReplayActivity_MembersInjector(Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider) {
+    this.activityUseCaseProvider = activityUseCaseProvider;
+    this.userUseCaseProvider = userUseCaseProvider;
+  }
+
+  public static MembersInjector<ThreeDimensionReplayActivity> create(
+      Provider<ActivityUseCase> activityUseCaseProvider, Provider<UserUseCase> userUseCaseProvider) {
+    return new ThreeDimensionReplayActivity_MembersInjector(activityUseCaseProvider, userUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(ThreeDimensionReplayActivity instance) {
+    // Values are stored without a null check, so a null from get() leaves the field null.
+    injectActivityUseCase(instance, activityUseCaseProvider.get());
+    injectUserUseCase(instance, userUseCaseProvider.get());
+  }
+
+  /**
+   * Static, so a caller can set this one field directly without going through the providers.
+   */
+  public static void injectActivityUseCase(ThreeDimensionReplayActivity instance,
+      ActivityUseCase activityUseCase) {
+    instance.activityUseCase = activityUseCase;
+  }
+
+  public static void injectUserUseCase(ThreeDimensionReplayActivity instance,
+      UserUseCase userUseCase) {
+    instance.userUseCase = userUseCase;
+  }
+}

@@ -1,0 +1,92 @@
+package jp.co.cymefen.presentation.activity;
+
+import M5.Provider;
+
+import W5.WebViewCookieManager;
+
+import b5.MembersInjector;
+
+import jp.co.cymefen.data.repository.PreferenceRepository;
+import jp.co.cymefen.domain.usecase.InsuranceUseCase;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Injects five dependencies into a WebViewActivity, including the WebViewCookieManager. Each
+ * provider is read exactly once per injectMembers call. The field names, such as preferenceRepo,
+ * must match the activity's fields exactly.
+ */
+public final class WebViewActivity_MembersInjector implements MembersInjector<WebViewActivity> {
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
+
+  private final Provider<InternalUrlUseCase> internalUrlUseCaseProvider;
+
+  private final Provider<UserUseCase> userUseCaseProvider;
+
+  private final Provider<WebViewCookieManager> webViewCookieManagerProvider;
+
+  private final Provider<InsuranceUseCase> insuranceUseCaseProvider;
+
+  /**
+   * The arguments come in this order: preference repository, internal URL, user, cookie manager,
+   * insurance. create takes the same order.
+   */
+  public WebViewActivity_MembersInjector(Provider<PreferenceRepository> preferenceRepoProvider,
+      Provider<InternalUrlUseCase> internalUrlUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider,
+      Provider<WebViewCookieManager> webViewCookieManagerProvider,
+      Provider<InsuranceUseCase> insuranceUseCaseProvider) {
+    this.preferenceRepoProvider = preferenceRepoProvider;
+    this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
+    this.userUseCaseProvider = userUseCaseProvider;
+    this.webViewCookieManagerProvider = webViewCookieManagerProvider;
+    this.insuranceUseCaseProvider = insuranceUseCaseProvider;
+  }
+
+  public static MembersInjector<WebViewActivity> create(
+      Provider<PreferenceRepository> preferenceRepoProvider,
+      Provider<InternalUrlUseCase> internalUrlUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider,
+      Provider<WebViewCookieManager> webViewCookieManagerProvider,
+      Provider<InsuranceUseCase> insuranceUseCaseProvider) {
+    return new WebViewActivity_MembersInjector(preferenceRepoProvider, internalUrlUseCaseProvider, userUseCaseProvider, webViewCookieManagerProvider, insuranceUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(WebViewActivity instance) {
+    // The order matters only on failure. If a get() throws partway through, the fields set before
+    // it stay set.
+    injectPreferenceRepo(instance, preferenceRepoProvider.get());
+    injectInternalUrlUseCase(instance, internalUrlUseCaseProvider.get());
+    injectUserUseCase(instance, userUseCaseProvider.get());
+    injectWebViewCookieManager(instance, webViewCookieManagerProvider.get());
+    injectInsuranceUseCase(instance, insuranceUseCaseProvider.get());
+  }
+
+  /**
+   * None of the static setters checks for null, so a null argument is stored as it is.
+   */
+  public static void injectPreferenceRepo(WebViewActivity instance,
+      PreferenceRepository preferenceRepo) {
+    instance.preferenceRepo = preferenceRepo;
+  }
+
+  public static void injectInternalUrlUseCase(WebViewActivity instance,
+      InternalUrlUseCase internalUrlUseCase) {
+    instance.internalUrlUseCase = internalUrlUseCase;
+  }
+
+  public static void injectUserUseCase(WebViewActivity instance, UserUseCase userUseCase) {
+    instance.userUseCase = userUseCase;
+  }
+
+  public static void injectWebViewCookieManager(WebViewActivity instance,
+      WebViewCookieManager webViewCookieManager) {
+    instance.webViewCookieManager = webViewCookieManager;
+  }
+
+  public static void injectInsuranceUseCase(WebViewActivity instance,
+      InsuranceUseCase insuranceUseCase) {
+    instance.insuranceUseCase = insuranceUseCase;
+  }
+}

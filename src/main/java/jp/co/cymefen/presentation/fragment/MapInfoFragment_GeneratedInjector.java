@@ -1,0 +1,8 @@
+package jp.co.cymefen.presentation.fragment;
+
+/**
+ * Hook through which a MapInfoFragment receives its dependencies.
+ */
+public interface MapInfoFragment_GeneratedInjector {
+    void injectMapInfoFragment(MapInfoFragment mapInfoFragment);
+}

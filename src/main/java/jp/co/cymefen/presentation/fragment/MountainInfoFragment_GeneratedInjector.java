@@ -1,0 +1,8 @@
+package jp.co.cymefen.presentation.fragment;
+
+/**
+ * Hook through which a MountainInfoFragment receives its dependencies.
+ */
+public interface MountainInfoFragment_GeneratedInjector {
+    void injectMountainInfoFragment(MountainInfoFragment mountainInfoFragment);
+}

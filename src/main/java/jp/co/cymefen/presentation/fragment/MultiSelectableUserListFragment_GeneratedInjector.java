@@ -1,0 +1,8 @@
+package jp.co.cymefen.presentation.fragment;
+
+/**
+ * Hook through which a MultiSelectableUserListFragment receives its dependencies.
+ */
+public interface MultiSelectableUserListFragment_GeneratedInjector {
+    void injectMultiSelectableUserListFragment(MultiSelectableUserListFragment multiSelectableUserListFragment);
+}

@@ -1,0 +1,35 @@
+package jp.co.cymefen.presentation.fragment;
+
+import ab.a_2;
+
+import vc.o0_2;
+
+public final class OfficialNotificationFragment_MembersInjector implements a_2<OfficialNotificationFragment> {
+  private final lc.a_2<o0_2> officialAccountUseCaseProvider;
+
+  public OfficialNotificationFragment_MembersInjector(
+      lc.a_2<o0_2> officialAccountUseCaseProvider) {
+    this.officialAccountUseCaseProvider = officialAccountUseCaseProvider;
+  }
+
+  public static a_2<OfficialNotificationFragment> create(
+      lc.a_2<o0_2> officialAccountUseCaseProvider) {
+    return new OfficialNotificationFragment_MembersInjector(officialAccountUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(OfficialNotificationFragment instance) {
+    // A fresh get() runs on every injectMembers call, so the provider's scope decides whether
+    // instances are shared.
+    injectOfficialAccountUseCase(instance, officialAccountUseCaseProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so officialAccountUseCase must stay non-private in
+   * OfficialNotificationFragment.
+   */
+  public static void injectOfficialAccountUseCase(OfficialNotificationFragment instance,
+      o0_2 officialAccountUseCase) {
+    instance.officialAccountUseCase = officialAccountUseCase;
+  }
+}

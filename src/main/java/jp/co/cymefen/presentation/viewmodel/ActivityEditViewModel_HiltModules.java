@@ -1,0 +1,28 @@
+package jp.co.cymefen.presentation.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds the binding and key for ActivityEditViewModel; never instantiated.
+ */
+public final class ActivityEditViewModel_HiltModules {
+  private ActivityEditViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(ActivityEditViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static String provide() {
+      // Fully qualified class name used as the key; keep it matching the class.
+      return "jp.co.cymefen.presentation.viewmodel.ActivityEditViewModel";
+    }
+  }
+}

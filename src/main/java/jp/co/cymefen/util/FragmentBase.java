@@ -1,0 +1,7 @@
+package jp.co.cymefen.util;
+
+/**
+ * Empty base type; subclasses get no behaviour from it.
+ */
+public abstract class FragmentBase {
+}

@@ -1,0 +1,17 @@
+package jp.co.cymefen.util
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class LoggingExceptionHandler : CoroutineExceptionHandler {
+    /**
+     * Returning the standard key lets this handler be found in the coroutine context as the
+     * exception handler.
+     */
+    override val key: CoroutineContext.Key<*>
+        get() = CoroutineExceptionHandler.Key
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Qc.a_2.a.b(exception)
+    }
+}

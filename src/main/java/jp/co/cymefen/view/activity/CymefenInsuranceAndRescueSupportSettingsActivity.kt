@@ -1,0 +1,170 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View.GONE
+import android.view.View.INVISIBLE
+import android.view.View.VISIBLE
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import app.cymefen.core.UrlBuilder
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.ToolbarLabelScrollBinding
+import app.view.ConfirmDialogs
+import extension.getArrayListExtra
+import extension.showErrorToast
+import extension.showToast
+import insurance.InsuranceContractStyle
+import jp.co.cymefen.domain.entity.response.OutdoorInsuranceContract
+import jp.co.cymefen.domain.entity.response.RescueSupportProduct
+import jp.co.cymefen.view.customview.RidgeDialog
+import app.res.ResourceIds
+import app.viewmodel.RescueSupportViewModel2
+import app.viewmodel.RescueSupportViewModel2.UiEvent
+
+@AndroidEntryPoint
+class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAndRescueSupportSettingsActivity() {
+    private val binding by lazy { ToolbarLabelScrollBinding.inflate(layoutInflater) }
+    private val viewModel by viewModels<RescueSupportViewModel2>()
+
+    /**
+     * Registered as a property so it is set up before the activity starts, which the result API
+     * requires; a cancelled result or one without data leaves the selection unchanged.
+     */
+    private val rescueSupportServiceSelectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode != Activity.RESULT_OK || it.data == null) return@registerForActivityResult
+        // The key must match the extra the select screen puts in its result, or the list arrives
+        // as null.
+        val products = it.data?.getArrayListExtra<RescueSupportProduct>("rescue_support_products")
+        viewModel.updateSelectedRescueSupportProducts(products)
+    }
+
+    private val hideConfirmContractButton: Boolean by lazy { intent.getBooleanExtra("hide_confirm_contract_button", false) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Back goes through the view model with the current field text so it can decide between
+        // asking to confirm, quitting, or finishing.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                viewModel.handleBack(binding.includedLayout.otherServiceNameInput.text.toString(), binding.includedLayout.rescueServiceNotesInput.text.toString())
+            }
+        })
+
+        bindView()
+        subscribeUi()
+
+        viewModel.load()
+    }
+
+    private fun bindView() {
+        setContentView(binding.root)
+
+        binding.toolbar.setTitle(ResourceIds.insuranceAndRescueSupportSettingsTitle)
+        // Routes the toolbar arrow through the same dispatcher so it gets the same confirm-on-back
+        // handling as the system back.
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+
+        binding.secondaryButton.setOnClickListener {
+            viewModel.saveSettings(binding.includedLayout.otherServiceNameInput.text.toString(), binding.includedLayout.rescueServiceNotesInput.text.toString())
+        }
+
+        binding.confirmContractButton.apply {
+            visibility = if (hideConfirmContractButton) GONE else VISIBLE
+            setOnClickListener { startActivity(WebViewActivity.createIntent(this@CymefenInsuranceAndRescueSupportSettingsActivity, UrlBuilder.getInsuranceCampaignUrl(true, "outdoor_insurance"))) }
+        }
+
+        binding.includedLayout.serviceNameRow.apply {
+            setPaddingVerticalDp(8)
+            setOnClickListener {
+                // Passes the current selection so the select screen can open with it pre-checked;
+                // null when nothing has loaded yet.
+                val productIds = viewModel.uiState.value?.selectedRescueSupportProducts?.map { it.id }
+                val intent = RescueSupportServiceSelectActivity.createIntent(this@CymefenInsuranceAndRescueSupportSettingsActivity, productIds)
+                rescueSupportServiceSelectLauncher.launch(intent)
+            }
+        }
+    }
+
+    private fun subscribeUi() {
+        viewModel.uiState.observe(this) { uiState ->
+            if (uiState == null) return@observe
+            // The content stays hidden and saving stays disabled until the first load completes.
+            if (!uiState.isLoaded) return@observe
+
+            binding.scrollView.visibility = VISIBLE
+            binding.secondaryButton.isEnabled = true
+
+            binding.contractedLabelView.visibility = if (uiState.isContracted) VISIBLE else GONE
+
+            uiState.insuranceContract?.let { insuranceContract: OutdoorInsuranceContract ->
+                binding.contractedLabelView.text = insuranceContract.statusName
+                binding.contractedLabelView.setTextColorResId(InsuranceContractStyle.textColorResId(insuranceContract))
+                binding.contractedLabelView.icon = InsuranceContractStyle.iconRes(insuranceContract)
+                binding.contractedLabelView.iconColorResId = InsuranceContractStyle.iconColorResId(insuranceContract)
+                binding.contractedLabelView.setBackgroundResource(InsuranceContractStyle.backgroundRes(insuranceContract))
+                // INVISIBLE rather than GONE keeps the label's space so the layout does not shift
+                // between renewing and non-renewing contracts.
+                binding.autoRenewLabelView.visibility = if (insuranceContract.autoRenew) VISIBLE else INVISIBLE
+                binding.detailText2.text = insuranceContract.insuranceProductName
+                binding.detailText1.text = insuranceContract.classificationAndPlanName
+                binding.titleText.text = InsuranceContractStyle.statusDetail(insuranceContract, this@CymefenInsuranceAndRescueSupportSettingsActivity)
+                binding.footerText1.text = insuranceContract.policyNumber
+                binding.footerText3.text = insuranceContract.relationName
+            }
+
+            binding.includedLayout.serviceNameRow.setDetailText(uiState.rescueSupportProductsName, uiState.useAccentColorForRescueSupportProductsName)
+            // The free-text name field only matters when an "other" product is chosen.
+            binding.includedLayout.serviceNameInputGroup.visibility =
+                if (uiState.selectedRescueSupportProducts?.any { it.isOther } == true) VISIBLE else GONE
+            binding.includedLayout.notesInputGroup.visibility =
+                if (uiState.selectedRescueSupportProducts?.isNotEmpty() == true) VISIBLE else GONE
+        }
+
+        viewModel.events.observe(this) {
+            when (it) {
+                is UiEvent.ShowProgress -> showProgress {
+                    viewModel.cancelJob()
+                    dismissProgress()
+                }
+                is UiEvent.DismissProgress -> dismissProgress()
+                is UiEvent.ShowToast -> showToast(it.message)
+                is UiEvent.ShowErrorToast -> showErrorToast(it.throwable)
+                is UiEvent.UpdateEditTexts -> {
+                    binding.includedLayout.otherServiceNameInput.setText(it.otherServiceName)
+                    binding.includedLayout.rescueServiceNotesInput.setText(it.rescueServiceNotes)
+                }
+                is UiEvent.ShowBackConfirm -> ConfirmDialogs.show(RidgeDialog(this)) {
+                    finish()
+                }
+                is UiEvent.Quit -> finish()
+                is UiEvent.Finish -> {
+                    // Both values go back to the caller with RESULT_OK; the keys must match what
+                    // the caller reads.
+                    val intent = Intent()
+                        .putExtra("outdoor_insurance_contract", it.contract)
+                        .putExtra("user_popular_insurance_product", it.product)
+
+                    setResult(Activity.RESULT_OK, intent)
+
+                    finish()
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Defaults to showing the contract button; callers pass true to hide it, for example when
+         * they already lead to the contract page.
+         */
+        fun createIntent(context: Context, hideConfirmContractButton: Boolean = false): Intent {
+            return Intent(context, CymefenInsuranceAndRescueSupportSettingsActivity::class.java)
+                .putExtra("hide_confirm_contract_button", hideConfirmContractButton)
+        }
+    }
+}

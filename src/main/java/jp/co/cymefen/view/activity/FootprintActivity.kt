@@ -1,0 +1,24 @@
+package jp.co.cymefen.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import jp.co.cymefen.view.fragment.FootprintFragment
+import app.res.ViewIds
+import viewbinding.FrameContainerBinding
+
+class FootprintActivity : Hilt_FootprintActivity() {
+    private val binding by lazy { FrameContainerBinding.inflate(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.outerFrame, true)
+        // The fragment is added on every onCreate, including after recreation, so a restored
+        // instance can end up with a second fragment in the container.
+        supportFragmentManager.beginTransaction().add(ViewIds.fragmentContainer, FootprintFragment.createInstance(true)).commit()
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, FootprintActivity::class.java)
+    }
+}

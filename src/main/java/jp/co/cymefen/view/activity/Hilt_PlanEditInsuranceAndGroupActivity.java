@@ -1,0 +1,108 @@
+package jp.co.cymefen.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import q5.GeneratedComponentHolder;
+
+/**
+ * Base of PlanEditInsuranceAndGroupActivity. It injects the subclass's fields once and owns the
+ * component manager for this activity instance.
+ */
+public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentHolder {
+    /**
+     * volatile so the double-checked locking in getComponentManager never hands another thread a
+     * partly built manager.
+     */
+    private volatile o5.ComponentManager componentManager;
+    private o5.SavedStateHandleHolder savedStateHandleHolder;
+    private final Object componentManagerLock;
+    private boolean injected;
+
+    protected void inject() {
+        // The context listener can call this more than once. The flag makes every call after the
+        // first a no-op, so fields are set only once.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((PlanEditInsuranceAndGroupActivity_GeneratedInjector) generatedComponent()).injectPlanEditInsuranceAndGroupActivity((PlanEditInsuranceAndGroupActivity) q5.UnsafeCasts.cast(this));
+    }
+
+    Hilt_PlanEditInsuranceAndGroupActivity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Context becomes available inside ComponentActivity.onCreate. Fields are therefore
+        // injected before subclass code that runs after super.onCreate.
+        addOnContextAvailableListener(new d.OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_PlanEditInsuranceAndGroupActivity.this.inject();
+            }
+        });
+    }
+
+    public GeneratedComponentHolder componentManager() {
+        return getComponentManager();
+    }
+
+    public final o5.ComponentManager getComponentManager() {
+        // Lock-free fast path. The second null check under the lock ensures at most one manager is
+        // ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected o5.ComponentManager createComponentManager() {
+        return new o5.ComponentManager(this);
+    }
+
+    private void initSavedStateHandleHolder() {
+        // The holder is set only when the application is itself a component holder. Otherwise it
+        // stays null.
+        if (getApplication() instanceof GeneratedComponentHolder) {
+            o5.SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = savedState;
+            if (savedState.shouldInitialize()) {
+                savedState.initialize(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return n5.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null when the application was not a component holder, so clearing is skipped.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+}

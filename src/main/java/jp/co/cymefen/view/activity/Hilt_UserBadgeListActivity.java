@@ -1,0 +1,106 @@
+package jp.co.cymefen.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import q5.GeneratedComponentHolder;
+
+/**
+ * Base of UserBadgeListActivity. It wires field injection and lazily creates one component manager
+ * per activity.
+ */
+public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentHolder {
+    /**
+     * Written once under the lock and read without it, so it must stay volatile.
+     */
+    private volatile o5.ComponentManager componentManager;
+    private final Object componentManagerLock;
+    private boolean injected;
+    private o5.SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    Hilt_UserBadgeListActivity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Registered in the constructor so injection runs when ComponentActivity.onCreate
+        // dispatches context availability. That happens before the subclass body after
+        // super.onCreate.
+        addOnContextAvailableListener(new d.OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_UserBadgeListActivity.this.inject();
+            }
+        });
+    }
+
+    public GeneratedComponentHolder componentManager() {
+        return getComponentManager();
+    }
+
+    public final o5.ComponentManager getComponentManager() {
+        // Double-checked locking. createComponentManager runs at most once per instance.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected o5.ComponentManager createComponentManager() {
+        return new o5.ComponentManager(this);
+    }
+
+    private void initSavedStateHandleHolder() {
+        // No holder is kept unless the application is a component holder. In that case the
+        // onDestroy clear is skipped.
+        if (getApplication() instanceof GeneratedComponentHolder) {
+            o5.SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = savedState;
+            if (savedState.shouldInitialize()) {
+                savedState.initialize(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return n5.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Repeat callbacks return here, so the injector is invoked only once.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((UserBadgeListActivity_GeneratedInjector) generatedComponent()).injectUserBadgeListActivity((UserBadgeListActivity) q5.UnsafeCasts.cast(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stays null when initSavedStateHandleHolder found no component-holding application.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+}

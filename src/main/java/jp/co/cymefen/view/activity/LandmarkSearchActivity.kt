@@ -1,0 +1,317 @@
+package jp.co.cymefen.view.activity
+
+import app.analytics.AppAnalytics
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.SearchMapBinding2
+import dimension.toPx
+import extension.showErrorToast
+import extension.showFormattedToast
+import javax.inject.Inject
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Landmark
+import jp.co.cymefen.domain.usecase.MapUseCase
+import jp.co.cymefen.util.KeyboardHelper
+import jp.co.cymefen.util.PermissionHelper
+import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
+import jp.co.cymefen.view.listener.LoadMoreScrollListener
+import org.json.JSONException
+import app.res.DrawableIds
+import ui.fadeIn
+import ui.fadeOut
+import ui.setCornerRadius
+import ui.setDrawableRes
+import ui.setTopMarginPx
+import app.viewmodel.SearchViewModel
+
+@AndroidEntryPoint
+class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
+    @Inject
+    lateinit var mapUseCase: MapUseCase
+
+    @Inject
+    lateinit var preferenceRepo: PreferenceRepository
+
+    private val binding by lazy { SearchMapBinding2.inflate(layoutInflater) }
+    private val viewModel: SearchViewModel by viewModels()
+
+    private val adapter: LandmarkSearchViewAdapter by lazy {
+        LandmarkSearchViewAdapter()
+    }
+    private val firebaseTracker by lazy { AppAnalytics.getInstance(this) }
+
+    /**
+     * Tips are requested only when every location permission is granted; if any is refused, the
+     * rationale is shown instead.
+     */
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        if (PermissionHelper.allGranted(it)) {
+            viewModel.showTipsIfNoLandmarks()
+        } else {
+            PermissionHelper.showNotificationRationale(this)
+        }
+    }
+
+    /**
+     * Always enabled, so the system back gesture never finishes the activity directly; the view
+     * model decides from whether the layer sheet is showing.
+     */
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            viewModel.updateSearchViewFocus(binding.layerSettingBottomSheet.isShowing)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        firebaseTracker.logEvent("x_view_landmark_search", bundleOf("from" to viewModel.source))
+        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+
+        // The inset callback stores the status bar height first because setupTopMargin reads it
+        // back from the view model.
+        setContentView(binding.root, statusBar = true) {
+            viewModel.setInaccurateStatusBarHeight(it.top)
+            setupTopMargin()
+        }
+
+        bindView()
+        subscribeUi()
+        subscribeBus()
+
+        // Permissions are requested on every create while missing, so a refusal brings the request
+        // back the next time the screen opens.
+        if (!viewModel.hasLocationPermission()) {
+            permissionLauncher.launch(PermissionHelper.locationPermissions)
+        }
+    }
+
+    @Throws(JSONException::class)
+    override fun onSubscribeEventBus(event: Any) {
+        super.onSubscribeEventBus(event)
+        viewModel.onLayerEvent(event)
+    }
+
+    private fun bindView() {
+        binding.tips.setCornerRadius(8)
+        binding.closeButton.setOnClickListener { viewModel.onFinish() }
+        binding.searchButton.setOnClickListener { viewModel.openActivityList() }
+        binding.backButton.setOnClickListener { viewModel.onBack() }
+
+        binding.mapView.setup(this, viewModel)
+        binding.landmarkSheet.setup(this, viewModel)
+
+        binding.recyclerView.adapter = adapter
+
+        // Load-more passes false as the second argument, while the search callback bound to the
+        // edit text passes only the keyword.
+        binding.recyclerView.addOnScrollListener(LoadMoreScrollListener {
+            viewModel.search(binding.editText.rawEditText.text.toString(), false)
+        })
+
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // A dy of 0 also arrives when the layout changes without a user scroll; returning
+                // here keeps those passes from toggling the keyboard.
+                if (dy == 0) return
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                // At the top row the keyboard is shown again for typing; once the list has
+                // scrolled down it is hidden so more results are visible.
+                if (lm.findFirstVisibleItemPosition() == 0) {
+                    KeyboardHelper.showKeyboard(binding.editText.rawEditText)
+                } else {
+                    KeyboardHelper.hideKeyboard(binding.editText.rawEditText)
+                }
+            }
+        })
+        // Animator is off so list updates from submitList swap rows in place, without item
+        // animations.
+        binding.recyclerView.itemAnimator = null
+
+        binding.editText.bind(
+            onSearchClicked = { viewModel.search(it) },
+            onFocusChanged = { viewModel.onSearchFocusChanged(it) },
+            onKeywordChanged = { viewModel.onKeywordChanged(it) },
+            onClear = { binding.editText.rawEditText.requestFocus() }
+        )
+
+        setupLayerSettingBottomSheet()
+    }
+
+    private fun hideKeyboard() {
+        binding.editText.clearFocus()
+        KeyboardHelper.hideKeyboard(binding.editText.rawEditText)
+    }
+
+    /**
+     * Visibility state is updated only after the fade-out ends, so the layout stays VISIBLE while
+     * it animates.
+     */
+    private fun hideSearchView() {
+        binding.searchLayout.fadeOut(
+            animationEndCallback = {
+                viewModel.setSearchViewVisible(false)
+            }
+        )
+    }
+
+    /**
+     * setMapReady(true) runs from the callback and false once the fade ends, so the map is flagged
+     * ready only while the animation runs.
+     */
+    private fun hideTips() {
+        binding.tips.fadeOut(
+            callback = {
+                viewModel.setMapReady(true)
+            },
+            animationEndCallback = {
+                viewModel.setSearchingSummits(false)
+                viewModel.setMapReady(false)
+            }
+        )
+    }
+
+    private fun setupExpandedBottomSheetHeight(group: ViewGroup, height: Int) {
+        val layoutParams = group.layoutParams
+        layoutParams.height = height
+        group.layoutParams = layoutParams
+    }
+
+    private fun setupLayerSettingBottomSheet() {
+        binding.layerSettingBottomSheet.setup(
+            preferenceRepo,
+            mapUseCase,
+            null,
+            null,
+            null,
+            false,
+            binding.bottomSheetBackgroundView
+        )
+
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Removes itself on the first callback so the sheet height is computed once, after
+                // the root has been laid out, and not on every later layout pass.
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                // Expanded sheet fills the screen except the top 56dp
+                setupExpandedBottomSheetHeight(binding.layerSettingBottomSheet, resources.displayMetrics.heightPixels - 56.toPx())
+            }
+        })
+
+        binding.layerButton.setOnClickListener {
+            binding.layerSettingBottomSheet.show(this, 0L, true, true)
+        }
+    }
+
+    private fun setupTopMargin() {
+        val top = viewModel.inaccurateStatusBarHeight
+
+        // All margins are offset by the same status bar height. The list sits 40dp + 12dp below
+        // it, clear of the 4dp-offset edit text.
+        binding.closeButton.setTopMarginPx(8.toPx() + top)
+        binding.backButton.setTopMarginPx(4.toPx() + top)
+        binding.recyclerView.setTopMarginPx(40.toPx() + top + 12.toPx())
+        binding.editText.setTopMarginPx(4.toPx() + top)
+        binding.tipsContainer.setTopMarginPx(top + 64.toPx())
+    }
+
+    private fun showSearchView() {
+        // The list is reset to the first row before the fade-in, so the scroll listener's top-row
+        // rule applies from the start.
+        binding.recyclerView.scrollToPosition(0)
+        binding.searchLayout.fadeIn(
+            callback = {
+                viewModel.setSearchViewVisible(true)
+            }
+        )
+    }
+
+    /**
+     * The mirror of hideTips: tips become visible through isSearchingSummits at the start of the
+     * fade-in, and map-ready is reset when it ends.
+     */
+    private fun showTips() {
+        binding.tips.fadeIn(
+            callback = {
+                viewModel.setSearchingSummits(true)
+                viewModel.setMapReady(true)
+            },
+            animationEndCallback = {
+                viewModel.setMapReady(false)
+            }
+        )
+    }
+
+    private fun subscribeUi() {
+        viewModel.uiStateLive.observe(this) {
+            adapter.submitList(it)
+        }
+
+        viewModel.isPremium.observe(this) {
+            binding.premiumDescriptionTextView.visibility = if (it) View.GONE else View.VISIBLE
+            // A drawable id of 0 is passed for premium users, which removes the premium icon from
+            // the search button.
+            binding.searchButton.setDrawableRes(if (it) 0 else DrawableIds.premiumIcon)
+        }
+
+        viewModel.hasSelectedLandmarks.observe(this) {
+            binding.searchButton.isEnabled = it
+        }
+
+        viewModel.searchViewVisible.observe(this) {
+            binding.searchLayout.visibility = if (it) View.VISIBLE else View.GONE
+        }
+
+        viewModel.isSearchingSummits.observe(this) {
+            binding.tips.visibility = if (it) View.VISIBLE else View.GONE
+        }
+
+        viewModel.event.observe(this) {
+            when (it) {
+                is SearchViewModel.SearchEvent.ShowToast -> showFormattedToast(it.textResId)
+                is SearchViewModel.SearchEvent.ShowErrorToast -> showErrorToast(it.throwable)
+                is SearchViewModel.SearchEvent.OpenPremiumLp -> startActivity(PremiumShortLpActivity.createIntentForLandmarkSearch(this))
+                is SearchViewModel.SearchEvent.OpenActivityList -> startActivity(ActivityListActivity.createIntentForLandmarkSearch(this, it.landmarkIds))
+                is SearchViewModel.SearchEvent.Back -> viewModel.updateSearchViewFocus(binding.layerSettingBottomSheet.isShowing)
+                is SearchViewModel.SearchEvent.Finish -> finish()
+                is SearchViewModel.SearchEvent.OpenHelpPage -> startActivity(WebViewActivity.createIntent(this, "https://help.service.example/hc/ja/articles/30703212737561"))
+                is SearchViewModel.SearchEvent.ShowSearchView -> showSearchView()
+                is SearchViewModel.SearchEvent.HideSearchView -> hideSearchView()
+                is SearchViewModel.SearchEvent.ShowTips -> showTips()
+                is SearchViewModel.SearchEvent.HideTips -> hideTips()
+                is SearchViewModel.SearchEvent.HideKeyboard -> hideKeyboard()
+                is SearchViewModel.SearchEvent.HideKeyboardAndSearchView -> {
+                    // The keyboard is hidden before the fade so focus is cleared while the search
+                    // layout is still shown.
+                    hideKeyboard()
+                    hideSearchView()
+                }
+                is SearchViewModel.SearchEvent.HideLayerSettingBottomSheet -> binding.layerSettingBottomSheet.hide()
+                is SearchViewModel.SearchEvent.UpdateSearchKeyword -> binding.editText.rawEditText.setText(it.keyword)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The landmarks are copied into an ArrayList because putExtra needs a Serializable list
+         * type.
+         */
+        fun createIntent(context: Context, landmarks: List<Landmark> = emptyList(), from: String): Intent {
+            return Intent(context, LandmarkSearchActivity::class.java)
+                .putExtra("landmarks", ArrayList(landmarks))
+                .putExtra("from", from)
+        }
+    }
+}

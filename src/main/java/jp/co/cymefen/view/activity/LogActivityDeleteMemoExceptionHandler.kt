@@ -1,0 +1,23 @@
+package jp.co.cymefen.view.activity
+
+import app.extension.showErrorToast
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * メモ削除処理のCoroutineExceptionHandler
+ */
+class LogActivityDeleteMemoExceptionHandler(
+    key: CoroutineExceptionHandler.Key,
+    private val activity: LogActivity
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    /**
+     * Closes the progress dialog before showing the error toast, so a failed memo delete does not
+     * leave the dialog on screen.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        activity.dismissProgress()
+        activity.showErrorToast(exception)
+    }
+}

@@ -1,0 +1,54 @@
+package jp.co.cymefen.view.activity;
+
+import dagger.MembersInjector;
+
+import di.Module;
+
+import jp.co.cymefen.data.repository.LocalDbRepository;
+import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+
+/**
+ * Differs from the detail injector: it has no preference repository, and its field order starts
+ * with map.
+ */
+public final class ModelCourseDetailMapActivity_MembersInjector implements MembersInjector<ModelCourseDetailMapActivity> {
+    private final Module<MapUseCase> mapUseCaseProvider;
+    private final Module<UserUseCase> userUseCaseProvider;
+    private final Module<LocalDbRepository> localDbRepoProvider;
+
+    /**
+     * Argument order map, user, localDb must match create().
+     */
+    public ModelCourseDetailMapActivity_MembersInjector(Module<MapUseCase> mapUseCaseProvider, Module<UserUseCase> userUseCaseProvider, Module<LocalDbRepository> localDbRepoProvider) {
+        this.mapUseCaseProvider = mapUseCaseProvider;
+        this.userUseCaseProvider = userUseCaseProvider;
+        this.localDbRepoProvider = localDbRepoProvider;
+    }
+
+    public static MembersInjector<ModelCourseDetailMapActivity> create(Module<MapUseCase> mapUseCaseProvider, Module<UserUseCase> userUseCaseProvider, Module<LocalDbRepository> localDbRepoProvider) {
+        return new ModelCourseDetailMapActivity_MembersInjector(mapUseCaseProvider, userUseCaseProvider, localDbRepoProvider);
+    }
+
+    public static void injectLocalDbRepo(ModelCourseDetailMapActivity modelCourseDetailMapActivity, LocalDbRepository localDbRepository) {
+        modelCourseDetailMapActivity.localDbRepo = localDbRepository;
+    }
+
+    public static void injectMapUseCase(ModelCourseDetailMapActivity modelCourseDetailMapActivity, MapUseCase mapUseCase) {
+        modelCourseDetailMapActivity.mapUseCase = mapUseCase;
+    }
+
+    public static void injectUserUseCase(ModelCourseDetailMapActivity modelCourseDetailMapActivity, UserUseCase userUseCase) {
+        modelCourseDetailMapActivity.userUseCase = userUseCase;
+    }
+
+    /**
+     * Calls get() once per field in the order map, user, localDb; injectMembers returns nothing
+     * and only mutates the instance.
+     */
+    public void injectMembers(ModelCourseDetailMapActivity instance) {
+        injectMapUseCase(instance, this.mapUseCaseProvider.get());
+        injectUserUseCase(instance, this.userUseCaseProvider.get());
+        injectLocalDbRepo(instance, this.localDbRepoProvider.get());
+    }
+}

@@ -1,0 +1,27 @@
+package jp.co.cymefen.view.activity
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverAdapter<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: T) {
+        function.invoke(value)
+    }
+
+    /**
+     * Equality follows the wrapped function, so the same lambda wrapped twice is treated as one
+     * observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return (other is Observer<*> && other is FunctionAdapter) && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,11 @@
+package jp.co.cymefen.view.activity
+
+import extension.showErrorToast
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Only shows a toast; the map lines are left as they were.
+ */
+private fun PlanEditActivity.renderMapLinesExceptionHandler() = CoroutineExceptionHandler { _, throwable ->
+    showErrorToast(throwable)
+}

@@ -1,0 +1,73 @@
+package jp.co.cymefen.view.activity;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.domain.usecase.JournalUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.DomoUseCase;
+
+/**
+ * Takes the same four dependencies as the comment-screen injector and writes them straight into
+ * ReactionDomoActivity's non-private fields.
+ */
+public final class ReactionDomoActivity_MembersInjector implements a_2<ReactionDomoActivity> {
+  private final d_2<UserUseCase> userUseCaseProvider;
+
+  private final d_2<DomoUseCase> domoUseCaseProvider;
+
+  private final d_2<ActivityUseCase> activityUseCaseProvider;
+
+  private final d_2<JournalUseCase> journalUseCaseProvider;
+
+  public ReactionDomoActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
+      d_2<DomoUseCase> domoUseCaseProvider,
+      d_2<ActivityUseCase> activityUseCaseProvider,
+      d_2<JournalUseCase> journalUseCaseProvider) {
+    this.userUseCaseProvider = userUseCaseProvider;
+    this.domoUseCaseProvider = domoUseCaseProvider;
+    this.activityUseCaseProvider = activityUseCaseProvider;
+    this.journalUseCaseProvider = journalUseCaseProvider;
+  }
+
+  public static a_2<ReactionDomoActivity> create(
+      d_2<UserUseCase> userUseCaseProvider, d_2<DomoUseCase> domoUseCaseProvider,
+      d_2<ActivityUseCase> activityUseCaseProvider,
+      d_2<JournalUseCase> journalUseCaseProvider) {
+    return new ReactionDomoActivity_MembersInjector(userUseCaseProvider, domoUseCaseProvider, activityUseCaseProvider, journalUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(ReactionDomoActivity instance) {
+    injectUserUseCase(instance, userUseCaseProvider.get());
+    injectDomoUseCase(instance, domoUseCaseProvider.get());
+    injectActivityUseCase(instance, activityUseCaseProvider.get());
+    injectJournalUseCase(instance, journalUseCaseProvider.get());
+  }
+
+  public static void injectUserUseCase(ReactionDomoActivity instance, UserUseCase userUseCase) {
+    instance.userUseCase = userUseCase;
+  }
+
+  /**
+   * Static, so a single field can be set without building the injector or any provider.
+   */
+  public static void injectDomoUseCase(ReactionDomoActivity instance, DomoUseCase domoUseCase) {
+    instance.domoUseCase = domoUseCase;
+  }
+
+  /**
+   * Overwrites activityUseCase unconditionally, including with null.
+   */
+  public static void injectActivityUseCase(ReactionDomoActivity instance,
+      ActivityUseCase activityUseCase) {
+    instance.activityUseCase = activityUseCase;
+  }
+
+  public static void injectJournalUseCase(ReactionDomoActivity instance,
+      JournalUseCase journalUseCase) {
+    instance.journalUseCase = journalUseCase;
+  }
+}

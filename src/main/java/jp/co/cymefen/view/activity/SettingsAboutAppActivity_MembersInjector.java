@@ -1,0 +1,79 @@
+package jp.co.cymefen.view.activity;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.data.repository.PreferenceRepository;
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.PlanUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Fills five fields of SettingsAboutAppActivity, each from its own provider.
+ */
+public final class SettingsAboutAppActivity_MembersInjector implements a_2 {
+    private final d_2 logUseCaseProvider;
+    private final d_2 mapUseCaseProvider;
+    private final d_2 planUseCaseProvider;
+    private final d_2 preferenceRepositoryProvider;
+    private final d_2 userUseCaseProvider;
+
+    /**
+     * Parameter order differs from field declaration order. All five share the type d_2, so
+     * swapped arguments still compile, and the mix-up shows only when injectMembers casts the
+     * results.
+     */
+    public SettingsAboutAppActivity_MembersInjector(d_2 userUseCaseProvider, d_2 mapUseCaseProvider, d_2 planUseCaseProvider, d_2 logUseCaseProvider, d_2 preferenceRepositoryProvider) {
+        this.userUseCaseProvider = userUseCaseProvider;
+        this.mapUseCaseProvider = mapUseCaseProvider;
+        this.planUseCaseProvider = planUseCaseProvider;
+        this.logUseCaseProvider = logUseCaseProvider;
+        this.preferenceRepositoryProvider = preferenceRepositoryProvider;
+    }
+
+    public static a_2 create(d_2 userUseCaseProvider, d_2 mapUseCaseProvider, d_2 planUseCaseProvider, d_2 logUseCaseProvider, d_2 preferenceRepositoryProvider) {
+        return new SettingsAboutAppActivity_MembersInjector(userUseCaseProvider, mapUseCaseProvider, planUseCaseProvider, logUseCaseProvider, preferenceRepositoryProvider);
+    }
+
+    /**
+     * Field logUseCase takes an ActivityRecordingUseCase; match callers by this parameter type,
+     * not by the field name.
+     */
+    public static void injectLogUseCase(SettingsAboutAppActivity settingsAboutAppActivity, ActivityRecordingUseCase activityRecordingUseCase) {
+        settingsAboutAppActivity.logUseCase = activityRecordingUseCase;
+    }
+
+    public static void injectMapUseCase(SettingsAboutAppActivity settingsAboutAppActivity, MapUseCase mapUseCase) {
+        settingsAboutAppActivity.mapUseCase = mapUseCase;
+    }
+
+    public static void injectPlanUseCase(SettingsAboutAppActivity settingsAboutAppActivity, PlanUseCase planUseCase) {
+        settingsAboutAppActivity.planUseCase = planUseCase;
+    }
+
+    public static void injectPreferenceRepository(SettingsAboutAppActivity settingsAboutAppActivity, PreferenceRepository preferenceRepository) {
+        settingsAboutAppActivity.preferenceRepository = preferenceRepository;
+    }
+
+    public static void injectUserUseCase(SettingsAboutAppActivity settingsAboutAppActivity, UserUseCase userUseCase) {
+        settingsAboutAppActivity.userUseCase = userUseCase;
+    }
+
+    public void injectMembers(Object instance) {
+        // Casting here means a wrong instance type throws before any provider is asked for a
+        // value.
+        injectMembers((SettingsAboutAppActivity) instance);
+    }
+
+    public void injectMembers(SettingsAboutAppActivity settingsAboutAppActivity) {
+        // Fields are set one at a time in this order; an exception from any get() or cast leaves
+        // earlier fields set and later ones unset.
+        injectUserUseCase(settingsAboutAppActivity, (UserUseCase) this.userUseCaseProvider.get());
+        injectMapUseCase(settingsAboutAppActivity, (MapUseCase) this.mapUseCaseProvider.get());
+        injectPlanUseCase(settingsAboutAppActivity, (PlanUseCase) this.planUseCaseProvider.get());
+        injectLogUseCase(settingsAboutAppActivity, (ActivityRecordingUseCase) this.logUseCaseProvider.get());
+        injectPreferenceRepository(settingsAboutAppActivity, (PreferenceRepository) this.preferenceRepositoryProvider.get());
+    }
+}

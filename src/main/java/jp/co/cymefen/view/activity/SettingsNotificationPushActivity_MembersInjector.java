@@ -1,0 +1,36 @@
+package jp.co.cymefen.view.activity;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Sets only the userUseCase field of SettingsNotificationPushActivity, from one provider.
+ */
+public final class SettingsNotificationPushActivity_MembersInjector implements a_2 {
+    private final d_2 userUseCaseProvider;
+
+    public SettingsNotificationPushActivity_MembersInjector(d_2 userUseCaseProvider) {
+        this.userUseCaseProvider = userUseCaseProvider;
+    }
+
+    public static a_2 create(d_2 userUseCaseProvider) {
+        return new SettingsNotificationPushActivity_MembersInjector(userUseCaseProvider);
+    }
+
+    public static void injectUserUseCase(SettingsNotificationPushActivity settingsNotificationPushActivity, UserUseCase userUseCase) {
+        settingsNotificationPushActivity.userUseCase = userUseCase;
+    }
+
+    public void injectMembers(Object instance) {
+        // Any other instance type throws ClassCastException here, leaving userUseCase untouched.
+        injectMembers((SettingsNotificationPushActivity) instance);
+    }
+
+    public void injectMembers(SettingsNotificationPushActivity settingsNotificationPushActivity) {
+        // get() runs on every call; a null result is stored without checks.
+        injectUserUseCase(settingsNotificationPushActivity, (UserUseCase) this.userUseCaseProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package jp.co.cymefen.view.activity;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Sets only the userUseCase field of SettingsSnsMediaActivity, from one provider.
+ */
+public final class SettingsSnsMediaActivity_MembersInjector implements a_2 {
+    private final d_2 userUseCaseProvider;
+
+    public SettingsSnsMediaActivity_MembersInjector(d_2 userUseCaseProvider) {
+        this.userUseCaseProvider = userUseCaseProvider;
+    }
+
+    public static a_2 create(d_2 userUseCaseProvider) {
+        return new SettingsSnsMediaActivity_MembersInjector(userUseCaseProvider);
+    }
+
+    public static void injectUserUseCase(SettingsSnsMediaActivity settingsSnsMediaActivity, UserUseCase userUseCase) {
+        settingsSnsMediaActivity.userUseCase = userUseCase;
+    }
+
+    public void injectMembers(Object instance) {
+        // Any other instance type throws ClassCastException here before the provider is asked.
+        injectMembers((SettingsSnsMediaActivity) instance);
+    }
+
+    public void injectMembers(SettingsSnsMediaActivity settingsSnsMediaActivity) {
+        // The result is cast to UserUseCase; another type throws before assignment.
+        injectUserUseCase(settingsSnsMediaActivity, (UserUseCase) this.userUseCaseProvider.get());
+    }
+}

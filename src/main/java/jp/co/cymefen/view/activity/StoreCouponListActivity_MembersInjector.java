@@ -1,0 +1,50 @@
+package jp.co.cymefen.view.activity;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.data.repository.BrazeRepository;
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
+
+/**
+ * Sets brazeRepository and internalUrlUseCase on StoreCouponListActivity, each from its own
+ * provider.
+ */
+public final class StoreCouponListActivity_MembersInjector implements a_2 {
+    private final d_2 brazeRepositoryProvider;
+    private final d_2 internalUrlUseCaseProvider;
+
+    public StoreCouponListActivity_MembersInjector(d_2 brazeRepositoryProvider, d_2 internalUrlUseCaseProvider) {
+        this.brazeRepositoryProvider = brazeRepositoryProvider;
+        this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
+    }
+
+    public static a_2 create(d_2 brazeRepositoryProvider, d_2 internalUrlUseCaseProvider) {
+        return new StoreCouponListActivity_MembersInjector(brazeRepositoryProvider, internalUrlUseCaseProvider);
+    }
+
+    public static void injectBrazeRepository(StoreCouponListActivity storeCouponListActivity, BrazeRepository brazeRepository) {
+        storeCouponListActivity.brazeRepository = brazeRepository;
+    }
+
+    /**
+     * Field internalUrlUseCase takes a NotificationUrlRouter; callers must pass that type despite
+     * the field name.
+     */
+    public static void injectInternalUrlUseCase(StoreCouponListActivity storeCouponListActivity, NotificationUrlRouter notificationUrlRouter) {
+        storeCouponListActivity.internalUrlUseCase = notificationUrlRouter;
+    }
+
+    public void injectMembers(Object instance) {
+        // Any other instance type throws ClassCastException here before either field is set.
+        injectMembers((StoreCouponListActivity) instance);
+    }
+
+    public void injectMembers(StoreCouponListActivity storeCouponListActivity) {
+        // brazeRepository is set first; if fetching or casting the router fails, brazeRepository
+        // stays assigned and internalUrlUseCase does not.
+        injectBrazeRepository(storeCouponListActivity, (BrazeRepository) this.brazeRepositoryProvider.get());
+        injectInternalUrlUseCase(storeCouponListActivity, (NotificationUrlRouter) this.internalUrlUseCaseProvider.get());
+    }
+}

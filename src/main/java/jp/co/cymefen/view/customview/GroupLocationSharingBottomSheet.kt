@@ -1,0 +1,169 @@
+package jp.co.cymefen.view.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
+import databinding.SwitchListBinding
+import extension.setHeightPx
+import app.viewmodel.GroupSharingViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import jp.co.cymefen.util.DisplayHelper
+import jp.co.cymefen.view.activity.GroupLocationSharingCodeActivity
+import jp.co.cymefen.view.adapter.recyclerview.GroupLocationSharingMemberListAdapter
+import jp.co.cymefen.view.presenter.LockableBottomSheetBehavior
+import graphics.SystemBarInsets
+
+/**
+ * Bottom sheet that is also its own LifecycleOwner, so LiveData observers bound here follow the
+ * view's attach and detach instead of an activity's lifecycle.
+ */
+class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    RelativeLayout(context, attrs, defStyleAttr), LifecycleOwner {
+
+    private lateinit var behavior: LockableBottomSheetBehavior<GroupLocationSharingBottomSheet>
+    /**
+     * Inflated with attachToParent true, so the layout becomes this view's child during
+     * construction.
+     */
+    private val binding = SwitchListBinding.inflate(LayoutInflater.from(context), this, true)
+    private lateinit var viewModel: GroupSharingViewModel
+    private val adapter = GroupLocationSharingMemberListAdapter()
+    private val registry = LifecycleRegistry(this)
+    private var backgroundView: View? = null
+
+    override fun getLifecycle(): Lifecycle {
+        return registry
+    }
+
+    init {
+        // Moves the registry to CREATED at construction; observers registered in setup stay
+        // inactive until attach moves it to STARTED.
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+
+    private fun bindView() {
+        binding.button.setOnClickListener {
+            context.startActivity(GroupLocationSharingCodeActivity.createIntent(context))
+        }
+        binding.switchItem.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.updateSharingVisibility(isChecked)
+        }
+    }
+
+    private fun subscribeUi() {
+        // Observes with this view as owner, so list updates arrive only between attach and detach.
+        viewModel.groupItemsLive.observe(this, {
+            adapter.submitList(it)
+        })
+    }
+
+    /**
+     * Collapsing also hides the background and triggers the coach mark through the state callback.
+     */
+    fun hide() {
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    fun isShowing(): Boolean {
+        return behavior.state == BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    /**
+     * The behavior is created here, so hide, show and isShowing must not be called before the view
+     * is attached. Layout params must be CoordinatorLayout.LayoutParams or the cast throws.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        val param = layoutParams as CoordinatorLayout.LayoutParams
+        behavior = LockableBottomSheetBehavior<GroupLocationSharingBottomSheet>()
+        // With collapse skipped, the sheet moves between expanded and collapsed without stopping
+        // at a peek height.
+        behavior.isSkipCollapsed = true
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    backgroundView?.visibility = View.GONE
+                    // setup must run before the sheet first collapses, since viewModel is
+                    // lateinit.
+                    viewModel.showHowToAgainCoachMark()
+                }
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                backgroundView?.visibility = View.VISIBLE
+                // slideOffset is used directly as alpha, so the background fades with the sheet,
+                // for example 0.5 when half open.
+                backgroundView?.alpha = slideOffset
+            }
+        })
+        param.behavior = behavior
+        // Allow swiping the sheet only while the list is scrolled to its top
+        binding.list.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                when (e.action) {
+                    MotionEvent.ACTION_UP -> {
+                        behavior.isSwipeEnabled = true
+                    }
+                    MotionEvent.ACTION_DOWN -> {
+                        // On touch down, swiping is allowed only when the list cannot scroll
+                        // further up; scrolling the list then takes priority over dragging the
+                        // sheet.
+                        behavior.isSwipeEnabled = !binding.list.canScrollVertically(-1)
+                    }
+                }
+                // Returning false leaves every event to the list; this listener only toggles the
+                // swipe lock.
+                return false
+            }
+
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+        })
+        binding.list.setAdapter(adapter)
+        binding.list.setHasFixedSize(true)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Reattaching after ON_DESTROY adds no observers again, because a destroyed registry
+        // cannot move back to STARTED.
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    }
+
+    /**
+     * Must be called once before show or any collapse, since bindView and subscribeUi depend on
+     * viewModel.
+     */
+    fun setup(viewModel: GroupSharingViewModel, backgroundView: View) {
+        this.viewModel = viewModel
+        this.backgroundView = backgroundView
+        bindView()
+        subscribeUi()
+    }
+
+    fun show() {
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        // Set before refresh so the switch matches the stored value; a null value shows as off.
+        // Setting it also fires the change listener, which writes the same value back.
+        binding.switchItem.isChecked = viewModel.sharingVisibleLive.value ?: false
+        viewModel.refresh()
+    }
+
+    fun updateBottomSheetHeight(systemBarInsets: SystemBarInsets) {
+        val screenHeight = DisplayHelper.getDisplaySize(context).y
+        // The sheet fills the screen minus the status and navigation bars; for example 2400 - 100
+        // - 60 = 2240 px.
+        val height = screenHeight - systemBarInsets.top - systemBarInsets.bottom
+        binding.root.setHeightPx(height)
+    }
+}

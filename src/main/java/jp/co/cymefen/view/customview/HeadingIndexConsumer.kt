@@ -1,0 +1,16 @@
+package jp.co.cymefen.view.customview
+
+import ia.d_2
+
+class HeadingIndexConsumer(
+    private val degrees: List<Double>,
+    private val logMapView: LogMapView,
+) : d_2<Long> {
+    /**
+     * t is used as an index into degrees; a value outside its range throws here.
+     */
+    override fun accept(t: Long) {
+        val heading = degrees[t.toInt()]
+        logMapView.updateCameraBearing(heading, false)
+    }
+}

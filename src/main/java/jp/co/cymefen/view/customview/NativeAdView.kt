@@ -1,0 +1,79 @@
+package jp.co.cymefen.view.customview
+
+import Z6.g_2
+import Z6.i_2
+import Z6.k_2
+import Z6.l_2
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.socdm.d.adgeneration.nativead.ADGInformationIconView
+import com.socdm.d.adgeneration.nativead.ADGNativeAd
+import com.squareup.picasso.r_2
+
+import v7.s
+
+class NativeAdView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val titleTextView: TextView
+    private val bodyTextView: TextView
+    private val mainImageView: ImageView
+    private val informationIconLayout: FrameLayout
+
+    init {
+        View.inflate(context, l_2.A3, this)
+
+        titleTextView = findViewById(k_2.qp)
+        bodyTextView = findViewById(k_2.np)
+        mainImageView = findViewById(k_2.pp)
+        informationIconLayout = findViewById(k_2.op)
+    }
+
+    fun render(ad: ADGNativeAd) {
+        // Clears the previous icon so repeated render calls do not stack information icons.
+        informationIconLayout.removeAllViews()
+
+        // A null title or empty text both become an empty string, which hides the view.
+        val title = if (ad.title != null && !ad.title.text.isNullOrEmpty()) ad.title.text else ""
+        titleTextView.text = title
+        titleTextView.visibility = if (title != null && title.isNotEmpty()) View.VISIBLE else View.GONE
+
+        // Same rule for the description: null or empty hides bodyTextView.
+        val body = if (ad.desc != null && !ad.desc.value.isNullOrEmpty()) ad.desc.value else ""
+        bodyTextView.text = body
+        bodyTextView.visibility = if (body.isNotEmpty()) View.VISIBLE else View.GONE
+
+        // Without a main image, the image and aspect ratio from an earlier render stay as they
+        // were.
+        if (ad.mainImage != null) {
+            val layoutParams = mainImageView.layoutParams as ConstraintLayout.b_2
+            // Built as "width:height", e.g. 1200 and 628 give "1200:628".
+            layoutParams.I = "${ad.mainImage.width}:${ad.mainImage.height}"
+            r_2.i()
+                    .n(ad.mainImage.url)
+                    .m(g_2.g0)
+                    .e(i_2.T3)
+                    .j(mainImageView)
+        }
+
+        val informationIconView = ADGInformationIconView(context, ad)
+        informationIconLayout.setPadding(0, 0, 0, 0)
+        informationIconLayout.addView(informationIconView)
+        informationIconLayout.s(10)
+
+        // Called last, after every child view is set, with the root view passed in.
+        ad.setClickEvent(context, rootView, null)
+    }
+}

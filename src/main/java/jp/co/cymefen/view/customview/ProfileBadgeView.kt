@@ -1,0 +1,49 @@
+package jp.co.cymefen.view.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import databinding.BadgeAcquireBinding
+import extension.loadBadgeImage
+import extension.setBottomPaddingDp
+import extension.setLeftMarginDp
+import jp.co.cymefen.domain.entity.Badge
+import app.res.DrawableIds
+
+class ProfileBadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+    private val binding = BadgeAcquireBinding.inflate(LayoutInflater.from(context), this, true)
+    private var onClick: (() -> Unit)? = null
+
+    /**
+     * A null badge shows the locked image plus the add icon and hides progress.
+     */
+    fun setImage(badge: Badge?) {
+        if (badge != null) {
+            binding.profileBadgeImageView.loadBadgeImage(badge)
+            binding.profileBadgeProgressView.setProgress(badge.progress)
+        } else {
+            binding.profileBadgeImageView.setImageResource(DrawableIds.ic_badge_locked)
+        }
+        binding.profileBadgeAddImageView.visibility = if (badge == null) View.VISIBLE else View.GONE
+        // Progress is hidden at 100 (complete) as well as for null. Any other value, e.g. 40,
+        // shows it.
+        binding.profileBadgeProgressView.visibility = if (badge == null || badge.progress == 100) View.GONE else View.VISIBLE
+        // 16dp bottom padding leaves room for the visible progress view, otherwise 4dp.
+        binding.profileBadgeContainer.setBottomPaddingDp(if (binding.profileBadgeProgressView.visibility == View.VISIBLE) 16 else 4)
+        // The listener reads onClick when tapped, so setCallback works whether called before or
+        // after setImage.
+        binding.profileBadgeContainer.setOnClickListener {
+            onClick?.invoke()
+        }
+    }
+
+    fun setLeftMarginDp(leftMarginDp: Int) {
+        binding.profileBadgeContainer.setLeftMarginDp(leftMarginDp)
+    }
+
+    fun setCallback(callback: () -> Unit) {
+        onClick = callback
+    }
+}

@@ -1,0 +1,82 @@
+package jp.co.cymefen.view.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import jp.co.cymefen.domain.entity.PublicType
+import app.ui.binding.CardGridBinding3
+
+class PublicTypeEditView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private var binding: CardGridBinding3 = CardGridBinding3.inflateWithParent(LayoutInflater.from(context), this, true)
+    private var callback: Callback? = null
+    /**
+     * The setter re-renders the check marks, so assigning from code keeps the view in sync without
+     * firing the callback.
+     */
+    var publicType: PublicType = PublicType.PRIVATE
+    set(value) {
+        field = value
+        renderPublicTypeChecked()
+    }
+
+    init {
+        // cardThird is the public option. Each click sets the type, redraws and notifies; the
+        // setter already redraws, so the extra render call only repeats it.
+        binding.cardThird.setOnClickListener {
+            publicType = PublicType.PUBLIC
+            renderPublicTypeChecked()
+            callback?.onEditPublicType(publicType)
+        }
+
+        binding.publicTypeEditViewLayoutPrivate.setOnClickListener {
+            publicType = PublicType.PRIVATE
+            renderPublicTypeChecked()
+            callback?.onEditPublicType(publicType)
+        }
+
+        binding.publicTypeEditViewLayoutLimited.setOnClickListener {
+            publicType = PublicType.LIMITED
+            renderPublicTypeChecked()
+            callback?.onEditPublicType(publicType)
+        }
+    }
+
+    /**
+     * Exactly one check mark shows, the one matching publicType, assuming the isPublic, isPrivate
+     * and isLimited checks are exclusive.
+     */
+    private fun renderPublicTypeChecked() {
+        binding.publicTypeEditViewImageCheckPublic.visibility = if (publicType.isPublic()) View.VISIBLE else View.GONE
+        binding.publicTypeEditViewImageCheckPrivate.visibility = if (publicType.isPrivate()) View.VISIBLE else View.GONE
+        binding.publicTypeEditViewImageCheckLimited.visibility = if (publicType.isLimited()) View.VISIBLE else View.GONE
+    }
+
+    fun getCallback(): Callback? = callback
+
+    fun setCallback(callback: Callback?) {
+        this.callback = callback
+    }
+
+    fun setLimitedVisibility(visible: Boolean) {
+        // The private divider is shared by both options; hiding one option hides it even if the
+        // other option is still shown.
+        binding.publicTypeEditViewPrivateDivider.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.publicTypeEditViewLayoutLimited.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setPrivateVisibility(visible: Boolean) {
+        binding.publicTypeEditViewLayoutPrivate.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.publicTypeEditViewPrivateDivider.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    interface Callback {
+        fun onEditPublicType(publicType: PublicType)
+    }
+}

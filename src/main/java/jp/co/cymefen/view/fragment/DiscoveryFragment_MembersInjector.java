@@ -1,0 +1,51 @@
+package jp.co.cymefen.view.fragment;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.domain.module.DomoSendManager;
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
+
+/**
+ * Writes both dependencies directly into the fragment's fields, so they must stay non-private and
+ * visible within this package.
+ */
+public final class DiscoveryFragment_MembersInjector implements a_2<DiscoveryFragment> {
+  private final d_2<DomoSendManager> domoSendManagerProvider;
+
+  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+
+  public DiscoveryFragment_MembersInjector(d_2<DomoSendManager> domoSendManagerProvider,
+      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+    this.domoSendManagerProvider = domoSendManagerProvider;
+    this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
+  }
+
+  public static a_2<DiscoveryFragment> create(
+      d_2<DomoSendManager> domoSendManagerProvider,
+      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+    return new DiscoveryFragment_MembersInjector(domoSendManagerProvider, internalUrlUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(DiscoveryFragment instance) {
+    // Both providers are asked again on each call, the domo manager first, and both fields are
+    // overwritten.
+    injectDomoSendManager(instance, domoSendManagerProvider.get());
+    injectInternalUrlUseCase(instance, internalUrlUseCaseProvider.get());
+  }
+
+  /**
+   * These setters are static so one field can be set without an injector instance.
+   */
+  public static void injectDomoSendManager(DiscoveryFragment instance,
+      DomoSendManager domoSendManager) {
+    instance.domoSendManager = domoSendManager;
+  }
+
+  public static void injectInternalUrlUseCase(DiscoveryFragment instance,
+      NotificationUrlRouter internalUrlUseCase) {
+    instance.internalUrlUseCase = internalUrlUseCase;
+  }
+}

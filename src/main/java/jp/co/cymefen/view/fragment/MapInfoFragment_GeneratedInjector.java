@@ -1,0 +1,8 @@
+package jp.co.cymefen.view.fragment;
+
+/**
+ * Implemented by the component to inject MapInfoFragment.
+ */
+public interface MapInfoFragment_GeneratedInjector {
+    void injectMapInfoFragment(MapInfoFragment mapInfoFragment);
+}

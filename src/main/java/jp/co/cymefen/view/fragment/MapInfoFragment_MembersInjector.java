@@ -1,0 +1,30 @@
+package jp.co.cymefen.view.fragment;
+
+import injection.MembersInjector;
+
+import providers.Module;
+
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
+
+/**
+ * Injects a single router dependency into MapInfoFragment; the field must be package visible.
+ */
+public final class MapInfoFragment_MembersInjector implements MembersInjector<MapInfoFragment> {
+    private final Module internalUrlUseCaseProvider;
+
+    public MapInfoFragment_MembersInjector(Module internalUrlUseCaseProvider) {
+        this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
+    }
+
+    public static MembersInjector<MapInfoFragment> create(Module internalUrlUseCaseProvider) {
+        return new MapInfoFragment_MembersInjector(internalUrlUseCaseProvider);
+    }
+
+    public void injectMembers(MapInfoFragment mapInfoFragment) {
+        injectInternalUrlUseCase(mapInfoFragment, (NotificationUrlRouter) this.internalUrlUseCaseProvider.get());
+    }
+
+    public static void injectInternalUrlUseCase(MapInfoFragment instance, NotificationUrlRouter internalUrlUseCase) {
+        instance.internalUrlUseCase = internalUrlUseCase;
+    }
+}

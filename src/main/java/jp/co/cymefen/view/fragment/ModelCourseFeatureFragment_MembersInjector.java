@@ -1,0 +1,43 @@
+package jp.co.cymefen.view.fragment;
+
+import injection.MembersInjector;
+
+import providers.Module;
+
+import web.WebViewCookieManager;
+
+import jp.co.cymefen.data.repository.PreferenceRepository;
+
+/**
+ * Assigns the preference repository and the cookie manager into ModelCourseFeatureFragment fields.
+ */
+public final class ModelCourseFeatureFragment_MembersInjector implements MembersInjector<ModelCourseFeatureFragment> {
+    private final Module preferenceRepoProvider;
+    private final Module webViewCookieManagerProvider;
+
+    public ModelCourseFeatureFragment_MembersInjector(Module preferenceRepoProvider, Module webViewCookieManagerProvider) {
+        this.preferenceRepoProvider = preferenceRepoProvider;
+        this.webViewCookieManagerProvider = webViewCookieManagerProvider;
+    }
+
+    public static MembersInjector<ModelCourseFeatureFragment> create(Module preferenceRepoProvider, Module webViewCookieManagerProvider) {
+        return new ModelCourseFeatureFragment_MembersInjector(preferenceRepoProvider, webViewCookieManagerProvider);
+    }
+
+    /**
+     * The repository is set before the cookie manager; a failure in the first provider skips the
+     * second.
+     */
+    public void injectMembers(ModelCourseFeatureFragment modelCourseFeatureFragment) {
+        injectPreferenceRepo(modelCourseFeatureFragment, (PreferenceRepository) this.preferenceRepoProvider.get());
+        injectWebViewCookieManager(modelCourseFeatureFragment, (WebViewCookieManager) this.webViewCookieManagerProvider.get());
+    }
+
+    public static void injectPreferenceRepo(ModelCourseFeatureFragment instance, PreferenceRepository preferenceRepo) {
+        instance.preferenceRepo = preferenceRepo;
+    }
+
+    public static void injectWebViewCookieManager(ModelCourseFeatureFragment instance, WebViewCookieManager webViewCookieManager) {
+        instance.webViewCookieManager = webViewCookieManager;
+    }
+}

@@ -1,0 +1,53 @@
+package jp.co.cymefen.view.fragment;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.data.repository.LocalDbRepository;
+import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
+
+/**
+ * Same two dependencies as the edit fragment's injector, written to the same field names on
+ * OtherTrackListFragment.
+ */
+public final class OtherTrackListFragment_MembersInjector implements a_2<OtherTrackListFragment> {
+  private final d_2<OtherActivityUseCase> otherTrackUseCaseProvider;
+
+  private final d_2<LocalDbRepository> localDbRepoProvider;
+
+  @Override
+  public void injectMembers(OtherTrackListFragment instance) {
+    // Each get() runs once per call. Whether the two fragments share one instance depends on what
+    // get() returns.
+    injectOtherTrackUseCase(instance, otherTrackUseCaseProvider.get());
+    injectLocalDbRepo(instance, localDbRepoProvider.get());
+  }
+
+  public OtherTrackListFragment_MembersInjector(d_2<OtherActivityUseCase> otherTrackUseCaseProvider,
+      d_2<LocalDbRepository> localDbRepoProvider) {
+    this.otherTrackUseCaseProvider = otherTrackUseCaseProvider;
+    this.localDbRepoProvider = localDbRepoProvider;
+  }
+
+  public static a_2<OtherTrackListFragment> create(
+      d_2<OtherActivityUseCase> otherTrackUseCaseProvider, d_2<LocalDbRepository> localDbRepoProvider) {
+    return new OtherTrackListFragment_MembersInjector(otherTrackUseCaseProvider, localDbRepoProvider);
+  }
+
+  /**
+   * The field is typed OtherActivityUseCase despite the otherTrack name.
+   */
+  public static void injectOtherTrackUseCase(OtherTrackListFragment instance,
+      OtherActivityUseCase otherTrackUseCase) {
+    instance.otherTrackUseCase = otherTrackUseCase;
+  }
+
+  /**
+   * Stores the argument with no null check.
+   */
+  public static void injectLocalDbRepo(OtherTrackListFragment instance,
+      LocalDbRepository localDbRepo) {
+    instance.localDbRepo = localDbRepo;
+  }
+}

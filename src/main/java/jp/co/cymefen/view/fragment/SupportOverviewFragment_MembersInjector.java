@@ -1,0 +1,40 @@
+package jp.co.cymefen.view.fragment;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import webview.WebViewCookieManager;
+
+/**
+ * Supplies the cookie manager to SupportOverviewFragment from its provider each time injectMembers
+ * runs.
+ */
+public final class SupportOverviewFragment_MembersInjector implements a_2 {
+    private final d_2 webViewCookieManagerProvider;
+
+    public SupportOverviewFragment_MembersInjector(d_2 webViewCookieManagerProvider) {
+        this.webViewCookieManagerProvider = webViewCookieManagerProvider;
+    }
+
+    public static a_2 create(d_2 webViewCookieManagerProvider) {
+        return new SupportOverviewFragment_MembersInjector(webViewCookieManagerProvider);
+    }
+
+    @Override // R9.a_2
+    public void injectMembers(Object instance) {
+        // Throws ClassCastException for any other fragment type.
+        injectMembers((SupportOverviewFragment) instance);
+    }
+
+    /**
+     * Direct field write; the field must stay non-private for this to compile.
+     */
+    public static void injectWebViewCookieManager(SupportOverviewFragment instance, WebViewCookieManager webViewCookieManager) {
+        instance.webViewCookieManager = webViewCookieManager;
+    }
+
+    public void injectMembers(SupportOverviewFragment instance) {
+        injectWebViewCookieManager(instance, (WebViewCookieManager) this.webViewCookieManagerProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package jp.co.cymefen.view.fragment;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
+
+/**
+ * Fills the single router field of UserDetailFragment from its provider on each injectMembers
+ * call.
+ */
+public final class UserDetailFragment_MembersInjector implements a_2 {
+    private final d_2 internalUrlUseCaseProvider;
+
+    public UserDetailFragment_MembersInjector(d_2 internalUrlUseCaseProvider) {
+        this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
+    }
+
+    public static a_2 create(d_2 internalUrlUseCaseProvider) {
+        return new UserDetailFragment_MembersInjector(internalUrlUseCaseProvider);
+    }
+
+    @Override // R9.a_2
+    public void injectMembers(Object instance) {
+        // Throws ClassCastException for any other instance type.
+        injectMembers((UserDetailFragment) instance);
+    }
+
+    /**
+     * The field named internalUrlUseCase receives a NotificationUrlRouter; null is stored as
+     * given.
+     */
+    public static void injectInternalUrlUseCase(UserDetailFragment instance, NotificationUrlRouter notificationUrlRouter) {
+        instance.internalUrlUseCase = notificationUrlRouter;
+    }
+
+    public void injectMembers(UserDetailFragment instance) {
+        injectInternalUrlUseCase(instance, (NotificationUrlRouter) this.internalUrlUseCaseProvider.get());
+    }
+}

@@ -1,0 +1,39 @@
+package jp.co.cymefen.view.fragment.dialog;
+
+import R9.a_2;
+
+import ca.d_2;
+
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+/**
+ * Fills the user use case field of ActivityEditPhotoDialogFragment from its provider.
+ */
+public final class ActivityEditPhotoDialogFragment_MembersInjector implements a_2 {
+    private final d_2 userUseCaseProvider;
+
+    public ActivityEditPhotoDialogFragment_MembersInjector(d_2 userUseCaseProvider) {
+        this.userUseCaseProvider = userUseCaseProvider;
+    }
+
+    public static a_2 create(d_2 userUseCaseProvider) {
+        return new ActivityEditPhotoDialogFragment_MembersInjector(userUseCaseProvider);
+    }
+
+    @Override // R9.a_2
+    public void injectMembers(Object instance) {
+        // Throws ClassCastException for any other instance type.
+        injectMembers((ActivityEditPhotoDialogFragment) instance);
+    }
+
+    /**
+     * Direct field write; a null argument is stored unchanged.
+     */
+    public static void injectUserUseCase(ActivityEditPhotoDialogFragment instance, UserUseCase userUseCase) {
+        instance.userUseCase = userUseCase;
+    }
+
+    public void injectMembers(ActivityEditPhotoDialogFragment instance) {
+        injectUserUseCase(instance, (UserUseCase) this.userUseCaseProvider.get());
+    }
+}

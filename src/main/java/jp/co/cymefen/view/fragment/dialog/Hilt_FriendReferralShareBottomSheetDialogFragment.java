@@ -1,0 +1,130 @@
+package jp.co.cymefen.view.fragment.dialog;
+
+import V9.a_2;
+
+import Z9.f_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ba.b_2;
+import ba.c_2;
+import ba.d_2;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Same base pattern on the material bottom sheet; both constructors are package-private.
+ */
+public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends BottomSheetDialogFragment implements b_2 {
+    private boolean disableGetContextFix;
+    private ContextWrapper componentContext;
+    private volatile f_2 componentManager;
+    private final Object componentManagerLock;
+    private boolean injected;
+
+    Hilt_FriendReferralShareBottomSheetDialogFragment() {
+        super();
+        this.componentManagerLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * The layout id goes straight to the superclass; the lock and flag are set the same as the
+     * no-argument path.
+     */
+    Hilt_FriendReferralShareBottomSheetDialogFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        this.componentManagerLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Guarded by null, so only the first context shapes the wrapper and flag.
+     */
+    private void initializeComponentContext() {
+        if(this.componentContext == null) {
+            this.componentContext = f_2.b(super.getContext(), this);
+            this.disableGetContextFix = a_2.a(super.getContext());
+        }
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    // Lazily creates the component manager once, guarded by double-checked locking
+    public final f_2 fragmentComponentManager() {
+        if(this.componentManager == null) {
+            synchronized(this.componentManagerLock) {
+                if(this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override  // ba.b_2
+    public final Object generatedComponent() {
+        return this.fragmentComponentManager().generatedComponent();
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public Context getContext() {
+        // Before attach, null comes back unless the flag computed at first setup says otherwise.
+        if(super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        this.initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Both attach overloads call here; the flag keeps injection to one run.
+        if(!this.injected) {
+            this.injected = true;
+            ((FriendReferralShareBottomSheetDialogFragment_GeneratedInjector)this.generatedComponent()).injectFriendReferralShareBottomSheetDialogFragment(
+                    ((FriendReferralShareBottomSheetDialogFragment)d_2.a(this)));
+        }
+    }
+
+    public b_2 componentManager() {
+        return this.fragmentComponentManager();
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper componentContextWrapper = this.componentContext;
+        // Fails when onAttach comes again with a different activity, as for a retained fragment.
+        c_2.c(componentContextWrapper == null || f_2.d(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.initializeComponentContext();
+        // No context check here; the first wrapper remains.
+        this.inject();
+    }
+
+    @Override  // androidx.fragment.app.DialogFragment
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater see the component context.
+        return inflater.cloneInContext(f_2.c(inflater, this));
+    }
+}

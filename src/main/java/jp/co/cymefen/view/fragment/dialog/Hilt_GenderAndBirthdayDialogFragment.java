@@ -1,0 +1,118 @@
+package jp.co.cymefen.view.fragment.dialog;
+
+import V9.a_2;
+
+import Z9.f_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ba.b_2;
+import ba.c_2;
+import ba.d_2;
+
+/**
+ * Same base pattern on the app dialog base; only a public no-argument constructor exists.
+ */
+public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDialogFragment implements b_2 {
+    private boolean disableGetContextFix;
+    private ContextWrapper componentContext;
+    private volatile f_2 componentManager;
+    private final Object componentManagerLock;
+    private boolean injected;
+
+    public Hilt_GenderAndBirthdayDialogFragment() {
+        super();
+        this.componentManagerLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * The first context decides the wrapper and flag; later calls change nothing.
+     */
+    private void initializeComponentContext() {
+        if(this.componentContext == null) {
+            this.componentContext = f_2.b(super.getContext(), this);
+            this.disableGetContextFix = a_2.a(super.getContext());
+        }
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    // Lazily creates the component manager once, guarded by double-checked locking
+    public final f_2 fragmentComponentManager() {
+        if(this.componentManager == null) {
+            synchronized(this.componentManagerLock) {
+                if(this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override  // ba.b_2
+    public final Object generatedComponent() {
+        return this.fragmentComponentManager().generatedComponent();
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public Context getContext() {
+        // Null before attach unless the flag allows the wrapped context to be returned.
+        if(super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        this.initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Injection runs once no matter how many onAttach calls occur.
+        if(!this.injected) {
+            this.injected = true;
+            ((GenderAndBirthdayDialogFragment_GeneratedInjector)this.generatedComponent()).injectGenderAndBirthdayDialogFragment(
+                    ((GenderAndBirthdayDialogFragment)d_2.a(this)));
+        }
+    }
+
+    public b_2 componentManager() {
+        return this.fragmentComponentManager();
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper componentContextWrapper = this.componentContext;
+        // A reattach with a different activity fails this check.
+        c_2.c(componentContextWrapper == null || f_2.d(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    @Override  // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // This overload skips the activity check and keeps the first wrapper.
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    @Override  // androidx.fragment.app.DialogFragment
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views receive the component context via the cloned inflater.
+        return inflater.cloneInContext(f_2.c(inflater, this));
+    }
+}

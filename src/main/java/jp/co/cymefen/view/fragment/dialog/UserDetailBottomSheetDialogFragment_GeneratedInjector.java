@@ -1,0 +1,8 @@
+package jp.co.cymefen.view.fragment.dialog;
+
+/**
+ * Implemented by the generated component and called from the fragment's Hilt base class.
+ */
+public interface UserDetailBottomSheetDialogFragment_GeneratedInjector {
+    void injectUserDetailBottomSheetDialogFragment(UserDetailBottomSheetDialogFragment userDetailBottomSheetDialogFragment);
+}

@@ -1,0 +1,8 @@
+package jp.co.cymefen.view.fragment.login;
+
+/**
+ * Implemented by the generated component and called from the fragment's Hilt base class.
+ */
+public interface LoginPasswordResetFragment_GeneratedInjector {
+    void injectLoginPasswordResetFragment(LoginPasswordResetFragment loginPasswordResetFragment);
+}

@@ -1,0 +1,32 @@
+package jp.co.cymefen.view.service;
+
+import dagger.MembersInjector;
+
+import di.InstanceProvider;
+
+import jp.co.cymefen.domain.usecase.UserUseCase;
+
+public final class MyFirebaseMessagingService_MembersInjector implements MembersInjector<MyFirebaseMessagingService> {
+  private final InstanceProvider userUseCaseProvider;
+
+  public MyFirebaseMessagingService_MembersInjector(InstanceProvider userUseCaseProvider) {
+    this.userUseCaseProvider = userUseCaseProvider;
+  }
+
+  public static MembersInjector<MyFirebaseMessagingService> create(InstanceProvider userUseCaseProvider) {
+    return new MyFirebaseMessagingService_MembersInjector(userUseCaseProvider);
+  }
+
+  /**
+   * This is the only dependency injected into the messaging service.
+   */
+  @Override
+  public void injectMembers(MyFirebaseMessagingService instance) {
+    injectUserUseCase(instance, (UserUseCase) userUseCaseProvider.get());
+  }
+
+  public static void injectUserUseCase(MyFirebaseMessagingService instance,
+      UserUseCase userUseCase) {
+    instance.userUseCase = userUseCase;
+  }
+}

@@ -1,0 +1,89 @@
+package jp.co.cymefen.view.viewholder
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.badge.ui.ActivityItemBuilder
+import app.res.DimenIds
+import app.res.ResourceIdsPrimary
+import app.ui.binding.RecyclerFrameBinding
+import app.ui.binding.RidgeUserBinding
+import app.ui.listitem.ActivityCarouselEntry
+import ui.setHeightPx
+import jp.co.cymefen.domain.entity.Activity
+import formatter.ActivitySummaryFormatter
+import jp.co.cymefen.util.DisplayHelper
+import jp.co.cymefen.view.adapter.recyclerview.ActivityCarouselAdapter
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
+import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
+
+class ActivityCarouselViewHolder(parent: ViewGroup) :
+    ViewBindingHolder<RecyclerFrameBinding>(parent, ResourceIdsPrimary.list_item_recycler_carousel, RecyclerFrameBinding::bind) {
+
+    private var activities: List<Activity>? = null
+    private var id: String? = null
+
+    fun render(item: ActivityCarouselEntry) {
+        // A different carousel id resets the scroll so a recycled holder does not open mid-list
+        // from the previous carousel.
+        if (id != item.id) {
+            id = item.id
+            binding.list.scrollToPosition(0)
+        }
+        // The same list means the adapter and measured height are still valid, so rebuilding is
+        // skipped; this compares with equals, so an equal new list also skips.
+        if (activities == item.activities) return
+        activities = item.activities
+
+        (binding.list.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
+        (binding.list.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = item.activities.size
+        binding.list.setHasFixedSize(true)
+        // This adds another listener on every rebuild that passes the check above, and none is
+        // ever removed.
+        binding.list.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+
+        // Measure the tallest item so the carousel gets a fixed height
+        val measuredMaxHeight = DisplayHelper.measureMaxHeight(
+            binding.root.context,
+            ResourceIdsPrimary.list_item_carousel_item_activity,
+            item.activities,
+            binding.root.context.resources.getDimensionPixelSize(DimenIds.activity_carousel_item_width),
+            RidgeUserBinding::bind
+        ) { activity, childBinding ->
+            childBinding.countText.visibility =
+                if (activity.map != null) View.VISIBLE else View.GONE
+            childBinding.countText.text = activity.mapNameAndPrefectures
+
+            childBinding.subtitleText.visibility =
+                if (activity.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            childBinding.subtitleText.text = activity.title
+
+            // Unlike the real row, this ignores isUploaded, so measurement assumes the user row
+            // and date may be shown, giving the larger height.
+            childBinding.userRow.visibility = if (item.showUserInfo) View.VISIBLE else View.GONE
+            childBinding.titleView.visibility = if (item.showBottomDateText) View.VISIBLE else View.GONE
+
+            childBinding.titleView.text = ActivitySummaryFormatter.formatDateText(
+                activity,
+                binding.root.context
+            )
+        }
+        binding.list.setHeightPx(measuredMaxHeight)
+
+        // A new adapter is created on each rebuild, so the previous carousel's items are not
+        // reused.
+        val adapter = ActivityCarouselAdapter(item.type, item.isMe) { activity ->
+            item.onClick(activity)
+        }
+        binding.list.adapter = adapter
+
+        adapter.submitList(
+            ActivityItemBuilder.buildItems(
+                activities = item.activities,
+                showUserInfo = item.showUserInfo,
+                showDate = item.showBottomDateText,
+                contentDescriptionForUiTesting = item.itemContentDescriptionForUiTesting
+            )
+        )
+    }
+}

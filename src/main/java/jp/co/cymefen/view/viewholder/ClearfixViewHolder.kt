@@ -1,0 +1,11 @@
+package jp.co.cymefen.view.viewholder
+
+import S5.w_2
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The layout is inflated with attachToRoot false because RecyclerView attaches item views itself.
+ */
+class ClearfixViewHolder(val parent: ViewGroup) : RecyclerView.E_2(LayoutInflater.from(parent.context).inflate(w_2.o4, parent, false))

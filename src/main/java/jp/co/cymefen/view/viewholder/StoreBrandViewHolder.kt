@@ -1,0 +1,26 @@
+package jp.co.cymefen.view.viewholder
+
+import android.view.ViewGroup
+import app.res.ColorRes
+import app.res.DrawableIds
+import app.res.ResourceIdsPrimary
+import jp.co.cymefen.databinding.ListItemStoreBrandBinding
+import app.ui.listitem.StoreListItem
+import view.setTestContentDescription
+import com.squareup.picasso.Picasso
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
+
+class StoreBrandViewHolder(parent: ViewGroup) :
+    ViewBindingHolder<ListItemStoreBrandBinding>(
+        parent, ResourceIdsPrimary.list_item_store_brand, ListItemStoreBrandBinding::bind
+    ) {
+
+    fun render(item: StoreListItem.StoreBrandItem, onClick: () -> Unit) {
+        val img = item.brand.imageUrl
+        // An empty URL skips loading, leaving whatever image the recycled view already shows;
+        // failures show the placeholder drawable.
+        if (img.isNotEmpty()) Picasso.get().load(img).placeholder(ColorRes.gallery).error(DrawableIds.ic_placeholder).into(binding.imageView)
+        binding.container.setOnClickListener { onClick.invoke() }
+        binding.container.setTestContentDescription(item.stableId)
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.cymefen.view.viewholder
+
+import ext.imageLoad
+import ext.setTestContentDescription
+import jp.co.cymefen.databinding.ListItemStoreMiddleBannerBinding
+import app.ui.listitem.StoreListItem
+import res.R
+import android.view.ViewGroup
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
+
+class StoreMiddleBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemStoreMiddleBannerBinding>(parent, R.layout.list_item_store_middle_banner, ListItemStoreMiddleBannerBinding::bind) {
+
+    fun render(item: StoreListItem.StoreMiddleBannerItem, onClick: () -> Unit) {
+        // With no banner data the image load is skipped, so a recycled holder can still show the
+        // previous banner's image.
+        item.brazeStoreMiddleBanner?.let {
+            binding.imageView.imageLoad(it.image)
+        }
+        binding.container.setOnClickListener { onClick() }
+        // The stable id is set as a test-only description so UI tests can find this banner.
+        binding.container.setTestContentDescription(item.stableId)
+    }
+}

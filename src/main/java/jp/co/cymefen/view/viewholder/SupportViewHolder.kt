@@ -1,0 +1,39 @@
+package jp.co.cymefen.view.viewholder
+
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.view.ImageLoader
+import extension.setSelectableBackground
+import formatter.formatCount
+import jp.co.cymefen.R
+import jp.co.cymefen.databinding.ListItemSupportBinding
+import jp.co.cymefen.domain.entity.SupportProject
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
+
+/**
+ * Binds a support project card; when the project has no product, the product fields are left
+ * unset.
+ */
+class SupportViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBinding>(parent, R.layout.list_item_support, ListItemSupportBinding::bind) {
+    fun render(project: SupportProject, onItemClick: () -> Unit) {
+        binding.selectableItemView.setOnClickListener { onItemClick() }
+        binding.selectableItemView.setSelectableBackground()
+        ImageLoader.load(binding.imageView, project.coverImage)
+        val context = binding.root.context
+        binding.statusText.text = project.title
+        binding.subtitleText.text = project.prefecturesText()
+        ImageLoader.loadUserImage(binding.imageUser, project.official)
+        binding.userNameView.setUserWithBadge(project.official)
+        // The progress bar is shown only for projects ended before credit card support, yet
+        // setProgress still runs for every project.
+        binding.progressbar.isVisible = project.isEndedProjectBeforeCreditCardSupport
+        binding.progressbar.setProgress(project)
+        // Returning early leaves titleText, countText and layoutClosed with whatever a recycled
+        // row last showed.
+        val product = project.supportProjectProduct ?: return
+        binding.titleText.text = context.getString(R.string.supporter_count_format, project.supportedCountText())
+        // The true flag is passed through to formatCount unchanged.
+        binding.countText.text = product.formatCount(context, true)
+        binding.layoutClosed.isVisible = product.isClosed
+    }
+}

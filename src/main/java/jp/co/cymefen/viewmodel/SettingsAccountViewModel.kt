@@ -1,0 +1,192 @@
+package jp.co.cymefen.viewmodel
+
+import a6.B_2
+import android.app.Activity
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Account
+import jp.co.cymefen.domain.entity.Phone
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.usecase.ActivityUseCase
+import jp.co.cymefen.domain.usecase.CalendarUseCase
+import jp.co.cymefen.domain.usecase.LocationSharingUseCase
+import jp.co.cymefen.domain.usecase.LoginUseCase
+import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
+import jp.co.cymefen.domain.usecase.UserUseCase
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import P5.a_2
+import S5.z_2
+import t5.b_2
+import x5.e_2
+
+class SettingsAccountViewModel(
+    private val userUseCase: UserUseCase,
+    private val logUseCase: LocationSharingUseCase,
+    private val loginUseCase: LoginUseCase,
+    private val phoneNumberUseCase: PhoneNumberUseCase,
+    private val activityUseCase: ActivityUseCase,
+    private val calendarUseCase: CalendarUseCase,
+    private val preferenceRepo: PreferenceRepository
+) : ViewModel() {
+
+    data class UiState(
+        val user: User?,
+        val account: Account?,
+        val blockUsersCount: Int? = null
+    )
+
+    sealed class UiEvent {
+        data class Toast(@StringRes val textResId: Int) : UiEvent()
+        data class ForbiddenOperation(@StringRes val textResId: Int) : UiEvent()
+        data class Error(val throwable: Throwable) : UiEvent()
+        data class ShowTextProgress(@StringRes val textResId: Int) : UiEvent()
+        data object DismissTextProgress : UiEvent()
+        data class ShowLogoutProgress(val progress: Int, val max: Int) : UiEvent()
+        data object DismissLogoutProgress : UiEvent()
+        data class ShowLogoutDialog(val activityCount: Int) : UiEvent()
+        data class ShowPhoneNumberAuthIntroDialog(val phoneNumber: String?) : UiEvent()
+        data object Restart : UiEvent()
+        data object TransitionToDelete : UiEvent()
+    }
+
+    private val disposables = v5.a_2()
+
+    val uiStateLiveData: LiveData<UiState>
+        get() = uiState
+
+    /**
+     * The initial state is seeded synchronously from the use case so the screen has values before
+     * load() completes; blockUsersCount stays null until then.
+     */
+    private val uiState = MutableLiveData(UiState(userUseCase.C0(), userUseCase.t()))
+
+    val eventLiveData: LiveData<UiEvent>
+        get() = eventChannel
+
+    /**
+     * LiveData keeps only the latest value, so observers see one event per assignment only while
+     * active; events set in quick succession on the main thread are each delivered to an active
+     * observer.
+     */
+    private val eventChannel = MutableLiveData<UiEvent>()
+
+    override fun onCleared() {
+        super.onCleared()
+
+        disposables.d()
+    }
+
+    fun showPhoneAuthIntroIfNeeded() {
+        // The intro dialog is shown at most once: the flag is saved before the event is emitted,
+        // so it stays suppressed even if the dialog is never seen. An authenticated phone also
+        // suppresses it.
+        if (uiStateLiveData.value?.account?.phone?.isAuthenticated() != true && !preferenceRepo.isOpenedPhoneAuthIntro()) {
+            preferenceRepo.setOpenedPhoneAuthIntro(true)
+            eventChannel.value = UiEvent.ShowPhoneNumberAuthIntroDialog(
+                uiStateLiveData.value?.account?.phone?.number
+            )
+        }
+    }
+
+    fun onDeleteAccountClicked() {
+        // While y() is true, account deletion is blocked and a forbidden-operation message is
+        // shown instead of navigating.
+        if (logUseCase.y()) {
+            eventChannel.value = UiEvent.ForbiddenOperation(z_2.R7)
+            return
+        }
+
+        eventChannel.value = UiEvent.TransitionToDelete
+    }
+
+    fun logout(activity: Activity) {
+        disposables.b(
+            loginUseCase.r(activity, { progress, max ->
+                eventChannel.value = UiEvent.ShowLogoutProgress(progress, max)
+            }).n(b_2.e()).u(a_2.c())
+                .s({
+                    // Progress is dismissed before the toast and restart, so the dialog never
+                    // outlives the logout.
+                    emitLogoutFinished()
+                }, e_2 { throwable ->
+                    eventChannel.value = UiEvent.DismissLogoutProgress
+                    eventChannel.value = UiEvent.Error(throwable)
+                })
+        )
+    }
+
+    private fun emitLogoutFinished() {
+        eventChannel.value = UiEvent.DismissLogoutProgress
+        eventChannel.value = UiEvent.Toast(z_2.sl)
+        eventChannel.value = UiEvent.Restart
+    }
+
+    fun unlinkPhoneNumber() {
+        // With no phone number on the account there is nothing to unlink, so no progress is shown.
+        val phoneNumber = uiStateLiveData.value?.account?.phone?.number
+            ?: return
+
+        eventChannel.value = UiEvent.ShowTextProgress(z_2.dj)
+        viewModelScope.launch {
+            runCatching {
+                phoneNumberUseCase.a(phoneNumber)
+            }.onSuccess {
+                eventChannel.value = UiEvent.DismissTextProgress
+                // The phone is cleared locally first so the screen updates right away; load() then
+                // refreshes from the server.
+                updatePhone(null)
+                eventChannel.value = UiEvent.Toast(z_2.cj)
+                load()
+            }.onFailure {
+                eventChannel.value = UiEvent.DismissTextProgress
+                eventChannel.value = UiEvent.Error(it)
+            }
+        }
+    }
+
+    fun canUseCalendar(context: Context): Boolean {
+        // Both checks must pass: g() alone is not enough without a value from e(context).
+        return calendarUseCase.g() && calendarUseCase.e(context) != null
+    }
+
+    fun onLogoutClicked() {
+        if (logUseCase.y()) {
+            eventChannel.value = UiEvent.ForbiddenOperation(z_2.U7)
+        } else {
+            // The dialog is given the number of entries from N() so it can show it before
+            // confirming.
+            eventChannel.value = UiEvent.ShowLogoutDialog(activityUseCase.N().size)
+        }
+    }
+
+    fun updatePhone(phone: Phone?) {
+        val currentState = uiState.value
+        // The current account is updated in place and then republished with the state.
+        val account = currentState?.account
+        // This mutates the shared Account object itself; copy() is shallow, so the old state sees
+        // the change too.
+        account?.phone = phone
+        uiState.value = currentState?.copy(account = account)
+    }
+
+    fun load() {
+        viewModelScope.launch(B_2()) {
+            // The three requests run concurrently; the state is published only after all of them
+            // finish, and any failure goes to the B_2 context instead of updating the state.
+            val userAsync = async { userUseCase.U(userUseCase.v()) }
+            val accountAsync = async { userUseCase.A() }
+            val blockUsersAsync = async { userUseCase.C(0) }
+            uiState.value = UiState(
+                userAsync.await(),
+                accountAsync.await(),
+                blockUsersAsync.await().meta?.totalCount
+            )
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package jp.co.cymefen.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.co.cymefen.data.repository.StoreRepository
+import jp.co.cymefen.domain.entity.StoreCategory
+import jp.co.cymefen.domain.entity.response.StoreFeaturedSearchKeyword
+import k6.categoryUrl
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import T5.UrlBuilder
+import z6.StoreSearchItem
+import z6.StoreSearchItems
+
+class StoreSearchViewModel(
+    private val storeRepository: StoreRepository,
+) : ViewModel() {
+    private val mutableItems = MutableLiveData<List<StoreSearchItem>>()
+    val items: LiveData<List<StoreSearchItem>> = mutableItems
+
+    private val mutableLoading = MutableLiveData(true)
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private val mutableEvent = MutableLiveData<Event>()
+    val event: LiveData<Event> = mutableEvent
+
+    fun finish() {
+        mutableEvent.value = Event.Finish
+    }
+
+    fun search(keyword: String) {
+        // An empty keyword opens nothing.
+        if (keyword.isEmpty()) return
+
+        mutableEvent.value = Event.OpenWebView(
+            UrlBuilder.build("search", keyword),
+        )
+    }
+
+    fun load() {
+        // Both requests run one after the other in one coroutine; if either fails, the handler
+        // runs and items are never set.
+        viewModelScope.launch(SearchLoadExceptionHandler(this@StoreSearchViewModel)) {
+            val featuredSearchKeywords = storeRepository.getStoreFeaturedSearchKeywords()
+            val categories = storeRepository.getStoreProductCategories()
+
+            // Items are published only once both keywords and categories have arrived.
+            mutableItems.value = StoreSearchItems.create(
+                featuredSearchKeywords,
+                categories,
+                FeaturedSelectionListener(this@StoreSearchViewModel),
+            )
+
+            // Loading is cleared here on success and in the handler on failure, so the flag always
+            // ends false after a load.
+            mutableLoading.value = false
+        }
+    }
+
+    /**
+     * Shows a toast and ends loading so the screen does not stay in its loading state after a
+     * failed load.
+     */
+    private class SearchLoadExceptionHandler(private val model: StoreSearchViewModel) : AbstractCoroutineContextElement(
+        CoroutineExceptionHandler,
+    ), CoroutineExceptionHandler {
+
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            model.mutableEvent.value = StoreSearchViewModel.Event.ShowErrorToast(exception)
+            model.mutableLoading.value = false
+        }
+    }
+
+    private class FeaturedSelectionListener(
+        private val model: StoreSearchViewModel,
+    ) : StoreSearchItems.SelectionListener {
+        /**
+         * Featured keywords use a different search path from typed keywords in search.
+         */
+        override fun onKeywordSelected(
+            keyword: StoreFeaturedSearchKeyword,
+        ) {
+            model.mutableEvent.value = StoreSearchViewModel.Event.OpenWebView(
+                UrlBuilder.build("featured_search_keywords", keyword.keyword),
+            )
+        }
+
+        override fun onCategorySelected(category: StoreCategory) {
+            // Categories open their own URL rather than a built search URL.
+            model.mutableEvent.value = StoreSearchViewModel.Event.OpenWebView(
+                category.categoryUrl,
+            )
+        }
+    }
+
+    sealed class Event {
+        data class ShowErrorToast(
+            val throwable: Throwable,
+        ) : Event()
+        data class OpenWebView(
+            val url: String,
+        ) : Event()
+        data object Finish : Event()
+    }
+}
