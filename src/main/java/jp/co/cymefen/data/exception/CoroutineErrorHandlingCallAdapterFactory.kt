@@ -2,7 +2,6 @@ package jp.co.cymefen.data.exception
 
 import com.google.gson.Gson
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -4,23 +4,23 @@ import app.res.ResourceIds
 
 import android.content.Context
 
-import ha.a_2
+import io.reactivex.rxjava3.exceptions.CompositeException
 
 import java.net.UnknownHostException
 
 import retrofit2.HttpException
 
-import util.showToast
+import app.extension.showToast
 
 class RepositoryErrorBundle constructor(override val throwable: Throwable?) : ErrorBundle {
     override fun getErrorMessage(context: Context?): String {
-        // A composite a_2 with entries is reduced to its first contained error before choosing a
+        // A CompositeException with entries is reduced to its first contained error before choosing a
         // message.
         var throwable = this.throwable
         // Without a context no resources are available, so a fixed English string is returned.
         if (context == null) return "Cannot connect to the internet."
-        if (this.throwable is a_2 && (this.throwable as a_2).b().isNotEmpty())
-            throwable = (this.throwable as a_2).b().first()
+        if (this.throwable is CompositeException && (this.throwable as CompositeException).exceptions.isNotEmpty())
+            throwable = (this.throwable as CompositeException).exceptions.first()
 
         return when (throwable) {
             is UnknownHostException -> {

@@ -1,23 +1,21 @@
 package jp.co.cymefen.data.exception
 
-import Nc.h_2
-
 import com.google.gson.Gson
 
-import fa.b_2
-import fa.k_2
-import fa.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 class RxErrorHandlingCallAdapterFactory private constructor(private val gson: Gson) : CallAdapter.Factory() {
-    private val original: h_2 = h_2.a()
+    private val original: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *> {
         // Delegates to the standard Rx adapter, then rewrites its error path.
@@ -34,17 +32,17 @@ class RxErrorHandlingCallAdapterFactory private constructor(private val gson: Gs
             // Covers three stream types; HttpException errors become ApiException, other types and
             // errors pass through unchanged.
             var returnValue = wrapped.adapt(call)
-            if (returnValue is q_2<*>) {
-                returnValue = returnValue.i { e1: Throwable ->
-                    q_2.e(asApiException(e1))
+            if (returnValue is Single<*>) {
+                returnValue = returnValue.onErrorResumeNext { e1: Throwable ->
+                    Single.error(asApiException(e1))
                 }
-            } else if (returnValue is b_2) {
-                returnValue = returnValue.q { e1: Throwable ->
-                    b_2.j(asApiException(e1))
+            } else if (returnValue is Completable) {
+                returnValue = returnValue.onErrorResumeNext { e1: Throwable ->
+                    Completable.error(asApiException(e1))
                 }
-            } else if (returnValue is k_2<*>) {
-                returnValue = returnValue.N { e1: Throwable ->
-                    k_2.s(asApiException(e1))
+            } else if (returnValue is Observable<*>) {
+                returnValue = returnValue.onErrorResumeNext { e1: Throwable ->
+                    Observable.error(asApiException(e1))
                 }
             }
             return returnValue!!
