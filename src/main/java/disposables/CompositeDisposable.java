@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import exceptions.CompositeException;
-import exceptions.Exceptions;
-import util.ExceptionHelper;
-import util.OpenHashSet;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 /**
  * Holds Disposables so that they can be disposed together. Once disposed, it accepts nothing new.

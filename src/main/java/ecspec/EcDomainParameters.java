@@ -1,7 +1,7 @@
 package ecspec;
 
-import Ec.c_2;
-import Ec.f_2;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
@@ -17,12 +17,12 @@ public abstract class EcDomainParameters implements AlgorithmParameterSpec {
     /**
      * The curve for this set of parameters.
      */
-    private c_2 curve;
+    private ECCurve curve;
 
     /**
      * The generator/base point for this set of parameters.
      */
-    private f_2 generator;
+    private ECPoint generator;
 
     /**
      * The order n of the base point.
@@ -49,13 +49,13 @@ public abstract class EcDomainParameters implements AlgorithmParameterSpec {
      * @param h the cofactor
      * @param seed the seed used to generate the curve
      */
-    public EcDomainParameters(c_2 curve,
-                       f_2 g, BigInteger n, BigInteger h, byte[] seed) {
+    public EcDomainParameters(ECCurve curve,
+                       ECPoint g, BigInteger n, BigInteger h, byte[] seed) {
 
         this.curve = curve;
-        // The generator is kept as g.s(), not g, so getGenerator may return a different object
+        // The generator is kept as g.normalize(), not g, so getGenerator may return a different object
         // than the one passed. A null g throws here.
-        this.generator = g.s();
+        this.generator = g.normalize();
         this.order = n;
         this.cofactor = h;
         // The seed array is kept by reference, not copied.
@@ -66,14 +66,14 @@ public abstract class EcDomainParameters implements AlgorithmParameterSpec {
      * Returns the value of the curve for this set of parameters.
      *
      */
-    public c_2 getCurve() {
+    public ECCurve getCurve() {
         return this.curve;
     }
 
     /**
      * Returns the value of the base point for this set of parameters.
      */
-    public f_2 getGenerator() {
+    public ECPoint getGenerator() {
         return this.generator;
     }
 
@@ -93,17 +93,17 @@ public abstract class EcDomainParameters implements AlgorithmParameterSpec {
 
         EcDomainParameters that = (EcDomainParameters)obj;
 
-        // Order, cofactor and seed are not compared. The curve is compared with i and the
-        // generator with d, not with equals.
-        return getCurve().i(that.getCurve()) &&
-                getGenerator().d(that.getGenerator());
+        // Order, cofactor and seed are not compared. The curve and the generator are compared
+        // with their own typed equals.
+        return getCurve().equals(that.getCurve()) &&
+                getGenerator().equals(that.getGenerator());
     }
 
     @Override
     public int hashCode() {
 
-        // This stays consistent with equals only if c_2 and f_2 hash equally whenever i and d
-        // report a match.
+        // This stays consistent with equals only if ECCurve and ECPoint hash equally whenever
+        // their equals report a match.
         return getCurve().hashCode() ^ getGenerator().hashCode();
     }
 }

@@ -1,7 +1,7 @@
 package ecspec;
 
-import Ec.c_2;
-import Ec.f_2;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -28,9 +28,9 @@ public class NamedCurveParams extends EcDomainParameters {
      * @param seed the seed used to generate the curve
      */
 
-    public NamedCurveParams(String name, c_2 curve,
-                           f_2 g, BigInteger n, BigInteger h, byte[] seed) {
-        // The base class stores n, h and seed as given, with no checks. It keeps g.s() rather than
+    public NamedCurveParams(String name, ECCurve curve,
+                           ECPoint g, BigInteger n, BigInteger h, byte[] seed) {
+        // The base class stores n, h and seed as given, with no checks. It keeps g.normalize() rather than
         // g.
         super(curve, g, n, h, seed);
         // The name takes no part in equals or hashCode. Two specs with different names but equal

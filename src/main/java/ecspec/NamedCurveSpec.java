@@ -1,8 +1,11 @@
 package ecspec;
 
-import Ec.c_2;
-import Ec.f_2;
-import Jc.e_2;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.Polynomial;
+import org.bouncycastle.math.field.PolynomialExtensionField;
+import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
 import java.security.spec.ECField;
@@ -34,8 +37,8 @@ public class NamedCurveSpec extends ECParameterSpec {
      * @param n the order of generator g.
      */
 
-    public NamedCurveSpec(String name, c_2 curve,
-                           f_2 g, BigInteger n) {
+    public NamedCurveSpec(String name, ECCurve curve,
+                           org.bouncycastle.math.ec.ECPoint g, BigInteger n) {
 
         // The seed is always null here, so the resulting EllipticCurve carries no seed.
         super(createCurve(curve, null), createGenerator(g), n, 1);
@@ -49,24 +52,24 @@ public class NamedCurveSpec extends ECParameterSpec {
      * @param finiteField the finite field of the curve
      * @return the converted java.security.spec.ECField
      */
-    private static ECField createField(Jc.a_2 finiteField) {
-        // Any field that Ec.a_2.d rejects is cast to Jc.f_2. A field of neither kind throws
+    private static ECField createField(FiniteField finiteField) {
+        // Any field that ECAlgorithms.isFpField rejects is cast to PolynomialExtensionField. A field of neither kind throws
         // ClassCastException.
-        if (Ec.a_2.d(finiteField)) {
+        if (ECAlgorithms.isFpField(finiteField)) {
 
             // ECFieldFp takes this value as the prime p and throws IllegalArgumentException unless
             // it is positive.
-            return new ECFieldFp(finiteField.b());
+            return new ECFieldFp(finiteField.getCharacteristic());
         } else {
 
-            e_2 pp = ((Jc.f_2) finiteField).c();
+            Polynomial pp = ((PolynomialExtensionField) finiteField).getMinimalPolynomial();
 
-            int[] exponents = pp.a();
-            int[] m = Lc.a_2.l(Lc.a_2.f(exponents, 1, exponents.length - 1));
+            int[] exponents = pp.getExponentsPresent();
+            int[] m = Arrays.reverse(Arrays.copyOfRange(exponents, 1, exponents.length - 1));
 
-            // ECFieldF2m takes pp.b() as the degree m and the array as the middle-term exponents.
+            // ECFieldF2m takes pp.getDegree() as the degree m and the array as the middle-term exponents.
             // It accepts only one or three of them, in descending order, each between 1 and m - 1.
-            return new ECFieldF2m(pp.b(), m);
+            return new ECFieldF2m(pp.getDegree(), m);
         }
     }
 
@@ -77,11 +80,11 @@ public class NamedCurveSpec extends ECParameterSpec {
      * @param seed the seed used to create the curve
      * @return the converted java.security.spec.EllipticCurve
      */
-    private static EllipticCurve createCurve(c_2 curve, byte[] seed) {
-        // k() and l() supply the curve coefficients a and b.
+    private static EllipticCurve createCurve(ECCurve curve, byte[] seed) {
+        // getA() and getB() supply the curve coefficients a and b.
         return new EllipticCurve(
-                createField(curve.o()),
-                curve.k().r(), curve.l().r(),
+                createField(curve.getField()),
+                curve.getA().toBigInteger(), curve.getB().toBigInteger(),
                 seed);
     }
 
@@ -91,10 +94,10 @@ public class NamedCurveSpec extends ECParameterSpec {
      * @param g the generator
      * @return the corresponding java.security.spec.ECPoint
      */
-    private static ECPoint createGenerator(f_2 g) {
-        f_2 generator = g.s();
+    private static ECPoint createGenerator(org.bouncycastle.math.ec.ECPoint g) {
+        org.bouncycastle.math.ec.ECPoint generator = g.normalize();
 
         // ECPoint throws NullPointerException if either coordinate is null.
-        return new ECPoint(generator.e().r(), generator.f().r());
+        return new ECPoint(generator.getAffineXCoord().toBigInteger(), generator.getAffineYCoord().toBigInteger());
     }
 }

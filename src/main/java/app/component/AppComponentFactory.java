@@ -2,9 +2,9 @@ package app.component;
 
 public abstract class AppComponentFactory {
     /**
-     * Returns a new DaggerAppComponent on every call, so each caller gets its own instance.
+     * Returns a new AppComponentImpl on every call, so each caller gets its own instance.
      */
     public static final AppComponent createComponent() {
-        return new DaggerAppComponent();
+        return new AppComponentImpl();
     }
 }

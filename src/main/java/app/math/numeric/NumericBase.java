@@ -1,8 +1,10 @@
 package app.math.numeric;
 
+import kotlin.random.Random;
+
 /**
- * Adds nothing to Db.d_2; it only gives that type this name and package.
+ * Adds nothing to Random; it only gives that type this name and package.
  */
-public abstract class NumericBase extends Db.d_2
+public abstract class NumericBase extends Random
 {
 }

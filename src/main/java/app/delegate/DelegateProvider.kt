@@ -1,0 +1,6 @@
+package app.delegate
+
+fun interface DelegateProvider {
+
+    fun delegate(): Delegate
+}
