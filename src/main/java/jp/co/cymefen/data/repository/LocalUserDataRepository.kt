@@ -10,8 +10,7 @@ import android.util.Pair
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mapbox.geojson.Point
-import ec.CourseDepartureMode
-import fc.PlanSaveInstance
+import app.cymefen.core.CourseDepartureMode
 import java.util.concurrent.TimeUnit
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Activity
@@ -21,6 +20,7 @@ import jp.co.cymefen.domain.entity.MemoVisibility
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.Suggestion
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.entity.editor.PlanPostSaveInstance
 import jp.co.cymefen.domain.entity.request.MyAttributePost
 import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.domain.entity.response.FuturePlansResponse
@@ -293,8 +293,8 @@ open class LocalUserDataRepository(app: Application) {
      * When nothing is stored, ROUTE is the mode.
      */
     var courseDepartureMode: CourseDepartureMode
-        get() = CourseDepartureMode.fromValue(preference.getInt(KEY_COURSE_DEPARTURE_MODE, CourseDepartureMode.ROUTE.code))
-        set(value) = setIntValue(KEY_COURSE_DEPARTURE_MODE, value.code)
+        get() = CourseDepartureMode.fromInt(preference.getInt(KEY_COURSE_DEPARTURE_MODE, CourseDepartureMode.ROUTE.getIndex()))
+        set(value) = setIntValue(KEY_COURSE_DEPARTURE_MODE, value.getIndex())
 
     val isCourseDepartureEnable get() = preference.getBoolean(KEY_COURSE_DEPARTURE_ENABLE, false)
     fun setCourseDepartureEnable(value: Boolean) = setBooleanValue(KEY_COURSE_DEPARTURE_ENABLE, value)
@@ -980,19 +980,19 @@ open class LocalUserDataRepository(app: Application) {
         editor.apply()
     }
 
-    fun setPlanSaveInstance(instance: PlanSaveInstance) {
-        setStringValue(KEY_PLAN_POST_SAVE_INSTANCE, PlanSaveInstance.Companion.serialize(instance))
+    fun setPlanSaveInstance(instance: PlanPostSaveInstance) {
+        setStringValue(KEY_PLAN_POST_SAVE_INSTANCE, PlanPostSaveInstance.toJson(instance))
     }
 
     /**
      * Returns null when nothing is stored or the stored text cannot be parsed, so a damaged save
      * instance is dropped rather than thrown to the caller.
      */
-    open fun getPlanSaveInstance(): PlanSaveInstance? {
+    open fun getPlanSaveInstance(): PlanPostSaveInstance? {
         val json = preference.getString(KEY_PLAN_POST_SAVE_INSTANCE, "")
         if (json.isNullOrEmpty()) return null
         try {
-            return PlanSaveInstance.Companion.parse(json)
+            return PlanPostSaveInstance.fromJson(json)
         } catch (ignore: Exception) { }
         return null
     }
