@@ -8,12 +8,20 @@ import jp.co.cymefen.apollo.fragment.SurroundingFieldMemosImpl_ResponseAdapter
 import jp.co.cymefen.apollo.fragment.UserTakenImages
 import jp.co.cymefen.apollo.fragment.UserTakenImagesImpl_ResponseAdapter
 
-import u4.b_2
-import u4.d_2
-import u4.s_2
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.LongAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
 
-import y4.f_2
-import y4.g_2
+import com.apollographql.apollo3.api.json.JsonReader as f_2
+import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 @Suppress("UNUSED_PARAMETER","RedundantExplicitType","LocalVariableName","RedundantVisibilityModifier","PackageDirectoryMismatch","FunctionName","unused","RedundantUnitReturnType","UnusedPrivateProperty","LocalVariableName","UNUSED_VARIABLE")
 public object GetLandmarkDetailQuery_ResponseAdapter {
@@ -39,10 +47,10 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       var _landmark: GetLandmarkDetailQuery.Landmark? = null
 
       while (true) {
-        when (reader.u1(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // The landmark is nullable, so a missing or null landmark gives Data with landmark =
           // null and no exception.
-          0 -> _landmark = d_2.b(d_2.c(Landmark, true)).fromJson(reader, customScalarAdapters)
+          0 -> _landmark = Landmark.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -56,8 +64,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: GetLandmarkDetailQuery.Data
     ) {
-            writer.s0("landmark")
-            d_2.b(d_2.c(Landmark, true)).toJson(writer, customScalarAdapters, value.landmark)
+            writer.name("landmark")
+            Landmark.obj(true).nullable().toJson(writer, customScalarAdapters, value.landmark)
     }
   }
 
@@ -98,35 +106,35 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       var surroundingFieldMemos: SurroundingFieldMemos? = null
       var userTakenImages: UserTakenImages? = null
 
-      // Reads fields until u1 returns an index outside RESPONSE_NAMES, so the loop ends when no
+      // Reads fields until selectName returns an index outside RESPONSE_NAMES, so the loop ends when no
       // known field is left; fields may arrive in any order.
       while (true) {
-        when (reader.u1(RESPONSE_NAMES)) {
-          0 -> __typename = d_2.a.fromJson(reader, customScalarAdapters)
-          1 -> altitude = d_2.j.fromJson(reader, customScalarAdapters)
-          2 -> coord = d_2.d(Coord).fromJson(reader, customScalarAdapters)
-          3 -> databaseId = d_2.e.fromJson(reader, customScalarAdapters)
-          4 -> name = d_2.a.fromJson(reader, customScalarAdapters)
-          5 -> description = d_2.i.fromJson(reader, customScalarAdapters)
-          6 -> isRestrictedArea = d_2.f.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> altitude = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          2 -> coord = Coord.obj().fromJson(reader, customScalarAdapters)
+          3 -> databaseId = LongAdapter.fromJson(reader, customScalarAdapters)
+          4 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> isRestrictedArea = BooleanAdapter.fromJson(reader, customScalarAdapters)
           7 -> prefectures =
-              d_2.a(d_2.d(Prefecture)).fromJson(reader, customScalarAdapters)
+              Prefecture.obj().list().fromJson(reader, customScalarAdapters)
           // type uses its own adapter and only holds databaseId.
-          8 -> type = d_2.d(Type).fromJson(reader, customScalarAdapters)
+          8 -> type = Type.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // The fragment adapters each read the same object, so the reader is reset before each one.
-      reader.l()
-      // Each fragment adapter reads the whole landmark object again, which is why reader.l() runs
-      // before every one of the three calls.
+      reader.rewind()
+      // Each fragment adapter reads the whole landmark object again, which is why reader.rewind()
+      // runs before every one of the three calls.
       passingActivities = PassingActivitiesImpl_ResponseAdapter.PassingActivities.fromJson(reader,
           customScalarAdapters)
-      reader.l()
+      reader.rewind()
       surroundingFieldMemos =
           SurroundingFieldMemosImpl_ResponseAdapter.SurroundingFieldMemos.fromJson(reader,
           customScalarAdapters)
-      reader.l()
+      reader.rewind()
       userTakenImages = UserTakenImagesImpl_ResponseAdapter.UserTakenImages.fromJson(reader,
           customScalarAdapters)
       // A required field missing from the response makes the matching !! throw
@@ -152,26 +160,24 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: GetLandmarkDetailQuery.Landmark
     ) {
-            writer.s0("__typename")
-            d_2.a.toJson(writer, customScalarAdapters, value.__typename)
-            writer.s0("altitude")
-            d_2.j.toJson(writer, customScalarAdapters, value.altitude)
-            writer.s0("coord")
-            d_2.d(Coord).toJson(writer, customScalarAdapters, value.coord)
-            writer.s0("databaseId")
-            d_2.e.toJson(writer, customScalarAdapters, value.databaseId)
-            writer.s0("name")
-            d_2.a.toJson(writer, customScalarAdapters, value.name)
-            writer.s0("description")
-            d_2.i.toJson(writer, customScalarAdapters, value.description)
-            writer.s0("isRestrictedArea")
-            d_2.f.toJson(writer, customScalarAdapters, value.isRestrictedArea)
-            writer.s0("prefectures")
-            // The list adapter is written through b here, unlike the toJson calls on the other
-            // fields.
-            d_2.a(d_2.d(Prefecture)).b(writer, customScalarAdapters, value.prefectures)
-            writer.s0("type")
-            d_2.d(Type).toJson(writer, customScalarAdapters, value.type)
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            writer.name("altitude")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.altitude)
+            writer.name("coord")
+            Coord.obj().toJson(writer, customScalarAdapters, value.coord)
+            writer.name("databaseId")
+            LongAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+            writer.name("name")
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
+            writer.name("description")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+            writer.name("isRestrictedArea")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.isRestrictedArea)
+            writer.name("prefectures")
+            Prefecture.obj().list().toJson(writer, customScalarAdapters, value.prefectures)
+            writer.name("type")
+            Type.obj().toJson(writer, customScalarAdapters, value.type)
             // Fragment fields are written straight into the same object as the scalar fields, with
             // no key of their own, so the output object holds both sets side by side.
             PassingActivitiesImpl_ResponseAdapter.PassingActivities.toJson(writer,
@@ -204,8 +210,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       var _databaseId: Long? = null
 
       while (true) {
-        when (reader.u1(RESPONSE_NAMES)) {
-          0 -> _databaseId = d_2.e.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _databaseId = LongAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -220,8 +226,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: GetLandmarkDetailQuery.Type
     ) {
-            writer.s0("databaseId")
-            d_2.e.toJson(writer, customScalarAdapters, value.databaseId)
+            writer.name("databaseId")
+            LongAdapter.toJson(writer, customScalarAdapters, value.databaseId)
     }
   }
 
@@ -247,9 +253,9 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       var id: String? = null
 
       while (true) {
-        when (reader.u1(RESPONSE_NAMES)) {
-          0 -> name = d_2.a.fromJson(reader, customScalarAdapters)
-          1 -> id = d_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -265,10 +271,10 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: GetLandmarkDetailQuery.Prefecture
     ) {
-            writer.s0("name")
-            d_2.a.toJson(writer, customScalarAdapters, value.name)
-            writer.s0("id")
-            d_2.a.toJson(writer, customScalarAdapters, value.id)
+            writer.name("name")
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
@@ -293,9 +299,9 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       var _longitude: Double? = null
 
       while (true) {
-        when (reader.u1(RESPONSE_NAMES)) {
-          0 -> _latitude = d_2.c.fromJson(reader, customScalarAdapters)
-          1 -> _longitude = d_2.c.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _latitude = DoubleAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _longitude = DoubleAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -312,10 +318,10 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: GetLandmarkDetailQuery.Coord
     ) {
-            writer.s0("latitude")
-            d_2.c.toJson(writer, customScalarAdapters, value.latitude)
-            writer.s0("longitude")
-            d_2.c.toJson(writer, customScalarAdapters, value.longitude)
+            writer.name("latitude")
+            DoubleAdapter.toJson(writer, customScalarAdapters, value.latitude)
+            writer.name("longitude")
+            DoubleAdapter.toJson(writer, customScalarAdapters, value.longitude)
     }
   }
 }

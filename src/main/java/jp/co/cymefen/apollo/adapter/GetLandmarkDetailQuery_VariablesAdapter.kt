@@ -2,12 +2,13 @@ package jp.co.cymefen.apollo.adapter
 
 import jp.co.cymefen.apollo.GetLandmarkDetailQuery
 
-import u4.b_2
-import u4.d_2
-import u4.s_2
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.LongAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
 
-import y4.f_2
-import y4.g_2
+import com.apollographql.apollo3.api.json.JsonReader as f_2
+import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 @Suppress("UNUSED_PARAMETER","RedundantExplicitType","LocalVariableName","RedundantVisibilityModifier","PackageDirectoryMismatch","FunctionName","unused","RedundantUnitReturnType","UnusedPrivateProperty","LocalVariableName","UNUSED_VARIABLE")
 public object GetLandmarkDetailQuery_VariablesAdapter : b_2<GetLandmarkDetailQuery> {
@@ -24,9 +25,9 @@ public object GetLandmarkDetailQuery_VariablesAdapter : b_2<GetLandmarkDetailQue
     `value`: GetLandmarkDetailQuery
   ) {
         // Writes both variables in a fixed order, databaseId first and then scale.
-        writer.s0("databaseId")
-        d_2.e.toJson(writer, customScalarAdapters, value.databaseId)
-        writer.s0("scale")
-        d_2.b.toJson(writer, customScalarAdapters, value.scale)
+        writer.name("databaseId")
+        LongAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+        writer.name("scale")
+        IntAdapter.toJson(writer, customScalarAdapters, value.scale)
   }
 }

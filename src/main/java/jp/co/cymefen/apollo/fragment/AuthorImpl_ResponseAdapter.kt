@@ -3,12 +3,15 @@ package jp.co.cymefen.apollo.fragment
 import jp.co.cymefen.apollo.type.UserMarkIcon
 import jp.co.cymefen.apollo.type.adapter.UserMarkIcon_ResponseAdapter
 
-import u4.b_2
-import u4.d_2
-import u4.s_2
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.LongAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
 
-import y4.f_2
-import y4.g_2
+import com.apollographql.apollo3.api.json.JsonReader as f_2
+import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 /**
  * Each adapter's fromJson and toJson handle the same field names, so a field added to one must be
@@ -17,7 +20,7 @@ import y4.g_2
 object AuthorImpl_ResponseAdapter {
   object Author : b_2<jp.co.cymefen.apollo.fragment.Author> {
     /**
-     * The position in this list is the index that u1 returns, so the order must match the branches
+     * The position in this list is the index that selectName returns, so the order must match the branches
      * in fromJson.
      */
     val RESPONSE_NAMES: List<String> = listOf("databaseId", "nickname", "icon",
@@ -31,13 +34,13 @@ object AuthorImpl_ResponseAdapter {
       var markIcon: UserMarkIcon? = null
       // Fields may arrive in any order, and an index outside 0 to 3 ends the loop.
       while (true) {
-        when (reader.u1(RESPONSE_NAMES)) {
-          0 -> databaseId = d_2.e.fromJson(reader, customScalarAdapters)
-          1 -> nickname = d_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> databaseId = LongAdapter.fromJson(reader, customScalarAdapters)
+          1 -> nickname = StringAdapter.fromJson(reader, customScalarAdapters)
           // The nullable wrapper lets the icon field be null, and the Icon adapter then reads the
           // object inside it.
-          2 -> icon = d_2.b(d_2.d(Icon, false)).fromJson(reader, customScalarAdapters)
-          3 -> markIcon = d_2.b(UserMarkIcon_ResponseAdapter).fromJson(reader, customScalarAdapters)
+          2 -> icon = Icon.obj(false).nullable().fromJson(reader, customScalarAdapters)
+          3 -> markIcon = UserMarkIcon_ResponseAdapter.nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -58,14 +61,14 @@ object AuthorImpl_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: jp.co.cymefen.apollo.fragment.Author
     ) {
-      writer.s0("databaseId")
-      d_2.e.toJson(writer, customScalarAdapters, value.databaseId)
-      writer.s0("nickname")
-      d_2.a.toJson(writer, customScalarAdapters, value.nickname)
-      writer.s0("icon")
-      d_2.b(d_2.d(Icon, false)).toJson(writer, customScalarAdapters, value.icon)
-      writer.s0("markIcon")
-      d_2.b(UserMarkIcon_ResponseAdapter).toJson(writer, customScalarAdapters, value.markIcon)
+      writer.name("databaseId")
+      LongAdapter.toJson(writer, customScalarAdapters, value.databaseId)
+      writer.name("nickname")
+      StringAdapter.toJson(writer, customScalarAdapters, value.nickname)
+      writer.name("icon")
+      Icon.obj(false).nullable().toJson(writer, customScalarAdapters, value.icon)
+      writer.name("markIcon")
+      UserMarkIcon_ResponseAdapter.nullable().toJson(writer, customScalarAdapters, value.markIcon)
     }
   }
 
@@ -77,8 +80,8 @@ object AuthorImpl_ResponseAdapter {
       var imageUrl: String? = null
       while (true) {
         // Only imageUrl is matched, and any other index ends the loop.
-        when (reader.u1(RESPONSE_NAMES)) {
-          0 -> imageUrl = d_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> imageUrl = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -93,8 +96,8 @@ object AuthorImpl_ResponseAdapter {
       customScalarAdapters: s_2,
       `value`: jp.co.cymefen.apollo.fragment.Author.Icon
     ) {
-      writer.s0("imageUrl")
-      d_2.a.toJson(writer, customScalarAdapters, value.imageUrl)
+      writer.name("imageUrl")
+      StringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
     }
   }
 }

@@ -11,7 +11,7 @@ data class PassingActivities(
    * A null activities list and an empty one are kept apart.
    */
   data class PassingActivitiesList(
-    val activities: List<Activity>?,
+    val activities: List<Activity?>?,
   ) {
     // Printed under the schema's type name
     override fun toString(): String = "PassingActivities(activities=" + activities + ")"

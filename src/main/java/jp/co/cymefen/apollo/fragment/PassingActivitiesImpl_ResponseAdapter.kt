@@ -259,7 +259,7 @@ object PassingActivitiesImpl_ResponseAdapter {
     }
   }
 
-  object PassingActivities1: Adapter<jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivities> {
+  object PassingActivities1: Adapter<jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivitiesList> {
     val RESPONSE_NAMES: List<String> = listOf(
         "activities")
 
@@ -267,7 +267,7 @@ object PassingActivitiesImpl_ResponseAdapter {
      * A missing or null "activities" key gives null, which is different from an empty list.
      * Individual entries may also be null and are kept in place, so positions are preserved.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivities {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivitiesList {
       var activities: List<jp.co.cymefen.apollo.fragment.PassingActivities.Activity?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -277,12 +277,12 @@ object PassingActivitiesImpl_ResponseAdapter {
           else -> break
         }
       }
-      return jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivities(
+      return jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivitiesList(
         activities = activities
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivities) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivitiesList) {
       writer.name("activities")
       Activity.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.activities)
     }
@@ -301,7 +301,7 @@ object PassingActivitiesImpl_ResponseAdapter {
      * still be null.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): jp.co.cymefen.apollo.fragment.PassingActivities {
-      var passingActivities: jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivities? = null
+      var passingActivities: jp.co.cymefen.apollo.fragment.PassingActivities.PassingActivitiesList? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> passingActivities = PassingActivities1.obj().fromJson(reader, customScalarAdapters)

@@ -2,15 +2,15 @@ package jp.co.cymefen.apollo.fragment
 
 import java.time.LocalDateTime
 import jp.co.cymefen.apollo.type.ISO8601DateTime
-import u4.Adapter
-import u4.CustomScalarAdapters
-import u4.LongAdapter
-import u4.StringAdapter
-import u4.list
-import u4.nullable
-import u4.obj
-import y4.JsonReader
-import y4.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.LongAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object UserTakenImagesImpl_ResponseAdapter {
   public object UserTakenImages : Adapter<jp.co.cymefen.apollo.fragment.UserTakenImages> {

@@ -1,6 +1,6 @@
 package jp.co.cymefen.apollo.type
 
-import u4.CustomScalarType
+import com.apollographql.apollo3.api.CustomScalarType
 
 class GraphQLFloat {
     companion object {

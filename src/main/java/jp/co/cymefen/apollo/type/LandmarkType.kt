@@ -1,6 +1,6 @@
 package jp.co.cymefen.apollo.type
 
-import u4.ObjectType
+import com.apollographql.apollo3.api.ObjectType
 
 class LandmarkType {
     companion object {

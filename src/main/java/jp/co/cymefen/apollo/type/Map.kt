@@ -1,6 +1,6 @@
 package jp.co.cymefen.apollo.type
 
-import u4.ObjectType
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Shares its simple name with kotlin.collections.Map, so code in this package that means the

@@ -1,6 +1,6 @@
 package jp.co.cymefen.apollo.type
 
-import u4.InterfaceType
+import com.apollographql.apollo3.api.InterfaceType
 
 class Node {
     companion object {

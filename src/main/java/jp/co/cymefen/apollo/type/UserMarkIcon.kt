@@ -1,6 +1,6 @@
 package jp.co.cymefen.apollo.type
 
-import u4.EnumType
+import com.apollographql.apollo3.api.EnumType
 
 enum class UserMarkIcon(val rawValue: kotlin.String) {
 	OFFICIAL("OFFICIAL"),

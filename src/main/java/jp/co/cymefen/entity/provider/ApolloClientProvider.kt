@@ -5,18 +5,18 @@ import java.time.format.DateTimeFormatter
 
 import okhttp3.OkHttpClient
 
-import t4.ApolloClient
+import com.apollographql.apollo3.ApolloClient
 
-import u4.Adapter
-import u4.CustomScalarAdapters
-import u4.CustomScalarType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.CustomScalarType
 
-import v4.HttpMethod
+import com.apollographql.apollo3.api.http.HttpMethod
 
-import y4.JsonReader
-import y4.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-import E4.okHttpClient
+import com.apollographql.apollo3.network.okHttpClient
 
 object ApolloClientProvider {
     /**

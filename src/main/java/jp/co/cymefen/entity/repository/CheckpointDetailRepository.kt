@@ -2,7 +2,7 @@ package jp.co.cymefen.entity.repository
 
 import jp.co.cymefen.apollo.GetLandmarkDetailQuery
 
-import t4.ApolloClient
+import com.apollographql.apollo3.ApolloClient
 
 class CheckpointDetailRepository(private val apolloClient: ApolloClient) {
     suspend fun getCheckpointDetail(
@@ -14,11 +14,11 @@ class CheckpointDetailRepository(private val apolloClient: ApolloClient) {
         return apolloClient
             .query(
                 GetLandmarkDetailQuery(
-                    id = landmarkId,
-                    type = landmarkType
+                    databaseId = landmarkId,
+                    scale = landmarkType
                 )
             ).execute()
             .dataAssertNoErrors
-            .landmark
+            .landmark!!
     }
 }

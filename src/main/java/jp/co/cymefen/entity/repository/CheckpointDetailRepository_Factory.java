@@ -1,8 +1,8 @@
 package jp.co.cymefen.entity.repository;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo3.ApolloClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new repository from the provider's current client; nothing is cached here.

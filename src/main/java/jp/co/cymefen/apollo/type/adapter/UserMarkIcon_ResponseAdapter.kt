@@ -2,11 +2,11 @@ package jp.co.cymefen.apollo.type.adapter
 
 import jp.co.cymefen.apollo.type.UserMarkIcon
 
-import u4.b_2
-import u4.s_2
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
 
-import y4.f_2
-import y4.g_2
+import com.apollographql.apollo3.api.json.JsonReader as f_2
+import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 object UserMarkIcon_ResponseAdapter : b_2<UserMarkIcon> {
   override fun fromJson(reader: f_2, customScalarAdapters: s_2): UserMarkIcon {
@@ -16,6 +16,6 @@ object UserMarkIcon_ResponseAdapter : b_2<UserMarkIcon> {
   }
 
   override fun toJson(writer: g_2, customScalarAdapters: s_2, value: UserMarkIcon) {
-    writer.M0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }
