@@ -15,9 +15,12 @@ import jp.co.cymefen.data.repository.DomoRepository
 import jp.co.cymefen.data.repository.ImageRepository
 import jp.co.cymefen.data.repository.IncidentRepository
 import jp.co.cymefen.data.repository.InsuranceRepository
+import jp.co.cymefen.data.repository.LocalCommonDataRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.LocalUserDataRepository
 import jp.co.cymefen.data.repository.LoginRepository
 import jp.co.cymefen.data.repository.MagazineRepository
+import jp.co.cymefen.data.repository.MapFileRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.MountainRepository
@@ -30,6 +33,7 @@ import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.data.repository.TermRepository
 import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.WidgetRepository
 import retrofit2.Retrofit
 
 /**
@@ -95,6 +99,14 @@ class DataModule {
         return LocalDbRepository(app)
     }
 
+    @Provides fun provideLocalCommonDataRepository(app: Application): LocalCommonDataRepository {
+        return LocalCommonDataRepository(app)
+    }
+
+    @Provides fun provideLocalUserDataRepository(app: Application): LocalUserDataRepository {
+        return LocalUserDataRepository(app)
+    }
+
     @Provides fun provideLoginRepository(@RetrofitRx retrofitRx: Retrofit): LoginRepository {
         return LoginRepository(retrofitRx)
     }
@@ -105,6 +117,10 @@ class DataModule {
 
     @Provides fun provideMapRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): MapRepository {
         return MapRepository(retrofitRx, retrofit)
+    }
+
+    @Provides fun provideMapFileRepository(app: Application): MapFileRepository {
+        return MapFileRepository(app)
     }
 
     @Provides fun provideMapboxOfflineRepository(app: Application): MapboxOfflineRepository {
@@ -161,5 +177,9 @@ class DataModule {
 
     @Provides fun provideUserRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): UserRepository {
         return UserRepository(retrofitRx, retrofit)
+    }
+
+    @Provides fun provideWidgetRepository(retrofit: Retrofit): WidgetRepository {
+        return WidgetRepository(retrofit)
     }
 }

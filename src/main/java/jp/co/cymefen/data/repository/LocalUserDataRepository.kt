@@ -530,7 +530,7 @@ open class LocalUserDataRepository(app: Application) {
      * twice. Empty parameters are never stored.
      */
     fun putSearchCrossHistory(parameter: SearchParameter) {
-        if (parameter.isEmpty) {
+        if (parameter.isEmpty()) {
             return
         }
         val list = searchCrossHistories
@@ -964,7 +964,7 @@ open class LocalUserDataRepository(app: Application) {
 
     val isPremiumWithoutBonus get() = getUser()?.isPremiumWithoutBonus ?: false
     val isPremium get(): Boolean {
-        return getUser()?.isPremium ?: false
+        return getUser()?.isPremium() ?: false
     }
     fun setAccount(account: Account?) {
         setStringValue(KEY_ACCOUNT, gson.toJson(account))
