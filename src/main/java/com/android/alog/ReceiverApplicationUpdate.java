@@ -90,7 +90,7 @@ public class ReceiverApplicationUpdate extends BroadcastReceiver {
                                 } else if (updateState != 3) {
                                     AlogController controller = new AlogController();
                                     if (!AlogRetryPolicy.shouldRetry(updateState, 0)) {
-                                        controller.collect(context, new AlogListeners.AlogCallback() {
+                                        controller.startCollector(context, new AlogCallback() {
                                             @Override
                                             public void onDelete(int alogState, List<String> deleteNumbers) {
                                             }
@@ -104,7 +104,7 @@ public class ReceiverApplicationUpdate extends BroadcastReceiver {
                                 loader.load(context);
                                 AlogParameter param = loader.getParameter();
                                 AlogJobService.getJobId(context, param.jobId);
-                                if (!AlogJobChecker.isJobScheduled(context, AlogConstants.JOB_TAG, param.jobId)) {
+                                if (!AlogJobService.isScheduled(context, AlogConstants.JOB_ID_AUTO_LOG, param.jobId)) {
                                     AlogJobService.scheduleAutoLog2(context, param.autoIntervalSeconds * 1000, param);
                                 }
                                 AlogJobService.scheduleMobileData2(context, param, true);

@@ -121,10 +121,10 @@ public class ReceiverEvent extends BroadcastReceiver {
                                 if (!TextUtils.isEmpty(phoneState)) {
                                     if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phoneState)) {
                                         // 通話中
-                                        AlogOutOfServiceHelper.recordPhoneState(context, param, 122);
+                                        AlogOutOfServiceHelper.saveOutOfService(context, param, 122);
                                     } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(phoneState)) {
                                         // 着信中
-                                        AlogOutOfServiceHelper.recordPhoneState(context, param, 121);
+                                        AlogOutOfServiceHelper.saveOutOfService(context, param, 121);
                                     }
                                 }
                             }

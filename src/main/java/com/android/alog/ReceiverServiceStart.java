@@ -54,12 +54,12 @@ public class ReceiverServiceStart extends BroadcastReceiver {
                 AlogParameterLoader loader = new AlogParameterLoader();
                 loader.load(context);
                 AlogParameter param = loader.getParameter();
-                AlogJobService.prepareJobs(context, param.jobConfig);
+                AlogJobService.prepareJobs(context, param.jobId);
                 // The auto-log job is scheduled only if not already pending, so an existing
                 // schedule is kept; autoLogInterval is in seconds and is converted to
                 // milliseconds.
-                if (!AlogBaseJobService.isScheduled(context, AlogConstants.JOB_ID_AUTO_LOG, param.jobConfig)) {
-                    AlogJobService.scheduleAutoLog2(context, param.autoLogInterval * 1000, param);
+                if (!AlogJobService.isScheduled(context, AlogConstants.JOB_ID_AUTO_LOG, param.jobId)) {
+                    AlogJobService.scheduleAutoLog2(context, param.autoIntervalSeconds * 1000, param);
                 }
                 // The mobile-data job is scheduled on every start, whether or not it is already
                 // pending.
@@ -78,11 +78,11 @@ public class ReceiverServiceStart extends BroadcastReceiver {
                 }
                 String action = this.intent.getAction();
                 AlogLogger.d("ReceiverServiceStart", "action = " + action);
-                if (!AlogEnvironment.isSupportedApiLevel(this.context, true)) {
+                if (!AlogEnvironment.checkApiLevel(this.context, true)) {
                     AlogLogger.d("ReceiverServiceStart", "end - API level NG - onReceive(Context, Intent)");
                     return;
                 }
-                if (!PrefsHelper.isEnabled(this.context)) {
+                if (!PrefsHelper.isAgreementAccepted(this.context)) {
                     AlogLogger.d("ReceiverServiceStart", "end2 - enable off - onReceive(Context, Intent)");
                     return;
                 }
@@ -90,7 +90,7 @@ public class ReceiverServiceStart extends BroadcastReceiver {
                 // Work goes ahead when a stored parameter exists or the loader reports one as
                 // available; a stored parameter is preferred and the loader is only run when none
                 // was stored.
-                if (AlogParameterLoader.isAvailable(this.context) || param != null) {
+                if (AlogParameterLoader.hasStoredParameter(this.context) || param != null) {
                     if (param == null) {
                         AlogParameterLoader loader = new AlogParameterLoader();
                         loader.load(this.context);
@@ -168,7 +168,7 @@ public class ReceiverServiceStart extends BroadcastReceiver {
         ReceiverWorker worker = new ReceiverWorker(context, intent);
         // If the worker cannot be started, nothing else will finish the pending result, so it is
         // finished here to release the broadcast instead of leaving it open.
-        if (!new AsyncTaskRunner(worker).start()) {
+        if (!new AsyncTaskRunner(worker).execute()) {
             finishResult();
         }
         AlogLogger.d("ReceiverServiceStart", "end - onReceive(Context, Intent)");

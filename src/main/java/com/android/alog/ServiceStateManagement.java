@@ -43,7 +43,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
         Context context = getApplicationContext();
         // Returning here leaves mController null, and no receiver or lifecycle tracker is
         // registered for the rest of this instance's life.
-        if (!AlarmUtil.isAvailable(context, false)) {
+        if (!AlogEnvironment.checkApiLevel(context, false)) {
             AlogLogger.log(TAG, "end4 - onCreate()");
             return;
         }
@@ -59,9 +59,9 @@ public class ServiceStateManagement extends Service implements AlogStateListener
 
         // A stored state of -1 is treated as unset and becomes 3. Any other value besides 3 may
         // first start the collector, and then it too is set to 3.
-        int state = AlogPreferences.getState(context);
+        int state = PrefsHelper.getUpdateState(context);
         if (state == -1) {
-            AlogPreferences.setState(context, 3);
+            PrefsHelper.setUpdateState(context, 3);
         } else if (state != 3){
             // mController was created two lines above, so the null check always passes here. The
             // only condition that decides the call is the retry policy for the stored state.
@@ -70,7 +70,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                     stopSelf();
                 }
             }
-            AlogPreferences.setState(context, 3);
+            PrefsHelper.setUpdateState(context, 3);
         }
 
         // This registers without checking for an existing receiver. registerScreenReceiver's null
@@ -83,7 +83,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
 
         // Activity lifecycle callbacks only see this process's activities, so the tracker is only
         // registered when the service shares the process with the app.
-        if  (AlarmUtil.isSameProcess(context)) {
+        if  (AlogEnvironment.isSameProcess(context)) {
             AlogLogger.log(TAG, "AlogSDK App Same Process");
             mActivityLifecycleTracker = ActivityLifecycleTracker.getInstance();
             getApplication().registerActivityLifecycleCallbacks(mActivityLifecycleTracker);
@@ -109,7 +109,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
 
         // The disable action is handled before the availability and enabled checks, so it takes
         // effect even when collection is otherwise off.
-        if (!TextUtils.isEmpty(action) && AlarmUtil.isAvailable() && "com.android.alog.DISABLE".equals(action)) {
+        if (!TextUtils.isEmpty(action) && AlogEnvironment.checkApiLevel() && "com.android.alog.DISABLE".equals(action)) {
             AlogUtils.setComponentEnabled(context, "com.android.alog.ReceiverEvent", false);
             AlogActionHandler.stopAll(context);
             // A nonzero result from startCollector is treated as failure and ends the service.
@@ -121,7 +121,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             return START_STICKY;
         }
 
-        if (!AlarmUtil.isAvailable(context, false)) {
+        if (!AlogEnvironment.checkApiLevel(context, false)) {
             stopSelf();
             AlogLogger.log(TAG, "end3 - onStartCommand(Intent, int, int)");
             return START_NOT_STICKY;
@@ -144,7 +144,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
 
         // The preference is checked before the log-enabled flag. When it is off, the collector is
         // run and the service stops only if that call fails, and the result is never sticky.
-        if (!AlogPreferences.isEnabled(context)) {
+        if (!PrefsHelper.isAgreementAccepted(context)) {
             if (mController != null && mController.startCollector(context, this) != 0) {
                 stopSelf();
             }
@@ -183,12 +183,12 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             }
             AlogParameterLoader parameterLoader = new AlogParameterLoader();
             parameterLoader.load(getApplicationContext());
-            mParameter = parameterLoader.get();
-            int state = AlogPreferences.getState(context);
+            mParameter = parameterLoader.getParameter();
+            int state = PrefsHelper.getUpdateState(context);
             // Same -1 meaning "unset" as in onCreate. Here an existing non-3 state is left as it
             // is.
             if (state == -1) {
-                AlogPreferences.setState(context, 3);
+                PrefsHelper.setUpdateState(context, 3);
             }
             AlogController.updateCollection(context, mParameter);
         } else if (enableConfig) {
@@ -197,7 +197,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             AlogActionHandler.start(context, mParameter);
             AlogParameterLoader parameterLoader = new AlogParameterLoader();
             parameterLoader.load(getApplicationContext());
-            mParameter = parameterLoader.get();
+            mParameter = parameterLoader.getParameter();
         } else {
             AlogLogger.log(TAG, "enable");
             if (enable) {
@@ -205,7 +205,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             }
             AlogParameterLoader parameterLoader = new AlogParameterLoader();
             parameterLoader.load(getApplicationContext());
-            mParameter = parameterLoader.get();
+            mParameter = parameterLoader.getParameter();
         }
 
         // The ReceiverEvent component follows the out-of-service permission. When it is disabled,
@@ -252,7 +252,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                     // The alarm time defaults to 0 when the extra is missing. The passive and
                     // out-of-service branches force it back to 0.
                     long time = intent.getLongExtra("alarm_time", 0);
-                    boolean isForegroundState = AlarmUtil.isNetworkAvailable(context);
+                    boolean isForegroundState = AlogEnvironment.isNetworkAvailable(context);
                     int logType = -1;
                     Location loc = null;
 
@@ -302,7 +302,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                     }
 
                 } else if ("com.android.alog.application_update".equals(action)) {
-                    int state = AlogPreferences.getState(context);
+                    int state = PrefsHelper.getUpdateState(context);
                     if (state != 3) {
                         if (!AlogRetryPolicy.shouldRetry(state, 0) && mController != null) {
                             if (mController.startCollector(context, this) != 0) {
@@ -311,7 +311,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                                 AlogLogger.log(TAG, "requestDataDelete() ret = " + ret);
                             }
                         }
-                        AlogPreferences.setState(context, 3);
+                        PrefsHelper.setUpdateState(context, 3);
                     }
 
                     AlogController.updateCollection(context, mParameter);
@@ -324,10 +324,10 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                     if (AlogUtils.isSupported()) {
                         // On supported devices, a screen-on event resets the stored collection
                         // time to 0 before rescheduling.
-                        AlogPreferences.setCollectionTime(context, 0L);
+                        PrefsHelper.setCollectionTime(context, 0L);
                     }
                     AlogController.updateCollection(context, mParameter);
-                    boolean isForeGroundState = AlarmUtil.isNetworkAvailable(context);
+                    boolean isForeGroundState = AlogEnvironment.isNetworkAvailable(context);
                     AlogController.onScreenOn(context, isForeGroundState, mParameter);
                 } else {
                     AlogController.updateCollection(context, mParameter);
@@ -408,11 +408,11 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                     String action2;
                     // The early return still runs the finally block, so the pending result is
                     // always finished.
-                    if (AlarmUtil.isAvailable(context, false)) {
+                    if (AlogEnvironment.checkApiLevel(context, false)) {
                         AlogParameterLoader parameterLoader2 = new AlogParameterLoader();
                         parameterLoader2.load(context);
-                        AlogParameter alogParameter = parameterLoader2.get();
-                        if (AlogPreferences.isEnabled(context) && AlogUtils.isLogEnabled(context) && AlogParameterLoader.isCollectable(alogParameter) && this.intent != null) {
+                        AlogParameter alogParameter = parameterLoader2.getParameter();
+                        if (PrefsHelper.isAgreementAccepted(context) && AlogUtils.isLogEnabled(context) && AlogParameterLoader.isCollectable(alogParameter) && this.intent != null) {
                             action2 = this.intent.getAction();
                             if (action2 != null) {
                                 AlogLogger.log(TAG, "broadcast: action=" + action2);
@@ -473,7 +473,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             Runnable runnable = new ScreenRunnable(context, intent);
             // When the runner does not start the task, the runnable never calls finish, so the
             // result is finished here to avoid holding the broadcast open.
-            if (!new AsyncTaskRunner(runnable).run()) {
+            if (!new AsyncTaskRunner(runnable).execute()) {
                 finishPendingResult();
             }
             AlogLogger.log(TAG, "end - onReceive(Context,Intent)");
@@ -509,16 +509,16 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                 try {
                     // The enabled preference is checked twice: once here for the early exit, and
                     // again in the combined condition.
-                    if (AlogPreferences.isEnabled(this.context)) {
+                    if (PrefsHelper.isAgreementAccepted(this.context)) {
                         AlogParameterLoader loader = new AlogParameterLoader();
                         loader.load(context);
-                        AlogParameter parameter = loader.get();
-                        if (AlogPreferences.isEnabled(context) && AlogUtils.isLogEnabled(context) && AlogParameterLoader.isCollectable(parameter) && this.intent != null) {
+                        AlogParameter parameter = loader.getParameter();
+                        if (PrefsHelper.isAgreementAccepted(context) && AlogUtils.isLogEnabled(context) && AlogParameterLoader.isCollectable(parameter) && this.intent != null) {
                             String action = this.intent.getAction();
                             AlogLogger.log(TAG, "action = " + action);
                             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && AlogParameterLoader.isOutOfServiceAllowed(this.context, parameter)) {
 
-                                AlogRecorder.record(this.context, false, 0, parameter, 0);
+                                AlogOutOfServiceHelper.recordServiceState(this.context, false, 0, parameter, 0);
                             }
                         }
                     } else {
@@ -551,7 +551,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             pendingResult = goAsync();
 
             Runnable runnable = new ConnectivityRunnable(context, intent);
-            if (!new AsyncTaskRunner(runnable).run()) {
+            if (!new AsyncTaskRunner(runnable).execute()) {
                 finishPendingResult();
             }
             AlogLogger.log(TAG, "end - onReceive(Context,Intent)");
@@ -571,8 +571,8 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             AlogLogger.log(TAG_DATA, "start onChange(boolean, Uri)");
             AlogParameterLoader loader2 = new AlogParameterLoader();
             loader2.load(getApplicationContext());
-            AlogParameter parameter = loader2.get();
-            if (AlogPreferences.isEnabled(this.context) && AlogUtils.isLogEnabled(this.context) && AlogParameterLoader.isCollectable(parameter) && AlogParameterLoader.isOutOfServiceAllowed(this.context, parameter)) {
+            AlogParameter parameter = loader2.getParameter();
+            if (PrefsHelper.isAgreementAccepted(this.context) && AlogUtils.isLogEnabled(this.context) && AlogParameterLoader.isCollectable(parameter) && AlogParameterLoader.isOutOfServiceAllowed(this.context, parameter)) {
                 // The observer watches the whole global settings tree with descendants, so the URI
                 // prefix is removed to get the setting name. Only names starting with mobile_data
                 // are acted on.
@@ -585,9 +585,9 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                         boolean bool = value == 1;
                         AlogLogger.log(TAG_DATA, "モバイルデータ通信設定値：" + bool);
                         if (bool) {
-                            AlogRecorder.recordDataState(this.context, parameter, 131);
+                            AlogOutOfServiceHelper.saveOutOfService(this.context, parameter, 131);
                         } else {
-                            AlogRecorder.recordDataState(this.context, parameter, 130);
+                            AlogOutOfServiceHelper.saveOutOfService(this.context, parameter, 130);
                         }
                     } catch (Settings.SettingNotFoundException e) {
                         AlogLogger.log(TAG_DATA, e.toString());
@@ -635,7 +635,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
         AlogLogger.log(TAG, "start - onDelete(int, List<String>)");
         Context context = getApplicationContext();
         boolean stop;
-        if (AlogPreferences.isEnabled(context)) {
+        if (PrefsHelper.isAgreementAccepted(context)) {
             if (mController != null) {
                 mController.setEnabled(true);
             }
@@ -644,7 +644,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
             if (mParameter == null) {
                 AlogParameterLoader parameterLoader = new AlogParameterLoader();
                 parameterLoader.load(getApplicationContext());
-                mParameter = parameterLoader.get();
+                mParameter = parameterLoader.getParameter();
             }
             AlogController.updateCollection(context, mParameter);
             stop = !AlogParameterLoader.isCollectable(mParameter);
@@ -685,11 +685,11 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                 mController.stopTimer();
                 mController.setState(0);
             }
-            if (AlogPreferences.isEnabled(getApplicationContext())) {
+            if (PrefsHelper.isAgreementAccepted(getApplicationContext())) {
                 if (mParameter == null) {
                     AlogParameterLoader parameterLoader = new AlogParameterLoader();
                     parameterLoader.load(getApplicationContext());
-                    mParameter = parameterLoader.get();
+                    mParameter = parameterLoader.getParameter();
                 }
                 // The service stops only when no send was started and collection is not allowed. A
                 // started send ends in onSendResult.
@@ -702,16 +702,16 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                     // now plus 600000 ms is ten minutes ahead.
                     long alarmTime = System.currentTimeMillis() + mController.getNextTime();
                     AlogLogger.log(TAG, "自動測定(他アプリ測位契機)収集可能時刻：" + AlogUtils.formatTime(alarmTime));
-                    AlogPreferences.setNextCollectionTime(getApplicationContext(), alarmTime);
+                    PrefsHelper.setNextCollectionTime(getApplicationContext(), alarmTime);
                 }
                 // mParameter cannot be null here, since it was loaded above. When both counters
                 // are under their limits in mode 1 (passive type 2251 excluded), the counters and
                 // the record are reset.
                 if ((logType != 2251 && mParameter.enableMode == 1) &&
-                        (AlogPreferences.getCountOne(getApplicationContext()) < mParameter.countLimitOne)
-                        && (AlogPreferences.getCountTwo(getApplicationContext()) < mParameter.countLimitTwo)) {
-                    AlogPreferences.setCountOne(getApplicationContext(), 0);
-                    AlogPreferences.setCountTwo(getApplicationContext(), 0);
+                        (PrefsHelper.getCountOne(getApplicationContext()) < mParameter.countLimitOne)
+                        && (PrefsHelper.getCountTwo(getApplicationContext()) < mParameter.countLimitTwo)) {
+                    PrefsHelper.setCountOne(getApplicationContext(), 0);
+                    PrefsHelper.setCountTwo(getApplicationContext(), 0);
                     AlogUtils.resetRecord(getApplicationContext());
                 }
             }
@@ -741,7 +741,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                 Intent intent = new Intent(context, ReceiverServiceStart.class);
                 intent.setAction("com.android.alog.restart");
                 PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmUtil.setAlarm(context, 1, targetTime, sender);
+                AlogEnvironment.setAlarm(context, 1, targetTime, sender);
                 AlogLogger.log(TAG, "set alarm: action=" + intent.getAction() + " time=" + AlogUtils.formatTime(targetTime));
             }
             // The service stops whether or not a restart was scheduled.
@@ -763,11 +763,11 @@ public class ServiceStateManagement extends Service implements AlogStateListener
         if (mParameter == null) {
             AlogParameterLoader parameterLoader = new AlogParameterLoader();
             parameterLoader.load(getApplicationContext());
-            mParameter = parameterLoader.get();
+            mParameter = parameterLoader.getParameter();
         }
         // When the preference is disabled, this returns before the stop check, so the service
         // keeps running.
-        if (!AlogPreferences.isEnabled(getApplicationContext())) {
+        if (!PrefsHelper.isAgreementAccepted(getApplicationContext())) {
             AlogLogger.log(TAG, "end - onSendResult(boolean)");
             return;
         }
