@@ -13,6 +13,10 @@ resources: the AARs' res folders are rewritten into a form it reads (BUILD-NOTES
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# The program reads its R in these packages too (app.res.R, res.R, ...): aapt writes it into each,
+# with classes that may be extended, so that the names it reads R's parts by (app.res.ViewIds
+# extends R.id, ...) stand for them.
+R_PACKAGES = ["app", "app.res", "res", "resource", "resources", "S5", "Z6"]
 
 
 def unpack_classes(aar, dest):
@@ -163,13 +167,18 @@ def main_step(target):
     shutil.copyfile("src/main/AndroidManifest.xml", os.path.join(aapt_dir, "AndroidManifest.xml"))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", "src/main/res"] + res_args
-    if packages:
-        cmd += ["--extra-packages", ":".join(packages)]
+    cmd += ["--extra-packages", ":".join(packages + R_PACKAGES)]
     cmd += ["-J", r_dir, "-F", os.path.join(aapt_dir, "resources.ap_")]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
+    for package in R_PACKAGES:
+        path = os.path.join(r_dir, *package.split("."), "R.java")
+        with open(path, encoding="utf-8") as f:
+            text = f.read().replace("public static final class ", "public static class ")
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text)
     with open(done, "w") as f:
         f.write(key)
 

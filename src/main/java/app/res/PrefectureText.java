@@ -1,7 +1,12 @@
 package app.res;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Declares no members; it only joins the four listed interfaces into one abstract type.
  */
-public abstract class PrefectureText implements U9.b_2, Z9.a_2.a_3, Z9.b_2.d_2, ba.a_2 {
+public abstract class PrefectureText implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -5,7 +5,7 @@ package app.res;
  * declares only static fields, so callers read the values through the class name and never need an
  * instance.
  */
-public abstract class ResourceIds
+public abstract class ResourceIds extends R.string
 {
     /**
      * These fields are neither final nor compile-time constants. Their values can be reassigned at

@@ -10,7 +10,7 @@ package app.res;
 public
 abstract
 
-class ResourceIdsPrimary
+class ResourceIdsPrimary extends R.layout
 {
 	/**
 	 * The fields are laid out in blocks of about eleven. Within a block the low bits rise from

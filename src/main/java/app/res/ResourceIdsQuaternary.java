@@ -7,7 +7,7 @@ package app.res;
 public
 abstract
 
-class ResourceIdsQuaternary
+class ResourceIdsQuaternary extends R.style
 {
 	public static
 	int ID_7F14012D

@@ -8,7 +8,7 @@ package app.res;
 public
 abstract
 
-class ResourceIdsSecondary
+class ResourceIdsSecondary extends R.menu
 {
 	public static
 	int ID_7F0F0003

@@ -7,7 +7,7 @@ package app.res;
 public
 abstract
 
-class ResourceIdsTertiary
+class ResourceIdsTertiary extends R.raw
 {
 	public static
 	int ID_7F120002

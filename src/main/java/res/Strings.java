@@ -1,0 +1,5 @@
+package res;
+
+/** R's strings under the name that the code reads them by; aapt makes R from src/main/res. */
+public final class Strings extends R.string {
+}
