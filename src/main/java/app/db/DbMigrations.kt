@@ -1,13 +1,12 @@
 package app.db
 
-import O2.b_2
-import Qc.a_2
-import R2.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.SQLException
 import android.database.sqlite.SQLiteQueryBuilder
-import mb.v_2
+import timber.log.Timber
 
 /**
  * Each field below is one schema step. The two constructor arguments give the start and end
@@ -16,58 +15,58 @@ import mb.v_2
  */
 object DbMigrations {
     @JvmStatic
-    val migration1To2: b_2 = object : b_2(1, 2) {
-        override fun a(db: g_2) {
+    val migration1To2: Migration = object : Migration(1, 2) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             // The value passed here is the target version. runMigration selects its branch by that
             // number, not by the start version.
             DbMigrations.migrate(db, 2)
         }
     }
     @JvmStatic
-    val migration2To3: b_2 = object : b_2(2, 3) {
-        override fun a(db: g_2) {
+    val migration2To3: Migration = object : Migration(2, 3) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 3)
         }
     }
     @JvmStatic
-    val migration3To4: b_2 = object : b_2(3, 4) {
-        override fun a(db: g_2) {
+    val migration3To4: Migration = object : Migration(3, 4) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 4)
         }
     }
     @JvmStatic
-    val migration4To5: b_2 = object : b_2(4, 5) {
-        override fun a(db: g_2) {
+    val migration4To5: Migration = object : Migration(4, 5) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 5)
         }
     }
     @JvmStatic
-    val migration5To6: b_2 = object : b_2(5, 6) {
-        override fun a(db: g_2) {
+    val migration5To6: Migration = object : Migration(5, 6) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 6)
         }
     }
     @JvmStatic
-    val migration6To7: b_2 = object : b_2(6, 7) {
-        override fun a(db: g_2) {
+    val migration6To7: Migration = object : Migration(6, 7) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 7)
         }
     }
     @JvmStatic
-    val migration7To8: b_2 = object : b_2(7, 8) {
-        override fun a(db: g_2) {
+    val migration7To8: Migration = object : Migration(7, 8) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 8)
         }
     }
     @JvmStatic
-    val migration8To9: b_2 = object : b_2(8, 9) {
-        override fun a(db: g_2) {
+    val migration8To9: Migration = object : Migration(8, 9) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 9)
         }
     }
     @JvmStatic
-    val migration9To10: b_2 = object : b_2(9, 10) {
-        override fun a(db: g_2) {
+    val migration9To10: Migration = object : Migration(9, 10) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 10)
         }
     }
@@ -76,290 +75,290 @@ object DbMigrations {
      * 12 is the only work between 10 and 12.
      */
     @JvmStatic
-    val migration10To12: b_2 = object : b_2(10, 12) {
-        override fun a(db: g_2) {
+    val migration10To12: Migration = object : Migration(10, 12) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 12)
         }
     }
     @JvmStatic
-    val migration12To13: b_2 = object : b_2(12, 13) {
-        override fun a(db: g_2) {
+    val migration12To13: Migration = object : Migration(12, 13) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 13)
         }
     }
     @JvmStatic
-    val migration13To14: b_2 = object : b_2(13, 14) {
-        override fun a(db: g_2) {
+    val migration13To14: Migration = object : Migration(13, 14) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 14)
         }
     }
     @JvmStatic
-    val migration14To15: b_2 = object : b_2(14, 15) {
-        override fun a(db: g_2) {
+    val migration14To15: Migration = object : Migration(14, 15) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 15)
         }
     }
     @JvmStatic
-    val migration15To16: b_2 = object : b_2(15, 16) {
-        override fun a(db: g_2) {
+    val migration15To16: Migration = object : Migration(15, 16) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 16)
         }
     }
     @JvmStatic
-    val migration16To17: b_2 = object : b_2(16, 17) {
-        override fun a(db: g_2) {
+    val migration16To17: Migration = object : Migration(16, 17) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 17)
         }
     }
     @JvmStatic
-    val migration17To18: b_2 = object : b_2(17, 18) {
-        override fun a(db: g_2) {
+    val migration17To18: Migration = object : Migration(17, 18) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 18)
         }
     }
     @JvmStatic
-    val migration18To19: b_2 = object : b_2(18, 19) {
-        override fun a(db: g_2) {
+    val migration18To19: Migration = object : Migration(18, 19) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 19)
         }
     }
     @JvmStatic
-    val migration19To20: b_2 = object : b_2(19, 20) {
-        override fun a(db: g_2) {
+    val migration19To20: Migration = object : Migration(19, 20) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 20)
         }
     }
     @JvmStatic
-    val migration20To21: b_2 = object : b_2(20, 21) {
-        override fun a(db: g_2) {
+    val migration20To21: Migration = object : Migration(20, 21) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 21)
         }
     }
     @JvmStatic
-    val migration21To22: b_2 = object : b_2(21, 22) {
-        override fun a(db: g_2) {
+    val migration21To22: Migration = object : Migration(21, 22) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 22)
         }
     }
     @JvmStatic
-    val migration22To23: b_2 = object : b_2(22, 23) {
-        override fun a(db: g_2) {
+    val migration22To23: Migration = object : Migration(22, 23) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 23)
         }
     }
     @JvmStatic
-    val migration23To24: b_2 = object : b_2(23, 24) {
-        override fun a(db: g_2) {
+    val migration23To24: Migration = object : Migration(23, 24) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 24)
         }
     }
     @JvmStatic
-    val migration24To25: b_2 = object : b_2(24, 25) {
-        override fun a(db: g_2) {
+    val migration24To25: Migration = object : Migration(24, 25) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 25)
         }
     }
     @JvmStatic
-    val migration25To26: b_2 = object : b_2(25, 26) {
-        override fun a(db: g_2) {
+    val migration25To26: Migration = object : Migration(25, 26) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 26)
         }
     }
     @JvmStatic
-    val migration26To27: b_2 = object : b_2(26, 27) {
-        override fun a(db: g_2) {
+    val migration26To27: Migration = object : Migration(26, 27) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 27)
         }
     }
     @JvmStatic
-    val migration27To28: b_2 = object : b_2(27, 28) {
-        override fun a(db: g_2) {
+    val migration27To28: Migration = object : Migration(27, 28) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 28)
         }
     }
     @JvmStatic
-    val migration28To29: b_2 = object : b_2(28, 29) {
-        override fun a(db: g_2) {
+    val migration28To29: Migration = object : Migration(28, 29) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 29)
         }
     }
     @JvmStatic
-    val migration29To30: b_2 = object : b_2(29, 30) {
-        override fun a(db: g_2) {
+    val migration29To30: Migration = object : Migration(29, 30) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 30)
         }
     }
     @JvmStatic
-    val migration30To31: b_2 = object : b_2(30, 31) {
-        override fun a(db: g_2) {
+    val migration30To31: Migration = object : Migration(30, 31) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 31)
         }
     }
     @JvmStatic
-    val migration31To32: b_2 = object : b_2(31, 32) {
-        override fun a(db: g_2) {
+    val migration31To32: Migration = object : Migration(31, 32) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 32)
         }
     }
     @JvmStatic
-    val migration32To33: b_2 = object : b_2(32, 33) {
-        override fun a(db: g_2) {
+    val migration32To33: Migration = object : Migration(32, 33) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 33)
         }
     }
     @JvmStatic
-    val migration33To34: b_2 = object : b_2(33, 34) {
-        override fun a(db: g_2) {
+    val migration33To34: Migration = object : Migration(33, 34) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 34)
         }
     }
     @JvmStatic
-    val migration34To35: b_2 = object : b_2(34, 35) {
-        override fun a(db: g_2) {
+    val migration34To35: Migration = object : Migration(34, 35) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 35)
         }
     }
     @JvmStatic
-    val migration35To36: b_2 = object : b_2(35, 36) {
-        override fun a(db: g_2) {
+    val migration35To36: Migration = object : Migration(35, 36) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 36)
         }
     }
     @JvmStatic
-    val migration36To37: b_2 = object : b_2(36, 37) {
-        override fun a(db: g_2) {
+    val migration36To37: Migration = object : Migration(36, 37) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 37)
         }
     }
     @JvmStatic
-    val migration37To38: b_2 = object : b_2(37, 38) {
-        override fun a(db: g_2) {
+    val migration37To38: Migration = object : Migration(37, 38) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 38)
         }
     }
     @JvmStatic
-    val migration38To39: b_2 = object : b_2(38, 39) {
-        override fun a(db: g_2) {
+    val migration38To39: Migration = object : Migration(38, 39) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 39)
         }
     }
     @JvmStatic
-    val migration39To40: b_2 = object : b_2(39, 40) {
-        override fun a(db: g_2) {
+    val migration39To40: Migration = object : Migration(39, 40) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 40)
         }
     }
     @JvmStatic
-    val migration40To41: b_2 = object : b_2(40, 41) {
-        override fun a(db: g_2) {
+    val migration40To41: Migration = object : Migration(40, 41) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 41)
         }
     }
     @JvmStatic
-    val migration41To42: b_2 = object : b_2(41, 42) {
-        override fun a(db: g_2) {
+    val migration41To42: Migration = object : Migration(41, 42) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 42)
         }
     }
     @JvmStatic
-    val migration42To43: b_2 = object : b_2(42, 43) {
-        override fun a(db: g_2) {
+    val migration42To43: Migration = object : Migration(42, 43) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 43)
         }
     }
     @JvmStatic
-    val migration43To44: b_2 = object : b_2(43, 44) {
-        override fun a(db: g_2) {
+    val migration43To44: Migration = object : Migration(43, 44) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 44)
         }
     }
     @JvmStatic
-    val migration44To45: b_2 = object : b_2(44, 45) {
-        override fun a(db: g_2) {
+    val migration44To45: Migration = object : Migration(44, 45) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 45)
         }
     }
     @JvmStatic
-    val migration45To46: b_2 = object : b_2(45, 46) {
-        override fun a(db: g_2) {
+    val migration45To46: Migration = object : Migration(45, 46) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 46)
         }
     }
     @JvmStatic
-    val migration46To47: b_2 = object : b_2(46, 47) {
-        override fun a(db: g_2) {
+    val migration46To47: Migration = object : Migration(46, 47) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 47)
         }
     }
     @JvmStatic
-    val migration47To48: b_2 = object : b_2(47, 48) {
-        override fun a(db: g_2) {
+    val migration47To48: Migration = object : Migration(47, 48) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 48)
         }
     }
     @JvmStatic
-    val migration48To49: b_2 = object : b_2(48, 49) {
-        override fun a(db: g_2) {
+    val migration48To49: Migration = object : Migration(48, 49) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 49)
         }
     }
     @JvmStatic
-    val migration49To50: b_2 = object : b_2(49, 50) {
-        override fun a(db: g_2) {
+    val migration49To50: Migration = object : Migration(49, 50) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 50)
         }
     }
     @JvmStatic
-    val migration50To51: b_2 = object : b_2(50, 51) {
-        override fun a(db: g_2) {
+    val migration50To51: Migration = object : Migration(50, 51) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 51)
         }
     }
     @JvmStatic
-    val migration51To52: b_2 = object : b_2(51, 52) {
-        override fun a(db: g_2) {
+    val migration51To52: Migration = object : Migration(51, 52) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 52)
         }
     }
     @JvmStatic
-    val migration52To53: b_2 = object : b_2(52, 53) {
-        override fun a(db: g_2) {
+    val migration52To53: Migration = object : Migration(52, 53) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 53)
         }
     }
     @JvmStatic
-    val migration53To54: b_2 = object : b_2(53, 54) {
-        override fun a(db: g_2) {
+    val migration53To54: Migration = object : Migration(53, 54) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 54)
         }
     }
     @JvmStatic
-    val migration54To55: b_2 = object : b_2(54, 55) {
-        override fun a(db: g_2) {
+    val migration54To55: Migration = object : Migration(54, 55) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 55)
         }
     }
     @JvmStatic
-    val migration55To56: b_2 = object : b_2(55, 56) {
-        override fun a(db: g_2) {
+    val migration55To56: Migration = object : Migration(55, 56) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 56)
         }
     }
     @JvmStatic
-    val migration56To57: b_2 = object : b_2(56, 57) {
-        override fun a(db: g_2) {
+    val migration56To57: Migration = object : Migration(56, 57) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 57)
         }
     }
     @JvmStatic
-    val migration57To58: b_2 = object : b_2(57, 58) {
-        override fun a(db: g_2) {
+    val migration57To58: Migration = object : Migration(57, 58) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 58)
         }
     }
     @JvmStatic
-    val migration58To59: b_2 = object : b_2(58, 59) {
-        override fun a(db: g_2) {
+    val migration58To59: Migration = object : Migration(58, 59) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             DbMigrations.migrate(db, 59)
         }
     }
@@ -368,7 +367,7 @@ object DbMigrations {
      * This is the single entry point for every step. It exists so that each anonymous step object
      * calls one shared routine.
      */
-    private fun migrate(db: g_2, version: Int) {
+    private fun migrate(db: SupportSQLiteDatabase, version: Int) {
         runMigration(db, version)
     }
 
@@ -379,7 +378,7 @@ object DbMigrations {
      * A=?,B=? WHERE _id LIKE ?" with bindArgs [1, 2, "5"].
      */
     private fun updateRows(
-        db: g_2,
+        db: SupportSQLiteDatabase,
         table: String,
         values: ContentValues,
         whereClause: String?,
@@ -423,28 +422,28 @@ object DbMigrations {
 
         // Any failure here is logged and dropped. The migration carries on with the next row.
         try {
-            db.V(sql.toString(), bindArgs)
+            db.execSQL(sql.toString(), bindArgs)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.e(e)
         }
     }
 
     // Schema changes that were already applied are skipped; any other failure is rethrown
-    private fun executeSql(db: g_2, sql: String) {
+    private fun executeSql(db: SupportSQLiteDatabase, sql: String) {
         // Only messages that contain "duplicate column name" or "already exists" are skipped,
         // which lets a column or object that is already present pass through. A null message, or
         // any other error, is logged and then rethrown, which stops the migration.
         try {
-            db.z(sql)
+            db.execSQL(sql)
         } catch (e: Exception) {
             val msg = e.message
             if (msg != null && (
                     msg.contains("duplicate column name") || msg.contains("already exists")
                 )
             ) {
-                a_2.a.a("===== executeSql skip: $msg")
+                Timber.d("===== executeSql skip: $msg")
             } else {
-                a_2.a.a("===== executeSql failed: $msg")
+                Timber.d("===== executeSql failed: $msg")
                 throw e
             }
         }
@@ -454,7 +453,7 @@ object DbMigrations {
      * Builds a plain "SELECT columns FROM table" with no filter, grouping, order or limit. The
      * first argument false means duplicate rows are kept.
      */
-    private fun querySelect(db: g_2, tableName: String, columns: Array<String>): Cursor {
+    private fun querySelect(db: SupportSQLiteDatabase, tableName: String, columns: Array<String>): Cursor {
         val sql = SQLiteQueryBuilder.buildQueryString(
             false,
             tableName,
@@ -467,43 +466,43 @@ object DbMigrations {
         )
         // buildQueryString returns the SQL text. The !! asserts that it is non-null before the
         // text is passed on.
-        return db.d1(sql!!)
+        return db.query(sql!!)
     }
 
     /**
      * Reads every row of DB_LAYER as a pair of the _id and a flag. The flag is true only when
      * DISPLAY is non-null and non-zero, so both NULL and 0 give false.
      */
-    private fun readLayers(db: g_2): List<v_2<Long, Boolean>> {
+    private fun readLayers(db: SupportSQLiteDatabase): List<Pair<Long, Boolean>> {
         val cur = querySelect(db, "DB_LAYER", arrayOf("_id", "DISPLAY"))
-        val result = ArrayList<v_2<Long, Boolean>>()
+        val result = ArrayList<Pair<Long, Boolean>>()
         while (cur.moveToNext()) {
             val id = cur.getLong(cur.getColumnIndexOrThrow("_id"))
             val idx = cur.getColumnIndexOrThrow("DISPLAY")
             // isNull is checked first because getInt would read a NULL column as 0. Reading it
             // this way keeps "no value" distinct before the flag is folded down to a Boolean.
             val display = if (cur.isNull(idx)) null else cur.getInt(idx)
-            result.add(v_2(id, display != null && display != 0))
+            result.add(Pair(id, display != null && display != 0))
         }
         return result
     }
 
-    private fun runMigration(db: g_2, migrateVersion: Int) {
+    private fun runMigration(db: SupportSQLiteDatabase, migrateVersion: Int) {
         // Logs the target version at the start of every step. Versions with no branch below (6, 7,
         // 11 and 44) do only this.
-        a_2.a.a("===== DB upgrade: migrateVersion + $migrateVersion")
+        Timber.d("===== DB upgrade: migrateVersion + $migrateVersion")
         when (migrateVersion) {
             2 -> {
                 // This step runs the ALTER directly instead of through executeSql. A
                 // duplicate-column error here is therefore not skipped and stops the step.
-                db.z("ALTER TABLE 'DB_CYMEFEN' ADD 'IS_DOWNLOADED_PREMIUM' INTEGER;")
+                db.execSQL("ALTER TABLE 'DB_CYMEFEN' ADD 'IS_DOWNLOADED_PREMIUM' INTEGER;")
             }
 
             3 -> {
                 // These direct ALTERs are not wrapped, so any failure ends this step before the
                 // table recreation below.
-                db.z("ALTER TABLE 'DB_ACTIVITY' ADD 'CALORIE' INTEGER;")
-                db.z("ALTER TABLE 'DB_ACTIVITY' ADD 'REAL_ACTIVITY_TIMEINTERVAL' INTEGER;")
+                db.execSQL("ALTER TABLE 'DB_ACTIVITY' ADD 'CALORIE' INTEGER;")
+                db.execSQL("ALTER TABLE 'DB_ACTIVITY' ADD 'REAL_ACTIVITY_TIMEINTERVAL' INTEGER;")
                 run {
                     // Dropping the table first means the CREATE below always builds the table
                     // fresh. Any rows that were in DB_ACTIVITY_TYPE are lost.
@@ -580,9 +579,9 @@ object DbMigrations {
                 // For example, if IS_DOWNLOADED_PREMIUM already exists, neither DB_ACTIVITY column
                 // is attempted here.
                 try {
-                    db.z("ALTER TABLE 'DB_CYMEFEN' ADD 'IS_DOWNLOADED_PREMIUM' INTEGER;")
-                    db.z("ALTER TABLE 'DB_ACTIVITY' ADD 'CALORIE' INTEGER;")
-                    db.z("ALTER TABLE 'DB_ACTIVITY' ADD 'REAL_ACTIVITY_TIMEINTERVAL' INTEGER;")
+                    db.execSQL("ALTER TABLE 'DB_CYMEFEN' ADD 'IS_DOWNLOADED_PREMIUM' INTEGER;")
+                    db.execSQL("ALTER TABLE 'DB_ACTIVITY' ADD 'CALORIE' INTEGER;")
+                    db.execSQL("ALTER TABLE 'DB_ACTIVITY' ADD 'REAL_ACTIVITY_TIMEINTERVAL' INTEGER;")
                 } catch (_: SQLException) {
                 }
                 // This repeats the recreation from versions 3 and 4. Each table is dropped before
@@ -648,7 +647,7 @@ object DbMigrations {
                     )
                 }
                 // This runs outside executeSql, so it fails if ACTIVE_TIME is already present.
-                db.z("ALTER TABLE 'DB_ACTIVITY' ADD 'ACTIVE_TIME' INTEGER;")
+                db.execSQL("ALTER TABLE 'DB_ACTIVITY' ADD 'ACTIVE_TIME' INTEGER;")
             }
 
             8 -> {
@@ -1208,8 +1207,8 @@ object DbMigrations {
                     val values = ContentValues()
                     // When several layer entries match the id, the last one in the list wins. When
                     // none match, DISPLAY is set to false.
-                    val l = layers.lastOrNull { it.c() == layerId }
-                    values.put("DISPLAY", l != null && l.d())
+                    val l = layers.lastOrNull { it.first == layerId }
+                    values.put("DISPLAY", l != null && l.second)
                     updateRows(
                         db,
                         "DB_LAYER_CYMEFEN",

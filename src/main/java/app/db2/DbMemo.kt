@@ -1,11 +1,11 @@
 package app.db2
 
 /**
- * Row for one memo, linked to its marker by dbMemoMarkerId and to the map by mapId; id stays null
- * until the row is stored.
+ * Row for one memo, linked to its marker by dbMemoMarkerId and to the map by mapId; memoId stays
+ * null until the row is stored.
  */
 data class DbMemo(
-    val id: Long?,
+    val memoId: Long?,
 
     var dbMemoMarkerId: Long,
     var mapId: Long,

@@ -9,14 +9,14 @@ import java.util.List;
  */
 public interface ActivityDao {
 
-    List<DbActivity> getAll();
+    List<DbActivity> findSavedNotUploaded();
 
-    DbActivity getById(long id);
+    DbActivity findById(long id);
 
     long insert(DbActivity activity);
 
     void update(DbActivity activity);
 
-    void deleteById(long id);
+    void delete(long id);
 
 }

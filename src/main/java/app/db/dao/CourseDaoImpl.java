@@ -1,5 +1,13 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.db2.DbModelCourse;
@@ -17,25 +25,25 @@ public final class CourseDaoImpl implements MemoDao2 {
   /**
    * The handle passed to every statement, cursor and transaction call below.
    */
-  private final N2.r_2 database;
+  private final RoomDatabase database;
 
-  private final N2.j_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
   /**
    * Built once in the constructor and reused, so deleteMemoById has no per-call query parsing.
    */
-  private final N2.x_2 deleteByMapStatement;
+  private final SharedSQLiteStatement deleteByMapStatement;
 
   /**
    * Declared and built in the constructor but never used by any method shown here.
    */
-  private final N2.x_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public CourseDaoImpl(final N2.r_2 __db) {
+  public CourseDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new N2.j_2<DbModelCourse>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<DbModelCourse>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means a row whose _id already exists is overwritten whole, so a course
         // saved again replaces every column. The nineteen placeholders must match the nineteen
         // column names in order, and the binder below fills them by the same 1-based positions.
@@ -46,129 +54,129 @@ public final class CourseDaoImpl implements MemoDao2 {
       // A null field is bound as SQL NULL, so a null _id leaves the key for the database to
       // choose.
       @Override
-      protected void i(final R2.k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final DbModelCourse entity) {
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getName() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         if (entity.getOrdering() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.R0(4, entity.getOrdering());
+          statement.bindLong(4, entity.getOrdering());
         }
         if (entity.getDifficultyLevel() == null) {
-          statement.m1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, entity.getDifficultyLevel());
+          statement.bindString(5, entity.getDifficultyLevel());
         }
         if (entity.getFitnessLevel() == null) {
-          statement.m1(6);
+          statement.bindNull(6);
         } else {
-          statement.R0(6, entity.getFitnessLevel());
+          statement.bindLong(6, entity.getFitnessLevel());
         }
         if (entity.getCourseTime() == null) {
-          statement.m1(7);
+          statement.bindNull(7);
         } else {
-          statement.R0(7, entity.getCourseTime());
+          statement.bindLong(7, entity.getCourseTime());
         }
         if (entity.getDistance() == null) {
-          statement.m1(8);
+          statement.bindNull(8);
         } else {
-          statement.R0(8, entity.getDistance());
+          statement.bindLong(8, entity.getDistance());
         }
         if (entity.getCumulativeUp() == null) {
-          statement.m1(9);
+          statement.bindNull(9);
         } else {
-          statement.R0(9, entity.getCumulativeUp());
+          statement.bindLong(9, entity.getCumulativeUp());
         }
         if (entity.getCumulativeDown() == null) {
-          statement.m1(10);
+          statement.bindNull(10);
         } else {
-          statement.R0(10, entity.getCumulativeDown());
+          statement.bindLong(10, entity.getCumulativeDown());
         }
         if (entity.getTracksJson() == null) {
-          statement.m1(11);
+          statement.bindNull(11);
         } else {
-          statement.E0(11, entity.getTracksJson());
+          statement.bindString(11, entity.getTracksJson());
         }
         if (entity.getCreatedAt() == null) {
-          statement.m1(12);
+          statement.bindNull(12);
         } else {
-          statement.R0(12, entity.getCreatedAt());
+          statement.bindLong(12, entity.getCreatedAt());
         }
         if (entity.getUpdatedAt() == null) {
-          statement.m1(13);
+          statement.bindNull(13);
         } else {
-          statement.R0(13, entity.getUpdatedAt());
+          statement.bindLong(13, entity.getUpdatedAt());
         }
         if (entity.getFirstImageUrl() == null) {
-          statement.m1(14);
+          statement.bindNull(14);
         } else {
-          statement.E0(14, entity.getFirstImageUrl());
+          statement.bindString(14, entity.getFirstImageUrl());
         }
         if (entity.getMapId() == null) {
-          statement.m1(15);
+          statement.bindNull(15);
         } else {
-          statement.R0(15, entity.getMapId());
+          statement.bindLong(15, entity.getMapId());
         }
         if (entity.getRatingsJson() == null) {
-          statement.m1(16);
+          statement.bindNull(16);
         } else {
-          statement.E0(16, entity.getRatingsJson());
+          statement.bindString(16, entity.getRatingsJson());
         }
         // Booleans have no SQL type of their own, so they are stored as 1 or 0. A null Boolean
         // becomes NULL, which keeps "unknown" apart from false.
         final Integer _tmp;
-        if (entity.getIsClosedRoutePassedThrough() == null) {
+        if (entity.isClosedRoutePassedThrough() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsClosedRoutePassedThrough() ? 1 : 0;
+          _tmp = entity.isClosedRoutePassedThrough() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.m1(17);
+          statement.bindNull(17);
         } else {
-          statement.R0(17, _tmp);
+          statement.bindLong(17, _tmp);
         }
         final Integer _tmp_1;
-        if (entity.getIsDashedRoutePassedThrough() == null) {
+        if (entity.isDashedRoutePassedThrough() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsDashedRoutePassedThrough() ? 1 : 0;
+          _tmp_1 = entity.isDashedRoutePassedThrough() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.m1(18);
+          statement.bindNull(18);
         } else {
-          statement.R0(18, _tmp_1);
+          statement.bindLong(18, _tmp_1);
         }
         if (entity.getCourseConstant() == null) {
-          statement.m1(19);
+          statement.bindNull(19);
         } else {
-          statement.R0(19, entity.getCourseConstant());
+          statement.bindLong(19, entity.getCourseConstant());
         }
       }
     };
-    this.deleteByMapStatement = new N2.x_2(__db) {
+    this.deleteByMapStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MODEL_COURSE WHERE MAP_ID = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new N2.x_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MODEL_COURSE";
         return _query;
       }
@@ -178,7 +186,7 @@ public final class CourseDaoImpl implements MemoDao2 {
   /**
    * Returns the shared immutable empty list, so callers must not add to it.
    */
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.EMPTY_LIST;
   }
 
@@ -188,15 +196,15 @@ public final class CourseDaoImpl implements MemoDao2 {
    */
   @Override
   public void insertMemos(final List memos) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.j(memos);
+      this.insertAdapter.insert(memos);
       // Must come after the insert and before the end call in finally. Without it the end call
       // rolls the batch back.
-      this.database.G();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
+      this.database.endTransaction();
     }
   }
 
@@ -207,33 +215,33 @@ public final class CourseDaoImpl implements MemoDao2 {
   @Override
   public DbModelCourse getMemoById(final long id) {
     final String _sql = "SELECT * FROM DB_MODEL_COURSE WHERE _id = ? LIMIT 1";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R0(_argIndex, id);
-    this.database.d();
-    final Cursor _cursor = P2.b_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Column positions are looked up by name, not assumed, so the mapping below still works if
       // the table's column order changes.
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfName = P2.a_2.d(_cursor, "NAME");
-      final int _cursorIndexOfDescription = P2.a_2.d(_cursor, "DESCRIPTION");
-      final int _cursorIndexOfOrdering = P2.a_2.d(_cursor, "ORDERING");
-      final int _cursorIndexOfDifficultyLevel = P2.a_2.d(_cursor, "DIFFICULTY_LEVEL");
-      final int _cursorIndexOfFitnessLevel = P2.a_2.d(_cursor, "FITNESS_LEVEL");
-      final int _cursorIndexOfCourseTime = P2.a_2.d(_cursor, "COURSE_TIME");
-      final int _cursorIndexOfDistance = P2.a_2.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfCumulativeUp = P2.a_2.d(_cursor, "CUMULATIVE_UP");
-      final int _cursorIndexOfCumulativeDown = P2.a_2.d(_cursor, "CUMULATIVE_DOWN");
-      final int _cursorIndexOfTracksJson = P2.a_2.d(_cursor, "TRACKS_JSON");
-      final int _cursorIndexOfCreatedAt = P2.a_2.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfUpdatedAt = P2.a_2.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfFirstImageUrl = P2.a_2.d(_cursor, "FIRST_IMAGE_URL");
-      final int _cursorIndexOfMapId = P2.a_2.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfRatingsJson = P2.a_2.d(_cursor, "RATINGS_JSON");
-      final int _cursorIndexOfIsClosedRoutePassedThrough = P2.a_2.d(_cursor, "IS_CLOSED_ROUTE_PASSED_THROUGH");
-      final int _cursorIndexOfIsDashedRoutePassedThrough = P2.a_2.d(_cursor, "IS_DASHED_ROUTE_PASSED_THROUGH");
-      final int _cursorIndexOfCourseConstant = P2.a_2.d(_cursor, "COURSE_CONSTANT");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "DESCRIPTION");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "ORDERING");
+      final int _cursorIndexOfDifficultyLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "DIFFICULTY_LEVEL");
+      final int _cursorIndexOfFitnessLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "FITNESS_LEVEL");
+      final int _cursorIndexOfCourseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "COURSE_TIME");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfCumulativeUp = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_UP");
+      final int _cursorIndexOfCumulativeDown = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_DOWN");
+      final int _cursorIndexOfTracksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "TRACKS_JSON");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfFirstImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_IMAGE_URL");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfRatingsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "RATINGS_JSON");
+      final int _cursorIndexOfIsClosedRoutePassedThrough = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_CLOSED_ROUTE_PASSED_THROUGH");
+      final int _cursorIndexOfIsDashedRoutePassedThrough = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DASHED_ROUTE_PASSED_THROUGH");
+      final int _cursorIndexOfCourseConstant = CursorUtil.getColumnIndexOrThrow(_cursor, "COURSE_CONSTANT");
       final DbModelCourse _result;
       // With no row, moveToFirst is false and the method returns null rather than throwing.
       if (_cursor.moveToFirst()) {
@@ -382,23 +390,23 @@ public final class CourseDaoImpl implements MemoDao2 {
    */
   @Override
   public void deleteMemoById(final long id) {
-    this.database.d();
-    final R2.k_2 _stmt = this.deleteByMapStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByMapStatement.acquire();
     int _argIndex = 1;
-    _stmt.R0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     // The inner try ends the transaction and the outer try hands the statement back. Both run in
     // that order even when execution throws.
     try {
-      this.database.e();
+      this.database.beginTransaction();
       try {
-        _stmt.F();
+        _stmt.executeUpdateDelete();
         // Without this call, ending the transaction rolls the delete back.
-        this.database.G();
+        this.database.setTransactionSuccessful();
       } finally {
-        this.database.k();
+        this.database.endTransaction();
       }
     } finally {
-      this.deleteByMapStatement.h(_stmt);
+      this.deleteByMapStatement.release(_stmt);
     }
   }
 
@@ -410,31 +418,31 @@ public final class CourseDaoImpl implements MemoDao2 {
   @Override
   public List getMemosByMapId(final long mapId) {
     final String _sql = "SELECT * FROM DB_MODEL_COURSE WHERE MAP_ID = ? ORDER BY ORDERING ASC";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R0(_argIndex, mapId);
-    this.database.d();
-    final Cursor _cursor = P2.b_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, mapId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfName = P2.a_2.d(_cursor, "NAME");
-      final int _cursorIndexOfDescription = P2.a_2.d(_cursor, "DESCRIPTION");
-      final int _cursorIndexOfOrdering = P2.a_2.d(_cursor, "ORDERING");
-      final int _cursorIndexOfDifficultyLevel = P2.a_2.d(_cursor, "DIFFICULTY_LEVEL");
-      final int _cursorIndexOfFitnessLevel = P2.a_2.d(_cursor, "FITNESS_LEVEL");
-      final int _cursorIndexOfCourseTime = P2.a_2.d(_cursor, "COURSE_TIME");
-      final int _cursorIndexOfDistance = P2.a_2.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfCumulativeUp = P2.a_2.d(_cursor, "CUMULATIVE_UP");
-      final int _cursorIndexOfCumulativeDown = P2.a_2.d(_cursor, "CUMULATIVE_DOWN");
-      final int _cursorIndexOfTracksJson = P2.a_2.d(_cursor, "TRACKS_JSON");
-      final int _cursorIndexOfCreatedAt = P2.a_2.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfUpdatedAt = P2.a_2.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfFirstImageUrl = P2.a_2.d(_cursor, "FIRST_IMAGE_URL");
-      final int _cursorIndexOfMapId = P2.a_2.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfRatingsJson = P2.a_2.d(_cursor, "RATINGS_JSON");
-      final int _cursorIndexOfIsClosedRoutePassedThrough = P2.a_2.d(_cursor, "IS_CLOSED_ROUTE_PASSED_THROUGH");
-      final int _cursorIndexOfIsDashedRoutePassedThrough = P2.a_2.d(_cursor, "IS_DASHED_ROUTE_PASSED_THROUGH");
-      final int _cursorIndexOfCourseConstant = P2.a_2.d(_cursor, "COURSE_CONSTANT");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "DESCRIPTION");
+      final int _cursorIndexOfOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "ORDERING");
+      final int _cursorIndexOfDifficultyLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "DIFFICULTY_LEVEL");
+      final int _cursorIndexOfFitnessLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "FITNESS_LEVEL");
+      final int _cursorIndexOfCourseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "COURSE_TIME");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfCumulativeUp = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_UP");
+      final int _cursorIndexOfCumulativeDown = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_DOWN");
+      final int _cursorIndexOfTracksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "TRACKS_JSON");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfFirstImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_IMAGE_URL");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfRatingsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "RATINGS_JSON");
+      final int _cursorIndexOfIsClosedRoutePassedThrough = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_CLOSED_ROUTE_PASSED_THROUGH");
+      final int _cursorIndexOfIsDashedRoutePassedThrough = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_DASHED_ROUTE_PASSED_THROUGH");
+      final int _cursorIndexOfCourseConstant = CursorUtil.getColumnIndexOrThrow(_cursor, "COURSE_CONSTANT");
       // The list is sized from the row count up front, so adding rows never grows it.
       final List<DbModelCourse> _result = new ArrayList<DbModelCourse>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -21,5 +21,5 @@ public interface CourseRepository {
     
     List getAll();
     
-    void saveAll(List courses);
+    void saveAll(List<DbOtherActivity> courses);
 }

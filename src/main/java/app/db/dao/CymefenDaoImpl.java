@@ -80,7 +80,7 @@ public final class CymefenDaoImpl implements RecordDao {
         final Integer _tmp;
         // Booleans are stored as 1 for true and 0 for false. A null Boolean is stored as NULL,
         // which keeps three states: true, false and unset.
-        _tmp = value.getIsBought() == null ? null : (value.getIsBought() ? 1 : 0);
+        _tmp = value.isBought() == null ? null : (value.isBought() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -88,7 +88,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_1;
-        _tmp_1 = value.getIsDownloaded() == null ? null : (value.getIsDownloaded() ? 1 : 0);
+        _tmp_1 = value.isDownloaded() == null ? null : (value.isDownloaded() ? 1 : 0);
         if (_tmp_1 == null) {
           stmt.bindNull(3);
         } else {
@@ -96,7 +96,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_2;
-        _tmp_2 = value.getIsNotRegisteredToGoogle() == null ? null : (value.getIsNotRegisteredToGoogle() ? 1 : 0);
+        _tmp_2 = value.isNotRegisteredToGoogle() == null ? null : (value.isNotRegisteredToGoogle() ? 1 : 0);
         if (_tmp_2 == null) {
           stmt.bindNull(4);
         } else {
@@ -151,7 +151,7 @@ public final class CymefenDaoImpl implements RecordDao {
         final Long _tmp_3;
         // UPDATED_AT goes through the converter, unlike META_UPDATED_AT, which is bound as a plain
         // long. Whenever the converter returns null, the column is stored as NULL.
-        _tmp_3 = __dateConverter.toLong(value.getUpdatedAt());
+        _tmp_3 = __dateConverter.dateToTimestamp(value.getUpdatedAt());
         if (_tmp_3 == null) {
           stmt.bindNull(12);
         } else {
@@ -217,7 +217,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_4;
-        _tmp_4 = value.getIsDownloadedPremium() == null ? null : (value.getIsDownloadedPremium() ? 1 : 0);
+        _tmp_4 = value.isDownloadedPremium() == null ? null : (value.isDownloadedPremium() ? 1 : 0);
         if (_tmp_4 == null) {
           stmt.bindNull(22);
         } else {
@@ -245,7 +245,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_5;
-        _tmp_5 = value.getIsStructured() == null ? null : (value.getIsStructured() ? 1 : 0);
+        _tmp_5 = value.isStructured() == null ? null : (value.isStructured() ? 1 : 0);
         if (_tmp_5 == null) {
           stmt.bindNull(26);
         } else {
@@ -253,7 +253,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_6;
-        _tmp_6 = value.getIsPlanAvailable() == null ? null : (value.getIsPlanAvailable() ? 1 : 0);
+        _tmp_6 = value.isPlanAvailable() == null ? null : (value.isPlanAvailable() ? 1 : 0);
         if (_tmp_6 == null) {
           stmt.bindNull(27);
         } else {
@@ -282,7 +282,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp;
-        _tmp = value.getIsBought() == null ? null : (value.getIsBought() ? 1 : 0);
+        _tmp = value.isBought() == null ? null : (value.isBought() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -290,7 +290,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_1;
-        _tmp_1 = value.getIsDownloaded() == null ? null : (value.getIsDownloaded() ? 1 : 0);
+        _tmp_1 = value.isDownloaded() == null ? null : (value.isDownloaded() ? 1 : 0);
         if (_tmp_1 == null) {
           stmt.bindNull(3);
         } else {
@@ -298,7 +298,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_2;
-        _tmp_2 = value.getIsNotRegisteredToGoogle() == null ? null : (value.getIsNotRegisteredToGoogle() ? 1 : 0);
+        _tmp_2 = value.isNotRegisteredToGoogle() == null ? null : (value.isNotRegisteredToGoogle() ? 1 : 0);
         if (_tmp_2 == null) {
           stmt.bindNull(4);
         } else {
@@ -348,7 +348,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Long _tmp_3;
-        _tmp_3 = __dateConverter.toLong(value.getUpdatedAt());
+        _tmp_3 = __dateConverter.dateToTimestamp(value.getUpdatedAt());
         if (_tmp_3 == null) {
           stmt.bindNull(12);
         } else {
@@ -410,7 +410,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_4;
-        _tmp_4 = value.getIsDownloadedPremium() == null ? null : (value.getIsDownloadedPremium() ? 1 : 0);
+        _tmp_4 = value.isDownloadedPremium() == null ? null : (value.isDownloadedPremium() ? 1 : 0);
         if (_tmp_4 == null) {
           stmt.bindNull(22);
         } else {
@@ -436,7 +436,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_5;
-        _tmp_5 = value.getIsStructured() == null ? null : (value.getIsStructured() ? 1 : 0);
+        _tmp_5 = value.isStructured() == null ? null : (value.isStructured() ? 1 : 0);
         if (_tmp_5 == null) {
           stmt.bindNull(26);
         } else {
@@ -444,7 +444,7 @@ public final class CymefenDaoImpl implements RecordDao {
         }
 
         final Integer _tmp_6;
-        _tmp_6 = value.getIsPlanAvailable() == null ? null : (value.getIsPlanAvailable() ? 1 : 0);
+        _tmp_6 = value.isPlanAvailable() == null ? null : (value.isPlanAvailable() ? 1 : 0);
         if (_tmp_6 == null) {
           stmt.bindNull(27);
         } else {
@@ -648,7 +648,7 @@ public final class CymefenDaoImpl implements RecordDao {
         final Date _tmpUpdatedAt;
         // The converter receives null when the column is NULL, so its handling of null decides
         // what updatedAt becomes.
-        _tmpUpdatedAt = __dateConverter.toDate(_tmp_3);
+        _tmpUpdatedAt = __dateConverter.fromTimestamp(_tmp_3);
         final String _tmpVersion;
         if (_cursor.isNull(_cursorIndexOfVersion)) {
           _tmpVersion = null;
@@ -884,7 +884,7 @@ public final class CymefenDaoImpl implements RecordDao {
           _tmp_3 = _cursor.getLong(_cursorIndexOfUpdatedAt);
         }
         final Date _tmpUpdatedAt;
-        _tmpUpdatedAt = __dateConverter.toDate(_tmp_3);
+        _tmpUpdatedAt = __dateConverter.fromTimestamp(_tmp_3);
         final String _tmpVersion;
         if (_cursor.isNull(_cursorIndexOfVersion)) {
           _tmpVersion = null;
@@ -1116,7 +1116,7 @@ public final class CymefenDaoImpl implements RecordDao {
           _tmp_3 = _cursor.getLong(_cursorIndexOfUpdatedAt);
         }
         final Date _tmpUpdatedAt;
-        _tmpUpdatedAt = __dateConverter.toDate(_tmp_3);
+        _tmpUpdatedAt = __dateConverter.fromTimestamp(_tmp_3);
         final String _tmpVersion;
         if (_cursor.isNull(_cursorIndexOfVersion)) {
           _tmpVersion = null;

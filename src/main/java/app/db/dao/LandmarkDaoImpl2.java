@@ -1,5 +1,14 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.db2.DbLandmark;
@@ -17,25 +26,25 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
     * Every query and write in this class goes through this object. It is also handed to each
     * statement helper built in the constructor.
     */
-   private final N2.r_2 database;
-   private final N2.j_2 insertionAdapter;
-   private final N2.i_2 deletionAdapter;
-   private final N2.x_2 deleteAllStatement;
+   private final RoomDatabase database;
+   private final EntityInsertionAdapter insertionAdapter;
+   private final EntityDeletionOrUpdateAdapter deletionAdapter;
+   private final SharedSQLiteStatement deleteAllStatement;
 
-   public LandmarkDaoImpl2(N2.r_2 database) {
+   public LandmarkDaoImpl2(RoomDatabase database) {
       this.database = database;
       // The insert helper binds one DbLandmark per row. Its placeholder order must match the
       // column list in the SQL below.
-      this.insertionAdapter = new N2.j_2(database) {
+      this.insertionAdapter = new EntityInsertionAdapter(database) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // INSERT OR REPLACE means a row whose _id already exists is replaced with the new
             // values, not rejected. A null _id is bound as NULL.
             return "INSERT OR REPLACE INTO `DB_LANDMARK` (`_id`,`NAME`,`DESCRIPTION`,`LATITUDE`,`LONGITUDE`,`ALTITUDE`,`URL`,`USER_JSON`,`CREATED_AT`,`UPDATED_AT`,`ROUTE_NODE_ID`,`IMAGE_URL`,`IMAGE_COPYRIGHT_NAME`,`IMAGE_COPYRIGHT_URL`,`IMAGE_ID`,`LANDMARK_TYPE_ID`,`IS_NO_ENTRY`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         protected void i(R2.k_2 statement, Object entity) {
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
             // The cast means every element of the list passed to insert must be a DbLandmark, or a
             // ClassCastException is thrown here.
             this.bind(statement, (DbLandmark)entity);
@@ -43,140 +52,140 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
 
          // Each nullable field is bound as SQL NULL when absent, so the readers' isNull checks can
          // map it back to null. Indexes 1 to 17 follow the column order in the INSERT text.
-         protected void bind(R2.k_2 statement, DbLandmark landmark) {
+         protected void bind(SupportSQLiteStatement statement, DbLandmark landmark) {
             if (landmark.getId() == null) {
-               statement.m1(1);
+               statement.bindNull(1);
             } else {
-               statement.R0(1, landmark.getId());
+               statement.bindLong(1, landmark.getId());
             }
 
             if (landmark.getName() == null) {
-               statement.m1(2);
+               statement.bindNull(2);
             } else {
-               statement.E0(2, landmark.getName());
+               statement.bindString(2, landmark.getName());
             }
 
             if (landmark.getDescription() == null) {
-               statement.m1(3);
+               statement.bindNull(3);
             } else {
-               statement.E0(3, landmark.getDescription());
+               statement.bindString(3, landmark.getDescription());
             }
 
             if (landmark.getLatitude() == null) {
-               statement.m1(4);
+               statement.bindNull(4);
             } else {
-               statement.K(4, landmark.getLatitude());
+               statement.bindDouble(4, landmark.getLatitude());
             }
 
             if (landmark.getLongitude() == null) {
-               statement.m1(5);
+               statement.bindNull(5);
             } else {
-               statement.K(5, landmark.getLongitude());
+               statement.bindDouble(5, landmark.getLongitude());
             }
 
             // Altitude is a Float widened to double for binding. Readers narrow it back with
             // getFloat, so the round trip keeps float precision only.
             if (landmark.getAltitude() == null) {
-               statement.m1(6);
+               statement.bindNull(6);
             } else {
-               statement.K(6, (double)landmark.getAltitude());
+               statement.bindDouble(6, (double)landmark.getAltitude());
             }
 
             if (landmark.getUrl() == null) {
-               statement.m1(7);
+               statement.bindNull(7);
             } else {
-               statement.E0(7, landmark.getUrl());
+               statement.bindString(7, landmark.getUrl());
             }
 
             if (landmark.getUserJson() == null) {
-               statement.m1(8);
+               statement.bindNull(8);
             } else {
-               statement.E0(8, landmark.getUserJson());
+               statement.bindString(8, landmark.getUserJson());
             }
 
             // Timestamps and id fields are bound as 64-bit integers, matching the getLong reads
             // below.
             if (landmark.getCreatedAt() == null) {
-               statement.m1(9);
+               statement.bindNull(9);
             } else {
-               statement.R0(9, landmark.getCreatedAt());
+               statement.bindLong(9, landmark.getCreatedAt());
             }
 
             if (landmark.getUpdatedAt() == null) {
-               statement.m1(10);
+               statement.bindNull(10);
             } else {
-               statement.R0(10, landmark.getUpdatedAt());
+               statement.bindLong(10, landmark.getUpdatedAt());
             }
 
             if (landmark.getRouteNodeId() == null) {
-               statement.m1(11);
+               statement.bindNull(11);
             } else {
-               statement.R0(11, landmark.getRouteNodeId());
+               statement.bindLong(11, landmark.getRouteNodeId());
             }
 
             if (landmark.getImageUrl() == null) {
-               statement.m1(12);
+               statement.bindNull(12);
             } else {
-               statement.E0(12, landmark.getImageUrl());
+               statement.bindString(12, landmark.getImageUrl());
             }
 
             if (landmark.getImageCopyrightName() == null) {
-               statement.m1(13);
+               statement.bindNull(13);
             } else {
-               statement.E0(13, landmark.getImageCopyrightName());
+               statement.bindString(13, landmark.getImageCopyrightName());
             }
 
             if (landmark.getImageCopyrightUrl() == null) {
-               statement.m1(14);
+               statement.bindNull(14);
             } else {
-               statement.E0(14, landmark.getImageCopyrightUrl());
+               statement.bindString(14, landmark.getImageCopyrightUrl());
             }
 
             if (landmark.getImageId() == null) {
-               statement.m1(15);
+               statement.bindNull(15);
             } else {
-               statement.R0(15, landmark.getImageId());
+               statement.bindLong(15, landmark.getImageId());
             }
 
             if (landmark.getLandmarkTypeId() == null) {
-               statement.m1(16);
+               statement.bindNull(16);
             } else {
-               statement.R0(16, landmark.getLandmarkTypeId());
+               statement.bindLong(16, landmark.getLandmarkTypeId());
             }
 
             // IS_NO_ENTRY is never NULL: false is stored as 0 and true as 1. The readers treat any
             // non-zero value as true.
-            statement.R0(17, landmark.isNoEntry() ? 1L : 0L);
+            statement.bindLong(17, landmark.isNoEntry() ? 1L : 0L);
          }
       };
       // The delete helper matches on _id only. The other fields of the passed entity are ignored.
-      this.deletionAdapter = new N2.i_2(database) {
+      this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             return "DELETE FROM `DB_LANDMARK` WHERE `_id` = ?";
          }
 
          @Override
-         protected void i(R2.k_2 statement, Object entity) {
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
             this.bind(statement, (DbLandmark)entity);
          }
 
-         protected void bind(R2.k_2 statement, DbLandmark landmark) {
+         protected void bind(SupportSQLiteStatement statement, DbLandmark landmark) {
             // A null id binds NULL, and `_id = NULL` matches no row, so that entity is silently
             // not deleted.
             if (landmark.getId() == null) {
-               statement.m1(1);
+               statement.bindNull(1);
             } else {
-               statement.R0(1, landmark.getId());
+               statement.bindLong(1, landmark.getId());
             }
 
          }
       };
       // This statement clears the whole table with no WHERE clause. It only touches DB_LANDMARK,
       // not the DB_LANDMARK_CYMEFEN link rows.
-      this.deleteAllStatement = new N2.x_2(database) {
+      this.deleteAllStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE FROM DB_LANDMARK";
          }
       };
@@ -184,52 +193,52 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
 
    @Override
    public void insert(List landmarks) {
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       // The calls before the try open the unit of work. The call in finally always runs, so it is
       // reached even when an insert throws. The call after the adapter is reached only if every
       // row was written.
-      this.database.e();
+      this.database.beginTransaction();
 
       try {
          // An empty list runs no INSERT, but the begin and end calls still run.
-         this.insertionAdapter.j(landmarks);
-         this.database.G();
+         this.insertionAdapter.insert(landmarks);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public DbLandmark getById(long id) {
-      N2.u_2 query = N2.u_2.e("SELECT * FROM DB_LANDMARK WHERE _id = ? LIMIT 1", 1);
-      query.R0(1, id);
-      this.database.d();
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DB_LANDMARK WHERE _id = ? LIMIT 1", 1);
+      query.bindLong(1, id);
+      this.database.assertNotSuspendingTransaction();
       // The cursor must be closed and the query released in finally, including when mapping
       // throws.
-      Cursor cursor = P2.b_2.b(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       DbLandmark result;
       try {
          // Column positions are looked up by name once, before the row is read. The reads below
          // therefore do not depend on the column order of SELECT *.
-         int idIndex = P2.a_2.d(cursor, "_id");
-         int nameIndex = P2.a_2.d(cursor, "NAME");
-         int descriptionIndex = P2.a_2.d(cursor, "DESCRIPTION");
-         int latitudeIndex = P2.a_2.d(cursor, "LATITUDE");
-         int longitudeIndex = P2.a_2.d(cursor, "LONGITUDE");
-         int altitudeIndex = P2.a_2.d(cursor, "ALTITUDE");
-         int urlIndex = P2.a_2.d(cursor, "URL");
-         int userJsonIndex = P2.a_2.d(cursor, "USER_JSON");
-         int createdAtIndex = P2.a_2.d(cursor, "CREATED_AT");
-         int updatedAtIndex = P2.a_2.d(cursor, "UPDATED_AT");
-         int routeNodeIdIndex = P2.a_2.d(cursor, "ROUTE_NODE_ID");
-         int imageUrlIndex = P2.a_2.d(cursor, "IMAGE_URL");
-         int imageCopyrightNameIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_NAME");
-         int imageCopyrightUrlIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_URL");
-         int imageIdIndex = P2.a_2.d(cursor, "IMAGE_ID");
-         int landmarkTypeIdIndex = P2.a_2.d(cursor, "LANDMARK_TYPE_ID");
-         int isNoEntryIndex = P2.a_2.d(cursor, "IS_NO_ENTRY");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NAME");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DESCRIPTION");
+         int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LATITUDE");
+         int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LONGITUDE");
+         int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ALTITUDE");
+         int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "URL");
+         int userJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "USER_JSON");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CREATED_AT");
+         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UPDATED_AT");
+         int routeNodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ROUTE_NODE_ID");
+         int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_URL");
+         int imageCopyrightNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_NAME");
+         int imageCopyrightUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_URL");
+         int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_ID");
+         int landmarkTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LANDMARK_TYPE_ID");
+         int isNoEntryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IS_NO_ENTRY");
          // moveToFirst is false for an empty result, which leads to the null return.
          if (cursor.moveToFirst()) {
             Long landmarkId;
@@ -368,31 +377,31 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
    public List getListByIdRange(long mapId, long layerId) {
       // The INNER JOIN drops landmarks with no link row. The parameters bind map id first, then
       // layer id.
-      N2.u_2 query = N2.u_2.e("SELECT DB_LANDMARK.* FROM DB_LANDMARK INNER JOIN DB_LANDMARK_CYMEFEN ON DB_LANDMARK._id = DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID WHERE DB_LANDMARK_CYMEFEN.DB_CYMEFEN_ID = ? AND DB_LANDMARK_CYMEFEN.DB_LAYER_ID = ?", 2);
-      query.R0(1, mapId);
-      query.R0(2, layerId);
-      this.database.d();
-      Cursor cursor = P2.b_2.b(this.database, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DB_LANDMARK.* FROM DB_LANDMARK INNER JOIN DB_LANDMARK_CYMEFEN ON DB_LANDMARK._id = DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID WHERE DB_LANDMARK_CYMEFEN.DB_CYMEFEN_ID = ? AND DB_LANDMARK_CYMEFEN.DB_LAYER_ID = ?", 2);
+      query.bindLong(1, mapId);
+      query.bindLong(2, layerId);
+      this.database.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       ArrayList landmarks;
       try {
-         int idIndex = P2.a_2.d(cursor, "_id");
-         int nameIndex = P2.a_2.d(cursor, "NAME");
-         int descriptionIndex = P2.a_2.d(cursor, "DESCRIPTION");
-         int latitudeIndex = P2.a_2.d(cursor, "LATITUDE");
-         int longitudeIndex = P2.a_2.d(cursor, "LONGITUDE");
-         int altitudeIndex = P2.a_2.d(cursor, "ALTITUDE");
-         int urlIndex = P2.a_2.d(cursor, "URL");
-         int userJsonIndex = P2.a_2.d(cursor, "USER_JSON");
-         int createdAtIndex = P2.a_2.d(cursor, "CREATED_AT");
-         int updatedAtIndex = P2.a_2.d(cursor, "UPDATED_AT");
-         int routeNodeIdIndex = P2.a_2.d(cursor, "ROUTE_NODE_ID");
-         int imageUrlIndex = P2.a_2.d(cursor, "IMAGE_URL");
-         int imageCopyrightNameIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_NAME");
-         int imageCopyrightUrlIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_URL");
-         int imageIdIndex = P2.a_2.d(cursor, "IMAGE_ID");
-         int landmarkTypeIdIndex = P2.a_2.d(cursor, "LANDMARK_TYPE_ID");
-         int isNoEntryIndex = P2.a_2.d(cursor, "IS_NO_ENTRY");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NAME");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DESCRIPTION");
+         int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LATITUDE");
+         int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LONGITUDE");
+         int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ALTITUDE");
+         int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "URL");
+         int userJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "USER_JSON");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CREATED_AT");
+         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UPDATED_AT");
+         int routeNodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ROUTE_NODE_ID");
+         int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_URL");
+         int imageCopyrightNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_NAME");
+         int imageCopyrightUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_URL");
+         int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_ID");
+         int landmarkTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LANDMARK_TYPE_ID");
+         int isNoEntryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IS_NO_ENTRY");
          // The list is presized from the row count. The order of results is whatever the database
          // returns, since there is no ORDER BY.
          landmarks = new ArrayList(cursor.getCount());
@@ -533,31 +542,31 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
    public List getListByMapIdAndBaseLayerId(long mapId, long layerId) {
       // The parenthesised OR keeps the map filter applying to both layer cases. Without the
       // parentheses the NULL-layer branch would match every map.
-      N2.u_2 query = N2.u_2.e("SELECT DB_LANDMARK.* FROM DB_LANDMARK INNER JOIN DB_LANDMARK_CYMEFEN ON DB_LANDMARK._id = DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID WHERE DB_LANDMARK_CYMEFEN.DB_CYMEFEN_ID = ? AND (DB_LANDMARK_CYMEFEN.DB_LAYER_ID = ? OR DB_LANDMARK_CYMEFEN.DB_LAYER_ID IS NULL)", 2);
-      query.R0(1, mapId);
-      query.R0(2, layerId);
-      this.database.d();
-      Cursor cursor = P2.b_2.b(this.database, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DB_LANDMARK.* FROM DB_LANDMARK INNER JOIN DB_LANDMARK_CYMEFEN ON DB_LANDMARK._id = DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID WHERE DB_LANDMARK_CYMEFEN.DB_CYMEFEN_ID = ? AND (DB_LANDMARK_CYMEFEN.DB_LAYER_ID = ? OR DB_LANDMARK_CYMEFEN.DB_LAYER_ID IS NULL)", 2);
+      query.bindLong(1, mapId);
+      query.bindLong(2, layerId);
+      this.database.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       ArrayList landmarks;
       try {
-         int idIndex = P2.a_2.d(cursor, "_id");
-         int nameIndex = P2.a_2.d(cursor, "NAME");
-         int descriptionIndex = P2.a_2.d(cursor, "DESCRIPTION");
-         int latitudeIndex = P2.a_2.d(cursor, "LATITUDE");
-         int longitudeIndex = P2.a_2.d(cursor, "LONGITUDE");
-         int altitudeIndex = P2.a_2.d(cursor, "ALTITUDE");
-         int urlIndex = P2.a_2.d(cursor, "URL");
-         int userJsonIndex = P2.a_2.d(cursor, "USER_JSON");
-         int createdAtIndex = P2.a_2.d(cursor, "CREATED_AT");
-         int updatedAtIndex = P2.a_2.d(cursor, "UPDATED_AT");
-         int routeNodeIdIndex = P2.a_2.d(cursor, "ROUTE_NODE_ID");
-         int imageUrlIndex = P2.a_2.d(cursor, "IMAGE_URL");
-         int imageCopyrightNameIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_NAME");
-         int imageCopyrightUrlIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_URL");
-         int imageIdIndex = P2.a_2.d(cursor, "IMAGE_ID");
-         int landmarkTypeIdIndex = P2.a_2.d(cursor, "LANDMARK_TYPE_ID");
-         int isNoEntryIndex = P2.a_2.d(cursor, "IS_NO_ENTRY");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NAME");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DESCRIPTION");
+         int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LATITUDE");
+         int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LONGITUDE");
+         int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ALTITUDE");
+         int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "URL");
+         int userJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "USER_JSON");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CREATED_AT");
+         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UPDATED_AT");
+         int routeNodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ROUTE_NODE_ID");
+         int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_URL");
+         int imageCopyrightNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_NAME");
+         int imageCopyrightUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_URL");
+         int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_ID");
+         int landmarkTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LANDMARK_TYPE_ID");
+         int isNoEntryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IS_NO_ENTRY");
          landmarks = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -692,15 +701,15 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
 
    @Override
    public void delete(List landmarks) {
-      this.database.d();
-      this.database.e();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
          // Entities whose id is not in the table delete nothing and raise no error.
-         this.deletionAdapter.k(landmarks);
-         this.database.G();
+         this.deletionAdapter.handleMultiple(landmarks);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.k();
+         this.database.endTransaction();
       }
 
    }
@@ -708,29 +717,29 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
    @Override
    public List getAllBaseLayers() {
       // The 0 means there are no bind arguments.
-      N2.u_2 query = N2.u_2.e("SELECT * FROM DB_LANDMARK WHERE IMAGE_URL IS NOT NULL", 0);
-      this.database.d();
-      Cursor cursor = P2.b_2.b(this.database, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DB_LANDMARK WHERE IMAGE_URL IS NOT NULL", 0);
+      this.database.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       ArrayList landmarks;
       try {
-         int idIndex = P2.a_2.d(cursor, "_id");
-         int nameIndex = P2.a_2.d(cursor, "NAME");
-         int descriptionIndex = P2.a_2.d(cursor, "DESCRIPTION");
-         int latitudeIndex = P2.a_2.d(cursor, "LATITUDE");
-         int longitudeIndex = P2.a_2.d(cursor, "LONGITUDE");
-         int altitudeIndex = P2.a_2.d(cursor, "ALTITUDE");
-         int urlIndex = P2.a_2.d(cursor, "URL");
-         int userJsonIndex = P2.a_2.d(cursor, "USER_JSON");
-         int createdAtIndex = P2.a_2.d(cursor, "CREATED_AT");
-         int updatedAtIndex = P2.a_2.d(cursor, "UPDATED_AT");
-         int routeNodeIdIndex = P2.a_2.d(cursor, "ROUTE_NODE_ID");
-         int imageUrlIndex = P2.a_2.d(cursor, "IMAGE_URL");
-         int imageCopyrightNameIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_NAME");
-         int imageCopyrightUrlIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_URL");
-         int imageIdIndex = P2.a_2.d(cursor, "IMAGE_ID");
-         int landmarkTypeIdIndex = P2.a_2.d(cursor, "LANDMARK_TYPE_ID");
-         int isNoEntryIndex = P2.a_2.d(cursor, "IS_NO_ENTRY");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NAME");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DESCRIPTION");
+         int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LATITUDE");
+         int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LONGITUDE");
+         int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ALTITUDE");
+         int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "URL");
+         int userJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "USER_JSON");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CREATED_AT");
+         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UPDATED_AT");
+         int routeNodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ROUTE_NODE_ID");
+         int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_URL");
+         int imageCopyrightNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_NAME");
+         int imageCopyrightUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_URL");
+         int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_ID");
+         int landmarkTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LANDMARK_TYPE_ID");
+         int isNoEntryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IS_NO_ENTRY");
          landmarks = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -867,29 +876,29 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
    public List getAllMapLayers() {
       // Testing the join column DB_LANDMARK_ID for NULL identifies unmatched rows. Each unmatched
       // landmark appears exactly once.
-      N2.u_2 query = N2.u_2.e("SELECT DB_LANDMARK.* FROM DB_LANDMARK LEFT JOIN DB_LANDMARK_CYMEFEN ON DB_LANDMARK._id = DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID WHERE DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID IS NULL", 0);
-      this.database.d();
-      Cursor cursor = P2.b_2.b(this.database, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DB_LANDMARK.* FROM DB_LANDMARK LEFT JOIN DB_LANDMARK_CYMEFEN ON DB_LANDMARK._id = DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID WHERE DB_LANDMARK_CYMEFEN.DB_LANDMARK_ID IS NULL", 0);
+      this.database.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       ArrayList landmarks;
       try {
-         int idIndex = P2.a_2.d(cursor, "_id");
-         int nameIndex = P2.a_2.d(cursor, "NAME");
-         int descriptionIndex = P2.a_2.d(cursor, "DESCRIPTION");
-         int latitudeIndex = P2.a_2.d(cursor, "LATITUDE");
-         int longitudeIndex = P2.a_2.d(cursor, "LONGITUDE");
-         int altitudeIndex = P2.a_2.d(cursor, "ALTITUDE");
-         int urlIndex = P2.a_2.d(cursor, "URL");
-         int userJsonIndex = P2.a_2.d(cursor, "USER_JSON");
-         int createdAtIndex = P2.a_2.d(cursor, "CREATED_AT");
-         int updatedAtIndex = P2.a_2.d(cursor, "UPDATED_AT");
-         int routeNodeIdIndex = P2.a_2.d(cursor, "ROUTE_NODE_ID");
-         int imageUrlIndex = P2.a_2.d(cursor, "IMAGE_URL");
-         int imageCopyrightNameIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_NAME");
-         int imageCopyrightUrlIndex = P2.a_2.d(cursor, "IMAGE_COPYRIGHT_URL");
-         int imageIdIndex = P2.a_2.d(cursor, "IMAGE_ID");
-         int landmarkTypeIdIndex = P2.a_2.d(cursor, "LANDMARK_TYPE_ID");
-         int isNoEntryIndex = P2.a_2.d(cursor, "IS_NO_ENTRY");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NAME");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DESCRIPTION");
+         int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LATITUDE");
+         int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LONGITUDE");
+         int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ALTITUDE");
+         int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "URL");
+         int userJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "USER_JSON");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CREATED_AT");
+         int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UPDATED_AT");
+         int routeNodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ROUTE_NODE_ID");
+         int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_URL");
+         int imageCopyrightNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_NAME");
+         int imageCopyrightUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_COPYRIGHT_URL");
+         int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMAGE_ID");
+         int landmarkTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LANDMARK_TYPE_ID");
+         int isNoEntryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IS_NO_ENTRY");
          landmarks = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -1026,7 +1035,7 @@ public final class LandmarkDaoImpl2 implements MapLayerDao2 {
     * Returns the shared immutable empty list, so callers that try to add to it get an
     * UnsupportedOperationException.
     */
-   public static List emptyList() {
+   public static List getRequiredConverters() {
       return Collections.EMPTY_LIST;
    }
 }

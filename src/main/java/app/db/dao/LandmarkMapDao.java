@@ -1,12 +1,14 @@
 package app.db.dao;
 
+import app.db2.DbLandmarkMap;
+
 import java.util.List;
 
 /**
  * Access to the DB_LANDMARK_CYMEFEN link rows that connect landmarks to a map and a layer.
  */
 public interface LandmarkMapDao {
-   void insertAll(List items);
+   void insertAll(List<DbLandmarkMap> items);
 
    void deleteByMapId(long mapId);
 

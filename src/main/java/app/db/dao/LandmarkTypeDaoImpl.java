@@ -2,13 +2,13 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import app.db.room.EntityInsertionAdapter;
-import app.db.room.RoomDatabase;
-import app.db.room.RoomSQLiteQuery;
-import app.db.room.SharedSQLiteStatement;
-import app.db.sqlite.SupportSQLiteStatement;
-import app.db.util.CursorUtil;
-import app.db.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.db2.DbLandmarkType;
 
 import java.util.ArrayList;

@@ -2,14 +2,14 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import N2.i_2;
-import N2.j_2;
-import N2.r_2;
-import N2.u_2;
-import N2.x_2;
-import P2.a_2;
-import P2.b_2;
-import R2.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.db2.DbLayerMap;
 
 import java.util.ArrayList;
@@ -21,37 +21,37 @@ import java.util.List;
  * survives a round trip.
  */
 public final class LayerCymefenDaoImpl implements LayerCymefenDao {
-    private final r_2 __db;
+    private final RoomDatabase __db;
 
-    private final j_2 __insertionAdapterOfDbLayerMap;
+    private final EntityInsertionAdapter __insertionAdapterOfDbLayerMap;
 
-    private final i_2 __updateAdapterOfDbLayerMap;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfDbLayerMap;
 
-    private final x_2 __preparedStmtOfDeleteByMapId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByMapId;
 
-    private final x_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public LayerCymefenDaoImpl(r_2 __db) {
+    public LayerCymefenDaoImpl(RoomDatabase __db) {
         super();
         this.__db = __db;
         // INSERT OR REPLACE means a row whose _id already exists is overwritten rather than
         // rejected, so insertAll never fails on duplicate ids.
-        this.__insertionAdapterOfDbLayerMap = new j_2<DbLayerMap>(__db) {
+        this.__insertionAdapterOfDbLayerMap = new EntityInsertionAdapter<DbLayerMap>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `DB_LAYER_CYMEFEN` (`_id`,`DB_LAYER_ID`,`DB_CYMEFEN_ID`,`DISPLAY`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void i(final k_2 statement, final DbLayerMap entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DbLayerMap entity) {
                 // A null id is bound as SQL NULL, which lets SQLite assign a fresh _id on insert.
                 if (entity.getId() == null) {
-                    statement.m1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.R0(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.R0(2, entity.getDbLayerId());
-                statement.R0(3, entity.getDbMapId());
+                statement.bindLong(2, entity.getDbLayerId());
+                statement.bindLong(3, entity.getDbMapId());
                 final Integer _tmp;
                 if (entity.getDisplay() == null) {
                     _tmp = null;
@@ -61,29 +61,29 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
                     _tmp = entity.getDisplay() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.m1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.R0(4, _tmp);
+                    statement.bindLong(4, _tmp);
                 }
             }
         };
         // UPDATE OR ABORT fails the statement on a constraint conflict instead of replacing
         // another row.
-        this.__updateAdapterOfDbLayerMap = new i_2<DbLayerMap>(__db) {
+        this.__updateAdapterOfDbLayerMap = new EntityDeletionOrUpdateAdapter<DbLayerMap>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `DB_LAYER_CYMEFEN` SET `_id` = ?,`DB_LAYER_ID` = ?,`DB_CYMEFEN_ID` = ?,`DISPLAY` = ? WHERE `_id` = ?";
             }
 
             @Override
-            protected void i(final k_2 statement, final DbLayerMap entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DbLayerMap entity) {
                 if (entity.getId() == null) {
-                    statement.m1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.R0(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
-                statement.R0(2, entity.getDbLayerId());
-                statement.R0(3, entity.getDbMapId());
+                statement.bindLong(2, entity.getDbLayerId());
+                statement.bindLong(3, entity.getDbMapId());
                 final Integer _tmp;
                 if (entity.getDisplay() == null) {
                     _tmp = null;
@@ -91,29 +91,29 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
                     _tmp = entity.getDisplay() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.m1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.R0(4, _tmp);
+                    statement.bindLong(4, _tmp);
                 }
                 // The fifth parameter is the WHERE key; with a null id the WHERE clause matches no
                 // row, so the update changes nothing.
                 if (entity.getId() == null) {
-                    statement.m1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.R0(5, entity.getId());
+                    statement.bindLong(5, entity.getId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteByMapId = new x_2(__db) {
+        this.__preparedStmtOfDeleteByMapId = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DB_LAYER_CYMEFEN WHERE DB_CYMEFEN_ID = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new x_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DB_LAYER_CYMEFEN";
                 return _query;
             }
@@ -130,15 +130,15 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
     public void insertAll(final List entities) {
         // The entities are written inside one transaction, so either every row is stored or none
         // is if any insert throws.
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDbLayerMap.j(entities);
+            __insertionAdapterOfDbLayerMap.insert(entities);
             // Marks the transaction successful; without this the finally block would end it as
             // rolled back.
-            __db.G();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -147,20 +147,20 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
         // LIMIT 1 makes the result the first match only, even if duplicate map and layer pairs
         // exist.
         final String _sql = "SELECT * FROM DB_LAYER_CYMEFEN WHERE DB_CYMEFEN_ID = ? AND DB_LAYER_ID = ? LIMIT 1";
-        final u_2 _statement = u_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.R0(_argIndex, cymefenId);
+        _statement.bindLong(_argIndex, cymefenId);
         _argIndex = 2;
-        _statement.R0(_argIndex, dbLayerId);
-        __db.d();
+        _statement.bindLong(_argIndex, dbLayerId);
+        __db.assertNotSuspendingTransaction();
         // The cursor and statement are released in the finally block even when reading a column
         // throws.
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfDbLayerId = a_2.d(_cursor, "DB_LAYER_ID");
-            final int _cursorIndexOfDbMapId = a_2.d(_cursor, "DB_CYMEFEN_ID");
-            final int _cursorIndexOfDisplay = a_2.d(_cursor, "DISPLAY");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDbLayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_LAYER_ID");
+            final int _cursorIndexOfDbMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_CYMEFEN_ID");
+            final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAY");
             final DbLayerMap _result;
             // Returns null rather than throwing when no row matches.
             if (_cursor.moveToFirst()) {
@@ -196,38 +196,38 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
 
     @Override
     public void deleteByMapId(final long dbCymefenId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The prepared statement is acquired from a shared holder and must be handed back in the
         // outer finally, after the transaction has ended.
-        final k_2 _stmt = __preparedStmtOfDeleteByMapId.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMapId.acquire();
         int _argIndex = 1;
-        _stmt.R0(_argIndex, dbCymefenId);
+        _stmt.bindLong(_argIndex, dbCymefenId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.F();
-                __db.G();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteByMapId.h(_stmt);
+            __preparedStmtOfDeleteByMapId.release(_stmt);
         }
     }
 
     @Override
     public List getListByMapId(final long dbCymefenId) {
         final String _sql = "SELECT * FROM DB_LAYER_CYMEFEN WHERE DB_CYMEFEN_ID = ?";
-        final u_2 _statement = u_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.R0(_argIndex, dbCymefenId);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, dbCymefenId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfDbLayerId = a_2.d(_cursor, "DB_LAYER_ID");
-            final int _cursorIndexOfDbMapId = a_2.d(_cursor, "DB_CYMEFEN_ID");
-            final int _cursorIndexOfDisplay = a_2.d(_cursor, "DISPLAY");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDbLayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_LAYER_ID");
+            final int _cursorIndexOfDbMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_CYMEFEN_ID");
+            final int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAY");
             // Sized from the row count to avoid regrowth; an empty result yields an empty list,
             // never null.
             final List _result = new ArrayList(_cursor.getCount());
@@ -263,13 +263,13 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
 
     @Override
     public void update(final DbLayerMap entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDbLayerMap.j(entity);
-            __db.G();
+            __updateAdapterOfDbLayerMap.handle(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 }

@@ -2,14 +2,14 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import N2.i_2;
-import N2.j_2;
-import N2.r_2;
-import N2.u_2;
-import N2.x_2;
-import P2.a_2;
-import P2.b_2;
-import R2.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.db2.DbLocalMemo;
 
 import java.util.ArrayList;
@@ -21,170 +21,170 @@ import java.util.List;
  * bound as SQL NULL.
  */
 public final class LocalMemoDaoImpl implements LocalMemoDao {
-    private final r_2 __db;
+    private final RoomDatabase __db;
 
-    private final j_2 __insertionAdapterOfDbLocalMemo;
+    private final EntityInsertionAdapter __insertionAdapterOfDbLocalMemo;
 
-    private final i_2 __updateAdapterOfDbLocalMemo;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfDbLocalMemo;
 
-    private final x_2 __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    private final x_2 __preparedStmtOfDeleteByActivityId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByActivityId;
 
-    private final x_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public LocalMemoDaoImpl(r_2 __db) {
+    public LocalMemoDaoImpl(RoomDatabase __db) {
         super();
         this.__db = __db;
         // INSERT OR REPLACE overwrites an existing row with the same _id instead of failing.
-        this.__insertionAdapterOfDbLocalMemo = new j_2<DbLocalMemo>(__db) {
+        this.__insertionAdapterOfDbLocalMemo = new EntityInsertionAdapter<DbLocalMemo>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `DB_LOCAL_MEMO` (`_id`,`DB_ACTIVITY_ID`,`REMOTE_ID`,`SUB_CATEGORY`,`LATITUDE`,`LONGITUDE`,`MEMO`,`IMAGE_JSON`,`POSTED_AT`,`CATEGORY`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(final k_2 statement, final DbLocalMemo entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DbLocalMemo entity) {
                 if (entity.getId() == null) {
-                    statement.m1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.R0(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getDbActivityId() == null) {
-                    statement.m1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.R0(2, entity.getDbActivityId());
+                    statement.bindLong(2, entity.getDbActivityId());
                 }
                 if (entity.getRemoteId() == null) {
-                    statement.m1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.R0(3, entity.getRemoteId());
+                    statement.bindLong(3, entity.getRemoteId());
                 }
                 if (entity.getSubCategory() == null) {
-                    statement.m1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, entity.getSubCategory());
+                    statement.bindString(4, entity.getSubCategory());
                 }
                 if (entity.getLatitude() == null) {
-                    statement.m1(5);
+                    statement.bindNull(5);
                 } else {
                     // Latitude and longitude are bound as doubles; a null coordinate is kept as
                     // NULL rather than 0.0.
-                    statement.K(5, entity.getLatitude());
+                    statement.bindDouble(5, entity.getLatitude());
                 }
                 if (entity.getLongitude() == null) {
-                    statement.m1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.K(6, entity.getLongitude());
+                    statement.bindDouble(6, entity.getLongitude());
                 }
                 if (entity.getMemo() == null) {
-                    statement.m1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, entity.getMemo());
+                    statement.bindString(7, entity.getMemo());
                 }
                 if (entity.getImageJson() == null) {
-                    statement.m1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, entity.getImageJson());
+                    statement.bindString(8, entity.getImageJson());
                 }
                 if (entity.getPostedAt() == null) {
-                    statement.m1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.R0(9, entity.getPostedAt());
+                    statement.bindLong(9, entity.getPostedAt());
                 }
                 if (entity.getCategory() == null) {
-                    statement.m1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.E0(10, entity.getCategory());
+                    statement.bindString(10, entity.getCategory());
                 }
             }
         };
-        this.__updateAdapterOfDbLocalMemo = new i_2<DbLocalMemo>(__db) {
+        this.__updateAdapterOfDbLocalMemo = new EntityDeletionOrUpdateAdapter<DbLocalMemo>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The trailing eleventh parameter is the WHERE _id; parameters one to ten must
                 // stay in the same order as the SET list.
                 return "UPDATE OR ABORT `DB_LOCAL_MEMO` SET `_id` = ?,`DB_ACTIVITY_ID` = ?,`REMOTE_ID` = ?,`SUB_CATEGORY` = ?,`LATITUDE` = ?,`LONGITUDE` = ?,`MEMO` = ?,`IMAGE_JSON` = ?,`POSTED_AT` = ?,`CATEGORY` = ? WHERE `_id` = ?";
             }
 
             @Override
-            protected void i(final k_2 statement, final DbLocalMemo entity) {
+            protected void bind(final SupportSQLiteStatement statement, final DbLocalMemo entity) {
                 if (entity.getId() == null) {
-                    statement.m1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.R0(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getDbActivityId() == null) {
-                    statement.m1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.R0(2, entity.getDbActivityId());
+                    statement.bindLong(2, entity.getDbActivityId());
                 }
                 if (entity.getRemoteId() == null) {
-                    statement.m1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.R0(3, entity.getRemoteId());
+                    statement.bindLong(3, entity.getRemoteId());
                 }
                 if (entity.getSubCategory() == null) {
-                    statement.m1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, entity.getSubCategory());
+                    statement.bindString(4, entity.getSubCategory());
                 }
                 if (entity.getLatitude() == null) {
-                    statement.m1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.K(5, entity.getLatitude());
+                    statement.bindDouble(5, entity.getLatitude());
                 }
                 if (entity.getLongitude() == null) {
-                    statement.m1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.K(6, entity.getLongitude());
+                    statement.bindDouble(6, entity.getLongitude());
                 }
                 if (entity.getMemo() == null) {
-                    statement.m1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, entity.getMemo());
+                    statement.bindString(7, entity.getMemo());
                 }
                 if (entity.getImageJson() == null) {
-                    statement.m1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E0(8, entity.getImageJson());
+                    statement.bindString(8, entity.getImageJson());
                 }
                 if (entity.getPostedAt() == null) {
-                    statement.m1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.R0(9, entity.getPostedAt());
+                    statement.bindLong(9, entity.getPostedAt());
                 }
                 if (entity.getCategory() == null) {
-                    statement.m1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.E0(10, entity.getCategory());
+                    statement.bindString(10, entity.getCategory());
                 }
                 // A null id makes the WHERE clause match nothing, so updating an unsaved memo is a
                 // no-op.
                 if (entity.getId() == null) {
-                    statement.m1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.R0(11, entity.getId());
+                    statement.bindLong(11, entity.getId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteById = new x_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DB_LOCAL_MEMO WHERE _id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByActivityId = new x_2(__db) {
+        this.__preparedStmtOfDeleteByActivityId = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DB_LOCAL_MEMO WHERE DB_ACTIVITY_ID = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new x_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DB_LOCAL_MEMO";
                 return _query;
             }
@@ -199,23 +199,23 @@ public final class LocalMemoDaoImpl implements LocalMemoDao {
     @Override
     public DbLocalMemo getById(final long memoId) {
         final String _sql = "SELECT * FROM DB_LOCAL_MEMO WHERE _id = ? LIMIT 1";
-        final u_2 _statement = u_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.R0(_argIndex, memoId);
-        __db.d();
+        _statement.bindLong(_argIndex, memoId);
+        __db.assertNotSuspendingTransaction();
         // The cursor is closed and the statement released in finally on every path.
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfDbActivityId = a_2.d(_cursor, "DB_ACTIVITY_ID");
-            final int _cursorIndexOfRemoteId = a_2.d(_cursor, "REMOTE_ID");
-            final int _cursorIndexOfSubCategory = a_2.d(_cursor, "SUB_CATEGORY");
-            final int _cursorIndexOfLatitude = a_2.d(_cursor, "LATITUDE");
-            final int _cursorIndexOfLongitude = a_2.d(_cursor, "LONGITUDE");
-            final int _cursorIndexOfMemo = a_2.d(_cursor, "MEMO");
-            final int _cursorIndexOfImageJson = a_2.d(_cursor, "IMAGE_JSON");
-            final int _cursorIndexOfPostedAt = a_2.d(_cursor, "POSTED_AT");
-            final int _cursorIndexOfCategory = a_2.d(_cursor, "CATEGORY");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDbActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_ACTIVITY_ID");
+            final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+            final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "SUB_CATEGORY");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+            final int _cursorIndexOfMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "MEMO");
+            final int _cursorIndexOfImageJson = CursorUtil.getColumnIndexOrThrow(_cursor, "IMAGE_JSON");
+            final int _cursorIndexOfPostedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "POSTED_AT");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "CATEGORY");
             final DbLocalMemo _result;
             // Returns null when no memo has the given id.
             if (_cursor.moveToFirst()) {
@@ -293,22 +293,22 @@ public final class LocalMemoDaoImpl implements LocalMemoDao {
     @Override
     public List getListByRemoteId(final long remoteId) {
         final String _sql = "SELECT * FROM DB_LOCAL_MEMO WHERE REMOTE_ID = ?";
-        final u_2 _statement = u_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.R0(_argIndex, remoteId);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, remoteId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfDbActivityId = a_2.d(_cursor, "DB_ACTIVITY_ID");
-            final int _cursorIndexOfRemoteId = a_2.d(_cursor, "REMOTE_ID");
-            final int _cursorIndexOfSubCategory = a_2.d(_cursor, "SUB_CATEGORY");
-            final int _cursorIndexOfLatitude = a_2.d(_cursor, "LATITUDE");
-            final int _cursorIndexOfLongitude = a_2.d(_cursor, "LONGITUDE");
-            final int _cursorIndexOfMemo = a_2.d(_cursor, "MEMO");
-            final int _cursorIndexOfImageJson = a_2.d(_cursor, "IMAGE_JSON");
-            final int _cursorIndexOfPostedAt = a_2.d(_cursor, "POSTED_AT");
-            final int _cursorIndexOfCategory = a_2.d(_cursor, "CATEGORY");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDbActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_ACTIVITY_ID");
+            final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+            final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "SUB_CATEGORY");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+            final int _cursorIndexOfMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "MEMO");
+            final int _cursorIndexOfImageJson = CursorUtil.getColumnIndexOrThrow(_cursor, "IMAGE_JSON");
+            final int _cursorIndexOfPostedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "POSTED_AT");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "CATEGORY");
             // An empty result gives an empty list, never null.
             final List _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -385,49 +385,49 @@ public final class LocalMemoDaoImpl implements LocalMemoDao {
 
     @Override
     public void deleteById(final long memoId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The acquired statement goes back to its holder in the outer finally even if the delete
         // or the transaction throws.
-        final k_2 _stmt = __preparedStmtOfDeleteById.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.R0(_argIndex, memoId);
+        _stmt.bindLong(_argIndex, memoId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.F();
-                __db.G();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteById.h(_stmt);
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public long insert(final DbLocalMemo memo) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Returns the row id that the insert produced, which is the new _id when the memo's id
             // was null.
-            long _result = __insertionAdapterOfDbLocalMemo.l(memo);
-            __db.G();
+            long _result = __insertionAdapterOfDbLocalMemo.insertAndReturnId(memo);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final DbLocalMemo memo) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDbLocalMemo.j(memo);
-            __db.G();
+            __updateAdapterOfDbLocalMemo.handle(memo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -435,22 +435,22 @@ public final class LocalMemoDaoImpl implements LocalMemoDao {
     public List getListByActivityId(final long activityId) {
         // Newest first by POSTED_AT; in SQLite rows with a NULL POSTED_AT sort last under DESC.
         final String _sql = "SELECT * FROM DB_LOCAL_MEMO WHERE DB_ACTIVITY_ID = ? ORDER BY POSTED_AT DESC";
-        final u_2 _statement = u_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.R0(_argIndex, activityId);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, activityId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.d(_cursor, "_id");
-            final int _cursorIndexOfDbActivityId = a_2.d(_cursor, "DB_ACTIVITY_ID");
-            final int _cursorIndexOfRemoteId = a_2.d(_cursor, "REMOTE_ID");
-            final int _cursorIndexOfSubCategory = a_2.d(_cursor, "SUB_CATEGORY");
-            final int _cursorIndexOfLatitude = a_2.d(_cursor, "LATITUDE");
-            final int _cursorIndexOfLongitude = a_2.d(_cursor, "LONGITUDE");
-            final int _cursorIndexOfMemo = a_2.d(_cursor, "MEMO");
-            final int _cursorIndexOfImageJson = a_2.d(_cursor, "IMAGE_JSON");
-            final int _cursorIndexOfPostedAt = a_2.d(_cursor, "POSTED_AT");
-            final int _cursorIndexOfCategory = a_2.d(_cursor, "CATEGORY");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDbActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "DB_ACTIVITY_ID");
+            final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+            final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "SUB_CATEGORY");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+            final int _cursorIndexOfMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "MEMO");
+            final int _cursorIndexOfImageJson = CursorUtil.getColumnIndexOrThrow(_cursor, "IMAGE_JSON");
+            final int _cursorIndexOfPostedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "POSTED_AT");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "CATEGORY");
             final List _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DbLocalMemo _item;
@@ -526,20 +526,20 @@ public final class LocalMemoDaoImpl implements LocalMemoDao {
 
     @Override
     public void deleteByActivityId(final long activityId) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteByActivityId.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByActivityId.acquire();
         int _argIndex = 1;
-        _stmt.R0(_argIndex, activityId);
+        _stmt.bindLong(_argIndex, activityId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.F();
-                __db.G();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteByActivityId.h(_stmt);
+            __preparedStmtOfDeleteByActivityId.release(_stmt);
         }
     }
 

@@ -1,5 +1,13 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -10,25 +18,25 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MapLabelDaoImpl implements MapLabelDao {
-  private final N2.r_2 __db;
+public final class MapLabelDaoImpl implements MapLayerDao {
+  private final RoomDatabase __db;
 
-  private final N2.j_2<DbMapLabel> __insertAdapter;
+  private final EntityInsertionAdapter<DbMapLabel> __insertAdapter;
 
-  private final N2.x_2 __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  private final N2.x_2 __deleteByMapIdStatement;
+  private final SharedSQLiteStatement __deleteByMapIdStatement;
 
-  private final N2.x_2 __deleteByMapIdAndLayerIdStatement;
+  private final SharedSQLiteStatement __deleteByMapIdAndLayerIdStatement;
 
-  private final N2.x_2 __deleteByMapIdAndBaseLayerIdStatement;
+  private final SharedSQLiteStatement __deleteByMapIdAndBaseLayerIdStatement;
 
-  public MapLabelDaoImpl(@NonNull final N2.r_2 __db) {
+  public MapLabelDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapter = new N2.j_2<DbMapLabel>(__db) {
+    this.__insertAdapter = new EntityInsertionAdapter<DbMapLabel>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means a row whose _id already exists is overwritten, not rejected; a
         // label with a null id gets a new row id.
         return "INSERT OR REPLACE INTO `DB_MAP_LABEL` (`_id`,`NAME`,`LATITUDE`,`LONGITUDE`,`COLOR`,`ROTATION`,`SIZE`,`HIDE_SCALE`,`CREATED_AT`,`UPDATED_AT`,`MAP_ID`,`LAYER_ID`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -37,106 +45,106 @@ public final class MapLabelDaoImpl implements MapLabelDao {
       // Binds one entity into the insert statement; the indexes 1 to 12 must keep the column order
       // of the INSERT text, so adding or moving a column means renumbering every bind below.
       @Override
-      protected void i(@NonNull final R2.k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DbMapLabel entity) {
         // Each nullable field binds SQL NULL instead of a value, so a missing field is stored as
         // NULL rather than as zero or an empty string.
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getName() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getLatitude() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
           // Latitude, longitude, rotation, size and hide scale all bind through the same floating
           // call; rotation and size are read back as float, so precision beyond float is lost on
           // the round trip.
-          statement.K(3, entity.getLatitude());
+          statement.bindDouble(3, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.K(4, entity.getLongitude());
+          statement.bindDouble(4, entity.getLongitude());
         }
         if (entity.getColor() == null) {
-          statement.m1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, entity.getColor());
+          statement.bindString(5, entity.getColor());
         }
         if (entity.getRotation() == null) {
-          statement.m1(6);
+          statement.bindNull(6);
         } else {
-          statement.K(6, entity.getRotation());
+          statement.bindDouble(6, entity.getRotation());
         }
         if (entity.getSize() == null) {
-          statement.m1(7);
+          statement.bindNull(7);
         } else {
-          statement.K(7, entity.getSize());
+          statement.bindDouble(7, entity.getSize());
         }
         if (entity.getHideScale() == null) {
-          statement.m1(8);
+          statement.bindNull(8);
         } else {
-          statement.K(8, entity.getHideScale());
+          statement.bindDouble(8, entity.getHideScale());
         }
         if (entity.getCreatedAt() == null) {
-          statement.m1(9);
+          statement.bindNull(9);
         } else {
-          statement.R0(9, entity.getCreatedAt());
+          statement.bindLong(9, entity.getCreatedAt());
         }
         if (entity.getUpdatedAt() == null) {
-          statement.m1(10);
+          statement.bindNull(10);
         } else {
-          statement.R0(10, entity.getUpdatedAt());
+          statement.bindLong(10, entity.getUpdatedAt());
         }
         if (entity.getMapId() == null) {
-          statement.m1(11);
+          statement.bindNull(11);
         } else {
-          statement.R0(11, entity.getMapId());
+          statement.bindLong(11, entity.getMapId());
         }
         if (entity.getLayerId() == null) {
-          statement.m1(12);
+          statement.bindNull(12);
         } else {
-          statement.R0(12, entity.getLayerId());
+          statement.bindLong(12, entity.getLayerId());
         }
       }
     };
     // Prepared but not used by any method in this class.
-    this.__deleteAllStatement = new N2.x_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LABEL";
         return _query;
       }
     };
-    this.__deleteByMapIdStatement = new N2.x_2(__db) {
+    this.__deleteByMapIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ?";
         return _query;
       }
     };
-    this.__deleteByMapIdAndLayerIdStatement = new N2.x_2(__db) {
+    this.__deleteByMapIdAndLayerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ? AND LAYER_ID = ?";
         return _query;
       }
     };
     // This delete also removes rows with a null LAYER_ID, so labels with no layer are treated as
     // part of the base layer.
-    this.__deleteByMapIdAndBaseLayerIdStatement = new N2.x_2(__db) {
+    this.__deleteByMapIdAndBaseLayerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // The parentheses matter: without them the OR would escape the MAP_ID filter and delete
         // null-layer rows of every map.
         final String _query = "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
@@ -148,7 +156,7 @@ public final class MapLabelDaoImpl implements MapLabelDao {
   /**
    * Returns a shared immutable list; callers must not add to it.
    */
-  public static List getEmptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -158,70 +166,69 @@ public final class MapLabelDaoImpl implements MapLabelDao {
    */
   @Override
   public void insertAll(@NonNull final List<DbMapLabel> labels) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapter.j(labels);
+      __insertAdapter.insert(labels);
       // Marks the transaction successful; if the insert throws first, this is skipped and the end
       // call in finally rolls back.
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByMapId(final long mapId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The delete statement is borrowed from a shared holder and must be handed back in the outer
     // finally, even when the transaction fails.
-    final R2.k_2 _stmt = __deleteByMapIdStatement.b();
+    final SupportSQLiteStatement _stmt = __deleteByMapIdStatement.acquire();
     // Arguments are bound before the transaction starts, so a bind failure never opens a
     // transaction.
-    _stmt.R0(1, mapId);
+    _stmt.bindLong(1, mapId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __deleteByMapIdStatement.h(_stmt);
+      __deleteByMapIdStatement.release(_stmt);
     }
   }
 
   /**
-   * Unlike the delete of the same name, this matches LAYER_ID exactly, so rows with a null layer
-   * are not returned.
+   * Matches LAYER_ID exactly, so rows with a null layer are not returned.
    */
   @Override
   @NonNull
-  public List<DbMapLabel> getAllByMapIdAndBaseLayerId(final long mapId, final long baseLayerId) {
+  public List<DbMapLabel> getListByMapIdAndLayerId(final long mapId, final long layerId) {
     final String _sql = "SELECT * FROM DB_MAP_LABEL WHERE MAP_ID = ? AND LAYER_ID = ?";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.R0(_argIndex, mapId);
+    _statement.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _statement.R0(_argIndex, baseLayerId);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, layerId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name once per query, so the SELECT * column order does not
       // matter here.
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfName = P2.a_2.d(_cursor, "NAME");
-      final int _cursorIndexOfLatitude = P2.a_2.d(_cursor, "LATITUDE");
-      final int _cursorIndexOfLongitude = P2.a_2.d(_cursor, "LONGITUDE");
-      final int _cursorIndexOfColor = P2.a_2.d(_cursor, "COLOR");
-      final int _cursorIndexOfRotation = P2.a_2.d(_cursor, "ROTATION");
-      final int _cursorIndexOfSize = P2.a_2.d(_cursor, "SIZE");
-      final int _cursorIndexOfHideScale = P2.a_2.d(_cursor, "HIDE_SCALE");
-      final int _cursorIndexOfCreatedAt = P2.a_2.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfUpdatedAt = P2.a_2.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfMapId = P2.a_2.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfLayerId = P2.a_2.d(_cursor, "LAYER_ID");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "COLOR");
+      final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "ROTATION");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "SIZE");
+      final int _cursorIndexOfHideScale = CursorUtil.getColumnIndexOrThrow(_cursor, "HIDE_SCALE");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfLayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "LAYER_ID");
       // Presizes the list to the row count; no rows gives an empty list, never null.
       final List<DbMapLabel> _result = new ArrayList<DbMapLabel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -313,27 +320,26 @@ public final class MapLabelDaoImpl implements MapLabelDao {
   }
 
   /**
-   * Despite the name, this deletes only rows whose LAYER_ID equals the given id; rows with a null
-   * layer are kept.
+   * Deletes only rows whose LAYER_ID equals the given id; rows with a null layer are kept.
    */
   @Override
-  public void clearByMapIdAndBaseLayerId(final long mapId, final long baseLayerId) {
-    __db.d();
-    final R2.k_2 _stmt = __deleteByMapIdAndLayerIdStatement.b();
+  public void deleteByMapIdAndLayerId(final long mapId, final long layerId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByMapIdAndLayerIdStatement.acquire();
     int _argIndex = 1;
-    _stmt.R0(_argIndex, mapId);
+    _stmt.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _stmt.R0(_argIndex, baseLayerId);
+    _stmt.bindLong(_argIndex, layerId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __deleteByMapIdAndLayerIdStatement.h(_stmt);
+      __deleteByMapIdAndLayerIdStatement.release(_stmt);
     }
   }
 
@@ -343,22 +349,22 @@ public final class MapLabelDaoImpl implements MapLabelDao {
    */
   @Override
   public void deleteByMapIdAndBaseLayerId(final long mapId, final long baseLayerId) {
-    __db.d();
-    final R2.k_2 _stmt = __deleteByMapIdAndBaseLayerIdStatement.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByMapIdAndBaseLayerIdStatement.acquire();
     int _argIndex = 1;
-    _stmt.R0(_argIndex, mapId);
+    _stmt.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _stmt.R0(_argIndex, baseLayerId);
+    _stmt.bindLong(_argIndex, baseLayerId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __deleteByMapIdAndBaseLayerIdStatement.h(_stmt);
+      __deleteByMapIdAndBaseLayerIdStatement.release(_stmt);
     }
   }
 
@@ -368,26 +374,26 @@ public final class MapLabelDaoImpl implements MapLabelDao {
     // Reads the same row set that deleteByMapIdAndBaseLayerId removes: the given layer plus rows
     // with a null layer.
     final String _sql = "SELECT * FROM DB_MAP_LABEL WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.R0(_argIndex, mapId);
+    _statement.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _statement.R0(_argIndex, baseLayerId);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, baseLayerId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfName = P2.a_2.d(_cursor, "NAME");
-      final int _cursorIndexOfLatitude = P2.a_2.d(_cursor, "LATITUDE");
-      final int _cursorIndexOfLongitude = P2.a_2.d(_cursor, "LONGITUDE");
-      final int _cursorIndexOfColor = P2.a_2.d(_cursor, "COLOR");
-      final int _cursorIndexOfRotation = P2.a_2.d(_cursor, "ROTATION");
-      final int _cursorIndexOfSize = P2.a_2.d(_cursor, "SIZE");
-      final int _cursorIndexOfHideScale = P2.a_2.d(_cursor, "HIDE_SCALE");
-      final int _cursorIndexOfCreatedAt = P2.a_2.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfUpdatedAt = P2.a_2.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfMapId = P2.a_2.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfLayerId = P2.a_2.d(_cursor, "LAYER_ID");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "COLOR");
+      final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "ROTATION");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "SIZE");
+      final int _cursorIndexOfHideScale = CursorUtil.getColumnIndexOrThrow(_cursor, "HIDE_SCALE");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfLayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "LAYER_ID");
       final List<DbMapLabel> _result = new ArrayList<DbMapLabel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DbMapLabel _item;

@@ -1,12 +1,14 @@
 package app.db.dao;
 
+import app.db2.DbMapLabel;
+
 import java.util.List;
 
 /**
  * Queries and deletes map-to-layer rows by map id, optionally narrowed by layer or base layer id.
  */
 public interface MapLayerDao {
-    void insertAll(List entities);
+    void insertAll(List<DbMapLabel> entities);
 
     void deleteByMapId(long dbCymefenId);
 

@@ -1,5 +1,13 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -14,24 +22,24 @@ import java.util.List;
  * Same layout as the label DAO, for the line table with 17 columns.
  */
 public final class MapLineDaoImpl implements MapLineDao {
-  private final N2.r_2 __db;
+  private final RoomDatabase __db;
 
-  private final N2.j_2<DbMapLine> __insertAdapter;
+  private final EntityInsertionAdapter<DbMapLine> __insertAdapter;
 
-  private final N2.x_2 __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  private final N2.x_2 __deleteByMapIdStatement;
+  private final SharedSQLiteStatement __deleteByMapIdStatement;
 
-  private final N2.x_2 __deleteByMapIdAndLayerIdStatement;
+  private final SharedSQLiteStatement __deleteByMapIdAndLayerIdStatement;
 
-  private final N2.x_2 __deleteByMapIdAndBaseLayerIdStatement;
+  private final SharedSQLiteStatement __deleteByMapIdAndBaseLayerIdStatement;
 
-  public MapLineDaoImpl(@NonNull final N2.r_2 __db) {
+  public MapLineDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapter = new N2.j_2<DbMapLine>(__db) {
+    this.__insertAdapter = new EntityInsertionAdapter<DbMapLine>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE overwrites an existing row with the same _id; a null id gets a new row
         // id.
         return "INSERT OR REPLACE INTO `DB_MAP_LINE` (`_id`,`MAP_LINE_ID`,`COLOR`,`LINE_TYPE`,`THICKNESS`,`POINTS_JSON`,`SOURCE_ROUTE_NODE_ID`,`TARGET_ROUTE_NODE_ID`,`MAP_ID`,`LAYER_ID`,`ALTITUDES_JSON`,`ROUTINGS_JSON`,`DISTANCE`,`CUMULATIVE_UP`,`CUMULATIVE_DOWN`,`TRAFFIC_VOLUME`,`IS_CLOSED`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -39,140 +47,140 @@ public final class MapLineDaoImpl implements MapLineDao {
 
       // Bind indexes 1 to 17 must match the column list of the INSERT text exactly.
       @Override
-      protected void i(@NonNull final R2.k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DbMapLine entity) {
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getMapLineId() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.R0(2, entity.getMapLineId());
+          statement.bindLong(2, entity.getMapLineId());
         }
         if (entity.getColor() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, entity.getColor());
+          statement.bindString(3, entity.getColor());
         }
         if (entity.getLineType() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, entity.getLineType());
+          statement.bindString(4, entity.getLineType());
         }
         if (entity.getThickness() == null) {
-          statement.m1(5);
+          statement.bindNull(5);
         } else {
-          statement.R0(5, entity.getThickness());
+          statement.bindLong(5, entity.getThickness());
         }
         if (entity.getPointsJson() == null) {
-          statement.m1(6);
+          statement.bindNull(6);
         } else {
-          statement.E0(6, entity.getPointsJson());
+          statement.bindString(6, entity.getPointsJson());
         }
         if (entity.getSourceRouteNodeId() == null) {
-          statement.m1(7);
+          statement.bindNull(7);
         } else {
-          statement.R0(7, entity.getSourceRouteNodeId());
+          statement.bindLong(7, entity.getSourceRouteNodeId());
         }
         if (entity.getTargetRouteNodeId() == null) {
-          statement.m1(8);
+          statement.bindNull(8);
         } else {
-          statement.R0(8, entity.getTargetRouteNodeId());
+          statement.bindLong(8, entity.getTargetRouteNodeId());
         }
         if (entity.getMapId() == null) {
-          statement.m1(9);
+          statement.bindNull(9);
         } else {
-          statement.R0(9, entity.getMapId());
+          statement.bindLong(9, entity.getMapId());
         }
         if (entity.getLayerId() == null) {
-          statement.m1(10);
+          statement.bindNull(10);
         } else {
-          statement.R0(10, entity.getLayerId());
+          statement.bindLong(10, entity.getLayerId());
         }
         if (entity.getAltitudesJson() == null) {
-          statement.m1(11);
+          statement.bindNull(11);
         } else {
-          statement.E0(11, entity.getAltitudesJson());
+          statement.bindString(11, entity.getAltitudesJson());
         }
         if (entity.getRoutingsJson() == null) {
-          statement.m1(12);
+          statement.bindNull(12);
         } else {
-          statement.E0(12, entity.getRoutingsJson());
+          statement.bindString(12, entity.getRoutingsJson());
         }
         if (entity.getDistance() == null) {
-          statement.m1(13);
+          statement.bindNull(13);
         } else {
-          statement.K(13, entity.getDistance());
+          statement.bindDouble(13, entity.getDistance());
         }
         if (entity.getCumulativeUp() == null) {
-          statement.m1(14);
+          statement.bindNull(14);
         } else {
-          statement.K(14, entity.getCumulativeUp());
+          statement.bindDouble(14, entity.getCumulativeUp());
         }
         if (entity.getCumulativeDown() == null) {
-          statement.m1(15);
+          statement.bindNull(15);
         } else {
-          statement.K(15, entity.getCumulativeDown());
+          statement.bindDouble(15, entity.getCumulativeDown());
         }
         if (entity.getTrafficVolume() == null) {
-          statement.m1(16);
+          statement.bindNull(16);
         } else {
-          statement.E0(16, entity.getTrafficVolume());
+          statement.bindString(16, entity.getTrafficVolume());
         }
         // The boolean is stored as an integer: true binds 1, false binds 0, and null stays NULL.
         final Integer _tmp;
-        if (entity.getIsClosed() == null) {
+        if (entity.isClosed() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsClosed() ? 1 : 0;
+          _tmp = entity.isClosed() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.m1(17);
+          statement.bindNull(17);
         } else {
-          statement.R0(17, _tmp);
+          statement.bindLong(17, _tmp);
         }
       }
     };
     // Prepared but not used by any method in this class.
-    this.__deleteAllStatement = new N2.x_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LINE";
         return _query;
       }
     };
-    this.__deleteByMapIdStatement = new N2.x_2(__db) {
+    this.__deleteByMapIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ?";
         return _query;
       }
     };
-    this.__deleteByMapIdAndLayerIdStatement = new N2.x_2(__db) {
+    this.__deleteByMapIdAndLayerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ? AND LAYER_ID = ?";
         return _query;
       }
     };
     // Null layer rows count as base layer rows; the parentheses keep the OR inside the MAP_ID
     // filter.
-    this.__deleteByMapIdAndBaseLayerIdStatement = new N2.x_2(__db) {
+    this.__deleteByMapIdAndBaseLayerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
         return _query;
       }
     };
   }
 
-  public static List getEmptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -181,33 +189,33 @@ public final class MapLineDaoImpl implements MapLineDao {
    */
   @Override
   public void insert(@NonNull final List<DbMapLine> mapLines) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapter.j(mapLines);
-      __db.G();
+      __insertAdapter.insert(mapLines);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByMapId(final long mapId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The borrowed statement goes back to its holder in the outer finally whether the delete
     // succeeds or not.
-    final R2.k_2 _stmt = __deleteByMapIdStatement.b();
-    _stmt.R0(1, mapId);
+    final SupportSQLiteStatement _stmt = __deleteByMapIdStatement.acquire();
+    _stmt.bindLong(1, mapId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __deleteByMapIdStatement.h(_stmt);
+      __deleteByMapIdStatement.release(_stmt);
     }
   }
 
@@ -218,32 +226,32 @@ public final class MapLineDaoImpl implements MapLineDao {
   @NonNull
   public List<DbMapLine> getListByMapIdAndLayerId(final long mapId, final long layerId) {
     final String _sql = "SELECT * FROM DB_MAP_LINE WHERE MAP_ID = ? AND LAYER_ID = ?";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.R0(_argIndex, mapId);
+    _statement.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _statement.R0(_argIndex, layerId);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, layerId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by column name once, before the row loop.
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfMapLineId = P2.a_2.d(_cursor, "MAP_LINE_ID");
-      final int _cursorIndexOfColor = P2.a_2.d(_cursor, "COLOR");
-      final int _cursorIndexOfLineType = P2.a_2.d(_cursor, "LINE_TYPE");
-      final int _cursorIndexOfThickness = P2.a_2.d(_cursor, "THICKNESS");
-      final int _cursorIndexOfPointsJson = P2.a_2.d(_cursor, "POINTS_JSON");
-      final int _cursorIndexOfSourceRouteNodeId = P2.a_2.d(_cursor, "SOURCE_ROUTE_NODE_ID");
-      final int _cursorIndexOfTargetRouteNodeId = P2.a_2.d(_cursor, "TARGET_ROUTE_NODE_ID");
-      final int _cursorIndexOfMapId = P2.a_2.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfLayerId = P2.a_2.d(_cursor, "LAYER_ID");
-      final int _cursorIndexOfAltitudesJson = P2.a_2.d(_cursor, "ALTITUDES_JSON");
-      final int _cursorIndexOfRoutingsJson = P2.a_2.d(_cursor, "ROUTINGS_JSON");
-      final int _cursorIndexOfDistance = P2.a_2.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfCumulativeUp = P2.a_2.d(_cursor, "CUMULATIVE_UP");
-      final int _cursorIndexOfCumulativeDown = P2.a_2.d(_cursor, "CUMULATIVE_DOWN");
-      final int _cursorIndexOfTrafficVolume = P2.a_2.d(_cursor, "TRAFFIC_VOLUME");
-      final int _cursorIndexOfIsClosed = P2.a_2.d(_cursor, "IS_CLOSED");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfMapLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_LINE_ID");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "COLOR");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "LINE_TYPE");
+      final int _cursorIndexOfThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "THICKNESS");
+      final int _cursorIndexOfPointsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "POINTS_JSON");
+      final int _cursorIndexOfSourceRouteNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "SOURCE_ROUTE_NODE_ID");
+      final int _cursorIndexOfTargetRouteNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "TARGET_ROUTE_NODE_ID");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfLayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "LAYER_ID");
+      final int _cursorIndexOfAltitudesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "ALTITUDES_JSON");
+      final int _cursorIndexOfRoutingsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "ROUTINGS_JSON");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfCumulativeUp = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_UP");
+      final int _cursorIndexOfCumulativeDown = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_DOWN");
+      final int _cursorIndexOfTrafficVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "TRAFFIC_VOLUME");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_CLOSED");
       // Presized to the row count; an empty result is an empty list, never null.
       final List<DbMapLine> _result = new ArrayList<DbMapLine>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -376,22 +384,22 @@ public final class MapLineDaoImpl implements MapLineDao {
 
   @Override
   public void deleteByMapIdAndLayerId(final long mapId, final long layerId) {
-    __db.d();
-    final R2.k_2 _stmt = __deleteByMapIdAndLayerIdStatement.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByMapIdAndLayerIdStatement.acquire();
     int _argIndex = 1;
-    _stmt.R0(_argIndex, mapId);
+    _stmt.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _stmt.R0(_argIndex, layerId);
+    _stmt.bindLong(_argIndex, layerId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __deleteByMapIdAndLayerIdStatement.h(_stmt);
+      __deleteByMapIdAndLayerIdStatement.release(_stmt);
     }
   }
 
@@ -401,22 +409,22 @@ public final class MapLineDaoImpl implements MapLineDao {
    */
   @Override
   public void deleteByMapIdAndBaseLayerId(final long mapId, final long baseLayerId) {
-    __db.d();
-    final R2.k_2 _stmt = __deleteByMapIdAndBaseLayerIdStatement.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByMapIdAndBaseLayerIdStatement.acquire();
     int _argIndex = 1;
-    _stmt.R0(_argIndex, mapId);
+    _stmt.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _stmt.R0(_argIndex, baseLayerId);
+    _stmt.bindLong(_argIndex, baseLayerId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __deleteByMapIdAndBaseLayerIdStatement.h(_stmt);
+      __deleteByMapIdAndBaseLayerIdStatement.release(_stmt);
     }
   }
 
@@ -426,31 +434,31 @@ public final class MapLineDaoImpl implements MapLineDao {
     // Returns the given layer plus lines with no layer; compare getListByMapIdAndLayerId, which
     // skips the null-layer rows.
     final String _sql = "SELECT * FROM DB_MAP_LINE WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.R0(_argIndex, mapId);
+    _statement.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _statement.R0(_argIndex, baseLayerId);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, baseLayerId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfMapLineId = P2.a_2.d(_cursor, "MAP_LINE_ID");
-      final int _cursorIndexOfColor = P2.a_2.d(_cursor, "COLOR");
-      final int _cursorIndexOfLineType = P2.a_2.d(_cursor, "LINE_TYPE");
-      final int _cursorIndexOfThickness = P2.a_2.d(_cursor, "THICKNESS");
-      final int _cursorIndexOfPointsJson = P2.a_2.d(_cursor, "POINTS_JSON");
-      final int _cursorIndexOfSourceRouteNodeId = P2.a_2.d(_cursor, "SOURCE_ROUTE_NODE_ID");
-      final int _cursorIndexOfTargetRouteNodeId = P2.a_2.d(_cursor, "TARGET_ROUTE_NODE_ID");
-      final int _cursorIndexOfMapId = P2.a_2.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfLayerId = P2.a_2.d(_cursor, "LAYER_ID");
-      final int _cursorIndexOfAltitudesJson = P2.a_2.d(_cursor, "ALTITUDES_JSON");
-      final int _cursorIndexOfRoutingsJson = P2.a_2.d(_cursor, "ROUTINGS_JSON");
-      final int _cursorIndexOfDistance = P2.a_2.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfCumulativeUp = P2.a_2.d(_cursor, "CUMULATIVE_UP");
-      final int _cursorIndexOfCumulativeDown = P2.a_2.d(_cursor, "CUMULATIVE_DOWN");
-      final int _cursorIndexOfTrafficVolume = P2.a_2.d(_cursor, "TRAFFIC_VOLUME");
-      final int _cursorIndexOfIsClosed = P2.a_2.d(_cursor, "IS_CLOSED");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfMapLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_LINE_ID");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "COLOR");
+      final int _cursorIndexOfLineType = CursorUtil.getColumnIndexOrThrow(_cursor, "LINE_TYPE");
+      final int _cursorIndexOfThickness = CursorUtil.getColumnIndexOrThrow(_cursor, "THICKNESS");
+      final int _cursorIndexOfPointsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "POINTS_JSON");
+      final int _cursorIndexOfSourceRouteNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "SOURCE_ROUTE_NODE_ID");
+      final int _cursorIndexOfTargetRouteNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "TARGET_ROUTE_NODE_ID");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfLayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "LAYER_ID");
+      final int _cursorIndexOfAltitudesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "ALTITUDES_JSON");
+      final int _cursorIndexOfRoutingsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "ROUTINGS_JSON");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfCumulativeUp = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_UP");
+      final int _cursorIndexOfCumulativeDown = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_DOWN");
+      final int _cursorIndexOfTrafficVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "TRAFFIC_VOLUME");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_CLOSED");
       final List<DbMapLine> _result = new ArrayList<DbMapLine>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DbMapLine _item;

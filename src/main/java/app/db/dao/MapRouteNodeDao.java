@@ -22,10 +22,10 @@ public interface MapRouteNodeDao {
 
     void deleteByMapId(long mapId);
 
-    void replaceListByMapId(long mapId, List<DbMemo> dbMemos);
+    void deleteByRemoteIds(long mapId, List<Long> remoteIds);
 
     /**
-     * Raw types here give no element type for the list passed in or the list returned.
+     * The memos of the map whose remote ids are among keys.
      */
-    List getList(long id, List items);
+    List<DbMemo> getList(long mapId, List<Long> keys);
 }

@@ -2,15 +2,15 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import N2.EntityDeletionOrUpdateAdapter;
-import N2.EntityInsertionAdapter;
-import N2.RoomDatabase;
-import N2.RoomSQLiteQuery;
-import N2.SharedSQLiteStatement;
-import P2.CursorUtil;
-import P2.DBUtil;
-import P2.StringUtil;
-import R2.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.db2.DbMemo;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class MemoDao implements MapRouteNodeDao {
         this.database = appDatabase;
         this.insertionAdapter = new EntityInsertionAdapter(appDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // On a conflict the existing row is replaced instead of failing. The 16
                 // placeholders are bound by position in the column order written here, so any
                 // column change must be made in both the SQL and bindMemo.
@@ -123,7 +123,7 @@ public final class MemoDao implements MapRouteNodeDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // This statement has 17 placeholders: 16 SET columns in the same order as the
                 // insert, then the WHERE key. The bind code must keep that order.
                 return "UPDATE OR ABORT `DB_MEMO` SET `_id` = ?,`DB_MEMO_MARKER_ID` = ?,`MAP_ID` = ?,`REMOTE_ID` = ?,`USER_ID` = ?,`USER_IMAGE_URL` = ?,`USER_NAME` = ?,`SUPPORTER_TYPE` = ?,`CATEGORY` = ?,`SUB_CATEGORY` = ?,`LIKE_COUNT` = ?,`DISLIKE_COUNT` = ?,`MEMO` = ?,`LIKED` = ?,`POSTED_AT` = ?,`UPDATED_AT` = ? WHERE `_id` = ?";
@@ -216,13 +216,13 @@ public final class MemoDao implements MapRouteNodeDao {
         };
         this.deleteByMapIdStatement = new SharedSQLiteStatement(appDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM DB_MEMO WHERE MAP_ID = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(appDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM DB_MEMO";
             }
         };
@@ -231,14 +231,14 @@ public final class MemoDao implements MapRouteNodeDao {
     /**
      * This returns the shared immutable empty list, so callers cannot add to it.
      */
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void deleteByRemoteIds(final long mapId, final List<Long> list) {
-        this.database.d();
-        StringBuilder builderB = StringUtil.b();
+        this.database.assertNotSuspendingTransaction();
+        StringBuilder builderB = StringUtil.newStringBuilder();
         builderB.append("DELETE FROM DB_MEMO WHERE MAP_ID = ");
         builderB.append("?");
         builderB.append(" AND REMOTE_ID IN (");
@@ -254,14 +254,15 @@ public final class MemoDao implements MapRouteNodeDao {
             supportSQLiteStatementCompileStatement.bindLong(i, l.longValue());
             i++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            supportSQLiteStatementCompileStatement.F();
-            this.database.G();
+            supportSQLiteStatementCompileStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            // This call sits in finally, so it runs whether or not F() throws. G() is reached only
-            // when F() returns normally.
-            this.database.k();
+            // This call sits in finally, so it runs whether or not executeUpdateDelete() throws.
+            // setTransactionSuccessful() is reached only when executeUpdateDelete() returns
+            // normally.
+            this.database.endTransaction();
         }
     }
 
@@ -271,27 +272,27 @@ public final class MemoDao implements MapRouteNodeDao {
         // At most one row is read. It returns null when no row has this id.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM DB_MEMO WHERE _id = ? LIMIT 1", 1);
         roomSQLiteQueryAcquire.bindLong(1, id);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.database, roomSQLiteQueryAcquire, false, null);
         try {
             // Columns are looked up by name once, before reading, so the column order of SELECT *
             // does not matter.
-            int columnIndexOrThrow = CursorUtil.d(cursorQuery, "_id");
-            int columnIndexOrThrow2 = CursorUtil.d(cursorQuery, "DB_MEMO_MARKER_ID");
-            int columnIndexOrThrow3 = CursorUtil.d(cursorQuery, "MAP_ID");
-            int columnIndexOrThrow4 = CursorUtil.d(cursorQuery, "REMOTE_ID");
-            int columnIndexOrThrow5 = CursorUtil.d(cursorQuery, "USER_ID");
-            int columnIndexOrThrow6 = CursorUtil.d(cursorQuery, "USER_IMAGE_URL");
-            int columnIndexOrThrow7 = CursorUtil.d(cursorQuery, "USER_NAME");
-            int columnIndexOrThrow8 = CursorUtil.d(cursorQuery, "SUPPORTER_TYPE");
-            int columnIndexOrThrow9 = CursorUtil.d(cursorQuery, "CATEGORY");
-            int columnIndexOrThrow10 = CursorUtil.d(cursorQuery, "SUB_CATEGORY");
-            int columnIndexOrThrow11 = CursorUtil.d(cursorQuery, "LIKE_COUNT");
-            int columnIndexOrThrow12 = CursorUtil.d(cursorQuery, "DISLIKE_COUNT");
-            int columnIndexOrThrow13 = CursorUtil.d(cursorQuery, "MEMO");
-            int columnIndexOrThrow14 = CursorUtil.d(cursorQuery, "LIKED");
-            int columnIndexOrThrow15 = CursorUtil.d(cursorQuery, "POSTED_AT");
-            int columnIndexOrThrow16 = CursorUtil.d(cursorQuery, "UPDATED_AT");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DB_MEMO_MARKER_ID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MAP_ID");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "REMOTE_ID");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_ID");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_IMAGE_URL");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_NAME");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUPPORTER_TYPE");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CATEGORY");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUB_CATEGORY");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKE_COUNT");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DISLIKE_COUNT");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MEMO");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKED");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "POSTED_AT");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "UPDATED_AT");
             if (cursorQuery.moveToFirst()) {
                 // SQL NULL in a nullable column becomes Java null, not 0 or false. Marker, map and
                 // remote ids are read as plain longs.
@@ -310,19 +311,19 @@ public final class MemoDao implements MapRouteNodeDao {
 
     // Deletes all memos of the given map.
     @Override
-    public void deleteById(long mapId) {
-        this.database.d();
+    public void deleteByMapId(long mapId) {
+        this.database.assertNotSuspendingTransaction();
         // The shared statement taken here is handed back in the outer finally, even if binding or
         // execution throws.
-        SupportSQLiteStatement supportSQLiteStatementAcquire = this.deleteByMapIdStatement.b();
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.deleteByMapIdStatement.acquire();
         supportSQLiteStatementAcquire.bindLong(1, mapId);
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
-                supportSQLiteStatementAcquire.F();
-                this.database.G();
+                supportSQLiteStatementAcquire.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.k();
+                this.database.endTransaction();
             }
         } finally {
             // The release runs after the inner finally, once the statement is no longer used.
@@ -334,25 +335,25 @@ public final class MemoDao implements MapRouteNodeDao {
     public List<DbMemo> getListByMapId(long mapId) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM DB_MEMO WHERE MAP_ID = ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, mapId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.database, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.d(cursorQuery, "_id");
-            int columnIndexOrThrow2 = CursorUtil.d(cursorQuery, "DB_MEMO_MARKER_ID");
-            int columnIndexOrThrow3 = CursorUtil.d(cursorQuery, "MAP_ID");
-            int columnIndexOrThrow4 = CursorUtil.d(cursorQuery, "REMOTE_ID");
-            int columnIndexOrThrow5 = CursorUtil.d(cursorQuery, "USER_ID");
-            int columnIndexOrThrow6 = CursorUtil.d(cursorQuery, "USER_IMAGE_URL");
-            int columnIndexOrThrow7 = CursorUtil.d(cursorQuery, "USER_NAME");
-            int columnIndexOrThrow8 = CursorUtil.d(cursorQuery, "SUPPORTER_TYPE");
-            int columnIndexOrThrow9 = CursorUtil.d(cursorQuery, "CATEGORY");
-            int columnIndexOrThrow10 = CursorUtil.d(cursorQuery, "SUB_CATEGORY");
-            int columnIndexOrThrow11 = CursorUtil.d(cursorQuery, "LIKE_COUNT");
-            int columnIndexOrThrow12 = CursorUtil.d(cursorQuery, "DISLIKE_COUNT");
-            int columnIndexOrThrow13 = CursorUtil.d(cursorQuery, "MEMO");
-            int columnIndexOrThrow14 = CursorUtil.d(cursorQuery, "LIKED");
-            int columnIndexOrThrow15 = CursorUtil.d(cursorQuery, "POSTED_AT");
-            int columnIndexOrThrow16 = CursorUtil.d(cursorQuery, "UPDATED_AT");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DB_MEMO_MARKER_ID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MAP_ID");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "REMOTE_ID");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_ID");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_IMAGE_URL");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_NAME");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUPPORTER_TYPE");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CATEGORY");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUB_CATEGORY");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKE_COUNT");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DISLIKE_COUNT");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MEMO");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKED");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "POSTED_AT");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "UPDATED_AT");
             // The list is sized to the row count up front. An empty result gives an empty list,
             // never null.
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
@@ -373,25 +374,25 @@ public final class MemoDao implements MapRouteNodeDao {
         // matching row may be returned. It returns null when there is no match.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM DB_MEMO WHERE REMOTE_ID = ? LIMIT 1", 1);
         roomSQLiteQueryAcquire.bindLong(1, key);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.database, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.d(cursorQuery, "_id");
-            int columnIndexOrThrow2 = CursorUtil.d(cursorQuery, "DB_MEMO_MARKER_ID");
-            int columnIndexOrThrow3 = CursorUtil.d(cursorQuery, "MAP_ID");
-            int columnIndexOrThrow4 = CursorUtil.d(cursorQuery, "REMOTE_ID");
-            int columnIndexOrThrow5 = CursorUtil.d(cursorQuery, "USER_ID");
-            int columnIndexOrThrow6 = CursorUtil.d(cursorQuery, "USER_IMAGE_URL");
-            int columnIndexOrThrow7 = CursorUtil.d(cursorQuery, "USER_NAME");
-            int columnIndexOrThrow8 = CursorUtil.d(cursorQuery, "SUPPORTER_TYPE");
-            int columnIndexOrThrow9 = CursorUtil.d(cursorQuery, "CATEGORY");
-            int columnIndexOrThrow10 = CursorUtil.d(cursorQuery, "SUB_CATEGORY");
-            int columnIndexOrThrow11 = CursorUtil.d(cursorQuery, "LIKE_COUNT");
-            int columnIndexOrThrow12 = CursorUtil.d(cursorQuery, "DISLIKE_COUNT");
-            int columnIndexOrThrow13 = CursorUtil.d(cursorQuery, "MEMO");
-            int columnIndexOrThrow14 = CursorUtil.d(cursorQuery, "LIKED");
-            int columnIndexOrThrow15 = CursorUtil.d(cursorQuery, "POSTED_AT");
-            int columnIndexOrThrow16 = CursorUtil.d(cursorQuery, "UPDATED_AT");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DB_MEMO_MARKER_ID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MAP_ID");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "REMOTE_ID");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_ID");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_IMAGE_URL");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_NAME");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUPPORTER_TYPE");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CATEGORY");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUB_CATEGORY");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKE_COUNT");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DISLIKE_COUNT");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MEMO");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKED");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "POSTED_AT");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "UPDATED_AT");
             if (cursorQuery.moveToFirst()) {
                 dbMemo = new DbMemo(cursorQuery.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow)), cursorQuery.getLong(columnIndexOrThrow2), cursorQuery.getLong(columnIndexOrThrow3), cursorQuery.getLong(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow5)), cursorQuery.isNull(columnIndexOrThrow6) ? null : cursorQuery.getString(columnIndexOrThrow6), cursorQuery.isNull(columnIndexOrThrow7) ? null : cursorQuery.getString(columnIndexOrThrow7), cursorQuery.isNull(columnIndexOrThrow8) ? null : cursorQuery.getString(columnIndexOrThrow8), cursorQuery.isNull(columnIndexOrThrow9) ? null : cursorQuery.getString(columnIndexOrThrow9), cursorQuery.isNull(columnIndexOrThrow10) ? null : cursorQuery.getString(columnIndexOrThrow10), cursorQuery.isNull(columnIndexOrThrow11) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow11)), cursorQuery.isNull(columnIndexOrThrow12) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow12)), cursorQuery.isNull(columnIndexOrThrow13) ? null : cursorQuery.getString(columnIndexOrThrow13), cursorQuery.isNull(columnIndexOrThrow14) ? null : Boolean.valueOf(cursorQuery.getInt(columnIndexOrThrow14) != 0), cursorQuery.isNull(columnIndexOrThrow15) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow15)), cursorQuery.isNull(columnIndexOrThrow16) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow16)));
             } else {
@@ -410,25 +411,25 @@ public final class MemoDao implements MapRouteNodeDao {
         // under DESC.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM DB_MEMO WHERE DB_MEMO_MARKER_ID = ? ORDER BY POSTED_AT DESC", 1);
         roomSQLiteQueryAcquire.bindLong(1, layerId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.database, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.d(cursorQuery, "_id");
-            int columnIndexOrThrow2 = CursorUtil.d(cursorQuery, "DB_MEMO_MARKER_ID");
-            int columnIndexOrThrow3 = CursorUtil.d(cursorQuery, "MAP_ID");
-            int columnIndexOrThrow4 = CursorUtil.d(cursorQuery, "REMOTE_ID");
-            int columnIndexOrThrow5 = CursorUtil.d(cursorQuery, "USER_ID");
-            int columnIndexOrThrow6 = CursorUtil.d(cursorQuery, "USER_IMAGE_URL");
-            int columnIndexOrThrow7 = CursorUtil.d(cursorQuery, "USER_NAME");
-            int columnIndexOrThrow8 = CursorUtil.d(cursorQuery, "SUPPORTER_TYPE");
-            int columnIndexOrThrow9 = CursorUtil.d(cursorQuery, "CATEGORY");
-            int columnIndexOrThrow10 = CursorUtil.d(cursorQuery, "SUB_CATEGORY");
-            int columnIndexOrThrow11 = CursorUtil.d(cursorQuery, "LIKE_COUNT");
-            int columnIndexOrThrow12 = CursorUtil.d(cursorQuery, "DISLIKE_COUNT");
-            int columnIndexOrThrow13 = CursorUtil.d(cursorQuery, "MEMO");
-            int columnIndexOrThrow14 = CursorUtil.d(cursorQuery, "LIKED");
-            int columnIndexOrThrow15 = CursorUtil.d(cursorQuery, "POSTED_AT");
-            int columnIndexOrThrow16 = CursorUtil.d(cursorQuery, "UPDATED_AT");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DB_MEMO_MARKER_ID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MAP_ID");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "REMOTE_ID");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_ID");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_IMAGE_URL");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_NAME");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUPPORTER_TYPE");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CATEGORY");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUB_CATEGORY");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKE_COUNT");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DISLIKE_COUNT");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MEMO");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKED");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "POSTED_AT");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "UPDATED_AT");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 arrayList.add(new DbMemo(cursorQuery.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow)), cursorQuery.getLong(columnIndexOrThrow2), cursorQuery.getLong(columnIndexOrThrow3), cursorQuery.getLong(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow5)), cursorQuery.isNull(columnIndexOrThrow6) ? null : cursorQuery.getString(columnIndexOrThrow6), cursorQuery.isNull(columnIndexOrThrow7) ? null : cursorQuery.getString(columnIndexOrThrow7), cursorQuery.isNull(columnIndexOrThrow8) ? null : cursorQuery.getString(columnIndexOrThrow8), cursorQuery.isNull(columnIndexOrThrow9) ? null : cursorQuery.getString(columnIndexOrThrow9), cursorQuery.isNull(columnIndexOrThrow10) ? null : cursorQuery.getString(columnIndexOrThrow10), cursorQuery.isNull(columnIndexOrThrow11) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow11)), cursorQuery.isNull(columnIndexOrThrow12) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow12)), cursorQuery.isNull(columnIndexOrThrow13) ? null : cursorQuery.getString(columnIndexOrThrow13), cursorQuery.isNull(columnIndexOrThrow14) ? null : Boolean.valueOf(cursorQuery.getInt(columnIndexOrThrow14) != 0), cursorQuery.isNull(columnIndexOrThrow15) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow15)), cursorQuery.isNull(columnIndexOrThrow16) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow16))));
@@ -441,8 +442,8 @@ public final class MemoDao implements MapRouteNodeDao {
     }
 
     @Override
-    public List<DbMemo> updateListByMapId(long mapId, List<Long> keys) {
-        StringBuilder builderB = StringUtil.b();
+    public List<DbMemo> getList(long mapId, List<Long> keys) {
+        StringBuilder builderB = StringUtil.newStringBuilder();
         builderB.append("SELECT * FROM DB_MEMO WHERE MAP_ID = ");
         builderB.append("?");
         builderB.append(" AND REMOTE_ID IN (");
@@ -461,25 +462,25 @@ public final class MemoDao implements MapRouteNodeDao {
             roomSQLiteQueryAcquire.bindLong(i, it.next().longValue());
             i++;
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursorQuery = DBUtil.query(this.database, roomSQLiteQueryAcquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.d(cursorQuery, "_id");
-            int columnIndexOrThrow2 = CursorUtil.d(cursorQuery, "DB_MEMO_MARKER_ID");
-            int columnIndexOrThrow3 = CursorUtil.d(cursorQuery, "MAP_ID");
-            int columnIndexOrThrow4 = CursorUtil.d(cursorQuery, "REMOTE_ID");
-            int columnIndexOrThrow5 = CursorUtil.d(cursorQuery, "USER_ID");
-            int columnIndexOrThrow6 = CursorUtil.d(cursorQuery, "USER_IMAGE_URL");
-            int columnIndexOrThrow7 = CursorUtil.d(cursorQuery, "USER_NAME");
-            int columnIndexOrThrow8 = CursorUtil.d(cursorQuery, "SUPPORTER_TYPE");
-            int columnIndexOrThrow9 = CursorUtil.d(cursorQuery, "CATEGORY");
-            int columnIndexOrThrow10 = CursorUtil.d(cursorQuery, "SUB_CATEGORY");
-            int columnIndexOrThrow11 = CursorUtil.d(cursorQuery, "LIKE_COUNT");
-            int columnIndexOrThrow12 = CursorUtil.d(cursorQuery, "DISLIKE_COUNT");
-            int columnIndexOrThrow13 = CursorUtil.d(cursorQuery, "MEMO");
-            int columnIndexOrThrow14 = CursorUtil.d(cursorQuery, "LIKED");
-            int columnIndexOrThrow15 = CursorUtil.d(cursorQuery, "POSTED_AT");
-            int columnIndexOrThrow16 = CursorUtil.d(cursorQuery, "UPDATED_AT");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DB_MEMO_MARKER_ID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MAP_ID");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "REMOTE_ID");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_ID");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_IMAGE_URL");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "USER_NAME");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUPPORTER_TYPE");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "CATEGORY");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "SUB_CATEGORY");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKE_COUNT");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "DISLIKE_COUNT");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "MEMO");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "LIKED");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "POSTED_AT");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "UPDATED_AT");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 arrayList.add(new DbMemo(cursorQuery.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow)), cursorQuery.getLong(columnIndexOrThrow2), cursorQuery.getLong(columnIndexOrThrow3), cursorQuery.getLong(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow5)), cursorQuery.isNull(columnIndexOrThrow6) ? null : cursorQuery.getString(columnIndexOrThrow6), cursorQuery.isNull(columnIndexOrThrow7) ? null : cursorQuery.getString(columnIndexOrThrow7), cursorQuery.isNull(columnIndexOrThrow8) ? null : cursorQuery.getString(columnIndexOrThrow8), cursorQuery.isNull(columnIndexOrThrow9) ? null : cursorQuery.getString(columnIndexOrThrow9), cursorQuery.isNull(columnIndexOrThrow10) ? null : cursorQuery.getString(columnIndexOrThrow10), cursorQuery.isNull(columnIndexOrThrow11) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow11)), cursorQuery.isNull(columnIndexOrThrow12) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow12)), cursorQuery.isNull(columnIndexOrThrow13) ? null : cursorQuery.getString(columnIndexOrThrow13), cursorQuery.isNull(columnIndexOrThrow14) ? null : Boolean.valueOf(cursorQuery.getInt(columnIndexOrThrow14) != 0), cursorQuery.isNull(columnIndexOrThrow15) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow15)), cursorQuery.isNull(columnIndexOrThrow16) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow16))));
@@ -494,30 +495,30 @@ public final class MemoDao implements MapRouteNodeDao {
     // Updates the stored row that has the memo's id.
     @Override
     public void delete(DbMemo value) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Only the update adapter is used here; the row is matched by the memo id bound as
             // placeholder 17.
             this.updateAdapter.handle(value);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insert(DbMemo value) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // The value from l() is returned only after G() has run without throwing. k() in
-            // finally runs on both paths.
-            long jInsertAndReturnId = this.insertionAdapter.l(value);
-            this.database.G();
+            // The value from insertAndReturnId() is returned only after setTransactionSuccessful()
+            // has run without throwing. endTransaction() in finally runs on both paths.
+            long jInsertAndReturnId = this.insertionAdapter.insertAndReturnId(value);
+            this.database.setTransactionSuccessful();
             return jInsertAndReturnId;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 }

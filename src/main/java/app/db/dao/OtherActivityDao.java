@@ -1,16 +1,17 @@
 package app.db.dao;
 
-import app.db2.DbOtherActivity;
+import app.db2.DbOtherTrack;
 
 import java.util.List;
 
 /**
- * Data-access operations for other activity rows, keyed by their remote id.
+ * The track points of other users' activities (DB_OTHER_TRACK), keyed by the remote id of their
+ * activity.
  */
 public interface OtherActivityDao {
-    void insertAll(List<DbOtherActivity> activities);
+    void insertAll(List<DbOtherTrack> points);
 
-    List<DbOtherActivity> getByRemoteId(long remoteId);
+    List<DbOtherTrack> getByRemoteId(long remoteId);
 
     void deleteByRemoteId(long remoteId);
 }

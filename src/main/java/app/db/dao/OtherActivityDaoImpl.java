@@ -3,21 +3,21 @@ package app.db.dao;
 import android.database.Cursor;
 
 import app.db2.DbOtherActivity;
-import N2.EntityDeletionOrUpdateAdapter;
-import N2.EntityInsertionAdapter;
-import N2.RoomDatabase;
-import N2.RoomSQLiteQuery;
-import N2.SharedSQLiteStatement;
-import P2.CursorUtil;
-import P2.DBUtil;
-import R2.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Room-style data access for the DB_OTHER_ACTIVITY table. Every method first calls database.d()
+ * Room-style data access for the DB_OTHER_ACTIVITY table. Every method first calls database.assertNotSuspendingTransaction()
  * before touching the database, and each write runs inside an explicit transaction so that a
  * failure part way through rolls back instead of leaving a partial write.
  */
@@ -39,7 +39,7 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     // wrong columns.
     this.insertionAdapter = new EntityInsertionAdapter<DbOtherActivity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means a row whose _id already exists is replaced as a whole rather
         // than rejected. A null _id lets SQLite assign a new rowid.
         return "INSERT OR REPLACE INTO `DB_OTHER_ACTIVITY` (`_id`,`REMOTE_ID`,`IS_PUBLIC`,`START_AT`,`FINISH_AT`,`DELETED`,`MAP_ID`,`ACTIVITY_TYPE_ID`,`CALORIE`,`CREATED_AT`,`DESCRIPTION`,`DISTANCE`,`PICTURE_NUM`,`REAL_ACTIVITY_TIMEINTERVAL`,`TITLE`,`UPDATED_AT`,`USER_ID`,`USER_IMAGE_URL`,`USER_NAME`,`WEATHER_ID`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -62,7 +62,7 @@ public final class OtherActivityDaoImpl implements CourseRepository {
         final Integer tmp_BOOL_IS_PUBLIC;
         // Booleans are stored as integers: true becomes 1 and false becomes 0, while null stays
         // NULL. The readers turn any nonzero value back into true.
-        tmp_BOOL_IS_PUBLIC = entity.getIsPublic() == null ? null : (entity.getIsPublic() ? 1 : 0);
+        tmp_BOOL_IS_PUBLIC = entity.isPublic() == null ? null : (entity.isPublic() ? 1 : 0);
         if (tmp_BOOL_IS_PUBLIC == null) {
           stmt.bindNull(3);
         } else {
@@ -163,7 +163,7 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     // `_id = NULL` is never true in SQL, nothing is deleted.
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DbOtherActivity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `DB_OTHER_ACTIVITY` WHERE `_id` = ?";
       }
 
@@ -180,14 +180,14 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     // after each use so the next caller can acquire it again.
     this.deleteByRemoteIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_OTHER_ACTIVITY WHERE REMOTE_ID = ?";
         return _query;
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_OTHER_ACTIVITY";
         return _query;
       }
@@ -197,37 +197,37 @@ public final class OtherActivityDaoImpl implements CourseRepository {
   /**
    * Returns the shared immutable empty list, so callers must not try to add to the result.
    */
-  public static List getEmptyList() {
+  public static List getRequiredConverters() {
     return Collections.EMPTY_LIST;
   }
 
   @Override
   public void saveAll(final List<DbOtherActivity> responses) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.j(responses);
+      insertionAdapter.insert(responses);
       // Marks the transaction successful. If insertion throws, this line is skipped and the end
       // call in finally rolls everything back.
-      database.G();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(final long remoteId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteByRemoteIdStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByRemoteIdStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, remoteId);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.F();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.k();
+        database.endTransaction();
       }
     } finally {
       // The statement is released even if execution or the transaction throws, so the shared
@@ -242,32 +242,32 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mapId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indexes are looked up once by name before the loop, so the row loop can read by
       // position. This means the mapping does not depend on the column order that SELECT *
       // returns.
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, "REMOTE_ID");
-      final int _cursorIndexOfIsPublic = CursorUtil.d(_cursor, "IS_PUBLIC");
-      final int _cursorIndexOfStartAt = CursorUtil.d(_cursor, "START_AT");
-      final int _cursorIndexOfFinishAt = CursorUtil.d(_cursor, "FINISH_AT");
-      final int _cursorIndexOfDeleted = CursorUtil.d(_cursor, "DELETED");
-      final int _cursorIndexOfMapId = CursorUtil.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfActivityTypeId = CursorUtil.d(_cursor, "ACTIVITY_TYPE_ID");
-      final int _cursorIndexOfCalorie = CursorUtil.d(_cursor, "CALORIE");
-      final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "DESCRIPTION");
-      final int _cursorIndexOfDistance = CursorUtil.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfPictureNum = CursorUtil.d(_cursor, "PICTURE_NUM");
-      final int _cursorIndexOfRealActivityTimeinterval = CursorUtil.d(_cursor, "REAL_ACTIVITY_TIMEINTERVAL");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "TITLE");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "USER_ID");
-      final int _cursorIndexOfUserImageUrl = CursorUtil.d(_cursor, "USER_IMAGE_URL");
-      final int _cursorIndexOfUserName = CursorUtil.d(_cursor, "USER_NAME");
-      final int _cursorIndexOfWeatherId = CursorUtil.d(_cursor, "WEATHER_ID");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_PUBLIC");
+      final int _cursorIndexOfStartAt = CursorUtil.getColumnIndexOrThrow(_cursor, "START_AT");
+      final int _cursorIndexOfFinishAt = CursorUtil.getColumnIndexOrThrow(_cursor, "FINISH_AT");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETED");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfActivityTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "ACTIVITY_TYPE_ID");
+      final int _cursorIndexOfCalorie = CursorUtil.getColumnIndexOrThrow(_cursor, "CALORIE");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "DESCRIPTION");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfPictureNum = CursorUtil.getColumnIndexOrThrow(_cursor, "PICTURE_NUM");
+      final int _cursorIndexOfRealActivityTimeinterval = CursorUtil.getColumnIndexOrThrow(_cursor, "REAL_ACTIVITY_TIMEINTERVAL");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "TITLE");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_IMAGE_URL");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_NAME");
+      final int _cursorIndexOfWeatherId = CursorUtil.getColumnIndexOrThrow(_cursor, "WEATHER_ID");
       // Pre-sizing the list to the cursor's row count avoids regrowing it while the rows are being
       // read.
       final List<DbOtherActivity> _result = new ArrayList<DbOtherActivity>(_cursor.getCount());
@@ -417,29 +417,29 @@ public final class OtherActivityDaoImpl implements CourseRepository {
   public List<DbOtherActivity> getAll() {
     final String _sql = "SELECT * FROM DB_OTHER_ACTIVITY ORDER BY _id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, "REMOTE_ID");
-      final int _cursorIndexOfIsPublic = CursorUtil.d(_cursor, "IS_PUBLIC");
-      final int _cursorIndexOfStartAt = CursorUtil.d(_cursor, "START_AT");
-      final int _cursorIndexOfFinishAt = CursorUtil.d(_cursor, "FINISH_AT");
-      final int _cursorIndexOfDeleted = CursorUtil.d(_cursor, "DELETED");
-      final int _cursorIndexOfMapId = CursorUtil.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfActivityTypeId = CursorUtil.d(_cursor, "ACTIVITY_TYPE_ID");
-      final int _cursorIndexOfCalorie = CursorUtil.d(_cursor, "CALORIE");
-      final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "DESCRIPTION");
-      final int _cursorIndexOfDistance = CursorUtil.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfPictureNum = CursorUtil.d(_cursor, "PICTURE_NUM");
-      final int _cursorIndexOfRealActivityTimeinterval = CursorUtil.d(_cursor, "REAL_ACTIVITY_TIMEINTERVAL");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "TITLE");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "USER_ID");
-      final int _cursorIndexOfUserImageUrl = CursorUtil.d(_cursor, "USER_IMAGE_URL");
-      final int _cursorIndexOfUserName = CursorUtil.d(_cursor, "USER_NAME");
-      final int _cursorIndexOfWeatherId = CursorUtil.d(_cursor, "WEATHER_ID");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_PUBLIC");
+      final int _cursorIndexOfStartAt = CursorUtil.getColumnIndexOrThrow(_cursor, "START_AT");
+      final int _cursorIndexOfFinishAt = CursorUtil.getColumnIndexOrThrow(_cursor, "FINISH_AT");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETED");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfActivityTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "ACTIVITY_TYPE_ID");
+      final int _cursorIndexOfCalorie = CursorUtil.getColumnIndexOrThrow(_cursor, "CALORIE");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "DESCRIPTION");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfPictureNum = CursorUtil.getColumnIndexOrThrow(_cursor, "PICTURE_NUM");
+      final int _cursorIndexOfRealActivityTimeinterval = CursorUtil.getColumnIndexOrThrow(_cursor, "REAL_ACTIVITY_TIMEINTERVAL");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "TITLE");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_IMAGE_URL");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_NAME");
+      final int _cursorIndexOfWeatherId = CursorUtil.getColumnIndexOrThrow(_cursor, "WEATHER_ID");
       final List<DbOtherActivity> _result = new ArrayList<DbOtherActivity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DbOtherActivity _item;
@@ -579,13 +579,13 @@ public final class OtherActivityDaoImpl implements CourseRepository {
 
   @Override
   public void save(final DbOtherActivity response) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(response);
-      database.G();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -597,29 +597,29 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     _statement.bindLong(_argIndex, mapId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, pageSize);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, "REMOTE_ID");
-      final int _cursorIndexOfIsPublic = CursorUtil.d(_cursor, "IS_PUBLIC");
-      final int _cursorIndexOfStartAt = CursorUtil.d(_cursor, "START_AT");
-      final int _cursorIndexOfFinishAt = CursorUtil.d(_cursor, "FINISH_AT");
-      final int _cursorIndexOfDeleted = CursorUtil.d(_cursor, "DELETED");
-      final int _cursorIndexOfMapId = CursorUtil.d(_cursor, "MAP_ID");
-      final int _cursorIndexOfActivityTypeId = CursorUtil.d(_cursor, "ACTIVITY_TYPE_ID");
-      final int _cursorIndexOfCalorie = CursorUtil.d(_cursor, "CALORIE");
-      final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "CREATED_AT");
-      final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "DESCRIPTION");
-      final int _cursorIndexOfDistance = CursorUtil.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfPictureNum = CursorUtil.d(_cursor, "PICTURE_NUM");
-      final int _cursorIndexOfRealActivityTimeinterval = CursorUtil.d(_cursor, "REAL_ACTIVITY_TIMEINTERVAL");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "TITLE");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.d(_cursor, "UPDATED_AT");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "USER_ID");
-      final int _cursorIndexOfUserImageUrl = CursorUtil.d(_cursor, "USER_IMAGE_URL");
-      final int _cursorIndexOfUserName = CursorUtil.d(_cursor, "USER_NAME");
-      final int _cursorIndexOfWeatherId = CursorUtil.d(_cursor, "WEATHER_ID");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "IS_PUBLIC");
+      final int _cursorIndexOfStartAt = CursorUtil.getColumnIndexOrThrow(_cursor, "START_AT");
+      final int _cursorIndexOfFinishAt = CursorUtil.getColumnIndexOrThrow(_cursor, "FINISH_AT");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "DELETED");
+      final int _cursorIndexOfMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_ID");
+      final int _cursorIndexOfActivityTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "ACTIVITY_TYPE_ID");
+      final int _cursorIndexOfCalorie = CursorUtil.getColumnIndexOrThrow(_cursor, "CALORIE");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "DESCRIPTION");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfPictureNum = CursorUtil.getColumnIndexOrThrow(_cursor, "PICTURE_NUM");
+      final int _cursorIndexOfRealActivityTimeinterval = CursorUtil.getColumnIndexOrThrow(_cursor, "REAL_ACTIVITY_TIMEINTERVAL");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "TITLE");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "UPDATED_AT");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_IMAGE_URL");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_NAME");
+      final int _cursorIndexOfWeatherId = CursorUtil.getColumnIndexOrThrow(_cursor, "WEATHER_ID");
       final List<DbOtherActivity> _result = new ArrayList<DbOtherActivity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DbOtherActivity _item;

@@ -93,7 +93,7 @@ public final class TrackDaoImpl implements ActivityRecordDao {
         // the converter is stored as NULL, and the TIME > 0 filter in getByUserId never matches
         // such a row.
         final Long _tmp;
-        _tmp = converter.toTimestamp(value.getTime());
+        _tmp = converter.dateToTimestamp(value.getTime());
         if (_tmp == null) {
           stmt.bindNull(8);
         } else {
@@ -1186,7 +1186,7 @@ public final class TrackDaoImpl implements ActivityRecordDao {
    * Returns the shared immutable empty list from Collections. Calling add or remove on it throws
    * UnsupportedOperationException.
    */
-  public static List<Object> emptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

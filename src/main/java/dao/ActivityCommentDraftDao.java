@@ -1,4 +1,4 @@
-package app.db.dao;
+package dao;
 
 import app.db2.DbActivityCommentDraft;
 

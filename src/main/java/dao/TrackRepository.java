@@ -1,10 +1,10 @@
-package app.db.dao;
+package dao;
 
 import app.db2.Routing2;
 
 import java.util.List;
 
-public interface RoutingDao {
+public interface TrackRepository {
     void insert(List<Routing2> routings);
 
     List<Routing2> getByMapLineId(long id);

@@ -1,4 +1,4 @@
-package app.db.dao;
+package dao;
 
 import app.db2.DbPlanTrack;
 
@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Storage operations for plan tracks, written in batches and fetched by id.
  */
-public interface PlanTrackDao {
+public interface RouteNodeDao {
     void insert(List<DbPlanTrack> tracks);
 
     DbPlanTrack getById(long id);

@@ -1,4 +1,12 @@
-package app.db.dao;
+package dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -11,65 +19,65 @@ import java.util.List;
  * DAO over DB_PLAN_TRACK. Coordinates, altitudes and cumulative distances are stored as JSON text
  * columns and are not parsed here.
  */
-public final class PlanTrackDao_Impl implements PlanTrackDao {
-  private final N2.r_2 __db;
+public final class RouteNodeDaoImpl implements RouteNodeDao {
+  private final RoomDatabase __db;
 
-  private final N2.j_2 __insertionAdapterOfDbPlanTrack;
+  private final EntityInsertionAdapter __insertionAdapterOfDbPlanTrack;
 
-  private final N2.x_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final N2.x_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public PlanTrackDao_Impl(final N2.r_2 __db) {
+  public RouteNodeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbPlanTrack = new N2.j_2(__db) {
+    this.__insertionAdapterOfDbPlanTrack = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE overwrites a row that conflicts on a unique key instead of failing.
         return "INSERT OR REPLACE INTO `DB_PLAN_TRACK` (`_id`,`COORDS_JSON`,`ALTITUDES_JSON`,`CUMULATIVE_DISTANCES_JSON`) VALUES (?,?,?,?)";
       }
 
       // Untyped entry point of the adapter; binds the entity's columns
       @Override
-      protected void i(final R2.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DbPlanTrack) entity);
       }
 
-      protected void bind(final R2.k_2 statement, final DbPlanTrack entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DbPlanTrack entity) {
         // Indices 1 to 4 follow the INSERT column list. A null id or a null JSON string binds
         // NULL.
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getCoordsJson() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.E0(2, entity.getCoordsJson());
+          statement.bindString(2, entity.getCoordsJson());
         }
         if (entity.getAltitudesJson() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
-          statement.E0(3, entity.getAltitudesJson());
+          statement.bindString(3, entity.getAltitudesJson());
         }
         if (entity.getCumulativeDistancesJson() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, entity.getCumulativeDistancesJson());
+          statement.bindString(4, entity.getCumulativeDistancesJson());
         }
       }
     };
-    this.__preparedStmtOfDeleteById = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_PLAN_TRACK WHERE _id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_PLAN_TRACK";
         return _query;
       }
@@ -83,15 +91,15 @@ public final class PlanTrackDao_Impl implements PlanTrackDao {
   // Inserts all tracks inside one transaction
   @Override
   public void insert(final List<DbPlanTrack> tracks) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // An empty list writes nothing. G() is reached only if every track is written without
-      // throwing, while k() runs in all cases.
-      __insertionAdapterOfDbPlanTrack.j(tracks);
-      __db.G();
+      // An empty list writes nothing. setTransactionSuccessful() is reached only if every track is
+      // written without throwing, while endTransaction() runs in all cases.
+      __insertionAdapterOfDbPlanTrack.insert(tracks);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -100,16 +108,16 @@ public final class PlanTrackDao_Impl implements PlanTrackDao {
     // LIMIT 1 reads at most one row. When no row has this _id, the method returns null rather than
     // throwing.
     final String _sql = "SELECT * FROM DB_PLAN_TRACK WHERE _id = ? LIMIT 1";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfCoordsJson = P2.a_2.d(_cursor, "COORDS_JSON");
-      final int _cursorIndexOfAltitudesJson = P2.a_2.d(_cursor, "ALTITUDES_JSON");
-      final int _cursorIndexOfCumulativeDistancesJson = P2.a_2.d(_cursor, "CUMULATIVE_DISTANCES_JSON");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCoordsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "COORDS_JSON");
+      final int _cursorIndexOfAltitudesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "ALTITUDES_JSON");
+      final int _cursorIndexOfCumulativeDistancesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_DISTANCES_JSON");
       final DbPlanTrack _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -150,40 +158,40 @@ public final class PlanTrackDao_Impl implements PlanTrackDao {
   // Runs the shared delete statement inside a transaction
   @Override
   public void deleteAll() {
-    __db.d();
-    // The statement from b() always goes back through h() in the outer finally, even when F()
-    // throws.
-    final R2.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+    __db.assertNotSuspendingTransaction();
+    // The statement from acquire() always goes back through release() in the outer finally, even
+    // when executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteById(final long id) {
-    __db.d();
-    final R2.k_2 _stmt = __preparedStmtOfDeleteById.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // Same shape as deleteAll, with the id bound to the only placeholder before the try.
-    _stmt.R0(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteById.h(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 }

@@ -1,4 +1,12 @@
-package app.db.dao;
+package dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -11,84 +19,84 @@ import java.util.List;
 /**
  * DAO over DB_ROUTING, whose rows are tied to DB_MAP_LINE through MAP_LINE_ID.
  */
-public final class RoutingDao_Impl implements RoutingDao {
-  private final N2.r_2 __db;
+public final class TrackRepositoryImpl implements TrackRepository {
+  private final RoomDatabase __db;
 
-  private final N2.j_2 __insertionAdapterOfRouting2;
+  private final EntityInsertionAdapter __insertionAdapterOfRouting2;
 
-  private final N2.x_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final N2.x_2 __preparedStmtOfDeleteByNotInMapLine;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByNotInMapLine;
 
-  public RoutingDao_Impl(final N2.r_2 __db) {
+  public TrackRepositoryImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRouting2 = new N2.j_2(__db) {
+    this.__insertionAdapterOfRouting2 = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `DB_ROUTING` (`_id`,`MAP_LINE_ID`,`ESTIMATED_TIME`,`UUID`,`DIRECTION`,`DISTANCE`,`CUMULATIVE_UP`,`CUMULATIVE_DOWN`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       // Untyped entry point of the adapter; binds the entity's columns
       @Override
-      protected void i(final R2.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Routing2) entity);
       }
 
       // Eight placeholders in INSERT column order. DISTANCE is the sixth column, so it binds at
       // index 6. A null field binds NULL.
-      protected void bind(final R2.k_2 statement, final Routing2 entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Routing2 entity) {
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getMapLineId() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.R0(2, entity.getMapLineId());
+          statement.bindLong(2, entity.getMapLineId());
         }
         if (entity.getEstimatedTime() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
-          statement.R0(3, entity.getEstimatedTime());
+          statement.bindLong(3, entity.getEstimatedTime());
         }
         if (entity.getUuid() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, entity.getUuid());
+          statement.bindString(4, entity.getUuid());
         }
         if (entity.getDirection() == null) {
-          statement.m1(5);
+          statement.bindNull(5);
         } else {
-          statement.E0(5, entity.getDirection());
+          statement.bindString(5, entity.getDirection());
         }
         if (entity.getDistance() == null) {
-          statement.m1(6);
+          statement.bindNull(6);
         } else {
-          statement.K(6, entity.getDistance());
+          statement.bindDouble(6, entity.getDistance());
         }
         if (entity.getCumulativeUp() == null) {
-          statement.m1(7);
+          statement.bindNull(7);
         } else {
-          statement.K(7, entity.getCumulativeUp());
+          statement.bindDouble(7, entity.getCumulativeUp());
         }
         if (entity.getCumulativeDown() == null) {
-          statement.m1(8);
+          statement.bindNull(8);
         } else {
-          statement.K(8, entity.getCumulativeDown());
+          statement.bindDouble(8, entity.getCumulativeDown());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_ROUTING";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByNotInMapLine = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteByNotInMapLine = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Routings with a NULL MAP_LINE_ID never match NOT IN, so they are kept. If DB_MAP_LINE
         // holds any NULL MAP_LINE_ID, NOT IN is never true and nothing is deleted. An empty
         // DB_MAP_LINE removes every routing with a non-null MAP_LINE_ID.
@@ -105,14 +113,15 @@ public final class RoutingDao_Impl implements RoutingDao {
   // Inserts all routings inside one transaction
   @Override
   public void insert(final List<Routing2> routings) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // An empty list writes nothing. If writing throws, G() is skipped while k() still runs.
-      __insertionAdapterOfRouting2.j(routings);
-      __db.G();
+      // An empty list writes nothing. If writing throws, setTransactionSuccessful() is skipped
+      // while endTransaction() still runs.
+      __insertionAdapterOfRouting2.insert(routings);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -120,20 +129,20 @@ public final class RoutingDao_Impl implements RoutingDao {
   public List<Routing2> getByMapLineId(final long id) {
     // No ORDER BY, so routings come back in unspecified order. An unknown id gives an empty list.
     final String _sql = "SELECT * FROM DB_ROUTING WHERE MAP_LINE_ID = ?";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfMapLineId = P2.a_2.d(_cursor, "MAP_LINE_ID");
-      final int _cursorIndexOfEstimatedTime = P2.a_2.d(_cursor, "ESTIMATED_TIME");
-      final int _cursorIndexOfUuid = P2.a_2.d(_cursor, "UUID");
-      final int _cursorIndexOfDirection = P2.a_2.d(_cursor, "DIRECTION");
-      final int _cursorIndexOfDistance = P2.a_2.d(_cursor, "DISTANCE");
-      final int _cursorIndexOfCumulativeUp = P2.a_2.d(_cursor, "CUMULATIVE_UP");
-      final int _cursorIndexOfCumulativeDown = P2.a_2.d(_cursor, "CUMULATIVE_DOWN");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfMapLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "MAP_LINE_ID");
+      final int _cursorIndexOfEstimatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ESTIMATED_TIME");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+      final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "DIRECTION");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "DISTANCE");
+      final int _cursorIndexOfCumulativeUp = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_UP");
+      final int _cursorIndexOfCumulativeDown = CursorUtil.getColumnIndexOrThrow(_cursor, "CUMULATIVE_DOWN");
       final List<Routing2> _result = new ArrayList<Routing2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Routing2 _item;
@@ -200,19 +209,20 @@ public final class RoutingDao_Impl implements RoutingDao {
   // Runs the shared delete statement inside a transaction
   @Override
   public void deleteByNotInMapLine() {
-    __db.d();
-    // Takes no arguments. The statement returns to h() in the outer finally even if F() throws.
-    final R2.k_2 _stmt = __preparedStmtOfDeleteByNotInMapLine.b();
+    __db.assertNotSuspendingTransaction();
+    // Takes no arguments. The statement returns to release() in the outer finally even if
+    // executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNotInMapLine.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByNotInMapLine.h(_stmt);
+      __preparedStmtOfDeleteByNotInMapLine.release(_stmt);
     }
   }
 }

@@ -1,4 +1,12 @@
-package app.db.dao;
+package dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -14,12 +22,12 @@ import java.util.List;
  * DAO over DB_REST_POINT. ARRIVED_TIME is stored as the Long produced by DateConverter, both on
  * insert and in the range query.
  */
-public final class RestPointDao_Impl implements RestPointDao {
-  private final N2.r_2 __db;
+public final class ArrivedLandmarkDaoImpl implements ArrivedLandmarkDao {
+  private final RoomDatabase __db;
 
-  private final N2.j_2 __insertionAdapterOfDbRestPoint;
+  private final EntityInsertionAdapter __insertionAdapterOfDbRestPoint;
 
-  private final N2.x_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * One converter instance serves binding, querying and reading, so stored and queried timestamps
@@ -27,54 +35,54 @@ public final class RestPointDao_Impl implements RestPointDao {
    */
   private final DateConverter __dateConverter = new DateConverter();
 
-  public RestPointDao_Impl(final N2.r_2 __db) {
+  public ArrivedLandmarkDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbRestPoint = new N2.j_2(__db) {
+    this.__insertionAdapterOfDbRestPoint = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `DB_REST_POINT` (`_id`,`LATITUDE`,`LONGITUDE`,`REST_TIME_SEC`,`ARRIVED_TIME`) VALUES (?,?,?,?,?)";
       }
 
       // Untyped entry point of the adapter; binds the entity's columns
       @Override
-      protected void i(final R2.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DbRestPoint) entity);
       }
 
-      protected void bind(final R2.k_2 statement, final DbRestPoint entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DbRestPoint entity) {
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getLatitude() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, entity.getLatitude());
+          statement.bindDouble(2, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, entity.getLongitude());
+          statement.bindDouble(3, entity.getLongitude());
         }
         if (entity.getRestTimeSec() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.R0(4, entity.getRestTimeSec());
+          statement.bindLong(4, entity.getRestTimeSec());
         }
         // The arrival time is converted first. A null result binds NULL, and such a row can never
         // satisfy the range query.
         final Long _tmp = __dateConverter.dateToTimestamp(entity.getArrivedTime());
         if (_tmp == null) {
-          statement.m1(5);
+          statement.bindNull(5);
         } else {
-          statement.R0(5, _tmp);
+          statement.bindLong(5, _tmp);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_REST_POINT";
         return _query;
       }
@@ -88,14 +96,15 @@ public final class RestPointDao_Impl implements RestPointDao {
   // Inserts all rest points inside one transaction
   @Override
   public void insert(final List<DbRestPoint> restPoints) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // An empty list writes nothing. If writing throws, G() is skipped while k() still runs.
-      __insertionAdapterOfDbRestPoint.j(restPoints);
-      __db.G();
+      // An empty list writes nothing. If writing throws, setTransactionSuccessful() is skipped
+      // while endTransaction() still runs.
+      __insertionAdapterOfDbRestPoint.insert(restPoints);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -104,31 +113,31 @@ public final class RestPointDao_Impl implements RestPointDao {
     // Both bounds are inclusive. There is no ORDER BY, so row order is unspecified. Passing the
     // same Date as start and end returns only rows stored at exactly that timestamp.
     final String _sql = "SELECT * FROM DB_REST_POINT WHERE ARRIVED_TIME >= ? AND ARRIVED_TIME <= ?";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // If a bound converts to null, NULL is bound. A comparison with NULL is never true, so the
     // result is then empty.
     final Long _tmp = __dateConverter.dateToTimestamp(startDate);
     if (_tmp == null) {
-      _statement.m1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.R0(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = __dateConverter.dateToTimestamp(endDate);
     if (_tmp_1 == null) {
-      _statement.m1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.R0(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfLatitude = P2.a_2.d(_cursor, "LATITUDE");
-      final int _cursorIndexOfLongitude = P2.a_2.d(_cursor, "LONGITUDE");
-      final int _cursorIndexOfRestTimeSec = P2.a_2.d(_cursor, "REST_TIME_SEC");
-      final int _cursorIndexOfArrivedTime = P2.a_2.d(_cursor, "ARRIVED_TIME");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+      final int _cursorIndexOfRestTimeSec = CursorUtil.getColumnIndexOrThrow(_cursor, "REST_TIME_SEC");
+      final int _cursorIndexOfArrivedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ARRIVED_TIME");
       // Sized to the row count. No match gives an empty list, never null.
       final List<DbRestPoint> _result = new ArrayList<DbRestPoint>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -166,7 +175,7 @@ public final class RestPointDao_Impl implements RestPointDao {
         }
         // Conversion happens after the null check, so a NULL column reaches timestampToDate as a
         // null Long.
-        _tmpArrivedTime = __dateConverter.timestampToDate(_tmp_2);
+        _tmpArrivedTime = __dateConverter.fromTimestamp(_tmp_2);
         _item = new DbRestPoint(_tmpId,_tmpLatitude,_tmpLongitude,_tmpRestTimeSec,_tmpArrivedTime);
         _result.add(_item);
       }
@@ -180,18 +189,18 @@ public final class RestPointDao_Impl implements RestPointDao {
   // Runs the shared delete statement inside a transaction
   @Override
   public void deleteAll() {
-    __db.d();
-    final R2.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 }

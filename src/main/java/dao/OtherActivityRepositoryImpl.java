@@ -1,7 +1,16 @@
-package app.db.dao;
+package dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
+import app.db.dao.OtherActivityDao;
 import app.db2.DbOtherTrack;
 
 import java.util.ArrayList;
@@ -12,20 +21,20 @@ import java.util.List;
  * DAO over DB_OTHER_TRACK, where rows are grouped by OTHER_ACTIVITY_ID. Both "remote id" methods
  * filter on that column, never on REMOTE_ID.
  */
-public final class OtherTrackDao_Impl implements OtherActivityDao {
-  private final N2.r_2 __db;
+public final class OtherActivityRepositoryImpl implements OtherActivityDao {
+  private final RoomDatabase __db;
 
-  private final N2.j_2 __insertionAdapterOfDbOtherTrack;
+  private final EntityInsertionAdapter __insertionAdapterOfDbOtherTrack;
 
-  private final N2.x_2 __preparedStmtOfDeleteByRemoteId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByRemoteId;
 
-  private final N2.x_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public OtherTrackDao_Impl(final N2.r_2 __db) {
+  public OtherActivityRepositoryImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbOtherTrack = new N2.j_2(__db) {
+    this.__insertionAdapterOfDbOtherTrack = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE removes any existing row that conflicts on a unique key and writes the
         // new one. Re-inserting a point that clashes on such a key overwrites it instead of
         // failing.
@@ -34,82 +43,82 @@ public final class OtherTrackDao_Impl implements OtherActivityDao {
 
       // Untyped entry point of the adapter; binds the entity's columns
       @Override
-      protected void i(final R2.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DbOtherTrack) entity);
       }
 
-      protected void bind(final R2.k_2 statement, final DbOtherTrack entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DbOtherTrack entity) {
         // Placeholder indices follow the column order of the INSERT text. LATITUDE is the seventh
         // column, so it binds at index 7. Changing the order on either side must keep both in
         // step. A null field always binds SQL NULL.
         if (entity.getId() == null) {
-          statement.m1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getAltitude() == null) {
-          statement.m1(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, entity.getAltitude());
+          statement.bindDouble(2, entity.getAltitude());
         }
         if (entity.getRemoteId() == null) {
-          statement.m1(3);
+          statement.bindNull(3);
         } else {
-          statement.R0(3, entity.getRemoteId());
+          statement.bindLong(3, entity.getRemoteId());
         }
         if (entity.getComment() == null) {
-          statement.m1(4);
+          statement.bindNull(4);
         } else {
-          statement.E0(4, entity.getComment());
+          statement.bindString(4, entity.getComment());
         }
         if (entity.getHorizontalAccuracy() == null) {
-          statement.m1(5);
+          statement.bindNull(5);
         } else {
-          statement.K(5, entity.getHorizontalAccuracy());
+          statement.bindDouble(5, entity.getHorizontalAccuracy());
         }
         if (entity.getImageId() == null) {
-          statement.m1(6);
+          statement.bindNull(6);
         } else {
-          statement.R0(6, entity.getImageId());
+          statement.bindLong(6, entity.getImageId());
         }
         if (entity.getLatitude() == null) {
-          statement.m1(7);
+          statement.bindNull(7);
         } else {
-          statement.K(7, entity.getLatitude());
+          statement.bindDouble(7, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.m1(8);
+          statement.bindNull(8);
         } else {
-          statement.K(8, entity.getLongitude());
+          statement.bindDouble(8, entity.getLongitude());
         }
         if (entity.getTime() == null) {
-          statement.m1(9);
+          statement.bindNull(9);
         } else {
-          statement.R0(9, entity.getTime());
+          statement.bindLong(9, entity.getTime());
         }
         if (entity.getVerticalAccuracy() == null) {
-          statement.m1(10);
+          statement.bindNull(10);
         } else {
-          statement.K(10, entity.getVerticalAccuracy());
+          statement.bindDouble(10, entity.getVerticalAccuracy());
         }
         if (entity.getOtherActivityId() == null) {
-          statement.m1(11);
+          statement.bindNull(11);
         } else {
-          statement.R0(11, entity.getOtherActivityId());
+          statement.bindLong(11, entity.getOtherActivityId());
         }
       }
     };
     // Filters on OTHER_ACTIVITY_ID, so one call removes every point of that activity.
-    this.__preparedStmtOfDeleteByRemoteId = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteByRemoteId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_OTHER_TRACK WHERE OTHER_ACTIVITY_ID = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_OTHER_TRACK";
         return _query;
       }
@@ -123,37 +132,37 @@ public final class OtherTrackDao_Impl implements OtherActivityDao {
   // Inserts all points inside one transaction
   @Override
   public void insertAll(final List<DbOtherTrack> points) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // An empty list writes nothing. If the adapter throws partway, G() is skipped, and k() still
-      // runs in the finally block.
-      __insertionAdapterOfDbOtherTrack.j(points);
-      __db.G();
+      // An empty list writes nothing. If the adapter throws partway, setTransactionSuccessful() is
+      // skipped, and endTransaction() still runs in the finally block.
+      __insertionAdapterOfDbOtherTrack.insert(points);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   // Runs the shared delete statement inside a transaction
   @Override
   public void deleteByRemoteId(final long otherActivityId) {
-    __db.d();
-    final R2.k_2 _stmt = __preparedStmtOfDeleteByRemoteId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByRemoteId.acquire();
     int _argIndex = 1;
-    // Bound before the try. Once inside, the outer finally hands the same statement to h() whether
-    // or not F() throws.
-    _stmt.R0(_argIndex, otherActivityId);
+    // Bound before the try. Once inside, the outer finally hands the same statement to release()
+    // whether or not executeUpdateDelete() throws.
+    _stmt.bindLong(_argIndex, otherActivityId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByRemoteId.h(_stmt);
+      __preparedStmtOfDeleteByRemoteId.release(_stmt);
     }
   }
 
@@ -162,24 +171,24 @@ public final class OtherTrackDao_Impl implements OtherActivityDao {
     // Points come back in ascending TIME order. In SQLite, rows with a NULL TIME sort ahead of all
     // others.
     final String _sql = "SELECT * FROM DB_OTHER_TRACK WHERE OTHER_ACTIVITY_ID = ? ORDER BY TIME ASC";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R0(_argIndex, otherActivityId);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, otherActivityId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Each column index is looked up once, outside the row loop, and reused for every row.
-      final int _cursorIndexOfId = P2.a_2.d(_cursor, "_id");
-      final int _cursorIndexOfAltitude = P2.a_2.d(_cursor, "ALTITUDE");
-      final int _cursorIndexOfRemoteId = P2.a_2.d(_cursor, "REMOTE_ID");
-      final int _cursorIndexOfComment = P2.a_2.d(_cursor, "COMMENT");
-      final int _cursorIndexOfHorizontalAccuracy = P2.a_2.d(_cursor, "HORIZONTAL_ACCURACY");
-      final int _cursorIndexOfImageId = P2.a_2.d(_cursor, "IMAGE_ID");
-      final int _cursorIndexOfLatitude = P2.a_2.d(_cursor, "LATITUDE");
-      final int _cursorIndexOfLongitude = P2.a_2.d(_cursor, "LONGITUDE");
-      final int _cursorIndexOfTime = P2.a_2.d(_cursor, "TIME");
-      final int _cursorIndexOfVerticalAccuracy = P2.a_2.d(_cursor, "VERTICAL_ACCURACY");
-      final int _cursorIndexOfOtherActivityId = P2.a_2.d(_cursor, "OTHER_ACTIVITY_ID");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ALTITUDE");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "REMOTE_ID");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "COMMENT");
+      final int _cursorIndexOfHorizontalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "HORIZONTAL_ACCURACY");
+      final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "IMAGE_ID");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME");
+      final int _cursorIndexOfVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "VERTICAL_ACCURACY");
+      final int _cursorIndexOfOtherActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "OTHER_ACTIVITY_ID");
       // Sized to the row count. When no row matches, the result is an empty list, never null.
       final List<DbOtherTrack> _result = new ArrayList<DbOtherTrack>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -1,11 +1,11 @@
-package app.db.dao;
+package dao;
 
 import app.db2.DbRestPoint;
 
 import java.util.Date;
 import java.util.List;
 
-public interface RestPointDao {
+public interface ArrivedLandmarkDao {
     void insert(List<DbRestPoint> restPoints);
 
     /**

@@ -1,4 +1,12 @@
-package app.db.dao;
+package dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -11,40 +19,40 @@ import java.util.List;
  * DAO over DB_ACTIVITY_COMMENT_DRAFT. Drafts are looked up by ACTIVITY_ID, and CREATED_AT is used
  * to find the oldest one.
  */
-public final class ActivityCommentDraftDao_Impl implements ActivityCommentDraftDao {
-  private final N2.r_2 __db;
+public final class ActivityCommentDraftDaoImpl implements ActivityCommentDraftDao {
+  private final RoomDatabase __db;
 
-  private final N2.j_2 __insertionAdapterOfDbActivityCommentDraft;
+  private final EntityInsertionAdapter __insertionAdapterOfDbActivityCommentDraft;
 
-  private final N2.x_2 __preparedStmtOfDeleteOldest;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOldest;
 
-  private final N2.x_2 __preparedStmtOfDeleteByActivityId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByActivityId;
 
-  public ActivityCommentDraftDao_Impl(final N2.r_2 __db) {
+  public ActivityCommentDraftDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbActivityCommentDraft = new N2.j_2(__db) {
+    this.__insertionAdapterOfDbActivityCommentDraft = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `DB_ACTIVITY_COMMENT_DRAFT` (`ACTIVITY_ID`,`TEXT`,`CREATED_AT`) VALUES (?,?,?)";
       }
 
       // Untyped entry point of the adapter; binds the entity's columns
       @Override
-      protected void i(final R2.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (DbActivityCommentDraft) entity);
       }
 
-      protected void bind(final R2.k_2 statement, final DbActivityCommentDraft entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DbActivityCommentDraft entity) {
         // All three columns are bound without null checks. Activity id and creation time are read
         // back as primitive longs.
-        statement.R0(1, entity.getActivityId());
-        statement.E0(2, entity.getText());
-        statement.R0(3, entity.getCreatedAt());
+        statement.bindLong(1, entity.getActivityId());
+        statement.bindString(2, entity.getText());
+        statement.bindLong(3, entity.getCreatedAt());
       }
     };
-    this.__preparedStmtOfDeleteOldest = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The subquery picks the ACTIVITY_ID with the smallest CREATED_AT, and every row with that
         // id is deleted. On an empty table the subquery yields NULL, so nothing is removed. Among
         // equal CREATED_AT values, which row is picked is unspecified.
@@ -52,9 +60,9 @@ public final class ActivityCommentDraftDao_Impl implements ActivityCommentDraftD
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByActivityId = new N2.x_2(__db) {
+    this.__preparedStmtOfDeleteByActivityId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DB_ACTIVITY_COMMENT_DRAFT WHERE ACTIVITY_ID = ?";
         return _query;
       }
@@ -69,15 +77,15 @@ public final class ActivityCommentDraftDao_Impl implements ActivityCommentDraftD
   public DbActivityCommentDraft getByActivityId(final long activityId) {
     // LIMIT 1 reads at most one row. When no draft exists for the id, the method returns null.
     final String _sql = "SELECT * FROM DB_ACTIVITY_COMMENT_DRAFT WHERE ACTIVITY_ID = ? LIMIT 1";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R0(_argIndex, activityId);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, activityId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfActivityId = P2.a_2.d(_cursor, "ACTIVITY_ID");
-      final int _cursorIndexOfText = P2.a_2.d(_cursor, "TEXT");
-      final int _cursorIndexOfCreatedAt = P2.a_2.d(_cursor, "CREATED_AT");
+      final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "ACTIVITY_ID");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "TEXT");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
       final DbActivityCommentDraft _result;
       if (_cursor.moveToFirst()) {
         // Read without isNull checks, matching the unconditional binding on insert.
@@ -101,60 +109,61 @@ public final class ActivityCommentDraftDao_Impl implements ActivityCommentDraftD
   // Runs the shared delete statement inside a transaction
   @Override
   public void deleteByActivityId(final long activityId) {
-    __db.d();
-    final R2.k_2 _stmt = __preparedStmtOfDeleteByActivityId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByActivityId.acquire();
     int _argIndex = 1;
-    _stmt.R0(_argIndex, activityId);
+    _stmt.bindLong(_argIndex, activityId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByActivityId.h(_stmt);
+      __preparedStmtOfDeleteByActivityId.release(_stmt);
     }
   }
 
   @Override
   public void deleteOldest() {
-    __db.d();
-    final R2.k_2 _stmt = __preparedStmtOfDeleteOldest.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldest.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.F();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.k();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteOldest.h(_stmt);
+      __preparedStmtOfDeleteOldest.release(_stmt);
     }
   }
 
   // Inserts the draft inside one transaction
   @Override
   public void insert(final DbActivityCommentDraft draft) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // If writing the draft throws, G() is skipped while k() still runs.
-      __insertionAdapterOfDbActivityCommentDraft.k(draft);
-      __db.G();
+      // If writing the draft throws, setTransactionSuccessful() is skipped while endTransaction()
+      // still runs.
+      __insertionAdapterOfDbActivityCommentDraft.insert(draft);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT COUNT(*) FROM DB_ACTIVITY_COMMENT_DRAFT";
-    final N2.u_2 _statement = N2.u_2.e(_sql, 0);
-    __db.d();
-    final Cursor _cursor = P2.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row. The 0 fallback only covers a cursor that has no rows.

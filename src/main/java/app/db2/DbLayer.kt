@@ -1,0 +1,11 @@
+package app.db2
+
+/**
+ * A map layer of DB_LAYER.
+ */
+data class DbLayer(
+    val id: Long?,
+    val name: String?,
+    val level: Int?,
+    val display: Boolean?
+)
