@@ -15,6 +15,7 @@ import app.graphql.GraphQlClient
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
+import jp.co.cymefen.database.CymefenDatabase
 import jp.co.cymefen.data.api.ApiClient
 import jp.co.cymefen.data.exception.CoroutineErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
@@ -66,6 +67,8 @@ class AppGraph {
     fun provideLocationProvider(context: Context): BrazeTracker = BrazeTracker.getInstance(context)
 
     fun provideAppContext(app: Application): Context = app.applicationContext
+
+    fun provideDatabase(context: Context): CymefenDatabase = DatabaseModule.provideDatabase(context)
 
     fun provideCookieManager(): CookieManager = CookieManager.getInstance()
 

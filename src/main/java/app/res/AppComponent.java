@@ -13,7 +13,7 @@ import builders.ServiceBuilderFactory;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
-import db.AppDatabase;
+import jp.co.cymefen.database.CymefenDatabase;
 
 import app.di.AppGraph;
 import di.AppGraph_ProvideApiClientFactory;
@@ -563,7 +563,7 @@ public abstract class AppComponent {
      * Not cached here: each call asks the graph for a database with the current context. Whether
      * repeat calls return the same database depends on that graph method.
      */
-    AppDatabase appDatabase() {
+    CymefenDatabase appDatabase() {
       return AppGraph_ProvideDatabaseFactory.provideDatabase(applicationModule, context());
     }
 
