@@ -2,11 +2,11 @@ package app.analytics2
 
 import android.content.Context
 import android.os.Bundle
-import app.events.EventLogger
+import com.facebook.appevents.InternalAppEventsLogger
 import kotlin.random.Random
 
 class GpsEventLogger(context: Context) {
-    private val logger = EventLogger(context)
+    private val logger = InternalAppEventsLogger(context)
 
     fun logEvent(name: String?, params: Bundle?) {
         // ENABLED is decided once per process, so a process logs either every matching event or

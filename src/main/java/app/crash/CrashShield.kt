@@ -1,10 +1,10 @@
 package app.crash
 
-import diagnostics.CrashReport
-import diagnostics.ExceptionReporter
 import android.os.Handler
 import android.os.Looper
-import com.facebook.e_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -35,9 +35,9 @@ object CrashShield {
     // Recorded even when reporting below is skipped.
     shieldedObjects.add(obj)
 
-    if (e_2.p()) {
-      ExceptionReporter.report(throwable)
-      CrashReport.Builder.build(throwable, CrashReport.Type.CrashShield)
+    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+      ExceptionAnalyzer.execute(throwable)
+      InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield)
         .save()
     }
     // Posts only when isEnabled() is true, which does not depend on active.

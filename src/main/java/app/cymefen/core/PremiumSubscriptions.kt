@@ -1,6 +1,6 @@
 package app.cymefen.core
 
-import app.extension.getFirstProductId
+import app.extension.firstProductId
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 
@@ -33,7 +33,7 @@ abstract class PremiumSubscriptions {
         fun isSubscriptionPurchase(purchase: Purchase): Boolean {
             // Only the first product id of the purchase is compared; other product ids in it are
             // ignored.
-            return productIds.any { it == purchase.getFirstProductId() }
+            return productIds.any { it == purchase.firstProductId }
         }
     }
 }
