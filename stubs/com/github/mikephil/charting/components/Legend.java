@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
+// the legend of a chart; the stand-in draws none.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
