@@ -1,13 +1,8 @@
 package app.db.dao;
 
-import android.database.Cursor;
-
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db2.DbActivityImagesPutCache;
@@ -33,8 +28,7 @@ public final class ActivityImagesPutCacheDaoImpl implements ActivityImagesPutCac
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final DbActivityImagesPutCache entity) {
-        statement.bindLong(1, entity.getId());
-        statement.bindString(2, entity.getActivityImagesPutJson());
+        DaoSupport.bindAll(statement, entity.getId(), entity.getActivityImagesPutJson());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -51,50 +45,17 @@ public final class ActivityImagesPutCacheDaoImpl implements ActivityImagesPutCac
 
   @Override
   public long insert(final DbActivityImagesPutCache cache) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      final long _result = __insertionAdapterOfDbActivityImagesPutCache.insertAndReturnId(cache);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return __db.runInTransaction(() -> __insertionAdapterOfDbActivityImagesPutCache.insertAndReturnId(cache));
   }
 
   @Override
   public DbActivityImagesPutCache getById(final long id) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DB_ACTIVITY_IMAGES_PUT_CACHE WHERE _id = ? LIMIT 1", 1);
-    _statement.bindLong(1, id);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfActivityImagesPutJson = CursorUtil.getColumnIndexOrThrow(_cursor, "ACTIVITY_IMAGES_PUT_JSON");
-      if (_cursor.moveToFirst()) {
-        return new DbActivityImagesPutCache(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfActivityImagesPutJson));
-      }
-      return null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return DaoSupport.first(__db, "SELECT * FROM DB_ACTIVITY_IMAGES_PUT_CACHE WHERE _id = ? LIMIT 1",
+        c -> new DbActivityImagesPutCache(c.getLong(c.getColumnIndexOrThrow("_id")), c.getString(c.getColumnIndexOrThrow("ACTIVITY_IMAGES_PUT_JSON"))), id);
   }
 
   @Override
   public void deleteAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    try {
-      __db.beginTransaction();
-      try {
-        _stmt.executeUpdateDelete();
-        __db.setTransactionSuccessful();
-      } finally {
-        __db.endTransaction();
-      }
-    } finally {
-      __preparedStmtOfDeleteAll.release(_stmt);
-    }
+    DaoSupport.execute(__db, __preparedStmtOfDeleteAll);
   }
 }

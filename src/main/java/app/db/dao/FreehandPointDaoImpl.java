@@ -4,16 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.DateConverter;
 import app.db2.DbArrivedFreehandPoint;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,10 +33,7 @@ public final class FreehandPointDaoImpl implements ActivityCacheDao {
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final DbArrivedFreehandPoint entity) {
-        statement.bindLong(1, entity.getId());
-        statement.bindDouble(2, entity.getLatitude());
-        statement.bindDouble(3, entity.getLongitude());
-        statement.bindLong(4, __dateConverter.dateToTimestamp(entity.getTime()));
+        DaoSupport.bindAll(statement, entity.getId(), entity.getLatitude(), entity.getLongitude(), __dateConverter.dateToTimestamp(entity.getTime()));
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -57,51 +50,20 @@ public final class FreehandPointDaoImpl implements ActivityCacheDao {
 
   @Override
   public void insert(final DbArrivedFreehandPoint point) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfDbArrivedFreehandPoint.insert(point);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    __db.runInTransaction(() -> __insertionAdapterOfDbArrivedFreehandPoint.insert(point));
   }
 
   @Override
   public List<DbArrivedFreehandPoint> getAll() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DB_ARRIVED_FREEHAND_POINT", 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LATITUDE");
-      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "LONGITUDE");
-      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME");
-      final List<DbArrivedFreehandPoint> _result = new ArrayList<DbArrivedFreehandPoint>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(new DbArrivedFreehandPoint(_cursor.getLong(_cursorIndexOfId), _cursor.getDouble(_cursorIndexOfLatitude), _cursor.getDouble(_cursorIndexOfLongitude), __dateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfTime))));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return DaoSupport.query(__db, "SELECT * FROM DB_ARRIVED_FREEHAND_POINT", this::read);
   }
 
   @Override
   public void deleteAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    try {
-      __db.beginTransaction();
-      try {
-        _stmt.executeUpdateDelete();
-        __db.setTransactionSuccessful();
-      } finally {
-        __db.endTransaction();
-      }
-    } finally {
-      __preparedStmtOfDeleteAll.release(_stmt);
-    }
+    DaoSupport.execute(__db, __preparedStmtOfDeleteAll);
+  }
+
+  private DbArrivedFreehandPoint read(final Cursor c) {
+    return new DbArrivedFreehandPoint(c.getLong(c.getColumnIndexOrThrow("_id")), c.getDouble(c.getColumnIndexOrThrow("LATITUDE")), c.getDouble(c.getColumnIndexOrThrow("LONGITUDE")), __dateConverter.fromTimestamp(c.getLong(c.getColumnIndexOrThrow("TIME"))));
   }
 }

@@ -1,12 +1,7 @@
 package app.db.dao;
 
-import android.database.Cursor;
-
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db2.DbImagesCache;
@@ -30,9 +25,7 @@ public final class ImagesCacheDaoImpl implements ImagesCacheDao {
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final DbImagesCache entity) {
-        statement.bindLong(1, entity.getId());
-        statement.bindString(2, entity.getImagesJson());
-        statement.bindLong(3, entity.getCreatedAt());
+        DaoSupport.bindAll(statement, entity.getId(), entity.getImagesJson(), entity.getCreatedAt());
       }
     };
   }
@@ -43,34 +36,12 @@ public final class ImagesCacheDaoImpl implements ImagesCacheDao {
 
   @Override
   public long insert(final DbImagesCache imagesCache) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      final long _result = __insertionAdapterOfDbImagesCache.insertAndReturnId(imagesCache);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return __db.runInTransaction(() -> __insertionAdapterOfDbImagesCache.insertAndReturnId(imagesCache));
   }
 
   @Override
   public DbImagesCache getById(final long id) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DB_IMAGES_CACHE WHERE _id = ? LIMIT 1", 1);
-    _statement.bindLong(1, id);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-      final int _cursorIndexOfImagesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "IMAGES_JSON");
-      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATED_AT");
-      if (_cursor.moveToFirst()) {
-        return new DbImagesCache(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfImagesJson), _cursor.getLong(_cursorIndexOfCreatedAt));
-      }
-      return null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return DaoSupport.first(__db, "SELECT * FROM DB_IMAGES_CACHE WHERE _id = ? LIMIT 1",
+        c -> new DbImagesCache(c.getLong(c.getColumnIndexOrThrow("_id")), c.getString(c.getColumnIndexOrThrow("IMAGES_JSON")), c.getLong(c.getColumnIndexOrThrow("CREATED_AT"))), id);
   }
 }
