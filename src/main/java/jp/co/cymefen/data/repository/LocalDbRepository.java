@@ -279,7 +279,7 @@ public class LocalDbRepository {
     /** The map's layers, each with the display flag that it has on this map. */
     public List<DbLayer> getDbLayersByMapId(long mapId) {
         List<DbLayer> result = new ArrayList<>();
-        for (DbLayerMap layerMap : db.layerCymefenDao().getListByMapId(mapId)) {
+        for (DbLayerMap layerMap : layerMapsOf(mapId)) {
             DbLayer layer = db.layerDao().getById(layerMap.getDbLayerId());
             if (layer != null) {
                 result.add(new DbLayer(layer.getId(), layer.getName(), layer.getLevel(), layerMap.getDisplay()));
@@ -309,7 +309,8 @@ public class LocalDbRepository {
         if (layerId != null) return db.mapLayerDao().getListByMapIdAndLayerId(mapId, layerId);
         LinkedHashMap<Long, DbMapLabel> labels = new LinkedHashMap<>();
         for (long id : layerIdsOf(mapId)) {
-            for (DbMapLabel label : db.mapLayerDao().getListByMapIdAndBaseLayerId(mapId, id)) labels.put(label.getId(), label);
+            List<DbMapLabel> layerLabels = db.mapLayerDao().getListByMapIdAndBaseLayerId(mapId, id);
+            for (DbMapLabel label : layerLabels) labels.put(label.getId(), label);
         }
         return new ArrayList<>(labels.values());
     }
@@ -318,8 +319,13 @@ public class LocalDbRepository {
     private List<Long> layerIdsOf(long mapId) {
         List<Long> ids = new ArrayList<>();
         ids.add(-1L);
-        for (DbLayerMap layerMap : db.layerCymefenDao().getListByMapId(mapId)) ids.add(layerMap.getDbLayerId());
+        for (DbLayerMap layerMap : layerMapsOf(mapId)) ids.add(layerMap.getDbLayerId());
         return ids;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<DbLayerMap> layerMapsOf(long mapId) {
+        return db.layerCymefenDao().getListByMapId(mapId);
     }
 
     public List<Routing2> getRoutingsByMapLineId(long mapLineId) {
