@@ -35,7 +35,7 @@ object DateUtils {
     }
 
     fun startOfDayEpochSecondsIn(epochMillis: Long, offset: Float?): Long {
-        return toZonedDateTime(epochMillis, offset).withHour(0).withMinute(0).withSecond(0).withNano(0).toEpochSecond()
+        return epochMillis.toZonedDateTime(offset).withHour(0).withMinute(0).withSecond(0).withNano(0).toEpochSecond()
     }
 
     fun endOfDayEpochSeconds(epochSeconds: Long): Long {
@@ -44,7 +44,7 @@ object DateUtils {
     }
 
     fun endOfDayEpochSecondsIn(epochMillis: Long, offset: Float?): Long {
-        return toZonedDateTime(epochMillis, offset).withHour(23).withMinute(59).withSecond(59).withNano(0).toEpochSecond()
+        return epochMillis.toZonedDateTime(offset).withHour(23).withMinute(59).withSecond(59).withNano(0).toEpochSecond()
     }
 
     /**

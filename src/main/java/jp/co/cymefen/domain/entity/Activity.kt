@@ -100,7 +100,7 @@ data class Activity(
             finishAt: Long,
         ): Activity {
             val map = Map(
-                mapName = mapName
+                name = mapName
             )
             return Activity(
                 startAt = startAt,

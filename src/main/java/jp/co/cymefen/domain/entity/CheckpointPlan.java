@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cymefen.R;
-import jp.co.cymefen.data.annotation.JsonExclude;
+import jp.co.cymefen.common.annotation.JsonExclude;
 import jp.co.cymefen.util.CheckpointTimeUtils;
+import jp.co.cymefen.util.DateUtils;
 import jp.co.cymefen.util.CollectionUtils;
 
 /**
@@ -62,8 +63,8 @@ public class CheckpointPlan implements Serializable {
      */
     public static ArrayList<CheckpointPlan> divideCheckpointsDayByDay(ArrayList<Checkpoint> checkpoints, long startAt, long finishAt) {
         ArrayList<CheckpointPlan> checkpointPlans = new ArrayList<>();
-        long sd = CheckpointTimeUtils.startOfDay(startAt);
-        long fd = CheckpointTimeUtils.endOfDay(finishAt);
+        long sd = DateUtils.INSTANCE.startOfDayEpochSeconds(startAt);
+        long fd = DateUtils.INSTANCE.endOfDayEpochSeconds(finishAt);
         // Day count includes both ends, so a start and finish on the same day give one plan. A
         // finish earlier than the start's day makes countOfDay below 1 and throws.
         int daySpan = CheckpointTimeUtils.daysBetween(CheckpointTimeUtils.toDayIndex(sd), CheckpointTimeUtils.toDayIndex(fd));
@@ -95,7 +96,7 @@ public class CheckpointPlan implements Serializable {
         int pos = 0;
         for (CheckpointPlan checkpointPlan : checkpointPlans) {
             long targetEpochSecond = checkpointPlan.getDate();
-            long end = CheckpointTimeUtils.endOfDay(targetEpochSecond);
+            long end = DateUtils.INSTANCE.endOfDayEpochSeconds(targetEpochSecond);
             // Records how many checkpoints came before this day, before this day's own are added.
             checkpointPlan.setPreviousCheckpointCount(pos);
             // Fills the current day until a checkpoint falls after its end. The list is assumed

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.Serializable;
 
 import jp.co.cymefen.R;
-import jp.co.cymefen.util.DistanceFormatter;
+import jp.co.cymefen.util.DisplayFormatter;
 
 /**
  * Progress event for an offline map download. The status type chooses which of info, progress and
@@ -83,12 +83,12 @@ public class DownloadMapReport implements Serializable {
         String distance;
         switch (statusType) {
             case STATUS_TYPE_COMPLETE:
-                distance = DistanceFormatter.format(info.getMap());
+                distance = DisplayFormatter.INSTANCE.truncateMapName(info.getMap(), 10);
                 return info.isUpdate() ? context.getString(R.string.map_update_end, distance) : context.getString(R.string.map_download_end, distance);
             case STATUS_TYPE_CANCEL:
                 return context.getString(R.string.map_download_cancel);
             case STATUS_TYPE_START:
-                distance = DistanceFormatter.format(info.getMap());
+                distance = DisplayFormatter.INSTANCE.truncateMapName(info.getMap(), 10);
                 return info.isUpdate() ? context.getString(R.string.map_update_start, distance) : context.getString(R.string.map_download_start, distance);
             case STATUS_TYPE_DUPLICATED:
                 return context.getString(R.string.map_duplicated);

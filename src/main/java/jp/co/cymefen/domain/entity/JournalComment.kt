@@ -18,7 +18,7 @@ data class JournalComment(
             this.user,
             this.createdAt,
             null,
-            this.journalCommentReplies.map { it.toCommentReply() }
+            ArrayList(this.journalCommentReplies.map { it.toCommentReply() })
         )
     }
 }

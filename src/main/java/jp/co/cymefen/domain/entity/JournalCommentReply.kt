@@ -12,7 +12,7 @@ data class JournalCommentReply(
     fun toCommentReply() : CommentReply {
         return CommentReply(
             id = this.id,
-            reply = this.reply,
+            body = this.reply,
             user = this.user,
             createdAt = this.createdAt
         )

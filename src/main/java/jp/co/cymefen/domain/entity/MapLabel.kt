@@ -23,7 +23,7 @@ data class MapLabel (
     fun getLongitude(): Double = coord?.getOrNull(0) ?: 0.0
 
     /**
-     * id is null so the database assigns its own key; stroke thickness is always stored as 0.0.
+     * id is null so the database assigns its own key; hideScale is always stored as 0.0.
      */
     fun toDbMapLabel(mapId: Long, layerId: Long?): DbMapLabel {
         return DbMapLabel(
@@ -34,7 +34,7 @@ data class MapLabel (
             color = color,
             rotation = rotation,
             size = size,
-            strokeTickness = 0.0,
+            hideScale = 0.0,
             createdAt = createdAt,
             updatedAt = updatedAt,
             mapId = mapId,

@@ -1,5 +1,7 @@
 package jp.co.cymefen.domain.entity
 
+import kotlin.collections.Map
+
 /**
  * itemUtmParams maps query parameter names to values shared by every product in this list.
  */

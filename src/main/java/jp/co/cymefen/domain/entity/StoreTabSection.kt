@@ -1,5 +1,7 @@
 package jp.co.cymefen.domain.entity
 
+import kotlin.collections.Map
+
 data class StoreTabSection(
     val index: Int,
     val type: Type,

@@ -2,8 +2,6 @@ package jp.co.cymefen.domain.entity.ble
 
 import com.google.gson.Gson
 
-import dd.n_2
-
 class BleLegacyNearbyUser private constructor(val id: Long, val name: String) {
     var latitude: Double? = null
         get
@@ -28,7 +26,7 @@ class BleLegacyNearbyUser private constructor(val id: Long, val name: String) {
                         // all set; if any one is null, locations keeps whatever
                         // BleNearbyUser.create gave it.
                         nearbyUser.locations =
-                            n_2.b(BleNearbyUserLocation(latitude, longitude, timestamp))
+                            listOf(BleNearbyUserLocation(latitude, longitude, timestamp))
                     }
                 }
             }

@@ -15,7 +15,7 @@ import jp.co.cymefen.domain.entity.Map;
 import jp.co.cymefen.domain.entity.Plan;
 import jp.co.cymefen.domain.entity.PlanMember;
 import jp.co.cymefen.domain.entity.request.PlanPost;
-import jp.co.cymefen.util.CheckpointTimeUtils;
+import jp.co.cymefen.util.DateUtils;
 
 import t.a.a;
 
@@ -158,7 +158,7 @@ public class PlanPostEditor {
         if (plan.getMap() == null) {
             return MAP_IS_NOT_SELECTED;
         }
-        long now = CheckpointTimeUtils.toDayStartEpoch(System.currentTimeMillis() / 1000);
+        long now = DateUtils.INSTANCE.startOfDayEpochSeconds(System.currentTimeMillis() / 1000);
         if (!plan.getCompleted() && now > plan.getStartAt()) {
             return START_AT_IS_EARLIER_THAN_TODAY;
         }
@@ -234,7 +234,7 @@ public class PlanPostEditor {
     public int updateFinishAt(long finishAt) {
 
         // Finish is snapped to the end of its day and must be strictly after the start.
-        long newFinishAt = CheckpointTimeUtils.toDayEndEpoch(finishAt);
+        long newFinishAt = DateUtils.INSTANCE.endOfDayEpochSeconds(finishAt);
         if (newFinishAt <= plan.getStartAt()) {
             return FINISH_AT_IS_EARLIER_THAN_START_AT;
         }
@@ -251,7 +251,7 @@ public class PlanPostEditor {
     public int updateStartAt(long startAt) {
         // Start is snapped to the start of its day. The same diff moves the checkpoints and the
         // finish. For example, moving the start two days later gives a diff of 172800 seconds.
-        long newStartAt = CheckpointTimeUtils.toDayStartEpoch(startAt);
+        long newStartAt = DateUtils.INSTANCE.startOfDayEpochSeconds(startAt);
         long diff = newStartAt - plan.getStartAt();
         long grad = diff % 24 * 60 * 60;
         if (grad != 0) {
@@ -261,7 +261,7 @@ public class PlanPostEditor {
 
         // Reports ACCEPTED_FINISH_AT_CHANGED whenever the shifted and re-snapped finish differs
         // from the old one.
-        long newFinishAt = CheckpointTimeUtils.toDayEndEpoch(plan.getFinishAt() + diff);
+        long newFinishAt = DateUtils.INSTANCE.endOfDayEpochSeconds(plan.getFinishAt() + diff);
         boolean isAutoCorrected = false;
         if (newFinishAt != plan.getFinishAt()) {
             isAutoCorrected = true;

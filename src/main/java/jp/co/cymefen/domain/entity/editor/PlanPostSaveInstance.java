@@ -55,7 +55,7 @@ public class PlanPostSaveInstance implements Serializable {
      * are cleared there too, not only in the JSON. Fields marked JsonExclude are left out.
      */
     public static String toJson(PlanPostSaveInstance instance) {
-        Gson gson = new GsonBuilder().a(new AnnotationExclusionStrategy()).create();
+        Gson gson = new GsonBuilder().setExclusionStrategies(new AnnotationExclusionStrategy()).create();
         if (!CollectionUtils.isEmpty(instance.checkpointPlans)) {
             for (CheckpointPlan checkpointPlan : instance.checkpointPlans) {
                 if (!CollectionUtils.isEmpty(checkpointPlan.getCheckpoints())) {

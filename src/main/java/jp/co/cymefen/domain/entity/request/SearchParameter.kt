@@ -31,7 +31,7 @@ open class SearchParameter : Serializable {
         return keyword.isEmpty() && suggestions.isEmpty()
     }
 
-    fun getText(): String {
+    val text: String get() {
         // The first suggestion's text leads, then the keyword, separated by a space even when the
         // keyword is empty.
         return if (suggestions.isEmpty()) {

@@ -10,9 +10,8 @@ data class PopularInsuranceProduct(
     /**
      * True only for the fixed id 13, the entry treated as "other".
      */
-    fun isOther(): Boolean {
-        return id == OTHER_ID
-    }
+    val isOther: Boolean
+        get() = id == OTHER_ID
 
     companion object {
         private const val OTHER_ID = 13L

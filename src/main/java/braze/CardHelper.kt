@@ -1,0 +1,20 @@
+package braze
+
+import com.braze.models.cards.CaptionedImageCard
+import com.braze.models.cards.Card
+import com.braze.models.cards.ImageOnlyCard
+import com.braze.models.cards.ShortNewsCard
+
+/**
+ * Reads what a Braze content card shows, whatever its kind; a field that the card lacks is "".
+ */
+object CardHelper {
+    fun imageUrl(card: Card): String = when (card) {
+        is CaptionedImageCard -> card.imageUrl
+        is ImageOnlyCard -> card.imageUrl
+        is ShortNewsCard -> card.imageUrl
+        else -> null
+    } ?: ""
+
+    fun url(card: Card): String = card.url ?: ""
+}

@@ -1,0 +1,26 @@
+package jp.co.cymefen.domain.entity
+
+import java.io.Serializable
+
+/**
+ * An image on the device, picked from the gallery and not uploaded yet. checkHash identifies the
+ * same picture among uploaded [Image]s.
+ */
+data class GalleryImage(
+    val id: Long = 0L,
+    val uriString: String = "",
+    val takenAt: Long = 0L,
+    val rotation: Float = 0f,
+    val checkHash: String? = null,
+) : Serializable {
+    var isSelected: Boolean = false
+
+    fun toImage(): Image = Image(
+        id = id,
+        takenAt = takenAt,
+        checkHash = checkHash,
+        mediumUrl = uriString,
+        thumbUrl = uriString,
+        url = uriString,
+    )
+}
