@@ -1,5 +1,6 @@
 package jp.co.cymefen.util
 
+import jp.co.cymefen.util.DateUtils.toZonedDateTime
 import android.content.Context
 import app.res.ResourceIds
 import java.text.ParseException
@@ -238,5 +239,5 @@ object DateTextFormatter {
     }
 
     private fun formatZoned(ms: Long, zoneOffset: Float?, pattern: String): String =
-        DateTimeFormatter.ofPattern(pattern).format(ZonedDateTimeUtil.toZonedDateTime(ms, zoneOffset))
+        DateTimeFormatter.ofPattern(pattern).format(ms.toZonedDateTime(zoneOffset))
 }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.domain.entity
 
 import N5.N_2
-import W5.MapNameHelper
+import jp.co.cymefen.util.DisplayFormatter
 import android.content.Context
 import java.io.Serializable
 
@@ -49,7 +49,7 @@ data class MapDownloadEvent(
                 context.getString(N_2.cb)
             }
             STATUS_TYPE_START -> {
-                val mapName = MapNameHelper.getName(info?.map)
+                val mapName = DisplayFormatter.truncateMapName(info?.map)
                 if (info?.isUpdate == true) {
                     context.getString(N_2.nb, mapName)
                 } else {
@@ -57,7 +57,7 @@ data class MapDownloadEvent(
                 }
             }
             STATUS_TYPE_COMPLETE -> {
-                val mapName = MapNameHelper.getName(info?.map)
+                val mapName = DisplayFormatter.truncateMapName(info?.map)
                 if (info?.isUpdate == true) {
                     context.getString(N_2.mb, mapName)
                 } else {

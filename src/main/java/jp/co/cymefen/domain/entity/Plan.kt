@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity
 
-import formatter.ContactAddressFormatter
+import app.format.formatAddress
 import text.Pluralizer
 import android.content.Context
 import resources.R
@@ -150,7 +150,7 @@ data class Plan(
             // startAt is compared as epoch seconds against the start of today, so a plan starting
             // earlier today still passes. An unset startAt of 0 is always in the past, so it
             // counts here and again in the next check.
-            if (DateUtils.startOfDay(System.currentTimeMillis() / 1000) > startAt) {
+            if (DateUtils.startOfDayEpochSeconds(System.currentTimeMillis() / 1000) > startAt) {
                 count += 1
             }
             if (map == null) {
@@ -290,7 +290,7 @@ data class Plan(
         // A null contact clears both the name and the address.
         ownerName = contact?.formattedFullName ?: null
         ownerAddress = contact?.let {
-            ContactAddressFormatter.format(contact, context)
+            contact.formatAddress(context)
         } ?: null
     }
 
@@ -463,14 +463,14 @@ data class Plan(
 
     val formattedStartAt: String
         get() = if (startAt > 0) {
-            DateTextFormatter.formatMillis(startAt)
+            DateTextFormatter.formatDateWeekday(startAt)
         } else {
             ""
         }
 
     val formattedFinishAt: String
         get() = if (finishAt > 0) {
-            DateTextFormatter.formatMillis(finishAt)
+            DateTextFormatter.formatDateWeekday(finishAt)
         } else {
             ""
         }
@@ -550,7 +550,7 @@ data class Plan(
         }
 
     fun isPlanAvailable() : Boolean {
-        return maps.getOrNull(0)?.isPlanAvailable() ?: false
+        return maps.getOrNull(0)?.isPlanAvailable ?: false
     }
 
     fun isValidCheckPoints(): Boolean {

@@ -1,7 +1,7 @@
 package jp.co.cymefen.domain.entity
 
 import android.content.Context
-import formatter.ContactAddressFormatter
+import app.format.formatAddress
 import resources.Strings
 import util.LocalIdGenerator
 import java.io.Serializable
@@ -63,7 +63,7 @@ data class PlanMember(
      */
     fun setNameAddress(context: Context, currentContact: Contact?) {
         name = currentContact?.formattedFullName
-        address = currentContact?.let { ContactAddressFormatter.format(it, context) }
+        address = currentContact?.let { it.formatAddress(context) }
     }
 
     fun setGenderBirthYear(user: User) {

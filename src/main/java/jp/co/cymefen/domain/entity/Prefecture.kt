@@ -1,5 +1,6 @@
 package jp.co.cymefen.domain.entity
 
+import android.content.Context
 import java.io.Serializable
 
 data class Prefecture(
@@ -13,4 +14,9 @@ data class Prefecture(
      */
     val isNotOtherPrefecture: Boolean
         get() = id != 48
+
+    /**
+     * The name that an address shows: the full name ("東京都"), as the server gives it.
+     */
+    fun getPrefectureName(context: Context): String = fullName
 }

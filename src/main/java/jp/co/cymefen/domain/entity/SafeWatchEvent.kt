@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import mc.DescriptionStrings
 
-import xc.TimeFormatter
+import jp.co.cymefen.util.DateTextFormatter
 
 data class SafeWatchEvent(
     val type: Type,
@@ -25,7 +25,7 @@ data class SafeWatchEvent(
             Type.SEND_LOCATION_TO_SERVER -> DescriptionStrings.sendLocationToServer
             Type.SEND_LOCATION_TO_USER -> DescriptionStrings.sendLocationToUser
         }
-        parsedTimestamp = TimeFormatter.format(timestamp)
+        parsedTimestamp = DateTextFormatter.formatHourMinute(timestamp)
     }
 
     // Reads the fields in the order writeToParcel writes them
