@@ -21,4 +21,14 @@ data class DbLandmark(
     val imageId: Long?,
     val landmarkTypeId: Long?,
     val isNoEntry: Boolean
-)
+) {
+    companion object {
+        /**
+         * The landmark types of restricted, dangerous places. The first commit names no such type,
+         * so none is known yet and every type answers false.
+         */
+        private val RESTRICTED_TYPE_IDS: Set<Long> = emptySet()
+
+        fun isRestrictedTypeId(landmarkTypeId: Long): Boolean = landmarkTypeId in RESTRICTED_TYPE_IDS
+    }
+}

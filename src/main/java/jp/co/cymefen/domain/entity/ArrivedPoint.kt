@@ -3,7 +3,7 @@ package jp.co.cymefen.domain.entity
 import app.db2.DbArrivedLandmark
 import app.db2.DbLandmark
 import logging.AppLogger
-import datetime.DateUtils
+import jp.co.cymefen.util.DateUtils
 import jp.co.cymefen.util.CoordinateDistanceUtils
 import java.util.Calendar
 import java.util.Date
@@ -80,11 +80,11 @@ data class ArrivedPoint(
         theLongitude: Double,
         arrivalRangeMeters: Float
     ): Boolean {
-        val distance = CoordinateDistanceUtils.instance.distanceMeters(
+        val distance = CoordinateDistanceUtils.distanceMeters(
             lat1 = this.latitude,
-            long1 = this.longitude,
+            lon1 = this.longitude,
             lat2 = theLatitude,
-            long2 = theLongitude
+            lon2 = theLongitude
         )
         // A point exactly arrivalRangeMeters away counts as outside the range.
         return distance >= arrivalRangeMeters
@@ -117,11 +117,11 @@ data class ArrivedPoint(
         planLandmarkDay.time = Date(timestamp * 1000)
         planLandmarkDay.add(Calendar.DATE, day)
         AppLogger.logger.log("planLandmarkDay: ${planLandmarkDay.time}, arrivedLandmarkDay: ${this.time}")
-        return DateUtils.isSameDay(this.time, planLandmarkDay.time)
+        return DateUtils.isSameDay(this.time.time / 1000, planLandmarkDay.time.time / 1000, null)
     }
 
     fun hasSameDayWith(other: ArrivedPoint): Boolean {
-        return DateUtils.isSameDay(this.time, other.time)
+        return DateUtils.isSameDay(this.time.time / 1000, other.time.time / 1000, null)
     }
 
     /**

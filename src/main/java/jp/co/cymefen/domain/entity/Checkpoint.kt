@@ -8,11 +8,11 @@ import java.util.Date
  * A stop on a planned route; day and arrivalTimeSeconds map to the JSON keys arrival_day_number
  * and arrival_time_in_seconds, and Serializable lets it be passed whole between screens.
  */
-data class Checkpoint(
+data class Checkpoint @JvmOverloads constructor(
     var landmark: Landmark?,
-    val passAt: Long,
-    val stayType: String? = null,
-    val stayTime: Int = 0,
+    var passAt: Long,
+    var stayType: String? = null,
+    var stayTime: Int = 0,
     @SerializedName("arrival_day_number")
     var day: Int = 0,
     @SerializedName("arrival_time_in_seconds")
@@ -61,6 +61,12 @@ data class Checkpoint(
      * Compares only day, ignoring arrivalDay and passAt.
      */
     fun hasSameDayWith(other: Checkpoint): Boolean = day == other.day
+
+    fun hasPassAt(): Boolean = passAt != NO_PASS_AT
+
+    fun clearStayTime() {
+        stayTime = 0
+    }
 
     fun removeImageField() {
         // Mutates the shared landmark in place, so every holder of that Landmark loses its image.

@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity;
 
-import j.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -309,7 +309,7 @@ public class CheckpointPlan implements Serializable {
         // Returns -1 when fewer than two timed checkpoints exist. Otherwise it is the span from
         // the first to the last timed checkpoint minus all stay time.
         if (checkpoints.size() < 2) return -1;
-        List<Checkpoint> filtered = j_2.a(checkpoints).c(checkpoint -> checkpoint.getPassAt() > 0).f().b();
+        List<Checkpoint> filtered = Observable.fromIterable(checkpoints).filter(checkpoint -> checkpoint.getPassAt() > 0).toList().blockingGet();
         if (filtered.size() < 2) return -1;
         long firstPassAt = filtered.get(0).getPassAt();
         long lastPassAt = filtered.get(filtered.size() - 1).getPassAt();

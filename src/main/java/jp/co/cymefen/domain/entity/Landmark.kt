@@ -53,7 +53,7 @@ data class Landmark(
                     arrivalAlert = dbLandmarkType.arrivalAlert ?: false,
                     surroundingDistance = dbLandmarkType.surroundingDistance ?: 0,
                     surroundingAlert = dbLandmarkType.surroundingAlert ?: false,
-                    visible = dbLandmarkType.visible ?: false
+                    isVisible = dbLandmarkType.visible ?: false
                 )
             }
             return landmark
@@ -116,7 +116,7 @@ data class Landmark(
             landmarkId = id,
             latitude = latitude,
             longitude = longitude,
-            date = Date(),
+            time = Date(),
             routeNodeId = routeNodeId,
         )
     }

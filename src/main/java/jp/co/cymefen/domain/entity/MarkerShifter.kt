@@ -1,8 +1,8 @@
 package jp.co.cymefen.domain.entity
 
-import gc.d_2
-import gc.j_2
-import nc.x_2
+import app.db2.DbLandmark
+import app.db2.DbMap
+import jp.co.cymefen.util.CoordinateDistanceUtils
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.floor
@@ -11,9 +11,9 @@ import kotlin.math.sin
 /**
  * Spreads points that would overlap by nudging each new one away from stored points within
  * INTERVAL_DISTANCE, bucketing stored points into a grid of INTERVAL_DISTANCE-sized cells measured
- * from the n()/t() corner of dbMap.
+ * from the north-west corner of dbMap.
  */
-class MarkerShifter(private val dbMap: j_2?, res: List<d_2>?) {
+class MarkerShifter(private val dbMap: DbMap?, res: List<DbLandmark>?) {
 
     companion object {
         const val INTERVAL_DISTANCE: Float = 10.0f
@@ -45,8 +45,8 @@ class MarkerShifter(private val dbMap: j_2?, res: List<d_2>?) {
         var y = 0
         var x = 0
         dbMap?.let {
-            val _y = x_2.a.f(it.n() ?: 0.0, it.t() ?: 0.0, lat, it.t() ?: 0.0)
-            val _x = x_2.a.f(it.n() ?: 0.0, it.t() ?: 0.0, it.n() ?: 0.0, lng)
+            val _y = CoordinateDistanceUtils.distanceMeters(it.north ?: 0.0, it.west ?: 0.0, lat, it.west ?: 0.0)
+            val _x = CoordinateDistanceUtils.distanceMeters(it.north ?: 0.0, it.west ?: 0.0, it.north ?: 0.0, lng)
             // floor, not truncation, so a 25 m offset lands in cell 2 and cells stay 10 m wide.
             y = floor((_y / INTERVAL_DISTANCE).toDouble()).toFloat().toInt()
             x = floor((_x / INTERVAL_DISTANCE).toDouble()).toFloat().toInt()
@@ -77,7 +77,7 @@ class MarkerShifter(private val dbMap: j_2?, res: List<d_2>?) {
                 val index = getIndex(_x, _y)
                 val latLngList = blockAddress[index] ?: continue
                 for (latLng in latLngList) {
-                    val distance = x_2.a.f(lat, lng, latLng[0], latLng[1])
+                    val distance = CoordinateDistanceUtils.distanceMeters(lat, lng, latLng[0], latLng[1])
                     if (distance <= INTERVAL_DISTANCE) {
                         nearByList.add(latLng)
                     }
@@ -87,37 +87,37 @@ class MarkerShifter(private val dbMap: j_2?, res: List<d_2>?) {
         return nearByList
     }
 
-    private fun init(res: List<d_2>?) {
+    private fun init(res: List<DbLandmark>?) {
         if (dbMap == null) {
             return
         }
-        val neLat = dbMap.q() ?: 0.0
-        val neLng = dbMap.e() ?: 0.0
+        val neLat = dbMap.south ?: 0.0
+        val neLng = dbMap.east ?: 0.0
         val (y, x) = calcBlockAddress(neLat, neLng)
         yLength = y
         xLength = x
 
-        val widthMeter = x_2.a.f(
-            dbMap.n() ?: 0.0,
-            dbMap.t() ?: 0.0,
-            dbMap.q() ?: 0.0,
-            dbMap.t() ?: 0.0,
+        val widthMeter = CoordinateDistanceUtils.distanceMeters(
+            dbMap.north ?: 0.0,
+            dbMap.west ?: 0.0,
+            dbMap.south ?: 0.0,
+            dbMap.west ?: 0.0,
         )
-        val heightMeter = x_2.a.f(
-            dbMap.n() ?: 0.0,
-            dbMap.t() ?: 0.0,
-            dbMap.n() ?: 0.0,
-            dbMap.e() ?: 0.0,
+        val heightMeter = CoordinateDistanceUtils.distanceMeters(
+            dbMap.north ?: 0.0,
+            dbMap.west ?: 0.0,
+            dbMap.north ?: 0.0,
+            dbMap.east ?: 0.0,
         )
 
         // latitude,longitude
         distancePerLatLng = doubleArrayOf(
-            ((dbMap.n() ?: 0.0) - (dbMap.q() ?: 0.0)) / widthMeter,
-            ((dbMap.e() ?: 0.0) - (dbMap.t() ?: 0.0)) / heightMeter,
+            ((dbMap.north ?: 0.0) - (dbMap.south ?: 0.0)) / widthMeter,
+            ((dbMap.east ?: 0.0) - (dbMap.west ?: 0.0)) / heightMeter,
         )
 
         res?.forEach { map ->
-            addLatLngIntoBlockAddress(map.j() ?: 0.0, map.k() ?: 0.0)
+            addLatLngIntoBlockAddress(map.latitude ?: 0.0, map.longitude ?: 0.0)
         }
     }
 
@@ -127,7 +127,7 @@ class MarkerShifter(private val dbMap: j_2?, res: List<d_2>?) {
 
         // Under 0.01 m from the mean gives no usable direction, so a fixed direction along the lat
         // axis is used instead.
-        var vector = if (x_2.a.f(meanLat, meanLng, lat, lng) < 0.01) {
+        var vector = if (CoordinateDistanceUtils.distanceMeters(meanLat, meanLng, lat, lng) < 0.01) {
             doubleArrayOf(0.0, 1.0)
         } else {
             doubleArrayOf(lat - meanLat, lng - meanLng)

@@ -76,8 +76,8 @@ data class Memo(
             unUploadedGalleryImages.isNotEmpty() -> unUploadedGalleryImages.map { it.toImage() }
             savedDbImages.isNotEmpty() -> savedDbImages.map {
                 Image(
-                    localImageUrl = it.localImageUrl,
-                    thumbImageUrl = it.localImageUrl ?: "",
+                    url = it.localImageUrl ?: "",
+                    thumbUrl = it.localImageUrl ?: "",
                 )
             }
             else -> emptyList()
@@ -201,7 +201,8 @@ data class Memo(
         mapId: Long,
     ): DbMemo {
         return DbMemo(
-            memoId = dbMemoMarkerId,
+            memoId = null,
+            dbMemoMarkerId = dbMemoMarkerId,
             mapId = mapId,
             remoteId = id,
             userId = user?.id ?: 0L,

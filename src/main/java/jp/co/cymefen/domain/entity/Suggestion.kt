@@ -58,7 +58,7 @@ data class Suggestion(val id: Long, val name: String, @param:Type var type: Stri
                 // latitude and index 0 as longitude; the distance is skipped unless both are
                 // present.
                 if (currentLocation != null && coord != null && coord?.size == 2) {
-                    val distance = CoordinateDistanceUtils.instance.distanceMeters(
+                    val distance = CoordinateDistanceUtils.distanceMeters(
                         currentLocation.latitude, currentLocation.longitude,
                         coord!![1], coord!![0]
                     )

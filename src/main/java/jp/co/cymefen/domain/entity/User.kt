@@ -3,7 +3,7 @@ package jp.co.cymefen.domain.entity
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
-data class User(
+data class User @JvmOverloads constructor(
 
     var id: Long = 0,
     var name: String = "",

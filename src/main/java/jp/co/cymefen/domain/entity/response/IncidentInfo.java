@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity.response;
 
-import W5.J_2;
+import jp.co.cymefen.util.LocaleUtil;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,15 +18,15 @@ public final class IncidentInfo {
     private String descriptionEn;
 
     /**
-     * Falls back to the default title when J_2.a.b() is true, or when either English field is null
+     * Falls back to the default title when the device is in Japanese, or when either English field is null
      * or empty. This keeps title and description in the same language.
      */
     public final String getLocalizedTitle() {
-        return (J_2.a.b() || !hasEnglish()) ? this.title : this.titleEn;
+        return (LocaleUtil.INSTANCE.isJapanese() || !hasEnglish()) ? this.title : this.titleEn;
     }
 
     public final String getLocalizedDescription() {
-        return (J_2.a.b() || !hasEnglish()) ? this.description : this.descriptionEn;
+        return (LocaleUtil.INSTANCE.isJapanese() || !hasEnglish()) ? this.description : this.descriptionEn;
     }
 
     /**

@@ -3,7 +3,7 @@ package jp.co.cymefen.domain.entity.streetPass;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import jp.co.cymefen.database.DbStreetPass;
+import app.db2.StreetPass;
 import jp.co.cymefen.domain.entity.User;
 import jp.co.cymefen.util.CollectionUtils;
 
@@ -38,15 +38,15 @@ public class NearbyUser implements Serializable {
         this.horizontalAccuracy = horizontalAccuracy;
     }
 
-    public static NearbyUser fromDbStreetPass(DbStreetPass dbStreetPass) {
+    public static NearbyUser fromDbStreetPass(StreetPass dbStreetPass) {
         User user = new User(dbStreetPass.getUserId());
         // If any one of the five position or accuracy values is null, all of them are dropped.
         // This keeps a partial fix from being mixed with zeros.
         if (dbStreetPass.getLatitude() == null || dbStreetPass.getLongitude() == null || dbStreetPass.getAltitude() == null || dbStreetPass.getHorizontalAccuracy() == null || dbStreetPass.getVerticalAccuracy() == null) {
-            return new NearbyUser(user, dbStreetPass.getPassAt());
+            return new NearbyUser(user, dbStreetPass.getTime());
         }
 
-        return new NearbyUser(user, dbStreetPass.getVerticalAccuracy(), dbStreetPass.getLongitude(), dbStreetPass.getLatitude(), dbStreetPass.getAltitude(), dbStreetPass.getPassAt(), dbStreetPass.getHorizontalAccuracy());
+        return new NearbyUser(user, dbStreetPass.getVerticalAccuracy(), dbStreetPass.getLongitude(), dbStreetPass.getLatitude(), dbStreetPass.getAltitude(), dbStreetPass.getTime(), dbStreetPass.getHorizontalAccuracy());
     }
 
     // filteredUsersに含まれるユーザーのすれ違いだけを返す

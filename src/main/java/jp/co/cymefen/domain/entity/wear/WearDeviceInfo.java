@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity.wear;
 
-import w7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable bean; every field defaults to false or null until a setter runs.
@@ -12,7 +12,7 @@ public final class WearDeviceInfo {
      * The JSON key is "permissionsGranted", not the field name, so renaming the field does not
      * change the wire format.
      */
-    @c_2("permissionsGranted")
+    @SerializedName("permissionsGranted")
     private boolean isPermissionsGranted;
     private String modelName;
     private String versionName;

@@ -1,0 +1,17 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The app's debug log, written to Android's log under the tag "AppLogger".
+ */
+object AppLogger {
+    val logger: AppLogger
+        get() = this
+
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
+
+    private const val TAG = "AppLogger"
+}
