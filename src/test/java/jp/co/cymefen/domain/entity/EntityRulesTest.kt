@@ -1,0 +1,92 @@
+package jp.co.cymefen.domain.entity
+
+import java.time.LocalDate
+import java.time.ZoneId
+import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
+import jp.co.cymefen.domain.entity.response.UserPopularInsuranceProduct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * What the entities decide beyond holding fields: plan days, point state, insurance names and the
+ * memo kept on the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EntityRulesTest {
+    private fun at(day: LocalDate, hour: Int): Long =
+        day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toEpochSecond()
+
+    @Test
+    fun aTwoDayPlanPutsEachCheckpointOnItsDay() {
+        val first = LocalDate.of(2024, 8, 10)
+        val second = first.plusDays(1)
+        val start = Checkpoint(Landmark(id = 1), at(first, 8))
+        val untimed = Checkpoint(Landmark(id = 2), 0L)
+        val summit = Checkpoint(Landmark(id = 3), at(second, 9))
+
+        val days = CheckpointPlan.divideCheckpointsDayByDay(arrayListOf(start, untimed, summit), at(first, 6), at(second, 18))
+
+        assertEquals(2, days.size)
+        // A checkpoint without a time stays on the day of the one before it.
+        assertEquals(listOf(1L, 2L), days[0].checkpoints.map { it.landmark!!.id })
+        assertEquals(listOf(3L), days[1].checkpoints.map { it.landmark!!.id })
+        // The last stop of a day that is not the last is the night's stay; the plan's end has none.
+        assertTrue(days[0].checkpoints.last().isSleep)
+        assertNull(days[1].checkpoints.last().stayType)
+    }
+
+    @Test(expected = IllegalStateException::class)
+    fun aPlanThatFinishesBeforeItStartsIsRefused() {
+        val day = LocalDate.of(2024, 8, 10)
+        CheckpointPlan.divideCheckpointsDayByDay(arrayListOf(), at(day, 8), at(day.minusDays(2), 8))
+    }
+
+    @Test
+    fun givingAPointToAnImageCountsOnceAndCanBeTakenBack() {
+        val image = Image(id = 1, clapUuCount = 4)
+        image.turnOnPointProvidedStatus()
+        image.turnOnPointProvidedStatus()
+        assertEquals(5, image.clapUuCount)
+        image.restorePointProvidedStatus()
+        assertFalse(image.isPointProvided)
+        assertEquals(4, image.clapUuCount)
+
+        // A point the server already knew of is not taken back.
+        val given = Image(id = 2, clapUuCount = 4, isPointProvided = true)
+        given.restorePointProvidedStatus()
+        assertTrue(given.isPointProvided)
+        assertEquals(4, given.clapUuCount)
+    }
+
+    @Test
+    fun anOtherInsuranceShowsItsOwnNameUnlessItIsBlank() {
+        val other = PopularInsuranceProduct(13L, "Other")
+        assertEquals("Alpine cover", UserPopularInsuranceProduct(other, "Alpine cover", null, null, "").insuranceName)
+        assertEquals("Other", UserPopularInsuranceProduct(other, "  ", null, null, "").insuranceName)
+        val listed = PopularInsuranceProduct(2L, "Mountain Plan")
+        assertEquals("Mountain Plan", UserPopularInsuranceProduct(listed, "Alpine cover", null, null, "").insuranceName)
+        assertEquals("", UserPopularInsuranceProduct(null, "", null, null, "").insuranceName)
+    }
+
+    @Test
+    fun aMemoKeptOnTheDeviceComesBackWithItsPlaceAndItsPictures() {
+        val picture = GalleryImage(id = 9, uriString = "content://media/9", takenAt = 1700000000L, checkHash = "abc")
+        val memo = Memo(id = 0L, category = "trail", subCategory = "snow", memo = "icy", coord = listOf(138.7, 35.3),
+            postedAt = 1700000100L, unUploadedGalleryImages = listOf(picture))
+
+        val back = Memo.fromDbLocalMemo(memo.toDbLocalMemo(dbActivityId = 5L))
+
+        assertEquals("snow", back.subCategory)
+        assertEquals(35.3, back.getLatitude()!!, 0.0)
+        assertEquals(138.7, back.getLongitude()!!, 0.0)
+        assertTrue(back.isBasedOnDbLocalMemo)
+        assertEquals(listOf(picture), back.unUploadedGalleryImages)
+        // Until it is uploaded, the memo shows its gallery pictures.
+        assertEquals("content://media/9", back.getImagesDependsOnDataSource().single().url)
+    }
+}
