@@ -462,7 +462,7 @@ open class LocalUserDataRepository(app: Application) {
         val lastHealth = getHealthPost()
         return when {
             lastHealth == null -> getUser()?.weight?.takeIf { it > 0.0 } ?: 0.0
-            else -> lastHealth.attributes.weight
+            else -> lastHealth.attributes.weight.toDouble()
         }
     }
 
