@@ -86,6 +86,9 @@ data class User @JvmOverloads constructor(
 
     // Calories are shown only with a positive weight; the default 0.0 hides them.
     fun canShowCalorie(): Boolean = weight > 0.0
+
+    /** The sign-in status: 7 for a guest, the one status that callers tell apart; 1 for any other sign-in. */
+    fun loginStatus(): Int = if (loginWay?.isGuest == true) 7 else 1
     // An account counts as deleted when its name is the literal "ANONYMIZED" or empty, so a
     // default-constructed User also reads as deleted.
     val isDeleted: Boolean

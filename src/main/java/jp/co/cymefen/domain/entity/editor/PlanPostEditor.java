@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity.editor;
 
-import j.b.j_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -17,7 +17,7 @@ import jp.co.cymefen.domain.entity.PlanMember;
 import jp.co.cymefen.domain.entity.request.PlanPost;
 import jp.co.cymefen.util.DateUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * 計画投稿の編集状態を保持する
@@ -109,7 +109,7 @@ public class PlanPostEditor {
     }
 
     public ArrayList<PlanMember> getExternalMembers() {
-        return (ArrayList<PlanMember>) j_2.a(planMembers).c(PlanMember::isExternalUser).f().b();
+        return (ArrayList<PlanMember>) Observable.fromIterable(planMembers).filter(PlanMember::isExternalUser).toList().blockingGet();
     }
 
     public ArrayList<Gear> getGears() {
@@ -125,7 +125,7 @@ public class PlanPostEditor {
     }
 
     public ArrayList<PlanMember> getCymefenMembers() {
-        return (ArrayList<PlanMember>) j_2.a(planMembers).c(PlanMember::isCymefenUser).f().b();
+        return (ArrayList<PlanMember>) Observable.fromIterable(planMembers).filter(PlanMember::isCymefenUser).toList().blockingGet();
     }
 
     public boolean isDataLoaded() {
@@ -185,7 +185,7 @@ public class PlanPostEditor {
             PlanPostSaveInstance instance = new PlanPostSaveInstance(plan, checkpointPlans, planMembers, gears, isDataLoaded, isCheckPointUpdated, originalCheckPointInfo);
             localUserDataRepo.setPlanSaveInstance(instance);
         } catch (StackOverflowError e) {
-            a.b(e);
+            Timber.e(e);
         }
     }
 
