@@ -9,9 +9,29 @@ object AppLogger {
     val logger: AppLogger
         get() = this
 
-    fun log(message: String) {
-        Log.d(TAG, message)
+    fun log(message: String?) {
+        Log.d(TAG, message.toString())
     }
+
+    fun d(throwable: Throwable) {
+        Log.d(TAG, throwable.toString(), throwable)
+    }
+
+    fun logError(throwable: Throwable) {
+        Log.e(TAG, throwable.toString(), throwable)
+    }
+
+    fun logException(throwable: Throwable) = logError(throwable)
+
+    fun d(message: String) = log(message)
+
+    fun logMessage(message: String) = log(message)
+
+    fun info(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun error(throwable: Throwable) = logError(throwable)
 
     private const val TAG = "AppLogger"
 }

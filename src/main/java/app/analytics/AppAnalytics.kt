@@ -253,7 +253,7 @@ class AppAnalytics private constructor(context: Context) {
     }
 
     // Style file name without its extension, or "mapbox" for mapbox:// styles
-    private fun mapStyleName(styleUrl: String): String {
+    private fun mapStyleName(styleUrl: String?): String {
         // Any exception from parsing falls back to "unknown", so a bad style URL never stops the
         // x_view_log event from being sent.
         try {

@@ -72,7 +72,7 @@ class BrazeTracker private constructor(context: Context) {
     }
 
     fun setActivityAreas(prefectures: List<Prefecture>) {
-        val prefectureNames = prefectures.map { it.name }.toTypedArray()
+        val prefectureNames = prefectures.map { it.name }.toTypedArray<String?>()
         braze.currentUser?.setCustomAttributeArray("activity_area", prefectureNames)
     }
 

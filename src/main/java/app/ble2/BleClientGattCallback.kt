@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import app.ble.BleContext
 import app.blegatt.BleGattIds
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * BLE 通信処理を行うコールバック.

@@ -8,7 +8,7 @@ import app.ble.isServiceUuid
 import app.ble.isUuidGroupOne
 import app.ble.isUuidGroupTwo
 import app.blegatt.BleGattIds
-import app.log.AppLogger
+import logging.AppLogger
 import jp.co.cymefen.domain.entity.ble.BleId
 import jp.co.cymefen.domain.entity.ble.BleNearbyUserInfo
 
@@ -53,12 +53,12 @@ class BleExchangeHandler(private val bleContext: BleContext) : BleExchange {
         if (gatt == null) return
         val address = gatt.device?.address ?: return
         val requestId = bleContext.requestIdsByAddress[address] ?: return
-        // While the registry still reports queued users for this peer, the link is closed;
-        // otherwise the next user is written.
+        // While the registry still has queued users for this peer, the next one is written;
+        // after the last one the link is closed.
         if (bleContext.userRegistry.hasQueuedUsers(requestId)) {
-            gatt.disconnect()
-        } else {
             writeNearbyUser(gatt)
+        } else {
+            gatt.disconnect()
         }
     }
 

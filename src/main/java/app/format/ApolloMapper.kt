@@ -28,14 +28,14 @@ fun PassingActivities.toActivities(): List<Activity> {
             Activity(
                 id = it.databaseId,
                 title = it.title,
-                startedAt = it.startedAt.toEpochSecond(),
-                finishedAt = it.finishedAt.toEpochSecond(),
-                imageCount = it.imageCount,
-                coverImage = it.coverImage?.toCoverImage(),
+                startAt = it.startedAt.toEpochSecond(),
+                finishAt = it.finishedAt.toEpochSecond(),
+                photoCount = it.imageCount,
+                image = it.coverImage?.toCoverImage(),
                 user = it.author.author.toUser(),
                 map = it.map?.toMap(),
                 publicType = it.visibility.toPublicType(),
-                isRestrictedAreaPassedThrough = it.isRestrictedAreaPassedThrough,
+                isNoEntryPassedThrough = it.isRestrictedAreaPassedThrough,
             )
         }
     } ?: emptyList()
@@ -63,7 +63,7 @@ fun GetLandmarkDetailQuery.Landmark.toUserTakenImages(): List<Image> {
                 takenAt = it.takenAt?.toEpochSecond() ?: 0,
                 activityId = it.activity.databaseId,
                 caption = it.caption,
-                photoUrl = it.imageUrl
+                url = it.imageUrl
             )
         }
     } ?: emptyList()
@@ -81,9 +81,9 @@ fun GetLandmarkDetailQuery.Landmark.toLandmark(): Landmark {
         ),
         altitude = this.altitude?.toFloat() ?: 0.0f,
         name = this.name,
-        isRestrictedArea = this.isRestrictedArea,
+        isNoEntry = this.isRestrictedArea,
         description = this.description,
-        surroundingFieldMemos = surroundingFieldMemos.toFieldMemos(),
+        memos = surroundingFieldMemos.toFieldMemos(),
     )
 }
 
@@ -142,15 +142,15 @@ private fun UserMarkIcon.toMarkIconName(): String? {
 }
 
 /**
- * A missing icon still yields a profile Image whose photoUrl is null, never a null profileIcon.
+ * A missing icon still yields a profile Image whose url is empty, never a null image.
  */
 private fun Author.toUser(): User {
     return User(
         id = this.databaseId,
-        nickname = this.nickname,
-        profileIcon = Image(
-            photoUrl = this.icon?.imageUrl
+        name = this.nickname,
+        image = Image(
+            url = this.icon?.imageUrl.orEmpty()
         ),
-        markIconFilename = this.markIcon?.toMarkIconName()
+        supporterType = this.markIcon?.toMarkIconName()
     )
 }

@@ -45,7 +45,7 @@ fun ModelCourse.getDistanceText(): String {
     return if (distance == 0) {
         "-- km"
     } else {
-        DisplayFormatter.formatDistance(distance)
+        DisplayFormatter.formatDistance(distance.toDouble())
     }
 }
 

@@ -32,23 +32,23 @@ fun OutdoorInsuranceContract.getInsurancePeriodText(context: Context): String {
  * Active takes priority over warning when both are set.
  */
 fun OutdoorInsuranceContract.getInsuranceStatusColor(): Int = when {
-    isActive -> R.color.insurance_status_active
-    isWarning -> R.color.insurance_status_warning
+    isActive() -> R.color.insurance_status_active
+    isWarning() -> R.color.insurance_status_warning
     else -> R.color.sub_title
 }
 
 fun OutdoorInsuranceContract.getInsuranceTextColor(): Int = when {
-    isWarning -> R.color.red
+    isWarning() -> R.color.red
     else -> R.color.text_color
 }
 
 fun OutdoorInsuranceContract.getInsuranceWarningIcon(): Int? = when {
-    isWarning -> R.drawable.ic_info_red
+    isWarning() -> R.drawable.ic_info_red
     else -> null
 }
 
 fun OutdoorInsuranceContract.getInsuranceLabelColor(): Int = when {
-    isWarning -> R.color.red
+    isWarning() -> R.color.red
     else -> R.color.text_color
 }
 

@@ -11,7 +11,7 @@ fun Mountain.getDistanceFromLocationText(context: Context, location: Location?):
     val coord = this.coord ?: return null
     location ?: return null
     // coord is [longitude, latitude]
-    val distance = CoordinateDistanceUtils.calculateDistance(
+    val distance = CoordinateDistanceUtils.distanceMeters(
         location.latitude,
         location.longitude,
         coord[1].toDouble(),

@@ -205,7 +205,7 @@ object DateTextFormatter {
     fun formatIsoDate(timestampSec: Long, zoneOffset: Float? = null): String =
         formatZoned(timestampSec * 1000L, zoneOffset, "yyyy-MM-dd")
 
-    fun formatDateShort(timestampSec: Long, zoneOffset: Float? = null): String {
+    fun formatDate(timestampSec: Long, zoneOffset: Float? = null): String {
         val pattern = if (LocaleUtil.isJapanese()) "yyyy年M月d日" else "yyyy/M/d"
         return if (zoneOffset == null) {
             formatMillis(timestampSec * 1000L, pattern)
@@ -213,6 +213,8 @@ object DateTextFormatter {
             formatZoned(timestampSec * 1000L, zoneOffset, pattern)
         }
     }
+
+    fun formatStartDate(timestampSec: Long): String = formatDate(timestampSec)
 
     fun formatDateWeekday(timestampSec: Long, zoneOffset: Float? = null): String {
         val pattern = when {

@@ -1,5 +1,6 @@
 package jp.co.cymefen.util
 
+import timber.log.Timber
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -29,7 +30,7 @@ class FeedDeserializer : JsonDeserializer<Feed> {
                 else -> FeedContent.Undefined
             }
         } catch (e: Exception) {
-            Qc.a_2.a.a("e: $e")
+            Timber.d("e: $e")
             FeedContent.Undefined
         }
         // Outside the try block: a missing or non-numeric id still throws.

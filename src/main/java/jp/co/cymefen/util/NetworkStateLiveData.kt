@@ -33,7 +33,7 @@ class NetworkStateLiveData(private val context: Context) : LiveData<Boolean>() {
      * Callbacks run off the main thread, so the value must be posted rather than set directly.
      */
     private fun postConnectionState(isConnected: Boolean) {
-        n(isConnected)
+        postValue(isConnected)
     }
 
     override fun onActive() {

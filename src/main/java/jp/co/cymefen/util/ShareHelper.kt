@@ -1,5 +1,6 @@
 package jp.co.cymefen.util
 
+import timber.log.Timber
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.ContentValues
@@ -70,7 +71,7 @@ object ShareHelper {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             }
         } catch (e: IOException) {
-            Qc.a_2.a.d(e)
+            Timber.d(e)
             return null
         }
         return try {
@@ -78,7 +79,7 @@ object ShareHelper {
             // getUriForFile throws and null is returned.
             FileProvider.getUriForFile(context, "jp.co.cymefen.provider.share", file)
         } catch (e: Exception) {
-            Qc.a_2.a.d(e)
+            Timber.d(e)
             null
         }
     }
@@ -185,7 +186,7 @@ object ShareHelper {
                 // store.
                 resolver.delete(uri, null, null)
             }
-            Qc.a_2.a.b(e)
+            Timber.e(e)
             return false
         }
         // Reusing the same values re-sends title, date and mime type along with is_pending = 0.

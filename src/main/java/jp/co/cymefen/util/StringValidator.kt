@@ -2,20 +2,20 @@ package jp.co.cymefen.util
 
 import java.util.regex.Pattern
 
-import Z1.f_2
+import androidx.core.util.PatternsCompat
 
 object StringValidator {
     fun isEmailOrPhoneNumber(str: String?): Boolean {
         return if (str == null) {
             // Here a phone number means exactly 11 digits, with no separators or plus sign.
             false
-        } else f_2.j.matcher(str).matches() || Pattern.compile("\\d{11}").matcher(str).matches()
+        } else PatternsCompat.EMAIL_ADDRESS.matcher(str).matches() || Pattern.compile("\\d{11}").matcher(str).matches()
     }
 
     fun isEmailAddress(str: String?): Boolean {
         return if (str == null) {
             false
-        } else f_2.j.matcher(str).matches()
+        } else PatternsCompat.EMAIL_ADDRESS.matcher(str).matches()
     }
 
     fun isNameAllowed(str: String?, isEmptyAllowed: Boolean = false): Boolean {

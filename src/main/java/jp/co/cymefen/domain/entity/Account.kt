@@ -16,6 +16,7 @@ data class Account(
     var receiveMessageFollowOnly: Boolean = false,
     val emergencyContact: EmergencyContact? = null,
     val availableAmount: Int = 0,
+    val loginWays: List<LoginWay> = listOf(),
 ) : Serializable {
     enum class PaymentPlatform { WEB, APPLE, GOOGLE }
 }

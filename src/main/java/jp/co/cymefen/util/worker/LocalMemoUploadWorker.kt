@@ -1,5 +1,6 @@
 package jp.co.cymefen.util.worker
 
+import timber.log.Timber
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -34,7 +35,7 @@ class LocalMemoUploadWorker(private val context: Context, workerParameters: Work
             // KEEP means a call made while an upload is pending or running is dropped, so at most
             // one upload runs at a time.
             WorkManager.getInstance(context).enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, uploadRequest)
-            Qc.a_2.a.a("$TAG: enqueue()")
+            Timber.d("$TAG: enqueue()")
         }
 
         fun cancelUpload(context: Context) {
@@ -50,15 +51,15 @@ class LocalMemoUploadWorker(private val context: Context, workerParameters: Work
         // The rest of the work needs the application context; anything else is a permanent
         // failure, not a retry.
         if (context !is CymefenApp) {
-            Qc.a_2.a.d(IllegalStateException("Context could not be cast to CymefenApp"))
+            Timber.d(IllegalStateException("Context could not be cast to CymefenApp"))
             return Result.failure()
         }
         val dbMemos = memoUseCase.getUnUploadedLocalMemos()
         if (dbMemos.isEmpty()) {
-            Qc.a_2.a.a("$TAG: doWork, There is no memos to upload")
+            Timber.d("$TAG: doWork, There is no memos to upload")
             return Result.success()
         }
-        Qc.a_2.a.a("$TAG: doWork, ${dbMemos.size}")
+        Timber.d("$TAG: doWork, ${dbMemos.size}")
         var hasError = false
         dbMemos.forEach { localUnUploadedMemo ->
             val memo = Memo.fromDbLocalMemo(localUnUploadedMemo)
@@ -79,13 +80,13 @@ class LocalMemoUploadWorker(private val context: Context, workerParameters: Work
                 memoUseCase.updateLocalMemo(localUnUploadedMemo)
             } catch (e: Exception) {
                 hasError = true
-                Qc.a_2.a.d(e)
+                Timber.d(e)
             }
         }
         // Only the first memo's activity is used; a missing activity id falls back to 0.
         val activityId = dbMemos.map { it.dbActivityId ?: 0L }.firstOrNull() ?: 0L
         memoUseCase.uploadLocalMemos(context, activityId, toolTipUseCase)
-        Qc.a_2.a.a("$TAG: doWork, hasError: $hasError")
+        Timber.d("$TAG: doWork, hasError: $hasError")
         // Any failed memo asks WorkManager to retry the whole run; memos already given a remote id
         // are not picked up again.
         return when (hasError) {

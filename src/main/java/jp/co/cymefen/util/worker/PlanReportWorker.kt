@@ -1,5 +1,6 @@
 package jp.co.cymefen.util.worker
 
+import timber.log.Timber
 import android.content.Context
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -22,10 +23,10 @@ class PlanReportWorker(context: Context, workerParams: WorkerParameters) : Worke
         private const val sPlan = "plan"
 
         fun enqueueReport(context: Context, plan: Plan) {
-            Qc.a_2.a.a("Worker: enqueue")
+            Timber.d("Worker: enqueue")
             // Logged only; the delay itself is set on the request below.
             val futureDateTime = DateUtils.fromEpochMillis(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2))
-            Qc.a_2.a.a("Worker: futureDateTime: %s", futureDateTime.toString())
+            Timber.d("Worker: futureDateTime: %s", futureDateTime.toString())
             // The plan travels as JSON in the work input data, which has a size limit, so it is
             // shrunk before serialising.
             plan.reduceSizeForAvoidingTransactionTooLargeException()
@@ -45,7 +46,7 @@ class PlanReportWorker(context: Context, workerParams: WorkerParameters) : Worke
     }
 
     override fun doWork(): Result {
-        Qc.a_2.a.a("Worker: doWork")
+        Timber.d("Worker: doWork")
         val planJson = inputData.getString(sPlan)
         // Missing or unparsable input yields no plan, and the work fails instead of showing an
         // empty notification.

@@ -1,5 +1,6 @@
 package jp.co.cymefen.util.worker
 
+import timber.log.Timber
 import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -25,7 +26,7 @@ class PlanShareWorker(context: Context, workerParams: WorkerParameters) : Worker
         private const val sPlan = "plan"
 
         fun enqueueShare(context: Context, plan: Plan) {
-            Qc.a_2.a.a("Worker: enqueue")
+            Timber.d("Worker: enqueue")
             // These lists are cleared to keep the serialised plan small enough for work input
             // data; the caller's plan object is changed too.
             plan.planMembers = null
@@ -36,11 +37,11 @@ class PlanShareWorker(context: Context, workerParams: WorkerParameters) : Worker
             // 10:00 gives a reminder at 05:00.
             DateUtils.fromEpochMillis(plan.startAt * 1000L).minusHours(5).run {
                 val futureTimeMillis = this.toInstant().toEpochMilli()
-                Qc.a_2.a.a("Worker: currentTimeMillis: %d, futureTimeMillis: %d, futureOffsetDateTime: %s, ", currentTimeMillis, futureTimeMillis, this.toString())
+                Timber.d("Worker: currentTimeMillis: %d, futureTimeMillis: %d, futureOffsetDateTime: %s, ", currentTimeMillis, futureTimeMillis, this.toString())
                 // Once the reminder time has passed, nothing is scheduled, and any reminder
                 // already queued for this plan is left as it is.
                 if (currentTimeMillis > futureTimeMillis) {
-                    Qc.a_2.a.a("Worker: This worker is out of date")
+                    Timber.d("Worker: This worker is out of date")
                     return
                 }
                 val uploadRequest = OneTimeWorkRequestBuilder<PlanShareWorker>()
@@ -62,7 +63,7 @@ class PlanShareWorker(context: Context, workerParams: WorkerParameters) : Worker
     @Inject lateinit var preferenceRepository: PreferenceRepository
 
     override fun doWork(): Result {
-        Qc.a_2.a.a("Worker: doWork")
+        Timber.d("Worker: doWork")
         val planJson = inputData.getString(sPlan)
         val plan = Gson().fromJson(planJson, Plan::class.java) ?: return Result.failure()
         NotificationHelper.showPlanReminderNotification(applicationContext, plan)

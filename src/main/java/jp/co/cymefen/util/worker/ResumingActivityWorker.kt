@@ -1,5 +1,6 @@
 package jp.co.cymefen.util.worker
 
+import timber.log.Timber
 import android.content.Context
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -17,7 +18,7 @@ class ResumingActivityWorker(context: Context, workerParams: WorkerParameters) :
         private const val TAG = "ResumingActivityWorker"
 
         fun enqueue(context: Context, minutes: Int) {
-            Qc.a_2.a.a("Worker: enqueue")
+            Timber.d("Worker: enqueue")
             // A zero or negative delay schedules nothing and also leaves any earlier reminder in
             // place.
             if (minutes <= 0) return
@@ -26,13 +27,13 @@ class ResumingActivityWorker(context: Context, workerParams: WorkerParameters) :
             val builder = OneTimeWorkRequestBuilder<ResumingActivityWorker>()
                 .addTag(TAG)
             builder.setInitialDelay(minutes.toLong(), TimeUnit.MINUTES)
-            Qc.a_2.a.a("Worker: %d minutes", minutes)
+            Timber.d("Worker: %d minutes", minutes)
             WorkManager.getInstance(context).enqueue(builder.build())
         }
 
         fun cancel(context: Context) {
             WorkManager.getInstance(context).cancelAllWorkByTag(TAG)
-            Qc.a_2.a.a("Worker: cancel")
+            Timber.d("Worker: cancel")
         }
 
         /**
@@ -41,12 +42,12 @@ class ResumingActivityWorker(context: Context, workerParams: WorkerParameters) :
          */
         fun close(context: Context) {
             NotificationHelper.cancelResumeActivityNotification(context)
-            Qc.a_2.a.a("Worker: close")
+            Timber.d("Worker: close")
         }
     }
 
     override fun doWork(): Result {
-        Qc.a_2.a.a("Worker: doWork")
+        Timber.d("Worker: doWork")
         NotificationHelper.showResumeActivityNotification(applicationContext)
         return Result.success()
     }
