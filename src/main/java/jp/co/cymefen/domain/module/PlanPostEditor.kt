@@ -151,7 +151,7 @@ class PlanPostEditor(
     fun getExternalMembers(): ArrayList<PlanMember> {
         val ret = ArrayList<PlanMember>()
         for (member in planMembers) {
-            if (member.isExternalUser) {
+            if (member.isExternalUser()) {
                 ret.add(member)
             }
         }
@@ -170,7 +170,7 @@ class PlanPostEditor(
     fun getCymefenMembers(): ArrayList<PlanMember> {
         val ret = ArrayList<PlanMember>()
         for (member in planMembers) {
-            if (member.isCymefenUser) {
+            if (member.isCymefenUser()) {
                 ret.add(member)
             }
         }
@@ -242,7 +242,7 @@ class PlanPostEditor(
     }
 
     fun setMap(map: Map?) {
-        if (map?.isPlanAvailable() == true) {
+        if (map?.isPlanAvailable == true) {
             plan.map = map
         } else {
             plan.map = null

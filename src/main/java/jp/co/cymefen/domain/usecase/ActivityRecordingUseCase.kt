@@ -6,9 +6,9 @@ import android.location.Location
 import app.cymefen.core.CourseDepartureMode
 import app.db2.DbActivity
 import app.db2.DbActivityType
-import db.DbTrack
-import fa.k_2
-import ia.f_2
+import app.db2.Track2 as DbTrack
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import jp.co.cymefen.data.repository.GroupLocationSharingRepository
@@ -129,8 +129,8 @@ class ActivityRecordingUseCase(
             resetRecordingState(true)
             return result
         }
-        dbActivity.isHelloCommunicationEnabled = preferenceRepo.isHelloCommSwitchedOn
-        dbActivity.isLocationNotificationEnabled = safeWatchRepo.hasSafeWatchRecipient
+        dbActivity.helloCommunicationEnabled = preferenceRepo.isHelloCommSwitchedOn
+        dbActivity.locationNotificationEnabled = safeWatchRepo.hasSafeWatchRecipient
         dbActivity.dateEnd = Date()
         dbActivity.isSaved = true
         // Stored recorded time minus total paused time, converted from millis to seconds only when
@@ -152,7 +152,7 @@ class ActivityRecordingUseCase(
         }
         val activityType = currentActivityType
         if (activityType.id != -1L) {
-            dbActivity.activityTypeId = activityType.id.toInt()
+            dbActivity.activityType = activityType.id.toInt()
         }
         // Whole seconds: start and end are truncated to seconds before subtracting, then the total
         // paused time (millis) is truncated too. Example: 10:00:00 to 11:30:00 with 600000 ms
@@ -202,7 +202,7 @@ class ActivityRecordingUseCase(
         }
 
     val activityTypes: List<ActivityType>
-        get() = k_2.C(localDbRepo.dbActivityTypes).J(ActivityTypeMapper()).e0().c()
+        get() = Observable.fromIterable(localDbRepo.dbActivityTypes).map(ActivityTypeMapper()).toList().blockingGet()
 
     fun loadActivityType(activityTypeId: Long): ActivityType {
         var typeId = activityTypeId
@@ -499,7 +499,7 @@ class ActivityRecordingUseCase(
         }
     }
 
-    private class ActivityTypeMapper : f_2<DbActivityType, ActivityType> {
+    private class ActivityTypeMapper : Function<DbActivityType, ActivityType> {
         override fun apply(dbData: DbActivityType): ActivityType {
             return ActivityType(dbData)
         }

@@ -25,6 +25,7 @@ import jp.co.cymefen.domain.entity.request.ActivityTitleMemoPut
 import jp.co.cymefen.domain.entity.request.AveragePacePublicTypeAllPut
 import jp.co.cymefen.domain.entity.request.NetworkOperatorsPut
 import jp.co.cymefen.domain.entity.request.NetworkStatesPost
+import jp.co.cymefen.domain.entity.request.PointCut
 import jp.co.cymefen.domain.entity.request.PointCutsPost
 import jp.co.cymefen.domain.entity.request.SearchParameterComparator
 import jp.co.cymefen.domain.entity.response.ClapAggregationsResponse
@@ -161,7 +162,7 @@ class ActivityUseCase(
         // the post throws, the local row stays un-uploaded and can be retried. A null dbActivity
         // throws, but only after the server call has already succeeded.
         dbActivity!!.remoteId = result.id
-        dbActivity.uploaded = true
+        dbActivity.isUploaded = true
         localDbRepo.updateDbActivity(dbActivity)
         return result
     }
@@ -170,7 +171,7 @@ class ActivityUseCase(
         val result = activityRepo.postActivityFinishDirectlyToApi(activity)
         // Same write-back as activityFinish, but the post goes directly to the API.
         dbActivity!!.remoteId = result.id
-        dbActivity.uploaded = true
+        dbActivity.isUploaded = true
         localDbRepo.updateDbActivity(dbActivity)
         return result
     }
@@ -179,7 +180,7 @@ class ActivityUseCase(
         activityRepo.postActivityImageClap(activityId, imageId, clapCount)
     }
 
-    suspend fun postActivityPointCuts(activityId: Long, points: List<Point>) = activityRepo.postActivityPointCuts(activityId, PointCutsPost(points))
+    suspend fun postActivityPointCuts(activityId: Long, points: List<PointCut>) = activityRepo.postActivityPointCuts(activityId, PointCutsPost(points))
 
     suspend fun postMyAllowUsersList(allowUsersList: AllowUsersList) = userRepo.postMyAllowUsersList(allowUsersList)
 
@@ -258,9 +259,9 @@ class ActivityUseCase(
         return withContext(Dispatchers.IO) {
             // The three suggest lookups run concurrently on the IO dispatcher. If any one of them
             // fails, await rethrows and the whole call fails.
-            val prefectureSuggestsDeferred = async { mapRepo.getPrefecturesSuggest(keyword).toSearchParameters() }
-            val mapSuggestsDeferred = async { mapRepo.getMapsSuggest(keyword, currentLocation).toSearchParameters() }
-            val summitSuggestsDeferred = async { mapRepo.getSummitsSuggest(keyword, currentLocation).toSearchParameters() }
+            val prefectureSuggestsDeferred = async { mapRepo.getPrefecturesSuggest(keyword).toSearchParameters().map(ActivitySearchParameter::from) }
+            val mapSuggestsDeferred = async { mapRepo.getMapsSuggest(keyword, currentLocation).toSearchParameters().map(ActivitySearchParameter::from) }
+            val summitSuggestsDeferred = async { mapRepo.getSummitsSuggest(keyword, currentLocation).toSearchParameters().map(ActivitySearchParameter::from) }
 
             val results = mutableListOf<ActivitySearchParameter>()
 

@@ -87,7 +87,7 @@ class CommentDraftUseCase(
     fun saveActivityCommentDraft(activityId: Long, text: String) {
         // Clock.currentTime() is stored with the draft, and the oldest-draft deletion is based on
         // this stored time.
-        val draft = DbActivityCommentDraft(activityId, text, Clock.currentTime())
+        val draft = DbActivityCommentDraft(activityId, text, Clock.instance.currentTime())
         saveDraftWithLimit(
             text = text,
             insert = { insertActivityCommentDraftRow(draft) },
@@ -102,7 +102,7 @@ class CommentDraftUseCase(
     }
 
     fun saveJournalCommentDraft(journalId: Long, text: String) {
-        val draft = DbJournalCommentDraft(journalId, text, Clock.currentTime())
+        val draft = DbJournalCommentDraft(journalId, text, Clock.instance.currentTime())
         saveDraftWithLimit(
             text = text,
             insert = { insertJournalCommentDraftRow(draft) },

@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.usecase
 
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import jp.co.cymefen.domain.entity.Map
 
 /**

@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.usecase
 
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 import jp.co.cymefen.domain.entity.Map
 
 /**

@@ -1,10 +1,8 @@
 package jp.co.cymefen.domain.usecase
 
-import Lb.f0_2
-import Lb.withContext
 import android.location.Location
 import com.mapbox.maps.OfflineRegion
-import fa.k_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.Collections
 import java.util.Comparator
 import jp.co.cymefen.data.repository.LocalDbRepository
@@ -27,6 +25,8 @@ import jp.co.cymefen.util.MapDistanceSorter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MapUseCase(
     private val localDbRepo: LocalDbRepository,
@@ -92,11 +92,11 @@ class MapUseCase(
     }
 
     /**
-     * Runs on the dispatcher from f0_2.b(). When a map is selected it is excluded from the list,
+     * Runs on the IO dispatcher. When a map is selected it is excluded from the list,
      * and initMap, if given, is put first with selected cleared, so the caller sees it at index 0
      * even if it was filtered out.
      */
-    suspend fun getMapListFiltered(currentLocation: Location?, selectedMapId: Long?, mapboxStyle: Boolean?, initMap: Map?) = withContext(f0_2.b()) {
+    suspend fun getMapListFiltered(currentLocation: Location?, selectedMapId: Long?, mapboxStyle: Boolean?, initMap: Map?) = withContext(Dispatchers.IO) {
         val maps = mapboxOfflineRepo.getMapList()
         // A null or false mapboxStyle keeps every map; only true restricts the list to
         // Mapbox-style maps.
@@ -110,7 +110,7 @@ class MapUseCase(
             addAll(filteredMaps)
         }
         initMap?.let {
-            it.selected = false
+            it.isSelected = false
             newMaps.add(0, initMap)
         }
 
@@ -176,7 +176,7 @@ class MapUseCase(
 
     fun getSummitsNearby(courseId: Long?, location: Location, limit: Int) = mapRepo.getSummitsSearchRx(
         null, null, courseId, location, limit, null,
-    ).J { it.summits }
+    ).map { it.summits }
 
     suspend fun searchSummits(limit: Int, keyword: String, location: Location?) = mapRepo.getSummitsSearch(
         limit, keyword, null, location, null, null,
@@ -195,7 +195,7 @@ class MapUseCase(
         null,
         null,
         prefectures.map { it.id.toLong() }
-    ).J { it.summits }
+    ).map { it.summits }
 
     fun getLayers(mapId: Long) = localDbRepo.getDbLayersByMapId(mapId)
 
@@ -206,7 +206,7 @@ class MapUseCase(
     suspend fun getLayersIfMapExists(mapId: Long, skip: Boolean) = if (skip) {
         null
     } else {
-        withContext(f0_2.b()) {
+        withContext(Dispatchers.IO) {
             if (getDbMap(mapId) == null) emptyList() else getLayers(mapId)
         }
     }
@@ -338,7 +338,7 @@ class MapUseCase(
 
     suspend fun getMapSponsorJournals(mapId: Long, page: Int) = mapRepo.getMapSponsorJournals(mapId, page).journals
 
-    fun getCoordinateMunicipalityRx(location: Location) = mapRepo.getCoordinateMunicipalityRx(location).J { it.municipality }
+    fun getCoordinateMunicipalityRx(location: Location) = mapRepo.getCoordinateMunicipalityRx(location).map { it.municipality }
 
     suspend fun getCoordinateHourlyForecast(lat: Double, lng: Double) = mapRepo.getCoordinateHourlyForecast(lat, lng)
 
@@ -348,15 +348,15 @@ class MapUseCase(
      * An empty keyword returns an empty list at once. Otherwise summit and map suggestions are
      * merged into one list and sorted by SuggestionComparator, ascending or not per asc.
      */
-    fun searchSuggestions(keyword: String, location: Location?, asc: Boolean): k_2<List<Suggestion>> {
-        if (keyword.isEmpty()) return k_2.I<List<Suggestion>>(ArrayList())
+    fun searchSuggestions(keyword: String, location: Location?, asc: Boolean): Observable<List<Suggestion>> {
+        if (keyword.isEmpty()) return Observable.just<List<Suggestion>>(ArrayList())
 
-        return k_2.K(
-            mapRepo.getSummitsSuggestRx(keyword, location).J { it.fillSuggestionType() },
-            mapRepo.getMapsSuggestRx(keyword, location).J { it.fillSuggestionType() }
+        return Observable.merge(
+            mapRepo.getSummitsSuggestRx(keyword, location).map { it.fillSuggestionType() },
+            mapRepo.getMapsSuggestRx(keyword, location).map { it.fillSuggestionType() }
         )
-            .f({ createEmptyList() }) { list, suggestions -> list.addAll(suggestions) }
-            .o().J { list ->
+            .collect({ createEmptyList() }) { list, suggestions -> list.addAll(suggestions) }
+            .toObservable().map { list ->
                 Collections.sort(list, Suggestion.SuggestionComparator(asc))
                 list
             }

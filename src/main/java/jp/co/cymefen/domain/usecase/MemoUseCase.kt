@@ -5,9 +5,9 @@ import android.net.Uri
 import app.db2.DbLocalMemo
 import app.db2.DbMemo
 import app.db2.DbMemoMarker
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.co.cymefen.data.repository.GalleryImageRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
@@ -303,7 +303,7 @@ class MemoUseCase constructor(
         dbMemos.forEach {
             detailMemos.add(Memo.fromDbMemo(it, localDbRepository.getDbMemoLocalImagesByDbMemoId(it.memoId ?: 0)))
         }
-        memoMarker.setDetailMemos(detailMemos)
+        memoMarker.detailMemos = detailMemos
         return memoMarker
     }
 

@@ -1,7 +1,7 @@
 package jp.co.cymefen.domain.usecase
 
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Memo
 

@@ -24,7 +24,7 @@ class MountainDetailUseCase(
     suspend fun loadMountainDetail(mountain: Mountain) =
         withContext(Dispatchers.IO) {
 
-            val isJapan = mountain.primaryMap?.isInJapan() == true
+            val isJapan = mountain.primaryMap?.isInJapan == true
             val isPremium = preferenceRepository.isPremium()
 
             val brazeDeferred = async {

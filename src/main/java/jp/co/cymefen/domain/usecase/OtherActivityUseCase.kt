@@ -66,7 +66,7 @@ class OtherActivityUseCase(
                 track.add(
                     DbOtherTrack(
                         null,
-                        point.elevation,
+                        point.getElevation(),
                         0L,
                         "",
                         0.0,
