@@ -21,8 +21,8 @@ import app.db2.DbMap
 import app.db2.DbMapLabel
 import app.db2.DbMapLine
 import display.DensityUtils
-import expr.Expression
-import geojson.GeoJsonSource
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import jp.co.cymefen.domain.entity.ArrivedPoint
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.domain.entity.Coord
@@ -33,22 +33,22 @@ import jp.co.cymefen.util.DrawableUtils
 import jp.co.cymefen.util.MapLayers
 import jp.co.cymefen.util.TrackSnapper
 import jp.co.cymefen.view.customview.TimePopupView
-import layer.LineLayer
-import layer.SymbolLayer
-import layers.addLayer
-import layers.addLayerAbove
-import layers.addLayerBelow
-import layers.findLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.addLayerAbove
+import com.mapbox.maps.extension.style.layers.addLayerBelow
+import com.mapbox.maps.extension.style.layers.getLayer
 import logging.AppLogger
-import prop.Alignment
-import prop.IconAnchor
-import prop.LineCap
-import prop.LineJoin
-import prop.SymbolZOrder
+import com.mapbox.maps.extension.style.layers.properties.generated.IconRotationAlignment
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
+import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
+import com.mapbox.maps.extension.style.layers.properties.generated.SymbolZOrder
 import res.ColorIds
 import app.res.DrawableIds
-import source.addSource
-import source.findSource
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.getSource
 import java.util.Calendar
 import java.util.HashMap
 import java.util.TreeMap
@@ -62,7 +62,7 @@ fun Style.addLandmarkSource(
 ) {
   addSource(
     GeoJsonSource.Builder(sourceId)
-      .features(buildLandmarkFeatures(this, context, landmarks, landmarkTypes))
+      .featureCollection(buildLandmarkFeatures(this, context, landmarks, landmarkTypes))
       .build()
   )
 }
@@ -70,14 +70,14 @@ fun Style.addLandmarkSource(
 fun Style.addLandmarkSymbolLayer() {
   val symbol = SymbolLayer("cymefen-plan-landmark-layer", "cymefen-plan-symbol-source").apply {
     textField(Expression.get("landmark-id"))
-    allowOverlap(true)
+    iconAllowOverlap(true)
     iconOpacity(Expression.interpolate {
-      exponential { input(1.0) }
-      linear()
-      stop { input(10.0); output(0.4) }
-      stop { input(12.0); output(0.6) }
-      stop { input(14.0); output(0.8) }
-      stop { input(16.0); output(1.0) }
+      exponential { literal(1.0) }
+      zoom()
+      stop { literal(10.0); literal(0.4) }
+      stop { literal(12.0); literal(0.6) }
+      stop { literal(14.0); literal(0.8) }
+      stop { literal(16.0); literal(1.0) }
     })
   }
   addLayer(symbol)
@@ -86,21 +86,21 @@ fun Style.addLandmarkSymbolLayer() {
 fun Style.addFadingSymbolLayer(layerId: String, sourceId: String, above: String? = null, factor: Double = 1.0) {
    val symbol = SymbolLayer(layerId, sourceId).apply {
      iconImage("{image-id}")
-     allowOverlap(true)
+     iconAllowOverlap(true)
      iconOpacity(Expression.interpolate {
        // factor scales the interpolation base and every output, so with factor above about 0.91
        // the zoom-16 stop goes beyond 1.0.
-       exponential { input(1.0 * factor) }
-       linear()
-       stop { input(10.0); output(0.5 * factor) }
-       stop { input(12.0); output(0.7 * factor) }
-       stop { input(14.0); output(0.9 * factor) }
-       stop { input(16.0); output(1.1 * factor) }
+       exponential { literal(1.0 * factor) }
+       zoom()
+       stop { literal(10.0); literal(0.5 * factor) }
+       stop { literal(12.0); literal(0.7 * factor) }
+       stop { literal(14.0); literal(0.9 * factor) }
+       stop { literal(16.0); literal(1.1 * factor) }
      })
    }
   // The layer is only added when no layer with this id exists yet, so calling again does not
   // duplicate it.
-  if (findLayer(layerId) == null) {
+  if (getLayer(layerId) == null) {
     addLayerBelow(symbol, above)
   }
 }
@@ -108,21 +108,21 @@ fun Style.addFadingSymbolLayer(layerId: String, sourceId: String, above: String?
 fun Style.addRotatedIconLayer(layerId: String, sourceId: String, above: String? = null, useMapRotation: Boolean = false) {
   val symbol = SymbolLayer(layerId, sourceId).apply {
     if (useMapRotation) {
-      iconRotationAlignment(Alignment.MAP)
+      iconRotationAlignment(IconRotationAlignment.MAP)
     }
     iconImage("{icon-image}")
     iconAnchor(IconAnchor.CENTER)
     iconRotate(Expression.get("rotate"))
     iconOpacity(Expression.interpolate {
-      exponential { input(1.0) }
-      linear()
-      stop { input(10.0); output(0.5) }
-      stop { input(12.0); output(0.6) }
-      stop { input(14.0); output(0.7) }
-      stop { input(16.0); output(0.8) }
+      exponential { literal(1.0) }
+      zoom()
+      stop { literal(10.0); literal(0.5) }
+      stop { literal(12.0); literal(0.6) }
+      stop { literal(14.0); literal(0.7) }
+      stop { literal(16.0); literal(0.8) }
     })
   }
-  if (findLayer(layerId) == null) {
+  if (getLayer(layerId) == null) {
     addLayerBelow(symbol, above)
   }
 }
@@ -130,8 +130,8 @@ fun Style.addRotatedIconLayer(layerId: String, sourceId: String, above: String? 
 fun Style.addSymbolLayer(layerId: String, sourceId: String) {
   val symbol = SymbolLayer(layerId, sourceId).apply {
     iconImage("{image-id}")
-    allowOverlap(true)
-    allowTextOverlap(true)
+    iconAllowOverlap(true)
+    textAllowOverlap(true)
   }
   addLayer(symbol)
 }
@@ -166,20 +166,20 @@ fun Style.addSymbolLayerWithOptions(
 ) {
   val symbol = SymbolLayer(layerId, sourceId).apply {
     iconImage("{image-id}")
-    allowOverlap(true)
-    allowTextOverlap(true)
+    iconAllowOverlap(true)
+    textAllowOverlap(true)
     iconAnchor(iconAnchor)
     iconSize(size)
     if (offset != null) {
-      iconOffsetList(offset)
+      iconOffset(offset)
     } else {
       // Without an explicit offset, the icon offset comes from each feature's "offset" property.
-      iconOffsetExpression(Expression.get("offset"))
+      iconOffset(Expression.get("offset"))
     }
     if (textOffset != null) {
-      textOffsetExpression(textOffset)
+      textOffset(textOffset)
     } else {
-      textOffsetExpression(Expression.get("offset"))
+      textOffset(Expression.get("offset"))
     }
     // The draw order among overlapping symbols follows each feature's "sort" property.
     symbolSortKey(Expression.get("sort"))
@@ -251,10 +251,10 @@ fun Style.addMapOfflineAreaOutline(context: Context, map: DbMap) {
   // 0.
   addOfflineAreaOutline(
     context,
-    map.startLatitude ?: 0.0,
-    map.endLatitude ?: 0.0,
-    map.startLongitude ?: 0.0,
-    map.endLongitude ?: 0.0,
+    map.south ?: 0.0,
+    map.north ?: 0.0,
+    map.west ?: 0.0,
+    map.east ?: 0.0,
     null
   )
 }
@@ -267,12 +267,12 @@ fun Style.removeOfflineAreaLayers() {
 fun Style.addLineSource(sourceId: String = "cymefen-plan-line-source", coords: List<Coord>) {
   val points = coords.map { Point.fromLngLat(it.longitude, it.latitude) }
   val fc = FeatureCollection.fromFeatures(listOf(Feature.fromGeometry(LineString.fromLngLats(points))))
-  val source = findSource(sourceId) as? GeoJsonSource
+  val source = getSource(sourceId) as? GeoJsonSource
   if (source != null) {
-    source.setFeatures(fc)
+    source.featureCollection(fc)
   } else {
     this.addSource(
-      GeoJsonSource.Builder(sourceId).features(fc).build()
+      GeoJsonSource.Builder(sourceId).featureCollection(fc).build()
     )
   }
 }
@@ -286,12 +286,12 @@ fun Style.addGeoJsonLineSource(sourceId: String, lines: List<DbMapLine>) {
     Feature.fromGeometry(LineString.fromLngLats(points))
   }
   val fc = FeatureCollection.fromFeatures(features)
-  val source = findSource(sourceId) as? GeoJsonSource
+  val source = getSource(sourceId) as? GeoJsonSource
   if (source != null) {
-    source.setFeatures(fc)
+    source.featureCollection(fc)
   } else {
     this.addSource(
-      GeoJsonSource.Builder(sourceId).features(fc).build()
+      GeoJsonSource.Builder(sourceId).featureCollection(fc).build()
     )
   }
 }
@@ -315,21 +315,21 @@ fun Style.addTimePopupLayer(
   }
   val features = listOf(Feature.fromGeometry(Point.fromLngLat(arrivedPoint.longitude, arrivedPoint.latitude), props))
   val collection = FeatureCollection.fromFeatures(features)
-  val source = findSource(sourceId) as GeoJsonSource?
+  val source = getSource(sourceId) as GeoJsonSource?
   if (source != null) {
-    source.setFeatures(collection)
+    source.featureCollection(collection)
   } else {
     this.addSource(
-      GeoJsonSource.Builder(sourceId).features(collection).build()
+      GeoJsonSource.Builder(sourceId).featureCollection(collection).build()
     )
   }
   // Text offset goes from 1 at zoom 16 to 0 at zoom 17, and the zoom range is clamped at both
   // ends.
   val textOffset = Expression.interpolate {
-    exponential { input(1.0) }
-    linear()
-    stop { input(16.0); output(1.0) }
-    stop { input(17.0); output(0.0) }
+    exponential { literal(1.0) }
+    zoom()
+    stop { literal(16.0); literal(1.0) }
+    stop { literal(17.0); literal(0.0) }
   }
   addSymbolLayerWithOptions(layerId, sourceId, IconAnchor.CENTER, size = 1.0, offset = listOf(0.0, -30.0), textOffset = textOffset)
 }
@@ -345,12 +345,12 @@ fun Style.updatePlanLandmarkSource(checkpoints: List<Checkpoint>?) {
     Feature.fromGeometry(Point.fromLngLat(landmark.longitude, landmark.latitude), props)
   }
   val fc = FeatureCollection.fromFeatures(features)
-  val source = findSource("cymefen-plan-symbol-source") as? GeoJsonSource
+  val source = getSource("cymefen-plan-symbol-source") as? GeoJsonSource
   if (source != null) {
-    source.setFeatures(fc)
+    source.featureCollection(fc)
   } else {
     addSource(
-      GeoJsonSource.Builder("cymefen-plan-symbol-source").features(fc).build()
+      GeoJsonSource.Builder("cymefen-plan-symbol-source").featureCollection(fc).build()
     )
   }
 }
@@ -370,19 +370,19 @@ fun Style.addArrivedTimeLayer(context: Context, arrivedPoint: ArrivedPoint) {
     addProperty("image-id", "cymefen-arrived-time")
   }
   val fc = FeatureCollection.fromFeatures(listOf(Feature.fromGeometry(Point.fromLngLat(arrivedPoint.longitude, arrivedPoint.latitude), props)))
-  val source = findSource("cymefen-arrived-time-source") as GeoJsonSource?
+  val source = getSource("cymefen-arrived-time-source") as GeoJsonSource?
   if (source != null) {
-    source.setFeatures(fc)
+    source.featureCollection(fc)
   } else {
     addSource(
-      GeoJsonSource.Builder("cymefen-arrived-time-source").features(fc).build()
+      GeoJsonSource.Builder("cymefen-arrived-time-source").featureCollection(fc).build()
     )
   }
   val textOffset = Expression.interpolate {
-    exponential { input(1.0) }
-    linear()
-    stop { input(16.0); output(1.0) }
-    stop { input(17.0); output(0.0) }
+    exponential { literal(1.0) }
+    zoom()
+    stop { literal(16.0); literal(1.0) }
+    stop { literal(17.0); literal(0.0) }
   }
   addSymbolLayerWithOptions("cymefen-arrived-time-layer", "cymefen-arrived-time-source", IconAnchor.CENTER, size = 1.0, offset = listOf(0.0, -30.0), textOffset = textOffset)
 }
@@ -394,23 +394,23 @@ fun Style.addPlanRouteNodeSource(context: Context, routeNodes: List<RouteNode>?)
   // This adds the source without checking whether one already exists, so it is meant for a style
   // that does not have it yet.
   this.addSource(
-    GeoJsonSource.Builder("cymefen-plan-route-node-source").features(fc).build()
+    GeoJsonSource.Builder("cymefen-plan-route-node-source").featureCollection(fc).build()
   )
 }
 
 fun Style.addPlanRouteNodeLayer() {
   val symbol = SymbolLayer("cymefen-plan-route-node", "cymefen-plan-route-node-source").apply {
     iconImage("{image-id}")
-    allowOverlap(true)
+    iconAllowOverlap(true)
     iconOpacity(Expression.interpolate {
-      exponential { input(1.0) }
-      linear()
-      stop { input(10.0); output(0.19) }
+      exponential { literal(1.0) }
+      zoom()
+      stop { literal(10.0); literal(0.19) }
       // These opacities step by 0.076 per two zoom levels, from 0.19 at zoom 10 to about 0.418 at
       // zoom 16.
-      stop { input(12.0); output(0.26599999999999996) }
-      stop { input(14.0); output(0.342) }
-      stop { input(16.0); output(0.41800000000000004) }
+      stop { literal(12.0); literal(0.26599999999999996) }
+      stop { literal(14.0); literal(0.342) }
+      stop { literal(16.0); literal(0.41800000000000004) }
     })
   }
   addLayer(symbol)
@@ -453,9 +453,9 @@ fun Style.addMemoOverlapFeature(memoMarker: MemoMarker?, fallback: Point? = null
     Point.fromLngLat(0.0, 0.0)
   }
   val feature = Feature.fromGeometry(point, props)
-  val source = findSource("cymefen-memo-overlap-source") as? GeoJsonSource
+  val source = getSource("cymefen-memo-overlap-source") as? GeoJsonSource
   if (source != null) {
-    source.setFeature(feature)
+    source.feature(feature)
   } else {
     addSource(
       GeoJsonSource.Builder("cymefen-memo-overlap-source").feature(feature).build()
@@ -501,7 +501,7 @@ fun Style.addMemoMarkers(context: Context, map: DbMap?, storedMarkers: List<Memo
   addImage("cymefen-map-markerreview_and_tweet", review)
   val fc = buildMemoFeatures(map, storedMarkers, memoMarkers)
   addSource(
-    GeoJsonSource.Builder("cymefen-memo-source").features(fc).build()
+    GeoJsonSource.Builder("cymefen-memo-source").featureCollection(fc).build()
   )
 }
 
@@ -752,7 +752,7 @@ fun Style.addLabelLayer(
   }
 
   val fc = FeatureCollection.fromFeatures(features)
-  val source = GeoJsonSource.Builder(sourceId).features(fc).build()
+  val source = GeoJsonSource.Builder(sourceId).featureCollection(fc).build()
   addSource(source)
 }
 
@@ -806,9 +806,9 @@ fun Style.addLayersFromMap(
   for (entry in builders.entries) {
     val sourceId = entry.key
     val value = entry.value
-    val source = GeoJsonSource.Builder(sourceId).features(value.collection).build()
+    val source = GeoJsonSource.Builder(sourceId).featureCollection(value.collection).build()
     addSource(source)
-    val layer = LineLayer("${source.id}-layer", source.id)
+    val layer = LineLayer("${source.sourceId}-layer", source.sourceId)
     if (onTop == null) {
       addLayer(layer)
     } else {
@@ -820,6 +820,6 @@ fun Style.addLayersFromMap(
     }
     // Paint properties come from the builder and are applied after the layer is in the style,
     // because the LineLayer is created bare.
-    setStyleLayerProperties("${source.id}-layer", value.value)
+    setStyleLayerProperties("${source.sourceId}-layer", value.paint)
   }
 }

@@ -13,12 +13,12 @@ import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.ScreenBox
 import com.mapbox.maps.ScreenCoordinate
-import j9.a_2
-import k9.c_2
-import l9.h_2
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.generated.HeatmapLayer
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.plugin.animation.easeTo
 import app.db2.DbMap
 import util.DensityUtils
-import w9.i_2
 import kotlin.math.floor
 
 fun MapboxMap.moveCameraWithPadding(latitude: Double?, longitude: Double?, zoom: Double? = null, bottomPadding: Int = 0) {
@@ -41,7 +41,7 @@ fun MapboxMap.animateCamera(
         insets = insets,
         padding = padding,
     )
-    i_2.e(this, options, null, null, 6, null)
+    easeTo(options)
 }
 
 fun MapboxMap.animateToPoints(
@@ -54,7 +54,7 @@ fun MapboxMap.animateToPoints(
 ) {
     buildCameraForPoints(this, points, topPadding, leftPadding, bottomPadding, rightPadding, fitAllPoints)
         ?.let { cameraOptions ->
-            i_2.e(this, cameraOptions, null, null, 6, null)
+            easeTo(cameraOptions)
         }
 }
 
@@ -265,8 +265,8 @@ private fun updateTrajectoryHeatmapPolygon(map: MapboxMap, dbMap: DbMap) {
         val layer = style.styleLayers.find { layer ->
             layer.id == "cymefen-layer-trajectory-heatmap"
         } ?: return
-        val styleLayer = c_2.e(style, layer.id) ?: return
-        if (styleLayer is h_2) {
+        val styleLayer = style.getLayer(layer.id) ?: return
+        if (styleLayer is HeatmapLayer) {
             // Missing bounds default to 0.0, which still yields a polygon.
             val topLeftPoint = Point.fromLngLat(dbMap.west ?: 0.0, dbMap.north ?: 0.0)
             val bottomLeftPoint = Point.fromLngLat(dbMap.west ?: 0.0, dbMap.south ?: 0.0)
@@ -285,7 +285,7 @@ private fun updateTrajectoryHeatmapPolygon(map: MapboxMap, dbMap: DbMap) {
                     )
                 )
             )
-            styleLayer.p(a_2.b.B(polygon))
+            styleLayer.filter(Expression.within(polygon))
         }
     }
 }
@@ -316,9 +316,9 @@ fun MapboxMap.updateTrajectoryHeatmap(isShow: Boolean, dbMap: DbMap? = null) {
         val layer = style.styleLayers.find { layer ->
             layer.id == "cymefen-layer-trajectory-heatmap"
         } ?: return
-        val styleLayer = c_2.e(style, layer.id) ?: return
-        if (styleLayer is h_2) {
-            styleLayer.p(a_2.b.a(a_2.b.q(isShow)))
+        val styleLayer = style.getLayer(layer.id) ?: return
+        if (styleLayer is HeatmapLayer) {
+            styleLayer.filter(Expression.all(Expression.literal(isShow)))
             // The polygon is updated only when showing the layer with bounds given. Hiding it, or
             // showing it without bounds, leaves the previous polygon in place.
             if (isShow && dbMap != null) {

@@ -3,15 +3,15 @@ package app.map
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
-import r9.c_2
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 
-fun c_2.drawRoute(points: List<Point>) {
+fun GeoJsonSource.drawRoute(points: List<Point>) {
     // A line string needs at least two points, so zero or one point clears the route with an empty
     // collection instead.
     if (points.size <= 1) {
-        c_2.s(this, FeatureCollection.fromFeatures(emptyList()), null, 2, null)
+        featureCollection(FeatureCollection.fromFeatures(emptyList()))
     } else {
         val lineString = LineString.fromLngLats(points)
-        c_2.u(this, lineString, null, 2, null)
+        geometry(lineString)
     }
 }

@@ -15,25 +15,25 @@ import com.mapbox.maps.StyleImageMissing
 import com.mapbox.maps.StyleImageRemoveUnused
 import com.mapbox.maps.StyleLoaded
 
-import eventdata.CameraChangedEventData
-import eventdata.MapIdleEventData
-import eventdata.MapLoadedEventData
-import eventdata.MapLoadingErrorEventData
-import eventdata.RenderFrameFinishedEventData
-import eventdata.RenderFrameStartedEventData
-import eventdata.SourceAddedEventData
-import eventdata.SourceDataLoadedEventData
-import eventdata.SourceRemovedEventData
-import eventdata.StyleDataLoadedEventData
-import eventdata.StyleImageMissingEventData
-import eventdata.StyleImageRemoveUnusedEventData
-import eventdata.StyleLoadedEventData
+import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData
+import com.mapbox.maps.extension.observable.eventdata.MapIdleEventData
+import com.mapbox.maps.extension.observable.eventdata.MapLoadedEventData
+import com.mapbox.maps.extension.observable.eventdata.MapLoadingErrorEventData
+import com.mapbox.maps.extension.observable.eventdata.RenderFrameFinishedEventData
+import com.mapbox.maps.extension.observable.eventdata.RenderFrameStartedEventData
+import com.mapbox.maps.extension.observable.eventdata.SourceAddedEventData
+import com.mapbox.maps.extension.observable.eventdata.SourceDataLoadedEventData
+import com.mapbox.maps.extension.observable.eventdata.SourceRemovedEventData
+import com.mapbox.maps.extension.observable.eventdata.StyleDataLoadedEventData
+import com.mapbox.maps.extension.observable.eventdata.StyleImageMissingEventData
+import com.mapbox.maps.extension.observable.eventdata.StyleImageRemoveUnusedEventData
+import com.mapbox.maps.extension.observable.eventdata.StyleLoadedEventData
 
-import eventmodel.MapLoadingErrorType
-import eventmodel.RenderMode
-import eventmodel.SourceDataType
-import eventmodel.StyleDataType
-import eventmodel.TileId
+import com.mapbox.maps.extension.observable.model.MapLoadingErrorType
+import com.mapbox.maps.extension.observable.model.RenderMode
+import com.mapbox.maps.extension.observable.model.SourceDataType
+import com.mapbox.maps.extension.observable.model.StyleDataType
+import com.mapbox.maps.extension.observable.model.TileId
 
 /**
  * Point-in-time events pass the same timestamp as start and end. Interval events pass the

@@ -1,0 +1,6 @@
+package app.mapbox.plugin
+
+/**
+ * Base of the observers that the map hands its parts to, such as its view.
+ */
+interface BaseMapObserver

@@ -1,0 +1,7 @@
+package app.style.spec;
+
+/**
+ * The light of a style.
+ */
+public interface LightDefinition {
+}

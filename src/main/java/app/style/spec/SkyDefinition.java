@@ -1,0 +1,7 @@
+package app.style.spec;
+
+/**
+ * The sky of a style.
+ */
+public interface SkyDefinition {
+}

@@ -1,0 +1,7 @@
+package app.style.spec;
+
+/**
+ * A part of a style given as a whole, such as its background or fog.
+ */
+public interface StyleComponent {
+}

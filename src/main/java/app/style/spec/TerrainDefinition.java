@@ -1,0 +1,7 @@
+package app.style.spec;
+
+/**
+ * The terrain of a style.
+ */
+public interface TerrainDefinition {
+}
