@@ -9,9 +9,19 @@ object AppLogger {
     val logger: AppLogger
         get() = this
 
-    fun log(message: String) {
-        Log.d(TAG, message)
+    fun log(message: String?) {
+        Log.d(TAG, message.toString())
     }
+
+    fun d(throwable: Throwable) {
+        Log.d(TAG, throwable.toString(), throwable)
+    }
+
+    fun logError(throwable: Throwable) {
+        Log.e(TAG, throwable.toString(), throwable)
+    }
+
+    fun logException(throwable: Throwable) = logError(throwable)
 
     private const val TAG = "AppLogger"
 }

@@ -10,6 +10,7 @@ import java.io.InputStream
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.PixelCoord
 import kotlin.math.atanh
+import timber.log.Timber
 
 object MapTileCache {
 
@@ -75,7 +76,7 @@ object MapTileCache {
                 // Example: 0xFFFFFF is 2^24 - 1, giving -0.01 m.
                 return (pixelValue - Math.pow(2.0, 24.0)) * 0.01
             } catch (e: Exception) {
-                Qc.a_2.a.c("[MapTile] e: $e")
+                Timber.e("[MapTile] e: $e")
                 return 0.0
             }
         }
@@ -150,7 +151,7 @@ object MapTileCache {
         } catch (e: Exception) {
             // Errors are only logged, so a failed write can leave a partial tile file that
             // hasTileFile then reports as present.
-            Qc.a_2.a.c("[MapTile] $e")
+            Timber.e("[MapTile] $e")
         } finally {
             // The input stream is closed here even on failure; callers must not reuse it.
             inputStream.close()

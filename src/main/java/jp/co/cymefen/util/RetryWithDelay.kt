@@ -1,21 +1,21 @@
 package jp.co.cymefen.util
 
-import fa.k_2
-import fa.n_2
-import ia.f_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 
-class RetryWithDelay(private val maxRetries: Int, private val delayMillis: Int) : f_2<k_2<Throwable>, k_2<*>> {
+class RetryWithDelay(private val maxRetries: Int, private val delayMillis: Int) : Function<Observable<Throwable>, Observable<*>> {
     private var retryCount: Int = 0
 
-    override fun apply(attempts: k_2<Throwable>): k_2<*> {
+    override fun apply(attempts: Observable<Throwable>): Observable<*> {
         return attempts
-                .u(f_2<Throwable, n_2<*>> { throwable ->
+                .flatMap(Function<Throwable, ObservableSource<*>> { throwable ->
                     retryCount++
                     if (retryCount < maxRetries) {
                         // When this Observable calls onNext, the original Observable will be retried (i.e. re-subscribed).
-                        k_2.b0(delayMillis.toLong(), TimeUnit.MILLISECONDS)
-                    } else k_2.s<Any>(throwable)
+                        Observable.timer(delayMillis.toLong(), TimeUnit.MILLISECONDS)
+                    } else Observable.error<Any>(throwable)
 
                     // Max retries hit. Just pass the error along.
                 })

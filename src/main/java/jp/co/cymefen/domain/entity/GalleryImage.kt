@@ -1,5 +1,6 @@
 package jp.co.cymefen.domain.entity
 
+import android.net.Uri
 import java.io.Serializable
 
 /**
@@ -11,9 +12,11 @@ data class GalleryImage(
     val uriString: String = "",
     val takenAt: Long = 0L,
     val rotation: Float = 0f,
-    val checkHash: String? = null,
+    val checkHash: String = "",
 ) : Serializable {
     var isSelected: Boolean = false
+
+    val uri: Uri get() = Uri.parse(uriString)
 
     fun toImage(): Image = Image(
         id = id,

@@ -102,7 +102,7 @@ class DomoUseCase(
 
     suspend fun postSupportProjectComment(projectId: Long, content: String): Any? = domoRepository.postSupportProjectComment(projectId, content)
 
-    companion object
+    companion object {}
 
     /**
      * Flag is set only after the post returns; if it throws, the reward stays unclaimed.

@@ -17,7 +17,7 @@ class ImageUploadUseCase(
     private val context: Context,
     private val imageRepository: ImageRepository
 ) {
-    private val imageCache = HashMap<String, Image>()
+    private val imageCache = HashMap<String?, Image>()
     /**
      * At most three images are prepared and uploaded at once across all calls on this instance.
      */

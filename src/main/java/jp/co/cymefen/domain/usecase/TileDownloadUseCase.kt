@@ -69,14 +69,14 @@ class TileDownloadUseCase(
                     // The name encodes zoom, x and y so tiles from different zooms do not collide
                     // in map_tiles.
                     val filename = "${zoom}_${x}_${y}.png"
-                    tasks += async {
+                    tasks += async<Unit> {
                         try {
                             val response = mapTileRepository.download(x, y, zoom)
                             MapTileCache.writeTileFile(
                                 context = context,
                                 inputStream = response.byteStream(),
                                 dirName = "map_tiles",
-                                filename = filename,
+                                fileName = filename,
                                 mapId = map.id
                             )
                             downloadedTileCount++
@@ -126,7 +126,7 @@ class TileDownloadUseCase(
                     context = context,
                     inputStream = response.byteStream(),
                     dirName = "altitude_tiles",
-                    filename = filename,
+                    fileName = filename,
                     mapId = mapId
                 )
             }

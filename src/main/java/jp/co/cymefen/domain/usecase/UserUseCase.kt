@@ -19,7 +19,7 @@ import jp.co.cymefen.domain.entity.response.PremiumBoostCampaignStatus
 import jp.co.cymefen.domain.entity.response.UsersResponse
 import logging.Logger
 import app.cymefen.core.ActivityMode
-import paging.PagingInfo
+import jp.co.cymefen.view.model.PagingInfo
 import paging.PagingInfoMapper
 
 class UserUseCase(
@@ -145,7 +145,7 @@ class UserUseCase(
 
     suspend fun getPlanReady() = userRepo.getPlanReady()
 
-    suspend fun getFeaturedUserGroups(page: Int) = userRepo.getMyFeedsFeaturedUserGroups(page)
+    suspend fun getFeaturedUserGroups(featuredUserGroupsId: String?) = userRepo.getMyFeedsFeaturedUserGroups(featuredUserGroupsId)
 
     suspend fun deleteContact() = userRepo.deleteMyContact()
 

@@ -1,0 +1,24 @@
+package bus
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
+
+/**
+ * The app's event bus: an event published here reaches everyone subscribed to [toObservable] at
+ * that moment.
+ */
+class EventBus private constructor() {
+    private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+
+    fun publish(event: Any) = subject.onNext(event)
+
+    fun toObservable(): Observable<Any> = subject
+
+    companion object {
+        private val instance = EventBus()
+
+        @JvmStatic
+        fun getInstance(): EventBus = instance
+    }
+}
