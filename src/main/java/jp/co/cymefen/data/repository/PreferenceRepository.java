@@ -272,6 +272,10 @@ public class PreferenceRepository {
         putString(KEY_PLAN_POST_SAVE_INSTANCE, PlanPostSaveInstance.Companion.toJson(instance));
     }
 
+    public void clearPlanSaveInstance() {
+        preference.edit().remove(KEY_PLAN_POST_SAVE_INSTANCE).commit();
+    }
+
     /** The sign-in way of the stored user; NONE when no user is stored. */
     public LoginWay getLoginWay() {
         User user = getUser();
