@@ -10,12 +10,12 @@ import app.analytics.RemoteConfigManager
 import app.bus.EventBus
 import app.bus.RxBus
 import app.config.RemoteConfig
-import app.converter.GsonConverters
 import app.graphql.GraphQlClient
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import jp.co.cymefen.data.api.ApiClient
+import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.exception.CoroutineErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AppGraph {
 
@@ -106,9 +107,9 @@ class AppGraph {
         }
         // Retrofit requires the base URL to end with a slash. Relative endpoint paths resolve
         // under it.
-        return Retrofit.Builder().baseUrl("https://api.trail-app.example/v3/")
+        return Retrofit.Builder().baseUrl(ApiServerSetting.baseUrl("https://api.trail-app.example/v3/"))
             .client(client)
-            .addConverterFactory(GsonConverters.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(callAdapterFactory)
             .build()
     }
@@ -125,9 +126,9 @@ class AppGraph {
         }.build()
         val factory: CallAdapter.Factory = CoroutineErrorHandlingCallAdapterFactory(gson)
 
-        return Retrofit.Builder().baseUrl("https://trail-app.example/insurance/api/")
+        return Retrofit.Builder().baseUrl(ApiServerSetting.baseUrl("https://trail-app.example/insurance/api/"))
             .client(okHttpClient)
-            .addConverterFactory(GsonConverters.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(factory)
             .build()
     }
@@ -154,9 +155,9 @@ class AppGraph {
             RxErrorHandlingCallAdapterFactory.create(gson)
         }
 
-        return Retrofit.Builder().baseUrl("https://store.trail-app.example/api/")
+        return Retrofit.Builder().baseUrl(ApiServerSetting.baseUrl("https://store.trail-app.example/api/"))
             .client(okHttpClient)
-            .addConverterFactory(GsonConverters.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(callAdapterFactory)
             .build()
     }

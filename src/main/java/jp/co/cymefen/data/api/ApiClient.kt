@@ -26,14 +26,14 @@ class ApiClient(private val application: Application) {
      * parse failure or missing field yields null.
      */
     private fun getErrorMessageIfCode490(response: Response): String? {
-        if (response.code() != 490) return null
+        if (response.code != 490) return null
 
         try {
-            response.body()?.source()?.apply {
+            response.body?.source()?.apply {
                 // Reads ahead into the source buffer; cloning it below leaves the original bytes
                 // in place for downstream readers.
                 request(Long.MAX_VALUE) // Buffer the entire body.
-                val responseBody = buffer().clone()
+                val responseBody = buffer.clone()
                 responseBody.readString(Charset.forName("UTF-8")).also {
                     return JSONObject(it)
                         .getJSONObject("error")
@@ -48,7 +48,7 @@ class ApiClient(private val application: Application) {
     }
 
     fun handleErrorResponseIfNeeded(response: Response) {
-        APiErrorHandlingActivity.startIfNeeded(application, response.code(), getErrorMessageIfCode490(response))
+        APiErrorHandlingActivity.startIfNeeded(application, response.code, getErrorMessageIfCode490(response))
     }
 
     fun getOkHttpClient(repository: PreferenceRepository): OkHttpClient {

@@ -1,0 +1,161 @@
+package apiserver
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.TreeMap
+
+/**
+ * Stand-in for the app's servers (the API, insurance and store hosts that `AppGraph` names, and the
+ * hosts of the repositories that build their own client): a small REST store on this machine.
+ * The system property `cymefen.api.server` (see `jp.co.cymefen.data.api.ApiServerSetting`) points
+ * the app's base URLs at it; each path keeps its own data, whatever host it was meant for.
+ *
+ * - POST to a path stores its body as a new item under it (`/memos` -> `/memos/1`), with an `id`
+ *   set in the object, or in the one object that the body wraps (`{"memo": {...}}`), and answers it.
+ * - PUT and PATCH merge a JSON body into what the path holds (or store it), and answer the result.
+ * - GET answers what the path holds; a path that holds nothing itself but items lists them under
+ *   its last segment (`{"memos": [...]}`); anything else is a 404 in the servers' error format.
+ * - DELETE removes the path and what lies under it.
+ */
+class ApiServer(port: Int = 0) {
+    private class Held(val type: String, val bytes: ByteArray)
+
+    private val store = TreeMap<String, Held>()
+    private var lastId = 0L
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+    }
+
+    /** The address to put in `cymefen.api.server`. */
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    fun start(): ApiServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath.trimEnd('/').ifEmpty { "/" }
+        val type = exchange.requestHeaders.getFirst("Content-Type") ?: JSON
+        val body = exchange.requestBody.readBytes()
+        val answer: Pair<Int, Held?> = synchronized(store) {
+            when (exchange.requestMethod) {
+                "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
+                "POST" -> 201 to create(path, type, body)
+                "PUT", "PATCH" -> 200 to update(path, type, body)
+                "DELETE" -> if (delete(path)) 204 to null else notFound(path)
+                else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
+            }
+        }
+        val (code, held) = answer
+        if (held == null || exchange.requestMethod == "HEAD") {
+            exchange.sendResponseHeaders(code, -1)
+        } else {
+            exchange.responseHeaders.add("Content-Type", held.type)
+            exchange.sendResponseHeaders(code, held.bytes.size.toLong())
+            exchange.responseBody.write(held.bytes)
+        }
+    }
+
+    private fun read(path: String): Held? {
+        store[path]?.let { return it }
+        val items = children(path).map { unwrap(json(it.value)) }
+        if (items.isEmpty()) return null
+        return jsonHeld(JsonObject().apply { add(path.substringAfterLast('/'), gson.toJsonTree(items)) })
+    }
+
+    private fun create(path: String, type: String, body: ByteArray): Held {
+        val id = ++lastId
+        val element = if (isJson(type)) parse(body) else null
+        val held = if (element != null && element.isJsonObject) {
+            unwrap(element).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
+            jsonHeld(element)
+        } else if (body.isEmpty()) {
+            jsonHeld(JsonObject().apply { addProperty("id", id) })
+        } else {
+            Held(type, body)
+        }
+        store["$path/$id"] = held
+        return held
+    }
+
+    private fun update(path: String, type: String, body: ByteArray): Held {
+        val old = store[path]
+        val element = if (isJson(type)) parse(body) else null
+        val held = if (element != null && old != null && isJson(old.type)) {
+            jsonHeld(merge(json(old), element))
+        } else if (element != null || body.isEmpty()) {
+            jsonHeld(element ?: JsonObject())
+        } else {
+            Held(type, body)
+        }
+        store[path] = held
+        return held
+    }
+
+    private fun delete(path: String): Boolean {
+        val under = store.subMap("$path/", "$path/\uffff").keys.toList()
+        under.forEach { store.remove(it) }
+        return store.remove(path) != null || under.isNotEmpty()
+    }
+
+    /** The items stored directly under a path by POST, in the order they were made. */
+    private fun children(path: String) = store.subMap("$path/", "$path/\uffff").entries
+        .filter { it.key.substring(path.length + 1).toLongOrNull() != null }
+        .sortedBy { it.key.substringAfterLast('/').toLong() }
+
+    private fun notFound(path: String) = 404 to error("Not found: $path")
+
+    private fun error(message: String) = jsonHeld(JsonObject().apply {
+        add("error", JsonObject().apply { add("full_message", gson.toJsonTree(listOf(message))) })
+    })
+
+    companion object {
+        private const val JSON = "application/json; charset=UTF-8"
+        private val gson = com.google.gson.Gson()
+
+        private fun isJson(type: String) = type.startsWith("application/json")
+
+        private fun parse(bytes: ByteArray): JsonElement? =
+            runCatching { JsonParser.parseString(String(bytes, Charsets.UTF_8)) }.getOrNull()
+                ?.takeUnless { it.isJsonNull }
+
+        private fun json(held: Held): JsonElement = parse(held.bytes) ?: JsonObject()
+
+        private fun jsonHeld(element: JsonElement) = Held(JSON, gson.toJson(element).toByteArray(Charsets.UTF_8))
+
+        /** The one object that a body such as `{"memo": {...}}` wraps, else the body itself. */
+        private fun unwrap(element: JsonElement): JsonElement {
+            val only = element.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.singleOrNull()
+            return if (only != null && only.value.isJsonObject) only.value else element
+        }
+
+        private fun merge(old: JsonElement, new: JsonElement): JsonElement {
+            if (!old.isJsonObject || !new.isJsonObject) return new
+            val result = old.deepCopy().asJsonObject
+            new.asJsonObject.entrySet().forEach { (key, value) ->
+                result.add(key, result.get(key)?.let { merge(it, value) } ?: value)
+            }
+            return result
+        }
+
+        /** Runs the server on this machine: `ApiServer [port]` (8080 by default). */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = ApiServer(args.firstOrNull()?.toInt() ?: 8080).start()
+            println("API server at ${server.url}; run the app with -Dcymefen.api.server=${server.url}")
+        }
+    }
+}
