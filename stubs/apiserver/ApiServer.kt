@@ -53,7 +53,7 @@ class ApiServer(port: Int = 0) {
         val answer: Pair<Int, Held?> = synchronized(store) {
             when (exchange.requestMethod) {
                 "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
-                "POST" -> 201 to create(path, type, body)
+                "POST" -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
                 "PUT", "PATCH" -> 200 to update(path, type, body)
                 "DELETE" -> if (delete(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
@@ -76,9 +76,12 @@ class ApiServer(port: Int = 0) {
         return jsonHeld(JsonObject().apply { add(path.substringAfterLast('/'), gson.toJsonTree(items)) })
     }
 
-    private fun create(path: String, type: String, body: ByteArray): Held {
+    private fun create(path: String, type: String, body: ByteArray, origin: String): Held {
         val id = ++lastId
-        val element = if (isJson(type)) parse(body) else null
+        val element = if (isJson(type)) parse(body) else if (type.startsWith("multipart/form-data")) form(type, body) { field, part ->
+            store["$path/$id/$field"] = part
+            "$origin$path/$id/$field"
+        } else null
         val held = if (element != null && element.isJsonObject) {
             unwrap(element).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
             jsonHeld(element)
@@ -109,6 +112,34 @@ class ApiServer(port: Int = 0) {
         val under = store.subMap("$path/", "$path/\uffff").keys.toList()
         under.forEach { store.remove(it) }
         return store.remove(path) != null || under.isNotEmpty()
+    }
+
+    /**
+     * A multipart form as one object: a part named `image[taken_at]` becomes `{"image": {"taken_at": ...}}`;
+     * a file part is stored on its own (by [keep], which answers its URL) and named by `<field>_url`.
+     */
+    private fun form(type: String, body: ByteArray, keep: (String, Held) -> String): JsonObject {
+        val boundary = "--" + type.substringAfter("boundary=").trim('"')
+        val result = JsonObject()
+        String(body, Charsets.ISO_8859_1).split(boundary).drop(1).dropLast(1).forEach { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = head.substringAfter("name=\"").substringBefore('"')
+            val target = if (name.contains('[')) {
+                val wrapper = name.substringBefore('[')
+                result.get(wrapper)?.asJsonObject ?: JsonObject().also { result.add(wrapper, it) }
+            } else result
+            val field = name.substringAfterLast('[').removeSuffix("]")
+            if (head.contains("filename=")) {
+                val partType = head.substringAfter("Content-Type:", "application/octet-stream").trim().substringBefore("\r\n")
+                target.addProperty(field + "_url", keep(field, Held(partType, content.toByteArray(Charsets.ISO_8859_1))))
+            } else {
+                val value = String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+                target.add(field, runCatching { JsonParser.parseString(value) }.getOrNull()?.takeIf { it.isJsonPrimitive }
+                    ?: com.google.gson.JsonPrimitive(value))
+            }
+        }
+        return result
     }
 
     /** The items stored directly under a path by POST, in the order they were made. */
