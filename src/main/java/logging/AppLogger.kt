@@ -13,5 +13,9 @@ object AppLogger {
         Log.d(TAG, message)
     }
 
+    fun d(e: Throwable) {
+        Log.d(TAG, e.toString(), e)
+    }
+
     private const val TAG = "AppLogger"
 }

@@ -11,7 +11,7 @@ import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 import java.util.Date
-import app.logging.AppLogger
+import logging.AppLogger
 
 fun DbLandmark.loadBitmap(context: Context): Bitmap? {
     val cacheFile: File = this.cacheFile(context)
@@ -69,15 +69,15 @@ fun DbLandmark.downloadIfMissing(context: Context): String? {
 }
 
 /**
- * A missing id, coordinates or routeNodeId become 0, and visitedDate is the time of conversion.
+ * A missing id, coordinates or routeNodeId become 0, and time is the time of conversion.
  */
 fun DbLandmark.toCacheEntity(): DbArrivedLandmark =
     DbArrivedLandmark(
         id = null,
-        remoteId = id ?: 0,
+        landmarkId = id ?: 0,
         latitude = latitude ?: 0.0,
         longitude = longitude ?: 0.0,
-        visitedDate = Date(),
+        time = Date(),
         routeNodeId = routeNodeId ?: 0,
     )
 

@@ -9,7 +9,7 @@ import java.io.File
 import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * The file on disk is preferred. Stored imageByte is used only when no file exists.
