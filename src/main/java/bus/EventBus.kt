@@ -5,13 +5,15 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
 
 /**
- * The app's event bus: an event published here reaches everyone subscribed to [toObservable] at
- * that moment.
+ * The app's event bus: an event posted here reaches everyone subscribed to [toObservable] at that
+ * moment.
  */
 class EventBus private constructor() {
     private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
-    fun publish(event: Any) = subject.onNext(event)
+    fun post(event: Any) = subject.onNext(event)
+
+    fun publish(event: Any) = post(event)
 
     fun toObservable(): Observable<Any> = subject
 
@@ -20,5 +22,8 @@ class EventBus private constructor() {
 
         @JvmStatic
         fun getInstance(): EventBus = instance
+
+        @JvmStatic
+        fun bus(): EventBus = instance
     }
 }

@@ -15,7 +15,7 @@ import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.util.ChartDataMapper
 import jp.co.cymefen.util.CoordinateDistanceUtils
-import landmark.LandmarkImageStore
+import app.imagecache.toCacheEntity
 import logging.AppLogger
 import app.navigation.CourseDepartureDetector
 import route.RouteMatcher
@@ -541,7 +541,7 @@ class PlanProgressCalculator(
             if (dbLandmark.routeNodeId != 0L && !checkpoints.contains(dbLandmark.routeNodeId)) {
                 val distance = CoordinateDistanceUtils.distanceToDbLandmark(dbLandmark, location)
                 if (distance < minDistance) {
-                    realTimeArrivalTarget = LandmarkImageStore.toDbArrivedLandmark(dbLandmark)
+                    realTimeArrivalTarget = dbLandmark.toCacheEntity()
                     minDistance = distance
                 }
             }

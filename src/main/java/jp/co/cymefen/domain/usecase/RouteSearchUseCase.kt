@@ -13,12 +13,12 @@ import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.util.ChartDataMapper
-import jp.co.cymefen.util.DistanceCalculator
+import jp.co.cymefen.util.CoordinateDistanceUtils
 import app.db2.DbLandmark
 import app.db2.DbMapLine
-import localdb.Routing
-import mapline.toAltitudes
-import mapline.toCoordinates
+import app.db2.Routing2 as Routing
+import app.imagecache.parseDoubleList as toAltitudes
+import app.imagecache.parseDoubleMatrixList as toCoordinates
 import app.navigation.CourseDepartureDetector
 import routing.RouteEdge
 import routing.RouteGraph
@@ -214,7 +214,7 @@ class RouteSearchUseCase(
 
             Plan(
                 id = DB_PLAN_TRACK_ID,
-                startedAt = planStartTime.time / 1000,
+                startAt = planStartTime.time / 1000,
                 maps = mutableListOf(
                     Map(preferenceRepo.shownMapId)
                 ),
@@ -338,11 +338,11 @@ class RouteSearchUseCase(
                             Checkpoint(
                                 Landmark.fromDbLandmark(landmark, null),
                                 0L,
-                                type = 1,
-                                arrivalTime = time.toInt(),
-                                courseProgress = accumulatedDistance,
-                                elevationGain = elevationGain,
-                                elevationLoss = elevationLoss
+                                day = 1,
+                                arrivalTimeSeconds = time.toInt(),
+                                distance = accumulatedDistance,
+                                cumulativeUp = elevationGain,
+                                cumulativeDown = elevationLoss
                             )
                         ).apply {
                             elevationGain = 0.0
@@ -395,7 +395,7 @@ class RouteSearchUseCase(
             ?.first ?: return null
         // The nearest index is the closest vertex of that line, not a projected point along it.
         val nearestIndex = nearestLine.points
-            .mapIndexed { i, point -> i to DistanceCalculator.calcDistanceFromLatLng(point.latitude, point.longitude, location) }
+            .mapIndexed { i, point -> i to CoordinateDistanceUtils.distanceToLocation(point.latitude, point.longitude, location) }
             .minByOrNull { it.second }
             ?.first ?: return null
 
@@ -406,7 +406,7 @@ class RouteSearchUseCase(
         // With fewer than two points there are no segments, so the cost is 0.
         if (points.size <= 1) return 0.0
         return points.zipWithNext { a, b ->
-            ChartDataMapper.calcGradeCost(DistanceCalculator.calcDistance(a, b), b.altitude - a.altitude)
+            ChartDataMapper.calcGradeCost(CoordinateDistanceUtils.distanceBetweenLocations(a, b), b.altitude - a.altitude)
         }.sum()
     }
 
@@ -414,7 +414,7 @@ class RouteSearchUseCase(
      * With no points, subList(1, 0) throws. One point gives 0.
      */
     private fun pathLength(points: List<Location>): Double =
-        points.zip(points.subList(1, points.size)) { a, b -> DistanceCalculator.calcDistance(a, b).toDouble() }.sum()
+        points.zip(points.subList(1, points.size)) { a, b -> CoordinateDistanceUtils.distanceBetweenLocations(a, b).toDouble() }.sum()
 
     private fun isNearRoute(location: Location, lines: List<Line>): Boolean {
         val detector = CourseDepartureDetector()
