@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the app-bar screen layout, filled once by bind.

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
@@ -25,7 +25,7 @@ import app.res.ViewIds;
  * Holds the views of ResourceIdsPrimary.appBarScroll, including a nested binding for an included
  * sub-layout.
  */
-public final class AppBarScrollBinding implements a_2 {
+public final class AppBarScrollBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final AppBarLayout appBar;
@@ -106,50 +106,50 @@ public final class AppBarScrollBinding implements a_2 {
         // id keeps the last ID tried, so the failure message names the view that was missing.
         int id;
         id = ViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             // Field names differ from several IDs: titleText uses appBarTitleText, iconImage uses
             // emptyIconImage, and scrollView uses contentScrollView. Renaming one side does not
             // rename the other.
             id = ViewIds.appBarTitleText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.appBarSubtitleText;
-                TextView subtitleText = (TextView) b_2.a(rootView, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ViewIds.actionButton;
-                    MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+                    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (actionButton != null) {
                         id = ViewIds.contentFrame;
-                        FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+                        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (contentFrame != null) {
                             id = ViewIds.emptyIconImage;
-                            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconImage != null) {
                                 id = ViewIds.emptyText;
-                                TextView emptyText = (TextView) b_2.a(rootView, id);
+                                TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (emptyText != null) {
                                     id = ViewIds.listLayout;
-                                    LinearLayout listLayout = (LinearLayout) b_2.a(rootView, id);
+                                    LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (listLayout != null) {
                                         id = ViewIds.contentScrollView;
-                                        ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                         if (scrollView != null) {
                                             id = ViewIds.includedLayout;
                                             // Fetched as a plain View because it is the root of an
                                             // included layout and is handed whole to the nested
                                             // binding.
-                                            View includedLayout = b_2.a(rootView, id);
+                                            View includedLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (includedLayout != null) {
                                                 // If a view inside the included layout is missing,
                                                 // EmptyStateBinding.bind throws its own error, and
                                                 // sectionText and toolbar are never checked.
                                                 EmptyStateBinding includedLayoutBinding = EmptyStateBinding.bind(includedLayout);
                                                 id = ViewIds.sectionText;
-                                                AppCompatTextView sectionText = (AppCompatTextView) b_2.a(rootView, id);
+                                                AppCompatTextView sectionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (sectionText != null) {
                                                     id = ViewIds.toolbar;
-                                                    Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         // The unchecked cast requires the layout root to be
                                                         // a RelativeLayout. Otherwise a ClassCastException

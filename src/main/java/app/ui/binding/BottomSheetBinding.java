@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import jp.co.cymefen.view.customview.BottomSheetRecyclerView;
 import jp.co.cymefen.view.customview.InterceptableLinearLayout;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout and the root are the same InterceptableLinearLayout instance.
  */
-public final class BottomSheetBinding implements a_2 {
+public final class BottomSheetBinding implements ViewBinding {
     private final InterceptableLinearLayout rootView;
     public final BottomSheetRecyclerView listView;
     public final InterceptableLinearLayout contentLayout;
@@ -46,10 +46,10 @@ public final class BottomSheetBinding implements a_2 {
         // ClassCastException before any missing-view check runs.
         InterceptableLinearLayout contentLayout = (InterceptableLinearLayout) rootView;
         int id = app.res.ViewIds.bottomSheetHeaderLayout;
-        RelativeLayout headerLayout = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
             id = app.res.ViewIds.bottomSheetListView;
-            BottomSheetRecyclerView listView = (BottomSheetRecyclerView) b_2.a(rootView, id);
+            BottomSheetRecyclerView listView = (BottomSheetRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView != null) {
                 // The same view is passed as both root and contentLayout.
                 return new BottomSheetBinding(contentLayout, contentLayout, headerLayout, listView);

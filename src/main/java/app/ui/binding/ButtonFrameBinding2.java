@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,7 +17,7 @@ import app.res.ViewIds;
  * Exposes the root FrameLayout twice, as the root and as frame, because the layout root is itself
  * the frame.
  */
-public final class ButtonFrameBinding2 implements Y2.a_2 {
+public final class ButtonFrameBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -43,7 +47,7 @@ public final class ButtonFrameBinding2 implements Y2.a_2 {
     FrameLayout frame = (FrameLayout) rootView;
 
     int id = ViewIds.buttonFrameButton;
-    MaterialButton button = (MaterialButton) Y2.b_2.a(rootView, id);
+    MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (button == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a grid of rows, buttons and labels under a LinearLayout root. All 25 children are
  * required, and none may be null after bind.
  */
-public final class ButtonGridBinding implements a_2 {
+public final class ButtonGridBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -166,145 +166,145 @@ public final class ButtonGridBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.gridPrimaryButton;
-      MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.gridSecondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.gridTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.gridRowOne;
-      LinearLayout rowOne = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = ViewIds.gridRowTwo;
-      LinearLayout rowTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonThree;
-      MaterialButton buttonThree = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonThree = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
       id = ViewIds.gridRowThree;
-      LinearLayout rowThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonFour;
-      MaterialButton buttonFour = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonFour = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFour == null) {
         break missingId;
       }
 
       id = ViewIds.gridLabelA;
-      TextView labelA = (TextView) b_2.a(rootView, id);
+      TextView labelA = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelA == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonFive;
-      MaterialButton buttonFive = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonFive = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFive == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonSix;
-      MaterialButton buttonSix = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonSix = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSix == null) {
         break missingId;
       }
 
       id = ViewIds.gridLabelB;
-      TextView labelB = (TextView) b_2.a(rootView, id);
+      TextView labelB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelB == null) {
         break missingId;
       }
 
       id = ViewIds.gridRowFour;
-      LinearLayout rowFour = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonSeven;
-      MaterialButton buttonSeven = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonSeven = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSeven == null) {
         break missingId;
       }
 
       id = ViewIds.gridRowFive;
-      LinearLayout rowFive = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonEight;
-      MaterialButton buttonEight = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonEight = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEight == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonNine;
-      MaterialButton buttonNine = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonNine = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNine == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonTen;
-      MaterialButton buttonTen = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonTen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTen == null) {
         break missingId;
       }
 
       id = ViewIds.gridLabelC;
-      TextView labelC = (TextView) b_2.a(rootView, id);
+      TextView labelC = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelC == null) {
         break missingId;
       }
 
       id = ViewIds.gridRowSix;
-      LinearLayout rowSix = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonEleven;
-      MaterialButton buttonEleven = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonEleven = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEleven == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonTwelve;
-      MaterialButton buttonTwelve = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonTwelve = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwelve == null) {
         break missingId;
       }
 
       id = ViewIds.gridLabelD;
-      TextView labelD = (TextView) b_2.a(rootView, id);
+      TextView labelD = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelD == null) {
         break missingId;
       }
 
       id = ViewIds.gridButtonThirteen;
-      MaterialButton buttonThirteen = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton buttonThirteen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThirteen == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +21,7 @@ import app.res.ViewIds;
 /**
  * Binding for a panel with three buttons, a title and a caption under a ConstraintLayout root.
  */
-public final class ButtonPanelBinding2 implements Y2.a_2 {
+public final class ButtonPanelBinding2 implements ViewBinding {
     @NonNull
     public final MaterialButton firstButton;
 
@@ -50,19 +54,19 @@ public final class ButtonPanelBinding2 implements Y2.a_2 {
         // Order of lookups decides which missing view is reported: first button, title, second,
         // third, then caption.
         int id = ViewIds.panelFirstButton;
-        MaterialButton firstButton = (MaterialButton) Y2.b_2.a(rootView, id);
+        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
             id = ViewIds.panelTitleText;
-            TextView title = (TextView) Y2.b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = ViewIds.panelSecondButton;
-                MaterialButton secondButton = (MaterialButton) Y2.b_2.a(rootView, id);
+                MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (secondButton != null) {
                     id = ViewIds.panelThirdButton;
-                    MaterialButton thirdButton = (MaterialButton) Y2.b_2.a(rootView, id);
+                    MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (thirdButton != null) {
                         id = ViewIds.panelCaptionText;
-                        TextView caption = (TextView) Y2.b_2.a(rootView, id);
+                        TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (caption != null) {
                             return new ButtonPanelBinding2((ConstraintLayout) rootView, firstButton, title, secondButton, thirdButton, caption);
                         }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
 
 /**
  * Holds the card item views; container is the root itself, not a separate child.
  */
-public final class CardItemBinding3 implements a_2 {
+public final class CardItemBinding3 implements ViewBinding {
   private final RelativeLayout root;
 
   public final RelativeLayout container;
@@ -54,7 +54,7 @@ public final class CardItemBinding3 implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = ViewIds.cardTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -62,19 +62,19 @@ public final class CardItemBinding3 implements a_2 {
       // Looked up by the shared image id and cast to ImageView, so the layout's image must be an
       // ImageView or a subclass.
       id = ViewIds.image;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.iconCard;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewIds.cardSubtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +17,7 @@ import app.res.ViewIds;
  * Binding for a layout whose only required child is the line chart; it has no inflate method, so
  * callers bind an already inflated view.
  */
-public final class ChartBinding implements Y2.a_2 {
+public final class ChartBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +40,7 @@ public final class ChartBinding implements Y2.a_2 {
     // With one required view there is no labeled block: a null lookup throws at once with that
     // view's resource name.
     int id = ViewIds.chartLineChart;
-    LineChart chart = (LineChart) Y2.b_2.a(rootView, id);
+    LineChart chart = (LineChart) ViewBindings.findChildViewById(rootView, id);
     if (chart == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,14 +17,14 @@ import jp.co.cymefen.view.customview.InterceptableLinearLayout;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chart pager layout. Its root is an InterceptableLinearLayout, and it holds two
  * LineCharts, a ViewPager2 and fixed labels, all required.
  */
-public final class ChartPagerBinding implements a_2 {
+public final class ChartPagerBinding implements ViewBinding {
   @NonNull
   private final InterceptableLinearLayout rootView;
 
@@ -120,43 +120,43 @@ public final class ChartPagerBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.chartFrame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = ViewIds.chartTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.chartPrimary;
-      LineChart primaryChart = (LineChart) b_2.a(rootView, id);
+      LineChart primaryChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (primaryChart == null) {
         break missingId;
       }
 
       id = ViewIds.chartSecondary;
-      LineChart secondaryChart = (LineChart) b_2.a(rootView, id);
+      LineChart secondaryChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (secondaryChart == null) {
         break missingId;
       }
 
       id = ViewIds.chartLeftIcon;
-      ImageView leftIcon = (ImageView) b_2.a(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = ViewIds.chartRightIcon;
-      ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = ViewIds.chartOverlayLayout;
-      RelativeLayout overlayLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
@@ -164,37 +164,37 @@ public final class ChartPagerBinding implements a_2 {
       // This cast requires the view with this id to be a ViewPager2. A different type throws
       // ClassCastException rather than the missing-view exception.
       id = ViewIds.chartPager;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ViewIds.chartTopIcon;
-      ImageView topIcon = (ImageView) b_2.a(rootView, id);
+      ImageView topIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
       id = ViewIds.chartLabelOne;
-      TextView labelOne = (TextView) b_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.chartLabelTwo;
-      TextView labelTwo = (TextView) b_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.chartLabelThree;
-      TextView labelThree = (TextView) b_2.a(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds.chartLabelFour;
-      TextView labelFour = (TextView) b_2.a(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }

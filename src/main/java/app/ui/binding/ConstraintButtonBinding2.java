@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +17,7 @@ import app.res.ViewIds;
 /**
  * Binding for a card with a button, divider and two texts; the root also serves as the card field.
  */
-public final class ConstraintButtonBinding2 implements Y2.a_2 {
+public final class ConstraintButtonBinding2 implements ViewBinding {
     @NonNull
     public final MaterialButton button;
 
@@ -44,20 +48,20 @@ public final class ConstraintButtonBinding2 implements Y2.a_2 {
     @NonNull
     public static ConstraintButtonBinding2 bind(@NonNull View rootView) {
         int id = ViewIds.actionButton;
-        MaterialButton button = (MaterialButton) Y2.b_2.a(rootView, id);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = ViewIds.divider;
             // The divider is kept as a plain View, so any view type with this id is accepted.
-            View divider = Y2.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 // Cast happens after button and divider are found, so those are reported as
                 // missing before a wrong root type is detected.
                 ConstraintLayout card = (ConstraintLayout) rootView;
                 id = ViewIds.buttonCardTitleText;
-                TextView title = (TextView) Y2.b_2.a(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     id = ViewIds.buttonCardSubtitleText;
-                    TextView subtitle = (TextView) Y2.b_2.a(rootView, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         // card fills both the root and card slots, so both refer to the same view.
                         return new ConstraintButtonBinding2(card, button, divider, card, title, subtitle);

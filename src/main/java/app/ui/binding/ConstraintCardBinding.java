@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +19,7 @@ import jp.co.cymefen.view.customview.LabelView;
 /**
  * Binding for a card layout; the root view itself doubles as the card field.
  */
-public final class ConstraintCardBinding implements Y2.a_2 {
+public final class ConstraintCardBinding implements ViewBinding {
     @NonNull
     public final FlexboxLayout tagsLayout;
 
@@ -62,31 +66,31 @@ public final class ConstraintCardBinding implements Y2.a_2 {
     @NonNull
     public static ConstraintCardBinding bind(@NonNull View rootView) {
         int id = ViewIds.cardTitleText;
-        TextView title = (TextView) Y2.b_2.a(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             // The root is cast before the remaining lookups, so a non-ConstraintLayout root fails
             // with ClassCastException even if every child exists.
             ConstraintLayout card = (ConstraintLayout) rootView;
             id = ViewIds.cardSubtitleText;
-            TextView subtitle = (TextView) Y2.b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
                 id = ViewIds.cardTagsLayout;
-                FlexboxLayout tagsLayout = (FlexboxLayout) Y2.b_2.a(rootView, id);
+                FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tagsLayout != null) {
                     id = ViewIds.cardInnerLayout;
-                    ConstraintLayout innerCard = (ConstraintLayout) Y2.b_2.a(rootView, id);
+                    ConstraintLayout innerCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (innerCard != null) {
                         id = ViewIds.cardIcon;
-                        ImageView icon = (ImageView) Y2.b_2.a(rootView, id);
+                        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (icon != null) {
                             id = ViewIds.cardLabel;
-                            LabelView labelView = (LabelView) Y2.b_2.a(rootView, id);
+                            LabelView labelView = (LabelView) ViewBindings.findChildViewById(rootView, id);
                             if (labelView != null) {
                                 id = ViewIds.cardCaptionText;
-                                TextView caption = (TextView) Y2.b_2.a(rootView, id);
+                                TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (caption != null) {
                                     id = ViewIds.cardFooterText;
-                                    TextView footer = (TextView) Y2.b_2.a(rootView, id);
+                                    TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (footer != null) {
                                         // card is passed twice, once as the root and once as the
                                         // card field, so getRoot() and card are the same object.

@@ -54,17 +54,17 @@ public final class CourseInfoBinding2 implements ViewBinding {
         int id;
         missingId: {
         id = ViewIds.courseInfoView;
-        CourseInfoView courseInfo = (CourseInfoView) ViewBindings.findChildView(rootView, id);
+        CourseInfoView courseInfo = (CourseInfoView) ViewBindings.findChildViewById(rootView, id);
 
         if (courseInfo == null) break missingId;
 
         id = ViewIds.courseTitleText;
-        TextView titleText = (TextView) ViewBindings.findChildView(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (titleText == null) break missingId;
 
         id = ViewIds.courseRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
         if (recyclerView == null) break missingId;
 

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Group;
 
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import jp.co.cymefen.view.customview.DetailItemView;
 

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +17,7 @@ import app.res.ViewIds;
  * Holds the detail grid views: a title, six value slots with labels, icons and two dividers, all
  * required.
  */
-public final class DetailGridBinding implements Y2.a_2 {
+public final class DetailGridBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -105,31 +109,31 @@ public final class DetailGridBinding implements Y2.a_2 {
         // missing view.
         missingId: {
             id = ViewIds.gridTitle;
-            TextView titleText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView titleText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFirstIcon;
-            ImageView firstIcon = ((ImageView) Y2.b_2.a(rootView, id));
+            ImageView firstIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFirstLabel;
-            TextView firstLabel = ((TextView) Y2.b_2.a(rootView, id));
+            TextView firstLabel = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFirstValue;
-            TextView firstValue = ((TextView) Y2.b_2.a(rootView, id));
+            TextView firstValue = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (firstValue == null) {
                 break missingId;
             }
 
             id = ViewIds.gridSecondLabel;
-            TextView secondLabel = ((TextView) Y2.b_2.a(rootView, id));
+            TextView secondLabel = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (secondLabel == null) {
                 break missingId;
             }
@@ -137,69 +141,69 @@ public final class DetailGridBinding implements Y2.a_2 {
             // The second row looks up its label before its icon, so the lookup order is not the
             // same in every row.
             id = ViewIds.gridSecondIcon;
-            ImageView secondIcon = ((ImageView) Y2.b_2.a(rootView, id));
+            ImageView secondIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.gridSecondValue;
-            TextView secondValue = ((TextView) Y2.b_2.a(rootView, id));
+            TextView secondValue = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (secondValue == null) {
                 break missingId;
             }
 
             id = ViewIds.gridThirdLabel;
-            TextView thirdLabel = ((TextView) Y2.b_2.a(rootView, id));
+            TextView thirdLabel = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.gridThirdValue;
-            TextView thirdValue = ((TextView) Y2.b_2.a(rootView, id));
+            TextView thirdValue = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (thirdValue == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFourthLabel;
-            TextView fourthLabel = ((TextView) Y2.b_2.a(rootView, id));
+            TextView fourthLabel = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFourthIcon;
-            ImageView fourthIcon = ((ImageView) Y2.b_2.a(rootView, id));
+            ImageView fourthIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (fourthIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFifthLabel;
-            TextView fifthLabel = ((TextView) Y2.b_2.a(rootView, id));
+            TextView fifthLabel = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFifthValue;
-            TextView fifthValue = ((TextView) Y2.b_2.a(rootView, id));
+            TextView fifthValue = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (fifthValue == null) {
                 break missingId;
             }
 
             // The sixth slot has only a value, with no label or icon looked up.
             id = ViewIds.gridSixthValue;
-            TextView sixthValue = ((TextView) Y2.b_2.a(rootView, id));
+            TextView sixthValue = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (sixthValue == null) {
                 break missingId;
             }
 
             id = ViewIds.gridFirstDivider;
             // Dividers are plain Views, so any view type with these ids is accepted.
-            View firstDivider = Y2.b_2.a(rootView, id);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = ViewIds.gridSecondDivider;
-            View secondDivider = Y2.b_2.a(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }

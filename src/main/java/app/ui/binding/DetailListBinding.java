@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import jp.co.cymefen.view.customview.DetailItemView;
 import jp.co.cymefen.view.customview.SingleLineItemView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
@@ -19,7 +19,7 @@ import app.res.ViewIds;
  * Holds the views of ResourceIdsPrimary.detailList: twelve DetailItemView rows, two
  * SingleLineItemView rows and a toolbar.
  */
-public final class DetailListBinding implements a_2 {
+public final class DetailListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final DetailItemView detailOne;
@@ -117,49 +117,49 @@ public final class DetailListBinding implements a_2 {
         // Lookups follow the constructor's argument order, so the check order and the argument
         // order line up one to one here.
         id = ViewIds.detailOne;
-        DetailItemView detailOne = (DetailItemView) b_2.a(rootView, id);
+        DetailItemView detailOne = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
         if (detailOne != null) {
             id = ViewIds.detailThree;
-            DetailItemView detailThree = (DetailItemView) b_2.a(rootView, id);
+            DetailItemView detailThree = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
             if (detailThree != null) {
                 id = ViewIds.detailTwo;
-                DetailItemView detailTwo = (DetailItemView) b_2.a(rootView, id);
+                DetailItemView detailTwo = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                 if (detailTwo != null) {
                     id = ViewIds.detailFive;
-                    DetailItemView detailFive = (DetailItemView) b_2.a(rootView, id);
+                    DetailItemView detailFive = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                     if (detailFive != null) {
                         id = ViewIds.singleLineOne;
-                        SingleLineItemView singleLineOne = (SingleLineItemView) b_2.a(rootView, id);
+                        SingleLineItemView singleLineOne = (SingleLineItemView) ViewBindings.findChildViewById(rootView, id);
                         if (singleLineOne != null) {
                             id = ViewIds.detailEight;
-                            DetailItemView detailEight = (DetailItemView) b_2.a(rootView, id);
+                            DetailItemView detailEight = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                             if (detailEight != null) {
                                 id = ViewIds.detailFour;
-                                DetailItemView detailFour = (DetailItemView) b_2.a(rootView, id);
+                                DetailItemView detailFour = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                 if (detailFour != null) {
                                     id = ViewIds.singleLineTwo;
-                                    SingleLineItemView singleLineTwo = (SingleLineItemView) b_2.a(rootView, id);
+                                    SingleLineItemView singleLineTwo = (SingleLineItemView) ViewBindings.findChildViewById(rootView, id);
                                     if (singleLineTwo != null) {
                                         id = ViewIds.detailEleven;
-                                        DetailItemView detailEleven = (DetailItemView) b_2.a(rootView, id);
+                                        DetailItemView detailEleven = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                         if (detailEleven != null) {
                                             id = ViewIds.detailTen;
-                                            DetailItemView detailTen = (DetailItemView) b_2.a(rootView, id);
+                                            DetailItemView detailTen = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                             if (detailTen != null) {
                                                 id = ViewIds.detailTwelve;
-                                                DetailItemView detailTwelve = (DetailItemView) b_2.a(rootView, id);
+                                                DetailItemView detailTwelve = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                                 if (detailTwelve != null) {
                                                     id = ViewIds.detailNine;
-                                                    DetailItemView detailNine = (DetailItemView) b_2.a(rootView, id);
+                                                    DetailItemView detailNine = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                                     if (detailNine != null) {
                                                         id = ViewIds.detailSix;
-                                                        DetailItemView detailSix = (DetailItemView) b_2.a(rootView, id);
+                                                        DetailItemView detailSix = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                                         if (detailSix != null) {
                                                             id = ViewIds.toolbar;
-                                                            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbar != null) {
                                                                 id = ViewIds.detailSeven;
-                                                                DetailItemView detailSeven = (DetailItemView) b_2.a(rootView, id);
+                                                                DetailItemView detailSeven = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (detailSeven != null) {
                                                                     // The root must be a LinearLayout, or the unchecked
                                                                     // cast throws a ClassCastException.

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,7 +17,7 @@ import app.res.ViewIds;
  * Holds the detail panel views; the header layout is the root view itself, and the rest are
  * required children.
  */
-public final class DetailPanelBinding2 implements Y2.a_2 {
+public final class DetailPanelBinding2 implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -71,44 +75,44 @@ public final class DetailPanelBinding2 implements Y2.a_2 {
             // never be reported missing.
             LinearLayout headerLayout = (LinearLayout) rootView;
             id = ViewIds.panelInfo;
-            LinearLayout infoLayout = ((LinearLayout) Y2.b_2.a(rootView, id));
+            LinearLayout infoLayout = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.panelLabelOne;
-            TextView labelOne = ((TextView) Y2.b_2.a(rootView, id));
+            TextView labelOne = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (labelOne == null) {
                 break missingId;
             }
 
             id = ViewIds.panelLabelTwo;
-            TextView labelTwo = ((TextView) Y2.b_2.a(rootView, id));
+            TextView labelTwo = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.panelLabelThree;
-            TextView labelThree = ((TextView) Y2.b_2.a(rootView, id));
+            TextView labelThree = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (labelThree == null) {
                 break missingId;
             }
 
             id = ViewIds.panelDivider;
             // The divider is kept as a plain View, so its layout may use any view type.
-            View divider = Y2.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.panelFooterText;
-            TextView footerText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView footerText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.panelFooter;
-            RelativeLayout footerLayout = ((RelativeLayout) Y2.b_2.a(rootView, id));
+            RelativeLayout footerLayout = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
             if (footerLayout == null) {
                 break missingId;
             }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,7 @@ import app.res.ViewIds;
  * Binding for the dialog action layout, including a ConstraintLayout Group that is looked up and
  * required like any other view.
  */
-public final class DialogActionsBinding implements Y2.a_2 {
+public final class DialogActionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,19 +91,19 @@ public final class DialogActionsBinding implements Y2.a_2 {
     int id;
     missingId: {
       id = ViewIds.dialogActionsFirstButton;
-      AppCompatButton firstButton = (AppCompatButton) Y2.b_2.a(rootView, id);
+      AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.dialogActionsSecondButton;
-      AppCompatButton secondButton = (AppCompatButton) Y2.b_2.a(rootView, id);
+      AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ViewIds.dialogActionsThirdButton;
-      AppCompatButton thirdButton = (AppCompatButton) Y2.b_2.a(rootView, id);
+      AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
@@ -107,25 +111,25 @@ public final class DialogActionsBinding implements Y2.a_2 {
       // The Group is a required entry too, so a layout without it fails binding just as a missing
       // button would.
       id = ViewIds.dialogActionsGroup;
-      Group group = (Group) Y2.b_2.a(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ViewIds.dialogActionsImage;
-      ImageView image = (ImageView) Y2.b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.dialogActionsTitleText;
-      TextView titleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.dialogActionsMessageText;
-      TextView messageText = (TextView) Y2.b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import jp.co.cymefen.view.customview.DialogHeaderView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the inflated dialog content layout, whose root is a ScrollView. Every public field refers
  * to a required child that bind() has checked.
  */
-public final class DialogBinding2 implements a_2 {
+public final class DialogBinding2 implements ViewBinding {
     private final ScrollView rootView;
     public final ImageView iconImage;
     public final LinearLayout contentLayout;
@@ -80,37 +80,37 @@ public final class DialogBinding2 implements a_2 {
         // The title field is looked up under the shared summaryText id, which UserCardBinding also
         // uses, so that id must stay present in both layouts.
         int id = app.res.ViewIds.summaryText;
-        TextView titleText = (TextView) b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = app.res.ViewIds.dialogHeaderView;
-            DialogHeaderView headerView = (DialogHeaderView) b_2.a(rootView, id);
+            DialogHeaderView headerView = (DialogHeaderView) ViewBindings.findChildViewById(rootView, id);
             if (headerView != null) {
                 id = app.res.ViewIds.dialogContentLayout;
-                LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout != null) {
                     id = app.res.ViewIds.dialogPositiveButton;
-                    MaterialButton positiveButton = (MaterialButton) b_2.a(rootView, id);
+                    MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (positiveButton != null) {
                         id = app.res.ViewIds.dialogMessageText;
-                        TextView messageText = (TextView) b_2.a(rootView, id);
+                        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (messageText != null) {
                             id = app.res.ViewIds.dialogDetailText;
-                            TextView detailText = (TextView) b_2.a(rootView, id);
+                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
                                 id = app.res.ViewIds.dialogLinkText;
-                                TextView linkText = (TextView) b_2.a(rootView, id);
+                                TextView linkText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (linkText != null) {
                                     id = app.res.ViewIds.dialogIconImage;
-                                    ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconImage != null) {
                                         id = app.res.ViewIds.dialogBodyLayout;
-                                        ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                        ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (bodyLayout != null) {
                                             id = app.res.ViewIds.dialogAvatarImage;
-                                            ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+                                            ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (avatarImage != null) {
                                                 id = app.res.ViewIds.dialogNegativeButton;
-                                                MaterialButton negativeButton = (MaterialButton) b_2.a(rootView, id);
+                                                MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                 if (negativeButton != null) {
                                                     return new DialogBinding2((ScrollView) rootView, titleText, headerView, contentLayout, positiveButton, messageText, detailText, linkText, iconImage, bodyLayout, avatarImage, negativeButton);
                                                 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +22,7 @@ import jp.co.cymefen.view.customview.DialogHeaderView;
 /**
  * Holds the dialog views: header, two buttons and a spinner, all required.
  */
-public final class DialogBinding3 implements Y2.a_2 {
+public final class DialogBinding3 implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -57,25 +61,25 @@ public final class DialogBinding3 implements Y2.a_2 {
         // in the order header, positive, negative, spinner.
         missingId: {
             id = ViewIds.dialogHeader;
-            DialogHeaderView dialogHeader = ((DialogHeaderView) Y2.b_2.a(rootView, id));
+            DialogHeaderView dialogHeader = ((DialogHeaderView) ViewBindings.findChildViewById(rootView, id));
             if (dialogHeader == null) {
                 break missingId;
             }
 
             id = ViewIds.dialogPositive;
-            MaterialButton positiveButton = ((MaterialButton) Y2.b_2.a(rootView, id));
+            MaterialButton positiveButton = ((MaterialButton) ViewBindings.findChildViewById(rootView, id));
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = ViewIds.dialogNegative;
-            MaterialButton negativeButton = ((MaterialButton) Y2.b_2.a(rootView, id));
+            MaterialButton negativeButton = ((MaterialButton) ViewBindings.findChildViewById(rootView, id));
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = ViewIds.dialogSpinner;
-            AppCompatSpinner optionSpinner = ((AppCompatSpinner) Y2.b_2.a(rootView, id));
+            AppCompatSpinner optionSpinner = ((AppCompatSpinner) ViewBindings.findChildViewById(rootView, id));
             if (optionSpinner == null) {
                 break missingId;
             }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a section with dividers, three texts and an included details layout. The dividers
  * and separator are kept as plain View, so any view type is accepted for them.
  */
-public final class DividedSectionBinding implements a_2 {
+public final class DividedSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,37 +68,37 @@ public final class DividedSectionBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.sectionDividerTop;
-      View dividerTop = b_2.a(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = ViewIds.sectionDividerBottom;
-      View dividerBottom = b_2.a(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = ViewIds.sectionTextOne;
-      TextView textOne = (TextView) b_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = ViewIds.sectionTextTwo;
-      TextView textTwo = (TextView) b_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = ViewIds.sectionTextThree;
-      TextView textThree = (TextView) b_2.a(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = ViewIds.sectionSeparator;
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class DividedSectionBinding implements a_2 {
       // This checks only that the include's root exists. Its inner views are checked by
       // IncludedDetailsBinding.bind.
       id = ViewIds.sectionIncluded;
-      View sectionView = b_2.a(rootView, id);
+      View sectionView = ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +29,7 @@ import app.res.ViewIds;
  * Holds the edit form views; eleven children are required and the binding is never built with any
  * missing.
  */
-public final class EditFormBinding4 implements Y2.a_2 {
+public final class EditFormBinding4 implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -95,37 +99,37 @@ public final class EditFormBinding4 implements Y2.a_2 {
         // bind throw naming the first one not found.
         missingId: {
             id = ViewIds.editAppBar;
-            AppBarLayout appBar = ((AppBarLayout) Y2.b_2.a(rootView, id));
+            AppBarLayout appBar = ((AppBarLayout) ViewBindings.findChildViewById(rootView, id));
             if (appBar == null) {
                 break missingId;
             }
 
             id = ViewIds.editScroll;
-            ScrollView scrollView = ((ScrollView) Y2.b_2.a(rootView, id));
+            ScrollView scrollView = ((ScrollView) ViewBindings.findChildViewById(rootView, id));
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds.editContent;
-            LinearLayout contentLayout = ((LinearLayout) Y2.b_2.a(rootView, id));
+            LinearLayout contentLayout = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.editEmailInput;
-            TextInputEditText emailInput = ((TextInputEditText) Y2.b_2.a(rootView, id));
+            TextInputEditText emailInput = ((TextInputEditText) ViewBindings.findChildViewById(rootView, id));
             if (emailInput == null) {
                 break missingId;
             }
 
             id = ViewIds.editEmailLayout;
-            TextInputLayout emailLayout = ((TextInputLayout) Y2.b_2.a(rootView, id));
+            TextInputLayout emailLayout = ((TextInputLayout) ViewBindings.findChildViewById(rootView, id));
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.editPasswordInput;
-            TextInputEditText passwordInput = ((TextInputEditText) Y2.b_2.a(rootView, id));
+            TextInputEditText passwordInput = ((TextInputEditText) ViewBindings.findChildViewById(rootView, id));
             if (passwordInput == null) {
                 break missingId;
             }
@@ -133,31 +137,31 @@ public final class EditFormBinding4 implements Y2.a_2 {
             // The error text sits between the password input and its layout in lookup order;
             // moving it changes only which id is reported when several are missing.
             id = ViewIds.editErrorText;
-            TextView errorText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView errorText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (errorText == null) {
                 break missingId;
             }
 
             id = ViewIds.editPasswordLayout;
-            TextInputLayout passwordLayout = ((TextInputLayout) Y2.b_2.a(rootView, id));
+            TextInputLayout passwordLayout = ((TextInputLayout) ViewBindings.findChildViewById(rootView, id));
             if (passwordLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.editProgress;
-            ProgressBar progressBar = ((ProgressBar) Y2.b_2.a(rootView, id));
+            ProgressBar progressBar = ((ProgressBar) ViewBindings.findChildViewById(rootView, id));
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.editSubmit;
-            MaterialButton submitButton = ((MaterialButton) Y2.b_2.a(rootView, id));
+            MaterialButton submitButton = ((MaterialButton) ViewBindings.findChildViewById(rootView, id));
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ViewIds.editToolbar;
-            Toolbar toolbar = ((Toolbar) Y2.b_2.a(rootView, id));
+            Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(rootView, id));
             if (toolbar == null) {
                 break missingId;
             }

@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import jp.co.cymefen.view.customview.PublicTypeEditView;
 import jp.co.cymefen.view.customview.SwitchItemView;
 

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Its container field and its root are the same view, namely the root passed to bind().
  */
-public final class EmptyStateBinding2 implements a_2 {
+public final class EmptyStateBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView iconImage;
     public final ConstraintLayout containerLayout;
@@ -34,14 +34,14 @@ public final class EmptyStateBinding2 implements a_2 {
      */
     public static EmptyStateBinding2 bind(android.view.View rootView) {
         int id = app.res.ViewIds.emptyStateIconImage;
-        ImageView iconImage = (ImageView) b_2.a(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             // Casting before the message lookup means a root that is not a ConstraintLayout throws
             // a ClassCastException, not the missing-view exception.
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
             // Uses the shared messageText id, the same one LabelBinding uses.
             id = app.res.ViewIds.messageText;
-            TextView messageText = (TextView) b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText != null) {
                 return new EmptyStateBinding2(containerLayout, iconImage, containerLayout, messageText);
             }

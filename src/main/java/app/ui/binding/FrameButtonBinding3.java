@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,7 +16,7 @@ import app.res.ViewIds;
 /**
  * Binding for a layout holding only a single button inside a FrameLayout root.
  */
-public final class FrameButtonBinding3 implements Y2.a_2 {
+public final class FrameButtonBinding3 implements ViewBinding {
     @NonNull
     public final MaterialButton button;
 
@@ -27,7 +31,7 @@ public final class FrameButtonBinding3 implements Y2.a_2 {
     @NonNull
     public static FrameButtonBinding3 bind(@NonNull View rootView) {
         int id = ViewIds.frameButton;
-        MaterialButton button = (MaterialButton) Y2.b_2.a(rootView, id);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             // The root must be a FrameLayout or this cast throws.
             return new FrameButtonBinding3((FrameLayout) rootView, button);

@@ -37,7 +37,7 @@ public final class FrameTextBinding3 implements ViewBinding {
         FrameLayout container = (FrameLayout) rootView;
         int id;
         id = ViewIds.labelText;
-        TextView label = (TextView) ViewBindings.findChildView(rootView, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +20,7 @@ import app.res.ViewIds;
  * Holds the views of the frame text layout; every field is non-null once bind returns, because
  * bind throws instead of building a partial binding.
  */
-public final class FrameTextBinding5 implements Y2.a_2 {
+public final class FrameTextBinding5 implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -41,7 +45,7 @@ public final class FrameTextBinding5 implements Y2.a_2 {
         // exception names the first missing one.
         missingId: {
             id = ViewIds.messageText;
-            TextView messageText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView messageText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (messageText == null) {
                 break missingId;
             }

@@ -43,17 +43,17 @@ public final class IconTextPairBinding implements ViewBinding {
         int id;
         missingId: {
         id = ViewIds.pairIconImage;
-        ImageView iconImage = (ImageView) ViewBindings.findChildView(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (iconImage == null) break missingId;
 
         id = ViewIds.pairTitleText;
-        TextView titleText = (TextView) ViewBindings.findChildView(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (titleText == null) break missingId;
 
         id = ViewIds.pairSubtitleText;
-        TextView subtitleText = (TextView) ViewBindings.findChildView(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (subtitleText == null) break missingId;
 

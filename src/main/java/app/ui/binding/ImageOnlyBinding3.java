@@ -32,7 +32,7 @@ public final class ImageOnlyBinding3 implements ViewBinding {
         int id;
 
         id = ViewIds.image;
-        ImageView image = (ImageView) ViewBindings.findChildView(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (image == null) {
             // getResourceName turns the numeric id into a readable name for the message. It throws

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +17,7 @@ import app.res.ViewIds;
  * Holds an icon and text row; rowLayout is the root itself, so only the icon and text can be
  * missing.
  */
-public final class ImageTextRowBinding implements Y2.a_2 {
+public final class ImageTextRowBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -49,13 +53,13 @@ public final class ImageTextRowBinding implements Y2.a_2 {
             // ClassCastException before the missing-view check.
             RelativeLayout rowLayout = (RelativeLayout) rootView;
             id = ViewIds.rowIcon;
-            ImageView iconView = ((ImageView) Y2.b_2.a(rootView, id));
+            ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (iconView == null) {
                 break missingId;
             }
 
             id = ViewIds.rowText;
-            TextView rowText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView rowText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (rowText == null) {
                 break missingId;
             }

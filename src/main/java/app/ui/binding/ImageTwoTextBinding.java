@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +16,7 @@ import app.res.ViewIds;
 /**
  * Holds an icon and two texts; textLayout is the root itself.
  */
-public final class ImageTwoTextBinding implements Y2.a_2 {
+public final class ImageTwoTextBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -49,7 +53,7 @@ public final class ImageTwoTextBinding implements Y2.a_2 {
         int id;
         missingId: {
             id = ViewIds.twoTextIcon;
-            ImageView iconView = ((ImageView) Y2.b_2.a(rootView, id));
+            ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (iconView == null) {
                 break missingId;
             }
@@ -57,7 +61,7 @@ public final class ImageTwoTextBinding implements Y2.a_2 {
             // The text layout is the root, not a separate child, so no id is checked for it.
             LinearLayout textLayout = (LinearLayout) rootView;
             id = ViewIds.twoTextPrimary;
-            TextView primaryText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView primaryText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (primaryText == null) {
                 break missingId;
             }
@@ -65,7 +69,7 @@ public final class ImageTwoTextBinding implements Y2.a_2 {
             // The secondary text uses the rowText id, the same id that ImageTextRowBinding looks
             // up for its own text.
             id = ViewIds.rowText;
-            TextView secondaryText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView secondaryText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (secondaryText == null) {
                 break missingId;
             }

@@ -30,7 +30,7 @@ public final class IncludedStateHostBinding implements ViewBinding {
     public static IncludedStateHostBinding bind(View rootView) {
         int id;
         id = ViewIds.includedState;
-        View includedView = ViewBindings.findChildView(rootView, id);
+        View includedView = ViewBindings.findChildViewById(rootView, id);
         if (includedView == null) {
             // This is thrown only when the include itself is absent. Views missing inside it throw
             // from the nested bind.

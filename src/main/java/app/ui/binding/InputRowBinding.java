@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the input row layout. As with the edit screen, it can inflate the layout or wrap a view

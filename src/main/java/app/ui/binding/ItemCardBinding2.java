@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +16,7 @@ import app.res.ViewIds;
 /**
  * Binding for the item card layout; the root doubles as the content field.
  */
-public final class ItemCardBinding2 implements Y2.a_2 {
+public final class ItemCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,31 +67,31 @@ public final class ItemCardBinding2 implements Y2.a_2 {
     int id;
     missingId: {
       id = ViewIds.itemCardIcon;
-      ImageView icon = (ImageView) Y2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.itemCardTitleText;
-      TextView titleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.itemCardSubtitleText;
-      TextView subtitleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.itemCardFooter;
-      ConstraintLayout footer = (ConstraintLayout) Y2.b_2.a(rootView, id);
+      ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = ViewIds.itemCardActionText;
-      TextView actionText = (TextView) Y2.b_2.a(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root that holds a single required text view.
  */
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final TextView messageText;
 
@@ -27,7 +27,7 @@ public final class LabelBinding implements a_2 {
         // The messageText id is shared with EmptyStateBinding2, and each binding searches only its
         // own root.
         int id = app.res.ViewIds.messageText;
-        TextView messageText = (TextView) b_2.a(rootView, id);
+        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (messageText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a label-and-icon row; only bind is shown, so the view must be inflated elsewhere.

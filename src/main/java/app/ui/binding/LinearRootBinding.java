@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a LinearLayout with no bound child views.

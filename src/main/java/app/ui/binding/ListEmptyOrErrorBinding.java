@@ -80,31 +80,31 @@ public final class ListEmptyOrErrorBinding implements ViewBinding {
         // throw below reads it.
         missingId: {
         id = ViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildView(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) break missingId;
 
         id = ViewIds.primaryButton;
-        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildView(rootView, id);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
 
         if (primaryButton == null) break missingId;
 
         id = ViewIds.emptyOrErrorView;
-        EmptyOrErrorView emptyView = (EmptyOrErrorView) ViewBindings.findChildView(rootView, id);
+        EmptyOrErrorView emptyView = (EmptyOrErrorView) ViewBindings.findChildViewById(rootView, id);
 
         if (emptyView == null) break missingId;
 
         id = ViewIds.secondaryButton;
-        MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildView(rootView, id);
+        MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
 
         if (secondaryButton == null) break missingId;
 
         id = ViewIds.itemRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
         if (recyclerView == null) break missingId;
 
         id = ViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildView(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 
         if (toolbar == null) break missingId;
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one list row: a title, a divider and a value, all inside a LinearLayout root.
  */
-public final class ListItemBinding2 implements a_2 {
+public final class ListItemBinding2 implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView titleText;
     public final View dividerView;
@@ -45,13 +45,13 @@ public final class ListItemBinding2 implements a_2 {
      */
     public static ListItemBinding2 bind(android.view.View rootView) {
         int id = app.res.ViewIds.listItemTitleText;
-        TextView titleText = (TextView) b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = app.res.ViewIds.listItemDivider;
-            android.view.View dividerView = b_2.a(rootView, id);
+            android.view.View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
                 id = app.res.ViewIds.listItemValueText;
-                TextView valueText = (TextView) b_2.a(rootView, id);
+                TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (valueText != null) {
                     return new ListItemBinding2((LinearLayout) rootView, titleText, dividerView, valueText);
                 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +25,7 @@ import app.res.ViewIds;
 /**
  * Binding for a list screen; the CoordinatorLayout root is also exposed as contentLayout.
  */
-public final class ListScreenBinding6 implements Y2.a_2 {
+public final class ListScreenBinding6 implements ViewBinding {
     @NonNull
     public final AppBarLayout appBar;
 
@@ -82,42 +86,42 @@ public final class ListScreenBinding6 implements Y2.a_2 {
         // Eleven lookups run in declaration order; any null ends the chain with id naming that
         // view.
         int id = ViewIds.appBarLayout;
-        AppBarLayout appBar = (AppBarLayout) Y2.b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.coverImage;
-            ImageView coverImage = (ImageView) Y2.b_2.a(rootView, id);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage != null) {
                 id = ViewIds.avatarImage;
-                ImageView avatarImage = (ImageView) Y2.b_2.a(rootView, id);
+                ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (avatarImage != null) {
                     id = ViewIds.listTitleText;
-                    TextView titleText = (TextView) Y2.b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         // Cast after four lookups succeed, so a wrong root type is only noticed
                         // once app bar, cover, avatar and title exist.
                         CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
                         id = ViewIds.listSubtitleText;
-                        TextView subtitle = (TextView) Y2.b_2.a(rootView, id);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             id = ViewIds.startGuideline;
                             // Guidelines are looked up like any view, so they must carry their ids
                             // in the layout too.
-                            Guideline startGuide = (Guideline) Y2.b_2.a(rootView, id);
+                            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (startGuide != null) {
                                 id = ViewIds.endGuideline;
-                                Guideline endGuide = (Guideline) Y2.b_2.a(rootView, id);
+                                Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                 if (endGuide != null) {
                                     id = ViewIds.recyclerList;
-                                    RecyclerView recyclerList = (RecyclerView) Y2.b_2.a(rootView, id);
+                                    RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                     if (recyclerList != null) {
                                         id = ViewIds.emptyText;
-                                        TextView emptyText = (TextView) Y2.b_2.a(rootView, id);
+                                        TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (emptyText != null) {
                                             id = ViewIds.footerText;
-                                            TextView footerText = (TextView) Y2.b_2.a(rootView, id);
+                                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (footerText != null) {
                                                 id = ViewIds.toolbar;
-                                                Toolbar toolbar = (Toolbar) Y2.b_2.a(rootView, id);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     // contentLayout fills both the root and content
                                                     // slots, making getRoot() and contentLayout the same

@@ -11,13 +11,13 @@ import jp.co.cymefen.view.customview.ActivityChartAndPhotoView;
 import jp.co.cymefen.view.customview.MapboxLayout;
 import jp.co.cymefen.view.customview.MemoPostBottomSheet;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the map screen views under a CoordinatorLayout root. All six children are required.
  */
-public final class MapScreenBinding implements a_2 {
+public final class MapScreenBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
     public final ActivityChartAndPhotoView chartView;
     public final MemoPostBottomSheet memoSheet;
@@ -64,22 +64,22 @@ public final class MapScreenBinding implements a_2 {
      */
     public static MapScreenBinding bind(android.view.View rootView) {
         int id = app.res.ViewIds.mapBackImage;
-        ImageView backImage = (ImageView) b_2.a(rootView, id);
+        ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (backImage != null) {
             id = app.res.ViewIds.mapTopLayout;
-            RelativeLayout topLayout = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout != null) {
                 id = app.res.ViewIds.mapSheetLayout;
-                LinearLayout sheetLayout = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout sheetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (sheetLayout != null) {
                     id = app.res.ViewIds.mapChartView;
-                    ActivityChartAndPhotoView chartView = (ActivityChartAndPhotoView) b_2.a(rootView, id);
+                    ActivityChartAndPhotoView chartView = (ActivityChartAndPhotoView) ViewBindings.findChildViewById(rootView, id);
                     if (chartView != null) {
                         id = app.res.ViewIds.mapLayout;
-                        MapboxLayout mapLayout = (MapboxLayout) b_2.a(rootView, id);
+                        MapboxLayout mapLayout = (MapboxLayout) ViewBindings.findChildViewById(rootView, id);
                         if (mapLayout != null) {
                             id = app.res.ViewIds.mapMemoSheet;
-                            MemoPostBottomSheet memoSheet = (MemoPostBottomSheet) b_2.a(rootView, id);
+                            MemoPostBottomSheet memoSheet = (MemoPostBottomSheet) ViewBindings.findChildViewById(rootView, id);
                             if (memoSheet != null) {
                                 return new MapScreenBinding((CoordinatorLayout) rootView, backImage, topLayout, sheetLayout, chartView, mapLayout, memoSheet);
                             }

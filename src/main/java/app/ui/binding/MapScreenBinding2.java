@@ -75,13 +75,13 @@ public final class MapScreenBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.appBar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.mapView;
-      MapView mapView = ViewBindings.findChildView(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -89,26 +89,26 @@ public final class MapScreenBinding2 implements ViewBinding {
       // The field is named actionButton but is found by the saveButton id. Renaming either one
       // without the other breaks the lookup.
       id = ViewIds.saveButton;
-      MaterialButton actionButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.seekBar;
-      AppCompatSeekBar seekBar = ViewBindings.findChildView(rootView, id);
+      AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       // The container field holds the view whose id is seekBarContainer.
       id = ViewIds.seekBarContainer;
-      RelativeLayout container = ViewBindings.findChildView(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

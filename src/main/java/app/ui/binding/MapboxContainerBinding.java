@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import jp.co.cymefen.view.customview.MapboxLayout;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
@@ -16,7 +16,7 @@ import app.res.ViewIds;
  * Wraps a single MapboxLayout inside a FrameLayout root. There is no inflate overload without a
  * parent.
  */
-public final class MapboxContainerBinding implements a_2 {
+public final class MapboxContainerBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final MapboxLayout mapboxLayout;
@@ -41,7 +41,7 @@ public final class MapboxContainerBinding implements a_2 {
     public static MapboxContainerBinding bind(View rootView) {
         int id;
         id = ViewIds.mapboxLayout;
-        MapboxLayout mapboxLayout = (MapboxLayout) b_2.a(rootView, id);
+        MapboxLayout mapboxLayout = (MapboxLayout) ViewBindings.findChildViewById(rootView, id);
         if (mapboxLayout != null) {
             // The unchecked cast requires the layout root to be a FrameLayout.
             return new MapboxContainerBinding((FrameLayout) rootView, mapboxLayout);

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +20,7 @@ import jp.co.cymefen.view.customview.MemoMapView;
 /**
  * Holds the memo map views under a CoordinatorLayout root; all three children are required.
  */
-public final class MemoMapBinding implements Y2.a_2 {
+public final class MemoMapBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -48,20 +52,20 @@ public final class MemoMapBinding implements Y2.a_2 {
         int id;
         missingId: {
             id = ViewIds.memoImage;
-            ImageView imageView = ((ImageView) Y2.b_2.a(rootView, id));
+            ImageView imageView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.memoMap;
-            MemoMapView mapView = ((MemoMapView) Y2.b_2.a(rootView, id));
+            MemoMapView mapView = ((MemoMapView) ViewBindings.findChildViewById(rootView, id));
             if (mapView == null) {
                 break missingId;
             }
 
             id = ViewIds.memoOverlay;
             // No cast here, so any view type carrying the overlay id is accepted.
-            View overlayView = Y2.b_2.a(rootView, id);
+            View overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;
             }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,7 @@ import jp.co.cymefen.view.customview.PagingStatelessRecyclerView;
  * Holds the views of the paged list layout, including an included empty-state layout wrapped in
  * its own binding.
  */
-public final class PagedListBinding implements Y2.a_2 {
+public final class PagedListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,31 +83,31 @@ public final class PagedListBinding implements Y2.a_2 {
     int id;
     missingId: {
       id = ViewIds.pagedListConfirmButton;
-      MaterialButton confirmButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ViewIds.pagedListDivider;
-      View divider = Y2.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.pagedListCancelButton;
-      MaterialButton cancelButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ViewIds.pagedListContainer;
-      LinearLayout listContainer = (LinearLayout) Y2.b_2.a(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = ViewIds.pagedListRecyclerView;
-      PagingStatelessRecyclerView recyclerView = (PagingStatelessRecyclerView) Y2.b_2.a(rootView, id);
+      PagingStatelessRecyclerView recyclerView = (PagingStatelessRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -111,7 +115,7 @@ public final class PagedListBinding implements Y2.a_2 {
       // The empty state is an include: it is found as a plain View, then its own bind checks its
       // inner views and may throw.
       id = ViewIds.pagedListEmptyState;
-      View emptyState = Y2.b_2.a(rootView, id);
+      View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }

@@ -68,26 +68,26 @@ public final class PagerControlBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.pageControl;
-      PageControl pageControl = ViewBindings.findChildView(rootView, id);
+      PageControl pageControl = ViewBindings.findChildViewById(rootView, id);
       if (pageControl == null) {
         break missingId;
       }
 
       id = ViewIds.pagerTitleText;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.nextButton;
-      MaterialButton nextButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       // The field pager is found by the viewPager id.
       id = ViewIds.viewPager;
-      ViewPager2 pager = ViewBindings.findChildView(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -61,20 +61,20 @@ public final class PagingRecyclerBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.contentLayout;
-      RelativeLayout content = ViewBindings.findChildView(rootView, id);
+      RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       
       id = ViewIds.contentActionButton;
-      MaterialButton actionButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.pagingState;
       // Kept as a plain View because it is only handed to ImageOnlyBinding.bind below.
-      View pagingState = ViewBindings.findChildView(rootView, id);
+      View pagingState = ViewBindings.findChildViewById(rootView, id);
       if (pagingState == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class PagingRecyclerBinding implements ViewBinding {
       ImageOnlyBinding binding_pagingState = ImageOnlyBinding.bind(pagingState);
 
       id = ViewIds.recyclerView;
-      PagingStateRecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      PagingStateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

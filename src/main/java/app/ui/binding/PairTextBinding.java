@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +15,7 @@ import app.res.ViewIds;
 /**
  * Binding for a two-line text layout whose root must be a LinearLayout.
  */
-public final class PairTextBinding implements Y2.a_2 {
+public final class PairTextBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -31,10 +35,10 @@ public final class PairTextBinding implements Y2.a_2 {
     public static PairTextBinding bind(@NonNull View rootView) {
         // Title is checked before subtitle, so if both are missing the error names the title.
         int id = ViewIds.pairTitleText;
-        TextView title = (TextView) Y2.b_2.a(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.pairSubtitleText;
-            TextView subtitle = (TextView) Y2.b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
                 return new PairTextBinding((LinearLayout) rootView, title, subtitle);
             }

@@ -19,8 +19,8 @@ import jp.co.cymefen.view.customview.CourseInfoView;
 import jp.co.cymefen.view.customview.DetailItemView;
 import jp.co.cymefen.view.customview.PlanSummaryView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
@@ -29,7 +29,7 @@ import app.res.ViewIds;
  * fields instead of repeated id lookups. Every field is non-null once construction succeeds,
  * because bind throws before constructing if any id is absent.
  */
-public final class PlanDetailBinding3 implements a_2 {
+public final class PlanDetailBinding3 implements ViewBinding {
   private final RelativeLayout root;
 
   public final AppBarLayout appBar;
@@ -152,121 +152,121 @@ public final class PlanDetailBinding3 implements a_2 {
     // naming the first view that was missing, and the lookups stop there.
     missingId: {
       id = ViewIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.courseInfoView;
-      CourseInfoView courseInfoView = (CourseInfoView) b_2.a(rootView, id);
+      CourseInfoView courseInfoView = (CourseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (courseInfoView == null) {
         break missingId;
       }
 
       id = ViewIds.detailItemView;
-      DetailItemView detailItemView = (DetailItemView) b_2.a(rootView, id);
+      DetailItemView detailItemView = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
       if (detailItemView == null) {
         break missingId;
       }
 
       id = ViewIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.submitButton;
-      MaterialButton submitButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.headerText;
-      TextView headerText = (TextView) b_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ViewIds.firstDetailView;
-      DetailItemView firstDetailView = (DetailItemView) b_2.a(rootView, id);
+      DetailItemView firstDetailView = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
       if (firstDetailView == null) {
         break missingId;
       }
 
       id = ViewIds.secondDetailView;
-      DetailItemView secondDetailView = (DetailItemView) b_2.a(rootView, id);
+      DetailItemView secondDetailView = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
       if (secondDetailView == null) {
         break missingId;
       }
 
       id = ViewIds.summaryTextA;
-      TextView summaryTextA = (TextView) b_2.a(rootView, id);
+      TextView summaryTextA = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTextA == null) {
         break missingId;
       }
 
       id = ViewIds.summaryTextB;
-      TextView summaryTextB = (TextView) b_2.a(rootView, id);
+      TextView summaryTextB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTextB == null) {
         break missingId;
       }
 
       id = ViewIds.planSummaryView;
-      PlanSummaryView planSummaryView = (PlanSummaryView) b_2.a(rootView, id);
+      PlanSummaryView planSummaryView = (PlanSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (planSummaryView == null) {
         break missingId;
       }
 
       id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.thirdDetailView;
-      DetailItemView thirdDetailView = (DetailItemView) b_2.a(rootView, id);
+      DetailItemView thirdDetailView = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
       if (thirdDetailView == null) {
         break missingId;
       }
 
       id = ViewIds.infoLayout;
-      LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = ViewIds.infoText;
-      TextView infoText = (TextView) b_2.a(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = ViewIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.footerDetailView;
-      DetailItemView footerDetailView = (DetailItemView) b_2.a(rootView, id);
+      DetailItemView footerDetailView = (DetailItemView) ViewBindings.findChildViewById(rootView, id);
       if (footerDetailView == null) {
         break missingId;
       }
 
       id = ViewIds.footerTextA;
-      TextView footerTextA = (TextView) b_2.a(rootView, id);
+      TextView footerTextA = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerTextA == null) {
         break missingId;
       }
@@ -274,13 +274,13 @@ public final class PlanDetailBinding3 implements a_2 {
       // footerTextB is looked up under the labelText id, not a footer-named id; keep the layout id
       // and this lookup in step when renaming.
       id = ViewIds.labelText;
-      TextView footerTextB = (TextView) b_2.a(rootView, id);
+      TextView footerTextB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerTextB == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import jp.co.cymefen.view.customview.BoostRadioBoxView;
 import jp.co.cymefen.view.customview.PremiumButton;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one inflated premium plan layout. Each public field is a child view that bind() found by
  * id, so none of them is null once an instance exists.
  */
-public final class PremiumPlanBinding implements a_2 {
+public final class PremiumPlanBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView actionText;
     public final ProgressBar progressBar;
@@ -112,78 +112,78 @@ public final class PremiumPlanBinding implements a_2 {
      */
     public static PremiumPlanBinding bind(android.view.View rootView) {
         int id = app.res.ViewIds.premiumFirstText;
-        TextView firstText = (TextView) b_2.a(rootView, id);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
             id = app.res.ViewIds.premiumSecondText;
-            TextView secondText = (TextView) b_2.a(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 id = app.res.ViewIds.premiumFirstImage;
-                ImageView firstImage = (ImageView) b_2.a(rootView, id);
+                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (firstImage != null) {
                     id = app.res.ViewIds.premiumSecondImage;
-                    ImageView secondImage = (ImageView) b_2.a(rootView, id);
+                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (secondImage != null) {
                         id = app.res.ViewIds.premiumThirdImage;
-                        ImageView thirdImage = (ImageView) b_2.a(rootView, id);
+                        ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (thirdImage != null) {
                             id = app.res.ViewIds.premiumContentLayout;
-                            LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+                            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
                                 id = app.res.ViewIds.premiumHeaderText;
-                                TextView headerText = (TextView) b_2.a(rootView, id);
+                                TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (headerText != null) {
                                     id = app.res.ViewIds.premiumSubtitleText;
-                                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         id = app.res.ViewIds.premiumPriceText;
-                                        TextView priceText = (TextView) b_2.a(rootView, id);
+                                        TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (priceText != null) {
                                             id = app.res.ViewIds.premiumBoostBox;
-                                            BoostRadioBoxView boostBox = (BoostRadioBoxView) b_2.a(rootView, id);
+                                            BoostRadioBoxView boostBox = (BoostRadioBoxView) ViewBindings.findChildViewById(rootView, id);
                                             if (boostBox != null) {
                                                 id = app.res.ViewIds.premiumNoteText;
-                                                TextView noteText = (TextView) b_2.a(rootView, id);
+                                                TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (noteText != null) {
                                                     id = app.res.ViewIds.premiumBottomLayout;
-                                                    ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                    ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (bottomLayout != null) {
                                                         id = app.res.ViewIds.premiumFooterLayout;
-                                                        ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (footerLayout != null) {
                                                             id = app.res.ViewIds.premiumActionText;
-                                                            TextView actionText = (TextView) b_2.a(rootView, id);
+                                                            TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (actionText != null) {
                                                                 id = app.res.ViewIds.premiumPanelLayout;
-                                                                ConstraintLayout panelLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (panelLayout != null) {
                                                                     id = app.res.ViewIds.premiumDetailLayout;
-                                                                    ConstraintLayout detailLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                    ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (detailLayout != null) {
                                                                         id = app.res.ViewIds.premiumFootnoteText;
-                                                                        TextView footnoteText = (TextView) b_2.a(rootView, id);
+                                                                        TextView footnoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (footnoteText != null) {
                                                                             id = app.res.ViewIds.premiumButton;
-                                                                            PremiumButton premiumButton = (PremiumButton) b_2.a(rootView, id);
+                                                                            PremiumButton premiumButton = (PremiumButton) ViewBindings.findChildViewById(rootView, id);
                                                                             if (premiumButton != null) {
                                                                                 id = app.res.ViewIds.premiumProgressBar;
-                                                                                ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+                                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (progressBar != null) {
                                                                                     id = app.res.ViewIds.premiumCardLayout;
-                                                                                    ConstraintLayout cardLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                    ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (cardLayout != null) {
                                                                                         id = app.res.ViewIds.premiumImageOnly;
                                                                                         // This child is a nested layout, so it is kept as a
                                                                                         // plain View and handed to ImageOnlyBinding.bind().
                                                                                         // That call can throw its own exception before the
                                                                                         // lookups after it run.
-                                                                                        android.view.View imageOnly = b_2.a(rootView, id);
+                                                                                        android.view.View imageOnly = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (imageOnly != null) {
                                                                                             ImageOnlyBinding imageOnlyBinding = ImageOnlyBinding.bind(imageOnly);
                                                                                             id = app.res.ViewIds.premiumStatusText;
-                                                                                            TextView statusText = (TextView) b_2.a(rootView, id);
+                                                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (statusText != null) {
                                                                                                 id = app.res.ViewIds.premiumSecondBoostBox;
-                                                                                                BoostRadioBoxView secondBoostBox = (BoostRadioBoxView) b_2.a(rootView, id);
+                                                                                                BoostRadioBoxView secondBoostBox = (BoostRadioBoxView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (secondBoostBox != null) {
                                                                                                     // Only reached when all lookups are non-null. The
                                                                                                     // casts assume each id refers to a view of the

@@ -115,80 +115,80 @@ public final class ProfileEditBinding implements ViewBinding {
       id = ViewIds.appBar;
       // findChildView is generic, so the target type is inferred and a view of another class fails
       // here with ClassCastException.
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.avatarImage;
-      ImageView avatarImage = ViewBindings.findChildView(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       // The field is called container, but the lookup uses avatarContainer.
       id = ViewIds.avatarContainer;
-      RelativeLayout container = ViewBindings.findChildView(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.nameInput;
-      EditText nameInput = ViewBindings.findChildView(rootView, id);
+      EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds.nameLabel;
-      TextView nameLabel = ViewBindings.findChildView(rootView, id);
+      TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = ViewIds.introInput;
-      EditText introInput = ViewBindings.findChildView(rootView, id);
+      EditText introInput = ViewBindings.findChildViewById(rootView, id);
       if (introInput == null) {
         break missingId;
       }
 
       id = ViewIds.profileEditView;
-      ProfileEditView profileEditView = ViewBindings.findChildView(rootView, id);
+      ProfileEditView profileEditView = ViewBindings.findChildViewById(rootView, id);
       if (profileEditView == null) {
         break missingId;
       }
       
       id = ViewIds.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.saveButton;
-      MaterialButton saveButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = ViewIds.scrollView;
-      ScrollView scrollView = ViewBindings.findChildView(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.badgeImage;
-      ImageView badgeImage = ViewBindings.findChildView(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ViewIds.userAvatarView;
-      RidgeUserAvatarView avatarView = ViewBindings.findChildView(rootView, id);
+      RidgeUserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

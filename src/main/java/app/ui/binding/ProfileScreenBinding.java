@@ -30,8 +30,8 @@ import jp.co.cymefen.view.customview.SupportHorizontalProgressView;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the profile screen: forty views plus one nested include binding, all

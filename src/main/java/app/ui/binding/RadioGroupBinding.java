@@ -8,14 +8,14 @@ import com.google.android.material.button.MaterialButton;
 
 import jp.co.cymefen.view.customview.TextRadioButtonGroup;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
 
 /**
  * Holds the radio group row views; all are non-null once bind returns.
  */
-public final class RadioGroupBinding implements a_2 {
+public final class RadioGroupBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final TextRadioButtonGroup radioGroup;
@@ -44,13 +44,13 @@ public final class RadioGroupBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.radioGroup;
-      TextRadioButtonGroup radioGroup = (TextRadioButtonGroup) b_2.a(rootView, id);
+      TextRadioButtonGroup radioGroup = (TextRadioButtonGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ViewIds.actionButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class RadioGroupBinding implements a_2 {
       // labelText is found by the same labelText id used in other layouts; ids are scoped to each
       // root, so they do not clash.
       id = ViewIds.labelText;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the recycler list layout, including one nested include binding; all views

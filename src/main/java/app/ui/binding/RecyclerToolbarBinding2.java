@@ -58,12 +58,12 @@ public final class RecyclerToolbarBinding2 implements ViewBinding {
         int id;
         missingId: {
         id = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildView(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
         if (recyclerView == null) break missingId;
 
         id = ViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildView(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 
         if (toolbar == null) break missingId;
 

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +31,7 @@ import jp.co.cymefen.view.customview.replay.ReplayMapView;
  * callers never repeat view lookups. Every field is non-null because bind throws before
  * constructing an instance if any listed ID is absent.
  */
-public final class ReplayScreenBinding implements Y2.a_2 {
+public final class ReplayScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -238,115 +242,115 @@ public final class ReplayScreenBinding implements Y2.a_2 {
       // reported even if several are absent. Reordering changes which ID appears in the message,
       // not the outcome.
       id = ViewIds.replaySeekBar;
-      AppCompatSeekBar seekBar = (AppCompatSeekBar) Y2.b_2.a(rootView, id);
+      AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = ViewIds.replayFirstButton;
-      MaterialButton firstButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.replaySecondButton;
-      MaterialButton secondButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ViewIds.replayThirdButton;
-      MaterialButton thirdButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = ViewIds.replayControlPanel;
-      ConstraintLayout controlPanel = (ConstraintLayout) Y2.b_2.a(rootView, id);
+      ConstraintLayout controlPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlPanel == null) {
         break missingId;
       }
 
       id = ViewIds.replayInfoPanel;
-      ConstraintLayout infoPanel = (ConstraintLayout) Y2.b_2.a(rootView, id);
+      ConstraintLayout infoPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = ViewIds.replayThumbnailImage;
-      ShapeableImageView thumbnailImage = (ShapeableImageView) Y2.b_2.a(rootView, id);
+      ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ViewIds.replayTitleText;
-      TextView titleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.replaySubtitleText;
-      TextView subtitleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.replayDetailsLayout;
-      LinearLayout detailsLayout = (LinearLayout) Y2.b_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.replayTimeText;
-      TextView timeText = (TextView) Y2.b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = ViewIds.replayMapView;
-      ReplayMapView mapView = (ReplayMapView) Y2.b_2.a(rootView, id);
+      ReplayMapView mapView = (ReplayMapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = ViewIds.replayMapLayout;
-      LinearLayout mapLayout = (LinearLayout) Y2.b_2.a(rootView, id);
+      LinearLayout mapLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapLayout == null) {
         break missingId;
       }
 
       id = ViewIds.replaySpeedSeekBar;
-      AppCompatSeekBar speedSeekBar = (AppCompatSeekBar) Y2.b_2.a(rootView, id);
+      AppCompatSeekBar speedSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (speedSeekBar == null) {
         break missingId;
       }
 
       id = ViewIds.replayOverlayLayout;
-      ConstraintLayout overlayLayout = (ConstraintLayout) Y2.b_2.a(rootView, id);
+      ConstraintLayout overlayLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = ViewIds.replayArrowImage;
-      ImageView arrowImage = (ImageView) Y2.b_2.a(rootView, id);
+      ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = ViewIds.replayStopButton;
-      MaterialButton stopButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton stopButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
       id = ViewIds.replayPauseButton;
-      MaterialButton pauseButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton pauseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = ViewIds.replayBottomBar;
-      LinearLayout bottomBar = (LinearLayout) Y2.b_2.a(rootView, id);
+      LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -354,81 +358,81 @@ public final class ReplayScreenBinding implements Y2.a_2 {
       // An included layout is looked up as a plain View and then wrapped by its own binding, whose
       // bind can throw for views missing inside the include.
       id = ViewIds.replayControlsInclude;
-      View controlsInclude = Y2.b_2.a(rootView, id);
+      View controlsInclude = ViewBindings.findChildViewById(rootView, id);
       if (controlsInclude == null) {
         break missingId;
       }
       ControlsIncludeBinding binding_controlsInclude = ControlsIncludeBinding.bind(controlsInclude);
 
       id = ViewIds.replayProgressInclude;
-      View progressInclude = Y2.b_2.a(rootView, id);
+      View progressInclude = ViewBindings.findChildViewById(rootView, id);
       if (progressInclude == null) {
         break missingId;
       }
       ProgressIncludeBinding binding_progressInclude = ProgressIncludeBinding.bind(progressInclude);
 
       id = ViewIds.replayProgressBar;
-      ProgressBar progressBar = (ProgressBar) Y2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.replayDividerView;
-      View dividerView = Y2.b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ViewIds.replayActionButton;
-      MaterialButton actionButton = (MaterialButton) Y2.b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.replayControlsBar;
-      LinearLayoutCompat controlsBar = (LinearLayoutCompat) Y2.b_2.a(rootView, id);
+      LinearLayoutCompat controlsBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (controlsBar == null) {
         break missingId;
       }
 
       id = ViewIds.replayFirstFrame;
-      FrameLayout firstFrame = (FrameLayout) Y2.b_2.a(rootView, id);
+      FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
       id = ViewIds.replayVolumeSeekBar;
-      AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) Y2.b_2.a(rootView, id);
+      AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (volumeSeekBar == null) {
         break missingId;
       }
 
       id = ViewIds.replaySecondFrame;
-      FrameLayout secondFrame = (FrameLayout) Y2.b_2.a(rootView, id);
+      FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
       id = ViewIds.replayCountText;
-      TextView countText = (TextView) Y2.b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = ViewIds.replayFooterBar;
-      LinearLayoutCompat footerBar = (LinearLayoutCompat) Y2.b_2.a(rootView, id);
+      LinearLayoutCompat footerBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (footerBar == null) {
         break missingId;
       }
 
       id = ViewIds.replayPanelLayout;
-      ConstraintLayout panelLayout = (ConstraintLayout) Y2.b_2.a(rootView, id);
+      ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
       id = ViewIds.replayThirdFrame;
-      FrameLayout thirdFrame = (FrameLayout) Y2.b_2.a(rootView, id);
+      FrameLayout thirdFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdFrame == null) {
         break missingId;
       }
@@ -436,21 +440,21 @@ public final class ReplayScreenBinding implements Y2.a_2 {
       // The second include reuses the same binding classes as the first pair, so each pair gets
       // separate binding instances over separate subtrees.
       id = ViewIds.replaySecondControlsInclude;
-      View secondControlsInclude = Y2.b_2.a(rootView, id);
+      View secondControlsInclude = ViewBindings.findChildViewById(rootView, id);
       if (secondControlsInclude == null) {
         break missingId;
       }
       ControlsIncludeBinding binding_secondControlsInclude = ControlsIncludeBinding.bind(secondControlsInclude);
 
       id = ViewIds.replaySecondProgressInclude;
-      View secondProgressInclude = Y2.b_2.a(rootView, id);
+      View secondProgressInclude = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressInclude == null) {
         break missingId;
       }
       ProgressIncludeBinding binding_secondProgressInclude = ProgressIncludeBinding.bind(secondProgressInclude);
 
       id = ViewIds.replayIconImage;
-      ImageView iconImage = (ImageView) Y2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +22,7 @@ import jp.co.cymefen.view.customview.SearchToolbarView;
 /**
  * Holds the search list views; construction goes only through bind, which checks every view first.
  */
-public final class SearchListBinding2 implements Y2.a_2 {
+public final class SearchListBinding2 implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -52,13 +56,13 @@ public final class SearchListBinding2 implements Y2.a_2 {
         // reports whichever view was absent.
         missingId: {
             id = ViewIds.actionButton;
-            MaterialButton actionButton = ((MaterialButton) Y2.b_2.a(rootView, id));
+            MaterialButton actionButton = ((MaterialButton) ViewBindings.findChildViewById(rootView, id));
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.searchToolbar;
-            SearchToolbarView searchToolbar = ((SearchToolbarView) Y2.b_2.a(rootView, id));
+            SearchToolbarView searchToolbar = ((SearchToolbarView) ViewBindings.findChildViewById(rootView, id));
             if (searchToolbar == null) {
                 break missingId;
             }
@@ -66,7 +70,7 @@ public final class SearchListBinding2 implements Y2.a_2 {
             // The recycler field is looked up under the searchListRecycler id, not an id named
             // after the field.
             id = ViewIds.searchListRecycler;
-            PagingStateRecyclerView recyclerView = ((PagingStateRecyclerView) Y2.b_2.a(rootView, id));
+            PagingStateRecyclerView recyclerView = ((PagingStateRecyclerView) ViewBindings.findChildViewById(rootView, id));
             if (recyclerView == null) {
                 break missingId;
             }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +24,7 @@ import jp.co.cymefen.view.customview.PagingStateRecyclerView;
  * Binding for a search screen with a search field, toolbar and two paging lists under a
  * RelativeLayout root.
  */
-public final class SearchScreenBinding implements Y2.a_2 {
+public final class SearchScreenBinding implements ViewBinding {
     @NonNull
     public final AppBarLayout appBar;
 
@@ -53,19 +57,19 @@ public final class SearchScreenBinding implements Y2.a_2 {
         // Both lists are required; the chain stops at the first absent view and keeps its id for
         // the exception.
         int id = ViewIds.appBarLayout;
-        AppBarLayout appBar = (AppBarLayout) Y2.b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.searchList;
-            PagingStateRecyclerView list = (PagingStateRecyclerView) Y2.b_2.a(rootView, id);
+            PagingStateRecyclerView list = (PagingStateRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list != null) {
                 id = ViewIds.searchSecondList;
-                PagingStateRecyclerView secondList = (PagingStateRecyclerView) Y2.b_2.a(rootView, id);
+                PagingStateRecyclerView secondList = (PagingStateRecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (secondList != null) {
                     id = ViewIds.searchView;
-                    SearchView searchView = (SearchView) Y2.b_2.a(rootView, id);
+                    SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
                     if (searchView != null) {
                         id = ViewIds.toolbar;
-                        Toolbar toolbar = (Toolbar) Y2.b_2.a(rootView, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The root must be a RelativeLayout or this cast throws, after all
                             // five views were found.

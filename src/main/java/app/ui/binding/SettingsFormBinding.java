@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds typed references to every required view of the settings form layout; all fields are set
  * once in the constructor and never reassigned.
  */
-public final class SettingsFormBinding implements Y2.a_2 {
+public final class SettingsFormBinding implements ViewBinding {
     @NonNull public final MaterialButton button;
 
     /**
@@ -76,41 +80,41 @@ public final class SettingsFormBinding implements Y2.a_2 {
         // The variable id is reassigned before each lookup so that, when any lookup returns null,
         // the exception below names the view that was missing.
         int id = ViewIds.actionButton;
-        MaterialButton button = (MaterialButton) Y2.b_2.a(rootView, id);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = ViewIds.formTitleText;
-            TextView title = (TextView) Y2.b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = ViewIds.formInputLayout;
-                TextInputLayout inputLayout = (TextInputLayout) Y2.b_2.a(rootView, id);
+                TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     id = ViewIds.inputHeader;
                     // The include is fetched as a plain View and handed to
                     // InputHeaderBinding.bind, so a missing child inside the header fails there
                     // with that binding's own message.
-                    View include = Y2.b_2.a(rootView, id);
+                    View include = ViewBindings.findChildViewById(rootView, id);
                     if (include != null) {
                         InputHeaderBinding includedRow = InputHeaderBinding.bind(include);
                         id = ViewIds.formContainer;
-                        LinearLayout container = (LinearLayout) Y2.b_2.a(rootView, id);
+                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             id = ViewIds.formToggle;
-                            SwitchCompat toggle = (SwitchCompat) Y2.b_2.a(rootView, id);
+                            SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                             if (toggle != null) {
                                 id = ViewIds.formSubtitleText;
-                                TextView subtitle = (TextView) Y2.b_2.a(rootView, id);
+                                TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitle != null) {
                                     id = ViewIds.formLabelText;
-                                    TextView label = (TextView) Y2.b_2.a(rootView, id);
+                                    TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (label != null) {
                                         id = ViewIds.formInputEdit;
-                                        TextInputEditText inputEdit = (TextInputEditText) Y2.b_2.a(rootView, id);
+                                        TextInputEditText inputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                         if (inputEdit != null) {
                                             id = ViewIds.formSecondInputLayout;
-                                            TextInputLayout secondInputLayout = (TextInputLayout) Y2.b_2.a(rootView, id);
+                                            TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (secondInputLayout != null) {
                                                 id = ViewIds.formSecondInputEdit;
-                                                TextInputEditText secondInput = (TextInputEditText) Y2.b_2.a(rootView, id);
+                                                TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (secondInput != null) {
                                                     // The cast assumes the root of this layout is a
                                                     // RelativeLayout; passing any other root throws

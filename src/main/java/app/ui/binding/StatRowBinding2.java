@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +15,7 @@ import app.res.ViewIds;
 /**
  * Binding for a row of seven text views under a LinearLayout root.
  */
-public final class StatRowBinding2 implements Y2.a_2 {
+public final class StatRowBinding2 implements ViewBinding {
     @NonNull
     public final TextView fifthText;
 
@@ -52,25 +56,25 @@ public final class StatRowBinding2 implements Y2.a_2 {
         // Lookups run first to seventh; the first null stops the chain and leaves its identifier
         // in id.
         int id = ViewIds.statFirstText;
-        TextView firstText = (TextView) Y2.b_2.a(rootView, id);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
             id = ViewIds.statSecondText;
-            TextView secondText = (TextView) Y2.b_2.a(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 id = ViewIds.statThirdText;
-                TextView thirdText = (TextView) Y2.b_2.a(rootView, id);
+                TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdText != null) {
                     id = ViewIds.statFourthText;
-                    TextView fourthText = (TextView) Y2.b_2.a(rootView, id);
+                    TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (fourthText != null) {
                         id = ViewIds.statFifthText;
-                        TextView fifthText = (TextView) Y2.b_2.a(rootView, id);
+                        TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (fifthText != null) {
                             id = ViewIds.statSixthText;
-                            TextView sixthText = (TextView) Y2.b_2.a(rootView, id);
+                            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (sixthText != null) {
                                 id = ViewIds.statSeventhText;
-                                TextView seventhText = (TextView) Y2.b_2.a(rootView, id);
+                                TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (seventhText != null) {
                                     // The root must be a LinearLayout; any other type throws
                                     // ClassCastException here, after all seven texts were found.

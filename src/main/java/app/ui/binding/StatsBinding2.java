@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +16,7 @@ import app.res.ViewIds;
  * Binding for the stats layout; container and the root are the same ConstraintLayout, so both
  * names reach one view.
  */
-public final class StatsBinding2 implements Y2.a_2 {
+public final class StatsBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,37 +72,37 @@ public final class StatsBinding2 implements Y2.a_2 {
     int id;
     missingId: {
       id = ViewIds.statsTitleText;
-      TextView titleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.statsSubtitleText;
-      TextView subtitleText = (TextView) Y2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.statsValueText;
-      TextView valueText = (TextView) Y2.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ViewIds.statsLabelText;
-      TextView labelText = (TextView) Y2.b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds.statsUnitText;
-      TextView unitText = (TextView) Y2.b_2.a(rootView, id);
+      TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = ViewIds.statsNoteText;
-      TextView noteText = (TextView) Y2.b_2.a(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -108,7 +112,7 @@ public final class StatsBinding2 implements Y2.a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.statsSeparator;
-      View separator = Y2.b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one stats row: a divider, an icon and four texts under a LinearLayout root.
  */
-public final class StatsBinding3 implements a_2 {
+public final class StatsBinding3 implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView subtitleText;
     public final View dividerView;
@@ -42,22 +42,22 @@ public final class StatsBinding3 implements a_2 {
     public static StatsBinding3 bind(android.view.View rootView) {
         int id = app.res.ViewIds.statsDivider;
         // The divider is untyped because only its presence is checked.
-        android.view.View dividerView = b_2.a(rootView, id);
+        android.view.View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView != null) {
             id = app.res.ViewIds.statsIconImage;
-            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = app.res.ViewIds.statsTitleText;
-                TextView titleText = (TextView) b_2.a(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = app.res.ViewIds.statsSubtitleText;
-                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = app.res.ViewIds.statsValueText;
-                        TextView valueText = (TextView) b_2.a(rootView, id);
+                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (valueText != null) {
                             id = app.res.ViewIds.statsCaptionText;
-                            TextView captionText = (TextView) b_2.a(rootView, id);
+                            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (captionText != null) {
                                 return new StatsBinding3((LinearLayout) rootView, dividerView, iconImage, titleText, subtitleText, valueText, captionText);
                             }

@@ -78,49 +78,49 @@ public final class SwitchItemDetailBinding implements ViewBinding {
     missingId: {
       // The content field is looked up by itemLayout, a separate view from the root.
       id = ViewIds.itemLayout;
-      ConstraintLayout content = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ViewIds.itemTitleText;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.itemSubtitleText;
-      TextView subtitleText = ViewBindings.findChildView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.itemDetailText;
-      TextView detailText = ViewBindings.findChildView(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ViewIds.itemValueText;
-      TextView valueText = ViewBindings.findChildView(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ViewIds.hintText;
-      TextView hintText = ViewBindings.findChildView(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds.iconImage;
-      ShapeableImageView iconImage = ViewBindings.findChildView(rootView, id);
+      ShapeableImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.switchItem;
-      SwitchItemView switchView = ViewBindings.findChildView(rootView, id);
+      SwitchItemView switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }

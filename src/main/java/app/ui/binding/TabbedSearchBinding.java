@@ -11,15 +11,15 @@ import jp.co.cymefen.view.customview.InterceptableLinearLayout;
 import jp.co.cymefen.view.customview.RidgeSearchEditText;
 import jp.co.cymefen.view.customview.RidgeTabLayout;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
 
 /**
  * Binds an already inflated view whose root is an InterceptableLinearLayout. There are no inflate
  * methods, so the caller must supply the hierarchy.
  */
-public final class TabbedSearchBinding implements a_2 {
+public final class TabbedSearchBinding implements ViewBinding {
     private final InterceptableLinearLayout rootView;
 
     public final RelativeLayout contentLayout;
@@ -68,25 +68,25 @@ public final class TabbedSearchBinding implements a_2 {
         // order.
         int id;
         id = ViewIds.recyclerList;
-        RecyclerView recyclerList = (RecyclerView) b_2.a(rootView, id);
+        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerList != null) {
             id = ViewIds.contentLayout;
-            RelativeLayout contentLayout = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = ViewIds.tabLayout;
-                RidgeTabLayout tabLayout = (RidgeTabLayout) b_2.a(rootView, id);
+                RidgeTabLayout tabLayout = (RidgeTabLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tabLayout != null) {
                     id = ViewIds.viewPager;
-                    ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
                     if (viewPager != null) {
                         id = ViewIds.searchEdit;
-                        RidgeSearchEditText searchEdit = (RidgeSearchEditText) b_2.a(rootView, id);
+                        RidgeSearchEditText searchEdit = (RidgeSearchEditText) ViewBindings.findChildViewById(rootView, id);
                         if (searchEdit != null) {
                             id = ViewIds.searchEmptyText;
-                            TextView emptyText = (TextView) b_2.a(rootView, id);
+                            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (emptyText != null) {
                                 id = ViewIds.secondList;
-                                RecyclerView secondList = (RecyclerView) b_2.a(rootView, id);
+                                RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (secondList != null) {
                                     // The root is cast unchecked. Any other root type throws a
                                     // ClassCastException here.

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,7 @@ import app.res.ViewIds;
 /**
  * Holds a title and subtitle inside a FrameLayout root, which is also exposed as container.
  */
-public final class TextPairBinding implements Y2.a_2 {
+public final class TextPairBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -47,13 +51,13 @@ public final class TextPairBinding implements Y2.a_2 {
         int id;
         missingId: {
             id = ViewIds.textPairTitle;
-            TextView titleText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView titleText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.textPairSubtitle;
-            TextView subtitleText = ((TextView) Y2.b_2.a(rootView, id));
+            TextView subtitleText = ((TextView) ViewBindings.findChildViewById(rootView, id));
             if (subtitleText == null) {
                 break missingId;
             }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row of three required TextViews; no inflate method is shown, so the row is created

@@ -19,8 +19,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import jp.co.cymefen.view.customview.BadgeAcquireProgressView;
 import jp.co.cymefen.view.customview.BadgeMiniMapView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
@@ -28,7 +28,7 @@ import app.res.ViewIds;
  * Holds the views of the layout ResourceIdsPrimary.timePeriod, each found once by bind. Every
  * public field is non-null, because bind throws rather than construct with a view missing.
  */
-public final class TimePeriod implements a_2 {
+public final class TimePeriod implements ViewBinding {
     /**
      * The layout's own root. It is private and exposed only through getRoot, so callers reach the
      * hierarchy through this binding's fields.
@@ -217,109 +217,109 @@ public final class TimePeriod implements a_2 {
         // Lookups run in this fixed order and stop at the first null, so only one missing view is
         // reported per failure. Reordering the checks changes which ID a broken layout reports,
         // not whether it fails.
-        ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, id);
+        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
             id = ViewIds.footerLayout;
-            ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout != null) {
                 id = ViewIds.titleText;
-                TextView titleText = (TextView) b_2.a(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.subtitleText;
-                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = ViewIds.dateText;
-                        TextView dateText = (TextView) b_2.a(rootView, id);
+                        TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (dateText != null) {
                             id = ViewIds.iconImage;
-                            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconImage != null) {
                                 id = ViewIds.nameText;
-                                TextView nameText = (TextView) b_2.a(rootView, id);
+                                TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (nameText != null) {
                                     id = ViewIds.photoImage;
-                                    ImageView photoImage = (ImageView) b_2.a(rootView, id);
+                                    ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (photoImage != null) {
                                         id = ViewIds.countText;
-                                        TextView countText = (TextView) b_2.a(rootView, id);
+                                        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (countText != null) {
                                             id = ViewIds.primaryButton;
-                                            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+                                            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                             if (primaryButton != null) {
                                                 id = ViewIds.descriptionText;
-                                                TextView descriptionText = (TextView) b_2.a(rootView, id);
+                                                TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (descriptionText != null) {
                                                     id = ViewIds.closeButton;
-                                                    AppCompatImageButton closeButton = (AppCompatImageButton) b_2.a(rootView, id);
+                                                    AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                                                     if (closeButton != null) {
                                                         id = ViewIds.scrollView;
-                                                        ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+                                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                         if (scrollView != null) {
                                                             id = ViewIds.levelText;
-                                                            TextView levelText = (TextView) b_2.a(rootView, id);
+                                                            TextView levelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (levelText != null) {
                                                                 id = ViewIds.badgeImage;
-                                                                ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+                                                                ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (badgeImage != null) {
                                                                     id = ViewIds.avatarImage;
-                                                                    ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+                                                                    ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (avatarImage != null) {
                                                                         id = ViewIds.secondaryButton;
-                                                                        MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+                                                                        MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                                         if (secondaryButton != null) {
                                                                             id = ViewIds.tagScroll;
-                                                                            HorizontalScrollView tagScroll = (HorizontalScrollView) b_2.a(rootView, id);
+                                                                            HorizontalScrollView tagScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tagScroll != null) {
                                                                                 id = ViewIds.bannerImage;
-                                                                                ShapeableImageView bannerImage = (ShapeableImageView) b_2.a(rootView, id);
+                                                                                ShapeableImageView bannerImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (bannerImage != null) {
                                                                                     id = ViewIds.miniMap;
-                                                                                    BadgeMiniMapView miniMap = (BadgeMiniMapView) b_2.a(rootView, id);
+                                                                                    BadgeMiniMapView miniMap = (BadgeMiniMapView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (miniMap != null) {
                                                                                         id = ViewIds.arrowImage;
-                                                                                        ImageView arrowImage = (ImageView) b_2.a(rootView, id);
+                                                                                        ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (arrowImage != null) {
                                                                                             id = ViewIds.logoImage;
-                                                                                            ShapeableImageView logoImage = (ShapeableImageView) b_2.a(rootView, id);
+                                                                                            ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (logoImage != null) {
                                                                                                 id = ViewIds.overlayImage;
-                                                                                                ImageView overlayImage = (ImageView) b_2.a(rootView, id);
+                                                                                                ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (overlayImage != null) {
                                                                                                     id = ViewIds.itemLayout;
-                                                                                                    ConstraintLayout itemLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                                    ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (itemLayout != null) {
                                                                                                         id = ViewIds.spacer;
-                                                                                                        Space spacer = (Space) b_2.a(rootView, id);
+                                                                                                        Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (spacer != null) {
                                                                                                             id = ViewIds.progressText;
-                                                                                                            TextView progressText = (TextView) b_2.a(rootView, id);
+                                                                                                            TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (progressText != null) {
                                                                                                                 id = ViewIds.acquireProgress;
-                                                                                                                BadgeAcquireProgressView acquireProgress = (BadgeAcquireProgressView) b_2.a(rootView, id);
+                                                                                                                BadgeAcquireProgressView acquireProgress = (BadgeAcquireProgressView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (acquireProgress != null) {
                                                                                                                     id = ViewIds.statusLayout;
-                                                                                                                    ConstraintLayout statusLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                                                    ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (statusLayout != null) {
                                                                                                                         id = ViewIds.captionText;
-                                                                                                                        TextView captionText = (TextView) b_2.a(rootView, id);
+                                                                                                                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (captionText != null) {
                                                                                                                             id = ViewIds.ribbonImage;
-                                                                                                                            ShapeableImageView ribbonImage = (ShapeableImageView) b_2.a(rootView, id);
+                                                                                                                            ShapeableImageView ribbonImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (ribbonImage != null) {
                                                                                                                                 id = ViewIds.bottomLayout;
-                                                                                                                                ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                                                                ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (bottomLayout != null) {
                                                                                                                                     id = ViewIds.bottomSpacer;
-                                                                                                                                    Space bottomSpacer = (Space) b_2.a(rootView, id);
+                                                                                                                                    Space bottomSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (bottomSpacer != null) {
                                                                                                                                         id = ViewIds.footerText;
-                                                                                                                                        TextView footerText = (TextView) b_2.a(rootView, id);
+                                                                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (footerText != null) {
                                                                                                                                             id = ViewIds.thumbnailImage;
-                                                                                                                                            ShapeableImageView thumbnailImage = (ShapeableImageView) b_2.a(rootView, id);
+                                                                                                                                            ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (thumbnailImage != null) {
                                                                                                                                                 id = ViewIds.closeIcon;
-                                                                                                                                                ImageView closeIcon = (ImageView) b_2.a(rootView, id);
+                                                                                                                                                ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (closeIcon != null) {
                                                                                                                                                     // The root is cast without a check, so a layout
                                                                                                                                                     // whose root is not a RelativeLayout fails here with

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +22,7 @@ import app.res.ViewIds;
 /**
  * Binding for a toolbar layout with left and right panels under a LinearLayout root.
  */
-public final class ToolbarPanelBinding implements Y2.a_2 {
+public final class ToolbarPanelBinding implements ViewBinding {
     @NonNull
     public final AppBarLayout appBar;
 
@@ -51,19 +55,19 @@ public final class ToolbarPanelBinding implements Y2.a_2 {
         // Lookups go app bar, title, left, right, toolbar; the first null stops the chain and
         // leaves its id for the message.
         int id = ViewIds.toolbarPanelAppBar;
-        AppBarLayout appBar = (AppBarLayout) Y2.b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.toolbarPanelTitleText;
-            TextView title = (TextView) Y2.b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = ViewIds.leftPanel;
-                LinearLayout leftPanel = (LinearLayout) Y2.b_2.a(rootView, id);
+                LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (leftPanel != null) {
                     id = ViewIds.rightPanel;
-                    LinearLayout rightPanel = (LinearLayout) Y2.b_2.a(rootView, id);
+                    LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (rightPanel != null) {
                         id = ViewIds.toolbar;
-                        Toolbar toolbar = (Toolbar) Y2.b_2.a(rootView, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The root must be a LinearLayout; otherwise this cast throws instead
                             // of the missing-view error.

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 
 import app.res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import jp.co.cymefen.view.customview.InterceptableLinearLayout;
 import jp.co.cymefen.view.customview.PageControl;
 import jp.co.cymefen.view.customview.RidgeNeonGreenLabelButton;

@@ -11,13 +11,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import jp.co.cymefen.view.customview.LabelOverlayView;
 import jp.co.cymefen.view.customview.RidgeUserNameView;
 
-import Y2.a_2;
-import Y2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a user card. footerLayout is not a separate child: it is the same object as the root.
  */
-public final class UserCardBinding implements a_2 {
+public final class UserCardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView badgeImage;
     public final LinearLayout statsLayout;
@@ -56,36 +56,36 @@ public final class UserCardBinding implements a_2 {
      */
     public static UserCardBinding bind(android.view.View rootView) {
         int id = app.res.ViewIds.userAvatarImage;
-        ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+        ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
             id = app.res.ViewIds.userCardLayout;
-            ConstraintLayout cardLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardLayout != null) {
                 id = app.res.ViewIds.userNameText;
-                TextView nameText = (TextView) b_2.a(rootView, id);
+                TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (nameText != null) {
                     // subtitleText is found under the shared summaryText id, also used as the
                     // dialog title id. Renaming that id affects both layouts.
                     id = app.res.ViewIds.summaryText;
-                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = app.res.ViewIds.userCountText;
-                        TextView countText = (TextView) b_2.a(rootView, id);
+                        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (countText != null) {
                             id = app.res.ViewIds.userStatsLayout;
-                            LinearLayout statsLayout = (LinearLayout) b_2.a(rootView, id);
+                            LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (statsLayout != null) {
                                 id = app.res.ViewIds.userNameView;
-                                RidgeUserNameView userNameView = (RidgeUserNameView) b_2.a(rootView, id);
+                                RidgeUserNameView userNameView = (RidgeUserNameView) ViewBindings.findChildViewById(rootView, id);
                                 if (userNameView != null) {
                                     id = app.res.ViewIds.userFirstLabelView;
-                                    LabelOverlayView firstLabelView = (LabelOverlayView) b_2.a(rootView, id);
+                                    LabelOverlayView firstLabelView = (LabelOverlayView) ViewBindings.findChildViewById(rootView, id);
                                     if (firstLabelView != null) {
                                         id = app.res.ViewIds.userBadgeImage;
-                                        ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+                                        ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (badgeImage != null) {
                                             id = app.res.ViewIds.userSecondLabelView;
-                                            LabelOverlayView secondLabelView = (LabelOverlayView) b_2.a(rootView, id);
+                                            LabelOverlayView secondLabelView = (LabelOverlayView) ViewBindings.findChildViewById(rootView, id);
                                             if (secondLabelView != null) {
                                                 // The root is passed twice, once as the root and
                                                 // once as footerLayout, so changes made to

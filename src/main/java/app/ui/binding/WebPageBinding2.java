@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +20,7 @@ import jp.co.cymefen.view.customview.EmptyOrErrorView;
 /**
  * Holds the web page views; the scroll container is the root itself rather than a child.
  */
-public final class WebPageBinding2 implements Y2.a_2 {
+public final class WebPageBinding2 implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -49,7 +53,7 @@ public final class WebPageBinding2 implements Y2.a_2 {
         int id;
         missingId: {
             id = ViewIds.webEmpty;
-            EmptyOrErrorView emptyView = ((EmptyOrErrorView) Y2.b_2.a(rootView, id));
+            EmptyOrErrorView emptyView = ((EmptyOrErrorView) ViewBindings.findChildViewById(rootView, id));
             if (emptyView == null) {
                 break missingId;
             }
@@ -59,7 +63,7 @@ public final class WebPageBinding2 implements Y2.a_2 {
             NestedScrollView scrollContainer = (NestedScrollView) rootView;
 
             id = ViewIds.webView;
-            WebView webView = ((WebView) Y2.b_2.a(rootView, id));
+            WebView webView = ((WebView) ViewBindings.findChildViewById(rootView, id));
             if (webView == null) {
                 break missingId;
             }
