@@ -3,7 +3,7 @@
 // interceptor that the program installs is kept and never called.
 package com.mapbox.common
 
-class HttpRequest private constructor(val url: String, val headers: HashMap<String, String>, val timeout: Long) {
+class HttpRequest private constructor(val url: String, val headers: HashMap<String, String>, private val timeout: Long) {
     fun toBuilder(): Builder = Builder(url).headers(headers).timeout(timeout)
 
     class Builder(private val url: String) {
@@ -18,9 +18,9 @@ class HttpRequest private constructor(val url: String, val headers: HashMap<Stri
     }
 }
 
-class HttpResponse(val request: HttpRequest)
+class HttpResponse
 
-class HttpRequestOrResponse private constructor(val request: HttpRequest?, val response: HttpResponse?) {
+class HttpRequestOrResponse private constructor(internal val request: HttpRequest?, internal val response: HttpResponse?) {
     constructor(request: HttpRequest) : this(request, null)
     constructor(response: HttpResponse) : this(null, response)
 }
