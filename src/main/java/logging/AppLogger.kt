@@ -1,0 +1,27 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The app's debug log, written to Android's log under the tag "AppLogger".
+ */
+object AppLogger {
+    val logger: AppLogger
+        get() = this
+
+    fun log(message: String?) {
+        Log.d(TAG, message.toString())
+    }
+
+    fun d(e: Throwable) {
+        Log.d(TAG, e.toString(), e)
+    }
+
+    fun logError(throwable: Throwable) {
+        Log.e(TAG, throwable.toString(), throwable)
+    }
+
+    fun logException(throwable: Throwable) = logError(throwable)
+
+    private const val TAG = "AppLogger"
+}
