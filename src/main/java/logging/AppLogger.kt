@@ -13,8 +13,8 @@ object AppLogger {
         Log.d(TAG, message.toString())
     }
 
-    fun d(throwable: Throwable) {
-        Log.d(TAG, throwable.toString(), throwable)
+    fun d(e: Throwable) {
+        Log.d(TAG, e.toString(), e)
     }
 
     fun logError(throwable: Throwable) {
