@@ -6,6 +6,9 @@ import android.view.Gravity
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.OrnamentSettings
 
-class ScaleBarPlugin internal constructor() : OrnamentSettings(Gravity.TOP or Gravity.START)
+class ScaleBarPlugin internal constructor() : OrnamentSettings(Gravity.TOP or Gravity.START) {
+    /** Metres and kilometres when true, else feet and miles. */
+    var isMetricUnits = true
+}
 
 val MapView.scalebar: ScaleBarPlugin get() = plugin(ScaleBarPlugin::class.java) { ScaleBarPlugin() }

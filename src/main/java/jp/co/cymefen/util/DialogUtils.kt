@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import density.DensityUtils
 import ext.prepareForDialog
 
 fun <TViewBinding : ViewBinding> Dialog.inflateDialog(

@@ -4,17 +4,12 @@ import android.view.Gravity
 
 import androidx.core.view.GravityCompat
 
-import density.dpToPx
-
 import res.Dimens
 
-import I9.b_2
-
-import K9.j_2
-
 import com.mapbox.maps.MapView
-
-import z9.m
+import com.mapbox.maps.plugin.attribution.attribution
+import com.mapbox.maps.plugin.logo.logo
+import com.mapbox.maps.plugin.scalebar.scalebar
 
 /**
  * MapView の Logo・ScaleBar・Attribution の配置ユーティリティ。
@@ -33,13 +28,13 @@ fun MapView.applyWidgetGravity(
     extraMarginDp: Int? = null
 ) {
     val gravity = horizontalGravity or verticalGravity
-    b_2.b(this).a(gravity)
-    m.b(this).a(gravity)
+    logo.position = gravity
+    attribution.position = gravity
 
     // END uses a fixed 28dp side margin; any other gravity keeps the logo's current side margin.
     val sideMargin = when (horizontalGravity) {
         GravityCompat.END                -> 28.dpToPx().toFloat()
-        else                             -> b_2.b(this).s()
+        else                             -> logo.marginRight
     }
     var bottomMargin = 8.dpToPx().toFloat()
     // extraMarginDp is added as a raw number after the 8dp base has been converted to pixels, so
@@ -49,13 +44,13 @@ fun MapView.applyWidgetGravity(
     // With TOP gravity the margin is applied as the top margin, otherwise as the bottom margin, so
     // the logo and attribution offset from the edge they are anchored to.
     if (verticalGravity == Gravity.TOP) {
-        b_2.b(this).c(bottomMargin)
-        b_2.b(this).J(sideMargin)
-        m.b(this).c(bottomMargin)
+        logo.marginTop = bottomMargin
+        logo.marginRight = sideMargin
+        attribution.marginTop = bottomMargin
     } else {
-        b_2.b(this).d(bottomMargin)
-        b_2.b(this).J(sideMargin)
-        m.b(this).d(bottomMargin)
+        logo.marginBottom = bottomMargin
+        logo.marginRight = sideMargin
+        attribution.marginBottom = bottomMargin
     }
 }
 
@@ -63,11 +58,11 @@ fun MapView.applyWidgetGravity(
  * ScaleBar にリソースの寸法を設定する。
  */
 fun MapView.applyDefaultMargins() {
-    j_2.b(this).e(
-        context.resources.getDimension(Dimens.mapbox_eight_dp))
-    j_2.b(this).s(
-        context.resources.getDimension(Dimens.mapbox_twenty_four_dp))
-    j_2.b(this).h(true)
+    scalebar.marginRight =
+        context.resources.getDimension(Dimens.mapbox_eight_dp)
+    scalebar.marginBottom =
+        context.resources.getDimension(Dimens.mapbox_twenty_four_dp)
+    scalebar.isMetricUnits = true
 }
 
 /**
@@ -84,9 +79,9 @@ fun MapView.applyTopStartMargins(
     // pixels.
     val viewHeightMargin = (viewHeightDp?.toFloat() ?: 16.dpToPx().toFloat())
 
-    j_2.b(this).a(GravityCompat.START or Gravity.TOP)
-    j_2.b(this).c(viewMargin)
-    j_2.b(this).b(viewHeightMargin)
+    scalebar.position = GravityCompat.START or Gravity.TOP
+    scalebar.marginTop = viewMargin
+    scalebar.marginLeft = viewHeightMargin
 
     // Called after gravity and offsets, so the resource margins and the true flag always end up
     // applied on top.
@@ -110,14 +105,14 @@ fun MapView.applyTopEndLayout(
  * Attribution と ScaleBar を非表示にし、Logo を左上に配置する。
  */
 fun MapView.hideDefaultWidgets() {
-    b_2.b(this).a(GravityCompat.START or Gravity.TOP)
-    m.b(this).setEnabled(false)
-    j_2.b(this).setEnabled(false)
+    logo.position = GravityCompat.START or Gravity.TOP
+    attribution.enabled = false
+    scalebar.enabled = false
 
     // The same 16dp pixel value is set for both margins of the logo in the top start corner.
     16.dpToPx()
         .also {
-            b_2.b(this).c(it.toFloat())
-            b_2.b(this).b(it.toFloat())
+            logo.marginTop = it.toFloat()
+            logo.marginLeft = it.toFloat()
         }
 }

@@ -1,0 +1,15 @@
+package jp.co.cymefen.util
+
+import android.content.res.Resources
+import kotlin.math.roundToInt
+
+/**
+ * Density-independent pixels to screen pixels, at the display's density (for example 48dp is 144px
+ * at 3x).
+ */
+object DensityUtils {
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+}
+
+fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)
