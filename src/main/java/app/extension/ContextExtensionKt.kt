@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.PowerManager
 import android.util.TypedValue
 import android.widget.Toast
+import androidx.annotation.StringRes
 import jp.co.cymefen.data.exception.RepositoryErrorBundle
 import jp.co.cymefen.view.customview.util.ToastHolder
 
@@ -46,4 +47,8 @@ fun Context.isPowerSaveMode2(): Boolean {
 fun Context.showFormattedToast(id: Int, arg: Int = 1) {
     val text = getString(id, arg)
     this.showToast(text)
+}
+
+fun Context.showToastRes(@StringRes id: Int) {
+    showToast(getString(id))
 }

@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.squareup.picasso.Picasso
-import fa.k_2
-import fa.l_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 object BitmapHelper {
 
@@ -16,7 +16,7 @@ object BitmapHelper {
         picasso: Picasso,
         radius: Float,
         id: Long,
-        emitter: l_2<Pair<Long, Bitmap>>
+        emitter: SingleEmitter<Pair<Long, Bitmap>>
     ) {
         // onError here does not return; execution continues, and the load that follows fails,
         // reporting a second error to the emitter.
@@ -25,13 +25,13 @@ object BitmapHelper {
         }
         try {
             // Skips the blocking load when the subscriber has already been disposed.
-            if (!emitter.c()) {
+            if (!emitter.isDisposed) {
                 // Picasso's get() is synchronous, so the Single has to be subscribed off the main
                 // thread.
                 val bitmap = picasso.load(path).transform(RoundedCornerTransformation(radius)).get()
                 // The id travels with the bitmap so results arriving in any order can be matched
                 // to their request.
-                emitter.d(id to bitmap)
+                emitter.onSuccess(id to bitmap)
             }
         } catch (e: Throwable) {
             emitter.onError(e)
@@ -53,7 +53,7 @@ object BitmapHelper {
         return bitmap
     }
 
-    fun createBitmapSingle(picasso: Picasso, id: Long, path: String?, radius: Float): k_2<Pair<Long, Bitmap>> {
-        return k_2.k { loadPicassoBitmap(path, picasso, radius, id, it) }
+    fun createBitmapSingle(picasso: Picasso, id: Long, path: String?, radius: Float): Single<Pair<Long, Bitmap>> {
+        return Single.create { loadPicassoBitmap(path, picasso, radius, id, it) }
     }
 }

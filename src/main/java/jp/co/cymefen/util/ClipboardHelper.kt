@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 import androidx.annotation.StringRes
-import extension.showToastRes
+import app.extension.showToastRes
 
 object ClipboardHelper {
     fun copyToClipboard(context: Context, text: String?, @StringRes message: Int?) {

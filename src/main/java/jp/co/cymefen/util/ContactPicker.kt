@@ -3,12 +3,12 @@ package jp.co.cymefen.util
 import android.app.Activity
 import android.content.Intent
 import android.provider.ContactsContract
-import extension.showFormattedToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
-import result.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 object ContactPicker {
-    private fun launchPicker(activity: Activity, mode: Int, launch: ActivityLauncher) {
+    private fun launchPicker(activity: Activity, mode: Int, launch: ActivityResultLauncher<Intent>) {
         // Mode 1 means email and mode 2 means phone. Any other value throws.
         if (mode != 1 && mode != 2) {
             throw IllegalArgumentException("Mode is invalid")
@@ -75,11 +75,11 @@ object ContactPicker {
         return readContact(activity, contactIntent, 2)
     }
 
-    fun launchEmailPicker(activity: Activity, launcher: ActivityLauncher) {
+    fun launchEmailPicker(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
         launchPicker(activity, 1, launcher)
     }
 
-    fun launchPhonePicker(activity: Activity, launcher: ActivityLauncher) {
+    fun launchPhonePicker(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
         launchPicker(activity, 2, launcher)
     }
 }

@@ -3,9 +3,9 @@ package jp.co.cymefen.util
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
-import dialog.AlertDialogBuilder
-import dialogcallback.onDismiss
-import dialoglist.listItems
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.list.listItems
 import app.res.ResourceIds
 import res.ResourceIdsArray
 
@@ -93,7 +93,7 @@ object MentionWatcherFactory {
                 if (groupType.substring(groupType.length - 1) == "@") {
                     val mentionList = context.resources.getStringArray(ResourceIdsArray.suggestion_items).toList()
 
-                    AlertDialogBuilder(context).apply {
+                    MaterialDialog(context).apply {
                         title(ResourceIds.suggestion_dialog_title)
                         listItems(items = mentionList) { _, which, _ ->
                             val item = mentionList[which]

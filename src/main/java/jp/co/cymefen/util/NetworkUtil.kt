@@ -1,0 +1,19 @@
+package jp.co.cymefen.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
+/** The state of the device's active network. */
+object NetworkUtil {
+    fun isWifiConnected(context: Context): Boolean {
+        val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+}
+
+/** The network checks under the name that some callers reach them by. */
+object ConnectivityUtils {
+    val NetworkUtil = jp.co.cymefen.util.NetworkUtil
+}
