@@ -8,7 +8,9 @@ import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.LandmarkActivitiesResponse
 import jp.co.cymefen.domain.entity.LandmarkImagesResponse
 import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.domain.entity.MapLine
 import jp.co.cymefen.domain.entity.ModelCourse
+import jp.co.cymefen.domain.entity.RoutePath
 import jp.co.cymefen.domain.entity.request.ApiMetaParamBuilder
 import jp.co.cymefen.domain.entity.request.MapSearchParameter
 import jp.co.cymefen.domain.entity.response.ActivitiesResponse
@@ -36,6 +38,7 @@ import jp.co.cymefen.domain.entity.response.ModelCoursesResponse
 import jp.co.cymefen.domain.entity.response.MunicipalityResponse
 import jp.co.cymefen.domain.entity.response.PrefecturesSuggestResponse
 import jp.co.cymefen.domain.entity.response.RouteNodesResponse
+import jp.co.cymefen.domain.entity.response.RoutesResponse
 import jp.co.cymefen.domain.entity.response.SummitResponse
 import jp.co.cymefen.domain.entity.response.SummitsResponse
 import jp.co.cymefen.domain.entity.response.SummitsSuggestResponse
@@ -159,6 +162,12 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
         @GET("map_lines")
         suspend fun getMapLinesByBounds(@Query("bound") bound: String): MapLinesResponse
+
+        @GET("map_lines")
+        suspend fun getMapLines(@Query("ids") ids: String): MapLinesResponse
+
+        @GET("routes/fastest")
+        suspend fun searchFastestRoute(@QueryMap options: kotlin.collections.Map<String, String>): RoutesResponse
 
         @GET("coordinates/hourly_forecasts")
         suspend fun getCoordinateHourlyForecast(@Query("location") location: String): HourlyForecastsResponse
@@ -335,6 +344,20 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         api.getRouteNodesByBounds(bounds.joinToString(","))
 
     suspend fun getMapLinesByBounds(bounds: DoubleArray): MapLinesResponse = api.getMapLinesByBounds(bounds.joinToString(","))
+
+    suspend fun getMapLines(ids: LongArray): List<MapLine> = api.getMapLines(ids.joinToString(",")).mapLines
+
+    /** The fastest route from a route node along one map line, within the bounds. */
+    suspend fun searchFastestRouteByMapLine(sourceRouteNodeId: Long, mapLineId: Long, bounds: DoubleArray): List<RoutePath> =
+        api.searchFastestRoute(
+            mapOf("source" to "$sourceRouteNodeId", "map_line_id" to "$mapLineId", "bound" to bounds.joinToString(","))
+        ).route.routePaths
+
+    /** The fastest route between two route nodes, within the bounds. */
+    suspend fun searchFastestRoute(sourceRouteNodeId: Long, targetRouteNodeId: Long, bounds: DoubleArray): List<RoutePath> =
+        api.searchFastestRoute(
+            mapOf("source" to "$sourceRouteNodeId", "target" to "$targetRouteNodeId", "bound" to bounds.joinToString(","))
+        ).route.routePaths
 
     fun getCoordinateMunicipalityRx(location: Location): Observable<MunicipalityResponse> =
         rxApi.getCoordinateMunicipality("${location.latitude},${location.longitude}")

@@ -2,12 +2,12 @@ package jp.co.cymefen.data.repository
 
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.PlanMember
+import jp.co.cymefen.domain.entity.PlanTrack
 import jp.co.cymefen.domain.entity.request.PlanMemberPut
 import jp.co.cymefen.domain.entity.request.PlanPost
 import jp.co.cymefen.domain.entity.response.GearsResponse
 import jp.co.cymefen.domain.entity.response.PlanMemberResponse
 import jp.co.cymefen.domain.entity.response.PlanResponse
-import jp.co.cymefen.domain.entity.response.PlanTrack
 import jp.co.cymefen.domain.entity.response.PlanTrackResponse
 import jp.co.cymefen.domain.entity.response.RouteConnectionResponse
 import okhttp3.ResponseBody
@@ -72,7 +72,8 @@ class PlanRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getPlanTrack(planId: Long): PlanTrack = api.getPlanTrack(planId).planTrack ?: PlanTrack(planId)
 
-    suspend fun getRouteConnection(planId: Long): Boolean = api.getRouteConnection(planId).routeConnection.isConnected
+    /** Whether the plan's route is connected: the server answers a route connection only then. */
+    suspend fun getRouteConnection(planId: Long): Boolean = api.getRouteConnection(planId).routeConnection != null
 
     suspend fun downloadGpx(id: Long): Response<ResponseBody> = api.downloadGpx(id)
 

@@ -43,7 +43,7 @@ class SafeWatchRepository(private val app: Application, retrofitRx: Retrofit, re
 
         @PUT("my/location_notification_recipients/{id}")
         suspend fun putRecipient(
-            @Path("id") id: Long,
+            @Path("id") id: Int,
             @Body body: Map<String, LocationNotificationRecipient>
         ): SafeWatchRecipientResponse
 
@@ -67,15 +67,16 @@ class SafeWatchRepository(private val app: Application, retrofitRx: Retrofit, re
         preferences.edit().putBoolean(KEY_HAS_RECIPIENT, value).apply()
     }
 
+    /** Whether locations are kept from a failed post; read from the preferences, so any thread may ask. */
     val hasUnpostedLocations: Boolean
-        get() = unposted.getAll().isNotEmpty()
+        get() = preferences.getBoolean(KEY_HAS_UNPOSTED, false)
 
     suspend fun getRecipients(): List<SafeWatchRecipient> = api.getRecipients().recipients
 
     suspend fun postRecipient(recipient: SafeWatchRecipient): SafeWatchRecipient =
         api.postRecipient(mapOf(RECIPIENT to recipient)).safeWatchRecipient
 
-    suspend fun putRecipient(id: Long, active: Boolean): SafeWatchRecipient =
+    suspend fun putRecipient(id: Int, active: Boolean): SafeWatchRecipient =
         api.putRecipient(id, mapOf(RECIPIENT to LocationNotificationRecipient(active))).safeWatchRecipient
 
     suspend fun deleteRecipients(ids: List<Long>) {
@@ -84,7 +85,7 @@ class SafeWatchRepository(private val app: Application, retrofitRx: Retrofit, re
 
     /**
      * Posts the given locations together with the ones kept from earlier failures, and answers the
-     * locations that the server returns. On success the kept ones are cleared; on failure the given
+     * locations that the server returns (none when it returns none). On success the kept ones are cleared; on failure the given
      * ones are kept for the next post.
      */
     fun postSafeWatchLocationsRx(
@@ -93,17 +94,22 @@ class SafeWatchRepository(private val app: Application, retrofitRx: Retrofit, re
     ): Single<List<SafeWatchLocation>> =
         Single.fromCallable { locations + unposted.getAll().map { SafeWatchLocation.fromDbSafeWatchLocation(it) } }
             .flatMap { all -> rxApi.postSafeWatchLocations(isBackground, SafeWatchLocationRequest(all)) }
-            .doOnSuccess { unposted.deleteAll() }
+            .doOnSuccess {
+                unposted.deleteAll()
+                preferences.edit().putBoolean(KEY_HAS_UNPOSTED, false).apply()
+            }
             .doOnError {
                 locations.forEach {
                     unposted.insert(SafeWatchLocation2(null, it.userId, it.timestamp, it.type, it.senderId, it.latitude, it.longitude))
                 }
+                if (locations.isNotEmpty()) preferences.edit().putBoolean(KEY_HAS_UNPOSTED, true).apply()
             }
-            .map { it.safeWatchLocations }
+            .map { it.safeWatchLocations.orEmpty() }
 
     companion object {
         private const val PREFERENCES = "safe_watch"
         private const val KEY_HAS_RECIPIENT = "has_safe_watch_recipient"
+        private const val KEY_HAS_UNPOSTED = "has_unposted_locations"
         private const val RECIPIENT = "location_notification_recipient"
     }
 }
