@@ -2,18 +2,21 @@ package app.image.request
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.coroutines.CoroutineJob
-import app.image.ImageLoader
-import app.image.size.Dimension
-import app.image.size.Scale
-import app.image.size.Size
 import app.image.util.BitmapConfigs
 import app.image.util.HardwareBitmapService
 import app.image.util.HardwareBitmaps
-import app.image.util.Logger
 import app.image.util.RequestUtils
 import app.image.util.SystemCallbacks
 import app.image.util.TransformationUtils
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.request.Options
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+import coil.util.Logger
+import kotlinx.coroutines.Job
 
 /**
  * Converts an [ImageRequest] into [Options] and related results.
@@ -115,7 +118,7 @@ class RequestFactory(
     }
 
     /** Convert this [ImageRequest] into a [ResultHandler] bound to its lifecycle. */
-    fun createResultHandler(request: ImageRequest, job: CoroutineJob): ResultHandler {
+    fun createResultHandler(request: ImageRequest, job: Job): ResultHandler {
         val lifecycle = request.lifecycle
         request.target
         return LifecycleResultHandler(lifecycle, job)

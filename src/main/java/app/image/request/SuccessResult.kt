@@ -1,8 +1,9 @@
 package app.image.request
 
 import android.graphics.drawable.Drawable
-import app.image.decode.DataSource
+import coil.decode.DataSource
 import coil.memory.MemoryCache
+import coil.request.ImageRequest
 
 /** The result of a successful image request. */
 class SuccessResult(
