@@ -23,5 +23,7 @@ object AppLogger {
 
     fun logException(throwable: Throwable) = logError(throwable)
 
+    fun error(throwable: Throwable) = logError(throwable)
+
     private const val TAG = "AppLogger"
 }

@@ -1,25 +1,25 @@
 package app.login
 
-import social.SocialAuthorizationException
-import social.SocialCallback
-import social.SocialCallbackManager
-import social.SocialException
 import logging.AppLogger
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookAuthorizationException
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 import com.facebook.GraphRequest
-import com.facebook.login.w_2
-import com.facebook.login.x_2
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import jp.co.cymefen.domain.entity.LoginWay
 import org.json.JSONException
 
 class FacebookLoginProvider : OAuthProvider {
 
     private val permissions = listOf("public_profile", "email")
-    private val loginManager = w_2.j.c()
-    private val callbackManager = SocialCallbackManager.Factory.create()
+    private val loginManager = LoginManager.getInstance()
+    private val callbackManager = CallbackManager.Factory.create()
 
     private lateinit var activity: Activity
     private lateinit var callback: OAuthProvider.Callback
@@ -58,10 +58,10 @@ class FacebookLoginProvider : OAuthProvider {
 
         // The callbacks use the loading argument of this call, not the field, so a later
         // setLoading does not change what they report.
-        loginManager.p(callbackManager, object : SocialCallback<x_2> {
-            override fun onSuccess(result: x_2) {
+        loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
                 log("auth end SUCCESS")
-                requestEmail(loading, result.a())
+                requestEmail(loading, result.accessToken)
             }
 
             override fun onCancel() {
@@ -69,11 +69,11 @@ class FacebookLoginProvider : OAuthProvider {
                 callback.cancelOAuth(loading, getLoginWay())
             }
 
-            override fun onError(error: SocialException) {
+            override fun onError(error: FacebookException) {
                 log("auth end Error" + error.localizedMessage)
                 // An authorization error while an access token still exists only logs out; no
                 // callback method is invoked on this path.
-                if (error is SocialAuthorizationException && com.facebook.AccessToken.l.e() != null) {
+                if (error is FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
                     logout()
                 } else {
                     callback.errorOAuth(loading, getLoginWay(), error)
@@ -81,7 +81,7 @@ class FacebookLoginProvider : OAuthProvider {
             }
         })
 
-        loginManager.k(activity, permissions)
+        loginManager.logInWithReadPermissions(activity, permissions)
     }
 
     fun getLoginWay(): LoginWay {
@@ -90,11 +90,11 @@ class FacebookLoginProvider : OAuthProvider {
 
     fun logout() {
         log("logout")
-        loginManager.l()
+        loginManager.logOut()
     }
 
     private fun requestEmail(loading: Boolean, token: AccessToken) {
-        val request = GraphRequest.n.y(token) { obj, response ->
+        val request = GraphRequest.newMeRequest(token) { obj, response ->
             var email: String? = null
             try {
                 // A missing email field throws JSONException, leaving email null; success is still
@@ -105,13 +105,13 @@ class FacebookLoginProvider : OAuthProvider {
                 e.printStackTrace()
             }
 
-            callback.successOAuth(loading, getLoginWay(), token.n(), email)
+            callback.successOAuth(loading, getLoginWay(), token.token, email)
         }
         val parameters = Bundle()
         // Limits the Graph response to the email field read above.
         parameters.putString("fields", "email")
-        request.G(parameters)
-        request.l()
+        request.parameters = parameters
+        request.executeAsync()
     }
 
     companion object {

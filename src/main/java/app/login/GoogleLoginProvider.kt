@@ -6,15 +6,15 @@ import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import credential.ClearStateRequest
-import credential.CredentialClient
-import credential.CredentialRequest
-import credential.CredentialResponse
-import credential.TypedCredential
-import errors.CancelledCredentialException
-import google.GoogleIdOption
-import google.GoogleIdTokenData
-import google.InvalidGoogleIdTokenException
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import jp.co.cymefen.domain.entity.LoginWay
 import jp.co.cymefen.util.LoggingExceptionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -26,7 +26,7 @@ class GoogleLoginProvider : OAuthProvider {
     private lateinit var callback: OAuthProvider.Callback
 
     // logout で使う。ログイン開始前は null
-    private var signInClient: CredentialClient? = null
+    private var signInClient: CredentialManager? = null
     private var loading = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -55,16 +55,16 @@ class GoogleLoginProvider : OAuthProvider {
         setLoading(loading)
 
         val webClientId = activity.getString(ResourceIds.web_client_id)
-        val googleIdOption = GoogleIdOption.Builder(webClientId)
+        val googleIdOption = GetGoogleIdOption.Builder().setServerClientId(webClientId)
             .build()
 
-        val request: CredentialRequest = CredentialRequest.Builder()
-            .addOption(googleIdOption)
+        val request: GetCredentialRequest = GetCredentialRequest.Builder()
+            .addCredentialOption(googleIdOption)
             .build()
 
         // Kept so logout can clear the credential state; logout before any startLogin does nothing
         // because this is still null.
-        val client = CredentialClient.create(activity).also { signInClient = it }
+        val client = CredentialManager.create(activity).also { signInClient = it }
 
         (activity as AppCompatActivity).lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> handleError(throwable) }) {
             val result = client.getCredential(activity, request)
@@ -81,21 +81,21 @@ class GoogleLoginProvider : OAuthProvider {
 
         val activity = activity as AppCompatActivity
         activity.lifecycleScope.launch(LoggingExceptionHandler()) {
-            signInClient?.clearCredentialState(ClearStateRequest())
+            signInClient?.clearCredentialState(ClearCredentialStateRequest())
         }
     }
 
-    private fun handleSignIn(result: CredentialResponse) {
+    private fun handleSignIn(result: GetCredentialResponse) {
         AppLogger.logger.log("handleSignIn: $result")
         val credential = result.credential
         when (credential) {
-            is TypedCredential -> {
+            is CustomCredential -> {
                 log("credential is CustomCredential")
                 // Only this exact type string is parsed as a Google ID token; every other custom
                 // type is reported as an error.
                 if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
-                        val googleIdTokenCredential = GoogleIdTokenData.fromBundle(credential.data)
+                        val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
                         val googleIdToken: String = googleIdTokenCredential.idToken
                         // The id comes straight from the bundle and may be null; it is passed on
                         // as is.
@@ -106,7 +106,7 @@ class GoogleLoginProvider : OAuthProvider {
                             token = googleIdToken,
                             id = googleIdRaw
                         )
-                    } catch (e: InvalidGoogleIdTokenException) {
+                    } catch (e: GoogleIdTokenParsingException) {
                         // An invalid token is only logged; no success, error or cancel callback is
                         // made for it.
                         log("Received an invalid google id token response")
@@ -129,7 +129,7 @@ class GoogleLoginProvider : OAuthProvider {
     private fun handleError(e: Throwable) {
         AppLogger.logger.error(e)
         // User cancellation is reported as cancelOAuth; every other throwable goes to errorOAuth.
-        if (e is CancelledCredentialException) {
+        if (e is GetCredentialCancellationException) {
             callback.cancelOAuth(loading, getLoginWay())
             return
         }

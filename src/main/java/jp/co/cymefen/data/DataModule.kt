@@ -6,12 +6,18 @@ import dagger.Provides
 import jp.co.cymefen.data.annotation.RetrofitCo
 import jp.co.cymefen.data.annotation.RetrofitCoForStoreRepository
 import jp.co.cymefen.data.annotation.RetrofitRx
+import jp.co.cymefen.data.repository.ActivityCommentRepository
 import jp.co.cymefen.data.repository.ActivityRepository
 import jp.co.cymefen.data.repository.AdRepository
+import jp.co.cymefen.data.repository.AltitudeTileDownloadRepository
 import jp.co.cymefen.data.repository.BookmarkRepository
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.CampaignRepository
+import jp.co.cymefen.data.repository.CommunityRepository
+import jp.co.cymefen.data.repository.CountryRepository
 import jp.co.cymefen.data.repository.DomoRepository
+import jp.co.cymefen.data.repository.FootprintRepository
+import jp.co.cymefen.data.repository.HaveRepository
 import jp.co.cymefen.data.repository.ImageRepository
 import jp.co.cymefen.data.repository.IncidentRepository
 import jp.co.cymefen.data.repository.InsuranceRepository
@@ -23,13 +29,16 @@ import jp.co.cymefen.data.repository.MagazineRepository
 import jp.co.cymefen.data.repository.MapFileRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
+import jp.co.cymefen.data.repository.MessageRepository
 import jp.co.cymefen.data.repository.MountainRepository
 import jp.co.cymefen.data.repository.NotificationRepository
+import jp.co.cymefen.data.repository.OfficialRepository
 import jp.co.cymefen.data.repository.PhoneNumberRepository
 import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ReportRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.data.repository.StatisticRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.data.repository.TermRepository
 import jp.co.cymefen.data.repository.UserRepository
@@ -56,6 +65,10 @@ class DataModule {
         return AdRepository(retrofit)
     }
 
+    @Provides fun provideAltitudeTileDownloadRepository(): AltitudeTileDownloadRepository {
+        return AltitudeTileDownloadRepository()
+    }
+
     @Provides fun provideBookmarkRepository(@RetrofitCo retrofit: Retrofit): BookmarkRepository {
         return BookmarkRepository(retrofit)
     }
@@ -72,8 +85,36 @@ class DataModule {
         return CampaignRepository(retrofitRx, retrofit)
     }
 
+    @Provides fun provideCommentRepository(@RetrofitRx retrofitRx: Retrofit): ActivityCommentRepository {
+        return ActivityCommentRepository(retrofitRx)
+    }
+
+    @Provides fun provideCommunityRepository(@RetrofitRx retrofitRx: Retrofit): CommunityRepository {
+        return CommunityRepository(retrofitRx)
+    }
+
+    @Provides fun provideConversationsRepository(@RetrofitRx retrofitRx: Retrofit): MessageRepository {
+        return MessageRepository(retrofitRx)
+    }
+
+    @Provides fun provideCountryRepository(@RetrofitRx retrofitRx: Retrofit): CountryRepository {
+        return CountryRepository(retrofitRx)
+    }
+
+    @Provides fun provideDashboardRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): StatisticRepository {
+        return StatisticRepository(retrofitRx, retrofit)
+    }
+
     @Provides fun provideDomoRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): DomoRepository {
         return DomoRepository(retrofitRx, retrofit)
+    }
+
+    @Provides fun provideHaveRepository(@RetrofitRx retrofitRx: Retrofit): HaveRepository {
+        return HaveRepository(retrofitRx)
+    }
+
+    @Provides fun provideHeatMapRepository(@RetrofitRx retrofitRx: Retrofit): FootprintRepository {
+        return FootprintRepository(retrofitRx)
     }
 
     /**
@@ -131,8 +172,20 @@ class DataModule {
         return MountainRepository(retrofitRx, retrofit)
     }
 
+    /**
+     * The same repository on the coroutine client alone, for the places that are given only that
+     * one.
+     */
+    @Provides fun provideMtRepository(@RetrofitCo retrofit: Retrofit): MountainRepository {
+        return MountainRepository(retrofit, retrofit)
+    }
+
     @Provides fun provideNotificationRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): NotificationRepository {
         return NotificationRepository(retrofitRx, retrofit)
+    }
+
+    @Provides fun provideOfficialAccountRepository(@RetrofitRx retrofitRx: Retrofit): OfficialRepository {
+        return OfficialRepository(retrofitRx)
     }
 
     @Provides fun providePhoneNumberRepository(@RetrofitCo retrofit: Retrofit): PhoneNumberRepository {

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.ActivityRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -41,6 +41,6 @@ public final class DataModule_ProvideActivityRepositoryFactory implements Provid
   public static ActivityRepository provideActivityRepository(DataModule instance,
       Retrofit retrofitRx, Retrofit retrofit) {
     // A null from the module method fails here instead of being passed on to the caller.
-    return NullChecks.checkNotNullFromProvides(instance.provideActivityRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityRepository(retrofitRx, retrofit));
   }
 }

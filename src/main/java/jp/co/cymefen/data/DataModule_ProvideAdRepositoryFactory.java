@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.AdRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -36,6 +36,6 @@ public final class DataModule_ProvideAdRepositoryFactory implements Provider<AdR
 
   public static AdRepository provideAdRepository(DataModule instance, Retrofit retrofit) {
     // A null return from the module method is rejected here rather than handed on.
-    return NullChecks.checkNotNullFromProvides(instance.provideAdRepository(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideAdRepository(retrofit));
   }
 }

@@ -2,9 +2,9 @@ package jp.co.cymefen.data;
 
 import jp.co.cymefen.data.repository.AltitudeTileDownloadRepository;
 
-import lb.Preconditions;
+import dagger.internal.Preconditions;
 
-import lc.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new AltitudeTileDownloadRepository on each get(), with no caching here,

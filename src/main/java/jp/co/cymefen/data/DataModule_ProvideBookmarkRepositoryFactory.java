@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.BookmarkRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -37,6 +37,6 @@ public final class DataModule_ProvideBookmarkRepositoryFactory implements Provid
   public static BookmarkRepository provideBookmarkRepository(DataModule instance,
       Retrofit retrofit) {
     // A null from the module fails at this point instead of reaching the caller.
-    return NullChecks.checkNotNullFromProvides(instance.provideBookmarkRepository(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideBookmarkRepository(retrofit));
   }
 }

@@ -1,12 +1,12 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.BrazeRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for BrazeRepository built from the Application; the factory itself holds no instance
@@ -36,6 +36,6 @@ public final class DataModule_ProvideBrazeRepositoryFactory implements Provider<
 
   public static BrazeRepository provideBrazeRepository(DataModule instance, Application app) {
     // A null result from the module is rejected here so callers never see one.
-    return NullChecks.checkNotNullFromProvides(instance.provideBrazeRepository(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideBrazeRepository(app));
   }
 }

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import jp.co.cymefen.data.repository.CalendarRepository;
 
-import lb.Preconditions;
+import dagger.internal.Preconditions;
 
-import lc.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that asks the module for a CalendarRepository built from the Application given by

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.CampaignRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -41,6 +41,6 @@ public final class DataModule_ProvideCampaignRepositoryFactory implements Provid
   public static CampaignRepository provideCampaignRepository(DataModule instance,
       Retrofit retrofitRx, Retrofit retrofit) {
     // A null from the module method fails here rather than being returned.
-    return NullChecks.checkNotNullFromProvides(instance.provideCampaignRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideCampaignRepository(retrofitRx, retrofit));
   }
 }

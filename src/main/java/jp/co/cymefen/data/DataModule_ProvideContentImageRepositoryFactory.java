@@ -4,9 +4,9 @@ import android.app.Application;
 
 import jp.co.cymefen.data.repository.GalleryImageRepository;
 
-import lb.Preconditions;
+import dagger.internal.Preconditions;
 
-import lc.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies GalleryImageRepository through the module method named provideContentImageRepository,

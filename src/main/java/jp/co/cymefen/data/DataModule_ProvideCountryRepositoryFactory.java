@@ -2,9 +2,9 @@ package jp.co.cymefen.data;
 
 import jp.co.cymefen.data.repository.CountryRepository;
 
-import lb.Preconditions;
+import dagger.internal.Preconditions;
 
-import lc.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.DomoRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -39,6 +39,6 @@ public final class DataModule_ProvideDomoRepositoryFactory implements Provider<D
   public static DomoRepository provideDomoRepository(DataModule instance, Retrofit retrofitRx,
       Retrofit retrofit) {
     // A null from the module is rejected here instead of being passed on.
-    return NullChecks.checkNotNullFromProvides(instance.provideDomoRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDomoRepository(retrofitRx, retrofit));
   }
 }

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.ImageRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -35,6 +35,6 @@ public final class DataModule_ProvideImageRepositoryFactory implements Provider<
 
   public static ImageRepository provideImageRepository(DataModule instance, Retrofit retrofitRx) {
     // A null result from the module fails here rather than reaching the caller.
-    return NullChecks.checkNotNullFromProvides(instance.provideImageRepository(retrofitRx));
+    return Preconditions.checkNotNullFromProvides(instance.provideImageRepository(retrofitRx));
   }
 }

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.IncidentRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for IncidentRepository with no inputs besides the module; each get calls the module
@@ -29,6 +29,6 @@ public final class DataModule_ProvideIncidentRepositoryFactory implements Provid
 
   public static IncidentRepository provideIncidentRepository(DataModule instance) {
     // A null from the module method is rejected at this point.
-    return NullChecks.checkNotNullFromProvides(instance.provideIncidentRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideIncidentRepository());
   }
 }

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.InsuranceRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -38,6 +38,6 @@ public final class DataModule_ProvideInsuranceRepositoryFactory implements Provi
   public static InsuranceRepository provideInsuranceRepository(DataModule instance,
       Retrofit retrofit) {
     // A null from the module fails here instead of being returned to callers.
-    return NullChecks.checkNotNullFromProvides(instance.provideInsuranceRepository(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideInsuranceRepository(retrofit));
   }
 }

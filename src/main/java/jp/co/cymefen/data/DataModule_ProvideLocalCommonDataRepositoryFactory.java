@@ -1,22 +1,24 @@
 package jp.co.cymefen.data;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.LocalCommonDataRepository;
 
-import wa.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that builds the local common-data repository from the module and the application
  * supplied by appProvider.
  */
-public final class DataModule_ProvideLocalCommonDataRepositoryFactory implements wb.Provider {
+public final class DataModule_ProvideLocalCommonDataRepositoryFactory implements Provider {
   private final DataModule module;
 
-  private final wb.Provider<Application> appProvider;
+  private final Provider<Application> appProvider;
 
   public DataModule_ProvideLocalCommonDataRepositoryFactory(DataModule module,
-      wb.Provider<Application> appProvider) {
+      Provider<Application> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -29,12 +31,12 @@ public final class DataModule_ProvideLocalCommonDataRepositoryFactory implements
   }
 
   public static DataModule_ProvideLocalCommonDataRepositoryFactory create(DataModule module,
-      wb.Provider<Application> appProvider) {
+      Provider<Application> appProvider) {
     return new DataModule_ProvideLocalCommonDataRepositoryFactory(module, appProvider);
   }
 
   public static LocalCommonDataRepository provideLocalCommonDataRepository(DataModule instance,
       Application app) {
-    return Preconditions.d(instance.provideLocalCommonDataRepository(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalCommonDataRepository(app));
   }
 }

@@ -1,12 +1,12 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for LocalDbRepository built from the Application; every get delegates to the module
@@ -36,6 +36,6 @@ public final class DataModule_ProvideLocalDbRepositoryFactory implements Provide
 
   public static LocalDbRepository provideLocalDbRepository(DataModule instance, Application app) {
     // A null from the module is rejected here so callers always get a value.
-    return NullChecks.checkNotNullFromProvides(instance.provideLocalDbRepository(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalDbRepository(app));
   }
 }

@@ -1,22 +1,24 @@
 package jp.co.cymefen.data;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.LocalUserDataRepository;
 
-import wa.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that builds the local user-data repository from the module and the application supplied
  * by appProvider.
  */
-public final class DataModule_ProvideLocalUserDataRepositoryFactory implements wb.Provider {
+public final class DataModule_ProvideLocalUserDataRepositoryFactory implements Provider {
   private final DataModule module;
 
-  private final wb.Provider<Application> appProvider;
+  private final Provider<Application> appProvider;
 
   public DataModule_ProvideLocalUserDataRepositoryFactory(DataModule module,
-      wb.Provider<Application> appProvider) {
+      Provider<Application> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
@@ -29,12 +31,12 @@ public final class DataModule_ProvideLocalUserDataRepositoryFactory implements w
   }
 
   public static DataModule_ProvideLocalUserDataRepositoryFactory create(DataModule module,
-      wb.Provider<Application> appProvider) {
+      Provider<Application> appProvider) {
     return new DataModule_ProvideLocalUserDataRepositoryFactory(module, appProvider);
   }
 
   public static LocalUserDataRepository provideLocalUserDataRepository(DataModule instance,
       Application app) {
-    return Preconditions.d(instance.provideLocalUserDataRepository(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalUserDataRepository(app));
   }
 }

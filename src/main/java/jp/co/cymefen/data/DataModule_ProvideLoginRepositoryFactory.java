@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.LoginRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -35,6 +35,6 @@ public final class DataModule_ProvideLoginRepositoryFactory implements Provider<
 
   public static LoginRepository provideLoginRepository(DataModule instance, Retrofit retrofitRx) {
     // A null from the module method fails here rather than being handed on.
-    return NullChecks.checkNotNullFromProvides(instance.provideLoginRepository(retrofitRx));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginRepository(retrofitRx));
   }
 }

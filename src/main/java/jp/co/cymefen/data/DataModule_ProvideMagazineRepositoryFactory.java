@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.MagazineRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for MagazineRepository with no dependencies; each get defers to the module.
@@ -28,6 +28,6 @@ public final class DataModule_ProvideMagazineRepositoryFactory implements Provid
 
   public static MagazineRepository provideMagazineRepository(DataModule instance) {
     // A null result from the module is rejected at this point.
-    return NullChecks.checkNotNullFromProvides(instance.provideMagazineRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideMagazineRepository());
   }
 }

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.MapRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -40,6 +40,6 @@ public final class DataModule_ProvideMapRepositoryFactory implements Provider<Ma
   public static MapRepository provideMapRepository(DataModule instance, Retrofit retrofitRx,
       Retrofit retrofit) {
     // A null from the module fails here instead of reaching the caller.
-    return NullChecks.checkNotNullFromProvides(instance.provideMapRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideMapRepository(retrofitRx, retrofit));
   }
 }

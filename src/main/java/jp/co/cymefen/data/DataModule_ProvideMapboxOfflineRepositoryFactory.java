@@ -1,12 +1,12 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.MapboxOfflineRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for MapboxOfflineRepository built from the Application; the factory keeps no instance
@@ -37,6 +37,6 @@ public final class DataModule_ProvideMapboxOfflineRepositoryFactory implements P
   public static MapboxOfflineRepository provideMapboxOfflineRepository(DataModule instance,
       Application app) {
     // A null from the module method is rejected here rather than returned.
-    return NullChecks.checkNotNullFromProvides(instance.provideMapboxOfflineRepository(app));
+    return Preconditions.checkNotNullFromProvides(instance.provideMapboxOfflineRepository(app));
   }
 }

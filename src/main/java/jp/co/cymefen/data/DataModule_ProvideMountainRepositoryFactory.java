@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.MountainRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -40,6 +40,6 @@ public final class DataModule_ProvideMountainRepositoryFactory implements Provid
   public static MountainRepository provideMountainRepository(DataModule instance,
       Retrofit retrofitRx, Retrofit retrofit) {
     // A null from the module is rejected here instead of being passed on.
-    return NullChecks.checkNotNullFromProvides(instance.provideMountainRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideMountainRepository(retrofitRx, retrofit));
   }
 }

@@ -2,21 +2,21 @@ package jp.co.cymefen.data;
 
 import jp.co.cymefen.data.repository.MountainRepository;
 
-import retrofit2.v_2;
+import retrofit2.Retrofit;
 
-import wa.d_2;
+import dagger.internal.Preconditions;
 
-import wb.a_2;
+import javax.inject.Provider;
 
 /**
- * Factory that builds a MountainRepository from the module and a provider of v_2; each get() call
+ * Factory that builds a MountainRepository from the module and a provider of Retrofit; each get() call
  * asks the provider again and builds a new repository.
  */
-public final class DataModule_ProvideMtRepositoryFactory implements a_2<MountainRepository> {
+public final class DataModule_ProvideMtRepositoryFactory implements Provider<MountainRepository> {
     private final DataModule module;
-    private final a_2<v_2> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public DataModule_ProvideMtRepositoryFactory(DataModule dataModule, a_2<v_2> retrofitProvider) {
+    public DataModule_ProvideMtRepositoryFactory(DataModule dataModule, Provider<Retrofit> retrofitProvider) {
         this.module = dataModule;
         this.retrofitProvider = retrofitProvider;
     }
@@ -26,12 +26,12 @@ public final class DataModule_ProvideMtRepositoryFactory implements a_2<Mountain
         return provideMtRepository(this.module, this.retrofitProvider.get());
     }
 
-    public static DataModule_ProvideMtRepositoryFactory create(DataModule dataModule, a_2<v_2> retrofitProvider) {
+    public static DataModule_ProvideMtRepositoryFactory create(DataModule dataModule, Provider<Retrofit> retrofitProvider) {
         return new DataModule_ProvideMtRepositoryFactory(dataModule, retrofitProvider);
     }
 
-    public static MountainRepository provideMtRepository(DataModule dataModule, v_2 retrofit) {
-        // The module's result passes through d_2.d before it is returned.
-        return d_2.d(dataModule.provideMtRepository(retrofit));
+    public static MountainRepository provideMtRepository(DataModule dataModule, Retrofit retrofit) {
+        // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(dataModule.provideMtRepository(retrofit));
     }
 }

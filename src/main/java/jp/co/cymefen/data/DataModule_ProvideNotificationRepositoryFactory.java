@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.NotificationRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -41,6 +41,6 @@ public final class DataModule_ProvideNotificationRepositoryFactory implements Pr
   public static NotificationRepository provideNotificationRepository(DataModule instance,
       Retrofit retrofitRx, Retrofit retrofit) {
     // A null from the module method fails here rather than reaching callers.
-    return NullChecks.checkNotNullFromProvides(instance.provideNotificationRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationRepository(retrofitRx, retrofit));
   }
 }

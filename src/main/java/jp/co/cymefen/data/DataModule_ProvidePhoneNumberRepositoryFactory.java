@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PhoneNumberRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -37,6 +37,6 @@ public final class DataModule_ProvidePhoneNumberRepositoryFactory implements Pro
   public static PhoneNumberRepository providePhoneNumberRepository(DataModule instance,
       Retrofit retrofit) {
     // A null result from the module is rejected at this point, not handed on.
-    return NullChecks.checkNotNullFromProvides(instance.providePhoneNumberRepository(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.providePhoneNumberRepository(retrofit));
   }
 }

@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PlanRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -39,6 +39,6 @@ public final class DataModule_ProvidePlanRepositoryFactory implements Provider<P
   public static PlanRepository providePlanRepository(DataModule instance, Retrofit retrofitRx,
       Retrofit retrofit) {
     // A null from the module method fails here instead of being returned.
-    return NullChecks.checkNotNullFromProvides(instance.providePlanRepository(retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.providePlanRepository(retrofitRx, retrofit));
   }
 }

@@ -1,12 +1,12 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for PreferenceRepository built from the Application; every get asks the module again.
@@ -36,6 +36,6 @@ public final class DataModule_ProvidePreferenceRepositoryFactory implements Prov
   public static PreferenceRepository providePreferenceRepository(DataModule instance,
       Application app) {
     // A null from the module is rejected here so callers never receive one.
-    return NullChecks.checkNotNullFromProvides(instance.providePreferenceRepository(app));
+    return Preconditions.checkNotNullFromProvides(instance.providePreferenceRepository(app));
   }
 }

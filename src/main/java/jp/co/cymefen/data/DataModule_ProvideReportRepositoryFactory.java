@@ -1,10 +1,10 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.ReportRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -36,6 +36,6 @@ public final class DataModule_ProvideReportRepositoryFactory implements Provider
 
   public static ReportRepository provideReportRepository(DataModule instance, Retrofit retrofitRx) {
     // A null result from the module fails here rather than being returned.
-    return NullChecks.checkNotNullFromProvides(instance.provideReportRepository(retrofitRx));
+    return Preconditions.checkNotNullFromProvides(instance.provideReportRepository(retrofitRx));
   }
 }

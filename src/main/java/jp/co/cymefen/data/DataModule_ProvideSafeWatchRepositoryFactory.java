@@ -1,12 +1,12 @@
 package jp.co.cymefen.data;
 
-import M5.Provider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.SafeWatchRepository;
 
-import m5.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -50,6 +50,6 @@ public final class DataModule_ProvideSafeWatchRepositoryFactory implements Provi
   public static SafeWatchRepository provideSafeWatchRepository(DataModule instance,
       Application app, Retrofit retrofitRx, Retrofit retrofit) {
     // A null from the module method is rejected here instead of reaching the caller.
-    return NullChecks.checkNotNullFromProvides(instance.provideSafeWatchRepository(app, retrofitRx, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSafeWatchRepository(app, retrofitRx, retrofit));
   }
 }

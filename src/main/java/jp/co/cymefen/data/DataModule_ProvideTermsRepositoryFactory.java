@@ -1,16 +1,16 @@
 package jp.co.cymefen.data;
 
-import M5.a_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.TermRepository;
 
-import m5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the terms repository. It has no provider inputs, so only the module decides what is
  * built.
  */
-public final class DataModule_ProvideTermsRepositoryFactory implements a_2 {
+public final class DataModule_ProvideTermsRepositoryFactory implements Provider {
     private final DataModule module;
 
     public DataModule_ProvideTermsRepositoryFactory(DataModule dataModule) {
@@ -22,11 +22,11 @@ public final class DataModule_ProvideTermsRepositoryFactory implements a_2 {
     }
 
     /**
-     * The result of b_2.d is cast to TermRepository. A different return type from the module would
+     * The result of Preconditions.checkNotNullFromProvides is cast to TermRepository. A different return type from the module would
      * fail here at run time.
      */
     public static TermRepository provideTermsRepository(DataModule dataModule) {
-        return (TermRepository) b_2.d(dataModule.provideTermsRepository());
+        return (TermRepository) Preconditions.checkNotNullFromProvides(dataModule.provideTermsRepository());
     }
 
     @Override

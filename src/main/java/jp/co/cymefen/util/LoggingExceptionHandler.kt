@@ -1,5 +1,6 @@
 package jp.co.cymefen.util
 
+import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -12,6 +13,6 @@ class LoggingExceptionHandler : CoroutineExceptionHandler {
         get() = CoroutineExceptionHandler.Key
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Qc.a_2.a.b(exception)
+        Timber.e(exception)
     }
 }
