@@ -205,7 +205,7 @@ class ActivityUseCase(
     suspend fun putAveragePacePublicTypeAll(typePrivate: Boolean) = activityRepo.putAveragePacePublicTypeAll(AveragePacePublicTypeAllPut.create(typePrivate))
 
     fun updateHideMemoReviewSectionActivities(activity: Activity) {
-        val hiddenActivities: MutableList<MemoReviewSectionHideActivity> = ArrayList()
+        val hiddenActivities = ArrayList<MemoReviewSectionHideActivity>()
 
         // Only entries whose activity finished within the last three days are kept
         for (item in preferenceRepo.hideMemoReviewSectionActivities) {

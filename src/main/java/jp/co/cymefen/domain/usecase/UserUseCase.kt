@@ -145,7 +145,7 @@ class UserUseCase(
 
     suspend fun getPlanReady() = userRepo.getPlanReady()
 
-    suspend fun getFeaturedUserGroups(featuredUserGroupsId: String?) = userRepo.getMyFeedsFeaturedUserGroups(featuredUserGroupsId)
+    suspend fun getFeaturedUserGroups(page: Int) = userRepo.getMyFeedsFeaturedUserGroups(page)
 
     suspend fun deleteContact() = userRepo.deleteMyContact()
 
