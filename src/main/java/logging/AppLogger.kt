@@ -23,5 +23,15 @@ object AppLogger {
 
     fun logException(throwable: Throwable) = logError(throwable)
 
+    fun d(message: String) = log(message)
+
+    fun logMessage(message: String) = log(message)
+
+    fun info(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun error(throwable: Throwable) = logError(throwable)
+
     private const val TAG = "AppLogger"
 }
