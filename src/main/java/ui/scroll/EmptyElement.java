@@ -1,38 +1,41 @@
 package ui.scroll;
 
-import Bb.p_2;
+import androidx.compose.ui.MotionDurationScale;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton; context operations delegate to the interface's default helpers.
  */
-final class EmptyElement implements F0.f_2 {
+final class EmptyElement implements MotionDurationScale {
     public static final EmptyElement INSTANCE = new EmptyElement();
 
     private EmptyElement() {
     }
 
     @Override
-    public float I() {
+    public float getScaleFactor() {
         return 0.0f;
     }
 
     @Override
-    public Object fold(Object initial, p_2 operation) {
-        return F0.f_2.a_2.a(this, initial, operation);
+    public Object fold(Object initial, Function2 operation) {
+        return MotionDurationScale.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
-    public rb.j_2.b_2 get(rb.j_2.c_2 key) {
-        return F0.f_2.a_2.b(this, key);
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
+        return MotionDurationScale.DefaultImpls.get(this, key);
     }
 
     @Override
-    public rb.j_2 minusKey(rb.j_2.c_2 key) {
-        return F0.f_2.a_2.c(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return MotionDurationScale.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public rb.j_2 plus(rb.j_2 context) {
-        return F0.f_2.a_2.d(this, context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return MotionDurationScale.DefaultImpls.plus(this, context);
     }
 }

@@ -1,30 +1,30 @@
 package ui.scroll;
 
-import b1.s_2;
-
-import x1.p_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.unit.IntRect;
 
 /**
  * Candidate for scroll capture: depth grows by one for each nested scrollable ancestor.
  */
 final class ScrollCaptureCandidate {
 
-    private final i1.m node;
+    private final SemanticsNode node;
 
     private final int depth;
 
-    private final p_2 viewportBounds;
+    private final IntRect viewportBounds;
 
-    private final s_2 coordinates;
+    private final LayoutCoordinates coordinates;
 
-    public ScrollCaptureCandidate(i1.m node, int depth, p_2 viewportBounds, s_2 coordinates) {
+    public ScrollCaptureCandidate(SemanticsNode node, int depth, IntRect viewportBounds, LayoutCoordinates coordinates) {
         this.node = node;
         this.depth = depth;
         this.viewportBounds = viewportBounds;
         this.coordinates = coordinates;
     }
 
-    public final s_2 getCoordinates() {
+    public final LayoutCoordinates getCoordinates() {
         return this.coordinates;
     }
 
@@ -32,11 +32,11 @@ final class ScrollCaptureCandidate {
         return this.depth;
     }
 
-    public final i1.m getNode() {
+    public final SemanticsNode getNode() {
         return this.node;
     }
 
-    public final p_2 getViewportBounds() {
+    public final IntRect getViewportBounds() {
         return this.viewportBounds;
     }
 

@@ -1,14 +1,16 @@
 package ui.text;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Immutable holder; all three values are fixed at construction.
  */
 public final class LayoutResult {
     private final int count;
     private final int width;
-    private final Bb.a_2 policy;
+    private final Function0 policy;
 
-    public LayoutResult(int count, int width, Bb.a_2 policy) {
+    public LayoutResult(int count, int width, Function0 policy) {
         this.count = count;
         this.width = width;
         this.policy = policy;
@@ -18,7 +20,7 @@ public final class LayoutResult {
         return width;
     }
 
-    public final Bb.a_2 getPolicy() {
+    public final Function0 getPolicy() {
         return policy;
     }
 

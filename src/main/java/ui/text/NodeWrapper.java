@@ -1,8 +1,9 @@
 package ui.text;
 
-import b1.N;
+import androidx.compose.ui.layout.ParentDataModifier;
+import androidx.compose.ui.unit.Density;
 
-public final class NodeWrapper implements N {
+public final class NodeWrapper implements ParentDataModifier {
     private final Measurable node;
 
     public NodeWrapper(Measurable node) {
@@ -14,7 +15,7 @@ public final class NodeWrapper implements N {
     }
 
     @Override
-    public NodeWrapper H(x1.d_2 density, Object measurable) {
+    public NodeWrapper modifyParentData(Density density, Object measurable) {
         return this;
     }
 }
