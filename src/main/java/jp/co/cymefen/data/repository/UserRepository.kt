@@ -212,7 +212,7 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         suspend fun getMyFeedsRecommendedUsers(@QueryMap options: Map<String, String>): UsersResponse
 
         @GET("my/feeds/featured_user_groups")
-        suspend fun getMyFeedsFeaturedUserGroups(@Query("id") id: String?): UserSectionsResponse
+        suspend fun getMyFeedsFeaturedUserGroups(@Query("id") id: Int): UserSectionsResponse
 
         @GET("my/feeds/incomings")
         suspend fun getMyFeedsIncomings(@QueryMap options: Map<String, String>): FeedsResponse
@@ -418,7 +418,7 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getMyFeedsRecommendedUsers(page: Int): UsersResponse =
         api.getMyFeedsRecommendedUsers(ApiMetaParamBuilder.buildOnlyPage(page))
 
-    suspend fun getMyFeedsFeaturedUserGroups(featuredUserGroupsId: String?): List<UserSectionsResponse.UserGroup> =
+    suspend fun getMyFeedsFeaturedUserGroups(featuredUserGroupsId: Int): List<UserSectionsResponse.UserGroup> =
         api.getMyFeedsFeaturedUserGroups(featuredUserGroupsId).groups
 
     suspend fun getMyFeedsIncomings(next: String?, limit: Int?): FeedsResponse =
