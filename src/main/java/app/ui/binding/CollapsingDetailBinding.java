@@ -94,7 +94,7 @@ public final class CollapsingDetailBinding implements ViewBinding {
    * through includeLayout.
    */
   @NonNull
-  public final IncludedViewBinding includeLayout;
+  public final IncludedDetailsBinding includeLayout;
 
   @NonNull
   public final TextView diaryTime;
@@ -152,7 +152,7 @@ public final class CollapsingDetailBinding implements ViewBinding {
       @NonNull LinearLayout mountainImagesContainer, @NonNull FrameLayout photosContainer,
       @NonNull LinearLayout progressContainer, @NonNull MaterialCardView cardView,
       @NonNull NestedScrollView scrollView, @NonNull MaterialButton retryButton,
-      @NonNull ShapeableImageView logoImage, @NonNull IncludedViewBinding includeLayout,
+      @NonNull ShapeableImageView logoImage, @NonNull IncludedDetailsBinding includeLayout,
       @NonNull TextView diaryTime, @NonNull TextView emptyText,
       @NonNull AppCompatTextView rowTitleBodyUser, @NonNull AppCompatTextView rowTitleBox,
       @NonNull AppCompatTextView rowTitleBuy, @NonNull AppCompatTextView rowTitleCost,
@@ -349,7 +349,7 @@ public final class CollapsingDetailBinding implements ViewBinding {
       }
       // Binds the included layout in turn, so a view missing inside it throws from that nested
       // bind rather than from here.
-      IncludedViewBinding includeLayoutBinding = IncludedViewBinding.bind(includeLayout);
+      IncludedDetailsBinding includeLayoutBinding = IncludedDetailsBinding.bind(includeLayout);
 
       id = R.id.diaryTime;
       TextView diaryTime = ViewBindings.findChildViewById(rootView, id);

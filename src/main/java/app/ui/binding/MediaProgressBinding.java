@@ -23,7 +23,7 @@ public final class MediaProgressBinding implements ViewBinding {
 
     public final ImageView badge;
 
-    public final IncludedProgressBinding header;
+    public final IncludedDetailsBinding header;
 
     public final ProgressBar progress;
 
@@ -33,7 +33,7 @@ public final class MediaProgressBinding implements ViewBinding {
             FrameLayout rootView,
             ImageView thumbnail,
             ImageView badge,
-            IncludedProgressBinding header,
+            IncludedDetailsBinding header,
             ProgressBar progress,
             IncludedFooterBinding footer
     ) {
@@ -68,7 +68,7 @@ public final class MediaProgressBinding implements ViewBinding {
                 if (header != null) {
                     // Runs before progress is looked up, so an error inside the included header
                     // surfaces even if progress is also missing.
-                    IncludedProgressBinding binding_header = IncludedProgressBinding.bind(header);
+                    IncludedDetailsBinding binding_header = IncludedDetailsBinding.bind(header);
                     id = ViewIds.progress;
                     ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                     if (progress != null) {
