@@ -21,13 +21,16 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import event.DownloadEvent
 import event.SubscriptionPurchasedEvent
-import extension.getFirstProductId
-import extension.getOfferToken
-import fa.k_2
-import fa.l_2
-import fa.n_2
-import ia.d_2
-import ia.f_2
+import app.extension.firstProductId
+import app.extension.offerTokenCompat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.co.cymefen.data.exception.ErrorBundle
 import jp.co.cymefen.data.exception.RepositoryErrorBundle
 import jp.co.cymefen.data.repository.MapRepository
@@ -54,6 +57,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import app.res.ResourceIds
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class InAppPurchaseUseCase(
     private val app: Application,
@@ -78,15 +82,15 @@ class InAppPurchaseUseCase(
     private lateinit var billingClient: BillingClient
     private var purchaseListener: PurchaseListener? = null
 
-    private fun createSubsPurchasesQuery(): k_2<List<Purchase>> {
-        return k_2.k { emitter: l_2<List<Purchase>> ->
+    private fun createSubsPurchasesQuery(): Observable<List<Purchase>> {
+        return Observable.create { emitter: ObservableEmitter<List<Purchase>> ->
             val queryParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build();
 
             billingClient.queryPurchasesAsync(queryParams) { result: BillingResult, purchases: MutableList<Purchase> ->
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                    emitter.d(purchases)
+                    emitter.onNext(purchases)
                     emitter.onComplete()
                 } else {
                     emitter.onError(BillingException(result))
@@ -95,17 +99,17 @@ class InAppPurchaseUseCase(
         }
     }
 
-    private fun createSubsProductDetailsQuery(): k_2<List<ProductDetails>> {
-        return k_2.k { emitter: l_2<List<ProductDetails>> ->
+    private fun createSubsProductDetailsQuery(): Observable<List<ProductDetails>> {
+        return Observable.create { emitter: ObservableEmitter<List<ProductDetails>> ->
             LOGGER.log("getPlayStoreSubProductDetailsList start")
             val queryParams  =  QueryProductDetailsParams.newBuilder()
-                .setProductList(PremiumSubscriptions.productIds)
+                .setProductList(PremiumSubscriptions.getProducts())
 
             billingClient.queryProductDetailsAsync(queryParams.build()) { result, productDetails ->
                 LOGGER.logResult("getPlayStoreSubProductDetailsList finished", result)
 
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                    emitter.d(productDetails)
+                    emitter.onNext(productDetails)
                     emitter.onComplete()
                 } else {
                     emitter.onError(BillingException(result))
@@ -163,7 +167,7 @@ class InAppPurchaseUseCase(
         // token turns the flow into a replacement rather than a second parallel subscription. When
         // the user already holds the same product, no update params are set.
         val oldPurchase = product.oldPurchaseList
-            ?.firstOrNull() { it.getFirstProductId() != product.id }
+            ?.firstOrNull() { it.firstProductId != product.id }
 
         if (oldPurchase != null) {
             val replaceSkuInfo = BillingFlowParams.SubscriptionUpdateParams
@@ -180,7 +184,7 @@ class InAppPurchaseUseCase(
     }
 
     private suspend fun postRentalMapPurchaseToServer(purchase: Purchase): MapDownloadPurchaseResponse {
-        val productId = purchase.getFirstProductId()
+        val productId = purchase.firstProductId
         val userId = purchase.accountIdentifiers?.obfuscatedAccountId
         val mapId = purchase.accountIdentifiers?.obfuscatedProfileId
         LOGGER.log(
@@ -194,7 +198,7 @@ class InAppPurchaseUseCase(
 
         // Only the 30-day rental map product is accepted. Any other product throws before the
         // server is contacted.
-        if (purchase.getFirstProductId() != "jp.co.cymefen.consumable.rental_map.30days") {
+        if (purchase.firstProductId != "jp.co.cymefen.consumable.rental_map.30days") {
             LOGGER.log("postInAppPurchaseReceiptToAcmeServerIfRentalMap error")
             throw IllegalStateException("A rental map is only allowed here.")
         }
@@ -207,7 +211,7 @@ class InAppPurchaseUseCase(
     private suspend fun consumeRentalMap(purchase: Purchase) {
         LOGGER.log("consumeRentalMap start")
 
-        if (purchase.getFirstProductId() != "jp.co.cymefen.consumable.rental_map.30days") {
+        if (purchase.firstProductId != "jp.co.cymefen.consumable.rental_map.30days") {
             LOGGER.log("consumeRentalMap error")
             throw IllegalStateException("A rental map is only allowed here.")
         }
@@ -223,15 +227,15 @@ class InAppPurchaseUseCase(
         }
     }
 
-    fun loadProductsWithOldPurchases(): k_2<List<Product>> {
+    fun loadProductsWithOldPurchases(): Observable<List<Product>> {
         // Shared holder that is filled in step by step. The mapper stores the server products, the
         // attacher adds Play details to those same objects, and the last step adds old purchases.
         // The steps must run in this order.
         val products = Ref.ObjectRef<List<Product>>().apply { element = listOf() }
         return userRepository.getProductsRx() // Products : server products
-            .u(ProductsResponseMapper(products, this)) // Product Details : Google Play product details
-            .u(ProductDetailsAttacher(products, this)) // Old purchases : for checking upgrade and downgrade
-            .J(OldPurchaseAttacher(products))
+            .flatMap(ProductsResponseMapper(products, this)) // Product Details : Google Play product details
+            .flatMap(ProductDetailsAttacher(products, this)) // Old purchases : for checking upgrade and downgrade
+            .map(OldPurchaseAttacher(products))
     }
 
     fun getLoginWay(): LoginWay? {
@@ -308,7 +312,7 @@ class InAppPurchaseUseCase(
         }
     }
 
-    fun postSubsPurchaseToServer(disposables: ga.a_2, purchase: Purchase) {
+    fun postSubsPurchaseToServer(disposables: CompositeDisposable, purchase: Purchase) {
         // Non-subscription purchases are ignored silently, with no listener callback.
         if (!PremiumSubscriptions.isSubscriptionPurchase(purchase)) return
 
@@ -317,23 +321,23 @@ class InAppPurchaseUseCase(
 
         LOGGER.log("postSubsPurchaseReceiptToAcmeServer start")
 
-        disposables.b(
+        disposables.add(
             userRepository.postSalesRx(signature, res)
-                .P(RetryWithDelay(5, 3000))
-                .u { user: User ->
+                .retryWhen(RetryWithDelay(5, 3000))
+                .flatMap { user: User ->
                     // user, functionCapacity => user
                     preferenceRepo.setUser(user)
 
                     // Saves the fetched capacity but passes the user from the sales post
                     // downstream, so subscribers receive the user, not the capacity.
                     userRepository.getMyFunctionCapacityRx()
-                        .J(
+                        .map(
                             FunctionCapacityApplier(this, user)
                         )
                 }
-                .L(ea.b_2.d())
-                .X(Aa.a_2.c())
-                .U({ user: User ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ user: User ->
                     LOGGER.log("postSubsPurchaseReceiptToAcmeServer finish")
                     AppEventBus.getInstance().post(SubscriptionPurchasedEvent())
                     purchaseListener?.onCymefenServerAcknowledgeSubsPurchaseSucceeded(user, purchase)
@@ -389,7 +393,7 @@ class InAppPurchaseUseCase(
                     listener.onBillingSetUpSucceeded()
                 } else {
                     val exception = BillingException(billingResult)
-                    Qc.a_2.a.d(exception)
+                    Timber.e(exception)
 
                     listener.onBillingSetUpFailed(RepositoryErrorBundle(exception))
                 }
@@ -401,24 +405,24 @@ class InAppPurchaseUseCase(
      * Reloads products and held purchases right before launching, so the upgrade or downgrade
      * token reflects current Play state. It does nothing for null or non-SUBS products.
      */
-    fun updatePurchaseInfoBeforeLaunch(disposables: ga.a_2, activity: Activity, product: Product?) {
+    fun updatePurchaseInfoBeforeLaunch(disposables: CompositeDisposable, activity: Activity, product: Product?) {
         if (product != null && product.purchaseType == BillingClient.ProductType.SUBS) {
-            disposables.b(
+            disposables.add(
                 loadProductsWithOldPurchases()
-                    .X(Aa.a_2.c())
-                    .L(ea.b_2.d())
-                    .U({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         // Illegal case
 
                         if (it.isEmpty()) {
-                            Qc.a_2.a.d(IllegalStateException("Iab : unexpected products info on updatePurchaseInfoBeforeLaunch()"))
-                            return@U
+                            Timber.e(IllegalStateException("Iab : unexpected products info on updatePurchaseInfoBeforeLaunch()"))
+                            return@subscribe
                         }
 
                         val targetProduct = it.firstOrNull() { product.id == it.id }
                         if (targetProduct == null) {
-                            Qc.a_2.a.d(IllegalStateException("Iab : unexpected products info on updatePurchaseInfoBeforeLaunch()"))
-                            return@U
+                            Timber.e(IllegalStateException("Iab : unexpected products info on updatePurchaseInfoBeforeLaunch()"))
+                            return@subscribe
                         }
 
                         launchSubsPurchaseFlow(activity, targetProduct)
@@ -486,7 +490,7 @@ class InAppPurchaseUseCase(
         }
     }
 
-    fun checkSubsPurchaseAllowed(product: Product): k_2<SalesCheckResponse> {
+    fun checkSubsPurchaseAllowed(product: Product): Observable<SalesCheckResponse> {
         // Blocks a purchase when a held subscription was bought under a different, non-empty
         // account id. Purchases with no account id recorded never block.
         val otherUserPurchase = product.oldPurchaseList?.firstOrNull {
@@ -496,7 +500,7 @@ class InAppPurchaseUseCase(
         return if (otherUserPurchase != null) {
             // Answers locally with a "forbidden" response, so the server precheck is not called in
             // this case.
-            k_2.I(SalesCheckResponse("forbidden", app.getString(ResourceIds.purchase_forbidden), false))
+            Observable.just(SalesCheckResponse("forbidden", app.getString(ResourceIds.purchase_forbidden), false))
         } else {
             userRepository.postSalesPrecheckRx(product)
         }
@@ -518,7 +522,7 @@ class InAppPurchaseUseCase(
                 for (purchase in purchases) {
                     // Each matching purchase starts its own post-and-consume coroutine. Other
                     // in-app products are left untouched.
-                    if (purchase.getFirstProductId() == "jp.co.cymefen.consumable.rental_map.30days") {
+                    if (purchase.firstProductId == "jp.co.cymefen.consumable.rental_map.30days") {
                         postAndConsumeRentalMapPurchase(lifecycleScope, purchase)
                     }
                 }
@@ -526,7 +530,7 @@ class InAppPurchaseUseCase(
         }
     }
 
-    private fun postUnUploadedSubsPurchases(disposables: ga.a_2, purchases: List<Purchase>) {
+    private fun postUnUploadedSubsPurchases(disposables: CompositeDisposable, purchases: List<Purchase>) {
         val unUploadedPurchases = mutableListOf<PurchasePost>()
         purchases.forEach { purchase ->
             val signature = purchase.signature
@@ -536,11 +540,11 @@ class InAppPurchaseUseCase(
 
         LOGGER.log("checkUnUploadedPurchase Start")
 
-        disposables.b(
+        disposables.add(
             userRepository.postSalesUnprocessRx(unUploadedPurchases)
-                .L(ea.b_2.d())
-                .X(Aa.a_2.c())
-                .U({ response: UnUploadedPurchaseResponse ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ response: UnUploadedPurchaseResponse ->
                     LOGGER.log("checkUnUploadedPurchase finished")
 
                     // limit 1
@@ -551,7 +555,7 @@ class InAppPurchaseUseCase(
                         val productId = ids[0]
                         // The id must match a queried purchase's first product. If none matches,
                         // nothing is posted.
-                        val purchase = purchases.firstOrNull { it.getFirstProductId() == productId }
+                        val purchase = purchases.firstOrNull { it.firstProductId == productId }
                         purchase?.let {
                             postSubsPurchaseToServer(
                                 disposables,
@@ -563,7 +567,7 @@ class InAppPurchaseUseCase(
         )
     }
 
-    private fun onUnUploadedSubsPurchasesQueried(disposables: ga.a_2,
+    private fun onUnUploadedSubsPurchasesQueried(disposables: CompositeDisposable,
                                                  result: BillingResult,
                                                  purchases: MutableList<Purchase>) {
         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -582,10 +586,10 @@ class InAppPurchaseUseCase(
         }
     }
 
-    fun checkUnUploadedSubsPurchases(disposables: ga.a_2) {
+    fun checkUnUploadedSubsPurchases(disposables: CompositeDisposable) {
         val user = preferenceRepo.getUser()
         // A premium user without bonus already has server state, so no Play query is made.
-        if (user != null && user.isPremiumWithoutBonus()) return // Don't require request
+        if (user != null && user.isPremiumWithoutBonus) return // Don't require request
 
         if (!billingClient.isReady) return
 
@@ -655,7 +659,7 @@ class InAppPurchaseUseCase(
         }
     }
 
-    private object IgnoreErrorConsumer : d_2<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // Errors are ignored.
         }
@@ -689,21 +693,21 @@ class InAppPurchaseUseCase(
         }
     }
 
-    private class ProductsResponseMapper(private val products: Ref.ObjectRef<List<Product>>, private val useCase: InAppPurchaseUseCase) : f_2<ProductsResponse, n_2<List<ProductDetails>>> {
-        override fun apply(it: ProductsResponse): n_2<List<ProductDetails>> {
+    private class ProductsResponseMapper(private val products: Ref.ObjectRef<List<Product>>, private val useCase: InAppPurchaseUseCase) : Function<ProductsResponse, ObservableSource<List<ProductDetails>>> {
+        override fun apply(it: ProductsResponse): ObservableSource<List<ProductDetails>> {
             products.element = it.products
 
             return useCase.createSubsProductDetailsQuery()
         }
     }
 
-    private class ProductDetailsAttacher(private val products: Ref.ObjectRef<List<Product>>, private val useCase: InAppPurchaseUseCase) : f_2<List<ProductDetails>, n_2<List<Purchase>>> {
-        override fun apply(productDetailsList: List<ProductDetails>): n_2<List<Purchase>> {
+    private class ProductDetailsAttacher(private val products: Ref.ObjectRef<List<Product>>, private val useCase: InAppPurchaseUseCase) : Function<List<ProductDetails>, ObservableSource<List<Purchase>>> {
+        override fun apply(productDetailsList: List<ProductDetails>): ObservableSource<List<Purchase>> {
             products.element.forEach { productsElement ->
                 productDetailsList.filter { it.productId == productsElement.id }.forEach {
                     // The price field receives the offer token taken from the details.
                     productsElement.price =
-                        it.getOfferToken()
+                        it.offerTokenCompat
                     productsElement.purchaseType = it.productType
                     productsElement.productDetails = it
                 }
@@ -713,11 +717,11 @@ class InAppPurchaseUseCase(
         }
     }
 
-    private class OldPurchaseAttacher(private val products: Ref.ObjectRef<List<Product>>) : f_2<List<Purchase>, List<Product>> {
+    private class OldPurchaseAttacher(private val products: Ref.ObjectRef<List<Product>>) : Function<List<Purchase>, List<Product>> {
         override fun apply(purchases: List<Purchase>): List<Product> {
             // Every product gets the same list of held subscriptions whose id starts with the
             // supporter prefix.
-            val oldSubsList = purchases.filter { it.getFirstProductId().startsWith("jp.co.cymefen.autorenew.supporter") }
+            val oldSubsList = purchases.filter { it.firstProductId.startsWith("jp.co.cymefen.autorenew.supporter") }
             products.element.forEach { productsElement ->
                 productsElement.oldPurchaseList =
                     oldSubsList
@@ -727,7 +731,7 @@ class InAppPurchaseUseCase(
         }
     }
 
-    private class FunctionCapacityApplier(private val useCase: InAppPurchaseUseCase, private val user: User) : f_2<FunctionCapacity, User> {
+    private class FunctionCapacityApplier(private val useCase: InAppPurchaseUseCase, private val user: User) : Function<FunctionCapacity, User> {
         override fun apply(functionCapacity: FunctionCapacity): User {
             useCase.preferenceRepo.setFunctionCapacity(functionCapacity)
 

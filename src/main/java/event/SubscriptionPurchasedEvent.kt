@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the server has acknowledged a premium subscription bought in the store.
+ */
+class SubscriptionPurchasedEvent
