@@ -1,7 +1,5 @@
 package jp.co.cymefen.domain.usecase
 
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import org.junit.Assert.assertEquals
@@ -42,14 +40,5 @@ class CommentDraftUseCaseTest {
 
         assertEquals("", first)
         assertEquals("draft 11", last)
-    }
-
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable { block() }).get()
-        } finally {
-            executor.shutdown()
-        }
     }
 }

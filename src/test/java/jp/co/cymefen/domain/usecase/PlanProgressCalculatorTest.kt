@@ -1,10 +1,7 @@
 package jp.co.cymefen.domain.usecase
 
-import android.location.Location
 import java.util.Calendar
 import java.util.Date
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.ArrivedPoint
@@ -91,19 +88,5 @@ class PlanProgressCalculatorTest {
     private fun arrival(plan: Plan, index: Int, morning: Date, seconds: Int): ArrivedPoint {
         val checkpoint = plan.checkpoints!![index]
         return ArrivedPoint(checkpoint.latitude, checkpoint.longitude, Date(morning.time + seconds * 1000L), checkpoint.landmark?.id, checkpoint.landmark?.routeNodeId)
-    }
-
-    private fun here(latitude: Double) = Location("").apply {
-        this.latitude = latitude
-        longitude = 138.0
-    }
-
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable { block() }).get()
-        } finally {
-            executor.shutdown()
-        }
     }
 }

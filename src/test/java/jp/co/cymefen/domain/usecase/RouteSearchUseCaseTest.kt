@@ -1,9 +1,6 @@
 package jp.co.cymefen.domain.usecase
 
-import android.location.Location
-import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executors
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Landmark
@@ -86,18 +83,4 @@ class RouteSearchUseCaseTest {
         Landmark(id = id, name = "node $node", coord = listOf(138.0, latitude), routeNodeId = node)
 
     private fun destination() = io { localDb.getDbLandmarksByIds(7L, 35L) }.first { it.id == 3L }
-
-    private fun here(latitude: Double) = Location("").apply {
-        this.latitude = latitude
-        longitude = 138.0
-    }
-
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable { block() }).get()
-        } finally {
-            executor.shutdown()
-        }
-    }
 }

@@ -1,7 +1,5 @@
 package jp.co.cymefen.domain.usecase
 
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -44,14 +42,5 @@ class UserUseCaseTest {
 
         // Map 5 is kept already, map 6 would be a second one, map 8 is bought.
         assertEquals(listOf(true, false, true), answers)
-    }
-
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable { block() }).get()
-        } finally {
-            executor.shutdown()
-        }
     }
 }
