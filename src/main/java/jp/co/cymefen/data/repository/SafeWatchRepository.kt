@@ -85,8 +85,8 @@ class SafeWatchRepository(private val app: Application, retrofitRx: Retrofit, re
 
     /**
      * Posts the given locations together with the ones kept from earlier failures, and answers the
-     * locations that the server returns (none when it returns none). On success the kept ones are cleared; on failure the given
-     * ones are kept for the next post.
+     * locations that the server returns (none when it returns none). On success the kept ones are
+     * cleared; on failure the given ones are kept for the next post.
      */
     fun postSafeWatchLocationsRx(
         locations: List<SafeWatchLocation> = emptyList(),
