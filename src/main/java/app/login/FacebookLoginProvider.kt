@@ -15,7 +15,7 @@ import com.facebook.login.LoginResult
 import jp.co.cymefen.domain.entity.LoginWay
 import org.json.JSONException
 
-class FacebookLoginProvider : OAuthProvider {
+class FacebookLoginProvider : OAuthProvider() {
 
     private val permissions = listOf("public_profile", "email")
     private val loginManager = LoginManager.getInstance()

@@ -20,7 +20,7 @@ import jp.co.cymefen.util.LoggingExceptionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-class GoogleLoginProvider : OAuthProvider {
+class GoogleLoginProvider : OAuthProvider() {
 
     private lateinit var activity: Activity
     private lateinit var callback: OAuthProvider.Callback

@@ -9,18 +9,31 @@ import jp.co.cymefen.domain.entity.LoginWay
  * reports to its callback whether the user signed in (with the service's token), cancelled or
  * failed.
  */
-interface OAuthProvider {
-    fun setActivity(activity: Activity)
+abstract class OAuthProvider {
+    /**
+     * The activity that hosts the sign-in (LoginMethod sets it): it is the callback that hears how
+     * the sign-in ended.
+     */
+    var host: Host? = null
+        set(value) {
+            field = value
+            value?.let { setCallback(it) }
+        }
 
-    fun setCallback(callback: Callback)
+    /** Sets the activity that the sign-in starts from (LoginMethod's name for setActivity). */
+    fun attach(activity: Activity) = setActivity(activity)
 
-    fun setLoading(loading: Boolean)
+    abstract fun setActivity(activity: Activity)
 
-    fun isLoading(): Boolean
+    abstract fun setCallback(callback: Callback)
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    abstract fun setLoading(loading: Boolean)
 
-    fun startLogin(loading: Boolean)
+    abstract fun isLoading(): Boolean
+
+    abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+
+    abstract fun startLogin(loading: Boolean)
 
     /** Told how the sign-in ended; loadingDialog is the loading flag that the sign-in started with. */
     interface Callback {
@@ -30,4 +43,7 @@ interface OAuthProvider {
 
         fun errorOAuth(loadingDialog: Boolean, loginWay: LoginWay, error: Throwable)
     }
+
+    /** An activity that hosts a sign-in: LoginMethod hands out providers only to one. */
+    interface Host : Callback
 }

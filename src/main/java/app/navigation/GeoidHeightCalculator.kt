@@ -2,7 +2,7 @@ package app.navigation
 
 import android.content.Context
 import android.util.Log
-import app.logger.AppLogger
+import logging.AppLogger
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

@@ -3,10 +3,10 @@ package jp.co.cymefen.view.fragment.login
 import android.app.Activity
 import androidx.annotation.StringRes
 import res.Strings
-import oauth.FacebookLoginProvider
-import oauth.GoogleLoginProvider
-import oauth.LineLoginProvider
-import oauth.OAuthProvider
+import app.login.FacebookLoginProvider
+import app.login.GoogleLoginProvider
+import app.login.LineLoginProvider
+import app.login.OAuthProvider
 import java.io.Serializable
 import jp.co.cymefen.domain.entity.LoginWay
 
