@@ -2,6 +2,9 @@
 // offline regions, the map tiles of an area kept for use without a network. The stand-in counts
 // the tiles of the region's zoom levels and bounds, but no tile server can be had, so a download
 // fetches none: once started it reports the tiles as required and then as done, with no bytes.
+// The regions, with their metadata, are kept in memory for the process's life (there are no tiles
+// to keep across a restart) until purged; listing, metadata and purging answer at once, on the
+// calling thread. Nothing is fetched, so there is no ambient cache: clearing it always succeeds.
 package com.mapbox.maps
 
 import android.os.Handler
@@ -49,6 +52,10 @@ fun interface OfflineRegionCreateCallback {
     fun run(region: Expected<String, OfflineRegion>)
 }
 
+fun interface OfflineRegionCallback {
+    fun run(regions: Expected<String, List<OfflineRegion>>)
+}
+
 fun interface AsyncOperationResultCallback {
     fun run(result: Expected<String, None>)
 }
@@ -89,11 +96,27 @@ class OfflineRegionManager {
     fun createOfflineRegion(definition: OfflineRegionTilePyramidDefinition, callback: OfflineRegionCreateCallback) {
         val result: Expected<String, OfflineRegion> =
             if (definition.bounds == null) Expected.failure("The region has no bounds") else Expected.success(OfflineRegion(definition))
+        result.value?.let { synchronized(regions) { regions += it } }
         Handler(Looper.getMainLooper()).post { callback.run(result) }
+    }
+
+    /** The regions created and not purged yet, oldest first. */
+    fun getOfflineRegions(callback: OfflineRegionCallback) {
+        callback.run(Expected.success(synchronized(regions) { regions.toList() }))
+    }
+
+    fun clearAmbientCache(callback: AsyncOperationResultCallback) {
+        callback.run(Expected.success(None))
+    }
+
+    internal companion object {
+        val regions = mutableListOf<OfflineRegion>()
     }
 }
 
 class OfflineRegion internal constructor(private val definition: OfflineRegionTilePyramidDefinition) {
+    var metadata = ByteArray(0)
+        private set
     private val handler = Handler(Looper.getMainLooper())
     private var state = OfflineRegionDownloadState.INACTIVE
     private var observer: OfflineRegionObserver? = null
@@ -117,8 +140,15 @@ class OfflineRegion internal constructor(private val definition: OfflineRegionTi
         }
     }
 
+    fun setMetadata(metadata: ByteArray, callback: AsyncOperationResultCallback) {
+        this.metadata = metadata.copyOf()
+        callback.run(Expected.success(None))
+    }
+
+    /** Forgets the region; purging one already purged fails. */
     fun purge(callback: AsyncOperationResultCallback) {
-        handler.post { callback.run(Expected.success(None)) }
+        val removed = synchronized(OfflineRegionManager.regions) { OfflineRegionManager.regions.remove(this) }
+        callback.run(if (removed) Expected.success(None) else Expected.failure("The region was purged already"))
     }
 
     /** The Web Mercator tiles that cover the bounds at each whole zoom level of the region. */

@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.BrazeRepository;
 
-public abstract class BrazeRepositoryModule implements ca.d_2 {
+public abstract class BrazeRepositoryModule implements Factory {
   /**
    * Needs the Application rather than any Retrofit instance.
    */
   public static BrazeRepository provideBrazeRepository(RepositoryGraph repositoryGraph,
       Application application) {
-    return (BrazeRepository) ca.c_2.c(repositoryGraph.provideBrazeRepository(application));
+    return (BrazeRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideBrazeRepository(application));
   }
 }

@@ -1,7 +1,9 @@
 package app.di
 
 import android.app.Application
+import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 
 /**
@@ -12,4 +14,8 @@ class RepositoryGraph {
     fun providePreferenceRepository(application: Application): PreferenceRepository = PreferenceRepository(application)
 
     fun provideLocalDbRepository(application: Application): LocalDbRepository = LocalDbRepository(application)
+
+    fun provideMapboxOfflineRepository(): MapboxOfflineRepository = MapboxOfflineRepository()
+
+    fun provideBrazeRepository(application: Application): BrazeRepository = BrazeRepository(application)
 }

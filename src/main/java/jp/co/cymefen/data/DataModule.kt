@@ -12,11 +12,13 @@ import jp.co.cymefen.data.repository.AdRepository
 import jp.co.cymefen.data.repository.AltitudeTileDownloadRepository
 import jp.co.cymefen.data.repository.BookmarkRepository
 import jp.co.cymefen.data.repository.BrazeRepository
+import jp.co.cymefen.data.repository.CalendarRepository
 import jp.co.cymefen.data.repository.CampaignRepository
 import jp.co.cymefen.data.repository.CommunityRepository
 import jp.co.cymefen.data.repository.CountryRepository
 import jp.co.cymefen.data.repository.DomoRepository
 import jp.co.cymefen.data.repository.FootprintRepository
+import jp.co.cymefen.data.repository.GalleryImageRepository
 import jp.co.cymefen.data.repository.HaveRepository
 import jp.co.cymefen.data.repository.ImageRepository
 import jp.co.cymefen.data.repository.IncidentRepository
@@ -81,6 +83,10 @@ class DataModule {
         return BrazeRepository(app)
     }
 
+    @Provides fun provideCalendarRepository(app: Application): CalendarRepository {
+        return CalendarRepository(app)
+    }
+
     @Provides fun provideCampaignRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): CampaignRepository {
         return CampaignRepository(retrofitRx, retrofit)
     }
@@ -91,6 +97,10 @@ class DataModule {
 
     @Provides fun provideCommunityRepository(@RetrofitRx retrofitRx: Retrofit): CommunityRepository {
         return CommunityRepository(retrofitRx)
+    }
+
+    @Provides fun provideContentImageRepository(app: Application): GalleryImageRepository {
+        return GalleryImageRepository(app)
     }
 
     @Provides fun provideConversationsRepository(@RetrofitRx retrofitRx: Retrofit): MessageRepository {
@@ -165,7 +175,7 @@ class DataModule {
     }
 
     @Provides fun provideMapboxOfflineRepository(app: Application): MapboxOfflineRepository {
-        return MapboxOfflineRepository(app)
+        return MapboxOfflineRepository()
     }
 
     @Provides fun provideMountainRepository(@RetrofitRx retrofitRx: Retrofit, @RetrofitCo retrofit: Retrofit): MountainRepository {

@@ -1,7 +1,7 @@
 package jp.co.cymefen.data.repository
 
 import logging.AppLogger
-import card.CardHelper
+import contentcard.filterByTag
 import android.content.Context
 import com.braze.Braze
 import com.braze.events.BannersUpdatedEvent
@@ -123,8 +123,11 @@ class BrazeRepository(context: Context) {
 
     suspend fun loadContentCards(key: String): List<Card> {
         val cards = loadAllContentCards()
-        return CardHelper.filterCards(cards, key)
+        return cards.filterByTag(key)
     }
+
+    /** The banner of an activity's map detail: the first of its cards, or null. */
+    suspend fun getMapDetailContentCard(): Card? = loadContentCards("activity_banner").firstOrNull()
 
     /**
      * Removes all three subscriptions so no listener outlives this repository.

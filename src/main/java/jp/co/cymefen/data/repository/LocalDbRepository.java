@@ -221,12 +221,14 @@ public class LocalDbRepository {
     // A map's layers with their lines, labels and landmarks
 
     /**
-     * Replaces the map's layers, lines, labels and landmarks with those of the response; each
-     * layer is shown on the map when isVisible is set.
+     * Stores the map's row (a stored map keeps its download) and replaces its layers, lines, labels
+     * and landmarks with those of the response; each layer is shown on the map when isVisible is
+     * set.
      */
     public void saveMapLayersMeta(Map map, MapLayersMetaResponse response, boolean isVisible) {
         long mapId = map.getId();
         db.runInTransaction(() -> {
+            insertDbMapWithoutIsDownloadedOrReplaceDbMapWithOldStyleUrl(map.toDbMap());
             deleteLayersOfMap(mapId);
             List<DbLayer> layers = new ArrayList<>();
             List<DbLayerMap> layerMaps = new ArrayList<>();

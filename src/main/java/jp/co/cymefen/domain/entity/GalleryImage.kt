@@ -15,6 +15,9 @@ data class GalleryImage(
     val checkHash: String = "",
 ) : Serializable {
     var isSelected: Boolean = false
+    var isUploaded: Boolean = false
+    /** When it was picked, which orders the picks of a journal or a memo. */
+    var selectedAt: Long = 0L
 
     val uri: Uri get() = Uri.parse(uriString)
 

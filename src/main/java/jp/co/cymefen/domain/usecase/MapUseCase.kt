@@ -239,9 +239,10 @@ class MapUseCase(
     }
 
     /**
-     * A missing id or value becomes 0, so several labels may share the key 0.
+     * Each label's size in points. A missing id or size becomes 0, so several labels may share
+     * the key 0.
      */
-    fun getMapLabelPoints(mapId: Long, layerId: Long?) = localDbRepo.getMapLabelsByIds(mapId, layerId).map { Pair(it.id ?: 0L, it.value ?: 0f) }
+    fun getMapLabelPoints(mapId: Long, layerId: Long?) = localDbRepo.getMapLabelsByIds(mapId, layerId).map { Pair(it.id ?: 0L, it.size ?: 0f) }
 
     suspend fun getSummitActivities(landmarkId: Long, sortType: String, page: Int) = mapRepo.getSummitActivities(landmarkId, sortType, page)
 

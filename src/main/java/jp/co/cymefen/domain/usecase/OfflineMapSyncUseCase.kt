@@ -15,8 +15,8 @@ import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.ActivityType
 import jp.co.cymefen.domain.entity.Map
 import logging.AppLogger
-import storage.LandmarkImageStore
-import storage.LandmarkTypeImageStore
+import app.imagecache.downloadImage
+import app.imagecache.isCached
 
 class OfflineMapSyncUseCase(
         private val app: Application,
@@ -32,7 +32,7 @@ class OfflineMapSyncUseCase(
             val landmarks = localDbRepo.dbLandmarkWhichHasImageUrl
             AppLogger.log("===== getSaveLandmarkImage: start: (${landmarks.size})")
             // Runs on the subscribing thread. Images are saved one after another in DB order.
-            landmarks.forEach { LandmarkImageStore.saveImage(it, app) }
+            landmarks.forEach { it.downloadImage(app) }
             AppLogger.log("===== getSaveLandmarkImage: end")
             it.onComplete()
         }
@@ -131,9 +131,8 @@ class OfflineMapSyncUseCase(
                                         imageChangedList.add(dbLandmarkType)
                                     } else {
                                         // With matching URLs, the type is queued again only if it
-                                        // has an icon and isImageChanged returns false for the
-                                        // local entry.
-                                        if (!dbLandmarkType.iconUrl.isNullOrEmpty() && !LandmarkTypeImageStore.isImageChanged(localDbLandmarkType, app)) {
+                                        // has an icon that the device has not kept.
+                                        if (!dbLandmarkType.iconUrl.isNullOrEmpty() && !localDbLandmarkType.isCached(app)) {
                                             imageChangedList.add(dbLandmarkType)
                                         }
                                     }
@@ -170,7 +169,7 @@ class OfflineMapSyncUseCase(
         return Observable.fromIterable(it)
                 .doOnNext { dbLandmarkType ->
                     try {
-                        LandmarkTypeImageStore.save(dbLandmarkType, app)
+                        dbLandmarkType.downloadImage(app)
                         // 画像を保持しないようにする
                         dbLandmarkType.imageByte = null
                         localDbRepo.insertOrReplaceDbLandmarkType(dbLandmarkType)

@@ -44,7 +44,7 @@ class LocalDbRepositoryTest {
 
     @Test
     fun savesAMapsLayersWithTheirLinesAndListsThemByLayer() {
-        val map = Map(id = 7L)
+        val map = Map(id = 7L, name = "Mt. Seven", bound = listOf(listOf(137.9, 35.1), listOf(138.1, 34.9)), coord = listOf(138.0, 35.0))
         val meta = MapLayersMetaResponse(listOf(
             Layer(id = 35L, lines = listOf(MapLine(mapLineId = 1L))),
             Layer(id = 2L, lines = listOf(MapLine(mapLineId = 2L), MapLine(mapLineId = 3L))),
@@ -56,6 +56,8 @@ class LocalDbRepositoryTest {
             Triple(repository.getDbLayersByMapId(7L), repository.getMapLinesByIds(7L, null), repository.getMapLinesByIds(7L, 2L))
         }
 
+        // The map's own row comes with its layers, not downloaded.
+        assertEquals(false, io { repository.getDbMap(7L) }?.isDownloaded)
         assertEquals(mapOf(35L to true, 2L to false), layers.associate { it.id to it.display })
         assertEquals(setOf(1L, 2L, 3L), allLines.map { it.mapLineId }.toSet())
         assertEquals(setOf(2L, 3L), sightseeingLines.map { it.mapLineId }.toSet())

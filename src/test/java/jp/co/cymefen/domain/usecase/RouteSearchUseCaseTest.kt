@@ -39,7 +39,7 @@ class RouteSearchUseCaseTest {
             lines = listOf(line(1L, 100L, 200L, 35.000, 10, 12), line(2L, 200L, 300L, 35.002, 15, 15)),
             landmarks = listOf(landmark(1L, 100L, 35.000), landmark(2L, 200L, 35.002), landmark(3L, 300L, 35.004)),
         )
-        io { localDb.saveMapLayersMeta(Map(id = 7L), MapLayersMetaResponse(listOf(layer)), true) }
+        io { localDb.saveMapLayersMeta(Map(id = 7L, bound = listOf(listOf(137.9, 35.1), listOf(138.1, 34.9)), coord = listOf(138.0, 35.0)), MapLayersMetaResponse(listOf(layer)), true) }
         preferences.setShownMapId(7L)
         preferences.setRouteSearchRemainingFreeUseNumber(3)
     }
