@@ -16,4 +16,6 @@ object LandmarkTypeImageStore {
         val bytes = landmarkType.imageByte ?: return null
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
+
+    fun loadBitmap(landmarkType: DbLandmarkType, context: Context): Bitmap? = getImage(landmarkType, context)
 }

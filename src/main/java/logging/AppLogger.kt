@@ -13,6 +13,10 @@ object AppLogger {
         Log.d(TAG, message.toString())
     }
 
+    fun log(format: String, vararg args: Any?) {
+        log(String.format(format, *args))
+    }
+
     fun d(e: Throwable) {
         Log.d(TAG, e.toString(), e)
     }

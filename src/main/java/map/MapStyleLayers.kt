@@ -20,7 +20,7 @@ import app.db2.DbLandmarkType
 import app.db2.DbMap
 import app.db2.DbMapLabel
 import app.db2.DbMapLine
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import jp.co.cymefen.domain.entity.ArrivedPoint
@@ -574,9 +574,9 @@ private fun createStyledLine(
 }
 
 fun Style.logStyleLayers(tag: String) {
-  AppLogger.Logger.log("Layers:%s", tag)
+  AppLogger.logger.log("Layers:%s", tag)
   styleLayers.forEachIndexed { i, layer ->
-    AppLogger.Logger.log("Layer (%d): %s", i, layer.id)
+    AppLogger.logger.log("Layer (%d): %s", i, layer.id)
   }
 }
 
@@ -626,7 +626,7 @@ private fun buildMemoFeatures(
       }
       // The snapped coordinate is written back into the marker object, so callers see the moved
       // position after this call.
-      val coord = snapper.toGridCoords(marker.latitude, marker.longitude)
+      val coord = snapper.snapToTrack(marker.latitude, marker.longitude)
       marker.latitude = coord.latitude
       marker.longitude = coord.longitude
       Feature.fromGeometry(Point.fromLngLat(marker.longitude, marker.latitude), props)

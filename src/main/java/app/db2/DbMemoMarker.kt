@@ -10,4 +10,7 @@ data class DbMemoMarker(
     var latitude: Double?,
     var longitude: Double?,
     var category: String?,
-)
+) {
+    /** The key that the marker's memos are grouped under: the marker's id, which they keep as dbMemoMarkerId. */
+    val groupKey: String? get() = id?.toString()
+}

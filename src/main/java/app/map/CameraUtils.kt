@@ -18,12 +18,12 @@ import com.mapbox.maps.extension.style.layers.generated.HeatmapLayer
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.plugin.animation.easeTo
 import app.db2.DbMap
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import kotlin.math.floor
 
 fun MapboxMap.moveCameraWithPadding(latitude: Double?, longitude: Double?, zoom: Double? = null, bottomPadding: Int = 0) {
     // Only the bottom inset is set. The value is given in dp and converted to pixels here.
-    val insets = EdgeInsets(0.0, 0.0, DensityUtils.dpToPx(bottomPadding), 0.0)
+    val insets = EdgeInsets(0.0, 0.0, DensityUtils.dpToPx(bottomPadding).toDouble(), 0.0)
     animateCamera(latitude = latitude, longitude = longitude, zoom = zoom, insets = insets)
 }
 

@@ -56,7 +56,7 @@ object ChartDataBuilder {
             if (left != null && right != null) {
                 // Elevation is the mean of the two neighbouring points, not a distance-weighted
                 // interpolation.
-                val avgElevation = (left.elevation + right.elevation) / 2
+                val avgElevation = (left.getElevation() + right.getElevation()) / 2
                 val avgDistance = (left.accumulatedDistance + right.accumulatedDistance) / 2
                 xLabels.add(DisplayFormatter.formatKilometers(accDistance))
                 yChartDataList.add(
@@ -73,7 +73,7 @@ object ChartDataBuilder {
         yChartDataList.add(
             Entry(
                 cnt + 1,
-                points.last().elevation.toFloat(),
+                points.last().getElevation().toFloat(),
                 ChartPoint.YChartData(points.last().toGeoJsonPoint(), points.last().accumulatedDistance)
             )
         )
@@ -96,7 +96,7 @@ object ChartDataBuilder {
             val left = points.lastOrNull { it.accumulatedTime <= accTime }
             val right = points.firstOrNull { it.accumulatedTime >= accTime }
             if (left != null && right != null) {
-                val avgElevation = (left.elevation + right.elevation) / 2
+                val avgElevation = (left.getElevation() + right.getElevation()) / 2
                 val avgDistance = (left.accumulatedDistance + right.accumulatedDistance) / 2
                 // accumulatedTime is divided by 60 for the label, so labels show whole minutes
                 // rounded down.
@@ -115,7 +115,7 @@ object ChartDataBuilder {
         yChartDataList.add(
             Entry(
                 cnt + 1,
-                points.last().elevation.toFloat(),
+                points.last().getElevation().toFloat(),
                 ChartPoint.YChartData(points.last().toGeoJsonPoint(), points.last().accumulatedDistance)
             )
         )
@@ -131,7 +131,7 @@ object ChartDataBuilder {
     ): Pair<List<String>, List<Entry>> {
         val xLabels = mutableListOf<String>()
         val yChartDataList = mutableListOf<Entry>()
-        val coords = planTrack.planCoords ?: emptyList()
+        val coords = planTrack.getPlanCoords() ?: emptyList()
         val altitudes = planTrack.altitudes ?: emptyList()
         val cumDistances = planTrack.cumulativeDistances ?: emptyList()
         // 分割数は座標数を 50〜200 の範囲に収めたもの
@@ -199,7 +199,7 @@ object ChartDataBuilder {
 
     /**
      * 通過時刻ベースの標高チャートを構築する。
-     * X 軸ラベルは [DateUtils.formatHourMinuteZoned] で整形する。
+     * X 軸ラベルは [DateTextFormatter.formatHourMinuteZoned] で整形する。
      */
     fun buildPassAtChart(
         points: List<Point>,
@@ -223,18 +223,18 @@ object ChartDataBuilder {
             // accMs 以上の最小値
             val right = points.firstOrNull { it.passAt >= accMs }
             if (left != null && right != null) {
-                val avgElevation = (left.elevation + right.elevation) / 2.0
+                val avgElevation = (left.getElevation() + right.getElevation()) / 2.0
                 val avgDistance = (left.accumulatedDistance + right.accumulatedDistance) / 2.0
-                xLabels.add(DateUtils.formatHourMinuteZoned(accMs, displayWidthPx))
+                xLabels.add(DateTextFormatter.formatHourMinuteZoned(accMs, displayWidthPx))
                 yChartDataList.add(
                     Entry(par.toFloat(), avgElevation.toFloat(), ChartPoint.YChartData(left.toGeoJsonPoint(), avgDistance))
                 )
             }
         }
         // 終点
-        xLabels.add(DateUtils.formatHourMinuteZoned(last.passAt, displayWidthPx))
+        xLabels.add(DateTextFormatter.formatHourMinuteZoned(last.passAt, displayWidthPx))
         yChartDataList.add(
-            Entry(cnt + 1, last.elevation.toFloat(), ChartPoint.YChartData(last.toGeoJsonPoint(), last.accumulatedDistance))
+            Entry(cnt + 1, last.getElevation().toFloat(), ChartPoint.YChartData(last.toGeoJsonPoint(), last.accumulatedDistance))
         )
         return Pair(xLabels, yChartDataList)
     }

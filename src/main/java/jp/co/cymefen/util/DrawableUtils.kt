@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import R1.a_2
+import androidx.core.graphics.drawable.DrawableCompat
 import app.db2.DbLandmarkType
 import image.LandmarkTypeImageStore
 import app.res.DrawableIds
@@ -71,9 +71,9 @@ abstract class DrawableUtils {
         fun getTintedDrawable(context: Context, drawableRes: Int, tintColorRes: Int): Drawable {
             // The !! throws if the resource id does not resolve to a drawable.
             var drawable = ContextCompat.getDrawable(context, drawableRes)!!
-            drawable = a_2.r(drawable)
-            a_2.n(drawable, ContextCompat.getColor(context, tintColorRes))
-            a_2.p(drawable, PorterDuff.Mode.SRC_IN)
+            drawable = DrawableCompat.wrap(drawable)
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(context, tintColorRes))
+            DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN)
             return drawable
         }
     }

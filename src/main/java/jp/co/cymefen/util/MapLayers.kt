@@ -35,6 +35,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatus
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatusType
+import jp.co.cymefen.util.MapLayers.LineLayerBuilder.LineSegment
 import kotlin.math.pow
 
 object MapLayers {
@@ -294,7 +295,7 @@ object MapLayers {
       val defaultSize: Double
       // Line weight only varies for these layers while a track is selected
       if (prefix.contains("35") && selectedTrackId != null) {
-        when (mapLine.lineWeight) {
+        when (mapLine.trafficVolume) {
           "high" -> {
             strokeSize = 4.0
             defaultSize = 2.5
@@ -465,7 +466,7 @@ object MapLayers {
           val latitude2 = anotherMarker.latitude ?: 0.0
           val longitude2 = anotherMarker.longitude ?: 0.0
           val isCloseX =
-            DistanceCalculator.distance(
+            CoordinateDistanceUtils.distanceMeters(
               latitude1,
               longitude1,
               latitude2,
@@ -495,14 +496,14 @@ object MapLayers {
   ): Int {
     // Ranking order: caution before review_and_tweet, then more total likes, then previously kept
     // markers, then the newest posted date; 0 means the sort keeps their input order.
-    if (marker1.type == "caution" && marker2.type == "review_and_tweet") {
+    if (marker1.category == "caution" && marker2.category == "review_and_tweet") {
       return -1
     }
-    if (marker2.type == "caution" && marker1.type == "review_and_tweet") {
+    if (marker2.category == "caution" && marker1.category == "review_and_tweet") {
       return 1
     }
-    val likesA = dbMemoMap[marker1.groupKey].orEmpty().sumOf { it.getLikeCount() ?: 0 }
-    val likesB = dbMemoMap[marker2.groupKey].orEmpty().sumOf { it.getLikeCount() ?: 0 }
+    val likesA = dbMemoMap[marker1.groupKey].orEmpty().sumOf { it.likeCount ?: 0 }
+    val likesB = dbMemoMap[marker2.groupKey].orEmpty().sumOf { it.likeCount ?: 0 }
     if (likesA > likesB) {
       return -1
     }
@@ -517,8 +518,8 @@ object MapLayers {
     if (!aIsPinned && bIsPinned) {
       return 1
     }
-    val datesA = dbMemoMap[marker1.groupKey].orEmpty().mapNotNull { it.getPostedAt() }
-    val datesB = dbMemoMap[marker2.groupKey].orEmpty().mapNotNull { it.getPostedAt() }
+    val datesA = dbMemoMap[marker1.groupKey].orEmpty().mapNotNull { it.postedAt }
+    val datesB = dbMemoMap[marker2.groupKey].orEmpty().mapNotNull { it.postedAt }
     // Negative or absent posted dates count as 0, so a group with no dates never outranks one with
     // a positive date.
     val maxDateA = datesA.maxOrNull()?.coerceAtLeast(0L) ?: 0L
@@ -576,7 +577,7 @@ object MapLayers {
     defaultSize2X: Double
   ) {
     literal(16.0)
-    m(defaultSize2X * 0.8 + defaultSize)
+    literal(defaultSize2X * 0.8 + defaultSize)
   }
 
   private fun Expression.ExpressionBuilder.addStopAt14(
@@ -584,7 +585,7 @@ object MapLayers {
     defaultSize2X: Double
   ) {
     literal(14.0)
-    m(defaultSize2X * 0.7 + defaultSize)
+    literal(defaultSize2X * 0.7 + defaultSize)
   }
 
   private fun Expression.ExpressionBuilder.addStopAt12Wrapper(
@@ -592,7 +593,7 @@ object MapLayers {
     defaultSize2X: Double
   ) {
     literal(12.0)
-    m(defaultSize2X * 0.6 + defaultSize)
+    literal(defaultSize2X * 0.6 + defaultSize)
   }
 
   private fun Expression.ExpressionBuilder.addStopAt10(
@@ -600,7 +601,7 @@ object MapLayers {
     defaultSize2X: Double
   ) {
     literal(10.0)
-    m(defaultSize2X * 0.5 + defaultSize)
+    literal(defaultSize2X * 0.5 + defaultSize)
   }
 
   /**

@@ -6,8 +6,10 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 import java.util.concurrent.atomic.AtomicBoolean
 
 class QrCodeAnalyzer(
@@ -94,14 +96,14 @@ class QrCodeAnalyzer(
                 rotateFrame(inFrame, image.imageInfo.rotationDegrees)
                 val bufSource: PlanarYUVLuminanceSource =
                     PlanarYUVLuminanceSource(inFrame.data, inFrame.width, inFrame.height, 0, 0, inFrame.width, inFrame.height, false)
-                val bufData = p8.m(bufSource)
+                val bufData = HybridBinarizer(bufSource)
                 val bbmap = BinaryBitmap(bufData)
 
                 try {
-                    val qrcode = reader.d(bbmap)
-                    AppLogger.logMessage("QRCode: ${qrcode.f()}")
+                    val qrcode = reader.decode(bbmap)
+                    AppLogger.logMessage("QRCode: ${qrcode.text}")
                     onQrCodesDetected(qrcode)
-                } catch (ex: k8.l_2) {
+                } catch (ex: NotFoundException) {
                     ex.printStackTrace()
                 } finally {
                     reader.reset()

@@ -1,8 +1,8 @@
 package jp.co.cymefen.util
 
-import app.db2.DbLandmark
 import app.db2.DbMap
 import jp.co.cymefen.domain.entity.Coord
+import jp.co.cymefen.domain.entity.MemoMarker
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.floor
@@ -10,11 +10,11 @@ import kotlin.math.sin
 
 /**
  * Spatial hash with roughly 10m cells, measured from the map's north-west corner. It is used to
- * snap coordinates away from landmark points already recorded.
+ * snap coordinates away from the memo markers already placed.
  */
 class TrackSnapper(
     private val mapBoundsLine: DbMap?,
-    mapLandscapes: List<DbLandmark>?,
+    mapLandscapes: List<MemoMarker>?,
 ) {
 
     companion object
@@ -64,7 +64,7 @@ class TrackSnapper(
         return rowIndex + colIndex * (colCount + 1)
     }
 
-    private fun buildGrid(mapLandscapes: List<DbLandmark>?) {
+    private fun buildGrid(mapLandscapes: List<MemoMarker>?) {
         mapBoundsLine?.let {
             val bottomRightCornerY = it.south ?: 0.0
             val bottomRightCornerX = it.east ?: 0.0
