@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import androidx.core.content.ContextCompat
-import app.anim.FadeInterpolator
-import app.log.AppLogger
-import app.ui.dpToPx
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as FadeInterpolator
+import logging.AppLogger
+import jp.co.cymefen.util.DensityUtils.dpToPx
 import jp.co.cymefen.util.DisplayHelper
 
 /**
@@ -22,7 +22,7 @@ fun View.setCornerRadius(dp: Int = 16) {
             // Converted on every outline request, so the radius follows the current view size and
             // display density.
             val radiusPx = dpToPx(dp)
-            outline.setRoundRect(0, 0, view.width, view.height, radiusPx)
+            outline.setRoundRect(0, 0, view.width, view.height, radiusPx.toFloat())
         }
     }
     // Without this the outline only shapes the shadow and children are drawn unclipped.
@@ -85,7 +85,14 @@ fun View.setTopMarginPx(topPx: Int) {
     layoutParams = params
 }
 
-fun View.setTopMarginDp(top: Int) = setTopMarginPx(dpToPx(top))
+fun View.setTopMarginDp(top: Int = 16) = setTopMarginPx(dpToPx(top))
+
+fun View.setMarginDp(margin: Int = 16) {
+    val params = layoutParams as ViewGroup.MarginLayoutParams
+    val px = dpToPx(margin)
+    params.setMargins(px, px, px, px)
+    layoutParams = params
+}
 
 fun View.setRightMarginPx(rightPx: Int) {
     val params = layoutParams as ViewGroup.MarginLayoutParams
@@ -141,7 +148,7 @@ fun View.setHeightFor16By9(width: Int) = setHeightByRatio(width, 9f / 16f)
 
 fun View.setHeightToThreeQuartersScreenWidth() {
     // Example: a screen 1080 px wide gives a height of 810 px.
-    layoutParams.height = (DisplayHelper.getScreenSize(context).x * 0.75).toInt()
+    layoutParams.height = (DisplayHelper.getDisplaySize(context).x * 0.75).toInt()
 }
 
 fun View.setHeightByThreeQuarters(referenceWidth: Int) = setHeightByRatio(referenceWidth, 3f / 4f)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import ext.prepareForDialog
 
-fun <TViewBinding : ViewBinding> Dialog.inflateDialog(
+fun <TViewBinding : ViewBinding> Dialog.setupCustomDialog(
     inflate: (LayoutInflater, ViewGroup?, Boolean) -> TViewBinding
 ): TViewBinding {
     // The title feature has to be requested before setContentView, so this runs ahead of the

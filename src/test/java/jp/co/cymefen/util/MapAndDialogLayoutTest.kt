@@ -49,7 +49,7 @@ class MapAndDialogLayoutTest {
         val content = FrameLayout(context)
         FrameLayout(context).addView(content)
         val dialog = Dialog(context)
-        val binding = dialog.inflateDialog { _, _, _ -> ViewBinding { content } }
+        val binding = dialog.setupCustomDialog { _, _, _ -> ViewBinding { content } }
 
         // Taken from the parent that it had into the dialog's content.
         assertEquals(android.R.id.content, (binding.root.parent as View).id)

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.customview
 
-import action.VoidAction
-import metrics.DensityUtils
+import app.action.VoidAction
+import jp.co.cymefen.util.DensityUtils
 import app.res.BadgeProgressStyleable
 import app.ui.binding.ButtonPairBinding
 import android.content.Context
@@ -20,7 +20,7 @@ class DialogHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         // Closing only invokes onDismiss; with no callback set the button does nothing.
-        binding.negativeButton.setOnClickListener {
+        binding.pairLeftButton.setOnClickListener {
             onDismiss?.invoke()
         }
 
@@ -44,21 +44,21 @@ class DialogHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
      * does not run under the button.
      */
     private fun tweakTitleTextViewPadding() {
-        val imageVisible = binding.image.visibility == View.VISIBLE
+        val imageVisible = binding.pairImageView.visibility == View.VISIBLE
         val buttonVisible =
-            binding.positiveButton.visibility == View.VISIBLE || binding.negativeButton.visibility == View.VISIBLE
+            binding.pairButton.visibility == View.VISIBLE || binding.pairLeftButton.visibility == View.VISIBLE
 
         if (!imageVisible && buttonVisible) {
             // 40 dp becomes 120 px at a density of 3.
             val padding = DensityUtils.dpToPx(40)
-            binding.message.setPadding(padding, 0, padding, 0)
+            binding.pairMessageTextView.setPadding(padding, 0, padding, 0)
         } else {
-            binding.message.setPadding(0, 0, 0, 0)
+            binding.pairMessageTextView.setPadding(0, 0, 0, 0)
         }
     }
 
     fun goneCloseButton() {
-        binding.negativeButton.visibility = View.GONE
+        binding.pairLeftButton.visibility = View.GONE
         // Padding is recomputed after every visibility change of the image or buttons.
         tweakTitleTextViewPadding()
     }
@@ -70,31 +70,31 @@ class DialogHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun renderActionButton(iconRes: Int, onClickListener: OnClickListener) {
-        binding.positiveButton.setIconResource(iconRes)
-        binding.positiveButton.setOnClickListener(onClickListener)
-        binding.positiveButton.visibility = View.VISIBLE
+        binding.pairButton.setIconResource(iconRes)
+        binding.pairButton.setOnClickListener(onClickListener)
+        binding.pairButton.visibility = View.VISIBLE
         tweakTitleTextViewPadding()
     }
 
     fun renderIcon(iconRes: Int?) {
         if (iconRes == null || iconRes == 0) {
-            binding.image.visibility = View.GONE
+            binding.pairImageView.visibility = View.GONE
             tweakTitleTextViewPadding()
             return
         }
 
-        binding.image.visibility = View.VISIBLE
-        binding.image.setImageResource(iconRes)
+        binding.pairImageView.visibility = View.VISIBLE
+        binding.pairImageView.setImageResource(iconRes)
         tweakTitleTextViewPadding()
     }
 
     fun renderTitle(title: CharSequence? = null, resTitle: Int? = null) {
         // A non-null title wins over resTitle; a zero or null resTitle gives an empty title.
-        binding.message.text = title ?: resTitle?.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty()
+        binding.pairMessageTextView.text = title ?: resTitle?.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty()
     }
 
     fun visibleCloseButton() {
-        binding.negativeButton.visibility = View.VISIBLE
+        binding.pairLeftButton.visibility = View.VISIBLE
         tweakTitleTextViewPadding()
     }
 }

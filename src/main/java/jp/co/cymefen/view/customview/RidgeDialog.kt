@@ -5,12 +5,12 @@ import res.StyleIds
 import app.res.ViewIds
 import app.ui.binding.DialogScrollBinding
 import app.ui.binding.EditTextBinding
-import density.DensityUtils
-import app.view.EditTextWatcher
-import extension.setHeightByThreeQuarters
-import extension.setHeightFor16By9
-import extension.setMarginDp
-import extension.setTopMarginDp
+import jp.co.cymefen.util.DensityUtils
+import app.view.addAfterTextChangedListener
+import app.view.setHeightByThreeQuarters
+import app.view.setHeightFor16By9
+import app.view.setMarginDp
+import app.view.setTopMarginDp
 import android.app.Dialog
 import android.content.Context
 import android.os.Handler
@@ -28,7 +28,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import jp.co.cymefen.util.ClickableLinkHelper
-import jp.co.cymefen.util.DialogUtils
+import jp.co.cymefen.util.setupCustomDialog
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.util.KeyboardHelper
 import androidx.core.content.ContextCompat
@@ -43,7 +43,7 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
         RATIO_16_9, RATIO_4_3
     }
 
-    private val binding = DialogUtils.setupCustomDialog(this) { inflater, parent, attachToParent ->
+    private val binding = setupCustomDialog { inflater, parent, attachToParent ->
         DialogScrollBinding.inflate(inflater, parent, attachToParent)
     }
     private var inputFinished: ((text: String) -> Unit)? = null
@@ -69,12 +69,12 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
         // 472px.
         val widthPx = DisplayHelper.getDisplaySize(context).x - DensityUtils.dpToPx(80)
         when (imageRatio) {
-            ImageRatio.RATIO_4_3 -> binding.contentImageView.setHeightByThreeQuarters(widthPx)
-            ImageRatio.RATIO_16_9 -> binding.contentImageView.setHeightFor16By9(widthPx)
+            ImageRatio.RATIO_4_3 -> binding.image.setHeightByThreeQuarters(widthPx)
+            ImageRatio.RATIO_16_9 -> binding.image.setHeightFor16By9(widthPx)
         }
-        binding.contentImageView.setTopMarginDp()
-        binding.contentImageView.setImageResource(image)
-        binding.contentImageView.visibility = View.VISIBLE
+        binding.image.setTopMarginDp()
+        binding.image.setImageResource(image)
+        binding.image.visibility = View.VISIBLE
     }
 
     fun title(@StringRes title: Int? = null, text: CharSequence? = null) {
@@ -82,23 +82,23 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
     }
 
     fun message(@StringRes resId: Int? = null, text: CharSequence? = null, gravity: Int = Gravity.START) {
-        setText(binding.messageTextView, text, resId)
-        binding.messageTextView.visibility = View.VISIBLE
-        binding.messageTextView.gravity = gravity
+        setText(binding.message, text, resId)
+        binding.message.visibility = View.VISIBLE
+        binding.message.gravity = gravity
     }
 
     fun messageWithAutoLinkText(context: Context, text: String, onClickLink: (url: String) -> Unit) {
-        binding.messageTextView.text = ClickableLinkHelper.setAutoLinkText(context, text) { url -> onClickLink(url) }
-        binding.messageTextView.movementMethod = LinkMovementMethod.getInstance()
-        binding.messageTextView.visibility = View.VISIBLE
-        binding.messageTextView.gravity = Gravity.START
+        binding.message.text = ClickableLinkHelper.setAutoLinkText(context, text) { url -> onClickLink(url) }
+        binding.message.movementMethod = LinkMovementMethod.getInstance()
+        binding.message.visibility = View.VISIBLE
+        binding.message.gravity = Gravity.START
     }
 
     fun messageWithLinkText(context: Context, resId: Int, textLinkResIds: SparseIntArray, onClickLink: (key: Int) -> Unit) {
-        binding.messageTextView.text = ClickableLinkHelper.setLinkText(context, resId, textLinkResIds) { key -> onClickLink(key) }
-        binding.messageTextView.movementMethod = LinkMovementMethod.getInstance()
-        binding.messageTextView.visibility = View.VISIBLE
-        binding.messageTextView.gravity = Gravity.START
+        binding.message.text = ClickableLinkHelper.buildClickableText(context, resId, textLinkResIds) { key -> onClickLink(key) }
+        binding.message.movementMethod = LinkMovementMethod.getInstance()
+        binding.message.visibility = View.VISIBLE
+        binding.message.gravity = Gravity.START
     }
 
     fun contentView(view: View) {
@@ -117,7 +117,7 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
         this.inputFinished = inputFinished
         val editTextBinding = EditTextBinding.inflate(LayoutInflater.from(context))
         // The field goes directly below the message view, whether or not a message was set.
-        val messageIndex = binding.footer.indexOfChild(binding.messageTextView)
+        val messageIndex = binding.footer.indexOfChild(binding.message)
         binding.footer.addView(editTextBinding.root, messageIndex + 1)
         val editText = editTextBinding.root
         editText.setMarginDp(16)
@@ -129,7 +129,7 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
         val onInputChanged = {
             binding.positiveButton.isEnabled = (editText.text?.length ?: 0) >= minLength
         }
-        EditTextWatcher.attach(editText) { onInputChanged() }
+        editText.addAfterTextChangedListener { onInputChanged() }
         // Runs once at setup so a minLength above 0 starts with the positive button disabled; with
         // the default of 0 it stays enabled.
         onInputChanged()
@@ -262,7 +262,7 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
      * it is tapped, it dismisses the dialog.
      */
     init {
-        binding.header.setOnDismiss { dismiss() }
+        binding.header.onDismiss = { dismiss() }
         binding.header.goneCloseButton()
     }
 
