@@ -5,6 +5,6 @@ import android.content.Context
 class PermissionChecker(private val context: Context) {
     fun hasRequiredPermission(): Boolean {
         // True only when every location permission is granted.
-        return PermissionHelper.arePermissionsGranted(context, PermissionHelper.getLocationPermissions())
+        return PermissionHelper.arePermissionsGranted(context, PermissionHelper.locationPermissions)
     }
 }

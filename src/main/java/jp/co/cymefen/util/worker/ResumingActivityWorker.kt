@@ -41,7 +41,7 @@ class ResumingActivityWorker(context: Context, workerParams: WorkerParameters) :
          * cancel.
          */
         fun close(context: Context) {
-            NotificationHelper.cancelResumeActivityNotification(context)
+            NotificationHelper.cancelResumeNotification(context)
             Timber.d("Worker: close")
         }
     }

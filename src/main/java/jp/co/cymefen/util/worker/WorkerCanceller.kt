@@ -9,8 +9,8 @@ object WorkerCanceller {
 
     fun cancelAll(context: Context) {
         ActivityUploadWorker.cancel(context)
-        ApiCallQueueWorker.cancel(context)
-        FuturePlansSaveWorker.cancel(context)
+        ApiCallQueueWorker.cancelWork(context)
+        FuturePlansSaveWorker.cancelWork(context)
         LocalMemoUploadWorker.cancel(context)
         PlanReportWorker.cancel(context)
         PlanShareWorker.cancel(context)
