@@ -6,7 +6,7 @@ package app.db2
 data class DbLocalMemo(
     val id: Long?,
     val dbActivityId: Long?,
-    val remoteId: Long?,
+    var remoteId: Long?,
     val subCategory: String?,
     val latitude: Double?,
     val longitude: Double?,

@@ -287,7 +287,7 @@ class MemoUseCase constructor(
     }
 
     fun requestUpload(context: Context) {
-        LocalMemoUploadWorker.enqueue(context)
+        LocalMemoUploadWorker.enqueueUpload(context)
     }
 
     /**

@@ -71,7 +71,7 @@ class LocalMemoUploadWorker(private val context: Context, workerParameters: Work
             try {
                 if (memo.unUploadedGalleryImages.isNotEmpty()) {
                     imageUseCase.uploadImages(memo.unUploadedGalleryImages).let { images ->
-                        if (images.isNotEmpty()) memo.setImages(images)
+                        if (images.isNotEmpty()) memo.images = images
                     }
                 }
                 val remoteMemo = memoUseCase.postMemo(memo)

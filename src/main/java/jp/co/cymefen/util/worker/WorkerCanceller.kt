@@ -11,7 +11,7 @@ object WorkerCanceller {
         ActivityUploadWorker.cancel(context)
         ApiCallQueueWorker.cancelWork(context)
         FuturePlansSaveWorker.cancelWork(context)
-        LocalMemoUploadWorker.cancel(context)
+        LocalMemoUploadWorker.cancelUpload(context)
         PlanReportWorker.cancel(context)
         PlanShareWorker.cancel(context)
         ResumingActivityWorker.cancel(context)
