@@ -14,7 +14,7 @@ object AppLogger {
     }
 
     fun log(format: String, vararg args: Any?) {
-        log(String.format(format, *args))
+        Log.d(TAG, String.format(format, *args))
     }
 
     fun d(e: Throwable) {
