@@ -7,8 +7,8 @@ import android.webkit.CookieManager
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 import app.analytics.RemoteConfigManager
-import app.bus.EventBus
-import app.bus.RxBus
+import bus.EventBus
+import bus.RxBus
 import app.config.RemoteConfig
 import app.graphql.GraphQlClient
 import com.google.gson.FieldNamingPolicy
