@@ -565,7 +565,7 @@ class PlanCourseTimeBuilder(
             ))
             add(PlanCourseSummaryModels.SpaceItem(size = 16))
             add(PlanCourseSummaryModels.PlanCourseSummaryItem(
-                CourseTimeCalculator.calculateCourseTime(getCheckpoints(), courseTimeMultiplier),
+                CourseTimeCalculator.calculateCourseTimeSeconds(getCheckpoints(), courseTimeMultiplier),
                 sumStats(getCheckpoints(), routings)
             ))
         }
@@ -621,7 +621,7 @@ class PlanCourseTimeBuilder(
                 ))
                 add(PlanCourseSummaryModels.SpaceItem(size = 16))
                 add(PlanCourseSummaryModels.PlanCourseSummaryItem(
-                    CourseTimeCalculator.calculateCourseTime(getCheckpoints(), courseTimeMultiplier),
+                    CourseTimeCalculator.calculateCourseTimeSeconds(getCheckpoints(), courseTimeMultiplier),
                     sumStats(getCheckpoints(), routings)
                 ))
                 add(PlanCourseSummaryModels.SpaceItem(size = 16))

@@ -1,7 +1,7 @@
 package jp.co.cymefen.domain.usecase
 
 import android.content.Context
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PlanRepository

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.SparseIntArray
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.TermRepository
-import jp.co.cymefen.domain.entity.TermsVersionInfo
+import jp.co.cymefen.domain.entity.response.TermsVersionInfo
 import jp.co.cymefen.util.AppSettingsLauncher
 import jp.co.cymefen.view.customview.RidgeDialog
 import res.R
