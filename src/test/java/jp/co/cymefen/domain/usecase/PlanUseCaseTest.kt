@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.Button
 import app.res.ViewIds
 import com.google.gson.Gson
+import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PlanRepository
@@ -19,6 +20,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -63,11 +65,23 @@ class PlanUseCaseTest {
         val kept = preferences.futurePlansResponse.futurePlans.single()
         assertEquals("Kita-dake", kept.title)
         assertNull(kept.coords)
-        val distances = Gson().fromJson(io { localDb.getDbPlanTrack(5L) }.cumulativeDistancesJson, DoubleArray::class.java)
+        val distances = Gson().fromJson(io { localDb.getDbPlanTrack(5L) }!!.cumulativeDistancesJson, DoubleArray::class.java)
         // 0.01 degree of latitude is about 1.11 km.
         assertEquals(3, distances.size)
         assertEquals(0.0, distances[0], 0.0)
         assertEquals(2220.0, distances[2], 10.0)
+    }
+
+    @Test
+    fun theCurrentPlanIsForgottenOnlyOnceItsDeleteSucceeds() = runBlocking {
+        preferences.currentPlan = Plan(id = 12L, title = "Aka-dake")
+
+        assertThrows(ApiException::class.java) { runBlocking { useCase().deletePlan(12L) } }
+        assertEquals(12L, preferences.currentPlan.id)
+
+        server.put("/v3/plans/12", """{"plan": {"id": 12}}""")
+        useCase().deletePlan(12L)
+        assertNull(preferences.currentPlan)
     }
 
     @Test
@@ -106,6 +120,7 @@ class PlanUseCaseTest {
         scope.coroutineContext.job.children.toList().joinAll()
         ShadowLooper.idleMainLooper()
         then()
+        ShadowLooper.idleMainLooper()
         answers
     }
 }
