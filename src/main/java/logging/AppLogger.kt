@@ -14,7 +14,8 @@ object AppLogger {
     }
 
     fun log(format: String, vararg args: Any?) {
-        log(String.format(format, *args))
+        // A plain message (no args) comes here too, as String is closer than String?: it is not a format.
+        Log.d(TAG, if (args.isEmpty()) format else String.format(format, *args))
     }
 
     fun d(e: Throwable) {
