@@ -9,9 +9,9 @@ object WorkerCanceller {
 
     fun cancelAll(context: Context) {
         ActivityUploadWorker.cancel(context)
-        ApiCallQueueWorker.cancel(context)
-        FuturePlansSaveWorker.cancel(context)
-        LocalMemoUploadWorker.cancel(context)
+        ApiCallQueueWorker.cancelWork(context)
+        FuturePlansSaveWorker.cancelWork(context)
+        LocalMemoUploadWorker.cancelUpload(context)
         PlanReportWorker.cancel(context)
         PlanShareWorker.cancel(context)
         ResumingActivityWorker.cancel(context)
