@@ -1181,11 +1181,11 @@ class AppAnalytics private constructor(context: Context) {
         }
     }
 
-    fun logStoreTabItemClick(item: StoreListItem.TypedItem, itemIndex: Int, gender: StoreListItem.RankingGenderButtonItem.Gender? = null) {
+    fun logStoreTabItemClick(item: StoreListItem.TypedItem, pos: Int, gender: StoreListItem.RankingGenderButtonItem.Gender? = null) {
         val bundle = Bundle().apply {
             putString("type", item.type.rawValue)
             putInt("section_index", item.sectionIndex)
-            putInt("item_index", itemIndex)
+            putInt("item_index", pos)
             // gender is added only when it is passed, for ranking items.
             gender?.let {
                 putString("gender", it.label)

@@ -1,6 +1,9 @@
 package app.ui.listitem
 
+import app.action.Action
+import app.action.VoidAction
 import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
+import jp.co.cymefen.domain.entity.StoreArticle
 import jp.co.cymefen.domain.entity.StoreBrand
 import jp.co.cymefen.domain.entity.StoreCategory
 import jp.co.cymefen.domain.entity.StoreProduct
@@ -39,34 +42,34 @@ sealed class StoreListItem(
         val type: StoreTabSection.Type
     }
 
-    data class Space(val heightDp: Int): StoreListItem(ViewType.Space)
+    data class SpaceItem(val heightDp: Int): StoreListItem(ViewType.Space)
     /**
      * A data object has a single shared instance, so every DividerSpace is equal to every other.
      */
-    data object DividerSpace : StoreListItem(ViewType.DividerSpace)
-    data class StoreCouponBanner(
+    data object DividerSpaceItem : StoreListItem(ViewType.DividerSpace)
+    data class StoreCouponBannerItem(
         val onClick: VoidAction
     ): StoreListItem(ViewType.StoreCouponBanner)
-    data class StoreSearchView(
+    data class StoreSearchViewItem(
         val onClick: VoidAction
     ): StoreListItem(ViewType.StoreSearchView)
-    data class StoreCarouselBanner(
-        val banners: List<AppBanner>,
-        val onClick: Action<AppBanner>
+    data class StoreCarouselBannerItem(
+        val banners: List<BrazeStoreMiddleBanner>,
+        val onClick: Action<String>
     ): StoreListItem(ViewType.StoreCarouselBanner)
-    data class Headline(
+    data class HeadlineItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         val title: String
     ): StoreListItem(ViewType.Headline), TypedItem
-    data class HeadlineDescription(
+    data class HeadlineDescriptionItem(
         val description: String
     ): StoreListItem(ViewType.HeadlineDescription)
     /**
      * ButtonHeadline reuses ViewType.Headline, so viewType alone cannot tell it apart from a plain
      * Headline; check the subclass where the difference matters.
      */
-    data class ButtonHeadline(
+    data class ButtonHeadlineItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         val title: String,
@@ -80,7 +83,7 @@ sealed class StoreListItem(
          */
         val seeAllText = "store_section_header_see_all"
     }
-    data class StoreMiddleBanner(
+    data class StoreMiddleBannerItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         val brazeStoreMiddleBanner: BrazeStoreMiddleBanner?,
@@ -92,35 +95,35 @@ sealed class StoreListItem(
          */
         override val itemIndex: Int = 0
     }
-    data class ArticleCarousel(
+    data class ArticleCarouselItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         val id: String,
         val storeArticles: List<StoreArticle>,
         val onClick: Action<StoreArticle>
     ): StoreListItem(ViewType.ArticleCarousel), TypedItem
-    data class ProductCarousel(
+    data class ProductCarouselItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         val id: String,
         val storeProducts: List<StoreProduct>,
         val onClick: Action<String>
     ): StoreListItem(ViewType.ProductCarousel), TypedItem
-    data class Brand(
+    data class BrandItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         override val itemIndex: Int,
         val brand: StoreBrand,
         val onClick: Action<String>
     ): StoreListItem(ViewType.Brand, spanCount = 2), TypedItem, DescribableItem
-    data class Category(
+    data class CategoryItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         override val itemIndex: Int,
         val category: StoreCategory,
-        val onClick: Action<StoreCategoryList.Item>
+        val onClick: Action<String>
     ): StoreListItem(ViewType.Category, spanCount = 3), TypedItem, DescribableItem
-    data class RankingGenderButton(
+    data class RankingGenderButtonItem(
         val mensButtonTitle: String,
         val womensButtonTitle: String,
         val selectedGender: Gender,
@@ -136,7 +139,7 @@ sealed class StoreListItem(
             Womens("womens")
         }
     }
-    data class Ranking(
+    data class RankingItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         override val itemIndex: Int,

@@ -180,9 +180,8 @@ class PlanPostEditor(
     /**
      * An id of 0 marks a plan that has not been posted yet.
      */
-    fun isNewPlan(): Boolean {
-        return plan.id == 0L
-    }
+    val isNewPlan: Boolean
+        get() = plan.id == 0L
 
     fun isSendable(): Int {
         // A null title or description counts as length 0. The limits are 100 and 5000 characters.
@@ -207,7 +206,7 @@ class PlanPostEditor(
     }
 
     fun makePlanPost(): PlanPost {
-        val newPlanCount = if (isNewPlan()) 1 else 0
+        val newPlanCount = if (isNewPlan) 1 else 0
         // The member count is never lowered. A new plan adds 1 to the listed members, so two
         // listed members on a new plan give at least 3.
         plan.memberCount = max(plan.memberCount, planMembers.size + newPlanCount)

@@ -1,0 +1,7 @@
+package app.action
+
+/** A callback that takes nothing, such as a row's tap. */
+typealias VoidAction = () -> Unit
+
+/** A callback that is handed one value, such as the URL of the row that was tapped. */
+typealias Action<T> = (T) -> Unit
