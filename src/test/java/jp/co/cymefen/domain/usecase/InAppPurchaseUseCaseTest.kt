@@ -1,0 +1,64 @@
+package jp.co.cymefen.domain.usecase
+
+import android.app.Activity
+import android.os.Looper
+import com.android.billingclient.api.Purchase
+import jp.co.cymefen.data.exception.ErrorBundle
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.MapRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.User
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The purchase check on Play Billing's own client: this device has no Play Store, so nothing is
+ * paid and the check refuses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InAppPurchaseUseCaseTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val useCase = InAppPurchaseUseCase(
+        app,
+        PreferenceRepository(app),
+        UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+        MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+    )
+
+    @Test
+    fun refusesToSetUpPurchasesWhenUnpaid() {
+        val calls = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        useCase.startBillingConnection(activity, Listener(calls))
+        val until = System.currentTimeMillis() + 10_000
+        while (calls.isEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf("set-up failed: Unsupported device"), calls)
+    }
+
+    private class Listener(private val calls: MutableList<String>) : InAppPurchaseUseCase.PurchaseListener {
+        override fun onPlayStorePurchaseFailed(error: ErrorBundle, cancelAction: Boolean) { calls += "purchase failed" }
+        override fun onPlayStoreInAppPurchaseSucceeded(purchase: Purchase) { calls += "in-app bought" }
+        override fun onPlayStoreSubsPurchaseSucceeded(purchase: Purchase) { calls += "subscribed" }
+        override fun onCymefenServerInAppPurchaseSucceeded() { calls += "server in-app" }
+        override fun onCymefenServerInAppPurchaseFailed(error: ErrorBundle) { calls += "server in-app failed" }
+        override fun onCymefenServerAcknowledgeSubsPurchaseSucceeded(user: User, purchase: Purchase) { calls += "server subscribed" }
+        override fun onCymefenServerAcknowledgeSubsPurchaseFailed(error: ErrorBundle) { calls += "server subscription failed" }
+        override fun onBillingSetUpFailed(error: ErrorBundle) { calls += "set-up failed: ${error.throwable?.message}" }
+        override fun onBillingSetUpSucceeded() { calls += "set up" }
+    }
+}
