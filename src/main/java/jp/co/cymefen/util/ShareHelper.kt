@@ -18,7 +18,8 @@ import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.model.SharePhoto
 import com.facebook.share.model.SharePhotoContent
-import extension.showFormattedToast
+import com.facebook.share.widget.ShareDialog
+import app.extension.showFormattedToast
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -105,7 +106,7 @@ object ShareHelper {
     // Storage permissions are only required before Android 10.
     fun hasStoragePermission(context: Context): Boolean {
         if (Build.VERSION.SDK_INT < 29) {
-            if (!PermissionManager.hasPermissions(context, PermissionManager.getStoragePermissions())) {
+            if (!PermissionHelper.arePermissionsGranted(context, PermissionHelper.storagePermissions)) {
                 return false
             }
         }
@@ -203,7 +204,7 @@ object ShareHelper {
         if (bitmap != null) {
             builder.addPhoto(SharePhoto.Builder().setBitmap(bitmap).build())
         }
-        j6.a_2.j.h(activity, builder.build())
+        ShareDialog.show(activity, builder.build())
     }
 
     fun shareToInstagramStory(activity: Activity, bitmap: Bitmap) {
@@ -221,7 +222,7 @@ object ShareHelper {
             activity.startActivityForResult(intent, 0)
             return
         }
-        showFormattedToast(activity, ResourceIds.instagram_not_installed, 0)
+        activity.showFormattedToast(ResourceIds.instagram_not_installed, 0)
     }
 
     fun shareLinkToFacebook(activity: Activity, hash: String, link: String) {
@@ -230,7 +231,7 @@ object ShareHelper {
             .setShareHashtag(hashtag)
             .setContentUrl(Uri.parse(link))
             .build()
-        j6.a_2.j.h(activity, content)
+        ShareDialog.show(activity, content)
     }
 
     fun shareVideo(activity: Activity, videoFile: File, text: String) {
@@ -272,7 +273,7 @@ object ShareHelper {
                 intent.putExtra("android.intent.extra.STREAM", uri)
             } else {
                 // Still shares the text alone when the image could not be saved.
-                showFormattedToast(context, ResourceIds.image_save_failed, 0)
+                context.showFormattedToast(ResourceIds.image_save_failed, 0)
             }
         }
         // The type stays text/plain even with an image attached, so the query matches activities
