@@ -146,7 +146,7 @@ fun TextView.ellipsizeWithReadMore(
 
     // 設定
     this.text = endText
-    movementMethod = LinkTouchMovementMethod.getInstance()
+    movementMethod = LinkTouchMovementMethod.getOrCreateInstance()
     // Turned off after the movement method is set, so the view itself does not take taps and long
     // presses that belong to the span.
     isClickable = false

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import jp.co.cymefen.view.activity.WebViewActivity
-import ui.setLinkText
+import app.view.setLinkText
 
 /**
  * Shows the privacy agreement text with one tappable span that opens the privacy terms page in

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.ui.binding.ChartPagerBinding
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.ActivitySplitSection
 import jp.co.cymefen.domain.entity.Image

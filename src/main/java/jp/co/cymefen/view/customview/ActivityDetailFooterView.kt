@@ -15,8 +15,8 @@ import jp.co.cymefen.domain.module.DomoSendManager
 import jp.co.cymefen.view.activity.ReactionCommentActivity
 import jp.co.cymefen.view.activity.ReactionDomoActivity
 import kotlinx.coroutines.CoroutineScope
-import ui.setDebouncedClickListener
-import util.startActivityWithTransition
+import app.view.setDebouncedClickListener
+import app.extension.startActivityWithTransition
 
 /**
  * Footer for an activity detail screen. bind must run before any click, onStop or event call,

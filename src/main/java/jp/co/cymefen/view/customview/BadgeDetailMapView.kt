@@ -11,7 +11,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.Style
 import compass.CompassPlugin
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import expressions.Expression
 import gestures.MapClickListener
 import gestures.MapGestureHelper

@@ -8,7 +8,7 @@ import android.widget.TextView
 import braze.CardHelper
 import com.braze.models.cards.Card
 import com.squareup.picasso.Picasso
-import extension.setCornerRadius
+import app.view.setCornerRadius
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIdsPrimary

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.domain.entity.MountainWeather
 import jp.co.cymefen.util.ChartDataBuilder.EntryData.YPaceChartData
 import jp.co.cymefen.util.ChartDataMapper

@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import extension.setBottomPaddingDp
-import extension.setTopPaddingDp
+import app.view.setBottomPaddingDp
+import app.view.setTopPaddingDp
 import jp.co.cymefen.util.DisplayHelper
 import app.res.BadgeProgressStyleable
 import app.res.ColorRes

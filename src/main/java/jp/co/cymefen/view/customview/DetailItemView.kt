@@ -20,8 +20,8 @@ import res.ColorIds
 import app.res.DrawableIds
 import res.StringIds
 import app.ui.binding.AvatarItemBinding2
-import extension.setBottomPaddingDp
-import extension.setTopPaddingDp
+import app.view.setBottomPaddingDp
+import app.view.setTopPaddingDp
 import jp.co.cymefen.util.DisplayHelper
 
 /**

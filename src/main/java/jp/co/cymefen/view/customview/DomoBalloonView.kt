@@ -3,10 +3,10 @@ package jp.co.cymefen.view.customview
 import app.res.DrawableIds
 import app.ui.binding.ImageOverlayBinding
 import image.ImageTransform
-import dimension.dpToPx
-import extension.fadeIn
-import extension.fadeOut
-import extension.loadUserIcon
+import jp.co.cymefen.util.dpToPx
+import app.view.fadeIn
+import app.view.fadeOut
+import app.view.loadUserIcon
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -57,22 +57,22 @@ class DomoBalloonView @JvmOverloads constructor(
 
     private val binding = ImageOverlayBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val arrowHeight = 8.dpToPx.toFloat()
+    private val arrowHeight = 8.dpToPx().toFloat()
 
-    private val arrowWidth = 10.dpToPx.toFloat()
+    private val arrowWidth = 10.dpToPx().toFloat()
 
-    private val cornerRadius = 52.dpToPx
+    private val cornerRadius = 52.dpToPx()
 
     /**
      * Horizontal centre of the target view in screen coordinates; the arrow is drawn here. The
      * initial value is used until setTargetPosition is called.
      */
-    private var targetWidth = 24.dpToPx
+    private var targetWidth = 24.dpToPx()
 
-    private val customPaddingTop = 8.dpToPx
-    private val customPaddingBottom = 8.dpToPx
-    private val customPaddingRight = 8.dpToPx
-    private val customPaddingLeft = 8.dpToPx
+    private val customPaddingTop = 8.dpToPx()
+    private val customPaddingBottom = 8.dpToPx()
+    private val customPaddingRight = 8.dpToPx()
+    private val customPaddingLeft = 8.dpToPx()
 
     /**
      * Cached bubble bounds taken from the first canvas drawn; show() clears it so the next draw
@@ -96,7 +96,7 @@ class DomoBalloonView @JvmOverloads constructor(
         val shadowColor = Color.argb(60, 0, 0, 0)
         bubblePaint.color = Color.WHITE
         bubblePaint.style = Paint.Style.FILL
-        bubblePaint.setShadowLayer(8.dpToPx.toFloat(), 0f, 0f, shadowColor)
+        bubblePaint.setShadowLayer(8.dpToPx().toFloat(), 0f, 0f, shadowColor)
         setLayerType(View.LAYER_TYPE_SOFTWARE, bubblePaint)
 
         // Tapping the title hides the balloon at once and reports the shown count, with thousands
@@ -200,7 +200,7 @@ class DomoBalloonView @JvmOverloads constructor(
 
         // The arrow's base starts 4dp above the bottom edge, so it overlaps the body and leaves no
         // seam.
-        val arrowTipSpace = 4.dpToPx
+        val arrowTipSpace = 4.dpToPx()
 
         // 表示される矢印
         mainView.moveTo(arrowMiddle + arrowWidth / 2, bottom - arrowTipSpace)

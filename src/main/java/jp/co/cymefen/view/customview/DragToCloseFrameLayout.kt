@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.customview
 
-import dimension.dpToPxF
+import jp.co.cymefen.util.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -16,8 +16,8 @@ class DragToCloseFrameLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
     private var startY = 0F
-    private val dragIgnoreDistance = 50.dpToPxF
-    private val dragDismissDistance = 200.dpToPxF
+    private val dragIgnoreDistance = 50.dpToPx().toFloat()
+    private val dragDismissDistance = 200.dpToPx().toFloat()
 
     var isDragEnabled = true
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SwitchListBinding
-import extension.setHeightPx
+import app.ui.binding.SwitchListBinding
+import app.view.setHeightPx
 import app.viewmodel.GroupSharingViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.cymefen.util.DisplayHelper

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.EmptyStateBinding
 import jp.co.cymefen.R
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 class HeadlineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {

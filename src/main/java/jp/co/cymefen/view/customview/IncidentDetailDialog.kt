@@ -2,7 +2,7 @@ package jp.co.cymefen.view.customview
 
 import android.app.Activity
 import app.res.Strings
-import callback.VoidAction
+import app.action.VoidAction
 import jp.co.cymefen.domain.entity.response.IncidentInfoResponse
 import jp.co.cymefen.util.AppSettingsLauncher
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.customview
 
 import mapping.SummitLabelResources
 
-import dimen.dpToPx
+import jp.co.cymefen.util.dpToPx
 
 import android.content.Context
 import android.util.AttributeSet

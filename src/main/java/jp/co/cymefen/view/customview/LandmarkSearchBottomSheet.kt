@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
 import app.ui.binding.InterceptableListBinding
-import extension.setLinkText
+import app.view.setLinkText
 import extension.setupView
 import app.viewmodel.SearchViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior

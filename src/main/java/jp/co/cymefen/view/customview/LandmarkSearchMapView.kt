@@ -42,7 +42,7 @@ import jp.co.cymefen.domain.entity.Landmark
 import logging.AppLogger
 import app.map.CameraUtils
 import app.res.ColorRes
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import app.viewmodel.SearchViewModel
 
 class LandmarkSearchMapView @JvmOverloads constructor(

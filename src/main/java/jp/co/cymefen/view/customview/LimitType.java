@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.customview;
 
-import K6.EnumEntries;
-import K6.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LimitType {
     ACTIVITY_IMAGE_LIMIT("activity_image_limit"),
@@ -22,7 +22,7 @@ public enum LimitType {
     /**
      * Built once from values(). getEntries returns this same list every time.
      */
-    private static final EnumEntries<LimitType> $ENTRIES = EnumEntriesHelper.enumEntries(values());
+    private static final EnumEntries<LimitType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<LimitType> getEntries() {
         return $ENTRIES;

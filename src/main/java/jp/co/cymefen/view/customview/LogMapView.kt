@@ -79,12 +79,12 @@ import mapextension.addRotatableLabelSource
 import mapextension.addRouteIconLayer
 import mapextension.addRouteSearchResultPredictionTimeLayer
 import mapextension.addStyleImages
-import mapextension.addSymbolLayer
+import app.map.addSymbolLayer
 import mapextension.addTrajectorySourcesAndLayers
 import mapextension.applyFreeUserStyle
 import mapextension.applyMapSettings
 import mapextension.fitCameraToPoints
-import mapextension.hasStyleLayer
+import app.map.hasStyleLayer
 import mapextension.logStyleLayers
 import mapextension.queryFeatures
 import mapextension.removeMapLabelLayers
@@ -95,7 +95,7 @@ import mapextension.setHeatmapLayerVisible
 import mapextension.updateSelectedMemoMarker
 import resources.R
 import v9.o_2
-import viewmodel.GroupLocationSharingViewModel
+import jp.co.cymefen.viewmodel.GroupLocationSharingViewModel
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap

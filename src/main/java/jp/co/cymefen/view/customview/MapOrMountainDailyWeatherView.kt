@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.StatsItemBinding
-import extension.applySpans
+import app.extension.applySpans
 import java.util.TimeZone
 import jp.co.cymefen.domain.entity.DailyForecast
 import jp.co.cymefen.util.DateTextFormatter

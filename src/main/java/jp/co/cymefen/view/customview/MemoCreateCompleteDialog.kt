@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewTreeObserver
 import app.ui.binding.ScrollContentBinding
-import jp.co.cymefen.util.DialogUtils
+import jp.co.cymefen.util.setupCustomDialog
 import res.R
 
 /**
@@ -14,7 +14,7 @@ import res.R
  */
 class MemoCreateCompleteDialog(windowContext: Context, private val memoCount: Int, private val isLaterPost: Boolean): Dialog(windowContext, R.style.AppTheme_Dialog) {
 
-    private val binding: ScrollContentBinding = DialogUtils.setupCustomDialog(this) { inflate, parent, attachToParent -> ScrollContentBinding.inflate(inflate, parent, attachToParent) }
+    private val binding: ScrollContentBinding = setupCustomDialog { inflate, parent, attachToParent -> ScrollContentBinding.inflate(inflate, parent, attachToParent) }
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private fun removeOnGlobalLayoutListener() {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DialogActionsBinding
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import res.R
 
 class MemoFooterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {

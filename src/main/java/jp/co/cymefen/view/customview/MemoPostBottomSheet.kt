@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.res.ColorRes
 import app.res.ResourceIds
 import app.ui.binding.ViewPagerBinding
-import view.setLinkText
+import app.view.setLinkText
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.view.activity.WebViewActivity

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import jp.co.cymefen.util.DrawableUtils
 import app.res.DrawableIds
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 @SuppressLint("ViewConstructor")
 class MyMarkerView(

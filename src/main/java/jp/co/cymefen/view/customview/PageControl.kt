@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.customview
 
-import util.dpToPx
+import jp.co.cymefen.util.dpToPx
 import app.res.DrawableIds
 import android.content.Context
 import android.util.AttributeSet

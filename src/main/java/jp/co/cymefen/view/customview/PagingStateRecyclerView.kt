@@ -2,7 +2,7 @@ package jp.co.cymefen.view.customview
 
 import app.res.ColorRes
 import app.ui.binding.RefreshableListBinding
-import extension.showErrorToast
+import app.extension.showErrorToast
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.BottomSheetBinding
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import extension.resetLayout
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.util.DisplayHelper

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.InterceptableTextBinding
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import view.setBottomInset
 import app.viewmodel.PlanEditViewModel
 

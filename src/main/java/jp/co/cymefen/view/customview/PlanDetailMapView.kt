@@ -32,7 +32,7 @@ import app.res.DrawableIds
 import scalebar.ScaleBarPlugin
 import source.GeoJsonSource
 import sourceutils.MapStyleHelper
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 /**
  * Map view for a plan. Checkpoints and lines given before the style has loaded are cached and

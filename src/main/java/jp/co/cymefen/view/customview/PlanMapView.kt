@@ -57,10 +57,10 @@ import maps.addPlanRouteNodeLayer
 import maps.addPlanRouteNodeSource
 import maps.addRotatedIconLayerDefaults
 import maps.addSymbolLayerDefaults
-import maps.animateToPoints
+import app.map.animateToPoints
 import maps.logStyleLayers
-import maps.moveCameraWithPadding
-import maps.queryFeaturesAt
+import app.map.moveCameraWithPadding
+import app.map.queryFeaturesAt
 import maps.removeCustomLayers
 import maps.setGesturesEnabled
 import maps.updatePlanLandmarkSource

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import databinding.FrameTextBinding
-import extension.setLinkText
+import app.ui.binding.FrameTextBinding
+import app.view.setLinkText
 
 /**
  * Each call inflates a new view and window. Nothing keeps a reference, so the caller cannot

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import databinding.BadgeAcquireBinding
-import extension.loadBadgeImage
-import extension.setBottomPaddingDp
-import extension.setLeftMarginDp
+import app.ui.binding.BadgeAcquireBinding
+import app.view.loadBadgeImage
+import app.view.setBottomPaddingDp
+import app.view.setLeftMarginDp
 import jp.co.cymefen.domain.entity.Badge
 import app.res.DrawableIds
 

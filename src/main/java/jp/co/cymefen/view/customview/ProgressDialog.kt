@@ -3,13 +3,13 @@ package jp.co.cymefen.view.customview
 import android.app.Dialog
 import android.content.Context
 import android.view.View
-import jp.co.cymefen.util.DialogUtils
+import jp.co.cymefen.util.setupCustomDialog
 import app.res.ResourceIds
 import app.res.ResourceIdsQuaternary
 import app.ui.binding.ProgressDialogBinding
 
 class ProgressDialog(baseContext: Context) : Dialog(baseContext, ResourceIdsQuaternary.customDialog) {
-    private val binding: ProgressDialogBinding = DialogUtils.setupCustomDialog(this) { inflater, container, attachToParent ->
+    private val binding: ProgressDialogBinding = setupCustomDialog { inflater, container, attachToParent ->
         ProgressDialogBinding.inflate(inflater, container, attachToParent)
 
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import dialogs.AlertDialogBuilder
 import dialogviews.setView
-import ext.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import app.res.ResourceIds
 import app.ui.binding.ProgressTextBinding
 

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.customview
 import android.app.Dialog
 import android.content.Context
 import android.view.View
-import jp.co.cymefen.util.DialogUtils
+import jp.co.cymefen.util.setupCustomDialog
 import app.res.ResourceIds
 import app.res.ResourceIdsQuaternary
 import app.ui.binding.ScrollButtonBinding
@@ -21,7 +21,7 @@ class QrFollowDialog(baseContext: Context) : Dialog(baseContext, ResourceIdsQuat
         }
     }
 
-    private val binding: ScrollButtonBinding = DialogUtils.setupCustomDialog(this) { inflater, container, attachToParent ->
+    private val binding: ScrollButtonBinding = setupCustomDialog { inflater, container, attachToParent ->
         ScrollButtonBinding.inflate(inflater, container, attachToParent)
     }
 

@@ -12,10 +12,10 @@ import jp.co.cymefen.util.DisplayHelper
 import app.res.BadgeProgressStyleable
 import app.res.ColorRes
 import app.res.DrawableIds
-import view.setBottomPaddingDp
-import view.setLeftPaddingDp
-import view.setRightPaddingDp
-import view.setTopPaddingDp
+import app.view.setBottomPaddingDp
+import app.view.setLeftPaddingDp
+import app.view.setRightPaddingDp
+import app.view.setTopPaddingDp
 
 /**
  * Row view with an icon, title and subtitle whose checked state only changes through setChecked;

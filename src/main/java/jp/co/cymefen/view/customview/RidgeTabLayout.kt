@@ -24,7 +24,7 @@ import graphics.ColorBlender
 import jp.co.cymefen.util.DisplayHelper
 import app.res.ColorRes
 import res.LayoutRes
-import units.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 /**
  * Horizontally scrolling tab strip driven by either a ViewPager or a ViewPager2; a single

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import androidx.annotation.IntDef
 import androidx.core.content.ContextCompat
 import app.font.TypefaceLoader
-import app.log.AppLogger
+import logging.AppLogger
 import app.res.AppModule
 import app.res.BadgeProgressStyleable
 import app.res.ColorRes
 import app.res.DimenIds
 import app.ui.binding.StatRowBinding
-import app.util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import app.view.ImageLoader
 import app.view.bindUserName
 import app.view.setRightPaddingDp

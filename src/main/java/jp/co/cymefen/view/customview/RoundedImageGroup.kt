@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import app.res.ColorRes
-import app.util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.Image

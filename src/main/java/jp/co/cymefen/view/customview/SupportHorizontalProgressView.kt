@@ -10,12 +10,12 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding.PhotoPairBinding
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.domain.entity.SupportProject
 import kotlin.math.min
 import app.res.BadgeProgressStyleable
 import app.res.ColorRes
-import views.setHeightPx
+import app.view.setHeightPx
 
 class SupportHorizontalProgressView @JvmOverloads constructor(
     context: Context,

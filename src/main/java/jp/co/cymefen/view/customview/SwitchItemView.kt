@@ -9,8 +9,8 @@ import androidx.core.view.isVisible
 import app.ui.binding.SwitchItemBinding
 import jp.co.cymefen.util.DisplayHelper
 import app.res.BadgeProgressStyleable
-import views.setLeftPaddingDp
-import views.setRightPaddingDp
+import app.view.setLeftPaddingDp
+import app.view.setRightPaddingDp
 
 class SwitchItemView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.chip.Chip
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.domain.entity.Tag
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds

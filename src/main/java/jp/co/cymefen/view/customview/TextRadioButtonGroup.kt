@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.core.view.children
-import density.DensityUtil
+import jp.co.cymefen.util.DensityUtils
 
 class TextRadioButtonGroup @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -26,7 +26,7 @@ class TextRadioButtonGroup @JvmOverloads constructor(
     }
 
     fun setInnerHorizontalPadding(paddingDp: Float) {
-        DensityUtil.dp(paddingDp).let { padding ->
+        DensityUtils.dpToPx(paddingDp).let { padding ->
             linearLayout.setPadding(padding, 0, padding, 0)
         }
     }
@@ -57,7 +57,7 @@ class TextRadioButtonGroup @JvmOverloads constructor(
                 // gets no left margin so the spacing only falls between buttons.
                 linearLayout.addView(radioButton)
                 (radioButton.layoutParams as ViewGroup.MarginLayoutParams).also { params ->
-                    params.leftMargin = if (index == 0) 0 else DensityUtil.dp(marginDp)
+                    params.leftMargin = if (index == 0) 0 else DensityUtils.dpToPx(marginDp)
                     radioButton.layoutParams = params
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.ConstraintTextBinding2
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.view.customview.RidgeTabLayout.TabMode
 
 @SuppressLint("ViewConstructor")

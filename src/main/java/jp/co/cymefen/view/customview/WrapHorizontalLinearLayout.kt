@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.customview
 
 import app.res.BadgeProgressStyleable
-import util.dpToPx
+import jp.co.cymefen.util.dpToPx
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet

@@ -13,7 +13,7 @@ import com.mapbox.maps.viewannotation.ViewAnnotationManager
 import com.mapbox.maps.viewannotation.geometry
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import jp.co.cymefen.domain.entity.User
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import kotlin.collections.listOf
 
 /**

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.CourseLandmark
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.util.DateTextFormatter
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 object LandmarkNavigationViewAnnotation {
   fun addLandmarkViewAnnotation(

@@ -5,12 +5,12 @@ import app.db2.DbLandmark
 import app.db2.DbLandmarkType
 import app.res.ResourceIds
 import store.LandmarkImageStore
-import store.LandmarkTypeImageStore
+import image.LandmarkTypeImageStore
 import time.ClockUtils
-import databinding.DetailBinding
+import app.ui.binding.DetailBinding
 import app.ui.binding.ItemInfoBinding
-import display.DensityUtils
-import ui.setCornerRadius
+import jp.co.cymefen.util.DensityUtils
+import app.view.setCornerRadius
 import com.google.gson.Gson
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView

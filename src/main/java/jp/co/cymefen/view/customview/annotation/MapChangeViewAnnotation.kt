@@ -11,7 +11,7 @@ import com.mapbox.maps.ViewAnnotationAnchorConfig
 import com.mapbox.maps.viewannotation.geometry
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import jp.co.cymefen.domain.entity.Map
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 object MapChangeViewAnnotation {
   /**

@@ -18,7 +18,7 @@ import app.ui.binding.ImageFrameBinding2
 import jp.co.cymefen.util.DisplayHelper
 import kotlin.math.min
 import app.res.ColorRes
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 class PhotoPinViewAnnotation @JvmOverloads constructor(
     context: Context,

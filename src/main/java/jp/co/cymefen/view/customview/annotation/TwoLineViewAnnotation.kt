@@ -13,7 +13,7 @@ import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.entity.RestPoint
 import jp.co.cymefen.util.DateTextFormatter
 import app.res.ResourceIds
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 object TwoLineViewAnnotation {
     fun addRestPointViewAnnotation(

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import kotlin.math.max
 import kotlin.math.min
 import res.R
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 class CoachMark private constructor(context: Context) {
     private val tooltipView = TooltipView(context)

@@ -29,7 +29,7 @@ import com.mapbox.maps.ViewAnnotationAnchorConfig
 import com.mapbox.maps.ViewAnnotationOptions
 import com.mapbox.maps.plugin.LocationPuck3D
 import com.mapbox.maps.viewannotation.geometry
-import ext.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import ext.PixelUtils
 import j9.Expression
 import jp.co.cymefen.domain.entity.Landmark
