@@ -93,7 +93,7 @@ class CalendarUseCase(
         plan.code?.let {
             // Sections are joined by a blank line only once something precedes them.
             descriptionBuilder.append(if (descriptionBuilder.isEmpty()) "" else "\n\n")
-            descriptionBuilder.append(context.getString(ResourceIds.planPrintUrlLabel) + ": " + plan.getPrintUrl())
+            descriptionBuilder.append(context.getString(ResourceIds.planPrintUrlLabel) + ": " + plan.printUrl)
         }
 
         plan.checkpoints?.let { checkpoints ->
@@ -172,11 +172,11 @@ class CalendarUseCase(
 
             if (preferenceRepo.isCalendarPlanConfirmationEnabled) {
                 RidgeDialog(context).apply {
-                    title(id = ResourceIds.calendarAddConfirmTitle)
-                    message(id = ResourceIds.calendarAddConfirmMessage)
+                    title(ResourceIds.calendarAddConfirmTitle)
+                    message(ResourceIds.calendarAddConfirmMessage)
                     cancelable(false) // back button
                     cancelOnTouchOutside(false)
-                    positiveButton(id = ResourceIds.confirmButtonLabel) {
+                    positiveButton(ResourceIds.confirmButtonLabel) {
                         try {
                             insertPlanEvent(context, plan)
                             AppAnalytics.getInstance(context).logPlanCalendarSync(plan)
