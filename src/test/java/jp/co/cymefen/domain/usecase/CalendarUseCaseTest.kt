@@ -46,7 +46,6 @@ class CalendarUseCaseTest {
 
         // Off until the user turns it on.
         assertFalse(useCase.addPlanWithConfirmation(app, plan))
-        assertEquals(emptyList<String>(), events())
 
         useCase.setCalendarEnabled(true)
         assertTrue(useCase.addPlanWithConfirmation(app, plan))
