@@ -9,15 +9,19 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.testing.WorkManagerTestInitHelper
+import bus.AppEventBus
+import event.FuturePlansSaved
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
 import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.SafeWatchLocation
+import jp.co.cymefen.domain.usecase.PlanUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +48,9 @@ class WorkersTest {
     private val userUseCase by lazy {
         UserUseCase(preferences, LocalDbRepository(context), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
     }
+    private val planUseCase by lazy {
+        PlanUseCase(PlanRepository(server.retrofit(rx = true), server.retrofit(rx = false)), preferences, LocalDbRepository(context), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+    }
     private fun safeWatchRepository() = SafeWatchRepository(context, server.retrofit(rx = true), server.retrofit(rx = false))
 
     @Before
@@ -54,6 +61,7 @@ class WorkersTest {
                     UserAttributes1Worker::class.java.name -> UserAttributes1Worker(appContext, workerParameters).also { it.userUseCase = userUseCase }
                     UserAttributes2Worker::class.java.name -> UserAttributes2Worker(appContext, workerParameters).also { it.userUseCase = userUseCase }
                     SafeWatchPostWorker::class.java.name -> SafeWatchPostWorker(appContext, workerParameters).also { it.safeWatchRepository = safeWatchRepository() }
+                    FuturePlansSaveWorker::class.java.name -> FuturePlansSaveWorker(appContext, workerParameters).also { it.planUseCase = planUseCase }
                     else -> null
                 }
         }
@@ -114,5 +122,21 @@ class WorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runWork("SafeWatchPostWorker").state)
         assertFalse(safeWatchRepository().hasUnpostedLocations)
         assertTrue(server.get("/v3/my/safe_watch_locations").contains("\"latitude\":35.0"))
+    }
+
+    @Test
+    fun futurePlansAreKeptAndAnnouncedOnlyWhenFetched() {
+        val announced = AppEventBus.getInstance().toObservable().ofType(FuturePlansSaved::class.java).test()
+        // The server has no future plans yet: the work fails and announces nothing.
+        FuturePlansSaveWorker.enqueue(context)
+        assertEquals(WorkInfo.State.FAILED, runWork("FuturePlansSaveWorker").state)
+        announced.assertNoValues()
+
+        server.put("/v3/my/future_plans", """{"plans": [{"id": 5, "title": "Kita-dake"}]}""")
+        server.put("/v3/my/future_plans/tracks", """{"plan_tracks": []}""")
+        FuturePlansSaveWorker.enqueue(context)
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork("FuturePlansSaveWorker").state)
+        announced.assertValueCount(1)
+        assertEquals(listOf(5L), preferences.futurePlansResponse.futurePlans.map { it.id })
     }
 }
