@@ -28,8 +28,8 @@ class TimePopupView @JvmOverloads constructor(
 
     init {
         inflate(context, ResourceIdsPrimary.TIME_POPUP_LAYOUT, this)
-        titleTextView = findViewById(ViewIds.TITLE_TEXT)
-        timeTextView = findViewById(ViewIds.TIME_TEXT)
+        titleTextView = findViewById<TextView>(ViewIds.TITLE_TEXT)!!
+        timeTextView = findViewById<TextView>(ViewIds.TIME_TEXT)!!
     }
 
     private fun setTextColor(color: Int) {
