@@ -2,7 +2,6 @@ package jp.co.cymefen.util.worker
 
 import android.content.Context
 import androidx.annotation.Keep
-import androidx.annotation.VisibleForTesting
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
@@ -38,9 +37,7 @@ class ApiCallQueueWorker(private val context: Context, workerParameters: WorkerP
             when (apiCall.type) {
                 ApiCall.ApiCallType.FOLLOW -> userUseCase.followUser(apiCall.id)
                 ApiCall.ApiCallType.LEAVE_LOCATION_SHARING_GROUP -> logUseCase.deleteLocationSharingGroupMember(apiCall.id)
-                // Calls enableLocationSharingGroupMember despite the INACTIVATE name; behaviour
-                // follows this call, not the enum name.
-                ApiCall.ApiCallType.INACTIVATE_LOCATION_SHARING_GROUP_MEMBER -> logUseCase.enableLocationSharingGroupMember(apiCall.id)
+                ApiCall.ApiCallType.INACTIVATE_LOCATION_SHARING_GROUP_MEMBER -> logUseCase.putLocationSharingGroupMember(apiCall.id)
             }
             Result.success()
         } catch (e: Throwable) {
@@ -73,11 +70,10 @@ class ApiCallQueueWorker(private val context: Context, workerParameters: WorkerP
         }
 
         fun enqueue(context: Context, apiCall: ApiCall) {
-            enqueueWork(WorkManager.getInstance(context), apiCall)
+            enqueue(WorkManager.getInstance(context), apiCall)
         }
 
-        @VisibleForTesting
-        fun enqueueWork(workManager: WorkManager, apiCall: ApiCall) {
+        fun enqueue(workManager: WorkManager, apiCall: ApiCall) {
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()

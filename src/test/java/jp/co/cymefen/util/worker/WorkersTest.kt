@@ -15,12 +15,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
 import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.GroupLocationSharingRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.SafeWatchLocation
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.domain.usecase.PlanUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
@@ -62,6 +64,10 @@ class WorkersTest {
                     UserAttributes2Worker::class.java.name -> UserAttributes2Worker(appContext, workerParameters).also { it.userUseCase = userUseCase }
                     SafeWatchPostWorker::class.java.name -> SafeWatchPostWorker(appContext, workerParameters).also { it.safeWatchRepository = safeWatchRepository() }
                     FuturePlansSaveWorker::class.java.name -> FuturePlansSaveWorker(appContext, workerParameters).also { it.planUseCase = planUseCase }
+                    ApiCallQueueWorker::class.java.name -> ApiCallQueueWorker(appContext, workerParameters).also {
+                        it.userUseCase = userUseCase
+                        it.logUseCase = ActivityRecordingUseCase(preferences, LocalDbRepository(context), safeWatchRepository(), GroupLocationSharingRepository(server.retrofit(rx = false)))
+                    }
                     else -> null
                 }
         }
@@ -138,5 +144,12 @@ class WorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runWork("FuturePlansSaveWorker").state)
         announced.assertValueCount(1)
         assertEquals(listOf(5L), preferences.futurePlansResponse.futurePlans.map { it.id })
+    }
+
+    @Test
+    fun queuedInactivationMarksTheMemberInactive() {
+        ApiCallQueueWorker.enqueue(context, ApiCallQueueWorker.ApiCall(ApiCallQueueWorker.ApiCall.ApiCallType.INACTIVATE_LOCATION_SHARING_GROUP_MEMBER, 8L))
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork("ApiCallQueueWorker").state)
+        assertTrue(server.get("/v3/location_sharing_groups/8/members/me").contains("\"is_inactive\":true"))
     }
 }
