@@ -52,6 +52,8 @@ def rewrite_values(text, macros, framework_attrs):
     text = re.sub(r'(<item type="id" name="[^"]*")\s*/>', r"\1/>", text)
     text = re.sub(r"<dimen(\s+name=\"[^\"]*\")>([^<]*%)</dimen>",
                   r'<item type="dimen" format="fraction"\1>\2</item>', text)
+    text = re.sub(r"<dimen(\s+name=\"[^\"]*\")>\s*(-?[0-9.]+)\s*</dimen>",
+                  r'<item type="dimen" format="float"\1>\2</item>', text)
 
     def styleable(m):
         seen, body = set(), []

@@ -16,6 +16,9 @@ fun Context.showErrorToast(throwable: Throwable) {
     RepositoryErrorBundle.showToast(this, throwable)
 }
 
+@JvmName("showErrorToastOn")
+fun showErrorToast(context: Context, throwable: Throwable) = context.showErrorToast(throwable)
+
 fun Context.showErrorToastIf404(throwable: Throwable) {
     RepositoryErrorBundle.showToastIf404(this, throwable)
 }

@@ -23,9 +23,9 @@ import app.ui.binding.ActivityDetailBinding
 import event.DownloadEvent2
 import event.NeedUpdateChart
 import event.SyncEvent
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Activity

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.ActivityListBinding
 import event.DomoEvent
-import event.PointProvidedEvent
-import extension.showErrorToast
-import extension.showToast
-import extension.startActivityWithTransition
+import cymefen.wrapper.PointProvidedEvent
+import app.extension.showErrorToast
+import app.extension.showToast
+import app.extension.startActivityWithTransition
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.domain.entity.Image
@@ -32,7 +32,7 @@ import org.json.JSONException
 import app.res.DimenIds
 import app.res.ResourceIds
 import app.res.ViewIds
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import app.viewmodel.ActivityViewModel
 
 class ActivityDetailImageListActivity :

@@ -7,10 +7,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AppAnalytics
 import app.db2.DbLandmarkType
-import extension.requireSerializableExtra
-import extension.showErrorToast
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
 import res.R
-import view.setTopMarginPx
+import app.view.setTopMarginPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import bus.EventBus
 import app.ui.binding.MapScreenBinding
@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import org.json.JSONException
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit

@@ -8,13 +8,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PlaceDetailBinding
-import extension.getSerializableExtraCompat
+import app.extension.getSerializableExtraCompat
 import extension.showToastResource
-import extension.startActivityWithTransition
+import app.extension.startActivityWithTransition
 import format.PublicTypeLabel
 import jp.co.cymefen.domain.entity.Activity
 import app.res.ResourceIds
-import viewext.loadImage
+import app.view.loadImage
 import viewext.resetAlpha
 import app.viewmodel.ActivityViewModel2
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.bus.EventBus
-import app.event.ActivitySavedEvent
+import bus.EventBus
+import cymefen.wrapper.ActivitySavedEvent
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.res.DimenIds

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BrazeTracker
-import app.bus.EventBus
-import app.event.ActivitySavedEvent
+import bus.EventBus
+import cymefen.wrapper.ActivitySavedEvent
 import app.extension.getSerializableCompat
 import app.extension.getSerializableExtraCompat
 import app.extension.requireArrayListExtra

@@ -14,10 +14,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListEmptyOrErrorBinding
 import dialogs.confirm
 import dimension.dp2px
-import event.ActivitySavedEvent
-import extensions.getArrayListExtra
-import extensions.showErrorToast
-import extensions.showFormattedToast
+import cymefen.wrapper.ActivitySavedEvent
+import app.extension.getArrayListExtra
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.domain.entity.Image

@@ -23,10 +23,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapScreenBinding2
 import app.ui.binding.TextPairBinding
 import density.dpToPixels
-import event.ActivitySavedEvent
-import extension.getSerializableCompat
-import extension.showErrorToast
-import extension.showFormattedToast
+import cymefen.wrapper.ActivitySavedEvent
+import app.extension.getSerializableCompat
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.entity.request.ActivityPointsPut
@@ -40,8 +40,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import maputil.addStyledLineLayerDefaults
 import maputil.addSymbolLayerDefaults
-import maputil.drawRoute
-import maputil.jumpToPointsUniform
+import app.map.drawRoute
+import app.map.jumpToPointsUniform
 import maputil.moveCamera
 import res.R
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import app.bus.EventBus
-import app.event.ActivitySavedEvent
+import bus.EventBus
+import cymefen.wrapper.ActivitySavedEvent
 import app.extension.getSerializableCompat
 import app.extension.showErrorToast
 import app.extension.showFormattedToast

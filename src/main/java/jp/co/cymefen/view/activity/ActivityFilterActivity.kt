@@ -9,10 +9,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsBinding4
-import extension.getSerializableCompat
-import extension.getSerializableExtraCompat
-import extension.showErrorToast
-import extension.showToastRes
+import app.extension.getSerializableCompat
+import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showToastRes
 import i4.c_2
 import jp.co.cymefen.domain.entity.ActivityType
 import jp.co.cymefen.domain.entity.request.ActivitySearchParameter

@@ -3,9 +3,9 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import binding.AppBarBinding
+import app.ui.binding.AppBarBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializableExtra
+import app.extension.requireSerializableExtra
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Mountain

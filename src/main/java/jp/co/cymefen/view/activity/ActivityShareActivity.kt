@@ -22,11 +22,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapActivityBinding
 import dimension.dp
 import entityextension.getSubtitleText
-import extension.overrideExitTransition
-import extension.requireSerializableExtra
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.overrideExitTransition
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import resources.Colors
 import resources.Drawables
 import resources.Strings
-import viewextension.setCornerRadius
+import app.view.setCornerRadius
 import viewextension.setPaddingDp
 
 @AndroidEntryPoint

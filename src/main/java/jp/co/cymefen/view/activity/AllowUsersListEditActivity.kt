@@ -9,9 +9,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.getSerializableCompat
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.getSerializableCompat
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import res.R
 import app.ui.binding.EditFormBinding3
 import android.app.Activity

@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityListBinding
+import app.ui.binding.ActivityListBinding
 import dialog.showBackConfirmDialog
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.util.ProgressBarController
 import jp.co.cymefen.view.adapter.recyclerview.AllowUsersListAdapter
 import jp.co.cymefen.view.customview.RidgeDialog

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import databinding.AppBarScreenBinding
+import app.ui.binding.AppBarScreenBinding
 import app.res.ResourceIds
 
 class AltitudeGraphIntroActivity : CymefenBaseAppCompatActivity() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AppBarBinding
+import app.ui.binding.AppBarBinding
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import app.res.ResourceIds

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.badge.isExpired
+import app.format.isExpired
 import app.badge.termLabel
 import app.extension.showErrorToast
 import app.res.DrawableIds

@@ -12,7 +12,7 @@ import app.ui.binding.BadgeDetailBinding
 import event.SubscribeEvent
 import jp.co.cymefen.domain.entity.Badge
 import app.res.ResourceIds
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 import util.dpToPx
 import app.viewmodel.BadgeLandmarkViewModel
 

@@ -7,8 +7,8 @@ import android.location.Location
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.AppBarBinding2
-import extension.getParcelableExtraCompat
-import extension.requireSerializableExtra
+import app.extension.getParcelableExtraCompat
+import app.extension.requireSerializableExtra
 import jp.co.cymefen.view.fragment.BadgeListFragment
 import jp.co.cymefen.viewmodel.item.generator.BadgeListItemsGenerator
 import app.res.ViewIds

@@ -14,8 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.ui.binding.BadgeDetailBinding2
 import com.squareup.picasso.Picasso
-import extension.requireSerializableExtra
-import extension.showFormattedToast
+import app.extension.requireSerializableExtra
+import app.extension.showFormattedToast
 import image.ImageLoadCallback
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.util.BitmapUtil
@@ -30,7 +30,7 @@ import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
 import ui.loadBadge
-import ui.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 
 class BadgeShareActivity : CymefenBaseAppCompatActivity() {
 

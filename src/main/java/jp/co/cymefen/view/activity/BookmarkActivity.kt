@@ -10,7 +10,7 @@ import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.customview.RidgeTabLayout
 import app.res.ResourceIds
-import ui.increaseTouchSlop
+import app.view.increaseTouchSlop
 
 @AndroidEntryPoint
 class BookmarkActivity : Hilt_BookmarkActivity() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PagingListBinding5
 import dimension.dp
-import extension.getArrayListExtra
+import app.extension.getArrayListExtra
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Have
 import jp.co.cymefen.domain.usecase.HaveListUseCase

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.SearchListBinding2
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Tag
 import jp.co.cymefen.domain.usecase.ActivityUseCase

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerPageBinding
 import dimension.dp
-import extension.showErrorToast
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.CourseLandmark
 import jp.co.cymefen.domain.entity.Landmark

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CourseDepartureSettingBinding
-import extension.showToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import app.cymefen.core.CourseDepartureMode

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChipsPagerBinding
-import extension.getSerializableExtraCompat
+import app.extension.getSerializableExtraCompat
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.Suggestion
@@ -20,9 +20,9 @@ import jp.co.cymefen.view.fragment.dialog.PhoneNumberAuthCompleteDialogFragment
 import jp.co.cymefen.view.model.CrossSearchMode
 import jp.co.cymefen.view.presenter.SearchPresenter
 import res.R
-import view.fadeIn
-import view.fadeOut
-import view.increaseTouchSlop
+import app.view.fadeIn
+import app.view.fadeOut
+import app.view.increaseTouchSlop
 
 @AndroidEntryPoint
 class CrossSearchActivity : ScopeActivity(), CrossSearchFragmentPagerAdapter.Callback {

@@ -30,8 +30,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.analytics.AppAnalytics
-import extension.getUrl
-import extension.showErrorToast
+import app.extension.getUrl
+import app.extension.showErrorToast
 import app.res.ColorRes
 import app.res.DrawableIds
 import res.StringIds
@@ -51,11 +51,14 @@ import logging.AppLogger
 
 import org.json.JSONException
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     var systemBarInsets: Insets? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var progress: Dialog? = null
-    private var _disposables = ga.a_2()
+    private var _disposables = CompositeDisposable()
     private var globalLayoutListener: (() -> Unit)? = null
     private var contentView: View? = null
 
@@ -224,15 +227,15 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
      * A disposed container cannot accept new subscriptions, so a fresh one replaces it on access
      * after dispose().
      */
-    val disposables: ga.a_2 get() {
-        if (_disposables.c()) {
-            _disposables = ga.a_2()
+    val disposables: CompositeDisposable get() {
+        if (_disposables.isDisposed) {
+            _disposables = CompositeDisposable()
         }
         return _disposables
     }
 
     fun dispose() {
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -378,11 +381,11 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
     }
 
     fun subscribeBus() {
-        disposables.b(
+        disposables.add(
             EventBus.getInstance()
                 .toObservable()
-                .L(ea.b_2.d())
-                .T { event ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     onSubscribeEventBus(event)
                 }
         )

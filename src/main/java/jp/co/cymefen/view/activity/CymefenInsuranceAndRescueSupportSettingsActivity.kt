@@ -14,9 +14,9 @@ import app.cymefen.core.UrlBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ToolbarLabelScrollBinding
 import app.view.ConfirmDialogs
-import extension.getArrayListExtra
-import extension.showErrorToast
-import extension.showToast
+import app.extension.getArrayListExtra
+import app.extension.showErrorToast
+import app.extension.showToast
 import insurance.InsuranceContractStyle
 import jp.co.cymefen.domain.entity.response.OutdoorInsuranceContract
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct

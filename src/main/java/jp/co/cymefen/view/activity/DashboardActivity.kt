@@ -15,8 +15,8 @@ import bundle.BundleBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChartPageBinding
 import app.ui.binding.ListItemBinding2
-import dimension.DensityUtils
-import extension.showErrorToast
+import jp.co.cymefen.util.DensityUtils
+import app.extension.showErrorToast
 import graphics.DrawableBitmapConverter
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.ActivityStatistics
@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 import app.cymefen.core.SummitSortOrder
 import res.R
 import ui.fadeInAfterDelay
-import ui.setBottomPaddingDp
-import ui.setTopMarginDp
+import app.view.setBottomPaddingDp
+import app.view.setTopMarginDp
 
 @AndroidEntryPoint
 class DashboardActivity : Hilt_DashboardActivity() {

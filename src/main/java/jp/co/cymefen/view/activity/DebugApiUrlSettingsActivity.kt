@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.AppBarFormBinding
-import extension.showToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import extension.showToast
+import app.extension.showToast
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.activity
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import extension.getUrl
+import app.extension.getUrl
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.util.DeepLinkParser
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import app.analytics.AppAnalytics
-import extension.showErrorToast
+import app.extension.showErrorToast
 import res.R
 import app.ui.binding.OnboardingBinding
 import app.ui.binding.ScrollFormBinding
@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
-import eventbus.EventBus
+import bus.EventBus
 import event.DomoAmountChangedEvent
 import event.DomoPhoneAuthEvent
 import javax.inject.Inject

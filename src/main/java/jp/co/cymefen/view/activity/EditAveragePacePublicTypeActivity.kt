@@ -6,9 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import bus.EventBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.EditFormBinding
-import event.ActivitySavedEvent
+import cymefen.wrapper.ActivitySavedEvent
 import event.AveragePacePublicTypeEvent
-import extension.showErrorToast
+import app.extension.showErrorToast
 import extension.showToastResId
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Activity
@@ -18,7 +18,7 @@ import jp.co.cymefen.domain.usecase.ActivityUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.res.ResourceIds
-import ui.setLinkText
+import app.view.setLinkText
 
 @AndroidEntryPoint
 class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity() {

@@ -22,8 +22,8 @@ import core.TimelineMode
 import dagger.hilt.android.AndroidEntryPoint
 import event.AllowUsersListDeleteEvent
 import event.AllowUsersListUpdateEvent
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.PublicType
 import jp.co.cymefen.util.ProgressBarController
@@ -34,7 +34,7 @@ import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.view.ConfirmDialogs
-import view.setLinkText
+import app.view.setLinkText
 import app.viewmodel.PublicTypeViewModel
 import app.viewmodel.PublicTypeViewModel.PublicTypeEvent
 import java.util.regex.Pattern

@@ -3,11 +3,11 @@ package jp.co.cymefen.view.activity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import extension.requireListExtra
-import extension.requireSerializableExtra
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.requireListExtra
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -13,9 +13,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormBinding
-import extension.getParcelableCompat
-import extension.requireParcelable
-import extension.showErrorToast
+import app.extension.getParcelableCompat
+import app.extension.requireParcelable
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.EmergencyContact
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.Logger
 import res.R
-import view.setLinkText
+import app.view.setLinkText
 import view.showDiscard
 
 @AndroidEntryPoint

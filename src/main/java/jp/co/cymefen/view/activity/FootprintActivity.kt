@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import jp.co.cymefen.view.fragment.FootprintFragment
 import app.res.ViewIds
-import viewbinding.FrameContainerBinding
+import app.ui.binding.FrameContainerBinding
 
 class FootprintActivity : Hilt_FootprintActivity() {
     private val binding by lazy { FrameContainerBinding.inflate(layoutInflater) }

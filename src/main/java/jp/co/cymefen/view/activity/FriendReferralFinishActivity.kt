@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import event.FriendReferralFinishedEvent
-import eventbus.EventBus
+import bus.EventBus
 import app.res.ResourceIds
 import app.ui.binding.DetailScrollBinding
 

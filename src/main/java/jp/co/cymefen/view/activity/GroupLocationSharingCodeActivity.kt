@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding.ScrollToolbarBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.util.ScreenBrightnessController
 import jp.co.cymefen.util.ShareHelper
 import app.res.ResourceIds

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.ui.binding.ScrollFrameBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
+import app.extension.showErrorToast
 import extension.toast
 import app.res.ResourceIds
 import app.viewmodel.QrCodeViewModel

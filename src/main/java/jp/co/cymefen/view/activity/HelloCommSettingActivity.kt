@@ -14,8 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ble.BleSharingManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SwitchSettingsBinding
-import extension.showToast
+import app.ui.binding.SwitchSettingsBinding
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.squareup.picasso.Picasso
-import databinding.PhotoViewBinding
-import extension.overrideExitTransition
+import app.ui.binding.PhotoViewBinding
+import app.extension.overrideExitTransition
 import jp.co.cymefen.util.DateTextFormatter
 import app.res.ActivityRetainedComponentImpl
 

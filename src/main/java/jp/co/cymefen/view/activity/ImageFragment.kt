@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import animation.fadeIn
+import app.view.fadeIn
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import app.ui.binding.PhotoPagerItemBinding
-import extension.requireSerializable
+import app.extension.requireSerializable
 import imageloader.load
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.view.fragment.CymefenBaseFragment

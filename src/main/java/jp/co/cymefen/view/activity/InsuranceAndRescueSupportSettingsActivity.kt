@@ -11,10 +11,10 @@ import androidx.activity.viewModels
 import app.ui.binding.DetailFormBinding3
 import app.cymefen.core.UrlBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireArrayListExtra
-import extension.requireSerializableExtra
-import extension.showErrorToast
-import extension.showToast
+import app.extension.requireArrayListExtra
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
+import app.extension.showToast
 import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct
 import jp.co.cymefen.util.DateUtils

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchBinding
 import app.view.ConfirmDialogs
-import extension.requireArrayListExtra
-import extension.requireSerializableExtra
-import extension.showErrorToast
+import app.extension.requireArrayListExtra
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
 import extension.showResourceToast
 import formatter.PublicTypeFormatter
 import jp.co.cymefen.domain.entity.Image

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.AppBarBinding2
-import extension.requireSerializableExtra
+import app.extension.requireSerializableExtra
 import jp.co.cymefen.view.fragment.JournalListFragment
 import app.res.ResourceIds
 import app.res.ViewIds

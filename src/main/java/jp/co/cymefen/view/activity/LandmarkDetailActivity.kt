@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.ui.binding.ToolbarHeaderBinding
-import extension.requireSerializableExtra
-import extension.showErrorToast
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
 import app.res.ResourceIds
 import store.LandmarkImageStore
-import store.LandmarkTypeImageStore
+import image.LandmarkTypeImageStore
 import androidx.lifecycle.lifecycleScope
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchMapBinding2
 import dimension.toPx
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Landmark
@@ -28,11 +28,11 @@ import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
 import jp.co.cymefen.view.listener.LoadMoreScrollListener
 import org.json.JSONException
 import app.res.DrawableIds
-import ui.fadeIn
-import ui.fadeOut
-import ui.setCornerRadius
+import app.view.fadeIn
+import app.view.fadeOut
+import app.view.setCornerRadius
 import ui.setDrawableRes
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 import app.viewmodel.SearchViewModel
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import app.logger.AppLogger
+import logging.AppLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

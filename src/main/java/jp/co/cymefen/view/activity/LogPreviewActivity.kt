@@ -13,10 +13,10 @@ import android.view.ViewTreeObserver
 import app.analytics.AppAnalytics
 import app.db2.DbLandmark
 import app.db2.DbMemoMarker
-import extension.getSerializableExtraCompat
-import extension.requireSerializableExtra
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.getSerializableExtraCompat
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import extension.showToastDefault
 import app.res.ResourceIds
 import app.ui.binding.LogMapBinding
@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import logging.AppLogger
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import kotlin.jvm.Throws
 
 /**

@@ -25,8 +25,8 @@ import event.LayerVisibilityChangedEvent
 import event.LogUpdatedEvent
 import event.MemoChangedEvent
 import event.PlanChangedEvent
-import extension.showErrorToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository

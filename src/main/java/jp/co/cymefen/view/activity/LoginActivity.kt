@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.LinearFrameBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializable
-import extension.requireSerializableExtra
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.requireSerializable
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.LoginWay
@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import oauth.OAuthProvider
+import app.login.OAuthProvider
 import res.R
 
 @AndroidEntryPoint

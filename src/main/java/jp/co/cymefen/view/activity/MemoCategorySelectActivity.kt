@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import contract.StartForResultContract
 import app.ui.binding.ToolbarPanelBinding
-import extension.requireSerializableExtra
+import app.extension.requireSerializableExtra
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Memo
 import app.res.ResourceIds
-import view.setLinkText
+import app.view.setLinkText
 
 /**
  * Lets the user pick a memo category for a photo and passes its result back to the caller only

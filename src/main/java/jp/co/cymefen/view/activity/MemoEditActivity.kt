@@ -30,10 +30,10 @@ import databinding.ActivityMemoEditBinding
 import app.db2.DbLocalMemo
 import app.res.DimenIds
 import app.res.ResourceIds
-import extension.getSerializableExtraCompat
-import extension.requireArrayListExtra
-import extension.requireSerializable
-import extension.showToast
+import app.extension.getSerializableExtraCompat
+import app.extension.requireArrayListExtra
+import app.extension.requireSerializable
+import app.extension.showToast
 import app.view.ConfirmDialogs
 import app.view.ImageLoader
 import app.analytics.AppAnalytics

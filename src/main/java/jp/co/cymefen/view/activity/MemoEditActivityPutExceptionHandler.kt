@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import extension.showErrorToast
+import app.extension.showErrorToast
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

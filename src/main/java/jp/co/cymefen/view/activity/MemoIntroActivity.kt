@@ -9,7 +9,7 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
 import app.ui.binding.AppBarScrollBinding
-import dimen.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import app.res.DrawableIds
 import app.res.ResourceIds
 

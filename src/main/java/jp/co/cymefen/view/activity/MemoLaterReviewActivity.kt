@@ -1,19 +1,19 @@
 package jp.co.cymefen.view.activity
 
 import share.ContactPicker
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import analytics.FirebaseTracker
-import extension.showErrorToast
+import app.extension.showErrorToast
 import app.res.ResourceIds
 import app.res.ViewIds
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import app.ui.binding.CoordinatorImageBinding
-import db.MemoDeselectEvent
+import cymefen.wrapper.MemoDeselectEvent
 import db.MemoUpdateCompleteEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository

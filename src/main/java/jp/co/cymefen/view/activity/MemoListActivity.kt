@@ -14,7 +14,7 @@ import app.view.ConfirmDialogs
 import dimension.dpToPx
 import event.MemoDeleteEvent
 import event.MemoUpdateEvent
-import extension.showErrorToast
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.Memo

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MemoMapBinding
-import dimen.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import extension.ToastUtils
-import extension.requireSerializableExtra
+import app.extension.requireSerializableExtra
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.util.applyTopEndLayout
 import jp.co.cymefen.view.customview.MemoMapView
 import app.res.ResourceIds
-import view.setTopMarginPx
+import app.view.setTopMarginPx
 
 @AndroidEntryPoint
 class MemoMapActivity : Hilt_MemoMapActivity() {

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MemoCategoriesBinding
-import extension.requireSerializableExtra
+import app.extension.requireSerializableExtra
 import jp.co.cymefen.domain.entity.Memo
 import res.R
-import ui.setLinkText
+import app.view.setLinkText
 
 @AndroidEntryPoint
 class MemoSubCategoryListActivity : Hilt_MemoSubCategoryListActivity() {

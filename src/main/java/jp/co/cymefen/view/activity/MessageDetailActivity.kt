@@ -17,11 +17,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMessageDetailBinding
-import ext.getSerializableExtraCompat
-import ext.showErrorToast
-import ext.showErrorToastIf404
-import ext.showFormattedToast
-import ext.showToast
+import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showErrorToastIf404
+import app.extension.showFormattedToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.domain.entity.Conversation
@@ -44,7 +44,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import res.R
-import ui.setLinkText
+import app.view.setLinkText
 import ui.showDiscardConfirmation
 
 @AndroidEntryPoint

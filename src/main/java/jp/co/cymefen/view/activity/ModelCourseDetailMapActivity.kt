@@ -8,10 +8,10 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import database.DbMapLabel
+import app.db2.DbMapLabel
 import app.ui.binding.ActivityBinding
 import db.PositionChangedEvent
-import extension.showErrorToast
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.domain.entity.CourseLandmark
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import app.res.ColorRes
 import app.res.ViewIds
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 import util.dpToPx
 
 @AndroidEntryPoint

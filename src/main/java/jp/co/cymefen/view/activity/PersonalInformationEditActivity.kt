@@ -12,9 +12,9 @@ import com.afollestad.materialdialogs.customview.customView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
-import extension.getSerializableCompat
-import extension.showErrorToast
-import extension.showToast
+import app.extension.getSerializableCompat
+import app.extension.showErrorToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Contact
 import jp.co.cymefen.domain.entity.Postcode
@@ -28,7 +28,7 @@ import jp.co.cymefen.view.customview.RecyclerViewDialogView
 import jp.co.cymefen.view.customview.RidgeDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import res.R
 import app.view.ConfirmDialogs
 import view.watch

@@ -18,10 +18,10 @@ import com.google.android.gms.common.api.Status
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.InputRowBinding
 import event.LoginStateChanged
-import eventbus.EventBus
-import extension.getParcelableCompat
+import bus.EventBus
+import app.extension.getParcelableCompat
 import androidx.core.content.ContextCompat
-import extension.requireParcelable
+import app.extension.requireParcelable
 import jp.co.cymefen.data.exception.RepositoryErrorBundle
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.util.AlertDialogHelper

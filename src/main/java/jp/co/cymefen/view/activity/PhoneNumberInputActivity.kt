@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.analytics.AppAnalytics
-import extension.getSerializableExtraCompat
+import app.extension.getSerializableExtraCompat
 import app.ui.binding.EditFieldBinding
 import app.viewmodel.PhoneNumberViewModel
 import bus.EventBus

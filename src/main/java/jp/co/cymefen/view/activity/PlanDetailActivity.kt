@@ -11,9 +11,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidext.getSerializableCompat
-import androidext.getSerializableExtraCompat
-import androidext.showFormattedToast
+import app.extension.getSerializableCompat
+import app.extension.getSerializableExtraCompat
+import app.extension.showFormattedToast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlanDetailBinding3
 import dagger.hilt.android.AndroidEntryPoint
-import db.LogUpdatedEvent
-import extension.getSerializableExtraCompat
-import extension.showFormattedToast
-import extension.showToast
+import event.LogUpdatedEvent
+import app.extension.getSerializableExtraCompat
+import app.extension.showFormattedToast
+import app.extension.showToast
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import res.R
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint

@@ -26,10 +26,10 @@ import dimension.dpToPx
 import event.CurrentPlanUpdateEvent
 import event.PlanCreateEvent
 import event.PlanUpdateEvent
-import extensions.getSerializableExtraCompat
-import extensions.showErrorToast
-import extensions.showFormattedToast
-import extensions.showToast
+import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import insurance.isNullOrEmptyProduct
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Map
@@ -64,8 +64,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import ui.linkText
-import ui.setCornerRadius
-import ui.setDebouncedClickListener
+import app.view.setCornerRadius
+import app.view.setDebouncedClickListener
 import ui.showDiscardConfirmation
 
 class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDateSetListener {

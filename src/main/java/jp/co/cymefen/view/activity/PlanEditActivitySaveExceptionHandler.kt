@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import extension.showErrorToast
+import app.extension.showErrorToast
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 private fun PlanEditActivity.saveExceptionHandler() = CoroutineExceptionHandler { _, throwable ->

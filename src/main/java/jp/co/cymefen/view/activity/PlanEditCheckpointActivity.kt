@@ -12,9 +12,9 @@ import com.mapbox.geojson.Point
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PlanMapBinding2
 import dimension.dpToPx
-import extension.getParcelableExtraCompat
-import extension.showErrorToast
-import extension.showToast
+import app.extension.getParcelableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showToast
 import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.util.AlertDialogHelper
@@ -28,7 +28,7 @@ import mapper.CheckpointNodeFactory
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.view.ConfirmDialogs
-import view.setTopMarginPx
+import app.view.setTopMarginPx
 import app.viewmodel.PlanEditViewModel
 import app.viewmodel.PlanEditViewModel.SheetState
 import app.viewmodel.PlanEditViewModel.UiState

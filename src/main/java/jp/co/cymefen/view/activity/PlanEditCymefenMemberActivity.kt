@@ -16,9 +16,9 @@ import constant.BirthYearRange
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailEditBinding
 import app.view.ConfirmDialogs
-import extension.getSerializableExtraCompat
-import extension.showErrorToast
-import extension.showToast
+import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showToast
 import extension.showToastResource
 import g.d_2
 import i4.c_2

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.mapbox.geojson.Point
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.AppBarBinding
-import extension.requireSerializableExtra
+import app.ui.binding.AppBarBinding
+import app.extension.requireSerializableExtra
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.fragment.PlanEditMapChangeFragment
 import app.res.ResourceIds

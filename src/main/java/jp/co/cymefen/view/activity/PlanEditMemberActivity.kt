@@ -9,9 +9,9 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.EditScreenBinding
-import extension.getSerializableExtraCompat
-import extension.requireSerializableExtra
+import app.ui.binding.EditScreenBinding
+import app.extension.getSerializableExtraCompat
+import app.extension.requireSerializableExtra
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.PlanMember
 import jp.co.cymefen.domain.entity.User

@@ -15,9 +15,9 @@ import com.android.billingclient.api.Purchase
 import app.cymefen.core.UrlBuilder
 import app.ui.binding.PremiumPlanBinding
 import extension.getFirstProductId
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
@@ -31,7 +31,7 @@ import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.DateTextFormatter
 import app.res.DrawableIds
 import app.res.ResourceIds
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 
 class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
 

@@ -35,10 +35,10 @@ import db.InsuranceFileDownloadEvent
 import db.InsurancePdfDownloadEvent
 import db.OpenUrlEvent
 import db.PremiumPurchaseEvent
-import extension.getParcelableExtraCompat
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.getParcelableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
 import jp.co.cymefen.data.repository.PreferenceRepository

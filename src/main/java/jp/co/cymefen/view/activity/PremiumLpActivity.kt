@@ -16,9 +16,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MediaProgressBinding
 import dialog.AlertDialogBuilder
 import extension.getFirstProductId
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import insets.SystemBarInsets
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -38,10 +38,10 @@ import app.res.ResourceIds
 import app.res.ViewIds
 import scheduler.SchedulerProvider
 import app.view.ImageLoader
-import ui.fadeIn
-import ui.fadeOut
-import ui.setCornerRadius
-import ui.setTopMarginPx
+import app.view.fadeIn
+import app.view.fadeOut
+import app.view.setCornerRadius
+import app.view.setTopMarginPx
 import app.cymefen.core.UrlBuilder
 
 @AndroidEntryPoint

@@ -16,9 +16,9 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import app.ui.binding.ContentPageBinding
 import app.cymefen.core.UrlBuilder
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.billingclient.api.Purchase
 import javax.inject.Inject

@@ -17,12 +17,12 @@ import com.android.billingclient.api.Purchase
 import com.braze.models.cards.Card
 import app.cymefen.core.UrlBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PremiumPlanBinding
+import app.ui.binding.PremiumPlanBinding
 import extension.getFirstProductId
-import extension.getSerializableExtraCompat
-import extension.showErrorToast
-import extension.showFormattedToast
-import extension.showToast
+import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
+import app.extension.showToast
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -42,7 +42,7 @@ import org.json.JSONException
 import app.res.ResourceIds
 import app.res.ViewIds
 import app.view.ImageLoader
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 
 @AndroidEntryPoint
 class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {

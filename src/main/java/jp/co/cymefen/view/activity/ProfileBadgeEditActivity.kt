@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ProfileBadgeEditActivityBinding
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.decoration.BadgeGridItemDecoration
@@ -20,7 +20,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.view.ConfirmDialogs
 import app.view.ImageLoader
-import ui.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import app.viewmodel.AllBadgesViewModel
 
 @AndroidEntryPoint

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import core.DatePickerDefaults
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProfileEditBinding
-import extension.showErrorToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showToast
 import app.view.ImageLoader
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.GalleryImage

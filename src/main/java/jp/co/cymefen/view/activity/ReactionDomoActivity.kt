@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameToolbarBinding
-import extension.getSerializableExtraCompat
+import app.extension.getSerializableExtraCompat
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchToolbarBinding2
-import extension.requireSerializableExtra
-import extension.showToastRes
+import app.extension.requireSerializableExtra
+import app.extension.showToastRes
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.ReportCategory
 import jp.co.cymefen.domain.entity.request.ReportPost

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import app.ui.binding.ListAppBarBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.view.adapter.recyclerview.RescueSupportServiceSelectAdapter
 import app.res.ResourceIds
 import app.viewmodel.RescueSupportViewModel

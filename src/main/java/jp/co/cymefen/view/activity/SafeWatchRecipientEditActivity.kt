@@ -10,14 +10,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import binding.RecipientFormBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
 import jp.co.cymefen.util.MentionWatcherFactory
 import jp.co.cymefen.util.RecipientDialogs
 import jp.co.cymefen.view.customview.RidgeDialog
 import app.res.ResourceIds
 import app.view.ConfirmDialogs
-import view.setLinkText
+import app.view.setLinkText
 import app.viewmodel.SafeWatchRecipientViewModel
 import app.viewmodel.SafeWatchRecipientViewModel.SafeWatchViewEvent
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.cymefen.core.ActivityMode
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PhotoViewerBinding
-import extension.requireSerializableExtra
-import extension.showToast
+import app.ui.binding.PhotoViewerBinding
+import app.extension.requireSerializableExtra
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.domain.module.GalleryImageEditor

@@ -11,10 +11,10 @@ import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailListBinding
 import event.AccountUpdatedEvent
-import extension.applySpans
-import extension.getSerializableExtraCompat
-import extension.showErrorToast
-import extension.showToast
+import app.extension.applySpans
+import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
+import app.extension.showToast
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.util.ClipboardHelper

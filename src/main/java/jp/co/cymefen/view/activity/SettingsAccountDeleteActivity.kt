@@ -9,8 +9,8 @@ import android.widget.CheckedTextView
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScreenBinding
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import jp.co.cymefen.util.ProgressBarController
 import jp.co.cymefen.view.customview.ProgressHorizontalDialog
 import jp.co.cymefen.view.customview.RidgeDialog
@@ -18,7 +18,7 @@ import jp.co.cymefen.view.model.ResponseStateProgress
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.viewmodel.DeleteAccountViewModel
-import widget.setLinkText
+import app.view.setLinkText
 
 @AndroidEntryPoint
 class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {

@@ -20,10 +20,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import n7.ErrorHandler
-import n7.getSerializableExtraCompat
+import app.extension.getSerializableExtraCompat
 import v7.onTextChanged
 import v7.setLayoutVisibility
-import v7.setLinkText
+import app.view.setLinkText
 
 @AndroidEntryPoint
 class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPasswordActivity() {

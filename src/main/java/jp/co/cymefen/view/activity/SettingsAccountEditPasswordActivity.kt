@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.EditFormBinding4
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.request.PasswordPost

@@ -3,8 +3,8 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.ui.binding.ScrollSwitchBinding
 import androidx.lifecycle.lifecycleScope

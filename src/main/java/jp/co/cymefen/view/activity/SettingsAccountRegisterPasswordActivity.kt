@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.Toast
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.ui.binding.LoginFormBinding
 import app.view.EditTextWatcher

@@ -9,9 +9,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailSettingsBinding
 import events.SettingsChangedEvent
 import events.UserChangedEvent
-import extension.showErrorToast
+import app.extension.showErrorToast
 import res.R
-import ui.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import app.viewmodel.MapSettingsViewModel
 
 @AndroidEntryPoint

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SwitchSettingsBinding
-import extension.showErrorToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showToast
 import jp.co.cymefen.util.ProgressBarController
 import res.R
 import app.viewmodel.BadgeVisibilityViewModel

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsScreenBinding
-import extension.showErrorToast
-import extension.showToastRes
+import app.extension.showErrorToast
+import app.extension.showToastRes
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.UserNotificationSetting
 import jp.co.cymefen.domain.usecase.UserUseCase

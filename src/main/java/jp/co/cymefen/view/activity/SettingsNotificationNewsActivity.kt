@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SwitchListBinding
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import jp.co.cymefen.domain.entity.UserNotificationSetting
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.ProgressBarController

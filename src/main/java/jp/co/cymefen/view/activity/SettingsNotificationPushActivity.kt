@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsBinding
-import extension.showErrorToast
+import app.extension.showErrorToast
 import extension.showMessageToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.UserNotificationSetting

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import extension.showErrorToast
+import app.extension.showErrorToast
 import app.res.ResourceIds
-import binding.SettingsBinding
+import app.ui.binding.SettingsBinding
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import extension.showErrorToast
+import app.extension.showErrorToast
 import app.res.ResourceIds
 import app.res.ViewIds
 import app.ui.binding.AppBarToolbarBinding

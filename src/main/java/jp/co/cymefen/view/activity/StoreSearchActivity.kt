@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchListBinding
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.util.KeyboardHelper
 import jp.co.cymefen.view.adapter.recyclerview.StoreSearchAdapter
 import jp.co.cymefen.view.adapter.recyclerview.decoration.StoreSearchGridItemDecoration
-import layout.setTopMarginPx
+import app.view.setTopMarginPx
 import app.viewmodel.StoreViewModel
 
 @AndroidEntryPoint

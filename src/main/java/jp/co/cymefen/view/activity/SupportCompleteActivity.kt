@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AppAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializableExtra
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.binding.CollapsingDetailBinding

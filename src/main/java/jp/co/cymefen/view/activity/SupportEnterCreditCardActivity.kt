@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import com.squareup.picasso.Picasso
 import app.ui.binding.ToolbarFormBinding
 import db.CreditCardUpdateEvent
-import extension.requireSerializableExtra
-import extension.showErrorToast
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
 import imageloader.loadGlide
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.PaymentOption

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity
 
 import app.analytics.AppAnalytics
-import extension.requireSerializableExtra
-import extension.showErrorToast
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds

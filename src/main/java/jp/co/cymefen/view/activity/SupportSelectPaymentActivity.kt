@@ -9,9 +9,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RadioSettingsBinding
-import extension.launchForResult
-import extension.requireSerializableExtra
-import extension.showErrorToast
+import app.extension.launchForResult
+import app.extension.requireSerializableExtra
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.PaymentOption
 import jp.co.cymefen.domain.entity.SupportProject

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameContainerBinding2
-import extension.getSerializableExtraCompat
+import app.extension.getSerializableExtraCompat
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.fragment.UserDetailFragment
 import res.R

@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.SearchToolbarBinding
-import extension.getArrayListExtra
-import extension.showErrorToast
+import app.extension.getArrayListExtra
+import app.extension.showErrorToast
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.ActivityUseCase

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import android.webkit.JavascriptInterface
-import eventbus.EventBus
+import bus.EventBus
 import event.CompleteInsuranceContractEvent
 import event.DownloadInsurancePolicyEvent
 import event.DownloadUploadedInsuranceDocumentEvent

@@ -32,8 +32,8 @@ import event.FileDownloadEvent
 import event.InsurancePdfByIdEvent
 import event.InsurancePdfEvent
 import event.OpenUrlEvent
-import extension.showErrorToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showToast
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import jp.co.cymefen.domain.usecase.InternalUrlUseCase

@@ -21,7 +21,7 @@ import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.view.BookmarkBindingAdapter
-import ui.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import app.viewmodel.BadgeListViewModel
 
 @AndroidEntryPoint

@@ -16,7 +16,7 @@ import jp.co.cymefen.view.activity.PlanEditActivity
 import jp.co.cymefen.view.activity.PlanIntroActivity
 import jp.co.cymefen.view.adapter.fragment.ClimbTabFragmentPagerAdapter
 import jp.co.cymefen.view.customview.RidgeTabLayout
-import ui.increaseTouchSlop
+import app.view.increaseTouchSlop
 
 @AndroidEntryPoint
 class ClimbTabFragment : Hilt_ClimbTabFragment() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerBinding
-import extension.requireSerializable
+import app.extension.requireSerializable
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Community
 import jp.co.cymefen.domain.entity.request.SearchParameter

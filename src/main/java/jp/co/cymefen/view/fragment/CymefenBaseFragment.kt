@@ -8,32 +8,33 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.analytics.AppAnalytics
-import app.bus.EventBus
+import bus.EventBus
 import app.extension.showErrorToast
 import app.extension.showToast
-import app.insets.SystemBarInsets
-import app.logging.AppLogger
+import androidx.core.graphics.Insets as SystemBarInsets
+import logging.AppLogger
 import app.res.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import disposables.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cymefen.view.activity.CymefenBaseAppCompatActivity
 import jp.co.cymefen.view.customview.ProgressDialog
 
 open class CymefenBaseFragment : Fragment() {
 
     private val firebaseTracker: AppAnalytics by lazy {
-        AppAnalytics.instance.getInstance(requireContext())
+        AppAnalytics.getInstance(requireContext())
     }
     private var progress: Dialog? = null
-    private var _disposables = a_2()
+    private var _disposables = CompositeDisposable()
 
     var isOnUserVisibleResume = false
         private set
 
-    val disposables: a_2
+    val disposables: CompositeDisposable
         get() {
-            return if (_disposables.c()) {
-                a_2().also {
+            return if (_disposables.isDisposed) {
+                CompositeDisposable().also {
                     _disposables = it
                 }
             } else _disposables
@@ -41,7 +42,7 @@ open class CymefenBaseFragment : Fragment() {
 
     open fun onBottomNavigationBarFragmentReselected() {
         if (DEBUG) {
-            AppLogger.logger.log("$this: onBottomNavigationBarFragmentReselected")
+            AppLogger.log("$this: onBottomNavigationBarFragmentReselected")
         }
     }
 
@@ -69,7 +70,7 @@ open class CymefenBaseFragment : Fragment() {
 
     protected open fun onUserVisibleResume() {
         if (DEBUG) {
-            AppLogger.logger.log("%s: onUserVisible", toString())
+            AppLogger.log("%s: onUserVisible", toString())
         }
     }
 
@@ -80,7 +81,7 @@ open class CymefenBaseFragment : Fragment() {
 
     open fun onSystemBarInsetsAttached(insets: SystemBarInsets) {
         if (DEBUG) {
-            AppLogger.logger.log("$this: onSystemBarInsetsAttached")
+            AppLogger.log("$this: onSystemBarInsetsAttached")
         }
     }
 
@@ -106,7 +107,7 @@ open class CymefenBaseFragment : Fragment() {
     }
 
     fun dispose() {
-        disposables.a()
+        disposables.dispose()
     }
 
     fun showToast(@StringRes textId: Int, duration: Int = Toast.LENGTH_LONG) {
@@ -140,9 +141,9 @@ open class CymefenBaseFragment : Fragment() {
     }
 
     fun subscribeBus() {
-        disposables.b(EventBus.instance.bus().observable
-                .L(ea.b_2.d())
-                .T { bus: Any -> onSubscribeEventBus(bus) })
+        disposables.add(EventBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { bus: Any -> onSubscribeEventBus(bus) })
     }
 
     companion object {

@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
 import db.DomoEvent
-import db.PointProvidedEvent
-import extension.startActivityWithTransition
+import cymefen.wrapper.PointProvidedEvent
+import app.extension.startActivityWithTransition
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.module.DomoSendManager

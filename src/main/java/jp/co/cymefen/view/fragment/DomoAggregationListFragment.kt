@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.PagingRecyclerBinding
 import dagger.hilt.android.AndroidEntryPoint
-import db.PointProvidedEvent
+import cymefen.wrapper.PointProvidedEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Activity

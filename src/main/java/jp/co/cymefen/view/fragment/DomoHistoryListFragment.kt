@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.fragment
 
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -19,7 +19,7 @@ import db.DownloadCompletedEvent
 import db.DownloadEvent
 import db.DownloadMapReportEvent
 import db.MapDownloadEvent
-import extensions.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Map
@@ -43,7 +43,7 @@ import jp.co.cymefen.view.presenter.MapDeleteHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.res.ResourceIds
 
 @AndroidEntryPoint

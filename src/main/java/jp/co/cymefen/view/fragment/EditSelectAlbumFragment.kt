@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListBinding
-import extension.getSerializableCompat
+import app.extension.getSerializableCompat
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Album
 import jp.co.cymefen.domain.module.GalleryImageEditor

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 import res.R
 import databinding.FragmentEditSelectImagesBinding
 
-import extension.getSerializableCompat
-import extension.requireSerializable
+import app.extension.getSerializableCompat
+import app.extension.requireSerializable
 
 import app.cymefen.core.ActivityMode
 

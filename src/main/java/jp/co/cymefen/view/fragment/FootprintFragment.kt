@@ -2,10 +2,10 @@ package jp.co.cymefen.view.fragment
 
 import compass.compass
 import gestures.gestures
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import app.map.CameraUtils
 import app.ui.binding.MapViewBinding
-import margin.setTopMarginPx
+import app.view.setTopMarginPx
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler

@@ -38,7 +38,7 @@ import jp.co.cymefen.view.model.CrossSearchMode
 import jp.co.cymefen.view.model.HomeTab
 import jp.co.cymefen.view.viewholder.CarouselBannerViewHolder
 
-import v7.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {

@@ -44,9 +44,9 @@ import jp.co.cymefen.view.model.HomeHomeTab
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.viewmodel.BadgeViewModel3
-import views.fadeIn
-import views.fadeOut
-import views.increaseTouchSlop
+import app.view.fadeIn
+import app.view.fadeOut
+import app.view.increaseTouchSlop
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

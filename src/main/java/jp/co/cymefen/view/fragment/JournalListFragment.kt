@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppAnalytics
-import extension.startActivityWithTransition
+import app.extension.startActivityWithTransition
 import app.res.ResourceIds
 import app.res.ViewIds
 import app.ui.binding.RecyclerListBinding

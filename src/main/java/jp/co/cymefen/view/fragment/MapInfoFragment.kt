@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.RecyclerBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.showErrorToast
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Journal
@@ -30,7 +30,7 @@ import jp.co.cymefen.view.adapter.recyclerview.MapInfoAdapter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.res.DimenIds
-import ui.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import app.viewmodel.MapViewModel
 
 @AndroidEntryPoint

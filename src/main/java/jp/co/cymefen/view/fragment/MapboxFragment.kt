@@ -16,9 +16,9 @@ import app.db2.DbLandmarkType
 import app.db2.DbMap
 import app.db2.DbMapLabel
 import app.db2.DbMapLine
-import extension.getBooleanOrNull
-import extension.getIntOrNull
-import extension.getSerializableCompat
+import app.extension.getBooleanOrNull
+import app.extension.getIntOrNull
+import app.extension.getSerializableCompat
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Activity
@@ -35,7 +35,7 @@ import jp.co.cymefen.view.activity.ThreeDimensionReplayActivity
 import jp.co.cymefen.view.customview.MapboxLayout
 import jp.co.cymefen.view.customview.RidgeDialog
 import app.res.ResourceIds
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 /**
  * Draw and set calls made before the fragment is added are stored in the cache fields below.

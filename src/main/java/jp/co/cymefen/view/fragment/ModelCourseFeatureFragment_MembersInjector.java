@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import providers.Module;
 
-import web.WebViewCookieManager;
+import webview.WebViewCookieManager;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
-import extension.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Mountain

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.RecyclerListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializable
+import app.extension.requireSerializable
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.view.adapter.recyclerview.SelectableUserListAdapter

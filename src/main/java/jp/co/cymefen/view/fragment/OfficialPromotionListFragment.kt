@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerBinding
-import extension.getSerializableCompat
+import app.extension.getSerializableCompat
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.OfficialUseCase
 import jp.co.cymefen.view.activity.WebViewActivity

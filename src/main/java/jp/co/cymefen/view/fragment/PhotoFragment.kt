@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.fragment
 
-import extension.requireSerializable
+import app.extension.requireSerializable
 import app.res.ColorRes
 import res.LayoutIds
 import app.res.ViewIds

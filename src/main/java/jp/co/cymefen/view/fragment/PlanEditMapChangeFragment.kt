@@ -42,7 +42,7 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import com.mapbox.maps.plugin.locationcomponent.location
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.MapScreenBinding
+import app.ui.binding.MapScreenBinding
 import dimension.dp
 import javax.inject.Inject
 import jp.co.cymefen.R
@@ -55,7 +55,7 @@ import jp.co.cymefen.view.activity.PlanEditMapChangeActivity
 import jp.co.cymefen.view.customview.annotation.MapChangeViewAnnotation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import serialization.requireSerializable
+import app.extension.requireSerializable
 
 @AndroidEntryPoint
 class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickListener {

@@ -16,7 +16,7 @@ import event.MapDownloadEvent
 import event.PlanDeletedEvent
 import event.PlanUpdatedEvent
 import event.PlansChangedEvent
-import extension.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase

@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.TabbedPagerBinding2
-import extension.increaseTouchSlop
-import extension.setDebouncedClickListener
+import app.view.increaseTouchSlop
+import app.view.setDebouncedClickListener
 import app.viewmodel.StoreTabViewModel
 import app.viewmodel.StoreTabViewModel.StoreTabEvent
 import jp.co.cymefen.view.activity.HomeActivity

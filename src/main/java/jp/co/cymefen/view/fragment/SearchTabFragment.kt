@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import bus.EventBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchMapBinding
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import event.CommonDataUpdateEvent
 import event.DownloadEvent2
 import javax.inject.Inject
@@ -53,7 +53,7 @@ import jp.co.cymefen.view.presenter.SearchTabExploreBottomSheetPresenter
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ViewIds
-import ui.setTopMarginPx
+import app.view.setTopMarginPx
 import app.viewmodel.SearchTabContentBottomSheetViewModel
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import bundle.requireSerializable
+import app.extension.requireSerializable
 import app.res.DrawableIds
 import app.ui.binding.PhotoViewBinding
 import com.squareup.picasso.Picasso

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializable
+import app.extension.requireSerializable
 import app.ui.binding.RecyclerListBinding
 import app.viewmodel.UserSearchViewModel
 import jp.co.cymefen.domain.entity.request.SearchParameter

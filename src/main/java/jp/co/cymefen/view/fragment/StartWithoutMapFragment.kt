@@ -8,7 +8,7 @@ import app.analytics.AppAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.res.DrawableIds
 import app.ui.binding.ImageDialogBinding
-import eventbus.EventBus
+import bus.EventBus
 import event.ShownMapClearedEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.res.DimenIds
 import app.res.ResourceIds
 import app.ui.binding.PagedListBinding
-import extensions.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import app.viewmodel.StoreViewModel2
 import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter

@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import app.webview.WebViewCookieManager
+import webview.WebViewCookieManager
 import app.webview.WebViewHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -13,8 +13,8 @@ import app.ui.binding.PagingTextBinding
 import app.ui.binding.TextInputBinding
 import event.RefreshEvent
 import event.UserEvent
-import eventbus.EventBus
-import extension.requireSerializable
+import bus.EventBus
+import app.extension.requireSerializable
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.domain.entity.request.UserSearchParameter

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.extension.showToast
 import app.res.R
 import app.view.setBottomMarginDp
-import app.webview.WebViewCookieManager
+import webview.WebViewCookieManager
 import app.webview.WebViewCookieSync
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.presenter
 
-import imaging.Callback
+import jp.co.cymefen.view.activity.Callback
 import formatter.ActivitySummaryFormatter
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
@@ -16,8 +16,8 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.binding.ActivityDetailBinding
 import app.view.ImageLoader
-import ui.bindMapName
-import ui.bindTitle
+import app.view.bindMapName
+import app.view.bindTitle
 import com.google.android.material.appbar.AppBarLayout
 import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.Activity

@@ -8,8 +8,8 @@ import androidx.work.ListenableWorker
 import app.analytics.BrazeTracker
 import app.db2.DbActivity
 import app.db2.Track2
-import extension.isPowerSaveMode2
-import extension.showToast
+import app.extension.isPowerSaveMode2
+import app.extension.showToast
 import app.res.ResourceIds
 import bus.EventBus
 import event.ActivityUploadEvent

@@ -1,12 +1,12 @@
 package jp.co.cymefen.view.presenter
 
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ListScreenBinding
-import ext.bindText
+import app.ui.binding.ListScreenBinding
+import app.view.bindText
 import com.google.android.material.appbar.AppBarLayout
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.util.DisplayHelper

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.presenter
 
 import app.analytics.AppAnalytics
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import app.db2.DbMap
 import app.db2.DbPlanTrack
 import app.db2.Track2
@@ -14,9 +14,9 @@ import app.ui.binding.CardGridBinding2
 import app.ui.binding.MapScreenBinding3
 import app.ui.binding.TutorialPageBinding
 import app.view.BookmarkBindingAdapter
-import viewext.disableItemAnimator
-import viewext.increaseTouchSlop
-import viewext.setBottomMarginPx
+import app.view.disableItemAnimator
+import app.view.increaseTouchSlop
+import app.view.setBottomMarginPx
 import app.viewmodel.GroupSharingViewModel
 import android.annotation.SuppressLint
 import android.content.Context

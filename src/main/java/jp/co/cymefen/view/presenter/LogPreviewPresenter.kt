@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.presenter
 
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.presenter
 
 import app.analytics.AppAnalytics
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import app.res.DrawableIds
 import app.res.ResourceIds
 import androidx.lifecycle.lifecycleScope

@@ -2,8 +2,8 @@ package jp.co.cymefen.view.presenter
 
 import android.os.Bundle
 import app.analytics.AppAnalytics
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.presenter
 
 import app.analytics.AppAnalytics
-import logger.AppLogger
+import logging.AppLogger
 import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.OtherActivityUseCase

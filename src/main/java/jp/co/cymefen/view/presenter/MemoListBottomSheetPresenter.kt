@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.presenter
 
 import helper.ContactPicker
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout

@@ -8,7 +8,7 @@ import app.ui.binding.TabPageBinding
 import com.google.android.material.appbar.AppBarLayout
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.adapter.pager.BlurImagePagerAdapter
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import kotlin.math.abs
 
 /**

@@ -9,16 +9,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.MapWeatherDetailBinding
-import extension.showErrorToast
-import extension.showFormattedToast
+import app.extension.showErrorToast
+import app.extension.showFormattedToast
 import item.SearchTabItem
 import java.net.UnknownHostException
 import jp.co.cymefen.view.model.SearchTabContentBottomSheetUiState
 import res.R
-import view.fadeIn
-import view.fadeOut
+import app.view.fadeIn
+import app.view.fadeOut
 import view.setBookmarkState
-import view.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import app.viewmodel.SearchTabContentBottomSheetViewModel
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import app.res.DimenIds
 import app.res.ResourceIds
 import app.ui.binding.TabbedSearchBinding
-import extension.setHeightPx
+import app.view.setHeightPx
 import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
 import android.location.Location

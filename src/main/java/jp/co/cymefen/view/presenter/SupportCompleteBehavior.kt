@@ -2,7 +2,7 @@ package jp.co.cymefen.view.presenter
 
 import blur.BlurProcessor
 import app.ui.binding.CollapsingDetailBinding
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.squareup.picasso.Picasso
 import imageloading.ImageLoadCallback

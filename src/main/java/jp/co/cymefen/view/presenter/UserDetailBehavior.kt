@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.presenter
 
-import app.function.VoidAction
+import app.action.VoidAction
 
 import app.res.ColorRes
 import app.res.DimenIds
@@ -10,7 +10,7 @@ import app.res.ViewIds
 import app.text.TextChecks
 
 import app.unit.DensityUtil
-import app.unit.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 import app.view.ImageLoader
 import app.view.setWidthPx

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.service
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import ble.BleConnectionManager
-import extension.unregisterReceiverSafely
+import app.extension.unregisterReceiverSafely
 import app.navigation.CourseDepartureChecker
 import app.navigation.LandmarkAlertChecker
 import app.navigation.LogLocationManager

@@ -11,10 +11,10 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
-import app.bus.RxBus
+import bus.RxBus
 import app.extension.getSerializableExtraCompat
 import app.extension.showToast
-import app.log.AppLogger
+import logging.AppLogger
 import com.google.gson.Gson
 import com.mapbox.geojson.Point
 import com.mapbox.maps.AsyncOperationResultCallback

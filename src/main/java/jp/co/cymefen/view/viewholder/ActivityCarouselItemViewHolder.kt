@@ -7,7 +7,7 @@ import res.StringIds
 import app.ui.binding.RidgeUserBinding
 import app.ui.listitem.ActivityRowItem
 import app.view.ImageLoader
-import ui.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.Activity
 import formatter.ActivitySummaryFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -9,7 +9,7 @@ import app.res.ResourceIdsPrimary
 import app.ui.binding.RecyclerFrameBinding
 import app.ui.binding.RidgeUserBinding
 import app.ui.listitem.ActivityCarouselEntry
-import ui.setHeightPx
+import app.view.setHeightPx
 import jp.co.cymefen.domain.entity.Activity
 import formatter.ActivitySummaryFormatter
 import jp.co.cymefen.util.DisplayHelper

@@ -5,8 +5,8 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.ui.binding.TimelineBinding
-import extension.bindMapName
-import extension.bindTitle
+import app.view.bindMapName
+import app.view.bindTitle
 import extension.setElevationPx
 import formatter.ActivitySummaryFormatter
 import androidx.core.content.ContextCompat

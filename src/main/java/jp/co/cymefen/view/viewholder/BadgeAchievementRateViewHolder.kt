@@ -8,7 +8,7 @@ import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemBadgeAchievementRateBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.BadgeListItem2
-import view.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 
 class BadgeAchievementRateViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemBadgeAchievementRateBinding>(parent, R.layout.list_item_badge_achievement_rate, ListItemBadgeAchievementRateBinding::bind) {
 

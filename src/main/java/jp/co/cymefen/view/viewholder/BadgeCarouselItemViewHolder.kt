@@ -3,9 +3,9 @@ package jp.co.cymefen.view.viewholder
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
-import badge.isExpired
+import app.format.isExpired
 import extension.loadBadge
-import extension.setTestContentDescription
+import app.view.setTestContentDescription
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemCarouselItemBadgeBinding
 import jp.co.cymefen.domain.entity.Badge

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge.ui.BadgeListItemBuilder
-import extension.setHeightPx
+import app.view.setHeightPx
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemCarouselItemBadgeBinding
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding

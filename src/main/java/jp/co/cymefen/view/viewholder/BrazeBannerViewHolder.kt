@@ -7,9 +7,9 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.ActivityDisplayItem
 import app.ui.listitem.ListItem
 import app.res.ResourceIdsPrimary
-import view.loadImage
-import view.setCornerRadius
-import view.setTopPaddingDp
+import app.view.loadImage
+import app.view.setCornerRadius
+import app.view.setTopPaddingDp
 
 class BrazeBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemBrazeBannerBinding>(parent, ResourceIdsPrimary.list_item_braze_banner, { ListItemBrazeBannerBinding.bind(it) }) {
     @SuppressLint("ClickableViewAccessibility")

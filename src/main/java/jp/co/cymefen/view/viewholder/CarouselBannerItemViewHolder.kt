@@ -10,8 +10,8 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import view.loadImageWithPlaceholder
-import view.setCornerRadius
-import view.setDebouncedClickListener
+import app.view.setCornerRadius
+import app.view.setDebouncedClickListener
 
 class CarouselBannerItemViewHolder(val parent: ViewGroup) :
     ViewBindingHolder<ListItemCarouselBannerItemBinding>(parent, ResourceIdsPrimary.list_item_carousel_banner_item, { ListItemCarouselBannerItemBinding.bind(it) }) {

@@ -17,7 +17,7 @@ import jp.co.cymefen.view.adapter.pager.CarouselBannerPagerAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
 import util.dpToPx
-import view.disableNestedScrolling
+import app.view.disableNestedScrolling
 
 class CarouselBannerViewHolder(parent: ViewGroup) :
     ViewBindingHolder<ListItemCarouselBannerBinding>(parent, ResourceIdsPrimary.list_item_carousel_banner, { ListItemCarouselBannerBinding.bind(it) }) {

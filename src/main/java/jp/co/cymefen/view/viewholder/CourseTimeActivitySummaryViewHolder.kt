@@ -8,7 +8,7 @@ import java.math.RoundingMode
 import jp.co.cymefen.util.DurationViewBinder
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import jp.co.cymefen.view.model.ActivityCourseTime
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import kotlin.math.floor
 
 class CourseTimeActivitySummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemDayCourseSummaryBinding>(parent, ResourceIdsPrimary.dayCourseSummaryItem, ListItemDayCourseSummaryBinding::bind) {

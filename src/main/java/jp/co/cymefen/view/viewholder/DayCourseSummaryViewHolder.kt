@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import databinding.ListItemDayCourseSummaryBinding
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.util.DisplayFormatter
 import jp.co.cymefen.util.DurationViewBinder
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import databinding.ListItemDividerBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import res.R
-import views.setHorizontalMarginDp
+import app.view.setHorizontalMarginDp
 
 class DividerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemDividerBinding>(parent, R.layout.list_item_divider, ListItemDividerBinding::bind) {
 

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemUserBinding
-import extension.setFollowState
+import app.view.setFollowState
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.DisplayFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -3,8 +3,8 @@ package jp.co.cymefen.view.viewholder
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemDomoHistoryBinding
-import extension.loadImage
-import extension.setCornerRadius
+import app.view.loadImage
+import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.PointTransaction
 import jp.co.cymefen.domain.entity.SupportProjectProductOffering
 import jp.co.cymefen.domain.entity.User

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import databinding.ListItemDownloadedMapSavedMapDeletedNotificationBinding
-import extension.setLinkText
+import app.view.setLinkText
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.view.BookmarkBindingAdapter
-import extension.setBottomPaddingDp
+import app.view.setBottomPaddingDp
 import jp.co.cymefen.databinding.ListItemFilterBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.view.ImageLoader
-import extension.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.databinding.ListItemCarouselItemFurusatoSectionItemBinding
 import jp.co.cymefen.domain.entity.response.FurusatoProject
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.setHeightPx
+import app.view.setHeightPx
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemCarouselItemFurusatoSectionItemBinding
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding

@@ -2,9 +2,9 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import extension.bindGearBrandName
-import extension.bindGearName
-import extension.loadHaveImage
+import app.view.bindGearBrandName
+import app.view.bindGearName
+import app.view.loadHaveImage
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemGearBinding
 import jp.co.cymefen.domain.entity.Have

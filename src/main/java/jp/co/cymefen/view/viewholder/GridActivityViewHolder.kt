@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import extension.loadImage
-import extension.setCornerRadius
-import extension.setTestContentDescription
+import app.view.loadImage
+import app.view.setCornerRadius
+import app.view.setTestContentDescription
 import helper.PublicTypeLabel
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemGridActivityBinding

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemGridBadgeBinding
-import entity.isExpired
+import app.format.isExpired
 import app.view.ImageLoader
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.squareup.picasso.Picasso
 import databinding.ListItemGridJournalBinding
 import app.view.ImageLoader
-import extension.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.PublicType
 import jp.co.cymefen.util.DateTextFormatter

@@ -8,8 +8,8 @@ import entity.iconFor
 import entity.imageResFor
 import entity.labelFor
 import app.view.ImageLoader
-import extension.setCornerRadius
-import extension.setHeightByThreeQuarters
+import app.view.setCornerRadius
+import app.view.setHeightByThreeQuarters
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

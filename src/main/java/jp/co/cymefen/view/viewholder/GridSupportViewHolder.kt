@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemGridSupportBinding
 import app.view.ImageLoader
-import extension.setCornerRadius
-import extension.setHeightByThreeQuarters
+import app.view.setCornerRadius
+import app.view.setHeightByThreeQuarters
 import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import jp.co.cymefen.view.model.GridParams

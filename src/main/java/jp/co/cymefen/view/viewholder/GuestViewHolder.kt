@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import extension.setMarginDp
+import app.view.setMarginDp
 import app.ui.listitem.MyPageItem
 import res.R
 

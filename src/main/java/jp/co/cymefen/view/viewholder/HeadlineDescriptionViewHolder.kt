@@ -1,13 +1,13 @@
 package jp.co.cymefen.view.viewholder
 
 import databinding.ListItemHeadlineDescriptionBinding
-import extension.setLinkText
+import app.view.setLinkText
 import app.ui.listitem.JournalDetailItem
 import app.ui.listitem.MyPageItem
 import app.res.ColorRes
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup

@@ -4,9 +4,9 @@ import util.DensityUtil
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds
-import extension.setDebouncedClickListener
-import extension.setTestContentDescription
-import extension.setTopPaddingDp
+import app.view.setDebouncedClickListener
+import app.view.setTestContentDescription
+import app.view.setTopPaddingDp
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

@@ -2,8 +2,8 @@ package jp.co.cymefen.view.viewholder
 
 import app.res.ResourceIdsPrimary
 import databinding.ListItemHomeAdBinding
-import extension.loadImage
-import extension.setCornerRadius
+import app.view.loadImage
+import app.view.setCornerRadius
 import android.view.ViewGroup
 import jp.co.cymefen.domain.entity.Ad
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

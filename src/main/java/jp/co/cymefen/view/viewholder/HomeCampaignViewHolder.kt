@@ -4,7 +4,7 @@ import formatter.format
 import resource.R
 import jp.co.cymefen.databinding.ListItemHomeCampaignBinding
 import extension.loadUrl
-import extension.setCornerRadius
+import app.view.setCornerRadius
 import android.view.ViewGroup
 import jp.co.cymefen.domain.entity.Campaign
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -3,8 +3,8 @@ package jp.co.cymefen.view.viewholder
 import resource.R
 import jp.co.cymefen.databinding.ListItemHomeNotificationBannerBinding
 import extension.loadUrlWithFallback
-import extension.setCornerRadius
-import extension.setTestContentDescription
+import app.view.setCornerRadius
+import app.view.setTestContentDescription
 import android.view.ViewGroup
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import resource.R
 import jp.co.cymefen.databinding.ListItemHorizontalSpaceBinding
-import extension.setWidthDp
+import app.view.setWidthDp
 import android.view.ViewGroup
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 

@@ -9,7 +9,7 @@ import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
 import app.view.ImageLoader
-import ui.setCornerRadius
+import app.view.setCornerRadius
 import ui.setVisibilityOrInvisible
 
 class JournalCarouselItemViewHolder(parent: ViewGroup) :

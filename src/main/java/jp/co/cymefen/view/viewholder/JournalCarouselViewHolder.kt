@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge.ui.JournalListBuilder
-import extension.setHeightPx
+import app.view.setHeightPx
 import extension.setInvisibleOrVisible
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemCarouselItemJournalBinding

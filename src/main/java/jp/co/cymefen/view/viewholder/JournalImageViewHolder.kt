@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import extension.load
-import extension.setHeightByRatio
+import app.view.setHeightByRatio
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemJournalDetailImageBinding
 import jp.co.cymefen.util.DisplayHelper

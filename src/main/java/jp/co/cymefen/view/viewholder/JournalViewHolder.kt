@@ -8,8 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayoutMediator
 import extension.configureNestedHost
-import extension.disableNestedScrolling
-import extension.ellipsizeWithReadMore
+import app.view.disableNestedScrolling
+import app.view.ellipsizeWithReadMore
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemJournalBinding
 import jp.co.cymefen.domain.entity.Journal

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import databinding.ListItemLandmarkSearchBottomSheetLandmarkBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import listitem.LandmarkListItem
+import app.ui.listitem.LandmarkListItem
 import res.R
 import app.view.ImageLoader
 

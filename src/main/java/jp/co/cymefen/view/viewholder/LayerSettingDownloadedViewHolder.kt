@@ -7,7 +7,7 @@ import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.MapMenuItem
 import res.R
-import view.setLeftMarginPx
+import app.view.setLeftMarginPx
 
 /**
  * Cell for downloaded courses; the summary depends on whether the selected track is among the

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.View
 import android.view.ViewGroup
-import extension.setLeftMarginPx
+import app.view.setLeftMarginPx
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemLayerSettingCourseBinding
 import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter

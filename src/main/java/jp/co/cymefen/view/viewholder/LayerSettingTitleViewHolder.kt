@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
-import extension.setTopMarginDp
+import app.view.setTopMarginDp
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemLayerSettingTitleBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

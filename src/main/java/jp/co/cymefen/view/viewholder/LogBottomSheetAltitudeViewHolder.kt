@@ -28,7 +28,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 /**
  * Row holder that draws the recorded track and an optional plan as altitude profiles over

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.location.Location
 import android.view.ViewGroup
-import extension.bindLocation
+import app.view.bindLocation
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemLogBottomSheetWalkingPaceUpgradeBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

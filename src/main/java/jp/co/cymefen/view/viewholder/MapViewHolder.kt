@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import extension.showFormattedToast
+import app.extension.showFormattedToast
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.ui.binding.LabelItemBinding
 import app.view.ImageLoader
-import ui.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapDownload
 import jp.co.cymefen.util.DateTextFormatter

@@ -12,7 +12,7 @@ import presentation.labelTitle
 import presentation.placeholderImage
 import res.ColorIds
 import res.LayoutIds
-import views.setCornerRadius
+import app.view.setCornerRadius
 
 /**
  * Binds one memo card in the carousel; every branch sets each view's visibility because recycled

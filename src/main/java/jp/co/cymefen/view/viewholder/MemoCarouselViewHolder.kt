@@ -13,7 +13,7 @@ import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
 import app.ui.listitem.MyPageItem
 import app.res.DimenIds
 import res.LayoutIds
-import views.setHeightPx
+import app.view.setHeightPx
 
 class MemoCarouselViewHolder(
     parent: ViewGroup

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import formatter.CourseStatsFormatter
-import dimen.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.util.TypedValue

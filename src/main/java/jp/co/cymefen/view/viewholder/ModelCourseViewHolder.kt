@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import formatter.CourseStatsFormatter
 import dimen.DensityUtil
-import dimen.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup

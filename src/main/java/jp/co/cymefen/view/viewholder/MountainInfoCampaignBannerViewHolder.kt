@@ -6,8 +6,8 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import jp.co.cymefen.databinding.ListItemMountainInfoCampaignBannerBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import v7.loadImage
-import v7.setCornerRadius
+import app.view.loadImage
+import app.view.setCornerRadius
 
 class MountainInfoCampaignBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemMountainInfoCampaignBannerBinding>(parent, R.layout.X5, ListItemMountainInfoCampaignBannerBinding::bind) {
 

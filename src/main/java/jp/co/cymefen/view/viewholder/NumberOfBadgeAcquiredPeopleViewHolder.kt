@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import badge.isCountHidden
 import databinding.ListItemNumberOfBadgeAcquiredPeopleBinding
-import listitem.BadgeListItem
+import app.ui.listitem.BadgeListItem
 import res.ResourceIds
 import app.res.ViewIds
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -3,8 +3,8 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import databinding.ListItemPersonalSectionBinding
-import extensions.loadImage
-import extensions.setDebouncedClickListener
+import app.view.loadImage
+import app.view.setDebouncedClickListener
 import res.ResourceIds
 import jp.co.cymefen.domain.entity.BrazePersonalSection
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

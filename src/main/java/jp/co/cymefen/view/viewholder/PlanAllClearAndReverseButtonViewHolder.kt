@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import databinding.ListItemPlanAllClearAndReverseButtonBinding
-import extensions.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import res.ResourceIds
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import databinding.ListItemPlanCourseTimeMultiplierButtonBinding
-import extensions.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import res.ResourceIds
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 

@@ -6,7 +6,7 @@ import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemPlanBinding
 import app.view.ImageLoader
-import ui.setSelectableForeground
+import app.view.setSelectableForeground
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 

@@ -11,9 +11,9 @@ import extension.ProductStyleHelper
 import app.ui.listitem.MyPageItem
 
 import widget.resetTopPaddingDp
-import widget.setDebouncedClickListener
-import widget.setFollowState
-import widget.setTestContentDescription
+import app.view.setDebouncedClickListener
+import app.view.setFollowState
+import app.view.setTestContentDescription
 
 import app.analytics.RemoteConfigManager
 

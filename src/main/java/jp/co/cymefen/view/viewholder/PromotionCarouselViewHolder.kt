@@ -8,7 +8,7 @@ import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemCarouselItemPromotionBinding
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
 import app.ui.listitem.MyPageItem
-import ui.setHeightPx
+import app.view.setHeightPx
 import jp.co.cymefen.domain.entity.OfficialPromotion
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.adapter.recyclerview.PromotionCarouselAdapter

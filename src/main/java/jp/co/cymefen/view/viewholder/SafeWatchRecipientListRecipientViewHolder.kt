@@ -7,7 +7,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.RecipientSelectionItem
 import res.ColorIds
 import app.res.ResourceIdsPrimary
-import view.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 
 /**
  * Selectable recipient row, drawn as a radio option with two lines of text.

@@ -5,7 +5,7 @@ import jp.co.cymefen.databinding.ListItemSafeWatchRecipientListUnselectedBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.RecipientSelectionItem
 import app.res.ResourceIdsPrimary
-import view.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 
 /**
  * The "no recipient" radio option. It has no recipient text, so only the click and the checked

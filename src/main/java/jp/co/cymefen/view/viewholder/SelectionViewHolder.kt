@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.view.presenter.SelectionViewPresenter
 import app.res.ResourceIdsPrimary
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 class SelectionViewHolder(parent: ViewGroup, selectable: Boolean)
     : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(ResourceIdsPrimary.list_item_selection, parent, false)) {

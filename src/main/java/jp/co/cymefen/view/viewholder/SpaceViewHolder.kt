@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemSpaceBinding
 import android.view.ViewGroup
-import view.setHeightDp
+import app.view.setHeightDp
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 class SpaceViewHolder(parent: ViewGroup): ViewBindingHolder<ListItemSpaceBinding>(

@@ -8,7 +8,7 @@ import jp.co.cymefen.view.adapter.recyclerview.StoreArticleCarouselAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
 import view.load
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 
 class StoreArticleCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemCarouselItemStoreArticleBinding>(
     parent, ResourceIdsPrimary.list_item_carousel_item_store_article, ListItemCarouselItemStoreArticleBinding::bind

@@ -5,7 +5,7 @@ import app.res.DimenIds
 import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemCarouselItemStoreArticleBinding
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
-import view.setHeightPx
+import app.view.setHeightPx
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.cymefen.domain.entity.StoreArticle
 import jp.co.cymefen.util.DateTextFormatter

@@ -6,7 +6,7 @@ import app.res.DrawableIds
 import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemStoreBrandBinding
 import app.ui.listitem.StoreListItem
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 import com.squareup.picasso.Picasso
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 

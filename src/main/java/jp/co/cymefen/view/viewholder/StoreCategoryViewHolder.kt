@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import ext.imageLoad
-import ext.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.databinding.ListItemStoreCategoryBinding
 import app.ui.listitem.StoreListItem
 import app.ui.listitem.StoreListItem2

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import ext.imageLoad
-import ext.setTestContentDescription
+import app.view.setTestContentDescription
 import jp.co.cymefen.databinding.ListItemStoreMiddleBannerBinding
 import app.ui.listitem.StoreListItem
 import res.R

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
-import ext.loadImage
-import ext.setCornerRadius
+import app.view.loadImage
+import app.view.setCornerRadius
 import jp.co.cymefen.databinding.ListItemCarouselItemStoreProductBinding
 import res.R
 import android.view.ViewGroup

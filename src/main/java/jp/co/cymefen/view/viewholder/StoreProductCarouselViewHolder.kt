@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import ext.setHeightPx
+import app.view.setHeightPx
 import jp.co.cymefen.databinding.ListItemCarouselItemStoreProductBinding
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
 import res.R

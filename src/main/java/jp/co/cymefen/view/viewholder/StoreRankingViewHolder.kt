@@ -3,8 +3,8 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.view.ImageLoader
-import extension.setCornerRadius
-import extension.setTestContentDescription
+import app.view.setCornerRadius
+import app.view.setTestContentDescription
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemStoreRankingBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

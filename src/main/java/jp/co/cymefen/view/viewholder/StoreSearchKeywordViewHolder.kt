@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
-import extension.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemStoreSearchKeywordBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import app.res.ResourceIdsPrimary
 import app.ui.binding.LabelBinding
-import app.util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 class TextHeadline2ViewHolder(parent: ViewGroup) : ViewBindingHolder<LabelBinding>(parent, ResourceIdsPrimary.list_item_text_headline2, LabelBinding::bind) {

@@ -12,7 +12,7 @@ import app.ui.binding.RidgeUserBinding2
 import app.ui.binding.UserAvatarBinding
 import app.ui.listitem.BadgeListItem2
 import app.ui.listitem.ListItem2
-import ui.setHeightPx
+import app.view.setHeightPx
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.adapter.recyclerview.UserCarouselAdapter

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
-import ext.loadImage
+import app.view.loadImage
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Memo
 

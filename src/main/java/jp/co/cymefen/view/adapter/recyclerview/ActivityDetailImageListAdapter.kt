@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
-import event.PointProvidedEvent
+import cymefen.wrapper.PointProvidedEvent
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.view.customview.DomoBalloonView

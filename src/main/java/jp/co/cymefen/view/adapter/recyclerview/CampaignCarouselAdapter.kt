@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 import jp.co.cymefen.domain.entity.Campaign
 import jp.co.cymefen.view.viewholder.HomeCampaignViewHolder
 import jp.co.cymefen.view.viewholder.HorizontalSpaceViewHolder

@@ -18,7 +18,7 @@ import jp.co.cymefen.view.customview.RidgeUserAvatarView
 import app.res.DrawableIds
 import res.LayoutIds
 import app.res.ViewIds
-import view.bindUserName
+import app.view.bindUserName
 
 class CommentAdapter(
     private val myUserId: Long,

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import format.categoryNameResId
+import app.format.categoryNameResId
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds
 import app.view.ImageLoader
-import view.setCornerRadius
+import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.Community
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.customview.LabelView

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import extension.showFormattedToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
 import jp.co.cymefen.domain.entity.Country
 import jp.co.cymefen.domain.entity.Prefecture

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import logging.AppLogger
-import dimension.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup

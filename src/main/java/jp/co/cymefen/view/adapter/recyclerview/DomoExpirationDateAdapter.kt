@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ListItemDomoExpirationDateBinding
-import format.TimePeriod
+import app.ui.binding.TimePeriod
 import jp.co.cymefen.domain.entity.PointExpire
 import app.res.ResourceIdsPrimary
 

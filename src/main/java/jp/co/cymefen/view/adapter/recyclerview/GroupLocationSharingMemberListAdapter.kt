@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extension.setClickableBackground
+import app.view.setClickableBackground
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemGroupLocationSharingErrorHeaderBinding
 import jp.co.cymefen.databinding.ListItemGroupLocationSharingMemberBinding

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listitem.JournalListItem
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.view.viewholder.HorizontalSpaceViewHolder
 import jp.co.cymefen.view.viewholder.JournalCarouselItemViewHolder

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
-import density.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extension.setTestContentDescription
+import app.view.setTestContentDescription
 import jp.co.cymefen.domain.entity.Magazine
 import jp.co.cymefen.view.viewholder.HorizontalSpaceViewHolder
 import jp.co.cymefen.view.viewholder.MagazineCarouselItemViewHolder

@@ -9,7 +9,7 @@ import jp.co.cymefen.view.viewholder.HorizontalSpaceViewHolder
 import jp.co.cymefen.view.viewholder.MemoCarouselItemViewHolder
 import app.ui.listitem.ContentItem
 import app.ui.listitem.ContentItem.Type
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 
 /**
  * Horizontal memo carousel whose rows are memo cards or fixed-width spacers.

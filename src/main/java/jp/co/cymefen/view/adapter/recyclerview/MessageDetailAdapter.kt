@@ -16,8 +16,8 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.ClickableLinkHelper
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.customview.RidgeUserAvatarView
-import util.DensityUtils
-import view.bindUserName
+import jp.co.cymefen.util.DensityUtils
+import app.view.bindUserName
 
 /**
  * Two messages are the same item when their ids match. Their contents are unchanged only when the

@@ -16,7 +16,7 @@ import app.ui.binding.ItemRowBinding
 import app.ui.binding.LinearFormBinding
 import app.ui.binding.StatsRowBinding4
 import app.ui.binding.SummaryBinding
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View

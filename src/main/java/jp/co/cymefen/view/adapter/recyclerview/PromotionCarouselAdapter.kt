@@ -2,7 +2,7 @@ package jp.co.cymefen.view.adapter.recyclerview
 
 import app.ui.listitem.PromotionCarouselItem
 import app.ui.listitem.PromotionCarouselItem.PromotionCarouselItemType
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.adapter.recyclerview
 
 import app.res.ResourceIds
 
-import view.setTestContentDescription
+import app.view.setTestContentDescription
 
 import app.analytics.AppAnalytics
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extension.setTestContentDescription
+import app.view.setTestContentDescription
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.view.viewholder.HorizontalSpaceViewHolder
 import jp.co.cymefen.view.viewholder.RecommendedCourseCarouselItemViewHolder

@@ -10,7 +10,7 @@ import jp.co.cymefen.view.viewholder.RidgeTextViewHolder
 import jp.co.cymefen.view.viewholder.SpaceViewHolder
 import jp.co.cymefen.view.viewholder.UserCarouselViewHolder
 import jp.co.cymefen.view.viewholder.UserViewHolder
-import listitem.ListItem
+import app.ui.listitem.ListItem
 import res.R
 
 /**

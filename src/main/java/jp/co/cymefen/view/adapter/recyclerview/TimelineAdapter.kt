@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
-import db.PointProvidedEvent
+import cymefen.wrapper.PointProvidedEvent
 import app.ui.listitem.FeedItem
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Journal

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PhotoViewerBinding
 import dialoglist.singleChoiceItems
 import dialogs.AlertDialogBuilder
-import extension.requireSerializable
+import app.extension.requireSerializable
 import java.io.Serializable
 import java.util.Locale
 import javax.inject.Inject

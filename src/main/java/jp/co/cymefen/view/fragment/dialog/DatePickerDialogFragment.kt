@@ -3,13 +3,13 @@ package jp.co.cymefen.view.fragment.dialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.os.Bundle
-import extension.getSerializableCompat
-import extension.getStringOrNull
+import app.extension.getSerializableCompat
+import app.extension.getStringOrNull
 import app.res.DrawableIds
 import app.res.ResourceIdsQuaternary
 import java.time.OffsetDateTime
 import jp.co.cymefen.util.DateUtils
-import display.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import androidx.fragment.app.DialogFragment
 
 class DatePickerDialogFragment : DialogFragment() {

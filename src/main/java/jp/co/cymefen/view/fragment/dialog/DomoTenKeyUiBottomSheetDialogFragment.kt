@@ -10,8 +10,8 @@ import app.ui.binding.ProfileHeaderBinding3
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializable
-import extension.showErrorToast
+import app.extension.requireSerializable
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.PointAccount
 import jp.co.cymefen.domain.entity.User

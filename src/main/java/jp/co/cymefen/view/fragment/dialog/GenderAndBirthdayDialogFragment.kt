@@ -10,8 +10,8 @@ import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormDialogBinding
 import date.DateRange
-import extension.showErrorToast
-import extension.showToast
+import app.extension.showErrorToast
+import app.extension.showToast
 import formatter.toGenderLabel
 import formatter.toGenderValue
 import jp.co.cymefen.util.inflateFragmentDialog

@@ -11,7 +11,7 @@ import bus.EventBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.UserDialogBinding
 import event.MapIdEvent
-import extension.showErrorToast
+import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Coord
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.view.ImageLoader
-import ui.setCornerRadius
+import app.view.setCornerRadius
 import app.viewmodel.MapCardViewModel
 
 @AndroidEntryPoint

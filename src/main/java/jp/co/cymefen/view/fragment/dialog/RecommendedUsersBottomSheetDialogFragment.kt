@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding2
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.view.adapter.recyclerview.RecommendedUsersAdapter
 import app.res.ResourceIdsQuaternary

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DialogListBinding
-import extension.showErrorToast
+import app.extension.showErrorToast
 import jp.co.cymefen.domain.entity.SurveyQuestion
 import jp.co.cymefen.util.inflateFragmentDialog
 import jp.co.cymefen.view.adapter.recyclerview.SurveyQuestionOptionBaseAdapter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import extension.showErrorToast
+import app.extension.showErrorToast
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIdsQuaternary

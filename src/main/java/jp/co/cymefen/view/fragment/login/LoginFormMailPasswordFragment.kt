@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsFormBinding
-import extension.requireSerializable
+import app.extension.requireSerializable
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.LoginWay
 import jp.co.cymefen.domain.usecase.LoginUseCase

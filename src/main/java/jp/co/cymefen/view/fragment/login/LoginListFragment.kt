@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import extension.requireSerializable
+import app.extension.requireSerializable
 import app.res.DrawableIds
 import res.Strings
 import app.ui.binding.RecyclerLayoutBinding

@@ -10,7 +10,7 @@ import java.util.Locale
 import jp.co.cymefen.util.LocaleUtil
 import res.R
 import retrofit2.HttpException
-import util.Pluralizer
+import text.Pluralizer
 
 class EmptyOrErrorViewPresenter(private val binding: ButtonListItemBinding) : EmptyOrErrorViewInterface {
     private val context: Context get() = binding.root.context

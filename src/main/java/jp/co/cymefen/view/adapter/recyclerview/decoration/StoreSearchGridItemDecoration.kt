@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.adapter.recyclerview.decoration
 
-import util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 
 import android.graphics.Rect
 import android.view.View
