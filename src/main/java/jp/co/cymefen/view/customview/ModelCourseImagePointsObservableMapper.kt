@@ -1,15 +1,14 @@
 package jp.co.cymefen.view.customview
 
-import Aa.a_2
-import fa.k_2
-import fa.n_2
-import ia.f_2
-import mb.v_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-internal object ModelCourseImagePointsObservableMapper : f_2<k_2<v_2>, n_2<v_2>> {
+internal object ModelCourseImagePointsObservableMapper : Function<Observable<Unit>, ObservableSource<Unit>> {
 
     /**
-     * Maps the upstream using the scheduler from a_2.c() via X, and passes the same items through.
+     * Subscribes to the upstream on the I/O scheduler, and passes the same items through.
      */
-    override fun apply(observable: k_2<v_2>): n_2<v_2> = observable.X(a_2.c())
+    override fun apply(observable: Observable<Unit>): ObservableSource<Unit> = observable.subscribeOn(Schedulers.io())
 }

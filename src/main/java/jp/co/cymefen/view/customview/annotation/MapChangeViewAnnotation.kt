@@ -25,7 +25,7 @@ object MapChangeViewAnnotation {
       4
     ) { binding ->
       binding.textView.text = mapName
-      binding.mapButton.visibility = View.GONE
+      binding.actionButton.visibility = View.GONE
       binding.progressBar.visibility = View.VISIBLE
     }
   }
@@ -39,21 +39,21 @@ object MapChangeViewAnnotation {
       4
     ) { binding ->
       binding.textView.text = map.name
-      binding.mapButton.visibility = View.VISIBLE
+      binding.actionButton.visibility = View.VISIBLE
       binding.progressBar.visibility = View.GONE
 
       // The listener is set or cleared every time, so a reused binding never keeps a stale click
       // handler when plans are unavailable.
       if (map.isPlanAvailable) {
-        binding.mapButton.isEnabled = true
-        binding.mapButton.setText(ResourceIds.planAvailableLabel)
-        binding.mapButton.setOnClickListener {
+        binding.actionButton.isEnabled = true
+        binding.actionButton.setText(ResourceIds.planAvailableLabel)
+        binding.actionButton.setOnClickListener {
           onClick(map)
         }
       } else {
-        binding.mapButton.isEnabled = false
-        binding.mapButton.setText(ResourceIds.planUnavailableLabel)
-        binding.mapButton.setOnClickListener(null)
+        binding.actionButton.isEnabled = false
+        binding.actionButton.setText(ResourceIds.planUnavailableLabel)
+        binding.actionButton.setOnClickListener(null)
       }
     }
   }
@@ -75,7 +75,7 @@ object MapChangeViewAnnotation {
         variableAnchors(
           listOf(ViewAnnotationAnchorConfig.Builder()
             .anchor(ViewAnnotationAnchor.BOTTOM)
-            .offsetY(DensityUtils.dpToPx(offsetY))
+            .offsetY(DensityUtils.dpToPx(offsetY).toDouble())
             .build())
         )
       }

@@ -42,7 +42,7 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
 
         listOf(binding.image, binding.overlayImage).forEach { t ->
             t.strokeColor = ContextCompat.getColorStateList(context, ColorRes.photo_pin_stroke)
-            t.strokeWidth = DensityUtils.dipToPx(2).toFloat()
+            t.strokeWidth = DensityUtils.dpToPx(2).toFloat()
         }
 
         setImageFocused(0, false)
@@ -55,11 +55,11 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
         // the tip.
         val beakTopX = width / 2
         val beakTopY = height
-        val beakBottomX = beakTopX - DensityUtils.dipToPx(4)
-        val beakBottomY = height - DensityUtils.dipToPx(6)
+        val beakBottomX = beakTopX - DensityUtils.dpToPx(4)
+        val beakBottomY = height - DensityUtils.dpToPx(6)
         path.moveTo(beakTopX, beakTopY)
         path.lineTo(beakBottomX, beakBottomY)
-        path.lineTo(beakTopX + DensityUtils.dipToPx(4), beakBottomY)
+        path.lineTo(beakTopX + DensityUtils.dpToPx(4), beakBottomY)
         path.close()
         canvas.drawPath(path, paint)
     }
@@ -89,9 +89,9 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
     val normalSize: Size
         get() {
             val border = binding.image.paddingBottom
-            // r() and a() are used as they stand; the result is taken as the corner radius of a
-            // 100x100 box, doubled below into the full diameter.
-            val rSize = binding.image.shapeAppearanceModel.r().a(RectF(0f, 0f, 100f, 100f))
+            // The top-left corner size of a 100x100 box is taken as the corner radius, doubled
+            // below into the full diameter.
+            val rSize = binding.image.shapeAppearanceModel.topLeftCornerSize.getCornerSize(RectF(0f, 0f, 100f, 100f))
             val realSize = (rSize + border).toInt() * 2 // width === height なので
             return Size(realSize, realSize + binding.frame.paddingBottom)
         }
@@ -187,7 +187,7 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
 
     companion object {
         fun getImageMaxSize(context: Context): Int {
-            val size = DisplayHelper.getRealSize(context)
+            val size = DisplayHelper.getDisplaySize(context)
             // The limit is the smaller of half the screen height and the full width, then 90% of
             // it; for a 1080x2400 screen that is min(1200,1080)*0.9 = 972.
             val criteriaSize: Float = min(size.y / 2, size.x).toFloat()

@@ -1,0 +1,68 @@
+package jp.co.cymefen.view.customview.annotation
+
+import android.graphics.Bitmap
+import android.util.Size
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.res.ViewIds
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import jp.co.cymefen.domain.entity.Image
+import jp.co.cymefen.domain.entity.Map
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MapAnnotationsTest {
+
+    // The map sits in a screen of the app's theme, whose Material buttons the annotations inflate.
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), jp.co.cymefen.R.style.AppTheme)
+
+    @Test
+    fun mapChangeAnnotationsOfferOnlyMapsWithPlansAndShowTheSpinnerWhileLoading() {
+        val mapView = MapView(context)
+        val chosen = mutableListOf<Map>()
+        val open = Map(id = 1, name = "Open", coord = listOf(139.0, 35.0), isPlanAvailable = true)
+        MapChangeViewAnnotation.addMapChangeViewAnnotation(mapView, open) { chosen += it }
+        MapChangeViewAnnotation.addMapChangeViewAnnotation(mapView, Map(id = 2, name = "Closed", coord = listOf(138.0, 36.0))) { chosen += it }
+        MapChangeViewAnnotation.addLoadingViewAnnotation(mapView, Point.fromLngLat(137.0, 34.0), "Loading")
+
+        val (openView, closedView, loadingView) = (0 until mapView.childCount).map { mapView.getChildAt(it) }
+            .filter { mapView.viewAnnotationManager.getViewAnnotationOptions(it) != null }
+        assertEquals(Point.fromLngLat(139.0, 35.0), mapView.viewAnnotationManager.getViewAnnotationOptions(openView)!!.annotatedGeometry)
+        assertEquals("Open", openView.findViewById<TextView>(ViewIds.descriptionText)!!.text.toString())
+        val openButton = openView.findViewById<Button>(ViewIds.progressActionButton)!!
+        assertTrue(openButton.isEnabled)
+        assertEquals("planAvailableLabel", openButton.text.toString())
+        openButton.performClick()
+        val closedButton = closedView.findViewById<Button>(ViewIds.progressActionButton)!!
+        assertFalse(closedButton.isEnabled)
+        assertEquals("planUnavailableLabel", closedButton.text.toString())
+        closedButton.performClick()
+        assertEquals(listOf(open), chosen)
+
+        assertEquals(View.GONE, loadingView.findViewById<View>(ViewIds.progressActionButton)!!.visibility)
+        assertEquals(View.VISIBLE, loadingView.findViewById<View>(ViewIds.progressBar)!!.visibility)
+    }
+
+    @Test
+    fun photoPinsScaleTheLongerSideToTheMaximumAndKeepTheShape() {
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val pin = PhotoPinViewAnnotation(
+            context,
+            photoPinImages = listOf(PhotoPinImage(Image(id = 1, width = 400, height = 200), bitmap), PhotoPinImage(Image(id = 2, width = 100, height = 400), bitmap)),
+        )
+        val max = PhotoPinViewAnnotation.getImageMaxSize(context)
+
+        assertEquals(Size(max, max / 2), pin.focusedSize(0))
+        assertEquals(Size(max / 4, max), pin.focusedSize(1))
+        assertEquals(Size(0, 0), pin.focusedSize(2))
+    }
+}
