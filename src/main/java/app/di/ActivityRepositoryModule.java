@@ -1,16 +1,19 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.ActivityRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class ActivityRepositoryModule implements ca.d_2 {
+public abstract class ActivityRepositoryModule implements Factory {
   /**
    * Takes the auth Retrofit first and the preference one second; both are Retrofit, so order is
    * unchecked.
    */
   public static ActivityRepository provideActivityRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth, Retrofit retrofitWithPreference) {
-    return (ActivityRepository) ca.c_2.c(repositoryGraph.provideActivityRepository(retrofitAuth, retrofitWithPreference));
+    return (ActivityRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideActivityRepository(retrofitAuth, retrofitWithPreference));
   }
 }

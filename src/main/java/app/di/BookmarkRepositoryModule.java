@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.BookmarkRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class BookmarkRepositoryModule implements ca.d_2 {
+public abstract class BookmarkRepositoryModule implements Factory {
   /**
    * Bound to the auth Retrofit so bookmark calls use the authenticated client.
    */
   public static BookmarkRepository provideBookmarkRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (BookmarkRepository) ca.c_2.c(repositoryGraph.provideBookmarkRepository(retrofitAuth));
+    return (BookmarkRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideBookmarkRepository(retrofitAuth));
   }
 }

@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.FriendReferralRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class FriendReferralRepositoryModule implements ca.d_2 {
+public abstract class FriendReferralRepositoryModule implements Factory {
   /**
    * Bound to the auth Retrofit; a default instance would also compile here.
    */
   public static FriendReferralRepository provideFriendReferralRepository(
       RepositoryGraph repositoryGraph, Retrofit retrofitAuth) {
-    return (FriendReferralRepository) ca.c_2.c(repositoryGraph.provideFriendReferralRepository(retrofitAuth));
+    return (FriendReferralRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideFriendReferralRepository(retrofitAuth));
   }
 }

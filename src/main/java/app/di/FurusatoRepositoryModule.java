@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.FurusatoRepository;
 
-public abstract class FurusatoRepositoryModule implements ca.d_2 {
+public abstract class FurusatoRepositoryModule implements Factory {
   /**
    * Built with no network or context argument.
    */
   public static FurusatoRepository provideFurusatoRepository(RepositoryGraph repositoryGraph) {
-    return (FurusatoRepository) ca.c_2.c(repositoryGraph.provideFurusatoRepository());
+    return (FurusatoRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideFurusatoRepository());
   }
 }

@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.LoginRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class LoginRepositoryModule implements ca.d_2 {
+public abstract class LoginRepositoryModule implements Factory {
   /**
    * Uses the default Retrofit, not the auth one, since login runs before credentials exist.
    */
   public static LoginRepository provideLoginRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitDefault) {
-    return (LoginRepository) ca.c_2.c(repositoryGraph.provideLoginRepository(retrofitDefault));
+    return (LoginRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideLoginRepository(retrofitDefault));
   }
 }

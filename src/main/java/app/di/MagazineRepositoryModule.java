@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.MagazineRepository;
 
-public abstract class MagazineRepositoryModule implements ca.d_2 {
+public abstract class MagazineRepositoryModule implements Factory {
   /**
    * Built without any Retrofit argument; everything comes from the repository graph.
    */
   public static MagazineRepository provideMagazineRepository(RepositoryGraph repositoryGraph) {
-    return (MagazineRepository) ca.c_2.c(repositoryGraph.provideMagazineRepository());
+    return (MagazineRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideMagazineRepository());
   }
 }

@@ -1,10 +1,13 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.MapRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class MapRepositoryModule implements ca.d_2 {
+public abstract class MapRepositoryModule implements Factory {
   /**
    * Argument order matters: both are Retrofit, so swapping auth and default compiles but misroutes
    * calls.
@@ -12,6 +15,6 @@ public abstract class MapRepositoryModule implements ca.d_2 {
   public static MapRepository provideMapRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth,
       Retrofit retrofitDefault) {
-    return (MapRepository) ca.c_2.c(repositoryGraph.provideMapRepository(retrofitAuth, retrofitDefault));
+    return (MapRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideMapRepository(retrofitAuth, retrofitDefault));
   }
 }

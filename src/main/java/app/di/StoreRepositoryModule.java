@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.StoreRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class StoreRepositoryModule implements ca.d_2 {
+public abstract class StoreRepositoryModule implements Factory {
   /**
    * Receives the preference-aware Retrofit rather than the auth or default instance.
    */
   public static StoreRepository provideStoreRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitWithPreference) {
-    return (StoreRepository) ca.c_2.c(repositoryGraph.provideStoreRepository(retrofitWithPreference));
+    return (StoreRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideStoreRepository(retrofitWithPreference));
   }
 }

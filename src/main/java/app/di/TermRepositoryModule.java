@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.TermRepository;
 
-public abstract class TermRepositoryModule implements ca.d_2 {
+public abstract class TermRepositoryModule implements Factory {
   /**
    * Needs no network or context dependency from this provider.
    */
   public static TermRepository provideTermRepository(RepositoryGraph repositoryGraph) {
-    return (TermRepository) ca.c_2.c(repositoryGraph.provideTermRepository());
+    return (TermRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideTermRepository());
   }
 }

@@ -1,10 +1,13 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.UserRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class UserRepositoryModule implements ca.d_2 {
+public abstract class UserRepositoryModule implements Factory {
   /**
    * Both parameters are Retrofit: the auth instance goes first, the preference one second;
    * swapping compiles silently.
@@ -12,6 +15,6 @@ public abstract class UserRepositoryModule implements ca.d_2 {
   public static UserRepository provideUserRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth,
       Retrofit retrofitWithPreference) {
-    return (UserRepository) ca.c_2.c(repositoryGraph.provideUserRepository(retrofitAuth, retrofitWithPreference));
+    return (UserRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideUserRepository(retrofitAuth, retrofitWithPreference));
   }
 }

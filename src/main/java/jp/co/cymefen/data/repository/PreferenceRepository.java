@@ -19,6 +19,7 @@ import jp.co.cymefen.domain.entity.Activity;
 import jp.co.cymefen.domain.entity.Badge;
 import jp.co.cymefen.domain.entity.FunctionCapacity;
 import jp.co.cymefen.domain.entity.LoginWay;
+import jp.co.cymefen.domain.entity.Map;
 import jp.co.cymefen.domain.entity.MemoReviewSectionHideActivity;
 import jp.co.cymefen.domain.entity.MemoVisibility;
 import jp.co.cymefen.domain.entity.Plan;
@@ -64,6 +65,7 @@ public class PreferenceRepository {
     private static final String KEY_USER_POPULAR_INSURANCE_PRODUCT = "user_popular_insurance_product";
     private static final String KEY_PROFILE_BADGE_POPUP_SHOWN = "profile_badge_popup_shown";
     private static final String KEY_HOME_TO_SEARCH_FLOW_TARGET = "home_to_search_flow_target";
+    private static final String KEY_WIDGET_MAP = "widget_map";
 
     private final LocalUserDataRepository local;
     private final SharedPreferences preference;
@@ -482,6 +484,16 @@ public class PreferenceRepository {
 
     public void setUserPopularInsuranceProduct(UserPopularInsuranceProduct product) {
         putString(KEY_USER_POPULAR_INSURANCE_PRODUCT, gson.toJson(product));
+    }
+
+    /** The map chosen for the home-screen widget; null until one is chosen. */
+    @Nullable
+    public Map getWidgetMap() {
+        return fromJson(KEY_WIDGET_MAP, TypeToken.get(Map.class));
+    }
+
+    public void setWidgetMap(Map map) {
+        putString(KEY_WIDGET_MAP, gson.toJson(map));
     }
 
     @Nullable

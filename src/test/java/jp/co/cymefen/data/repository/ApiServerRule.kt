@@ -7,6 +7,7 @@ import com.google.gson.Strictness
 import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.exception.CoroutineErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
+import jp.co.cymefen.util.SerializableAsNullConverter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -50,7 +51,7 @@ class ApiServerRule : ExternalResource() {
     /** The API client; the RxJava one when [rx], else the coroutine one. */
     fun retrofit(rx: Boolean, url: String = "https://api.trail-app.example/v3/"): Retrofit {
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setStrictness(Strictness.LENIENT).create()
+            .setStrictness(Strictness.LENIENT).registerTypeAdapterFactory(SerializableAsNullConverter()).create()
         return Retrofit.Builder().baseUrl(ApiServerSetting.baseUrl(url))
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(gson))
