@@ -24,7 +24,7 @@ object ActivityItemBuilder {
                     activity = activity,
                     showUserInfo = showUserInfo,
                     showBottomDateText = showBottomDateText,
-                    contentDescriptionForUiTesting = "${itemContentDescriptionForUiTesting}$index",
+                    contentDescription = "${itemContentDescriptionForUiTesting}$index",
                 ),
             )
         }

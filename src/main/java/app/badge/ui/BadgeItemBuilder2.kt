@@ -55,7 +55,7 @@ object BadgeItemBuilder2 {
 
         badges.forEachIndexed { i, b ->
             val isChecked = selectedBadges.find { selectedBadge -> selectedBadge.id == b.id } != null
-            items.add(BadgeListItem.BadgeItem(b, isSelectable = true, isChecked = isChecked))
+            items.add(BadgeListItem.BadgeItem(b, enableEditBox = true, isChecked = isChecked))
             if (i % 3 == 2) {
                 items.add(BadgeListItem.BadgeSpaceItem(4))
             }

@@ -12,17 +12,17 @@ object JournalListBuilder {
      */
     fun buildItems(
         journals: List<Journal>,
-        showBottomDate: Boolean,
-        showBadge: Boolean,
+        showUserInfo: Boolean,
+        showBottomDateText: Boolean,
     ): List<JournalListItem> = buildList {
         // A space goes before every journal and one more after the loop, so an empty list still
         // yields one space item.
         journals.forEachIndexed { index, journal ->
             add(JournalListItem.JournalSpaceItem())
             add(JournalListItem.JournalItem(
-                position = index,
-                showBottomDate = showBottomDate,
-                showBadge = showBadge,
+                index = index,
+                showUserInfo = showUserInfo,
+                showBottomDateText = showBottomDateText,
                 journal = journal
             ))
         }

@@ -17,8 +17,8 @@ object LandmarkItems {
             LandmarkListItem2.LandmarkItem(
                 landmark = landmark,
                 iconUrl = localDbRepository.getDbLandmarkType(landmark.landmarkTypeId)?.iconUrl,
-                onEditClick = { callback.onEditLandmark(landmark) },
-                onRemoveClick = { callback.onRemoveLandmark(landmark) }
+                onLandmarkClick = { callback.onEditLandmark(landmark) },
+                onLandmarkRemoveClick = { callback.onRemoveLandmark(landmark) }
             )
         } + items
     }

@@ -30,9 +30,9 @@ object MemoListBuilder {
         memos.forEachIndexed { index, memo ->
             items.add(ContentItem.SpaceItem())
             items.add(ContentItem.MemoItem(
-                memoIndex = index,
+                index = index,
                 memo = memo,
-                contentDescriptionForUiTesting = itemContentDescriptionForUiTesting + index
+                contentDescription = itemContentDescriptionForUiTesting + index
             ))
         }
         // フッター用のスペース

@@ -17,7 +17,7 @@ object PopularInsuranceItemBuilder {
             items.add(
                 InsuranceItem.InsuranceNameItem(
                     it,
-                    isSelectedRadio = selectedId != null && it.id == selectedId,
+                    isSelected = selectedId != null && it.id == selectedId,
                 ),
             )
         }

@@ -16,20 +16,20 @@ class RecipientItems(private val userUseCase: UserUseCase) {
         items.add(RecipientSelectionItem.TitleItem)
         items.add(RecipientSelectionItem.UnselectedItem(
             isSelected = isUnselected,
-            onSelect = { callback.onUnselectedClick() }
+            onClick = { callback.onUnselectedClick() }
         ))
         items.addAll(
             recipients.map { item ->
                 RecipientSelectionItem.SelectableRecipientItem(
                     recipient = item,
-                    isActive = item.active,
-                    onSelect = { callback.onRecipientClick(item) }
+                    isSelected = item.active,
+                    onClick = { callback.onRecipientClick(item) }
                 )
             }
         )
 
         // Premium users get no icon (0); free users get a dedicated label and icon.
-        val (label, icon) = if (userUseCase.isPremium) {
+        val (label, icon) = if (userUseCase.isPremium()) {
             ResourceIds.premiumUserAddLabel to 0
         } else {
             ResourceIds.freeUserAddLabel to DrawableIds.freeUserAddIcon
@@ -39,9 +39,9 @@ class RecipientItems(private val userUseCase: UserUseCase) {
         // disabled.
         items.add(RecipientSelectionItem.AddButtonItem(
             isEnabled = recipients.size < 5,
-            isPremium = userUseCase.isPremium,
-            icon = icon,
-            label = label,
+            isPremium = userUseCase.isPremium(),
+            iconResId = icon,
+            textResId = label,
             onClick = { callback.onAddClick() }
         ))
 

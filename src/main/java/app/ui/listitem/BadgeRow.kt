@@ -5,11 +5,11 @@ sealed class BadgeRow(val type: BadgeRowType) {
     /**
      * Horizontal gap between badges, 16 dp unless the caller gives another width.
      */
-    data class Space(val widthDp: Int = 16) :
+    data class SpaceCell(val widthDp: Int = 16) :
         BadgeRow(type = BadgeRowType.Space)
 
     // 1枚のバッジ（セル）情報
-    data class Badge(
+    data class BadgeCell(
         val badge: jp.co.cymefen.domain.entity.Badge,
         private val isMine: Boolean,
         val useColorImage: Boolean,

@@ -8,11 +8,11 @@ import jp.co.cymefen.domain.entity.Badge
  */
 sealed class DetailItem(val type: DetailItemType, val spanSize: Int = 3) {
     enum class DetailItemType { Title, Description, Badge, CampaignButton, Space }
-    data class Title(val title: String) : DetailItem(DetailItemType.Title)
-    data class Description(val description: String) : DetailItem(DetailItemType.Description)
-    data class BadgeItem(val badge: Badge) : DetailItem(DetailItemType.Badge, 1)
-    data class CampaignButton(val url: String) : DetailItem(DetailItemType.CampaignButton)
-    data class Space(val heightDp: Int) : DetailItem(DetailItemType.Space)
+    data class TitleItem(val title: String) : DetailItem(DetailItemType.Title)
+    data class DescriptionItem(val description: String) : DetailItem(DetailItemType.Description)
+    data class BadgeDetailItem(val badge: Badge) : DetailItem(DetailItemType.Badge, 1)
+    data class CampaignButtonItem(val url: String) : DetailItem(DetailItemType.CampaignButton)
+    data class SpaceItem(val heightDp: Int) : DetailItem(DetailItemType.Space)
 
     companion object
 }

@@ -13,8 +13,8 @@ sealed class InsuranceItem(val type: InsuranceItemType) {
     /**
      * Unlike ListItem4.Space, the height carries no unit in its name.
      */
-    data class Space(val height: Int) : InsuranceItem(InsuranceItemType.Space)
-    data class InsuranceName(
+    data class InsuranceSpaceItem(val height: Int) : InsuranceItem(InsuranceItemType.Space)
+    data class InsuranceNameItem(
         val popularInsuranceProduct: PopularInsuranceProduct,
         val isSelected: Boolean,
     ) : InsuranceItem(InsuranceItemType.InsuranceName)

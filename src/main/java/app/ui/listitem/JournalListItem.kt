@@ -9,9 +9,9 @@ sealed class JournalListItem(val type: JournalItemType) {
         Space, Journal
     }
 
-    data class Space(val widthDp: Int = 16) : JournalListItem(JournalItemType.Space)
+    data class JournalSpaceItem(val widthDp: Int = 16) : JournalListItem(JournalItemType.Space)
 
-    data class Journal(
+    data class JournalItem(
         val index: Int,
         val showUserInfo: Boolean,
         val showBottomDateText: Boolean,

@@ -7,7 +7,7 @@ import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatus
  */
 sealed class LandmarkListItem(val type: LandmarkItemType) {
     enum class LandmarkItemType { Divider, Landmark }
-    data object Divider : LandmarkListItem(type = LandmarkItemType.Divider)
+    data object DividerItem : LandmarkListItem(type = LandmarkItemType.Divider)
     data class LandmarkItem(val badgeLandmarkStatus: BadgeLandmarkStatus) :
         LandmarkListItem(type = LandmarkItemType.Landmark)
     /**

@@ -7,8 +7,8 @@ import jp.co.cymefen.domain.entity.SafeWatchRecipient
  * rows carry their own click handlers.
  */
 sealed class RecipientSelectionItem(val type: SelectionItemType) {
-    data object Title : RecipientSelectionItem(SelectionItemType.Title)
-    data class AddButton(
+    data object TitleItem : RecipientSelectionItem(SelectionItemType.Title)
+    data class AddButtonItem(
         val isEnabled: Boolean,
         val isPremium: Boolean,
         val textResId: Int,
@@ -19,7 +19,7 @@ sealed class RecipientSelectionItem(val type: SelectionItemType) {
     /**
      * Unselected is the row for choosing no recipient; its isSelected marks that choice as active.
      */
-    data class Unselected(
+    data class UnselectedItem(
         val isSelected: Boolean,
         val onClick: () -> Unit
     ) : RecipientSelectionItem(SelectionItemType.Unselected)
@@ -28,7 +28,7 @@ sealed class RecipientSelectionItem(val type: SelectionItemType) {
      * Data-class equality includes onClick, so rebuilding a lambda makes otherwise equal rows
      * compare unequal.
      */
-    data class Recipient(
+    data class SelectableRecipientItem(
         val recipient: SafeWatchRecipient,
         val isSelected: Boolean,
         val onClick: () -> Unit

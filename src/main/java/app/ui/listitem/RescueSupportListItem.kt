@@ -7,12 +7,12 @@ import jp.co.cymefen.domain.entity.response.RescueSupportProduct
  * need a new enum entry.
  */
 sealed class RescueSupportListItem(val type: RescueItemType) {
-    data class RescueSupportService(
+    data class RescueSupportItem(
         val rescueSupportProduct: RescueSupportProduct,
         val isChecked: Boolean
     ) : RescueSupportListItem(RescueItemType.RescueSupportService)
 
-    data class Space(val height: Int) : RescueSupportListItem(RescueItemType.Space)
+    data class RescueSpaceItem(val height: Int) : RescueSupportListItem(RescueItemType.Space)
 
     enum class RescueItemType {
         RescueSupportService,
