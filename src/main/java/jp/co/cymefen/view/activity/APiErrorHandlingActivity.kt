@@ -70,7 +70,7 @@ class APiErrorHandlingActivity : Hilt_APiErrorHandlingActivity() {
         RidgeDialog(this).apply {
             // A null message falls back to the formatted update-required text built from the app
             // name.
-            title(message = message ?: getString(ResourceIds.appUpdateRequiredFormat, getString(ResourceIds.appName)))
+            title(text = message ?: getString(ResourceIds.appUpdateRequiredFormat, getString(ResourceIds.appName)))
             cancelOnTouchOutside(false)
             positiveButton(android.R.string.ok) {
                 AppSettingsLauncher.openAppSettings(this@APiErrorHandlingActivity, packageName)

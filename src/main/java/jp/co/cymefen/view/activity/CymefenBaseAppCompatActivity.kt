@@ -243,8 +243,6 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
         // any content is attached.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        // Keep using the old fragment state manager
-        FragmentManager.enableNewStateManager(false)
         isOnForeground = true
         createdActivityNameList.add(javaClass.simpleName)
         FirebaseCrashlytics.getInstance().setCustomKey("SCREEN_NAME", javaClass.simpleName)

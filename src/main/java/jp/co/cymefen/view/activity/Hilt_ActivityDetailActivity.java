@@ -1,11 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import viewmodels.HiltViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.app.Application;
 import android.content.Context;
@@ -57,8 +59,8 @@ public abstract class Hilt_ActivityDetailActivity extends CymefenBaseAppCompatAc
     if (application instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // initialize() runs only while the holder still reports that it needs initialization.
-      if (savedStateHandleHolder.needsInitialization()) {
-        savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -91,7 +93,7 @@ public abstract class Hilt_ActivityDetailActivity extends CymefenBaseAppCompatAc
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, so view models without Hilt bindings still fall back to it.
-    return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {

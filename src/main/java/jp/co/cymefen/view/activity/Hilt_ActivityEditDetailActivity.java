@@ -1,11 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import viewmodels.HiltViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
-import components.GeneratedComponentManager;
-import components.UnsafeCasts;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.app.Application;
 import android.content.Context;
@@ -58,8 +60,8 @@ public abstract class Hilt_ActivityEditDetailActivity extends CymefenBaseAppComp
     if (application instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // initialize() is applied only while the holder still needs initialization.
-      if (savedStateHandleHolder.needsInitialization()) {
-        savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -90,7 +92,7 @@ public abstract class Hilt_ActivityEditDetailActivity extends CymefenBaseAppComp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {

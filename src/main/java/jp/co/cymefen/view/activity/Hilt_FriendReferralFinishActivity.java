@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Abstract base for FriendReferralFinishActivity. The constructor is package-private, so only
  * classes in this package can extend it.
  */
-public abstract class Hilt_FriendReferralFinishActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_FriendReferralFinishActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check in getComponentManager never sees a partly built
      * manager.
      */
-    private volatile Z9.a_2 componentManager;
-    private g_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -26,12 +33,12 @@ public abstract class Hilt_FriendReferralFinishActivity extends CymefenBaseAppCo
         return getComponentManager().generatedComponent();
     }
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     // Created lazily with double-checked locking.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -44,18 +51,18 @@ public abstract class Hilt_FriendReferralFinishActivity extends CymefenBaseAppCo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag is set first, so a repeated context callback does not inject twice.
         if (!this.injected) {
             this.injected = true;
-            ((FriendReferralFinishActivity_GeneratedInjector) generatedComponent()).injectFriendReferralFinishActivity((FriendReferralFinishActivity) ba.d_2.a(this));
+            ((FriendReferralFinishActivity_GeneratedInjector) generatedComponent()).injectFriendReferralFinishActivity((FriendReferralFinishActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,19 +77,19 @@ public abstract class Hilt_FriendReferralFinishActivity extends CymefenBaseAppCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is null when the application is not a ba.b_2, hence the check.
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        // This is null when the application is not a GeneratedComponentManager, hence the check.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ba.b_2) {
-            g_2 savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -94,7 +101,7 @@ public abstract class Hilt_FriendReferralFinishActivity extends CymefenBaseAppCo
     private void _initHiltInternal() {
         // The listener is registered in the constructor so that injection precedes subclass code
         // that runs after super.onCreate.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_FriendReferralFinishActivity.this.inject();

@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Abstract base for GroupLocationSharingCodeActivity. Only classes in this package can extend it,
  * because the constructor is package-private.
  */
-public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Volatile lets the unlocked null check safely publish the manager built under the lock.
      */
-    private volatile Z9.a_2 componentManager;
-    private g_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -25,12 +32,12 @@ public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseA
         return getComponentManager().generatedComponent();
     }
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     // Created lazily with double-checked locking.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -43,11 +50,11 @@ public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseA
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -55,7 +62,7 @@ public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseA
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((GroupLocationSharingCodeActivity_GeneratedInjector) generatedComponent()).injectGroupLocationSharingCodeActivity((GroupLocationSharingCodeActivity) ba.d_2.a(this));
+            ((GroupLocationSharingCodeActivity_GeneratedInjector) generatedComponent()).injectGroupLocationSharingCodeActivity((GroupLocationSharingCodeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,19 +76,19 @@ public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null unless the application is a ba.b_2, so the check cannot be dropped.
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        // Null unless the application is a GeneratedComponentManager, so the check cannot be dropped.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ba.b_2) {
-            g_2 savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -92,7 +99,7 @@ public abstract class Hilt_GroupLocationSharingCodeActivity extends CymefenBaseA
 
     private void _initHiltInternal() {
         // Added in the constructor so the fields are ready once super.onCreate returns.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_GroupLocationSharingCodeActivity.this.inject();

@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Abstract base for GroupLocationSharingJoinActivity. Its package-private constructor restricts
  * subclasses to this package.
  */
-public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Without volatile, the unlocked null check could observe a manager that is not fully
      * initialised.
      */
-    private volatile Z9.a_2 componentManager;
-    private g_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -26,12 +33,12 @@ public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseA
         return getComponentManager().generatedComponent();
     }
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     // Created lazily with double-checked locking.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -44,11 +51,11 @@ public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseA
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -56,7 +63,7 @@ public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseA
         // call.
         if (!this.injected) {
             this.injected = true;
-            ((GroupLocationSharingJoinActivity_GeneratedInjector) generatedComponent()).injectGroupLocationSharingJoinActivity((GroupLocationSharingJoinActivity) ba.d_2.a(this));
+            ((GroupLocationSharingJoinActivity_GeneratedInjector) generatedComponent()).injectGroupLocationSharingJoinActivity((GroupLocationSharingJoinActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -71,19 +78,19 @@ public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field stays null when the application is not a ba.b_2, so it must be checked.
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        // The field stays null when the application is not a GeneratedComponentManager, so it must be checked.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ba.b_2) {
-            g_2 savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -95,7 +102,7 @@ public abstract class Hilt_GroupLocationSharingJoinActivity extends CymefenBaseA
     private void _initHiltInternal() {
         // Registered at construction so injection finishes inside super.onCreate, before subclass
         // code that follows it.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_GroupLocationSharingJoinActivity.this.inject();

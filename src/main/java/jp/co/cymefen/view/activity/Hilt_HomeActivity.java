@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Abstract base for HomeActivity. Its package-private constructor means only this package can
  * subclass it.
  */
-public abstract class Hilt_HomeActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_HomeActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Volatile ensures a thread reading this outside the lock sees a fully built manager.
      */
-    private volatile Z9.a_2 componentManager;
-    private g_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -25,12 +32,12 @@ public abstract class Hilt_HomeActivity extends CymefenBaseAppCompatActivity imp
         return getComponentManager().generatedComponent();
     }
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     // Created lazily with double-checked locking.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -43,18 +50,18 @@ public abstract class Hilt_HomeActivity extends CymefenBaseAppCompatActivity imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag is set before the injector call, so a second call never injects again.
         if (!this.injected) {
             this.injected = true;
-            ((HomeActivity_GeneratedInjector) generatedComponent()).injectHomeActivity((HomeActivity) ba.d_2.a(this));
+            ((HomeActivity_GeneratedInjector) generatedComponent()).injectHomeActivity((HomeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,19 +75,19 @@ public abstract class Hilt_HomeActivity extends CymefenBaseAppCompatActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stays null without a ba.b_2 application, so the check is needed.
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        // Stays null without a GeneratedComponentManager application, so the check is needed.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ba.b_2) {
-            g_2 savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -92,7 +99,7 @@ public abstract class Hilt_HomeActivity extends CymefenBaseAppCompatActivity imp
     private void _initHiltInternal() {
         // Added at construction so injection happens inside super.onCreate, before subclass code
         // that follows it.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_HomeActivity.this.inject();

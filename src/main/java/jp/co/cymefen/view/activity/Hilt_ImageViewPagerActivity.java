@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Abstract base for ImageViewPagerActivity. The constructor is package-private, which limits
  * subclasses to this package.
  */
-public abstract class Hilt_ImageViewPagerActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_ImageViewPagerActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Volatile is required so the unlocked null check never returns a half-built manager.
      */
-    private volatile Z9.a_2 componentManager;
-    private g_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -25,12 +32,12 @@ public abstract class Hilt_ImageViewPagerActivity extends CymefenBaseAppCompatAc
         return getComponentManager().generatedComponent();
     }
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     // Created lazily with double-checked locking.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -43,18 +50,18 @@ public abstract class Hilt_ImageViewPagerActivity extends CymefenBaseAppCompatAc
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // Prevents double injection, because the flag flips before the injector is called.
         if (!this.injected) {
             this.injected = true;
-            ((ImageViewPagerActivity_GeneratedInjector) generatedComponent()).injectImageViewPagerActivity((ImageViewPagerActivity) ba.d_2.a(this));
+            ((ImageViewPagerActivity_GeneratedInjector) generatedComponent()).injectImageViewPagerActivity((ImageViewPagerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,19 +76,19 @@ public abstract class Hilt_ImageViewPagerActivity extends CymefenBaseAppCompatAc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The holder is created only for a ba.b_2 application, so it may be null.
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        // The holder is created only for a GeneratedComponentManager application, so it may be null.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ba.b_2) {
-            g_2 savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -93,7 +100,7 @@ public abstract class Hilt_ImageViewPagerActivity extends CymefenBaseAppCompatAc
     private void _initHiltInternal() {
         // Registering in the constructor ensures the fields are injected before any subclass code
         // after super.onCreate.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_ImageViewPagerActivity.this.inject();

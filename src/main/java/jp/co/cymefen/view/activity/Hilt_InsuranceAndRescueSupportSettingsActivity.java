@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Abstract base for InsuranceAndRescueSupportSettingsActivity. Only classes in this package can
  * extend it, because the constructor is package-private.
  */
-public abstract class Hilt_InsuranceAndRescueSupportSettingsActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_InsuranceAndRescueSupportSettingsActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Volatile so the first, unlocked null check in getComponentManager safely sees the manager
      * built under the lock.
      */
-    private volatile Z9.a_2 componentManager;
-    private g_2 savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -26,12 +33,12 @@ public abstract class Hilt_InsuranceAndRescueSupportSettingsActivity extends Cym
         return getComponentManager().generatedComponent();
     }
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     // Created lazily with double-checked locking.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -44,18 +51,18 @@ public abstract class Hilt_InsuranceAndRescueSupportSettingsActivity extends Cym
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // inject runs at most once, because the flag is set before the injector call.
         if (!this.injected) {
             this.injected = true;
-            ((InsuranceAndRescueSupportSettingsActivity_GeneratedInjector) generatedComponent()).injectInsuranceAndRescueSupportSettingsActivity((InsuranceAndRescueSupportSettingsActivity) ba.d_2.a(this));
+            ((InsuranceAndRescueSupportSettingsActivity_GeneratedInjector) generatedComponent()).injectInsuranceAndRescueSupportSettingsActivity((InsuranceAndRescueSupportSettingsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,19 +77,19 @@ public abstract class Hilt_InsuranceAndRescueSupportSettingsActivity extends Cym
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is null when the application is not a ba.b_2, so the check must stay.
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        // This is null when the application is not a GeneratedComponentManager, so the check must stay.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ba.b_2) {
-            g_2 savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -93,7 +100,7 @@ public abstract class Hilt_InsuranceAndRescueSupportSettingsActivity extends Cym
 
     private void _initHiltInternal() {
         // Registered at construction so the fields are ready once super.onCreate returns.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_InsuranceAndRescueSupportSettingsActivity.this.inject();

@@ -1,23 +1,30 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
   /**
    * volatile lets the unlocked null check in getComponentManager see a fully built manager.
    */
-  private volatile Z9.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Package-private, so only subclasses in this package can extend it.
@@ -28,7 +35,7 @@ public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatAc
 
   private void _initHiltInternal() {
     // Injection runs as soon as the activity has a context.
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         Hilt_LandmarkSearchActivity.this.inject();
@@ -44,16 +51,16 @@ public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatAc
   /**
    * Called at most once per instance, from inside the lock in getComponentManager.
    */
-  protected Z9.a_2 createComponentManager() {
-    return new Z9.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  public ba.b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
   // Lazily creates the component manager once, guarded by double-checked locking.
-  public final Z9.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -66,7 +73,7 @@ public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatAc
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -74,17 +81,17 @@ public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatAc
       // Set before injecting, so a repeat or re-entrant call returns without injecting twice.
       injected = true;
       ((LandmarkSearchActivity_GeneratedInjector) generatedComponent()).injectLandmarkSearchActivity(
-          (LandmarkSearchActivity) ba.d_2.a(this));
+          (LandmarkSearchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void initSavedStateHandleHolder() {
-    // When the application does not implement ba.b_2, the holder stays null and onDestroy skips
+    // When the application does not implement GeneratedComponentManager, the holder stays null and onDestroy skips
     // it.
-    if (getApplication() instanceof ba.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -98,9 +105,9 @@ public abstract class Hilt_LandmarkSearchActivity extends CymefenBaseAppCompatAc
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+    SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -1,5 +1,9 @@
 package jp.co.cymefen.view.activity;
 
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 import android.os.Bundle;
 

@@ -1,6 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import Z9.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,17 +18,17 @@ import androidx.lifecycle.ViewModelProvider;
  * Hilt base for PremiumPurchaseActivity: injects it once the context is available and ties a
  * saved-state holder to its lifecycle.
  */
-public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatActivity implements ba.b_2 {
+public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
 
-    private volatile Z9.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    private g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private boolean injected = false;
 
-    public ba.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -29,8 +36,8 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
      * Returns an instance of the manager for the "component" object that provides injections
      * to this Activity.
      */
-    protected Z9.a_2 createComponentManager() {
-        return new Z9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -42,12 +49,12 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
     }
 
     private void initSavedStateHandleHolder() {
-        // If the application does not implement ba.b_2, the holder stays null, which onDestroy
+        // If the application does not implement GeneratedComponentManager, the holder stays null, which onDestroy
         // checks for.
-        if (getApplication() instanceof ba.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,7 +67,7 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -68,7 +75,7 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
         });
     }
     // Creates the component manager once, double-checked under componentManagerLock.
-    public final Z9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // This is an unlocked fast path. The volatile field makes a manager created on another
         // thread visible here.
         if (componentManager == null) {
@@ -85,7 +92,7 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
             // The flag is set before injecting, so a reentrant call does nothing, and a failed
             // injection is never retried.
             injected = true;
-            ((PremiumPurchaseActivity_GeneratedInjector) generatedComponent()).injectPremiumPurchaseActivity((PremiumPurchaseActivity) ba.d_2.a(this));
+            ((PremiumPurchaseActivity_GeneratedInjector) generatedComponent()).injectPremiumPurchaseActivity((PremiumPurchaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -100,7 +107,7 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -109,7 +116,7 @@ public abstract class Hilt_PremiumPurchaseActivity extends CymefenBaseAppCompatA
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
     }
 }

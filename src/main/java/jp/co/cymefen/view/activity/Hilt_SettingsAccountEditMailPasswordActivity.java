@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.activity;
 
+
 import android.content.Context;
 import android.os.Bundle;
 

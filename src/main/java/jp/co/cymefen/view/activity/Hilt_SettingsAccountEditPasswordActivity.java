@@ -1,11 +1,13 @@
 package jp.co.cymefen.view.activity;
 
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
-import lifecycle.HiltViewModelFactories;
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -43,8 +45,8 @@ public abstract class Hilt_SettingsAccountEditPasswordActivity extends CymefenBa
     private void initSavedStateHandleHolder() {
         // Stores the holder even when it needs no initialization, so onDestroy still clears it. It
         // stays null if the application is not a GeneratedComponentManager.
-        if((this.getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder()).needsInitialization()) {
-            this.savedStateHandleHolder.initialize(this.getDefaultViewModelCreationExtras());
+        if((this.getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
@@ -60,7 +62,7 @@ public abstract class Hilt_SettingsAccountEditPasswordActivity extends CymefenBa
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // super's factory serves view models the wrapper does not create.
-        return HiltViewModelFactories.getFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {

@@ -120,7 +120,7 @@ open class CymefenBaseFragment : Fragment() {
     }
 
     fun showErrorToast(e: Throwable?) {
-        context?.showErrorToast(e)
+        e?.let { context?.showErrorToast(it) }
     }
 
     fun addFragment(fragment: Fragment) {
