@@ -84,7 +84,7 @@ public abstract class Hilt_BadgeRecommendFragment extends CymefenBaseFragment im
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so that views inflated by this fragment can reach the fragment
     // component.
-    return layoutInflater.cloneInContext(FragmentComponentManager.createContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
