@@ -134,7 +134,7 @@ def main_step(target):
     aapt_dir = os.path.join(target, "aapt")
     r_dir = os.path.join(target, "generated-sources", "r")
     done = os.path.join(aapt_dir, "stamp")
-    key = stamp(aars + ["src/main/res", "src/main/AndroidManifest.xml", __file__])
+    key = stamp(aars + ["src/main/res", "src/main/assets", "src/main/AndroidManifest.xml", __file__])
     if os.path.exists(done) and open(done).read() == key and os.path.isdir(os.path.join(classes, "androidx")):
         return
     for aar in aars:
@@ -166,7 +166,7 @@ def main_step(target):
     os.makedirs(aapt_dir, exist_ok=True)
     shutil.copyfile("src/main/AndroidManifest.xml", os.path.join(aapt_dir, "AndroidManifest.xml"))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", "src/main/res"] + res_args
+           "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", "src/main/res", "-A", "src/main/assets"] + res_args
     cmd += ["--extra-packages", ":".join(packages + R_PACKAGES)]
     cmd += ["-J", r_dir, "-F", os.path.join(aapt_dir, "resources.ap_")]
     result = subprocess.run(cmd, capture_output=True, text=True)

@@ -132,7 +132,7 @@ class LoginUseCase(
         val user = if (!preferenceRepo.isGuest()) {
             loginRepo.signUpEmail(email, password, ttp, nickname)
         } else {
-            userRepo.postMyLoginWays(LoginWayPost.emailFromGuest(email, password, ttp, nickname))
+            userRepo.postMyLoginWays(LoginWayPost.emailFromGuest(nickname, email, ttp, password))
         }
 
         AppLogger.log("[LOGIN] SignUp As Normal")
@@ -149,7 +149,7 @@ class LoginUseCase(
         val user = if (!preferenceRepo.isGuest()) {
             loginRepo.signUpOauth(provider, token, appleId, deviceId, ttp)
         } else {
-            userRepo.postMyLoginWays(LoginWayPost.oauthFromGuest(provider, token, appleId, deviceId, ttp))
+            userRepo.postMyLoginWays(LoginWayPost.oauthFromGuest("", provider, token, appleId ?: "", ttp))
         }
 
         AppLogger.log("[LOGIN] SignUp As %s", provider)

@@ -12,7 +12,7 @@ import jp.co.cymefen.util.runIfNeeded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import state.MountainDetailState
+import app.badge.ui.MountainInfoItemBuilder
 
 class MountainDetailUseCase(
     private val preferenceRepository: PreferenceRepository,
@@ -81,7 +81,7 @@ class MountainDetailUseCase(
             val monthlyTemperatures = weatherDeferred.await().weather.year
             val sponsorJournals = sponsorJournalsDeferred.await()
 
-            MountainDetailState.MountainInfo(
+            MountainInfoItemBuilder.MountainInfo(
                 activities,
                 modelCourses,
                 landscapes,

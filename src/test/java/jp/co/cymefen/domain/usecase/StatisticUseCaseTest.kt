@@ -32,5 +32,7 @@ class StatisticUseCaseTest {
             listOf(MonthlyBarChartView.ChartData(2026, 7, 12.5f), MonthlyBarChartView.ChartData(2026, 8, 3.0f)),
             statistics.getMonthChartDataSet(Statistic.Type.DISTANCE),
         )
+        // A free user's dashboard reads the sample that ships with the app instead.
+        assertEquals(emptyList<Statistic>(), useCase.fetchActivityStatistics().activityStatistics.statisticsYearly)
     }
 }
