@@ -18,6 +18,8 @@ object AppLogger {
         Log.d(TAG, if (args.isEmpty()) format else String.format(format, *args))
     }
 
+    fun log(throwable: Throwable) = logError(throwable)
+
     fun d(e: Throwable) {
         Log.d(TAG, e.toString(), e)
     }

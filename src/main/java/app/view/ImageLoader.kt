@@ -55,7 +55,7 @@ fun ImageView.loadImageWithOptions(
             if (shouldResizeContent == true && url.startsWith("content")) {
                 val uri = Uri.parse(url)
                 // Only content URIs are measured here; other urls load at the size Coil picks.
-                val (width, height) = ExifImageUtils.calculateImageScaleSize(context, uri)
+                val (width, height) = ExifImageUtils.getImageSize(context, uri)
                 if (width > 1080) {
                     // Example: 4000x3000 gives size(1080, 810); widths up to 1080 are left alone.
                     size(1080, (1080f / width * height).toInt())
@@ -256,4 +256,27 @@ fun ImageView.setBitmapFromPath(path: String?, desiredWidth: Int) {
         height = 0
     )
     setImageBitmap(bitmap)
+}
+
+/**
+ * The loads above under the names that the custom views call them by.
+ */
+object ImageLoader {
+    @JvmStatic
+    fun loadAvatar(view: ImageView, user: User?) = view.loadUserIcon(user)
+
+    @JvmStatic
+    fun loadUserAvatar(view: ImageView, user: User?) = view.loadUserIcon(user)
+
+    @JvmStatic
+    fun bindUserAvatar(view: ImageView, user: User?) = view.loadUserIcon(user)
+
+    @JvmStatic
+    fun bindPremiumIcon(view: ImageView, user: User?) = view.showPremiumBadge(user)
+
+    @JvmStatic
+    fun bindUserBadge(view: ImageView, user: User?) = view.showUserBadge(user)
+
+    @JvmStatic
+    fun loadImage(view: ImageView, url: String?) = view.loadImage(url)
 }

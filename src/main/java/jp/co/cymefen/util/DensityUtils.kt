@@ -10,6 +10,15 @@ import kotlin.math.roundToInt
 object DensityUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPxFloat(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 }
 
 fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)

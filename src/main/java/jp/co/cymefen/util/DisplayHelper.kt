@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
+import android.content.res.Resources
+import android.view.MotionEvent
+import android.view.View
 import kotlin.math.ceil
 
 object DisplayHelper {
@@ -14,6 +17,9 @@ object DisplayHelper {
         val metrics = context.resources.displayMetrics
         return Point(metrics.widthPixels, metrics.heightPixels)
     }
+
+    @JvmStatic
+    fun getScreenSize(context: Context): Point = getDisplaySize(context)
 
     /** The text in its outline (the stroke paint drawn under the fill paint), on a bitmap just large enough. */
     @JvmStatic
@@ -29,4 +35,46 @@ object DisplayHelper {
         canvas.drawText(text, margin, baseline, textPaint)
         return bitmap
     }
+
+    /** The height of the status bar in pixels (the platform's dimension), 0 where it has none. */
+    @JvmStatic
+    @JvmOverloads
+    fun getStatusBarHeight(context: Context? = null): Int {
+        val resources = context?.resources ?: Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Whether the event falls within the view's bounds on screen. */
+    @JvmStatic
+    fun isTouchInsideView(view: View, event: MotionEvent): Boolean {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return event.rawX >= location[0] && event.rawX <= location[0] + view.width &&
+            event.rawY >= location[1] && event.rawY <= location[1] + view.height
+    }
+
+    /** Whether the event is a finger lifted within the view's bounds. */
+    @JvmStatic
+    fun isTouchUpInsideView(view: View, event: MotionEvent): Boolean =
+        event.actionMasked == MotionEvent.ACTION_UP && isTouchInsideView(view, event)
+
+    /** A tap on the view: the finger lifted within it. */
+    @JvmStatic
+    fun isTapped(view: View, event: MotionEvent): Boolean = isTouchUpInsideView(view, event)
+
+    @JvmStatic
+    fun isTapOnView(view: View, event: MotionEvent): Boolean = isTapped(view, event)
+
+    /** Any event within the view's bounds, whatever its action. */
+    @JvmStatic
+    fun isTouchInside(view: View, event: MotionEvent): Boolean = isTouchInsideView(view, event)
+
+    /** Tells a click on a view (a finger lifted within it) from the other touches. */
+    object TouchHelper {
+        fun isClick(view: View, event: MotionEvent): Boolean = isTouchUpInsideView(view, event)
+    }
+
+    @JvmField
+    val touchHelper = TouchHelper
 }

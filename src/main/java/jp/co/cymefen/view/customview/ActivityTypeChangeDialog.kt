@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.customview
 
 import android.content.Context
+import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 

@@ -13,7 +13,7 @@ import jp.co.cymefen.util.DisplayHelper
 import app.res.BadgeProgressStyleable
 import app.res.ColorRes
 import app.res.DrawableIds
-import app.ui.binding.FrameTextBinding4
+import app.ui.binding.ItemBadgeBinding
 
 class CheckboxDetailView @JvmOverloads constructor(
     context: Context,
@@ -22,23 +22,12 @@ class CheckboxDetailView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     private val binding =
-        FrameTextBinding4.inflateWithParent(LayoutInflater.from(context), this, true)
+        ItemBadgeBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Holds the listener itself; clicks fire from dispatchTouchEvent rather than the normal click
      * path.
      */
     private var listener: OnClickListener? = null
-
-    init {
-        if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, BadgeProgressStyleable.CheckboxDetailView)
-            setPrimaryText(ta.getText(BadgeProgressStyleable.CheckboxDetailView_primaryText))
-            setSecondaryText(ta.getText(BadgeProgressStyleable.CheckboxDetailView_secondaryText))
-            // Goes through the setter, so the icon and tint match the XML value at inflation.
-            checked = ta.getBoolean(BadgeProgressStyleable.CheckboxDetailView_checked, false)
-            ta.recycle()
-        }
-    }
 
     private fun setSecondaryText(text: CharSequence?) {
         binding.subtitleText.text = text
@@ -70,6 +59,17 @@ class CheckboxDetailView @JvmOverloads constructor(
             binding.iconImage.setImageResource(drawable)
             binding.iconImage.setColorFilter(ContextCompat.getColor(context, color))
         }
+
+    init {
+        if (attrs != null) {
+            val ta = context.obtainStyledAttributes(attrs, BadgeProgressStyleable.CheckboxDetailView)
+            setPrimaryText(ta.getText(BadgeProgressStyleable.CheckboxDetailView_primaryText))
+            setSecondaryText(ta.getText(BadgeProgressStyleable.CheckboxDetailView_secondaryText))
+            // Goes through the setter, so the icon and tint match the XML value at inflation.
+            checked = ta.getBoolean(BadgeProgressStyleable.CheckboxDetailView_checked, false)
+            ta.recycle()
+        }
+    }
 
     fun setPaddingVerticalDp(paddingDp: Int) {
         binding.contentLayout.setTopPaddingDp(paddingDp)

@@ -53,7 +53,7 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             setBackgroundTouchable(touchable)
             val showRightChevron = typedArray.getBoolean(BadgeProgressStyleable.DetailItemView_chevronVisible, false)
 
-            binding.detailItemViewChevronImageView.visibility = if (showRightChevron) VISIBLE else GONE
+            binding.arrowIcon.visibility = if (showRightChevron) VISIBLE else GONE
             val backgroundResId = typedArray.getResourceId(BadgeProgressStyleable.DetailItemView_background, 0)
             // Zero means no background attribute was given, so the view's own background is kept.
             if (backgroundResId != 0) setBackgroundResource(backgroundResId)
@@ -76,21 +76,21 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The description text is shown only for the unchecked state; the suffix image is shown
         // for both.
         val drawableId = if (checked) DrawableIds.checkedSuffixIcon else DrawableIds.uncheckedSuffixIcon
-        binding.detailItemViewTextSuffixImageView.setImageResource(drawableId)
-        binding.detailItemViewTextSuffixImageView.visibility = View.VISIBLE
-        binding.detailItemViewTextSuffixTextView.setText(descriptionRes)
-        binding.detailItemViewTextSuffixTextView.isVisible = !checked
+        binding.checkIcon.setImageResource(drawableId)
+        binding.checkIcon.visibility = View.VISIBLE
+        binding.nameText.setText(descriptionRes)
+        binding.nameText.isVisible = !checked
     }
 
     fun setDetailText(detailText: String, highlighted: Boolean = true) {
-        binding.detailItemViewDetailTextView.text = detailText
+        binding.labelText.text = detailText
         val color =
             if (highlighted) {
                 ContextCompat.getColor(context, ColorIds.detailTextHighlighted)
             } else {
                 ContextCompat.getColor(context, ColorIds.detailTextNormal)
             }
-        binding.detailItemViewDetailTextView.setTextColor(color)
+        binding.labelText.setTextColor(color)
     }
 
     fun setDetailText(@StringRes resId: Int?, highlighted: Boolean = true) {
@@ -105,14 +105,14 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setDetailText(text: String, @ColorRes colorRes: Int?, bold: Boolean = false) {
-        binding.detailItemViewDetailTextView.text = text
+        binding.labelText.text = text
         // A null color leaves the current text color unchanged, while the typeface is always
         // reset.
         colorRes?.let {
             @ColorInt val color = ContextCompat.getColor(context, it)
-            binding.detailItemViewDetailTextView.setTextColor(color)
+            binding.labelText.setTextColor(color)
         }
-        binding.detailItemViewDetailTextView.typeface = if (bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        binding.labelText.typeface = if (bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
     }
 
     private fun setBackgroundTouchable(touchable: Boolean) {
@@ -121,15 +121,15 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             // Resolving with true follows references so resourceId holds the ripple drawable of
             // the current theme.
             context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
-            binding.detailItemViewTouchableView.setBackgroundResource(outValue.resourceId)
-            binding.detailItemViewTouchableView.isClickable = true
-            binding.detailItemViewTouchableView.isFocusable = true
+            binding.actionLayout.setBackgroundResource(outValue.resourceId)
+            binding.actionLayout.isClickable = true
+            binding.actionLayout.isFocusable = true
         } else {
             // Resource id zero removes the background, so no ripple shows when the row is not
             // touchable.
-            binding.detailItemViewTouchableView.setBackgroundResource(0)
-            binding.detailItemViewTouchableView.isClickable = false
-            binding.detailItemViewTouchableView.isFocusable = false
+            binding.actionLayout.setBackgroundResource(0)
+            binding.actionLayout.isClickable = false
+            binding.actionLayout.isFocusable = false
         }
     }
 
@@ -161,28 +161,28 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setPaddingVerticalDp(paddingDp: Int) {
         // Padding goes on the inner touchable view, so the ripple area grows with it.
-        setTopPaddingDp(binding.detailItemViewTouchableView, paddingDp)
-        setBottomPaddingDp(binding.detailItemViewTouchableView, paddingDp)
+        binding.actionLayout.setTopPaddingDp(paddingDp)
+        binding.actionLayout.setBottomPaddingDp(paddingDp)
     }
 
     fun setSubIcon(iconResId: Int?) {
         if (iconResId == null || iconResId == 0) {
-            binding.detailItemViewDetailTextImageView.visibility = View.GONE
+            binding.badgeIcon.visibility = View.GONE
             return
         }
 
-        binding.detailItemViewDetailTextImageView.setImageResource(iconResId)
-        binding.detailItemViewDetailTextImageView.visibility = View.VISIBLE
+        binding.badgeIcon.setImageResource(iconResId)
+        binding.badgeIcon.visibility = View.VISIBLE
     }
 
     private fun setSuffixIcon(iconResId: Int?) {
         if (iconResId == null || iconResId == 0) {
-            binding.detailItemViewTextSuffixImageView.visibility = View.GONE
+            binding.checkIcon.visibility = View.GONE
             return
         }
 
-        binding.detailItemViewTextSuffixImageView.setImageResource(iconResId)
-        binding.detailItemViewTextSuffixImageView.visibility = View.VISIBLE
+        binding.checkIcon.setImageResource(iconResId)
+        binding.checkIcon.visibility = View.VISIBLE
     }
 
     fun setText(text: String) {
@@ -190,38 +190,38 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun showClearImageView(listener: OnClickListener?) {
-        binding.detailItemViewClearImageView.visibility = View.VISIBLE
+        binding.iconView.visibility = View.VISIBLE
         // The listener is set even if null, replacing any earlier one.
-        binding.detailItemViewClearImageView.setOnClickListener(listener)
+        binding.iconView.setOnClickListener(listener)
     }
 
     fun visibleOrGoneChevronIcon(iconVisible: Boolean) {
-        binding.detailItemViewChevronImageView.visibility = if (iconVisible) View.VISIBLE else View.GONE
+        binding.arrowIcon.visibility = if (iconVisible) View.VISIBLE else View.GONE
     }
 
     fun visibleOrGoneClearImageView(showClear: Boolean, listener: OnClickListener? = null) {
-        binding.detailItemViewClearImageView.visibility = if (showClear) View.VISIBLE else View.GONE
-        binding.detailItemViewClearImageView.setOnClickListener(listener)
+        binding.iconView.visibility = if (showClear) View.VISIBLE else View.GONE
+        binding.iconView.setOnClickListener(listener)
     }
 
     fun visibleOrGoneSubIcon(iconVisible: Boolean) {
-        binding.detailItemViewDetailTextImageView.visibility = if (iconVisible) View.VISIBLE else View.GONE
+        binding.badgeIcon.visibility = if (iconVisible) View.VISIBLE else View.GONE
     }
 
     fun hideClearImageView() {
-        binding.detailItemViewClearImageView.visibility = View.GONE
+        binding.iconView.visibility = View.GONE
         // The listener is dropped too, so a hidden clear button keeps no reference to it.
-        binding.detailItemViewClearImageView.setOnClickListener(null)
+        binding.iconView.setOnClickListener(null)
     }
 
     fun getDetailTextView(): TextView {
-        return binding.detailItemViewDetailTextView
+        return binding.labelText
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // A touch on the visible clear button does not count as a click on the item
-        val tapOutsideAvatarImage = if (binding.detailItemViewClearImageView.visibility != View.GONE) {
-            !DisplayHelper.isTouchInsideView(binding.detailItemViewClearImageView, ev)
+        val tapOutsideAvatarImage = if (binding.iconView.visibility != View.GONE) {
+            !DisplayHelper.isTouchInsideView(binding.iconView, ev)
         } else {
             true
         }

@@ -78,6 +78,6 @@ class LabelView @JvmOverloads constructor(
      */
     fun setTextSizeDp(size: Int) {
         val textView = findViewById<TextView>(Ids.label_text)
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dpToPx(size))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dpToPx(size.toFloat()))
     }
 }

@@ -56,7 +56,7 @@ class MemoCreateCompleteDialog(windowContext: Context, private val memoCount: In
         }
 
         binding.description.text = context.getString(R.string.MemoCreateCompleteDialog_description).format(memoCount)
-        binding.memoCountLayout.visibility = if (isLaterPost) View.GONE else View.VISIBLE
+        binding.details.visibility = if (isLaterPost) View.GONE else View.VISIBLE
         binding.submitButton.setOnClickListener {
             onClick?.invoke()
             dismiss()

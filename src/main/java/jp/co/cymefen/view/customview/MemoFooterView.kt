@@ -109,10 +109,10 @@ class MemoFooterView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             val isLike = isLiked == true
             val isDislike = isLiked == false
-            renderButton(binding.memoFooterViewButtonLike, isLike)
-            binding.memoFooterViewButtonLike.setOnClickListener { onClickLike?.invoke() }
-            renderButton(binding.memoFooterViewButtonDislike, isDislike)
-            binding.memoFooterViewButtonDislike.setOnClickListener { onClickDisLike?.invoke() }
+            renderButton(binding.firstButton, isLike)
+            binding.firstButton.setOnClickListener { onClickLike?.invoke() }
+            renderButton(binding.secondButton, isDislike)
+            binding.secondButton.setOnClickListener { onClickDisLike?.invoke() }
 
             return
         }

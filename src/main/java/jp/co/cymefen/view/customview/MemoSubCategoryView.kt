@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.customview
 
+import timber.log.Timber
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -88,7 +89,7 @@ class MemoSubCategoryView @JvmOverloads constructor(
         try {
             imageView.setImageResource(resId)
         } catch (e: Resources.NotFoundException) {
-            Qc.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 }

@@ -36,7 +36,7 @@ class MenuPopupWindow(
         // label.
         itemBinding.label.text =
             text ?: stringResId?.takeIf { it != 0 }?.let { context.getString(it) } ?: ""
-        itemBinding.menuPopupWindowItemImageView.apply {
+        itemBinding.icon.apply {
             visibility = iconResId?.let { View.VISIBLE } ?: View.GONE
             iconResId?.let {
                 setImageResource(it)

@@ -30,16 +30,16 @@ class OgpView @JvmOverloads constructor(
     ) {
 
         binding.subtitleText.text = title
-        binding.ogpViewDescriptionTextView.text = description
+        binding.titleText.text = description
         // Only null hides the description; an empty string keeps the view visible.
-        binding.ogpViewDescriptionTextView.visibility = if (description != null) VISIBLE else GONE
+        binding.titleText.visibility = if (description != null) VISIBLE else GONE
         binding.countText.text = url
 
-        ImageLoader.loadImage(binding.ogpViewThumbImageView, imageUrl)
-        ImageLoader.loadImage(binding.ogpViewIconImageView, iconUrl)
+        ImageLoader.loadImage(binding.iconLeft, imageUrl)
+        ImageLoader.loadImage(binding.iconRight, iconUrl)
 
         // The icon is hidden only when iconUrl is null, after its load has already been requested.
-        binding.ogpViewIconImageView.visibility = if (iconUrl == null) GONE else VISIBLE
+        binding.iconRight.visibility = if (iconUrl == null) GONE else VISIBLE
 
         // The click hands back the raw URL, which may be null.
         binding.root.setOnClickListener {

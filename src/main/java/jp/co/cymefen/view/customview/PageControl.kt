@@ -67,7 +67,7 @@ class PageControl @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // isOnDarkBackground later does not restyle the marker.
         container.removeAllViews()
 
-        val horizontalPadding = 4.dpToPx
+        val horizontalPadding = 4.dpToPx()
         for (i in 0 until count) {
             val imageView = ImageView(context)
             imageView.layoutParams = LayoutParams(

@@ -10,7 +10,7 @@ import app.res.BadgeProgressStyleable
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIdsQuaternary
-import shape.ShapeStyles
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.ui.binding.CardItemBinding6
 
 class RadioBoxView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -44,8 +44,8 @@ class RadioBoxView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // and would fail if called earlier.
         binding = CardItemBinding6.inflate(LayoutInflater.from(context), this, true)
 
-        ShapeStyles
-            .fromStyle(context, ResourceIdsQuaternary.radioBoxShapeAppearance, 0)
+        ShapeAppearanceModel
+            .builder(context, ResourceIdsQuaternary.radioBoxShapeAppearance, 0)
             .build()
             .let {
                 shapeAppearanceModel = it
@@ -66,6 +66,6 @@ class RadioBoxView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun switchCampaignText(campaignApplied: Boolean) {
-        binding.radioBoxViewCampaignTitleTextView.isVisible = campaignApplied
+        binding.titleText.isVisible = campaignApplied
     }
 }

@@ -86,13 +86,13 @@ class RadioDetailView @JvmOverloads constructor(
     }
 
     fun setPaddingHorizontalDp(leftAndRightInDp: Int) {
-        binding.radioDetailViewSelectableView.setLeftPaddingDp(leftAndRightInDp)
-        binding.radioDetailViewSelectableView.setRightPaddingDp(leftAndRightInDp)
+        binding.contentLayout.setLeftPaddingDp(leftAndRightInDp)
+        binding.contentLayout.setRightPaddingDp(leftAndRightInDp)
     }
 
     fun setPaddingVerticalDp(topAndBottomInDp: Int) {
-        binding.radioDetailViewSelectableView.setTopPaddingDp(topAndBottomInDp)
-        binding.radioDetailViewSelectableView.setBottomPaddingDp(topAndBottomInDp)
+        binding.contentLayout.setTopPaddingDp(topAndBottomInDp)
+        binding.contentLayout.setBottomPaddingDp(topAndBottomInDp)
     }
 
     fun setPrimaryText(text: CharSequence?) {

@@ -173,7 +173,8 @@ class RidgeDialog(context: Context) : Dialog(context, StyleIds.DialogFullScreenT
      * The click handler runs onClick, then passes the input text to inputFinished, then dismisses
      * unless keepOpen is set. A field disabled by minLength blocks this path entirely.
      */
-    fun positiveButton(@StringRes resId: Int? = null, text: CharSequence? = null, useSecondaryColor: Boolean = false, keepOpen: Boolean = false, onClick: (() -> Unit)? = null) {
+    fun positiveButton(@StringRes resId: Int? = null, text: CharSequence? = null, useSecondaryColor: Boolean = false, keepOpen: Boolean = false, enabled: Boolean? = null, onClick: (() -> Unit)? = null) {
+        enabled?.let { binding.positiveButton.isEnabled = it }
         binding.positiveButton.setOnClickListener {
             onClick?.invoke()
             invokeInputFinishedIfExist()

@@ -39,7 +39,7 @@ class RidgeSearchEditText @JvmOverloads constructor(context: Context, attrs: Att
     ) {
         // Returns false so the EditText still handles the touch normally (focus, cursor); onTouch
         // only observes the tap on release.
-        binding.ridgeSearchEditTextEditText.setOnTouchListener { _, event ->
+        binding.searchInput.setOnTouchListener { _, event ->
             when (event?.action) {
                 MotionEvent.ACTION_UP -> {
                     onTouch?.invoke()
@@ -50,21 +50,21 @@ class RidgeSearchEditText @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         textChangedWatcher = TextChangedWatcher {
-            val text = binding.ridgeSearchEditTextEditText.text.toString()
-            binding.ridgeSearchEditTextClearButton.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
+            val text = binding.searchInput.text.toString()
+            binding.clearButton.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
             onTextChanged?.invoke(text)
         }
 
-        binding.ridgeSearchEditTextEditText.addTextChangedListener(textChangedWatcher)
+        binding.searchInput.addTextChangedListener(textChangedWatcher)
 
-        binding.ridgeSearchEditTextEditText.setOnFocusChangeListener { _, hasFocus ->
+        binding.searchInput.setOnFocusChangeListener { _, hasFocus ->
             binding.root.setBackgroundResource(if (hasFocus) DrawableIds.bg_rounded_border_black else DrawableIds.bg_rounded_border_gray)
             onFocusChanged?.invoke(hasFocus)
         }
 
         // Search, Done and hardware Enter all submit, but only for non-empty text. Returning true
         // consumes every action, so the keyboard stays open and empty submits are ignored.
-        binding.ridgeSearchEditTextEditText.setOnEditorActionListener { v, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { v, actionId, event ->
             val text = v.text.toString()
 
             when {
@@ -80,9 +80,9 @@ class RidgeSearchEditText @JvmOverloads constructor(context: Context, attrs: Att
 
         // setText("") already fires the watcher, which hides the button and reports empty text;
         // the explicit hide also covers calls made before bind().
-        binding.ridgeSearchEditTextClearButton.setOnClickListener {
-            binding.ridgeSearchEditTextEditText.setText("")
-            binding.ridgeSearchEditTextClearButton.visibility = View.GONE
+        binding.clearButton.setOnClickListener {
+            binding.searchInput.setText("")
+            binding.clearButton.visibility = View.GONE
             onClear?.invoke()
         }
     }
@@ -91,12 +91,12 @@ class RidgeSearchEditText @JvmOverloads constructor(context: Context, attrs: Att
     fun setEditTextSilently(text: String) {
         // The watcher is detached so onTextChanged does not fire; visibility is then set by hand
         // because the watcher no longer does it.
-        binding.ridgeSearchEditTextEditText.removeTextChangedListener(textChangedWatcher)
-        binding.ridgeSearchEditTextEditText.setText(text)
+        binding.searchInput.removeTextChangedListener(textChangedWatcher)
+        binding.searchInput.setText(text)
         // Moves the cursor to the end of the new text.
-        binding.ridgeSearchEditTextEditText.setSelection(binding.ridgeSearchEditTextEditText.text?.length ?: 0)
-        binding.ridgeSearchEditTextClearButton.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.ridgeSearchEditTextEditText.addTextChangedListener(textChangedWatcher)
+        binding.searchInput.setSelection(binding.searchInput.text?.length ?: 0)
+        binding.clearButton.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.searchInput.addTextChangedListener(textChangedWatcher)
     }
 
     /**
@@ -104,22 +104,22 @@ class RidgeSearchEditText @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun clearFocus() {
         super.clearFocus()
-        binding.ridgeSearchEditTextEditText.clearFocus()
+        binding.searchInput.clearFocus()
     }
 
     /**
      * Unlike setEditTextSilently, this fires onTextChanged with empty text.
      */
     fun clearText() {
-        binding.ridgeSearchEditTextEditText.setText("")
+        binding.searchInput.setText("")
     }
 
     fun getRawEditText(): EditText {
-        return binding.ridgeSearchEditTextEditText
+        return binding.searchInput
     }
 
     fun setHint(@StringRes hintRes: Int) {
-        binding.ridgeSearchEditTextEditText.setHint(hintRes)
+        binding.searchInput.setHint(hintRes)
     }
 
     init {
@@ -128,7 +128,7 @@ class RidgeSearchEditText @JvmOverloads constructor(context: Context, attrs: Att
             context.obtainStyledAttributes(attrs, BadgeProgressStyleable.searchEditText).also { styledAttrs ->
                 val labelText = styledAttrs.getText(BadgeProgressStyleable.searchEditTextHint)
                 if (labelText?.isNotEmpty() == true) {
-                    binding.ridgeSearchEditTextEditText.setHint(labelText)
+                    binding.searchInput.setHint(labelText)
                 }
             }.recycle()
         }

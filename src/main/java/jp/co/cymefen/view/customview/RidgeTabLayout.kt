@@ -188,9 +188,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 TextTab(
                     context = context,
                     tabMode = tabMode,
-                    tabText = tabPageTitle,
+                    pageTitle = tabPageTitle,
                     position = index,
-                    dontAddPadding = getRemoveHorizontalPaddingForAccessibility(),
+                    edgeTab = getRemoveHorizontalPaddingForAccessibility(),
                 ) { onTabSelected(it) }
             tab.tag = index
             // The same LayoutParams instance is shared by every tab.

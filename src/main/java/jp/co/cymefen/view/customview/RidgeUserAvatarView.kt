@@ -150,10 +150,10 @@ class RidgeUserAvatarView @JvmOverloads constructor(context: Context, attrs: Att
             // Passes the dimension resource id, not pixels, to the resize call.
             val userImageViewSizeId = getDimenResIdFromSize(userImageViewSize)
             PicassoImageLoader.loadImage(Picasso.get(), context, url, true)
-                .n(userImageViewSizeId, userImageViewSizeId)
-                .a()
-                .l(ColorRes.image_placeholder)
-                .e(DrawableIds.ic_user_image_error)
+                .resizeDimen(userImageViewSizeId, userImageViewSizeId)
+                .centerCrop()
+                .placeholder(ColorRes.image_placeholder)
+                .error(DrawableIds.ic_user_image_error)
                 .into(avatarImageView)
         } else {
             avatarImageView.setImageDrawable(ContextCompat.getDrawable(avatarImageView.context, DrawableIds.ic_user_default))

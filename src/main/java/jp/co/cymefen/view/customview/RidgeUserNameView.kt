@@ -48,11 +48,11 @@ class RidgeUserNameView @JvmOverloads constructor(context: Context, attrs: Attri
             val label = ta.getText(BadgeProgressStyleable.RidgeUserNameView_text)
             // Empty text in XML leaves the layout's own text untouched.
             if (!label.isNullOrEmpty()) {
-                binding.ridgeUserNameViewTextView.text = label.toString()
+                binding.labelText.text = label.toString()
             }
 
             val labelColor = ta.getColor(BadgeProgressStyleable.RidgeUserNameView_textColor, ContextCompat.getColor(context, ColorRes.user_name_text))
-            binding.ridgeUserNameViewTextView.setTextColor(labelColor)
+            binding.labelText.setTextColor(labelColor)
 
             size = ta.getInt(BadgeProgressStyleable.RidgeUserNameView_size, SP_12)
             setSize(size)
@@ -73,13 +73,13 @@ class RidgeUserNameView @JvmOverloads constructor(context: Context, attrs: Attri
             else -> DimenIds.sp_20
         }
         // getDimension already returns pixels, so the unit must be PX to avoid scaling twice.
-        binding.ridgeUserNameViewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSizeDimenRes))
+        binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSizeDimenRes))
 
         // Only the largest size enlarges the badge to 24dp and pulls it 28dp left to overlap the
         // name's padding.
         if (size == SP_20) {
-            binding.ridgeUserNameViewBadgeImageView.setSizeDp(24, 24)
-            binding.ridgeUserNameViewBadgeImageView.translationX = DensityUtils.dpToPxFloat(-28).toFloat()
+            binding.iconImage.setSizeDp(24, 24)
+            binding.iconImage.translationX = DensityUtils.dpToPxFloat(-28).toFloat()
         }
     }
 
@@ -88,18 +88,18 @@ class RidgeUserNameView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun setTypeface(type: Int) {
         try {
-            binding.ridgeUserNameViewTextView.setTypeface(TypefaceLoader.getFont(context, AppModule.user_name_font), type)
+            binding.labelText.setTypeface(TypefaceLoader.getFont(context, AppModule.user_name_font), type)
         } catch (e: Resources.NotFoundException) {
             AppLogger.log(e)
         }
     }
 
     fun setUser(user: User?) {
-        binding.ridgeUserNameViewTextView.bindUserName(user)
+        binding.labelText.bindUserName(user)
     }
 
     fun setUserWithBadge(user: User?) {
-        binding.ridgeUserNameViewTextView.bindUserName(user)
+        binding.labelText.bindUserName(user)
         // Right padding reserves room for the badge: 28dp at SP_20 (matching its -28dp shift),
         // 20dp otherwise, none without a badge.
         val paddingRight = if (user != null && user.hasBadge) {
@@ -107,8 +107,8 @@ class RidgeUserNameView @JvmOverloads constructor(context: Context, attrs: Attri
         } else {
             0
         }
-        binding.ridgeUserNameViewTextView.setRightPaddingDp(paddingRight)
-        ImageLoader.bindUserBadge(binding.ridgeUserNameViewBadgeImageView, user)
+        binding.labelText.setRightPaddingDp(paddingRight)
+        ImageLoader.bindUserBadge(binding.iconImage, user)
     }
 
     companion object {

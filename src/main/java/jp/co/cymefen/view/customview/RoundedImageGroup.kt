@@ -44,18 +44,18 @@ class RoundedImageGroup @JvmOverloads constructor(context: Context, attrs: Attri
             linearLayout.addView(imageView)
             // Starts from the view's current shape so only the outer corners of the strip are
             // rounded.
-            val shape = imageView.shapeAppearanceModel.v()
+            val shape = imageView.shapeAppearanceModel.toBuilder()
             if (isFirst) {
-                shape.A(0, cornerSize)
-                shape.q(0, cornerSize)
+                shape.setTopLeftCorner(0, cornerSize)
+                shape.setBottomLeftCorner(0, cornerSize)
             }
             if (isLast) {
-                shape.F(0, cornerSize)
-                shape.v(0, cornerSize)
+                shape.setTopRightCorner(0, cornerSize)
+                shape.setBottomRightCorner(0, cornerSize)
             }
-            imageView.shapeAppearanceModel = shape.m()
+            imageView.shapeAppearanceModel = shape.build()
             Picasso.get().load(image.thumbSquareUrl)
-                .l(ColorRes.image_placeholder)
+                .placeholder(ColorRes.image_placeholder)
                 .into(imageView)
             // Views added to the LinearLayout keep the FrameLayout params set above, which are
             // margin params, so this cast holds.

@@ -38,7 +38,7 @@ class SupportHorizontalProgressView @JvmOverloads constructor(
     private fun setProgress(progress: Int) {
         // The update is posted so binding.root.width is read after layout; before the first layout
         // pass it would be 0 and the bar would get width 0.
-        binding.supportHorizontalProgressViewBackground.post {
+        binding.thumbnailImage.post {
             this.progress = progress
             binding.captionText.text = "$progress%"
             binding.captionText.measure(0, 0)
@@ -53,10 +53,10 @@ class SupportHorizontalProgressView @JvmOverloads constructor(
             val newWidth =
                 ((binding.root.width - textWidth - thumbWidth) * (min(progress, 100) / 100F)).toInt()
 
-            binding.supportHorizontalProgressViewProgress.layoutParams.width = newWidth
+            binding.profileImage.layoutParams.width = newWidth
             // At 0% the bar is hidden and the label takes the zero-progress color instead of the
             // configured one.
-            binding.supportHorizontalProgressViewProgress.isVisible = progress != 0
+            binding.profileImage.isVisible = progress != 0
 
             if (progress == 0) {
                 binding.captionText.setTextColor(ContextCompat.getColor(context, ColorRes.zeroProgressText))
@@ -91,15 +91,15 @@ class SupportHorizontalProgressView @JvmOverloads constructor(
     private fun setProgressSize(size: Int) {
         when (size) {
             SMALL -> {
-                binding.supportHorizontalProgressViewProgress.setHeightPx(DensityUtils.dp(6))
-                binding.supportHorizontalProgressViewBackground.setHeightPx(DensityUtils.dp(6))
+                binding.profileImage.setHeightPx(DensityUtils.dp(6))
+                binding.thumbnailImage.setHeightPx(DensityUtils.dp(6))
                 // textSize is in sp; minWidth keeps the label width stable as the digits change.
                 binding.captionText.textSize = 12F
                 binding.captionText.minWidth = DensityUtils.dp(24)
             }
             MEDIUM -> {
-                binding.supportHorizontalProgressViewProgress.setHeightPx(DensityUtils.dp(10))
-                binding.supportHorizontalProgressViewBackground.setHeightPx(DensityUtils.dp(10))
+                binding.profileImage.setHeightPx(DensityUtils.dp(10))
+                binding.thumbnailImage.setHeightPx(DensityUtils.dp(10))
                 binding.captionText.textSize = 16F
                 binding.captionText.minWidth = DensityUtils.dp(40)
             }

@@ -109,14 +109,14 @@ class SwitchItemView @JvmOverloads constructor(
     }
 
     fun setPaddingHorizontal(dp: Int) {
-        binding.container.setLeftPaddingDp(dp)
-        binding.container.setRightPaddingDp(dp)
+        binding.contentLayout.setLeftPaddingDp(dp)
+        binding.contentLayout.setRightPaddingDp(dp)
     }
 
     fun setSubText(text: CharSequence?) {
-        binding.switchItemViewSubTextView.text = text
+        binding.subtitleText.text = text
         // The sub text line is hidden when it is null or empty, so it takes no space.
-        binding.switchItemViewSubTextView.isVisible = !text.isNullOrEmpty()
+        binding.subtitleText.isVisible = !text.isNullOrEmpty()
     }
 
     fun setText(text: CharSequence?) {

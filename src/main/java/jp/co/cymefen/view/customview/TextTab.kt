@@ -27,8 +27,8 @@ class TextTab(
     private val binding = ConstraintTextBinding2.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        textView = binding.textTabViewTextView
-        badge = binding.textTabViewBadge
+        textView = binding.message
+        badge = binding.messageSpace
 
         // FIXED tabs stretch to fill their slot; any other mode wraps the title.
         val width = if (tabMode == TabMode.FIXED) LayoutParams.MATCH_PARENT else LayoutParams.WRAP_CONTENT
@@ -39,13 +39,13 @@ class TextTab(
         params.width = width
         binding.root.layoutParams = params
 
-        binding.textTabViewTextView.text = pageTitle
+        binding.message.text = pageTitle
         setOnClickListener { onClick.invoke(position) }
 
         // Only fixed edge tabs drop the 8dp side padding. The same padding goes on both the root
         // and the text, so other tabs get 16dp on each side in total.
         val paddingSide = if (tabMode == TabMode.FIXED && edgeTab) 0 else DensityUtils.dp(8)
         binding.root.setPadding(paddingSide, 0, paddingSide, 0)
-        binding.textTabViewTextView.setPadding(paddingSide, 0, paddingSide, 0)
+        binding.message.setPadding(paddingSide, 0, paddingSide, 0)
     }
 }

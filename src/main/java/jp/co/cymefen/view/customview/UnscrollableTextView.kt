@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.res.AppModule
-import font.TypefaceLoader
+import app.font.TypefaceLoader
 
 /**
  * TextView whose scrolling is disabled and which reapplies the regular app font on every setText.

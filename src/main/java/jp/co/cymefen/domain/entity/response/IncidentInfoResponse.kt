@@ -24,12 +24,12 @@ class IncidentInfoResponse {
     /**
      * Falls back to the Japanese text unless both English title and description are non-empty.
      */
-    fun getLocalizedDescription(): String? = if (isJapanese || !hasEnglish()) description else descriptionEn
+    val localizedDescription: String? get() = if (isJapanese || !hasEnglish()) description else descriptionEn
 
     /**
      * Uses the same rule as the description, so title and description always share a language.
      */
-    fun getLocalizedTitle(): String? = if (isJapanese || !hasEnglish()) title else titleEn
+    val localizedTitle: String? get() = if (isJapanese || !hasEnglish()) title else titleEn
 
     /**
      * Only the title decides whether an incident is shown; the description is not checked.

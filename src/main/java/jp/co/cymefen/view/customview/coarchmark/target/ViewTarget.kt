@@ -6,8 +6,7 @@ import android.view.View
 
 class ViewTarget(val view: View) : Target {
 
-    override val bounds: Rect
-        get() {
+    override fun getBounds(): Rect {
             val location = IntArray(2)
             view.getLocationInWindow(location)
             val left = location[0]
@@ -19,8 +18,7 @@ class ViewTarget(val view: View) : Target {
             return Rect(left, top, right, bottom)
         }
 
-    override val point: Point
-        get() {
+    override fun getPoint(): Point {
             val location = IntArray(2)
             view.getLocationInWindow(location)
             // Center of the view in window coordinates, e.g. x=100, width=50 gives 125.
