@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.LandmarkStatusItemBuilder
 import app.ui.listitem.LandmarkListItem
-import app.util.DensityUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Badge

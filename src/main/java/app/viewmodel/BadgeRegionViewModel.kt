@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.BadgeRegionItemBuilder
-import app.ui.listitem.RegionCheckListener
+import app.ui.listitem.RegionItem.RegionCheckListener
 import app.ui.listitem.RegionItem
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.LocalDbRepository

@@ -72,7 +72,7 @@ class MapSettingsViewModel(
         // All three requests start at once. If any of them fails, the exception reaches
         // LoggingExceptionHandler, and uiState keeps its previous value.
         viewModelScope.launch(LoggingExceptionHandler()) {
-            val userDeferred = async { userUseCase.loadUser(userUseCase.userId) }
+            val userDeferred = async { userUseCase.loadUser(userUseCase.getUserId()) }
             val safeWatchRecipients = async { safeWatchRepo.getRecipients() }
             val insuranceStatusDeferred = async { insuranceRepository.getStatus() }
 
@@ -92,7 +92,7 @@ class MapSettingsViewModel(
             }
 
             // プレミアムボタンのプロパティを計算
-            val isPremium = user.isPremium
+            val isPremium = user.isPremium()
             val premiumButtonTextResId = if (isPremium) ResourceIds.premiumMember else ResourceIds.premiumNonMember
             val premiumButtonTextColorResId = if (isPremium) ColorRes.highlight else ColorRes.normal
 

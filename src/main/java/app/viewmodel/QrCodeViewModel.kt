@@ -39,7 +39,7 @@ class QrCodeViewModel(
                 mutableEvents.value = QrCodeEvent.ShowErrorToast(exception)
             },
         ) {
-            logUseCase.addGroupMemberWithCode(code)
+            logUseCase.joinLocationSharingGroup(code)
             // Loading is cleared and the finish event posted only after the code was accepted
             // without throwing.
             mutableLoading.value = false

@@ -55,7 +55,7 @@ class RescueSupportViewModel(
      */
     fun getSelectedProducts() =
         uiState.value?.items?.filterIsInstance<RescueSupportItem>()
-            ?.filter { it.checked }
+            ?.filter { it.isChecked }
             ?.map { it.rescueSupportProduct } ?: emptyList()
 
     fun updateSelection(id: Long, checked: Boolean) {
@@ -63,7 +63,7 @@ class RescueSupportViewModel(
             // Every item with a matching id is updated, and non-product rows pass through
             // unchanged.
             if (it is RescueSupportItem && it.rescueSupportProduct.id == id) {
-                it.copy(checked = checked)
+                it.copy(isChecked = checked)
             } else {
                 it
             }

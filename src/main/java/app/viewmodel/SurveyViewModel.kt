@@ -90,7 +90,7 @@ class SurveyViewModel(
                     val surveys = listOf(
                         MySurveyStringResultsPatch.Survey(
                             question = MySurveyStringResultsPatch.Question(question.id),
-                            answer = options[selected[0]].answerValue
+                            answer = options[selected[0]].value
                         )
                     )
                     val patch = MySurveyStringResultsPatch(surveys)
@@ -100,7 +100,7 @@ class SurveyViewModel(
                     val surveys = listOf(
                         MySurveyStringsResultsPatch.Survey(
                             question = MySurveyStringsResultsPatch.Question(question.id),
-                            answers = selected.map { options[it].answerValue }
+                            answer = selected.map { options[it].value }
                         )
                     )
                     val patch = MySurveyStringsResultsPatch(surveys)

@@ -144,9 +144,9 @@ class UserCheckViewModel(
             val preselectedUserIds = preselectedUsers.map { it.id }.toSet()
 
             val result = userUseCase.searchUsersExcluding(
-                parameter = searchParameter,
-                page = pagingInfo.next,
-                excludedUserIds = preselectedUserIds,
+                userSearchParameter = searchParameter,
+                searchUserNext = pagingInfo.next,
+                excludeUserIds = preselectedUserIds,
             )
 
             // Appends to the list captured at call time; result.first holds the users and

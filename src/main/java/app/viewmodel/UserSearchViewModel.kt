@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.format.toPagingInfo
 import app.ui.listitem.SelectableUserItem
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.SearchParameter
@@ -106,10 +107,7 @@ class UserSearchViewModel(
                 showError(throwable)
             },
         ) {
-            val result = userUseCase.searchUsers(
-                parameter = searchParameter,
-                page = pagingInfo.next,
-            )
+            val result = userUseCase.searchUsers(searchParameter, pagingInfo.next)
 
             // New results are appended to the items captured when the call started, not to the
             // current state, so a concurrent reload can be overwritten by an older page.

@@ -14,7 +14,7 @@ object LandmarkStatusItemBuilder {
      */
     fun buildLandmarkItems(
         badgeLandmarkStatuses: List<BadgeLandmarkStatus>,
-    ): List<Any> {
+    ): List<LandmarkListItem> {
         return buildList {
             badgeLandmarkStatuses
                 .sortedWith(AltitudeComparator())

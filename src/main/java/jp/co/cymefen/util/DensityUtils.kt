@@ -10,6 +10,9 @@ import kotlin.math.roundToInt
 object DensityUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun pxToDp(px: Float): Float = px / Resources.getSystem().displayMetrics.density
 }
 
 fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)

@@ -13,6 +13,7 @@ data class SafeWatchRecipient(
     val email: String? = null,
     val active: Boolean = false,
     val registrationUrl: String? = null,
+    val isRegistered: Boolean? = null,
 ) : Serializable {
     constructor(type: String) : this(id = 0L, type = type)
 
