@@ -12,6 +12,15 @@ object DensityUtils {
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
     @JvmStatic
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPxFloat(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    @JvmStatic
     fun pxToDp(px: Float): Float = px / Resources.getSystem().displayMetrics.density
 }
 
