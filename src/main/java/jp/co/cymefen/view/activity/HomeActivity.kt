@@ -5,7 +5,6 @@ import app.ui.binding.HomeBinding
 import res.R
 
 import W5.DialogHelper
-import W5.MainDispatcher
 import W5.ReviewHelper
 import W5.SessionHelper
 import W5.TooltipHelper
@@ -43,17 +42,17 @@ import android.os.RemoteException
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import e6.Tracker
-import e6.TabAnalytics
+import app.analytics.AppAnalytics
+import app.analytics.BrazeTracker
 
-import d6.ErrorHandler
+import app.extension.showErrorToast
 import d6.overridePendingTransitionSlideFade
 
 import bus.EventBus
 
-import i6.ActivityUploadEvent
-import i6.CommonDataFetchedEvent
-import i6.DomoUpdatedEvent
+import event.ActivityUploadEvent
+import event.CommonDataFetchedEvent
+import event.DomoAmountChangedEvent
 import i6.NotificationUnreadEvent
 import i6.CommonDataUpdatedEvent
 
@@ -94,6 +93,7 @@ import jp.co.cymefen.view.customview.ActivityUploadDialog
 import jp.co.cymefen.view.customview.ReviewDialog
 import jp.co.cymefen.util.worker.FuturePlansSaveWorker
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import logging.AppLogger
@@ -153,7 +153,7 @@ class HomeActivity :
     @Inject
     lateinit var storeRepository: StoreRepository
 
-    private val tracker by lazy { Tracker.get(this) }
+    private val tracker by lazy { AppAnalytics.getInstance(this) }
 
     private val presenter by lazy {
         HomeBottomNavigationViewPresenter(
@@ -203,7 +203,7 @@ class HomeActivity :
                         }
                         try {
                             val response = referrerClient.installReferrer
-                            activity.tracker.sendInstallReferrer(response)
+                            activity.tracker.logInstallReferrer(response)
                         } catch (e: RemoteException) {
                             AppLogger.error(e)
                         } finally {
@@ -224,9 +224,9 @@ class HomeActivity :
     private fun getTrackerEventHomeEntryCompletable(): Completable {
         val activity = this
         return Completable.create { emitter ->
-            activity.tracker.trackEvent("x_view_entry")
-            activity.tracker.trackHomeTab(activity.getTabPosition())
-            TabAnalytics.getInstance(activity).trackHomeTab(activity.getTabPosition())
+            activity.tracker.logEvent("x_view_entry")
+            activity.tracker.logHomeTabIndex(activity.getTabPosition())
+            BrazeTracker.getInstance(activity).trackHomeTab(activity.getTabPosition())
             val isLocationEnabled = ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -256,7 +256,7 @@ class HomeActivity :
             try {
                 val fontScale = Settings.System.getFloat(activity.contentResolver, Settings.System.FONT_SCALE)
                 val density = activity.resources.displayMetrics.density
-                activity.tracker.trackFontScale(fontScale, density)
+                activity.tracker.logAccessibilitySettings(fontScale, density)
             } catch (e: Exception) {
                 // Do Nothing.
             } finally {
@@ -268,8 +268,8 @@ class HomeActivity :
     private fun setUserIdFor3rdPartySDK() {
         val user = userUseCase.currentUser() ?: return
         FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
-        tracker.setUser(user)
-        TabAnalytics.getInstance(this).setUser(user)
+        tracker.setUserId(user)
+        BrazeTracker.getInstance(this).changeUser(user)
     }
 
     private fun showActivityShareDialogFragmentIfPossible() {
@@ -543,7 +543,7 @@ class HomeActivity :
         }
 
         binding.miniPlayer.setOnClickListener {
-            tracker.trackMiniPlayerTap(!preferenceRepo.isPause())
+            tracker.logMinimizeClick(!preferenceRepo.isPause())
             startActivity(LogActivity.createIntent(this, preferenceRepo.getShownMapId(), preferenceRepo.getCurrentActivityTypeId()))
         }
 
@@ -582,7 +582,7 @@ class HomeActivity :
     }
 
     private fun showTermsDialogIfNeeded() {
-        lifecycleScope.launch(MainDispatcher()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val termsVersionInfo = termUseCase.fetchTermsVersion()
             termUseCase.showTerms(this@HomeActivity, termsVersionInfo)
         }
@@ -661,7 +661,7 @@ class HomeActivity :
                         dismissProgress()
                     }, { thr: Throwable ->
                         dismissProgress()
-                        ErrorHandler.handle(this, thr)
+                        showErrorToast(thr)
                     }),
             )
         }
@@ -693,7 +693,7 @@ class HomeActivity :
                 .subscribe({
                     dismissProgress()
                 }, { thr: Throwable ->
-                    ErrorHandler.handle(this, thr)
+                    showErrorToast(thr)
                     dismissProgress()
                 }),
         )
@@ -808,7 +808,7 @@ class HomeActivity :
     }
 
     private fun checkDomoLatestAmountMightBeChangedEvent(event: Any) {
-        if (event is DomoUpdatedEvent) {
+        if (event is DomoAmountChangedEvent) {
             updateLocalDomoAmount()
         }
     }
@@ -890,8 +890,8 @@ class HomeActivity :
     }
 
     override fun onBottomNavigationViewSelected(position: Int) {
-        tracker.trackHomeTab(position)
-        TabAnalytics.getInstance(this).trackHomeTab(position)
+        tracker.logHomeTabIndex(position)
+        BrazeTracker.getInstance(this).trackHomeTab(position)
         userUseCase.saveHomeTab(position)
     }
 

@@ -14,7 +14,7 @@ import app.ui.binding.RecyclerBinding
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import dagger.hilt.android.AndroidEntryPoint
-import db.CommonDataFetchedEvent
+import event.CommonDataFetchedEvent
 import db.DownloadCompletedEvent
 import db.DownloadEvent
 import db.DownloadMapReportEvent

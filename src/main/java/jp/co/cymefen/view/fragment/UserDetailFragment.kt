@@ -36,7 +36,7 @@ import events.ActivityDeletedEvent
 import events.ActivityRepostedEvent
 import cymefen.wrapper.ActivitySavedEvent
 import events.ActivityUpdatedEvent
-import events.ActivityUploadEvent
+import event.ActivityUploadEvent
 import events.BadgeCountChangedEvent
 import events.BadgeUpdatedEvent
 import event.DomoAmountChangedEvent
