@@ -73,7 +73,7 @@ import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.DomoUseCase
-import jp.co.cymefen.domain.usecase.IncidentInfoUseCase
+import jp.co.cymefen.domain.usecase.IncidentUseCase
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.domain.usecase.LoginUseCase
@@ -148,7 +148,7 @@ class HomeActivity :
     lateinit var safeWatchRepository: SafeWatchRepository
 
     @Inject
-    lateinit var incidentUseCase: IncidentInfoUseCase
+    lateinit var incidentUseCase: IncidentUseCase
 
     @Inject
     lateinit var storeRepository: StoreRepository

@@ -9,7 +9,7 @@ import jp.co.cymefen.data.repository.SafeWatchRepository;
 import jp.co.cymefen.data.repository.StoreRepository;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
 import jp.co.cymefen.domain.usecase.DomoUseCase;
-import jp.co.cymefen.domain.usecase.IncidentInfoUseCase;
+import jp.co.cymefen.domain.usecase.IncidentUseCase;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
 import jp.co.cymefen.domain.usecase.LoginUseCase;
 import jp.co.cymefen.domain.usecase.MapUseCase;
@@ -40,7 +40,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
 
   private final Provider<TermsUseCase> termUseCaseProvider;
 
-  private final Provider<IncidentInfoUseCase> incidentUseCaseProvider;
+  private final Provider<IncidentUseCase> incidentUseCaseProvider;
 
   private final Provider<ToolTipPreferences> toolTipUseCaseProvider;
 
@@ -68,7 +68,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       Provider<InAppPurchaseUseCase> purchaseUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider,
       Provider<OfflineMapSyncUseCase> updateDataOnLaunchUseCaseProvider,
       Provider<TermsUseCase> termUseCaseProvider,
-      Provider<IncidentInfoUseCase> incidentUseCaseProvider,
+      Provider<IncidentUseCase> incidentUseCaseProvider,
       Provider<ToolTipPreferences> toolTipUseCaseProvider,
       Provider<NotificationUrlRouter> internalUrlUseCaseProvider,
       Provider<SafeWatchRepository> safeWatchRepositoryProvider,
@@ -103,7 +103,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       Provider<InAppPurchaseUseCase> purchaseUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider,
       Provider<OfflineMapSyncUseCase> updateDataOnLaunchUseCaseProvider,
       Provider<TermsUseCase> termUseCaseProvider,
-      Provider<IncidentInfoUseCase> incidentUseCaseProvider,
+      Provider<IncidentUseCase> incidentUseCaseProvider,
       Provider<ToolTipPreferences> toolTipUseCaseProvider,
       Provider<NotificationUrlRouter> internalUrlUseCaseProvider,
       Provider<SafeWatchRepository> safeWatchRepositoryProvider,
@@ -153,7 +153,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
   }
 
   public static void injectIncidentUseCase(HomeActivity instance,
-      IncidentInfoUseCase incidentUseCase) {
+      IncidentUseCase incidentUseCase) {
     instance.incidentUseCase = incidentUseCase;
   }
 

@@ -10,7 +10,7 @@ import app.extension.applyTransitionAnimation
 import app.ui.binding.PagerControlBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import jp.co.cymefen.domain.usecase.IncidentInfoUseCase
+import jp.co.cymefen.domain.usecase.IncidentUseCase
 import jp.co.cymefen.domain.usecase.LoginUseCase
 import jp.co.cymefen.view.adapter.fragment.IntroWalkthroughFragmentStateAdapter
 import jp.co.cymefen.view.customview.IncidentDetailDialog
@@ -30,7 +30,7 @@ class IntroActivity : Hilt_IntroActivity() {
     lateinit var loginUseCase: LoginUseCase
 
     @Inject
-    lateinit var incidentUseCase: IncidentInfoUseCase
+    lateinit var incidentUseCase: IncidentUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class IntroActivity : Hilt_IntroActivity() {
         binding.pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    firebaseTracker.logWalkthroughPageSelected(position)
+                    firebaseTracker.logWalkThrough(position)
                 }
             },
         )
@@ -75,7 +75,7 @@ class IntroActivity : Hilt_IntroActivity() {
         // first.
         lifecycleScope
             .launch(handler) {
-                val response = incidentUseCase.fetchInfo()
+                val response = incidentUseCase.getInfo()
                 IncidentDetailDialog.show(this@IntroActivity, response, null)
             }
     }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import inject.Provider;
 
-import jp.co.cymefen.domain.usecase.IncidentInfoUseCase;
+import jp.co.cymefen.domain.usecase.IncidentUseCase;
 import jp.co.cymefen.domain.usecase.LoginUseCase;
 
 /**
@@ -13,16 +13,16 @@ import jp.co.cymefen.domain.usecase.LoginUseCase;
 public final class IntroActivity_MembersInjector implements MembersInjector<IntroActivity> {
   private final Provider<LoginUseCase> loginUseCaseProvider;
 
-  private final Provider<IncidentInfoUseCase> incidentUseCaseProvider;
+  private final Provider<IncidentUseCase> incidentUseCaseProvider;
 
   public IntroActivity_MembersInjector(Provider<LoginUseCase> loginUseCaseProvider,
-      Provider<IncidentInfoUseCase> incidentUseCaseProvider) {
+      Provider<IncidentUseCase> incidentUseCaseProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.incidentUseCaseProvider = incidentUseCaseProvider;
   }
 
   public static MembersInjector<IntroActivity> create(Provider<LoginUseCase> loginUseCaseProvider,
-      Provider<IncidentInfoUseCase> incidentUseCaseProvider) {
+      Provider<IncidentUseCase> incidentUseCaseProvider) {
     return new IntroActivity_MembersInjector(loginUseCaseProvider, incidentUseCaseProvider);
   }
 
@@ -38,7 +38,7 @@ public final class IntroActivity_MembersInjector implements MembersInjector<Intr
   }
 
   public static void injectIncidentUseCase(IntroActivity instance,
-      IncidentInfoUseCase incidentUseCase) {
+      IncidentUseCase incidentUseCase) {
     instance.incidentUseCase = incidentUseCase;
   }
 
