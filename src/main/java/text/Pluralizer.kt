@@ -10,4 +10,7 @@ object Pluralizer {
         word.endsWith("s") || word.endsWith("x") || word.endsWith("ch") || word.endsWith("sh") -> word + "es"
         else -> word + "s"
     }
+
+    /** A content name as a title reads it: in the plural. */
+    fun normalize(word: String): String = pluralize(word)
 }

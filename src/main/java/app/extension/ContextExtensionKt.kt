@@ -12,7 +12,7 @@ fun Context.showToast(text: String, duration: Int = Toast.LENGTH_LONG) {
     ToastHolder.showToast(this, text, duration)
 }
 
-fun Context.showErrorToast(throwable: Throwable) {
+fun Context.showErrorToast(throwable: Throwable?) {
     RepositoryErrorBundle.showToast(this, throwable)
 }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
 import android.content.res.Resources
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import kotlin.math.ceil
@@ -77,4 +78,15 @@ object DisplayHelper {
 
     @JvmField
     val touchHelper = TouchHelper
+
+    /**
+     * A row's background: the theme's touch ripple where it is touchable, else its plain colour.
+     */
+    @JvmStatic
+    fun touchableBackgroundRes(context: Context, touchable: Boolean, backgroundColorRes: Int): Int {
+        if (!touchable) return backgroundColorRes
+        val value = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+        return value.resourceId
+    }
 }

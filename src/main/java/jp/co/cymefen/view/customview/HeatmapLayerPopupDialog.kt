@@ -13,7 +13,7 @@ object HeatmapLayerPopupDialog {
     fun show(context: Context, checked: Boolean, onLayerSettingChanged: (Boolean) -> Unit, onDismiss: () -> Unit) {
         val inflater = LayoutInflater.from(context)
         val binding = SwitchItemDetailBinding.inflate(inflater, null, false)
-        binding.switchView.isChecked = checked
+        binding.switchView.setChecked(checked)
         binding.switchView.setOnCheckedChangeListener { _, isChecked ->
             onLayerSettingChanged(isChecked)
         }

@@ -55,7 +55,7 @@ class MapOrMountainDailyWeatherView @JvmOverloads constructor(
         val maxTempColor = ContextCompat.getColor(context, ColorIds.at_04_orange)
         val maxTempText = "$maxTemp\u2103"
         binding.value.text = SpannableString(maxTempText).apply {
-            applySpans("\u2103", bold = true, textSizeSp = 12, colorInt = maxTempColor)
+            applySpans("\u2103", bold = true, size = 12, color = maxTempColor)
         }
 
         val minTemp = forecast.minTemperatureString
@@ -63,14 +63,14 @@ class MapOrMountainDailyWeatherView @JvmOverloads constructor(
         val minTempText = "$minTemp\u2103"
         // The min temperature goes into the unit view, styled like the max but in blue.
         binding.unit.text = SpannableString(minTempText).apply {
-            applySpans("\u2103", bold = true, textSizeSp = 12, colorInt = minTempColor)
+            applySpans("\u2103", bold = true, size = 12, color = minTempColor)
         }
 
         val precipitation = forecast.precipitationString
         val precipitationColor = ContextCompat.getColor(context, ColorIds.back_02_blue)
         val precipitationText = "$precipitation\uff05"
         binding.caption.text = SpannableString(precipitationText).apply {
-            applySpans("\uff05", bold = true, textSizeSp = 12, colorInt = precipitationColor)
+            applySpans("\uff05", bold = true, size = 12, color = precipitationColor)
         }
     }
 }

@@ -36,7 +36,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     var rawRecyclerViewAdapter: RecyclerView.Adapter<*>? = null
         set(value) {
             field = value
-            binding.pagingRecyclerViewRecyclerView.adapter = rawRecyclerViewAdapter
+            binding.recyclerView.adapter = rawRecyclerViewAdapter
         }
     var pageIndex: Int = 0
         private set
@@ -66,11 +66,11 @@ class PagingStateRecyclerView @JvmOverloads constructor(
         // non-null listener twice adds the same listener twice.
         if (onLoadMoreListener == null) {
             endlessScrollListener?.let {
-                binding.pagingRecyclerViewRecyclerView.removeOnScrollListener(it)
+                binding.recyclerView.removeOnScrollListener(it)
             }
         } else {
             endlessScrollListener?.let {
-                binding.pagingRecyclerViewRecyclerView.addOnScrollListener(it)
+                binding.recyclerView.addOnScrollListener(it)
             }
         }
     }
@@ -78,18 +78,18 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     fun setOnRefreshListener(onRefreshListener: (() -> Unit)?) {
         this.onRefreshListener = onRefreshListener
         // Pull to refresh is only usable while a refresh listener is set.
-        binding.pagingRecyclerViewSwipeRefreshLayout.isEnabled = onRefreshListener != null
+        binding.refreshLayout.isEnabled = onRefreshListener != null
     }
 
     private fun initRecyclerView() {
         setLinearLayoutManager()
-        binding.pagingRecyclerViewRecyclerView.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
     }
 
     private fun initSwipeRefreshLayout() {
-        binding.pagingRecyclerViewSwipeRefreshLayout.isEnabled = false
-        binding.pagingRecyclerViewSwipeRefreshLayout.setColorSchemeResources(ColorRes.swipeRefreshColor)
-        binding.pagingRecyclerViewSwipeRefreshLayout.setOnRefreshListener {
+        binding.refreshLayout.isEnabled = false
+        binding.refreshLayout.setColorSchemeResources(ColorRes.swipeRefreshColor)
+        binding.refreshLayout.setOnRefreshListener {
             if (onRefreshListener != null) {
                 // Paging state is reset before the listener runs so the reload is treated as the
                 // first page.
@@ -132,7 +132,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     private fun setLinearLayoutManager() {
         val linearLayoutManager = SnapToStartLinearLayoutManager(context)
         layoutManager = linearLayoutManager
-        binding.pagingRecyclerViewRecyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = linearLayoutManager
         endlessScrollListener = object : EndlessScrollListener(linearLayoutManager) {
             override fun onLoadMore() {
                 if (hasMore) onLoadMoreListener?.invoke()
@@ -142,13 +142,13 @@ class PagingStateRecyclerView @JvmOverloads constructor(
 
     fun setGridLayoutManager(gridLayoutManager: GridLayoutManager?, itemOffset: Int) {
         layoutManager = gridLayoutManager
-        binding.pagingRecyclerViewRecyclerView.let {
+        binding.recyclerView.let {
             it.layoutManager = this.layoutManager
             it.addItemDecoration(ItemOffsetDecoration(context, itemOffset))
         }
         // This cast relies on GridLayoutManager extending LinearLayoutManager; passing null makes
         // the cast throw.
-        endlessScrollListener = object : EndlessScrollListener(binding.pagingRecyclerViewRecyclerView.layoutManager as LinearLayoutManager) {
+        endlessScrollListener = object : EndlessScrollListener(binding.recyclerView.layoutManager as LinearLayoutManager) {
             override fun onLoadMore() {
                 if (hasMore) onLoadMoreListener?.invoke()
             }
@@ -207,7 +207,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     }
 
     fun setHasHeaderView(hasHeaderView: Boolean) {
-        endlessScrollListener?.setHasHeaderView(hasHeaderView)
+        endlessScrollListener?.hasHeaderView = hasHeaderView
     }
 
     fun scrollToPosition(position: Int) {
@@ -219,7 +219,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     }
 
     fun scrollToTop() {
-        binding.pagingRecyclerViewRecyclerView.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     fun isInitPageIndex() = pageIndex == INIT_PAGE_INDEX
@@ -244,28 +244,28 @@ class PagingStateRecyclerView @JvmOverloads constructor(
         return true
     }
 
-    fun getRawRecyclerView() = binding.pagingRecyclerViewRecyclerView
+    fun getRawRecyclerView() = binding.recyclerView
 
-    fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.pagingRecyclerViewSwipeRefreshLayout
+    fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
     fun showDefaultAdapter() {
         // Only swaps when the empty or error view is showing, restoring the layout manager that it
         // replaced.
-        if (binding.pagingRecyclerViewRecyclerView.adapter == null || binding.pagingRecyclerViewRecyclerView.adapter is EmptyOrErrorAdapter) {
-            binding.pagingRecyclerViewRecyclerView.layoutManager = layoutManager
-            binding.pagingRecyclerViewRecyclerView.adapter = rawRecyclerViewAdapter
-            binding.pagingRecyclerViewRecyclerView.isVerticalScrollBarEnabled = true
+        if (binding.recyclerView.adapter == null || binding.recyclerView.adapter is EmptyOrErrorAdapter) {
+            binding.recyclerView.layoutManager = layoutManager
+            binding.recyclerView.adapter = rawRecyclerViewAdapter
+            binding.recyclerView.isVerticalScrollBarEnabled = true
         }
     }
 
     fun showEmptyOrErrorAdapter(throwable: Throwable?) {
         emptyOrErrorAdapter?.notifyThrowable(throwable)
-        if (binding.pagingRecyclerViewRecyclerView.adapter == null || binding.pagingRecyclerViewRecyclerView.adapter !is EmptyOrErrorAdapter) {
+        if (binding.recyclerView.adapter == null || binding.recyclerView.adapter !is EmptyOrErrorAdapter) {
             // The empty or error view gets its own fresh linear layout manager, so a configured
             // grid layout does not apply to it.
-            binding.pagingRecyclerViewRecyclerView.layoutManager = SnapToStartLinearLayoutManager(context)
-            binding.pagingRecyclerViewRecyclerView.adapter = emptyOrErrorAdapter
-            binding.pagingRecyclerViewRecyclerView.isVerticalScrollBarEnabled = false
+            binding.recyclerView.layoutManager = SnapToStartLinearLayoutManager(context)
+            binding.recyclerView.adapter = emptyOrErrorAdapter
+            binding.recyclerView.isVerticalScrollBarEnabled = false
         }
     }
 
@@ -273,14 +273,14 @@ class PagingStateRecyclerView @JvmOverloads constructor(
         // The first page uses the pull-to-refresh spinner; later pages show the bottom progress
         // bar.
         if (isInitPageIndex()) {
-            binding.pagingRecyclerViewSwipeRefreshLayout.isRefreshing = true
+            binding.refreshLayout.isRefreshing = true
         } else {
             binding.progressBar.visibility = VISIBLE
         }
     }
 
     fun stopRefresh() {
-        binding.pagingRecyclerViewSwipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
         binding.progressBar.visibility = GONE
     }
 

@@ -127,10 +127,10 @@ class PagingStatelessRecyclerView @JvmOverloads constructor(
             startRefresh(isRefresh)
             // Load-more is disabled while a request is in flight, so scrolling to the bottom
             // cannot trigger a second request.
-            endlessScrollListener?.setEnabled(false)
+            endlessScrollListener?.isEnabled = false
         } else {
             stopRefresh()
-            endlessScrollListener?.setEnabled(true)
+            endlessScrollListener?.isEnabled = true
         }
 
         if (error != null) {

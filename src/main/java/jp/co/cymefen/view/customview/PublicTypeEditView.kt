@@ -35,13 +35,13 @@ class PublicTypeEditView @JvmOverloads constructor(
             callback?.onEditPublicType(publicType)
         }
 
-        binding.publicTypeEditViewLayoutPrivate.setOnClickListener {
+        binding.cardSecond.setOnClickListener {
             publicType = PublicType.PRIVATE
             renderPublicTypeChecked()
             callback?.onEditPublicType(publicType)
         }
 
-        binding.publicTypeEditViewLayoutLimited.setOnClickListener {
+        binding.cardFirst.setOnClickListener {
             publicType = PublicType.LIMITED
             renderPublicTypeChecked()
             callback?.onEditPublicType(publicType)
@@ -53,9 +53,9 @@ class PublicTypeEditView @JvmOverloads constructor(
      * and isLimited checks are exclusive.
      */
     private fun renderPublicTypeChecked() {
-        binding.publicTypeEditViewImageCheckPublic.visibility = if (publicType.isPublic()) View.VISIBLE else View.GONE
-        binding.publicTypeEditViewImageCheckPrivate.visibility = if (publicType.isPrivate()) View.VISIBLE else View.GONE
-        binding.publicTypeEditViewImageCheckLimited.visibility = if (publicType.isLimited()) View.VISIBLE else View.GONE
+        binding.imageThird.visibility = if (publicType.isPublic()) View.VISIBLE else View.GONE
+        binding.imageSecond.visibility = if (publicType.isPrivate()) View.VISIBLE else View.GONE
+        binding.imageFirst.visibility = if (publicType.isLimited()) View.VISIBLE else View.GONE
     }
 
     fun getCallback(): Callback? = callback
@@ -67,13 +67,13 @@ class PublicTypeEditView @JvmOverloads constructor(
     fun setLimitedVisibility(visible: Boolean) {
         // The private divider is shared by both options; hiding one option hides it even if the
         // other option is still shown.
-        binding.publicTypeEditViewPrivateDivider.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.publicTypeEditViewLayoutLimited.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.cardFirst.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setPrivateVisibility(visible: Boolean) {
-        binding.publicTypeEditViewLayoutPrivate.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.publicTypeEditViewPrivateDivider.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.cardSecond.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     interface Callback {

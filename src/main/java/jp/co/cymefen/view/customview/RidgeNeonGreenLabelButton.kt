@@ -23,7 +23,7 @@ class RidgeNeonGreenLabelButton @JvmOverloads constructor(context: Context, attr
             if (isActive) ColorRes.neonGreenActiveLabel else ColorRes.neonGreenInactiveLabel)
         )
 
-        binding.ridgeNeonGreenLabelButtonButton.setActive(isActive)
+        binding.button.setActive(isActive)
     }
 
     /**
@@ -46,7 +46,7 @@ class RidgeNeonGreenLabelButton @JvmOverloads constructor(context: Context, attr
             // stays.
             val buttonDrawableId = styledAttrs.getResourceId(BadgeProgressStyleable.neonGreenLabelButtonIcon, 0)
             if (buttonDrawableId != 0) {
-                binding.ridgeNeonGreenLabelButtonButton.icon = ContextCompat.getDrawable(context, buttonDrawableId)
+                binding.button.icon = ContextCompat.getDrawable(context, buttonDrawableId)
             }
         }.recycle()
     }

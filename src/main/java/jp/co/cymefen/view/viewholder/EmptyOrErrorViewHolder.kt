@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.View
 import android.view.ViewGroup
 import app.res.ResourceIdsPrimary
-import jp.co.cymefen.databinding.ViewEmptyOrErrorBinding
+import app.ui.binding.ButtonListItemBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import jp.co.cymefen.view.viewholder.internal.EmptyOrErrorViewInterface
 import jp.co.cymefen.view.viewholder.internal.EmptyOrErrorViewPresenter
@@ -12,10 +12,10 @@ import jp.co.cymefen.view.viewholder.internal.EmptyOrErrorViewPresenter
  * Empty or error row that passes every call on to EmptyOrErrorViewPresenter over the same binding.
  */
 class EmptyOrErrorViewHolder(val parent: ViewGroup) :
-    ViewBindingHolder<ViewEmptyOrErrorBinding>(
+    ViewBindingHolder<ButtonListItemBinding>(
         parent,
         ResourceIdsPrimary.viewEmptyOrError,
-        ViewEmptyOrErrorBinding::bind
+        ButtonListItemBinding::bind
     ),
     EmptyOrErrorViewInterface {
 

@@ -10,7 +10,7 @@ import java.util.Locale
 import jp.co.cymefen.util.LocaleUtil
 import res.R
 import retrofit2.HttpException
-import util.Pluralizer
+import text.Pluralizer
 
 class EmptyOrErrorViewPresenter(private val binding: ButtonListItemBinding) : EmptyOrErrorViewInterface {
     private val context: Context get() = binding.root.context
@@ -62,7 +62,7 @@ class EmptyOrErrorViewPresenter(private val binding: ButtonListItemBinding) : Em
             binding.iconImage.setImageResource(R.drawable.error_icon)
             // The button only appears if setButton gave it text; on errors it also stays hidden
             // when hideButtonOnError was requested.
-            binding.emptyOrErrorViewButton.isVisible = binding.emptyOrErrorViewButton.text.isNotEmpty() && !hideButtonOnError
+            binding.actionButton.isVisible = binding.actionButton.text.isNotEmpty() && !hideButtonOnError
         } else {
             // A non-empty text from setEmptyTexts overrides the generated title;
             // setEmptyContentNameTexts clears it so the generated title applies again.
@@ -73,7 +73,7 @@ class EmptyOrErrorViewPresenter(private val binding: ButtonListItemBinding) : Em
                                      else R.string.no_contents_found
                 // Outside Japanese the content name is normalized through Pluralizer and
                 // lowercased before being placed in the title.
-                binding.titleText.text = context.getString(conservedTitle, if (LocaleUtil.isJapanese) context.getString(contentNameResId) else Pluralizer.normalize(context.getString(contentNameResId)).lowercase(Locale.getDefault()))
+                binding.titleText.text = context.getString(conservedTitle, if (LocaleUtil.isJapanese()) context.getString(contentNameResId) else Pluralizer.normalize(context.getString(contentNameResId)).lowercase(Locale.getDefault()))
             } else {
                 binding.titleText.text = text
             }
@@ -89,7 +89,7 @@ class EmptyOrErrorViewPresenter(private val binding: ButtonListItemBinding) : Em
             }
 
             binding.iconImage.setImageResource(R.drawable.empty_icon)
-            binding.emptyOrErrorViewButton.isVisible = binding.emptyOrErrorViewButton.text.isNotEmpty()
+            binding.actionButton.isVisible = binding.actionButton.text.isNotEmpty()
         }
     }
 
@@ -98,8 +98,8 @@ class EmptyOrErrorViewPresenter(private val binding: ButtonListItemBinding) : Em
         // they were.
         if (textResId == 0) return // 为零时，不设置按钮
 
-        binding.emptyOrErrorViewButton.setText(textResId)
-        binding.emptyOrErrorViewButton.setOnClickListener(listener)
+        binding.actionButton.setText(textResId)
+        binding.actionButton.setOnClickListener(listener)
         this.hideButtonOnError = hideButtonOnError
     }
 
