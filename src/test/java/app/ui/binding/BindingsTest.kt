@@ -34,10 +34,13 @@ class BindingsTest {
     fun everyBindingWithALayoutInflatesItAndBindsEachView() {
         val inflater = LayoutInflater.from(app)
         var inflated = 0
-        // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding
-        // and EditFormBinding4, which the screens use, but cast its root or scroll view to another
-        // type; nothing uses the first three, and one layout can have only one root.
-        val castOtherwise = setOf("RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3")
+        // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding,
+        // EditFormBinding4 and ListScreenBinding2, which the screens use, but cast its root or scroll
+        // view to another type; nothing uses them but EditFormBinding3, and one layout has one root.
+        val castOtherwise = setOf(
+            "RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3",
+            "ListScreenBinding5", "ListScreenBinding6",
+        )
         for (cls in bindingClasses().filter { it.simpleName !in castOtherwise }) {
             val inflate = cls.methods.firstOrNull { it.name.startsWith("inflate") && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
                 ?: continue
