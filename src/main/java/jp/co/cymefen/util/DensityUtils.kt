@@ -19,6 +19,9 @@ object DensityUtils {
 
     @JvmStatic
     fun dpToPxFloat(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    @JvmStatic
+    fun pxToDp(px: Float): Float = px / Resources.getSystem().displayMetrics.density
 }
 
 fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)
