@@ -62,6 +62,32 @@ class ListScrollListenersTest {
     }
 
     @Test
+    fun endlessListLoadsOncePerPageUntilMoreRowsArrive() {
+        var loads = 0
+        val rows = Rows(30)
+        val recyclerView = list(rows)
+        val listener = object : EndlessScrollListener(recyclerView.layoutManager as LinearLayoutManager) {
+            override fun onLoadMore() {
+                loads++
+            }
+        }
+        recyclerView.scrollToPosition(29)
+        relayout(recyclerView)
+
+        listener.onScrolled(recyclerView, 0, 10)
+        listener.onScrolled(recyclerView, 0, 10)
+        assertEquals(1, loads)
+
+        rows.count = 40
+        rows.notifyItemRangeInserted(30, 10)
+        recyclerView.scrollToPosition(39)
+        relayout(recyclerView)
+        listener.onScrolled(recyclerView, 0, 10)
+        listener.onScrolled(recyclerView, 0, 10)
+        assertEquals(2, loads)
+    }
+
+    @Test
     fun topInsertsAloneBringTheListBackToTheTopInFirstItemMode() {
         val rows = Rows(30)
         val recyclerView = list(rows)
