@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.BadgeCampaignItemBuilder
 import app.badge.ui.BadgeCampaignItemBuilder.BadgeCampaignCallback
-import app.mapper.PagingInfoMapper
+import paging.PagingInfoMapper
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.model.PagingInfo

@@ -44,7 +44,7 @@ class LocationSharingQrViewModel(
             }
 
         viewModelScope.launch(errorHandler) {
-            val group = logUseCase.getLocationSharingGroup(logUseCase.getLocationSharingGroupId())
+            val group = logUseCase.getLocationSharingGroup(logUseCase.locationSharingGroupId)
             _groupCode.value = group.code
             _isGroupCodeEmpty.value = false
         }

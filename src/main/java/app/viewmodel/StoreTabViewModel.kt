@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import db.ApiException
+import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.domain.entity.StoreTabSection

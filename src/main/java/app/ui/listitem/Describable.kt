@@ -2,7 +2,7 @@ package app.ui.listitem
 
 import android.content.Context
 import app.res.ResourceIds
-import app.util.eligibleUntilText
+import app.format.eligibleUntilText
 import jp.co.cymefen.domain.entity.Badge
 
 interface Describable {
@@ -16,7 +16,7 @@ interface Describable {
             val eligibleUntil =
                 context.getString(
                     ResourceIds.eligibleUntil,
-                    eligibleUntilText(badge)
+                    badge.eligibleUntilText()
                 )
             // The suffix is added only when a date is present.
             return "$eligibleUntil${context.getString(ResourceIds.eligibleUntilSuffix)}"

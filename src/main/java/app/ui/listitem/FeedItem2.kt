@@ -30,6 +30,8 @@ sealed class FeedItem2(val type: FeedItemType) {
     }
     data class UnUploadedActivityItem(override val activity: Activity) : FeedItem2(FeedItemType.UN_UPLOADED_ACTIVITY), HasActivity {
         override fun toString(): String = "UnUploadedActivity(activity=$activity)"
+
+        fun withActivity(activity: Activity) = copy(activity = activity)
     }
 
     interface HasActivity {

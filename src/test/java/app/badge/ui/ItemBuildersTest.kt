@@ -3,16 +3,19 @@ package app.badge.ui
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.listitem.BadgeListItem
+import app.ui.listitem.FeedItem2
 import app.ui.listitem.LandmarkListItem
 import app.ui.listitem.RecipientSelectionItem
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatus
 import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.view.model.ActivityListType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -100,5 +103,18 @@ class ItemBuildersTest {
         assertEquals(listOf(2L, 3L, 1L), items.filterIsInstance<LandmarkListItem.LandmarkItem>().map { it.badgeLandmarkStatus.id })
         assertEquals(LandmarkListItem.DividerItem, items.last())
         assertEquals(6, items.size)
+    }
+    @Test
+    fun feedRowsKeepTheEarlierPagesOnALoadMoreErrorAndSwapAnEditedActivity() {
+        val pending = Activity(id = 2, isUploaded = false)
+        val feed = FeedItemList.buildFeed(ActivityListType.MINE, "trace", listOf(Activity(id = 1), pending))
+        assertEquals(listOf(FeedItem2.UploadedActivityItem(Activity(id = 1), "trace"), FeedItem2.UnUploadedActivityItem(pending)), feed)
+
+        val error = IllegalStateException("offline")
+        assertEquals(feed, FeedItemList.buildFeed(ActivityListType.MINE, "trace", previousItems = feed, isRefresh = false, throwable = error))
+        assertEquals(listOf(FeedItem2.EmptyOrErrorItem(error)), FeedItemList.buildFeed(ActivityListType.MINE, "trace", previousItems = feed, throwable = error))
+
+        val edited = pending.copy(title = "edited")
+        assertEquals(listOf(feed[0], FeedItem2.UnUploadedActivityItem(edited)), FeedItemList.replaceActivity(feed, edited))
     }
 }
