@@ -1,7 +1,7 @@
 // Stand-in for the Mapbox Maps SDK (com.mapbox.maps.plugin.gestures), which the registry does not
 // serve: the gestures of the map view. The served gestures library detects them; a tap is handed
 // to the click listeners as a coordinate, a drag pans the camera, a pinch zooms it and a twist
-// turns it (when rotating is enabled), each after the listeners of that gesture are told.
+// turns it (each while that gesture is enabled), each after the listeners of that gesture are told.
 package com.mapbox.maps.plugin.gestures
 
 import android.view.MotionEvent
@@ -48,6 +48,8 @@ interface OnRotateListener {
 }
 
 class GesturesPlugin internal constructor(private val mapView: MapView) {
+    var scrollEnabled = true
+    var pinchToZoomEnabled = true
     var rotateEnabled = true
     var pitchEnabled = true
     private val clickListeners = CopyOnWriteArrayList<OnMapClickListener>()
@@ -65,8 +67,10 @@ class GesturesPlugin internal constructor(private val mapView: MapView) {
         })
         setMoveGestureListener(object : MoveGestureDetector.OnMoveGestureListener {
             override fun onMoveBegin(detector: MoveGestureDetector): Boolean {
-                moveListeners.forEach { it.onMoveBegin(detector) }
-                return true
+                if (scrollEnabled) {
+                    moveListeners.forEach { it.onMoveBegin(detector) }
+                }
+                return scrollEnabled
             }
 
             override fun onMove(detector: MoveGestureDetector, distanceX: Float, distanceY: Float): Boolean {
@@ -83,8 +87,10 @@ class GesturesPlugin internal constructor(private val mapView: MapView) {
         })
         setStandardScaleGestureListener(object : StandardScaleGestureDetector.StandardOnScaleGestureListener {
             override fun onScaleBegin(detector: StandardScaleGestureDetector): Boolean {
-                scaleListeners.forEach { it.onScaleBegin(detector) }
-                return true
+                if (pinchToZoomEnabled) {
+                    scaleListeners.forEach { it.onScaleBegin(detector) }
+                }
+                return pinchToZoomEnabled
             }
 
             override fun onScale(detector: StandardScaleGestureDetector): Boolean {
@@ -154,7 +160,7 @@ class GesturesPlugin internal constructor(private val mapView: MapView) {
 
 val MapView.gestures: GesturesPlugin get() = gesturesPlugin
 
-private val MapboxMap.gestures: GesturesPlugin get() = mapView.gesturesPlugin
+val MapboxMap.gestures: GesturesPlugin get() = mapView.gesturesPlugin
 
 fun MapboxMap.addOnMapClickListener(listener: OnMapClickListener) = gestures.addOnMapClickListener(listener)
 

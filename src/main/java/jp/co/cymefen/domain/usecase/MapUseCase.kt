@@ -423,4 +423,6 @@ class MapUseCase(
 
     suspend fun getMapRoutes(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds)
 
+    suspend fun getMapLinesByBounds(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds).mapLines
+
 }

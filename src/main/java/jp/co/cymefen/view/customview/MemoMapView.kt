@@ -8,7 +8,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.toCameraOptions
+import app.map.jumpToCamera
 import jp.co.cymefen.domain.entity.MapLine
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.entity.MemoMarker
@@ -16,12 +19,12 @@ import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.util.MapLayers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import maps.addFadingSymbolLayer
-import maps.addLayersFromMap
-import maps.addMemoMarkers
-import maps.addOfflineAreaOutline
-import maps.lockMapInteractions
-import maps.moveCamera
+import map.addFadingSymbolLayer
+import map.addLayersFromMap
+import map.addMemoMarkers
+import map.addOfflineAreaOutline
+import map.lockMapInteractions
+import timber.log.Timber
 
 /**
  * Static map preview centred on one memo; interactions are locked and only the surrounding lines
@@ -55,15 +58,15 @@ class MemoMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         this.memo = memo
         this.callback = callback
 
-        A9.b_2.b(this).setEnabled(false)
-        D9.g_2.f(this).a(false)
-        D9.g_2.f(this).e(false)
+        compass.enabled = false
+        gestures.rotateEnabled = false
+        gestures.pitchEnabled = false
 
         // Camera and interaction locks run only after the style has loaded, because they act on
         // the loaded map.
         mapboxMap.loadStyle("https://files.example/cyberjapandata.json") {
             mapboxMap.lockMapInteractions()
-            mapboxMap.moveCamera(memo.latitude, memo.longitude, 15.0)
+            mapboxMap.jumpToCamera(memo.getLatitude(), memo.getLongitude(), 15.0)
 
             // The 100 ms delay lets the camera move settle so the bounds read in drawArea and
             // loadResourcesAsync match the final view.
@@ -87,7 +90,7 @@ class MemoMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Any failure while fetching or drawing is logged and reported through onMapReadyFailed;
         // onMapReadied is then never called.
         val exHandler = CoroutineExceptionHandler { _, throwable ->
-            Qc.a_2.a.d(throwable)
+            Timber.e(throwable)
             callback.onMapReadyFailed(throwable)
         }
 
@@ -132,8 +135,8 @@ class MemoMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             val layers = MapLayers.buildStyledRouteLayers(
                 context = context,
-                lineId = lineId,
-                capId = capId,
+                prefix = lineId,
+                selectedTrackId = capId,
                 lines = lines,
             )
             mapboxMap.getStyle()?.let { style ->
@@ -154,7 +157,7 @@ class MemoMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // add markers
         val memoMarker = MemoMarker(
             0L,
-            doubleArrayOf(memo.longitude ?: 0.0, memo.latitude ?: 0.0),
+            doubleArrayOf(memo.getLongitude() ?: 0.0, memo.getLatitude() ?: 0.0),
             memo.category,
             arrayListOf(MemoMarker.MemoId(memo.id, memo.updatedAt)),
         )
@@ -162,8 +165,8 @@ class MemoMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         memoMarker.detailMemos = listOf(memo)
         mapboxMap.getStyle()?.let { style ->
             style.addMemoMarkers(
-                context, modLines = null, beforeId = null,
-                memoLists = listOf(memoMarker),
+                context, map = null, storedMarkers = null,
+                memoMarkers = listOf(memoMarker),
             )
         }
     }
