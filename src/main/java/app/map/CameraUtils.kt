@@ -17,6 +17,7 @@ import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.generated.HeatmapLayer
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.plugin.animation.easeTo
+import com.mapbox.maps.plugin.gestures.gestures
 import app.db2.DbMap
 import jp.co.cymefen.util.DensityUtils
 import kotlin.math.floor
@@ -148,6 +149,11 @@ private fun buildCameraOptions(
         .zoom(zoom)
         .padding(insets ?: padding?.let { pixel -> EdgeInsets(pixel, pixel, pixel, pixel) })
         .build()
+}
+
+/** Lets the user tilt the map with a gesture, or not. */
+fun MapboxMap.updateMapInteractions(pitch: Boolean) {
+    gestures.pitchEnabled = pitch
 }
 
 fun MapboxMap.hasStyleLayer(layerId: String): Boolean = style?.styleLayers?.find { it.id == layerId } != null

@@ -40,7 +40,12 @@ import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import jp.co.cymefen.domain.entity.Landmark
 import logging.AppLogger
-import app.map.CameraUtils
+import app.map.animateCamera
+import app.map.animateToPointsInt
+import app.map.jumpToCamera
+import app.map.queryFeaturesAt
+import app.map.updateMapInteractions
+import app.map.updateTrajectoryHeatmap
 import app.res.ColorRes
 import jp.co.cymefen.util.DensityUtils
 import app.viewmodel.SearchViewModel
@@ -87,7 +92,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
             }
         })
 
-        CameraUtils.updateMapInteractions(mapboxMap, pitch = true)
+        mapboxMap.updateMapInteractions(pitch = true)
 
         mapboxMap.loadStyle(STYLE_URL) { style ->
             initializeStyle(style)
@@ -107,8 +112,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
             // Runs after the style has loaded because it needs the style JSON; the heatmap
             // defaults to on while the LiveData has no value yet.
             viewModel.loadMinZoom(style.styleJSON)
-            CameraUtils.updateTrajectoryHeatmap(
-                mapboxMap,
+            mapboxMap.updateTrajectoryHeatmap(
                 viewModel.getHeatmapEnabled().value ?: true,
             )
         }
@@ -189,7 +193,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
         // sits higher than the centre.
         val bottomPadding = DensityUtils.dpToPxDouble(100)
         val padding = EdgeInsets(0.0, 0.0, bottomPadding, 0.0)
-        CameraUtils.animateCamera(mapboxMap, lat, lng, edgeInsets = padding)
+        mapboxMap.animateCamera(lat, lng, insets = padding)
     }
 
     @SuppressLint("MissingPermission")
@@ -198,13 +202,13 @@ class LandmarkSearchMapView @JvmOverloads constructor(
             AppLogger.logger.log("Location permission is not granted")
             // Without permission, or with no last known location, the camera jumps instead of
             // animating to a fixed fallback coordinate.
-            CameraUtils.jumpToCamera(mapboxMap, 35.681382, 139.766084)
+            mapboxMap.jumpToCamera(35.681382, 139.766084)
             return
         }
         getLocation { location ->
             mapboxMap.style?.let {
                 if (location == null) {
-                    CameraUtils.jumpToCamera(mapboxMap, 35.681382, 139.766084)
+                    mapboxMap.jumpToCamera(35.681382, 139.766084)
                 } else {
                     animateCamera(location.latitude, location.longitude)
                 }
@@ -309,7 +313,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
     }
 
     override fun onMapClick(point: Point): Boolean {
-        CameraUtils.queryRenderedFeatures(mapboxMap, point) { features ->
+        mapboxMap.queryFeaturesAt(point) { features ->
             if (!consumeAsSelectedLandmarkClick(features)) {
                 consumeAsLandmarkClick(features)
             }
@@ -359,15 +363,14 @@ class LandmarkSearchMapView @JvmOverloads constructor(
 
         // The wide right margin (350 dp against 56 dp on the left) keeps the fitted points clear
         // of whatever covers the right side of the map.
-        CameraUtils.animateToPointsInt(
-            mapboxMap,
+        mapboxMap.animateToPointsInt(
             points = landmarks.map { landmark ->
                 Point.fromLngLat(landmark.longitude, landmark.latitude)
             },
-            marginTop = DensityUtils.dpToPx(150),
-            marginLeft = DensityUtils.dpToPx(56),
-            marginRight = DensityUtils.dpToPx(350),
-            marginBottom = DensityUtils.dpToPx(56)
+            topPadding = DensityUtils.dpToPx(150),
+            leftPadding = DensityUtils.dpToPx(56),
+            rightPadding = DensityUtils.dpToPx(350),
+            bottomPadding = DensityUtils.dpToPx(56)
         )
 
         viewModel.addSelectedLandmarks(landmarks)
@@ -398,7 +401,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
             updateMapboxLogoMargin()
         }
         viewModel.getHeatmapEnabled().observe(lifecycleOwner) {
-            CameraUtils.updateTrajectoryHeatmap(mapboxMap, it)
+            mapboxMap.updateTrajectoryHeatmap(it)
         }
     }
 
