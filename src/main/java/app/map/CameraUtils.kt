@@ -151,8 +151,9 @@ private fun buildCameraOptions(
         .build()
 }
 
-/** Lets the user tilt the map with a gesture, or not. */
-fun MapboxMap.updateMapInteractions(pitch: Boolean) {
+/** Lets the user turn and tilt the map with gestures, or not; by default neither, so the map stays north-up and flat. */
+fun MapboxMap.updateMapInteractions(rotate: Boolean = false, pitch: Boolean = false) {
+    gestures.rotateEnabled = rotate
     gestures.pitchEnabled = pitch
 }
 

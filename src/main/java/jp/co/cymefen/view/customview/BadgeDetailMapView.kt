@@ -4,29 +4,35 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.lifecycle.LifecycleOwner
-import attribution.AttributionPlugin
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.Style
-import compass.CompassPlugin
 import jp.co.cymefen.util.DensityUtils
-import expressions.Expression
-import gestures.MapClickListener
-import gestures.MapGestureHelper
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatusType
 import jp.co.cymefen.util.MapLayers
-import layers.BackgroundLayerBuilder
-import layers.SymbolLayerBuilder
-import layerutils.MapStyleLayers
-import literals.ExpressionValues
-import app.widget.toolbar.LogoPlugin
-import app.map.CameraUtils
-import maps.addSymbolLayerDefaults
-import scalebar.ScaleBarPlugin
-import sources.GeoJsonSource
-import sourceutils.MapStyleHelper
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.generated.BackgroundLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSource
+import com.mapbox.maps.plugin.attribution.attribution
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import com.mapbox.maps.plugin.gestures.addOnMapClickListener
+import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
+import com.mapbox.maps.plugin.logo.logo
+import com.mapbox.maps.plugin.scalebar.scalebar
+import app.map.animateToPointsInt
+import app.map.moveCameraWithPadding
+import app.map.queryFeaturesAt
+import app.map.updateTrajectoryHeatmap
+import map.addSymbolLayerWithOptions
 import app.viewmodel.BadgeLandmarkViewModel
 
 class BadgeDetailMapView @JvmOverloads constructor(
@@ -35,7 +41,7 @@ class BadgeDetailMapView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) :
     MapView(context, attrs, defStyleAttr),
-    MapClickListener {
+    OnMapClickListener {
 
     private var viewModel: BadgeLandmarkViewModel? = null
 
@@ -70,10 +76,10 @@ class BadgeDetailMapView @JvmOverloads constructor(
         val status = statuses.find { it.id == landmarkId } ?: return
 
         // レイヤーの追加
-        style.addSymbolLayerDefaults(
+        style.addSymbolLayerWithOptions(
             layerId = SELECTED_LANDMARK_LAYER_ID,
             sourceId = SELECTED_LANDMARK_SOURCE_ID,
-            iconSize = 1.0,
+            size = 1.0,
         )
 
         // Iconのプロパティをセット
@@ -97,7 +103,7 @@ class BadgeDetailMapView @JvmOverloads constructor(
             )
             .build()
             .apply {
-                MapStyleHelper.addSource(style, this)
+                style.addSource(this)
             }
     }
 
@@ -105,11 +111,11 @@ class BadgeDetailMapView @JvmOverloads constructor(
         val style = mapboxMap.style ?: return
 
         // 選択中ランドマークのレイヤーとソースを削除
-        MapStyleLayers.getLayer(style, SELECTED_LANDMARK_LAYER_ID)?.let {
+        style.getLayer(SELECTED_LANDMARK_LAYER_ID)?.let {
             style.removeStyleLayer(SELECTED_LANDMARK_LAYER_ID)
         }
 
-        MapStyleHelper.getSource(style, SELECTED_LANDMARK_SOURCE_ID)?.let {
+        style.getSource(SELECTED_LANDMARK_SOURCE_ID)?.let {
             style.removeStyleSource(SELECTED_LANDMARK_SOURCE_ID)
         }
     }
@@ -129,18 +135,17 @@ class BadgeDetailMapView @JvmOverloads constructor(
                     removeSelectedLandmarkIcon()
                     updateLandmarkIconVisibility()
                 }
-                is BadgeLandmarkViewModel.MapCommand.MoveCamera -> {
+                is BadgeLandmarkViewModel.MapCommand.MoveCameraPos -> {
                     // ズームレベルが12以下の場合のみ、ズームレベル12を指定する
                     val adjustZoom = if (mapboxMap.cameraState.zoom > 12.0) {
                         null
                     } else {
                         12.0
                     }
-                    CameraUtils.moveCameraWithPadding(
-                        mapboxMap = mapboxMap,
+                    mapboxMap.moveCameraWithPadding(
                         latitude = it.latitude,
                         longitude = it.longitude,
-                        zoomLevel = adjustZoom,
+                        zoom = adjustZoom,
                         bottomPadding = BADGE_DETAIL_MAP_PADDING_BOTTOM_DP,
                     )
                 }
@@ -152,18 +157,18 @@ class BadgeDetailMapView @JvmOverloads constructor(
     }
 
     private fun setupMapbox() {
-        ScaleBarPlugin.getPlugin(this).enabled = false
+        scalebar.enabled = false
 
-        CompassPlugin.getPlugin(this).enabled = false
+        compass.enabled = false
 
-        MapGestureHelper.getGestures(this).rotateEnabled = false
-        MapGestureHelper.getGestures(this).pitchEnabled = false
+        gestures.rotateEnabled = false
+        gestures.pitchEnabled = false
 
         setupMapboxMapSettings()
 
-        MapGestureHelper.attach(mapboxMap, this)
+        mapboxMap.addOnMapClickListener(this)
 
-        CameraUtils.updateTrajectoryHeatmap(mapboxMap, visible = true)
+        mapboxMap.updateTrajectoryHeatmap(isShow = true)
 
         mapboxMap.loadStyle("mapbox://styles/example/style-placeholder") {
             initializeStyle(it)
@@ -171,37 +176,37 @@ class BadgeDetailMapView @JvmOverloads constructor(
     }
 
     private fun setupMapboxMapSettings() {
-        LogoPlugin.getPlugin(this).position = Gravity.BOTTOM or Gravity.START
-        AttributionPlugin.getPlugin(this).position = Gravity.BOTTOM or Gravity.START
+        logo.position = Gravity.BOTTOM or Gravity.START
+        attribution.position = Gravity.BOTTOM or Gravity.START
 
         // Captures the plugin's margins before updateMapboxLogoMargin offsets them, so the extra
         // 8dp is added to the original value once rather than piling up.
-        defaultLogoMarginLeft = LogoPlugin.getPlugin(this).marginLeft
-        defaultAttributeMarginLeft = AttributionPlugin.getPlugin(this).marginLeft
+        defaultLogoMarginLeft = logo.marginLeft
+        defaultAttributeMarginLeft = attribution.marginLeft
 
         updateMapboxLogoMargin()
     }
 
     private fun updateMapboxLogoMargin() {
         // ロゴ
-        LogoPlugin.getPlugin(this).marginLeft =
+        logo.marginLeft =
             (defaultLogoMarginLeft ?: 0F) + DensityUtils.dpToPxFloat(8)
         // The 70dp bottom margin lifts the logo and attribution above the bottom sheet area.
-        LogoPlugin.getPlugin(this).marginBottom = DensityUtils.dpToPxFloat(70)
+        logo.marginBottom = DensityUtils.dpToPxFloat(70)
         // アトリビューション
-        AttributionPlugin.getPlugin(this).marginLeft =
+        attribution.marginLeft =
             (defaultAttributeMarginLeft
                 ?: 0F) + DensityUtils.dpToPxFloat(8)
-        AttributionPlugin.getPlugin(this).marginBottom = DensityUtils.dpToPxFloat(70)
+        attribution.marginBottom = DensityUtils.dpToPxFloat(70)
     }
 
     private fun initializeStyle(style: Style) {
         // 不透明度が0%のレイヤを追加しておく
-        MapStyleLayers.getLayer(style, "base-layer")
+        style.getLayer("base-layer")
             ?: run {
-                BackgroundLayerBuilder("base-layer")
-                    .opacity(0)
-                    .let { MapStyleLayers.addLayer(style, it) }
+                BackgroundLayer("base-layer")
+                    .backgroundOpacity(0.0)
+                    .let { style.addLayer(it) }
             }
 
         // Both calls need the style to be loaded, so they run here in the loadStyle callback
@@ -214,10 +219,10 @@ class BadgeDetailMapView @JvmOverloads constructor(
     private fun updateLandmarkIconVisibility(landmarkId: Long? = null) {
         val style = mapboxMap.style ?: return
         val layer =
-            MapStyleLayers.getLayer(style, "cymefen-landmark-layer") as SymbolLayerBuilder? ?: return
+            style.getLayer("cymefen-landmark-layer") as SymbolLayer? ?: return
         // Hides every pin in the base landmark layer except the selected one, whose pin is redrawn
         // in its own layer. With no selection the filter list holds every id.
-        val currentFilter = Expression.all(Expression.get("landmark-id"))
+        val currentFilter = Expression.get("landmark-id")
         // 選択中のIDは非表示対象にしない
         val disablePinIds = viewModel?.badge?.badgeLandmarkStatuses?.filter {
             landmarkId == null || it.id != landmarkId
@@ -225,8 +230,8 @@ class BadgeDetailMapView @JvmOverloads constructor(
             it.id
         } ?: emptyList()
         val landmarkFilter =
-            Expression.within(currentFilter, ExpressionValues.of(disablePinIds))
-        layer.setFilter(landmarkFilter)
+            Expression.inExpression(currentFilter, Expression.literal(disablePinIds))
+        layer.filter(landmarkFilter)
     }
 
     private fun flyToCameraPos() {
@@ -235,14 +240,13 @@ class BadgeDetailMapView @JvmOverloads constructor(
         val landmarks = viewModel?.badge?.badgeLandmarkStatuses ?: return
         val positions = landmarks.map { Point.fromLngLat(it.longitude, it.latitude) }
         val bottomHalfSheetHeight = viewModel?.halfSheetHeight ?: 0
-        CameraUtils.animateToPointsInt(
-            mapboxMap = mapboxMap,
-            positions = positions,
+        mapboxMap.animateToPointsInt(
+            points = positions,
             topPadding = DensityUtils.dpToPx(BADGE_DETAIL_MAP_PADDING_TOP_DP),
             leftPadding = DensityUtils.dpToPx(BADGE_DETAIL_MAP_PADDING_LEFT_DP),
             bottomPadding = DensityUtils.dpToPx(bottomHalfSheetHeight + BADGE_DETAIL_MAP_PADDING_HALF_BOTTOM_DP),
             rightPadding = DensityUtils.dpToPx(BADGE_DETAIL_MAP_PADDING_LEFT_DP),
-            usePadding = true,
+            fitAllPoints = true,
         )
     }
 
@@ -251,14 +255,14 @@ class BadgeDetailMapView @JvmOverloads constructor(
 
         // Detaches the click listener attached in setupMapbox so the map no longer calls back into
         // this view after it leaves the window.
-        MapGestureHelper.detach(mapboxMap, this)
+        mapboxMap.removeOnMapClickListener(this)
     }
 
     // ランドマークタップ判定
     override fun onMapClick(point: Point): Boolean {
         // Only a hit on the landmark source selects a pin. A tap anywhere else, including on other
         // features, unselects it and returns the sheet to HALF.
-        CameraUtils.queryFeaturesAt(mapboxMap, point) { features ->
+        mapboxMap.queryFeaturesAt(point) { features ->
 
             val landmarkFeature = features
                 .firstOrNull { it.source == "cymefen-landmark-source" }

@@ -191,7 +191,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
     private fun animateCamera(lat: Double, lng: Double) {
         // 100 dp bottom padding shifts the target above the lower part of the view, so the point
         // sits higher than the centre.
-        val bottomPadding = DensityUtils.dpToPxDouble(100)
+        val bottomPadding = DensityUtils.dpToPxFloat(100).toDouble()
         val padding = EdgeInsets(0.0, 0.0, bottomPadding, 0.0)
         mapboxMap.animateCamera(lat, lng, insets = padding)
     }
@@ -243,7 +243,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
                 id = id,
                 landmarkTypeId = typeId,
                 name = name,
-                location = listOf(point.longitude(), point.latitude())
+                coord = listOf(point.longitude(), point.latitude())
             )
             AppLogger.logger.log("landmark: $landmark")
             if (isLayerAdded(landmark.id)) {
@@ -335,7 +335,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
 
         addLandmarkLabelLayer(landmark)
 
-        viewModel.addSelectedLandmark(landmark)
+        viewModel.addSelectedLandmarks(listOf(landmark))
     }
 
     private fun selectLandmarks(landmarks: List<Landmark>) {
@@ -395,6 +395,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
                 is SearchViewModel.MapEvent.SelectLandmark -> selectLandmark(event.landmark)
                 is SearchViewModel.MapEvent.MoveCameraPos -> animateCamera(event.latitude, event.longitude)
                 is SearchViewModel.MapEvent.MoveToCurrentLocation -> animateCameraToCurrentLocation()
+                null -> Unit
             }
         }
         viewModel.getIsPremium().observe(lifecycleOwner) {

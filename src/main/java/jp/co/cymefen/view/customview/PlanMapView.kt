@@ -1,6 +1,5 @@
 package jp.co.cymefen.view.customview
 
-import A9.b_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -29,6 +28,7 @@ import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.mapbox.maps.extension.style.sources.addSource
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSource
+import com.mapbox.maps.plugin.compass.compass
 import com.mapbox.maps.plugin.gestures.OnMapClickListener
 import com.mapbox.maps.plugin.gestures.addOnMapClickListener
 import com.mapbox.maps.plugin.gestures.gestures
@@ -45,26 +45,26 @@ import jp.co.cymefen.util.MapLayers
 import jp.co.cymefen.util.applyTopEndLayout
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import maps.addFadingSymbolLayer
-import maps.addLabelLayer
-import maps.addLandmarkSource
-import maps.addLandmarkSymbolLayer
-import maps.addLayersFromMapDefaults
-import maps.addMapSource
-import maps.addPendingPlanLines
-import maps.addPlanLineLayersDefaults
-import maps.addPlanRouteNodeLayer
-import maps.addPlanRouteNodeSource
-import maps.addRotatedIconLayerDefaults
-import maps.addSymbolLayerDefaults
+import map.addFadingSymbolLayer
+import map.addGeoJsonLineSource
+import map.addLabelLayer
+import map.addLandmarkSource
+import map.addLandmarkSymbolLayer
+import map.addLayersFromMap
+import map.addMapOfflineAreaOutline
+import map.addPendingPlanLines
+import map.addPlanLineLayers
+import map.addPlanRouteNodeLayer
+import map.addPlanRouteNodeSource
+import map.addRotatedIconLayer
+import map.addSymbolLayerWithOptions
 import app.map.animateToPoints
-import maps.logStyleLayers
+import map.logStyleLayers
 import app.map.moveCameraWithPadding
 import app.map.queryFeaturesAt
-import maps.removeCustomLayers
-import maps.setGesturesEnabled
-import maps.updatePlanLandmarkSource
-import maps.updatePlanLineSource
+import app.map.updateMapInteractions
+import map.removeCymefenLayers
+import map.updatePlanLandmarkSource
 import timber.log.Timber
 import app.viewmodel.PlanEditViewModel
 
@@ -81,10 +81,10 @@ class PlanMapView @JvmOverloads constructor(
         this.viewModel = viewModel
 
         // Configure for planning use
-        b_2.b(this).enabled = false
-        gestures.a(false)
-        gestures.e(false)
-        mapboxMap.setGesturesEnabled()
+        compass.enabled = false
+        gestures.rotateEnabled = false
+        gestures.pitchEnabled = false
+        mapboxMap.updateMapInteractions()
         mapboxMap.addOnMapClickListener(this)
 
         loadStyleAndResources()
@@ -156,8 +156,8 @@ class PlanMapView @JvmOverloads constructor(
 
     fun clearPlanRoute() {
         val style = mapboxMap.style ?: return
-        style.updatePlanLineSource("cymefen-pending-plan-line-source", emptyList())
-        style.updatePlanLineSource("cymefen-plan-line-source", emptyList())
+        style.addGeoJsonLineSource("cymefen-pending-plan-line-source", emptyList())
+        style.addGeoJsonLineSource("cymefen-plan-line-source", emptyList())
     }
 
     fun loadStyleAndResources() {
@@ -252,12 +252,12 @@ class PlanMapView @JvmOverloads constructor(
         // The pending preview is hidden before the committed route is drawn so both are not shown
         // at once.
         showPendingRoute(false)
-        style.updatePlanLineSource("cymefen-plan-line-source", lines)
+        style.addGeoJsonLineSource("cymefen-plan-line-source", lines)
     }
 
     private fun drawPendingPlanRoute(lines: List<DbMapLine>) {
         val style = mapboxMap.style ?: return
-        style.updatePlanLineSource("cymefen-pending-plan-line-source", lines)
+        style.addGeoJsonLineSource("cymefen-pending-plan-line-source", lines)
         showPendingRoute(true)
     }
 
@@ -282,7 +282,7 @@ class PlanMapView @JvmOverloads constructor(
     private fun drawRotatableLabels() {
         val style = mapboxMap.style ?: return
         viewModel.layers.forEach { layer ->
-            style.addLabelLayer(context, String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id), viewModel.mapUseCase.getMapLabels(viewModel.shownMapId, layer.id), false, rotatable = true)
+            style.addLabelLayer(context, String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id), viewModel.mapUseCase.getMapLabels(viewModel.shownMapId, layer.id), false, hasRotation = true)
         }
     }
 
@@ -370,12 +370,12 @@ class PlanMapView @JvmOverloads constructor(
             // The order here matters: custom layers are removed before anything is re-added so a
             // reload does not hit duplicate ids, the map source is added before the layers that
             // read from it, and the landmark layer is added before its source is filled.
-            style.removeCustomLayers()
-            style.addMapSource(context, dbMap)
-            style.addLayersFromMapDefaults(MapLayers.createLineCapLayers(context, PlanEditViewModel.LAYER_ID_FMT, "cymefen-line-cap-", mapRelation.lines))
-            style.addPlanLineLayersDefaults(context)
+            style.removeCymefenLayers()
+            style.addMapOfflineAreaOutline(context, dbMap)
+            style.addLayersFromMap(MapLayers.createLineCapLayers(context, PlanEditViewModel.LAYER_ID_FMT, "cymefen-line-cap-", mapRelation.lines))
+            style.addPlanLineLayers(context)
             style.addPendingPlanLines(context)
-            style.addLayersFromMapDefaults(MapLayers.createLineLayers(context, mapRelation.lines))
+            style.addLayersFromMap(MapLayers.createLineLayers(context, mapRelation.lines))
             style.addPlanRouteNodeSource(context, viewModel.routeSearchUseCase.routeNodes)
             style.addPlanRouteNodeLayer()
             style.addFadingSymbolLayer("cymefen-landmark-layer", "cymefen-landmark-source")
@@ -402,7 +402,7 @@ class PlanMapView @JvmOverloads constructor(
     private fun addLayerLabelLayers() {
         val style = mapboxMap.style ?: return
         viewModel.layers.forEach { layer ->
-            style.addRotatedIconLayerDefaults(
+            style.addRotatedIconLayer(
                 String.format(Locale.US, "cymefen-layer%d-label-layer", layer.id), String.format(Locale.US, "cymefen-layer%d-label-source", layer.id)
             )
         }
@@ -411,8 +411,8 @@ class PlanMapView @JvmOverloads constructor(
     private fun addLayerRotatableLabelLayers() {
         val style = mapboxMap.style ?: return
         viewModel.layers.forEach { layer ->
-            style.addRotatedIconLayerDefaults(
-                String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.id), String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id), rotatable = true
+            style.addRotatedIconLayer(
+                String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.id), String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id), useMapRotation = true
             )
         }
     }
@@ -435,7 +435,7 @@ class PlanMapView @JvmOverloads constructor(
         style.addSource(GeoJsonSource.Builder("pin-source").build())
         // The icon is lifted 18 pixels so the pin tip sits on the point instead of the icon
         // centre.
-        style.addSymbolLayerDefaults("pin-layer", "pin-source", iconOffset = listOf(0.0, -18.0))
+        style.addSymbolLayerWithOptions("pin-layer", "pin-source", offset = listOf(0.0, -18.0))
     }
 
     private fun updateCheckpointLayer(checkpoints: List<Checkpoint?>) {

@@ -17,6 +17,8 @@ class BackgroundLayer(layerId: String) : Layer(layerId, null) {
     override val type = "background"
 
     fun backgroundColor(color: Int) = apply { setProperty("background-color", color) }
+
+    fun backgroundOpacity(opacity: Double) = apply { setProperty("background-opacity", opacity) }
 }
 
 class FillLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
