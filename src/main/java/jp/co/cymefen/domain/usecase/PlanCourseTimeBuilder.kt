@@ -476,7 +476,7 @@ class PlanCourseTimeBuilder(
                 if (courseTime.passAt != 0L) {
                     // The day is counted from plan.startAt. Rows with passAt 0 inherit the
                     // previous row's day.
-                    currentDay = DateUtils.days(plan.startAt, courseTime.passAt) + 1
+                    currentDay = DateUtils.daysBetweenEpochSeconds(plan.startAt, courseTime.passAt) + 1
                 }
 
                 courseTime.day = currentDay

@@ -10,6 +10,7 @@ import app.res.DrawableIds
 import app.res.ResourceIdsPrimary
 import app.ui.listitem.PlanCourseSummaryModels
 import databinding.ListItemActivityCourseTimeBinding
+import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.util.DrawableUtils
@@ -143,7 +144,7 @@ class CourseTimeViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemAc
             6 -> {  // GOAL
 
                 // A special GOAL is drawn with the rest icon rather than the end icon.
-                if (courseTime.isSpecial) {
+                if (removeLandmarkWithTopLine) {
                     binding.artwork.setImageResource(DrawableIds.restIcon)
                 } else {
                     binding.artwork.setImageResource(DrawableIds.endIcon)
@@ -160,7 +161,7 @@ class CourseTimeViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemAc
                 binding.topBar.visibility = View.VISIBLE
                 binding.bottomBar.visibility = View.VISIBLE
 
-                val landmarkTypeId = courseTime.landmark()?.landmarkTypeId
+                val landmarkTypeId = (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark?.landmarkTypeId
 
                 // With no landmark type id the artwork is not replaced and keeps the previous
                 // image.
@@ -171,11 +172,11 @@ class CourseTimeViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemAc
             }
         }
 
-        val landmark = courseTime.landmark()
+        val landmark = (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark
         val landmarkName = landmark?.name ?: ""
 
         binding.titleText.text = landmarkName
-        binding.nextButton.visibility = if (canFix && courseTime.canDelete()) {
+        binding.nextButton.visibility = if (canFix && courseTime.removable) {
             View.VISIBLE
         } else {
             View.GONE
@@ -186,7 +187,7 @@ class CourseTimeViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemAc
                 courseTime
             )
         }
-        binding.previousButton.visibility = if (canFix && courseTime.canOpenMenu()) {
+        binding.previousButton.visibility = if (canFix && courseTime.type != 2) {
             View.VISIBLE
         } else {
             View.GONE
@@ -199,10 +200,10 @@ class CourseTimeViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemAc
 
         // Seconds take priority over milliseconds; the seconds value is formatted with zone offset
         // 0, and if both are zero the subtitle is cleared.
-        if (courseTime.enteredAtSeconds() != 0) {   // 秒
-            binding.subtitleText.text = DateTextFormatter.formatHourMinuteZoned(courseTime.enteredAtSeconds().toLong(), 0f)
-        } else if (courseTime.enteredAtMillis() != 0L) {    // ミリ秒
-            binding.subtitleText.text = DateTextFormatter.formatHourMinutePadded(courseTime.enteredAtMillis())
+        if (courseTime.startSeconds != 0) {   // 秒
+            binding.subtitleText.text = DateTextFormatter.formatHourMinuteZoned(courseTime.startSeconds.toLong(), 0f)
+        } else if (courseTime.passAt != 0L) {    // ミリ秒
+            binding.subtitleText.text = DateTextFormatter.formatHourMinutePadded(courseTime.passAt)
         } else {
             binding.subtitleText.text = ""
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import databinding.ListItemActivityCourseTimeWithRestBinding
 import app.db2.DbLandmarkType
+import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.util.DrawableUtils
@@ -65,43 +66,43 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : ViewBindingHolder<Li
         onMenuClick: ((PlanCourseSummaryModels.PlanCourseTime) -> Unit)
     ) {
         val textColor = ContextCompat.getColor(parent.context, R.color.black_1a1a1a)
-        if (courseTime.elapsedSeconds != 0) {
+        if (courseTime.startSeconds != 0) {
             // Tips：elapsedSecondsについては、24Hに収まるような値に変換している
             binding.titleText.text = DateTextFormatter.formatElapsedTime(
-                courseTime.elapsedSeconds % TimeUnit.HOURS.toSeconds(24)
+                courseTime.startSeconds.toLong() % TimeUnit.HOURS.toSeconds(24)
             )
             binding.detailText.text = DateTextFormatter.formatElapsedTime(
-                courseTime.elapsedSecondsEnd % TimeUnit.HOURS.toSeconds(24)
+                courseTime.endSeconds.toLong() % TimeUnit.HOURS.toSeconds(24)
             )
-        } else if (courseTime.startedAt != 0L) {
+        } else if (courseTime.passAt != 0L) {
             // Tips：startedAtについては、24Hに収まるような値に変換している
-            binding.titleText.text = DateTextFormatter.formatHourMinute(courseTime.startedAt % TimeUnit.HOURS.toSeconds(24))
+            binding.titleText.text = DateTextFormatter.formatHourMinute(courseTime.passAt % TimeUnit.HOURS.toSeconds(24))
             // The end time is the start plus the duration, wrapped to one day. For example, 82800
             // + 7200 = 90000, which becomes 90000 % 86400 = 3600.
             binding.detailText.text =
-                DateTextFormatter.formatHourMinute((courseTime.startedAt + courseTime.durationSeconds) % TimeUnit.HOURS.toSeconds(24))
+                DateTextFormatter.formatHourMinute((courseTime.passAt + courseTime.stayTime) % TimeUnit.HOURS.toSeconds(24))
         }
         binding.topBar.visibility = View.VISIBLE
         // Rest rows hide the bottom bar. Both bars are set on every bind so a recycled holder does
         // not keep an earlier row's state.
-        binding.bottomBar.visibility = if (courseTime.isRest) View.GONE else View.VISIBLE
-        if (courseTime.isRest) {
+        binding.bottomBar.visibility = if (courseTime.selected) View.GONE else View.VISIBLE
+        if (courseTime.selected) {
             binding.iconImage.setImageResource(R.drawable.ic_course_time_rest)
         } else {
             // A non-rest row without a landmark leaves the icon image unchanged.
-            courseTime.landmark?.let {
+            (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark?.let {
                 val bitmap = DrawableUtils.loadBitmapForId(binding.root.context, dbLandmarkTypes, it.landmarkTypeId)
                 binding.iconImage.setImageBitmap(bitmap)
             }
         }
         binding.titleText.setTextColor(textColor)
         binding.detailText.setTextColor(textColor)
-        binding.subtitleText.text = courseTime.landmark?.name ?: ""
+        binding.subtitleText.text = (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark?.name ?: ""
         // The delete and menu buttons need both premium and the item's own flag. Listeners are
         // attached either way, but a GONE button cannot be tapped.
-        binding.centerButton.visibility = if (isPremium && courseTime.canDelete) View.VISIBLE else View.GONE
+        binding.centerButton.visibility = if (isPremium && courseTime.removable) View.VISIBLE else View.GONE
         binding.centerButton.setOnClickListener { onDeleteClick.invoke(courseTime) }
-        binding.rightButton.visibility = if (isPremium && courseTime.canShowMenu) View.VISIBLE else View.GONE
+        binding.rightButton.visibility = if (isPremium && courseTime.type != 2) View.VISIBLE else View.GONE
         binding.rightButton.setOnClickListener { onMenuClick.invoke(courseTime) }
     }
 }

@@ -14,9 +14,9 @@ class CourseTimeWithoutLandmarkViewHolder(val parent: ViewGroup) : ViewBindingHo
      * The subtitle is cleared when elapsedSeconds is zero so a recycled row shows no stale time.
      */
     fun render(courseTime: PlanCourseSummaryModels.PlanCourseTime, onClick: () -> Unit) {
-        if (courseTime.elapsedSeconds != 0) {
+        if (courseTime.startSeconds != 0) {
             // Uses an offset of 0f so that no time-zone shift is added to the elapsed value.
-            binding.subtitleText.text = DateTextFormatter.formatHourMinuteZoned(courseTime.elapsedSeconds.toLong(), 0f)
+            binding.subtitleText.text = DateTextFormatter.formatHourMinuteZoned(courseTime.startSeconds.toLong(), 0f)
         } else {
             binding.subtitleText.text = ""
         }

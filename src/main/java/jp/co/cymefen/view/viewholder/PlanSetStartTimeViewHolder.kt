@@ -19,15 +19,15 @@ class PlanSetStartTimeViewHolder(parent: ViewGroup) :
         isEditable: Boolean,
         onSetStartTimeClicked: (Int, Int) -> Unit
     ) {
-        binding.actionButton.text = DateTextFormatter.formatSecondsOfDay(planStartTime.secondsOfDay)
+        binding.actionButton.text = DateTextFormatter.formatHourMinuteZoned(planStartTime.startSeconds.toLong(), 0f)
         // No listener is cleared when not editable, so a recycled holder can keep a previous
         // item's listener.
         if (isEditable) {
             binding.actionButton.setOnClickListener {
                 // Splits seconds of day into clock parts, e.g. 30600 gives hour 8 and minute 30;
                 // leftover seconds are dropped.
-                val hour = planStartTime.secondsOfDay / 3600
-                val minute = (planStartTime.secondsOfDay % 3600) / 60
+                val hour = planStartTime.startSeconds / 3600
+                val minute = (planStartTime.startSeconds % 3600) / 60
                 onSetStartTimeClicked.invoke(hour, minute)
             }
         }

@@ -12,17 +12,17 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 class PlanTotalCourseSummaryViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemPlanTotalCourseSummaryBinding>(parent, ResourceIdsPrimary.list_item_plan_total_course_summary, { ListItemPlanTotalCourseSummaryBinding.bind(it) }) {
     fun render(item: PlanCourseSummaryModels.PlanCourseSummaryItem) {
-        binding.includedState.timeText.text = DateTextFormatter.formatDuration(item.totalTime)
-        binding.includedState.ascentText.text = String.format("%d", item.totals.ascent.toInt())
-        binding.includedState.descentText.text = String.format("%d", item.totals.descent.toInt())
+        binding.includedState.timeText.text = DateTextFormatter.formatDuration(item.totalTime.toLong())
+        binding.includedState.ascentText.text = String.format("%d", item.totals.second.toInt())
+        binding.includedState.descentText.text = String.format("%d", item.totals.third.toInt())
         // Distances under 1000 are shown as whole metres, cut toward zero by toInt, so 999.9 shows
         // as 999 m.
-        if (item.totals.distance < 1000f) {
-            binding.includedState.distanceText.text = item.totals.distance.toInt().toString()
+        if (item.totals.first < 1000f) {
+            binding.includedState.distanceText.text = item.totals.first.toInt().toString()
             binding.includedState.unitText.text = "m"
         } else {
             // km 表示は小数点以下1桁で切り捨てる
-            val v = DisplayFormatter.truncateKilometers(item.totals.distance)
+            val v = DisplayFormatter.truncateKilometers(item.totals.first.toDouble())
             // Going through the decimal string keeps the value as printed, so flooring to one
             // place does not pick up binary float error.
             val bd = BigDecimal(v.toString())

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import app.res.ResourceIdsPrimary
-import jp.co.cymefen.databinding.ListItemSpaceBinding
+import app.ui.binding.SpaceBinding as ListItemSpaceBinding
 import android.view.ViewGroup
 import app.view.setHeightDp
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.domain.entity.Checkpoint
+import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.usecase.PlanCourseTimeBuilder
 import jp.co.cymefen.util.KeyboardHelper
 import jp.co.cymefen.view.adapter.decoration.StickyHeaderDecoration
@@ -33,6 +34,7 @@ import jp.co.cymefen.view.viewholder.PlanSetStartTimeViewHolder
 import jp.co.cymefen.view.viewholder.PlanTotalCourseSummaryViewHolder
 import jp.co.cymefen.view.viewholder.PointsBetweenViewHolder
 import jp.co.cymefen.view.viewholder.SpaceViewHolder
+import model.DayCourseSummary
 
 class PlanCourseTimeAdapter(
     private val context: Context,
@@ -134,17 +136,17 @@ class PlanCourseTimeAdapter(
             0 -> {
                 val summary = getCourseTime(position)
                 (holder as DayCourseSummaryViewHolder).render(
-                    dayIndex = summary.dayIndex,
-                    dayActiveTime = summary.activeTime,
-                    dayTotalTime = summary.totalTime,
-                    dayCourseSummary = planCourseTimeUseCase.getDayStats(summary.dayIndex),
-                    isEditable = planCourseTimeUseCase.isEditable
+                    summary.day,
+                    summary.duration,
+                    summary.stayTime,
+                    dayCourseSummary(summary.day),
+                    planCourseTimeUseCase.isEditable()
                 )
             }
             // Active time
             1 -> {
                 val item = getCourseTime(position)
-                (holder as CourseTimeActiveTimeViewHolder).render(item.activeTime.toLong())
+                (holder as CourseTimeActiveTimeViewHolder).render(item.duration.toLong())
             }
             // These view types share one branch and are dispatched again by type inside. Types 2,
             // 3, 5 and 6 have no holder of their own in onCreateViewHolder and fall through to
@@ -154,7 +156,7 @@ class PlanCourseTimeAdapter(
                     // Course time without landmark
                     7 -> {
                         (holder as CourseTimeWithoutLandmarkViewHolder).render(
-                            item = getCourseTime(position),
+                            courseTime = getCourseTime(position),
                             { removeLastCourseTime() }
                         )
                     }
@@ -163,7 +165,7 @@ class PlanCourseTimeAdapter(
                         (holder as CourseTimeWithRestViewHolder).render(
                             dbLandmarkTypes = dbLandmarkTypes,
                             courseTime = getCourseTime(position),
-                            planCourseTimeUseCase.isEditable,
+                            planCourseTimeUseCase.isEditable(),
                             { removeLastCourseTime() },
                             { item -> showItemMenuDialog(item) }
                         )
@@ -174,7 +176,7 @@ class PlanCourseTimeAdapter(
                         // position, and the click lambda re-reads it at click time, so the day
                         // lookup follows rows shifted by later diffs.
                         val item = items[holder.absoluteAdapterPosition] as PlanCourseSummaryModels.PlanStartTime
-                        (holder as PlanSetStartTimeViewHolder).render(item, planCourseTimeUseCase.isEditable) { hour, minute ->
+                        (holder as PlanSetStartTimeViewHolder).render(item, planCourseTimeUseCase.isEditable()) { hour, minute ->
 
                             // Get the day index of the clicked item.
                             // 0 if the clicked item is the last one
@@ -191,7 +193,7 @@ class PlanCourseTimeAdapter(
                             val dayIndex = if (holder.absoluteAdapterPosition == items.lastIndex)
                                 0
                             else
-                                (startTimeItemIndex as? PlanCourseSummaryModels.PlanCourseTime)?.dayIndex
+                                (startTimeItemIndex as? PlanCourseSummaryModels.PlanCourseTime)?.day
 
                             if (dayIndex != null)
                                 onSetStartTimeClicked?.invoke(dayIndex, hour, minute)
@@ -214,10 +216,10 @@ class PlanCourseTimeAdapter(
 
                         (holder as CourseTimeViewHolder).render(
                             dbLandmarkTypes = dbLandmarkTypes,
-                            item = getCourseTime(position),
+                            courseTime = getCourseTime(position),
                             isFirstItem,
                             isLastItem,
-                            planCourseTimeUseCase.isEditable,
+                            planCourseTimeUseCase.isEditable(),
                             { removeLastCourseTime() },
                             { item -> showItemMenuDialog(item) }
                         )
@@ -227,7 +229,7 @@ class PlanCourseTimeAdapter(
             // Space
             8 -> {
                 (items[position] as? PlanCourseSummaryModels.SpaceItem)?.let {
-                    (holder as SpaceViewHolder).render(it.height)
+                    (holder as SpaceViewHolder).render(it.size)
                 }
             }
             // Total course summary
@@ -267,13 +269,13 @@ class PlanCourseTimeAdapter(
      * Marks/Unmarks a landmark as a campsite.
      */
     private fun markAsCampsite(courseTime: PlanCourseSummaryModels.PlanCourseTime) {
-        planCourseTimeUseCase.splitCourseTime(courseTime.id)
+        planCourseTimeUseCase.splitCourseTime(courseTime.itemId)
         onCourseTimeChanged?.invoke()
         renderView()
     }
 
     private fun unmarkAsCampsite(courseTime: PlanCourseSummaryModels.PlanCourseTime) {
-        planCourseTimeUseCase.removeCourseTime(courseTime.id)
+        planCourseTimeUseCase.removeCourseTime(courseTime.itemId)
         onCourseTimeChanged?.invoke()
         renderView()
     }
@@ -282,7 +284,7 @@ class PlanCourseTimeAdapter(
      * Updates the break time of given id.
      */
     private fun updateBreakTime(courseTime: PlanCourseSummaryModels.PlanCourseTime, breakTime: Int) {
-        planCourseTimeUseCase.setStayMinutes(courseTime.id, breakTime)
+        planCourseTimeUseCase.setStayMinutes(courseTime.itemId, breakTime)
         renderView()
     }
 
@@ -311,16 +313,16 @@ class PlanCourseTimeAdapter(
         // PlanCourseTime here and in onBindViewHolder, so day-summary items must be PlanCourseTime
         // instances.
         val course = items[position] as PlanCourseSummaryModels.PlanCourseTime
-        val dayStats = planCourseTimeUseCase.getDayStats(course.dayIndex)
+        val dayStats = dayCourseSummary(course.day)
 
         // Create a new view for the header
         val holder = DayCourseSummaryViewHolder(parentRecyclerView)
         holder.render(
-            dayIndex = course.dayIndex,
-            dayActiveTime = course.activeTime,
-            dayTotalTime = course.totalTime,
-            dayCourseSummary = dayStats,
-            isEditable = planCourseTimeUseCase.isEditable
+            course.day,
+            course.duration,
+            course.stayTime,
+            dayStats,
+            planCourseTimeUseCase.isEditable()
         )
         return holder.itemView
     }
@@ -352,13 +354,16 @@ class PlanCourseTimeAdapter(
      */
     private fun getCourseTime(position: Int) = items[position] as PlanCourseSummaryModels.PlanCourseTime
 
+    private fun dayCourseSummary(day: Int) = planCourseTimeUseCase.getDayStats(day)
+        .let { DayCourseSummary(it.first.toDouble(), it.second.toDouble(), it.third.toDouble()) }
+
     /**
      * Set start time
      */
     fun updateStartTime(dayIndex: Int, hour: Int, minute: Int) {
         // Converts to seconds since midnight. For example, 7:30 gives 7*3600 + 30*60 = 27000.
         val startTime = hour * 3600 + minute * 60
-        planCourseTimeUseCase.setStartTime(dayIndex, startTime)
+        planCourseTimeUseCase.shiftDayTimes(dayIndex, startTime)
         renderView()
     }
 
@@ -406,14 +411,14 @@ class PlanCourseTimeAdapter(
         if (context !is AppCompatActivity) return
 
         val menuDialog = SelectableBottomSheetDialogFragment()
-        courseTime.landmark?.name?.let { menuDialog.setTitle(it) }
+        (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark?.name?.let { menuDialog.title = it }
 
         // The break-time entry is offered only when the course time allows it. Exactly one of the
         // campsite entries is added, based on the current flag.
-        if (courseTime.isBreakEditable)
+        if (courseTime.type != 5)
             menuDialog.addItem(context.getString(ResourceIds.breakTime)) { showBreakTimeDialog(courseTime) }
 
-        if (courseTime.isCampsite)
+        if (courseTime.type == 5)
             menuDialog.addItem(context.getString(ResourceIds.unmarkCampsite)) { unmarkAsCampsite(courseTime) }
         else
             menuDialog.addItem(context.getString(ResourceIds.markAsCampsite)) { markAsCampsite(courseTime) }
@@ -437,8 +442,8 @@ class PlanCourseTimeAdapter(
         val editText = layout.findViewById<EditText>(ViewIds.breakTimeEditText)
 
         // Zero or negative break minutes leave the field empty instead of showing "0".
-        if (courseTime.breakMinutes > 0)
-            editText.setText(courseTime.breakMinutes.toString())
+        if (courseTime.stayTime / 60 > 0)
+            editText.setText((courseTime.stayTime / 60).toString())
 
         KeyboardHelper.showKeyboard(editText)
 
@@ -479,8 +484,8 @@ class PlanCourseTimeAdapter(
             val old = oldList[oldItemPosition]
             val new = newList[newItemPosition]
             return when {
-                old is PlanCourseSummaryModels.PlanCourseTime && new is PlanCourseSummaryModels.PlanCourseTime -> old.id == new.id
-                else -> old is PlanCourseSummaryModels.PlanStartTime && new is PlanCourseSummaryModels.PlanStartTime && old.startTime == new.startTime
+                old is PlanCourseSummaryModels.PlanCourseTime && new is PlanCourseSummaryModels.PlanCourseTime -> old.itemId == new.itemId
+                else -> old is PlanCourseSummaryModels.PlanStartTime && new is PlanCourseSummaryModels.PlanStartTime && old.startSeconds == new.startSeconds
             }
         }
 
@@ -506,7 +511,7 @@ class PlanCourseTimeAdapter(
 
                 // Start time
                 101 -> {
-                    (old as PlanCourseSummaryModels.PlanStartTime).startTime == (new as PlanCourseSummaryModels.PlanStartTime).startTime
+                    (old as PlanCourseSummaryModels.PlanStartTime).startSeconds == (new as PlanCourseSummaryModels.PlanStartTime).startSeconds
                 }
                 else -> {
                     // Every other view type reaching here is cast to PlanCourseTime and compared

@@ -79,9 +79,9 @@ class SelectableBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // The header area is shown only when a title or a description is set
         binding.listContainer.isVisible = title != null || description != null
         binding.divider.isVisible = title != null || description != null
-        binding.titleTextView.isVisible = title != null
-        binding.titleTextView.text = title
-        binding.descriptionTextView.isVisible = description != null
-        binding.descriptionTextView.text = description
+        binding.headerTitle.isVisible = title != null
+        binding.headerTitle.text = title
+        binding.emptyText.isVisible = description != null
+        binding.emptyText.text = description
     }
 }
