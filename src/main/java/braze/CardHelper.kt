@@ -36,4 +36,7 @@ object CardHelper {
     fun getImageUrl(card: Card): String = imageUrl(card)
 
     fun getUrl(card: Card): String = url(card)
+
+    /** What a click on the card opens: its link. */
+    fun getClickTarget(card: Card): String = url(card)
 }

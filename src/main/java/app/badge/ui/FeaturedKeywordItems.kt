@@ -31,8 +31,8 @@ object FeaturedKeywordItems {
             items.addAll(
                 keywords.map { item ->
                     KeywordItem(
-                        featuredKeyword = item,
-                        onItemClick = { callback.onKeywordClick(item) }
+                        keyword = item,
+                        onClick = { callback.onKeywordClick(item) }
                     )
                 }
             )
@@ -46,7 +46,7 @@ object FeaturedKeywordItems {
                 categories.map { item ->
                     CategoryItem(
                         category = item,
-                        onItemClick = { callback.onCategoryClick(item) }
+                        onClick = { callback.onCategoryClick(item) }
                     )
                 }
             )

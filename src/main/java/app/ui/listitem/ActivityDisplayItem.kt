@@ -2,7 +2,7 @@ package app.ui.listitem
 
 import app.res.DrawableIds
 import app.res.ResourceIds
-import cards.CardHelper
+import braze.CardHelper
 import com.braze.models.cards.Card
 import java.util.UUID
 import jp.co.cymefen.domain.entity.Activity

@@ -14,16 +14,16 @@ sealed class StoreListItem2(val type: ItemType, val spanCount: Int = 2) {
         Space, Title, Keyword, Category
     }
 
-    data class Space(val heightDp: Int) : StoreListItem2(ItemType.Space)
+    data class SpaceItem(val heightDp: Int) : StoreListItem2(ItemType.Space)
 
-    data class Title(val titleResId: Int) : StoreListItem2(ItemType.Title)
+    data class TitleItem(val titleResId: Int) : StoreListItem2(ItemType.Title)
 
     /**
      * The click action is a constructor property, so it takes part in data class equality.
      */
-    data class Keyword(val keyword: StoreFeaturedSearchKeyword, val onClick: VoidAction) : StoreListItem2(ItemType.Keyword, 1)
+    data class KeywordItem(val keyword: StoreFeaturedSearchKeyword, val onClick: VoidAction) : StoreListItem2(ItemType.Keyword, 1)
 
-    data class Category(val category: StoreCategory, val onClick: VoidAction) : StoreListItem2(ItemType.Category, 1)
+    data class CategoryItem(val category: StoreCategory, val onClick: VoidAction) : StoreListItem2(ItemType.Category, 1)
 
     companion object
 }

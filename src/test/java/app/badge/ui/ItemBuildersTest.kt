@@ -6,6 +6,7 @@ import app.ui.listitem.BadgeListItem
 import app.ui.listitem.FeedItem2
 import app.ui.listitem.LandmarkListItem
 import app.ui.listitem.RecipientSelectionItem
+import app.ui.listitem.StoreListItem2
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -13,7 +14,9 @@ import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
+import jp.co.cymefen.domain.entity.StoreCategory
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatus
+import jp.co.cymefen.domain.entity.response.StoreFeaturedSearchKeyword
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.ActivityListType
 import org.junit.Assert.assertEquals
@@ -116,5 +119,20 @@ class ItemBuildersTest {
 
         val edited = pending.copy(title = "edited")
         assertEquals(listOf(feed[0], FeedItem2.UnUploadedActivityItem(edited)), FeedItemList.replaceActivity(feed, edited))
+    }
+    @Test
+    fun storeSearchLeavesOutAnEmptyBlockAndACategoryRowOpensItsCategory() {
+        val opened = mutableListOf<StoreCategory>()
+        val category = StoreCategory("tents", "https://img.example/t.png", "https://store.example/tents")
+        val items = FeaturedKeywordItems.makeItems(emptyList(), listOf(category), object : FeaturedKeywordItems.KeywordCallback {
+            override fun onKeywordClick(keyword: StoreFeaturedSearchKeyword) = Unit
+            override fun onCategoryClick(category: StoreCategory) { opened += category }
+        })
+
+        assertEquals(listOf(ResourceIds.categoriesTitle), items.filterIsInstance<StoreListItem2.TitleItem>().map { it.titleResId })
+        assertTrue(items.none { it is StoreListItem2.KeywordItem })
+        items.filterIsInstance<StoreListItem2.CategoryItem>().single().onClick()
+        assertEquals(listOf(category), opened)
+        assertEquals(StoreListItem2.SpaceItem(300), items.last())
     }
 }
