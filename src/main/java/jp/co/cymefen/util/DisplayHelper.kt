@@ -60,25 +60,6 @@ object DisplayHelper {
     fun isTouchUpInsideView(view: View, event: MotionEvent): Boolean =
         event.actionMasked == MotionEvent.ACTION_UP && isTouchInsideView(view, event)
 
-    /** A tap on the view: the finger lifted within it. */
-    @JvmStatic
-    fun isTapped(view: View, event: MotionEvent): Boolean = isTouchUpInsideView(view, event)
-
-    @JvmStatic
-    fun isTapOnView(view: View, event: MotionEvent): Boolean = isTapped(view, event)
-
-    /** Any event within the view's bounds, whatever its action. */
-    @JvmStatic
-    fun isTouchInside(view: View, event: MotionEvent): Boolean = isTouchInsideView(view, event)
-
-    /** Tells a click on a view (a finger lifted within it) from the other touches. */
-    object TouchHelper {
-        fun isClick(view: View, event: MotionEvent): Boolean = isTouchUpInsideView(view, event)
-    }
-
-    @JvmField
-    val touchHelper = TouchHelper
-
     /**
      * A row's background: the theme's touch ripple where it is touchable, else its plain colour.
      */

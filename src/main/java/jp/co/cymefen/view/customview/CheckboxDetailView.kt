@@ -99,7 +99,7 @@ class CheckboxDetailView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Fires for every event inside the bounds, so one tap (down, moves, up) can call the
         // listener several times.
-        if (DisplayHelper.isTouchInside(this, ev)) {
+        if (DisplayHelper.isTouchInsideView(this, ev)) {
             listener?.onClick(this)
         }
         return super.dispatchTouchEvent(ev)

@@ -227,7 +227,7 @@ class DetailItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         // The item listener fires alongside normal dispatch, so child views such as the clear
         // button still get the same event.
-        if (isEnabled && tapOutsideAvatarImage && DisplayHelper.isTapped(this, ev)) {
+        if (isEnabled && tapOutsideAvatarImage && DisplayHelper.isTouchUpInsideView(this, ev)) {
             listener?.onClick(this)
         }
         // Always passes the event on, so children and the ripple see every touch.

@@ -52,7 +52,7 @@ class RadioDetailView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The listener is called from dispatch rather than a normal click, so child views that
         // consume touches cannot swallow it; the event still goes on to the children afterwards.
-        if (DisplayHelper.isTapOnView(this, ev)) {
+        if (DisplayHelper.isTouchUpInsideView(this, ev)) {
             listener?.onClick(this)
         }
         return super.dispatchTouchEvent(ev)

@@ -66,7 +66,7 @@ class SwitchItemView @JvmOverloads constructor(
      * setOnClickListener below only stores it and sets clickability.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (DisplayHelper.touchHelper.isClick(this, event)) {
+        if (DisplayHelper.isTouchUpInsideView(this, event)) {
             listener?.onClick(this)
         }
         return super.dispatchTouchEvent(event)
