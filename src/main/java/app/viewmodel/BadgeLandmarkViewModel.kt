@@ -145,6 +145,11 @@ class BadgeLandmarkViewModel(
         }
     }
 
+    /** The selected landmark's sheet's first button closes it, as back does. */
+    fun firstAction() {
+        unselectLandmark()
+    }
+
     fun openLandmarkDetail() {
         findSelectedLandmarkStatus()?.let {
             _navigationEvent.value = NavigationEvent.OpenLandmarkDetail(it)

@@ -8,7 +8,7 @@ import java.util.List;
 
 import jp.co.cymefen.view.model.WalkingPaceSplit;
 
-import nb.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WalkingPaceChartViewKt {
 
@@ -26,7 +26,7 @@ public final class WalkingPaceChartViewKt {
 
     // From the sixth split on, each percent is the average of that split and the four before it.
     static final List<WalkingPaceSplit.Split> smoothPaceSplits(List<WalkingPaceSplit.Split> splits) {
-        List<WalkingPaceSplit.Split> smoothedSplits = new ArrayList<>(v_2.y(splits, 10));
+        List<WalkingPaceSplit.Split> smoothedSplits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(splits, 10));
         int index = 0;
 
         Iterator<WalkingPaceSplit.Split> iterator = splits.iterator();
@@ -34,7 +34,7 @@ public final class WalkingPaceChartViewKt {
             Object item = iterator.next();
             int currentIndex = index++;
             if (currentIndex < 0) {
-                v_2.x();
+                CollectionsKt.throwIndexOverflow();
             }
 
             WalkingPaceSplit.Split split = (WalkingPaceSplit.Split) item;
