@@ -22,20 +22,20 @@ fun RidgeDialog.showNamedConfirmDialog(
 ) {
     icon(DrawableIds.namedConfirmDialogIcon)
     // nameRes is resolved once per string and fills both the title and message format strings.
-    title(titleString = context.getString(ResourceIds.namedConfirmTitle, context.getString(nameRes)))
-    message(messageString = context.getString(ResourceIds.namedConfirmMessage, context.getString(nameRes)))
+    title(text = context.getString(ResourceIds.namedConfirmTitle, context.getString(nameRes)))
+    message(text = context.getString(ResourceIds.namedConfirmMessage, context.getString(nameRes)))
     positiveButton(
-        text = ResourceIds.namedConfirmPositive,
-        textColor = true
+        resId = ResourceIds.namedConfirmPositive,
+        useSecondaryColor = true
     ) {
         // With deactivateNameInput, confirming opens a second dialog with a different message;
         // onPositiveClick then runs only from that second confirmation.
         if (deactivateNameInput) {
             RidgeDialog(context).apply {
                 icon(DrawableIds.namedConfirmDialogIcon)
-                title(titleString = context.getString(ResourceIds.namedConfirmTitle, context.getString(nameRes)))
-                message(messageString = context.getString(ResourceIds.namedConfirmSecondMessage, context.getString(nameRes)))
-                positiveButton(ResourceIds.namedConfirmPositive, textColor = true) { onPositiveClick.invoke() }
+                title(text = context.getString(ResourceIds.namedConfirmTitle, context.getString(nameRes)))
+                message(text = context.getString(ResourceIds.namedConfirmSecondMessage, context.getString(nameRes)))
+                positiveButton(ResourceIds.namedConfirmPositive, useSecondaryColor = true) { onPositiveClick.invoke() }
                 negativeButton(android.R.string.cancel)
                 show()
                 showKeyboardIfInputExist()

@@ -3,7 +3,7 @@ package app.view
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.log.AppLogger
+import logging.AppLogger
 
 fun ViewPager2.disableItemAnimator() {
     findRecyclerView()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
-import app.view.BookmarkBindingAdapter
+import app.view.setIconOrNone
 import app.res.BadgeProgressStyleable
 import app.ui.binding.ItemActionBinding
 
@@ -41,7 +41,7 @@ class ButtonItemView @JvmOverloads constructor(
 
     fun setButtonIcon(@DrawableRes iconResId: Int?) {
         // A null icon is passed on as resource id 0.
-        BookmarkBindingAdapter.setIconResourceId(binding.actionButton, iconResId ?: 0)
+        binding.actionButton.setIconOrNone(iconResId ?: 0)
     }
 
     /**

@@ -15,8 +15,8 @@ class LabelListView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : WrapHorizontalLinearLayout(context, attrs, defStyle) {
     init {
-        setSpacingHorizontal(4.dpToPx())
-        setSpacingVertical(4.dpToPx())
+        spacingHorizontal = 4.dpToPx()
+        spacingVertical = 4.dpToPx()
     }
 
     /**
