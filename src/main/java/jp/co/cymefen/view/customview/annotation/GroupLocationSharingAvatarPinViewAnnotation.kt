@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.res.DrawableIds
 import app.ui.binding.ImageCaptionBinding
-import app.view.ImageLoader
+import app.view.loadImage
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.ViewAnnotationAnchor
@@ -37,20 +37,20 @@ object GroupLocationSharingAvatarPinViewAnnotation {
     // Without an avatar image, the first letter of the user name is shown instead
     if (user.image?.thumbSquareUrl == null && user.name.isNotEmpty()) {
       // Takes one UTF-16 unit, so a name starting with a surrogate pair shows half a character.
-      binding.nameTextView.text = user.name.substring(0, 1)
+      binding.captionText.text = user.name.substring(0, 1)
 
       with(binding) {
-        nameTextView.visibility = View.VISIBLE
-        userImageView.visibility = View.GONE
+        captionText.visibility = View.VISIBLE
+        thumbnailImage.visibility = View.GONE
       }
     } else {
       // Reached also when the name is empty and no URL exists, so the placeholder drawable is
       // shown instead of a blank letter.
-      ImageLoader.load(binding.userImageView, user.image?.thumbSquareUrl, DrawableIds.avatarPlaceholder)
+      binding.thumbnailImage.loadImage(user.image?.thumbSquareUrl, DrawableIds.avatarPlaceholder)
 
       with(binding) {
-        nameTextView.visibility = View.GONE
-        userImageView.visibility = View.VISIBLE
+        captionText.visibility = View.GONE
+        thumbnailImage.visibility = View.VISIBLE
       }
     }
     mapView.viewAnnotationManager.addViewAnnotation(
@@ -63,7 +63,7 @@ object GroupLocationSharingAvatarPinViewAnnotation {
         variableAnchors(
           listOf(ViewAnnotationAnchorConfig.Builder()
             .anchor(ViewAnnotationAnchor.BOTTOM)
-            .offsetY(DensityUtils.dpToPx(4))
+            .offsetY(DensityUtils.dpToPx(4).toDouble())
             .build())
         )
       }

@@ -6,7 +6,6 @@ import android.view.View
 import app.db2.DbLandmarkType
 import app.res.ResourceIds
 import app.ui.binding.UserCardBinding2
-import loading.PicassoImageLoader
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.ViewAnnotationAnchor
@@ -42,15 +41,15 @@ object LandmarkNavigationViewAnnotation {
 
       // The landmark photo is preferred; the landmark type icon is the fallback
       if (!photoUrl.isNullOrEmpty()) {
-        binding.photoImageView.visibility = View.VISIBLE
-        binding.iconImageView.visibility = View.GONE
+        binding.avatarImage.visibility = View.VISIBLE
+        binding.badgeImage.visibility = View.GONE
 
-        PicassoImageLoader.load(Picasso.get(), context, photoUrl).into(binding.photoImageView)
+        Picasso.get().load(photoUrl).into(binding.avatarImage)
       } else if (!typeImageUrl.isNullOrEmpty()) {
-        binding.photoImageView.visibility = View.GONE
-        binding.iconImageView.visibility = View.VISIBLE
+        binding.avatarImage.visibility = View.GONE
+        binding.badgeImage.visibility = View.VISIBLE
 
-        PicassoImageLoader.load(Picasso.get(), context, typeImageUrl).into(binding.iconImageView)
+        Picasso.get().load(typeImageUrl).into(binding.badgeImage)
       }
       binding.nameText.text = landmark.name
       // The altitude is truncated toward zero, e.g. 1234.9 shows as "1234".
@@ -58,12 +57,12 @@ object LandmarkNavigationViewAnnotation {
 
       // The detail button only appears when a handler is supplied.
       if (onDetailClick != null) {
-        binding.detailButton.visibility = View.VISIBLE
-        binding.detailButton.setOnClickListener {
+        binding.actionButton.visibility = View.VISIBLE
+        binding.actionButton.setOnClickListener {
           onDetailClick(landmark)
         }
       } else {
-        binding.detailButton.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
       }
     }
   }
@@ -88,7 +87,7 @@ object LandmarkNavigationViewAnnotation {
               listOf(
                   ViewAnnotationAnchorConfig.Builder()
                       .anchor(ViewAnnotationAnchor.BOTTOM)
-                      .offsetY(DensityUtils.dpToPx(-12))
+                      .offsetY(DensityUtils.dpToPx(-12).toDouble())
                       .build()
               )
           )
@@ -99,11 +98,11 @@ object LandmarkNavigationViewAnnotation {
 
   private fun renderUpdatedAt(binding: UserCardBinding2, landmark: Landmark) {
     // The update date only appears for dangerous landmark types, as "<label> <formatted date>".
-    if (landmark.isDangerousLandmarkType) {
+    if (landmark.isDangerousLandmarkType()) {
       val updatedAtString = String.format(
         "%s %s",
         binding.root.context.getString(ResourceIds.updatedAtLabel),
-        DateTextFormatter.formatMillis(landmark.updatedAt)
+        DateTextFormatter.formatDate(landmark.updatedAt / 1000)
       )
       binding.subtitleText.text = updatedAtString
       binding.subtitleText.visibility = View.VISIBLE

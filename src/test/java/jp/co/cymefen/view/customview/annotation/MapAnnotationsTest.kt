@@ -9,7 +9,10 @@ import android.widget.TextView
 import app.res.ViewIds
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
+import jp.co.cymefen.domain.entity.CourseLandmark
 import jp.co.cymefen.domain.entity.Image
+import jp.co.cymefen.domain.entity.Landmark
+import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.Map
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,5 +67,29 @@ class MapAnnotationsTest {
         assertEquals(Size(max, max / 2), pin.focusedSize(0))
         assertEquals(Size(max / 4, max), pin.focusedSize(1))
         assertEquals(Size(0, 0), pin.focusedSize(2))
+    }
+
+    @Test
+    fun aSharingUserWithoutAPhotoShowsTheirInitialAndALandmarkCardOffersItsDetailOnlyWithAHandler() {
+        val mapView = MapView(context)
+        val taps = mutableListOf<String>()
+        val pin = GroupLocationSharingAvatarPinViewAnnotation.addViewAnnotation(mapView, Point.fromLngLat(139.0, 35.0), User(name = "Hana")) { taps += "pin" }
+        assertEquals("H", pin.captionText.text.toString())
+        assertEquals(View.VISIBLE, pin.captionText.visibility)
+        assertEquals(View.GONE, pin.thumbnailImage.visibility)
+        pin.root.performClick()
+
+        val summit = Landmark(id = 5, name = "Summit", altitude = 1234.9f)
+        LandmarkNavigationViewAnnotation.addLandmarkViewAnnotation(mapView, Point.fromLngLat(138.0, 35.0), listOf(CourseLandmark(summit))) { taps += it.name }
+        LandmarkNavigationViewAnnotation.addLandmarkViewAnnotation(mapView, Point.fromLngLat(137.0, 35.0), listOf(CourseLandmark(summit)))
+        val (withHandler, withoutHandler) = (0 until mapView.childCount).map { mapView.getChildAt(it) }
+            .filter { mapView.viewAnnotationManager.getViewAnnotationOptions(it) != null }.drop(1)
+        assertEquals("1234", withHandler.findViewById<TextView>(ViewIds.user_card_title_text)!!.text.toString())
+        withHandler.findViewById<View>(ViewIds.user_card_action_button)!!.performClick()
+        assertEquals(View.GONE, withoutHandler.findViewById<View>(ViewIds.user_card_action_button)!!.visibility)
+        assertEquals(listOf("pin", "Summit"), taps)
+
+        GroupLocationSharingAvatarPinViewAnnotation.remove(mapView.viewAnnotationManager, pin)
+        assertEquals(null, mapView.viewAnnotationManager.getViewAnnotationOptions(pin.root))
     }
 }
