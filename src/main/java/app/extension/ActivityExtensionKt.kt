@@ -52,3 +52,11 @@ fun Activity.overrideExitTransition(exitAnim: Int = 0) {
         overridePendingTransition(0, exitAnim)
     }
 }
+
+/**
+ * Called right after startActivity when a screen replaces the task (intro, home): the new screen
+ * fades in.
+ */
+fun Activity.applyTransitionAnimation() {
+    overrideEnterTransition(android.R.anim.fade_in)
+}

@@ -213,6 +213,12 @@ public class PreferenceRepository {
     public void setLastRealActivityTimeMillis(long value) { local.setLastRealActivityTimeMillis(value); }
     public void setLastSaveActivity(long value) { local.setLastSaveActivity(value); }
     public void setLastUploadedActivity(Activity value) { local.setLastUploadedActivity(value); }
+    public Activity getLastUploadedActivity() { return local.getLastUploadedActivity(); }
+    public void clearLastUploadedActivity() { local.clearLastUploadedActivity(); }
+    public boolean shouldShowReviewDialog() { return local.shouldShowReviewDialog(); }
+    public void setReviewDialogAnswered(boolean answered) { local.setReviewDialogAnswered(answered); }
+    public void saveReviewDialogCloseMillis() { local.saveReviewDialogCloseMillis(); }
+    public boolean becomeCourseDepartureUserPremiumToFree() { return local.becomeCourseDepartureUserPremiumToFree(); }
     public void setLatestFeedId(long value) { local.setLatestFeedId(value); }
     public void setMemoVisibility(MemoVisibility memoVisibility) { local.setMemoVisibility(memoVisibility); }
     public void setMightRouteSearchResultPlanBeClosed(boolean value) { local.setMightRouteSearchResultPlanBeClosed(value); }

@@ -242,7 +242,7 @@ class DomoIntroActivity : Hilt_DomoIntroActivity() {
         // One page on each side stays created, so the neighbouring page is bound before it is
         // swiped to.
         binding.pager.offscreenPageLimit = 1
-        binding.pager.registerOnPageChangeCallback(binding.pageControl.onPageChangeCallback)
+        binding.pager.registerOnPageChangeCallback(binding.pageControl.getOnPageChangeCallback())
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Every selection first resets the buttons to their defaults, so the per-page

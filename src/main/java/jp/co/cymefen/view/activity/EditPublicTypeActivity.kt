@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.ui.binding.EditScreenBinding
 import binding.SimpleTextItemBinding
-import core.TimelineMode
+import timeline.TimelineMode
 import dagger.hilt.android.AndroidEntryPoint
 import event.AllowUsersListDeleteEvent
 import event.AllowUsersListUpdateEvent

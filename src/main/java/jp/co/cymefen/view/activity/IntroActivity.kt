@@ -54,7 +54,7 @@ class IntroActivity : Hilt_IntroActivity() {
         binding.pager.offscreenPageLimit = 1
         // Both callbacks stay registered for the activity's lifetime: one moves the page
         // indicator, the other logs each page shown.
-        binding.pager.registerOnPageChangeCallback(binding.pageControl.onPageChangeCallback)
+        binding.pager.registerOnPageChangeCallback(binding.pageControl.getOnPageChangeCallback())
         binding.pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -15,18 +15,18 @@ import jp.co.cymefen.domain.usecase.ActivityUseCase;
  * whenever injectMembers runs.
  */
 public final class MemoLaterReviewActivity_MembersInjector implements MembersInjector<MemoLaterReviewActivity> {
-    private final Module<MapUseCase> mapUseCaseProvider;
-    private final Module<ActivityUseCase> activityUseCaseProvider;
-    private final Module<MemoUseCase> memoUseCaseProvider;
-    private final Module<PreferenceRepository> preferenceRepoProvider;
-    private final Module<UserUseCase> userUseCaseProvider;
+    private final Provider<MapUseCase> mapUseCaseProvider;
+    private final Provider<ActivityUseCase> activityUseCaseProvider;
+    private final Provider<MemoUseCase> memoUseCaseProvider;
+    private final Provider<PreferenceRepository> preferenceRepoProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
 
     /**
      * The constructor order is map, activity, memo, preference, user, and create() passes its
      * arguments in that same order, so reordering parameters in one place alone would wire the
      * wrong provider to a field.
      */
-    public MemoLaterReviewActivity_MembersInjector(Module<MapUseCase> mapUseCaseProvider, Module<ActivityUseCase> activityUseCaseProvider, Module<MemoUseCase> memoUseCaseProvider, Module<PreferenceRepository> preferenceRepoProvider, Module<UserUseCase> userUseCaseProvider) {
+    public MemoLaterReviewActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider, Provider<ActivityUseCase> activityUseCaseProvider, Provider<MemoUseCase> memoUseCaseProvider, Provider<PreferenceRepository> preferenceRepoProvider, Provider<UserUseCase> userUseCaseProvider) {
         this.mapUseCaseProvider = mapUseCaseProvider;
         this.activityUseCaseProvider = activityUseCaseProvider;
         this.memoUseCaseProvider = memoUseCaseProvider;
@@ -34,7 +34,7 @@ public final class MemoLaterReviewActivity_MembersInjector implements MembersInj
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static MembersInjector<MemoLaterReviewActivity> create(Module<MapUseCase> mapUseCaseProvider, Module<ActivityUseCase> activityUseCaseProvider, Module<MemoUseCase> memoUseCaseProvider, Module<PreferenceRepository> preferenceRepoProvider, Module<UserUseCase> userUseCaseProvider) {
+    public static MembersInjector<MemoLaterReviewActivity> create(Provider<MapUseCase> mapUseCaseProvider, Provider<ActivityUseCase> activityUseCaseProvider, Provider<MemoUseCase> memoUseCaseProvider, Provider<PreferenceRepository> preferenceRepoProvider, Provider<UserUseCase> userUseCaseProvider) {
         return new MemoLaterReviewActivity_MembersInjector(mapUseCaseProvider, activityUseCaseProvider, memoUseCaseProvider, preferenceRepoProvider, userUseCaseProvider);
     }
 

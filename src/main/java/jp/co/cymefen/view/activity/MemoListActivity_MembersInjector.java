@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
@@ -14,22 +14,22 @@ import jp.co.cymefen.domain.usecase.MemoUseCase;
  * differs from its type.
  */
 public final class MemoListActivity_MembersInjector implements MembersInjector<MemoListActivity> {
-    private final Module<UserUseCase> userUseCaseProvider;
-    private final Module<ActivityRecordingUseCase> logUseCaseProvider;
-    private final Module<MemoUseCase> memoUseCaseProvider;
-    private final Module<MapUseCase> mapUseCaseProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
+    private final Provider<ActivityRecordingUseCase> logUseCaseProvider;
+    private final Provider<MemoUseCase> memoUseCaseProvider;
+    private final Provider<MapUseCase> mapUseCaseProvider;
 
     /**
      * Argument order user, log, memo, map must match create() and the order of provider fields.
      */
-    public MemoListActivity_MembersInjector(Module<UserUseCase> userUseCaseProvider, Module<ActivityRecordingUseCase> logUseCaseProvider, Module<MemoUseCase> memoUseCaseProvider, Module<MapUseCase> mapUseCaseProvider) {
+    public MemoListActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider, Provider<ActivityRecordingUseCase> logUseCaseProvider, Provider<MemoUseCase> memoUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.logUseCaseProvider = logUseCaseProvider;
         this.memoUseCaseProvider = memoUseCaseProvider;
         this.mapUseCaseProvider = mapUseCaseProvider;
     }
 
-    public static MembersInjector<MemoListActivity> create(Module<UserUseCase> userUseCaseProvider, Module<ActivityRecordingUseCase> logUseCaseProvider, Module<MemoUseCase> memoUseCaseProvider, Module<MapUseCase> mapUseCaseProvider) {
+    public static MembersInjector<MemoListActivity> create(Provider<UserUseCase> userUseCaseProvider, Provider<ActivityRecordingUseCase> logUseCaseProvider, Provider<MemoUseCase> memoUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider) {
         return new MemoListActivity_MembersInjector(userUseCaseProvider, logUseCaseProvider, memoUseCaseProvider, mapUseCaseProvider);
     }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MapUseCase;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.MapUseCase;
  * Holds only the map use case provider, so mapUseCase is the only field this injector touches.
  */
 public final class MemoMapActivity_MembersInjector implements MembersInjector<MemoMapActivity> {
-    private final Module<MapUseCase> mapUseCaseProvider;
+    private final Provider<MapUseCase> mapUseCaseProvider;
 
-    public MemoMapActivity_MembersInjector(Module<MapUseCase> mapUseCaseProvider) {
+    public MemoMapActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider) {
         this.mapUseCaseProvider = mapUseCaseProvider;
     }
 
-    public static MembersInjector<MemoMapActivity> create(Module<MapUseCase> mapUseCaseProvider) {
+    public static MembersInjector<MemoMapActivity> create(Provider<MapUseCase> mapUseCaseProvider) {
         return new MemoMapActivity_MembersInjector(mapUseCaseProvider);
     }
 

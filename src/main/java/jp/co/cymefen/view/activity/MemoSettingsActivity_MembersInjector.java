@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MemoUseCase;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.MemoUseCase;
  * Injects the memo use case only; any other fields on the activity are left as they are.
  */
 public final class MemoSettingsActivity_MembersInjector implements MembersInjector<MemoSettingsActivity> {
-    private final Module<MemoUseCase> memoUseCaseProvider;
+    private final Provider<MemoUseCase> memoUseCaseProvider;
 
-    public MemoSettingsActivity_MembersInjector(Module<MemoUseCase> memoUseCaseProvider) {
+    public MemoSettingsActivity_MembersInjector(Provider<MemoUseCase> memoUseCaseProvider) {
         this.memoUseCaseProvider = memoUseCaseProvider;
     }
 
-    public static MembersInjector<MemoSettingsActivity> create(Module<MemoUseCase> memoUseCaseProvider) {
+    public static MembersInjector<MemoSettingsActivity> create(Provider<MemoUseCase> memoUseCaseProvider) {
         return new MemoSettingsActivity_MembersInjector(memoUseCaseProvider);
     }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -13,21 +13,21 @@ import jp.co.cymefen.domain.usecase.MessageUseCase;
  * not match.
  */
 public final class MessageDetailActivity_MembersInjector implements MembersInjector<MessageDetailActivity> {
-    private final Module<MessageUseCase> messageUseCaseProvider;
-    private final Module<UserUseCase> userUseCaseProvider;
-    private final Module<NotificationUrlRouter> internalUrlUseCaseProvider;
+    private final Provider<MessageUseCase> messageUseCaseProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
+    private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
     /**
      * Parameter order message, user, router must match create() so each provider lands on the
      * right field.
      */
-    public MessageDetailActivity_MembersInjector(Module<MessageUseCase> messageUseCaseProvider, Module<UserUseCase> userUseCaseProvider, Module<NotificationUrlRouter> internalUrlUseCaseProvider) {
+    public MessageDetailActivity_MembersInjector(Provider<MessageUseCase> messageUseCaseProvider, Provider<UserUseCase> userUseCaseProvider, Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
         this.messageUseCaseProvider = messageUseCaseProvider;
         this.userUseCaseProvider = userUseCaseProvider;
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static MembersInjector<MessageDetailActivity> create(Module<MessageUseCase> messageUseCaseProvider, Module<UserUseCase> userUseCaseProvider, Module<NotificationUrlRouter> internalUrlUseCaseProvider) {
+    public static MembersInjector<MessageDetailActivity> create(Provider<MessageUseCase> messageUseCaseProvider, Provider<UserUseCase> userUseCaseProvider, Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
         return new MessageDetailActivity_MembersInjector(messageUseCaseProvider, userUseCaseProvider, internalUrlUseCaseProvider);
     }
 

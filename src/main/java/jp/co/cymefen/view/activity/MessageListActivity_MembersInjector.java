@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 import jp.co.cymefen.domain.usecase.MessageUseCase;
@@ -12,19 +12,19 @@ import jp.co.cymefen.domain.usecase.MessageUseCase;
  * type's.
  */
 public final class MessageListActivity_MembersInjector implements MembersInjector<MessageListActivity> {
-    private final Module<MessageUseCase> conversionsUseCaseProvider;
-    private final Module<UserUseCase> userUseCaseProvider;
+    private final Provider<MessageUseCase> conversionsUseCaseProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
 
     /**
      * The message provider comes first and the user provider second; create() relies on the same
      * order.
      */
-    public MessageListActivity_MembersInjector(Module<MessageUseCase> conversionsUseCaseProvider, Module<UserUseCase> userUseCaseProvider) {
+    public MessageListActivity_MembersInjector(Provider<MessageUseCase> conversionsUseCaseProvider, Provider<UserUseCase> userUseCaseProvider) {
         this.conversionsUseCaseProvider = conversionsUseCaseProvider;
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static MembersInjector<MessageListActivity> create(Module<MessageUseCase> conversionsUseCaseProvider, Module<UserUseCase> userUseCaseProvider) {
+    public static MembersInjector<MessageListActivity> create(Provider<MessageUseCase> conversionsUseCaseProvider, Provider<UserUseCase> userUseCaseProvider) {
         return new MessageListActivity_MembersInjector(conversionsUseCaseProvider, userUseCaseProvider);
     }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
@@ -14,23 +14,23 @@ import jp.co.cymefen.domain.usecase.MapUseCase;
  * directly.
  */
 public final class ModelCourseDetailActivity_MembersInjector implements MembersInjector<ModelCourseDetailActivity> {
-    private final Module<UserUseCase> userUseCaseProvider;
-    private final Module<MapUseCase> mapUseCaseProvider;
-    private final Module<PreferenceRepository> preferenceRepoProvider;
-    private final Module<LocalDbRepository> localDbRepoProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
+    private final Provider<MapUseCase> mapUseCaseProvider;
+    private final Provider<PreferenceRepository> preferenceRepoProvider;
+    private final Provider<LocalDbRepository> localDbRepoProvider;
 
     /**
      * Argument order user, map, preference, localDb must match create(); two parameters are
      * repositories, so a swap between them would fail to compile only if their types differ.
      */
-    public ModelCourseDetailActivity_MembersInjector(Module<UserUseCase> userUseCaseProvider, Module<MapUseCase> mapUseCaseProvider, Module<PreferenceRepository> preferenceRepoProvider, Module<LocalDbRepository> localDbRepoProvider) {
+    public ModelCourseDetailActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider, Provider<PreferenceRepository> preferenceRepoProvider, Provider<LocalDbRepository> localDbRepoProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.mapUseCaseProvider = mapUseCaseProvider;
         this.preferenceRepoProvider = preferenceRepoProvider;
         this.localDbRepoProvider = localDbRepoProvider;
     }
 
-    public static MembersInjector<ModelCourseDetailActivity> create(Module<UserUseCase> userUseCaseProvider, Module<MapUseCase> mapUseCaseProvider, Module<PreferenceRepository> preferenceRepoProvider, Module<LocalDbRepository> localDbRepoProvider) {
+    public static MembersInjector<ModelCourseDetailActivity> create(Provider<UserUseCase> userUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider, Provider<PreferenceRepository> preferenceRepoProvider, Provider<LocalDbRepository> localDbRepoProvider) {
         return new ModelCourseDetailActivity_MembersInjector(userUseCaseProvider, mapUseCaseProvider, preferenceRepoProvider, localDbRepoProvider);
     }
 

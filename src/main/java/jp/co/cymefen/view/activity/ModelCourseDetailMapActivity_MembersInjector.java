@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -13,20 +13,20 @@ import jp.co.cymefen.domain.usecase.MapUseCase;
  * with map.
  */
 public final class ModelCourseDetailMapActivity_MembersInjector implements MembersInjector<ModelCourseDetailMapActivity> {
-    private final Module<MapUseCase> mapUseCaseProvider;
-    private final Module<UserUseCase> userUseCaseProvider;
-    private final Module<LocalDbRepository> localDbRepoProvider;
+    private final Provider<MapUseCase> mapUseCaseProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
+    private final Provider<LocalDbRepository> localDbRepoProvider;
 
     /**
      * Argument order map, user, localDb must match create().
      */
-    public ModelCourseDetailMapActivity_MembersInjector(Module<MapUseCase> mapUseCaseProvider, Module<UserUseCase> userUseCaseProvider, Module<LocalDbRepository> localDbRepoProvider) {
+    public ModelCourseDetailMapActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider, Provider<UserUseCase> userUseCaseProvider, Provider<LocalDbRepository> localDbRepoProvider) {
         this.mapUseCaseProvider = mapUseCaseProvider;
         this.userUseCaseProvider = userUseCaseProvider;
         this.localDbRepoProvider = localDbRepoProvider;
     }
 
-    public static MembersInjector<ModelCourseDetailMapActivity> create(Module<MapUseCase> mapUseCaseProvider, Module<UserUseCase> userUseCaseProvider, Module<LocalDbRepository> localDbRepoProvider) {
+    public static MembersInjector<ModelCourseDetailMapActivity> create(Provider<MapUseCase> mapUseCaseProvider, Provider<UserUseCase> userUseCaseProvider, Provider<LocalDbRepository> localDbRepoProvider) {
         return new ModelCourseDetailMapActivity_MembersInjector(mapUseCaseProvider, userUseCaseProvider, localDbRepoProvider);
     }
 

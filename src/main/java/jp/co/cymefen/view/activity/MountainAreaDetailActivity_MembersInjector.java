@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MountainUseCase;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.MountainUseCase;
  * Provides only the mountain use case to MountainAreaDetailActivity.
  */
 public final class MountainAreaDetailActivity_MembersInjector implements MembersInjector<MountainAreaDetailActivity> {
-    private final Module<MountainUseCase> mountainUseCaseProvider;
+    private final Provider<MountainUseCase> mountainUseCaseProvider;
 
-    public MountainAreaDetailActivity_MembersInjector(Module<MountainUseCase> mountainUseCaseProvider) {
+    public MountainAreaDetailActivity_MembersInjector(Provider<MountainUseCase> mountainUseCaseProvider) {
         this.mountainUseCaseProvider = mountainUseCaseProvider;
     }
 
-    public static MembersInjector<MountainAreaDetailActivity> create(Module<MountainUseCase> mountainUseCaseProvider) {
+    public static MembersInjector<MountainAreaDetailActivity> create(Provider<MountainUseCase> mountainUseCaseProvider) {
         return new MountainAreaDetailActivity_MembersInjector(mountainUseCaseProvider);
     }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.view.presenter.SearchPresenter;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.view.presenter.SearchPresenter;
  * Injects a SearchPresenter into the field named presenter, not a use case.
  */
 public final class MyActivityListActivity_MembersInjector implements MembersInjector<MyActivityListActivity> {
-    private final Module<SearchPresenter> presenterProvider;
+    private final Provider<SearchPresenter> presenterProvider;
 
-    public MyActivityListActivity_MembersInjector(Module<SearchPresenter> presenterProvider) {
+    public MyActivityListActivity_MembersInjector(Provider<SearchPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<MyActivityListActivity> create(Module<SearchPresenter> presenterProvider) {
+    public static MembersInjector<MyActivityListActivity> create(Provider<SearchPresenter> presenterProvider) {
         return new MyActivityListActivity_MembersInjector(presenterProvider);
     }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
@@ -11,19 +11,19 @@ import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
  * Note that otherTrackUseCase holds an OtherActivityUseCase; the field name differs from its type.
  */
 public final class OtherTrackListActivity_MembersInjector implements MembersInjector<OtherTrackListActivity> {
-    private final Module<OtherActivityUseCase> otherTrackUseCaseProvider;
-    private final Module<PreferenceRepository> preferenceRepoProvider;
+    private final Provider<OtherActivityUseCase> otherTrackUseCaseProvider;
+    private final Provider<PreferenceRepository> preferenceRepoProvider;
 
     /**
      * The use case provider comes first and the preference provider second; create() passes them
      * in that same order.
      */
-    public OtherTrackListActivity_MembersInjector(Module<OtherActivityUseCase> otherTrackUseCaseProvider, Module<PreferenceRepository> preferenceRepoProvider) {
+    public OtherTrackListActivity_MembersInjector(Provider<OtherActivityUseCase> otherTrackUseCaseProvider, Provider<PreferenceRepository> preferenceRepoProvider) {
         this.otherTrackUseCaseProvider = otherTrackUseCaseProvider;
         this.preferenceRepoProvider = preferenceRepoProvider;
     }
 
-    public static MembersInjector<OtherTrackListActivity> create(Module<OtherActivityUseCase> otherTrackUseCaseProvider, Module<PreferenceRepository> preferenceRepoProvider) {
+    public static MembersInjector<OtherTrackListActivity> create(Provider<OtherActivityUseCase> otherTrackUseCaseProvider, Provider<PreferenceRepository> preferenceRepoProvider) {
         return new OtherTrackListActivity_MembersInjector(otherTrackUseCaseProvider, preferenceRepoProvider);
     }
 

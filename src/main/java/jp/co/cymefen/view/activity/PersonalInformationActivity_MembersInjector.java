@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import di.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Provides only the user use case to PersonalInformationActivity.
  */
 public final class PersonalInformationActivity_MembersInjector implements MembersInjector<PersonalInformationActivity> {
-    private final Module<UserUseCase> userUseCaseProvider;
+    private final Provider<UserUseCase> userUseCaseProvider;
 
-    public PersonalInformationActivity_MembersInjector(Module<UserUseCase> userUseCaseProvider) {
+    public PersonalInformationActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static MembersInjector<PersonalInformationActivity> create(Module<UserUseCase> userUseCaseProvider) {
+    public static MembersInjector<PersonalInformationActivity> create(Provider<UserUseCase> userUseCaseProvider) {
         return new PersonalInformationActivity_MembersInjector(userUseCaseProvider);
     }
 

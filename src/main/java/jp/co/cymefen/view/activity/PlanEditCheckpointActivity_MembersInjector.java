@@ -4,17 +4,18 @@ import jp.co.cymefen.domain.module.PlanPostEditor;
 import jp.co.cymefen.domain.usecase.D_2;
 import jp.co.cymefen.domain.usecase.d0_2;
 
-import n6.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the three dependency fields of PlanEditCheckpointActivity from their providers.
  */
-public final class PlanEditCheckpointActivity_MembersInjector implements a_2 {
-    private final Y6.a_2 editorProvider;
+public final class PlanEditCheckpointActivity_MembersInjector implements MembersInjector {
+    private final Provider editorProvider;
 
-    private final Y6.a_2 mapUseCaseProvider;
+    private final Provider mapUseCaseProvider;
 
-    private final Y6.a_2 routeSearchUseCaseProvider;
+    private final Provider routeSearchUseCaseProvider;
 
     public void injectMembers(Object target) {
         // A target of any other type throws ClassCastException.
@@ -33,13 +34,13 @@ public final class PlanEditCheckpointActivity_MembersInjector implements a_2 {
      * Argument order is map use case, editor, route search. create() takes the same order, which
      * differs from the field order above.
      */
-    public PlanEditCheckpointActivity_MembersInjector(Y6.a_2 mapUseCaseProvider, Y6.a_2 editorProvider, Y6.a_2 routeSearchUseCaseProvider) {
+    public PlanEditCheckpointActivity_MembersInjector(Provider mapUseCaseProvider, Provider editorProvider, Provider routeSearchUseCaseProvider) {
         this.mapUseCaseProvider = mapUseCaseProvider;
         this.editorProvider = editorProvider;
         this.routeSearchUseCaseProvider = routeSearchUseCaseProvider;
     }
 
-    public static a_2 create(Y6.a_2 mapUseCaseProvider, Y6.a_2 editorProvider, Y6.a_2 routeSearchUseCaseProvider) {
+    public static MembersInjector create(Provider mapUseCaseProvider, Provider editorProvider, Provider routeSearchUseCaseProvider) {
         return new PlanEditCheckpointActivity_MembersInjector(mapUseCaseProvider, editorProvider, routeSearchUseCaseProvider);
     }
 

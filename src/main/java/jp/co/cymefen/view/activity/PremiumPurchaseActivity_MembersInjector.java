@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
@@ -11,21 +11,21 @@ import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
  * Sets the two use-case fields of a PremiumPurchaseActivity by direct assignment, so those fields
  * must stay non-private and in this package.
  */
-public final class PremiumPurchaseActivity_MembersInjector implements a_2<PremiumPurchaseActivity> {
-  private final d_2<InAppPurchaseUseCase> purchaseUseCaseProvider;
+public final class PremiumPurchaseActivity_MembersInjector implements MembersInjector<PremiumPurchaseActivity> {
+  private final Provider<InAppPurchaseUseCase> purchaseUseCaseProvider;
 
-  private final d_2<UserUseCase> userUseCaseProvider;
+  private final Provider<UserUseCase> userUseCaseProvider;
 
   public PremiumPurchaseActivity_MembersInjector(
-      d_2<InAppPurchaseUseCase> purchaseUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider) {
+      Provider<InAppPurchaseUseCase> purchaseUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider) {
     this.purchaseUseCaseProvider = purchaseUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static a_2<PremiumPurchaseActivity> create(
-      d_2<InAppPurchaseUseCase> purchaseUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider) {
+  public static MembersInjector<PremiumPurchaseActivity> create(
+      Provider<InAppPurchaseUseCase> purchaseUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider) {
     return new PremiumPurchaseActivity_MembersInjector(purchaseUseCaseProvider, userUseCaseProvider);
   }
 

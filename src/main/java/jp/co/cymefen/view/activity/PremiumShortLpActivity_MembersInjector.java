@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.BrazeRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -12,25 +12,25 @@ import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
  * Writes three fields of PremiumShortLpActivity directly; renaming any of them or making it
  * private breaks this class at compile time.
  */
-public final class PremiumShortLpActivity_MembersInjector implements a_2<PremiumShortLpActivity> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class PremiumShortLpActivity_MembersInjector implements MembersInjector<PremiumShortLpActivity> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<InAppPurchaseUseCase> purchaseUseCaseProvider;
+  private final Provider<InAppPurchaseUseCase> purchaseUseCaseProvider;
 
-  private final d_2<BrazeRepository> brazeRepositoryProvider;
+  private final Provider<BrazeRepository> brazeRepositoryProvider;
 
-  public PremiumShortLpActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<InAppPurchaseUseCase> purchaseUseCaseProvider,
-      d_2<BrazeRepository> brazeRepositoryProvider) {
+  public PremiumShortLpActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<InAppPurchaseUseCase> purchaseUseCaseProvider,
+      Provider<BrazeRepository> brazeRepositoryProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.purchaseUseCaseProvider = purchaseUseCaseProvider;
     this.brazeRepositoryProvider = brazeRepositoryProvider;
   }
 
-  public static a_2<PremiumShortLpActivity> create(
-      d_2<UserUseCase> userUseCaseProvider,
-      d_2<InAppPurchaseUseCase> purchaseUseCaseProvider,
-      d_2<BrazeRepository> brazeRepositoryProvider) {
+  public static MembersInjector<PremiumShortLpActivity> create(
+      Provider<UserUseCase> userUseCaseProvider,
+      Provider<InAppPurchaseUseCase> purchaseUseCaseProvider,
+      Provider<BrazeRepository> brazeRepositoryProvider) {
     return new PremiumShortLpActivity_MembersInjector(userUseCaseProvider, purchaseUseCaseProvider, brazeRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 import jp.co.cymefen.domain.usecase.CountryUseCase;
@@ -11,19 +11,19 @@ import jp.co.cymefen.domain.usecase.CountryUseCase;
  * Assigns userUseCase and countryUseCase on ProfileEditActivity straight to its fields, so those
  * fields must be visible within this package.
  */
-public final class ProfileEditActivity_MembersInjector implements a_2<ProfileEditActivity> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class ProfileEditActivity_MembersInjector implements MembersInjector<ProfileEditActivity> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<CountryUseCase> countryUseCaseProvider;
+  private final Provider<CountryUseCase> countryUseCaseProvider;
 
-  public ProfileEditActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<CountryUseCase> countryUseCaseProvider) {
+  public ProfileEditActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<CountryUseCase> countryUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.countryUseCaseProvider = countryUseCaseProvider;
   }
 
-  public static a_2<ProfileEditActivity> create(
-      d_2<UserUseCase> userUseCaseProvider, d_2<CountryUseCase> countryUseCaseProvider) {
+  public static MembersInjector<ProfileEditActivity> create(
+      Provider<UserUseCase> userUseCaseProvider, Provider<CountryUseCase> countryUseCaseProvider) {
     return new ProfileEditActivity_MembersInjector(userUseCaseProvider, countryUseCaseProvider);
   }
 

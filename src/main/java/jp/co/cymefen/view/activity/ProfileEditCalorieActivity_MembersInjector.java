@@ -1,30 +1,30 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
-public final class ProfileEditCalorieActivity_MembersInjector implements a_2<ProfileEditCalorieActivity> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class ProfileEditCalorieActivity_MembersInjector implements MembersInjector<ProfileEditCalorieActivity> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
   /**
    * Holds a PreferenceRepository, but the target field and the inject method use the name
    * localDataRepo.
    */
-  private final d_2<PreferenceRepository> localDataRepoProvider;
+  private final Provider<PreferenceRepository> localDataRepoProvider;
 
-  public ProfileEditCalorieActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<PreferenceRepository> localDataRepoProvider) {
+  public ProfileEditCalorieActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<PreferenceRepository> localDataRepoProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.localDataRepoProvider = localDataRepoProvider;
   }
 
-  public static a_2<ProfileEditCalorieActivity> create(
-      d_2<UserUseCase> userUseCaseProvider,
-      d_2<PreferenceRepository> localDataRepoProvider) {
+  public static MembersInjector<ProfileEditCalorieActivity> create(
+      Provider<UserUseCase> userUseCaseProvider,
+      Provider<PreferenceRepository> localDataRepoProvider) {
     return new ProfileEditCalorieActivity_MembersInjector(userUseCaseProvider, localDataRepoProvider);
   }
 

@@ -1,35 +1,35 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
-public final class QrCodeActivity_MembersInjector implements a_2<QrCodeActivity> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class QrCodeActivity_MembersInjector implements MembersInjector<QrCodeActivity> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
   /**
    * Typed NotificationUrlRouter, while the field and method keep the name internalUrlUseCase.
    * Renaming QrCodeActivity's field requires changing this class too.
    */
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
-  private final d_2<PreferenceRepository> preferenceRepositoryProvider;
+  private final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
-  public QrCodeActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepositoryProvider) {
+  public QrCodeActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepositoryProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
   }
 
-  public static a_2<QrCodeActivity> create(d_2<UserUseCase> userUseCaseProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepositoryProvider) {
+  public static MembersInjector<QrCodeActivity> create(Provider<UserUseCase> userUseCaseProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepositoryProvider) {
     return new QrCodeActivity_MembersInjector(userUseCaseProvider, internalUrlUseCaseProvider, preferenceRepositoryProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.JournalUseCase;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -13,19 +13,19 @@ import jp.co.cymefen.domain.usecase.DomoUseCase;
  * Sets four use-case fields on ReactionCommentActivity by plain assignment. ReactionDomoActivity's
  * injector uses the same four fields in the same order.
  */
-public final class ReactionCommentActivity_MembersInjector implements a_2<ReactionCommentActivity> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class ReactionCommentActivity_MembersInjector implements MembersInjector<ReactionCommentActivity> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<DomoUseCase> domoUseCaseProvider;
+  private final Provider<DomoUseCase> domoUseCaseProvider;
 
-  private final d_2<ActivityUseCase> activityUseCaseProvider;
+  private final Provider<ActivityUseCase> activityUseCaseProvider;
 
-  private final d_2<JournalUseCase> journalUseCaseProvider;
+  private final Provider<JournalUseCase> journalUseCaseProvider;
 
-  public ReactionCommentActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<ActivityUseCase> activityUseCaseProvider,
-      d_2<JournalUseCase> journalUseCaseProvider) {
+  public ReactionCommentActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<JournalUseCase> journalUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.activityUseCaseProvider = activityUseCaseProvider;
@@ -36,10 +36,10 @@ public final class ReactionCommentActivity_MembersInjector implements a_2<Reacti
    * Argument order is user, domo, activity, journal. Because all four types differ, a wrong order
    * fails to compile instead of miswiring.
    */
-  public static a_2<ReactionCommentActivity> create(
-      d_2<UserUseCase> userUseCaseProvider, d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<ActivityUseCase> activityUseCaseProvider,
-      d_2<JournalUseCase> journalUseCaseProvider) {
+  public static MembersInjector<ReactionCommentActivity> create(
+      Provider<UserUseCase> userUseCaseProvider, Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<JournalUseCase> journalUseCaseProvider) {
     return new ReactionCommentActivity_MembersInjector(userUseCaseProvider, domoUseCaseProvider, activityUseCaseProvider, journalUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.JournalUseCase;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -13,29 +13,29 @@ import jp.co.cymefen.domain.usecase.DomoUseCase;
  * Takes the same four dependencies as the comment-screen injector and writes them straight into
  * ReactionDomoActivity's non-private fields.
  */
-public final class ReactionDomoActivity_MembersInjector implements a_2<ReactionDomoActivity> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class ReactionDomoActivity_MembersInjector implements MembersInjector<ReactionDomoActivity> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<DomoUseCase> domoUseCaseProvider;
+  private final Provider<DomoUseCase> domoUseCaseProvider;
 
-  private final d_2<ActivityUseCase> activityUseCaseProvider;
+  private final Provider<ActivityUseCase> activityUseCaseProvider;
 
-  private final d_2<JournalUseCase> journalUseCaseProvider;
+  private final Provider<JournalUseCase> journalUseCaseProvider;
 
-  public ReactionDomoActivity_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<ActivityUseCase> activityUseCaseProvider,
-      d_2<JournalUseCase> journalUseCaseProvider) {
+  public ReactionDomoActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<JournalUseCase> journalUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.journalUseCaseProvider = journalUseCaseProvider;
   }
 
-  public static a_2<ReactionDomoActivity> create(
-      d_2<UserUseCase> userUseCaseProvider, d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<ActivityUseCase> activityUseCaseProvider,
-      d_2<JournalUseCase> journalUseCaseProvider) {
+  public static MembersInjector<ReactionDomoActivity> create(
+      Provider<UserUseCase> userUseCaseProvider, Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<JournalUseCase> journalUseCaseProvider) {
     return new ReactionDomoActivity_MembersInjector(userUseCaseProvider, domoUseCaseProvider, activityUseCaseProvider, journalUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -13,19 +13,19 @@ import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
  * Fills four fields of RentalMapPurchaseActivity. The preference repository goes into a field
  * named preferenceRepo, not preferenceRepository as in QrCodeActivity.
  */
-public final class RentalMapPurchaseActivity_MembersInjector implements a_2<RentalMapPurchaseActivity> {
-  private final d_2<InAppPurchaseUseCase> purchaseUseCaseProvider;
+public final class RentalMapPurchaseActivity_MembersInjector implements MembersInjector<RentalMapPurchaseActivity> {
+  private final Provider<InAppPurchaseUseCase> purchaseUseCaseProvider;
 
-  private final d_2<UserUseCase> userUseCaseProvider;
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<MapUseCase> mapUseCaseProvider;
+  private final Provider<MapUseCase> mapUseCaseProvider;
 
-  private final d_2<PreferenceRepository> preferenceRepoProvider;
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
 
   public RentalMapPurchaseActivity_MembersInjector(
-      d_2<InAppPurchaseUseCase> purchaseUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider, d_2<MapUseCase> mapUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepoProvider) {
+      Provider<InAppPurchaseUseCase> purchaseUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider) {
     this.purchaseUseCaseProvider = purchaseUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
     this.mapUseCaseProvider = mapUseCaseProvider;
@@ -36,10 +36,10 @@ public final class RentalMapPurchaseActivity_MembersInjector implements a_2<Rent
    * Parameters run purchase, user, map, preference, matching the constructor. Because the types
    * are distinct, swapping a pair is a compile error.
    */
-  public static a_2<RentalMapPurchaseActivity> create(
-      d_2<InAppPurchaseUseCase> purchaseUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider, d_2<MapUseCase> mapUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepoProvider) {
+  public static MembersInjector<RentalMapPurchaseActivity> create(
+      Provider<InAppPurchaseUseCase> purchaseUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider) {
     return new RentalMapPurchaseActivity_MembersInjector(purchaseUseCaseProvider, userUseCaseProvider, mapUseCaseProvider, preferenceRepoProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.ReportUseCase;
 
@@ -10,15 +10,15 @@ import jp.co.cymefen.domain.usecase.ReportUseCase;
  * The only dependency is the report use case, read from the provider on every injectMembers call
  * and written to a non-private field.
  */
-public final class ReportActivity_MembersInjector implements a_2<ReportActivity> {
-  private final d_2<ReportUseCase> reportUseCaseProvider;
+public final class ReportActivity_MembersInjector implements MembersInjector<ReportActivity> {
+  private final Provider<ReportUseCase> reportUseCaseProvider;
 
-  public ReportActivity_MembersInjector(d_2<ReportUseCase> reportUseCaseProvider) {
+  public ReportActivity_MembersInjector(Provider<ReportUseCase> reportUseCaseProvider) {
     this.reportUseCaseProvider = reportUseCaseProvider;
   }
 
-  public static a_2<ReportActivity> create(
-      d_2<ReportUseCase> reportUseCaseProvider) {
+  public static MembersInjector<ReportActivity> create(
+      Provider<ReportUseCase> reportUseCaseProvider) {
     return new ReportActivity_MembersInjector(reportUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.ReportUseCase;
 
@@ -10,16 +10,16 @@ import jp.co.cymefen.domain.usecase.ReportUseCase;
  * Has the same single dependency as ReportActivity's injector. reportUseCase is assigned directly,
  * so it must stay accessible from this package.
  */
-public final class ReportSelectCategoryActivity_MembersInjector implements a_2<ReportSelectCategoryActivity> {
-  private final d_2<ReportUseCase> reportUseCaseProvider;
+public final class ReportSelectCategoryActivity_MembersInjector implements MembersInjector<ReportSelectCategoryActivity> {
+  private final Provider<ReportUseCase> reportUseCaseProvider;
 
   public ReportSelectCategoryActivity_MembersInjector(
-      d_2<ReportUseCase> reportUseCaseProvider) {
+      Provider<ReportUseCase> reportUseCaseProvider) {
     this.reportUseCaseProvider = reportUseCaseProvider;
   }
 
-  public static a_2<ReportSelectCategoryActivity> create(
-      d_2<ReportUseCase> reportUseCaseProvider) {
+  public static MembersInjector<ReportSelectCategoryActivity> create(
+      Provider<ReportUseCase> reportUseCaseProvider) {
     return new ReportSelectCategoryActivity_MembersInjector(reportUseCaseProvider);
   }
 

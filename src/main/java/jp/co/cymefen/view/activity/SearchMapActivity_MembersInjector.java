@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MapUseCase;
 
@@ -10,14 +10,14 @@ import jp.co.cymefen.domain.usecase.MapUseCase;
  * Writes only mapUseCase. Each injectMembers call reads the provider once and overwrites the
  * field, null included.
  */
-public final class SearchMapActivity_MembersInjector implements a_2<SearchMapActivity> {
-  private final d_2<MapUseCase> mapUseCaseProvider;
+public final class SearchMapActivity_MembersInjector implements MembersInjector<SearchMapActivity> {
+  private final Provider<MapUseCase> mapUseCaseProvider;
 
-  public SearchMapActivity_MembersInjector(d_2<MapUseCase> mapUseCaseProvider) {
+  public SearchMapActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
   }
 
-  public static a_2<SearchMapActivity> create(d_2<MapUseCase> mapUseCaseProvider) {
+  public static MembersInjector<SearchMapActivity> create(Provider<MapUseCase> mapUseCaseProvider) {
     return new SearchMapActivity_MembersInjector(mapUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.module.GalleryImageEditor;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -11,16 +11,16 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Sets the editor and userUseCase fields of a SelectableImageViewPagerActivity from the two
  * providers held here.
  */
-public final class SelectableImageViewPagerActivity_MembersInjector implements a_2 {
-    private final d_2 editorProvider;
-    private final d_2 userUseCaseProvider;
+public final class SelectableImageViewPagerActivity_MembersInjector implements MembersInjector {
+    private final Provider editorProvider;
+    private final Provider userUseCaseProvider;
 
-    public SelectableImageViewPagerActivity_MembersInjector(d_2 editorProvider, d_2 userUseCaseProvider) {
+    public SelectableImageViewPagerActivity_MembersInjector(Provider editorProvider, Provider userUseCaseProvider) {
         this.editorProvider = editorProvider;
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static a_2 create(d_2 editorProvider, d_2 userUseCaseProvider) {
+    public static MembersInjector create(Provider editorProvider, Provider userUseCaseProvider) {
         return new SelectableImageViewPagerActivity_MembersInjector(editorProvider, userUseCaseProvider);
     }
 

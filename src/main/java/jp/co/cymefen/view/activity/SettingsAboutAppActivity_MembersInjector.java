@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
@@ -13,19 +13,19 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
 /**
  * Fills five fields of SettingsAboutAppActivity, each from its own provider.
  */
-public final class SettingsAboutAppActivity_MembersInjector implements a_2 {
-    private final d_2 logUseCaseProvider;
-    private final d_2 mapUseCaseProvider;
-    private final d_2 planUseCaseProvider;
-    private final d_2 preferenceRepositoryProvider;
-    private final d_2 userUseCaseProvider;
+public final class SettingsAboutAppActivity_MembersInjector implements MembersInjector {
+    private final Provider logUseCaseProvider;
+    private final Provider mapUseCaseProvider;
+    private final Provider planUseCaseProvider;
+    private final Provider preferenceRepositoryProvider;
+    private final Provider userUseCaseProvider;
 
     /**
-     * Parameter order differs from field declaration order. All five share the type d_2, so
+     * Parameter order differs from field declaration order. All five share the type Provider, so
      * swapped arguments still compile, and the mix-up shows only when injectMembers casts the
      * results.
      */
-    public SettingsAboutAppActivity_MembersInjector(d_2 userUseCaseProvider, d_2 mapUseCaseProvider, d_2 planUseCaseProvider, d_2 logUseCaseProvider, d_2 preferenceRepositoryProvider) {
+    public SettingsAboutAppActivity_MembersInjector(Provider userUseCaseProvider, Provider mapUseCaseProvider, Provider planUseCaseProvider, Provider logUseCaseProvider, Provider preferenceRepositoryProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.mapUseCaseProvider = mapUseCaseProvider;
         this.planUseCaseProvider = planUseCaseProvider;
@@ -33,7 +33,7 @@ public final class SettingsAboutAppActivity_MembersInjector implements a_2 {
         this.preferenceRepositoryProvider = preferenceRepositoryProvider;
     }
 
-    public static a_2 create(d_2 userUseCaseProvider, d_2 mapUseCaseProvider, d_2 planUseCaseProvider, d_2 logUseCaseProvider, d_2 preferenceRepositoryProvider) {
+    public static MembersInjector create(Provider userUseCaseProvider, Provider mapUseCaseProvider, Provider planUseCaseProvider, Provider logUseCaseProvider, Provider preferenceRepositoryProvider) {
         return new SettingsAboutAppActivity_MembersInjector(userUseCaseProvider, mapUseCaseProvider, planUseCaseProvider, logUseCaseProvider, preferenceRepositoryProvider);
     }
 

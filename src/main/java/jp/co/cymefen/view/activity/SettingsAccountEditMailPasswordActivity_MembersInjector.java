@@ -2,13 +2,14 @@ package jp.co.cymefen.view.activity;
 
 import jp.co.cymefen.domain.usecase.o0_2;
 
-import n6.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the single userUseCase field of SettingsAccountEditMailPasswordActivity.
  */
-public final class SettingsAccountEditMailPasswordActivity_MembersInjector implements a_2 {
-    private final Y6.a_2 userUseCaseProvider;
+public final class SettingsAccountEditMailPasswordActivity_MembersInjector implements MembersInjector {
+    private final Provider userUseCaseProvider;
 
     public void injectMembers(Object target) {
         // The cast is unchecked, so any other target type throws ClassCastException.
@@ -20,11 +21,11 @@ public final class SettingsAccountEditMailPasswordActivity_MembersInjector imple
         injectUserUseCase(target, (o0_2) this.userUseCaseProvider.get());
     }
 
-    public SettingsAccountEditMailPasswordActivity_MembersInjector(Y6.a_2 userUseCaseProvider) {
+    public SettingsAccountEditMailPasswordActivity_MembersInjector(Provider userUseCaseProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static a_2 create(Y6.a_2 userUseCaseProvider) {
+    public static MembersInjector create(Provider userUseCaseProvider) {
         return new SettingsAccountEditMailPasswordActivity_MembersInjector(userUseCaseProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.CalendarUseCase;
 import jp.co.cymefen.domain.usecase.ToolTipPreferences;
@@ -10,16 +10,16 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences;
 /**
  * Sets calendarUseCase and toolTipUseCase on SettingsCalendarActivity, each from its own provider.
  */
-public final class SettingsCalendarActivity_MembersInjector implements a_2 {
-    private final d_2 calendarUseCaseProvider;
-    private final d_2 toolTipUseCaseProvider;
+public final class SettingsCalendarActivity_MembersInjector implements MembersInjector {
+    private final Provider calendarUseCaseProvider;
+    private final Provider toolTipUseCaseProvider;
 
-    public SettingsCalendarActivity_MembersInjector(d_2 calendarUseCaseProvider, d_2 toolTipUseCaseProvider) {
+    public SettingsCalendarActivity_MembersInjector(Provider calendarUseCaseProvider, Provider toolTipUseCaseProvider) {
         this.calendarUseCaseProvider = calendarUseCaseProvider;
         this.toolTipUseCaseProvider = toolTipUseCaseProvider;
     }
 
-    public static a_2 create(d_2 calendarUseCaseProvider, d_2 toolTipUseCaseProvider) {
+    public static MembersInjector create(Provider calendarUseCaseProvider, Provider toolTipUseCaseProvider) {
         return new SettingsCalendarActivity_MembersInjector(calendarUseCaseProvider, toolTipUseCaseProvider);
     }
 

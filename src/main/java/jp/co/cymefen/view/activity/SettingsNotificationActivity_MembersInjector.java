@@ -1,22 +1,22 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Sets only the userUseCase field of SettingsNotificationActivity, from one provider.
  */
-public final class SettingsNotificationActivity_MembersInjector implements a_2 {
-    private final d_2 userUseCaseProvider;
+public final class SettingsNotificationActivity_MembersInjector implements MembersInjector {
+    private final Provider userUseCaseProvider;
 
-    public SettingsNotificationActivity_MembersInjector(d_2 userUseCaseProvider) {
+    public SettingsNotificationActivity_MembersInjector(Provider userUseCaseProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static a_2 create(d_2 userUseCaseProvider) {
+    public static MembersInjector create(Provider userUseCaseProvider) {
         return new SettingsNotificationActivity_MembersInjector(userUseCaseProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.BrazeRepository;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
@@ -11,16 +11,16 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Sets brazeRepository and internalUrlUseCase on StoreCouponListActivity, each from its own
  * provider.
  */
-public final class StoreCouponListActivity_MembersInjector implements a_2 {
-    private final d_2 brazeRepositoryProvider;
-    private final d_2 internalUrlUseCaseProvider;
+public final class StoreCouponListActivity_MembersInjector implements MembersInjector {
+    private final Provider brazeRepositoryProvider;
+    private final Provider internalUrlUseCaseProvider;
 
-    public StoreCouponListActivity_MembersInjector(d_2 brazeRepositoryProvider, d_2 internalUrlUseCaseProvider) {
+    public StoreCouponListActivity_MembersInjector(Provider brazeRepositoryProvider, Provider internalUrlUseCaseProvider) {
         this.brazeRepositoryProvider = brazeRepositoryProvider;
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static a_2 create(d_2 brazeRepositoryProvider, d_2 internalUrlUseCaseProvider) {
+    public static MembersInjector create(Provider brazeRepositoryProvider, Provider internalUrlUseCaseProvider) {
         return new StoreCouponListActivity_MembersInjector(brazeRepositoryProvider, internalUrlUseCaseProvider);
     }
 

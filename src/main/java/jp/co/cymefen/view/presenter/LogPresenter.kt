@@ -463,7 +463,7 @@ class LogPresenter(
         }
 
         bottomSheet.logBottomSheetViewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        bottomSheet.logBottomSheetViewPager2.registerOnPageChangeCallback(bottomSheet.pageIndicator.onPageChangeCallback)
+        bottomSheet.logBottomSheetViewPager2.registerOnPageChangeCallback(bottomSheet.pageIndicator.getOnPageChangeCallback())
 
         bottomSheet.pageIndicator.setCount(adapter.itemCount, true)
         // Page 0 enables the pace button. Page 1 marks the walking-pace popup as seen, hides the

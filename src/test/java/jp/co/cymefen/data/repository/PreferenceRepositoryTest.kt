@@ -66,4 +66,22 @@ class PreferenceRepositoryTest {
 
         assertNull(PreferenceRepository(app).planSaveInstance)
     }
+
+    @Test
+    fun reviewDialogWaitsTwoWeeksAfterAnUnansweredCloseAndHalfAYearAfterAnAnswer() {
+        val repository = PreferenceRepository(app)
+        val local = LocalUserDataRepository(app)
+        val day = 24 * 60 * 60 * 1000L
+        assertEquals(true, repository.shouldShowReviewDialog())
+
+        repository.saveReviewDialogCloseMillis()
+        assertEquals(false, repository.shouldShowReviewDialog())
+        local.saveReviewDialogCloseMillisForTesting(System.currentTimeMillis() - 15 * day)
+        assertEquals(true, repository.shouldShowReviewDialog())
+
+        repository.setReviewDialogAnswered(true)
+        assertEquals(false, repository.shouldShowReviewDialog())
+        local.saveReviewDialogCloseMillisForTesting(System.currentTimeMillis() - 181 * day)
+        assertEquals(true, repository.shouldShowReviewDialog())
+    }
 }
