@@ -23,7 +23,7 @@ import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.res.ViewIds
 import app.ui.binding.SettingsBinding3
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import dagger.hilt.android.AndroidEntryPoint
@@ -186,7 +186,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
         if (put!!.preHashCode == put!!.hashCode()) {
             finish()
         } else {
-            ConfirmDialogs.showDiscardConfirm(RidgeDialog(this)) {
+            RidgeDialog(this).showConfirmDialog {
                 finish()
             }
         }

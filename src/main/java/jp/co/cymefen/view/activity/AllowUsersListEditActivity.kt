@@ -3,7 +3,7 @@ package jp.co.cymefen.view.activity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import ui.watch
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -248,7 +248,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
             finish()
             return
         }
-        ConfirmDialogs.show(RidgeDialog(this)) { finish() }
+        RidgeDialog(this).showConfirmDialog { finish() }
     }
 
     companion object {

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import app.cymefen.core.UrlBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ToolbarLabelScrollBinding
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.extension.getArrayListExtra
 import app.extension.showErrorToast
 import app.extension.showToast
@@ -138,7 +138,7 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
                     binding.includedLayout.otherServiceNameInput.setText(it.otherServiceName)
                     binding.includedLayout.rescueServiceNotesInput.setText(it.rescueServiceNotes)
                 }
-                is UiEvent.ShowBackConfirm -> ConfirmDialogs.show(RidgeDialog(this)) {
+                is UiEvent.ShowBackConfirm -> RidgeDialog(this).showConfirmDialog {
                     finish()
                 }
                 is UiEvent.Quit -> finish()

@@ -33,7 +33,7 @@ import jp.co.cymefen.view.model.EditPublicTypeResult
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.view.setLinkText
 import app.viewmodel.PublicTypeViewModel
 import app.viewmodel.PublicTypeViewModel.PublicTypeEvent
@@ -159,7 +159,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
                 PublicTypeEvent.ShowProgress -> showProgress()
                 PublicTypeEvent.HideProgress -> hideProgress()
                 PublicTypeEvent.Finish -> finish()
-                PublicTypeEvent.ShowBackConfirmDialog -> ConfirmDialogs.show(RidgeDialog(this@EditPublicTypeActivity)) { finish() }
+                PublicTypeEvent.ShowBackConfirmDialog -> RidgeDialog(this@EditPublicTypeActivity).showConfirmDialog { finish() }
                 is PublicTypeEvent.ShowErrorToast -> showErrorToast(this@EditPublicTypeActivity, event.throwable)
                 is PublicTypeEvent.LoadError -> {
                     // A load failure closes the screen after showing the error, since there is

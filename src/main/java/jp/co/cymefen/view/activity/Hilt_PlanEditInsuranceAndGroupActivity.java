@@ -9,19 +9,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import q5.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of PlanEditInsuranceAndGroupActivity. It injects the subclass's fields once and owns the
  * component manager for this activity instance.
  */
-public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * volatile so the double-checked locking in getComponentManager never hands another thread a
      * partly built manager.
      */
-    private volatile o5.ComponentManager componentManager;
-    private o5.SavedStateHandleHolder savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -32,7 +34,7 @@ public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBase
             return;
         }
         this.injected = true;
-        ((PlanEditInsuranceAndGroupActivity_GeneratedInjector) generatedComponent()).injectPlanEditInsuranceAndGroupActivity((PlanEditInsuranceAndGroupActivity) q5.UnsafeCasts.cast(this));
+        ((PlanEditInsuranceAndGroupActivity_GeneratedInjector) generatedComponent()).injectPlanEditInsuranceAndGroupActivity((PlanEditInsuranceAndGroupActivity) UnsafeCasts.unsafeCast(this));
     }
 
     Hilt_PlanEditInsuranceAndGroupActivity() {
@@ -52,11 +54,11 @@ public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBase
         });
     }
 
-    public GeneratedComponentHolder componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final o5.ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Lock-free fast path. The second null check under the lock ensures at most one manager is
         // ever created.
         if (this.componentManager == null) {
@@ -69,18 +71,18 @@ public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBase
         return this.componentManager;
     }
 
-    protected o5.ComponentManager createComponentManager() {
-        return new o5.ComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     private void initSavedStateHandleHolder() {
         // The holder is set only when the application is itself a component holder. Otherwise it
         // stays null.
-        if (getApplication() instanceof GeneratedComponentHolder) {
-            o5.SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
             savedStateHandleHolder = savedState;
-            if (savedState.shouldInitialize()) {
-                savedState.initialize(getDefaultViewModelCreationExtras());
+            if (savedState.isInvalid()) {
+                savedState.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -92,7 +94,7 @@ public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBase
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n5.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -4,19 +4,25 @@ package jp.co.cymefen.view.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.X_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import x6.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for SanpoPortalActivity. It injects fields once per instance and keeps a holder that
  * is released in onDestroy.
  */
-public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActivity implements b_2 {
-    private volatile v6.a_2 componentManager;
+public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private v6.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     Hilt_SanpoPortalActivity() {
         _initHiltInternal();
@@ -24,7 +30,7 @@ public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActiv
 
     private void _initHiltInternal() {
         // Injection runs as soon as the activity has a context, ahead of the rest of its setup.
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             public void onContextAvailable(Context context) {
                 Hilt_SanpoPortalActivity.this.inject();
             }
@@ -32,13 +38,13 @@ public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActiv
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is created only when the application implements b_2. Otherwise it stays null
+        // The holder is created only when the application implements GeneratedComponentManager. Otherwise it stays null
         // and onDestroy skips it.
-        if (getApplication() instanceof b_2) {
-            v6.g_2 holder = componentManager_2().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager_2().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -47,15 +53,15 @@ public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActiv
         return componentManager_2().generatedComponent();
     }
 
-    public X_2.c_2 getDefaultViewModelProviderFactory() {
-        return u6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManager_2();
     }
 
-    public final v6.a_2 componentManager_2() {
+    public final ActivityComponentManager componentManager_2() {
         // Double-checked locking. The field is volatile so other threads see a fully built
         // manager, and only one is ever created.
         if (this.componentManager == null) {
@@ -68,15 +74,15 @@ public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActiv
         return this.componentManager;
     }
 
-    protected v6.a_2 createComponentManager() {
-        return new v6.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag turns repeat calls into no-ops, so fields are assigned at most once.
         if (!this.injected) {
             this.injected = true;
-            ((SanpoPortalActivity_GeneratedInjector) generatedComponent()).injectSanpoPortalActivity((SanpoPortalActivity) x6.d_2.a(this));
+            ((SanpoPortalActivity_GeneratedInjector) generatedComponent()).injectSanpoPortalActivity((SanpoPortalActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,9 +94,9 @@ public abstract class Hilt_SanpoPortalActivity extends CymefenBaseAppCompatActiv
     protected void onDestroy() {
         super.onDestroy();
         // Still null here if initSavedStateHandleHolder did not create a holder.
-        v6.g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

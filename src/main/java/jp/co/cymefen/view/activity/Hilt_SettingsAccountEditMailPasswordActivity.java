@@ -4,19 +4,25 @@ package jp.co.cymefen.view.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.X_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import x6.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for SettingsAccountEditMailPasswordActivity. It performs one-time field injection and
  * owns a holder released when the activity is destroyed.
  */
-public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends CymefenBaseAppCompatActivity implements b_2 {
-    private volatile v6.a_2 componentManager;
+public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private v6.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     Hilt_SettingsAccountEditMailPasswordActivity() {
         _initHiltInternal();
@@ -25,7 +31,7 @@ public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends Cymef
     private void _initHiltInternal() {
         // Registered in the constructor, so injection is triggered by the context becoming
         // available rather than by subclass code.
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             public void onContextAvailable(Context context) {
                 Hilt_SettingsAccountEditMailPasswordActivity.this.inject();
             }
@@ -33,13 +39,13 @@ public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends Cymef
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder exists only if the application implements b_2. A null holder is tolerated in
+        // The holder exists only if the application implements GeneratedComponentManager. A null holder is tolerated in
         // onDestroy.
-        if (getApplication() instanceof b_2) {
-            v6.g_2 holder = componentManager_2().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager_2().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -48,15 +54,15 @@ public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends Cymef
         return componentManager_2().generatedComponent();
     }
 
-    public X_2.c_2 getDefaultViewModelProviderFactory() {
-        return u6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManager_2();
     }
 
-    public final v6.a_2 componentManager_2() {
+    public final ActivityComponentManager componentManager_2() {
         // Checked again under the lock so that two threads racing here still build a single
         // manager. Volatile makes the published reference visible to both.
         if (this.componentManager == null) {
@@ -69,15 +75,15 @@ public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends Cymef
         return this.componentManager;
     }
 
-    protected v6.a_2 createComponentManager() {
-        return new v6.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // Set before injecting, so a second call returns without touching the fields.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsAccountEditMailPasswordActivity_GeneratedInjector) generatedComponent()).injectSettingsAccountEditMailPasswordActivity((SettingsAccountEditMailPasswordActivity) x6.d_2.a(this));
+            ((SettingsAccountEditMailPasswordActivity_GeneratedInjector) generatedComponent()).injectSettingsAccountEditMailPasswordActivity((SettingsAccountEditMailPasswordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,9 +95,9 @@ public abstract class Hilt_SettingsAccountEditMailPasswordActivity extends Cymef
     protected void onDestroy() {
         super.onDestroy();
         // Null when the application check in initSavedStateHandleHolder failed.
-        v6.g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

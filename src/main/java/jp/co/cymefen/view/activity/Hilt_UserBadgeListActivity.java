@@ -9,20 +9,22 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import q5.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of UserBadgeListActivity. It wires field injection and lazily creates one component manager
  * per activity.
  */
-public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatActivity implements GeneratedComponentManager {
     /**
      * Written once under the lock and read without it, so it must stay volatile.
      */
-    private volatile o5.ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
-    private o5.SavedStateHandleHolder savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     public final Object generatedComponent() {
@@ -47,11 +49,11 @@ public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatAct
         });
     }
 
-    public GeneratedComponentHolder componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final o5.ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. createComponentManager runs at most once per instance.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -63,25 +65,25 @@ public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatAct
         return this.componentManager;
     }
 
-    protected o5.ComponentManager createComponentManager() {
-        return new o5.ComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     private void initSavedStateHandleHolder() {
         // No holder is kept unless the application is a component holder. In that case the
         // onDestroy clear is skipped.
-        if (getApplication() instanceof GeneratedComponentHolder) {
-            o5.SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedState = getComponentManager().getSavedStateHandleHolder();
             savedStateHandleHolder = savedState;
-            if (savedState.shouldInitialize()) {
-                savedState.initialize(getDefaultViewModelCreationExtras());
+            if (savedState.isInvalid()) {
+                savedState.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n5.HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -90,7 +92,7 @@ public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatAct
             return;
         }
         this.injected = true;
-        ((UserBadgeListActivity_GeneratedInjector) generatedComponent()).injectUserBadgeListActivity((UserBadgeListActivity) q5.UnsafeCasts.cast(this));
+        ((UserBadgeListActivity_GeneratedInjector) generatedComponent()).injectUserBadgeListActivity((UserBadgeListActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -4,10 +4,8 @@ import app.ui.binding.HomeBinding
 
 import res.R
 
-import W5.DialogHelper
-import W5.ReviewHelper
-import W5.SessionHelper
-import W5.TooltipHelper
+import jp.co.cymefen.util.AlertDialogHelper
+import jp.co.cymefen.util.CoachMarkHelper
 
 import android.Manifest
 import android.app.Activity
@@ -26,7 +24,6 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -46,15 +43,15 @@ import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 
 import app.extension.showErrorToast
-import d6.overridePendingTransitionSlideFade
+import app.extension.applyTransitionAnimation
 
 import bus.EventBus
 
 import event.ActivityUploadEvent
 import event.CommonDataFetchedEvent
 import event.DomoAmountChangedEvent
-import i6.NotificationUnreadEvent
-import i6.CommonDataUpdatedEvent
+import event.CommonDataUpdateEvent
+import event.NotificationUnreadEvent
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -90,9 +87,11 @@ import jp.co.cymefen.view.model.HomeTab
 import jp.co.cymefen.view.presenter.HomeBottomNavigationViewPresenter
 import jp.co.cymefen.view.service.LogService
 import jp.co.cymefen.view.customview.ActivityUploadDialog
+import jp.co.cymefen.view.customview.IncidentDetailDialog
 import jp.co.cymefen.view.customview.ReviewDialog
 import jp.co.cymefen.util.worker.FuturePlansSaveWorker
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -157,13 +156,12 @@ class HomeActivity :
 
     private val presenter by lazy {
         HomeBottomNavigationViewPresenter(
-            context = this,
+            activity = this,
             bottomNavigationView = binding.bottomNavigationView,
             viewPager = binding.viewPager,
             fragmentManager = supportFragmentManager,
-            initialTabPosition = getTabPosition(),
-            currentUser = userUseCase.currentUser(),
-            callback = this,
+            primaryItem = getTabPosition(),
+                        callback = this,
         )
     }
 
@@ -183,13 +181,13 @@ class HomeActivity :
     private fun getFirebaseEventInstallReferrerIfNeededCompletable(): Completable {
         // The referrer is sent at most once per install; the key is marked shown before
         // connecting, so a failed connection is not retried.
-        if (toolTipUseCase.isShown("install_referrer")) {
+        if (toolTipUseCase.getFlag("install_referrer")) {
             return Completable.complete()
         }
 
         val activity = this
         return Completable.create { emitter ->
-            toolTipUseCase.markShown("install_referrer")
+            toolTipUseCase.setFlag("install_referrer")
             val referrerClient = InstallReferrerClient.newBuilder(activity).build()
             referrerClient.startConnection(
                 object : InstallReferrerStateListener {
@@ -244,8 +242,8 @@ class HomeActivity :
                 notificationManager.getNotificationChannel(
                     "jp.co.cymefen.channel.others",
                 ).importance != NotificationManager.IMPORTANCE_NONE
-            val downloadMapCount = activity.mapUseCase.savedMaps().size
-            activity.tracker.trackEntry(isLocationEnabled, areNotificationsEnabled, notificationChannel, downloadMapCount)
+            val downloadMapCount = activity.mapUseCase.getDownloadedMaps().size
+            activity.tracker.logSettingStatus(isLocationEnabled, areNotificationsEnabled, notificationChannel, downloadMapCount, activity.preferenceRepo.isEnableHeatmapLayer)
             emitter.onComplete()
         }
     }
@@ -266,7 +264,7 @@ class HomeActivity :
     }
 
     private fun setUserIdFor3rdPartySDK() {
-        val user = userUseCase.currentUser() ?: return
+        val user = userUseCase.getUser() ?: return
         FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
         tracker.setUserId(user)
         BrazeTracker.getInstance(this).changeUser(user)
@@ -287,13 +285,11 @@ class HomeActivity :
         })
 
         preferenceRepo.clearLastUploadedActivity()
-        FuturePlansSaveWorker.schedule(this)
-        DialogHelper.showActivityShare(this)
+        FuturePlansSaveWorker.enqueue(this)
     }
 
     private fun showReviewDialogIfNeeded() {
         if (!preferenceRepo.shouldShowReviewDialog()) return
-        if (!ReviewHelper.canShowReview(this)) return
         val user = preferenceRepo.getUser() ?: return
         val activityCount = user.activityCount ?: 0
         // Shown only to users whose account is at least 90 days old and who have at least 5
@@ -307,13 +303,9 @@ class HomeActivity :
     }
 
     private fun updateLocalDomoAmount() {
-        disposables.add(
-            domoUseCase
-                .fetchPointAccount()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ }, { thr: Throwable? -> }),
-        )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+            domoUseCase.refreshPointAccount()
+        }
     }
 
     private fun isGooglePlayServicesAvailable(): Boolean {
@@ -322,10 +314,10 @@ class HomeActivity :
         if (code != ConnectionResult.SUCCESS) {
             // The resolution dialog is shown once; after that the flag is turned off and later
             // failures only return false.
-            if (apiAvailability.isUserResolvableError(code) && userUseCase.shouldShowPlayServicesError()) {
+            if (apiAvailability.isUserResolvableError(code) && userUseCase.isFirstConfirmGoogleServiceAvailable()) {
                 val errorDialog = apiAvailability.getErrorDialog(this, code, PLAY_SERVICES_RESOLUTION)
                 errorDialog?.show()
-                userUseCase.setShouldShowPlayServicesError(false)
+                userUseCase.setFirstConfirmGoogleServiceAvailable(false)
             }
 
             return false
@@ -335,20 +327,16 @@ class HomeActivity :
     }
 
     private fun postFirebaseCloudMessagingTokenToCymefenServer(token: String) {
-        disposables.add(
-            userUseCase.registerFcmToken(token)
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    userUseCase.setFcmTokenRegistered(true)
-                },
-        )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, e -> AppLogger.error(e) }) {
+            userUseCase.registerDevice(token)
+            userUseCase.setFcmTokenReceivedByServer(true)
+        }
     }
 
     private fun setupFirebaseCloudMessaging() {
         // Once the server has accepted a token the lookup is skipped; the flag is set only when
         // registration succeeds, so failures retry on the next launch.
-        if (userUseCase.isFcmTokenRegistered()) {
+        if (userUseCase.isFcmTokenReceivedByServer()) {
             return
         }
 
@@ -359,7 +347,7 @@ class HomeActivity :
         val activity = this
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
-                AppLogger.error(task.exception)
+                task.exception?.let { AppLogger.error(it) }
                 return@addOnCompleteListener
             }
             AppLogger.info("FCM Instance Id: ${task.result}")
@@ -372,7 +360,7 @@ class HomeActivity :
         return if (intent.hasExtra(KEY_TAB_POSITION)) {
             intent.getIntExtra(KEY_TAB_POSITION, HomeTab.Home.ordinal)
         } else {
-            userUseCase.savedTabPosition() ?: HomeTab.Home.ordinal
+            userUseCase.getSelectedHomeTab() ?: HomeTab.Home.ordinal
         }
     }
 
@@ -383,18 +371,18 @@ class HomeActivity :
         // If the app stayed in the background for 2 days or more, both the home tab and the inner
         // home tab reset to Home.
         val backgroundTimerPeriod = TimeUnit.DAYS.toMillis(2)
-        val isExpired = toolTipUseCase.isExpired(
+        val isExpired = toolTipUseCase.hasElapsed(
             "key_in_background_timer",
             backgroundTimerPeriod,
         )
         if (!isExpired) return
 
-        userUseCase.saveHomeTab(HomeTab.Home.ordinal)
-        userUseCase.saveHomeHomeTab(HomeHomeTab.Home.ordinal)
+        userUseCase.setSelectedHomeTab(HomeTab.Home.ordinal)
+        userUseCase.setSelectedTimelinePageTab(HomeHomeTab.Timeline.ordinal)
     }
 
     override fun onAppBackground() {
-        toolTipUseCase.startBackgroundTimer("key_in_background_timer")
+        toolTipUseCase.recordTimestamp("key_in_background_timer")
     }
 
     override fun onCymefenServerInAppPurchaseSucceeded() {
@@ -409,7 +397,7 @@ class HomeActivity :
             return
         }
 
-        purchaseUseCase.acknowledgeInAppPurchase(disposables, purchase)
+        purchaseUseCase.postAndConsumeRentalMapPurchase(lifecycleScope, purchase)
     }
 
     override fun onPlayStorePurchaseFailed(
@@ -423,7 +411,7 @@ class HomeActivity :
             return
         }
 
-        purchaseUseCase.acknowledgeSubscription(disposables, purchase)
+        purchaseUseCase.postSubsPurchaseToServer(disposables, purchase)
     }
 
     override fun onCymefenServerAcknowledgeSubsPurchaseSucceeded(
@@ -436,8 +424,8 @@ class HomeActivity :
     }
 
     override fun onBillingSetUpSucceeded() {
-        purchaseUseCase.restoreInAppPurchases(disposables)
-        purchaseUseCase.restoreSubscriptions(disposables)
+        purchaseUseCase.checkUnUploadedInAppPurchases(lifecycleScope)
+        purchaseUseCase.checkUnUploadedSubsPurchases(disposables)
     }
 
     override fun onBillingSetUpFailed(error: ErrorBundle) {
@@ -451,8 +439,8 @@ class HomeActivity :
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
-        activateFullScreen(binding.root)
+        binding = HomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Restored from saved state so a recreated activity does not refetch common data that
         // already loaded once.
@@ -470,8 +458,7 @@ class HomeActivity :
 
         subscribeBus()
         setupFirebaseCloudMessaging()
-        SessionHelper.update(loginUseCase.sessionToken())
-        purchaseUseCase.setupBilling(this, this)
+        purchaseUseCase.startBillingConnection(this, this)
         sendFirebaseEvent()
         openPushMessageNoticeIfNeeded()
         openCustomUrlIfNeeded(getIntent())
@@ -494,12 +481,12 @@ class HomeActivity :
         registerLocalBroadcastReceiverIfNeeded()
         postHealthIfNeeded()
         showActivityShareDialogFragmentIfPossible()
-        purchaseUseCase.restoreInAppPurchases(disposables)
-        purchaseUseCase.restoreSubscriptions(disposables)
+        purchaseUseCase.checkUnUploadedInAppPurchases(lifecycleScope)
+        purchaseUseCase.checkUnUploadedSubsPurchases(disposables)
     }
 
     private fun updateMiniPlayerIfNeeded() {
-        val isRecording = logUseCase.isRecording()
+        val isRecording = logUseCase.isSaving()
         // Visibility changes only when recording state differs from what is shown, and the
         // presenter is told so fragments can resize for the mini player.
         if (isRecording != (binding.miniPlayer.visibility == View.VISIBLE)) {
@@ -547,7 +534,7 @@ class HomeActivity :
             startActivity(LogActivity.createIntent(this, preferenceRepo.getShownMapId(), preferenceRepo.getCurrentActivityTypeId()))
         }
 
-        updateMiniPlayerActivityTime(logUseCase.elapsedTime())
+        updateMiniPlayerActivityTime(logUseCase.recordingElapsedMillis)
         binding.recordingImageView.visibility = if (preferenceRepo.isPause()) View.GONE else View.VISIBLE
 
         binding.miniPlayerButtonTextView.text = if (preferenceRepo.isPause()) getString(R.string.mini_player_resume) else getString(R.string.mini_player_pause)
@@ -563,48 +550,38 @@ class HomeActivity :
     }
 
     private fun showIncidentInfoIfNeeded() {
-        disposables.add(
-            incidentUseCase
-                .fetchIncident()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ info ->
-                    binding.incidentBanner.visibility = View.VISIBLE
-                    binding.incidentTitleTextView.text = info.localizedTitle
-                    binding.incidentView.setOnClickListener {
-                        incidentUseCase.openIncident(this, info) {
-                            binding.incidentBanner.visibility = View.GONE
-                        }
-                    }
-                }, {
-                }),
-        )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+            val info = incidentUseCase.getInfo()
+            if (!info.isIncidentOccurred) return@launch
+            binding.incidentBanner.visibility = View.VISIBLE
+            binding.incidentTitleTextView.text = info.localizedTitle
+            binding.incidentView.setOnClickListener {
+                IncidentDetailDialog.show(this@HomeActivity, info) {
+                    binding.incidentBanner.visibility = View.GONE
+                }
+            }
+        }
     }
 
     private fun showTermsDialogIfNeeded() {
         lifecycleScope.launch(Dispatchers.Main) {
             val termsVersionInfo = termUseCase.fetchTermsVersion()
-            termUseCase.showTerms(this@HomeActivity, termsVersionInfo)
+            termUseCase.showTermsUpdateDialog(this@HomeActivity, termsVersionInfo)
         }
     }
 
     private fun updateNotificationIcon() {
-        disposables.add(
-            notificationUseCase
-                .unreadCount()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    val hasUnreadNotifications = response.unreadCount.badgeCount > 0
-                    presenter.updateNoticeTab(hasUnreadNotifications)
-                }, { }),
-        )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+            val response = notificationUseCase.fetchMyNotificationUnreads()
+            val hasUnreadNotifications = response.unreadCount.badgeCount > 0
+            presenter.updateHomeTab(hasUnreadNotifications)
+        }
     }
 
     private fun registerLocalBroadcastReceiverIfNeeded() {
         // The receiver is registered only while recording, and the flag lets onDestroy unregister
         // only what was registered.
-        if (logUseCase.isRecording()) {
+        if (logUseCase.isSaving()) {
             val filter = IntentFilter()
             filter.addAction(LogService.ACTION_TIME_UPDATED)
             LocalBroadcastManager.getInstance(this).registerReceiver(localBroadcastReceiver, filter)
@@ -621,16 +598,14 @@ class HomeActivity :
                 // Time updates are applied only while saving and not paused, so a paused display
                 // keeps its last value.
                 if (LogService.ACTION_TIME_UPDATED == intent?.action && preferenceRepo.isSaving() && !preferenceRepo.isPause()) {
-                    updateMiniPlayerActivityTime(logUseCase.elapsedTime())
+                    updateMiniPlayerActivityTime(logUseCase.recordingElapsedMillis)
                 }
             }
         }
 
     private fun postHealthIfNeeded() {
-        userUseCase.healthObservable()?.let { observable ->
-            disposables.add(
-                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ AppLogger.info("Success: postHealthIfNeeded") }, { AppLogger.info("Failure: postHealthIfNeeded") }),
-            )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> AppLogger.info("Failure: postHealthIfNeeded") }) {
+            if (userUseCase.saveHealthAttributes() != null) AppLogger.info("Success: postHealthIfNeeded")
         }
     }
 
@@ -641,29 +616,24 @@ class HomeActivity :
         // 0 means no notice id, so a pending id is only replaced by a real one.
         val noticeId = intent.getLongExtra("notificationId", 0)
         if (noticeId != 0L) {
-            userUseCase.setPendingNoticeId(noticeId)
+            userUseCase.setNotificationId(noticeId)
         }
     }
 
     private fun openPushMessageNoticeIfNeeded() {
-        val noticeId = userUseCase.pendingNoticeId()
+        val noticeId = userUseCase.getNotificationId()
         if (noticeId != 0L) {
             // The pending id is cleared before opening, so the notice is opened once even if
             // opening fails.
-            userUseCase.setPendingNoticeId(0L)
+            userUseCase.setNotificationId(0L)
             showProgress()
-            disposables.add(
-                internalUrlUseCase
-                    .openPushNotice(this, noticeId)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({
-                        dismissProgress()
-                    }, { thr: Throwable ->
-                        dismissProgress()
-                        showErrorToast(thr)
-                    }),
-            )
+            lifecycleScope.launch(CoroutineExceptionHandler { _, thr ->
+                dismissProgress()
+                showErrorToast(thr)
+            }) {
+                internalUrlUseCase.handleMyNotificationClick(this@HomeActivity, noticeId)
+                dismissProgress()
+            }
         }
     }
 
@@ -685,23 +655,18 @@ class HomeActivity :
 
         AppLogger.info("CUSTOM_URL: $uri")
         showProgress()
-        disposables.add(
-            internalUrlUseCase
-                .openCustomUrl(this, uri)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    dismissProgress()
-                }, { thr: Throwable ->
-                    showErrorToast(thr)
-                    dismissProgress()
-                }),
-        )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, thr ->
+            showErrorToast(thr)
+            dismissProgress()
+        }) {
+            internalUrlUseCase.handleNotificationUrl(this@HomeActivity, uri)
+            dismissProgress()
+        }
     }
 
     private fun notifyPremiumToFreeIfNeeded() {
         if (preferenceRepo.becomeCourseDepartureUserPremiumToFree()) {
-            DialogHelper.showPremiumToFree(this)
+            AlertDialogHelper.show(this, R.string.course_departure_premium_to_free)
         }
     }
 
@@ -718,7 +683,7 @@ class HomeActivity :
     }
 
     private fun startIntroIfNeeded(): Boolean {
-        if (!loginUseCase.isLoggedIn()) {
+        if (loginUseCase.getAppToken().isNullOrEmpty()) {
             IntroActivity.start(this, false)
             finish()
             return true
@@ -732,20 +697,20 @@ class HomeActivity :
     }
 
     private fun startLogActivityIfNeeded(): Boolean {
-        val currentLog = userUseCase.currentLog()
+        val currentLog = userUseCase.findSavingDbActivity()
         return if (currentLog != null && isLaunchFromAppIcon) {
             // The extra is removed before finishing so a later read of the intent no longer routes
             // to LogActivity.
             intent.removeExtra(IS_LAUNCH_FROM_APP_ICON)
             // A log without a map id is opened with map id 0.
-            startActivity(LogActivity.createIntent(this, currentLog.mapId ?: 0L))
+            startActivity(LogActivity.createIntent(this, currentLog.cymefen ?: 0L))
             finish()
             true
         } else {
             // A null current log is cleared anyway so no partial log state is left behind when
             // nothing is being recorded.
             if (currentLog == null) {
-                userUseCase.clearCurrentLog()
+                logUseCase.resetRecordingState(false)
             }
             false
         }
@@ -772,7 +737,7 @@ class HomeActivity :
         // The receiver is unregistered before super.onDestroy so no time updates reach a destroyed
         // activity.
         presenter.destroy()
-        purchaseUseCase.release()
+        purchaseUseCase.endConnection()
         unregisterLocalBroadcastReceiverIfNeeded()
         super.onDestroy()
     }
@@ -802,8 +767,8 @@ class HomeActivity :
 
     private fun checkNotificationUnreadUpdateEvent(event: Any) {
         if (event is NotificationUnreadEvent) {
-            val hasUnreadNotifications = event.unreadCount().badgeCount > 0
-            presenter.updateNoticeTab(hasUnreadNotifications)
+            val hasUnreadNotifications = event.unreadCount.badgeCount > 0
+            presenter.updateHomeTab(hasUnreadNotifications)
         }
     }
 
@@ -814,7 +779,7 @@ class HomeActivity :
     }
 
     private fun checkUpdateCommonData(event: Any) {
-        if (event is CommonDataUpdatedEvent) {
+        if (event is CommonDataUpdateEvent) {
             updateCommonData()
         }
     }
@@ -827,22 +792,17 @@ class HomeActivity :
      */
     private fun updateCommonData() {
         // isAlreadyFetchedCommonDataがtrueの時は1回以上fetchに成功している場合
-        if (logUseCase.isRecording() || isAlreadyFetchedCommonData) {
+        if (logUseCase.isSaving() || isAlreadyFetchedCommonData) {
             AppLogger.info("===== Home: updateCommonData skipped")
             return
         }
 
-        val fetchConfig = updateDataOnLaunchUseCase.fetchConfig()
-        val fetchMapLayers = updateDataOnLaunchUseCase.fetchMapLayers()
-        val fetchUser = userUseCase.userObservable().ignoreElements()
+        val fetchConfig = updateDataOnLaunchUseCase.syncActivityTypes()
+        val fetchMapLayers = updateDataOnLaunchUseCase.syncLandmarkTypes()
+        val fetchUser = userUseCase.observeAccount().ignoreElements()
         val fetchCompletable = Completable.merge(listOf(fetchConfig, fetchMapLayers, fetchUser))
-        val saveUserCompletable = updateDataOnLaunchUseCase.fetchUserProfile()
-        val updateMemos = Completable.merge(
-            listOf(
-                memoUseCase.fetchMemos(),
-                updateDataOnLaunchUseCase.fetchLatestMemos(),
-            ),
-        )
+        val saveUserCompletable = updateDataOnLaunchUseCase.syncMaps()
+        val updateMemos = updateDataOnLaunchUseCase.saveLandmarkImages()
         AppLogger.info("===== Home: updateCommonData: start")
         disposables.add(
             fetchCompletable
@@ -864,18 +824,14 @@ class HomeActivity :
         updateNotificationIcon()
         updateSafeWatchRecipientStatus()
         updateLocalDomoAmount()
-        FuturePlansSaveWorker.schedule(this)
+        FuturePlansSaveWorker.enqueue(this)
     }
 
     private fun updateSafeWatchRecipientStatus() {
-        disposables.add(
-            safeWatchRepository.getRecipientsRx()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { recipients ->
-                    safeWatchRepository.setHasSafeWatchRecipient(recipients.any { it.active })
-                },
-        )
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+            val recipients = safeWatchRepository.getRecipients()
+            safeWatchRepository.setHasSafeWatchRecipient(recipients.any { it.active })
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -892,15 +848,27 @@ class HomeActivity :
     override fun onBottomNavigationViewSelected(position: Int) {
         tracker.logHomeTabIndex(position)
         BrazeTracker.getInstance(this).trackHomeTab(position)
-        userUseCase.saveHomeTab(position)
+        userUseCase.setSelectedHomeTab(position)
     }
 
     fun showTab(homeTab: HomeTab, extra: Map<String, String>? = null) {
         presenter.showTab(homeTab, extra)
     }
 
+    fun updateHomeTabBadge(hasBadge: Boolean) {
+        presenter.updateHomeTab(hasBadge)
+    }
+
+    fun updateRecommendTabBadge(hasBadge: Boolean) {
+        presenter.updateRecommendTab(hasBadge)
+    }
+
     fun showTooltipTabUpdate() {
-        TooltipHelper.showTabUpdate(this, presenter.getSearchTabItemView(), presenter.getClimbTabItemView())
+        CoachMarkHelper.showTwoStepCoachMark(
+            this,
+            presenter.getSearchTabItemView(), R.string.tab_update_search_title, R.string.tab_update_search_description,
+            presenter.getClimbTabItemView(), R.string.tab_update_climb_title, R.string.tab_update_climb_description,
+        )
     }
 
     companion object {
@@ -913,7 +881,7 @@ class HomeActivity :
             initialTabPosition: Int? = null,
         ) {
             activity.startActivity(createIntent(activity, initialTabPosition))
-            activity.overridePendingTransitionSlideFade()
+            activity.applyTransitionAnimation()
         }
 
         private fun createIntent(

@@ -22,7 +22,7 @@ import jp.co.cymefen.util.KeyboardHelper
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.dialog.DatePickerDialogFragment
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.viewmodel.InsuranceEditViewModel
 import app.viewmodel.InsuranceEditViewModel.InsuranceEditEvent
 
@@ -237,7 +237,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
                     binding.includedBar.serviceNameEditText.setText(event.otherServiceName)
                     binding.includedBar.notesEditText.setText(event.rescueServiceNotes)
                 }
-                is InsuranceEditEvent.ShowBackConfirm -> ConfirmDialogs.show(RidgeDialog(this)) { finish() }
+                is InsuranceEditEvent.ShowBackConfirm -> RidgeDialog(this).showConfirmDialog { finish() }
                 is InsuranceEditEvent.Quit -> finish()
                 is InsuranceEditEvent.Finish -> {
                     val intent = Intent()

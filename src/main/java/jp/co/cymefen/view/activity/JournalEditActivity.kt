@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchBinding
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.extension.requireArrayListExtra
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
@@ -146,7 +146,7 @@ class JournalEditActivity : Hilt_JournalEditActivity(), DeletableImageListAdapte
     }
 
     private fun showConfirmDiscardChangesDialog(action: () -> Unit) {
-        ConfirmDialogs.show(RidgeDialog(this)) {
+        RidgeDialog(this).showConfirmDialog {
             action()
         }
     }

@@ -34,7 +34,7 @@ import app.extension.getSerializableExtraCompat
 import app.extension.requireArrayListExtra
 import app.extension.requireSerializable
 import app.extension.showToast
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.view.ImageLoader
 import app.analytics.AppAnalytics
 import bus.AppEventBus
@@ -542,7 +542,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
     }
 
     private fun showConfirmDiscardChangesDialog(yesAction: () -> Unit) {
-        ConfirmDialogs.show(RidgeDialog(this)) {
+        RidgeDialog(this).showConfirmDialog {
             yesAction()
         }
     }

@@ -10,8 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import bus.EventBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListScreenBinding2
-import app.view.ConfirmDialogs
-import dimension.dpToPx
+import jp.co.cymefen.util.dpToPx
 import event.MemoDeleteEvent
 import event.MemoUpdateEvent
 import app.extension.showErrorToast
@@ -23,6 +22,7 @@ import jp.co.cymefen.domain.entity.response.MemosResponse
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MemoUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.ClipboardHelper
 import jp.co.cymefen.util.ShareHelper
@@ -34,7 +34,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import share.ShareTextBuilder
+import app.format.getMemoShareText
+import app.format.getMemoUrl
 
 @AndroidEntryPoint
 class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback {
@@ -96,6 +97,7 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
     @Inject lateinit var userUseCase: UserUseCase
     @Inject lateinit var mapUseCase: MapUseCase
     @Inject lateinit var logUseCase: ActivityRecordingUseCase
+    @Inject lateinit var toolTipUseCase: ToolTipPreferences
     private val type by lazy { intent.getIntExtra("type", 0) }
     private val id by lazy { intent.getLongExtra("id", 0) }
     /**
@@ -138,18 +140,18 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
         binding.toolbar.title = getString(titleResId)
         binding.toolbar.setNavigationOnClickListener { finish() }
         adapter = MemoListAdapter(
-                currentUserId = userUseCase.getUserId(),
-                showNikuBtn = type == TYPE_OFFLINE_MY_MEMO_LIST,
-                showEditBtn = type == TYPE_OFFLINE_MY_MEMO_LIST,
-                showGoToMapBtn = showMapButton,
-                hideNikuCount = false,
-                hideUserBio = false,
+                localUserId = userUseCase.getUserId(),
+                hideFooter = false,
+                fromLogActivity = type == TYPE_OFFLINE_MY_MEMO_LIST,
+                showMapButton = showMapButton,
+                showMemoLayerSetting = false,
+                shouldHideMyMenu = type != TYPE_OFFLINE_MY_MEMO_LIST,
                 callback = this
         )
-        val spaceSize = 24.dpToPx
+        val spaceSize = 24.dpToPx()
         binding.recyclerView.setEmptyTexts(R.string.memo_list_empty_title, R.string.memo_list_empty_message)
-        binding.recyclerView.rawRecyclerView.setPadding(0, 0, 0, spaceSize)
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.getRawRecyclerView().setPadding(0, 0, 0, spaceSize)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         binding.recyclerView.setOnRefreshListener { load() }
         binding.recyclerView.setOnLoadMoreListener { load() }
     }
@@ -168,7 +170,7 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
                 // Local memos ignore the page index and come back as one response, so paging
                 // depends only on what hasMore reports for that response.
                 TYPE_OFFLINE_MY_MEMO_LIST -> memoUseCase.getLocalMemosResponse(id)
-                TYPE_USERS_MEMO_LIST -> memoUseCase.getUserMemos(id, page)
+                TYPE_USERS_MEMO_LIST -> memoUseCase.getMemos(id, page)
                 TYPE_MEMO_DETAIL -> {
                     // A single memo is wrapped as a one-item list so the detail view reuses the
                     // list adapter and success path.
@@ -199,14 +201,16 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
                 memoUseCase.getUnUploadedLocalMemos()
             }
             if (!logUseCase.isSaving() && memos.isNotEmpty()) {
-                memoUseCase.uploadLocalMemos(activity = this@MemoListActivity)
+                memoUseCase.uploadLocalMemos(this@MemoListActivity, id, toolTipUseCase)
             }
         }
     }
 
     private fun showDeleteItemDialog(memo: Memo) {
-        ConfirmDialogs.show(RidgeDialog(this), R.string.memo_delete_confirm, true) {
-            delete(memo)
+        RidgeDialog(this).show {
+            message(R.string.memo_delete_confirm)
+            positiveButton(R.string.delete, useSecondaryColor = true) { delete(memo) }
+            negativeButton(R.string.cancel)
         }
     }
 
@@ -223,12 +227,12 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
             } else {
             memo
         }
-        if (!fullMemo.isUploaded) {
+        if (!fullMemo.isUploaded()) {
             // Assumes a memo that is not uploaded always has a local id; a memo with neither would
             // throw here.
-            memoUseCase.deleteLocalMemo(localId = memo.localId!!)
+            memoUseCase.deleteLocalMemo(memo.localId!!)
             adapter.remove(memo.id, memo.localId)
-            EventBus.getDefault().post(MemoDeleteEvent(memo.id))
+            EventBus.getInstance().post(MemoDeleteEvent(memo.id))
         } else {
             showProgress()
             lifecycleScope.launch(CoroutineExceptionHandler { _, error ->
@@ -246,10 +250,10 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
                 } else {
                     // Server deletion also drops any local copy, so the next load does not show
                     // the memo again.
-                    memo.localId?.let { memoUseCase.deleteLocalMemo(localId = it) }
+                    memo.localId?.let { memoUseCase.deleteLocalMemo(it) }
                     adapter.remove(memo.id)
                 }
-                EventBus.getDefault().post(MemoDeleteEvent(memo.id))
+                EventBus.getInstance().post(MemoDeleteEvent(memo.id))
             }
         }
     }
@@ -259,7 +263,7 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
         // server memo so editing starts from current data.
         if (type == TYPE_OFFLINE_MY_MEMO_LIST && memo.hasLocalId) {
             // If the local record has vanished, nothing happens.
-            val localMemo = memoUseCase.getLocalMemo(localId = memo.localId!!) ?: return
+            val localMemo = memoUseCase.getLocalMemo(memo.localId!!) ?: return
             startActivity(MemoEditActivity.createIntentForEditBasedOnLocalMemo(this, localMemo))
         } else {
             showProgress()
@@ -275,11 +279,11 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
     }
 
     override fun onClickImage(memo: Memo, startPosition: Int) {
-        startActivity(ImageViewPagerActivity.createIntentForImages(this, memo.availableImagesToShow, startPosition))
+        startActivity(ImageViewPagerActivity.createIntentForImages(this, memo.getAvailableImagesToShow(), startPosition))
     }
 
     override fun onClickLikeUserList(memo: Memo) {
-        startActivity(UserListActivity.createIntentForLikeMemoUserList(this, memo.id, isLikeComment = false, isTweet = memo.isTweet))
+        startActivity(UserListActivity.createIntentForLikeMemoUserList(this, memo.id, showFooter = false, isMemoTweet = memo.isTweet()))
     }
 
     override fun onClickUser(user: User) {
@@ -317,16 +321,16 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
             var newIsLike: Boolean? = true
             // Tapping like on a memo already liked clears the review (null); otherwise it sets it
             // to like.
-            if (memo.isLike) {
+            if (memo.isLike()) {
                 newIsLike = null
             } else {
                 newIsLike = true
             }
-            val newMemo = memoUseCase.updateMemoReview(memo, newIsLike)
+            val newMemo = memoUseCase.syncMemoReview(memo, newIsLike)
             hideProgress()
             // The event tells other screens about the change; this screen also receives it and
             // refreshes the item through onSubscribeEventBus.
-            EventBus.getDefault().post(MemoUpdateEvent(newMemo))
+            EventBus.getInstance().post(MemoUpdateEvent(newMemo))
             adapter.update(newMemo)
         }
     }
@@ -344,14 +348,14 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
             var newIsLike: Boolean? = false
             // Same toggle as like: tapping dislike again clears the review, otherwise it sets
             // dislike.
-            if (memo.isDislike) {
+            if (memo.isDislike()) {
                 newIsLike = null
             } else {
                 newIsLike = false
             }
-            val newMemo = memoUseCase.updateMemoReview(memo, newIsLike)
+            val newMemo = memoUseCase.syncMemoReview(memo, newIsLike)
             hideProgress()
-            EventBus.getDefault().post(MemoUpdateEvent(newMemo))
+            EventBus.getInstance().post(MemoUpdateEvent(newMemo))
             adapter.update(newMemo)
         }
     }
@@ -362,21 +366,21 @@ class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback
 
     override fun onShareClick(memo: Memo) {
         firebaseTracker.logShare("memo", from, "other")
-        ShareHelper.shareText(this, ShareTextBuilder.buildMemoText(memo, this))
+        ShareHelper.shareText(this, memo.getMemoShareText(this))
     }
 
     override fun onShareUrlClick(memo: Memo) {
         firebaseTracker.logShare("memo", from, "copy_link")
-        ClipboardHelper.copyToClipboard(this, ShareTextBuilder.buildMemoUrl(memo), R.string.copied_to_clipboard)
+        ClipboardHelper.copyToClipboard(this, memo.getMemoUrl(), R.string.copied_to_clipboard)
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         if (event is MemoUpdateEvent) {
             var memo = event.memo
             val modelMemo = event.memo
             // Matches by server id only when it is positive, since unsent memos share a
             // non-positive id; otherwise matches by local id.
-            val oldMemo = adapter.memos.find {
+            val oldMemo = adapter.getMemos().find {
                 (it.id == modelMemo.id && it.id > 0) || (it.localId == modelMemo.localId && modelMemo.hasLocalId)
             }
             // For memos that have a local copy, the database version replaces the event payload,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import res.R
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import view.watch
 
 @AndroidEntryPoint
@@ -231,7 +231,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
 
     private fun showDiscardChangesDialog() {
         RidgeDialog(this).apply {
-            ConfirmDialogs.show(this) { finish() }
+            this.showConfirmDialog { finish() }
         }
     }
 

@@ -27,7 +27,7 @@ import jp.co.cymefen.view.fragment.dialog.TimePickerBottomSheetDialogFragment
 import mapper.CheckpointNodeFactory
 import app.res.DrawableIds
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.view.setTopMarginPx
 import app.viewmodel.PlanEditViewModel
 import app.viewmodel.PlanEditViewModel.SheetState
@@ -246,7 +246,7 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
     onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
         val dialog = RidgeDialog(this@PlanEditCheckpointActivity)
-        ConfirmDialogs.showExitConfirm(dialog) { finish() }
+        dialog.showConfirmDialog { finish() }
       }
     })
 

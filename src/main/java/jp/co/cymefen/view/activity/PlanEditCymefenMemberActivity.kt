@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import constant.BirthYearRange
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailEditBinding
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToast
@@ -159,7 +159,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
     }
 
     private fun confirmDiscardTrekPlan() {
-        ConfirmDialogs.showConfirm(RidgeDialog(this)) {
+        RidgeDialog(this).showConfirmDialog {
             finish()
         }
     }

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity
 
 import app.format.PremiumStatusFormatter
 import app.ui.extension.watch
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.res.DrawableIds
 import app.res.R
 import app.ui.binding.DetailFormBinding
@@ -196,7 +196,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
 
     private fun confirmDiscardTrekPlan() {
         val dialog = RidgeDialog(this)
-        ConfirmDialogs.show(dialog) {
+        dialog.showConfirmDialog {
             finish()
         }
     }

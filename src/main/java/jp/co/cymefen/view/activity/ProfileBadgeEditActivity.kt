@@ -18,7 +18,7 @@ import jp.co.cymefen.view.customview.RidgeDialog
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.view.ImageLoader
 import app.view.setDebouncedClickListener
 import app.viewmodel.AllBadgesViewModel
@@ -144,7 +144,7 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
                 is AllBadgesViewModel.ViewEvent.ShowBackConfirmDialogEvent -> {
                     // Finishing happens only from the dialog's confirm callback; dismissing the
                     // dialog keeps the screen open.
-                    ConfirmDialogs.show(RidgeDialog(this)) {
+                    RidgeDialog(this).showConfirmDialog {
                         finish()
                     }
                 }

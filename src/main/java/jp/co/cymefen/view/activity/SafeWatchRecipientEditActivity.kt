@@ -16,7 +16,7 @@ import jp.co.cymefen.util.MentionWatcherFactory
 import jp.co.cymefen.util.RecipientDialogs
 import jp.co.cymefen.view.customview.RidgeDialog
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.view.setLinkText
 import app.viewmodel.SafeWatchRecipientViewModel
 import app.viewmodel.SafeWatchRecipientViewModel.SafeWatchViewEvent
@@ -158,7 +158,7 @@ class SafeWatchRecipientEditActivity : Hilt_SafeWatchRecipientEditActivity() {
     }
 
     private fun showDiscardChangesDialog() {
-        ConfirmDialogs.showDiscardChangesConfirm(RidgeDialog(this)) {
+        RidgeDialog(this).showConfirmDialog {
             finish()
         }
     }

@@ -12,7 +12,7 @@ import app.extension.showErrorToast
 import app.extension.showToast
 import app.res.R
 import app.ui.binding.ListScreenBinding4
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.viewmodel.SafeWatchViewModel
 import db.AnalyticsEvent
 import db.RecipientUpdatedEvent
@@ -122,7 +122,7 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
             finish()
             return
         }
-        ConfirmDialogs.showDiscardConfirmDialog(RidgeDialog(this)) {
+        RidgeDialog(this).showConfirmDialog {
             finish()
         }
     }

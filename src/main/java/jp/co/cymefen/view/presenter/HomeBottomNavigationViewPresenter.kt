@@ -81,7 +81,7 @@ class HomeBottomNavigationViewPresenter(
             viewPager.setCurrentItem(primaryItem, false)
             updateBackPressedCallbackStatus(primaryItem)
         } else {
-            if (fragment is CymefenBaseFragment<*> && fragment.isOnUserVisibleResume) {
+            if (fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume) {
                 fragment.onBottomNavigationBarFragmentReselected()
             }
         }
@@ -150,10 +150,10 @@ class HomeBottomNavigationViewPresenter(
             val fragmentName = makeFragmentName(i)
             val fragment: Fragment? = fragmentManager.findFragmentByTag(fragmentName)
             if (fragment != null) {
-                fragmentTransaction.o(fragment)
+                fragmentTransaction.remove(fragment)
             }
         }
-        fragmentTransaction.k()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     fun getClimbTabItemView(): View {

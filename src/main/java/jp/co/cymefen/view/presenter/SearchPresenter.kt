@@ -315,7 +315,7 @@ class SearchPresenter(
                 }
                 CrossSearchMode.OFFICIAL -> {
                     progressBar.visibility = View.VISIBLE
-                    officialAccountUseCase.getSuggestOfficials(keyword).toSearchParameters()
+                    officialAccountUseCase.suggestOfficials(keyword).toSearchParameters()
                 }
                 // These modes have no suggest source; returning from launch skips the adapter
                 // update, and the spinner was never shown for them.

@@ -1,13 +1,13 @@
 package jp.co.cymefen.view.presenter
 
-import U1.a_2
+import androidx.core.math.MathUtils
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
 import androidx.annotation.IntDef
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.c0_2
-import j2.c_2
+import androidx.core.view.ViewCompat
+import androidx.customview.widget.ViewDragHelper
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 
@@ -37,7 +37,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
     private var activePointerId = MotionEvent.INVALID_POINTER_ID
     private var acceptTouches = true
     var callback: Callback? = null
-    private lateinit var dragHelper: c_2
+    private lateinit var dragHelper: ViewDragHelper
     private var initialTouchY = 0
 
     private var parentHeight = 0
@@ -72,7 +72,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
 
     private fun exceedsTouchSlop(initalY: Int, currentY: Int): Boolean {
         // This is an absolute distance, so upward and downward moves count alike.
-        return abs(initalY - currentY) >= dragHelper.u()
+        return abs(initalY - currentY) >= dragHelper.touchSlop
     }
 
     private fun resetVelocityTracker() {
@@ -153,7 +153,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
         }
         // When this call returns true, the state stays SETTLING until SettleRunnable finishes.
         // Otherwise the final state is set at once.
-        if (dragHelper.I(child, child.left, top)) {
+        if (dragHelper.smoothSlideViewTo(child, child.left, top)) {
             setStateInternal(STATE_SETTLING)
             child.postOnAnimation(SettleRunnable(child, state))
         } else {
@@ -206,7 +206,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
         }
 
         // Return whether the drag helper intercepted the event.
-        return acceptTouches && (::dragHelper.isInitialized) && dragHelper.H(event)
+        return acceptTouches && (::dragHelper.isInitialized) && dragHelper.shouldInterceptTouchEvent(event)
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int): Boolean {
@@ -230,7 +230,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
             else -> null
         }
         if (top != null) {
-            c0_2.X(child, top)
+            ViewCompat.offsetTopAndBottom(child, top)
         }
 
         // Keep a reference to the bottom sheet
@@ -239,7 +239,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
         // The drag helper is created once, on the first layout, before viewRef is set. Code that
         // reaches it through viewRef can therefore rely on it existing.
         if (!::dragHelper.isInitialized) {
-            dragHelper = c_2.m(parent, dragCallback)
+            dragHelper = ViewDragHelper.create(parent, dragCallback)
         }
         return true
     }
@@ -278,7 +278,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
         }
 
         if ((::dragHelper.isInitialized)) {
-            dragHelper.A(event)
+            dragHelper.processTouchEvent(event)
         }
 
         // Record the velocity
@@ -297,7 +297,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
                 event.y.toInt()
             ))
         ) {
-            dragHelper.b(child, event.getPointerId(event.actionIndex))
+            dragHelper.captureChildView(child, event.getPointerId(event.actionIndex))
         }
 
         return acceptTouches
@@ -310,7 +310,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
          * reports the final state.
          */
         override fun run() {
-            if (dragHelper.k(true)) {
+            if (dragHelper.continueSettling(true)) {
                 view.postOnAnimation(this)
             } else {
                 setStateInternal(state)
@@ -319,7 +319,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
 
     }
 
-    private val dragCallback: c_2.c_3 = object : c_2.c_3() {
+    private val dragCallback: ViewDragHelper.Callback = object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean {
             // Once a drag is in progress, no new capture is allowed.
             if (state == STATE_DRAGGING) {
@@ -327,7 +327,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
             }
 
             // The drag helper is still settling a view
-            if (dragHelper.v() == 2) {
+            if (dragHelper.viewDragState == ViewDragHelper.STATE_SETTLING) {
                 return true
             }
 
@@ -354,7 +354,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
             val currentBottom = parentHeight - collapsedHeight
             val expandedBottom = parentHeight - expandedHeight
 
-            return a_2.b(top, expandedBottom, currentBottom)
+            return MathUtils.clamp(top, expandedBottom, currentBottom)
         }
 
         // The sheet never moves sideways.
