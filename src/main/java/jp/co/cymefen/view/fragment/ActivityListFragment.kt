@@ -199,7 +199,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         if (result.resultCode == android.app.Activity.RESULT_OK && result.data != null) {
             // The result key is the simple class name of ActivitySearchParameter, so
             // ActivityFilterActivity must put its result under that same key.
-            result.data?.getSerializableExtraCompat<ActivitySearchParameter>(ActivitySearchParameter::class.java.simpleName)?.let {
+            (result.data?.getSerializableExtraCompat(ActivitySearchParameter::class.java.simpleName) as ActivitySearchParameter?)?.let {
                 viewModel.setSearchParameter(it)
                 viewModel.updateFilterButtonText()
             }
@@ -309,7 +309,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         }
         // Only runs on recreation. On a first launch the view model keeps whatever it built from
         // the fragment arguments.
-        viewModel.setSearchParameter(savedInstanceState.requireSerializable<ActivitySearchParameter>("parameter"))
+        viewModel.setSearchParameter(savedInstanceState.requireSerializable("parameter") as ActivitySearchParameter)
     }
 
     private fun subscribeUi() {

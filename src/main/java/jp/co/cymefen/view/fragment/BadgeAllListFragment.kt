@@ -70,11 +70,11 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
             addItemDecoration(BadgeGridItemDecoration(gridLayoutManager.spanCount, gridLayoutManager.spanSizeLookup))
         }
         adapter = BadgeAllListAdapter(viewModel)
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         // Animations are turned off so resubmitted lists redraw in place without change
         // animations.
         binding.recyclerView.rawRecyclerView.itemAnimator = null
-        // Registered after setRawRecyclerViewAdapter so the observer attaches to the adapter just
+        // Registered after rawRecyclerViewAdapter is set so the observer attaches to the adapter just
         // installed.
         binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true))
         binding.recyclerView.setOnRefreshListener {

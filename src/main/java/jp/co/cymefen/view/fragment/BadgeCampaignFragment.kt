@@ -56,7 +56,7 @@ class BadgeCampaignFragment : Hilt_BadgeCampaignFragment() {
         binding.list.rawRecyclerView.adapter?.let {
             it.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true))
         }
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         // With no item animator, resubmitted lists are not animated.
         binding.list.rawRecyclerView.itemAnimator = null
         binding.list.setOnRefreshListener {

@@ -52,7 +52,7 @@ class BadgeListFragment : Hilt_BadgeListFragment() {
 
     private fun bindView() {
         binding.list.apply {
-            setRawRecyclerViewAdapter(adapter)
+            rawRecyclerViewAdapter = adapter
             // Item animations are turned off for this list.
             rawRecyclerView.itemAnimator = null
             setOnRefreshListener { viewModel.loadBadges(true) }

@@ -67,7 +67,7 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
 
     private fun setupRecyclerView() {
         binding.list.setEmptyTexts(ResourceIds.community_list_empty_description, ResourceIds.community_list_empty_title, ResourceIds.community_list_empty_search_text)
-        binding.list.setRawRecyclerViewAdapter(CommunityListAdapter(this))
+        binding.list.rawRecyclerViewAdapter = CommunityListAdapter(this)
         binding.list.setOnRefreshListener {
             load()
         }

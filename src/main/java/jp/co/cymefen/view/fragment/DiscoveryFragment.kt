@@ -86,9 +86,9 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
             // place instead of running a change animation.
             this.rawRecyclerView.itemAnimator = null
             setEmptyTexts(ResourceIds.discoveryEmptyTitle, ResourceIds.discoveryEmptyMessage)
-            setRawRecyclerViewAdapter(this@DiscoveryFragment.adapter)
+            rawRecyclerViewAdapter = this@DiscoveryFragment.adapter
             // The scroll-to-top observer is attached to the adapter already set on the raw view,
-            // so it must come after setRawRecyclerViewAdapter; reordering would leave the adapter
+            // so it must come after rawRecyclerViewAdapter is set; reordering would leave the adapter
             // null and skip registration.
             rawRecyclerView.adapter?.registerAdapterDataObserver(
                 ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true)

@@ -265,7 +265,7 @@ class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrolla
         // earlier adapter, and the rows it held, is replaced.
         adapter = DomoAggregationAdapter(sum, userUseCase.getUserId(), ownerUserId)
         adapter.callback = this
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         // Paging restarts with the new adapter, so the following loadAggregations call asks for
         // the first page.
         binding.recyclerView.resetLoadMore()

@@ -36,7 +36,7 @@ class DomoExpirationDateListFragment : Hilt_DomoExpirationDateListFragment(), IS
             getString(if (type == TYPE_EXPIRED_SOON) ResourceIds.expiration_date_list_empty_for_expiration_soon else ResourceIds.expiration_date_list_empty_for_expired),
             0,
         )
-        binding.list.setRawRecyclerViewAdapter(DomoExpirationDateAdapter())
+        binding.list.rawRecyclerViewAdapter = DomoExpirationDateAdapter()
         binding.list.setOnRefreshListener { load() }
         binding.list.setOnLoadMoreListener { load() }
     }

@@ -139,7 +139,7 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
         })
         // Bottom padding of 24dp keeps the last row clear of the bottom edge.
         binding.list.rawRecyclerView.setPadding(0, 0, 0, DensityUtils.dpToPx(24))
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener {
             load(type)
         }

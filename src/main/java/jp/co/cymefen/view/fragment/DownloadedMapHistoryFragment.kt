@@ -91,7 +91,7 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
         }
         updateDownloadedMapIds()
 
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setEmptyTexts(ResourceIds.emptyMapHistoryTitle, ResourceIds.emptyMapHistoryMessage)
 
         binding.list.setOnRefreshListener {

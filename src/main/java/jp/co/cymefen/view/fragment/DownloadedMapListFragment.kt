@@ -219,7 +219,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
 
     private fun bindView() {
         adapter = DownloadedMapListAdapter(requireContext(), userUseCase.isPremium, this)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setEmptyTexts(ResourceIds.downloadedMapsEmptyText, ResourceIds.downloadedMapsEmptySubText)
         // Pull-to-refresh re-reads the location before reloading, just like a visible resume.
         binding.list.setOnRefreshListener { loadLastLocationIfPossible() }

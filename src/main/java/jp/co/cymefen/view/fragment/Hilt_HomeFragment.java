@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import r6.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import u6.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import v6.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import x6.GeneratedComponentManager;
-import x6.Preconditions;
-import x6.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HomeFragment that builds its component on first attach and injects it once; onAttach
@@ -56,7 +56,7 @@ public abstract class Hilt_HomeFragment extends jp.co.cymefen.view.fragment.Cyme
         super.onAttach(activity);
         // A second attach must come from the same activity, since the wrapped context and injected
         // objects are tied to the first one.
-        Preconditions.checkState(componentContext == null || FragmentComponentManager.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -65,7 +65,7 @@ public abstract class Hilt_HomeFragment extends jp.co.cymefen.view.fragment.Cyme
         // Built only once, so a later attach or getContext call reuses the same wrapper.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = FragmentGetContextFix.isEnabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_HomeFragment extends jp.co.cymefen.view.fragment.Cyme
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     protected void inject() {
         // The flag makes the two onAttach overloads, which can both run, inject only once.
@@ -100,7 +100,7 @@ public abstract class Hilt_HomeFragment extends jp.co.cymefen.view.fragment.Cyme
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the component-aware context, so views can be injected too.
-        return layoutInflater.cloneInContext(FragmentComponentManager.wrapLayoutInflater(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
 }

@@ -67,10 +67,10 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
             // With no item animator, list updates from submitList are not animated.
             rawRecyclerView.itemAnimator = null
             setEmptyTexts(R.string.my_page_no_activity, R.string.my_page_no_activity_description)
-            setRawRecyclerViewAdapter(this@HomeFragment.adapter)
+            rawRecyclerViewAdapter = this@HomeFragment.adapter
 
             // Registered after the adapter is set, because rawRecyclerView.adapter is read here
-            // and would still be null before setRawRecyclerViewAdapter.
+            // and would still be null before rawRecyclerViewAdapter is set.
             rawRecyclerView.adapter?.registerAdapterDataObserver(
                 ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true)
             )

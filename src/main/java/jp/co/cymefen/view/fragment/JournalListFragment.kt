@@ -117,7 +117,7 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
 
     private fun bindView() {
         adapter = JournalListAdapter(this)
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         // With no item animator, rows updated in place (such as domo counts) redraw without a
         // change animation.
         binding.recyclerView.rawRecyclerView.itemAnimator = null

@@ -149,7 +149,7 @@ class MapInfoFragment : Hilt_MapInfoFragment(), MapInfoAdapter.Callback {
             // last item scroll clear of the bottom edge instead of being clipped.
             rawRecyclerView.clipToPadding = false
             setGridLayoutManager(layoutManager, DimenIds.gridSpacing)
-            setRawRecyclerViewAdapter(adapter)
+            rawRecyclerViewAdapter = adapter
         }
     }
 

@@ -68,7 +68,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
         // Only when recreated from saved state: this replaces the parameter built in onAttach, so
         // a search edited after creation survives recreation.
         savedInstanceState?.let { bundle ->
-            parameter = bundle.requireSerializable("parameter")
+            parameter = bundle.requireSerializable("parameter") as MapSearchParameter
         }
     }
 
@@ -80,7 +80,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
         // can read it; arguments then copy in the search passed to createInstance.
         parameter = MapSearchParameter.empty()
         arguments?.let { bundle ->
-            parameter.setParameter(bundle.requireSerializable<SearchParameter>("search_parameter"))
+            parameter.setParameter(bundle.requireSerializable("search_parameter") as SearchParameter)
         }
     }
 
@@ -104,7 +104,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
                 R.string.search_empty_description,
                 R.string.map,
             )
-            setRawRecyclerViewAdapter(adapter)
+            rawRecyclerViewAdapter = adapter
             setOnRefreshListener { load() }
             setOnLoadMoreListener { load() }
         }

@@ -100,7 +100,7 @@ class MountainInfoFragment : Hilt_MountainInfoFragment() {
             rawRecyclerView.itemAnimator = null
             setGridLayoutManager(gridLayoutManager, DimenIds.gridSpacing)
             rawRecyclerView.setBottomPaddingDp(24)
-            setRawRecyclerViewAdapter(adapter)
+            rawRecyclerViewAdapter = adapter
         }
     }
 

@@ -64,7 +64,7 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
         // Applied after the empty texts are set.
         binding.list.setEmptySearchMode(viewModel.isSearchType)
 
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener {
             // Pull-to-refresh restarts paging so the list is rebuilt from the first page, unlike
             // load-more, which continues the current paging.

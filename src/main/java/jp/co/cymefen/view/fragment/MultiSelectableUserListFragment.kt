@@ -94,7 +94,7 @@ class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
 
     private fun setupRecyclerView() {
         userListAdapter = SelectableUserListAdapter(viewModel)
-        binding.list.setRawRecyclerViewAdapter(userListAdapter)
+        binding.list.rawRecyclerViewAdapter = userListAdapter
         binding.list.setOnRefreshListener {
             viewModel.load()
         }

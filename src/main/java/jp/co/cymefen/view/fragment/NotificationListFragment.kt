@@ -46,7 +46,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(), IScrollableFra
             else -> ResourceIds.notify_empty_description
         }
         binding.list.setEmptyTexts(ResourceIds.tap_to_update, emptyDescription)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener {
             viewModel.refresh()
         }

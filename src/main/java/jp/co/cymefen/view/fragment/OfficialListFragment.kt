@@ -96,7 +96,7 @@ class OfficialListFragment : Hilt_OfficialListFragment(), ISearchableFragment, I
 
         _binding = RecyclerBinding.inflate(inflater, container, false)
         binding.list.setEmptyTexts(R.string.official_list_empty_title, R.string.content_not_found_message, R.string.search_official_category_name)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener { load() }
         binding.list.setOnLoadMoreListener { load() }
         return binding.root

@@ -51,7 +51,7 @@ class OfficialPromotionListFragment : Hilt_OfficialPromotionListFragment() {
             startActivity(WebViewActivity.createIntent(requireContext(), promotionUrl))
         }
         binding.list.setEmptyTexts(R.string.brand_or_campaign, R.string.content_not_found_message)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener { load() }
         binding.list.setOnLoadMoreListener { load() }
     }

@@ -89,7 +89,7 @@ class OtherTrackListEditFragment : Hilt_OtherTrackListEditFragment() {
                 }
             }
         }
-        binding.recycler.setRawRecyclerViewAdapter(adapter)
+        binding.recycler.rawRecyclerViewAdapter = adapter
     }
 
     /*

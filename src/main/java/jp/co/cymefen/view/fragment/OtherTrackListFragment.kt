@@ -121,7 +121,7 @@ class OtherTrackListFragment : Hilt_OtherTrackListFragment() {
         })
         // The list is fetched a second time here; the emptiness check above used its own fetch.
         adapter.addAll(otherTrackUseCase.fetchOtherActivities(), localDbRepo)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
     }
 
     companion object {

@@ -52,7 +52,7 @@ class PhotoFragment : CymefenBaseFragment() {
         rootLayout.setBackgroundResource(backgroundResId)
 
         val bundle = requireArguments()
-        val image = bundle.requireSerializable<Image>("image")
+        val image = bundle.requireSerializable("image") as Image
 
         // The thumbnail URL is loaded, not the full-size image.
         Picasso.get().load(image.thumbUrl).l(backgroundResId).into(imageView)

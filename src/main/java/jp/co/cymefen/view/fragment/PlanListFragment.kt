@@ -179,7 +179,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
 
         val mapIds = mapUseCase.getDownloadedMaps().map { it.id ?: 0L }
         adapter!!.setDownloadedMapIds(mapIds)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
 
         val emptyTextId = if (showCompleted) ResourceIds.completed_plan_empty else ResourceIds.plan
         binding.list.setEmptyTexts(emptyTextId, ResourceIds.plan_empty_description)

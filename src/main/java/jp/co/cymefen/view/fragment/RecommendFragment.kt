@@ -42,8 +42,8 @@ class RecommendFragment : Hilt_RecommendFragment(), IScrollableFragment {
         // animations.
         rawRecyclerView.itemAnimator = null
         setEmptyTexts(ResourceIds.recommendEmptyTitle, ResourceIds.recommendEmptyMessage)
-        setRawRecyclerViewAdapter(adapter)
-        // Registered after setRawRecyclerViewAdapter so the adapter it hangs on is the one just
+        rawRecyclerViewAdapter = adapter
+        // Registered after rawRecyclerViewAdapter is set so the adapter it hangs on is the one just
         // set; with no adapter the safe call skips the observer.
         rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true))
         // Carousel banners animate only while attached to the window; they start on attach and

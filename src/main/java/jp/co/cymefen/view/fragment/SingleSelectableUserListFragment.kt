@@ -95,7 +95,7 @@ class SingleSelectableUserListFragment : Hilt_SingleSelectableUserListFragment()
         // The list is in empty-search mode, so an empty result shows the search empty title and
         // description.
         binding.list.setEmptyTexts(UserListType.SINGLE_SELECTABLE_SEARCH.getTitleResId(false), UserListType.SINGLE_SELECTABLE_SEARCH.emptyDescriptionResId, null)
-        binding.list.setRawRecyclerViewAdapter(userListAdapter)
+        binding.list.rawRecyclerViewAdapter = userListAdapter
         binding.list.setOnRefreshListener { viewModel.load() }
         binding.list.setOnLoadMoreListener { viewModel.loadMore() }
     }

@@ -116,7 +116,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
         // With no item animator, each submitList redraws items in place instead of animating them.
         binding.recyclerView.rawRecyclerView.itemAnimator = null
         binding.recyclerView.rawRecyclerView.setHasFixedSize(true)
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
 
         // The decoration gets the same span count and lookup as the layout manager, so it computes
         // spacing from the same column layout the grid uses.
@@ -169,7 +169,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
         binding.recyclerView.rawRecyclerView.setBottomPaddingDp(56)
         binding.recyclerView.rawRecyclerView.clipToPadding = false
 
-        // This runs after setRawRecyclerViewAdapter, because before that adapter is null and the
+        // This runs after rawRecyclerViewAdapter is set, because before that adapter is null and the
         // safe call would skip registering the observer.
         binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true))
     }

@@ -79,7 +79,7 @@ class SupportCommentListFragment : Hilt_SupportCommentListFragment(), IScrollabl
         adapter = SupportCommentAdapter { user ->
             user?.let { startActivity(UserDetailActivity.createIntent(requireActivity(), it)) }
         }
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setEmptyTexts(
             ResourceIds.support_project_empty_comment_title,
             ResourceIds.support_project_empty_comment_description

@@ -89,7 +89,7 @@ class TimelineFragment : CymefenBaseFragment(), IScrollableFragment, TimelineAda
 
         binding.pagingList.rawRecyclerView.run {
             clipToPadding = false
-            binding.pagingList.setRawRecyclerViewAdapter(adapter)
+            binding.pagingList.rawRecyclerViewAdapter = adapter
             // The observer is registered on the adapter just attached above, so the order matters:
             // with no adapter set yet, the safe call would register nothing.
             binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(

@@ -199,7 +199,7 @@ class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollable
 
         adapter = adapterBuilder.onUserFollowClickListener(viewModel)
             .unActionableUserId(viewModel.currentUserId).build()
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         binding.recyclerView.setIsTargetPeople(true)
 
         // load more and refresh

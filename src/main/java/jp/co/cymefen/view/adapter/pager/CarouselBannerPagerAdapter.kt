@@ -7,7 +7,7 @@ import jp.co.cymefen.view.viewholder.CarouselBannerItemViewHolder
 
 class CarouselBannerPagerAdapter(
     private val banners: List<BrazeBanner>,
-    private val onClick: (Int) -> Unit,
+    private val onClick: (BrazeBanner) -> Unit,
     private val onTouchDown: () -> Unit
 ) : RecyclerView.Adapter<CarouselBannerItemViewHolder>() {
 

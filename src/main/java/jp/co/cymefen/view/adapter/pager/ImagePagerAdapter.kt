@@ -11,7 +11,7 @@ import jp.co.cymefen.view.viewholder.ImageCopyrightViewHolder
 class ImagePagerAdapter(
     private val images: List<Image>,
     private val onItemClick: (index: Int) -> Unit,
-    private val onCopyrightItemClick: ((index: Int) -> Unit)? = null
+    private val onCopyrightItemClick: ((url: String) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -20,7 +20,7 @@ class ImagePagerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every page uses the same full-screen holder type, so viewType is ignored.
-        return ImageCopyrightViewHolder(parent, fullScreen = true)
+        return ImageCopyrightViewHolder(parent, isInViewPager2 = true)
     }
 
     /**
@@ -30,7 +30,7 @@ class ImagePagerAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ImageCopyrightViewHolder).render(
             image = images[position],
-            onClick = { onItemClick(position) },
+            onItemClick = { onItemClick(position) },
             onCopyrightClick = onCopyrightItemClick
         )
     }

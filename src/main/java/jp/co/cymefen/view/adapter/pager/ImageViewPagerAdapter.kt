@@ -11,7 +11,7 @@ import jp.co.cymefen.view.viewholder.ImageCopyrightViewHolder
 class ImageViewPagerAdapter(
     private val images: List<Image>,
     private val onItemClick: (Int) -> Unit,
-    private val onCopyrightItemClick: ((Int) -> Unit)? = null,
+    private val onCopyrightItemClick: ((url: String) -> Unit)? = null,
     private val isCopyrightVisible: Boolean = true
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -28,7 +28,7 @@ class ImageViewPagerAdapter(
         (holder as ImageCopyrightViewHolder).render(
             images[position],
             onItemClick = { onItemClick(position) },
-            onCopyrightItemClick = onCopyrightItemClick
+            onCopyrightClick = onCopyrightItemClick
         )
     }
 

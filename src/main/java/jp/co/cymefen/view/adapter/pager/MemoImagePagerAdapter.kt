@@ -20,7 +20,7 @@ class MemoImagePagerAdapter (
     /**
      * Read once at construction; later changes to the memo do not change the page count.
      */
-    private val images: List<Image> = memo.availableImagesToShow
+    private val images: List<Image> = memo.getAvailableImagesToShow()
 
     override fun getCount(): Int {
         return images.size

@@ -17,7 +17,7 @@ import format.CampaignDateFormatter
  * Pages of campaigns held in the caller's list, which this adapter mutates in addAll.
  */
 class CampaignListAdapter(private val campaigns: ArrayList<Campaign>, private val onClick: (Campaign) -> Unit)
-    : RecyclerView.Adapter<ViewBindingHolder<ViewBinding>>(), IPagingAdapter {
+    : RecyclerView.Adapter<ViewBindingHolder<ViewBinding>>(), IPagingAdapter<Any> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewBindingHolder<ViewBinding> {
         return ViewBindingHolder(parent, ResourceIdsPrimary.listItemCampaign, ListItemCampaignBinding::bind)

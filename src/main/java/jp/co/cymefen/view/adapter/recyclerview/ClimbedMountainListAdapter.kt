@@ -16,7 +16,7 @@ import app.cymefen.core.SummitSortOrder
 class ClimbedMountainListAdapter(
     private val isMine: Boolean,
     private var sort: SummitSortOrder?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<SummitClimb> {
     var onFilterClick: (() -> Unit)? = null
     var onItemClick: ((SummitClimb) -> Unit)? = null
     private val items = mutableListOf<SummitClimb>()

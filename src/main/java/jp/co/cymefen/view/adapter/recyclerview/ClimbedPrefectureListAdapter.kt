@@ -9,7 +9,7 @@ import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemClimbedPrefectureBinding
 import jp.co.cymefen.domain.entity.PrefectureClimb
 
-class ClimbedPrefectureListAdapter : RecyclerView.Adapter<ViewBindingHolder<ViewBinding>>(), IPagingAdapter {
+class ClimbedPrefectureListAdapter : RecyclerView.Adapter<ViewBindingHolder<ViewBinding>>(), IPagingAdapter<PrefectureClimb> {
     var onItemClick: ((PrefectureClimb) -> Unit)? = null
     private val items = mutableListOf<PrefectureClimb>()
     override fun onBindViewHolder(holder: ViewBindingHolder<ViewBinding>, position: Int) {

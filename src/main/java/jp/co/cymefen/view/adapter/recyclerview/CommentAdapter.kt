@@ -300,7 +300,7 @@ class CommentAdapter(
         holder.userImageView.setUser(comment.user)
         holder.userImageView.setOnClickListener { commentClickListener.onClickUser(comment.user) }
 
-        bindUserName(holder.userNameText, comment.user)
+        holder.userNameText.bindUserName(comment.user)
 
         holder.timeText.text = DateTextFormatter.formatDateTime(comment.createdAt)
         bindCommentText(holder, comment.body)
@@ -331,7 +331,7 @@ class CommentAdapter(
         holder.chatBubble.setBackgroundResource(if (isMySelf) DrawableIds.chatBubbleMine else DrawableIds.chatBubbleOthers)
         holder.userImageView.setUser(reply.user)
         holder.userImageView.setOnClickListener { commentClickListener.onClickUser(reply.user) }
-        bindUserName(holder.userNameText, reply.user)
+        holder.userNameText.bindUserName(reply.user)
         holder.timeText.text = DateTextFormatter.formatDateTime(reply.createdAt)
         bindCommentText(holder, reply.body)
         bindStamp(holder, reply.stamp)
@@ -359,10 +359,10 @@ class CommentAdapter(
         if (body.isNullOrEmpty()) {
             holder.commentText.visibility = android.view.View.GONE
         } else {
-            holder.commentText.text = jp.co.cymefen.util.ClickableLinkHelper.linkify(holder.itemView.context, body) { url ->
+            holder.commentText.text = jp.co.cymefen.util.ClickableLinkHelper.setAutoLinkText(holder.itemView.context, body) { url ->
                 commentClickListener.onClickUrl(url)
             }
-            // Without LinkMovementMethod the spans from linkify would draw but not respond to
+            // Without LinkMovementMethod the spans from setAutoLinkText would draw but not respond to
             // taps.
             holder.commentText.movementMethod = android.text.method.LinkMovementMethod.getInstance()
             holder.commentText.visibility = android.view.View.VISIBLE
@@ -376,7 +376,7 @@ class CommentAdapter(
                 // The image is known non-null from the when branch above. The fallback drawable is
                 // set on the request before it loads into the view.
                 Picasso.get().load(stamp.image!!.url)
-                    .e(DrawableIds.stampFallback)
+                    .error(DrawableIds.stampFallback)
                     .into(holder.commentImage)
             }
             else -> holder.commentImage.visibility = android.view.View.GONE

@@ -22,7 +22,7 @@ import jp.co.cymefen.view.customview.RidgeUserNameView
 /**
  * Shows communities as one kind of row, filled page by page through addAll.
  */
-class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Community> {
 
     interface Callback {
         fun onCommunityClicked(community: Community)

@@ -11,7 +11,7 @@ import jp.co.cymefen.view.viewholder.DomoAggregationViewHolder
  * When the viewer owns the content, position 0 is a total row and each aggregation sits one
  * position later.
  */
-class DomoAggregationAdapter(private val sum: Int, private val myUserId: Long, ownerId: Long) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class DomoAggregationAdapter(private val sum: Int, private val myUserId: Long, ownerId: Long) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
     fun update(user: User) {
         for ((index, aggregation) in aggregations.withIndex()) {
             val aggregationUser = aggregation.user

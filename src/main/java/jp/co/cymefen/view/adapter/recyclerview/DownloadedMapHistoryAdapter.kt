@@ -46,8 +46,8 @@ class DownloadedMapHistoryAdapter(private val isPremium: Boolean) :
         val download = mapDownloads[position]
         (holder as MapViewHolder).render(
             mapDownload = download,
-            isAlreadySavedOnDevice = isAlreadySavedOnDevice(download.map.id),
-            isPremiumUser = isPremium
+            isActiveMap = isAlreadySavedOnDevice(download.map.id),
+            isPremium = isPremium
         ) {
             // onMapClick is read at click time, so a listener set after binding still applies, and
             // a null one ignores the click.

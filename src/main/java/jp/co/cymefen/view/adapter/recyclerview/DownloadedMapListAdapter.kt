@@ -21,7 +21,7 @@ class DownloadedMapListAdapter(
     private val context: Context,
     var isPremium: Boolean,
     private val callback: Callback
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any?> {
 
     interface Callback {
         fun onClickSearchMap()

@@ -15,7 +15,7 @@ import jp.co.cymefen.view.viewholder.MapEditViewHolder
 class DownloadedMapListDeleteAdapter(
     private val maps: ArrayList<Map>,
     private val callback: Callback
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any?> {
 
     interface Callback {
         fun onCheckStateChanged(maps: ArrayList<Map>)

@@ -44,7 +44,7 @@ class FurusatoSectionItemCarouselAdapter(private val onClick: (FurusatoProject) 
                 }
                 // Uses the project's position among projects, not the adapter position, so the
                 // first project is cell_0 even though it sits at adapter position 1.
-                setTestContentDescription(holder.itemView, "recommend_top_furusato_cell_${item.index}")
+                holder.itemView.setTestContentDescription("recommend_top_furusato_cell_${item.index}")
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.domain.entity.Gear
 import jp.co.cymefen.view.viewholder.CheckableSingleLineViewHolder
 
-class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any?> {
     interface OnGearsCheckListener {
         fun onGearsCheck(selectedGears: ArrayList<Gear>)
     }
@@ -68,7 +68,7 @@ class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPaging
      * isRefresh replaces the list; otherwise the page is appended. A null list changes nothing and
      * skips the redraw, even after a clear.
      */
-    override fun <M : Any?> addAll(objects: List<M?>?, isRefresh: Boolean) {
+    override fun addAll(objects: List<Any?>?, isRefresh: Boolean) {
         if (isRefresh) {
             contents.clear()
         }

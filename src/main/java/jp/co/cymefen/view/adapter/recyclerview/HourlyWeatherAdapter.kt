@@ -25,7 +25,7 @@ class HourlyWeatherAdapter(forecasts: List<HourlyForecast>) : RecyclerView.Adapt
     private val timeZone = TimeZone.getTimeZone("GMT+09:00")
 
     init {
-        val zoneId = DateUtils.zoneIdFromString("+09:00")
+        val zoneId = DateUtils.zoneIdFromString("+09:00")!!
         var lastOffsetDateTime: OffsetDateTime? = null
         val firstTime = DateUtils.fromEpochMillisIn(System.currentTimeMillis(), zoneId)
         for (forecast in forecasts) {

@@ -13,7 +13,7 @@ import jp.co.cymefen.view.viewholder.SelectionViewHolder
  * Lists countries as one main header, then per region a header row followed by its prefectures;
  * tracks one selected prefecture.
  */
-class LivingPlaceAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class LivingPlaceAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Country> {
 
     interface Callback {
         fun onClickLocationButton()
@@ -44,7 +44,7 @@ class LivingPlaceAdapter(private val callback: Callback) : RecyclerView.Adapter<
     private val items = ArrayList<Item>()
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun addAll(contents: MutableList<Country>?, hasNext: Boolean) {
+    override fun addAll(contents: List<Country>?, hasNext: Boolean) {
         if (contents == null) return
 
         // Every call appends another main header at the front of its batch, so calling twice

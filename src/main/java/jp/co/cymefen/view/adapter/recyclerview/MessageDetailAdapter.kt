@@ -147,8 +147,8 @@ class MessageDetailAdapter(
 
         holder.timeText.text = DateTextFormatter.formatDateTime(message.createdAt)
 
-        holder.commentText.text = ClickableLinkHelper.linkifyUrls(holder.rootView.context, message.body) { url -> callback?.onClickUrl(url) }
-        // Without this movement method, the link spans from linkifyUrls would not respond to taps.
+        holder.commentText.text = ClickableLinkHelper.setAutoLinkText(holder.rootView.context, message.body) { url -> callback?.onClickUrl(url) }
+        // Without this movement method, the link spans from setAutoLinkText would not respond to taps.
         holder.commentText.movementMethod = LinkMovementMethod.getInstance()
     }
 

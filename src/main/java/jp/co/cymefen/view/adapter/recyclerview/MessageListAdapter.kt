@@ -15,7 +15,7 @@ import java.util.Locale
 class MessageListAdapter(
     private val context: Context,
     private val callback: (Conversation) -> Unit
-) : RecyclerView.Adapter<ViewBindingHolder<ViewBinding>>(), IPagingAdapter {
+) : RecyclerView.Adapter<ViewBindingHolder<ViewBinding>>(), IPagingAdapter<Conversation> {
 
     private val conversations = ArrayList<Conversation>()
 

@@ -160,7 +160,7 @@ class ModelCourseAccessInfoAdapter(
             items  += Item.Space(16)
             // When start and goal coincide, the goal landmarks are not repeated and a single
             // description line stands in for them.
-            if (details.isSameStartAndGoal) {
+            if (details.isSameStartAndGoal()) {
                 items += Item.Description(ResourceIds.sameStartAndGoal)
             }
             else {

@@ -42,7 +42,7 @@ class MountainListAdapter(private val onMountainClick: (Mountain) -> Unit) :
 
         // The listener captures the bound mountain, not the position, so the click reports the row
         // that was shown.
-        holder.render(mountain, itemClickListener = {
+        holder.render(mountain, onClick = {
             onMountainClick(mountain)
         })
     }

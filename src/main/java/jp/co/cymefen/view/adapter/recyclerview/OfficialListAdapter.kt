@@ -20,7 +20,7 @@ import app.view.ImageLoader
 import ui.clipToOutline
 
 class OfficialListAdapter(private val context: Context) : RecyclerView.Adapter<OfficialListAdapter.ViewHolder>(),
-    IPagingAdapter {
+    IPagingAdapter<Parcelable> {
 
     var onOfficialClick: ((User) -> Unit)? = null
     var onOfficialFollowClick: ((User) -> Unit)? = null

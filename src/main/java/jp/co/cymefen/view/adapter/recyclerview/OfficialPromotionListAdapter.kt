@@ -17,7 +17,7 @@ import jp.co.cymefen.util.DateTextFormatter
 /**
  * Adapter for official promotion cards; each row click reports the bound promotion to onClick.
  */
-class OfficialPromotionListAdapter(private val onClick: (OfficialPromotion) -> Unit) : RecyclerView.Adapter<OfficialPromotionListAdapter.OfficialPromotionViewHolder>(), IPagingAdapter {
+class OfficialPromotionListAdapter(private val onClick: (OfficialPromotion) -> Unit) : RecyclerView.Adapter<OfficialPromotionListAdapter.OfficialPromotionViewHolder>(), IPagingAdapter<Any> {
     private val contents = ArrayList<OfficialPromotion>()
 
     override fun onBindViewHolder(holder: OfficialPromotionViewHolder, position: Int) {

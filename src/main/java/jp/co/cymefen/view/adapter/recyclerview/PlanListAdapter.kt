@@ -12,7 +12,7 @@ import jp.co.cymefen.view.viewholder.PlanOfflineViewHolder
 import jp.co.cymefen.view.viewholder.PlanViewHolder
 
 class PlanListAdapter(private val connectivityManager: ConnectivityManager?, private val showCompleted: Boolean, private val callback: Callback) : 
-  RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+  RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any?> {
     private var contents = ArrayList<Content>()
     var downloadedMapIds: List<Long> = mutableListOf()
 
@@ -89,7 +89,7 @@ class PlanListAdapter(private val connectivityManager: ConnectivityManager?, pri
      * Headers are added only when contents starts empty, so a later page appends plans only. With
      * update false and a non-null list, plans are added to the end.
      */
-    override fun addAll(list: MutableList<*>?, update: Boolean) {
+    override fun addAll(list: List<*>?, update: Boolean) {
         if (update)
             contents.clear()
 

@@ -8,7 +8,7 @@ import jp.co.cymefen.view.viewholder.ReportCategoryViewHolder
 
 class ReportSelectCategoryAdapter(
     private val onClickItem: (ReportCategory) -> Unit
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<ReportCategory> {
 
     private val contents = arrayListOf<ReportCategory>()
 

@@ -19,7 +19,7 @@ class SelectableImagesAdapter(context: Context, private val listener: Listener) 
      * Tiles are square and a third of the screen width each; for a 1080 px wide display this gives
      * 360 px.
      */
-    private val imageSizePx = DisplayHelper.displaySize(context).x / DEFAULT_SPAN_SIZE
+    private val imageSizePx = DisplayHelper.getDisplaySize(context).x / DEFAULT_SPAN_SIZE
 
     @SuppressLint("NotifyDataSetChanged")
     fun setup(list: ArrayList<GalleryImage>?) {

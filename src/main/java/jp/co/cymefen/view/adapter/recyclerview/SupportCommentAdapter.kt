@@ -34,7 +34,7 @@ class SupportCommentAdapter(private val onUserClick: (user: User) -> Unit) :
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val comment = contents[position]
-        (holder as SupportCommentViewHolder).render(comment) { onUserClick(comment.user) }
+        (holder as SupportCommentViewHolder).render(comment) { comment.user?.let(onUserClick) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

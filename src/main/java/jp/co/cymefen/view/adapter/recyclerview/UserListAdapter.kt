@@ -22,7 +22,7 @@ class UserListAdapter private constructor(
     private val deleteListener: OnUserDeleteListener?,
     private val followListener: OnUserFollowClickListener?,
     private val unblockListener: OnUserUnblockClickListener?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<User> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return UserViewHolder(parent, mode, unActionableUserId)

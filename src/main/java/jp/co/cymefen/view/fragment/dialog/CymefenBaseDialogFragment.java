@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment;
 import bus.EventBus;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -49,7 +49,7 @@ public class CymefenBaseDialogFragment extends DialogFragment {
      */
     public final void subscribeBus() {
         // Events are moved to the main thread before the callback, so overrides may touch views.
-        getDisposables().add(EventBus.INSTANCE.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        getDisposables().add(EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 CymefenBaseDialogFragment.this.onSubscribeEventBus(obj);

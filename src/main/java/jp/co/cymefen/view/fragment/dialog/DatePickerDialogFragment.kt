@@ -35,7 +35,7 @@ class DatePickerDialogFragment : DialogFragment() {
          */
         fun newInstance(epochSeconds: Long, mode: Int, minDate: Long = 0, maxDate: Long = 0, from: String? = null, pickerStyle: Int = PICKER_STYLE_CALENDAR): DatePickerDialogFragment {
             // An epochSeconds of 0 or below opens the picker on the current time.
-            val offsetDateTime = DateUtils.toOffsetDateTime(if (epochSeconds > 0) epochSeconds else System.currentTimeMillis() / 1000)
+            val offsetDateTime = DateUtils.fromEpochSeconds(if (epochSeconds > 0) epochSeconds else System.currentTimeMillis() / 1000)
             return DatePickerDialogFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(KEY_DATETIME, offsetDateTime)
@@ -85,8 +85,8 @@ class DatePickerDialogFragment : DialogFragment() {
         // Any mode other than the two constants keeps the time of day from the starting
         // OffsetDateTime.
         when (mode) {
-            MODE_FILL_TIME_WITH_235959 -> selectedAt = DateUtils.endOfDay(selectedAt)
-            MODE_FILL_TIME_WITH_000000 -> selectedAt = DateUtils.startOfDay(selectedAt)
+            MODE_FILL_TIME_WITH_235959 -> selectedAt = DateUtils.endOfDayEpochSeconds(selectedAt)
+            MODE_FILL_TIME_WITH_000000 -> selectedAt = DateUtils.startOfDayEpochSeconds(selectedAt)
         }
         callback.onSetDate(selectedAt, mode, from)
     }

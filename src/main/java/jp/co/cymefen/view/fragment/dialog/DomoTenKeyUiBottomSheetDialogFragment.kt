@@ -64,7 +64,7 @@ class DomoTenKeyUiBottomSheetDialogFragment : Hilt_DomoTenKeyUiBottomSheetDialog
         // The balance loads asynchronously; until it arrives the footer shows "-" and digit keys
         // do nothing.
         load()
-        setupView(requireArguments().requireSerializable("user"))
+        setupView(requireArguments().requireSerializable("user") as User)
     }
 
     private fun getCurrentInputDomo(): Int {

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment.dialog;
 
-import V9.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Z9.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,18 +13,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.b_2;
-import ba.c_2;
-import ba.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base the concrete dialog extends; it wraps the context, builds the component lazily and injects
  * once on attach.
  */
-public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragment implements b_2 {
+public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragment implements GeneratedComponentManager {
     private boolean disableGetContextFix;
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -49,17 +49,17 @@ public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragmen
      */
     private void initializeComponentContext() {
         if(this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Lazily creates the component manager once, guarded by double-checked locking
-    public final f_2 fragmentComponentManager() {
+    public final FragmentComponentManager fragmentComponentManager() {
         if(this.componentManager == null) {
             synchronized(this.componentManagerLock) {
                 if(this.componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragmen
         return this.componentManager;
     }
 
-    @Override  // ba.b_2
+    @Override  // GeneratedComponentManager
     public final Object generatedComponent() {
         return this.fragmentComponentManager().generatedComponent();
     }
@@ -90,7 +90,7 @@ public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragmen
 
     @Override  // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -102,11 +102,11 @@ public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragmen
             // throws.
             this.injected = true;
             ((ActivityEditPhotoDialogFragment_GeneratedInjector)this.generatedComponent()).injectActivityEditPhotoDialogFragment(
-                    ((ActivityEditPhotoDialogFragment)d_2.a(this)));
+                    ((ActivityEditPhotoDialogFragment)UnsafeCasts.unsafeCast(this)));
         }
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return this.fragmentComponentManager();
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragmen
         ContextWrapper componentContextWrapper = this.componentContext;
         // A retained fragment reattached to a new activity would keep the old wrapped context;
         // this check rejects that.
-        c_2.c(componentContextWrapper == null || f_2.d(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Initialize before inject so the component sees the wrapped context.
         this.initializeComponentContext();
         this.inject();
@@ -136,6 +136,6 @@ public abstract class Hilt_ActivityEditPhotoDialogFragment extends DialogFragmen
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries the component context, so views inflated by this dialog can
         // reach its component.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

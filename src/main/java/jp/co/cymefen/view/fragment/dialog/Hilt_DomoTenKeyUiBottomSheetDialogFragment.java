@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment.dialog;
 
-import V9.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Z9.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,17 +12,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.b_2;
-import ba.c_2;
-import ba.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same base pattern on the app bottom sheet class; only a public no-argument constructor exists.
  */
-public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends CymefenBaseBottomSheetDialogFragment implements b_2 {
+public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends CymefenBaseBottomSheetDialogFragment implements GeneratedComponentManager {
     private boolean disableGetContextFix;
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -37,17 +37,17 @@ public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends Cymefen
      */
     private void initializeComponentContext() {
         if(this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Lazily creates the component manager once, guarded by double-checked locking
-    public final f_2 fragmentComponentManager() {
+    public final FragmentComponentManager fragmentComponentManager() {
         if(this.componentManager == null) {
             synchronized(this.componentManagerLock) {
                 if(this.componentManager == null) {
@@ -58,7 +58,7 @@ public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends Cymefen
         return this.componentManager;
     }
 
-    @Override  // ba.b_2
+    @Override  // GeneratedComponentManager
     public final Object generatedComponent() {
         return this.fragmentComponentManager().generatedComponent();
     }
@@ -75,7 +75,7 @@ public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends Cymefen
 
     @Override  // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -86,11 +86,11 @@ public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends Cymefen
             // Set first so a failure partway does not lead to a second injection.
             this.injected = true;
             ((DomoTenKeyUiBottomSheetDialogFragment_GeneratedInjector)this.generatedComponent()).injectDomoTenKeyUiBottomSheetDialogFragment(
-                    ((DomoTenKeyUiBottomSheetDialogFragment)d_2.a(this)));
+                    ((DomoTenKeyUiBottomSheetDialogFragment)UnsafeCasts.unsafeCast(this)));
         }
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return this.fragmentComponentManager();
     }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends Cymefen
         ContextWrapper componentContextWrapper = this.componentContext;
         // Rejects reattaching to a different activity, which would leave the stale wrapper in
         // place.
-        c_2.c(componentContextWrapper == null || f_2.d(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }
@@ -117,6 +117,6 @@ public abstract class Hilt_DomoTenKeyUiBottomSheetDialogFragment extends Cymefen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The returned inflater is bound to the component context rather than the raw one.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment.dialog;
 
-import V9.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Z9.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,19 +12,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.b_2;
-import ba.c_2;
-import ba.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Same base pattern on the material bottom sheet; both constructors are package-private.
  */
-public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends BottomSheetDialogFragment implements b_2 {
+public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
     private boolean disableGetContextFix;
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -49,17 +49,17 @@ public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends 
      */
     private void initializeComponentContext() {
         if(this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Lazily creates the component manager once, guarded by double-checked locking
-    public final f_2 fragmentComponentManager() {
+    public final FragmentComponentManager fragmentComponentManager() {
         if(this.componentManager == null) {
             synchronized(this.componentManagerLock) {
                 if(this.componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends 
         return this.componentManager;
     }
 
-    @Override  // ba.b_2
+    @Override  // GeneratedComponentManager
     public final Object generatedComponent() {
         return this.fragmentComponentManager().generatedComponent();
     }
@@ -87,7 +87,7 @@ public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends 
 
     @Override  // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -95,11 +95,11 @@ public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends 
         if(!this.injected) {
             this.injected = true;
             ((FriendReferralShareBottomSheetDialogFragment_GeneratedInjector)this.generatedComponent()).injectFriendReferralShareBottomSheetDialogFragment(
-                    ((FriendReferralShareBottomSheetDialogFragment)d_2.a(this)));
+                    ((FriendReferralShareBottomSheetDialogFragment)UnsafeCasts.unsafeCast(this)));
         }
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return this.fragmentComponentManager();
     }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends 
         super.onAttach(activity);
         ContextWrapper componentContextWrapper = this.componentContext;
         // Fails when onAttach comes again with a different activity, as for a retained fragment.
-        c_2.c(componentContextWrapper == null || f_2.d(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }
@@ -125,6 +125,6 @@ public abstract class Hilt_FriendReferralShareBottomSheetDialogFragment extends 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the component context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment.dialog;
 
-import V9.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import Z9.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,17 +12,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.b_2;
-import ba.c_2;
-import ba.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same base pattern on the app dialog base; only a public no-argument constructor exists.
  */
-public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDialogFragment implements b_2 {
+public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDialogFragment implements GeneratedComponentManager {
     private boolean disableGetContextFix;
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -37,17 +37,17 @@ public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDi
      */
     private void initializeComponentContext() {
         if(this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Lazily creates the component manager once, guarded by double-checked locking
-    public final f_2 fragmentComponentManager() {
+    public final FragmentComponentManager fragmentComponentManager() {
         if(this.componentManager == null) {
             synchronized(this.componentManagerLock) {
                 if(this.componentManager == null) {
@@ -58,7 +58,7 @@ public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDi
         return this.componentManager;
     }
 
-    @Override  // ba.b_2
+    @Override  // GeneratedComponentManager
     public final Object generatedComponent() {
         return this.fragmentComponentManager().generatedComponent();
     }
@@ -75,7 +75,7 @@ public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDi
 
     @Override  // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -83,11 +83,11 @@ public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDi
         if(!this.injected) {
             this.injected = true;
             ((GenderAndBirthdayDialogFragment_GeneratedInjector)this.generatedComponent()).injectGenderAndBirthdayDialogFragment(
-                    ((GenderAndBirthdayDialogFragment)d_2.a(this)));
+                    ((GenderAndBirthdayDialogFragment)UnsafeCasts.unsafeCast(this)));
         }
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return this.fragmentComponentManager();
     }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDi
         super.onAttach(activity);
         ContextWrapper componentContextWrapper = this.componentContext;
         // A reattach with a different activity fails this check.
-        c_2.c(componentContextWrapper == null || f_2.d(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }
@@ -113,6 +113,6 @@ public abstract class Hilt_GenderAndBirthdayDialogFragment extends CymefenBaseDi
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the component context via the cloned inflater.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

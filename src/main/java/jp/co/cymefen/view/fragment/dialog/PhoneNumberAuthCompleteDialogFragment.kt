@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.TextDetailBinding
-import jp.co.cymefen.util.DialogUtils
+import jp.co.cymefen.util.inflateFragmentDialog
 
 class PhoneNumberAuthCompleteDialogFragment : DialogFragment() {
     private var _binding: TextDetailBinding? = null
@@ -16,7 +16,7 @@ class PhoneNumberAuthCompleteDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
-        _binding = DialogUtils.inflateFragmentDialog(this, dialog) { inflater, parent, attachToParent ->
+        _binding = inflateFragmentDialog(dialog) { inflater, parent, attachToParent ->
             TextDetailBinding.inflate(inflater, parent, attachToParent)
         }
         binding.actionButton.setOnClickListener { dismiss() }

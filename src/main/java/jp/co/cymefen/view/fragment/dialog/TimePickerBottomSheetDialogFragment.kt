@@ -67,18 +67,18 @@ class TimePickerBottomSheetDialogFragment : CymefenBaseBottomSheetDialogFragment
     }
 
     private fun bindView() {
-        binding.summaryText.text = title
+        binding.subtitleText.text = title
         binding.titleText.text = description
-        // This button only closes the sheet; it does not report a time.
-        binding.confirmButton.setOnClickListener {
+        // The positive button passes the picked hour and minute to onOkClicked before closing.
+        binding.positiveButton.setOnClickListener {
+            onOkClicked?.invoke(binding.timePicker.hour, binding.timePicker.minute)
             dismiss()
         }
         binding.timePicker.setIs24HourView(true)
         binding.timePicker.hour = hour
         binding.timePicker.minute = min
-        // This is the button that passes the picked hour and minute to onOkClicked before closing.
-        binding.cancelButton.setOnClickListener {
-            onOkClicked?.invoke(binding.timePicker.hour, binding.timePicker.minute)
+        // The negative button only closes the sheet; it does not report a time.
+        binding.negativeButton.setOnClickListener {
             dismiss()
         }
     }

@@ -41,7 +41,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
      * Lazy so the arguments are read only after the fragment has them; a missing key throws.
      */
     private val loginFlowState by lazy {
-        requireArguments().requireSerializable<LoginFlowState>("login_flow_state")
+        requireArguments().requireSerializable("login_flow_state") as LoginFlowState
     }
 
     private var callback: OnLoginListener? = null

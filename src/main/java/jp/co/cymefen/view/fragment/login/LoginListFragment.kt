@@ -35,13 +35,13 @@ class LoginListFragment : Hilt_LoginListFragment() {
      * the only shown place that puts the "login_flow_state" key, so a fragment built any other way
      * throws on first access.
      */
-    private val loginFlowState: LoginFlowState by lazy { requireArguments().requireSerializable("login_flow_state") }
+    private val loginFlowState: LoginFlowState by lazy { requireArguments().requireSerializable("login_flow_state") as LoginFlowState }
     private val adapter: LoginMethodAdapter by lazy {
         val context = requireContext()
         LoginMethodAdapter(
             context = context,
             isSignIn = loginFlowState.isSignIn,
-            items = if (loginFlowState.isSignIn) {
+            loginMethods = if (loginFlowState.isSignIn) {
                 LoginMethod.signInMethodList
             } else {
                 LoginMethod.signUpMethodList
@@ -54,7 +54,7 @@ class LoginListFragment : Hilt_LoginListFragment() {
             }
             // The shared flow state is mutated before being handed on, so the listener receives
             // the chosen method inside it rather than as a separate argument.
-            loginFlowState.initialLoginMethod = it
+            loginFlowState.loginMethod = it
             // Null-safe because callback is cleared in onDetach; a click after detach is dropped
             // silently.
             callback?.onClickLoginMethod(loginFlowState)

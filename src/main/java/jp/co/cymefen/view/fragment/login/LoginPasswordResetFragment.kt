@@ -34,15 +34,15 @@ class LoginPasswordResetFragment : Hilt_LoginPasswordResetFragment() {
         binding.formHeader.titleText.setText(R.string.auth_respass_title_text)
         binding.formHeader.backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 
-        binding.textInputEditText.addTextChangedListener(MentionWatcherFactory.createWatcherWithChangeListener(requireContext(),
-            resultListener = object : MentionWatcherFactory.ResultListener {
+        binding.inputField.addTextChangedListener(MentionWatcherFactory.createWatcherWithChangeListener(requireContext(),
+            listener = object : MentionWatcherFactory.ResultListener {
 
                 @SuppressLint("SetTextI18n")
                 override fun getResult(domain: String) {
                     // Appends the chosen domain to the current text, then moves the cursor to the
                     // end so typing continues after it.
-                    binding.textInputEditText.setText(binding.textInputEditText.text.toString() + domain)
-                    binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
+                    binding.inputField.setText(binding.inputField.text.toString() + domain)
+                    binding.inputField.setSelection(binding.inputField.text?.length ?: 0)
                 }
             },
             changeListener = object : MentionWatcherFactory.ChangeListener {
@@ -55,7 +55,7 @@ class LoginPasswordResetFragment : Hilt_LoginPasswordResetFragment() {
             }))
 
         binding.submitButton.setOnClickListener {
-            clickResetButton(binding.textInputEditText.text.toString())
+            clickResetButton(binding.inputField.text.toString())
         }
     }
 
@@ -128,6 +128,6 @@ class LoginPasswordResetFragment : Hilt_LoginPasswordResetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs in onViewCreated, after bindView has already wired the listeners during
         // onCreateView.
-        KeyboardHelper.setupKeyboard(binding.textInputEditText)
+        KeyboardHelper.setupKeyboard(binding.inputField)
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.ViewUtils
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.view.viewholder.ProfileBannerViewHolder
 
 /**
@@ -14,7 +14,7 @@ import jp.co.cymefen.view.viewholder.ProfileBannerViewHolder
 class UserDetailItemDecoration(private val spanCount: Int, private val spanSizeLookup: GridLayoutManager.SpanSizeLookup) :
         RecyclerView.ItemDecoration() {
 
-    private val px16 = ViewUtils.dpToPx(16)
+    private val px16 = DensityUtils.dpToPx(16)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val viewHolder = parent.getChildViewHolder(view)
