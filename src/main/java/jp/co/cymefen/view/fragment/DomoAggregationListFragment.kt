@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.res.ResourceIds
 
 @AndroidEntryPoint
-class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrollableFragment, CymefenBaseFragment() {
+class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrollableFragment, Hilt_DomoAggregationListFragment() {
 
     companion object {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment {
+class MapListFragment : Hilt_MapListFragment(), ISearchableFragment, IScrollableFragment {
     private var _binding: RecyclerBinding? = null
     private val binding get() = _binding!!
 

@@ -15,7 +15,7 @@ import res.R
 import app.viewmodel.UserCheckViewModel
 
 @AndroidEntryPoint
-class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
+class MultiSelectableUserListFragment : Hilt_MultiSelectableUserListFragment(), ISearchableFragment {
     private val viewModel: UserCheckViewModel by viewModels()
 
     private var _binding: RecyclerListBinding? = null

@@ -16,7 +16,7 @@ import jp.co.cymefen.util.KeyboardHelper
 import jp.co.cymefen.view.listener.TextChangedWatcher
 
 @AndroidEntryPoint
-class OnboardingUserAttributes1Fragment : CymefenBaseFragment() {
+class OnboardingUserAttributes1Fragment : Hilt_OnboardingUserAttributes1Fragment() {
     private var _binding: FormScrollBinding? = null
     private val binding: FormScrollBinding get() = _binding!!
     private val viewModel: SignUpViewModel by activityViewModels()

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import resources.R
 
 @AndroidEntryPoint
-class TimelineFragment : CymefenBaseFragment(), IScrollableFragment, TimelineAdapter.DomoCallback {
+class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineAdapter.DomoCallback {
 
     private val viewModel: TimelineViewModel by viewModels()
     private var _binding: PagingListBinding? = null

@@ -32,7 +32,7 @@ import app.viewmodel.UserListViewModel
 import widget.watch
 
 @AndroidEntryPoint
-class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollableFragment {
+class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollableFragment {
 
     private val viewModel: UserListViewModel by viewModels()
 

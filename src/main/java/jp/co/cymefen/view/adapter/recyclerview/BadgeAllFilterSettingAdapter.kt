@@ -49,8 +49,8 @@ class BadgeAllFilterSettingAdapter(
             }
             is RegionCheckboxItem -> {
                 (holder as BadgeRegionCheckboxViewHolder).render(
-                    name = item.name,
-                    isChecked = item.isChecked,
+                    regionName = item.name,
+                    isSelected = item.isChecked,
                 ) { isChecked ->
                     callback.onRegionChecked(item.id, isChecked)
                 }

@@ -55,8 +55,8 @@ class BadgeAllListAdapter(
             is BadgeItem -> {
                 (holder as GridBadgeViewHolder).render(
                     badge = item.badge,
-                    enableEditBox = item.enableEditBox,
-                    showBadgeDetail = item.isChecked,
+                    showCheckBox = item.enableEditBox,
+                    selected = item.isChecked,
                 ) {
                     // The captured item's badge is passed on, not a value read from the holder
                     // later.

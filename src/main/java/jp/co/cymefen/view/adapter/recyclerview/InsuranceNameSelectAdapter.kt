@@ -66,8 +66,8 @@ class InsuranceNameSelectAdapter(
             is InsuranceNameItem -> {
                 (holder as RadioViewHolder).bind(
                     text = item.popularInsuranceProduct.name,
-                    isChecked = item.isSelected,
-                    onCheckClicked = {
+                    checked = item.isSelected,
+                    onClick = {
                         onClick(item.popularInsuranceProduct.id)
                     }
                 )
@@ -75,7 +75,7 @@ class InsuranceNameSelectAdapter(
 
             is InsuranceSpaceItem -> {
                 (holder as SpaceViewHolder).render(
-                    itemHeight = item.height
+                    height = item.height
                 )
             }
         }

@@ -46,8 +46,8 @@ class JournalCarouselAdapter(
             is JournalListItem.JournalItem -> {
                 (holder as JournalCarouselItemViewHolder).render(
                     journal = item.journal,
-                    showUserInfo = item.showUserInfo,
-                    showDate = item.showBottomDateText
+                    showHeader = item.showUserInfo,
+                    showBottomDate = item.showBottomDateText
                 ) { journal -> onClick(journal) }
 
                 // An empty string turns the test description off; otherwise the item index is

@@ -75,8 +75,8 @@ class ModelCourseDetailAdapter(
                     context = context,
                     checkpoint = item.checkpoint,
                     dbLandmarkTypes = dbLandmarkTypes,
-                    isTop = item.isTop,
-                    isBottom = item.isBottom,
+                    isLastCheckpoint = item.isTop,
+                    isLastRow = item.isBottom,
                 ) { checkpoint ->
                     callback.onCheckpointClick(checkpoint)
                 }
@@ -148,8 +148,8 @@ class ModelCourseDetailAdapter(
             is Item.Mountain -> {
                 (holder as? MountainViewHolder)?.renderForModelCourse(
                     mountain = item.mountain,
-                    isFollowable = !item.isLast,
-                    needDivider = true
+                    showDivider = !item.isLast,
+                    hasDividerSpace = true
                 ) {
                     callback.onMountainClick(item.mountain)
                 }

@@ -51,11 +51,11 @@ class PlanListAdapter(private val connectivityManager: ConnectivityManager?, pri
                     plan,
                     showCompleted,
                     isDownloadedMap(plan.mapId),
-                    onClick = { if (isOffline) callback.onClickPlanOnOffline(plan) else callback.onClickPlan(plan) },
-                    onClickClimbMap = {
+                    onClickPlan = { if (isOffline) callback.onClickPlanOnOffline(plan) else callback.onClickPlan(plan) },
+                    onClickClimb = {
                         callback.onClickClimbMap(plan)
                     },
-                    onClickMore = {
+                    onLongClick = {
                         callback.onLongClick(plan)
                     })
             }

@@ -17,7 +17,7 @@ class StoreArticleCarouselAdapter(
     private val logImp: ((StoreArticle) -> Unit)?,
     private val logClick: ((StoreArticle) -> Unit)?,
     private val onClick: (StoreArticle) -> Unit,
-) : ListAdapter<Item, RecyclerView.ViewHolder>(ItemCallback) {
+) : ListAdapter<StoreArticleCarouselAdapter.Item, RecyclerView.ViewHolder>(ItemCallback) {
 
     sealed class Item(val viewType: ViewType) {
         data class Space(val widthDp: Int = 16) : Item(ViewType.Space)

@@ -17,7 +17,7 @@ class StoreProductCarouselAdapter(
     private val logImp: ((StoreProduct) -> Unit)?,
     private val logClick: ((StoreProduct) -> Unit)?,
     private val onClick: (StoreProduct) -> Unit,
-) : ListAdapter<Item, RecyclerView.ViewHolder>(ItemCallback) {
+) : ListAdapter<StoreProductCarouselAdapter.Item, RecyclerView.ViewHolder>(ItemCallback) {
 
     sealed class Item(val viewType: ViewType) {
         data class Space(val widthDp: Int = 16) : Item(ViewType.Space)

@@ -36,10 +36,10 @@ class UserListAdapter private constructor(
         holder as UserViewHolder
         holder.render(
             user,
-            onClickListener = createOnUserClickListener(user),
-            onDeleteListener = createOnUserDeleteListener(user),
-            onFollowClickListener = createOnUserFollowListener(user),
-            onUnblockClickLister = createOnUserUnblockClickListener(user)
+            onClick = createOnUserClickListener(user),
+            onDeleteClick = createOnUserDeleteListener(user),
+            onActionClick = createOnUserFollowListener(user),
+            onBlockClick = createOnUserUnblockClickListener(user)
         )
     }
 

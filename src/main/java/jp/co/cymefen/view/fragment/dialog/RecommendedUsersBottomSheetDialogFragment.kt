@@ -12,7 +12,7 @@ import app.extension.showErrorToast
 import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.view.adapter.recyclerview.RecommendedUsersAdapter
 import app.res.ResourceIdsQuaternary
-import resids.ResourceIds
+import resource.ResourceIds
 import app.viewmodel.RecommendedUsersViewModel
 
 @AndroidEntryPoint

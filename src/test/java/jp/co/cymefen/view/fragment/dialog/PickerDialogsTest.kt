@@ -40,6 +40,7 @@ class PickerDialogsTest {
         assertEquals(10, dialog.datePicker.dayOfMonth)
         dialog.updateDate(2024, 2, 15)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
 
         val endOfDay = ZonedDateTime.of(2024, 3, 15, 23, 59, 59, 0, ZoneId.systemDefault()).toEpochSecond()
         assertEquals(Triple(endOfDay, DatePickerDialogFragment.MODE_FILL_TIME_WITH_235959, "plan"), activity.picked)
@@ -77,7 +78,7 @@ class PickerDialogsTest {
         PhoneNumberAuthCompleteDialogFragment.show(activity.supportFragmentManager)
         idle()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<Button>(ViewIds.actionButton).performClick()
+        dialog.findViewById<Button>(ViewIds.text_detail_action_button).performClick()
         idle()
         assertFalse(dialog.isShowing)
         assertNull(activity.supportFragmentManager.findFragmentByTag("PhoneNumberAuthCompleteDialogFragment"))
