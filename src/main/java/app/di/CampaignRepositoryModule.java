@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.CampaignRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class CampaignRepositoryModule implements ca.d_2 {
+public abstract class CampaignRepositoryModule implements Factory {
   /**
    * Uses the auth Retrofit, as the other per-user repositories do.
    */
   public static CampaignRepository provideCampaignRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (CampaignRepository) ca.c_2.c(repositoryGraph.provideCampaignRepository(retrofitAuth));
+    return (CampaignRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideCampaignRepository(retrofitAuth));
   }
 }

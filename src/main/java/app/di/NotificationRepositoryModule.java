@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import jp.co.cymefen.data.repository.NotificationRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class NotificationRepositoryModule implements ca.d_2 {
+public abstract class NotificationRepositoryModule implements Factory {
   /**
    * Bound to the auth Retrofit, so every call it makes goes through the authenticated client.
    */
   public static NotificationRepository provideNotificationRepository(
       RepositoryGraph repositoryGraph, Retrofit retrofitAuth) {
-    return (NotificationRepository) ca.c_2.c(repositoryGraph.provideNotificationRepository(retrofitAuth));
+    return (NotificationRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideNotificationRepository(retrofitAuth));
   }
 }

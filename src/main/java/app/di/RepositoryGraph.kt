@@ -23,6 +23,11 @@ import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.CampaignRepository
+import jp.co.cymefen.data.repository.DomoRepository
+import jp.co.cymefen.data.repository.MountainRepository
+import jp.co.cymefen.data.repository.NotificationRepository
+import jp.co.cymefen.data.repository.PlanRepository
 import retrofit2.Retrofit
 
 /**
@@ -73,4 +78,18 @@ class RepositoryGraph {
     fun provideMapRepository(retrofitAuth: Retrofit, retrofitDefault: Retrofit): MapRepository = MapRepository(retrofitAuth, retrofitDefault)
 
     fun provideUserRepository(retrofitAuth: Retrofit, retrofitWithPreference: Retrofit): UserRepository = UserRepository(retrofitAuth, retrofitWithPreference)
+
+    /*
+     * The next five modules hand one client where the repository takes the RxJava and the
+     * coroutine ones; these repositories call only the coroutine one, which AppComponent hands them.
+     */
+    fun provideCampaignRepository(retrofitAuth: Retrofit): CampaignRepository = CampaignRepository(retrofitAuth, retrofitAuth)
+
+    fun provideDomoRepository(retrofitWithPreference: Retrofit): DomoRepository = DomoRepository(retrofitWithPreference, retrofitWithPreference)
+
+    fun provideMountainRepository(retrofitWithPreference: Retrofit): MountainRepository = MountainRepository(retrofitWithPreference, retrofitWithPreference)
+
+    fun provideNotificationRepository(retrofitAuth: Retrofit): NotificationRepository = NotificationRepository(retrofitAuth, retrofitAuth)
+
+    fun providePlanRepository(retrofitAuth: Retrofit): PlanRepository = PlanRepository(retrofitAuth, retrofitAuth)
 }

@@ -13,6 +13,6 @@ public abstract class RetrofitAuthModule implements ca.d_2 {
    */
   public static Retrofit provideRetrofitAuth(AppGraph appGraph, OkHttpClient okHttpClient,
       PreferenceRepository preferenceRepository) {
-    return (Retrofit) ca.c_2.c(appGraph.provideRetrofitAuth(okHttpClient, preferenceRepository));
+    return (Retrofit) ca.c_2.c(appGraph.provideApiRetrofit(okHttpClient, preferenceRepository));
   }
 }

@@ -13,6 +13,6 @@ public abstract class RetrofitModule implements ca.d_2 {
    */
   public static Retrofit provideRetrofit(AppGraph appGraph, OkHttpClient okHttpClient,
       PreferenceRepository preferenceRepository) {
-    return (Retrofit) ca.c_2.c(appGraph.provideRetrofit(okHttpClient, preferenceRepository));
+    return (Retrofit) ca.c_2.c(appGraph.provideRxApiRetrofit(okHttpClient, preferenceRepository));
   }
 }

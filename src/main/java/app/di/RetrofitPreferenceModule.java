@@ -11,6 +11,6 @@ public abstract class RetrofitPreferenceModule implements ca.d_2 {
    */
   public static Retrofit provideRetrofitWithPreference(AppGraph appGraph,
       PreferenceRepository preferenceRepository) {
-    return (Retrofit) ca.c_2.c(appGraph.provideRetrofitWithPreference(preferenceRepository));
+    return (Retrofit) ca.c_2.c(appGraph.provideStoreRetrofit(preferenceRepository));
   }
 }

@@ -9,6 +9,6 @@ public abstract class SettingsModule implements ca.d_2 {
    * Despite the name provideSettings, this returns AppAnalytics built from a Context.
    */
   public static AppAnalytics provideSettings(AppGraph appGraph, Context context) {
-    return (AppAnalytics) ca.c_2.c(appGraph.provideSettings(context));
+    return (AppAnalytics) ca.c_2.c(appGraph.provideAppSettings(context));
   }
 }

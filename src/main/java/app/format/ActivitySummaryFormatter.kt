@@ -14,15 +14,14 @@ import jp.co.cymefen.view.activity.ActivityShareActivity
 fun Activity.dayCountText(context: Context): String {
     // The section's stored day count wins. Only without a section are days counted inclusively
     // from start to finish in the activity's time zone.
-    val days = activityWholeSection?.totalDays ?: DateUtils.countDaysInclusive(startAt, finishAt, timeZone)
+    val days = activityWholeSection?.totalDays ?: DateUtils.countDaysInclusive(startAt, finishAt, getTimeZone())
     // Exactly one day uses its own string. Any other count, zero included, goes into the formatted
     // string.
     return if (days == 1) context.getString(R.string.one_day) else context.getString(R.string.store_captured, days)
 }
 
 fun Activity.startDateText(context: Context): String {
-    // A null from the formatter becomes an empty string.
-    return DateTextFormatter.formatLocalDate(context, startAt) ?: ""
+    return DateTextFormatter.formatDate(startAt)
 }
 
 fun Activity.shareText(context: Context): String {

@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.location.Location
 import app.analytics.AppAnalytics
-import app.map.RouteLineMapper
+import app.imagecache.parseDoubleMatrixList
 import app.cymefen.core.CourseDepartureMode
 import com.google.gson.Gson
 import jp.co.cymefen.data.repository.LocalDbRepository
@@ -50,7 +50,7 @@ class CourseDepartureChecker(
         // The threshold is read on every fix, so a changed departure distance takes effect on the
         // next update without reloading geometry.
         val threshold = preferences.getCourseDepartureMeter()
-        val result = departureDetector.detect(location, coordinateLists, threshold)
+        val result = departureDetector.isOffRoute(location, coordinateLists, threshold)
         applyGpsStrength(departureDetector.getGpsStrength())
         return result
     }
@@ -178,7 +178,7 @@ class CourseDepartureChecker(
             if (mapLines.isEmpty()) return false
             val nl = ArrayList<List<DoubleArray>>()
             mapLines.forEach { fragment ->
-                val coordinates = RouteLineMapper.toCoordinateList(fragment).orEmpty()
+                val coordinates = fragment.parseDoubleMatrixList().orEmpty()
                 if (coordinates.isNotEmpty()) {
                     nl.add(coordinates)
                 }
@@ -234,7 +234,7 @@ class CourseDepartureChecker(
             NotificationHelper.showCoursePremiumDepartureNotification(context)
             // The mode and meter are read again here, so the logged values can differ from those
             // used by the check if the preferences change in between.
-            AppAnalytics.getInstance2(context).logCourseDepartureAlert(preferences.getCourseDepartureMode().index, preferences.getCourseDepartureMeter(), location)
+            AppAnalytics.getInstance(context).logCourseDepartureAlert(preferences.getCourseDepartureMode().getIndex(), preferences.getCourseDepartureMeter(), location)
         } else if (this.departed) {
             // Returning to within tolerance — notify the user
             NotificationHelper.showCoursePremiumReturnNotification(context)

@@ -5,7 +5,7 @@ import android.location.GnssStatus
 import android.location.Location
 import android.location.LocationManager
 import app.analytics.AppAnalytics
-import app.logger.AppLogger
+import logging.AppLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
@@ -55,7 +55,7 @@ open class LocationTracker(context: Context) : LocationListener {
         return PermissionHelper.let { helper ->
             helper.arePermissionsGranted(
                 context = appContext,
-                permissions = helper.getLocationPermissions()
+                permissions = helper.locationPermissions
             )
         }
     }
@@ -92,7 +92,7 @@ open class LocationTracker(context: Context) : LocationListener {
 
             // Log when the last-known fix is very stale (> 30 min) to surface GPS issues
             if (dt > 1800000) {
-                AppAnalytics.getInstance2(appContext).logLocationDelay(now, l.time)
+                AppAnalytics.getInstance(appContext).logFusedLocationTimeDiff(now, l.time)
             }
             // Fixes older than 3 minutes (180000 ms) are not forwarded. Fixes older than 30
             // minutes are logged before being dropped.

@@ -1,8 +1,14 @@
 package jp.co.cymefen
 
 import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The application that the manifest names: the program starts here.
  */
-class CymefenApp : Application()
+class CymefenApp : Application() {
+    /** Work that outlives a screen (DomoSendManager's sends), on the main thread. */
+    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+}

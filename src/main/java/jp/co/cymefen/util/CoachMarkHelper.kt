@@ -3,8 +3,6 @@ package jp.co.cymefen.util
 import android.app.Activity
 import android.view.View
 import androidx.core.content.ContextCompat
-import density.DensityUtil
-import density.DensityUtils
 import jp.co.cymefen.view.customview.coarchmark.CoachMark
 import jp.co.cymefen.view.customview.coarchmark.CoachMarkParentView
 import jp.co.cymefen.view.customview.coarchmark.ICoachMarkListener
@@ -41,7 +39,7 @@ object CoachMarkHelper {
             .setTarget(target)
             .setCoachMark(coachMark)
             .setCoachMarkMargin(DensityUtils.dpToPx(4))
-            .setShapePadding(DensityUtil.dpToPx(padding))
+            .setShapePadding(DensityUtils.dpToPx(padding))
             .setDismissOnTouch(false)
             .setMaskColor(ContextCompat.getColor(activity, ColorRes.coach_mark_mask))
             .setListener(onDismissHandler(callback))

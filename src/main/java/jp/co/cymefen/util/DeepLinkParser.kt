@@ -23,8 +23,8 @@ object DeepLinkParser {
         return null
     }
 
-    fun parseUrlParams(url: String?): Map<String, CharSequence> {
-        val results = HashMap<String, CharSequence>()
+    fun parseUrlParams(url: String?): Map<String, String> {
+        val results = HashMap<String, String>()
 
         if (url.isNullOrEmpty()) return results
 
@@ -49,7 +49,7 @@ object DeepLinkParser {
         // and the rest of the query is dropped.
         try {
             uri.queryParameterNames?.forEach { key ->
-                val value: CharSequence? = uri.getQueryParameter(key)
+                val value: String? = uri.getQueryParameter(key)
 
                 // Empty values are skipped, so a key like "a=" never appears in the result map.
                 if (!value.isNullOrEmpty()) results[key] = value

@@ -3,7 +3,7 @@ package jp.co.cymefen.util
 import android.content.Context
 import android.widget.Toast
 import app.analytics.AppAnalytics
-import extension.showFormattedToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
 import jp.co.cymefen.domain.entity.response.LoginWaysResponse
 import jp.co.cymefen.view.customview.RidgeDialog
@@ -27,16 +27,16 @@ object LoginDialogHelper {
                 // During sign-up, an existing account is rejected with a toast when it already
                 // uses mail or the flow is auth. Otherwise the user is offered that account's own
                 // login method.
-                if (!response.isNewUser) {
+                if (!response.isNewUser()) {
                     when {
-                        response.isMailSignIn -> {
+                        response.isMailSignIn() -> {
                             context.showFormattedToast(ResourceIds.accountAlreadyRegistered, Toast.LENGTH_SHORT)
                         }
                         loginFlowState.isAuth -> {
                             context.showFormattedToast(ResourceIds.accountAlreadyRegistered, Toast.LENGTH_SHORT)
                         }
                         else -> {
-                            loginFlowState.fromSignUp = true
+                            loginFlowState.isFromSignUp = true
                             showLoginMethodConfirmDialog(context, loginFlowState, response, listener, LoginMethod.MAIL)
                         }
                     }
@@ -54,13 +54,13 @@ object LoginDialogHelper {
                     }
 
                     // 新規ユーザならメールアドレスを入力してもらう
-                    loginFlowState.fromSignUp = loginFlowState.isAuth
+                    loginFlowState.isFromSignUp = loginFlowState.isAuth
                     listener?.onEnterEmail(loginFlowState)
                 }
             }
 
             loginFlowState.isSignIn -> {
-                if (response.isNewUser) {
+                if (response.isNewUser()) {
                     // A new user on sign-in is told the account wasn't found unless the email
                     // fallback applies. In the fallback case nothing further happens here.
                     if (!isEmailLoginFallback(loginFlowState, response)) {
@@ -70,7 +70,7 @@ object LoginDialogHelper {
                 } else {
                     // An existing account that doesn't use mail is steered to its own method
                     // instead of email entry.
-                    if (!response.isMailSignIn) {
+                    if (!response.isMailSignIn()) {
                         showLoginMethodConfirmDialog(context, loginFlowState, response, listener, LoginMethod.MAIL)
                         return
                     }
@@ -82,7 +82,7 @@ object LoginDialogHelper {
             loginFlowState.isGuestUpdate -> {
                 // The bitwise `or` evaluates both flags, which makes no difference for these plain
                 // booleans.
-                if (response.isNewUser or response.isGuestUser) {
+                if (response.isNewUser() or response.isGuestUser()) {
                     listener?.onEnterEmail(loginFlowState)
                 } else {
                     context.showFormattedToast(ResourceIds.accountAlreadyRegistered, Toast.LENGTH_SHORT)
@@ -99,7 +99,7 @@ object LoginDialogHelper {
     ) {
         // 電話番号
         if (loginFlowState.isSignIn) {
-            if (response.isNewUser) {
+            if (response.isNewUser()) {
                 // This mirrors the email sign-in path for phone numbers; the fallback case again
                 // takes no further action here.
                 if (!isPhoneLoginFallback(loginFlowState, response)) {
@@ -108,7 +108,7 @@ object LoginDialogHelper {
                 }
             } else {
                 when {
-                    response.isPhoneNumberSignIn -> {
+                    response.isPhoneNumberSignIn() -> {
                         listener?.onEnterPhoneNumber(loginFlowState)
                     }
                     else -> {
@@ -124,10 +124,10 @@ object LoginDialogHelper {
      * with a known provider name.
      */
     fun isEmailLoginFallback(loginFlowState: LoginFlowState, response: LoginWaysResponse): Boolean =
-        !response.isMailSignIn && LoginMethod.getLoginMethodProviderName(response.firstLoginWay()) == null && loginFlowState.isSignIn
+        !response.isMailSignIn() && LoginMethod.getLoginMethodProviderName(response.firstLoginWay()) == null && loginFlowState.isSignIn
 
     fun isPhoneLoginFallback(loginFlowState: LoginFlowState, response: LoginWaysResponse): Boolean =
-        !response.isPhoneNumberSignIn && LoginMethod.getLoginMethodProviderName(response.firstLoginWay()) == null && loginFlowState.isSignIn
+        !response.isPhoneNumberSignIn() && LoginMethod.getLoginMethodProviderName(response.firstLoginWay()) == null && loginFlowState.isSignIn
 
     private fun showLoginMethodConfirmDialog(
         context: Context,
@@ -147,7 +147,7 @@ object LoginDialogHelper {
         val loginMethodProviderName = LoginMethod.getLoginMethodProviderName(response.firstLoginWay()) ?: return
         RidgeDialog(context).apply {
             title(
-                message = context.getString(
+                text = context.getString(
                     ResourceIds.loginMethodConfirmMessage,
                     context.getString(loginMethodProviderName.name),
                     context.getString(loginMethodProviderName.name)

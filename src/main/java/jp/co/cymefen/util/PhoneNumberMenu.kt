@@ -48,10 +48,10 @@ object PhoneNumberMenu {
 
         MenuPopupWindow(activity, view).apply {
             // The delete item is added whatever the phone's state, including when phone is null.
-            addItem(titleResource = ResourceIds.deletePhoneNumber) {
+            addItem(stringResId = ResourceIds.deletePhoneNumber) {
                 showDeleteConfirmDialog(activity, deleteAction)
             }
-            addItem(title = label) {
+            addItem(text = label) {
                 startPhoneNumberInput(startAction, activity, from, phone)
             }
             showPopupWindow()

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
-import extension.showToast
+import jp.co.cymefen.util.AlertDialogHelper.showToast
 import app.res.ResourceIds
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
 import jp.co.cymefen.view.activity.SafeWatchRecipientEditActivity
@@ -120,7 +120,7 @@ object RecipientDialogs {
         // request runs, and the caller's permission callback has to retry the pick.
         val permission = Manifest.permission.READ_CONTACTS
         if (PermissionHelper.isPermissionGranted(activity, permission)) {
-            ContactPicker.pickContact(activity, pickContactLauncher)
+            ContactPicker.launchEmailPicker(activity, pickContactLauncher)
         } else {
             permissionLauncher.launch(permission)
         }
@@ -141,7 +141,7 @@ object RecipientDialogs {
         editSafeWatchRecipientLauncher.launch(
             SafeWatchRecipientEditActivity.createIntent(
                 activity,
-                SafeWatchRecipient(contact.first, contact.second),
+                SafeWatchRecipient(contact.first.orEmpty(), contact.second.orEmpty()),
             )
         )
     }

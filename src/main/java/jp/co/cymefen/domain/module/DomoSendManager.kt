@@ -19,7 +19,7 @@ import bus.EventBus
 import com.google.android.material.button.MaterialButton
 import event.DomoAmountChangedEvent
 import event.DomoEvent
-import event.PointProvidedEvent
+import cymefen.wrapper.PointProvidedEvent
 import app.analytics.AppAnalytics
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
@@ -241,7 +241,7 @@ class DomoSendManager(
             val cat = getFirebaseLogParameterCategory(content)
             val targetId = getTargetId(content)
             AppAnalytics.getInstance(appContext).logDomoOneTapOpen(
-                target = targetId,
+                itemId = targetId,
                 category = cat,
                 from = firebaseLogFrom
             )
@@ -251,7 +251,7 @@ class DomoSendManager(
         }
         turnOnPointProvidedStatus(content)
 
-        log("Add Single isFirst:$isFirst Amount:$amount Queue:${oneTapDomoQueue.size} Local:${domoUseCase.getSpendableDomoAmount()}")
+        log("Add Single isFirst:$isFirst Amount:$amount Queue:${oneTapDomoQueue.size} Local:${domoUseCase.spendableDomoAmount}")
 
         /**
          * Every tap resets the window to 3000 ms from now; taps at t=0 and t=2000 give a send time
@@ -278,7 +278,7 @@ class DomoSendManager(
         userDomoBalloonView?.show(
             loginUser,
             userUseCase.requireUser(),
-            domoUseCase.getSpendableDomoAmount(),
+            domoUseCase.spendableDomoAmount,
             amount,
         )
         renderDomoButtonAndCountText(
@@ -296,7 +296,7 @@ class DomoSendManager(
          * The sound plays only after the load listener has reported success for this sample id,
          * because play before loading finishes has no effect.
          */
-        if (isReadyToPlaySound && userUseCase.isDomoSeEnabled()) {
+        if (isReadyToPlaySound && userUseCase.domoSeSetting) {
             soundPool.play(sound, 1f, 1f, 0, 0, 1f)
         }
     }
@@ -325,7 +325,7 @@ class DomoSendManager(
             isViewOrActivity = false,
             onlyShowCount = isTextContainsUnit,
         )
-        EventBus.instance.post(PointProvidedEvent(target))
+        EventBus.getInstance().post(PointProvidedEvent(target))
     }
 
     private fun errorSubmitNumberInputDomo(
@@ -379,10 +379,10 @@ class DomoSendManager(
         updateLocalQueueingDomoAmount()
         if (error == null) {
             log("handleDomoPostResult_Success:${queueItem.amount}")
-            EventBus.instance.post(PointProvidedEvent(queueItem.content))
+            EventBus.getInstance().post(PointProvidedEvent(queueItem.content))
         } else {
             log("handleDomoPostResult_Error:${queueItem.amount}")
-            EventBus.instance.post(DomoEvent(queueItem.content))
+            EventBus.getInstance().post(DomoEvent(queueItem.content))
             appContext.showErrorToast(error)
         }
         isPosting = false
@@ -450,7 +450,7 @@ class DomoSendManager(
             val cat = getFirebaseLogParameterCategory(item.content)
             val targetId = getTargetId(item.content)
             AppAnalytics.getInstance(appContext).logDomoOneTapSend(
-                target = targetId,
+                itemId = targetId,
                 category = cat,
                 from = item.firebaseLogFrom,
                 amount = item.amount
@@ -592,7 +592,7 @@ class DomoSendManager(
     private fun updateLocalQueueingDomoAmount() {
         val amount = oneTapDomoQueue.sumOf { it.amount }
         domoUseCase.setQueueingDomoAmount(amount)
-        EventBus.instance.post(DomoAmountChangedEvent())
+        EventBus.getInstance().post(DomoAmountChangedEvent())
     }
 
     /**
@@ -656,7 +656,7 @@ class DomoSendManager(
         val cat = getFirebaseLogParameterCategory(target)
         val targetId = getTargetId(target)
         AppAnalytics.getInstance(appContext).logDomoOneTapCancel(
-            target = targetId,
+            itemId = targetId,
             category = cat,
             from = firebaseLogFrom,
             amount = cancelAmount
@@ -677,10 +677,10 @@ class DomoSendManager(
         DomoIntroActivity.createIntentIfCannotSendDomo(
             coroutineScope = coroutineScope,
             domoUseCase = domoUseCase,
-            context = activity,
+            activity = activity,
             target = target,
-            onDomoNumberPickerReady = {
-                if (domoUseCase.getSpendableDomoAmount() <= 0) {
+            doIfCanSendDomo = {
+                if (domoUseCase.spendableDomoAmount <= 0) {
                     showShortageDialog(activity)
                 } else {
                     addOneTapDomo(
@@ -716,8 +716,8 @@ class DomoSendManager(
             domoUseCase = domoUseCase,
             fragment = fragment,
             target = target,
-            onDomoNumberPickerReady = {
-                if (domoUseCase.getSpendableDomoAmount() <= 0) {
+            doIfCanSendDomo = {
+                if (domoUseCase.spendableDomoAmount <= 0) {
                     showShortageDialog(fragment.requireActivity())
                 } else {
                     addOneTapDomo(
@@ -753,37 +753,37 @@ class DomoSendManager(
         val cat = getFirebaseLogParameterCategory(target)
         val targetId = getTargetId(target)
         AppAnalytics.getInstance(appContext).logDomoTenKeyOpen(
-            target = targetId,
+            itemId = targetId,
             category = cat,
             from = firebaseLogFrom
         )
         DomoIntroActivity.createIntentIfCannotSendDomo(
             coroutineScope = coroutineScope,
             domoUseCase = domoUseCase,
-            context = activity,
+            activity = activity,
             target = target,
-            onDomoNumberPickerReady = {
-                if (domoUseCase.getSpendableDomoAmount() <= 0) {
+            doIfCanSendDomo = {
+                if (domoUseCase.spendableDomoAmount <= 0) {
                     showShortageDialog(activity)
                 } else {
                     // The cast requires an AppCompatActivity; any other Activity throws
                     // ClassCastException.
                     val supportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
                     DomoTenKeyUiBottomSheetDialogFragment.show(
-                        contextFragmentManager = supportFragmentManager,
-                        loginUser = loginUser!!,
-                        onDomoNumberSubmit = { domoNum ->
+                        fragmentManager = supportFragmentManager,
+                        user = loginUser!!,
+                        onSubmit = { domoNum ->
                             AppAnalytics.getInstance(appContext).logDomoTenKeySend(
-                                target = targetId,
+                                itemId = targetId,
                                 category = cat,
                                 from = firebaseLogFrom,
                                 amount = domoNum
                             )
                             submitNumberInputDomo(coroutineScope, target, domoNum, submitButton, domoTextView, isTextContainsUnit)
                         },
-                        onCancel = { domoNum ->
+                        onClose = { domoNum ->
                             AppAnalytics.getInstance(appContext).logDomoTenKeyCancel(
-                                target = targetId,
+                                itemId = targetId,
                                 category = cat,
                                 from = firebaseLogFrom,
                                 amount = domoNum

@@ -201,8 +201,8 @@ class ActivityRecordingUseCase(
             return ActivityType(-1, "", 0.0f, 0.0f, 9999.0f)
         }
 
-    val activityTypes: List<ActivityType>
-        get() = Observable.fromIterable(localDbRepo.dbActivityTypes).map(ActivityTypeMapper()).toList().blockingGet()
+    fun getActivityTypes(): List<ActivityType> =
+        Observable.fromIterable(localDbRepo.dbActivityTypes).map(ActivityTypeMapper()).toList().blockingGet()
 
     fun loadActivityType(activityTypeId: Long): ActivityType {
         var typeId = activityTypeId
@@ -235,11 +235,12 @@ class ActivityRecordingUseCase(
     val routeSearchResultPlan: Plan?
         get() = preferenceRepo.routeSearchResultPlan
 
-    fun getActivePlan(): Plan? {
-        val plan = routeSearchResultPlan
-        // A route-search plan takes priority over the stored current plan.
-        return plan ?: currentPlan
-    }
+    val activePlan: Plan?
+        get() {
+            val plan = routeSearchResultPlan
+            // A route-search plan takes priority over the stored current plan.
+            return plan ?: currentPlan
+        }
 
     val futurePlans: List<Plan>?
         get() {
@@ -394,11 +395,9 @@ class ActivityRecordingUseCase(
 
     fun isCourseDepartureActive(): Boolean = preferenceRepo.isCourseDepartureEnable && hasShownMap()
 
-    val courseDepartureMode: CourseDepartureMode
-        get() = preferenceRepo.courseDepartureMode
+    fun getCourseDepartureMode(): CourseDepartureMode = preferenceRepo.courseDepartureMode
 
-    val courseDepartureMeter: Int
-        get() = preferenceRepo.courseDepartureMeter
+    fun getCourseDepartureMeter(): Int = preferenceRepo.courseDepartureMeter
 
     fun setCourseDepartureEnabled(enabled: Boolean) {
         preferenceRepo.isCourseDepartureEnable = enabled

@@ -79,26 +79,26 @@ class ActivityUseCase(
         return points
     }
 
-    suspend fun activitySplitSections(id: Long) = activityRepo.getActivitySplitSections(id)
+    suspend fun getActivitySplitSections(id: Long) = activityRepo.getActivitySplitSections(id)
 
     suspend fun activityTracks(activityId: Long): List<Track> = activityRepo.getActivityTracks(activityId).tracks
 
-    suspend fun activityTypes() = activityRepo.getActivityTypes()
+    suspend fun getActivityTypes() = activityRepo.getActivityTypes()
 
     fun getDbTracksByDbActivity(dbActivityId: Long) = localDbRepo.getDbTracksByDbActivity(dbActivityId)
 
-    suspend fun activitiesSearch(parameter: ActivitySearchParameter) = activityRepo.getActivitiesSearch(parameter)
+    suspend fun searchActivities(parameter: ActivitySearchParameter) = activityRepo.getActivitiesSearch(parameter)
 
-    suspend fun myAllowUsersList(id: Long) = userRepo.getMyAllowUsersList(id)
+    suspend fun getMyAllowUsersList(id: Long) = userRepo.getMyAllowUsersList(id)
 
-    suspend fun myAllowUserLists() = userRepo.getMyAllowUsersLists()
+    suspend fun getMyAllowUsersLists() = userRepo.getMyAllowUsersLists()
 
-    fun unUploadedDbActivities() = localDbRepo.unUploadedDbActivities
+    fun getUnUploadedDbActivities() = localDbRepo.unUploadedDbActivities
 
     /**
      * Returns null rather than an empty list when no stored pass has a positive user id.
      */
-    fun findNearByUsers(activityId: Long): ArrayList<NearbyUser>? {
+    fun getNearbyUsers(activityId: Long): ArrayList<NearbyUser>? {
         var nearbyUsers: ArrayList<NearbyUser>? = null
 
         val streetPasses = localDbRepo.getNearByUserList(activityId)
@@ -122,11 +122,11 @@ class ActivityUseCase(
         return nearbyUsers
     }
 
-    suspend fun activityTagGroups() = activityRepo.getTagGroups("activity")
+    suspend fun getTagGroups() = activityRepo.getTagGroups("activity")
 
-    fun unUploadedActivities(): List<Activity> {
+    fun getUnUploadedActivities(): List<Activity> {
         val unUploadedActivities = ArrayList<Activity>()
-        val unUploadedDbActivities = unUploadedDbActivities()
+        val unUploadedDbActivities = getUnUploadedDbActivities()
         if (!unUploadedDbActivities.isEmpty()) {
             for (dbActivity in unUploadedDbActivities) {
                 val planId = dbActivity.realActivityTimeinterval
@@ -145,7 +145,7 @@ class ActivityUseCase(
         return unUploadedActivities
     }
 
-    suspend fun getMyActivityOrUserActivities(userId: Long, period: String) =
+    suspend fun getUserActivities(userId: Long, period: String) =
         if (userId == preferenceRepo.userId) {
             userRepo.getMyActivities(period)
         } else {
@@ -156,7 +156,7 @@ class ActivityUseCase(
         activityRepo.postActivityClap(activityId, clapCount)
     }
 
-    suspend fun activityFinish(dbActivity: DbActivity?, activity: ActivityFinishPost): Activity {
+    suspend fun finishActivity(dbActivity: DbActivity?, activity: ActivityFinishPost): Activity {
         val result = activityRepo.postActivityFinish(activity)
         // The remote result is written back first, and only then is the row marked uploaded. If
         // the post throws, the local row stays un-uploaded and can be retried. A null dbActivity
@@ -167,9 +167,9 @@ class ActivityUseCase(
         return result
     }
 
-    suspend fun postBochibochiFinishActivity(dbActivity: DbActivity?, activity: ActivityFinishPost): Activity {
+    suspend fun finishActivityDirectly(dbActivity: DbActivity?, activity: ActivityFinishPost): Activity {
         val result = activityRepo.postActivityFinishDirectlyToApi(activity)
-        // Same write-back as activityFinish, but the post goes directly to the API.
+        // Same write-back as finishActivity, but the post goes directly to the API.
         dbActivity!!.remoteId = result.id
         dbActivity.isUploaded = true
         localDbRepo.updateDbActivity(dbActivity)
@@ -188,9 +188,9 @@ class ActivityUseCase(
         activityRepo.postMyNetworkStates(networkStates)
     }
 
-    suspend fun postTags(name: String) = activityRepo.postTag(name)
+    suspend fun postTag(name: String) = activityRepo.postTag(name)
 
-    suspend fun putBestShotImage(activityId: Long, bestShotImageId: ActivityBestShotPut) = activityRepo.putActivity(activityId, bestShotImageId)
+    suspend fun putActivityBestShot(activityId: Long, bestShotImageId: ActivityBestShotPut) = activityRepo.putActivity(activityId, bestShotImageId)
 
     suspend fun putActivity(activityId: Long, images: ActivityImagesPut) = activityRepo.putActivity(activityId, images)
 
@@ -228,7 +228,7 @@ class ActivityUseCase(
         preferenceRepo.hideMemoReviewSectionActivities = hiddenActivities
     }
 
-    suspend fun uploadMyAllowUsersList(listId: Long, allowUsersList: AllowUsersList) = userRepo.putMyAllowUsersList(listId, allowUsersList)
+    suspend fun putMyAllowUsersList(listId: Long, allowUsersList: AllowUsersList) = userRepo.putMyAllowUsersList(listId, allowUsersList)
 
     suspend fun deleteActivity(activityId: Long) = activityRepo.deleteActivity(activityId)
 
@@ -246,16 +246,16 @@ class ActivityUseCase(
         filename to response.body()
     }
 
-    suspend fun activities(keyword: String, timeInterval: Int) = activityRepo.getActivities(keyword, timeInterval)
+    suspend fun getActivities(keyword: String, timeInterval: Int) = activityRepo.getActivities(keyword, timeInterval)
 
-    suspend fun activitiesByTag(tagId: Long, finishedAt: String) = activityRepo.getTagActivities(tagId, finishedAt)
+    suspend fun getTagActivities(tagId: Long, finishedAt: String) = activityRepo.getTagActivities(tagId, finishedAt)
 
     /**
      * Throws when the parameter is null, instead of searching.
      */
-    suspend fun activitiesSearchNonNull(parameter: ActivitySearchParameter?) = activityRepo.getActivitiesSearch(parameter!!)
+    suspend fun searchActivitiesNonNull(parameter: ActivitySearchParameter?) = activityRepo.getActivitiesSearch(parameter!!)
 
-    suspend fun getActivitySearchParameters(keyword: String, currentLocation: Location): List<ActivitySearchParameter> {
+    suspend fun getSuggestParameters(keyword: String, currentLocation: Location): List<ActivitySearchParameter> {
         return withContext(Dispatchers.IO) {
             // The three suggest lookups run concurrently on the IO dispatcher. If any one of them
             // fails, await rethrows and the whole call fails.
@@ -305,7 +305,7 @@ class ActivityUseCase(
      */
     suspend fun getActivityMemoMarkers(activityId: Long, page: Int = 300) = activityRepo.getActivityMemoMarkers(activityId, page)
 
-    suspend fun getActivityMemoMarkersWithDetail(activityId: Long, memoUseCase: MemoUseCase): List<MemoMarker> {
+    suspend fun attachDetailMemos(activityId: Long, memoUseCase: MemoUseCase): List<MemoMarker> {
         val markers = getActivityMemoMarkers(activityId)
         // Each marker costs one extra memo fetch, done sequentially, and its detailMemos is
         // replaced in place.
@@ -332,7 +332,7 @@ class ActivityUseCase(
             if (activity.isWaitingRegularization) {
                 getActivityTracks(activity.id)
             } else {
-                getActivityRegularizedTrack(activity.id)
+                getActivityRegularizedTrack2(activity.id)
             }
         } else {
             emptyList()
@@ -341,10 +341,10 @@ class ActivityUseCase(
 
     suspend fun getActivityRecommendation(page: Int) = activityRepo.getActivityRecommendation(page)
 
-    suspend fun getActivityRegularizedTrack(activityId: Long): List<Point> {
+    suspend fun getActivityRegularizedTrack2(activityId: Long): List<Point> {
         val points = activityRepo.getActivityRegularizedTrack(activityId).activityRegularizedTrack.points
         return accumulatePoints(points)
     }
 
-    suspend fun getActivityRestPoints(activityId: Long) = activityRepo.getActivityRestPoints(activityId).activityRestPoints
+    suspend fun getActivityRestPoints2(activityId: Long) = activityRepo.getActivityRestPoints(activityId).activityRestPoints
 }

@@ -60,9 +60,9 @@ class InsuranceUseCase(
         return fileName to response.body()
     }
 
-    suspend fun getInsuranceDocument(insuranceId: Long) = insuranceRepository.getInsuranceDocument(insuranceId).body()
+    suspend fun downloadFile(insuranceId: Long) = insuranceRepository.getInsuranceDocument(insuranceId).body()
 
-    suspend fun downloadInsurancePolicy(insuranceId: Long): Pair<String, ResponseBody?> {
+    suspend fun downloadCertificatePdf(insuranceId: Long): Pair<String, ResponseBody?> {
         val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
         val timeCode = sdf.format(Date())
         val fileName = "保険証券_$timeCode.pdf"

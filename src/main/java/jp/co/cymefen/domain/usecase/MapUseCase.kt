@@ -37,13 +37,13 @@ class MapUseCase(
 
     fun setShownMapId(mapId: Long) = preferenceRepo.setShownMapId(mapId)
 
-    fun getDbMemoMarkerByRemoteId(id: Long) = localDbRepo.getDbMemoMarkerByRemoteId(id)
+    fun getDbMemoMarker(id: Long) = localDbRepo.getDbMemoMarkerByRemoteId(id)
 
     fun getDbMap(mapId: Long) = localDbRepo.getDbMap(mapId)
 
-    fun getMemoVisibility() = preferenceRepo.getMemoVisibility()
+    fun getMemoDisplaySetting() = preferenceRepo.getMemoVisibility()
 
-    fun getMemoMarkers(mapId: Long) = localDbRepo.getDbMemoMarkerListByMapId(mapId)
+    fun getDbMemoMarkers(mapId: Long) = localDbRepo.getDbMemoMarkerListByMapId(mapId)
 
     fun getMemoMarkersByCategoryAndLatLng(
         mapId: Long,
@@ -203,7 +203,7 @@ class MapUseCase(
      * Null means skipped, an empty list means the map is not stored locally, so callers can tell
      * the two apart.
      */
-    suspend fun getLayersIfMapExists(mapId: Long, skip: Boolean) = if (skip) {
+    suspend fun getLayersIfEnabled(mapId: Long, skip: Boolean) = if (skip) {
         null
     } else {
         withContext(Dispatchers.IO) {
@@ -226,7 +226,7 @@ class MapUseCase(
 
     fun getMapLabels(mapId: Long, layerId: Long?) = localDbRepo.getMapLabelsByIds(mapId, layerId)
 
-    fun getLandmarks(mapId: Long, layerId: Long?) = localDbRepo.getDbLandmarksByIds(mapId, layerId)
+    fun getDbLandmarks(mapId: Long, layerId: Long?) = localDbRepo.getDbLandmarksByIds(mapId, layerId)
 
     /**
      * True only when the stored map is marked downloaded and has a non-empty downloaded style URL;
@@ -242,7 +242,7 @@ class MapUseCase(
      * Each label's size in points. A missing id or size becomes 0, so several labels may share
      * the key 0.
      */
-    fun getMapLabelPoints(mapId: Long, layerId: Long?) = localDbRepo.getMapLabelsByIds(mapId, layerId).map { Pair(it.id ?: 0L, it.size ?: 0f) }
+    fun getMapLabelIdAndRotations(mapId: Long, layerId: Long?) = localDbRepo.getMapLabelsByIds(mapId, layerId).map { Pair(it.id ?: 0L, it.size ?: 0f) }
 
     suspend fun getSummitActivities(landmarkId: Long, sortType: String, page: Int) = mapRepo.getSummitActivities(landmarkId, sortType, page)
 
@@ -255,12 +255,12 @@ class MapUseCase(
     /**
      * An empty keyword returns no suggestions without calling the server.
      */
-    suspend fun searchSummitSuggestions(keyword: String, location: Location?): List<Suggestion> = when (keyword.length) {
+    suspend fun getSummitSuggestions(keyword: String, location: Location?): List<Suggestion> = when (keyword.length) {
         0 -> emptyList()
         else -> mapRepo.getSummitsSuggest(keyword, location).fillSuggestionType()
     }
 
-    fun getCourseId() = preferenceRepo.getCourseId()
+    val courseId get() = preferenceRepo.getCourseId()
 
     fun setCourseId(courseId: Long) = preferenceRepo.setCourseId(courseId)
 
@@ -335,11 +335,11 @@ class MapUseCase(
         return lines.any { targets.contains(it.trafficVolume) }
     }
 
-    suspend fun getMapSponsor(mapId: Long) = mapRepo.getMapSponsor(mapId).mapSponsor
+    suspend fun getMapSponsor2(mapId: Long) = mapRepo.getMapSponsor(mapId).mapSponsor
 
     suspend fun getMapSponsorJournals(mapId: Long, page: Int) = mapRepo.getMapSponsorJournals(mapId, page).journals
 
-    fun getCoordinateMunicipalityRx(location: Location) = mapRepo.getCoordinateMunicipalityRx(location).map { it.municipality }
+    fun getMunicipalityRx(location: Location) = mapRepo.getCoordinateMunicipalityRx(location).map { it.municipality }
 
     suspend fun getCoordinateHourlyForecast(lat: Double, lng: Double) = mapRepo.getCoordinateHourlyForecast(lat, lng)
 
@@ -371,7 +371,7 @@ class MapUseCase(
     suspend fun loadMap(mapId: Long, forceUpdate: Boolean = false): DbMapRelation {
         val map = getMap(mapId)
         val dbMap = getDbMap(mapId)
-        val dbLandmarks = getLandmarks(mapId, null)
+        val dbLandmarks = getDbLandmarks(mapId, null)
 
         // Refetch the layer meta when the local copy is missing or outdated
         if (forceUpdate || dbMap == null || dbLandmarks.isEmpty() || map.shouldUpdateMapMeta(dbMap.metaUpdatedAt ?: 0L) || dbMap.downloadedStyleUrl.isNullOrEmpty()) {
@@ -391,7 +391,7 @@ class MapUseCase(
             dbMap,
             getMapLabels(id, null),
             getMapLines(id, null),
-            getLandmarks(id, null)
+            getDbLandmarks(id, null)
         )
     }
 

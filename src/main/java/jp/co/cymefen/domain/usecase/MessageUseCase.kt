@@ -18,19 +18,19 @@ class MessageUseCase(
 
     suspend fun getMessage(messageId: Long) = messageRepo.getMyMessage(messageId)
 
-    suspend fun getConversationMessages(conversationId: Long, page: Int) = messageRepo.getMyConversationMessages(conversationId, page)
+    suspend fun getMessages(conversationId: Long, page: Int) = messageRepo.getMyConversationMessages(conversationId, page)
 
     /**
      * A positive id means the message already exists and is updated by id; zero or negative ids
      * are posted as new messages in the conversation.
      */
-    suspend fun sendMessage(conversationId: Long, message: Message) = if (message.id > 0) {
+    suspend fun postMessage(conversationId: Long, message: Message) = if (message.id > 0) {
         messageRepo.putMyMessage(message.id, message)
     } else {
         messageRepo.postMyConversationMessage(conversationId, message)
     }
 
-    suspend fun startConversation(userId: Long) = messageRepo.postMyConversation(userId)
+    suspend fun createConversation(userId: Long) = messageRepo.postMyConversation(userId)
 
     suspend fun deleteMessage(messageId: Long) = messageRepo.deleteMyMessage(messageId)
 

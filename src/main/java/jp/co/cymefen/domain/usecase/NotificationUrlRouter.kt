@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.analytics.BrazeTracker
-import extension.showFormattedToast
+import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.cymefen.core.UrlBuilder
 import jp.co.cymefen.data.repository.ActivityRepository
@@ -138,7 +138,7 @@ class NotificationUrlRouter(
             }
             host == "community_open" -> {
                 val communityUrl = DeepLinkParser.buildCommunityUrl(params)
-                activity.startActivity(WebViewActivity.createIntent(activity, communityUrl, false, null, iname))
+                activity.startActivity(WebViewActivity.createIntent(activity, communityUrl, false, iname = iname))
                 true
             }
             host == "message_open" -> {
@@ -149,7 +149,7 @@ class NotificationUrlRouter(
             }
             host == "topic_open" -> {
                 val forumUrl = DeepLinkParser.buildForumUrl(params)
-                activity.startActivity(WebViewActivity.createIntent(activity, forumUrl, false, null, iname))
+                activity.startActivity(WebViewActivity.createIntent(activity, forumUrl, false, iname = iname))
                 true
             }
             host == "user_open" -> {
@@ -191,7 +191,7 @@ class NotificationUrlRouter(
                 true
             }
             host == "landmark_search_open" -> {
-                activity.startActivity(LandmarkSearchActivity.createIntent(activity, null, "url_scheme"))
+                activity.startActivity(LandmarkSearchActivity.createIntent(activity, from = "url_scheme"))
                 true
             }
             host == "activity_plan_new_open" -> {
@@ -286,9 +286,9 @@ class NotificationUrlRouter(
                 }
             }
             host == "webview_open" -> {
-                val webUrl = UrlBuilder.toWebViewUrlOrNull(params["url"])
+                val webUrl = UrlBuilder.getTrustedUrlOrNull(params["url"])
                 if (webUrl != null) {
-                    activity.startActivity(WebViewActivity.createIntent(activity, webUrl, false, null, iname))
+                    activity.startActivity(WebViewActivity.createIntent(activity, webUrl, false, iname = iname))
                     true
                 } else {
                     false
@@ -362,7 +362,7 @@ class NotificationUrlRouter(
     }
 
     private fun openShareAuthWebView(activity: Activity, iname: String?, shareAuth: ShareAuth) {
-        activity.startActivity(WebViewActivity.createIntent(activity, shareAuth.url, false, null, iname))
+        activity.startActivity(WebViewActivity.createIntent(activity, shareAuth.url, false, iname = iname))
     }
 
     private suspend fun handleDomoSupportProject(activity: Activity, projectId: Long): Boolean {
@@ -397,7 +397,7 @@ class NotificationUrlRouter(
             url.startsWith("https://hikeapp.example/2025-spring-premium-campaign") -> {
                 // キャンペーンLPにはURLのパラメータをまとめて渡す
                 val trigger = DeepLinkParser.parseUrlParams(url)
-                val intent = PremiumBoostLpWebViewActivity.createIntent(activity, url, false, null, iname, trigger)
+                val intent = PremiumBoostLpWebViewActivity.createIntent(activity, url, false, iname = iname, utmParams = trigger)
                 intent.putExtra("url", url)
                 activity.startActivity(intent)
             }
@@ -422,7 +422,7 @@ class NotificationUrlRouter(
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
             else -> {
-                activity.startActivity(WebViewActivity.createIntent(activity, url, false, null, iname))
+                activity.startActivity(WebViewActivity.createIntent(activity, url, false, iname = iname))
             }
         }
 
@@ -430,7 +430,7 @@ class NotificationUrlRouter(
     }
 
     private fun openShareAuthWebViewFromStore(activity: Activity, iname: String?, shareAuth: ShareAuth) {
-        activity.startActivity(WebViewActivity.createIntent(activity, shareAuth.url, false, null, iname))
+        activity.startActivity(WebViewActivity.createIntent(activity, shareAuth.url, false, iname = iname))
     }
 
     private fun openShareAuthInBrowser(activity: Activity, shareAuth: ShareAuth) {
@@ -454,7 +454,7 @@ class NotificationUrlRouter(
             val unreadCountResponse = notificationRepository.postMyNotificationClick(notification.id)
             unreadCountResponse.unreadCount.notification!!
         }
-        BrazeTracker.provisionalAnalytics(activity).trackNotificationClick(n)
+        BrazeTracker.getInstance(activity).trackNotificationClick(n)
         return handleNotification(activity, n)
     }
 

@@ -6,7 +6,7 @@ import jp.co.cymefen.domain.entity.response.SuggestResponse
 class OfficialUseCase(
     private val officialRepo: OfficialRepository
 ) {
-    suspend fun fetchOfficial(
+    suspend fun getOfficialUser(
         officialId: Long
     ) = officialRepo.getOfficial(officialId = officialId)
 

@@ -27,7 +27,7 @@ class UserUseCase(
     private val localDbRepo: LocalDbRepository,
     private val userRepo: UserRepository
 ) {
-    fun setDomoSeEnabled(value: Boolean) {
+    fun setDomoSeSetting(value: Boolean) {
         preferenceRepo.setDomoSeEnabled(value)
     }
 
@@ -42,11 +42,11 @@ class UserUseCase(
         }
     }
 
-    fun setFirstConfirmGoogleServiceAvailable(value: Boolean) {
+    fun setShouldShowPlayServicesError(value: Boolean) {
         preferenceRepo.setFirstConfirmGoogleServiceAvailable(value)
     }
 
-    fun getNotificationId(): Long {
+    fun pendingNoticeId(): Long {
         return preferenceRepo.getNotificationId()
     }
 
@@ -149,13 +149,9 @@ class UserUseCase(
 
     suspend fun deleteContact() = userRepo.deleteMyContact()
 
-    fun setLatestFeedId(value: Long) {
-        preferenceRepo.setLatestFeedId(value)
-    }
-
-    fun getLatestFeedId(): Long {
-        return preferenceRepo.getLatestFeedId()
-    }
+    var latestFeedId: Long
+        get() = preferenceRepo.getLatestFeedId()
+        set(value) = preferenceRepo.setLatestFeedId(value)
 
     /**
      * The current user's id selects the "my" endpoint, which takes no user id; any other id uses
@@ -232,7 +228,7 @@ class UserUseCase(
 
     suspend fun deleteEmergencyContact(contactId: Long) = userRepo.deleteEmergencyContact(contactId)
 
-    fun setSelectedHomeTab(index: Int?) {
+    fun saveHomeTab(index: Int?) {
         preferenceRepo.setSelectedHomeTab(index)
     }
 
@@ -271,15 +267,15 @@ class UserUseCase(
         }
     }
 
-    suspend fun getUserMessageCapability(id: Long) = userRepo.getUserMessageCapability(id)
+    suspend fun getMessageCapability(id: Long) = userRepo.getUserMessageCapability(id)
 
     fun getSelectedRelationPageTab(): Int {
         return preferenceRepo.getSelectedRelationPageTab()
     }
 
-    fun getSelectedTimelinePageTab(): Int {
-        return preferenceRepo.getSelectedTimelinePageTab()
-    }
+    var selectedTimelinePageTab: Int
+        get() = preferenceRepo.getSelectedTimelinePageTab()
+        set(value) = preferenceRepo.setSelectedTimelinePageTab(value)
 
     suspend fun unfollowUserById(userId: Long) = userRepo.postUnfollow(userId)
 
@@ -287,23 +283,19 @@ class UserUseCase(
      * All three conditions must hold: pace is enabled, the user is premium, and the id is the
      * current user's.
      */
-    fun isPaceEnableFor(userId: Long): Boolean {
+    fun isPaceEnabledFor(userId: Long): Boolean {
         return preferenceRepo.isPaceEnable() && isPremium() && isCurrentUserId(userId)
     }
 
-    fun isPaceEnableFor(user: User?): Boolean {
+    fun isPaceAvailableForUser(user: User?): Boolean {
         return preferenceRepo.isPaceEnable() && isPremium() && isCurrentUserEntity(user)
     }
 
     suspend fun unblockUser(userId: Long) = userRepo.postUnblock(userId)
 
-    fun setSelectedBookmarkPageTab(value: Int) {
-        preferenceRepo.setSelectedBookmarkPageTab(value)
-    }
-
-    fun getSelectedBookmarkPageTab(): Int {
-        return preferenceRepo.getSelectedBookmarkPageTab()
-    }
+    var selectedBookmarkPageTab: Int
+        get() = preferenceRepo.getSelectedBookmarkPageTab()
+        set(value) = preferenceRepo.setSelectedBookmarkPageTab(value)
 
     suspend fun getFollows(userId: Long, page: Int) =
         if (isCurrentUserId(userId)) userRepo.getMyFollows(page) else userRepo.getUserFollows(
@@ -311,11 +303,7 @@ class UserUseCase(
             page
         )
 
-    fun setSelectedTimelinePageTab(value: Int) {
-        preferenceRepo.setSelectedTimelinePageTab(value)
-    }
-
-    fun setNotificationId(value: Long) {
+    fun setPendingNoticeId(value: Long) {
         preferenceRepo.setNotificationId(value)
     }
 
@@ -340,7 +328,7 @@ class UserUseCase(
 
     suspend fun loadAddressFromPostcode(postcode: String?) = userRepo.getAddressFromPostcode(postcode)
 
-    fun getSelectedHomeTab(): Int? {
+    fun savedTabPosition(): Int? {
         return preferenceRepo.getSelectedHomeTab()
     }
 
@@ -357,7 +345,7 @@ class UserUseCase(
 
     suspend fun getJournalLikes(journalId: Long, page: Int) = userRepo.getJournalLikes(journalId, page)
 
-    suspend fun registerDevice(deviceUuid: String?) = userRepo.postMyDevice(deviceUuid)
+    suspend fun registerFcmToken(deviceUuid: String?) = userRepo.postMyDevice(deviceUuid)
 
     /**
      * A contactId of 0 means no existing contact, so a new one is posted; any other id updates
@@ -387,14 +375,13 @@ class UserUseCase(
 
     suspend fun requestRecovery(urlKey: String) = userRepo.postMyRecovery(urlKey)
 
-    fun isDomoSeEnabled(): Boolean {
-        return preferenceRepo.isDomoSeEnabled()
-    }
+    val domoSeSetting: Boolean
+        get() = preferenceRepo.isDomoSeEnabled()
 
     /**
-     * Unlike isPaceEnableFor, this does not require premium.
+     * Unlike isPaceEnabledFor and isPaceAvailableForUser, this does not require premium.
      */
-    fun isPaceEnableForUser(user: User?): Boolean {
+    fun isPaceEnabledForUser(user: User?): Boolean {
         return preferenceRepo.isPaceEnable() && isCurrentUserEntity(user)
     }
 
@@ -418,7 +405,7 @@ class UserUseCase(
 
     suspend fun unfollowUser(userId: Long) = userRepo.postUnfollow(userId)
 
-    fun isFirstConfirmGoogleServiceAvailable(): Boolean {
+    fun shouldShowPlayServicesError(): Boolean {
         return preferenceRepo.isFirstConfirmGoogleServiceAvailable()
     }
 

@@ -12,7 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import extension.showFormattedToast
+import app.extension.showFormattedToast
 import javax.inject.Inject
 import jp.co.cymefen.CymefenApp
 import jp.co.cymefen.util.NetworkUtil
@@ -41,7 +41,7 @@ class ActivityUploadWorker(private val context: Context, workerParameters: Worke
 
         // The CONNECTED constraint can still be met while the network drops before this check, so
         // an offline run asks WorkManager to retry later rather than failing.
-        return if (NetworkUtil.isConnected()) {
+        return if (NetworkUtil.isConnected(context)) {
             activityUploadPresenter.uploadActivitiesSync()
         } else {
             AppAnalytics.getInstance(context).logEvent("log_activity_upload_2")
@@ -61,7 +61,7 @@ class ActivityUploadWorker(private val context: Context, workerParameters: Worke
 
             // The toast only tells the user the upload is waiting; the work is still enqueued and
             // runs once the network constraint is met.
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtil.isConnected(context)) {
                 context.showFormattedToast(ResourceIds.activityUploadWaitingForNetwork, Toast.LENGTH_SHORT)
                 AppAnalytics.getInstance(context)
                     .logEvent("log_activity_upload_1")

@@ -8,12 +8,12 @@ import android.content.Context
 object WorkerCanceller {
 
     fun cancelAll(context: Context) {
-        ActivityUploadWorker.cancel(context)
+        ActivityUploadWorker.cancelWork(context)
         ApiCallQueueWorker.cancelWork(context)
         FuturePlansSaveWorker.cancelWork(context)
         LocalMemoUploadWorker.cancelUpload(context)
-        PlanReportWorker.cancel(context)
-        PlanShareWorker.cancel(context)
+        PlanReportWorker.cancelReport(context)
+        PlanShareWorker.cancelShare(context)
         ResumingActivityWorker.cancel(context)
         SafeWatchPostWorker.cancel(context)
         UserAttributes1Worker.cancel(context)
