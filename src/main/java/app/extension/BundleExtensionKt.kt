@@ -9,39 +9,39 @@ import java.io.Serializable
  * Throws NullPointerException when the key is absent or maps to null. Use getSerializableCompat
  * when absence is expected.
  */
-fun Bundle.requireSerializable(key: String): Serializable {
+inline fun <reified T : Serializable> Bundle.requireSerializable(key: String): T {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializable(key, Serializable::class.java)!!
+        return getSerializable(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
-    return getSerializable(key)!!
+    return getSerializable(key) as T
 }
 
 /**
  * Fails the same way as requireSerializable on a missing or null value.
  */
-fun Bundle.requireParcelable(key: String): Parcelable {
+inline fun <reified T : Parcelable> Bundle.requireParcelable(key: String): T {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getParcelable(key, Parcelable::class.java)!!
+        return getParcelable(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
-    return getParcelable(key)!!
+    return getParcelable<T>(key)!!
 }
 
-fun Bundle.getSerializableCompat(key: String): Serializable? {
+inline fun <reified T : Serializable> Bundle.getSerializableCompat(key: String): T? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializable(key, Serializable::class.java)
+        return getSerializable(key, T::class.java)
     }
     @Suppress("DEPRECATION")
-    return getSerializable(key)
+    return getSerializable(key) as T?
 }
 
-fun Bundle.getParcelableCompat(key: String): Parcelable? {
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getParcelable(key, Parcelable::class.java)
+        return getParcelable(key, T::class.java)
     }
     @Suppress("DEPRECATION")
-    return getParcelable(key)
+    return getParcelable<T>(key)
 }
 
 /**

@@ -5,37 +5,37 @@ import android.os.Build
 import android.os.Parcelable
 import java.io.Serializable
 
-fun Intent.requireSerializableExtra(key: String): Serializable {
+inline fun <reified T : Serializable> Intent.requireSerializableExtra(key: String): T {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, Serializable::class.java)!!
+        return getSerializableExtra(key, T::class.java)!!
     }
     // Throws on a missing extra, since the cast of null to a non-null type fails.
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as Serializable
+    return getSerializableExtra(key) as T
 }
 
-fun Intent.getSerializableExtraCompat(key: String): Serializable? {
+inline fun <reified T : Serializable> Intent.getSerializableExtraCompat(key: String): T? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, Serializable::class.java)
+        return getSerializableExtra(key, T::class.java)
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as Serializable?
+    return getSerializableExtra(key) as T?
 }
 
-fun Intent.requireParcelableExtra(key: String): Parcelable {
+inline fun <reified T : Parcelable> Intent.requireParcelableExtra(key: String): T {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getParcelableExtra(key, Parcelable::class.java)!!
+        return getParcelableExtra(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
-    return getParcelableExtra(key)!!
+    return getParcelableExtra<T>(key)!!
 }
 
-fun Intent.getParcelableExtraCompat(key: String): Parcelable? {
+inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getParcelableExtra(key, Parcelable::class.java)
+        return getParcelableExtra(key, T::class.java)
     }
     @Suppress("DEPRECATION")
-    return getParcelableExtra(key)
+    return getParcelableExtra<T>(key)
 }
 
 /**

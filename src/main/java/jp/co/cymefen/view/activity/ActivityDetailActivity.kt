@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.badge.ui.ActivityDetailBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityDetailBinding
-import event.DownloadEvent2
+import jp.co.cymefen.domain.entity.MapDownloadEvent
 import event.NeedUpdateChart
 import event.SyncEvent
 import app.extension.showErrorToast
@@ -189,7 +189,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         super.onSubscribeEventBus(event)
 
         when (event) {
-            is DownloadEvent2 -> MapDownloadHelper.openMapIfPossible(
+            is MapDownloadEvent -> MapDownloadHelper.openMapIfPossible(
                 this,
                 mapUseCase,
                 preferenceRepository,

@@ -472,7 +472,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
         val view = findViewById<View>(R.id.bottom_sheet)
         val behavior = BottomSheetBehavior.from(view)
         when (behavior) {
-            is LockableBottomSheetBehavior<*> -> behavior.setSwipeEnabled(enable)
+            is LockableBottomSheetBehavior<*> -> behavior.swipeEnabled = enable
         }
     }
 

@@ -73,7 +73,7 @@ class ActivityEditBestShotActivity : Hilt_ActivityEditBestShotActivity() {
                     showFormattedToast(this, ResourceIds.saveCompleted)
                     // Other screens learn of the change through the bus; the activity posted is
                     // the one returned after saving.
-                    EventBus.instance.post(ActivitySavedEvent(event.activity))
+                    EventBus.getInstance().post(ActivitySavedEvent(event.activity))
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

@@ -457,7 +457,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             hideProgress()
             showFormattedToast(this@ActivityEditDetailActivity, ResourceIds.activityUpdated, 0)
             // Other screens learn of the save through the event, and the caller through RESULT_OK.
-            EventBus.getDefault().post(ActivitySavedEvent(activity))
+            EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(RESULT_OK)
             finish()
         }

@@ -476,7 +476,7 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
 
             hideProgress()
             showFormattedToast(R.string.edit_point_saved, Toast.LENGTH_SHORT)
-            EventBus.instance.post(ActivitySavedEvent(activity))
+            EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(RESULT_OK)
             finish()
         }

@@ -136,7 +136,7 @@ class ActivityEditTitleMemoActivity : Hilt_ActivityEditTitleMemoActivity() {
             val activity = activityUseCase.putActivityTitleMemo(activityId, put)
             hideProgress()
             showFormattedToast(this@ActivityEditTitleMemoActivity, ResourceIds.saveCompleted, 0)
-            EventBus.instance.post(ActivitySavedEvent(activity))
+            EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -35,18 +35,18 @@ class ActivityListActivity : Hilt_ActivityListActivity() {
         // The "type" extra is required and decides which other extras are read; each
         // createIntentFor… factory below writes the matching set, so any change to keys must be
         // made on both sides.
-        val type = requireSerializableExtra<ActivityListType>(intent, "type")
+        val type = intent.requireSerializableExtra<ActivityListType>("type")
         val fragment = when (type) {
             ActivityListType.USER_SUMMIT -> {
                 // A missing "user_id" falls back to 0 instead of failing, unlike the required
                 // "summit_climb" extra.
                 val climbedUserId = intent.getLongExtra("user_id", 0)
-                val summitClimb = requireSerializableExtra<SummitClimb>(intent, "summit_climb")
+                val summitClimb = intent.requireSerializableExtra<SummitClimb>("summit_climb")
                 binding.toolbar.title = getString(ResourceIds.title_activities_of, summitClimb.name)
                 ActivityListFragment.createInstance(type, climbedUserId, summitClimb.id)
             }
             ActivityListType.OTHER -> {
-                val otherUser = requireSerializableExtra<User>(intent, "user")
+                val otherUser = intent.requireSerializableExtra<User>("user")
                 binding.toolbar.setTitle(ResourceIds.title_user_activities)
                 ActivityListFragment.createInstance(type, otherUser.id)
             }
@@ -101,12 +101,12 @@ class ActivityListActivity : Hilt_ActivityListActivity() {
                 ActivityListFragment.createInstance(type, searchParameter = searchParameter, showSearchHeader = false)
             }
             ActivityListType.OFFICIAL_ACCOUNT -> {
-                val officialAccount = requireSerializableExtra<User>(intent, "official_account")
+                val officialAccount = intent.requireSerializableExtra<User>("official_account")
                 binding.toolbar.title = getString(ResourceIds.title_official_account_activities)
                 ActivityListFragment.createInstance(type, officialAccount.id)
             }
             ActivityListType.TAG -> {
-                val tag = requireSerializableExtra<Tag>(intent, "tag")
+                val tag = intent.requireSerializableExtra<Tag>("tag")
                 binding.toolbar.title = getString(ResourceIds.title_activities_of, tag.name)
                 ActivityListFragment.createInstance(type, tag.id)
             }
@@ -117,7 +117,7 @@ class ActivityListActivity : Hilt_ActivityListActivity() {
                 ActivityListFragment.createInstance(type, mountainId)
             }
             ActivityListType.MAP -> {
-                val map = requireSerializableExtra<Map>(intent, "map")
+                val map = intent.requireSerializableExtra<Map>("map")
                 binding.toolbar.title = getString(ResourceIds.title_activities_of, map.name)
                 ActivityListFragment.createInstance(type, map.id)
             }

@@ -20,7 +20,6 @@ import com.mapbox.geojson.Point
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapActivityBinding
-import dimension.dp
 import entityextension.getSubtitleText
 import app.extension.overrideExitTransition
 import app.extension.requireSerializableExtra
@@ -181,7 +180,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         }
         // The share view is made square, its height set to the screen width less 80dp, so captures
         // have a fixed aspect ratio.
-        val width = DensityUtils.getDisplaySize(this).x - dp(80)
+        val width = DensityUtils.getDisplaySize(this).x - DensityUtils.dpToPx(80)
         binding.shareView.layoutParams.height = width
         binding.switchButton.setOnClickListener {
             showMenu(it)
@@ -256,7 +255,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         // and PUBLISHED.
         if ((mode == Mode.SHARE || mode == Mode.PUBLISHED) && activity.hasPoints) {
             binding.share3dReplay.isVisible = true
-            binding.share3dReplay.setCornerRadius(dp(10))
+            binding.share3dReplay.setCornerRadius(DensityUtils.dpToPx(10))
             binding.share3dReplayButton.setOnClickListener {
                 on3dReplayClick(it)
             }

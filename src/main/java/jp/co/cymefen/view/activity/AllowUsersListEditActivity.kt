@@ -234,7 +234,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
             }
             hideProgress()
             // Other screens showing lists are told to refresh before this one finishes.
-            EventBus.getDefault().post(YamaListRefreshEvent())
+            EventBus.getInstance().post(YamaListRefreshEvent())
             showFormattedToast(this@AllowUsersListEditActivity, R.string.yama_list_successfully_updated, 0)
             setResult(Activity.RESULT_OK)
             finish()

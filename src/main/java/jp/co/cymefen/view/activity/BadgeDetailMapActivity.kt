@@ -13,7 +13,7 @@ import event.SubscribeEvent
 import jp.co.cymefen.domain.entity.Badge
 import app.res.ResourceIds
 import app.view.setTopMarginPx
-import util.dpToPx
+import jp.co.cymefen.util.DensityUtils
 import app.viewmodel.BadgeLandmarkViewModel
 
 @AndroidEntryPoint
@@ -43,7 +43,7 @@ class BadgeDetailMapActivity : CymefenBaseAppCompatActivity() {
             viewModel.statusBarHeight = it.top
             // Keeps the close button 8dp below the status bar, e.g. a 24px inset at density 2
             // gives a 40px top margin.
-            binding.closeButton.setTopMarginPx(viewModel.statusBarHeight + dpToPx(8))
+            binding.closeButton.setTopMarginPx(viewModel.statusBarHeight + DensityUtils.dpToPx(8))
             // The expanded landmark sheet stops at the status bar instead of sliding under it.
             binding.badgeLandmarkSheet.setExpandedOffset(it.top)
         }

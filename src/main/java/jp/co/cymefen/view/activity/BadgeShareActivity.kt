@@ -25,7 +25,7 @@ import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.ShareHelper
 import jp.co.cymefen.view.customview.BadgeMiniMapView
-import metrics.dpToPx
+import jp.co.cymefen.util.DensityUtils
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
@@ -269,7 +269,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
             // Icon side is 40% of the screen width minus 40dp margins on each side. For example,
             // on a 1080px screen at 2.625x density: (1080 - 105 * 2) * 0.4 = 348px. Width and
             // height are set equal so the icon stays square.
-            val screenWidth = ((DisplayHelper.getScreenSize(this).x - dpToPx(40) * 2) * 0.4).toInt()
+            val screenWidth = ((DisplayHelper.getScreenSize(this).x - DensityUtils.dpToPx(40) * 2) * 0.4).toInt()
             it.badgeIconImageView.layoutParams.width = screenWidth
             it.badgeIconImageView.layoutParams.height = screenWidth
 

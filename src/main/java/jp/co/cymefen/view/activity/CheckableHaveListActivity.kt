@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PagingListBinding5
-import dimension.dp
+import jp.co.cymefen.util.dpToPx
 import app.extension.getArrayListExtra
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Have
@@ -77,7 +77,7 @@ class CheckableHaveListActivity : Hilt_CheckableHaveListActivity() {
             0,
             0,
             0,
-            80.dp()
+            80.dpToPx()
         )
         binding.button.setOnClickListener {
             AppSettingsLauncher.launch(this, userId)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.res.ColorRes
 import app.res.ResourceIds
-import util.dp
+import jp.co.cymefen.util.dpToPx
 import app.viewmodel.TagSelectViewModel
 import app.viewmodel.TagSelectViewModel.TagSelectUiEvent
 
@@ -89,7 +89,7 @@ class CheckableTagListActivity : Hilt_CheckableTagListActivity() {
         binding.recyclerView.rawRecyclerView.setBackgroundColor(ContextCompat.getColor(this, ColorRes.listBackground))
         // This adds 80dp of scrollable space below the last row. clipToPadding = false lets rows
         // draw into that space while scrolling.
-        binding.recyclerView.rawRecyclerView.setPadding(0, 0, 0, 80.dp)
+        binding.recyclerView.rawRecyclerView.setPadding(0, 0, 0, 80.dpToPx())
         binding.recyclerView.rawRecyclerView.clipToPadding = false
 
         binding.actionButton.setOnClickListener { addNewTag() }

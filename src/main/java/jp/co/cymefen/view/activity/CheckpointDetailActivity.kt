@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerPageBinding
-import dimension.dp
+import jp.co.cymefen.util.dpToPx
 import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.CourseLandmark
@@ -175,7 +175,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
     }
 
     private fun setupRecyclerView() {
-        binding.topRecyclerView.addItemDecoration(ItemOffsetDecoration(0.5.dp))
+        binding.topRecyclerView.addItemDecoration(ItemOffsetDecoration(0.5.dpToPx()))
         // Three columns. The adapter's span size decides how many columns each image takes.
         binding.topRecyclerView.layoutManager = GridLayoutManager(this, 3).apply {
             spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {

@@ -11,7 +11,7 @@ suspend fun PlanDetailActivity.confirmRefusalMemberDeletion(memberId: Long) {
 
     hideProgress()
     // Posted before finish so listeners drop the plan while this screen closes.
-    EventBus.getBus().post(PlanRemovedEvent(plan.id))
+    EventBus.getInstance().post(PlanRemovedEvent(plan.id))
 
     finish()
 }

@@ -19,7 +19,7 @@ import app.res.ResourceIdsPrimary
 import app.res.ViewIds
 import app.ui.binding.ScreenBinding
 import logging.AppLogger
-import dimension.dpToPx
+import jp.co.cymefen.util.dpToPx
 import widget.setSwitch
 import widget.setSwitchIcon
 import widget.setWalkthroughSwitch

@@ -332,7 +332,7 @@ class DomoIntroActivity : Hilt_DomoIntroActivity() {
             hideProgress()
             // Other screens that listen on the bus are told the amount changed only after the post
             // succeeds. On failure the handler shows a toast and finishes instead.
-            EventBus.getDefault().post(DomoAmountChangedEvent())
+            EventBus.getInstance().post(DomoAmountChangedEvent())
             renderIntroCompleteView(isAlreadyPhoneAuthed)
         }
     }
@@ -399,7 +399,7 @@ class DomoIntroActivity : Hilt_DomoIntroActivity() {
     }
 
     private fun isPhoneAuthorized(): Boolean {
-        return domoUseCase.isPhoneAuthenticated()
+        return domoUseCase.isPhoneAuthenticated
     }
 
     class DomoIntroFragmentStateAdapter(

@@ -35,7 +35,7 @@ class FriendReferralFinishActivity : Hilt_FriendReferralFinishActivity() {
         setContentView(binding.root)
         bindView()
         // Posted on every onCreate, so recreating this screen posts the event again.
-        EventBus.getDefault().post(FriendReferralFinishedEvent())
+        EventBus.getInstance().post(FriendReferralFinishedEvent())
         brazeTracker.trackEvent(BrazeTracker.Event.FRIEND_REFERRAL_FINISH)
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchMapBinding2
-import dimension.toPx
+import jp.co.cymefen.util.dpToPx
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import javax.inject.Inject
@@ -205,7 +205,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                 // the root has been laid out, and not on every later layout pass.
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Expanded sheet fills the screen except the top 56dp
-                setupExpandedBottomSheetHeight(binding.layerSettingBottomSheet, resources.displayMetrics.heightPixels - 56.toPx())
+                setupExpandedBottomSheetHeight(binding.layerSettingBottomSheet, resources.displayMetrics.heightPixels - 56.dpToPx())
             }
         })
 
@@ -219,11 +219,11 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
 
         // All margins are offset by the same status bar height. The list sits 40dp + 12dp below
         // it, clear of the 4dp-offset edit text.
-        binding.closeButton.setTopMarginPx(8.toPx() + top)
-        binding.backButton.setTopMarginPx(4.toPx() + top)
-        binding.recyclerView.setTopMarginPx(40.toPx() + top + 12.toPx())
-        binding.editText.setTopMarginPx(4.toPx() + top)
-        binding.tipsContainer.setTopMarginPx(top + 64.toPx())
+        binding.closeButton.setTopMarginPx(8.dpToPx() + top)
+        binding.backButton.setTopMarginPx(4.dpToPx() + top)
+        binding.recyclerView.setTopMarginPx(40.dpToPx() + top + 12.dpToPx())
+        binding.editText.setTopMarginPx(4.dpToPx() + top)
+        binding.tipsContainer.setTopMarginPx(top + 64.dpToPx())
     }
 
     private fun showSearchView() {

@@ -22,7 +22,7 @@ import app.res.ResourceIds
 import app.ui.binding.LogMapBinding
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import db.DownloadEvent2
+import jp.co.cymefen.domain.entity.MapDownloadEvent
 import db.HeatmapEvent
 import db.MapIdEvent
 import javax.inject.Inject
@@ -89,8 +89,8 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
         setContentView(binding.root, statusBar = true, navigationBar = true)
         subscribeBus()
 
-        shownMap = requireSerializableExtra(intent, "map")
-        coord = getSerializableExtraCompat(intent, "coord")
+        shownMap = intent.requireSerializableExtra("map")
+        coord = intent.getSerializableExtraCompat("coord")
         mapDownloadHelper = MapDownloadHelper(this, userUseCase, mapUseCase)
 
         presenter = LogPreviewPresenter(binding)
@@ -155,14 +155,14 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
 
         // The download checks run in order and each returns, so one event only triggers the first
         // matching state change.
-        if (e is DownloadEvent2 && e.isDownloadingMap(shownMap.id)) {
+        if (e is MapDownloadEvent && e.isStart(shownMap.id)) {
             shownMap.isDownloading = true
             return
         }
 
         // A completed download re-renders the button and may open the downloaded map, closing this
         // preview when it does.
-        if (e is DownloadEvent2 && e.isDownloadCompletedMap(shownMap.id)) {
+        if (e is MapDownloadEvent && e.isComplete(shownMap.id)) {
             shownMap.isDownloaded = true
             presenter.render(shownMap, false)
             MapDownloadHelper.openMapIfPossible(this, mapUseCase, preferenceRepo, e, shownMap, coord, "map_preview") {
@@ -173,7 +173,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
 
         // A failure for this map, or of all downloads, clears the downloading flag so the download
         // button becomes usable again.
-        if (e is DownloadEvent2 && (e.isDownloadErrorMap(shownMap.id) || e.isAllDownloadFailed())) {
+        if (e is MapDownloadEvent && (e.isError(shownMap.id) || (e.statusType == MapDownloadEvent.STATUS_TYPE_COMPLETE_ALL && e.resultCode != MapDownloadEvent.CODE_FINISH))) {
             shownMap.isDownloading = false
             presenter.render(shownMap, false)
             return

@@ -205,7 +205,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         binding.heatmapLayerSettingView.setOnCheckedChangeListener { _, isChecked ->
             log("heatmap")
             preferenceRepo.isEnableHeatmapLayer = isChecked
-            EventBus.getBus().post(HeatmapEvent)
+            EventBus.getInstance().post(HeatmapEvent)
         }
 
         binding.memoSettingView.setOnClickListener {
@@ -274,7 +274,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         val mapId = preferenceRepo.shownMapId
         // A layer with a null id is written and broadcast with id 0.
         mapUseCase.updateLayerMapVisibility(mapId, layerEntity.id ?: 0, checked)
-        EventBus.getBus().post(LayerVisibilityChangedEvent(layerEntity.id ?: 0, checked))
+        EventBus.getInstance().post(LayerVisibilityChangedEvent(layerEntity.id ?: 0, checked))
     }
 
     private fun openPlanEdit() {
@@ -447,7 +447,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
                 val selectedType = types[index]
                 logUseCase.setActivityTypeId(selectedType.id)
                 binding.profileItem.setDetailText(selectedType.name)
-                EventBus.getBus().post(ActivityTypeChangedEvent(selectedType))
+                EventBus.getInstance().post(ActivityTypeChangedEvent(selectedType))
             }
         )
         dialog.positiveButton(android.R.string.ok)

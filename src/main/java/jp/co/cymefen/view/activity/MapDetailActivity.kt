@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import app.extension.getSerializableExtraCompat
+import app.extension.requireSerializableExtra
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -42,11 +43,11 @@ class MapDetailActivity : Hilt_MapDetailActivity() {
         setContentView(LayoutIds.activity_map_detail)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         if (savedInstanceState != null) return
-        val map = intent.getSerializableExtraCompat("map") as Map?
+        val map = intent.getSerializableExtraCompat<Map>("map")
         val fragment = if (map != null) {
             MapInfoFragment.createInstance(map)
         } else {
-            MountainInfoFragment.createInstance(intent.getSerializableExtraCompat("mountain") as Mountain)
+            MountainInfoFragment.createInstance(intent.requireSerializableExtra<Mountain>("mountain"))
         }
         replaceFragment(R.id.fragment_container, fragment)
     }

@@ -19,7 +19,7 @@ class MemoCategorySelectActivity: CymefenBaseAppCompatActivity() {
 
   private val binding by lazy { ToolbarPanelBinding.inflate(layoutInflater) }
 
-  private val image by lazy { requireSerializableExtra<Image>(intent, "image") }
+  private val image by lazy { intent.requireSerializableExtra<Image>("image") }
   /**
    * Defaults to 0 when the caller sent no id.
    */

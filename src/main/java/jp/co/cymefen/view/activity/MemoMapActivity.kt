@@ -33,7 +33,7 @@ class MemoMapActivity : Hilt_MemoMapActivity() {
     }
 
     // The extra key is the Memo class's simple name, matching createIntent.
-    val memo = requireSerializableExtra<Memo>(intent, Memo::class.java.simpleName)
+    val memo = intent.requireSerializableExtra<Memo>(Memo::class.java.simpleName)
     binding.mapView.bind(this, mapUseCase, memo, object : MemoMapView.Callback {
       override fun onMapReadied() {
         dismissProgress()

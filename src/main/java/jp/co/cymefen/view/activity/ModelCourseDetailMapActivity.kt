@@ -33,7 +33,7 @@ import org.json.JSONException
 import app.res.ColorRes
 import app.res.ViewIds
 import app.view.setTopMarginPx
-import util.dpToPx
+import jp.co.cymefen.util.dpToPx
 
 @AndroidEntryPoint
 class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), MapboxFragment.ModelCourseCallback, PhotoFragment.OnClickPhotoListener {
@@ -233,7 +233,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         // The lock only applies when the sheet's behavior is the lockable subclass; otherwise the
         // call does nothing.
         if (behavior is LockableBottomSheetBehavior) {
-            behavior.setSwipeEnabled(enabled)
+            behavior.swipeEnabled = enabled
         }
     }
 

@@ -37,7 +37,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
         fun createIntent(activity: Activity, phone: Phone): Intent {
             // A LoginStateChanged(false) event is posted as a side effect every time the intent is
             // built, before the screen opens.
-            EventBus.instance.post(LoginStateChanged(false))
+            EventBus.getInstance().post(LoginStateChanged(false))
             return Intent(activity, PhoneAuthCodeInputActivity::class.java).putExtra("phone", phone)
         }
     }

@@ -13,7 +13,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ViewIds
 import app.ui.binding.PlanMapBinding
-import app.util.dp
+import jp.co.cymefen.util.dpToPx
 import app.view.setTopMarginPx
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
@@ -135,7 +135,7 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
         // The lock applies only when the container uses LockableBottomSheetBehavior; any other
         // behavior is left unchanged.
         if (bottomSheetBehavior is LockableBottomSheetBehavior) {
-            bottomSheetBehavior.setSwipeEnabled(isEnabled)
+            bottomSheetBehavior.swipeEnabled = isEnabled
         }
     }
 
@@ -198,10 +198,10 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root, true) { systemBarInsets ->
-            binding.backImageView.setTopMarginPx(systemBarInsets.top + 16.dp)
+            binding.backImageView.setTopMarginPx(systemBarInsets.top + 16.dpToPx())
             binding.mapView.bindMapPluginForFullScreen(systemBarInsets.top)
         }
-        binding.mapView.bind(64.dp, 250.dp.toDouble(), isGps = false)
+        binding.mapView.bind(64.dpToPx(), 250.dpToPx().toDouble(), isGps = false)
         // Shows the passed-in name immediately; it is replaced by the fetched plan title once
         // loading finishes.
         title = intent.getStringExtra(EXTRA_PLAN_NAME)

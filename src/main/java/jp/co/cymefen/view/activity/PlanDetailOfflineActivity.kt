@@ -72,7 +72,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val isNotSelectMode = intent.getBooleanExtra(KEY_IS_NOT_SELECT_MODE, false)
-        val localPlan = getSerializableExtraCompat<Plan>(intent, Plan::class.java.simpleName)
+        val localPlan = intent.getSerializableExtraCompat<Plan>(Plan::class.java.simpleName)
         // Prefer the stored future plan with the same id over the one passed in
         val futurePlan = if (localPlan != null) logUseCase.futurePlans?.find { it.id == localPlan.id } else null
         // A stored future plan wins over the extra; without one, not-select mode has nothing to

@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.list.listItems
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import app.db2.DbLandmarkType
 import app.ui.binding.PlanDetailBinding4
-import dimension.dpToPx
+import jp.co.cymefen.util.dpToPx
 import event.CurrentPlanUpdateEvent
 import event.PlanCreateEvent
 import event.PlanUpdateEvent

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.mapbox.geojson.Point
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PlanMapBinding2
-import dimension.dpToPx
+import jp.co.cymefen.util.dpToPx
 import app.extension.getParcelableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToast

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.Purchase
 import dagger.hilt.android.AndroidEntryPoint
 import db.DownloadEvent
-import db.DownloadEvent2
+import jp.co.cymefen.domain.entity.MapDownloadEvent
 import db.MapIdEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
@@ -240,10 +240,10 @@ class RentalMapPurchaseActivity : CymefenBaseAppCompatActivity(), PurchaseListen
         super.onSubscribeEventBus(event)
 
         // A DownloadEvent carries the confirmed purchase and opens the completion dialog;
-        // DownloadEvent2 follows the download started from that dialog.
+        // MapDownloadEvent follows the download started from that dialog.
         when (event) {
             is DownloadEvent -> showPaymentCompleteRentalMapDialog(event.mapDownloadPurchase)
-            is DownloadEvent2 -> MapDownloadHelper.openMapIfPossible(this, mapUseCase, preferenceRepo, event, map, null, "rental_map")
+            is MapDownloadEvent -> MapDownloadHelper.openMapIfPossible(this, mapUseCase, preferenceRepo, event, map, null, "rental_map")
             is MapIdEvent -> if (event.mapId == map.id) {
                 finish()
             }

@@ -128,7 +128,7 @@ class SearchMapActivity : CymefenBaseAppCompatActivity() {
         // Captured before launching so the request uses the page the list was on when the load was
         // asked for.
         val pageIndex = binding.secondList.pageIndex
-        if (binding.secondList.isInitPageIndex) {
+        if (binding.secondList.isInitPageIndex()) {
             showProgress()
         }
 

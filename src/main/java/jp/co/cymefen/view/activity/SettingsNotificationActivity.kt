@@ -48,9 +48,9 @@ class SettingsNotificationActivity : Hilt_SettingsNotificationActivity() {
         binding.detailItem2.setOnClickListener { startActivity(SettingsNotificationNewsActivity.createIntent(this)) }
         // The stored value is applied before the listener is attached, so loading it never writes
         // the setting back.
-        binding.switchItem.isChecked = userUseCase.domoSeSetting
+        binding.switchItem.isChecked = userUseCase.isDomoSeEnabled()
         binding.switchItem.setOnCheckedChangeListener { _, checked ->
-            userUseCase.setDomoSeSetting(checked)
+            userUseCase.setDomoSeEnabled(checked)
         }
     }
 

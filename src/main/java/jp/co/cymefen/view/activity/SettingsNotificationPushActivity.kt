@@ -114,7 +114,7 @@ class SettingsNotificationPushActivity : Hilt_SettingsNotificationPushActivity()
             // RESULT_OK is set only when the user enabled at least one push type but the OS would
             // still block delivery, so the caller can tell the two cases apart. Otherwise the
             // activity finishes with the default result.
-            if (setting.isPushNotificationEnabledAtLeastOne && !isOsNotificationEnabled) {
+            if (setting.isPushNotificationEnabledAtLeastOne() && !isOsNotificationEnabled) {
                 setResult(Activity.RESULT_OK)
             }
             finish()

@@ -45,7 +45,7 @@ class SupportDetailActivity : Hilt_SupportDetailActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_support_detail)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
-        val project = intent.requireSerializableExtra("project") as SupportProject
+        val project = intent.requireSerializableExtra<SupportProject>("project")
         val pager = findViewById<ViewPager2>(R.id.pager)
         val adapter = SupportTabFragmentPagerAdapter(this, this, 0, project)
         pager.adapter = adapter

@@ -162,7 +162,7 @@ class SupportPaymentDomoActivity : Hilt_SupportPaymentDomoActivity() {
 
             dismissProgress()
             // Other screens listening for this event can update their shown balance.
-            EventBus.instance.post(DomoAmountChangedEvent())
+            EventBus.getInstance().post(DomoAmountChangedEvent())
 
             startActivity(SupportCompleteActivity.createIntent(this@SupportPaymentDomoActivity, project, project.supportProjectProduct!!.pointAmount, true, from))
             // RESULT_OK tells the calling activity that the payment went through. The failure path

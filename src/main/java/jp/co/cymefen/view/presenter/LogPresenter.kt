@@ -1,5 +1,9 @@
 package jp.co.cymefen.view.presenter
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics.AppAnalytics
 import jp.co.cymefen.util.DensityUtils
 import app.db2.DbMap
@@ -109,7 +113,7 @@ class LogPresenter(
     private var activityType: ActivityType? = null
     private var lastWalkingPacePair: Pair<Number, Number>? = null
     private var cacheLastSubSplitIndex: Int? = null
-    private var compassDisposable: ga.b_2? = null
+    private var compassDisposable: Disposable? = null
     private var hasHeatmapLayer = false
 
     private var collapsedHeight = 0
@@ -360,9 +364,9 @@ class LogPresenter(
                     context.resources.getDimension(DimenIds.log_bottom_sheet_logging_half_expanded_height).toInt()
                 val expandedHeight =
                     context.resources.getDimension(DimenIds.log_bottom_sheet_logging_expanded_height).toInt()
-                bottomSheetBehavior?.setCollapsedHeight(collapsedHeight)
-                bottomSheetBehavior?.setHalfExpandedHeight(halfExpandedHeight)
-                bottomSheetBehavior?.setExpandedHeight(expandedHeight)
+                bottomSheetBehavior?.collapsedHeight = collapsedHeight
+                bottomSheetBehavior?.halfExpandedHeight = halfExpandedHeight
+                bottomSheetBehavior?.expandedHeight = expandedHeight
 
                 Handler(Looper.getMainLooper()).postDelayed({
                     bottomSheet.root.visibility = View.VISIBLE
@@ -389,7 +393,7 @@ class LogPresenter(
         // The behaviour is built while collapsedHeight is still 0; the real heights are set
         // further down, once the dimensions have been read.
         bottomSheetBehavior = ThreeStateBottomSheetBehavior<View>(collapsedHeight)
-        bottomSheetBehavior?.setCallback(this)
+        bottomSheetBehavior?.callback = this
 
         bottomSheet.overlayLayout.setOnClickListener {
             // Tapping the overlay cycles the sheet through 5, then 4, then 3, then back to 5. Any
@@ -468,7 +472,7 @@ class LogPresenter(
         bottomSheet.pageIndicator.setCount(adapter.itemCount, true)
         // Page 0 enables the pace button. Page 1 marks the walking-pace popup as seen, hides the
         // footnote and disables the button. Every page change is logged.
-        bottomSheet.pageIndicator.setCallback { position ->
+        bottomSheet.pageIndicator.callback = { position ->
             when (position) {
                 0 -> {
                     bottomSheet.retryButton.isEnabled = true
@@ -500,11 +504,11 @@ class LogPresenter(
             context.resources.getDimension(DimenIds.log_bottom_sheet_collapsed_height).toInt()
         halfExpandedHeight =
             context.resources.getDimension(DimenIds.log_bottom_sheet_half_expanded_height).toInt()
-        bottomSheetBehavior?.setCollapsedHeight(collapsedHeight)
-        bottomSheetBehavior?.setHalfExpandedHeight(halfExpandedHeight)
+        bottomSheetBehavior?.collapsedHeight = collapsedHeight
+        bottomSheetBehavior?.halfExpandedHeight = halfExpandedHeight
         // Before logging starts the expanded height equals the half-expanded height, so the sheet
         // cannot open past it. setPausing sets a separate logging expanded height later.
-        bottomSheetBehavior?.setExpandedHeight(halfExpandedHeight)
+        bottomSheetBehavior?.expandedHeight = halfExpandedHeight
 
         bottomSheetBehavior?.state = 3
         updateButtonMarginBottom(halfExpandedHeight)
@@ -584,9 +588,9 @@ class LogPresenter(
     }
 
     private fun updateButtonMarginBottom(maxHeight: Int) {
-        setBottomMarginPx(buttonView, maxHeight)
+        buttonView.setBottomMarginPx(maxHeight)
         // The reload button sits 16 dp higher than the button view, so the two do not overlap.
-        setBottomMarginPx(reloadGroupMemberLocationsButton, maxHeight + DensityUtils.dpToPx(16))
+        reloadGroupMemberLocationsButton.setBottomMarginPx(maxHeight + DensityUtils.dpToPx(16))
     }
 
     private fun updatePremium(isPremium: Boolean) {
@@ -673,14 +677,14 @@ class LogPresenter(
         // disposed first, so only one is ever pending. Turning away from zero cancels the hide and
         // shows the frame again.
         if (rotation == 0.0) {
-            compassDisposable?.a()
+            compassDisposable?.dispose()
             compassDisposable =
-                fa.k_2.F(300, TimeUnit.MILLISECONDS)
-                    .X(Aa.a_2.c())
-                    .L(ea.b_2.d())
-                    .T { topView.frame.visibility = View.GONE }
+                Observable.timer(300, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { topView.frame.visibility = View.GONE }
         } else {
-            compassDisposable?.a()
+            compassDisposable?.dispose()
             compassDisposable = null
             topView.frame.visibility = View.VISIBLE
         }
@@ -757,7 +761,7 @@ class LogPresenter(
             topView.fourthCard.visibility = View.GONE
             return
         }
-        val brand = DeviceBrand.getBrand()
+        val brand = DeviceBrand.instance.getBrand()
         topView.fourthCard.visibility = View.VISIBLE
         topView.fourthCard.setOnClickListener { callback.onClickLocationSettings(brand) }
         topView.firstIcon.setOnClickListener {

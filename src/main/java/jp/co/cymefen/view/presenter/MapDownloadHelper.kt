@@ -7,7 +7,7 @@ import app.extension.showFormattedToast
 import app.res.ResourceIds
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
-import db.DownloadEvent2
+import jp.co.cymefen.domain.entity.MapDownloadEvent
 import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Coord
@@ -53,20 +53,20 @@ class MapDownloadHelper(
             activity: CymefenBaseAppCompatActivity,
             mapUseCase: MapUseCase,
             preferenceRepo: PreferenceRepository,
-            event: DownloadEvent2,
+            event: MapDownloadEvent,
             map: Map? = null,
             coord: Coord? = null,
             from: String? = null,
             finisher: (() -> Unit)? = null,
         ) {
-            if (!activity.isOnForeground()) return
+            if (!activity.isOnForeground) return
             if (activity.supportFragmentManager.findFragmentByTag("MapDownloadProgressDialogFragment") != null) return
             // Type 3 with a download that is not an update. When a map is given, it must be the
             // downloaded map, so a finish for a different map raises no prompt.
-            if (event.type == 3 && event.download != null && !event.download!!.isUpdate && (map == null || map.id == event.download!!.map.id)) {
+            if (event.statusType == MapDownloadEvent.STATUS_TYPE_COMPLETE && event.info != null && !event.info!!.isUpdate && (map == null || map.id == event.info!!.map.id)) {
                 val title = activity.getString(ResourceIds.openMapDialogTitle)
                 val message = activity.getString(ResourceIds.openMapDialogMessage)
-                val mapId = event.download!!.map.id
+                val mapId = event.info!!.map.id
                 AlertDialogHelper.showAlertDialog(activity,
                     title,
                     message,
@@ -166,11 +166,11 @@ class MapDownloadHelper(
             when {
                 throwable is ApiException && throwable.code() == 402 -> {
                     val message = throwable.message()
-                    LimitMapDialogFragment.show(activity.supportFragmentManager, LimitType.DOWNLOAD_MAP_LIMIT, null, message, userUseCase.getIsPremium(), map, requestStyleUrl)
+                    LimitMapDialogFragment.show(activity.supportFragmentManager, LimitType.DOWNLOAD_MAP_LIMIT, null, message, userUseCase.isPremium(), map, requestStyleUrl)
                 }
                 throwable is SaveLimitException -> {
                     val maxSaveCount = userUseCase.getMaxMapSaveCount()
-                    LimitMapDialogFragment.show(activity.supportFragmentManager, LimitType.SAVED_MAP_LIMIT, maxSaveCount, null, userUseCase.getIsPremium(), map, requestStyleUrl)
+                    LimitMapDialogFragment.show(activity.supportFragmentManager, LimitType.SAVED_MAP_LIMIT, maxSaveCount, null, userUseCase.isPremium(), map, requestStyleUrl)
                 }
                 else -> activity.showErrorToast(throwable)
             }

@@ -10,7 +10,7 @@ import jp.co.cymefen.databinding.SanpoPortalBinding
 import jp.co.cymefen.util.DimensionUtil
 import kotlin.math.abs
 import kotlin.math.max
-import s7.dp
+import jp.co.cymefen.util.dpToPx
 
 /**
  * Ties blur fade-in to the app bar collapse offset, and the title position to the scroll of the
@@ -31,8 +31,8 @@ class SanpoPortalBehavior(private val binding: SanpoPortalBinding) : AppBarLayou
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val toolbarHeight = 56.dp
-    private val dp72 = 72.dp.toFloat()
+    private val toolbarHeight = 56.dpToPx()
+    private val dp72 = 72.dpToPx().toFloat()
 
     private var scrollY = 0
     private var textViewHeight = 0

@@ -1,5 +1,9 @@
 package jp.co.cymefen.view.presenter
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.res.DimenIds
@@ -70,7 +74,7 @@ class SearchTabExploreBottomSheetPresenter(
 
     private var screenModeWhenItemSelected: ScreenMode? = null
     private var currentScreenMode = ScreenMode.EXPLORE
-    private var _disposables = ga.a_2()
+    private var _disposables = CompositeDisposable()
     var currentLocation: Location? = null
         set(value) {
             // The adapters are updated before the field is assigned. Each one is given the new
@@ -87,11 +91,11 @@ class SearchTabExploreBottomSheetPresenter(
     private lateinit var suggestionAdapter: SearchTabSuggestAdapter
     private lateinit var resultPagerAdapter: SearchTabResultPagerAdapter
 
-    private val disposables: ga.a_2
+    private val disposables: CompositeDisposable
         get() {
             // The held instance is replaced whenever c() returns true, so callers never get that
             // one back. The replacement happens when this getter is read.
-            if (_disposables.c()) _disposables = ga.a_2()
+            if (_disposables.isDisposed) _disposables = CompositeDisposable()
             return _disposables
         }
 
@@ -398,14 +402,14 @@ class SearchTabExploreBottomSheetPresenter(
                 if (locationZoom != null) {
                     mapUseCase.getSummitsNearby(label = null, location = locationZoom.location, radiusKm = locationZoom.radiusKm)
                 } else {
-                    fa.k_2.I(listOf<Summit>())
+                    Observable.just(listOf<Summit>())
                 }
             }
             is ExploreType.SummitLabelType -> {
                 if (locationZoom != null) {
                     mapUseCase.getSummitsNearby(label = exploreType.summitLabelId, location = locationZoom.location, radiusKm = locationZoom.radiusKm)
                 } else {
-                    fa.k_2.I(listOf<Summit>())
+                    Observable.just(listOf<Summit>())
                 }
             }
             is ExploreType.ActivityAreaType -> {
@@ -415,7 +419,7 @@ class SearchTabExploreBottomSheetPresenter(
                 // missing.
                 mapUseCase.getSummitsByPrefectures(prefectures)
             }
-        }.p {
+        }.doOnNext {
             summits = it
         }
         // A failed municipality lookup becomes an empty name, so only the summits request can send
@@ -423,18 +427,18 @@ class SearchTabExploreBottomSheetPresenter(
         val municipalityNameObservable =
             if (locationZoom != null) {
                 mapUseCase.getMunicipalityRx(locationZoom.location)
-                    .J { it.fullName }
-                    .O { "" }
-                    .p { municipalityName = it }
+                    .map { it.fullName }
+                    .onErrorReturn { "" }
+                    .doOnNext { municipalityName = it }
             } else {
-                fa.k_2.I("")
+                Observable.just("")
             }
 
-        disposables.b(
-            fa.k_2.K(summitsObservable, municipalityNameObservable)
-                .X(Aa.a_2.c())
-                .L(ea.b_2.d())
-                .V({},
+        disposables.add(
+            Observable.merge(summitsObservable, municipalityNameObservable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({},
                     {
                         exploreAdapter.setThrowable(it)
                         // The result location is cleared on error because no summits were loaded
@@ -496,12 +500,12 @@ class SearchTabExploreBottomSheetPresenter(
         // Calling a() first means only the newest keyword's request feeds the adapter, so a slow
         // reply for an older keyword cannot overwrite newer suggestions. The same holder is used
         // by loadRecommendedSummits, so typing also affects a pending recommendation load.
-        disposables.a()
-        disposables.b(
+        disposables.clear()
+        disposables.add(
             mapUseCase.searchSuggestions(keyword, currentLocation, isShowingSummit())
-                .X(Aa.a_2.c())
-                .L(ea.b_2.d())
-                .U({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     suggestionAdapter.setSuggestions(it)
                 }, {
                     // エラーは無視する
@@ -633,7 +637,7 @@ class SearchTabExploreBottomSheetPresenter(
     }
 
     fun onDestroy() {
-        disposables.a()
+        disposables.clear()
     }
 
     fun onPause() {

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.service
 import app.res.DrawableIds
 import app.res.ResourceIds
 
-import format.ActivityNotificationFormatter
+import app.format.notificationInfoText
 
 import android.annotation.SuppressLint
 import android.app.Notification
@@ -121,10 +121,10 @@ class ForegroundServiceHelper(
     fun updateActivityNotification(id: Long) {
         // The builder is shared state, so text set here stays on later builds until something sets
         // it again.
-        activityNotificationInfo = activityNotificationInfo.copy(id = id)
+        activityNotificationInfo = activityNotificationInfo.copy(time = id)
 
         val notification = builder
-            .setContentText(ActivityNotificationFormatter.format(activityNotificationInfo, context))
+            .setContentText(activityNotificationInfo.notificationInfoText(context))
             .build()
 
         notificationManager.notify(mode, notification)
@@ -133,12 +133,12 @@ class ForegroundServiceHelper(
 
     @SuppressLint("MissingPermission")
     fun updateActivityNotification(latitude: Double, longitude: Float) {
-        activityNotificationInfo = activityNotificationInfo.copy(latitude = latitude, longitude = longitude)
+        activityNotificationInfo = activityNotificationInfo.copy(altitude = latitude, distance = longitude)
 
         // When the content text is hidden, the builder keeps whatever text it had before. This
         // call only rebuilds and reposts the notification.
         if (activityNotificationInfo.isContentTextVisible) {
-            builder.setContentText(ActivityNotificationFormatter.format(activityNotificationInfo, context))
+            builder.setContentText(activityNotificationInfo.notificationInfoText(context))
         }
         val notification = builder.build()
 
@@ -249,7 +249,7 @@ class ForegroundServiceHelper(
         activityNotificationInfo = activityNotificationInfo.copy(title = context.getString(titleId), isContentTextVisible = true)
 
         val notification = builder.setContentTitle(context.getString(titleId))
-            .setContentText(ActivityNotificationFormatter.format(activityNotificationInfo, context))
+            .setContentText(activityNotificationInfo.notificationInfoText(context))
             .build()
 
         notificationManager.notify(mode, notification)

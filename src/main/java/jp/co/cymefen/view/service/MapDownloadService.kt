@@ -30,13 +30,13 @@ import com.mapbox.maps.OfflineRegionObserver
 import com.mapbox.maps.OfflineRegionStatus
 import com.mapbox.maps.OfflineRegionTilePyramidDefinition
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.DownloadMapInfo
 import jp.co.cymefen.domain.entity.Map
-import jp.co.cymefen.domain.event.DownloadEvent2
+import jp.co.cymefen.domain.entity.MapDownloadEvent
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MemoUseCase
 import jp.co.cymefen.domain.usecase.TileDownloadUseCase
@@ -152,7 +152,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
     private var offlineRegionObserver: OfflineRegionObserver? = object : OfflineRegionObserver {
         override fun errorOccurred(error: OfflineRegionError) {
 
-            AppLogger.Logger.error(IllegalStateException(error.toString()))
+            AppLogger.error(IllegalStateException(error.toString()))
 
             if (error.type == OfflineRegionErrorType.TILE_COUNT_LIMIT_EXCEEDED) {
                 sendErrorAndStopSelf(12)
@@ -221,7 +221,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
         super.onCreate()
         log("===== onCreate")
         disposables.add(
-            RxBus.getDefault().asObservable()
+            RxBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::checkMapDownloadStatus)
         )
@@ -235,7 +235,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
      */
     override fun onTimeout(startId: Int, fgsType: Int) {
         super.onTimeout(startId, fgsType)
-        AppLogger.Logger.warn("MapDownloadService#onTimeout startId=$startId, fgsType=$fgsType")
+        AppLogger.info("MapDownloadService#onTimeout startId=$startId, fgsType=$fgsType")
         Toast.makeText(this, R.string.msg_foreground_service_timeout, Toast.LENGTH_LONG).show()
         stopSelf()
     }
@@ -249,7 +249,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
                 downloadingRegion?.setOfflineRegionObserver(offlineRegionObserver!!)
             }
             downloadingRegion = null
-            RxBus.getDefault().post(DownloadEvent2.cancel())
+            RxBus.getInstance().post(MapDownloadEvent.cancel())
         }
         offlineRegionObserver = null
         createOfflineRegionCallback = null
@@ -317,10 +317,10 @@ class MapDownloadService : Hilt_MapDownloadService() {
 
     private fun checkMapDownloadStatus(o: Any) {
         when (o) {
-            is DownloadEvent2 -> {
-                val message = o.message(this)
+            is MapDownloadEvent -> {
+                val message = o.getMessage(this)
                 if (message.isNotEmpty()) {
-                    showToast(this, message, 0)
+                    showToast(message, Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -332,8 +332,8 @@ class MapDownloadService : Hilt_MapDownloadService() {
             val styleUrl = downloadingMapInfo!!.styleUrl
             val map = downloadingMapInfo!!.map
 
-            map.downloaded = false
-            map.downloading = true
+            map.isDownloaded = false
+            map.isDownloading = true
             map.downloadedStyleUrl = styleUrl
             map.rentalExpireAt = mapUseCase.getMapDownloadExpireAt(map.id)
             // The serialized JSON is only used to decide whether to continue. If Gson fails, error
@@ -383,7 +383,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
         val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
             override fun handleException(ctx: CoroutineContext, ex: Throwable) {
-                AppLogger.Logger.error(ex)
+                AppLogger.error(ex)
                 sendErrorAndStopSelf(15)
             }
         }
@@ -414,7 +414,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             // again after they finish, with downloaded=true.
             mapUseCase.updateMap(downloadingRegion, downloadMapInfo.map)
 
-            val detailMap = mapUseCase.getMap3(mapId)
+            val detailMap = mapUseCase.getMap(mapId)
             downloadMapInfo.map.defaultLayers = detailMap.defaultLayers
             val mapLayersMeta = mapUseCase.getMapLayersMeta(mapId)
             mapUseCase.saveMapLayersMeta(downloadMapInfo.map, mapLayersMeta, true)
@@ -444,8 +444,8 @@ class MapDownloadService : Hilt_MapDownloadService() {
             downloadMapTilesAsync?.await()
             ElapsedTimeLogger.logElapsed("[MapTile] === map relation download end ===")
 
-            downloadMapInfo.map.downloading = false
-            downloadMapInfo.map.downloaded = true
+            downloadMapInfo.map.isDownloading = false
+            downloadMapInfo.map.isDownloaded = true
             downloadMapInfo.map.downloadedAt = System.currentTimeMillis()
             mapUseCase.updateMap(downloadingRegion, downloadMapInfo.map)
             mapUseCase.updateMapIsDownloaded(downloadMapInfo.map.id, true)
@@ -511,24 +511,24 @@ class MapDownloadService : Hilt_MapDownloadService() {
 
     private fun sendCancelAndStopSelf() {
         log("sendCancelAndStopSelf")
-        RxBus.getDefault().post(DownloadEvent2.cancel())
+        RxBus.getInstance().post(MapDownloadEvent.cancel())
         stopSelfAndCancelDownloadIfNecessary()
     }
 
     private fun sendCompleteAllAndStopSelf() {
         log("sendResultAndStopSelf")
-        RxBus.getDefault().post(DownloadEvent2.completeAll(downloadingMapInfo, 1))
+        RxBus.getInstance().post(MapDownloadEvent.completeAll(downloadingMapInfo, 1))
         stopSelfAndCancelDownloadIfNecessary()
     }
 
     private fun sendCompleteEvent() {
         log("sendCompleteEvent")
-        RxBus.getDefault().post(DownloadEvent2.complete(downloadingMapInfo))
+        RxBus.getInstance().post(MapDownloadEvent.complete(downloadingMapInfo))
     }
 
     private fun sendDuplicateEvent() {
         log("sendDuplicateEvent")
-        RxBus.getDefault().post(DownloadEvent2.duplicate(downloadingMapInfo))
+        RxBus.getInstance().post(MapDownloadEvent.duplicate(downloadingMapInfo))
     }
 
     internal fun sendErrorAndStopSelf(errorCode: Int) {
@@ -537,7 +537,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
         // coroutine handler. The flag lets only the first one post an event and stop the service.
         // It is never reset, so later errors in the same service instance are silent.
         if (!sendErrorAndStopSelfFired) {
-            RxBus.getDefault().post(DownloadEvent2.error(downloadingMapInfo, errorCode))
+            RxBus.getInstance().post(MapDownloadEvent.error(downloadingMapInfo, errorCode))
             stopSelfAndCancelDownloadIfNecessary()
             sendErrorAndStopSelfFired = true
         }
@@ -545,14 +545,14 @@ class MapDownloadService : Hilt_MapDownloadService() {
 
     private fun sendStartEvent() {
         log("sendStartEvent")
-        RxBus.getDefault().post(DownloadEvent2.start(downloadingMapInfo))
+        RxBus.getInstance().post(MapDownloadEvent.start(downloadingMapInfo))
     }
 
     private fun sendUpdateEvent(progress: Int) {
         log("sendUpdateEvent: $progress")
         val downloadMapInfo = downloadingMapInfo ?: return
         foregroundServiceHelper.startOrUpdateMapDownloadProgress(100, progress, downloadMapInfo.isUpdate, downloadMapInfo.map.name)
-        RxBus.getDefault().post(DownloadEvent2.update(downloadMapInfo, progress))
+        RxBus.getInstance().post(MapDownloadEvent.update(downloadMapInfo, progress))
     }
 
     private fun stopSelfAndCancelDownloadIfNecessary() {
