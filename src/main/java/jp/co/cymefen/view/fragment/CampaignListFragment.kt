@@ -48,7 +48,7 @@ class CampaignListFragment : Hilt_CampaignListFragment(), IScrollableFragment {
     private fun setupRecyclerView() {
         binding.list.apply {
             // Starts with an empty list; rows are filled in through handleSuccess.
-            this@CampaignListFragment.adapter = CampaignListAdapter(ArrayList(), onClickCampaign = { startCampaign(it) })
+            this@CampaignListFragment.adapter = CampaignListAdapter(ArrayList(), onClick = { startCampaign(it) })
             setEmptyTexts(R.string.no_campaign, R.string.trouble_is_occurring_pull_to_refresh)
             rawRecyclerViewAdapter = this@CampaignListFragment.adapter
             onRefreshListener = { load() }

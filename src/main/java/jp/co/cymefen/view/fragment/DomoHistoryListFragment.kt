@@ -160,7 +160,7 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
                 // this page, so it can show an error state instead of old rows.
                 lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
                     binding.list.stopRefresh()
-                    adapter.update(pageIndex = pageIndex, items = null, error = e)
+                    adapter.update(nextPage = pageIndex, list = null, throwable = e)
                     showErrorToast(e)
                 }) {
                     // Received and sent histories page by the cursor held in pagingNext. The
@@ -171,9 +171,9 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
                     binding.list.updateLoadMore(pointTransactionsResponse)
                     binding.list.stopRefresh()
                     adapter.update(
-                        pageIndex = pageIndex,
-                        items = pointTransactionsResponse.pointTransactions,
-                        error = null
+                        nextPage = pageIndex,
+                        list = pointTransactionsResponse.pointTransactions,
+                        throwable = null
                     )
                     binding.list.updateLoadMore(pointTransactionsResponse)
                 }
@@ -181,16 +181,16 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
             TYPE_SUPPORTED -> {
                 lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
                     binding.list.stopRefresh()
-                    adapter.update(pageIndex = pageIndex, items = null, error = e)
+                    adapter.update(nextPage = pageIndex, list = null, throwable = e)
                     showErrorToast(e)
                 }) {
                     val supportProjectProductOfferingsResponse: SupportProjectProductOfferingsResponse =
                         domoUseCase.getSupportProjectProductOfferings(pageIndex)
                     binding.list.stopRefresh()
                     adapter.update(
-                        pageIndex = pageIndex,
-                        items = supportProjectProductOfferingsResponse.supportProjectProductOfferings,
-                        error = null
+                        nextPage = pageIndex,
+                        list = supportProjectProductOfferingsResponse.supportProjectProductOfferings,
+                        throwable = null
                     )
                     binding.list.updateLoadMore(supportProjectProductOfferingsResponse)
                 }

@@ -62,10 +62,10 @@ class ActivityListAdapter(
         }
         if (pageType != null) {
             firebaseTracker.logSuisenClick(
-                PageType = pageType,
-                Source = "activity",
-                SourceID = activityItem.activity.id,
-                TraceID = activityItem.traceId
+                place = pageType,
+                itemType = "activity",
+                itemId = activityItem.activity.id,
+                requestId = activityItem.traceId
             )
         }
     }
@@ -78,10 +78,10 @@ class ActivityListAdapter(
         }
         if (pageType != null) {
             firebaseTracker.logSuisenImpression(
-                PageType = pageType,
-                Source = "activity",
-                SourceID = activityItem.activity.id,
-                TraceID = activityItem.traceId
+                place = pageType,
+                itemType = "activity",
+                itemId = activityItem.activity.id,
+                requestId = activityItem.traceId
             )
         }
     }
@@ -105,7 +105,7 @@ class ActivityListAdapter(
                 this@ActivityListAdapter.logSuisenImp(item)
                 (holder as ActivityViewHolder).render(
                     activity = item.activity,
-                    isOwner = item.activity.user?.id == myUserId,
+                    isOwn = item.activity.user?.id == myUserId,
                     object : ActivityViewHolder.Callback {
                         override fun onActivityClick(activity: Activity) {
                             // The click is logged before the listener runs, and only for

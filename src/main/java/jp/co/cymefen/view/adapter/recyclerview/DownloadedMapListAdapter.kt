@@ -79,7 +79,7 @@ class DownloadedMapListAdapter(
         when (item) {
             is Item.Empty -> {
                 (holder as DownloadedMapEmptyViewHolder).render(
-                    searchMapBtnClickListener = { callback.onClickSearchMap() }
+                    onClick = { callback.onClickSearchMap() }
                 )
             }
             is Item.Header -> {
@@ -89,18 +89,18 @@ class DownloadedMapListAdapter(
                 // Without functionCapacity the header shows 0 savable maps.
                 val count = functionCapacity?.getRemainingMapSaveCount(mapItems.map { it.map.id }, isPremium) ?: 0
                 (holder as DownloadedMapHeaderViewHolder).render(
-                    mapSavableCount = count,
+                    remainingMapSaveCount = count,
                     mapSaveLimitMessage = mapSaveLimitMessage,
-                    downloadedMapHistoryBtnClickListener = { callback.onClickDownloadedMapHistory() }
+                    onClick = { callback.onClickDownloadedMapHistory() }
                 )
             }
             is Item.SavedMapDeletedNotification -> {
                 (holder as DownloadedMapSavedMapDeletedNotificationViewHolder).render(
-                    closeBtnClickListener = {
+                    onClick = {
                         callback.onClickCloseSavedMapDeletedNotification()
                         removeSafely(ViewType.SavedMapDeletedNotification)
                     },
-                    helpBtnClickListener = { callback.onClickHelpPage() }
+                    onHelpPageClick = { callback.onClickHelpPage() }
                 )
             }
             is Item.Caption -> {}
@@ -108,20 +108,20 @@ class DownloadedMapListAdapter(
                 val map = item.map
                 (holder as DownloadedMapViewHolder).render(
                     map = map,
-                    isPremium = isPremium,
-                    hasWearTile = item.hasWearTile,
-                    mapViewClickListener = { callback.onClickMap(map) },
-                    mapViewLongClickListener = { callback.onLongClickMap(map) },
-                    createPlanBtnClickListener = { callback.onClickCreatePlan(map) },
-                    climbBtnClickListener = { callback.onClickClimbMap(map) },
-                    updateMapBtnClickListener = { callback.onClickUpdateMap(map) }
+                    isDeprecated = isPremium,
+                    updateDisabled = item.hasWearTile,
+                    onClickMap = { callback.onClickMap(map) },
+                    onLongClickMap = { callback.onLongClickMap(map) },
+                    onClickCreatePlan = { callback.onClickCreatePlan(map) },
+                    onClickClimb = { callback.onClickClimbMap(map) },
+                    onClickUpdateMap = { callback.onClickUpdateMap(map) }
                 )
             }
             is Item.PremiumBanner -> {
                 val maxCount = functionCapacity?.maxCountOfMapSave ?: 0
                 (holder as DownloadedMapPremiumBannerViewHolder).render(
-                    maxMapSaveCount = maxCount,
-                    premiumBannerClickListener = { callback.onPremiumBannerClick() }
+                    remainingCount = maxCount,
+                    onClick = { callback.onPremiumBannerClick() }
                 )
             }
         }

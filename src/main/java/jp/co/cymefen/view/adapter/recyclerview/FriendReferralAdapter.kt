@@ -79,7 +79,7 @@ class FriendReferralAdapter : ListAdapter<FeedItem, RecyclerView.ViewHolder>(
                 (holder as FriendReferralIncentiveSubtitleViewHolder).bind(item)
             }
             is FeedItem.NextGradeItem -> {
-                (holder as TextHeadline2ViewHolder).render(item.text, item.horizontalPaddingDp, paddingEndDp = item.horizontalPaddingDp)
+                (holder as TextHeadline2ViewHolder).render(item.text, item.horizontalPaddingDp, right = item.horizontalPaddingDp)
             }
             is FeedItem.BadgeItem -> {
                 (holder as FriendReferralBadgeViewHolder).bind(item)
