@@ -88,11 +88,11 @@ class CrossSearchFragmentPagerAdapter(
     private fun isAliveScrollableFragment(fragment: Fragment?): Boolean {
         // The casts in the callers depend on this returning true only when the fragment is already
         // IScrollableFragment and visibly resumed.
-        return fragment is IScrollableFragment && fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume()
+        return fragment is IScrollableFragment && fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume
     }
 
     private fun isAliveSearchableFragment(fragment: Fragment?): Boolean {
-        return fragment is ISearchableFragment && fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume()
+        return fragment is ISearchableFragment && fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume
     }
 
     override fun onTabReselected(position: Int) {
@@ -134,7 +134,7 @@ class CrossSearchFragmentPagerAdapter(
     private fun startSearchOnTabSelected() {
         val fragment = getFragment(position)
         if (fragment is ISearchableFragment) {
-            val shouldSearch = fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume()
+            val shouldSearch = fragment is CymefenBaseFragment && fragment.isOnUserVisibleResume
             val parameter = fragment.getParameter()
             if (parameter != null && !this.parameter.hasSameParameter(parameter)) {
                 fragment.setSearchParameter(this.parameter, shouldSearch)
