@@ -185,7 +185,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         if (viewModel.listType.disableAd()) {
             builder.disableAd()
         }
-        if (viewModel.listType.isBookmark()) {
+        if (viewModel.listType.isBookmark) {
             builder.emptyContentNameResId(ResourceIds.bookmarkEmptyContentName)
                 .emptyDescriptionResId(ResourceIds.bookmarkEmptyDescription)
         }
@@ -280,7 +280,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         binding.landmarkSearchButton.setOnClickListener {
             startActivity(LandmarkSearchActivity.createIntent(requireContext(), from = "cross_search"))
         }
-        binding.filterButton.visibility = if (viewModel.listType.isFilterActivityList()) View.VISIBLE else View.GONE
+        binding.filterButton.visibility = if (viewModel.listType.isFilterActivityList) View.VISIBLE else View.GONE
         binding.filterButton.setOnClickListener {
             activityFilterLauncher.launch(
                 ActivityFilterActivity.createIntent(
@@ -326,7 +326,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
             when (event) {
                 is ActivityListViewModel.Event.ShowRefresh -> {
                     // Show the loading indicator unless a page after the first is already loaded
-                    val shouldShowLoading = !(viewModel.uiState.value?.pagingInfo?.isInitPageIndex()?.not() ?: false)
+                    val shouldShowLoading = !(viewModel.uiState.value?.pagingInfo?.isInitPageIndex?.not() ?: false)
                     binding.recyclerView.startRefresh(shouldShowLoading)
                 }
                 is ActivityListViewModel.Event.HideRefresh -> binding.recyclerView.stopRefresh()

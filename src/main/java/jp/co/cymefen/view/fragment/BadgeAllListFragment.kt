@@ -94,7 +94,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
 
             binding.recyclerView.handleUiState(
                 isLoading = uiState.isLoading,
-                isInitPageIndex = uiState.pagingInfo.isInitPageIndex(),
+                isInitPageIndex = uiState.pagingInfo.isInitPageIndex,
                 throwable = uiState.error?.throwable,
                 isEmpty = uiState.isEmpty,
             ) { adapter.submitList(uiState.items) }
@@ -117,7 +117,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
                 )
                 is BadgeListViewModel.BadgeListAction.ResetLoadMore -> binding.recyclerView.resetLoadMore()
                 is BadgeListViewModel.BadgeListAction.ShowRefresh -> binding.recyclerView.startRefresh(
-                    viewModel.uiStateLiveData.value?.pagingInfo?.isInitPageIndex() != false
+                    viewModel.uiStateLiveData.value?.pagingInfo?.isInitPageIndex != false
                 )
                 is BadgeListViewModel.BadgeListAction.HideRefresh -> binding.recyclerView.stopRefresh()
             }

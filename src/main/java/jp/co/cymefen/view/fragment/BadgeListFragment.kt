@@ -67,7 +67,7 @@ class BadgeListFragment : Hilt_BadgeListFragment() {
         viewModel.uiState.observe(viewLifecycleOwner) {
             binding.list.handleUiState(
                 it.isLoading,
-                it.pagingInfo.isInitPageIndex(),
+                it.pagingInfo.isInitPageIndex,
                 it.error?.throwable,
                 it.isEmpty
             ) {

@@ -102,7 +102,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed and never
         // touch a null binding.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
-            binding.list.handleUiState(uiState.isLoadingState, uiState.pagingInfo.isInitPageIndex(), uiState.throwableState, false) {
+            binding.list.handleUiState(uiState.isLoadingState, uiState.pagingInfo.isInitPageIndex, uiState.throwableState, false) {
                 val layoutManager = binding.list.rawRecyclerView.layoutManager
                 // Prefetch count follows the current item count, so a null list sets it to 0; for
                 // example 20 items makes the layout manager prefetch 20 rows on first layout.

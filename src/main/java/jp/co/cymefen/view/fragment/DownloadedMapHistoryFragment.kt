@@ -42,7 +42,7 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
      * read once and never refreshed for this instance.
      */
     private val adapter by lazy {
-        DownloadedMapHistoryAdapter(userUseCase.isPremium)
+        DownloadedMapHistoryAdapter(userUseCase.isPremium())
     }
 
     override fun onAttach(context: Context) {

@@ -218,7 +218,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
     }
 
     private fun bindView() {
-        adapter = DownloadedMapListAdapter(requireContext(), userUseCase.isPremium, this)
+        adapter = DownloadedMapListAdapter(requireContext(), userUseCase.isPremium(), this)
         binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setEmptyTexts(ResourceIds.downloadedMapsEmptyText, ResourceIds.downloadedMapsEmptySubText)
         // Pull-to-refresh re-reads the location before reloading, just like a visible resume.
@@ -231,7 +231,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
         // binding and lifecycle calls would fail.
         if (!isAdded) return
 
-        adapter?.setPremium(userUseCase.isPremium)
+        adapter?.setPremium(userUseCase.isPremium())
         adapter?.setSavedMapDeletedOnLaunch(preferenceRepo.isSavedMapDeletedOnUpdated)
         binding.list.resetLoadMore()
         binding.list.startRefresh()

@@ -292,7 +292,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         if (shouldShowPremiumLp) {
             // A missing current user counts as not new instead of throwing.
             val isNewUser = userUseCase.getCurrentUserOrNull()?.isNewUser ?: false
-            if (RemoteConfigManager.getInstance().isCampaignActive) {
+            if (RemoteConfigManager.getInstance().isCampaignActive()) {
                 premiumLpLauncher.launch(PremiumBoostLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))
             } else {
                 premiumLpLauncher.launch(PremiumLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))

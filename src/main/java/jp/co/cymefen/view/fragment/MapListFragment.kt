@@ -31,7 +31,7 @@ class MapListFragment : Hilt_MapListFragment(), ISearchableFragment, IScrollable
     private lateinit var parameter: MapSearchParameter
 
     private fun load() {
-        disposables.a()
+        disposables.clear()
         binding.list.apply {
             setEmptySearchMode(parameter.hasText())
             startRefresh()
@@ -49,9 +49,9 @@ class MapListFragment : Hilt_MapListFragment(), ISearchableFragment, IScrollable
                 val response =
                     if (parameter.hasText()) {
                         mapUseCase.getMapsSearch(
-                            pageIndex = pageIndex,
-                            itemNumber = 20,
-                            parameter = parameter,
+                            page = pageIndex,
+                            perPage = 20,
+                            mapSearchParameter = parameter,
                         )
                     } else {
                         mapUseCase.getMapsHot(pageIndex)

@@ -35,8 +35,8 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
     private val adapter: ModelCourseListAdapter by lazy {
         ModelCourseListAdapter(
             requireContext(),
-            viewModel.isDepartureSelectable,
-            viewModel.isSelectMode,
+            viewModel.isDepartureSelectable(),
+            viewModel.isSelectMode(),
             from,
             object : ModelCourseListAdapter.Callback {
                 override fun onItemClick(course: ModelCourse) {
@@ -179,7 +179,7 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             binding.list.handleUiState(
                 uiState.isLoading,
-                uiState.pagingInfo.isInitPageIndex(),
+                uiState.pagingInfo.isInitPageIndex,
                 uiState.error?.throwable,
                 uiState.isEmpty()
             ) {

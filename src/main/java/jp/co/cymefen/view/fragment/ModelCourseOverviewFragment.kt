@@ -303,8 +303,8 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
     }
 
     private fun renderCautionIfNeeded(course: ModelCourse) {
-        val isClosedRoute = course.isClosedRoutePassedThrough() // 閉鎖ルート
-        val isDashedRoute = course.isDashedRoutePassedThrough() // 点線ルート
+        val isClosedRoute = course.isClosedRoutePassedThrough // 閉鎖ルート
+        val isDashedRoute = course.isDashedRoutePassedThrough // 点線ルート
         // The caution box appears when either route flag is set, and the divider only when both
         // messages are visible.
         binding.cnsContainer2.visibility = if(isClosedRoute || isDashedRoute) View.VISIBLE else View.GONE

@@ -62,7 +62,7 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
             )
         }
         // Applied after the empty texts are set.
-        binding.list.setEmptySearchMode(viewModel.isSearchType)
+        binding.list.setEmptySearchMode(viewModel.isSearchType())
 
         binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener {
@@ -81,7 +81,7 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             binding.list.handleUiState(
                 loading = uiState.isLoading,
-                isInitError = uiState.pagingInfo.isInitPageIndex(),
+                isInitError = uiState.pagingInfo.isInitPageIndex,
                 throwable = uiState.error?.throwable,
                 isContentEmpty = uiState.isContentEmpty,
             ) {

@@ -183,7 +183,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
                 binding.recyclerView.showEmptyOrErrorAdapter(it.error.throwable)
             } else {
                 binding.recyclerView.showDefaultAdapter()
-                adapter.submitList(it.asList)
+                adapter.submitList(it.asList())
             }
         }
         viewModel.events.observe(viewLifecycleOwner) {

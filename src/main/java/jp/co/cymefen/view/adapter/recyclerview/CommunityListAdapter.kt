@@ -97,7 +97,7 @@ class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapte
             // A missing category leaves the label empty, but the background is still set from
             // categoryNameResId.
             categoryText.text = community.category?.name ?: ""
-            categoryText.setBackgroundResource(community.categoryNameResId())
+            categoryText.setBackgroundResource(community.categoryNameResId)
         }
     }
 
