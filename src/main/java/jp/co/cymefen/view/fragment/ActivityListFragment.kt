@@ -207,8 +207,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         }
     }
 
-    override val parameter: SearchParameter
-        get() = viewModel.searchParameter
+    override fun getParameter(): SearchParameter = viewModel.searchParameter
 
     override fun onCreateView(
         inflater: LayoutInflater,

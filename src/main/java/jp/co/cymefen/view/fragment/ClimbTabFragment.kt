@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.TabbedScreenBinding
-import graphics.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity

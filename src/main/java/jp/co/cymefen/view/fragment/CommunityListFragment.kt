@@ -31,8 +31,9 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
     lateinit var communityUseCase: CommunityUseCase
 
     private var _binding: RecyclerBinding? = null
-    override var parameter: SearchParameter = SearchParameter.empty()
-        private set
+    private var parameter: SearchParameter = SearchParameter.empty()
+
+    override fun getParameter(): SearchParameter = parameter
 
     private val binding: RecyclerBinding get() = _binding!!
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.mapbox.geojson.MultiLineString
 import com.mapbox.geojson.Point
 import dagger.hilt.android.AndroidEntryPoint
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.RepositoryErrorBundle
 import jp.co.cymefen.domain.entity.Footprint

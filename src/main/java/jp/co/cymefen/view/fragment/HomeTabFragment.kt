@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityTabsBinding
 import event.DomoAmountChangedEvent2
 import event.DomoEvent
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.DomoUseCase

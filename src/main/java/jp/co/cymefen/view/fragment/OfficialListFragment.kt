@@ -38,8 +38,9 @@ class OfficialListFragment : Hilt_OfficialListFragment(), ISearchableFragment, I
 
     private var officialsJob: Job? = null
 
-    override var parameter: SearchParameter = SearchParameter.empty()
-        private set
+    private var parameter: SearchParameter = SearchParameter.empty()
+
+    override fun getParameter(): SearchParameter = parameter
 
     companion object {
         fun createInstance(): OfficialListFragment {

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.fragment
 
-import graphics.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 import app.analytics.BrazeTracker
 import app.analytics.AppAnalytics
 import android.graphics.Color

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.fragment
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 import formatter.PremiumStatusFormatter
 import app.analytics.AppAnalytics
 import app.res.ColorRes

@@ -43,8 +43,7 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
     private var blockUserIdInputDialog: RidgeDialog? = null
     private var blockUserIdInputLayoutTextInputBinding: TextInputBinding? = null
 
-    override val parameter: SearchParameter
-        get() = viewModel.searchParameter
+    override fun getParameter(): SearchParameter = viewModel.searchParameter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = PagingTextBinding.inflate(inflater, container, false)

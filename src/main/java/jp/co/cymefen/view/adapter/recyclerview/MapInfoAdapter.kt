@@ -203,23 +203,23 @@ class MapInfoAdapter(
     }
 
     interface Callback {
-        fun onTourismUrlClick(url: String?)
+        fun onTourismUrlClick(url: String)
 
-        fun onMapCopyrightUrlClick(url: String?)
+        fun onMapCopyrightUrlClick(url: String)
 
-        fun onWikipediaUrlClick(url: String?)
+        fun onWikipediaUrlClick(url: String)
 
         fun onModelCourseHeadClick(mapId: Long)
 
-        fun onActivityHeadClick(map: Map?)
+        fun onActivityHeadClick(map: Map)
 
-        fun onActivityItemClick(activity: Activity?)
+        fun onActivityItemClick(activity: Activity)
 
-        fun onModelCourseItemClick(modelCourse: ModelCourse?)
+        fun onModelCourseItemClick(modelCourse: ModelCourse)
 
-        fun onMountainItemClick(mountain: Mountain?)
+        fun onMountainItemClick(mountain: Mountain)
 
-        fun onMapSponsorItemClick(journal: Journal?)
+        fun onMapSponsorItemClick(journal: Journal)
 
         fun onMapSponsorHeadClick(mapSponsorId: Long)
     }
