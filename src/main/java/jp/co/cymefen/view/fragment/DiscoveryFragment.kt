@@ -180,7 +180,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
     override fun onDomoClick(journal: Journal, view: MaterialButton?, points: DomoBalloonView?, count: TextView?) {
         // journal.user is force-unwrapped, so a journal without a user throws here, while the
         // long-click path passes the nullable user through.
-        domoSendManager.onOneTapDomoClick(lifecycleScope, this, journal, journal.user!!, view, points, count) { startActivityWithTransition(requireActivity(), it) }
+        domoSendManager.onOneTapDomoClick(lifecycleScope, this, journal, journal.user!!, view, points, count) { requireActivity().startActivityWithTransition(it) }
     }
 
     override fun onDomoCancelClick(journal: Journal, view: MaterialButton?, count: TextView?, position: Int) {
@@ -190,7 +190,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
     }
 
     override fun onDomoLongClick(journal: Journal, view: MaterialButton?, count: TextView?) {
-        domoSendManager.onTenKeyDomoClick(DomoSendManager.getFirebaseLogParameterFrom(this), lifecycleScope, requireActivity(), journal, journal.user, view, count) { startActivityWithTransition(requireActivity(), it) }
+        domoSendManager.onTenKeyDomoClick(DomoSendManager.getFirebaseLogParameterFrom(this), lifecycleScope, requireActivity(), journal, journal.user, view, count) { requireActivity().startActivityWithTransition(it) }
     }
 
     override fun onSubscribeEventBus(event: Any?) {

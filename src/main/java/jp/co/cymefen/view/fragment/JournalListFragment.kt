@@ -213,7 +213,7 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
 
         // journal.user is asserted non-null; a journal without a user throws here.
         domoSendManager.onOneTapDomoClick(lifecycleScope, this@JournalListFragment, journal, journal.user!!, domoButton, domoHistory, domoCount) { intent ->
-            startActivityWithTransition(requireActivity(), intent)
+            requireActivity().startActivityWithTransition(intent)
         }
     }
 
@@ -223,7 +223,7 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
         val parameterFrom = DomoSendManager.getFirebaseLogParameterFrom(this)
         // journal.user is asserted non-null here too; a journal without a user throws.
         domoSendManager.onTenKeyDomoClick(parameterFrom, lifecycleScope, requireActivity(), journal, journal.user!!, domoButton, domoCount) { intent ->
-            startActivityWithTransition(requireActivity(), intent)
+            requireActivity().startActivityWithTransition(intent)
         }
     }
 

@@ -304,7 +304,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             domoCountView = domoCountView,
             domoEffectView = domoEffectView,
             domoCountTextView = domoCountTextView,
-            navigateToLoginPage = { intent -> startActivityWithTransition(requireActivity(), intent) }
+            navigateToLoginPage = { intent -> requireActivity().startActivityWithTransition(intent) }
         )
     }
 
@@ -328,7 +328,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             targetUser = targetUser,
             domoCountView = domoCountView,
             domoCountTextView = domoCountTextView,
-            navigateToLoginPage = { intent -> startActivityWithTransition(requireActivity(), intent) }
+            navigateToLoginPage = { intent -> requireActivity().startActivityWithTransition(intent) }
         )
     }
 
