@@ -55,7 +55,7 @@ class PhotoFragment : CymefenBaseFragment() {
         val image = bundle.requireSerializable("image") as Image
 
         // The thumbnail URL is loaded, not the full-size image.
-        Picasso.get().load(image.thumbUrl).l(backgroundResId).into(imageView)
+        Picasso.get().load(image.thumbUrl).placeholder(backgroundResId).into(imageView)
 
         imageView.setOnClickListener {
             onClickPhotoListener?.onClickPhoto(image.id)

@@ -73,8 +73,8 @@ class SelectableImageFragment : CymefenBaseFragment() {
         Picasso.get()
             .load(galleryImage.uri)
             .rotate(galleryImage.rotation.toFloat())
-            .f()
-            .b()
+            .fit()
+            .centerInside()
             .into(binding.photoView)
 
         updateCheckedImageView()

@@ -56,7 +56,7 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
             binding.publicTypeLayout.visibility = View.GONE
         }
 
-        Picasso.get().load(item.image.mediumUrl).e(DrawableIds.imageFallback).into(binding.photoView)
+        Picasso.get().load(item.image.mediumUrl).error(DrawableIds.imageFallback).into(binding.photoView)
         // Position is zero-based and shown one-based, e.g. position 2 of size 5 reads "3 / 5".
         // Locale.US keeps the digits ASCII.
         binding.captionText.text = String.format(Locale.US, "%d / %d", item.position + 1, item.size)

@@ -18,7 +18,7 @@ import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter
-import jp.co.cymefen.util.DialogUtils
+import jp.co.cymefen.util.inflateFragmentDialog
 import jp.co.cymefen.view.activity.LogActivity
 import jp.co.cymefen.view.customview.MapChangeDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -135,7 +135,7 @@ class MapDownloadProgressDialogFragment : Hilt_MapDownloadProgressDialogFragment
         // throw. The MapIdEvent is posted after the dismiss call, so subscribers receive it once
         // LogActivity has been requested.
         dismissAllowingStateLoss()
-        EventBus.getDefault().post(MapIdEvent(map.id))
+        EventBus.getInstance().post(MapIdEvent(map.id))
     }
 
     /**
@@ -145,7 +145,7 @@ class MapDownloadProgressDialogFragment : Hilt_MapDownloadProgressDialogFragment
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
-        binding = DialogUtils.inflateFragmentDialog(this, dialog) { inflater, parent, attachToParent ->
+        binding = inflateFragmentDialog(dialog) { inflater, parent, attachToParent ->
             UserDialogBinding.inflate(inflater, parent, attachToParent)
         }
         bindView()

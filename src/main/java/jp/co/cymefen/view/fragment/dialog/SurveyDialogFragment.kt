@@ -139,7 +139,7 @@ class SurveyDialogFragment : Hilt_SurveyDialogFragment() {
                 // cancelled from either side.
                 this.isCancelable = false
             }
-            manager.beginTransaction().add(fragment, TAG).i()
+            manager.beginTransaction().add(fragment, TAG).commit()
         }
     }
 }

@@ -114,8 +114,8 @@ class UserDetailBottomSheetDialogFragment : Hilt_UserDetailBottomSheetDialogFrag
         if (user.coverImage?.mediumUrl == null) {
             binding.coverImage.setImageResource(DrawableIds.defaultCoverImage)
         } else {
-            Picasso.get().load(user.coverImage?.mediumUrl).l(ColorRes.placeholder)
-                .e(DrawableIds.defaultCoverImage).into(binding.coverImage)
+            Picasso.get().load(user.coverImage?.mediumUrl).placeholder(ColorRes.placeholder)
+                .error(DrawableIds.defaultCoverImage).into(binding.coverImage)
         }
         // A null count shows "-" so an unknown value is not shown as 0.
         binding.shareCountText.text = user.followCount?.toString() ?: "-"
