@@ -94,8 +94,8 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
 
             binding.recyclerView.handleUiState(
                 isLoading = uiState.isLoading,
-                isInitPageIndex = uiState.pagingInfo.isInitPageIndex,
-                throwable = uiState.error?.throwable,
+                isRefresh = uiState.pagingInfo.isInitPageIndex,
+                error = uiState.error?.throwable,
                 isEmpty = uiState.isEmpty,
             ) { adapter.submitList(uiState.items) }
         }

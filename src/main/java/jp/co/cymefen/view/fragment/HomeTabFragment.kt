@@ -186,10 +186,10 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         val selectedTabPosition = viewModel.getTimelineBadgeCount()
         fragmentPagerAdapter = HomeTabFragmentPagerAdapter(
             context = requireContext(),
-            fragment = this,
-            selectedTabPosition = selectedTabPosition,
+            parentFragment = this,
+            currentPosition = selectedTabPosition,
             onPageSelected = { position -> updatePageSelectedState(position) },
-            onReselected = { scrollToTopAndExpandAppbar() },
+            onPageReselected = { scrollToTopAndExpandAppbar() },
         )
         binding.viewPager.adapter = fragmentPagerAdapter
         // Keeps every page but the current one alive offscreen, so switching tabs does not rebuild

@@ -80,10 +80,10 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
         // never touches binding once it is cleared.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             binding.list.handleUiState(
-                loading = uiState.isLoading,
-                isInitError = uiState.pagingInfo.isInitPageIndex,
-                throwable = uiState.error?.throwable,
-                isContentEmpty = uiState.isContentEmpty,
+                isLoading = uiState.isLoading,
+                isRefresh = uiState.pagingInfo.isInitPageIndex,
+                error = uiState.error?.throwable,
+                isEmpty = uiState.isContentEmpty,
             ) {
                 // A state without content leaves the adapter's current rows in place.
                 uiState.content?.let { content ->

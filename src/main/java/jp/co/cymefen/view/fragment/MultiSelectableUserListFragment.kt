@@ -119,8 +119,8 @@ class MultiSelectableUserListFragment : Hilt_MultiSelectableUserListFragment(), 
 
             binding.list.handleUiState(
                 isLoading = state.isLoading,
-                isInitLoading = state.pagingInfo.isInitPageIndex,
-                throwable = state.throwable,
+                isRefresh = state.pagingInfo.isInitPageIndex,
+                error = state.throwable,
                 isEmpty = state.uiItems?.isEmpty() ?: false
             ) {
                 userListAdapter?.submitList(state.uiItems)

@@ -78,10 +78,10 @@ class NotificationListFragment : Hilt_NotificationListFragment(), IScrollableFra
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             binding.list.handleUiState(
                 isLoading = state.isLoading,
-                initPageIndex = state.pagingInfo.isInitPageIndex,
+                isRefresh = state.pagingInfo.isInitPageIndex,
                 error = state.error?.throwable,
                 isEmpty = state.isEmpty,
-                onContent = {
+                onSuccess = {
                     state.items?.let { adapter.submitList(it) }
                 }
             )

@@ -103,8 +103,8 @@ class SingleSelectableUserListFragment : Hilt_SingleSelectableUserListFragment()
     private fun subscribeUi() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             binding.list.handleUiState(
-                isRefreshing = state.isLoading,
-                pagingEnabled = state.pagingInfo.isInitPageIndex,
+                isLoading = state.isLoading,
+                isRefresh = state.pagingInfo.isInitPageIndex,
                 error = state.throwable,
                 isEmpty = state.items?.isEmpty() == true,
             ) {
