@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import bus.RxBus;
 
-public abstract class CacheModule implements ca.d_2 {
+public abstract class CacheModule implements Factory {
   /**
    * Named provideCache but returns the RxBus instance from the app graph.
    */
   public static RxBus provideCache(AppGraph appGraph) {
-    return (RxBus) ca.c_2.c(appGraph.provideClock());
+    return (RxBus) Preconditions.checkNotNullFromProvides(appGraph.provideClock());
   }
 }

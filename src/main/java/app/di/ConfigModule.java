@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.analytics.RemoteConfigManager;
 
-public abstract class ConfigModule implements ca.d_2 {
+public abstract class ConfigModule implements Factory {
   /**
    * No inputs; the app graph alone supplies the RemoteConfigManager.
    */
   public static RemoteConfigManager provideConfig(AppGraph appGraph) {
-    return (RemoteConfigManager) ca.c_2.c(appGraph.provideDefaultConfig());
+    return (RemoteConfigManager) Preconditions.checkNotNullFromProvides(appGraph.provideDefaultConfig());
   }
 }

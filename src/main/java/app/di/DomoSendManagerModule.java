@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import jp.co.cymefen.domain.module.DomoSendManager;
@@ -8,7 +11,7 @@ import jp.co.cymefen.domain.usecase.DomoUseCase;
 import jp.co.cymefen.domain.usecase.JournalUseCase;
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
-public abstract class DomoSendManagerModule implements ca.d_2 {
+public abstract class DomoSendManagerModule implements Factory {
   /**
    * Depends on four use cases plus the Application, so every one of them must be resolvable before
    * this manager exists; the domain graph assembles it.
@@ -16,6 +19,6 @@ public abstract class DomoSendManagerModule implements ca.d_2 {
   public static DomoSendManager provideDomoSendManager(DomainGraph domainGraph,
       Application application, UserUseCase userUseCase, DomoUseCase domoUseCase,
       ActivityUseCase activityUseCase, JournalUseCase journalUseCase) {
-    return (DomoSendManager) ca.c_2.c(domainGraph.provideDomoSendManager(application, userUseCase, domoUseCase, activityUseCase, journalUseCase));
+    return (DomoSendManager) Preconditions.checkNotNullFromProvides(domainGraph.provideDomoSendManager(application, userUseCase, domoUseCase, activityUseCase, journalUseCase));
   }
 }

@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
 
-public abstract class RetrofitDefaultModule implements ca.d_2 {
+public abstract class RetrofitDefaultModule implements Factory {
   /**
    * The default variant takes no client or preferences, unlike the auth and preference variants.
    */
   public static Retrofit provideRetrofitDefault(AppGraph appGraph) {
-    return (Retrofit) ca.c_2.c(appGraph.provideInsuranceRetrofit());
+    return (Retrofit) Preconditions.checkNotNullFromProvides(appGraph.provideInsuranceRetrofit());
   }
 }

@@ -1,18 +1,21 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import jp.co.cymefen.data.repository.SafeWatchRepository;
 
 import retrofit2.Retrofit;
 
-public abstract class SafeWatchRepositoryModule implements ca.d_2 {
+public abstract class SafeWatchRepositoryModule implements Factory {
   /**
    * The only repository given both the Application and the auth Retrofit; keep the argument order
    * the graph expects.
    */
   public static SafeWatchRepository provideSafeWatchRepository(RepositoryGraph repositoryGraph,
       Application application, Retrofit retrofitAuth) {
-    return (SafeWatchRepository) ca.c_2.c(repositoryGraph.provideSafeWatchRepository(application, retrofitAuth));
+    return (SafeWatchRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideSafeWatchRepository(application, retrofitAuth));
   }
 }

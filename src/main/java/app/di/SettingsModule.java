@@ -1,14 +1,17 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import app.analytics.AppAnalytics;
 
-public abstract class SettingsModule implements ca.d_2 {
+public abstract class SettingsModule implements Factory {
   /**
    * Despite the name provideSettings, this returns AppAnalytics built from a Context.
    */
   public static AppAnalytics provideSettings(AppGraph appGraph, Context context) {
-    return (AppAnalytics) ca.c_2.c(appGraph.provideAppSettings(context));
+    return (AppAnalytics) Preconditions.checkNotNullFromProvides(appGraph.provideAppSettings(context));
   }
 }

@@ -192,15 +192,15 @@ class ActivityUseCase(
 
     suspend fun putActivityBestShot(activityId: Long, bestShotImageId: ActivityBestShotPut) = activityRepo.putActivity(activityId, bestShotImageId)
 
-    suspend fun putActivity(activityId: Long, images: ActivityImagesPut) = activityRepo.putActivity(activityId, images)
+    suspend fun putActivityImages(activityId: Long, images: ActivityImagesPut) = activityRepo.putActivity(activityId, images)
 
-    suspend fun putActivity(activityId: Long, otherContentsPut: ActivityOtherContentsPut) = activityRepo.putActivity(activityId, otherContentsPut)
+    suspend fun putActivityOtherContents(activityId: Long, otherContentsPut: ActivityOtherContentsPut) = activityRepo.putActivity(activityId, otherContentsPut)
 
-    suspend fun putActivity(activityId: Long, put: ActivityPublicTypePut) = activityRepo.putActivity(activityId, put)
+    suspend fun putActivityPublicType(activityId: Long, put: ActivityPublicTypePut) = activityRepo.putActivity(activityId, put)
 
-    suspend fun putActivity(activityId: Long, put: ActivityTitleMemoPut) = activityRepo.putActivity(activityId, put)
+    suspend fun putActivityTitleMemo(activityId: Long, put: ActivityTitleMemoPut) = activityRepo.putActivity(activityId, put)
 
-    suspend fun putActivity(activityId: Long, activityAveragePacePublicTypePut: ActivityAveragePacePublicTypePut) = activityRepo.putActivity(activityId, activityAveragePacePublicTypePut)
+    suspend fun putActivityAveragePacePublicType(activityId: Long, activityAveragePacePublicTypePut: ActivityAveragePacePublicTypePut) = activityRepo.putActivity(activityId, activityAveragePacePublicTypePut)
 
     suspend fun putAveragePacePublicTypeAll(typePrivate: Boolean) = activityRepo.putAveragePacePublicTypeAll(AveragePacePublicTypeAllPut.create(typePrivate))
 

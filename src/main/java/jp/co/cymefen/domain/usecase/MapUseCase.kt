@@ -45,13 +45,13 @@ class MapUseCase(
 
     fun getDbMemoMarkers(mapId: Long) = localDbRepo.getDbMemoMarkerListByMapId(mapId)
 
-    fun getMemoMarkersByCategoryAndLatLng(
+    fun getDbMemoMarkersInBounds(
         mapId: Long,
         memoVisibility: MemoVisibility,
-        txtEast: Double,
-        txtWest: Double,
+        txtSouth: Double,
         txtNorth: Double,
-        txtSouth: Double
+        txtWest: Double,
+        txtEast: Double
     ) = localDbRepo.getDbMemoMarkerListByMapIdAndCategoryAndLatLng(
         mapId,
         memoVisibility,
@@ -421,7 +421,7 @@ class MapUseCase(
 
     suspend fun getRouteNodesByBounds(bounds: DoubleArray) = mapRepo.getRouteNodesByBounds(bounds)
 
-    suspend fun getMapRoutes(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds)
+    suspend fun fetchMapLines(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds)
 
     suspend fun getMapLinesByBounds(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds).mapLines
 

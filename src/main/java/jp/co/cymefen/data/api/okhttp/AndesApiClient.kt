@@ -31,12 +31,12 @@ class AndesApiClient(
      * message.
      */
     private fun getErrorMessageIfCode490(response: Response): String? {
-        if (response.code() != 490) {
+        if (response.code != 490) {
             return null
         }
 
         return try {
-            val source = response.body()?.source() ?: return null
+            val source = response.body?.source() ?: return null
             // The body is buffered fully and read from a clone, so the caller can still consume
             // the response body afterwards.
             source.request(Long.MAX_VALUE)
@@ -52,7 +52,7 @@ class AndesApiClient(
     }
 
     internal fun handleErrorResponseIfNeeded(response: Response) {
-        AndesAPiErrorHandlingActivity.startIfNeeded(application, response.code(), getErrorMessageIfCode490(response))
+        AndesAPiErrorHandlingActivity.startIfNeeded(application, response.code, getErrorMessageIfCode490(response))
     }
 
     /**
