@@ -32,7 +32,7 @@ import app.viewmodel.UserListViewModel
 import widget.watch
 
 @AndroidEntryPoint
-class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollableFragment {
+class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollableFragment {
 
     private val viewModel: UserListViewModel by viewModels()
 
@@ -199,7 +199,7 @@ class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollable
 
         adapter = adapterBuilder.onUserFollowClickListener(viewModel)
             .unActionableUserId(viewModel.currentUserId).build()
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         binding.recyclerView.setIsTargetPeople(true)
 
         // load more and refresh

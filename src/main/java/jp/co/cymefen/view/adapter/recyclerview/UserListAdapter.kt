@@ -22,7 +22,7 @@ class UserListAdapter private constructor(
     private val deleteListener: OnUserDeleteListener?,
     private val followListener: OnUserFollowClickListener?,
     private val unblockListener: OnUserUnblockClickListener?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<User> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return UserViewHolder(parent, mode, unActionableUserId)
@@ -36,10 +36,10 @@ class UserListAdapter private constructor(
         holder as UserViewHolder
         holder.render(
             user,
-            onClickListener = createOnUserClickListener(user),
-            onDeleteListener = createOnUserDeleteListener(user),
-            onFollowClickListener = createOnUserFollowListener(user),
-            onUnblockClickLister = createOnUserUnblockClickListener(user)
+            onClick = createOnUserClickListener(user),
+            onDeleteClick = createOnUserDeleteListener(user),
+            onActionClick = createOnUserFollowListener(user),
+            onBlockClick = createOnUserUnblockClickListener(user)
         )
     }
 
