@@ -42,11 +42,11 @@ class UserUseCase(
         }
     }
 
-    fun setShouldShowPlayServicesError(value: Boolean) {
+    fun setFirstConfirmGoogleServiceAvailable(value: Boolean) {
         preferenceRepo.setFirstConfirmGoogleServiceAvailable(value)
     }
 
-    fun pendingNoticeId(): Long {
+    fun getNotificationId(): Long {
         return preferenceRepo.getNotificationId()
     }
 
@@ -228,7 +228,7 @@ class UserUseCase(
 
     suspend fun deleteEmergencyContact(contactId: Long) = userRepo.deleteEmergencyContact(contactId)
 
-    fun saveHomeTab(index: Int?) {
+    fun setSelectedHomeTab(index: Int?) {
         preferenceRepo.setSelectedHomeTab(index)
     }
 
@@ -273,9 +273,13 @@ class UserUseCase(
         return preferenceRepo.getSelectedRelationPageTab()
     }
 
-    var selectedTimelinePageTab: Int
-        get() = preferenceRepo.getSelectedTimelinePageTab()
-        set(value) = preferenceRepo.setSelectedTimelinePageTab(value)
+    fun getSelectedTimelinePageTab(): Int {
+        return preferenceRepo.getSelectedTimelinePageTab()
+    }
+
+    fun setSelectedTimelinePageTab(value: Int) {
+        preferenceRepo.setSelectedTimelinePageTab(value)
+    }
 
     suspend fun unfollowUserById(userId: Long) = userRepo.postUnfollow(userId)
 
@@ -303,7 +307,7 @@ class UserUseCase(
             page
         )
 
-    fun setPendingNoticeId(value: Long) {
+    fun setNotificationId(value: Long) {
         preferenceRepo.setNotificationId(value)
     }
 
@@ -328,7 +332,7 @@ class UserUseCase(
 
     suspend fun loadAddressFromPostcode(postcode: String?) = userRepo.getAddressFromPostcode(postcode)
 
-    fun savedTabPosition(): Int? {
+    fun getSelectedHomeTab(): Int? {
         return preferenceRepo.getSelectedHomeTab()
     }
 
@@ -345,7 +349,7 @@ class UserUseCase(
 
     suspend fun getJournalLikes(journalId: Long, page: Int) = userRepo.getJournalLikes(journalId, page)
 
-    suspend fun registerFcmToken(deviceUuid: String?) = userRepo.postMyDevice(deviceUuid)
+    suspend fun registerDevice(deviceUuid: String?) = userRepo.postMyDevice(deviceUuid)
 
     /**
      * A contactId of 0 means no existing contact, so a new one is posted; any other id updates
@@ -405,7 +409,7 @@ class UserUseCase(
 
     suspend fun unfollowUser(userId: Long) = userRepo.postUnfollow(userId)
 
-    fun shouldShowPlayServicesError(): Boolean {
+    fun isFirstConfirmGoogleServiceAvailable(): Boolean {
         return preferenceRepo.isFirstConfirmGoogleServiceAvailable()
     }
 
