@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityTabsBinding
 import event.DomoAmountChangedEvent2
 import event.DomoEvent
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.DomoUseCase
@@ -186,10 +186,10 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         val selectedTabPosition = viewModel.getTimelineBadgeCount()
         fragmentPagerAdapter = HomeTabFragmentPagerAdapter(
             context = requireContext(),
-            fragment = this,
-            selectedTabPosition = selectedTabPosition,
+            parentFragment = this,
+            currentPosition = selectedTabPosition,
             onPageSelected = { position -> updatePageSelectedState(position) },
-            onReselected = { scrollToTopAndExpandAppbar() },
+            onPageReselected = { scrollToTopAndExpandAppbar() },
         )
         binding.viewPager.adapter = fragmentPagerAdapter
         // Keeps every page but the current one alive offscreen, so switching tabs does not rebuild
@@ -292,7 +292,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         if (shouldShowPremiumLp) {
             // A missing current user counts as not new instead of throwing.
             val isNewUser = userUseCase.getCurrentUserOrNull()?.isNewUser ?: false
-            if (RemoteConfigManager.getInstance().isCampaignActive) {
+            if (RemoteConfigManager.getInstance().isCampaignActive()) {
                 premiumLpLauncher.launch(PremiumBoostLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))
             } else {
                 premiumLpLauncher.launch(PremiumLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))
