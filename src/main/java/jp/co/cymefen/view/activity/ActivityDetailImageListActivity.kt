@@ -83,7 +83,7 @@ class ActivityDetailImageListActivity :
         val position: Int = it.data?.getIntExtra("position", 0) ?: 0
         // The returned index is zero-based within the images, so one is added to skip the row that
         // precedes the first image, matching the shift applied in createIntent.
-        binding.listView.rawRecyclerView.scrollToPosition(position + 1)
+        binding.listView.getRawRecyclerView().scrollToPosition(position + 1)
     }
 
     private val onScrollListener = object : RecyclerView.OnScrollListener() {
@@ -117,12 +117,12 @@ class ActivityDetailImageListActivity :
         binding.toolbar.elevation = 0f
         adapter = ActivityDetailImageListAdapter()
         adapter.setCallback(this)
-        binding.listView.setRawRecyclerViewAdapter(adapter)
-        binding.listView.rawRecyclerView.addOnScrollListener(onScrollListener)
+        binding.listView.rawRecyclerViewAdapter = adapter
+        binding.listView.getRawRecyclerView().addOnScrollListener(onScrollListener)
         // With clipToPadding off, the 100dp bottom padding lets the last item scroll above the
         // footer view instead of ending hidden behind it.
-        binding.listView.rawRecyclerView.clipToPadding = false
-        binding.listView.rawRecyclerView.setPadding(0, 0, 0, DensityUtils.toPx(100))
+        binding.listView.getRawRecyclerView().clipToPadding = false
+        binding.listView.getRawRecyclerView().setPadding(0, 0, 0, DensityUtils.toPx(100))
         binding.footerView.bind(
             baseActivity = this,
             compositeDisposable = disposables,
@@ -137,7 +137,7 @@ class ActivityDetailImageListActivity :
      * 画面に表示されている範囲でループを回して、表示中のバルーンを非表示にする
      */
     private fun hideDomoBalloonIfShowing() {
-        (binding.listView.rawRecyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
+        (binding.listView.getRawRecyclerView().layoutManager as? LinearLayoutManager)?.let { layoutManager ->
             for (position in layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) {
                 // Only attached rows are visited; views outside the visible range return null and
                 // are skipped.
@@ -157,7 +157,7 @@ class ActivityDetailImageListActivity :
 
         viewModel.events.observe(this) { event ->
             when (event) {
-                is ActivityViewModel.Event.ScrollToImagePosition -> binding.listView.rawRecyclerView.scrollToPosition(event.position)
+                is ActivityViewModel.Event.ScrollToImagePosition -> binding.listView.getRawRecyclerView().scrollToPosition(event.position)
                 is ActivityViewModel.Event.ShowSuccessToast -> showToast(event.textResId)
                 is ActivityViewModel.Event.ShowErrorToast -> showErrorToast(event.throwable)
                 is ActivityViewModel.Event.Finish -> {

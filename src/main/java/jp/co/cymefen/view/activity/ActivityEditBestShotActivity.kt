@@ -70,7 +70,7 @@ class ActivityEditBestShotActivity : Hilt_ActivityEditBestShotActivity() {
         viewModel.events.observe(this) { event ->
             when (event) {
                 is BestShotEvent.SubmitComplete -> {
-                    showFormattedToast(this, ResourceIds.saveCompleted)
+                    this.showFormattedToast(ResourceIds.saveCompleted)
                     // Other screens learn of the change through the bus; the activity posted is
                     // the one returned after saving.
                     EventBus.getInstance().post(ActivitySavedEvent(event.activity))

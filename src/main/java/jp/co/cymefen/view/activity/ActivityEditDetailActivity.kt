@@ -455,7 +455,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             val activity = activityUseCase.putActivityOtherContents(activityId, put!!)
             brazeTracker.trackActivityEdit(activity)
             hideProgress()
-            showFormattedToast(this@ActivityEditDetailActivity, ResourceIds.activityUpdated, 0)
+            this@ActivityEditDetailActivity.showFormattedToast(ResourceIds.activityUpdated, 0)
             // Other screens learn of the save through the event, and the caller through RESULT_OK.
             EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(RESULT_OK)

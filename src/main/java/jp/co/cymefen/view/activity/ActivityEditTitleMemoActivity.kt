@@ -135,7 +135,7 @@ class ActivityEditTitleMemoActivity : Hilt_ActivityEditTitleMemoActivity() {
         }) {
             val activity = activityUseCase.putActivityTitleMemo(activityId, put)
             hideProgress()
-            showFormattedToast(this@ActivityEditTitleMemoActivity, ResourceIds.saveCompleted, 0)
+            this@ActivityEditTitleMemoActivity.showFormattedToast(ResourceIds.saveCompleted, 0)
             EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(Activity.RESULT_OK)
             finish()

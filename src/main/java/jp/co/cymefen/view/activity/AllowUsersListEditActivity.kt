@@ -213,7 +213,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         // Names over 30 characters are rejected locally before any request is sent. An empty name
         // never gets here, because the save button stays disabled.
         if (allowUsersList.name.length > 30) {
-            showFormattedToast(this, R.string.yama_list_create_name_error, 0)
+            this.showFormattedToast(R.string.yama_list_create_name_error, 0)
             return
         }
 
@@ -235,7 +235,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
             hideProgress()
             // Other screens showing lists are told to refresh before this one finishes.
             EventBus.getInstance().post(YamaListRefreshEvent())
-            showFormattedToast(this@AllowUsersListEditActivity, R.string.yama_list_successfully_updated, 0)
+            this@AllowUsersListEditActivity.showFormattedToast(R.string.yama_list_successfully_updated, 0)
             setResult(Activity.RESULT_OK)
             finish()
         }

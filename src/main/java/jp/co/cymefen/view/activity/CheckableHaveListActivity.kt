@@ -64,10 +64,8 @@ class CheckableHaveListActivity : Hilt_CheckableHaveListActivity() {
         binding.button.setText(ResourceIds.haveListButtonText)
         binding.button.setIconResource(DrawableIds.haveListButtonIcon)
 
-        binding.recyclerView.setRawRecyclerViewAdapter(
-            CheckableHaveListAdapter(
-                selectedItems
-            )
+        binding.recyclerView.rawRecyclerViewAdapter = CheckableHaveListAdapter(
+            selectedItems
         )
         binding.recyclerView.setEmptyTexts(ResourceIds.haveListTitle, ResourceIds.haveListEmptyMessage)
         binding.recyclerView.setOnRefreshListener { load() }

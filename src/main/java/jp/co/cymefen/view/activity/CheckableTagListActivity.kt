@@ -86,11 +86,11 @@ class CheckableTagListActivity : Hilt_CheckableTagListActivity() {
         binding.recyclerView.setOnLoadMoreListener { load() }
         binding.recyclerView.setEmptyTexts(ResourceIds.emptyTagsTitle, ResourceIds.emptyTagsMessage)
 
-        binding.recyclerView.rawRecyclerView.setBackgroundColor(ContextCompat.getColor(this, ColorRes.listBackground))
+        binding.recyclerView.getRawRecyclerView().setBackgroundColor(ContextCompat.getColor(this, ColorRes.listBackground))
         // This adds 80dp of scrollable space below the last row. clipToPadding = false lets rows
         // draw into that space while scrolling.
-        binding.recyclerView.rawRecyclerView.setPadding(0, 0, 0, 80.dpToPx())
-        binding.recyclerView.rawRecyclerView.clipToPadding = false
+        binding.recyclerView.getRawRecyclerView().setPadding(0, 0, 0, 80.dpToPx())
+        binding.recyclerView.getRawRecyclerView().clipToPadding = false
 
         binding.actionButton.setOnClickListener { addNewTag() }
 
@@ -128,7 +128,7 @@ class CheckableTagListActivity : Hilt_CheckableTagListActivity() {
         val newAdapter = CheckableTagListAdapter(
             ArrayList(viewModel.selectedTags), viewModel::updateSelectedTags
         )
-        binding.recyclerView.setRawRecyclerViewAdapter(newAdapter)
+        binding.recyclerView.rawRecyclerViewAdapter = newAdapter
         // This resets paging before load(), so pageIndex starts again from the first page for the
         // new keyword.
         binding.recyclerView.resetLoadMore()

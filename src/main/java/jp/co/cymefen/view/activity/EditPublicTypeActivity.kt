@@ -154,7 +154,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
 
         viewModel.events.observe(this@EditPublicTypeActivity) { event ->
             when (event) {
-                PublicTypeEvent.FinishLoading -> progressController.hideLoading()
+                PublicTypeEvent.FinishLoading -> progressController.showContent()
                 PublicTypeEvent.StartLoading -> progressController.showLoading()
                 PublicTypeEvent.ShowProgress -> showProgress()
                 PublicTypeEvent.HideProgress -> hideProgress()
@@ -182,7 +182,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
                     // so only one warning is visible.
                     rarePlantCautionLayout.visibility = View.GONE
                 }
-                is PublicTypeEvent.ShowToast -> showFormattedToast(this@EditPublicTypeActivity, event.resId, 0)
+                is PublicTypeEvent.ShowToast -> this@EditPublicTypeActivity.showFormattedToast(event.resId, 0)
                 PublicTypeEvent.OpenAllowUsersListEditActivity -> {
                     allowUsersListCreateLauncher.launch(AllowUsersListEditActivity.createIntentAsCreate(this@EditPublicTypeActivity))
                 }

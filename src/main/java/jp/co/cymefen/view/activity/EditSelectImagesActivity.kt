@@ -137,7 +137,7 @@ class EditSelectImagesActivity : Hilt_EditSelectImagesActivity(), SelectableImag
             }
             else -> {
                 if (!NetworkUtil.isConnected(this)) {
-                    showFormattedToast(this, R.string.error_no_network, Toast.LENGTH_SHORT)
+                    this.showFormattedToast(R.string.error_no_network, Toast.LENGTH_SHORT)
                     return
                 }
                 val uploadImages = editor.getUploadImages(mode)

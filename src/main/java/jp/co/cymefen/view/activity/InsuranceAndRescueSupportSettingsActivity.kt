@@ -229,7 +229,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
                     dismissProgress()
                 }
                 is InsuranceEditEvent.DismissProgress -> dismissProgress()
-                is InsuranceEditEvent.ShowToast -> showToast(this, event.message)
+                is InsuranceEditEvent.ShowToast -> this.showToast(event.message)
                 is InsuranceEditEvent.ShowErrorToast -> showErrorToast(this, event.throwable)
                 is InsuranceEditEvent.UpdateEditTexts -> {
                     binding.secondInput.setText(event.otherInsuranceName)

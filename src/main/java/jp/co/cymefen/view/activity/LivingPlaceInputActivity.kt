@@ -110,7 +110,7 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
                 binding.actionButton.isEnabled = prefecture != null
             }
         })
-        binding.pagingRecyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.pagingRecyclerView.rawRecyclerViewAdapter = adapter
     }
 
     private fun load() {
@@ -159,7 +159,7 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
             userUseCase.saveProfile(user)
             hideProgress()
             firebaseTracker.trackEvent("x_residential_prefecture_input_save")
-            showToastRes(this@LivingPlaceInputActivity, ResourceIds.living_place_saved_message)
+            this@LivingPlaceInputActivity.showToastRes(ResourceIds.living_place_saved_message)
             finish()
         }
     }
@@ -184,11 +184,11 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
                 loadPrefectureFrom(it)
             } ?: run {
                 hideProgress()
-                showFormattedToast(this, ResourceIds.living_place_my_location_not_found_message, 0)
+                this.showFormattedToast(ResourceIds.living_place_my_location_not_found_message, 0)
             }
         }.addOnFailureListener {
             hideProgress()
-            showFormattedToast(this, ResourceIds.living_place_my_location_not_found_message, 0)
+            this.showFormattedToast(ResourceIds.living_place_my_location_not_found_message, 0)
         }
     }
 

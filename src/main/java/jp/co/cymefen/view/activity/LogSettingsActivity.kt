@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import app.analytics.Analytics
+import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -104,7 +104,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
         // The close event is logged with the map, its layer names and the course id as they stand
         // when the screen goes away, so it reflects any changes made here.
-        Analytics.getInstance(this).logViewLogSettingClose(
+        AppAnalytics.getInstance(this).logViewLogSettingClose(
             preferenceRepo.shownMapId,
             mapUseCase.getLayerNames(preferenceRepo.shownMapId),
             preferenceRepo.courseId
@@ -267,7 +267,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     }
 
     private fun log(value: String) {
-        Analytics.getInstance(this).logSettings(value)
+        AppAnalytics.getInstance(this).logSettings(value)
     }
 
     private fun onLayerCheckedChanged(layerEntity: DbLayer, checked: Boolean) {
@@ -426,7 +426,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
         // With no types there is nothing to select, so a toast is shown and no dialog is built.
         if (types.isEmpty()) {
-            showToast(this, string.activity_type_empty)
+            this.showToast(string.activity_type_empty)
             return
         }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity
 
 import share.ContactPicker
 import jp.co.cymefen.util.DensityUtils
-import analytics.FirebaseTracker
+import app.analytics.AppAnalytics
 import app.extension.showErrorToast
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -190,8 +190,8 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
 
     private var memoMarkers: List<MemoMarker>? = null
 
-    private val firebaseTracker: FirebaseTracker by lazy {
-        FirebaseTracker.getInstance2(this)
+    private val firebaseTracker: AppAnalytics by lazy {
+        AppAnalytics.getInstance(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.MessageCapabilityResponse.MessageCapability
 import jp.co.cymefen.domain.entity.response.MessageCapabilityResponse.MessageCapability.RequiredUserAction
 import jp.co.cymefen.domain.entity.response.MessagesResponse
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.MessageUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.ClipboardHelper
@@ -56,7 +56,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
     lateinit var messageUseCase: MessageUseCase
 
     @Inject
-    lateinit var internalUrlUseCase: InternalUrlUseCase
+    lateinit var internalUrlUseCase: NotificationUrlRouter
 
     private val binding: ActivityMessageDetailBinding by lazy { ActivityMessageDetailBinding.inflate(layoutInflater) }
     private val user: User? by lazy { intent.getSerializableExtraCompat("user") }
@@ -263,7 +263,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
         if (messageId == 0L) return
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
-            showErrorToastIf404(this@MessageDetailActivity, throwable)
+            this@MessageDetailActivity.showErrorToastIf404(throwable)
         }) {
             // The result is unused; the call only surfaces a 404 toast when the referenced message
             // no longer exists.
@@ -278,7 +278,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
         if (comment.isNotEmpty()) {
             comment(comment)
         } else {
-            showToast(this, R.string.empty_comment, Toast.LENGTH_SHORT)
+            this.showToast(R.string.empty_comment, Toast.LENGTH_SHORT)
         }
     }
 
@@ -344,7 +344,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
             }
 
             hideProgress()
-            showFormattedToast(this@MessageDetailActivity, R.string.deleted)
+            this@MessageDetailActivity.showFormattedToast(R.string.deleted)
             onRefresh()
         }
     }
@@ -458,7 +458,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
                             showErrorToast(this@MessageDetailActivity, throwable)
                         },
                     ) {
-                        internalUrlUseCase.openUrl(this@MessageDetailActivity, url)
+                        internalUrlUseCase.handleNotificationUrl(this@MessageDetailActivity, url)
                     }
                 }
 

@@ -72,12 +72,12 @@ class MessageListActivity : Hilt_MessageListActivity() {
             startActivity(MessageDetailActivity.createIntent(this, it))
         }
         binding.list.setEmptyTexts(R.string.messages, R.string.message_list_empty_description)
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener { load() }
         binding.list.setOnLoadMoreListener { load() }
 
         // Bottom padding keeps the last row clear of the floating button over the list.
         val bottomPadding = resources.getDimension(R.dimen.recycler_view_bottom_padding).toInt()
-        binding.list.rawRecyclerView.setPadding(0, 0, 0, bottomPadding)
+        binding.list.getRawRecyclerView().setPadding(0, 0, 0, bottomPadding)
     }
 }

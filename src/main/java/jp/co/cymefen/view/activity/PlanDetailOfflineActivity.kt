@@ -81,7 +81,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
             plan = futurePlan
         } else {
             if (isNotSelectMode) {
-                showFormattedToast(this, R.string.msg_network_unreachable)
+                this.showFormattedToast(R.string.msg_network_unreachable)
                 finish()
                 return
             }
@@ -244,7 +244,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
             } else {
                 binding.selectPlanView.setOnClickListener {
                     val title = getString(R.string.malformed_error_title, getString(R.string.plan))
-                    showToast(this, title, Toast.LENGTH_SHORT)
+                    this.showToast(title, Toast.LENGTH_SHORT)
                 }
             }
         }

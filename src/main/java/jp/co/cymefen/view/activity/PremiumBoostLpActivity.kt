@@ -78,7 +78,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         override fun onPlayStorePurchaseFailed(errorBundle: ErrorBundle, isCancelled: Boolean) {
             if (!isCancelled) {
                 errorBundle.getErrorMessage(this@PremiumBoostLpActivity)?.let {
-                    showToast(this@PremiumBoostLpActivity, it)
+                    this@PremiumBoostLpActivity.showToast(it)
                 }
             }
         }
@@ -273,7 +273,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         when {
             // No login means no purchase, only a toast. Guests are sent to upgrade their account
             // first.
-            loginWay.isNone -> showFormattedToast(this, ResourceIds.loginRequired, 0)
+            loginWay.isNone -> this.showFormattedToast(ResourceIds.loginRequired, 0)
             loginWay.isGuest -> startActivity(LoginActivity.createIntentForGuestUpdate(this, true))
             else -> {
                 firebaseTracker.logPremiumLpPlanAction(
@@ -391,7 +391,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
     private fun showExplanationToastIfNeeded() {
         // The explanation toast shows only when the launching intent sets this extra to true.
         if (intent.getBooleanExtra("premium_toast", false)) {
-            showFormattedToast(this, ResourceIds.premiumExplanation, 0)
+            this.showFormattedToast(ResourceIds.premiumExplanation, 0)
         }
     }
 
@@ -421,7 +421,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
      * The toast is shown before finish so that it still appears after the screen closes.
      */
     private fun finishAndShowToast(resId: Int) {
-        showFormattedToast(this, resId, 0)
+        this.showFormattedToast(resId, 0)
         finish()
     }
 

@@ -47,14 +47,14 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.SalesCheckResponse
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.AppInstallChecker
 import jp.co.cymefen.util.DeepLinkParser
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.util.PermissionHelper
-import jp.co.cymefen.util.ProgressController
+import jp.co.cymefen.util.ProgressBarController
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     @Inject
     lateinit var insuranceUseCase: InsuranceUseCase
     @Inject
-    lateinit var internalUrlUseCase: InternalUrlUseCase
+    lateinit var internalUrlUseCase: NotificationUrlRouter
     @Inject
     lateinit var preferenceRepo: PreferenceRepository
     @Inject
@@ -121,7 +121,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     private var geolocationCallback: GeolocationPermissions.Callback? = null
     private var shouldFinishAfterHandledPayload = false
     private var latestVisitedHistoryUpdatedUrl: String? = null
-    private lateinit var progressController: ProgressController
+    private lateinit var progressController: ProgressBarController
 
     private val listener = object : InAppPurchaseUseCase.PurchaseListener {
         override fun onCymefenServerInAppPurchaseSucceeded() = Unit
@@ -295,7 +295,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         })
 
         setSupportActionBarWithOverflowIcon(binding.toolbar)
-        progressController = ProgressController(binding.progressBar)
+        progressController = ProgressBarController(binding.progressBar)
         progressController.showLoading()
 
         WebViewHelper.setUp(binding.webview)
@@ -497,7 +497,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 dismissProgress()
                 showErrorToast(throwable)
             }) {
-                internalUrlUseCase.handleUrl(this@PremiumBoostLpWebViewActivity, deepLink)
+                internalUrlUseCase.handleNotificationUrl(this@PremiumBoostLpWebViewActivity, deepLink)
                 dismissProgress()
                 if (shouldFinishAfterHandledPayload) {
                     finish()

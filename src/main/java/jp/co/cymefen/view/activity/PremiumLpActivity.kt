@@ -80,7 +80,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
             // yields a message.
             if (!isCancel) {
                 errorBundle.getErrorMessage(this@PremiumLpActivity)?.let {
-                    showToast(this@PremiumLpActivity, it)
+                    this@PremiumLpActivity.showToast(it)
                 }
             }
         }
@@ -229,7 +229,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // With no login the purchase is refused. Guests are sent to upgrade their account. Only
         // other login types reach product loading.
         if (loginWay.isNone) {
-            showFormattedToast(this, ResourceIds.loginRequired, 0)
+            this.showFormattedToast(ResourceIds.loginRequired, 0)
             return
         } else if (loginWay.isGuest) {
             startActivity(LoginActivity.createIntentForGuestUpdate(this, true))
@@ -336,7 +336,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // The explanation toast shows only when the caller set the premium_toast extra. It
         // defaults to off.
         if (intent.getBooleanExtra("premium_toast", false)) {
-            showFormattedToast(this, ResourceIds.premiumExplanation, 0)
+            this.showFormattedToast(ResourceIds.premiumExplanation, 0)
         }
     }
 
@@ -344,7 +344,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
      * The toast is shown before finish so it is queued while the activity still exists.
      */
     private fun finishAndShowToast(textRes: Int) {
-        showFormattedToast(this, textRes, 0)
+        this.showFormattedToast(textRes, 0)
         finish()
     }
 

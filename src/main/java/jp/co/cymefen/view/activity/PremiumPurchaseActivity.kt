@@ -65,7 +65,7 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
         override fun onPlayStorePurchaseFailed(errorBundle: ErrorBundle, userCanceled: Boolean) {
             if (!userCanceled) {
                 errorBundle.getErrorMessage(this@PremiumPurchaseActivity)?.let {
-                    showToast(this@PremiumPurchaseActivity, it)
+                    this@PremiumPurchaseActivity.showToast(it)
                 }
             }
         }
@@ -82,7 +82,7 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
         // Success reloads with the user returned by the server so premium status reflects the new
         // subscription.
         override fun onCymefenServerAcknowledgeSubsPurchaseSucceeded(user: User, purchase: Purchase) {
-            showFormattedToast(this@PremiumPurchaseActivity, R.string.subscription_success)
+            this@PremiumPurchaseActivity.showFormattedToast(R.string.subscription_success)
             progressController.showProgressBarOnly()
             load(user)
         }
@@ -213,7 +213,7 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
     }
 
     private fun finishAndShowToast(@StringRes message: Int) {
-        showFormattedToast(this, message, Toast.LENGTH_SHORT)
+        this.showFormattedToast(message, Toast.LENGTH_SHORT)
         finish()
     }
 

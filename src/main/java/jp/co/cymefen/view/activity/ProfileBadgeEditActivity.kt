@@ -77,17 +77,17 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
             override fun getSpanSize(position: Int) = adapter.getSpanSize(position)
         }
         binding.pagingList.setGridLayoutManager(gridLayoutManager, DimenIds.badgeGridSpacing)
-        val recyclerView = binding.pagingList.rawRecyclerView
+        val recyclerView = binding.pagingList.getRawRecyclerView()
         // The decoration gets the same span count and lookup as the layout manager, so its spacing
         // follows the same column layout.
         recyclerView.addItemDecoration(BadgeGridItemDecoration(gridLayoutManager.spanCount, gridLayoutManager.spanSizeLookup))
-        binding.pagingList.setRawRecyclerViewAdapter(adapter)
+        binding.pagingList.rawRecyclerViewAdapter = adapter
         // Item animations are turned off for this list.
-        binding.pagingList.rawRecyclerView.itemAnimator = null
+        binding.pagingList.getRawRecyclerView().itemAnimator = null
         // The observer is registered on the adapter fetched back from the RecyclerView, so it must
         // run after setRawRecyclerViewAdapter; moved earlier, the adapter is still null and the
         // safe call skips registration silently.
-        binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.pagingList.rawRecyclerView, true))
+        binding.pagingList.getRawRecyclerView().adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.pagingList.getRawRecyclerView(), true))
         // A pull-to-refresh calls loadMore with true; scrolling to the end calls it with false.
         binding.pagingList.setOnRefreshListener { viewModel.loadMore(true) }
         binding.pagingList.setOnLoadMoreListener { viewModel.loadMore(false) }

@@ -74,14 +74,14 @@ class ReportActivity : Hilt_ReportActivity() {
         val text = binding.searchField.text.toString()
         val errorHandler = CoroutineExceptionHandler { _, _ ->
             dismissProgress()
-            showToastRes(this, R.string.report_error)
+            this.showToastRes(R.string.report_error)
         }
         // Any exception from postReport reaches errorHandler, which hides the progress and shows
         // an error toast; the screen stays open so the text can be resent.
         lifecycleScope.launch(errorHandler) {
             reportUseCase.postReport(reportType, reportId, text, reportCategory)
             dismissProgress()
-            showToastRes(this@ReportActivity, R.string.posted)
+            this@ReportActivity.showToastRes(R.string.posted)
             // RESULT_OK tells ReportSelectCategoryActivity to finish too, which in turn finishes
             // ReportMemoActivity.
             setResult(RESULT_OK)

@@ -66,7 +66,7 @@ class ReportSelectCategoryActivity : Hilt_ReportSelectCategoryActivity() {
         }
         // Set before data arrives so an empty list or a load failure has text to show.
         binding.recyclerView.setEmptyTexts(R.string.empty_report_categories, R.string.error_report_categories)
-        binding.recyclerView.setRawRecyclerViewAdapter(reportSelectCategoryAdapter)
+        binding.recyclerView.rawRecyclerViewAdapter = reportSelectCategoryAdapter
     }
 
     private fun load() {

@@ -151,7 +151,7 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
             when (event) {
                 is SafeWatchViewModel.SafeWatchEvent.StartLoadingEvent -> progressController.showLoading()
                 is SafeWatchViewModel.SafeWatchEvent.EndLoadingEvent -> progressController.showContent()
-                is SafeWatchViewModel.SafeWatchEvent.ShowToastEvent -> showToast(this, event.textResId)
+                is SafeWatchViewModel.SafeWatchEvent.ShowToastEvent -> this.showToast(event.textResId)
                 is SafeWatchViewModel.SafeWatchEvent.ShowErrorToastEvent -> showErrorToast(this, event.throwable)
                 is SafeWatchViewModel.SafeWatchEvent.ShowSuccessRidgeToastEvent -> AlertDialogHelper.showMessage(this, event.textResId)
                 is SafeWatchViewModel.SafeWatchEvent.ShowErrorRidgeToastEvent -> {

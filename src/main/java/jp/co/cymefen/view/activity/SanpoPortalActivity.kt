@@ -14,7 +14,7 @@ import jp.co.cymefen.databinding.ActivitySanpoPortalBinding
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.response.ModelCourseTheme
 import jp.co.cymefen.util.DialogUtils
-import jp.co.cymefen.util.FirebaseTracker
+import app.analytics.AppAnalytics
 import jp.co.cymefen.view.adapter.recyclerview.SanpoPortalAdapter
 import jp.co.cymefen.view.presenter.SanpoPortalBehavior
 import jp.co.cymefen.view.viewmodel.SanpoPortalViewModel
@@ -75,7 +75,7 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
     /**
      * Created on first use, after the activity has a context.
      */
-    private val firebaseTracker by lazy { FirebaseTracker.create(this) }
+    private val firebaseTracker by lazy { AppAnalytics.getInstance(this) }
 
     private fun setupRecyclerView() {
         // Six spans per row; the adapter decides per position how many spans each item takes.

@@ -209,7 +209,7 @@ class SearchMapActivity : CymefenBaseAppCompatActivity() {
                 }
             })
 
-        binding.list.setRawRecyclerViewAdapter(categoryAdapter)
+        binding.list.rawRecyclerViewAdapter = categoryAdapter
         binding.list.setOnRefreshListener { loadCategories() }
 
         val isMapDisabled = intent.getBooleanExtra("is_map_disabled", false)
@@ -219,7 +219,7 @@ class SearchMapActivity : CymefenBaseAppCompatActivity() {
 
         binding.secondList.setEmptyTexts(R.string.search_map, R.string.no_hot_map)
         binding.secondList.setEmptySearchMode(true)
-        binding.secondList.setRawRecyclerViewAdapter(mapAdapter)
+        binding.secondList.rawRecyclerViewAdapter = mapAdapter
         binding.secondList.setOnRefreshListener { loadMaps() }
         binding.secondList.setOnLoadMoreListener { loadMaps() }
 

@@ -122,12 +122,12 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
 
                 ActivityMode.JOURNAL -> {
                     val message = getString(ResourceIds.image_limit_message, limit)
-                    showToast(this, message)
+                    this.showToast(message)
                 }
 
                 ActivityMode.MEMO_ONLINE, ActivityMode.MEMO_OFFLINE -> {
                     val message = getString(ResourceIds.image_limit_message, limit)
-                    showToast(this, message)
+                    this.showToast(message)
                 }
             }
         }

@@ -138,7 +138,7 @@ class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {
 
                 is ResponseStateProgress.Success -> {
                     progressDialog.dismiss()
-                    showFormattedToast(this@SettingsAccountDeleteActivity, ResourceIds.account_delete_success_message, 0)
+                    this@SettingsAccountDeleteActivity.showFormattedToast(ResourceIds.account_delete_success_message, 0)
                     // After deletion succeeds, the app moves to the intro screen.
                     IntroActivity.start(this@SettingsAccountDeleteActivity, true)
                 }

@@ -14,7 +14,7 @@ import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.request.PasswordPost
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.DialogUtil
-import jp.co.cymefen.util.ProgressController
+import jp.co.cymefen.util.ProgressBarController
 import jp.co.cymefen.util.Validator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -32,7 +32,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     @Inject
     lateinit var userUseCase: UserUseCase
 
-    private lateinit var progressController: ProgressController
+    private lateinit var progressController: ProgressBarController
     private lateinit var viewType: ViewType
     private var account: Account? = null
 
@@ -47,7 +47,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        progressController = ProgressController(binding.progressBar, binding.content, binding.save)
+        progressController = ProgressBarController(binding.progressBar, binding.content, binding.save)
 
         viewType = intent.getSerializableExtraCompat(PARAM_TYPE)
         bindView()
@@ -144,11 +144,11 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     }
 
     private fun load() {
-        progressController.show()
+        progressController.showLoading()
 
         lifecycleScope.launch(
             CoroutineExceptionHandler { _, e ->
-                progressController.hide()
+                progressController.showContent()
                 ErrorHandler.show(this@SettingsAccountEditMailPasswordActivity, e)
                 // A failed load closes the screen, because the editing views need the fetched
                 // account.
@@ -163,7 +163,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
             // handler, which closes the screen.
             account = accountAsync.await()
             userAsync.await()
-            progressController.hide()
+            progressController.showContent()
             render()
             updateSaveButtonEnabled()
             updateAuthLayout()

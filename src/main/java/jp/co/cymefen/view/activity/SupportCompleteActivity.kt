@@ -117,7 +117,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
                 firebaseTracker.logSupportProjectShare("support_project", FROM, "x", project.id)
                 ShareHelper.shareToTwitter(this, shareText, null)
             } else {
-                showFormattedToast(this, ResourceIds.x_not_installed, 0)
+                this.showFormattedToast(ResourceIds.x_not_installed, 0)
             }
         }
         val isFacebookInstalled: Boolean = ShareHelper.isFacebookInstalled(this)
@@ -128,7 +128,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
                 val shareUrl = "https://share.example/support-projects/" + project.id
                 ShareHelper.shareFacebookLink(this, messageForOthers, shareUrl)
             } else {
-                showFormattedToast(this, ResourceIds.facebook_not_installed, 0)
+                this.showFormattedToast(ResourceIds.facebook_not_installed, 0)
             }
         }
         binding.badgeImage.setOnClickListener {

@@ -36,14 +36,14 @@ import app.extension.showErrorToast
 import app.extension.showToast
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.ExternalAppUtil
 import jp.co.cymefen.util.FileUtil
 import jp.co.cymefen.util.IntentManager
 import jp.co.cymefen.util.PayloadUtil
 import jp.co.cymefen.util.PermissionUtil
-import jp.co.cymefen.util.ProgressController
+import jp.co.cymefen.util.ProgressBarController
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -85,7 +85,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     @Inject lateinit var preferenceRepo: PreferenceRepository
-    @Inject lateinit var internalUrlUseCase: InternalUrlUseCase
+    @Inject lateinit var internalUrlUseCase: NotificationUrlRouter
     @Inject lateinit var insuranceUseCase: InsuranceUseCase
     @Inject lateinit var userUseCase: UserUseCase
     @Inject lateinit var webViewCookieManager: WebViewCookieManager
@@ -110,7 +110,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         intent.getStringExtra("from") ?: ""
     }
 
-    private lateinit var progressController: ProgressController
+    private lateinit var progressController: ProgressBarController
     private var uploadMessage: ValueCallback<Array<Uri>>? = null
     private var latestVisitedHistoryUpdatedUrl: String? = null
     private var geolocationOrigin: String? = null
@@ -269,7 +269,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             dismissProgress()
             showErrorToast(throwable)
         }) {
-            internalUrlUseCase.handlePayload(this@WebViewActivity, payload)
+            internalUrlUseCase.handleNotificationUrl(this@WebViewActivity, payload)
             dismissProgress()
             if (shouldFinishAfterHandledPayload) {
                 finish()
@@ -395,7 +395,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
         setSupportActionBarWithOverflowIcon(binding.toolbar)
 
-        progressController = ProgressController(binding.progressBar)
+        progressController = ProgressBarController(binding.progressBar)
         progressController.showLoading()
 
         WebViewUtil.setup(binding.webview)

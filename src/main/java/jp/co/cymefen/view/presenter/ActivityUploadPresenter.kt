@@ -44,7 +44,7 @@ class ActivityUploadPresenter(
 ) {
 	private fun showToast(str: String?) {
 		// Posted to the main looper because this may be called from a worker thread.
-		Handler(Looper.getMainLooper()).post { showToast(context, str, 0) }
+		Handler(Looper.getMainLooper()).post { context.showToast(str, 0) }
 	}
 
 	private fun showToast(i: Int, i2: Int) {

@@ -106,8 +106,7 @@ class SearchPresenter(
 
         backImageView.setOnClickListener { activity.onBackPressedDispatcher.onBackPressed() }
 
-        recyclerView.setRawRecyclerViewAdapter(adapter)
-
+        recyclerView.rawRecyclerViewAdapter = adapter
         updateSuggestUi()
         observeKeyboard()
         requestLastLocationIfPossible()
