@@ -536,7 +536,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             startActivity(UserDetailActivity.createIntent(this@ActivityDetailActivity, viewModel.activity.user))
         }
 
-        binding.footerView.bind(this, disposables, lifecycleScope, domoSendManager, viewModel.isLoading) {
+        binding.footerView.bind(this, disposables, lifecycleScope, domoSendManager, viewModel.isLoading()) {
             // Only a move to bookmarked is logged, read before the toggle flips the state.
             if (!viewModel.isBookmarked) {
                 firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "bookmark_click")

@@ -295,7 +295,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
                 }
                 // While the photo tab is shown, the chart is left alone. It is redrawn when the
                 // tab switches back (see onPageChanged).
-                if (!binding.chartView.isVisiblePhoto) {
+                if (!binding.chartView.isVisiblePhoto()) {
                     if (userUseCase.isCurrentUserEntity(activity.user) && newPaceEnable) {
                         binding.chartView.drawPaceChart(points, splitSections)
                     } else {
@@ -321,7 +321,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
         get() = imagePoints != null &&
                 (imagePoints ?: emptyList()).isNotEmpty() &&
                 userUseCase.isCurrentUserEntity(activity.user) &&
-                !binding.memoSheet.isShowing &&
+                !binding.memoSheet.isShowing() &&
                 System.currentTimeMillis() / 1000 - activity.finishAt < TimeUnit.DAYS.toSeconds(30L)
 
     private fun load() {
@@ -489,7 +489,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
     override fun onClickPhoto(photoId: Long) {
         // Photo taps are ignored while the memo sheet is open, since the sheet then owns image
         // selection.
-        if (binding.memoSheet.isShowing) {
+        if (binding.memoSheet.isShowing()) {
             return
         }
         // A photo not found among the loaded images, or images not loaded yet, opens nothing.

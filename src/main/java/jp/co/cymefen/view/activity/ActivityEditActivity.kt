@@ -83,7 +83,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
         binding.bestShotLayout.isGone = `activity`.publicImages.isNullOrEmpty()
         binding.bestShotLayout.resetAlpha()
         // Average pace is shown only for activities that are not private.
-        binding.averagePaceView.isVisible = !`activity`.isPrivate()
+        binding.averagePaceView.isVisible = !`activity`.isPrivate
 
         binding.primaryButton.setText(getString(if (`activity`.averagePacePublished) ResourceIds.averagePacePublishedLabel else ResourceIds.averagePaceHiddenLabel))
         // Route row and its divider are toggled together from hasPoints so a divider never appears

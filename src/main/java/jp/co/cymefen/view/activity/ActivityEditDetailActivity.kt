@@ -261,7 +261,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
     }
 
     private fun setAllowCommentCheck(isAllowed: Boolean) {
-        binding.switchItem.isChecked = isAllowed
+        binding.switchItem.setChecked(isAllowed)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -479,7 +479,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             ViewIds.addMovieButton -> {
                 // Free users get one movie; a second attempt opens the premium page instead of the
                 // input.
-                if (!userUseCase.isPremium && put!!.movies.size >= 1) {
+                if (!userUseCase.isPremium() && put!!.movies.size >= 1) {
                     startActivity(PremiumShortLpActivity.createIntent(this, PremiumShortLpActivity.LimitType.MOVIE_LIMIT))
                     return
                 }

@@ -51,8 +51,8 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
         clearParameterValue(binding.parameterActivityType)
         clearParameterValue(binding.parameterDateStart)
         clearParameterValue(binding.parameterDateEnd)
-        binding.soundSwitch.isChecked = false
-        binding.notificationSwitch.isChecked = false
+        binding.soundSwitch.setChecked(false)
+        binding.notificationSwitch.setChecked(false)
         binding.filterByNonPrivate.isChecked = false
     }
 
@@ -244,12 +244,12 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
         if (parameter.isMine) {
             binding.soundSwitch.visibility = View.GONE
         } else {
-            binding.soundSwitch.isChecked = parameter.isFilteredByFollowing
+            binding.soundSwitch.setChecked(parameter.isFilteredByFollowing)
             binding.soundSwitch.setOnCheckedChangeListener { _, isChecked ->
                 parameter.isFilteredByFollowing = isChecked
             }
         }
-        binding.notificationSwitch.isChecked = parameter.isFilteredByBookmarkedMountain
+        binding.notificationSwitch.setChecked(parameter.isFilteredByBookmarkedMountain)
         binding.notificationSwitch.setOnCheckedChangeListener { _, isChecked ->
             parameter.isFilteredByBookmarkedMountain = isChecked
         }

@@ -191,7 +191,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         binding.mapView.bind(
             isSharing = true,
             styleUrl = "mapbox://styles/example-account/STYLE_ID_PLACEHOLDER",
-            isPremium = userUseCase.getUser().isPremium,
+            isPremium = userUseCase.getUser().isPremium(),
             centerPoint = point,
         )
         binding.mapView.bindMapPluginForShare()

@@ -120,7 +120,7 @@ class AllowUsersListsActivity : Hilt_AllowUsersListsActivity() {
             binding.recyclerView.isVisible = uiState.hasItems
             // hasItems and isEmpty are separate flags, so both views can be hidden at once while
             // loading.
-            binding.textEmpty.isVisible = uiState.isEmpty
+            binding.textEmpty.isVisible = uiState.isEmpty()
             (binding.recyclerView.adapter as? AllowUsersListAdapter)?.submitList(uiState.listItems)
         }
         viewModel.event.observe(this) {

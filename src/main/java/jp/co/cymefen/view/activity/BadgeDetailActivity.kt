@@ -75,9 +75,9 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
         ImageLoader.loadBadge(binding.badgeImageView, viewModel.badge, true)
         binding.titleText.text = viewModel.badge.name
         // The term is only shown for badges with an eligible period that has not expired yet
-        binding.termTextView.isVisible = viewModel.badge.hasEligiblePeriod && !viewModel.badge.isExpired
+        binding.termTextView.isVisible = viewModel.badge.hasEligiblePeriod && !viewModel.badge.isExpired()
         binding.termTextView.text = viewModel.badge.termLabel
-        binding.expiredTextView.isVisible = viewModel.badge.isExpired
+        binding.expiredTextView.isVisible = viewModel.badge.isExpired()
     }
 
     private fun subscribeUi() {

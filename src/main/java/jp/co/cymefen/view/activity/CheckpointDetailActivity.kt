@@ -140,7 +140,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
 
             // The model course and its lines are drawn only when the activity was opened with a
             // model course id; the shorter createIntent leaves that extra unset.
-            if (viewModel.hasModelCourseId()) {
+            if (viewModel.hasModelCourseId) {
                 fragment.drawModelCourse(state.modelCourse)
                 if (!state.dbMapRelation?.lines.isNullOrEmpty()) {
                     fragment.drawMapLines(state.dbMapRelation?.lines, ColorRes.mapLineColor, ColorRes.mapLineColor, false)

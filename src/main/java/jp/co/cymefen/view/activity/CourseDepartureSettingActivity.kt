@@ -92,7 +92,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
                     view.setChecked(false)
                     showToast(R.string.course_departure_alert_error_unlogged)
                 }
-                !logUseCase.isPremiumUser() -> {
+                !logUseCase.isPremiumUser -> {
                     view.setChecked(false)
                     val intent = PremiumShortLpActivity.createIntent(this, PremiumShortLpActivity.LimitType.COURSE_DEPARTURE_LIMIT)
                     startActivity(intent)

@@ -280,8 +280,8 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         // Back button.
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        binding.saveButton.setText(if (memo.isNew) ResourceIds.postButtonLabel else ResourceIds.saveButtonLabel)
-        binding.descriptionTextView.setText(if (memo.isTweet) ResourceIds.tweetDescription else ResourceIds.memoDescription)
+        binding.saveButton.setText(if (memo.isNew()) ResourceIds.postButtonLabel else ResourceIds.saveButtonLabel)
+        binding.descriptionTextView.setText(if (memo.isTweet()) ResourceIds.tweetDescription else ResourceIds.memoDescription)
 
         binding.contentLayout.setOnTouchListener { _, event ->
             gestureDetector().onTouchEvent(event)
@@ -298,7 +298,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
 
         binding.editText.setText(memo.memo)
         binding.editText.hint = MemoTexts.hint(memo)
-        if (memo.isNew) KeyboardHelper.show(binding.editText)
+        if (memo.isNew()) KeyboardHelper.show(binding.editText)
 
         binding.selectImagesButton.setOnClickListener {
             val intent = EditSelectImagesActivity.createIntentForMemoMode(this, memo)
@@ -339,13 +339,13 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         }
 
         fun edit() {
-            val isLoggingMode = memo.isNew && !memo.isLaterPost
+            val isLoggingMode = memo.isNew() && !memo.isLaterPost
             val intent = MemoSubCategoryListActivity.createIntent(this, memo, isEdit = false, isLoggingMode = isLoggingMode)
             memoSubCategoryListLauncher.launch(intent)
         }
 
         // An existing tweet memo cannot change its sub-category.
-        if (memo.isNew || memo.subCategory != "tweet") {
+        if (memo.isNew() || memo.subCategory != "tweet") {
             binding.subCategoryLayout.setOnClickListener {
                 edit()
             }
@@ -550,7 +550,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
     private fun updateSaveButton() {
         // New memos only need to be postable. Existing memos must also differ from the hash taken
         // when editing started.
-        binding.saveButton.isEnabled = if (memo.isNew) memo.canPost else memo.canPost && preHashCode != memo.hashCode()
+        binding.saveButton.isEnabled = if (memo.isNew()) memo.canPost else memo.canPost && preHashCode != memo.hashCode()
     }
 
     /**
@@ -596,7 +596,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                 setResult(RESULT_OK)
                 finish()
             }
-        } else if (!memo.isNew) {
+        } else if (!memo.isNew()) {
             putMemoToServer()
         } else {
             val analytics = AppAnalytics.getInstance(this@MemoEditActivity)

@@ -115,7 +115,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                     firebaseTracker.logReviewUseful(memo.id)
                     // Tapping like on a memo already liked sends null, which clears the review.
                     // Otherwise it sends true, and false is the dislike value.
-                    val newReviewResult = if (memo.isLike) null else true
+                    val newReviewResult = if (memo.isLike()) null else true
                     postMemoReview(memo, newReviewResult)
                 }
 
@@ -123,7 +123,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                     firebaseTracker.logReviewUseless(memo.id)
                     // The same toggle for dislike: a memo already disliked gets null, which clears
                     // the review. Otherwise it sends false.
-                    val newReviewResult = if (memo.isDislike) null else false
+                    val newReviewResult = if (memo.isDislike()) null else false
                     postMemoReview(memo, newReviewResult)
                 }
 
@@ -132,7 +132,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                         this@MemoLaterReviewActivity,
                         memo.id,
                         false,
-                        memo.isTweet,
+                        memo.isTweet(),
                     ))
                 }
 

@@ -87,7 +87,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
             }
 
             val isAuthenticated =
-                result.data?.getSerializableExtraCompat<Phone>("authenticated_phone")?.isAuthenticated() == true
+                result.data?.getSerializableExtraCompat<Phone>("authenticated_phone")?.isAuthenticated == true
             if (isAuthenticated) {
                 PhoneNumberAuthCompleteDialogFragment.show(supportFragmentManager)
             }

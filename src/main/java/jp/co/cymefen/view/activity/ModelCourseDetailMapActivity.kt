@@ -201,7 +201,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         binding.activityChartView.setCallback(object : ActivityChartAndPhotoView.Callback {
             override fun onPageChanged(isPhoto: Boolean, isFirst: Boolean) {
                 // Image pins on the map are shown only while the photo tab is selected.
-                mapboxFragment?.updateModelCourseImagesVisibility(binding.activityChartView.isPhotoTabSelected)
+                mapboxFragment?.updateModelCourseImagesVisibility(binding.activityChartView.isPhotoTabSelected())
                 if (!isPhoto) {
                     binding.activityChartView.drawNormalChart()
                 }

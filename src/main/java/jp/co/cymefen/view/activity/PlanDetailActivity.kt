@@ -342,7 +342,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
         binding.goalItem.setDetailText(getString(ResourceIds.memberCount, plan.memberCount))
         val mapName = plan.mapName
-        if (mapName.isEmpty() || !plan.isPlanAvailable) {
+        if (mapName.isEmpty() || !plan.isPlanAvailable()) {
             binding.startItem.setDetailText(getString(ResourceIds.noTitle))
         } else {
             binding.startItem.setDetailText(mapName)

@@ -191,7 +191,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
         binding.detailItemView.setDetailText(if (plan.hasUndecidedStartTime) getString(R.string.undecided) else plan.getFormattedDay(this))
         binding.secondDetailView.setDetailText(getString(R.string.plan_member_count, plan.memberCount))
         // A map name is shown only when the plan is available and the name is not empty.
-        binding.firstDetailView.setDetailText(if (plan.mapName.isEmpty() || !plan.isPlanAvailable) getString(R.string.undecided) else plan.mapName)
+        binding.firstDetailView.setDetailText(if (plan.mapName.isEmpty() || !plan.isPlanAvailable()) getString(R.string.undecided) else plan.mapName)
 
         renderPlanSummarySection()
         renderCourseInfo()

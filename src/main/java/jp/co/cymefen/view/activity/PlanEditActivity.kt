@@ -433,8 +433,8 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
 
     private fun loadForCreatePlan(hasSavedInstance: Boolean) {
         showProgress()
-        editor.plan.ownerGender = userUseCase.requireUser.gender
-        editor.plan.ownerBirthYear = userUseCase.requireUser.birthYear
+        editor.plan.ownerGender = userUseCase.requireUser().gender
+        editor.plan.ownerBirthYear = userUseCase.requireUser().birthYear
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             hideProgress()
@@ -482,7 +482,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                 editMapLauncher.launch(
                     SearchMapActivity.createIntent(this@PlanEditActivity, 1, true)
                 )
-            } else if (!hasSavedInstance && editor.plan.isPlanAvailable) {
+            } else if (!hasSavedInstance && editor.plan.isPlanAvailable()) {
                 val checkpoints = editor.plan.checkpoints
                 // The checkpoint editor opens automatically when the route is still empty, or
                 // always when launched from FROM_ACTIVITY, but only on a first launch and only for
@@ -529,7 +529,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     private fun render() {
         binding.detailItemH.setDetailText(getString(ResourceIds.member_count_format, editor.plan.memberCount))
         val mapName = editor.plan.mapName
-        if (mapName.isEmpty() || !editor.plan.isPlanAvailable) {
+        if (mapName.isEmpty() || !editor.plan.isPlanAvailable()) {
             binding.detailItemG.setDetailText(getString(ResourceIds.map_not_selected), false)
         } else {
             binding.detailItemG.setDetailText(mapName)
@@ -565,7 +565,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         // The time multiplier is offered only when checkpoints exist.
         binding.courseInfo.showCourseTimeMultiplierIfNeeded(editor.checkpoints.isNotEmpty(), editor.plan.courseTimeMultiplier)
 
-        binding.routeLayout.visibility  = if (!editor.plan.isPlanAvailable) View.GONE else View.VISIBLE
+        binding.routeLayout.visibility  = if (!editor.plan.isPlanAvailable()) View.GONE else View.VISIBLE
 
         renderCheckPoints()
         renderMapLines()
@@ -787,7 +787,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                 val isClearCheckpoint = intent.getBooleanExtra(INTENT_KEY_CLEAR_CHECKPOINTS, false)
                 editor.setup(it, isCreateFromExisting, isClearCheckpoint, userUseCase.getUserId())
 
-                if (!editor.plan.isPlanAvailable) {
+                if (!editor.plan.isPlanAvailable()) {
                     RidgeDialog(this@PlanEditActivity).apply {
                         title(message = editor.plan.mapName)
                         message(ResourceIds.plan_unavailable_map_message)
@@ -813,11 +813,11 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     private fun updatePlanInsurance(outdoorInsuranceContract: OutdoorInsuranceContract?, userPopularInsuranceProduct: UserPopularInsuranceProduct?) {
         // The plan counts as insured if either a contracted outdoor policy or a non-empty popular
         // product exists; with both null it is false.
-        editor.plan.hasInsurance = (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted) ||
+        editor.plan.hasInsurance = (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted()) ||
             (userPopularInsuranceProduct != null && !userPopularInsuranceProduct.isNullOrEmptyProduct())
         // A contracted outdoor policy takes precedence for the name; an empty popular product
         // gives "" rather than null, and only a non-empty one supplies its name.
-        val insuranceName: String? = if (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted) {
+        val insuranceName: String? = if (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted()) {
             outdoorInsuranceContract.insuranceProductName
         } else if (userPopularInsuranceProduct.isNullOrEmptyProduct()) {
             ""

@@ -60,7 +60,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
      * effect only on the next launch.
      */
     private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().campaignPeriod
-    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive
+    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive()
 
     private val listener = object : InAppPurchaseUseCase.PurchaseListener {
         override fun onBillingSetUpSucceeded() {}
@@ -157,7 +157,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         super.onCreate(savedInstanceState)
 
         // Check premium status first
-        if (userUseCase.isPremium) {
+        if (userUseCase.isPremium()) {
             startActivity(PremiumPurchaseActivity.createIntent(this))
             finish()
             return
@@ -345,9 +345,9 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
                     // straight to the purchase flow. Any other status makes error() throw inside
                     // the success callback.
                     when {
-                        response.isStatusOk -> launchPurchaseFlow(product)
-                        response.isStatusWarning -> showStatusWarningDialog(response, product)
-                        response.isStatusForbidden -> showStatusForbiddenDialog(response)
+                        response.isStatusOk() -> launchPurchaseFlow(product)
+                        response.isStatusWarning() -> showStatusWarningDialog(response, product)
+                        response.isStatusForbidden() -> showStatusForbiddenDialog(response)
                         else -> error("Unexpected response status")
                     }
                 }, { throwable ->

@@ -576,7 +576,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun showStatusWarningDialog(response: SalesCheckResponse, product: Product) {
-        val isSupportable = response.isSupportable()
+        val isSupportable = response.isSupportable
         MaterialDialog(this).apply {
             title(res.string.purchase_warning)
             message(text = response.message)
@@ -592,7 +592,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun showStatusForbiddenDialog(response: SalesCheckResponse) {
-        val isSupportable = response.isSupportable()
+        val isSupportable = response.isSupportable
         MaterialDialog(this).apply {
             message(text = response.message)
             positiveButton(res.string.ok)

@@ -55,7 +55,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
     lateinit var brazeRepository: BrazeRepository
 
     private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().campaignPeriod
-    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive
+    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive()
     private val binding by lazy { MediaProgressBinding.inflate(layoutInflater) }
     private var isMonthlyPlan = false
     private var products = listOf<Product>()
@@ -138,7 +138,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // Users who are already premium are sent to the purchase screen, and this screen finishes
         // before inflating or opening billing. The return also skips the billing connection, so
         // endConnection in onDestroy may run without a prior start.
-        if (userUseCase.isPremium) {
+        if (userUseCase.isPremium()) {
             startActivity(PremiumPurchaseActivity.createIntent(this))
             finish()
             return
@@ -289,9 +289,9 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
                     // The sales check decides the flow. OK buys directly, warning asks to confirm,
                     // forbidden only informs. Any other status throws.
                     when {
-                        response.isStatusOk -> launchPurchaseFlow(product)
-                        response.isStatusWarning -> showStatusWarningDialog(response, product)
-                        response.isStatusForbidden -> showStatusForbiddenDialog(response)
+                        response.isStatusOk() -> launchPurchaseFlow(product)
+                        response.isStatusWarning() -> showStatusWarningDialog(response, product)
+                        response.isStatusForbidden() -> showStatusForbiddenDialog(response)
                         else -> error("Unexpected response status")
                     }
                 }, { e ->

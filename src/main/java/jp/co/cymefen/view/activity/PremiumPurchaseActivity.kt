@@ -149,9 +149,9 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: SalesCheckResponse ->
                     hideProgress()
-                    if (response.isStatusOk) {
+                    if (response.isStatusOk()) {
                         launchPurchaseFlow(product)
-                    } else if (response.isStatusWarning) {
+                    } else if (response.isStatusWarning()) {
                         // A supportable response adds a contact action that opens a message to
                         // user 124 carrying the server message in the body.
                         if (response.isSupportable) {
@@ -184,7 +184,7 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
                                 .negativeButton(android.R.string.cancel, null, null)
                                 .show()
                         }
-                    } else if (response.isStatusForbidden) {
+                    } else if (response.isStatusForbidden()) {
                         if (response.isSupportable) {
                             AlertDialogBuilder(this)
                                 .message(null, response.message, null)
@@ -318,9 +318,9 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
     }
 
     private fun renderUserStatus(user: User, account: Account) {
-        binding.joiningLabel.visibility = if (user.isPremium) View.VISIBLE else View.GONE
+        binding.joiningLabel.visibility = if (user.isPremium()) View.VISIBLE else View.GONE
         binding.autoRenewLabel.visibility = if (account.isSupporterAutoRenew) View.VISIBLE else View.GONE
-        binding.notJoiningLabel.visibility = if (user.isPremium) View.GONE else View.VISIBLE
+        binding.notJoiningLabel.visibility = if (user.isPremium()) View.GONE else View.VISIBLE
         binding.countText.text = PremiumStatusFormatter.format(user, this@PremiumPurchaseActivity, account)
         binding.expiredAtTitleTextView.text = getString(
             if (account.premiumInTrial) R.string.premium_trial_remaining_days

@@ -224,7 +224,7 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
     private val premiumBoostCampaignPeriod =
         RemoteConfigManager.getInstance().campaignPeriod
     private val isPremiumBoostCampaignPeriod: Boolean =
-        RemoteConfigManager.getInstance().isCampaignActive
+        RemoteConfigManager.getInstance().isCampaignActive()
 
     private val listener = object : InAppPurchaseUseCase.PurchaseListener {
         override fun onBillingSetUpSucceeded() = Unit
@@ -300,7 +300,7 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
         super.onCreate(savedInstanceState)
         // Premium users are redirected before setContentView and billing setup, so none of the
         // views, tracking or billing connection below is started for them.
-        if (userUseCase.isPremium) {
+        if (userUseCase.isPremium()) {
             startActivity(PremiumPurchaseActivity.createIntent(this))
             finish()
             return

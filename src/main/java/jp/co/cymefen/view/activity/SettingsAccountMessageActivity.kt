@@ -64,7 +64,7 @@ class SettingsAccountMessageActivity : Hilt_SettingsAccountMessageActivity() {
     private fun render() {
         // Does nothing until an account has loaded, so the switch keeps its layout default rather
         // than being forced off.
-        binding.switchItem.isChecked = account?.receiveMessageFollowOnly ?: return
+        binding.switchItem.setChecked(account?.receiveMessageFollowOnly ?: return)
     }
 
     private fun requestMyAccountInfo() {

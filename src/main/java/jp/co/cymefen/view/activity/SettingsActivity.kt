@@ -70,9 +70,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
         // The switch is set before the listener is attached, so restoring the stored value does
         // not write it back to the view model.
-        binding.switchItem.isChecked = viewModel.isHeatmapLayerEnabled
+        binding.switchItem.setChecked(viewModel.isHeatmapLayerEnabled())
         binding.switchItem.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.isHeatmapLayerEnabled = isChecked
+            viewModel.setHeatmapLayerEnabled(isChecked)
         }
 
         binding.detailFive.setOnClickListener {

@@ -45,7 +45,7 @@ class SettingsBadgeVisibilityActivity : Hilt_SettingsBadgeVisibilityActivity() {
         }
         // Both switches are sent together, so one save writes both visibility settings at once.
         binding.button.setOnClickListener {
-            viewModel.updateVisibility(binding.switchOne.isChecked, binding.switchTwo.isChecked)
+            viewModel.updateVisibility(binding.switchOne.isChecked(), binding.switchTwo.isChecked())
         }
     }
 
@@ -58,8 +58,8 @@ class SettingsBadgeVisibilityActivity : Hilt_SettingsBadgeVisibilityActivity() {
             } else {
                 progressController.showContent()
             }
-            binding.switchOne.isChecked = state.isVisibleInAcquiredUser
-            binding.switchTwo.isChecked = state.isVisibleInChallengingUser
+            binding.switchOne.setChecked(state.isVisibleInAcquiredUser)
+            binding.switchTwo.setChecked(state.isVisibleInChallengingUser)
         }
 
         // Finish is a separate event so the screen closes only when the view model says so, not on

@@ -77,7 +77,7 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
 
     private fun disableCalendarIfNeeded() {
         if (calendar == null) {
-            binding.switchSecond.isChecked = false
+            binding.switchSecond.setChecked(false)
         }
     }
 
@@ -98,7 +98,7 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
                 calendarUseCase.setCalendarIdentifier(calendar?.id ?: Long.MIN_VALUE)
                 // Setting isChecked here fires the switch listener left by the previous render,
                 // which stores the flag and renders again before the explicit render below runs.
-                binding.switchSecond.isChecked = calendar != null
+                binding.switchSecond.setChecked(calendar != null)
                 render()
             }
             .negativeButton(android.R.string.cancel) {
@@ -121,7 +121,7 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
         // either one alone shows the collapsed form.
         val enabled = calendarUseCase.isCalendarEnabled && calendar != null
         setFormEditable(enabled)
-        binding.switchSecond.isChecked = enabled
+        binding.switchSecond.setChecked(enabled)
         // The listener is attached after isChecked is set, so setting the state here never calls
         // back into setCalendarEnabled or render.
         binding.switchSecond.setOnCheckedChangeListener { _, checked ->
@@ -144,7 +144,7 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
             openSelectCalendarWithPermissionCheck()
         }
 
-        binding.switchFirst.isChecked = calendarUseCase.isCalendarPlanConfirmationEnabled
+        binding.switchFirst.setChecked(calendarUseCase.isCalendarPlanConfirmationEnabled)
         binding.switchFirst.setOnCheckedChangeListener { _, checked ->
             calendarUseCase.setCalendarPlanConfirmationEnabled(checked)
         }

@@ -122,7 +122,7 @@ class ActivityUploadPresenter(
 				activityLongitude = point?.coord?.getOrNull(0) ?: 0.0,
 				activityDistance = activity?.distance?.toInt() ?: 0,
 				activityCumulativeUp = dbActivity.cumulativeUp.toInt(),
-				activityIsBatterySaver = context.isPowerSaveMode2
+				activityIsBatterySaver = context.isPowerSaveMode2()
 			)
 			val networkOperatorsPut = toNetworkOperatorsPut(dbActivity)
 			if (networkOperatorsPut.hasNetworkOperators) {
