@@ -132,7 +132,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
     private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(this) }
     private var isLoaded = false
-    private lateinit var plan: Plan
+    internal lateinit var plan: Plan
     private lateinit var mapDownloadHelper: MapDownloadHelper
     private var dbLandmarkTypes: List<DbLandmarkType>? = null
     private var acceptablePrefectures: List<Prefecture>? = null
@@ -826,7 +826,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         }
     }
 
-    private fun setBannerButtonActive(text: Int) {
+    internal fun setBannerButtonActive(text: Int) {
         binding.firstButton.setText(text)
         binding.firstButton.isEnabled = true
     }
@@ -918,7 +918,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         startActivity(LogActivity.createIntent(this, plan.map!!.id, fromType = "plan_detail"))
     }
 
-    private fun finishCancelableLoading() {
+    internal fun finishCancelableLoading() {
         isLoaded = true
         binding.progressBar.visibility = View.GONE
         binding.content.visibility = View.VISIBLE

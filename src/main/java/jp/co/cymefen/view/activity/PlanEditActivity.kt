@@ -106,13 +106,13 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
 
     private var showInputStatus = false
 
-    private val binding: PlanDetailBinding4 by lazy { PlanDetailBinding4.inflate(layoutInflater) }
+    internal val binding: PlanDetailBinding4 by lazy { PlanDetailBinding4.inflate(layoutInflater) }
 
     /**
      * Built lazily from a snapshot of the editor's members; deletes from the list are forwarded to
      * the editor by position.
      */
-    private val memberAdapter: PlanMemberAdapter by lazy {
+    internal val memberAdapter: PlanMemberAdapter by lazy {
         PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_NONE)
             .members(ArrayList(editor.planMembers))
             .onMemberDeleteListener { position -> editor.removeMember(position) }
@@ -183,7 +183,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         memberAdapter.update(0, editor.planMembers, false)
         renderMember()
     }
-    private val defaultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    internal val defaultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode != Activity.RESULT_OK) {
             return@registerForActivityResult
         }
@@ -191,7 +191,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         renderInputStatusForSubmitting()
     }
 
-    private val insuranceSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    internal val insuranceSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode != Activity.RESULT_OK) {
             return@registerForActivityResult
         }
@@ -406,7 +406,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         return null
     }
 
-    private suspend fun getMountainCautions() {
+    internal suspend fun getMountainCautions() {
         // Without a map from the editor or the intent there is nothing to fetch, and
         // mountainCautions keeps its previous value.
         val map = getMap() ?: return
@@ -526,7 +526,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         }
     }
 
-    private fun render() {
+    internal fun render() {
         binding.detailItemH.setDetailText(getString(ResourceIds.member_count_format, editor.plan.memberCount))
         val mapName = editor.plan.mapName
         if (mapName.isEmpty() || !editor.plan.isPlanAvailable()) {
@@ -582,7 +582,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         }
     }
 
-    private fun renderInputStatusForSubmitting() {
+    internal fun renderInputStatusForSubmitting() {
         val planForValidation = editor.currentPlanForValidation
         val hasInsurance = planForValidation.hasInsurance
         if (hasInsurance == true) {
