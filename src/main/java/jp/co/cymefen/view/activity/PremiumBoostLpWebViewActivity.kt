@@ -1,5 +1,7 @@
 package jp.co.cymefen.view.activity
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -462,8 +464,8 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         showProgress()
         disposables.add(
             purchaseUseCase.checkSales(product)
-                .subscribeOn(Aa.a_2.c())
-                .observeOn(ea.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         hideProgress()
@@ -619,8 +621,8 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }) {
             disposables.add(
                 purchaseUseCase.getSubsProducts()
-                    .subscribeOn(Aa.a_2.c())
-                    .observeOn(ea.b_2.d())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             hideProgress()

@@ -1,5 +1,7 @@
 package jp.co.cymefen.view.activity
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics.AppAnalytics
 import app.analytics.AppAnalytics.UtmParams
 import app.analytics.BrazeTracker
@@ -444,10 +446,10 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
 
     private fun loadProducts() {
         showProgress()
-        disposables.b(
+        disposables.add(
             purchaseUseCase.loadProductsWithOldPurchases()
-                .X(Aa.a_2.c())
-                .L(ea.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ products ->
                     hideProgress()
                     this@PremiumShortLpActivity.products = products
@@ -490,10 +492,10 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
 
     private fun checkPurchase(product: Product) {
         showProgress()
-        disposables.b(
+        disposables.add(
             purchaseUseCase.checkSubsPurchaseAllowed(product)
-                .X(Aa.a_2.c())
-                .L(ea.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     hideProgress()
                     // The sales check decides the flow: OK buys at once, a warning asks for

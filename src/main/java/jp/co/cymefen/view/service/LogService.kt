@@ -1,5 +1,8 @@
 package jp.co.cymefen.view.service
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import ble.BleConnectionManager
@@ -153,7 +156,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
     private var notificationTimer: Timer? = null
     private var notificationTimerTask: TimerTask? = null
 
-    private val disposables = ga.a_2()
+    private val disposables = CompositeDisposable()
 
     private val capabilityClient: CapabilityClient by lazy { Wearable.getCapabilityClient(this) }
     private val messageClient: MessageClient by lazy { Wearable.getMessageClient(this) }
@@ -321,9 +324,9 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
             // retries.
             lastPostedLocationToServer = System.currentTimeMillis()
 
-            disposables.b(safeWatchRepository.postSafeWatchLocationsRx(listOf(location)).n(Aa.a_2.c()).h(
-                ea.b_2.d()
-            ).l({ locations ->
+            disposables.add(safeWatchRepository.postSafeWatchLocationsRx(listOf(location)).subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe({ locations ->
                 bleConnectionManager?.userRegistry?.markAllUsers(BleNearbyUser.fromSafeWatchLocations(locations))
             }) {
                 lastPostedLocationToServer = 0
@@ -332,8 +335,8 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
     }
 
     private fun postOthersLocations() {
-        disposables.b(safeWatchRepository.postSafeWatchLocationsRx().n(Aa.a_2.c())
-            .k { locations ->
+        disposables.add(safeWatchRepository.postSafeWatchLocationsRx().subscribeOn(Schedulers.io())
+            .subscribe { locations ->
                 bleConnectionManager?.userRegistry?.markAllUsers(BleNearbyUser.fromSafeWatchLocations(locations))
             })
     }
@@ -533,7 +536,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
         messageClient.removeListener(this)
         foregroundServiceHelper?.cancel()
         foregroundServiceHelper = null
-        disposables.a()
+        disposables.clear()
         super.onDestroy()
     }
 
