@@ -42,34 +42,37 @@ inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String)
  * Throws ClassCastException if the extra is some other Serializable, and
  * NullPointerException-style failure if it is absent.
  */
-fun Intent.requireArrayListExtra(key: String): java.util.ArrayList<*> {
+@Suppress("UNCHECKED_CAST")
+fun <T> Intent.requireArrayListExtra(key: String): java.util.ArrayList<T> {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<*>
+        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<T>
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as java.util.ArrayList<*>
+    return getSerializableExtra(key) as java.util.ArrayList<T>
 }
 
 /**
  * Accepts any Serializable List. A missing extra fails the non-null cast.
  */
-fun Intent.requireListExtra(key: String): List<*> {
+@Suppress("UNCHECKED_CAST")
+fun <T> Intent.requireListExtra(key: String): List<T> {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, java.io.Serializable::class.java) as List<*>
+        return getSerializableExtra(key, java.io.Serializable::class.java) as List<T>
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as List<*>
+    return getSerializableExtra(key) as List<T>
 }
 
 /**
  * Returns null when the extra is absent, but still throws if the value is not an ArrayList.
  */
-fun Intent.getArrayListExtra(key: String): java.util.ArrayList<*>? {
+@Suppress("UNCHECKED_CAST")
+fun <T> Intent.getArrayListExtra(key: String): java.util.ArrayList<T>? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<*>?
+        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<T>?
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as java.util.ArrayList<*>?
+    return getSerializableExtra(key) as java.util.ArrayList<T>?
 }
 
 /**
