@@ -762,7 +762,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         showProgress()
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val response = planUseCase.updatePlan(PlanPost(plan))
-            EventBus.get().post(PlanUpdateEvent(response))
+            EventBus.getInstance().post(PlanUpdateEvent(response))
             FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
             showFormattedToast(
                 if (isSubmit) ResourceIds.submitDone else ResourceIds.submitDoneAlt,
@@ -778,7 +778,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             planUseCase.deletePlan(plan.id)
             calendarUseCase.removePlanEvent(this@PlanDetailActivity, plan)
             hideProgress()
-            EventBus.get().post(PlanDeleteEvent(plan.id))
+            EventBus.getInstance().post(PlanDeleteEvent(plan.id))
             FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
             showFormattedToast(ResourceIds.deletedToast, Toast.LENGTH_SHORT)
             finish()
@@ -842,7 +842,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             plan = planUseCase.updatePlan(PlanPost(plan))
             renderFooter(plan = plan, acceptablePrefectures = acceptablePrefectures)
-            EventBus.get().post(PlanUpdateEvent(plan))
+            EventBus.getInstance().post(PlanUpdateEvent(plan))
             hideProgress()
         }
     }

@@ -17,25 +17,25 @@ class WebAppInterface {
     @JavascriptInterface
     fun onCompleteInsuranceContract() {
         Logger.log("onCompleteInsuranceContract")
-        EventBus.get().post(CompleteInsuranceContractEvent)
+        EventBus.getInstance().post(CompleteInsuranceContractEvent)
     }
 
     @JavascriptInterface
     fun onInsuranceBeforeUnloadEvent(url: String) {
         Logger.log("onInsuranceBeforeUnloadEvent url: $url")
-        EventBus.get().post(InsuranceBeforeUnloadEvent(url))
+        EventBus.getInstance().post(InsuranceBeforeUnloadEvent(url))
     }
 
     @JavascriptInterface
     fun downloadInsurancePolicy(insuranceContractId: Long) {
         Logger.log("downloadInsurancePolicy")
-        EventBus.get().post(DownloadInsurancePolicyEvent(insuranceContractId))
+        EventBus.getInstance().post(DownloadInsurancePolicyEvent(insuranceContractId))
     }
 
     @JavascriptInterface
     fun downloadUploadedInsuranceDocument(insuranceContractId: Long, fileName: String, contentType: String) {
         // Arguments come straight from page script and are logged and posted unchecked.
         Logger.log("downloadUploadedInsuranceDocument id: $insuranceContractId, fileName: $fileName, contentType: $contentType")
-        EventBus.get().post(DownloadUploadedInsuranceDocumentEvent(insuranceContractId, fileName, contentType))
+        EventBus.getInstance().post(DownloadUploadedInsuranceDocumentEvent(insuranceContractId, fileName, contentType))
     }
 }
