@@ -5,71 +5,74 @@ import android.os.Build
 import android.os.Parcelable
 import java.io.Serializable
 
-fun Intent.requireSerializableExtra(key: String): Serializable {
+inline fun <reified T : Serializable> Intent.requireSerializableExtra(key: String): T {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, Serializable::class.java)!!
+        return getSerializableExtra(key, T::class.java)!!
     }
     // Throws on a missing extra, since the cast of null to a non-null type fails.
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as Serializable
+    return getSerializableExtra(key) as T
 }
 
-fun Intent.getSerializableExtraCompat(key: String): Serializable? {
+inline fun <reified T : Serializable> Intent.getSerializableExtraCompat(key: String): T? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, Serializable::class.java)
+        return getSerializableExtra(key, T::class.java)
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as Serializable?
+    return getSerializableExtra(key) as T?
 }
 
-fun Intent.requireParcelableExtra(key: String): Parcelable {
+inline fun <reified T : Parcelable> Intent.requireParcelableExtra(key: String): T {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getParcelableExtra(key, Parcelable::class.java)!!
+        return getParcelableExtra(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
-    return getParcelableExtra(key)!!
+    return getParcelableExtra<T>(key)!!
 }
 
-fun Intent.getParcelableExtraCompat(key: String): Parcelable? {
+inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getParcelableExtra(key, Parcelable::class.java)
+        return getParcelableExtra(key, T::class.java)
     }
     @Suppress("DEPRECATION")
-    return getParcelableExtra(key)
+    return getParcelableExtra<T>(key)
 }
 
 /**
  * Throws ClassCastException if the extra is some other Serializable, and
  * NullPointerException-style failure if it is absent.
  */
-fun Intent.requireArrayListExtra(key: String): java.util.ArrayList<*> {
+@Suppress("UNCHECKED_CAST")
+fun <T> Intent.requireArrayListExtra(key: String): java.util.ArrayList<T> {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<*>
+        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<T>
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as java.util.ArrayList<*>
+    return getSerializableExtra(key) as java.util.ArrayList<T>
 }
 
 /**
  * Accepts any Serializable List. A missing extra fails the non-null cast.
  */
-fun Intent.requireListExtra(key: String): List<*> {
+@Suppress("UNCHECKED_CAST")
+fun <T> Intent.requireListExtra(key: String): List<T> {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, java.io.Serializable::class.java) as List<*>
+        return getSerializableExtra(key, java.io.Serializable::class.java) as List<T>
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as List<*>
+    return getSerializableExtra(key) as List<T>
 }
 
 /**
  * Returns null when the extra is absent, but still throws if the value is not an ArrayList.
  */
-fun Intent.getArrayListExtra(key: String): java.util.ArrayList<*>? {
+@Suppress("UNCHECKED_CAST")
+fun <T> Intent.getArrayListExtra(key: String): java.util.ArrayList<T>? {
     if (Build.VERSION.SDK_INT >= 33) {
-        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<*>?
+        return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<T>?
     }
     @Suppress("DEPRECATION")
-    return getSerializableExtra(key) as java.util.ArrayList<*>?
+    return getSerializableExtra(key) as java.util.ArrayList<T>?
 }
 
 /**

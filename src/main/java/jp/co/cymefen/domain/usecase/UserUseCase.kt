@@ -27,7 +27,7 @@ class UserUseCase(
     private val localDbRepo: LocalDbRepository,
     private val userRepo: UserRepository
 ) {
-    fun setDomoSeEnabled(value: Boolean) {
+    fun setDomoSeSetting(value: Boolean) {
         preferenceRepo.setDomoSeEnabled(value)
     }
 
@@ -149,13 +149,9 @@ class UserUseCase(
 
     suspend fun deleteContact() = userRepo.deleteMyContact()
 
-    fun setLatestFeedId(value: Long) {
-        preferenceRepo.setLatestFeedId(value)
-    }
-
-    fun getLatestFeedId(): Long {
-        return preferenceRepo.getLatestFeedId()
-    }
+    var latestFeedId: Long
+        get() = preferenceRepo.getLatestFeedId()
+        set(value) = preferenceRepo.setLatestFeedId(value)
 
     /**
      * The current user's id selects the "my" endpoint, which takes no user id; any other id uses
@@ -271,7 +267,7 @@ class UserUseCase(
         }
     }
 
-    suspend fun getUserMessageCapability(id: Long) = userRepo.getUserMessageCapability(id)
+    suspend fun getMessageCapability(id: Long) = userRepo.getUserMessageCapability(id)
 
     fun getSelectedRelationPageTab(): Int {
         return preferenceRepo.getSelectedRelationPageTab()
@@ -281,39 +277,35 @@ class UserUseCase(
         return preferenceRepo.getSelectedTimelinePageTab()
     }
 
+    fun setSelectedTimelinePageTab(value: Int) {
+        preferenceRepo.setSelectedTimelinePageTab(value)
+    }
+
     suspend fun unfollowUserById(userId: Long) = userRepo.postUnfollow(userId)
 
     /**
      * All three conditions must hold: pace is enabled, the user is premium, and the id is the
      * current user's.
      */
-    fun isPaceEnableFor(userId: Long): Boolean {
+    fun isPaceEnabledFor(userId: Long): Boolean {
         return preferenceRepo.isPaceEnable() && isPremium() && isCurrentUserId(userId)
     }
 
-    fun isPaceEnableFor(user: User?): Boolean {
+    fun isPaceAvailableForUser(user: User?): Boolean {
         return preferenceRepo.isPaceEnable() && isPremium() && isCurrentUserEntity(user)
     }
 
     suspend fun unblockUser(userId: Long) = userRepo.postUnblock(userId)
 
-    fun setSelectedBookmarkPageTab(value: Int) {
-        preferenceRepo.setSelectedBookmarkPageTab(value)
-    }
-
-    fun getSelectedBookmarkPageTab(): Int {
-        return preferenceRepo.getSelectedBookmarkPageTab()
-    }
+    var selectedBookmarkPageTab: Int
+        get() = preferenceRepo.getSelectedBookmarkPageTab()
+        set(value) = preferenceRepo.setSelectedBookmarkPageTab(value)
 
     suspend fun getFollows(userId: Long, page: Int) =
         if (isCurrentUserId(userId)) userRepo.getMyFollows(page) else userRepo.getUserFollows(
             userId,
             page
         )
-
-    fun setSelectedTimelinePageTab(value: Int) {
-        preferenceRepo.setSelectedTimelinePageTab(value)
-    }
 
     fun setNotificationId(value: Long) {
         preferenceRepo.setNotificationId(value)
@@ -387,14 +379,13 @@ class UserUseCase(
 
     suspend fun requestRecovery(urlKey: String) = userRepo.postMyRecovery(urlKey)
 
-    fun isDomoSeEnabled(): Boolean {
-        return preferenceRepo.isDomoSeEnabled()
-    }
+    val domoSeSetting: Boolean
+        get() = preferenceRepo.isDomoSeEnabled()
 
     /**
-     * Unlike isPaceEnableFor, this does not require premium.
+     * Unlike isPaceEnabledFor and isPaceAvailableForUser, this does not require premium.
      */
-    fun isPaceEnableForUser(user: User?): Boolean {
+    fun isPaceEnabledForUser(user: User?): Boolean {
         return preferenceRepo.isPaceEnable() && isCurrentUserEntity(user)
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.badge.ui.ActivityDetailBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityDetailBinding
-import event.DownloadEvent2
+import jp.co.cymefen.domain.entity.MapDownloadEvent
 import event.NeedUpdateChart
 import event.SyncEvent
 import app.extension.showErrorToast
@@ -189,7 +189,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         super.onSubscribeEventBus(event)
 
         when (event) {
-            is DownloadEvent2 -> MapDownloadHelper.openMapIfPossible(
+            is MapDownloadEvent -> MapDownloadHelper.openMapIfPossible(
                 this,
                 mapUseCase,
                 preferenceRepository,
@@ -536,7 +536,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             startActivity(UserDetailActivity.createIntent(this@ActivityDetailActivity, viewModel.activity.user))
         }
 
-        binding.footerView.bind(this, disposables, lifecycleScope, domoSendManager, viewModel.isLoading) {
+        binding.footerView.bind(this, disposables, lifecycleScope, domoSendManager, viewModel.isLoading()) {
             // Only a move to bookmarked is logged, read before the toggle flips the state.
             if (!viewModel.isBookmarked) {
                 firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "bookmark_click")

@@ -70,10 +70,10 @@ class ActivityEditBestShotActivity : Hilt_ActivityEditBestShotActivity() {
         viewModel.events.observe(this) { event ->
             when (event) {
                 is BestShotEvent.SubmitComplete -> {
-                    showFormattedToast(this, ResourceIds.saveCompleted)
+                    this.showFormattedToast(ResourceIds.saveCompleted)
                     // Other screens learn of the change through the bus; the activity posted is
                     // the one returned after saving.
-                    EventBus.instance.post(ActivitySavedEvent(event.activity))
+                    EventBus.getInstance().post(ActivitySavedEvent(event.activity))
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

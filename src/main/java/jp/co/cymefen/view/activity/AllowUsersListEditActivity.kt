@@ -3,7 +3,7 @@ package jp.co.cymefen.view.activity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import ui.watch
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -213,7 +213,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         // Names over 30 characters are rejected locally before any request is sent. An empty name
         // never gets here, because the save button stays disabled.
         if (allowUsersList.name.length > 30) {
-            showFormattedToast(this, R.string.yama_list_create_name_error, 0)
+            this.showFormattedToast(R.string.yama_list_create_name_error, 0)
             return
         }
 
@@ -234,8 +234,8 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
             }
             hideProgress()
             // Other screens showing lists are told to refresh before this one finishes.
-            EventBus.getDefault().post(YamaListRefreshEvent())
-            showFormattedToast(this@AllowUsersListEditActivity, R.string.yama_list_successfully_updated, 0)
+            EventBus.getInstance().post(YamaListRefreshEvent())
+            this@AllowUsersListEditActivity.showFormattedToast(R.string.yama_list_successfully_updated, 0)
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -248,7 +248,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
             finish()
             return
         }
-        ConfirmDialogs.show(RidgeDialog(this)) { finish() }
+        RidgeDialog(this).showConfirmDialog { finish() }
     }
 
     companion object {

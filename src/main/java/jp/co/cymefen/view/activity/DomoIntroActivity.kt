@@ -242,7 +242,7 @@ class DomoIntroActivity : Hilt_DomoIntroActivity() {
         // One page on each side stays created, so the neighbouring page is bound before it is
         // swiped to.
         binding.pager.offscreenPageLimit = 1
-        binding.pager.registerOnPageChangeCallback(binding.pageControl.onPageChangeCallback)
+        binding.pager.registerOnPageChangeCallback(binding.pageControl.getOnPageChangeCallback())
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Every selection first resets the buttons to their defaults, so the per-page
@@ -332,7 +332,7 @@ class DomoIntroActivity : Hilt_DomoIntroActivity() {
             hideProgress()
             // Other screens that listen on the bus are told the amount changed only after the post
             // succeeds. On failure the handler shows a toast and finishes instead.
-            EventBus.getDefault().post(DomoAmountChangedEvent())
+            EventBus.getInstance().post(DomoAmountChangedEvent())
             renderIntroCompleteView(isAlreadyPhoneAuthed)
         }
     }
@@ -399,7 +399,7 @@ class DomoIntroActivity : Hilt_DomoIntroActivity() {
     }
 
     private fun isPhoneAuthorized(): Boolean {
-        return domoUseCase.isPhoneAuthenticated()
+        return domoUseCase.isPhoneAuthenticated
     }
 
     class DomoIntroFragmentStateAdapter(

@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.ui.binding.EditScreenBinding
 import binding.SimpleTextItemBinding
-import core.TimelineMode
+import timeline.TimelineMode
 import dagger.hilt.android.AndroidEntryPoint
 import event.AllowUsersListDeleteEvent
 import event.AllowUsersListUpdateEvent
@@ -33,7 +33,7 @@ import jp.co.cymefen.view.model.EditPublicTypeResult
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.view.setLinkText
 import app.viewmodel.PublicTypeViewModel
 import app.viewmodel.PublicTypeViewModel.PublicTypeEvent
@@ -154,12 +154,12 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
 
         viewModel.events.observe(this@EditPublicTypeActivity) { event ->
             when (event) {
-                PublicTypeEvent.FinishLoading -> progressController.hideLoading()
+                PublicTypeEvent.FinishLoading -> progressController.showContent()
                 PublicTypeEvent.StartLoading -> progressController.showLoading()
                 PublicTypeEvent.ShowProgress -> showProgress()
                 PublicTypeEvent.HideProgress -> hideProgress()
                 PublicTypeEvent.Finish -> finish()
-                PublicTypeEvent.ShowBackConfirmDialog -> ConfirmDialogs.show(RidgeDialog(this@EditPublicTypeActivity)) { finish() }
+                PublicTypeEvent.ShowBackConfirmDialog -> RidgeDialog(this@EditPublicTypeActivity).showConfirmDialog { finish() }
                 is PublicTypeEvent.ShowErrorToast -> showErrorToast(this@EditPublicTypeActivity, event.throwable)
                 is PublicTypeEvent.LoadError -> {
                     // A load failure closes the screen after showing the error, since there is
@@ -182,7 +182,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
                     // so only one warning is visible.
                     rarePlantCautionLayout.visibility = View.GONE
                 }
-                is PublicTypeEvent.ShowToast -> showFormattedToast(this@EditPublicTypeActivity, event.resId, 0)
+                is PublicTypeEvent.ShowToast -> this@EditPublicTypeActivity.showFormattedToast(event.resId, 0)
                 PublicTypeEvent.OpenAllowUsersListEditActivity -> {
                     allowUsersListCreateLauncher.launch(AllowUsersListEditActivity.createIntentAsCreate(this@EditPublicTypeActivity))
                 }

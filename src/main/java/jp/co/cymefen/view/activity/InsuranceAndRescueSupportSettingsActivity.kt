@@ -22,7 +22,7 @@ import jp.co.cymefen.util.KeyboardHelper
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.dialog.DatePickerDialogFragment
 import app.res.ResourceIds
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import app.viewmodel.InsuranceEditViewModel
 import app.viewmodel.InsuranceEditViewModel.InsuranceEditEvent
 
@@ -229,7 +229,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
                     dismissProgress()
                 }
                 is InsuranceEditEvent.DismissProgress -> dismissProgress()
-                is InsuranceEditEvent.ShowToast -> showToast(this, event.message)
+                is InsuranceEditEvent.ShowToast -> this.showToast(event.message)
                 is InsuranceEditEvent.ShowErrorToast -> showErrorToast(this, event.throwable)
                 is InsuranceEditEvent.UpdateEditTexts -> {
                     binding.secondInput.setText(event.otherInsuranceName)
@@ -237,7 +237,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
                     binding.includedBar.serviceNameEditText.setText(event.otherServiceName)
                     binding.includedBar.notesEditText.setText(event.rescueServiceNotes)
                 }
-                is InsuranceEditEvent.ShowBackConfirm -> ConfirmDialogs.show(RidgeDialog(this)) { finish() }
+                is InsuranceEditEvent.ShowBackConfirm -> RidgeDialog(this).showConfirmDialog { finish() }
                 is InsuranceEditEvent.Quit -> finish()
                 is InsuranceEditEvent.Finish -> {
                     val intent = Intent()

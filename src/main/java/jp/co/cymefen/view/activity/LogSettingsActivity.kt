@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import app.analytics.Analytics
+import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -104,7 +104,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
         // The close event is logged with the map, its layer names and the course id as they stand
         // when the screen goes away, so it reflects any changes made here.
-        Analytics.getInstance(this).logViewLogSettingClose(
+        AppAnalytics.getInstance(this).logViewLogSettingClose(
             preferenceRepo.shownMapId,
             mapUseCase.getLayerNames(preferenceRepo.shownMapId),
             preferenceRepo.courseId
@@ -205,7 +205,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         binding.heatmapLayerSettingView.setOnCheckedChangeListener { _, isChecked ->
             log("heatmap")
             preferenceRepo.isEnableHeatmapLayer = isChecked
-            EventBus.getBus().post(HeatmapEvent)
+            EventBus.getInstance().post(HeatmapEvent)
         }
 
         binding.memoSettingView.setOnClickListener {
@@ -267,14 +267,14 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     }
 
     private fun log(value: String) {
-        Analytics.getInstance(this).logSettings(value)
+        AppAnalytics.getInstance(this).logSettings(value)
     }
 
     private fun onLayerCheckedChanged(layerEntity: DbLayer, checked: Boolean) {
         val mapId = preferenceRepo.shownMapId
         // A layer with a null id is written and broadcast with id 0.
         mapUseCase.updateLayerMapVisibility(mapId, layerEntity.id ?: 0, checked)
-        EventBus.getBus().post(LayerVisibilityChangedEvent(layerEntity.id ?: 0, checked))
+        EventBus.getInstance().post(LayerVisibilityChangedEvent(layerEntity.id ?: 0, checked))
     }
 
     private fun openPlanEdit() {
@@ -426,7 +426,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
         // With no types there is nothing to select, so a toast is shown and no dialog is built.
         if (types.isEmpty()) {
-            showToast(this, string.activity_type_empty)
+            this.showToast(string.activity_type_empty)
             return
         }
 
@@ -447,7 +447,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
                 val selectedType = types[index]
                 logUseCase.setActivityTypeId(selectedType.id)
                 binding.profileItem.setDetailText(selectedType.name)
-                EventBus.getBus().post(ActivityTypeChangedEvent(selectedType))
+                EventBus.getInstance().post(ActivityTypeChangedEvent(selectedType))
             }
         )
         dialog.positiveButton(android.R.string.ok)

@@ -33,7 +33,7 @@ import org.json.JSONException
 import app.res.ColorRes
 import app.res.ViewIds
 import app.view.setTopMarginPx
-import util.dpToPx
+import jp.co.cymefen.util.dpToPx
 
 @AndroidEntryPoint
 class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), MapboxFragment.ModelCourseCallback, PhotoFragment.OnClickPhotoListener {
@@ -201,7 +201,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         binding.activityChartView.setCallback(object : ActivityChartAndPhotoView.Callback {
             override fun onPageChanged(isPhoto: Boolean, isFirst: Boolean) {
                 // Image pins on the map are shown only while the photo tab is selected.
-                mapboxFragment?.updateModelCourseImagesVisibility(binding.activityChartView.isPhotoTabSelected)
+                mapboxFragment?.updateModelCourseImagesVisibility(binding.activityChartView.isPhotoTabSelected())
                 if (!isPhoto) {
                     binding.activityChartView.drawNormalChart()
                 }
@@ -233,7 +233,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         // The lock only applies when the sheet's behavior is the lockable subclass; otherwise the
         // call does nothing.
         if (behavior is LockableBottomSheetBehavior) {
-            behavior.setSwipeEnabled(enabled)
+            behavior.swipeEnabled = enabled
         }
     }
 

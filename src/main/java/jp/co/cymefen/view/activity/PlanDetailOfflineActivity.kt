@@ -72,7 +72,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val isNotSelectMode = intent.getBooleanExtra(KEY_IS_NOT_SELECT_MODE, false)
-        val localPlan = getSerializableExtraCompat<Plan>(intent, Plan::class.java.simpleName)
+        val localPlan = intent.getSerializableExtraCompat<Plan>(Plan::class.java.simpleName)
         // Prefer the stored future plan with the same id over the one passed in
         val futurePlan = if (localPlan != null) logUseCase.futurePlans?.find { it.id == localPlan.id } else null
         // A stored future plan wins over the extra; without one, not-select mode has nothing to
@@ -81,7 +81,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
             plan = futurePlan
         } else {
             if (isNotSelectMode) {
-                showFormattedToast(this, R.string.msg_network_unreachable)
+                this.showFormattedToast(R.string.msg_network_unreachable)
                 finish()
                 return
             }
@@ -191,7 +191,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
         binding.detailItemView.setDetailText(if (plan.hasUndecidedStartTime) getString(R.string.undecided) else plan.getFormattedDay(this))
         binding.secondDetailView.setDetailText(getString(R.string.plan_member_count, plan.memberCount))
         // A map name is shown only when the plan is available and the name is not empty.
-        binding.firstDetailView.setDetailText(if (plan.mapName.isEmpty() || !plan.isPlanAvailable) getString(R.string.undecided) else plan.mapName)
+        binding.firstDetailView.setDetailText(if (plan.mapName.isEmpty() || !plan.isPlanAvailable()) getString(R.string.undecided) else plan.mapName)
 
         renderPlanSummarySection()
         renderCourseInfo()
@@ -244,7 +244,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
             } else {
                 binding.selectPlanView.setOnClickListener {
                     val title = getString(R.string.malformed_error_title, getString(R.string.plan))
-                    showToast(this, title, Toast.LENGTH_SHORT)
+                    this.showToast(title, Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package jp.co.cymefen.view.activity
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -47,14 +49,14 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.SalesCheckResponse
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.AppInstallChecker
 import jp.co.cymefen.util.DeepLinkParser
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.util.PermissionHelper
-import jp.co.cymefen.util.ProgressController
+import jp.co.cymefen.util.ProgressBarController
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -72,7 +74,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     @Inject
     lateinit var insuranceUseCase: InsuranceUseCase
     @Inject
-    lateinit var internalUrlUseCase: InternalUrlUseCase
+    lateinit var internalUrlUseCase: NotificationUrlRouter
     @Inject
     lateinit var preferenceRepo: PreferenceRepository
     @Inject
@@ -121,7 +123,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     private var geolocationCallback: GeolocationPermissions.Callback? = null
     private var shouldFinishAfterHandledPayload = false
     private var latestVisitedHistoryUpdatedUrl: String? = null
-    private lateinit var progressController: ProgressController
+    private lateinit var progressController: ProgressBarController
 
     private val listener = object : InAppPurchaseUseCase.PurchaseListener {
         override fun onCymefenServerInAppPurchaseSucceeded() = Unit
@@ -295,7 +297,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         })
 
         setSupportActionBarWithOverflowIcon(binding.toolbar)
-        progressController = ProgressController(binding.progressBar)
+        progressController = ProgressBarController(binding.progressBar)
         progressController.showLoading()
 
         WebViewHelper.setUp(binding.webview)
@@ -462,8 +464,8 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         showProgress()
         disposables.add(
             purchaseUseCase.checkSales(product)
-                .subscribeOn(Aa.a_2.c())
-                .observeOn(ea.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         hideProgress()
@@ -497,7 +499,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 dismissProgress()
                 showErrorToast(throwable)
             }) {
-                internalUrlUseCase.handleUrl(this@PremiumBoostLpWebViewActivity, deepLink)
+                internalUrlUseCase.handleNotificationUrl(this@PremiumBoostLpWebViewActivity, deepLink)
                 dismissProgress()
                 if (shouldFinishAfterHandledPayload) {
                     finish()
@@ -576,7 +578,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun showStatusWarningDialog(response: SalesCheckResponse, product: Product) {
-        val isSupportable = response.isSupportable()
+        val isSupportable = response.isSupportable
         MaterialDialog(this).apply {
             title(res.string.purchase_warning)
             message(text = response.message)
@@ -592,7 +594,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun showStatusForbiddenDialog(response: SalesCheckResponse) {
-        val isSupportable = response.isSupportable()
+        val isSupportable = response.isSupportable
         MaterialDialog(this).apply {
             message(text = response.message)
             positiveButton(res.string.ok)
@@ -619,8 +621,8 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }) {
             disposables.add(
                 purchaseUseCase.getSubsProducts()
-                    .subscribeOn(Aa.a_2.c())
-                    .observeOn(ea.b_2.d())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             hideProgress()

@@ -55,7 +55,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
     lateinit var brazeRepository: BrazeRepository
 
     private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().campaignPeriod
-    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive
+    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive()
     private val binding by lazy { MediaProgressBinding.inflate(layoutInflater) }
     private var isMonthlyPlan = false
     private var products = listOf<Product>()
@@ -80,7 +80,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
             // yields a message.
             if (!isCancel) {
                 errorBundle.getErrorMessage(this@PremiumLpActivity)?.let {
-                    showToast(this@PremiumLpActivity, it)
+                    this@PremiumLpActivity.showToast(it)
                 }
             }
         }
@@ -138,7 +138,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // Users who are already premium are sent to the purchase screen, and this screen finishes
         // before inflating or opening billing. The return also skips the billing connection, so
         // endConnection in onDestroy may run without a prior start.
-        if (userUseCase.isPremium) {
+        if (userUseCase.isPremium()) {
             startActivity(PremiumPurchaseActivity.createIntent(this))
             finish()
             return
@@ -229,7 +229,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // With no login the purchase is refused. Guests are sent to upgrade their account. Only
         // other login types reach product loading.
         if (loginWay.isNone) {
-            showFormattedToast(this, ResourceIds.loginRequired, 0)
+            this.showFormattedToast(ResourceIds.loginRequired, 0)
             return
         } else if (loginWay.isGuest) {
             startActivity(LoginActivity.createIntentForGuestUpdate(this, true))
@@ -289,9 +289,9 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
                     // The sales check decides the flow. OK buys directly, warning asks to confirm,
                     // forbidden only informs. Any other status throws.
                     when {
-                        response.isStatusOk -> launchPurchaseFlow(product)
-                        response.isStatusWarning -> showStatusWarningDialog(response, product)
-                        response.isStatusForbidden -> showStatusForbiddenDialog(response)
+                        response.isStatusOk() -> launchPurchaseFlow(product)
+                        response.isStatusWarning() -> showStatusWarningDialog(response, product)
+                        response.isStatusForbidden() -> showStatusForbiddenDialog(response)
                         else -> error("Unexpected response status")
                     }
                 }, { e ->
@@ -336,7 +336,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // The explanation toast shows only when the caller set the premium_toast extra. It
         // defaults to off.
         if (intent.getBooleanExtra("premium_toast", false)) {
-            showFormattedToast(this, ResourceIds.premiumExplanation, 0)
+            this.showFormattedToast(ResourceIds.premiumExplanation, 0)
         }
     }
 
@@ -344,7 +344,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
      * The toast is shown before finish so it is queued while the activity still exists.
      */
     private fun finishAndShowToast(textRes: Int) {
-        showFormattedToast(this, textRes, 0)
+        this.showFormattedToast(textRes, 0)
         finish()
     }
 

@@ -185,7 +185,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         if (viewModel.listType.disableAd()) {
             builder.disableAd()
         }
-        if (viewModel.listType.isBookmark()) {
+        if (viewModel.listType.isBookmark) {
             builder.emptyContentNameResId(ResourceIds.bookmarkEmptyContentName)
                 .emptyDescriptionResId(ResourceIds.bookmarkEmptyDescription)
         }
@@ -199,7 +199,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         if (result.resultCode == android.app.Activity.RESULT_OK && result.data != null) {
             // The result key is the simple class name of ActivitySearchParameter, so
             // ActivityFilterActivity must put its result under that same key.
-            result.data?.getSerializableExtraCompat<ActivitySearchParameter>(ActivitySearchParameter::class.java.simpleName)?.let {
+            (result.data?.getSerializableExtraCompat(ActivitySearchParameter::class.java.simpleName) as ActivitySearchParameter?)?.let {
                 viewModel.setSearchParameter(it)
                 viewModel.updateFilterButtonText()
             }
@@ -207,8 +207,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         }
     }
 
-    override val parameter: SearchParameter
-        get() = viewModel.searchParameter
+    override fun getParameter(): SearchParameter = viewModel.searchParameter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -280,7 +279,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         binding.landmarkSearchButton.setOnClickListener {
             startActivity(LandmarkSearchActivity.createIntent(requireContext(), from = "cross_search"))
         }
-        binding.filterButton.visibility = if (viewModel.listType.isFilterActivityList()) View.VISIBLE else View.GONE
+        binding.filterButton.visibility = if (viewModel.listType.isFilterActivityList) View.VISIBLE else View.GONE
         binding.filterButton.setOnClickListener {
             activityFilterLauncher.launch(
                 ActivityFilterActivity.createIntent(
@@ -309,7 +308,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         }
         // Only runs on recreation. On a first launch the view model keeps whatever it built from
         // the fragment arguments.
-        viewModel.setSearchParameter(savedInstanceState.requireSerializable<ActivitySearchParameter>("parameter"))
+        viewModel.setSearchParameter(savedInstanceState.requireSerializable("parameter") as ActivitySearchParameter)
     }
 
     private fun subscribeUi() {
@@ -326,7 +325,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
             when (event) {
                 is ActivityListViewModel.Event.ShowRefresh -> {
                     // Show the loading indicator unless a page after the first is already loaded
-                    val shouldShowLoading = !(viewModel.uiState.value?.pagingInfo?.isInitPageIndex()?.not() ?: false)
+                    val shouldShowLoading = !(viewModel.uiState.value?.pagingInfo?.isInitPageIndex?.not() ?: false)
                     binding.recyclerView.startRefresh(shouldShowLoading)
                 }
                 is ActivityListViewModel.Event.HideRefresh -> binding.recyclerView.stopRefresh()

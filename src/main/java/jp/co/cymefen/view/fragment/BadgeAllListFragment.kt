@@ -70,11 +70,11 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
             addItemDecoration(BadgeGridItemDecoration(gridLayoutManager.spanCount, gridLayoutManager.spanSizeLookup))
         }
         adapter = BadgeAllListAdapter(viewModel)
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         // Animations are turned off so resubmitted lists redraw in place without change
         // animations.
         binding.recyclerView.rawRecyclerView.itemAnimator = null
-        // Registered after setRawRecyclerViewAdapter so the observer attaches to the adapter just
+        // Registered after rawRecyclerViewAdapter is set so the observer attaches to the adapter just
         // installed.
         binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true))
         binding.recyclerView.setOnRefreshListener {
@@ -94,8 +94,8 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
 
             binding.recyclerView.handleUiState(
                 isLoading = uiState.isLoading,
-                isInitPageIndex = uiState.pagingInfo.isInitPageIndex(),
-                throwable = uiState.error?.throwable,
+                isRefresh = uiState.pagingInfo.isInitPageIndex,
+                error = uiState.error?.throwable,
                 isEmpty = uiState.isEmpty,
             ) { adapter.submitList(uiState.items) }
         }
@@ -117,7 +117,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
                 )
                 is BadgeListViewModel.BadgeListAction.ResetLoadMore -> binding.recyclerView.resetLoadMore()
                 is BadgeListViewModel.BadgeListAction.ShowRefresh -> binding.recyclerView.startRefresh(
-                    viewModel.uiStateLiveData.value?.pagingInfo?.isInitPageIndex() != false
+                    viewModel.uiStateLiveData.value?.pagingInfo?.isInitPageIndex != false
                 )
                 is BadgeListViewModel.BadgeListAction.HideRefresh -> binding.recyclerView.stopRefresh()
             }

@@ -52,7 +52,7 @@ class BadgeListFragment : Hilt_BadgeListFragment() {
 
     private fun bindView() {
         binding.list.apply {
-            setRawRecyclerViewAdapter(adapter)
+            rawRecyclerViewAdapter = adapter
             // Item animations are turned off for this list.
             rawRecyclerView.itemAnimator = null
             setOnRefreshListener { viewModel.loadBadges(true) }
@@ -67,7 +67,7 @@ class BadgeListFragment : Hilt_BadgeListFragment() {
         viewModel.uiState.observe(viewLifecycleOwner) {
             binding.list.handleUiState(
                 it.isLoading,
-                it.pagingInfo.isInitPageIndex(),
+                it.pagingInfo.isInitPageIndex,
                 it.error?.throwable,
                 it.isEmpty
             ) {

@@ -31,8 +31,9 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
     lateinit var communityUseCase: CommunityUseCase
 
     private var _binding: RecyclerBinding? = null
-    override var parameter: SearchParameter = SearchParameter.empty()
-        private set
+    private var parameter: SearchParameter = SearchParameter.empty()
+
+    override fun getParameter(): SearchParameter = parameter
 
     private val binding: RecyclerBinding get() = _binding!!
 
@@ -67,7 +68,7 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
 
     private fun setupRecyclerView() {
         binding.list.setEmptyTexts(ResourceIds.community_list_empty_description, ResourceIds.community_list_empty_title, ResourceIds.community_list_empty_search_text)
-        binding.list.setRawRecyclerViewAdapter(CommunityListAdapter(this))
+        binding.list.rawRecyclerViewAdapter = CommunityListAdapter(this)
         binding.list.setOnRefreshListener {
             load()
         }

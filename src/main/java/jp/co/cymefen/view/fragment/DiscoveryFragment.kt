@@ -86,9 +86,9 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
             // place instead of running a change animation.
             this.rawRecyclerView.itemAnimator = null
             setEmptyTexts(ResourceIds.discoveryEmptyTitle, ResourceIds.discoveryEmptyMessage)
-            setRawRecyclerViewAdapter(this@DiscoveryFragment.adapter)
+            rawRecyclerViewAdapter = this@DiscoveryFragment.adapter
             // The scroll-to-top observer is attached to the adapter already set on the raw view,
-            // so it must come after setRawRecyclerViewAdapter; reordering would leave the adapter
+            // so it must come after rawRecyclerViewAdapter is set; reordering would leave the adapter
             // null and skip registration.
             rawRecyclerView.adapter?.registerAdapterDataObserver(
                 ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true)
@@ -102,7 +102,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed and never
         // touch a null binding.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
-            binding.list.handleUiState(uiState.isLoadingState, uiState.pagingInfo.isInitPageIndex(), uiState.throwableState, false) {
+            binding.list.handleUiState(uiState.isLoadingState, uiState.pagingInfo.isInitPageIndex, uiState.throwableState, false) {
                 val layoutManager = binding.list.rawRecyclerView.layoutManager
                 // Prefetch count follows the current item count, so a null list sets it to 0; for
                 // example 20 items makes the layout manager prefetch 20 rows on first layout.
@@ -180,7 +180,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
     override fun onDomoClick(journal: Journal, view: MaterialButton?, points: DomoBalloonView?, count: TextView?) {
         // journal.user is force-unwrapped, so a journal without a user throws here, while the
         // long-click path passes the nullable user through.
-        domoSendManager.onOneTapDomoClick(lifecycleScope, this, journal, journal.user!!, view, points, count) { startActivityWithTransition(requireActivity(), it) }
+        domoSendManager.onOneTapDomoClick(lifecycleScope, this, journal, journal.user!!, view, points, count) { requireActivity().startActivityWithTransition(it) }
     }
 
     override fun onDomoCancelClick(journal: Journal, view: MaterialButton?, count: TextView?, position: Int) {
@@ -190,7 +190,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
     }
 
     override fun onDomoLongClick(journal: Journal, view: MaterialButton?, count: TextView?) {
-        domoSendManager.onTenKeyDomoClick(DomoSendManager.getFirebaseLogParameterFrom(this), lifecycleScope, requireActivity(), journal, journal.user, view, count) { startActivityWithTransition(requireActivity(), it) }
+        domoSendManager.onTenKeyDomoClick(DomoSendManager.getFirebaseLogParameterFrom(this), lifecycleScope, requireActivity(), journal, journal.user, view, count) { requireActivity().startActivityWithTransition(it) }
     }
 
     override fun onSubscribeEventBus(event: Any?) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment {
+class MapListFragment : Hilt_MapListFragment(), ISearchableFragment, IScrollableFragment {
     private var _binding: RecyclerBinding? = null
     private val binding get() = _binding!!
 
@@ -31,7 +31,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
     private lateinit var parameter: MapSearchParameter
 
     private fun load() {
-        disposables.a()
+        disposables.clear()
         binding.list.apply {
             setEmptySearchMode(parameter.hasText())
             startRefresh()
@@ -49,9 +49,9 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
                 val response =
                     if (parameter.hasText()) {
                         mapUseCase.getMapsSearch(
-                            pageIndex = pageIndex,
-                            itemNumber = 20,
-                            parameter = parameter,
+                            page = pageIndex,
+                            perPage = 20,
+                            mapSearchParameter = parameter,
                         )
                     } else {
                         mapUseCase.getMapsHot(pageIndex)
@@ -68,7 +68,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
         // Only when recreated from saved state: this replaces the parameter built in onAttach, so
         // a search edited after creation survives recreation.
         savedInstanceState?.let { bundle ->
-            parameter = bundle.requireSerializable("parameter")
+            parameter = bundle.requireSerializable("parameter") as MapSearchParameter
         }
     }
 
@@ -80,7 +80,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
         // can read it; arguments then copy in the search passed to createInstance.
         parameter = MapSearchParameter.empty()
         arguments?.let { bundle ->
-            parameter.setParameter(bundle.requireSerializable<SearchParameter>("search_parameter"))
+            parameter.setParameter(bundle.requireSerializable("search_parameter") as SearchParameter)
         }
     }
 
@@ -104,7 +104,7 @@ class MapListFragment : BaseFragment(), ISearchableFragment, IScrollableFragment
                 R.string.search_empty_description,
                 R.string.map,
             )
-            setRawRecyclerViewAdapter(adapter)
+            rawRecyclerViewAdapter = adapter
             setOnRefreshListener { load() }
             setOnLoadMoreListener { load() }
         }

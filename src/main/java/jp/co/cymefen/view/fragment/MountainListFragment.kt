@@ -62,9 +62,9 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
             )
         }
         // Applied after the empty texts are set.
-        binding.list.setEmptySearchMode(viewModel.isSearchType)
+        binding.list.setEmptySearchMode(viewModel.isSearchType())
 
-        binding.list.setRawRecyclerViewAdapter(adapter)
+        binding.list.rawRecyclerViewAdapter = adapter
         binding.list.setOnRefreshListener {
             // Pull-to-refresh restarts paging so the list is rebuilt from the first page, unlike
             // load-more, which continues the current paging.
@@ -80,10 +80,10 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
         // never touches binding once it is cleared.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             binding.list.handleUiState(
-                loading = uiState.isLoading,
-                isInitError = uiState.pagingInfo.isInitPageIndex(),
-                throwable = uiState.error?.throwable,
-                isContentEmpty = uiState.isContentEmpty,
+                isLoading = uiState.isLoading,
+                isRefresh = uiState.pagingInfo.isInitPageIndex,
+                error = uiState.error?.throwable,
+                isEmpty = uiState.isContentEmpty,
             ) {
                 // A state without content leaves the adapter's current rows in place.
                 uiState.content?.let { content ->

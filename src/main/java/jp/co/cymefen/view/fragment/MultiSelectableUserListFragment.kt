@@ -15,7 +15,7 @@ import res.R
 import app.viewmodel.UserCheckViewModel
 
 @AndroidEntryPoint
-class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
+class MultiSelectableUserListFragment : Hilt_MultiSelectableUserListFragment(), ISearchableFragment {
     private val viewModel: UserCheckViewModel by viewModels()
 
     private var _binding: RecyclerListBinding? = null
@@ -94,7 +94,7 @@ class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
 
     private fun setupRecyclerView() {
         userListAdapter = SelectableUserListAdapter(viewModel)
-        binding.list.setRawRecyclerViewAdapter(userListAdapter)
+        binding.list.rawRecyclerViewAdapter = userListAdapter
         binding.list.setOnRefreshListener {
             viewModel.load()
         }
@@ -119,8 +119,8 @@ class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
 
             binding.list.handleUiState(
                 isLoading = state.isLoading,
-                isInitLoading = state.pagingInfo.isInitPageIndex,
-                throwable = state.throwable,
+                isRefresh = state.pagingInfo.isInitPageIndex,
+                error = state.throwable,
                 isEmpty = state.uiItems?.isEmpty() ?: false
             ) {
                 userListAdapter?.submitList(state.uiItems)

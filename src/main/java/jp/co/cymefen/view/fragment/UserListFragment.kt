@@ -32,7 +32,7 @@ import app.viewmodel.UserListViewModel
 import widget.watch
 
 @AndroidEntryPoint
-class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollableFragment {
+class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollableFragment {
 
     private val viewModel: UserListViewModel by viewModels()
 
@@ -43,8 +43,7 @@ class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollable
     private var blockUserIdInputDialog: RidgeDialog? = null
     private var blockUserIdInputLayoutTextInputBinding: TextInputBinding? = null
 
-    override val parameter: SearchParameter
-        get() = viewModel.searchParameter
+    override fun getParameter(): SearchParameter = viewModel.searchParameter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = PagingTextBinding.inflate(inflater, container, false)
@@ -199,7 +198,7 @@ class UserListFragment : CymefenBaseFragment(), ISearchableFragment, IScrollable
 
         adapter = adapterBuilder.onUserFollowClickListener(viewModel)
             .unActionableUserId(viewModel.currentUserId).build()
-        binding.recyclerView.setRawRecyclerViewAdapter(adapter)
+        binding.recyclerView.rawRecyclerViewAdapter = adapter
         binding.recyclerView.setIsTargetPeople(true)
 
         // load more and refresh

@@ -22,7 +22,7 @@ import jp.co.cymefen.view.customview.RidgeUserNameView
 /**
  * Shows communities as one kind of row, filled page by page through addAll.
  */
-class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Community> {
 
     interface Callback {
         fun onCommunityClicked(community: Community)
@@ -97,7 +97,7 @@ class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapte
             // A missing category leaves the label empty, but the background is still set from
             // categoryNameResId.
             categoryText.text = community.category?.name ?: ""
-            categoryText.setBackgroundResource(community.categoryNameResId())
+            categoryText.setBackgroundResource(community.categoryNameResId)
         }
     }
 
