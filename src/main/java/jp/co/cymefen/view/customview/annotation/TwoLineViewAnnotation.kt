@@ -30,7 +30,7 @@ object TwoLineViewAnnotation {
                 (restPoint.restTime / 60).toInt(),
                 mapView.context.getString(ResourceIds.minute)
             )
-            binding.secondaryText.text = DateTextFormatter.getDateTimeText(restPoint.enteredAt, timeZoneId)
+            binding.secondaryText.text = DateTextFormatter.formatDateTimeJp(restPoint.enteredAt, timeZoneId)
         }
     }
 
@@ -54,8 +54,8 @@ object TwoLineViewAnnotation {
             val time = landmarks.joinToString(separator = "\n") {
                 String.format(
                     "%s - %s",
-                    DateTextFormatter.getTimeText(it.enteredAt, timeZoneId),
-                    DateTextFormatter.getTimeText(it.leftAt, timeZoneId)
+                    DateTextFormatter.formatHourMinuteZoned(it.enteredAt, timeZoneId),
+                    DateTextFormatter.formatHourMinuteZoned(it.leftAt, timeZoneId)
                 )
             }
 
@@ -107,7 +107,7 @@ object TwoLineViewAnnotation {
         timeZoneId: Float?,
     ) {
         binding.titleText.setText(ResourceIds.edit_point)
-        binding.secondaryText.text = DateTextFormatter.getDateTimeText(point.passAt, timeZoneId)
+        binding.secondaryText.text = DateTextFormatter.formatDateTimeJp(point.passAt, timeZoneId)
     }
 
     private fun addViewAnnotation(
@@ -133,7 +133,7 @@ object TwoLineViewAnnotation {
                 allowOverlapWithPuck(true)
                 variableAnchors(listOf(ViewAnnotationAnchorConfig.Builder().apply {
                     anchor(ViewAnnotationAnchor.BOTTOM)
-                    offsetY(DensityUtils.dipToPx(offsetY).toDouble())
+                    offsetY(DensityUtils.dpToPx(offsetY).toDouble())
                 }.build()))
             }
         )

@@ -12,6 +12,7 @@ import com.mapbox.maps.MapView
 import jp.co.cymefen.domain.entity.CourseLandmark
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Landmark
+import jp.co.cymefen.domain.entity.RestPoint
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.Map
 import org.junit.Assert.assertEquals
@@ -91,5 +92,18 @@ class MapAnnotationsTest {
 
         GroupLocationSharingAvatarPinViewAnnotation.remove(mapView.viewAnnotationManager, pin)
         assertEquals(null, mapView.viewAnnotationManager.getViewAnnotationOptions(pin.root))
+    }
+
+    @Test
+    fun twoLineLabelsTellARestsLengthAndHideALandmarksTimesUntilItWasReached() {
+        val mapView = MapView(context)
+        TwoLineViewAnnotation.addRestPointViewAnnotation(mapView, Point.fromLngLat(139.0, 35.0), RestPoint(enteredAt = 1_700_000_000, restTime = 330), 9f)
+        TwoLineViewAnnotation.addLandmarkViewAnnotation(mapView, Point.fromLngLat(138.0, 35.0), listOf(CourseLandmark(Landmark(name = "Pass"))), 9f)
+        TwoLineViewAnnotation.addLandmarkViewAnnotation(mapView, Point.fromLngLat(137.0, 35.0), emptyList(), 9f)
+        val (rest, landmark) = (0 until mapView.childCount).map { mapView.getChildAt(it) }
+            .filter { mapView.viewAnnotationManager.getViewAnnotationOptions(it) != null }
+        assertEquals("rest_time：5minute", rest.findViewById<TextView>(ViewIds.twoLineTitleText)!!.text.toString())
+        assertEquals("Pass", landmark.findViewById<TextView>(ViewIds.twoLineTitleText)!!.text.toString())
+        assertEquals(View.GONE, landmark.findViewById<View>(ViewIds.twoLineSecondaryText)!!.visibility)
     }
 }
