@@ -180,7 +180,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
         binding.includedBar.serviceNameEditText.clearFocus()
         binding.includedBar.notesEditText.clearFocus()
 
-        KeyboardHelper.hide(binding.root)
+        KeyboardHelper.hideKeyboard(binding.root)
     }
 
     private fun subscribeUi() {

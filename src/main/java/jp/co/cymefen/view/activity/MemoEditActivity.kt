@@ -298,7 +298,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
 
         binding.editText.setText(memo.memo)
         binding.editText.hint = MemoTexts.hint(memo)
-        if (memo.isNew()) KeyboardHelper.show(binding.editText)
+        if (memo.isNew()) KeyboardHelper.showKeyboard(binding.editText)
 
         binding.selectImagesButton.setOnClickListener {
             val intent = EditSelectImagesActivity.createIntentForMemoMode(this, memo)
@@ -374,7 +374,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                 // A tap below the edit field opens the keyboard, but only when there are no images
                 // in that space.
                 return if (memo.anyImagesSize() == 0 && e.y > binding.editTextLayout.y + binding.editTextLayout.height) {
-                    KeyboardHelper.show(binding.editText)
+                    KeyboardHelper.showKeyboard(binding.editText)
                     true
                 } else {
                     false

@@ -130,7 +130,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         override fun onCymefenServerInAppPurchaseFailed(errorBundle: ErrorBundle) = Unit
         override fun onBillingSetUpSucceeded() = Unit
         override fun onBillingSetUpFailed(errorBundle: ErrorBundle) {
-            finishAndShowToast(res.string.billing_setup_failed)
+            finishAndShowToast(res.R.string.billing_setup_failed)
         }
 
         override fun onPlayStoreInAppPurchaseSucceeded(purchase: Purchase) = Unit
@@ -149,18 +149,18 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
 
         override fun onCymefenServerAcknowledgeSubsPurchaseSucceeded(user: User, purchase: Purchase) {
             firebaseTracker.trackLpAction("premium_boost", utmParams, "purchase_done", "yearly")
-            finishAndShowToast(res.string.premium_boost_purchased)
+            finishAndShowToast(res.R.string.premium_boost_purchased)
         }
 
         override fun onCymefenServerAcknowledgeSubsPurchaseFailed(errorBundle: ErrorBundle) {
             val activity = this@PremiumBoostLpWebViewActivity
             MaterialDialog(activity).apply {
-                title(res.string.purchase_acknowledge_failed)
+                title(res.R.string.purchase_acknowledge_failed)
                 message(text = errorBundle.getErrorMessage(activity))
-                positiveButton(res.string.retry) {
+                positiveButton(res.R.string.retry) {
                     purchaseUseCase.retryAcknowledge(disposables)
                 }
-                negativeButton(res.string.close) {
+                negativeButton(res.R.string.close) {
                     activity.finish()
                 }
                 cancelable(false)
@@ -448,7 +448,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         val body = fileResponseBody ?: return@registerForActivityResult
         val intent = saveFileLauncherResult?.data
         if (intent == null || intent.data == null) {
-            showToast(res.string.file_save_failed)
+            showToast(res.R.string.file_save_failed)
             return@registerForActivityResult
         }
         val uri = intent.data
@@ -457,7 +457,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             GpxFileSaver.writeResponseBody(cr, uri, body)
         }
         fileResponseBody = null
-        showToast(res.string.file_saved)
+        showToast(res.R.string.file_saved)
     }
 
     private fun checkPurchase(product: Product) {
@@ -580,14 +580,14 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     private fun showStatusWarningDialog(response: SalesCheckResponse, product: Product) {
         val isSupportable = response.isSupportable
         MaterialDialog(this).apply {
-            title(res.string.purchase_warning)
+            title(res.R.string.purchase_warning)
             message(text = response.message)
-            positiveButton(res.string.purchase_anyway) {
+            positiveButton(res.R.string.purchase_anyway) {
                 launchPurchaseFlow(product)
             }
-            negativeButton(res.string.cancel)
+            negativeButton(res.R.string.cancel)
             if (isSupportable) {
-                neutralButton(res.string.contact_support) { openMessageDetail(response) }
+                neutralButton(res.R.string.contact_support) { openMessageDetail(response) }
             }
             show()
         }
@@ -597,16 +597,16 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         val isSupportable = response.isSupportable
         MaterialDialog(this).apply {
             message(text = response.message)
-            positiveButton(res.string.ok)
+            positiveButton(res.R.string.ok)
             if (isSupportable) {
-                negativeButton(res.string.contact_support) { openMessageDetail(response) }
+                negativeButton(res.R.string.contact_support) { openMessageDetail(response) }
             }
             show()
         }
     }
 
     private fun openMessageDetail(response: SalesCheckResponse) {
-        val message = getString(res.string.support_message_format, response.message)
+        val message = getString(res.R.string.support_message_format, response.message)
         val intent = MessageDetailActivity.createIntent(this, User(124L), message)
         startActivity(intent)
     }
@@ -627,7 +627,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                         {
                             hideProgress()
                             if (it.isEmpty()) {
-                                finishAndShowToast(res.string.product_not_found)
+                                finishAndShowToast(res.R.string.product_not_found)
                             } else {
                                 getProductInThisCase(it)
                             }
@@ -665,7 +665,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             }
             Pattern.compile("^https://safety.app.example/events/(.+?)/(staff-)?entry$").matcher(url).find() -> {
                 if (preferenceRepo.getUser() == null) {
-                    showToast(res.string.login_required)
+                    showToast(res.R.string.login_required)
                     IntroActivity.start(this, true)
                     return true
                 }
