@@ -60,7 +60,7 @@ fun View.setTopPaddingDp(top: Int) = setPadding(
     paddingBottom
 )
 
-fun View.setBottomPaddingDp(bottom: Int) = setPadding(
+fun View.setBottomPaddingDp(bottom: Int = 16) = setPadding(
     paddingLeft,
     paddingTop,
     paddingRight,

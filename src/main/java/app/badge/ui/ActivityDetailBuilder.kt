@@ -100,7 +100,7 @@ object ActivityDetailBuilder {
             add(ActivityDisplayItem.CourseInfo(
                 activity = activity,
                 isPremium = isPremium,
-                isSelf = isSelf,
+                isMe = isSelf,
             ))
 
             // An annotation is added only inside the course info block and only when it is
@@ -114,12 +114,12 @@ object ActivityDetailBuilder {
         if (points.isNotEmpty()) {
             add(ActivityDisplayItem.ActivityMap(
                 activity = activity,
-                isSelf = isSelf,
+                isMe = isSelf,
                 points = points,
-                autoSections = splitSections,
-                showTopTooltip = mapToolTipsVisibility.top,
-                showBottomTooltip = mapToolTipsVisibility.bottom,
-                showReviewTooltip = mapToolTipsVisibility.memoPost,
+                activitySplitSections = splitSections,
+                showToolTipTop = mapToolTipsVisibility.top,
+                showToolTipBottom = mapToolTipsVisibility.bottom,
+                showToolTipMemoPost = mapToolTipsVisibility.memoPost,
             ))
         } else {
             // Without points the map is left out and this space fills its place.
@@ -130,7 +130,7 @@ object ActivityDetailBuilder {
             add(ActivityDisplayItem.Chart2(
                 activity = activity,
                 points = points,
-                autoSections = splitSections,
+                splitSections = splitSections,
             ))
         }
 
@@ -176,14 +176,14 @@ object ActivityDetailBuilder {
                     }
                     4 -> {
                         add(ActivityDisplayItem.CourseTimeWithRest(
-                            timeZone = activity.timeZone,
-                            time = courseTime
+                            timeZone = activity.getTimeZone(),
+                            courseTime = courseTime
                         ))
                     }
                     else -> {
                         add(ActivityDisplayItem.CourseTime(
-                            timeZone = activity.timeZone,
-                            time = courseTime
+                            timeZone = activity.getTimeZone(),
+                            courseTime = courseTime
                         ))
                     }
                 }
@@ -263,13 +263,13 @@ object ActivityDetailBuilder {
             add(ActivityDisplayItem.Space2(32))
             add(ActivityDisplayItem.StoreRecommendProductTitle())
             add(ActivityDisplayItem.Space2(16))
-            add(ActivityDisplayItem.StoreRecommendProductCarousel(products = storeProducts))
+            add(ActivityDisplayItem.StoreRecommendProductCarousel(storeProducts = storeProducts))
             add(ActivityDisplayItem.Space2(32))
         } else if (storeArticles.isEmpty().not()) {
             add(ActivityDisplayItem.Space2(32))
             add(ActivityDisplayItem.StoreLatestArticleTitle(activityId = activity.id))
             add(ActivityDisplayItem.Space2(16))
-            add(ActivityDisplayItem.StoreLatestArticleCarousel(articles = storeArticles))
+            add(ActivityDisplayItem.StoreLatestArticleCarousel(storeArticles = storeArticles))
             add(ActivityDisplayItem.Space2(32))
         }
     }

@@ -2,7 +2,7 @@ package app.badge.ui
 
 import app.ext.isQuantityAcquisition
 import app.res.ResourceIds
-import app.ui.listitem.BadgeListItem
+import app.ui.listitem.BadgeListItem2
 import java.util.UUID
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Activity
@@ -42,18 +42,18 @@ internal object BadgeItemBuilder {
         return buildList {
             // 一番上には、おなじみのバッジの情報を表示
             add(
-                BadgeListItem.BadgeInfo(
+                BadgeListItem2.BadgeInfo(
                     badge = badge,
                     isDescriptionExpanded = isDescriptionExpanded,
                     onBadgeMoreClick = { onBadgeMoreClick(callback) },
                     onLinkClick = { link -> onLinkClick(callback, link) },
                 )
             )
-            add(BadgeListItem.Space(24))
+            add(BadgeListItem2.Space(24))
 
             // まだデータの取得待ちの途中の場合は、ここで途中終了
             if (isListLoading) {
-                add(BadgeListItem.Loading)
+                add(BadgeListItem2.Loading)
                 // While loading, only the badge header, a 24 spacer and the loading row are
                 // returned. Nothing that depends on recipients, challengers or landmark data is
                 // built until loading finishes.
@@ -61,13 +61,13 @@ internal object BadgeItemBuilder {
             }
 
             // 合わせて、取得済みの人数（バッジ、チャレンジ中共通）
-            add(BadgeListItem.NumberOfBadgeAcquiredPeople(badge))
-            add(BadgeListItem.Space(24))
+            add(BadgeListItem2.NumberOfBadgeAcquiredPeople(badge))
+            add(BadgeListItem2.Space(24))
 
             // 達成済みの場合
             when {
                 badge.isAchieved -> {
-                    add(BadgeListItem.AcquiredBadge(
+                    add(BadgeListItem2.AcquiredBadge(
                         badge = badge,
                         onBadgeClick = { onBadgeAchieve(callback, badge) },
                     ))
@@ -75,7 +75,7 @@ internal object BadgeItemBuilder {
                 // The challenge button shows only when challengeBadgeIds has at least one entry;
                 // an empty list hides it.
                 !badge.isQuantityAcquisition -> {
-                    add(BadgeListItem.AchievementRate(
+                    add(BadgeListItem2.AchievementRate(
                         badge = badge,
                         showChallengeBadge = challengeBadgeIds.isNullOrEmpty().not(),
                         onChallengeBadgeClick = { onBadgeChallengeClick(callback, badge) },
@@ -86,9 +86,9 @@ internal object BadgeItemBuilder {
 
             // バッジキャンペーン
             if (badge.badgeCampaign != null) {
-                add(BadgeListItem.BadgeCampaignTitle(ResourceIds.badgeCampaignTitle))
-                add(BadgeListItem.Space(8))
-                add(BadgeListItem.BadgeCampaign(
+                add(BadgeListItem2.BadgeCampaignTitle(ResourceIds.badgeCampaignTitle))
+                add(BadgeListItem2.Space(8))
+                add(BadgeListItem2.BadgeCampaign(
                     badgeCampaign = badge.badgeCampaign,
                     onCampaignClick = { campaign -> onCampaignClick(callback, campaign) },
                 ))
@@ -96,18 +96,18 @@ internal object BadgeItemBuilder {
 
             // 獲得条件：部分
             if (badge.badgeLandmarkStatuses.isNullOrEmpty().not()) {
-                add(BadgeListItem.BadgeAcquisitionConditionTitle(ResourceIds.badgeAcquisitionConditionTitle))
-                add(BadgeListItem.Space(8))
-                add(BadgeListItem.BadgeAcquisitionCondition(badge))
+                add(BadgeListItem2.BadgeAcquisitionConditionTitle(ResourceIds.badgeAcquisitionConditionTitle))
+                add(BadgeListItem2.Space(8))
+                add(BadgeListItem2.BadgeAcquisitionCondition(badge))
             }
 
             // 獲得条件：地図
             if (badge.badgeLandmarkStatuses.isNullOrEmpty().not()) {
                 add(
-                    BadgeListItem.MiniMapTitle()
+                    BadgeListItem2.MiniMapTitle()
                 )
-                add(BadgeListItem.Space(8))
-                add(BadgeListItem.MiniMap(
+                add(BadgeListItem2.Space(8))
+                add(BadgeListItem2.MiniMap(
                     badgeLandmarkStatuses = badge.badgeLandmarkStatuses.orEmpty(),
                     onMapClick = { onSeeAllLandmarks(callback) }
                 ))
@@ -115,11 +115,11 @@ internal object BadgeItemBuilder {
 
             // 獲得条件：特定のバッジ
             if (!badge.specificBadges.isNullOrEmpty()) {
-                add(BadgeListItem.RequiredBadgeTitle())
+                add(BadgeListItem2.RequiredBadgeTitle())
                 // Required badges are added in the order the list gives, one row each, with a
                 // title row ahead of them.
                 badge.specificBadges.forEach { specificBadge ->
-                    add(BadgeListItem.RequiredBadge(
+                    add(BadgeListItem2.RequiredBadge(
                         badge = specificBadge,
                         onBadgeClick = { onSpecificBadgeClick(callback, specificBadge) },
                     ))
@@ -130,17 +130,17 @@ internal object BadgeItemBuilder {
             // divider.
             if (!recipients.isNullOrEmpty()) {
                 // 達成済み の場合
-                add(BadgeListItem.Space(24))
-                add(BadgeListItem.DividerSpace)
-                add(BadgeListItem.UserTitle(
+                add(BadgeListItem2.Space(24))
+                add(BadgeListItem2.DividerSpace)
+                add(BadgeListItem2.UserTitle(
                     textRes = ResourceIds.recipientsTitle,
                     onMoreClick = { onSeeAllRecipients(callback) }
                 ))
-                add(BadgeListItem.HeadlineDescription(
+                add(BadgeListItem2.HeadlineDescription(
                     text = resourceRepository.getString(ResourceIds.recipientsCountFormat, badge.recipientsCount ?: 0)
                 ))
-                add(BadgeListItem.Space(16))
-                add(BadgeListItem.UserCarousel(
+                add(BadgeListItem2.Space(16))
+                add(BadgeListItem2.UserCarousel(
                     id = UUID.randomUUID().toString(),
                     users = recipients,
                     onCoachClick = { _: User -> },
@@ -153,17 +153,17 @@ internal object BadgeItemBuilder {
             // matching the hidden achievement rate above.
             if (!challengers.isNullOrEmpty() && !badge.isQuantityAcquisition) {
                 // チャレンジ中 の場合
-                add(BadgeListItem.Space(24))
-                add(BadgeListItem.DividerSpace)
-                add(BadgeListItem.UserTitle(
+                add(BadgeListItem2.Space(24))
+                add(BadgeListItem2.DividerSpace)
+                add(BadgeListItem2.UserTitle(
                     textRes = ResourceIds.challengersTitle,
                     onMoreClick = { onChallengersClick(callback) }
                 ))
-                add(BadgeListItem.HeadlineDescription(
+                add(BadgeListItem2.HeadlineDescription(
                     text = resourceRepository.getString(ResourceIds.challengersCountFormat, badge.challengersCount ?: 0)
                 ))
-                add(BadgeListItem.Space(16))
-                add(BadgeListItem.UserCarousel(
+                add(BadgeListItem2.Space(16))
+                add(BadgeListItem2.UserCarousel(
                     id = UUID.randomUUID().toString(),
                     users = challengers,
                     onCoachClick = { _: User -> },
@@ -174,11 +174,11 @@ internal object BadgeItemBuilder {
 
             // 武勇伝
             if (!badge.recentActivities.isNullOrEmpty()) {
-                add(BadgeListItem.Space(24))
-                add(BadgeListItem.DividerSpace)
-                add(BadgeListItem.RecentActivityTitle())
-                add(BadgeListItem.Space(16))
-                add(BadgeListItem.RecentActivityCarousel(
+                add(BadgeListItem2.Space(24))
+                add(BadgeListItem2.DividerSpace)
+                add(BadgeListItem2.RecentActivityTitle())
+                add(BadgeListItem2.Space(16))
+                add(BadgeListItem2.RecentActivityCarousel(
                     id = UUID.randomUUID().toString(),
                     recentActivities = badge.recentActivities,
                     showUser = true,

@@ -79,11 +79,11 @@ object BadgeListBuilder {
             items.add(
                 HeadlineItem.BadgeCarousel(
                     id = nearbyCarouselId,
-                    showPositive = true,
+                    isMine = true,
                     badges = nearbyBadges,
-                    showDescription = true,
-                    revisitReason = "",
-                    utmCampaign = "badge_collection_near"
+                    useColorImage = true,
+                    uiTestingDescription = "",
+                    from = "badge_collection_near"
                 )
             )
             items.add(HeadlineItem.Space2(24))
@@ -98,11 +98,11 @@ object BadgeListBuilder {
             items.add(
                 HeadlineItem.BadgeCarousel(
                     id = latestCarouselId,
-                    showPositive = true,
+                    isMine = true,
                     badges = latestBadges,
-                    showDescription = true,
-                    revisitReason = "",
-                    utmCampaign = "badge_collection_new"
+                    useColorImage = true,
+                    uiTestingDescription = "",
+                    from = "badge_collection_new"
                 )
             )
             items.add(HeadlineItem.Space2(24))
@@ -122,7 +122,7 @@ object BadgeListBuilder {
             badgeCampaigns.forEachIndexed { index, campaign ->
                 items.add(
                     HeadlineItem.TitleItem(
-                        data = campaign.name,
+                        title = campaign.name,
                         paddingTopDp = 20,
                         paddingBottomDp = 16
                     )
@@ -136,11 +136,11 @@ object BadgeListBuilder {
                     items.add(
                         HeadlineItem.BadgeCarousel(
                             id = campaignCarouselId,
-                            showPositive = true,
+                            isMine = true,
                             badges = campaign.badges,
-                            showDescription = true,
-                            revisitReason = "",
-                            utmCampaign = "badge_collection_active_campaign"
+                            useColorImage = true,
+                            uiTestingDescription = "",
+                            from = "badge_collection_active_campaign"
                         )
                     )
                 }

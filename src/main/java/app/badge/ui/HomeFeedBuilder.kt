@@ -1,7 +1,7 @@
 package app.badge.ui
 
 import app.analytics.AppAnalytics
-import app.ui.listitem.ListItem
+import app.ui.listitem.DiscoveryListItem
 import com.braze.models.cards.Card
 import java.util.UUID
 import jp.co.cymefen.domain.entity.Activity
@@ -12,7 +12,7 @@ import jp.co.cymefen.domain.entity.response.ActivityRecommendation
 import jp.co.cymefen.domain.entity.response.ModelCourseRecommended
 
 /**
- * ホームのフィード（おすすめ活動・おすすめモデルコース・ジャーナル）の [ListItem] リストを構築する。
+ * ホームのフィード（おすすめ活動・おすすめモデルコース・ジャーナル）の [DiscoveryListItem] リストを構築する。
  */
 class HomeFeedBuilder(
     private val firebaseTracker: AppAnalytics,
@@ -54,25 +54,25 @@ class HomeFeedBuilder(
         recommendation: ActivityRecommendation?,
         isRefresh: Boolean,
         callback: HomeFeedCallbacks,
-    ): List<ListItem> {
+    ): List<DiscoveryListItem> {
         val recommendedActivities = recommendation?.activities
         // A null recommendation, an empty activity list or a load-more call all yield no section
         // at all, header included.
         if (recommendation == null || !isRefresh || recommendedActivities.isNullOrEmpty()) {
             return emptyList()
         }
-        val items = mutableListOf<ListItem>()
+        val items = mutableListOf<DiscoveryListItem>()
         items.add(
-            ListItem.ActivityTitleItem(
+            DiscoveryListItem.ActivityTitleItem(
                 onClick = { callback.onActivityHeaderClick() },
             ),
         )
         items.add(
-            ListItem.HeadlineDescriptionItem(recommendation.reason),
+            DiscoveryListItem.HeadlineDescriptionItem(recommendation.reason),
         )
-        items.add(ListItem.SpaceItem(16))
+        items.add(DiscoveryListItem.SpaceItem(16))
         items.add(
-            ListItem.ActivityCarouselItem(
+            DiscoveryListItem.ActivityCarouselItem(
                 measurementPointId = UUID.randomUUID().toString(),
                 activities = recommendedActivities,
                 enableLinearLayout = true,
@@ -98,8 +98,8 @@ class HomeFeedBuilder(
                 onClick = { callback.onActivityClick(it) },
             ),
         )
-        items.add(ListItem.SpaceItem(24))
-        items.add(ListItem.DividerSpaceItem)
+        items.add(DiscoveryListItem.SpaceItem(24))
+        items.add(DiscoveryListItem.DividerSpaceItem)
         return items
     }
 
@@ -110,35 +110,35 @@ class HomeFeedBuilder(
         recommended: ModelCourseRecommended?,
         isRefresh: Boolean,
         callback: HomeFeedCallbacks,
-    ): List<ListItem> {
+    ): List<DiscoveryListItem> {
         val modelCourses = recommended?.modelCourses
         // Same rule as the activity section: nothing is shown unless this is a refresh with at
         // least one course.
         if (recommended == null || !isRefresh || modelCourses.isNullOrEmpty()) {
             return emptyList()
         }
-        val items = mutableListOf<ListItem>()
-        items.add(ListItem.SpaceItem(24))
+        val items = mutableListOf<DiscoveryListItem>()
+        items.add(DiscoveryListItem.SpaceItem(24))
         items.add(
-            ListItem.RecommendedCourseTitleItem(
+            DiscoveryListItem.RecommendedCourseTitleItem(
                 strategy = recommended.strategy,
                 onClick = { callback.onStrategyClick() },
             ),
         )
         items.add(
-            ListItem.HeadlineDescriptionItem(recommended.reason),
+            DiscoveryListItem.HeadlineDescriptionItem(recommended.reason),
         )
-        items.add(ListItem.SpaceItem(16))
+        items.add(DiscoveryListItem.SpaceItem(16))
         items.add(
-            ListItem.RecommendedCourseCarouselItem(
+            DiscoveryListItem.RecommendedCourseCarouselItem(
                 measurementPointId = UUID.randomUUID().toString(),
                 modelCourses = modelCourses,
                 traceId = recommended.traceId,
                 onCardClick = { modelCourse -> callback.onModelCourseClick(modelCourse) },
             ),
         )
-        items.add(ListItem.SpaceItem(24))
-        items.add(ListItem.DividerSpaceItem)
+        items.add(DiscoveryListItem.SpaceItem(24))
+        items.add(DiscoveryListItem.DividerSpaceItem)
         return items
     }
 
@@ -149,24 +149,24 @@ class HomeFeedBuilder(
     private fun buildJournalItems(
         journals: List<Journal>,
         brazeAds: List<Card>,
-        currentList: List<ListItem>,
+        currentList: List<DiscoveryListItem>,
         isRefresh: Boolean,
         userId: Long,
         callback: HomeFeedCallbacks,
-    ): List<ListItem> {
-        val items = mutableListOf<ListItem>()
+    ): List<DiscoveryListItem> {
+        val items = mutableListOf<DiscoveryListItem>()
         // The journal header only goes at the top of a refreshed list that has journals. Pages
         // loaded later add rows only.
         if (isRefresh && journals.isNotEmpty()) {
-            items.add(ListItem.JournalTitleItem)
-            items.add(ListItem.SpaceItem(8))
+            items.add(DiscoveryListItem.JournalTitleItem)
+            items.add(DiscoveryListItem.SpaceItem(8))
         }
         // 既存のジャーナル件数をカウントして広告挿入位置を正しく計算する
-        val existingJournalCount = currentList.filterIsInstance<ListItem.JournalItem>().size
+        val existingJournalCount = currentList.filterIsInstance<DiscoveryListItem.JournalItem>().size
         journals.forEachIndexed { index, journal ->
             val isMine = journal.user != null && (journal.user?.id == userId)
             items.add(
-                ListItem.JournalItem(
+                DiscoveryListItem.JournalItem(
                     journal = journal,
                     isMine = isMine,
                     onSelect = { callback.onJournalSelectClick(it) },
@@ -188,7 +188,7 @@ class HomeFeedBuilder(
             // slot. randomOrNull only returns null on an empty list, which is ruled out here.
             if (totalIndex % 5 == 0 && brazeAds.isNotEmpty()) {
                 brazeAds.randomOrNull()?.let { card ->
-                    items.add(ListItem.BrazeAdItem(card) { url -> callback.onAdClick(url) })
+                    items.add(DiscoveryListItem.BrazeAdItem(card) { url -> callback.onAdClick(url) })
                 }
             }
         }
@@ -204,12 +204,12 @@ class HomeFeedBuilder(
         recommended: ModelCourseRecommended?,
         journals: List<Journal>,
         brazeAds: List<Card>,
-        currentList: List<ListItem>,
+        currentList: List<DiscoveryListItem>,
         isRefresh: Boolean,
         userId: Long,
         callback: HomeFeedCallbacks,
-    ): List<ListItem> {
-        val updated = mutableListOf<ListItem>()
+    ): List<DiscoveryListItem> {
+        val updated = mutableListOf<DiscoveryListItem>()
         // On refresh the old rows are dropped. When loading more, new rows are appended after
         // them, and the sections below come out empty when isRefresh is false.
         if (!isRefresh) {
@@ -226,13 +226,13 @@ class HomeFeedBuilder(
     /**
      * id が一致するジャーナル行の [Journal] を差し替える。
      */
-    fun replaceJournal(currentList: List<ListItem>, journal: Journal): List<ListItem> {
+    fun replaceJournal(currentList: List<DiscoveryListItem>, journal: Journal): List<DiscoveryListItem> {
         return currentList.map { item ->
             when {
                 // Only journal rows whose id matches are replaced, and every match is. copy keeps
                 // the existing callbacks, and onDelete, onSave, onShare, onUserClick and
                 // onLinkClick still capture the journal they were built with.
-                item is ListItem.JournalItem && item.journal.id == journal.id -> {
+                item is DiscoveryListItem.JournalItem && item.journal.id == journal.id -> {
                     item.copy(journal = journal)
                 }
 

@@ -28,11 +28,11 @@ class ItemsGenerator(
             user = user,
             account = uiState.account,
             profileBadges = uiState.profileBadges,
-            isOwnPage = isOwnPage,
-            outdoorInsuranceContract = uiState.outdoorInsuranceContract3,
-            popularInsuranceProduct = uiState.userPopularInsuranceProduct3,
+            isMine = isOwnPage,
+            cymefenInsuranceContract = uiState.outdoorInsuranceContract3,
+            userPopularInsuranceProduct = uiState.userPopularInsuranceProduct3,
             isFriendReferralDotSeen = uiState.isFriendReferralDotSeen2,
-            isReadMoreOpen = uiState.isReadMoreOpen,
+            isReadMoreExpanded = uiState.isReadMoreOpen,
             onReadMoreClick = {
                 callback.onReadMoreClick()
             }

@@ -64,7 +64,7 @@ object MapOptionItemBuilder {
         modelCourseId: Long,
         futurePlans: List<Plan>,
         planId: Long,
-        callbacks: MapMenuItem.Callbacks,
+        callbacks: MapMenuItem.ClickListener,
     ): List<Any> {
         // The list order is the display order. When the map is downloaded, only the map section
         // can appear.

@@ -92,7 +92,7 @@ class MountainInfoItemBuilder(
         val landmark = mountain?.landmark
         // A route node id of 0 is treated as having no watershed data, and the section is dropped.
         if (mountain != null && landmark != null && landmark.routeNodeId != 0L) {
-            val watershedMapBanner = ListItem.WatershedMapBanner(onWatershedMapBannerClick = {
+            val watershedMapBanner = ListItem.WatershedMapBanner(onClick = {
                 callback.onWatershedMapBannerClick(mountain)
             })
             return listOf(ListItem.WatershedMapTitle, watershedMapBanner)
@@ -105,11 +105,11 @@ class MountainInfoItemBuilder(
         if (activities.isNullOrEmpty()) {
             return emptyList()
         }
-        val activityTitle = ListItem.ActivityTitle(onActivitySeeMoreClick = {
+        val activityTitle = ListItem.ActivityTitle(onItemClick = {
             callback.onActivitySeeMoreClick()
         })
         val activityItems: List<ListItem> = activities.mapIndexed { index, activity ->
-            ListItem.ActivityItem(activity, index, onClick = { callback.onActivityClick(activity) },
+            ListItem.ActivityItem(activity, index, onItemClick = { callback.onActivityClick(activity) },
                 gridParamsProvider.getTwoGridParams(index)
             )
         }
@@ -187,11 +187,11 @@ class MountainInfoItemBuilder(
         // The "see more" link needs the first journal's user id; if that user or id is null the
         // whole section is dropped, even when journals exist.
         val userId = journals.firstOrNull()?.user?.id ?: return emptyList()
-        val mapSponsorTitle = ListItem.MapSponsorTitle(onMapSponsorSeeMoreClick = {
+        val mapSponsorTitle = ListItem.MapSponsorTitle(onItemClick = {
             callback.onMapSponsorSeeMoreClick(userId)
         })
         val mapSponsorItems: List<ListItem> = journals.mapIndexed { index, journal ->
-            ListItem.MapSponsorItem(journal, index, onClick = { callback.onMapSponsorItemClick(journal) }, gridParamsProvider.getTwoGridParams(index))
+            ListItem.MapSponsorItem(journal, index, onItemClick = { callback.onMapSponsorItemClick(journal) }, gridParamsProvider.getTwoGridParams(index))
         }
         return listOf(mapSponsorTitle) + mapSponsorItems
     }
@@ -200,14 +200,14 @@ class MountainInfoItemBuilder(
         if (modelCourses.isNullOrEmpty()) {
             return emptyList()
         }
-        val modelCourseTitle = ListItem.ModelCourseTitle(onModelCourseSeeMoreClick = callback::onModelCourseSeeMoreClick)
+        val modelCourseTitle = ListItem.ModelCourseTitle(onItemClick = callback::onModelCourseSeeMoreClick)
         // Only the item at the last visible position, capped at 3, gets a bottom line; with 5
         // courses that is index 2, with 2 courses index 1.
         val modelCourseItems = modelCourses.mapIndexed { index, modelCourse ->
             ListItem.ModelCourseItem(
                 modelCourse = modelCourse,
-                needBottomLine = index == modelCourses.size.coerceAtMost(3) - 1,
-                onClick = {
+                isLast = index == modelCourses.size.coerceAtMost(3) - 1,
+                onItemClick = {
                     callback.onModelCourseClick(modelCourse)
                 }
             )
@@ -220,11 +220,11 @@ class MountainInfoItemBuilder(
         return ListItem.MountainInfo(
             mountain,
             isReadMoreExpanded = false,
-            prefectureClickListener = callback::onMountainPrefectureClick,
-            tagClickListener = callback::onMountainTagClick,
-            areaClickListener = callback::onMountainAreaClick,
-            sourceClickListener = callback::onMountainSourceClick,
-            readMoreClickListener = callback::onMountainDescriptionReadMoreClick
+            onMountainPrefectureClick = callback::onMountainPrefectureClick,
+            onMountainTagClick = callback::onMountainTagClick,
+            onMountainAreaClick = callback::onMountainAreaClick,
+            onMountainSourceClick = { url -> url?.let(callback::onMountainSourceClick) },
+            onMountainDescriptionReadMoreClick = callback::onMountainDescriptionReadMoreClick
         )
     }
 

@@ -59,7 +59,7 @@ internal class MyPageListAssembler(
 
     private fun addActivitySection() {
         // Duplicate activity ids are dropped, keeping the first of each.
-        val uniqueActivities = loadState.activities2.distinctBy { it.id }
+        val uniqueActivities = loadState.activities.distinctBy { it.id }
         // With no activities the placeholder is left in place; memos and official rows are handled
         // differently below.
         if (uniqueActivities.isEmpty()) return
@@ -89,7 +89,7 @@ internal class MyPageListAssembler(
     }
 
     private fun addJournalSection() {
-        val journals = loadState.journals2
+        val journals = loadState.journals
         if (journals.isEmpty()) return
         items.removeAll { item ->
             item is MyPageItem.JournalPlaceholderItem ||
@@ -113,7 +113,7 @@ internal class MyPageListAssembler(
     }
 
     private fun addMemoSection() {
-        val memos = loadState.memos2
+        val memos = loadState.memos
         // Unlike activities and journals, an empty memo list also removes the placeholder and any
         // earlier carousel.
         if (memos.isEmpty()) {

@@ -27,17 +27,17 @@ object ReferralItemBuilder {
         badges: List<Badge> = listOf(),
         error: Throwable? = null,
         callback: ReferralCallback,
-    ): List<ReferralItem> {
-        val items = mutableListOf<ReferralItem>()
+    ): List<FeedItem> {
+        val items = mutableListOf<FeedItem>()
 
         // An error replaces the whole screen, so no header or other rows are built alongside it.
         if (error != null) {
-            items.add(ReferralItem.ErrorItem(error))
+            items.add(FeedItem.ErrorItem(error))
             return items
         }
 
         items.add(
-            ReferralItem.HeaderItem(
+            FeedItem.HeaderItem(
                 isCodeInputButtonEnabled = !isCodeConsumed && !isLoading,
                 isCodeConsumed = isCodeConsumed,
                 onClickShareButton = { callback.onClickShareButton() },
@@ -48,11 +48,11 @@ object ReferralItemBuilder {
         // The title is decided on the unfiltered lists, so it can appear with no incentive rows
         // below it when every incentive is unopened.
         if (response?.referrerIncentives?.isNotEmpty() == true || response?.refereeIncentives?.isNotEmpty() == true) {
-            items.add(ReferralItem.IncentiveTitleItem)
+            items.add(FeedItem.IncentiveTitleItem)
 
             val referrerIncentives = response?.referrerIncentives.orEmpty().filter { it.isOpened }
             if (referrerIncentives.isNotEmpty()) {
-                items.add(ReferralItem.IncentiveSubtitleItem(isReferrer = true))
+                items.add(FeedItem.IncentiveSubtitleItem(isReferrerOrReferee = true))
                 items.addAll(referrerIncentives.toIncentiveItems(callback))
             }
 
@@ -60,9 +60,9 @@ object ReferralItemBuilder {
             if (refereeIncentives.isNotEmpty()) {
                 // The gap is only needed when a referrer block sits above this one.
                 if (referrerIncentives.isNotEmpty()) {
-                    items.add(ReferralItem.SpaceItem(height = 24))
+                    items.add(FeedItem.SpaceItem(heightDp = 24))
                 }
-                items.add(ReferralItem.IncentiveSubtitleItem(isReferrer = false))
+                items.add(FeedItem.IncentiveSubtitleItem(isReferrerOrReferee = false))
                 items.addAll(refereeIncentives.toIncentiveItems(callback))
             }
         }
@@ -72,37 +72,37 @@ object ReferralItemBuilder {
         if (badges.isEmpty()) {
             return items
         }
-        items.add(ReferralItem.DividerSpaceItem)
+        items.add(FeedItem.DividerSpaceItem)
         items.add(
-            ReferralItem.RefereeCountItem(
-                refereeCount = count,
-                latestAchievedBadge = badges.lastOrNull { it.isAchieved },
+            FeedItem.RefereeCountItem(
+                count = count,
+                badge = badges.lastOrNull { it.isAchieved },
                 onClickBadge = { badge -> callback.onClickBadge(badge) },
             ),
         )
 
         val unachievedBadges = badges.filter { !it.isAchieved }
         if (unachievedBadges.isNotEmpty()) {
-            items.add(ReferralItem.SpaceItem(height = 16))
-            items.add(ReferralItem.NextGradeItem())
+            items.add(FeedItem.SpaceItem(heightDp = 16))
+            items.add(FeedItem.NextGradeItem())
             unachievedBadges.forEachIndexed { index, badge ->
                 items.add(
-                    ReferralItem.BadgeItem(
+                    FeedItem.BadgeItem(
                         badge = badge,
                         onClickBadge = { badge -> callback.onClickBadge(badge) },
                     ),
                 )
                 // Dividers go only between badge rows, never after the last one.
                 if (index != unachievedBadges.size - 1) {
-                    items.add(ReferralItem.DividerItem(horizontalMarginDp = 16))
+                    items.add(FeedItem.DividerItem(horizontalMarginDp = 16))
                 }
             }
         }
-        items.add(ReferralItem.DividerSpaceItem)
+        items.add(FeedItem.DividerSpaceItem)
         items.add(
-            ReferralItem.BannerItem(
-                imageRes = DrawableIds.referralBanner,
-                onClickBanner = {
+            FeedItem.BannerItem(
+                imageResId = DrawableIds.referralBanner,
+                onClick = {
                     callback.onUrlClick("https://short.example/59707")
                 },
             ),
@@ -113,9 +113,9 @@ object ReferralItemBuilder {
     /**
      * Each incentive row reports its own incentive on click, not the one that was clicked last.
      */
-    private fun List<ReferralIncentive>.toIncentiveItems(callback: ReferralCallback): List<ReferralItem> =
+    private fun List<ReferralIncentive>.toIncentiveItems(callback: ReferralCallback): List<FeedItem> =
         map {
-            ReferralItem.IncentiveItem(
+            FeedItem.IncentiveItem(
                 incentive = it,
                 onClickIncentiveDetail = {
                     callback.onIncentiveClick(it)

@@ -1,7 +1,7 @@
 package app.badge.ui
 
 import android.net.Uri
-import app.badge.ui.StoreTabAdapter.StoreCallback
+import app.badge.ui.StoreItems.StoreCallback
 import app.res.ColorRes
 import app.ui.listitem.StoreListItem
 import app.ui.listitem.StoreListItem.ArticleCarouselItem

@@ -109,7 +109,7 @@ internal class UserDetailItems(
                 account = firstUiState.account,
                 profileBadges = firstUiState.profileBadges,
                 isMine = isOwnPage,
-                cymefenInsuranceContract = firstUiState.outdoorInsuranceContract,
+                cymefenInsuranceContract = firstUiState.cymefenInsuranceContract,
                 userPopularInsuranceProduct = firstUiState.userPopularInsuranceProduct,
                 isFriendReferralDotSeen = isCompact,
                 isReadMoreExpanded = isEditable,
@@ -123,7 +123,7 @@ internal class UserDetailItems(
 
     private fun addActivitySection() {
         val user = firstUiState.user
-        val isHasUnUploadedActivity = firstUiState.isHasUnUploadedActivity
+        val isHasUnUploadedActivity = firstUiState.hasUnUploadedActivity
         val activityCount = user.activityCount
 
         // The activity section shows with a positive count or with unuploaded activity, even at

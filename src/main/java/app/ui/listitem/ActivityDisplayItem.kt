@@ -117,7 +117,7 @@ sealed class ActivityDisplayItem(
         val showToolTipMemoPost: Boolean,
     ) : ActivityDisplayItem(ItemType.ACTIVITY_MAP)
 
-    data class Chart(
+    data class Chart2(
         val activity: Activity,
         val points: List<Any>,
         val splitSections: List<Any>,
@@ -130,7 +130,7 @@ sealed class ActivityDisplayItem(
         ActivityDisplayItem(ItemType.LABO_GUIDE)
 
     // Braze Banner - 3列幅で表示
-    data class BrazeBanner(
+    data class BrazeBanner2(
         private val card: Card,
         private val onItemClick: (Any) -> Unit,
     ) : ActivityDisplayItem(ItemType.BRAZE_BANNER, columnSpan = 3) {
@@ -196,17 +196,17 @@ sealed class ActivityDisplayItem(
     data class Photo(val position: Int, val image: Image) :
         ActivityDisplayItem(ItemType.PHOTO, columnSpan = 1) // 1列表示
 
-    data class ModelCourse(val modelCourse: jp.co.cymefen.domain.entity.ModelCourse) :
+    data class ModelCourse2(val modelCourse: jp.co.cymefen.domain.entity.ModelCourse) :
         ActivityDisplayItem(ItemType.MODEL_COURSE, columnSpan = 3) // 3列幅で表示
 
-    data class TagCaution(val tagCaution: jp.co.cymefen.domain.entity.TagCaution) :
+    data class TagCaution2(val tagCaution: jp.co.cymefen.domain.entity.TagCaution) :
         ActivityDisplayItem(ItemType.TAG_CAUTION, columnSpan = 3) // 3列幅で表示
 
     // Movie Section
     data class MovieTitle(val titleResId: Int) :
         ActivityDisplayItem(ItemType.MOVIE_TITLE)
 
-    data class Movie(val position: Int, val movie: jp.co.cymefen.domain.entity.Movie) :
+    data class Movie2(val position: Int, val movie: jp.co.cymefen.domain.entity.Movie) :
         ActivityDisplayItem(ItemType.MOVIE)
 
     // Gear Section
@@ -217,7 +217,7 @@ sealed class ActivityDisplayItem(
      * isLast is carried on the item itself. Moving or removing the final gear entry needs its flag
      * updated to stay correct.
      */
-    data class Gear(val isLast: Boolean, val have: Have) :
+    data class Gear2(val isLast: Boolean, val have: Have) :
         ActivityDisplayItem(ItemType.GEAR)
 
     // Nearby User Section
@@ -231,7 +231,7 @@ sealed class ActivityDisplayItem(
     /**
      * One column per nearby user, laid out like photos.
      */
-    data class NearbyUser(val position: Int, val nearbyUser: jp.co.cymefen.domain.entity.ble.NearbyUser) :
+    data class NearbyUser2(val position: Int, val nearbyUser: jp.co.cymefen.domain.entity.ble.NearbyUser) :
         ActivityDisplayItem(ItemType.NEARBY_USER, columnSpan = 1) // 1列表示
 
     // Member Section
@@ -292,6 +292,6 @@ sealed class ActivityDisplayItem(
         ActivityDisplayItem(ItemType.REVIEW_MEMO, columnSpan = 3)
 
     // Space - 3列幅
-    data class Space(val heightDp: Int) :
+    data class Space2(val heightDp: Int) :
         ActivityDisplayItem(ItemType.SPACE, columnSpan = 3)
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import app.res.ResourceIds
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.BadgeCampaign as BadgeCampaignEntity
-import app.util.formatEligibleFrom
-import app.util.formatEligiblePeriod
-import app.util.formatEligibleUntil
+import app.format.eligibilityRangeText
+import app.format.eligibleFromText
+import app.format.eligibleUntilText
 
 /**
  * Each subclass passes one ItemType and a spanCount. spanCount defaults to 3; RequiredBadge is the
@@ -61,17 +61,17 @@ sealed class BadgeListItem2(val type: ItemType, val spanCount: Int = 3) {
             // non-null. The last branch handles badges where hasEligiblePeriod is false and both
             // bounds are null.
             return if (badge.hasEligiblePeriod) {
-                context.getString(ResourceIds.eligiblePeriodFormat, formatEligiblePeriod(badge))
+                context.getString(ResourceIds.eligiblePeriodFormat, badge.eligibilityRangeText())
             } else if (badge.eligibleUntil != null) {
                 // The suffix is appended after the whole formatted string, joined by a single
                 // space, rather than passed into eligiblePeriodFormat. It therefore always comes
                 // at the very end of the text.
-                context.getString(ResourceIds.eligiblePeriodFormat, formatEligibleUntil(badge)) + " " + context.getString(ResourceIds.eligibleUntilSuffix)
+                context.getString(ResourceIds.eligiblePeriodFormat, badge.eligibleUntilText()) + " " + context.getString(ResourceIds.eligibleUntilSuffix)
             } else if (badge.eligibleFrom != null) {
                 // This is reached only when hasEligiblePeriod is false and eligibleUntil is null.
                 // The suffix is added after the format with one space, as in the eligibleUntil
                 // branch.
-                context.getString(ResourceIds.eligiblePeriodFormat, formatEligibleFrom(badge)) + " " + context.getString(ResourceIds.eligibleFromSuffix)
+                context.getString(ResourceIds.eligiblePeriodFormat, badge.eligibleFromText()) + " " + context.getString(ResourceIds.eligibleFromSuffix)
             } else {
                 // With no bounds at all, the output still goes through eligiblePeriodFormat. The
                 // row keeps the same outer wording and only the inner label differs.
@@ -250,7 +250,7 @@ sealed class BadgeListItem2(val type: ItemType, val spanCount: Int = 3) {
      * Recent activity Carousel の RecyclerView Item
      *
      * @property id ID
-     * @property activities List<ActivityCarouselEntry>
+     * @property activities List<Activity>
      * @property showUserInfo Bool ユーザ情報を表示する
      * @property showBottomDateText Bool 日付情報を表示する
      * @property logImp imp logger
@@ -260,13 +260,13 @@ sealed class BadgeListItem2(val type: ItemType, val spanCount: Int = 3) {
      */
     data class RecentActivityCarousel(
         override val id: String,
-        override val activities: List<ActivityCarouselEntry>,
+        override val activities: List<jp.co.cymefen.domain.entity.Activity>,
         override val showUserInfo: Boolean,
         override val showBottomDateText: Boolean,
         override val itemContentDescriptionForUiTesting: String,
-        override val logImp: ((Int) -> Unit)?,
-        override val logClick: ((Int) -> Unit)?,
-        override val onClick: (Int) -> Unit
+        override val logImp: ((jp.co.cymefen.domain.entity.Activity) -> Unit)?,
+        override val logClick: ((jp.co.cymefen.domain.entity.Activity) -> Unit)?,
+        override val onClick: (jp.co.cymefen.domain.entity.Activity) -> Unit
     ) : BadgeListItem2(ItemType.RecentActivityCarousel), ActivityCarouselEntry
 
     /**

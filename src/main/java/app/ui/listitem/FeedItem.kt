@@ -33,7 +33,7 @@ sealed class FeedItem(val type: ItemType) {
      * uuid defaults to a fresh random value per construction, so two items wrapping the same card
      * are not equal unless the uuid is passed through on copy.
      */
-    data class BrazeAd(
+    data class BrazeAdItem(
         val card: Card,
         val uuid: String = UUID.randomUUID().toString(),
         val onAdClick: (Card) -> Unit,
@@ -43,13 +43,13 @@ sealed class FeedItem(val type: ItemType) {
      * The lambda properties take part in equals and hashCode, so items rebuilt with new lambda
      * instances compare unequal even when the data matches.
      */
-    data class PersonalSection(
+    data class PersonalSectionItem(
         val brazePersonalSection: BrazePersonalSection,
         val onClick: () -> Unit,
         val onCloseClick: () -> Unit,
     ) : FeedItem(ItemType.PersonalSection)
 
-    data class Journal(
+    data class JournalItem(
         override val feedId: Long,
         val journal: jp.co.cymefen.domain.entity.Journal,
         val isMine: Boolean,
@@ -64,7 +64,7 @@ sealed class FeedItem(val type: ItemType) {
         val onUrlClick: (String) -> Unit,
     ) : FeedItem(ItemType.Journal), HasFeedId
 
-    data class Activity(
+    data class ActivityItem(
         override val feedId: Long,
         val activity: jp.co.cymefen.domain.entity.Activity,
         val isMine: Boolean,
@@ -79,18 +79,18 @@ sealed class FeedItem(val type: ItemType) {
         val onUrlClick: (String) -> Unit,
     ) : FeedItem(ItemType.Activity), HasFeedId
 
-    data class User(
+    data class UserItem(
         val user: jp.co.cymefen.domain.entity.User,
         val onUserClick: (jp.co.cymefen.domain.entity.User) -> Unit,
         val onFollowUserClick: (jp.co.cymefen.domain.entity.User) -> Unit,
     ) : FeedItem(ItemType.User)
 
-    data class Title(@StringRes val titleResId: Int) : FeedItem(ItemType.Title)
+    data class TitleItem(@StringRes val titleResId: Int) : FeedItem(ItemType.Title)
 
     /**
      * Divider carries no data, so one shared instance serves every position.
      */
-    data object Divider : FeedItem(ItemType.Divider)
+    data object DividerItem : FeedItem(ItemType.Divider)
 
-    data class Space(val heightDp: Int) : FeedItem(ItemType.Space)
+    data class SpaceItem(val heightDp: Int) : FeedItem(ItemType.Space)
 }

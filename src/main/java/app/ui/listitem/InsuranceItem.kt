@@ -11,7 +11,7 @@ sealed class InsuranceItem(val type: InsuranceItemType) {
     }
 
     /**
-     * Unlike ListItem4.Space, the height carries no unit in its name.
+     * Unlike DiscoveryListItem.SpaceItem, the height carries no unit in its name.
      */
     data class InsuranceSpaceItem(val height: Int) : InsuranceItem(InsuranceItemType.Space)
     data class InsuranceNameItem(

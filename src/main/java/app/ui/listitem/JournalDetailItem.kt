@@ -11,9 +11,9 @@ sealed class JournalDetailItem(val type: DetailItemType) {
         Space, Header, Body, Image, Ogp, TagCaution
     }
 
-    data class Space(val heightDp: Int) : JournalDetailItem(DetailItemType.Space)
+    data class DetailSpaceItem(val heightDp: Int) : JournalDetailItem(DetailItemType.Space)
 
-    data class Header(
+    data class HeaderItem(
         val journal: Journal,
         val isMe: Boolean,
         val onClick: (Journal) -> Unit
@@ -22,7 +22,7 @@ sealed class JournalDetailItem(val type: DetailItemType) {
     /**
      * Link and hashtag taps are passed out as plain strings; this item does no handling itself.
      */
-    data class Body(
+    data class BodyItem(
         val journal: Journal,
         val onClickLink: (String) -> Unit,
         val onClickHashtag: (String) -> Unit
@@ -32,19 +32,19 @@ sealed class JournalDetailItem(val type: DetailItemType) {
      * index is handed back unchanged to onClick and onRender, so callbacks can tell which image
      * row fired.
      */
-    data class Image(
+    data class ImageItem(
         val image: jp.co.cymefen.domain.entity.Image,
         val index: Int,
         val onClick: (jp.co.cymefen.domain.entity.Image, Int) -> Unit,
         val onRender: (jp.co.cymefen.domain.entity.Image, Int) -> Unit
     ) : JournalDetailItem(DetailItemType.Image)
 
-    data class Ogp(
+    data class OgpItem(
         val ogp: jp.co.cymefen.domain.entity.Ogp,
         val onClick: (jp.co.cymefen.domain.entity.Ogp) -> Unit
     ) : JournalDetailItem(DetailItemType.Ogp)
 
-    data class TagCaution(
+    data class TagCautionItem(
         val tagCaution: jp.co.cymefen.domain.entity.TagCaution,
         val onClick: (jp.co.cymefen.domain.entity.TagCaution) -> Unit
     ) : JournalDetailItem(DetailItemType.TagCaution)

@@ -1,19 +1,20 @@
 package app.ui.listitem
 
 import android.location.Location
-import app.braze.imageUrl
-import app.braze.linkUrl
 import app.res.R
+import braze.CardHelper
 import com.braze.models.cards.Card
 import jp.co.cymefen.domain.entity.Activity
-import jp.co.cymefen.domain.entity.ClimberRankingType
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.Mountain
+import jp.co.cymefen.domain.entity.MountainArea
+import jp.co.cymefen.domain.entity.MountainWeather
+import jp.co.cymefen.domain.entity.Prefecture
+import jp.co.cymefen.domain.entity.Tag
 import jp.co.cymefen.domain.entity.response.DailyForecastsResponse
 import jp.co.cymefen.domain.entity.response.HourlyForecastsResponse
-import jp.co.cymefen.domain.entity.response.MountainDetailsResponse
 import jp.co.cymefen.view.model.GridParams
 import jp.co.cymefen.view.viewholder.GridActivityViewHolder
 import jp.co.cymefen.view.viewholder.HeadlineViewHolder
@@ -36,17 +37,17 @@ sealed class ListItem(val type: ViewType, val span: Int = 2) {
     data class TopImage(
         override val images: List<Image>,
         override val onItemClick: (Image) -> Unit,
-        override val onCopyrightItemClick: ((Image) -> Unit)? = null,
+        override val onCopyrightItemClick: ((String) -> Unit)? = null,
         override val isCopyrightVisible: Boolean = false,
     ) : ListItem(ViewType.TopImage, 2), ImageViewPagerViewHolder.Item
 
     data class MountainInfo(
         override val mountain: Mountain,
         override val isReadMoreExpanded: Boolean,
-        override val onMountainPrefectureClick: (Mountain) -> Unit,
-        override val onMountainTagClick: (Mountain) -> Unit,
-        override val onMountainAreaClick: (Mountain) -> Unit,
-        override val onMountainSourceClick: (Mountain) -> Unit,
+        override val onMountainPrefectureClick: (Prefecture) -> Unit,
+        override val onMountainTagClick: (Tag) -> Unit,
+        override val onMountainAreaClick: (MountainArea) -> Unit,
+        override val onMountainSourceClick: (String?) -> Unit,
         override val onMountainDescriptionReadMoreClick: () -> Unit,
     ) : ListItem(ViewType.MountainInfo, 2), MountainInfoViewHolder.Item
 
@@ -109,7 +110,7 @@ sealed class ListItem(val type: ViewType, val span: Int = 2) {
         override val itemContentDescriptionForUiTesting: String? get() = item.itemContentDescriptionForUiTesting
     }
 
-    data class ClimberStatistics(val statistics: List<ClimberRankingType>) :
+    data class ClimberStatistics(val statistics: List<Double>) :
         ListItem(ViewType.ClimberStatistics, 2)
 
     data object CampaignBannerTitle : ListItem(ViewType.CampaignBannerTitle, 2), HeadlineViewHolder.Item {
@@ -131,9 +132,9 @@ sealed class ListItem(val type: ViewType, val span: Int = 2) {
      */
     data class CampaignBanner(
         private val card: Card,
-        private val onItemClick: (Any?) -> Unit,
+        private val onItemClick: (String) -> Unit,
     ) : ListItem(ViewType.CampaignBanner, 2) {
-        fun getImageUrl(): String? = card.imageUrl()
+        fun getImageUrl(): String? = CardHelper.imageUrl(card)
         /**
          * Logging is left to the caller, which decides when the banner counts as seen; nothing
          * here stops it being logged more than once.
@@ -143,11 +144,11 @@ sealed class ListItem(val type: ViewType, val span: Int = 2) {
         }
         /**
          * The click is logged on the card before the callback runs, so it is recorded even if the
-         * callback navigates away. The link URL may be null and is passed on as is.
+         * callback navigates away. A card without a link passes "" on.
          */
         fun handleClick() {
             card.logClick()
-            onItemClick(card.linkUrl())
+            onItemClick(CardHelper.url(card))
         }
     }
 
@@ -239,7 +240,7 @@ sealed class ListItem(val type: ViewType, val span: Int = 2) {
     }
 
     data class AnnualTemperature(
-        val monthlyTemperatures: List<MountainDetailsResponse.AnnualTemperature>,
+        val monthlyTemperatures: List<MountainWeather.MonthlyTemperature>,
     ) : ListItem(ViewType.AnnualTemperature, 2)
 
     data class ActivityTitle(override val onItemClick: () -> Unit) : ListItem(ViewType.ActivityTitle, 2), HeadlineViewHolder.Item {

@@ -9,17 +9,17 @@ import jp.co.cymefen.domain.entity.User
  * adding a subclass needs a matching enum entry.
  */
 sealed class ListItem2(val type: ItemType) {
-    data object Progress : ListItem2(ItemType.Progress)
-    data class Head(val title: Int = ResourceIds.headTitle) : ListItem2(ItemType.Head)
-    data class Error(val throwable: Throwable) : ListItem2(ItemType.Error)
-    data class Space(val heightDp: Int) : ListItem2(ItemType.Space)
-    data class SectionTitle(val title: String) : ListItem2(ItemType.SectionTitle)
-    data class SectionDescription(val description: String) : ListItem2(ItemType.SectionDescription)
+    data object ProgressItem : ListItem2(ItemType.Progress)
+    data class HeadItem(val title: Int = ResourceIds.headTitle) : ListItem2(ItemType.Head)
+    data class ErrorItem(val throwable: Throwable) : ListItem2(ItemType.Error)
+    data class SpaceItem(val heightDp: Int) : ListItem2(ItemType.Space)
+    data class SectionTitleItem(val title: String) : ListItem2(ItemType.SectionTitle)
+    data class SectionDescriptionItem(val description: String) : ListItem2(ItemType.SectionDescription)
     /**
      * id defaults to a fresh random UUID, so two carousels with equal users still differ under
      * data-class equality unless an id is passed in.
      */
-    data class UserCarousel(
+    data class UserCarouselItem(
         val id: String = UUID.randomUUID().toString(),
         val users: List<User>,
         var scrollX: Int = 0,
@@ -27,7 +27,7 @@ sealed class ListItem2(val type: ItemType) {
         val onUserFollowed: (user: User) -> Unit
     ) : ListItem2(ItemType.UserCarousel)
 
-    data class UserCheckbox(
+    data class UserCheckboxItem(
         val user: User,
         val isChecked: Boolean,
         val onUserClicked: (user: User) -> Unit,

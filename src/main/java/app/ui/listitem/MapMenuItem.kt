@@ -39,47 +39,47 @@ sealed class MapMenuItem(
      * currentCourseId is a var in a data class, so mutating it changes equals and hashCode; a list
      * diff holding this instance may then miss or misreport the change.
      */
-    data class ModelCourse(
+    data class ModelCourseItem(
         val dbModelCourses: List<*>,
         var currentCourseId: Long,
         val onClick: (courseId: Long) -> Unit,
         val onHelpClick: (HelpType) -> Unit
     ) : MapMenuItem(ItemType.ModelCourse, 3)
 
-    data class Plan(
+    data class PlanItem(
         val futurePlans: List<*>,
         var planId: Long,
         val onClick: () -> Unit,
         val onHelpClick: (HelpType) -> Unit
     ) : MapMenuItem(ItemType.Plan, 3)
 
-    data class Downloaded(
+    data class DownloadedItem(
         var dbOtherActivities: List<*>,
         var otherTrackId: Long,
         val onClick: (fileId: Long) -> Unit,
         val onHelpClick: (HelpType) -> Unit
     ) : MapMenuItem(ItemType.Downloaded, 3)
 
-    data class FieldMemo(
+    data class FieldMemoItem(
         val type: FieldMemoType,
         val titleResId: Int,
         val memoVisibility: MemoVisibility,
         val onClick: (visibility: MemoVisibility) -> Unit
     ) : MapMenuItem(ItemType.FieldMemo, 1)
 
-    data class Layer(
+    data class LayerItem(
         val layerId: Long,
         val name: String,
         var display: Boolean,
         val onClick: (layerId: Long, newDisplay: Boolean) -> Unit
     ) : MapMenuItem(ItemType.Layer, 1)
 
-    data class Heatmap(
+    data class HeatmapItem(
         var display: Boolean,
         val onClick: (display: Boolean) -> Unit
     ) : MapMenuItem(ItemType.Heatmap, 1)
 
-    data class ArrivalTimePrediction(
+    data class ArrivalTimePredictionItem(
         var enable: Boolean,
         val onClick: (enable: Boolean) -> Unit
     ) : MapMenuItem(ItemType.ArrivalTimePrediction, 1)
@@ -87,15 +87,15 @@ sealed class MapMenuItem(
     /**
      * Divider holds no state, so one shared object serves every divider row.
      */
-    data object Divider : MapMenuItem(ItemType.Divider, 3)
+    data object DividerItem : MapMenuItem(ItemType.Divider, 3)
 
-    data class Space(val heightDp: Int) : MapMenuItem(ItemType.Space, 3)
+    data class SpaceItem(val heightDp: Int) : MapMenuItem(ItemType.Space, 3)
 
     /**
      * Unlike the other items, onHelpClick here takes a String rather than HelpType, so the caller
      * must convert helpType before passing it.
      */
-    data class Title(
+    data class TitleItem(
         @StringRes val titleResId: Int,
         val helpType: HelpType,
         val topMarginDp: Int = 16,

@@ -33,7 +33,7 @@ sealed class SectionItem private constructor(
         NewFeature,
     }
 
-    data class Space(
+    data class SpaceItem(
         val heightDp: Int,
     ) : SectionItem(
         SectionType.Space,
@@ -43,11 +43,11 @@ sealed class SectionItem private constructor(
      * Objects carry no data, so every DividerSpace, HomePlaceholder or NewFeatureTitle compares
      * equal to any other.
      */
-    data object DividerSpace : SectionItem(
+    data object DividerSpaceItem : SectionItem(
         SectionType.DividerSpace,
     )
 
-    data object HomePlaceholder : SectionItem(
+    data object HomePlaceholderItem : SectionItem(
         SectionType.HomePlaceholder,
     )
 
@@ -55,14 +55,14 @@ sealed class SectionItem private constructor(
      * Equality of data classes includes the onClick lambda, so two items with the same data but a
      * freshly created lambda compare unequal.
      */
-    data class HomeCarouselBanner(
+    data class HomeCarouselBannerItem(
         val banners: List<Any>,
         val onClick: (Any) -> Unit,
     ) : SectionItem(
         SectionType.HomeCarouselBanner,
     )
 
-    data class StoreHeadline(
+    data class StoreHeadlineItem(
         val onClick: () -> Unit,
     ) : SectionItem(
         SectionType.StoreHeadline,
@@ -71,7 +71,7 @@ sealed class SectionItem private constructor(
     /**
      * Omitting textSizeSp gives 14.
      */
-    data class HeadlineDescription(
+    data class HeadlineDescriptionItem(
         val description: String,
         val textSizeSp: Int = 14,
     ) : SectionItem(
@@ -82,7 +82,7 @@ sealed class SectionItem private constructor(
      * Carousels carry an id besides their list, so two carousels with equal contents can still be
      * told apart.
      */
-    data class StoreProductCarousel(
+    data class StoreProductCarouselItem(
         val id: String,
         val storeProducts: List<Any>,
         val onClick: (Any) -> Unit,
@@ -90,13 +90,13 @@ sealed class SectionItem private constructor(
         SectionType.StoreProductCarousel,
     )
 
-    data class FurusatoTitle(
+    data class FurusatoTitleItem(
         val onClick: () -> Unit,
     ) : SectionItem(
         SectionType.FurusatoTitle,
     )
 
-    data class FurusatoCarousel(
+    data class FurusatoCarouselItem(
         val id: String,
         val furusatoSectionItems: List<Any>,
         val onClick: (Any) -> Unit,
@@ -104,13 +104,13 @@ sealed class SectionItem private constructor(
         SectionType.FurusatoCarousel,
     )
 
-    data class MagazineTitle(
+    data class MagazineTitleItem(
         val onClick: () -> Unit,
     ) : SectionItem(
         SectionType.MagazineTitle,
     )
 
-    data class MagazineCarousel(
+    data class MagazineCarouselItem(
         val id: String,
         val magazines: List<Any>,
         val onClick: (Any) -> Unit,
@@ -118,13 +118,13 @@ sealed class SectionItem private constructor(
         SectionType.MagazineCarousel,
     )
 
-    data class AdTitle(
+    data class AdTitleItem(
         val onClick: () -> Unit,
     ) : SectionItem(
         SectionType.AdTitle,
     )
 
-    data class AdCarousel(
+    data class AdCarouselItem(
         val id: String,
         val ads: List<Any>,
         val onClick: (Any) -> Unit,
@@ -132,13 +132,13 @@ sealed class SectionItem private constructor(
         SectionType.AdCarousel,
     )
 
-    data class CampaignTitle(
+    data class CampaignTitleItem(
         val onClick: () -> Unit,
     ) : SectionItem(
         SectionType.CampaignTitle,
     )
 
-    data class CampaignCarousel(
+    data class CampaignCarouselItem(
         val id: String,
         val campaigns: List<Any>,
         val onClick: (Any) -> Unit
@@ -146,7 +146,7 @@ sealed class SectionItem private constructor(
         SectionType.CampaignCarousel
     )
 
-    data object NewFeatureTitle : SectionItem(
+    data object NewFeatureTitleItem : SectionItem(
         SectionType.NewFeatureTitle,
     )
 
@@ -154,7 +154,7 @@ sealed class SectionItem private constructor(
      * NewFeature satisfies HomeNotificationBannerViewHolder.Item through its overridden
      * properties, so that holder can bind it directly.
      */
-    data class NewFeature(
+    data class NewFeatureItem(
         override val imageUrl: String?,
         override val imageRes: Int,
         override val index: Int,

@@ -8,7 +8,10 @@ import android.graphics.Point
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.MotionEvent
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
 import kotlin.math.ceil
 
 object DisplayHelper {
@@ -69,5 +72,51 @@ object DisplayHelper {
         val value = TypedValue()
         context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
         return value.resourceId
+    }
+
+    /**
+     * The height of the tallest of the carousel's cells: each item is bound into one off-screen
+     * cell of the layout, measured at the cell's own width (else the screen less a [margin] each
+     * side), so that a carousel can be as tall as its tallest cell.
+     */
+    fun <T, B : ViewBinding> measureMaxHeight(
+        context: Context,
+        layoutRes: Int,
+        data: List<T>,
+        margin: Int,
+        bind: (View) -> B,
+        bindData: (T, B) -> Unit,
+    ): Int {
+        val cell = LayoutInflater.from(context).inflate(layoutRes, FrameLayout(context), false)
+        val width = cell.layoutParams?.width?.takeIf { it > 0 }
+        val widthSpec = if (width != null) {
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+        } else {
+            View.MeasureSpec.makeMeasureSpec(getScreenSize(context).x - margin * 2, View.MeasureSpec.AT_MOST)
+        }
+        return measureCells(cell, widthSpec, data, bind, bindData)
+    }
+
+    /** As [measureMaxHeight], each cell measured at [itemWidth]. */
+    fun <T, B : ViewBinding> measureMaxItemHeight(
+        context: Context,
+        layoutRes: Int,
+        data: List<T>,
+        itemWidth: Int,
+        bind: (View) -> B,
+        bindData: (T, B) -> Unit,
+    ): Int {
+        val cell = LayoutInflater.from(context).inflate(layoutRes, FrameLayout(context), false)
+        return measureCells(cell, View.MeasureSpec.makeMeasureSpec(itemWidth, View.MeasureSpec.EXACTLY), data, bind, bindData)
+    }
+
+    private fun <T, B : ViewBinding> measureCells(cell: View, widthSpec: Int, data: List<T>, bind: (View) -> B, bindData: (T, B) -> Unit): Int {
+        val binding = bind(cell)
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        return data.maxOfOrNull { item ->
+            bindData(item, binding)
+            cell.measure(widthSpec, heightSpec)
+            cell.measuredHeight
+        } ?: 0
     }
 }

@@ -19,14 +19,14 @@ class LocationZoom constructor(val location: Location, val zoom: Double) {
         if (radiusKm != locationZoom.radiusKm) {
             return true
         }
-        val distance: Double = CoordinateDistanceUtils.instance
+        val distance: Float = CoordinateDistanceUtils
             .distanceBetweenLocations(location, locationZoom.location)
         return distance > radiusMetersForCheckingDistance
     }
 
     fun isViewingCurrentLocation(currentLocation: Location): Boolean {
-        val distance: Double =
-            CoordinateDistanceUtils.instance.distanceBetweenLocations(currentLocation, location)
+        val distance: Float =
+            CoordinateDistanceUtils.distanceBetweenLocations(currentLocation, location)
         return distance < radiusMetersForCheckingDistance
     }
 

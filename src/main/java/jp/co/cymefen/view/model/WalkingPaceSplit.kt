@@ -31,7 +31,7 @@ class WalkingPaceSplit {
                 }
             }
 
-            standardPaceMins += ChartDataMapper.calculate(distance, altitude)
+            standardPaceMins += ChartDataMapper.calcGradeCost(distance, altitude)
         }
 
         fun saveToIndex(toIndex: Int) {
@@ -168,7 +168,7 @@ class WalkingPaceSplit {
                     aMillis += dMillis
                 }
 
-                val standardPaceMins = 0.0 + ChartDataMapper.calculate(aDistance, aAltitude)
+                val standardPaceMins = 0.0 + ChartDataMapper.calcGradeCost(aDistance, aAltitude)
                 val userPaceMins = aMillis.toDouble() / 1000 / 60
 
                 // No recorded time yields 0 percent instead of a division by zero.

@@ -72,7 +72,7 @@ class ActivityCarouselViewHolder(parent: ViewGroup) :
 
         // A new adapter is created on each rebuild, so the previous carousel's items are not
         // reused.
-        val adapter = ActivityCarouselAdapter(item.type, item.isMe) { activity ->
+        val adapter = ActivityCarouselAdapter(item.logImp, item.logClick) { activity ->
             item.onClick(activity)
         }
         binding.list.adapter = adapter

@@ -19,7 +19,7 @@ class BadgeCarouselViewHolder(
     parent: ViewGroup
 ) : ViewBindingHolder<ListItemRecyclerCarouselBinding>(
     parent = parent,
-    layoutRes = R.layout.list_item_recycler_carousel,
+    layoutId = R.layout.list_item_recycler_carousel,
     bind = ListItemRecyclerCarouselBinding::bind
 ) {
 
@@ -70,9 +70,9 @@ class BadgeCarouselViewHolder(
         adapter.submitList(
             BadgeListItemBuilder.buildBadgeListItems(
                 badges = item.badges,
-                showChallenge = item.showChallenge,
-                showAcquired = item.showAcquired,
-                acquiredEmptyText = item.emptyText,
+                isDarker = item.isMine,
+                hasColorImage = item.useColorImage,
+                uiTestingDescription = item.uiTestingDescription,
             )
         )
     }

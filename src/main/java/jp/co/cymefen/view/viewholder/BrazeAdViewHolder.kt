@@ -19,7 +19,7 @@ class BrazeAdViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     private val adView: BrazeAdView = itemView.findViewById(ViewIds.braze_ad_view)
 
     fun render(card: Card, onClick: (Card) -> Unit) {
-        adView.render(card, onClick)
+        adView.render(card) { onClick(card) }
         // Visibility is set after render, so a recycled view previously hidden is shown again for
         // the new card.
         adView.visibility = View.VISIBLE

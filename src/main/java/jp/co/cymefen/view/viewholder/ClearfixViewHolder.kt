@@ -8,4 +8,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The layout is inflated with attachToRoot false because RecyclerView attaches item views itself.
  */
-class ClearfixViewHolder(val parent: ViewGroup) : RecyclerView.E_2(LayoutInflater.from(parent.context).inflate(w_2.o4, parent, false))
+class ClearfixViewHolder(val parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(w_2.o4, parent, false))

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import util.DensityUtil
+import jp.co.cymefen.util.DensityUtils as DensityUtil
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import app.res.ResourceIdsPrimary
-import databinding.ListItemRecyclerCarouselBinding
+import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
 import extension.scrollToPosition
 import android.annotation.SuppressLint
 import android.view.MotionEvent

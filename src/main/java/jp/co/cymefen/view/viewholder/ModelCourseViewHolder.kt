@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import formatter.CourseStatsFormatter
-import dimen.DensityUtil
+import jp.co.cymefen.util.DensityUtils as DensityUtil
 import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.view.View

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import badge.isCountHidden
 import databinding.ListItemNumberOfBadgeAcquiredPeopleBinding
-import app.ui.listitem.BadgeListItem
+import app.ui.listitem.BadgeListItem2
 import res.ResourceIds
 import app.res.ViewIds
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
@@ -19,7 +19,7 @@ class NumberOfBadgeAcquiredPeopleViewHolder(parent: ViewGroup) :
     ) {
 
     @SuppressLint("SetTextI18n")
-    fun render(item: BadgeListItem.NumberOfBadgeAcquiredPeople) {
+    fun render(item: BadgeListItem2.NumberOfBadgeAcquiredPeople) {
         // A null count is shown as 0 rather than left empty or hidden.
         binding.challengeUsersCountTextView.text = (item.badge.challengersCount ?: 0).toString()
         binding.recipientsCountTextView.text = (item.badge.recipientsCount ?: 0).toString()

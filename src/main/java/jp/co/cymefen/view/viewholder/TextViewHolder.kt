@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds
-import app.util.DensityUtil
+import jp.co.cymefen.util.DensityUtils as DensityUtil
 import jp.co.cymefen.util.ClickableLinkHelper
 
 class TextViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -55,7 +55,7 @@ class TextViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
     fun setText(text: String?, onClickUrl: (String) -> Unit) {
         // A null text becomes empty. A tap on a detected URL passes that URL to onClickUrl.
-        textView.text = ClickableLinkHelper.linkifyUrls(context, text ?: "") {
+        textView.text = ClickableLinkHelper.setAutoLinkText(context, text ?: "") {
             onClickUrl(it)
         }
         // Without LinkMovementMethod the link spans never receive taps.

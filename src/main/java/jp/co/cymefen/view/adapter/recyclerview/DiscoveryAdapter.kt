@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppAnalytics
 import app.res.ResourceIds
-import listitem.DiscoveryListItem
+import app.ui.listitem.DiscoveryListItem
 import com.google.android.material.button.MaterialButton
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.ModelCourse

@@ -1,6 +1,7 @@
 package app.ui.listitem
 
 import android.content.Context
+import app.action.VoidAction
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.viewholder.HeadlineViewHolder
 
@@ -8,7 +9,7 @@ import jp.co.cymefen.view.viewholder.HeadlineViewHolder
  * Each subclass passes exactly one ItemType, so a new item kind needs both a subclass and an enum
  * entry.
  */
-sealed class ContactPicker(val type: ItemType) {
+sealed class HeadlineItem(val type: ItemType) {
     enum class ItemType {
         ChallengeBadgeTitle,
         ChallengeBadge,
@@ -24,14 +25,14 @@ sealed class ContactPicker(val type: ItemType) {
         Space
     }
 
-    data class ChallengeBadgeTitle(val titleResId: Int): ContactPicker(ItemType.ChallengeBadgeTitle)
-    data class ChallengeBadge(override val badge: Badge): ContactPicker(ItemType.ChallengeBadge), Describable
+    data class ChallengeBadgeTitle(val titleResId: Int): HeadlineItem(ItemType.ChallengeBadgeTitle)
+    data class ChallengeBadge(override val badge: Badge): HeadlineItem(ItemType.ChallengeBadge), Describable
     /**
      * Data objects are singletons, so this empty state carries no data.
      */
-    data object ChallengeBadgeEmpty: ContactPicker(ItemType.ChallengeBadgeEmpty)
-    data class LatestBadgeTitle(val titleResId: Int): ContactPicker(ItemType.LatestBadgeTitle)
-    data class NearbyBadgeTitle(val titleResId: Int): ContactPicker(ItemType.NearbyBadgeTitle)
+    data object ChallengeBadgeEmpty: HeadlineItem(ItemType.ChallengeBadgeEmpty)
+    data class LatestBadgeTitle(val titleResId: Int): HeadlineItem(ItemType.LatestBadgeTitle)
+    data class NearbyBadgeTitle(val titleResId: Int): HeadlineItem(ItemType.NearbyBadgeTitle)
     data class BadgeCarousel(
         override val id: String,
         override val isMine: Boolean,
@@ -39,8 +40,8 @@ sealed class ContactPicker(val type: ItemType) {
         override val useColorImage: Boolean,
         override val uiTestingDescription: String,
         val from: String,
-    ): ContactPicker(ItemType.BadgeCarousel), BadgeCarouselData
-    data class CampaignButton(val url: String): ContactPicker(ItemType.CampaignButton)
+    ): HeadlineItem(ItemType.BadgeCarousel), BadgeCarouselData
+    data class CampaignButton(val url: String): HeadlineItem(ItemType.CampaignButton)
 
     /**
      * Private, so the only instance is the one each Title builds; it supplies null defaults for
@@ -62,15 +63,16 @@ sealed class ContactPicker(val type: ItemType) {
         override var onItemClick: VoidAction? = null
     }
     /**
-     * Only the four constructor values take part in equals, hashCode and copy; the private data
+     * Only the constructor values take part in equals, hashCode and copy; the private data
      * field is derived from them and is left out.
      */
-    data class Title(
+    data class TitleItem(
         override val title: String? = null,
         override val titleResId: Int? = null,
         override val titleTextSizeSp: Int = 24,
-        override val paddingTopDp: Int = 24
-    ): ContactPicker(ItemType.Title), HeadlineViewHolder.Item {
+        override val paddingTopDp: Int = 24,
+        val paddingBottomDp: Int = 0,
+    ): HeadlineItem(ItemType.Title), HeadlineViewHolder.Item {
         // Headline fields a title does not set are taken from a plain default item
         private val data: HeadlineViewHolder.Item = TitleData(title, titleResId, titleTextSizeSp, paddingTopDp)
         /**
@@ -86,8 +88,8 @@ sealed class ContactPicker(val type: ItemType) {
         override val countUnitResId: Int? get() = data.countUnitResId
         override val onItemClick: VoidAction? get() = data.onItemClick
     }
-    data class Description(val textResId: Int): ContactPicker(ItemType.Description)
-    data object DividerSpace: ContactPicker(ItemType.DividerSpace)
-    data object Divider: ContactPicker(ItemType.Divider)
-    data class Space(val heightDp: Int): ContactPicker(ItemType.Space)
+    data class Description(val textResId: Int): HeadlineItem(ItemType.Description)
+    data object DividerSpace: HeadlineItem(ItemType.DividerSpace)
+    data object Divider: HeadlineItem(ItemType.Divider)
+    data class Space2(val heightDp: Int): HeadlineItem(ItemType.Space)
 }

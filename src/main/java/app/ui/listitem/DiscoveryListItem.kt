@@ -11,7 +11,7 @@ import jp.co.cymefen.domain.entity.response.ModelCourseRecommended
 /**
  * Each subclass fixes its own type tag, so code can branch on type without checking the subclass.
  */
-sealed class ListItem4(val type: ListItemType) {
+sealed class DiscoveryListItem(val type: ListItemType) {
     enum class ListItemType {
         Space, DividerSpace, RecommendedCourseTitle, RecommendedCourseCarousel,
         HeadlineDescription,
@@ -24,7 +24,7 @@ sealed class ListItem4(val type: ListItemType) {
      * Equality includes the callback lambdas, so two items with equal data but newly created
      * lambdas compare unequal.
      */
-    data class Journal(
+    data class JournalItem(
         val journal: JournalEntity,
         val isMine: Boolean,
         val onClick: (JournalEntity) -> Unit,
@@ -36,55 +36,55 @@ sealed class ListItem4(val type: ListItemType) {
         val onCommentClick: () -> Unit,
         val onCommentCountClick: () -> Unit,
         val onUrlClick: (String) -> Unit
-    ) : ListItem4(ListItemType.Journal)
+    ) : DiscoveryListItem(ListItemType.Journal)
 
-    data object JournalTitle : ListItem4(ListItemType.JournalTitle)
+    data object JournalTitleItem : DiscoveryListItem(ListItemType.JournalTitle)
 
-    data class BrazeAd(
+    data class BrazeAdItem(
         val card: Card,
         val uuid: String = UUID.randomUUID().toString(),
         val onAdClick: (Card) -> Unit,
-    ) : ListItem4(ListItemType.BrazeAd)
+    ) : DiscoveryListItem(ListItemType.BrazeAd)
 
-    data class HeadlineDescription(
+    data class HeadlineDescriptionItem(
         val description: String,
         val textSizeSp: Int = 14,
-    ) : ListItem4(ListItemType.HeadlineDescription)
+    ) : DiscoveryListItem(ListItemType.HeadlineDescription)
 
-    data class ActivityTitle(
+    data class ActivityTitleItem(
         val onClick: () -> Unit
-    ) : ListItem4(ListItemType.ActivityTitle)
+    ) : DiscoveryListItem(ListItemType.ActivityTitle)
 
     /**
      * Properties are declared by ActivityCarouselEntry, so this item can be handled wherever that
      * interface is expected.
      */
-    data class ActivityCarousel(
+    data class ActivityCarouselItem(
         override val id: String,
         override val activities: List<Activity>,
         override val showUserInfo: Boolean,
         override val showBottomDateText: Boolean,
         override val itemContentDescriptionForUiTesting: String,
-        override val logImp: ((Int) -> Unit)?,
-        override val logClick: ((Int) -> Unit)?,
+        override val logImp: ((Activity) -> Unit)?,
+        override val logClick: ((Activity) -> Unit)?,
         override val onClick: (Activity) -> Unit,
-    ) : ListItem4(ListItemType.ActivityCarousel), ActivityCarouselEntry
+    ) : DiscoveryListItem(ListItemType.ActivityCarousel), ActivityCarouselEntry
 
     /**
      * Height is in dp, as the name says; zero gives an empty gap.
      */
-    data class Space(val heightDp: Int) : ListItem4(ListItemType.Space)
-    data object DividerSpace : ListItem4(ListItemType.DividerSpace)
+    data class SpaceItem(val heightDp: Int) : DiscoveryListItem(ListItemType.Space)
+    data object DividerSpaceItem : DiscoveryListItem(ListItemType.DividerSpace)
 
-    data class RecommendedCourseTitle(
+    data class RecommendedCourseTitleItem(
         val strategy: ModelCourseRecommended.Strategy,
         val onClick: () -> Unit,
-    ) : ListItem4(ListItemType.RecommendedCourseTitle)
+    ) : DiscoveryListItem(ListItemType.RecommendedCourseTitle)
 
-    data class RecommendedCourseCarousel(
+    data class RecommendedCourseCarouselItem(
         val id: String,
         val modelCourses: List<ModelCourse>,
         val traceId: String?,
         val onClick: (ModelCourse) -> Unit,
-    ) : ListItem4(ListItemType.RecommendedCourseCarousel)
+    ) : DiscoveryListItem(ListItemType.RecommendedCourseCarousel)
 }
