@@ -15,7 +15,7 @@ import res.R
 import app.viewmodel.UserCheckViewModel
 
 @AndroidEntryPoint
-class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
+class MultiSelectableUserListFragment : Hilt_MultiSelectableUserListFragment(), ISearchableFragment {
     private val viewModel: UserCheckViewModel by viewModels()
 
     private var _binding: RecyclerListBinding? = null
@@ -94,7 +94,7 @@ class MultiSelectableUserListFragment : BaseFragment(), ISearchableFragment {
 
     private fun setupRecyclerView() {
         userListAdapter = SelectableUserListAdapter(viewModel)
-        binding.list.setRawRecyclerViewAdapter(userListAdapter)
+        binding.list.rawRecyclerViewAdapter = userListAdapter
         binding.list.setOnRefreshListener {
             viewModel.load()
         }
