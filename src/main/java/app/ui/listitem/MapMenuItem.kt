@@ -99,7 +99,7 @@ sealed class MapMenuItem(
         @StringRes val titleResId: Int,
         val helpType: HelpType,
         val topMarginDp: Int = 16,
-        val onHelpClick: (String) -> Unit
+        val onHelpClick: (HelpType) -> Unit
     ) : MapMenuItem(ItemType.Title, 3)
 
     enum class FieldMemoType {

@@ -73,7 +73,7 @@ class ActivityImageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Layou
             captionTextView.isVisible = false
         } else {
             captionTextView.isVisible = true
-            captionTextView.text = ClickableLinkHelper.linkify(imageLayout.context, image.caption ?: "") { onClickUrl.invoke(it) }
+            captionTextView.text = ClickableLinkHelper.setAutoLinkText(imageLayout.context, image.caption ?: "") { onClickUrl.invoke(it) }
             // LinkMovementMethod is required here; without it, the spans created by linkify do not
             // respond to taps.
             captionTextView.movementMethod = LinkMovementMethod.getInstance()

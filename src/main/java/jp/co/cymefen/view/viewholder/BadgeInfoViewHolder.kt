@@ -20,7 +20,7 @@ class BadgeInfoViewHolder(
     fun render(item: BadgeDetailItem.BadgeInfo) {
         // Needed so the clickable spans from linkify respond to taps.
         binding.description.setLinkMovementMethod()
-        val desc = ClickableLinkHelper.linkify(binding.root.context, item.badge.description) {
+        val desc = ClickableLinkHelper.setAutoLinkText(binding.root.context, item.badge.description) {
             item.onBadgeDescriptionClick(it)
         }
         // Passes the expanded state from the item, so a recycled row keeps whether it was expanded

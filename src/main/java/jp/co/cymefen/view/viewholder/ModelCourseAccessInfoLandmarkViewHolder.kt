@@ -55,7 +55,7 @@ class ModelCourseAccessInfoLandmarkViewHolder(
         val description = detailPoint.description
 
         // A null description is linkified as empty text and then hidden below.
-        binding.descriptionTextView.text = ClickableLinkHelper.linkify(
+        binding.descriptionTextView.text = ClickableLinkHelper.setAutoLinkText(
             binding.descriptionTextView.context,
             description ?: "",
             onClick = { url ->

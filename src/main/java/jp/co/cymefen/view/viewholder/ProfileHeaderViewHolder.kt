@@ -232,7 +232,7 @@ class ProfileHeaderViewHolder(
             renderProfileBadges(isMine, profileBadges)
 
             val description = user.description
-            val descriptionText = ClickableLinkHelper.linkifyText(context, description ?: "") { link ->
+            val descriptionText = ClickableLinkHelper.setAutoLinkText(context, description ?: "") { link ->
                 callback.onUserDescriptionLinkClick(link)
             }
 

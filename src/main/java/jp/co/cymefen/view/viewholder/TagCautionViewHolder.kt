@@ -12,16 +12,16 @@ import app.ui.listitem.JournalDetailItem
 class TagCautionViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemTagCautionBinding>(parent, R.layout.list_item_tag_caution, ListItemTagCautionBinding::bind) {
     fun render(tagCaution: TagCaution, onUrlClick: (String) -> Unit) {
         // Links in the body call onUrlClick with the tapped URL.
-        binding.text.text = ClickableLinkHelper.linkify(binding.root.context, tagCaution.body) { onUrlClick(it) }
+        binding.text.text = ClickableLinkHelper.setAutoLinkText(binding.root.context, tagCaution.body) { onUrlClick(it) }
         // Without LinkMovementMethod the linkified spans would not respond to taps.
         binding.text.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
-     * Convenience overload for journal detail rows, forwarding the item's caution and click
-     * handler.
+     * Convenience overload for journal detail rows: a tapped link hands the item's caution to its
+     * click handler.
      */
     fun render(item: JournalDetailItem.TagCautionItem) {
-        render(item.tagCaution, item.onClick)
+        render(item.tagCaution) { item.onClick(item.tagCaution) }
     }
 }
