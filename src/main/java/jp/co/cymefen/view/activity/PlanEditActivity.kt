@@ -106,13 +106,13 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
 
     private var showInputStatus = false
 
-    private val binding: PlanDetailBinding4 by lazy { PlanDetailBinding4.inflate(layoutInflater) }
+    internal val binding: PlanDetailBinding4 by lazy { PlanDetailBinding4.inflate(layoutInflater) }
 
     /**
      * Built lazily from a snapshot of the editor's members; deletes from the list are forwarded to
      * the editor by position.
      */
-    private val memberAdapter: PlanMemberAdapter by lazy {
+    internal val memberAdapter: PlanMemberAdapter by lazy {
         PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_NONE)
             .members(ArrayList(editor.planMembers))
             .onMemberDeleteListener { position -> editor.removeMember(position) }
@@ -183,7 +183,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         memberAdapter.update(0, editor.planMembers, false)
         renderMember()
     }
-    private val defaultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    internal val defaultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode != Activity.RESULT_OK) {
             return@registerForActivityResult
         }
@@ -191,7 +191,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         renderInputStatusForSubmitting()
     }
 
-    private val insuranceSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    internal val insuranceSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode != Activity.RESULT_OK) {
             return@registerForActivityResult
         }
@@ -406,7 +406,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         return null
     }
 
-    private suspend fun getMountainCautions() {
+    internal suspend fun getMountainCautions() {
         // Without a map from the editor or the intent there is nothing to fetch, and
         // mountainCautions keeps its previous value.
         val map = getMap() ?: return
@@ -433,8 +433,8 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
 
     private fun loadForCreatePlan(hasSavedInstance: Boolean) {
         showProgress()
-        editor.plan.ownerGender = userUseCase.requireUser.gender
-        editor.plan.ownerBirthYear = userUseCase.requireUser.birthYear
+        editor.plan.ownerGender = userUseCase.requireUser().gender
+        editor.plan.ownerBirthYear = userUseCase.requireUser().birthYear
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             hideProgress()
@@ -482,7 +482,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                 editMapLauncher.launch(
                     SearchMapActivity.createIntent(this@PlanEditActivity, 1, true)
                 )
-            } else if (!hasSavedInstance && editor.plan.isPlanAvailable) {
+            } else if (!hasSavedInstance && editor.plan.isPlanAvailable()) {
                 val checkpoints = editor.plan.checkpoints
                 // The checkpoint editor opens automatically when the route is still empty, or
                 // always when launched from FROM_ACTIVITY, but only on a first launch and only for
@@ -526,10 +526,10 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         }
     }
 
-    private fun render() {
+    internal fun render() {
         binding.detailItemH.setDetailText(getString(ResourceIds.member_count_format, editor.plan.memberCount))
         val mapName = editor.plan.mapName
-        if (mapName.isEmpty() || !editor.plan.isPlanAvailable) {
+        if (mapName.isEmpty() || !editor.plan.isPlanAvailable()) {
             binding.detailItemG.setDetailText(getString(ResourceIds.map_not_selected), false)
         } else {
             binding.detailItemG.setDetailText(mapName)
@@ -565,7 +565,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         // The time multiplier is offered only when checkpoints exist.
         binding.courseInfo.showCourseTimeMultiplierIfNeeded(editor.checkpoints.isNotEmpty(), editor.plan.courseTimeMultiplier)
 
-        binding.routeLayout.visibility  = if (!editor.plan.isPlanAvailable) View.GONE else View.VISIBLE
+        binding.routeLayout.visibility  = if (!editor.plan.isPlanAvailable()) View.GONE else View.VISIBLE
 
         renderCheckPoints()
         renderMapLines()
@@ -582,7 +582,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         }
     }
 
-    private fun renderInputStatusForSubmitting() {
+    internal fun renderInputStatusForSubmitting() {
         val planForValidation = editor.currentPlanForValidation
         val hasInsurance = planForValidation.hasInsurance
         if (hasInsurance == true) {
@@ -787,7 +787,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                 val isClearCheckpoint = intent.getBooleanExtra(INTENT_KEY_CLEAR_CHECKPOINTS, false)
                 editor.setup(it, isCreateFromExisting, isClearCheckpoint, userUseCase.getUserId())
 
-                if (!editor.plan.isPlanAvailable) {
+                if (!editor.plan.isPlanAvailable()) {
                     RidgeDialog(this@PlanEditActivity).apply {
                         title(message = editor.plan.mapName)
                         message(ResourceIds.plan_unavailable_map_message)
@@ -813,11 +813,11 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     private fun updatePlanInsurance(outdoorInsuranceContract: OutdoorInsuranceContract?, userPopularInsuranceProduct: UserPopularInsuranceProduct?) {
         // The plan counts as insured if either a contracted outdoor policy or a non-empty popular
         // product exists; with both null it is false.
-        editor.plan.hasInsurance = (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted) ||
+        editor.plan.hasInsurance = (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted()) ||
             (userPopularInsuranceProduct != null && !userPopularInsuranceProduct.isNullOrEmptyProduct())
         // A contracted outdoor policy takes precedence for the name; an empty popular product
         // gives "" rather than null, and only a non-empty one supplies its name.
-        val insuranceName: String? = if (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted) {
+        val insuranceName: String? = if (outdoorInsuranceContract != null && outdoorInsuranceContract.isContracted()) {
             outdoorInsuranceContract.insuranceProductName
         } else if (userPopularInsuranceProduct.isNullOrEmptyProduct()) {
             ""

@@ -60,7 +60,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
      * effect only on the next launch.
      */
     private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().campaignPeriod
-    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive
+    private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive()
 
     private val listener = object : InAppPurchaseUseCase.PurchaseListener {
         override fun onBillingSetUpSucceeded() {}
@@ -78,7 +78,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         override fun onPlayStorePurchaseFailed(errorBundle: ErrorBundle, isCancelled: Boolean) {
             if (!isCancelled) {
                 errorBundle.getErrorMessage(this@PremiumBoostLpActivity)?.let {
-                    showToast(this@PremiumBoostLpActivity, it)
+                    this@PremiumBoostLpActivity.showToast(it)
                 }
             }
         }
@@ -157,7 +157,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         super.onCreate(savedInstanceState)
 
         // Check premium status first
-        if (userUseCase.isPremium) {
+        if (userUseCase.isPremium()) {
             startActivity(PremiumPurchaseActivity.createIntent(this))
             finish()
             return
@@ -273,7 +273,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         when {
             // No login means no purchase, only a toast. Guests are sent to upgrade their account
             // first.
-            loginWay.isNone -> showFormattedToast(this, ResourceIds.loginRequired, 0)
+            loginWay.isNone -> this.showFormattedToast(ResourceIds.loginRequired, 0)
             loginWay.isGuest -> startActivity(LoginActivity.createIntentForGuestUpdate(this, true))
             else -> {
                 firebaseTracker.logPremiumLpPlanAction(
@@ -345,9 +345,9 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
                     // straight to the purchase flow. Any other status makes error() throw inside
                     // the success callback.
                     when {
-                        response.isStatusOk -> launchPurchaseFlow(product)
-                        response.isStatusWarning -> showStatusWarningDialog(response, product)
-                        response.isStatusForbidden -> showStatusForbiddenDialog(response)
+                        response.isStatusOk() -> launchPurchaseFlow(product)
+                        response.isStatusWarning() -> showStatusWarningDialog(response, product)
+                        response.isStatusForbidden() -> showStatusForbiddenDialog(response)
                         else -> error("Unexpected response status")
                     }
                 }, { throwable ->
@@ -391,7 +391,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
     private fun showExplanationToastIfNeeded() {
         // The explanation toast shows only when the launching intent sets this extra to true.
         if (intent.getBooleanExtra("premium_toast", false)) {
-            showFormattedToast(this, ResourceIds.premiumExplanation, 0)
+            this.showFormattedToast(ResourceIds.premiumExplanation, 0)
         }
     }
 
@@ -421,7 +421,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
      * The toast is shown before finish so that it still appears after the screen closes.
      */
     private fun finishAndShowToast(resId: Int) {
-        showFormattedToast(this, resId, 0)
+        this.showFormattedToast(resId, 0)
         finish()
     }
 
