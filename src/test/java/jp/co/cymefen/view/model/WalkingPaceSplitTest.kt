@@ -4,14 +4,13 @@ import app.db2.Track2
 import jp.co.cymefen.util.ChartDataMapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import kotlin.math.rint
 
 /** The walking pace of a recording: per split against the standard pace, and over the last sub-splits. */
 class WalkingPaceSplitTest {
     private fun track(split: Int?, sub: Int?, metres: Float = 100f, millis: Long = 60_000) =
         Track2(splitIndex = split, subSplitIndex = sub, diffDistance = metres, diffAltitude = 0.0, diffMillis = millis)
 
-    private fun percent(metres: Float, minutes: Double) = rint(ChartDataMapper.calcGradeCost(metres, 0.0) / minutes * 100).toInt()
+    private fun percent(metres: Float, minutes: Double) = Math.rint(ChartDataMapper.calcGradeCost(metres, 0.0) / minutes * 100).toInt()
 
     @Test
     fun aSplitClosesWhereTheSubSplitChangesAndIsMeasuredAgainstTheStandardPace() {
@@ -37,7 +36,7 @@ class WalkingPaceSplitTest {
         val tracks = listOf(track(0, 0), track(0, 0), track(0, 1, millis = 120_000), track(0, 1), track(0, 2))
         val (percentOfStandard, perPace) = WalkingPaceSplit.calcSubSplitsWalkingPaceAverage(tracks)!!
         val standard = ChartDataMapper.calcGradeCost(200f, 0.0)
-        assertEquals(rint(standard / 2.0 * 100).toInt(), percentOfStandard)
+        assertEquals(Math.rint(standard / 2.0 * 100).toInt(), percentOfStandard)
         assertEquals(2.0 / standard, perPace, 1e-9)
 
         assertEquals(null, WalkingPaceSplit.calcSubSplitsWalkingPaceAverage(listOf(track(0, 0, millis = 0), track(0, 1, millis = 0))))
