@@ -261,7 +261,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
     }
 
     private fun setAllowCommentCheck(isAllowed: Boolean) {
-        binding.switchItem.isChecked = isAllowed
+        binding.switchItem.setChecked(isAllowed)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -455,7 +455,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             val activity = activityUseCase.putActivityOtherContents(activityId, put!!)
             brazeTracker.trackActivityEdit(activity)
             hideProgress()
-            showFormattedToast(this@ActivityEditDetailActivity, ResourceIds.activityUpdated, 0)
+            this@ActivityEditDetailActivity.showFormattedToast(ResourceIds.activityUpdated, 0)
             // Other screens learn of the save through the event, and the caller through RESULT_OK.
             EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(RESULT_OK)
@@ -479,7 +479,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             ViewIds.addMovieButton -> {
                 // Free users get one movie; a second attempt opens the premium page instead of the
                 // input.
-                if (!userUseCase.isPremium && put!!.movies.size >= 1) {
+                if (!userUseCase.isPremium() && put!!.movies.size >= 1) {
                     startActivity(PremiumShortLpActivity.createIntent(this, PremiumShortLpActivity.LimitType.MOVIE_LIMIT))
                     return
                 }

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity
 
 import share.ContactPicker
 import jp.co.cymefen.util.DensityUtils
-import analytics.FirebaseTracker
+import app.analytics.AppAnalytics
 import app.extension.showErrorToast
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -115,7 +115,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                     firebaseTracker.logReviewUseful(memo.id)
                     // Tapping like on a memo already liked sends null, which clears the review.
                     // Otherwise it sends true, and false is the dislike value.
-                    val newReviewResult = if (memo.isLike) null else true
+                    val newReviewResult = if (memo.isLike()) null else true
                     postMemoReview(memo, newReviewResult)
                 }
 
@@ -123,7 +123,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                     firebaseTracker.logReviewUseless(memo.id)
                     // The same toggle for dislike: a memo already disliked gets null, which clears
                     // the review. Otherwise it sends false.
-                    val newReviewResult = if (memo.isDislike) null else false
+                    val newReviewResult = if (memo.isDislike()) null else false
                     postMemoReview(memo, newReviewResult)
                 }
 
@@ -132,7 +132,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                         this@MemoLaterReviewActivity,
                         memo.id,
                         false,
-                        memo.isTweet,
+                        memo.isTweet(),
                     ))
                 }
 
@@ -190,8 +190,8 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
 
     private var memoMarkers: List<MemoMarker>? = null
 
-    private val firebaseTracker: FirebaseTracker by lazy {
-        FirebaseTracker.getInstance2(this)
+    private val firebaseTracker: AppAnalytics by lazy {
+        AppAnalytics.getInstance(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
