@@ -71,7 +71,7 @@ class ApiServer(port: Int = 0) {
 
     private fun read(path: String): Held? {
         store[path]?.let { return it }
-        val items = children(path).map { unwrap(json(it.value)) }
+        val items = children(path).map { unwrap(json(it.value), path) }
         if (items.isEmpty()) return null
         return jsonHeld(JsonObject().apply { add(path.substringAfterLast('/'), gson.toJsonTree(items)) })
     }
@@ -83,7 +83,7 @@ class ApiServer(port: Int = 0) {
             "$origin$path/$id/$field"
         } else null
         val held = if (element != null && element.isJsonObject) {
-            unwrap(element).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
+            unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
             jsonHeld(element)
         } else if (body.isEmpty()) {
             jsonHeld(JsonObject().apply { addProperty("id", id) })
@@ -167,9 +167,14 @@ class ApiServer(port: Int = 0) {
 
         private fun jsonHeld(element: JsonElement) = Held(JSON, gson.toJson(element).toByteArray(Charsets.UTF_8))
 
-        /** The one object that a body such as `{"memo": {...}}` wraps, else the body itself. */
-        private fun unwrap(element: JsonElement): JsonElement {
-            val only = element.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.singleOrNull()
+        /**
+         * The one object that a body such as `{"memo": {...}}` wraps (beside other fields, the object named
+         * after the collection: `{"plan": {...}, "dry_run": false}` posted to `/plans`), else the body itself.
+         */
+        private fun unwrap(element: JsonElement, collection: String): JsonElement {
+            val entries = element.takeIf { it.isJsonObject }?.asJsonObject?.entrySet() ?: return element
+            val name = collection.substringAfterLast('/')
+            val only = entries.singleOrNull() ?: entries.singleOrNull { (key, _) -> name == key + "s" || name == key.removeSuffix("y") + "ies" }
             return if (only != null && only.value.isJsonObject) only.value else element
         }
 

@@ -29,6 +29,7 @@ class PlanRepositoryTest {
 
         plans.putPlan(PlanPost(made.apply { title = "Kita-dake by Hirokawara" }, false))
         val read = plans.getPlan(made.id)
+        assertTrue(made.id > 0)
         assertEquals("Kita-dake by Hirokawara", read.title)
         assertEquals(2, read.memberCount)
     }
