@@ -51,6 +51,8 @@ public abstract class DatabaseModule implements Factory {
             DbMigrations.getMigration54To55(), DbMigrations.getMigration55To56(),
             DbMigrations.getMigration56To57(), DbMigrations.getMigration57To58(),
             DbMigrations.getMigration58To59())
+        // the view models and map views read the local rows on the main thread
+        .allowMainThreadQueries()
         .build());
   }
 }

@@ -11,8 +11,10 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.mapbox.maps.QueriedFeature
 import app.db2.DbLandmarkType
+import app.db2.DbLayer
 import app.db2.DbMapLine
-import display.DensityUtils
+import app.format.calculateTotalTime
+import app.format.toCheckpointNode
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.domain.entity.CheckpointNode
@@ -25,6 +27,7 @@ import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.PlanCourseTimeBuilder
 import jp.co.cymefen.domain.usecase.RouteSearchUseCase2
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.view.model.FoundRoute
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -160,11 +163,12 @@ class PlanEditViewModel(
     var courseTimeMultiplier: Double = editor.plan.courseTimeMultiplier
         private set
     var pendingRoutes: List<Routing> = ArrayList()
+    var layers: List<DbLayer> = emptyList()
 
     /**
      * The landmark types are loaded on first access and cached for the lifetime of the view model.
      */
-    private val lazyMapLines = lazy { mapUseCase.allLandmarkTypes }
+    private val lazyMapLines = lazy { mapUseCase.getAllLandmarkTypes() }
     val mapLines: List<DbLandmarkType> get() = lazyMapLines.value
 
     private val _uiState = MutableLiveData<UiEffect>()
@@ -184,13 +188,13 @@ class PlanEditViewModel(
     val mapCommands: LiveData<MapEvent> get() = _mapCommands
 
     val routeCheckpoints: ArrayList<Checkpoint>
-        get() = routePlanner.checkpoints
+        get() = routePlanner.getCheckpoints()
 
     /**
      * The let does nothing and returns the same value.
      */
     private val lastCheckpoint: Checkpoint?
-        get() = routePlanner.lastCheckpoint?.let { it }
+        get() = routePlanner.getLastCheckpoint()?.let { it }
 
     /**
      * Totals are taken for the day of the last committed checkpoint, or day 0 when there is none.
@@ -213,7 +217,7 @@ class PlanEditViewModel(
     // -- Public methods --
 
     fun saveCheckpoints() {
-        editor.setCheckpoints(routeCheckpoints)
+        editor.checkpoints = routeCheckpoints
         // The multiplier is copied into the plan only on save; until then it lives only in this
         // view model.
         editor.plan.courseTimeMultiplier = courseTimeMultiplier
@@ -247,7 +251,7 @@ class PlanEditViewModel(
             updateSheetEmptyState()
             return false
         }
-        val dbLandmarkType = mapUseCase.getDbLandmarkType(dbLandmark.landmarkTypeId ?: 0L)
+        val dbLandmarkType = mapUseCase.getLandmarkType(dbLandmark.landmarkTypeId ?: 0L)
         // A missing or non-point geometry moves the camera to 0,0 instead of failing.
         val point = (feature.geometry() as Point?) ?: Point.fromLngLat(0.0, 0.0)
         emitCommand(MapCommand.MoveCameraPos(point))
@@ -311,7 +315,7 @@ class PlanEditViewModel(
     }
 
     fun buildPlanRouteLines(): List<DbMapLine> {
-        return routeSearchUseCase.getMapLinesForRoutings(shownMapId, routePlanner.routingIds)
+        return routeSearchUseCase.getMapLinesForRoutings(shownMapId, routePlanner.getRoutingIds())
     }
 
     fun findLandmarkFeature(features: List<QueriedFeature>): Feature? {
@@ -379,7 +383,7 @@ class PlanEditViewModel(
         return SelectedLandmarkBottomSheetUiState(
             checkpointNode = checkpointNode,
             fromPreviousUiState = fromPreviousUiState,
-            lastDayTotalTimeSeconds = CheckpointNodes.totalTimeSeconds(routeCheckpoints, courseTimeMultiplier),
+            lastDayTotalTimeSeconds = routeCheckpoints.calculateTotalTime(courseTimeMultiplier),
             lastDayTotalDistanceUpDown = lastDayTotalDistance,
         )
     }
@@ -409,18 +413,18 @@ class PlanEditViewModel(
 
         // Example: 3600 travel seconds with a multiplier of 1.5 gives 5400; toInt truncates any
         // fraction.
-        val arrivalTimeSeconds = (result.travelSeconds * courseTimeMultiplier).toInt()
+        val arrivalTimeSeconds = (result.travelTime * courseTimeMultiplier).toInt()
         // checkpoints holds the pending candidate route, separate from routeCheckpoints, which
         // belongs to the planner and holds the committed route.
         checkpoints.clear()
         checkpoints.addAll(result.checkpoints)
 
         return FoundRoute(
-            result.travelSeconds,
-            result.checkpoints,
-            result.lines,
+            result.travelTime,
+            result.checkpoints.toMutableList(),
+            result.lines.toMutableList(),
             arrivalTimeSeconds,
-            PlanCourseTimeBuilder.summarize(checkpoints, ArrayList(routingsById.values))
+            PlanCourseTimeBuilder.sumStats(checkpoints, ArrayList(routingsById.values))
         )
     }
 
@@ -459,7 +463,7 @@ class PlanEditViewModel(
             emitCommand(
                 MapCommand.UpdatePlanRouteNode(
                     pendingRouteNodeId = null,
-                    selectedRouteNodeId = routeCheckpoints.lastOrNull()?.let { CheckpointNodes.toNode(it) }?.routeNodeId
+                    selectedRouteNodeId = routeCheckpoints.lastOrNull()?.toCheckpointNode()?.routeNodeId
                 )
             )
         }
@@ -485,7 +489,7 @@ class PlanEditViewModel(
 
             // If the search yields no checkpoint, or the last one cannot be turned into a node,
             // the coroutine stops silently after progress has already been dismissed.
-            val node = CheckpointNodes.toNode(found.checkpoints.lastOrNull() ?: return@launch) ?: return@launch
+            val node = (found.checkpoints.lastOrNull() ?: return@launch).toCheckpointNode() ?: return@launch
 
             emitCommand(MapCommand.MoveCameraPos(Point.fromLngLat(node.coord[0], node.coord[1])))
 
@@ -504,7 +508,7 @@ class PlanEditViewModel(
             emitCommand(
                 MapCommand.UpdatePlanRouteNode(
                     pendingRouteNodeId = node.routeNodeId,
-                    selectedRouteNodeId = routeCheckpoints.lastOrNull()?.let { CheckpointNodes.toNode(it) }?.routeNodeId
+                    selectedRouteNodeId = routeCheckpoints.lastOrNull()?.toCheckpointNode()?.routeNodeId
                 )
             )
 
@@ -531,7 +535,7 @@ class PlanEditViewModel(
         // The first pick on an empty route becomes the start point with no search, and replaces
         // any previous pending candidate.
         if (isEmptyCheckpointRoute && !isStartLandmarkNode) {
-            val checkpoint = Checkpoint(landmark).apply {
+            val checkpoint = Checkpoint(landmark, Checkpoint.NO_PASS_AT).apply {
                 this.arrivalTimeSeconds = arrivalTimeSeconds
             }
             checkpoints.clear()
@@ -550,7 +554,7 @@ class PlanEditViewModel(
             // This branch runs only with a last checkpoint; the check narrows the type for the
             // toNode call below.
             lastCheckpoint ?: return
-            val currentNode = CheckpointNodes.toNode(lastCheckpoint) ?: return
+            val currentNode = lastCheckpoint.toCheckpointNode() ?: return
             // A Loading sheet is shown first, and showRouteToLandmark replaces it with Content or
             // Error once the search finishes.
             emitSheet(
@@ -569,7 +573,7 @@ class PlanEditViewModel(
     private fun selectRouteNode(routeNodeId: Long) {
         // With no checkpoints yet, a tap on a route node does nothing.
         lastCheckpoint?.let {
-            val currentNode = CheckpointNodes.toNode(it) ?: return@let
+            val currentNode = it.toCheckpointNode() ?: return@let
             showRouteToCheckpoint(currentNode, routeNodeId, it.arrivalTimeSeconds)
         }
     }
@@ -607,7 +611,7 @@ class PlanEditViewModel(
 
     fun onReverseRouteClick() {
         firebaseTracker.logEvent("x_view_reverse_checkpoint_click")
-        val containsPointNode = routeCheckpoints.any { CheckpointNodes.toNode(it) is CheckpointNode.PointNode }
+        val containsPointNode = routeCheckpoints.any { it.toCheckpointNode() is CheckpointNode.PointNode }
 
         // Checks run in order: too few checkpoints, then point nodes, then duplicates; only the
         // first failing check is reported.
@@ -693,7 +697,7 @@ class PlanEditViewModel(
         emitCommand(
             MapCommand.UpdatePlanRouteNode(
                 pendingRouteNodeId = null,
-                selectedRouteNodeId = routeCheckpoints.lastOrNull()?.let { CheckpointNodes.toNode(it) }?.routeNodeId
+                selectedRouteNodeId = routeCheckpoints.lastOrNull()?.toCheckpointNode()?.routeNodeId
             )
         )
     }

@@ -9,23 +9,26 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.LandmarkItems
 import app.badge.ui.SearchUiStateMapper
-import app.event.HeatmapCheck
-import app.event.StandardMap
 import app.res.ResourceIds
-import app.util.AppLogger
-import app.util.DensityUtils
+import app.ui.listitem.LandmarkListItem2
+import app.ui.listitem.SearchListItem
+import event.HeatmapEvent
+import event.LayerEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Suggestion
+import jp.co.cymefen.domain.entity.Summit
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.util.PermissionChecker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import logging.AppLogger
 import org.json.JSONObject
 
 class SearchViewModel @Inject constructor(
@@ -83,12 +86,12 @@ class SearchViewModel @Inject constructor(
      * Nullable so observers can receive an empty value.
      */
     private val mutableMapEvent = MutableLiveData<MapEvent?>()
-    private val mutableSelectedLandmarkList = MutableLiveData<List<Landmark>>(listOf())
+    private val mutableSelectedLandmarkList = MutableLiveData<List<LandmarkListItem2>>(listOf())
     /**
      * Published from the start so observers always receive a non-null state.
      */
     private val mutableUiState = MutableLiveData(SearchUiStateMapper.map(uiState, currentLocation, this))
-    private val mutableIsPremium = MutableLiveData(userUseCase.isPremium)
+    private val mutableIsPremium = MutableLiveData(userUseCase.isPremium())
     private val mutableHeatmapEnabled = MutableLiveData(preferenceRepository.isEnableHeatmapLayer)
     private val mutableSearchViewVisible = MutableLiveData(false)
     private val mutableIsSearchingSummits = MutableLiveData(false)
@@ -259,10 +262,10 @@ class SearchViewModel @Inject constructor(
 
     fun onLayerEvent(event: Any) {
         when (event) {
-            is StandardMap -> {
-                mutableIsPremium.value = userUseCase.isPremium
+            is LayerEvent -> {
+                mutableIsPremium.value = userUseCase.isPremium()
             }
-            is HeatmapCheck -> {
+            is HeatmapEvent -> {
                 mutableHeatmapEnabled.value = preferenceRepository.isEnableHeatmapLayer
             }
         }
@@ -349,13 +352,13 @@ class SearchViewModel @Inject constructor(
 
     fun getSource(): String = source
 
-    fun getSelectedLandmarkList(): LiveData<List<Landmark>> = mutableSelectedLandmarkList
+    fun getSelectedLandmarkList(): LiveData<List<LandmarkListItem2>> = mutableSelectedLandmarkList
 
     fun getEvent(): LiveData<SearchEvent> = mutableEvent
 
     fun getMapEvent(): LiveData<MapEvent?> = mutableMapEvent
 
-    fun getUiStateLive(): LiveData<SearchUiStateMapper.Output> = mutableUiState
+    fun getUiStateLive(): LiveData<List<SearchListItem>> = mutableUiState
 
     fun getCurrentLocation(): Location? = currentLocation
 
@@ -460,7 +463,7 @@ class SearchViewModel @Inject constructor(
             mutableUiState.value = SearchUiStateMapper.map(uiState, currentLocation, this)
             mutableEvent.value = SearchEvent.ShowErrorToast(throwable)
         }) {
-            val list = mapUseCase.getSummitSuggestions(keyword, location)
+            val list = mapUseCase.searchSummitSuggestions(keyword, location)
             AppLogger.log("suggestions: $list")
             uiState = uiState.copy(
                 mode = SearchMode.Suggest,
@@ -538,7 +541,7 @@ class SearchViewModel @Inject constructor(
     }
 
     data class SearchResult(
-        val summits: List<Any>,
+        val summits: List<Summit>,
         val pageIndex: Int,
         val hasMore: Boolean
     )

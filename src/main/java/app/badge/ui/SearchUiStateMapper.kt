@@ -12,30 +12,30 @@ import jp.co.cymefen.domain.entity.Summit
  * SearchCallback.
  */
 object SearchUiStateMapper {
-    interface SearchCallback {
-        fun onSuggestionSelected(suggestion: Suggestion)
-        fun onHistoryCleared()
-        fun onHistoryRemoved(history: Suggestion)
-        fun onSummitSelected(summitId: Long)
+    interface Callback {
+        fun onSuggestionClicked(suggestion: Suggestion)
+        fun onClearHistories()
+        fun onHistoryClicked(history: Suggestion)
+        fun openSummit(landmarkId: Long)
     }
 
-    fun buildItems(
+    fun map(
         searchUiState: SearchViewModel.SearchUiState,
         location: Location?,
-        callback: SearchCallback,
+        callback: Callback,
     ): List<SearchListItem> {
         // The mode is bound to a name so the ErrorMode branch can read its throwable after the
         // smart cast.
         return when (val mode = searchUiState.mode) {
-            is SearchViewModel.SearchMode.SearchResultMode -> {
+            is SearchViewModel.SearchMode.SearchResult -> {
                 // takeIf maps an empty list to null, so a missing result and an empty result both
                 // show the empty-result row.
-                val summits = searchUiState.result?.summits?.takeIf { it.isNotEmpty() }
+                val summits = searchUiState.searchResult?.summits?.takeIf { it.isNotEmpty() }
                 if (summits != null) {
                     // The 16 spacer comes first, so result rows start at index 1.
                     listOf(SearchListItem.SearchSpaceItem(16)) + summits.map {
                         SearchListItem.SearchResultItem(it, location) { summit ->
-                            callback.onSummitSelected(summit.id)
+                            callback.openSummit(summit.id)
                         }
                     }
                 } else {
@@ -48,45 +48,45 @@ object SearchUiStateMapper {
                 }
             }
 
-            is SearchViewModel.SearchMode.SuggestMode -> {
+            is SearchViewModel.SearchMode.Suggest -> {
                 // The spacer is always added, so if there are neither suggestions nor histories
                 // the list holds only the spacer.
                 buildList {
                     add(SearchListItem.SearchSpaceItem(16))
                     // Suggestions come before histories, and their title is added only when at
                     // least one suggestion exists.
-                    searchUiState.suggest?.suggestItems?.takeIf { it.isNotEmpty() }?.let {
+                    searchUiState.searchSuggest?.suggestItems?.takeIf { it.isNotEmpty() }?.let {
                         add(SearchListItem.TitleItem(ResourceIds.suggestionTitle))
                         addAll(it.map { suggestion ->
                             SearchListItem.SuggestionItem(suggestion, location) { selected ->
-                                callback.onSuggestionSelected(selected)
+                                callback.onSuggestionClicked(selected)
                             }
                         })
                     }
 
-                    searchUiState.suggest?.histories?.takeIf { it.isNotEmpty() }?.let {
+                    searchUiState.searchSuggest?.histories?.takeIf { it.isNotEmpty() }?.let {
                         // The history title carries the clear-all action, while each history row
-                        // removes only its own entry.
+                        // opens its own entry.
                         add(SearchListItem.HistoryTitleItem {
-                            callback.onHistoryCleared()
+                            callback.onClearHistories()
                         })
                         addAll(it.map { history ->
                             SearchListItem.HistoryItem(history) { historyItem ->
-                                callback.onHistoryRemoved(historyItem)
+                                callback.onHistoryClicked(historyItem)
                             }
                         })
                     }
                 }
             }
 
-            is SearchViewModel.SearchMode.EmptyMode -> {
+            is SearchViewModel.SearchMode.Empty -> {
                 listOf(
                     SearchListItem.SearchSpaceItem(16),
                     SearchListItem.EmptyItem,
                 )
             }
 
-            is SearchViewModel.SearchMode.ErrorMode -> {
+            is SearchViewModel.SearchMode.Error -> {
                 listOf(
                     SearchListItem.SearchSpaceItem(16),
                     SearchListItem.ErrorItem(mode.throwable),

@@ -15,26 +15,26 @@ sealed class SearchListItem(val type: SearchItemType) {
     }
 
     /**
-     * As a data object, Empty is a single instance with no state, so every Empty item compares
+     * As a data object, EmptyItem is a single instance with no state, so every EmptyItem compares
      * equal.
      */
-    data object Empty: SearchListItem(SearchItemType.Empty)
+    data object EmptyItem: SearchListItem(SearchItemType.Empty)
 
-    data class Error(
+    data class ErrorItem(
         val throwable: Throwable
     ) : SearchListItem(SearchItemType.Error)
 
-    data class Space(
+    data class SearchSpaceItem(
         val heightDp: Int
     ) : SearchListItem(SearchItemType.Space)
 
-    data class Title(
+    data class TitleItem(
         @StringRes val titleResId: Int
     ) : SearchListItem(SearchItemType.Title)
 
     data class HistoryItem(val history: Suggestion, val onClick: (Suggestion) -> Unit) : SearchListItem(SearchItemType.History)
 
-    data class HistoryTitle(val onClick: () -> Unit) : SearchListItem(SearchItemType.HistoryTitle)
+    data class HistoryTitleItem(val onClick: () -> Unit) : SearchListItem(SearchItemType.HistoryTitle)
 
     /**
      * location may be null; the item is still built when no position is known.
@@ -45,7 +45,7 @@ sealed class SearchListItem(val type: SearchItemType) {
         val onClick: (Suggestion) -> Unit
     ) : SearchListItem(SearchItemType.Suggestion)
 
-    data class SearchResult(
+    data class SearchResultItem(
         val summit: Summit,
         val location: Location?,
         val onClick: (Summit) -> Unit
@@ -54,7 +54,7 @@ sealed class SearchListItem(val type: SearchItemType) {
     /**
      * Both fields are string resource ids, not text, so the list can be built without a Context.
      */
-    data class EmptySearchResult(
+    data class EmptySearchResultItem(
         @StringRes val titleResId: Int,
         @StringRes val descriptionResId: Int
     ) : SearchListItem(SearchItemType.EmptySearchResult)

@@ -178,8 +178,8 @@ class MapUseCase(
         null, null, courseId, location, limit, null,
     ).map { it.summits }
 
-    suspend fun searchSummits(limit: Int, keyword: String, location: Location?) = mapRepo.getSummitsSearch(
-        limit, keyword, null, location, null, null,
+    suspend fun searchSummits(page: Int, keyword: String, location: Location?) = mapRepo.getSummitsSearch(
+        null, keyword, null, location, page, null,
     )
 
     suspend fun getModelCourseRecommended(landmarkId: Int) = mapRepo.getModelCourseRecommended(landmarkId)

@@ -24,7 +24,7 @@ import com.mapbox.maps.extension.style.expressions.generated.Expression.Companio
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.getLayer
-import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
 import com.mapbox.maps.extension.style.sources.addSource
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSource
@@ -35,7 +35,7 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import app.db2.DbMap
 import app.db2.DbMapLine
-import extension.dp
+import jp.co.cymefen.util.DensityUtils.dp
 import java.util.Locale
 import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.Checkpoint
@@ -58,7 +58,7 @@ import map.addPlanRouteNodeLayer
 import map.addPlanRouteNodeSource
 import map.addRotatedIconLayer
 import map.addSymbolLayerWithOptions
-import app.map.animateToPoints
+import app.map.animateToPointsInt
 import map.logStyleLayers
 import app.map.moveCameraWithPadding
 import app.map.queryFeaturesAt
@@ -111,7 +111,7 @@ class PlanMapView @JvmOverloads constructor(
             // Touching a route node (with no landmark under the finger) previews its touchable
             // lines; a following scroll, tap or long press clears that preview again.
             override fun onShowPress(e: MotionEvent) {
-                if (!viewModel.routeSearchUseCase.isTouchableLineEnabled) return
+                if (!viewModel.routeSearchUseCase.isUpdatedMaxBounds) return
                 val point = mapboxMap.coordinateForPixel(ScreenCoordinate(e.x.toDouble(), e.y.toDouble()))
                 mapboxMap.queryFeaturesAt(point, null, false) { features ->
                     val landmarkFeature = viewModel.findLandmarkFeature(features)
@@ -135,14 +135,14 @@ class PlanMapView @JvmOverloads constructor(
     }
 
     private fun subscribeUi(lifecycleOwner: LifecycleOwner) {
-        viewModel.uiEventsView.observe(lifecycleOwner) { command ->
+        viewModel.uiEvents.observe(lifecycleOwner) { command ->
             when (command) {
                 is PlanEditViewModel.MapCommand.MoveCameraPos -> moveCameraPos(command.point)
                 is PlanEditViewModel.MapCommand.DrawPlanRoute -> drawPlanRoute(command.lines)
                 is PlanEditViewModel.MapCommand.DrawPendingPlanRoute -> drawPendingPlanRoute(command.lines)
                 is PlanEditViewModel.MapCommand.DrawLabels -> drawLabels()
                 is PlanEditViewModel.MapCommand.DrawRotatableLabels -> drawRotatableLabels()
-                is PlanEditViewModel.MapCommand.UpdatePlanRouteNode -> updatePlanRouteNode(command.pendingId, command.selectedId)
+                is PlanEditViewModel.MapCommand.UpdatePlanRouteNode -> updatePlanRouteNode(command.pendingRouteNodeId, command.selectedRouteNodeId)
                 is PlanEditViewModel.MapCommand.DrawSelectedLandmarkIcon -> drawSelectedLandmarkIcon(command.landmark)
                 is PlanEditViewModel.MapCommand.RemoveSelectedLandmarkIcon -> removeSelectedLandmarkIcon()
                 is PlanEditViewModel.MapCommand.HidePendingRoute -> showPendingRoute(false)
@@ -163,7 +163,7 @@ class PlanMapView @JvmOverloads constructor(
     fun loadStyleAndResources() {
         // The view model's own map takes precedence over the plan's map; with neither, the Japan
         // style is used.
-        val map = viewModel.map ?: viewModel.planEditor.plan.map
+        val map = viewModel.map ?: viewModel.editor.plan.map
         val styleUri = if (map == null || map.isInJapan) {
             "https://files.maps.example/cyberjapandata.json"
         } else {
@@ -210,13 +210,13 @@ class PlanMapView @JvmOverloads constructor(
         val style = mapboxMap.style ?: return
         val layer = style.getLayer("cymefen-plan-touchable-line-layer") as? LineLayer ?: return
         selectedId?.let {
-            val ids = viewModel.routeSearchUseCase.getTouchableIds(it).toTypedArray()
+            val ids = viewModel.routeSearchUseCase.getConnectedMapLineIds(it).toTypedArray()
             // Only lines whose "id" is among the ids reachable from the touched node stay visible;
             // an empty id list leaves the layer visible but draws nothing.
             layer.filter(inExpression(get(literal("id")), literal(ids.toList())))
-            style.setStyleLayerProperty("cymefen-plan-touchable-line-layer", "visibility", Value(Visibility.VISIBLE.value))
+            style.setStyleLayerProperty("cymefen-plan-touchable-line-layer", "visibility", Value(LayerVisibility.VISIBLE.value))
         } ?: run {
-            style.setStyleLayerProperty("cymefen-plan-touchable-line-layer", "visibility", Value(Visibility.NONE.value))
+            style.setStyleLayerProperty("cymefen-plan-touchable-line-layer", "visibility", Value(LayerVisibility.NONE.value))
         }
     }
 
@@ -300,7 +300,7 @@ class PlanMapView @JvmOverloads constructor(
         when {
             // With neither id the layer is hidden and its old filter is left untouched.
             expression1 == null && expression2 == null -> {
-                style.setStyleLayerProperty("cymefen-plan-route-node", "visibility", Value(Visibility.NONE.value))
+                style.setStyleLayerProperty("cymefen-plan-route-node", "visibility", Value(LayerVisibility.NONE.value))
                 return
             }
             // With both ids set, a node is shown when it matches either the pending or the
@@ -309,7 +309,7 @@ class PlanMapView @JvmOverloads constructor(
             expression1 != null && expression2 != null -> layer.filter(any(expression1, expression2))
             else -> layer.filter(expression1 ?: expression2!!)
         }
-        style.setStyleLayerProperty("cymefen-plan-route-node", "visibility", Value(Visibility.VISIBLE.value))
+        style.setStyleLayerProperty("cymefen-plan-route-node", "visibility", Value(LayerVisibility.VISIBLE.value))
     }
 
     private fun drawSelectedLandmarkIcon(landmark: Landmark) {
@@ -355,35 +355,37 @@ class PlanMapView @JvmOverloads constructor(
             viewModel.onMapError()
         }
         viewModel.viewModelScope.launch(handler) {
-            val mapRelation = viewModel.mapUseCase.getMapRelation(viewModel.shownMapId)
+            val mapRelation = viewModel.mapUseCase.loadMap(viewModel.shownMapId)
             val dbMap = mapRelation.dbMap
-            viewModel.setPendingRoutes(viewModel.mapUseCase.getLayers(viewModel.shownMapId))
+            val lines = mapRelation.lines.filterNotNull()
+            val landmarks = mapRelation.landmarks.filterNotNull()
+            viewModel.layers = viewModel.mapUseCase.getLayers(viewModel.shownMapId)
             // Missing map edges fall back to 0.0, so a map without bounds queries route nodes in a
             // degenerate box at 0,0 (west, north, east, south order).
             val bounds = doubleArrayOf(dbMap.west ?: 0.0, dbMap.north ?: 0.0, dbMap.east ?: 0.0, dbMap.south ?: 0.0)
-            val routeNodes = viewModel.mapUseCase.getRouteNodesByBounds(bounds)
+            val routeNodes = viewModel.mapUseCase.getRouteNodesByBounds(bounds).routeNodes
             // Route search data is set only when the map has lines; with none, any previously set
             // route data stays in place.
-            if (mapRelation.lines.isNotEmpty()) {
-                viewModel.routeSearchUseCase.setRouteData(mapRelation.lines, mapRelation.landmarks, routeNodes)
+            if (lines.isNotEmpty()) {
+                viewModel.routeSearchUseCase.loadRouteData(lines, landmarks, routeNodes)
             }
             // The order here matters: custom layers are removed before anything is re-added so a
             // reload does not hit duplicate ids, the map source is added before the layers that
             // read from it, and the landmark layer is added before its source is filled.
             style.removeCymefenLayers()
             style.addMapOfflineAreaOutline(context, dbMap)
-            style.addLayersFromMap(MapLayers.createLineCapLayers(context, PlanEditViewModel.LAYER_ID_FMT, "cymefen-line-cap-", mapRelation.lines))
+            style.addLayersFromMap(MapLayers.buildStyledRouteLayers(context, PlanEditViewModel.layerIdPrefix, "cymefen-line-cap-", lines))
             style.addPlanLineLayers(context)
             style.addPendingPlanLines(context)
-            style.addLayersFromMap(MapLayers.createLineLayers(context, mapRelation.lines))
+            style.addLayersFromMap(MapLayers.buildPlanTouchableLayer(context, lines))
             style.addPlanRouteNodeSource(context, viewModel.routeSearchUseCase.routeNodes)
             style.addPlanRouteNodeLayer()
             style.addFadingSymbolLayer("cymefen-landmark-layer", "cymefen-landmark-source")
-            style.addLandmarkSource(context, "cymefen-landmark-source", mapRelation.landmarks, viewModel.mapUseCase.getAllLandmarkTypes())
+            style.addLandmarkSource(context, "cymefen-landmark-source", landmarks, viewModel.mapUseCase.getAllLandmarkTypes())
             addLayerRotatableLabelLayers()
             addLayerLabelLayers()
-            val checkpoints = viewModel.checkpoints
-            val planNodes = viewModel.routeSearchUseCase.buildPlanNodes(dbMap, checkpoints)
+            val checkpoints = viewModel.routeCheckpoints
+            val planNodes = viewModel.routeSearchUseCase.filterCheckpointsInMapData(dbMap, checkpoints)
             addPinSourcesAndLayers()
             // Start and end pins are matched by equality against the first and last checkpoints,
             // while the pins themselves are built from the plan nodes.
@@ -395,7 +397,7 @@ class PlanMapView @JvmOverloads constructor(
             updateCheckpointLayer(planNodes)
             style.logStyleLayers("onMapReadied")
             flyTo(mapRelation.dbMap, planNodes)
-            viewModel.setMapRelation(mapRelation.map)
+            viewModel.onMapSelected(mapRelation.map)
         }
     }
 
@@ -438,7 +440,7 @@ class PlanMapView @JvmOverloads constructor(
         style.addSymbolLayerWithOptions("pin-layer", "pin-source", offset = listOf(0.0, -18.0))
     }
 
-    private fun updateCheckpointLayer(checkpoints: List<Checkpoint?>) {
+    private fun updateCheckpointLayer(checkpoints: List<Checkpoint>) {
         val style = mapboxMap.style ?: return
         // The plan line and symbol sources are dropped along with the landmark layer before the
         // plan landmark source and layer are rebuilt.
@@ -462,7 +464,7 @@ class PlanMapView @JvmOverloads constructor(
             }
             // Padding is 80dp at left and right and 56dp at top and bottom, assuming the helper
             // takes its padding in left, top, right, bottom order.
-            mapboxMap.animateToPoints(points, dp(80), dp(56), dp(80), dp(56))
+            mapboxMap.animateToPointsInt(points, dp(80), dp(56), dp(80), dp(56))
         }
     }
 }

@@ -2,7 +2,6 @@ package jp.co.cymefen.view.model
 
 import app.db2.DbMapLine
 import jp.co.cymefen.domain.entity.Checkpoint
-import mb.B_2
 
 /**
  * Result of a route search: the total estimated time plus the checkpoints and lines that make it
@@ -13,5 +12,5 @@ data class FoundRoute constructor(
     val checkpoints: MutableList<Checkpoint>,
     val lines: MutableList<DbMapLine>,
     val timeFromLast: Int,
-    val distanceUpDown: B_2
+    val distanceUpDown: Triple<Float, Float, Float>
 )
