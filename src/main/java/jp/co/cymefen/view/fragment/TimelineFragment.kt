@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import resources.R
 
 @AndroidEntryPoint
-class TimelineFragment : CymefenBaseFragment(), IScrollableFragment, TimelineAdapter.DomoCallback {
+class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineAdapter.DomoCallback {
 
     private val viewModel: TimelineViewModel by viewModels()
     private var _binding: PagingListBinding? = null
@@ -89,7 +89,7 @@ class TimelineFragment : CymefenBaseFragment(), IScrollableFragment, TimelineAda
 
         binding.pagingList.rawRecyclerView.run {
             clipToPadding = false
-            binding.pagingList.setRawRecyclerViewAdapter(adapter)
+            binding.pagingList.rawRecyclerViewAdapter = adapter
             // The observer is registered on the adapter just attached above, so the order matters:
             // with no adapter set yet, the safe call would register nothing.
             binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(
