@@ -463,7 +463,7 @@ class SearchViewModel @Inject constructor(
             mutableUiState.value = SearchUiStateMapper.map(uiState, currentLocation, this)
             mutableEvent.value = SearchEvent.ShowErrorToast(throwable)
         }) {
-            val list = mapUseCase.searchSummitSuggestions(keyword, location)
+            val list = mapUseCase.getSummitSuggestions(keyword, location)
             AppLogger.log("suggestions: $list")
             uiState = uiState.copy(
                 mode = SearchMode.Suggest,
