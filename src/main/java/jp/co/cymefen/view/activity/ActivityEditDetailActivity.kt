@@ -23,7 +23,7 @@ import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.res.ViewIds
 import app.ui.binding.SettingsBinding3
-import app.view.ConfirmDialogs
+import app.view.showConfirmDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import dagger.hilt.android.AndroidEntryPoint
@@ -186,7 +186,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
         if (put!!.preHashCode == put!!.hashCode()) {
             finish()
         } else {
-            ConfirmDialogs.showDiscardConfirm(RidgeDialog(this)) {
+            RidgeDialog(this).showConfirmDialog {
                 finish()
             }
         }
@@ -261,7 +261,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
     }
 
     private fun setAllowCommentCheck(isAllowed: Boolean) {
-        binding.switchItem.isChecked = isAllowed
+        binding.switchItem.setChecked(isAllowed)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -455,9 +455,9 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             val activity = activityUseCase.putActivityOtherContents(activityId, put!!)
             brazeTracker.trackActivityEdit(activity)
             hideProgress()
-            showFormattedToast(this@ActivityEditDetailActivity, ResourceIds.activityUpdated, 0)
+            this@ActivityEditDetailActivity.showFormattedToast(ResourceIds.activityUpdated, 0)
             // Other screens learn of the save through the event, and the caller through RESULT_OK.
-            EventBus.getDefault().post(ActivitySavedEvent(activity))
+            EventBus.getInstance().post(ActivitySavedEvent(activity))
             setResult(RESULT_OK)
             finish()
         }
@@ -479,7 +479,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             ViewIds.addMovieButton -> {
                 // Free users get one movie; a second attempt opens the premium page instead of the
                 // input.
-                if (!userUseCase.isPremium && put!!.movies.size >= 1) {
+                if (!userUseCase.isPremium() && put!!.movies.size >= 1) {
                     startActivity(PremiumShortLpActivity.createIntent(this, PremiumShortLpActivity.LimitType.MOVIE_LIMIT))
                     return
                 }

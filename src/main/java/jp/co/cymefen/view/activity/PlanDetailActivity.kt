@@ -132,7 +132,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
     private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(this) }
     private var isLoaded = false
-    private lateinit var plan: Plan
+    internal lateinit var plan: Plan
     private lateinit var mapDownloadHelper: MapDownloadHelper
     private var dbLandmarkTypes: List<DbLandmarkType>? = null
     private var acceptablePrefectures: List<Prefecture>? = null
@@ -342,7 +342,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
         binding.goalItem.setDetailText(getString(ResourceIds.memberCount, plan.memberCount))
         val mapName = plan.mapName
-        if (mapName.isEmpty() || !plan.isPlanAvailable) {
+        if (mapName.isEmpty() || !plan.isPlanAvailable()) {
             binding.startItem.setDetailText(getString(ResourceIds.noTitle))
         } else {
             binding.startItem.setDetailText(mapName)
@@ -762,7 +762,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         showProgress()
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val response = planUseCase.updatePlan(PlanPost(plan))
-            EventBus.get().post(PlanUpdateEvent(response))
+            EventBus.getInstance().post(PlanUpdateEvent(response))
             FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
             showFormattedToast(
                 if (isSubmit) ResourceIds.submitDone else ResourceIds.submitDoneAlt,
@@ -778,7 +778,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             planUseCase.deletePlan(plan.id)
             calendarUseCase.removePlanEvent(this@PlanDetailActivity, plan)
             hideProgress()
-            EventBus.get().post(PlanDeleteEvent(plan.id))
+            EventBus.getInstance().post(PlanDeleteEvent(plan.id))
             FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
             showFormattedToast(ResourceIds.deletedToast, Toast.LENGTH_SHORT)
             finish()
@@ -826,7 +826,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         }
     }
 
-    private fun setBannerButtonActive(text: Int) {
+    internal fun setBannerButtonActive(text: Int) {
         binding.firstButton.setText(text)
         binding.firstButton.isEnabled = true
     }
@@ -842,7 +842,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             plan = planUseCase.updatePlan(PlanPost(plan))
             renderFooter(plan = plan, acceptablePrefectures = acceptablePrefectures)
-            EventBus.get().post(PlanUpdateEvent(plan))
+            EventBus.getInstance().post(PlanUpdateEvent(plan))
             hideProgress()
         }
     }
@@ -918,7 +918,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         startActivity(LogActivity.createIntent(this, plan.map!!.id, fromType = "plan_detail"))
     }
 
-    private fun finishCancelableLoading() {
+    internal fun finishCancelableLoading() {
         isLoaded = true
         binding.progressBar.visibility = View.GONE
         binding.content.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class ActivityUploadPresenter(
 ) {
 	private fun showToast(str: String?) {
 		// Posted to the main looper because this may be called from a worker thread.
-		Handler(Looper.getMainLooper()).post { showToast(context, str, 0) }
+		Handler(Looper.getMainLooper()).post { context.showToast(str, 0) }
 	}
 
 	private fun showToast(i: Int, i2: Int) {
@@ -122,7 +122,7 @@ class ActivityUploadPresenter(
 				activityLongitude = point?.coord?.getOrNull(0) ?: 0.0,
 				activityDistance = activity?.distance?.toInt() ?: 0,
 				activityCumulativeUp = dbActivity.cumulativeUp.toInt(),
-				activityIsBatterySaver = context.isPowerSaveMode2
+				activityIsBatterySaver = context.isPowerSaveMode2()
 			)
 			val networkOperatorsPut = toNetworkOperatorsPut(dbActivity)
 			if (networkOperatorsPut.hasNetworkOperators) {

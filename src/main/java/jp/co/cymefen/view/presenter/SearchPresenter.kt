@@ -106,8 +106,7 @@ class SearchPresenter(
 
         backImageView.setOnClickListener { activity.onBackPressedDispatcher.onBackPressed() }
 
-        recyclerView.setRawRecyclerViewAdapter(adapter)
-
+        recyclerView.rawRecyclerViewAdapter = adapter
         updateSuggestUi()
         observeKeyboard()
         requestLastLocationIfPossible()
@@ -315,7 +314,7 @@ class SearchPresenter(
                 }
                 CrossSearchMode.OFFICIAL -> {
                     progressBar.visibility = View.VISIBLE
-                    officialAccountUseCase.getSuggestOfficials(keyword).toSearchParameters()
+                    officialAccountUseCase.suggestOfficials(keyword).toSearchParameters()
                 }
                 // These modes have no suggest source; returning from launch skips the adapter
                 // update, and the spinner was never shown for them.
