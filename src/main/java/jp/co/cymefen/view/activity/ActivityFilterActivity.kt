@@ -1,5 +1,7 @@
 package jp.co.cymefen.view.activity
 
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItemsMultiChoice
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -13,7 +15,6 @@ import app.extension.getSerializableCompat
 import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToastRes
-import i4.c_2
 import jp.co.cymefen.domain.entity.ActivityType
 import jp.co.cymefen.domain.entity.request.ActivitySearchParameter
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
@@ -100,11 +101,11 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
 
     @SuppressLint("CheckResult")
     private fun showActivityTypeInputDialog(list: List<ActivityType>, callback: (List<ActivityType>?) -> Unit) {
-        c_2(this).apply {
-            x(ResourceIds.activityTypeDialogTitle)
+        MaterialDialog(this).apply {
+            title(ResourceIds.activityTypeDialogTitle)
             // An item without a name shows as an empty label so indices stay aligned with the
             // list.
-            b(items = list.map { it.name ?: "" }, preselectedIndices = getSelectedIndices(list)) { _, preselectedIndices, _ ->
+            listItemsMultiChoice(items = list.map { it.name ?: "" }, initialSelection = getSelectedIndices(list)) { _, preselectedIndices, _ ->
                 if (preselectedIndices.isNotEmpty()) {
                     val result = mutableListOf<ActivityType>()
                     preselectedIndices.indices.forEach {
@@ -114,8 +115,8 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
                 } else
                     callback(null)
             }
-            u(android.R.string.ok)
-            p(android.R.string.cancel)
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
         }.show()
     }
 
@@ -166,9 +167,9 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
         // Stored months are 1-based (January = 1); dialog indices are 0-based, so month 3
         // preselects index 2.
         val initialIndex = (parameter.month ?: intArrayOf()).map { it -1 }.toIntArray()
-        c_2(this).apply {
-            x(ResourceIds.monthDialogTitle)
-            b(items = items, preselectedIndices = initialIndex) { _, preselectedIndices, _ ->
+        MaterialDialog(this).apply {
+            title(ResourceIds.monthDialogTitle)
+            listItemsMultiChoice(items = items, initialSelection = initialIndex) { _, preselectedIndices, _ ->
                 if (preselectedIndices.isNotEmpty()) {
                     val selectedMonths = IntArray(preselectedIndices.size).apply {
                         preselectedIndices.indices.forEach {
@@ -182,8 +183,8 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
                     callback(null)
                 }
             }
-            u(android.R.string.ok)
-            p(android.R.string.cancel)
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
         }.show()
     }
 

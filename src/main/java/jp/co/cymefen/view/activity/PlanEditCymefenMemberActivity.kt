@@ -21,7 +21,8 @@ import app.extension.showErrorToast
 import app.extension.showToast
 import extension.showToastResource
 import g.d_2
-import i4.c_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.PlanMember
@@ -259,17 +260,17 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         val items = resources.getStringArray(ArrayIds.plan_edit_cymefen_member_option_gender).toList()
         // Gives -1 when the member's gender matches no option, and then nothing is preselected.
         val defaultChoice = items.indexOfFirst { PremiumStatusFormatter.genderKey(this, it) == planMember.gender }
-        c_2(this).apply {
-            x(StringIds.profile_base_insurance_type)
-            b(items = items, initialSelection = defaultChoice) { _, index, _ ->
+        MaterialDialog(this).apply {
+            title(StringIds.profile_base_insurance_type)
+            listItemsSingleChoice(items = items, initialSelection = defaultChoice) { _, index, _ ->
                 val selection = items[index]
                 val key = PremiumStatusFormatter.genderKey(context, selection)
                 planMember.gender = key
                 setGenderText(selection)
                 isEdited = true
             }
-            u(android.R.string.ok)
-            p(android.R.string.cancel)
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
         }.show()
     }
 
@@ -293,19 +294,19 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
             }
         }
 
-        c_2(this).apply {
-            x(StringIds.profile_base_birthday)
+        MaterialDialog(this).apply {
+            title(StringIds.profile_base_birthday)
             // The picker preselects only an existing birth year; with none set, defaultChoice is
             // -1 and no row is preselected, while the scroll below still uses the fallback default
             // year.
-            b(items = items, initialSelection = defaultChoice) { _, index, _ ->
+            listItemsSingleChoice(items = items, initialSelection = defaultChoice) { _, index, _ ->
                 val selection = items[index]
                 planMember.birthYear = selection.toInt()
                 setBirthYearText(planMember.birthYear)
                 isEdited = true
             }
-            u(android.R.string.ok)
-            p(android.R.string.cancel)
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
             e().scrollToPosition(defaultChoice2)
         }.show()
     }
