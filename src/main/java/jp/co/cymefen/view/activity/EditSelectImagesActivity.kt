@@ -33,7 +33,6 @@ import jp.co.cymefen.view.customview.ProgressHorizontalDialog
 import jp.co.cymefen.view.fragment.EditSelectAlbumFragment
 import jp.co.cymefen.view.fragment.EditSelectImagesFragment
 import kotlin.math.min
-import mb.v_2
 import resources.R
 import app.cymefen.core.ActivityMode
 import app.ui.binding.AppBarScreenBinding
@@ -102,9 +101,9 @@ class EditSelectImagesActivity : Hilt_EditSelectImagesActivity(), SelectableImag
 
     private val imagesCacheId: Long by lazy { intent.getLongExtra(ExtraKey.IMAGES_CACHE_ID, 0L) }
 
-    private val timePeriod: v_2? by lazy {
+    private val timePeriod: Pair<Long, Long>? by lazy {
         if (intent.hasExtra(ExtraKey.START_AT) && intent.hasExtra(ExtraKey.FINISH_AT)) {
-            v_2(intent.getLongExtra(ExtraKey.START_AT, 0L), intent.getLongExtra(ExtraKey.FINISH_AT, 0L))
+            Pair(intent.getLongExtra(ExtraKey.START_AT, 0L), intent.getLongExtra(ExtraKey.FINISH_AT, 0L))
         } else {
             null
         }

@@ -20,7 +20,7 @@ import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToast
 import extension.showToastResource
-import g.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import javax.inject.Inject
@@ -129,12 +129,12 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         load()
     }
 
-    private val editPersonalInfoLauncher = registerForActivityResult(d_2()) { result ->
+    private val editPersonalInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         loadPersonalInfo()
     }
 
-    private val editEmergencyContactLauncher = registerForActivityResult(d_2()) { result ->
+    private val editEmergencyContactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         loadEmergencyContact()
     }
@@ -143,7 +143,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
      * The result may carry a newly authenticated phone or a changed one; only authentication shows
      * the completion dialog, and a result with neither still re-renders.
      */
-    private val phoneNumberInputLauncher = registerForActivityResult(d_2()) { result ->
+    private val phoneNumberInputLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
 
         val authenticatedPhone = result.data?.getSerializableExtraCompat<Phone>("authenticated_phone")
