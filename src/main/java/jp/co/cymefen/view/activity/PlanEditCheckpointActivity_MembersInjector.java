@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.activity;
 
 import jp.co.cymefen.domain.module.PlanPostEditor;
-import jp.co.cymefen.domain.usecase.D_2;
-import jp.co.cymefen.domain.usecase.d0_2;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.RouteSearchUseCase;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -25,9 +25,9 @@ public final class PlanEditCheckpointActivity_MembersInjector implements Members
     public void injectMembers(PlanEditCheckpointActivity target) {
         // Each injection calls get() on every provider again, so whether instances are shared is
         // up to the providers.
-        injectMapUseCase(target, (D_2) this.mapUseCaseProvider.get());
+        injectMapUseCase(target, (MapUseCase) this.mapUseCaseProvider.get());
         injectEditor(target, (PlanPostEditor) this.editorProvider.get());
-        injectRouteSearchUseCase(target, (d0_2) this.routeSearchUseCaseProvider.get());
+        injectRouteSearchUseCase(target, (RouteSearchUseCase) this.routeSearchUseCaseProvider.get());
     }
 
     /**
@@ -52,11 +52,11 @@ public final class PlanEditCheckpointActivity_MembersInjector implements Members
         instance.editor = editor;
     }
 
-    public static void injectMapUseCase(PlanEditCheckpointActivity instance, D_2 mapUseCase) {
+    public static void injectMapUseCase(PlanEditCheckpointActivity instance, MapUseCase mapUseCase) {
         instance.mapUseCase = mapUseCase;
     }
 
-    public static void injectRouteSearchUseCase(PlanEditCheckpointActivity instance, d0_2 routeSearchUseCase) {
+    public static void injectRouteSearchUseCase(PlanEditCheckpointActivity instance, RouteSearchUseCase routeSearchUseCase) {
         instance.routeSearchUseCase = routeSearchUseCase;
     }
 }

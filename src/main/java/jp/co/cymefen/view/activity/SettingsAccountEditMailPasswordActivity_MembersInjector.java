@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity;
 
-import jp.co.cymefen.domain.usecase.o0_2;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ public final class SettingsAccountEditMailPasswordActivity_MembersInjector imple
 
     public void injectMembers(SettingsAccountEditMailPasswordActivity target) {
         // get() is called on every injection, so reuse of the instance is up to the provider.
-        injectUserUseCase(target, (o0_2) this.userUseCaseProvider.get());
+        injectUserUseCase(target, (UserUseCase) this.userUseCaseProvider.get());
     }
 
     public SettingsAccountEditMailPasswordActivity_MembersInjector(Provider userUseCaseProvider) {
@@ -29,7 +29,7 @@ public final class SettingsAccountEditMailPasswordActivity_MembersInjector imple
         return new SettingsAccountEditMailPasswordActivity_MembersInjector(userUseCaseProvider);
     }
 
-    public static void injectUserUseCase(SettingsAccountEditMailPasswordActivity instance, o0_2 userUseCase) {
+    public static void injectUserUseCase(SettingsAccountEditMailPasswordActivity instance, UserUseCase userUseCase) {
         instance.userUseCase = userUseCase;
     }
 }
