@@ -20,8 +20,9 @@ import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToast
 import extension.showToastResource
-import g.d_2
-import i4.c_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.PlanMember
@@ -128,12 +129,12 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         load()
     }
 
-    private val editPersonalInfoLauncher = registerForActivityResult(d_2()) { result ->
+    private val editPersonalInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         loadPersonalInfo()
     }
 
-    private val editEmergencyContactLauncher = registerForActivityResult(d_2()) { result ->
+    private val editEmergencyContactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         loadEmergencyContact()
     }
@@ -142,7 +143,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
      * The result may carry a newly authenticated phone or a changed one; only authentication shows
      * the completion dialog, and a result with neither still re-renders.
      */
-    private val phoneNumberInputLauncher = registerForActivityResult(d_2()) { result ->
+    private val phoneNumberInputLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
 
         val authenticatedPhone = result.data?.getSerializableExtraCompat<Phone>("authenticated_phone")
@@ -259,17 +260,17 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         val items = resources.getStringArray(ArrayIds.plan_edit_cymefen_member_option_gender).toList()
         // Gives -1 when the member's gender matches no option, and then nothing is preselected.
         val defaultChoice = items.indexOfFirst { PremiumStatusFormatter.genderKey(this, it) == planMember.gender }
-        c_2(this).apply {
-            x(StringIds.profile_base_insurance_type)
-            b(items = items, initialSelection = defaultChoice) { _, index, _ ->
+        MaterialDialog(this).apply {
+            title(StringIds.profile_base_insurance_type)
+            listItemsSingleChoice(items = items, initialSelection = defaultChoice) { _, index, _ ->
                 val selection = items[index]
                 val key = PremiumStatusFormatter.genderKey(context, selection)
                 planMember.gender = key
                 setGenderText(selection)
                 isEdited = true
             }
-            u(android.R.string.ok)
-            p(android.R.string.cancel)
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
         }.show()
     }
 
@@ -293,19 +294,19 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
             }
         }
 
-        c_2(this).apply {
-            x(StringIds.profile_base_birthday)
+        MaterialDialog(this).apply {
+            title(StringIds.profile_base_birthday)
             // The picker preselects only an existing birth year; with none set, defaultChoice is
             // -1 and no row is preselected, while the scroll below still uses the fallback default
             // year.
-            b(items = items, initialSelection = defaultChoice) { _, index, _ ->
+            listItemsSingleChoice(items = items, initialSelection = defaultChoice) { _, index, _ ->
                 val selection = items[index]
                 planMember.birthYear = selection.toInt()
                 setBirthYearText(planMember.birthYear)
                 isEdited = true
             }
-            u(android.R.string.ok)
-            p(android.R.string.cancel)
+            positiveButton(android.R.string.ok)
+            negativeButton(android.R.string.cancel)
             e().scrollToPosition(defaultChoice2)
         }.show()
     }
