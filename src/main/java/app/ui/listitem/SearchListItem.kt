@@ -15,7 +15,7 @@ sealed class SearchListItem(val type: SearchItemType) {
     }
 
     /**
-     * As a data object, Empty is a single instance with no state, so every Empty item compares
+     * As a data object, EmptyItem is a single instance with no state, so every EmptyItem compares
      * equal.
      */
     data object EmptyItem: SearchListItem(SearchItemType.Empty)
