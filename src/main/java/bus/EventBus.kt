@@ -15,7 +15,13 @@ class EventBus private constructor() {
 
     fun publish(event: Any) = post(event)
 
+    fun send(event: Any) = post(event)
+
+    fun testPost(event: Any) = post(event)
+
     fun toObservable(): Observable<Any> = subject
+
+    fun observable(): Observable<Any> = subject
 
     companion object {
         private val instance = EventBus()
@@ -25,5 +31,11 @@ class EventBus private constructor() {
 
         @JvmStatic
         fun bus(): EventBus = instance
+
+        @JvmStatic
+        fun getDefault(): EventBus = instance
+
+        @JvmStatic
+        fun get(): EventBus = instance
     }
 }

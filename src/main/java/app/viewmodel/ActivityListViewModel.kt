@@ -2,11 +2,11 @@ package app.viewmodel
 
 import app.analytics.AppAnalytics
 import app.badge.ui.FeedItemList
-import app.event.ActivityDeletedEvent
-import app.event.ActivitySavedEvent
-import app.event.BookmarkChangedEvent
-import app.event.PointProvidedEvent
-import app.mapper.PagingInfoMapper
+import event.ActivityDeletedEvent
+import event.ActivitySavedEvent
+import event.BookmarkChangedEvent
+import event.PointProvidedEvent
+import paging.PagingInfoMapper
 import app.res.ResourceIds
 import app.ui.listitem.FeedItem
 import androidx.lifecycle.LiveData

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.BadgeAdapter
 import app.badge.ui.BadgeItemBuilder
 import app.bus.EventBus
-import app.event.AppealSentEvent
-import app.mapper.toPagingInfo
+import event.AppealSentEvent
+import app.format.toPagingInfo
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.listitem.BadgeListItem

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.AllowUsersListRefreshEvent
-import app.event.AllowUsersListUpdateEvent
+import event.AllowUsersListRefreshEvent
+import event.AllowUsersListUpdateEvent
 import app.ui.listitem.AllowUsersItem
 import jp.co.cymefen.domain.entity.AllowUsersList
 import jp.co.cymefen.domain.usecase.ActivityUseCase

@@ -23,8 +23,8 @@ import jp.co.cymefen.util.CoroutineUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import events.ChallengeCountChanged
-import events.ChallengeRefresh
+import event.ChallengeCountChanged
+import event.ChallengeRefresh
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.BadgeListAdapter
 import app.badge.ui.BadgeItemBuilder2
-import app.mapper.PagingInfoMapper
+import paging.PagingInfoMapper
 import app.res.ResourceIds
 import app.ui.listitem.BadgeListItem
 import jp.co.cymefen.data.repository.BadgeRepository

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.BadgeListAdapter
 import app.badge.ui.BadgeListItemKinds
 import app.badge.ui.BadgeListItemKinds.BadgeListItemKind
-import app.mapper.PagingInfoMapper
+import paging.PagingInfoMapper
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.usecase.BadgeUseCase
 import jp.co.cymefen.view.model.PagingInfo
@@ -116,7 +116,7 @@ class BadgeListViewModel2(
                     isEmpty = items.isEmpty(),
                     error = null,
                     items = items,
-                    pagingInfo = PagingInfoMapper.toPagingInfo(badgesResponse),
+                    pagingInfo = PagingInfoMapper.map(badgesResponse),
                 )
             }
         }

@@ -26,7 +26,7 @@ import jp.co.cymefen.view.model.ResponseState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import model.TimelineMode
+import timeline.TimelineMode
 import app.res.ResourceIds
 
 class CommentViewModel(

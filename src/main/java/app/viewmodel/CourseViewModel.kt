@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bus.EventBus
-import app.event.CourseDeletedEvent
+import event.CourseDeletedEvent
 import app.log.Logger
 import app.res.ResourceIds
 import jp.co.cymefen.data.repository.LocalDbRepository

@@ -12,6 +12,6 @@ class ErrorEventHandler(private val viewModel: MapDetailViewModel) : AbstractCor
 
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // The throwable is passed through unchanged for the toast.
-        viewModel.eventsMutable.q(UiEvent.ShowErrorToast(throwable))
+        viewModel.eventsMutable.setValue(UiEvent.ShowErrorToast(throwable))
     }
 }

@@ -11,7 +11,7 @@ class IdleThenErrorHandler(private val viewModel: MapDetailViewModel) : Abstract
 
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // Dismissing progress first keeps a spinner from staying visible behind the error toast.
-        viewModel.eventsMutable.q(UiEvent.DismissProgress)
-        viewModel.eventsMutable.q(UiEvent.ShowErrorToast(throwable))
+        viewModel.eventsMutable.setValue(UiEvent.DismissProgress)
+        viewModel.eventsMutable.setValue(UiEvent.ShowErrorToast(throwable))
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bus.EventBus
-import app.event.InsuranceUpdateEvent
+import event.InsuranceUpdateEvent
 import app.res.R
 import java.io.Serializable
 import jp.co.cymefen.data.repository.BrazeRepository

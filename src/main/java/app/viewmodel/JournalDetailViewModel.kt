@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AppAnalytics
 import app.badge.ui.JournalItems
 import app.badge.ui.JournalItems.JournalCallback
-import app.event.JournalDeletedEvent
-import app.event.JournalEvent
-import app.event.PointProvidedEvent
+import event.JournalDeletedEvent
+import event.JournalEvent
+import event.PointProvidedEvent
 import app.rxbus.RxBus
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal

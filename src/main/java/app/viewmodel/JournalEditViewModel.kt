@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 import app.bus.RxBus
-import app.event.DomoAmountChangedEvent
-import app.event.JournalCreateEvent
-import app.event.JournalEvent
+import event.DomoAmountChangedEvent
+import event.JournalCreateEvent
+import event.JournalEvent
 import app.ext.JournalCreateHeaderTextResId
 import app.ext.PublicTypeLabels
 import app.res.DrawableIds

@@ -14,7 +14,7 @@ import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.fragment.JournalListFragment
 import jp.co.cymefen.view.model.PagingInfo
-import mapper.toPagingInfo
+import app.format.toPagingInfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.HomeFeedBuilder
-import app.mapper.PagingInfoMapper
+import paging.PagingInfoMapper
 import db.JournalEvent
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Journal

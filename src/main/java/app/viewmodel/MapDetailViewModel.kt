@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 import app.res.ResourceIds
-import eventbus.EventBus
+import bus.EventBus
 import event.DownloadEvent
 import event.MountainBookmarkEvent
 import jp.co.cymefen.data.repository.ResourceRepository

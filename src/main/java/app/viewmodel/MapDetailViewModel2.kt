@@ -9,7 +9,7 @@ import com.braze.models.cards.Card
 import event.ActivityDeletedEvent
 import event.ActivitySavedEvent
 import event.BookmarkChangedEvent
-import eventbus.EventBus
+import bus.EventBus
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.StoreRepository

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.MountainChangeEvent
-import app.paging.PagingInfoMapper
+import event.MountainChangeEvent
+import paging.PagingInfoMapper
 import jp.co.cymefen.domain.entity.Mountain
 import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
@@ -89,7 +89,7 @@ class MountainListViewModel(
       return
     }
     // 山の削除
-    if (event.changeType != 0L) {
+    if (event.bookmarkId != 0L) {
       return
     }
     val deletedMountain = mutableUiState.value?.content?.mountains.orEmpty()

@@ -21,7 +21,7 @@ import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import mapper.PagingInfoMapper
+import paging.PagingInfoMapper
 import app.cymefen.core.NotificationType
 
 class NotificationViewModel(

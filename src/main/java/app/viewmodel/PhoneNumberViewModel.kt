@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import disposable.DisposableBag
+import disposables.CompositeDisposable as DisposableBag
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.usecase.PhoneNumberUseCase

@@ -10,7 +10,7 @@ import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
 import kotlinx.coroutines.launch
 import app.res.ResourceIds
-import rx.DisposableBag
+import disposables.CompositeDisposable as DisposableBag
 
 class PhoneVerificationViewModel(
     savedStateHandle: SavedStateHandle,

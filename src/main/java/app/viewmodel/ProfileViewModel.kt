@@ -93,36 +93,36 @@ class ProfileViewModel(
             date != null -> {
                 // Date.time is in milliseconds and the formatter takes epoch seconds, e.g.
                 // 86_400_000 ms becomes 86_400.
-                birthDateTextInput.q(DateTextFormatter.formatDisplayDate(date.time / 1000))
-                birthYearTextInput.q(null)
+                birthDateTextInput.setValue(DateTextFormatter.formatDisplayDate(date.time / 1000))
+                birthYearTextInput.setValue(null)
             }
 
             year != null -> {
-                birthDateTextInput.q(null)
-                birthYearTextInput.q(DateTextFormatter.formatYear(year))
+                birthDateTextInput.setValue(null)
+                birthYearTextInput.setValue(DateTextFormatter.formatYear(year))
             }
 
             else -> {
-                birthDateTextInput.q(null)
-                birthYearTextInput.q(resourceRepository.getString(R.string.not_open))
+                birthDateTextInput.setValue(null)
+                birthYearTextInput.setValue(resourceRepository.getString(R.string.not_open))
             }
         }
     }
 
     private fun load() {
-        stateInput.q(ViewEvent.ShowProgress)
+        stateInput.setValue(ViewEvent.ShowProgress)
         // Any exception from getMyProfile goes to LoadErrorHandler, so the HideProgress below runs
         // only when loading succeeds.
         viewModelScope.launch(LoadErrorHandler(CoroutineExceptionHandler, this@ProfileViewModel)) {
             userRepository.getMyProfile().also { user ->
-                genderInput.q(user.gender)
-                genderExpandedInput.q(user.hideGender)
-                birthYearInput.q(user.birthYear)
-                birthDateInput.q(DateTextFormatter.parseDate(user.birthDate.orEmpty()))
-                birthdayExpandedInput.q(user.hideBirthYear)
-                birthYearExpandedInput.q(user.hideBirthday)
+                genderInput.setValue(user.gender)
+                genderExpandedInput.setValue(user.hideGender)
+                birthYearInput.setValue(user.birthYear)
+                birthDateInput.setValue(DateTextFormatter.parseDate(user.birthDate.orEmpty()))
+                birthdayExpandedInput.setValue(user.hideBirthYear)
+                birthYearExpandedInput.setValue(user.hideBirthday)
             }
-            stateInput.q(ViewEvent.HideProgress)
+            stateInput.setValue(ViewEvent.HideProgress)
         }
     }
 
@@ -136,9 +136,9 @@ class ProfileViewModel(
         private val viewModel: ProfileViewModel,
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.stateInput.q(ViewEvent.HideProgress)
-            viewModel.stateInput.q(ViewEvent.ShowErrorToast(exception))
-            viewModel.stateInput.q(ViewEvent.Dismiss)
+            viewModel.stateInput.setValue(ViewEvent.HideProgress)
+            viewModel.stateInput.setValue(ViewEvent.ShowErrorToast(exception))
+            viewModel.stateInput.setValue(ViewEvent.Dismiss)
         }
     }
 
@@ -147,14 +147,14 @@ class ProfileViewModel(
      * enables it.
      */
     private fun updateSubmitForGender(gender: String?) {
-        submitEnabledInput.q(gender != null && birthDate.value != null)
+        submitEnabledInput.setValue(gender != null && birthDate.value != null)
     }
 
     /**
      * Mirrors updateSubmitForGender, so whichever input arrives last decides the enabled state.
      */
     private fun updateSubmitForBirthDate(date: Date?) {
-        submitEnabledInput.q(date != null && gender.value != null)
+        submitEnabledInput.setValue(date != null && gender.value != null)
     }
 
     /**
@@ -164,7 +164,7 @@ class ProfileViewModel(
     fun showDatePicker() {
         val date = birthDate.value
         val year = birthYear.value?.toInt()
-        stateInput.q(
+        stateInput.setValue(
             ViewEvent.ShowDateOfBirthPicker(
                 initialDate = date ?: java.util.Date.from(
                     (year?.let { LocalDate.of(it, 1, 1) } ?: LocalDate.of(
@@ -188,7 +188,7 @@ class ProfileViewModel(
         val birthDate = birthDateInput.value?.let { DateTextFormatter.formatRequestDate(it.time / 1000) } ?: return
         val birthdayExpanded = birthdayExpandedInput.value ?: true
         val birthYearExpanded = birthYearExpandedInput.value ?: true
-        stateInput.q(ViewEvent.ShowProgress)
+        stateInput.setValue(ViewEvent.ShowProgress)
         viewModelScope.launch(SubmitErrorHandler(CoroutineExceptionHandler, this@ProfileViewModel)) {
             userUseCase.updateProfileDetails(
                 gender,
@@ -197,9 +197,9 @@ class ProfileViewModel(
                 birthdayExpanded,
                 birthYearExpanded
             )
-            stateInput.q(ViewEvent.HideProgress)
-            stateInput.q(ViewEvent.SubmitSuccess)
-            stateInput.q(ViewEvent.Dismiss)
+            stateInput.setValue(ViewEvent.HideProgress)
+            stateInput.setValue(ViewEvent.SubmitSuccess)
+            stateInput.setValue(ViewEvent.Dismiss)
         }
     }
 
@@ -216,31 +216,31 @@ class ProfileViewModel(
          * sent only when updateProfileDetails returns normally.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.stateInput.q(ViewEvent.HideProgress)
-            viewModel.stateInput.q(ViewEvent.ShowErrorToast(exception))
+            viewModel.stateInput.setValue(ViewEvent.HideProgress)
+            viewModel.stateInput.setValue(ViewEvent.ShowErrorToast(exception))
         }
     }
 
     fun toggleBirthYearExpanded() {
         // A null value counts as true, so the first toggle from null gives false. The same rule
         // applies to the other two toggles.
-        birthYearExpandedInput.q(!(birthYearExpanded.value ?: true))
+        birthYearExpandedInput.setValue(!(birthYearExpanded.value ?: true))
     }
 
     fun toggleGenderExpanded() {
-        genderExpandedInput.q(!(genderExpanded.value ?: true))
+        genderExpandedInput.setValue(!(genderExpanded.value ?: true))
     }
 
     fun toggleBirthdayExpanded() {
-        birthdayExpandedInput.q(!(birthdayExpanded.value ?: true))
+        birthdayExpandedInput.setValue(!(birthdayExpanded.value ?: true))
     }
 
     fun setBirthDateInput(date: Date) {
-        birthDateInput.q(date)
+        birthDateInput.setValue(date)
     }
 
     fun setGenderInput(gender: String) {
-        genderInput.q(gender)
+        genderInput.setValue(gender)
     }
 
     sealed class ViewEvent {

@@ -8,11 +8,11 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.BrazeTracker
 import app.bus.EventBus
 import app.bus.RxBus
-import app.event.ActivitySavedEvent
-import app.event.DomoAmountChangedEvent
-import app.event.PublicTypeChangedEvent
+import event.ActivitySavedEvent
+import event.DomoAmountChangedEvent
+import event.PublicTypeChangedEvent
 import app.res.ResourceIds
-import app.cymefen.core.TimelineMode
+import timeline.TimelineMode
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.AllowUsersList
 import jp.co.cymefen.domain.entity.Journal

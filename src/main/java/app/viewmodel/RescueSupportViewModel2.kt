@@ -59,14 +59,14 @@ class RescueSupportViewModel2(
             val rescueSupportProductsName = insuranceUseCase.buildRescueSupportProductsText(resourceRepository, rescueSupport?.rescueSupportProducts)
             // The accent-colour flag is true only when a saved rescue support exists, even if its
             // product list is empty.
-            mutableUiState.q(
+            mutableUiState.setValue(
                 UiState(isLoaded = true, isContracted = isContracted, outdoorInsuranceContract, rescueSupport, selectedRescueSupportProducts, rescueSupportProductsName, rescueSupport != null)
             )
 
             // With no saved support, both text fields are cleared to empty strings.
             val otherServiceName = rescueSupport?.otherName.orEmpty()
             val rescueServiceNotes = rescueSupport?.notes.orEmpty()
-            mutableEvents.q(UiEvent.UpdateEditTexts(otherServiceName, rescueServiceNotes))
+            mutableEvents.setValue(UiEvent.UpdateEditTexts(otherServiceName, rescueServiceNotes))
         }
     }
 
@@ -84,14 +84,14 @@ class RescueSupportViewModel2(
         val rescueSupportProducts = uiState.value?.selectedRescueSupportProducts ?: listOf()
         val hasChanged = insuranceUseCase.hasRescueSupportChanged(rescueSupport, UserRescueSupport(rescueSupportProducts, otherName, notes))
         if (hasChanged) {
-            mutableEvents.q(UiEvent.ShowBackConfirm)
+            mutableEvents.setValue(UiEvent.ShowBackConfirm)
         } else {
-            mutableEvents.q(UiEvent.Quit)
+            mutableEvents.setValue(UiEvent.Quit)
         }
     }
 
     fun submitOtherService(otherServiceName: String, notes: String) {
-        mutableEvents.q(UiEvent.ShowProgress)
+        mutableEvents.setValue(UiEvent.ShowProgress)
         // Any earlier submit is cancelled first, so only one write is in flight at a time.
         job?.cancel()
         job = viewModelScope.launch(SubmitExceptionHandler()) {
@@ -113,13 +113,13 @@ class RescueSupportViewModel2(
             val userPopularInsuranceProduct = userPopularInsuranceProductDeferred.await()
 
             // The toast is sent before Finish so it is queued before the screen closes.
-            mutableEvents.q(UiEvent.ShowToast(resourceRepository.getString(ResourceIds.issueOutdoorInsuranceAuto)))
-            mutableEvents.q(UiEvent.Finish(outdoorInsuranceContract, userPopularInsuranceProduct))
+            mutableEvents.setValue(UiEvent.ShowToast(resourceRepository.getString(ResourceIds.issueOutdoorInsuranceAuto)))
+            mutableEvents.setValue(UiEvent.Finish(outdoorInsuranceContract, userPopularInsuranceProduct))
         }
     }
 
     fun updateSelectedProducts(selectedRescueSupportProducts: List<RescueSupportProduct>?) {
-        mutableUiState.q(
+        mutableUiState.setValue(
             with(uiState.value) {
                 // If there is no current state, copy is skipped and null is passed on.
                 this?.copy(
@@ -138,8 +138,8 @@ class RescueSupportViewModel2(
          * error.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            mutableEvents.q(UiEvent.ShowErrorToast(exception))
-            mutableEvents.q(UiEvent.Quit)
+            mutableEvents.setValue(UiEvent.ShowErrorToast(exception))
+            mutableEvents.setValue(UiEvent.Quit)
         }
     }
     // endregion
@@ -151,8 +151,8 @@ class RescueSupportViewModel2(
          * open so the user can retry.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            mutableEvents.q(UiEvent.ShowErrorToast(exception))
-            mutableEvents.q(UiEvent.DismissProgress)
+            mutableEvents.setValue(UiEvent.ShowErrorToast(exception))
+            mutableEvents.setValue(UiEvent.DismissProgress)
         }
     }
     // endregion

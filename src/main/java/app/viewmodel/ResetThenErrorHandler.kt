@@ -11,7 +11,7 @@ class ResetThenErrorHandler(private val viewModel: MapDetailViewModel) : Abstrac
 
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // Order matters; progress events must precede the toast so the UI ends idle.
-        viewModel.eventsMutable.q(UiEvent.DismissProgress)
-        viewModel.eventsMutable.q(UiEvent.ShowErrorToast(throwable))
+        viewModel.eventsMutable.setValue(UiEvent.DismissProgress)
+        viewModel.eventsMutable.setValue(UiEvent.ShowErrorToast(throwable))
     }
 }

@@ -11,7 +11,7 @@ class RetryErrorHandler(private val viewModel: MapDetailViewModel) : AbstractCor
 
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // Closing progress first keeps a spinner from staying up behind the toast.
-        viewModel.eventsMutable.q(UiEvent.DismissProgress)
-        viewModel.eventsMutable.q(UiEvent.ShowErrorToast(throwable))
+        viewModel.eventsMutable.setValue(UiEvent.DismissProgress)
+        viewModel.eventsMutable.setValue(UiEvent.ShowErrorToast(throwable))
     }
 }

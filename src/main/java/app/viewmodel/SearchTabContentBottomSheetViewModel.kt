@@ -7,9 +7,9 @@ import listitem.SearchTabBottomSheetItem.MapItem
 import listitem.SearchTabBottomSheetItem.SummitItem
 import app.cymefen.core.UrlBuilder
 import rxbus.RxBus
-import events.MapDeleteEvent
-import events.MapDownloadEvent
-import events.MountainBookmarkEvent
+import event.MapDeleteEvent
+import event.MapDownloadEvent
+import event.MountainBookmarkEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -266,7 +266,7 @@ class SearchTabContentBottomSheetViewModel(
             is MountainBookmarkEvent -> updateMountainBookmark(
                 event.summitId,
                 event.bookmarkId,
-                event.isBookmark()
+                event.isBookmark
             )
         }
     }

@@ -12,7 +12,7 @@ class StateErrorHandler(private val viewModel: MapDetailViewModel) : AbstractCor
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // If state is null, null is queued rather than a copy; otherwise loading stops and the
         // throwable is kept.
-        viewModel.stateMutable.q(viewModel.stateMutable.f()?.copy(isLoading = false, throwable = throwable))
-        viewModel.eventsMutable.q(UiEvent.ShowErrorToast(throwable))
+        viewModel.stateMutable.setValue(viewModel.stateMutable.f()?.copy(isLoading = false, throwable = throwable))
+        viewModel.eventsMutable.setValue(UiEvent.ShowErrorToast(throwable))
     }
 }

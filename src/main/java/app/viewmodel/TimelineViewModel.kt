@@ -29,7 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.ui.listitem.FeedItem
-import mapper.PagingInfoMapper
+import paging.PagingInfoMapper
 import app.res.ResourceIds
 
 class TimelineViewModel(

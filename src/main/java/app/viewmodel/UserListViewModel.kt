@@ -268,12 +268,12 @@ class UserListViewModel(
                 val usersResponse = badgeRepository.getBadgeRecipients(targetId, pagingInfo?.next)
                 // The cursor for the next call is taken from this response, so calls must run in
                 // page order; loading the same page twice without isForce advances past it.
-                pagingInfo = PagingInfoMapper.toPagingInfo(usersResponse)
+                pagingInfo = PagingInfoMapper.map(usersResponse)
                 usersResponse
             }
             UserListType.BADGE_CHALLENGER -> {
                 val usersResponse = badgeRepository.getUserBadgeChallengers(targetId, pagingInfo?.next)
-                pagingInfo = PagingInfoMapper.toPagingInfo(usersResponse)
+                pagingInfo = PagingInfoMapper.map(usersResponse)
                 usersResponse
             }
         }

@@ -10,7 +10,7 @@ import coroutine.DefaultExceptionHandler
 import event.ActivityBookmarkChangedEvent
 import event.ActivityDeletedEvent
 import event.ActivitySubmittedEvent
-import eventbus.AppEventBus
+import bus.AppEventBus
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.StoreRepository

@@ -6,11 +6,11 @@ import event.ActivityDeleteEvent
 import event.ActivitySubmittedEvent
 import event.BookmarkEvent
 import event.JournalPointEvent
-import extension.toPagingInfo
+import app.format.toPagingInfo
 import item.ActivityBaseItem
 import resource.Strings
 import tracker.FirebaseTracker
-import util.runIf
+import jp.co.cymefen.util.runIfNeeded as runIf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

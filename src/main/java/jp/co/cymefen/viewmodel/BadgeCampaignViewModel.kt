@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.model.PagingInfo
-import k6.toPagingInfo
+import app.format.toPagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import z6.BadgeCampaignItems

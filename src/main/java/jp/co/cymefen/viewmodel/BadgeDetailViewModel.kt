@@ -31,7 +31,7 @@ import res.R
 
 import tracker.FirebaseTracker
 
-import util.runIf
+import jp.co.cymefen.util.runIfNeeded as runIf
 
 class BadgeDetailViewModel(
     savedStateHandle: SavedStateHandle,
@@ -114,7 +114,7 @@ class BadgeDetailViewModel(
                 ?.let { it as BadgeDetailItem.ChallengeParticipants }
                 ?.isExpanded ?: false
         // When the current state is null, the copy is null too and a null state is posted.
-        uiStateLiveData.q(
+        uiStateLiveData.setValue(
             uiStateLiveData.value
                 ?.copy(
                     items = BadgeDetailItemsBuilder.build(
@@ -130,15 +130,15 @@ class BadgeDetailViewModel(
     }
 
     fun sendFinish() {
-        eventLiveData.q(ViewEvent.Finish)
+        eventLiveData.setValue(ViewEvent.Finish)
     }
 
     fun loadBadge(forceRefresh: Boolean = false) {
         // Any failure while loading shows the error and then closes the screen, since it cannot be
         // shown without the badge.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            eventLiveData.q(ViewEvent.ShowError(exception))
-            eventLiveData.q(ViewEvent.Finish)
+            eventLiveData.setValue(ViewEvent.ShowError(exception))
+            eventLiveData.setValue(ViewEvent.Finish)
         }
         viewModelScope.launch(exceptionHandler) {
             // A forced refresh refetches the detail even when the screen was opened with a
@@ -201,12 +201,12 @@ class BadgeDetailViewModel(
 
         // Unlike loadBadge, a failure here only shows the error and keeps the screen open.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            eventLiveData.q(ViewEvent.ShowError(throwable))
+            eventLiveData.setValue(ViewEvent.ShowError(throwable))
         }
         viewModelScope.launch(exceptionHandler) {
             if (badge.isChallenged) {
                 userUseCase.deleteBadgeChallenge(badge.id)
-                eventLiveData.q(ViewEvent.ShowRidgeToast(R.string.badge_challenge_stopped))
+                eventLiveData.setValue(ViewEvent.ShowRidgeToast(R.string.badge_challenge_stopped))
                 // The local badge is updated only after the request returns without throwing, so a
                 // failed call leaves the state and count unchanged. A null count is taken as 0, so
                 // stopping gives -1 and starting gives 1.
@@ -217,7 +217,7 @@ class BadgeDetailViewModel(
                     )
             } else {
                 userUseCase.postBadgeChallenge(badge.id)
-                eventLiveData.q(ViewEvent.ShowRidgeToast(R.string.badge_challenge_started))
+                eventLiveData.setValue(ViewEvent.ShowRidgeToast(R.string.badge_challenge_started))
                 this@BadgeDetailViewModel.badge =
                     badge.copy(
                         isChallenged = true,
@@ -238,11 +238,11 @@ class BadgeDetailViewModel(
     }
 
     override fun onBadgeClick(badge: Badge) {
-        eventLiveData.q(ViewEvent.OpenBadgeDetail(badge))
+        eventLiveData.setValue(ViewEvent.OpenBadgeDetail(badge))
     }
 
     override fun onMapClick() {
-        eventLiveData.q(ViewEvent.OpenBadgeDetailMap(badge))
+        eventLiveData.setValue(ViewEvent.OpenBadgeDetailMap(badge))
     }
 
     override fun onShareClick(badge: Badge) {
@@ -256,16 +256,16 @@ class BadgeDetailViewModel(
         // A received badge always shares as received. Otherwise, the map share is used only when
         // there are landmark statuses.
         if (badge.receivedAt != null) {
-            eventLiveData.q(ViewEvent.OpenReceivedBadgeShare(badge))
+            eventLiveData.setValue(ViewEvent.OpenReceivedBadgeShare(badge))
         } else if (badge.badgeLandmarkStatuses.isNullOrEmpty()) {
-            eventLiveData.q(ViewEvent.OpenProgressBadgeShare(badge))
+            eventLiveData.setValue(ViewEvent.OpenProgressBadgeShare(badge))
         } else {
-            eventLiveData.q(ViewEvent.OpenProgressOnMapBadgeShare(badge))
+            eventLiveData.setValue(ViewEvent.OpenProgressOnMapBadgeShare(badge))
         }
     }
 
     override fun onActivityClick(activity: Activity) {
-        eventLiveData.q(ViewEvent.OpenActivity(activity))
+        eventLiveData.setValue(ViewEvent.OpenActivity(activity))
     }
 
     override fun onExpandChallengeParticipantsClick() {
@@ -279,18 +279,18 @@ class BadgeDetailViewModel(
                     item
                 }
             } ?: return
-        uiStateLiveData.q(
+        uiStateLiveData.setValue(
             uiStateLiveData.value
                 ?.copy(items = items),
         )
     }
 
     override fun onLinkClick(url: String) {
-        eventLiveData.q(ViewEvent.OpenWebView(url))
+        eventLiveData.setValue(ViewEvent.OpenWebView(url))
     }
 
     override fun onBadgeCampaignClick(badgeCampaign: BadgeCampaign) {
         firebaseTracker.logBadgeCampaignClick(this.badge)
-        eventLiveData.q(ViewEvent.OpenWebView(badgeCampaign.makeUrlWithUtmParams("badge")))
+        eventLiveData.setValue(ViewEvent.OpenWebView(badgeCampaign.makeUrlWithUtmParams("badge")))
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import paging.toPagingInfo
+import app.format.toPagingInfo
 
 class BadgeListViewModel(
     savedStateHandle: SavedStateHandle,

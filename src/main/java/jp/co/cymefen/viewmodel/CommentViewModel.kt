@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import res.R
 import timeline.TimelineMode
 import tracker.FirebaseTracker
-import util.runIf
+import jp.co.cymefen.util.runIfNeeded as runIf
 
 class CommentViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,7 +1,7 @@
 package jp.co.cymefen.viewmodel
 
-import helper.InsuranceUrlHelper
-import util.DefaultCoroutineExceptionHandler
+import app.cymefen.core.UrlBuilder
+import jp.co.cymefen.util.LoggingExceptionHandler as DefaultCoroutineExceptionHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -45,7 +45,7 @@ class CourseDepartureSettingViewModel(
     fun onInsuranceBannerClick() {
         // The query string is appended with "?", which assumes the helper's URL carries no query
         // of its own.
-        var url = InsuranceUrlHelper.getInsuranceUrl(insured)
+        var url = UrlBuilder.getInsuranceUrlOrMypage(insured)
         val utmParams = "?utm_source=exampleapp&utm_medium=app&utm_campaign=course_departure_banner"
         url = url + utmParams
 

@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import analytics.FirebaseTracker
+import tracker.FirebaseTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -135,7 +135,7 @@ class GroupLocationSharingViewModel(
       // at once even if the request has not run yet.
       ApiCallQueueWorker.enqueue(
         workManager,
-        ApiCallQueueWorker.ApiCallRequest(ApiCallQueueWorker.ApiCallRequest.ApiCallType.LEAVE_LOCATION_SHARING_GROUP, groupId)
+        ApiCallQueueWorker.ApiCall(ApiCallQueueWorker.ApiCall.ApiCallType.LEAVE_LOCATION_SHARING_GROUP, groupId)
       )
     }
     logUseCase.stopSharing()

@@ -70,23 +70,23 @@ class JournalDetailViewModel(
     }
 
     fun deleteJournal() {
-        mutableEvents.q(ViewEvent.ShowProgress)
+        mutableEvents.setValue(ViewEvent.ShowProgress)
         // On failure the progress is dismissed before the error toast; on success it is left for
         // the finishing screen.
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            mutableEvents.q(ViewEvent.DismissProgress)
-            mutableEvents.q(ViewEvent.ShowErrorToast(throwable))
+            mutableEvents.setValue(ViewEvent.DismissProgress)
+            mutableEvents.setValue(ViewEvent.ShowErrorToast(throwable))
         }) {
             journalUseCase.deleteJournal(currentJournal.id)
             // Reads the ID again after the delete finishes; this is still the same journal,
             // because the ID never changes between renders.
             rxBus.send(JournalDeletedEvent(currentJournal.id))
-            mutableEvents.q(ViewEvent.FinishWithDeleteJournal)
+            mutableEvents.setValue(ViewEvent.FinishWithDeleteJournal)
         }
     }
 
     fun onPointEvent(event: JournalPointEvent) {
-        if (!event.matches(currentJournal)) return
+        if (!event.isSameContent(currentJournal)) return
 
         // Works on a copy so the journal held by the current UI state is not changed before the
         // new state is posted.
@@ -112,12 +112,12 @@ class JournalDetailViewModel(
 
     fun load() {
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            mutableEvents.q(ViewEvent.ShowErrorToast(throwable))
+            mutableEvents.setValue(ViewEvent.ShowErrorToast(throwable))
             if (throwable is HttpException) {
                 // For 404 or 403 the screen closes after the toast; other failures leave the last
                 // rendered journal showing.
                 if (throwable.code() == 404 || throwable.code() == 403) {
-                    mutableEvents.q(ViewEvent.Finish)
+                    mutableEvents.setValue(ViewEvent.Finish)
                 }
             }
         }) {
@@ -144,17 +144,17 @@ class JournalDetailViewModel(
         val items = ContentRenderer.createItems(journal, object : ContentRenderer.ContentListener {
 
             override fun onHashtagClick(hashtag: String) {
-                mutableEvents.q(ViewEvent.OpenJournalHashtag(hashtag))
+                mutableEvents.setValue(ViewEvent.OpenJournalHashtag(hashtag))
             }
 
             override fun onImageClick(image: Image, position: Int) {
                 // Uses the journal captured for this render, so the image list and order match the
                 // items that were built from it.
-                mutableEvents.q(ViewEvent.OpenImageViewer(journal.images, position, journal.isImageRightToLeft))
+                mutableEvents.setValue(ViewEvent.OpenImageViewer(journal.images, position, journal.isImageRightToLeft))
             }
 
             override fun onUrlClick(url: String, isOgp: Boolean) {
-                mutableEvents.q(ViewEvent.OpenUrl(url, isOgp))
+                mutableEvents.setValue(ViewEvent.OpenUrl(url, isOgp))
             }
 
             override fun onImageDomoClick(image: Image, position: Int) {
@@ -168,7 +168,7 @@ class JournalDetailViewModel(
             }
 
             override fun onUserClick(user: User) {
-                mutableEvents.q(ViewEvent.OpenUserDetail(user))
+                mutableEvents.setValue(ViewEvent.OpenUserDetail(user))
             }
         })
 
@@ -176,6 +176,6 @@ class JournalDetailViewModel(
             journal = journal,
             items = items
         )
-        mutableUiState.q(uiState)
+        mutableUiState.setValue(uiState)
     }
 }

@@ -85,7 +85,7 @@ class JournalListViewModel(
                 }
             }
             is JournalPointRevokedEvent -> {
-                val journal = event.payload as? Journal ?: return
+                val journal = event.data as? Journal ?: return
                 // A revoke for a journal that was never marked as point-provided before falls
                 // through and changes nothing. Otherwise the listed copy is reset and the when
                 // block returns early.
@@ -106,7 +106,7 @@ class JournalListViewModel(
                 }
             }
             is JournalPointEvent -> {
-                val journal = event.payload as? Journal
+                val journal = event.content as? Journal
                 // A payload that is not a Journal looks up id 0. That normally finds no row, so
                 // the event is ignored.
                 val position = indexOfJournal(journal?.id ?: 0L)

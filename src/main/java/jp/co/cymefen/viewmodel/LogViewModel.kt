@@ -142,7 +142,7 @@ class LogViewModel(
             // sharing is enabled.
             ApiCallQueueWorker.enqueue(
                 workManager,
-                ApiCallQueueWorker.ApiCallRequest(ApiCallQueueWorker.ApiCallRequest.ApiCallType.LEAVE_LOCATION_SHARING_GROUP, groupId)
+                ApiCallQueueWorker.ApiCall(ApiCallQueueWorker.ApiCall.ApiCallType.LEAVE_LOCATION_SHARING_GROUP, groupId)
             )
         }
         // Local group state and both lists are cleared right away without waiting for the queued
@@ -347,7 +347,7 @@ class LogViewModel(
             val groupId = logUseCase.getGroupId()
             ApiCallQueueWorker.enqueue(
                 workManager,
-                ApiCallQueueWorker.ApiCallRequest(ApiCallQueueWorker.ApiCallRequest.ApiCallType.INACTIVATE_LOCATION_SHARING_GROUP_MEMBER, groupId)
+                ApiCallQueueWorker.ApiCall(ApiCallQueueWorker.ApiCall.ApiCallType.INACTIVATE_LOCATION_SHARING_GROUP_MEMBER, groupId)
             )
         }
     }

@@ -8,16 +8,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.R
-import jp.co.cymefen.analytics.BrazeTracker
-import jp.co.cymefen.analytics.FirebaseTracker
+import app.analytics.BrazeTracker
+import tracker.FirebaseTracker
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Mountain
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MountainUseCase
-import jp.co.cymefen.event.DownloadProgressEvent
-import jp.co.cymefen.event.MountainBookmarkEvent
-import jp.co.cymefen.eventbus.EventBus
+import event.DownloadProgressEvent
+import event.MountainBookmarkEvent
+import bus.EventBus
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -150,11 +150,11 @@ class MapDetailViewModel(
     val mapId = currentMap?.id
     // status 2: in progress, 3 and 4: finished, 5 and 6: stopped
     val mapProgressText = when {
-      event.status == 2
-          && mapId == event.downloadMapInfo?.map?.id -> {
+      event.statusType == 2
+          && mapId == event.info?.map?.id -> {
         // Unreachable as null since the id match above already needed downloadMapInfo, but a null
         // would skip the state update entirely.
-        val downloadTask = event.downloadMapInfo ?: return
+        val downloadTask = event.info ?: return
         val mapName = downloadTask.map.name
         val downloadProgress = if (downloadTask.isUpdate) {
           context.getString(R.string.map_update_progress, mapName, event.progress)
@@ -167,18 +167,18 @@ class MapDetailViewModel(
         currentMap?.downloading = true
         downloadProgress
       }
-      (event.status == 3
-          && mapId == event.downloadMapInfo?.map?.id)
-          || (event.status == 4
-          && mapId == event.downloadMapInfo?.map?.id) -> {
+      (event.statusType == 3
+          && mapId == event.info?.map?.id)
+          || (event.statusType == 4
+          && mapId == event.info?.map?.id) -> {
         currentMap?.downloaded = true
         currentMap?.downloading = false
         null
       }
       // Stop statuses apply regardless of map id, so any stopped download clears the downloading
       // flag on the shown map.
-      event.status == 5
-          || event.status == 6 -> {
+      event.statusType == 5
+          || event.statusType == 6 -> {
         currentMap?.downloading = false
         null
       }

@@ -21,7 +21,7 @@ import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import tracking.FirebaseTracker
+import tracker.FirebaseTracker
 
 class MapDownloadProgressDialogViewModel(
     savedStateHandle: SavedStateHandle,
@@ -175,9 +175,9 @@ class MapDownloadProgressDialogViewModel(
 
         // Progress changes only for events about this map. Other maps' downloads leave the bar as
         // it is.
-        if (downloadEvent.isStarted(map.id) || downloadEvent.isProgressing(map.id) || downloadEvent.isCompleted(map.id)) {
-            progress.value = downloadEvent.progressPercent()
-        } else if (downloadEvent.isFailed(map.id) || downloadEvent.isCanceled()) {
+        if (downloadEvent.isStart(map.id) || downloadEvent.isUpdate(map.id) || downloadEvent.isComplete(map.id)) {
+            progress.value = downloadEvent.progress
+        } else if (downloadEvent.isError(map.id) || downloadEvent.isCancel()) {
             actionEvents.value = UiEvent.Dismiss
         }
     }

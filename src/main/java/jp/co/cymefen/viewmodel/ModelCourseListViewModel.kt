@@ -18,7 +18,7 @@ import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MountainUseCase
 import jp.co.cymefen.view.model.ModelCourseListType
 import jp.co.cymefen.view.model.PagingInfo
-import mapper.toPagingInfo
+import app.format.toPagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import analytics.FirebaseTracker
+import tracker.FirebaseTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

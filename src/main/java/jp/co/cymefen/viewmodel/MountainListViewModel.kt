@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import event.MountainBookmarkEvent
-import extension.toPagingInfo
+import app.format.toPagingInfo
 import jp.co.cymefen.domain.entity.Mountain
 import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
@@ -60,7 +60,7 @@ class MountainListViewModel(
     fun removeMountain(data: Any?) {
         if (data is MountainBookmarkEvent) {
             // Only events with code 0 remove a row; any other code leaves the list unchanged.
-            if (data.code != 0L) {
+            if (data.bookmarkId != 0L) {
                 return
             }
             val currentMountains = uiState.value?.content?.mountains ?: emptyList()

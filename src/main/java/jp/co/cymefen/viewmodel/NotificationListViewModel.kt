@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.co.cymefen.data.repository.PermissionRepository
 import jp.co.cymefen.domain.entity.Notification
 import jp.co.cymefen.domain.entity.NotificationBanner
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import tracker.FirebaseTracker
 import types.NotificationType
 import util.SdkVersion
-import extension.toPagingInfo
+import app.format.toPagingInfo
 import java.util.concurrent.TimeUnit
 
 class NotificationListViewModel(

@@ -14,7 +14,7 @@ import jp.co.cymefen.util.worker.UserAttributes1Worker
 import jp.co.cymefen.util.worker.UserAttributes2Worker
 import jp.co.cymefen.view.model.LoginFlowState
 import jp.co.cymefen.view.model.ResponseState
-import service.BrazeTracker
+import app.analytics.BrazeTracker
 import service.RemoteConfig
 import helper.NicknameValidator
 import helper.PermissionHelper

@@ -11,7 +11,7 @@ import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import tracking.FirebaseTracker
+import tracker.FirebaseTracker
 import java.util.Locale
 
 class SafeWatchRecipientEditViewModel(

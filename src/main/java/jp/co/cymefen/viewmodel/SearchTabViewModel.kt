@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import events.DownloadProgressEvent
-import events.MapDeleteEvent
-import events.MountainBookmarkEvent
+import event.DownloadProgressEvent
+import event.MapDeleteEvent
+import event.MountainBookmarkEvent
 import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Map
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import resource.R
 import rxbus.RxBus
 import sheet.SearchTabSheetItem
-import tracker.BrazeTracker
+import app.analytics.BrazeTracker
 import tracker.FirebaseTracker
 import util.UrlHelper
 

@@ -9,7 +9,7 @@ import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.domain.entity.request.UserSearchParameter
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.PagingInfo
-import k6.toPagingInfo
+import app.format.toPagingInfo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

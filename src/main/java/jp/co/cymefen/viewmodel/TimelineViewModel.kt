@@ -13,8 +13,8 @@ import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import paging.toPagingInfo
-import util.runIf
+import app.format.toPagingInfo
+import jp.co.cymefen.util.runIfNeeded as runIf
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 

@@ -10,6 +10,6 @@ import kotlin.coroutines.CoroutineContext
  */
 class UserDetailViewModelErrorHandler(key: CoroutineExceptionHandler.Key, private val model: UserDetailViewModel) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        model.mutableEvents.q(UserDetailViewModel.UiEvent.ErrorToast(exception))
+        model.mutableEvents.setValue(UserDetailViewModel.UiEvent.ErrorToast(exception))
     }
 }

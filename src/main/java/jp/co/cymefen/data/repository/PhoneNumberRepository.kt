@@ -14,14 +14,14 @@ class PhoneNumberRepository(retrofit: Retrofit) {
 
     private val api = retrofit.create(ApiService::class.java)
 
-    /** The verified phone as the server answers it. */
+    /** The phone (its status and number) as the server answers it. */
     class MyPhonePostResponse(val phone: MyPhone) {
         class MyPhone(val status: String, val number: String)
     }
 
     interface ApiService {
         @POST("my/phone")
-        suspend fun postMyPhoneNumber(@Body body: Map<String, @JvmSuppressWildcards Any>): Response<Unit>
+        suspend fun postMyPhoneNumber(@Body body: Map<String, @JvmSuppressWildcards Any>): MyPhonePostResponse
 
         @POST("my/phone/authorization")
         suspend fun postMyAuthorizedPhone(@Body body: Map<String, String>): MyPhonePostResponse

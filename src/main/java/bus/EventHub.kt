@@ -1,0 +1,6 @@
+package bus
+
+/**
+ * The app's event bus under the name that the plan editor posts to.
+ */
+typealias EventHub = EventBus

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * A changed activity bookmark under the name that the activity detail posts.
+ */
+typealias ActivityBookmarkChangedEvent = BookmarkChangedEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when an activity has been deleted: lists showing it drop it.
+ */
+class ActivityDeletedEvent(val activityId: Long)

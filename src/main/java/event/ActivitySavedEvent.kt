@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when an activity has been saved.
+ */
+typealias ActivitySavedEvent = cymefen.wrapper.ActivitySavedEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when an allowed-users list has been deleted.
+ */
+class AllowUsersListDeleteEvent

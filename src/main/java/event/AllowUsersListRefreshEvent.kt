@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asks the allowed-users lists to load again.
+ */
+class AllowUsersListRefreshEvent

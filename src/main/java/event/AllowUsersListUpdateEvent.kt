@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when an allowed-users list has been saved.
+ */
+class AllowUsersListUpdateEvent

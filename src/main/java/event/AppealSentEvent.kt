@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when badges have been sent as an appeal.
+ */
+object AppealSentEvent

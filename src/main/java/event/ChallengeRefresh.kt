@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Changed challenges under the name that the badge detail posts.
+ */
+typealias ChallengeRefresh = BadgeChallengeChangedEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the web page has completed an insurance contract.
+ */
+object CompleteInsuranceContractEvent

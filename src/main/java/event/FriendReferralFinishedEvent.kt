@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a friend referral has been completed.
+ */
+class FriendReferralFinishedEvent

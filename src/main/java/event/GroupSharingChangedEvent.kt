@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the group location sharing of the log has changed.
+ */
+class GroupSharingChangedEvent

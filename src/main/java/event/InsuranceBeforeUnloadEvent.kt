@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the insurance web page is about to leave a URL.
+ */
+class InsuranceBeforeUnloadEvent(val url: String)

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asks for the PDF of the insurance policy of a contract.
+ */
+class InsurancePdfByIdEvent(val id: Long)

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a journal has changed.
+ */
+typealias JournalEvent = cymefen.wrapper.JournalEvent

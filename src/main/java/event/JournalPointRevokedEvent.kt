@@ -1,0 +1,6 @@
+package event
+
+/**
+ * A failed domo under the name that the journal list reads.
+ */
+typealias JournalPointRevokedEvent = DomoEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * A shown or hidden layer under the name that the log settings post.
+ */
+typealias LayerVisibilityChangedEvent = LayerEvent

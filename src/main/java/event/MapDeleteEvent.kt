@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a downloaded map has been deleted.
+ */
+class MapDeleteEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the memos of the log being recorded have changed.
+ */
+class MemoChangedEvent

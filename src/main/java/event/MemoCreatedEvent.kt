@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a memo has been made.
+ */
+class MemoCreatedEvent

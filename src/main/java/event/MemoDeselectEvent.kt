@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the memo selected on the map should be let go.
+ */
+typealias MemoDeselectEvent = cymefen.wrapper.MemoDeselectEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a memo's marker has been tapped on the map.
+ */
+class MemoMarkerSelectedEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asks the map to show its memos again.
+ */
+class MemoRefreshEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asks the activity detail to draw its chart and route again.
+ */
+class NeedUpdateChart

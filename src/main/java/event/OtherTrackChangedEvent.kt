@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the tracks shown beside the log have changed.
+ */
+class OtherTrackChangedEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * A deleted plan under the name that the plan detail posts.
+ */
+typealias PlanDeleteEvent = PlanDeletedEvent

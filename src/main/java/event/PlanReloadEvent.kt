@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asks the plan detail to load its plan again.
+ */
+class PlanReloadEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asks the plan list to load again.
+ */
+class PlansChangedEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the map shown for the log has been cleared.
+ */
+class ShownMapClearedEvent

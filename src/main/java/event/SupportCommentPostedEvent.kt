@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a support comment has been posted.
+ */
+class SupportCommentPostedEvent
