@@ -1,5 +1,7 @@
 package jp.co.cymefen.util
 
+import android.content.Context
+import app.res.ResourceIds
 import kotlin.math.abs
 import kotlin.math.exp
 
@@ -20,4 +22,16 @@ object ChartDataMapper {
     }
 
     fun calcDifficulty(distance: Float, elevation: Double): Double = calcGradeCost(distance, elevation)
+
+    /**
+     * The walking pace [percent] of the standard pace in words: below 80 slow, above 120 fast, the
+     * standard band between (80 and 120 included), as the log screen tells it.
+     */
+    fun getAveragePaceText(context: Context, percent: Int): String = context.getString(
+        when {
+            percent < 80 -> ResourceIds.walking_pace_low
+            percent > 120 -> ResourceIds.walking_pace_high
+            else -> ResourceIds.walking_pace_middle
+        }
+    )
 }

@@ -228,6 +228,15 @@ object DateTextFormatter {
         }
     }
 
+    fun formatDateTime(timestampSec: Long, zoneOffset: Float? = null): String {
+        val pattern = if (LocaleUtil.isJapanese()) "yyyy年M月d日 H:mm" else "yyyy/MM/dd H:mm"
+        return if (zoneOffset == null) {
+            formatMillis(timestampSec * 1000L, pattern)
+        } else {
+            formatZoned(timestampSec * 1000L, zoneOffset, pattern)
+        }
+    }
+
     fun formatDateTimeWeekday(timestampSec: Long, zoneOffset: Float? = null): String {
         val pattern = when {
             LocaleUtil.isJapanese() -> "yyyy年M月d日 (E) H:mm"

@@ -34,7 +34,7 @@ import jp.co.cymefen.domain.entity.ActivitySplitSection
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.util.ChartDataMapper
-import jp.co.cymefen.util.ChartUtil
+import jp.co.cymefen.util.ChartDataBuilder
 import jp.co.cymefen.view.adapter.fragment.PhotoPagerAdapter
 import kotlin.math.max
 import kotlin.math.min
@@ -80,7 +80,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
     }
 
     init {
-        binding.activityChartAndPhotoViewTabPhoto.setOnClickListener {
+        binding.labelThree.setOnClickListener {
             // Tapping the already selected photo tab does nothing, so the analytics event and
             // callbacks do not repeat.
             if (currentChartType == CHART_TYPE_PHOTO) {
@@ -90,28 +90,28 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
             selectPhotoTab()
         }
 
-        binding.activityChartAndPhotoViewTabDistance.setOnClickListener {
+        binding.labelTwo.setOnClickListener {
             if (currentChartType != CHART_TYPE_DISTANCE) {
                 currentChartType = CHART_TYPE_DISTANCE
-                selectTab(binding.activityChartAndPhotoViewTabDistance)
+                selectTab(binding.labelTwo)
                 // Changing tabs only updates selection state and notifies the callback. Redrawing
                 // is left to the callback's owner.
                 callback?.onPageChanged(false)
             }
         }
 
-        binding.activityChartAndPhotoViewTabTime.setOnClickListener {
+        binding.labelFour.setOnClickListener {
             if (currentChartType != CHART_TYPE_TIME) {
                 currentChartType = CHART_TYPE_TIME
-                selectTab(binding.activityChartAndPhotoViewTabTime)
+                selectTab(binding.labelFour)
                 callback?.onPageChanged(false)
             }
         }
 
-        binding.activityChartAndPhotoViewTabDate.setOnClickListener {
+        binding.labelOne.setOnClickListener {
             if (currentChartType != CHART_TYPE_TIME_OF_DAY) {
                 currentChartType = CHART_TYPE_TIME_OF_DAY
-                selectTab(binding.activityChartAndPhotoViewTabDate)
+                selectTab(binding.labelOne)
                 // The second argument marks this as the time-of-day tab.
                 callback?.onPageChanged(false, true)
             }
@@ -121,8 +121,8 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
             callback?.onPaceGraphPremiumButtonClick()
         }
 
-        setupChart(binding.activityChartAndPhotoViewChartView)
-        setupChart(binding.activityChartAndPhotoViewPaceChartView)
+        setupChart(binding.primaryChart)
+        setupChart(binding.secondaryChart)
 
         // The gradient depends on the pace chart's measured height, which is 0 before layout. The
         // listener keeps firing until a positive height is seen, then removes itself so the shader
@@ -130,7 +130,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (binding.activityChartAndPhotoViewPaceChartView.measuredHeight > 0) {
+                    if (binding.secondaryChart.measuredHeight > 0) {
                         setupPaceChartGradient()
                         viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
@@ -143,10 +143,10 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
      * Resets every tab before marking the chosen one, so exactly one tab appears selected.
      */
     private fun selectTab(label: TextView, background: View) {
-        unSelectTab(binding.activityChartAndPhotoViewTabPhoto)
-        unSelectTab(binding.activityChartAndPhotoViewTabDistance)
-        unSelectTab(binding.activityChartAndPhotoViewTabTime)
-        unSelectTab(binding.activityChartAndPhotoViewTabDate)
+        unSelectTab(binding.labelThree)
+        unSelectTab(binding.labelTwo)
+        unSelectTab(binding.labelFour)
+        unSelectTab(binding.labelOne)
         background.setBackgroundResource(DrawableIds.tabSelectedBackground)
         label.setTextColor(context.getColor(ColorRes.tabTextSelected))
     }
@@ -178,7 +178,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         if (this.points.isNullOrEmpty() || this.splitSections.isNullOrEmpty()) {
             binding.titleText.setText(ResourceIds.paceChartNoData)
             binding.titleText.visibility = VISIBLE
-            binding.activityChartAndPhotoViewPaceChartView.clear()
+            binding.secondaryChart.clear()
             return
         }
 
@@ -187,9 +187,9 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         val dataCount = max(50, min(200, points!!.size))
         val chartData =
             when (currentChartType) {
-                CHART_TYPE_DISTANCE -> ChartUtil.buildDistanceChart(points!!, dataCount)
-                CHART_TYPE_TIME -> ChartUtil.buildTimeChart(points!!, dataCount)
-                else -> ChartUtil.buildPassAtChart(points!!, dataCount, timeZone)
+                CHART_TYPE_DISTANCE -> ChartDataBuilder.buildDistanceChart(points!!, dataCount)
+                CHART_TYPE_TIME -> ChartDataBuilder.buildTimeChart(points!!, dataCount)
+                else -> ChartDataBuilder.buildPassAtChart(points!!, dataCount, timeZone)
             }
         val xVals = chartData.first
         val values = chartData.second
@@ -231,38 +231,38 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
             )
         }
 
-        binding.activityChartAndPhotoViewPaceChartView.xAxis.valueFormatter = IndexAxisValueFormatter(xVals)
-        binding.activityChartAndPhotoViewPaceChartView.xAxis.setLabelCount(8, true)
+        binding.secondaryChart.xAxis.valueFormatter = IndexAxisValueFormatter(xVals)
+        binding.secondaryChart.xAxis.setLabelCount(8, true)
         // This formatter replaces the IndexAxisValueFormatter set just above. Labels are read
         // straight from xVals by truncated index.
-        binding.activityChartAndPhotoViewPaceChartView.xAxis.valueFormatter =
+        binding.secondaryChart.xAxis.valueFormatter =
             object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     return xVals[value.toInt()]
                 }
             }
-        binding.activityChartAndPhotoViewPaceChartView.axisLeft.valueFormatter =
+        binding.secondaryChart.axisLeft.valueFormatter =
             object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     return value.toInt().toString() + "m"
                 }
             }
-        binding.activityChartAndPhotoViewPaceChartView.axisLeft.setDrawGridLines(false)
-        binding.activityChartAndPhotoViewPaceChartView.axisLeft.setDrawZeroLine(false)
-        binding.activityChartAndPhotoViewPaceChartView.axisRight.valueFormatter =
+        binding.secondaryChart.axisLeft.setDrawGridLines(false)
+        binding.secondaryChart.axisLeft.setDrawZeroLine(false)
+        binding.secondaryChart.axisRight.valueFormatter =
             object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     return value.toInt().toString() + "%"
                 }
             }
-        binding.activityChartAndPhotoViewPaceChartView.axisRight.setDrawLabels(true)
-        binding.activityChartAndPhotoViewPaceChartView.axisRight.setDrawGridLines(true)
-        binding.activityChartAndPhotoViewPaceChartView.axisRight.setDrawZeroLine(true)
-        binding.activityChartAndPhotoViewPaceChartView.axisRight.setLabelCount(4, true)
-        binding.activityChartAndPhotoViewPaceChartView.marker =
+        binding.secondaryChart.axisRight.setDrawLabels(true)
+        binding.secondaryChart.axisRight.setDrawGridLines(true)
+        binding.secondaryChart.axisRight.setDrawZeroLine(true)
+        binding.secondaryChart.axisRight.setLabelCount(4, true)
+        binding.secondaryChart.marker =
             ChartMarkerView(
                 context,
-                binding.activityChartAndPhotoViewChartView,
+                binding.primaryChart,
                 xVals = xVals,
                 callback = object : ChartMarkerView.Callback {
                     override fun onRefreshContent(e: Entry) {
@@ -270,17 +270,17 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                     }
                 },
             )
-        binding.activityChartAndPhotoViewPaceChartView.data = LineData(dataSets)
-        binding.activityChartAndPhotoViewPaceChartView.invalidate()
+        binding.secondaryChart.data = LineData(dataSets)
+        binding.secondaryChart.invalidate()
 
         if (paceChartValues != null) {
             // Index 1 is the pace line added after the elevation dataset at index 0.
-            highlightChartView(binding.activityChartAndPhotoViewPaceChartView, paceChartValues, 1)
+            highlightChartView(binding.secondaryChart, paceChartValues, 1)
         }
 
         // lastEntry is set by the marker's refresh callback, so this reports the point of the most
         // recently shown marker.
-        val point = (lastEntry?.data as? ChartUtil.EntryData)?.point
+        val point = (lastEntry?.data as? ChartDataBuilder.ChartPoint)?.point
         if (point != null) {
             callback?.onChartPointSelected(point)
         }
@@ -293,20 +293,20 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         if (this.points.isNullOrEmpty()) {
             binding.titleText.setText(ResourceIds.chartNoData)
             binding.titleText.visibility = VISIBLE
-            binding.activityChartAndPhotoViewChartView.clear()
+            binding.primaryChart.clear()
             return
         }
 
         val dataCount = max(50, min(200, this.points!!.size))
         val chartData =
             when (currentChartType) {
-                CHART_TYPE_DISTANCE -> ChartUtil.buildDistanceChart(this.points!!, dataCount)
-                CHART_TYPE_TIME -> ChartUtil.buildTimeChart(this.points!!, dataCount)
-                else -> ChartUtil.buildPassAtChart(this.points!!, dataCount, timeZone)
+                CHART_TYPE_DISTANCE -> ChartDataBuilder.buildDistanceChart(this.points!!, dataCount)
+                CHART_TYPE_TIME -> ChartDataBuilder.buildTimeChart(this.points!!, dataCount)
+                else -> ChartDataBuilder.buildPassAtChart(this.points!!, dataCount, timeZone)
             }
         val xVals = chartData.first
         val values = chartData.second
-        binding.activityChartAndPhotoViewChartView.apply {
+        binding.primaryChart.apply {
             xAxis.valueFormatter = IndexAxisValueFormatter(xVals)
             xAxis.setLabelCount(8, true)
             // This formatter replaces the one assigned on the previous lines.
@@ -344,7 +344,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
             marker =
                 ChartMarkerView(
                     context,
-                    binding.activityChartAndPhotoViewChartView,
+                    binding.primaryChart,
                     xVals = xVals,
                     callback = object : ChartMarkerView.Callback {
                         override fun onRefreshContent(e: Entry) {
@@ -355,9 +355,9 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         }
 
         // Restores the highlight near the previous marker position after new data is set.
-        highlightChartView(binding.activityChartAndPhotoViewChartView, values)
+        highlightChartView(binding.primaryChart, values)
 
-        val point = (lastEntry?.data as? ChartUtil.EntryData)?.point
+        val point = (lastEntry?.data as? ChartDataBuilder.ChartPoint)?.point
         if (point != null) {
             callback?.onChartPointSelected(point)
         }
@@ -440,7 +440,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                 Entry(
                     chartX,
                     adjustedPace,
-                    ChartUtil.EntryData.YPaceChartData(
+                    ChartDataBuilder.ChartPoint.YPaceChartData(
                         com.mapbox.geojson.Point.fromLngLat(
                             split.stopCoord?.get(0) ?: 0.0,
                             split.stopCoord?.get(1) ?: 0.0,
@@ -468,8 +468,8 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                 // interval 9.0 needs index 10, so that sample is skipped.
                 val upper = paceValues.getOrNull((interval + 1).toInt()) ?: continue
                 val chartX = lower.x + (upper.x - lower.x) * (interval - baseIndex)
-                val orgPace = lower.data as ChartUtil.EntryData.YPaceChartData
-                val nextOrgPace = upper.data as ChartUtil.EntryData.YPaceChartData
+                val orgPace = lower.data as ChartDataBuilder.ChartPoint.YPaceChartData
+                val nextOrgPace = upper.data as ChartDataBuilder.ChartPoint.YPaceChartData
                 // Interpolates the uncapped pace, then caps it at 300 only for plotting.
                 val chartYPace = orgPace.orgPace + ((nextOrgPace.orgPace - orgPace.orgPace) * (interval - baseIndex))
                 val adjustedChartYPace = if (chartYPace > 300f) 300f else chartYPace
@@ -477,7 +477,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                     Entry(
                         chartX,
                         adjustedChartYPace,
-                        ChartUtil.EntryData.YPaceChartData(
+                        ChartDataBuilder.ChartPoint.YPaceChartData(
                             orgPace.point,
                             orgPace.distance + ((nextOrgPace.distance - orgPace.distance) * (interval - baseIndex)),
                             chartYPace.toInt(),
@@ -499,20 +499,20 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
     ) {
         // Nothing is highlighted without a previous marker entry.
         val currentPositionData =
-            lastEntry?.data as? ChartUtil.EntryData
+            lastEntry?.data as? ChartDataBuilder.ChartPoint
                 ?: return
         // Needs entries strictly before and strictly after the last position by distance. If
         // either is missing, the highlight is left unchanged.
         val firstEntry =
             entities.findLast { e ->
-                (e.data as ChartUtil.EntryData).distance < currentPositionData.distance
+                (e.data as ChartDataBuilder.ChartPoint).distance < currentPositionData.distance
             } ?: return
         val secondEntry =
             entities.firstOrNull { e ->
-                currentPositionData.distance < (e.data as ChartUtil.EntryData).distance
+                currentPositionData.distance < (e.data as ChartDataBuilder.ChartPoint).distance
             } ?: return
-        val firstEntryPointData = (firstEntry.data as ChartUtil.EntryData).distance
-        val secondEntryPointData = (secondEntry.data as ChartUtil.EntryData).distance
+        val firstEntryPointData = (firstEntry.data as ChartDataBuilder.ChartPoint).distance
+        val secondEntryPointData = (secondEntry.data as ChartDataBuilder.ChartPoint).distance
         // A tie in distance goes to the later entry.
         if (currentPositionData.distance - firstEntryPointData < secondEntryPointData - currentPositionData.distance) {
             chart.highlightValue(Highlight(firstEntry.x, firstEntry.y, dataSetIndex))
@@ -557,9 +557,9 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                     h: Highlight,
                 ) {
                     // Reports null when the entry carries no EntryData point.
-                    callback?.onChartPointSelected((e.data as? ChartUtil.EntryData)?.point)
+                    callback?.onChartPointSelected((e.data as? ChartDataBuilder.ChartPoint)?.point)
                     // Haptic feedback fires only on pace-line entries.
-                    if (e.data is ChartUtil.EntryData.YPaceChartData) {
+                    if (e.data is ChartDataBuilder.ChartPoint.YPaceChartData) {
                         chart.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                     }
                 }
@@ -575,14 +575,14 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
     }
 
     private fun setupPaceChartGradient() {
-        val rendererPaint = binding.activityChartAndPhotoViewPaceChartView.renderer.paintRender
+        val rendererPaint = binding.secondaryChart.renderer.paintRender
         rendererPaint.isAntiAlias = true
         rendererPaint.shader =
             LinearGradient(
                 0f,
                 DensityUtils.dpToPx(35).toFloat(),
                 0f,
-                (binding.activityChartAndPhotoViewPaceChartView.measuredHeight - DensityUtils.dpToPx(20)).toFloat(),
+                (binding.secondaryChart.measuredHeight - DensityUtils.dpToPx(20)).toFloat(),
                 calculatePaceColors(),
                 null,
                 Shader.TileMode.CLAMP,
@@ -600,25 +600,25 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
     }
 
     private fun visibleChart() {
-        binding.activityChartAndPhotoViewChartView.visibility = VISIBLE
-        binding.activityChartAndPhotoViewPaceChartView.visibility = GONE
+        binding.primaryChart.visibility = VISIBLE
+        binding.secondaryChart.visibility = GONE
         binding.titleText.visibility = GONE
         binding.overlayLayout.visibility = GONE
         binding.frame.visibility = GONE
     }
 
     private fun visiblePaceChart() {
-        binding.activityChartAndPhotoViewChartView.visibility = GONE
+        binding.primaryChart.visibility = GONE
         // Without premium, the pace chart stays hidden and the frame is shown instead.
-        binding.activityChartAndPhotoViewPaceChartView.visibility = if (isPremium) VISIBLE else GONE
+        binding.secondaryChart.visibility = if (isPremium) VISIBLE else GONE
         binding.titleText.visibility = GONE
         binding.overlayLayout.visibility = GONE
         binding.frame.visibility = if (isPremium) GONE else VISIBLE
     }
 
     private fun visiblePhoto() {
-        binding.activityChartAndPhotoViewChartView.visibility = GONE
-        binding.activityChartAndPhotoViewPaceChartView.visibility = GONE
+        binding.primaryChart.visibility = GONE
+        binding.secondaryChart.visibility = GONE
         binding.titleText.visibility = GONE
         binding.overlayLayout.visibility = VISIBLE
         binding.frame.visibility = GONE
@@ -627,12 +627,12 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
     }
 
     fun disableDateTab() {
-        binding.activityChartAndPhotoViewTabDate.visibility = GONE
+        binding.labelOne.visibility = GONE
     }
 
     fun initTab() {
         currentChartType = CHART_TYPE_DISTANCE
-        selectTab(binding.activityChartAndPhotoViewTabDistance)
+        selectTab(binding.labelTwo)
     }
 
     fun isPhotoTabSelected(): Boolean = currentChartType == CHART_TYPE_PHOTO
@@ -641,14 +641,14 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
 
     fun selectPhotoTab() {
         currentChartType = CHART_TYPE_PHOTO
-        selectTab(binding.activityChartAndPhotoViewTabPhoto)
+        selectTab(binding.labelThree)
         callback?.onPageChanged(true)
         visiblePhoto()
         AppAnalytics.getInstance(context).logEvent("x_view_activity_photo_callout")
     }
 
     fun setActivity(activity: Activity) {
-        this.timeZone = activity.timeZone
+        this.timeZone = activity.getTimeZone()
         this.startAt = activity.startAt
     }
 
@@ -676,11 +676,11 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
      * Disables touch on both charts together, so neither can be dragged or highlighted.
      */
     fun setTouchable(enabled: Boolean) {
-        binding.activityChartAndPhotoViewChartView.isFocusable = enabled
-        binding.activityChartAndPhotoViewChartView.setTouchEnabled(enabled)
+        binding.primaryChart.isFocusable = enabled
+        binding.primaryChart.setTouchEnabled(enabled)
 
-        binding.activityChartAndPhotoViewPaceChartView.isFocusable = enabled
-        binding.activityChartAndPhotoViewPaceChartView.setTouchEnabled(enabled)
+        binding.secondaryChart.isFocusable = enabled
+        binding.secondaryChart.setTouchEnabled(enabled)
     }
 
     fun setupPhoto(
@@ -694,7 +694,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
 
         // Loading photos switches straight to the photo tab and makes it visible.
         selectPhotoTab()
-        binding.activityChartAndPhotoViewTabPhoto.visibility = VISIBLE
+        binding.labelThree.visibility = VISIBLE
 
         updateChevronsVisibility(photoPosition, images.size)
 

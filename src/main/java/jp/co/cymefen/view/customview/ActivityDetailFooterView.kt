@@ -8,7 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DomoDialogBinding
 import event.DomoEvent
 import event.PointProvidedEvent
-import helper.ActivitySummaryFormatter
+import app.format.share
+import app.res.R
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.module.DomoSendManager
@@ -27,7 +29,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
 
     private var activity: Activity? = null
     private var myUserId = 0L
-    private lateinit var disposables: ga.a_2
+    private lateinit var disposables: CompositeDisposable
     private lateinit var appActivity: android.app.Activity
 
     private lateinit var domoSendManager: DomoSendManager
@@ -56,7 +58,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
 
     fun bind(
             appActivity: android.app.Activity,
-            disposables: ga.a_2,
+            disposables: CompositeDisposable,
             coroutineScope: CoroutineScope,
             domoSendManager: DomoSendManager,
             myUserId: Long,
@@ -73,7 +75,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
         binding.secondaryButton.setOnClickListener { this.activity?.let { appActivity.startActivity(ReactionCommentActivity.createIntent(appActivity, it, true)) } }
         binding.messageText.setOnClickListener { this.activity?.let { appActivity.startActivity(ReactionCommentActivity.createIntent(appActivity, it)) } }
 
-        binding.confirmButton.setOnClickListener { this.activity?.let { ActivitySummaryFormatter.open(it, appActivity, isMe, "activity", "activity_detail") } }
+        binding.confirmButton.setOnClickListener { this.activity?.let { it.share(appActivity, isMe, "activity", "activity_detail") } }
 
         binding.actionButton.setOnClickListener { this.activity?.let {
             // it.user must be non-null here; an activity without a user would throw on tap.
@@ -86,7 +88,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
             // Returning true consumes the long press so the single-tap handler does not also fire.
             true
         }
-        binding.balloonView.setOnClickCancel {
+        binding.balloonView.onClickCancel = {
             this.activity?.let { activity ->
                 domoSendManager.onOneTapDomoCancelClick(DomoSendManager.getFirebaseLogParameterFrom(appActivity),
                         activity, it, binding.actionButton, binding.hintText, false, true)

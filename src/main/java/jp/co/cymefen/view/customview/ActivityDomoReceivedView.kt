@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import app.res.R
 import app.ui.binding.MenuBinding
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.view.activity.WebViewActivity
@@ -21,7 +22,7 @@ class ActivityDomoReceivedView @JvmOverloads constructor(context: Context, attrs
         UPLOADED, PUBLISHED
     }
 
-    private val binding = MenuBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = MenuBinding.inflateWithParent(LayoutInflater.from(context), this, true)
 
     /**
      * Zero points shows the grey icon with the orange image, any other value the main colour with

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.domain.entity.MountainWeather
-import jp.co.cymefen.util.ChartDataBuilder.EntryData.YPaceChartData
+import jp.co.cymefen.util.ChartDataBuilder.ChartPoint.YPaceChartData
 import jp.co.cymefen.util.ChartDataMapper
 import app.res.ColorRes
 import app.res.ResourceIdsPrimary
@@ -75,7 +75,7 @@ class ChartMarkerView(
                 // from the x label.
                 yTextView.text = (marker.data as YPaceChartData).orgPace.toString()
                 yUnitTextView.text = "%"
-                xTextView.text = ChartDataMapper.formatTime(context, marker.y.toInt())
+                xTextView.text = ChartDataMapper.getAveragePaceText(context, marker.y.toInt())
                 xUnitTextView.visibility = View.GONE
             }
             marker.data is MountainWeather.MonthlyTemperature -> {

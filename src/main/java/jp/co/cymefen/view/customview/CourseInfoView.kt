@@ -27,10 +27,10 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
                 )
             )
         }
-        binding.courseInfoViewCourseTimeMultiplierInfoButton.setOnClickListener {
+        binding.imageTwo.setOnClickListener {
             PopupTextWindow.show(
                 context,
-                binding.courseInfoViewCourseTimeMultiplierInfoButton,
+                binding.imageTwo,
                 context.getString(ResourceIds.courseTimeMultiplierDescription)
             )
         }
@@ -41,7 +41,7 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (visible) {
             visibility = View.VISIBLE
         }
-        binding.courseInfoViewCourseConstantLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.headerLayout.visibility = if (visible) View.VISIBLE else View.GONE
         binding.valueText.text = textValue
         showDividerIfNeeded()
     }
@@ -54,16 +54,16 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (intRes != null) {
             visibility = View.VISIBLE
         }
-        binding.courseInfoViewCourseConstantLayout.visibility = if (intRes != null) View.VISIBLE else View.GONE
+        binding.headerLayout.visibility = if (intRes != null) View.VISIBLE else View.GONE
         binding.valueText.text = intRes?.toString() ?: ""
-        binding.courseInfoViewDifficultyLevelTextView.visibility = if (intRes != null) View.VISIBLE else View.GONE
+        binding.secondText.visibility = if (intRes != null) View.VISIBLE else View.GONE
         intRes?.let {
-            binding.courseInfoViewDifficultyLevelTextView.text =
+            binding.secondText.text =
                 context.getString(DifficultyLevelResources.getTextResId(it))
         }
-        binding.courseInfoViewCourseConstantDescriptionTextView.visibility =
+        binding.detailText.visibility =
             if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.courseInfoViewCourseConstantDescriptionTextView.text = text ?: ""
+        binding.detailText.text = text ?: ""
         showDividerIfNeeded()
     }
 
@@ -77,7 +77,7 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (visible) {
             visibility = View.VISIBLE
         }
-        binding.courseInfoViewCourseTimeMultiplierLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.bodyLayout.visibility = if (visible) View.VISIBLE else View.GONE
         // Shown as Kotlin's Double text, e.g. 1.0 becomes "1.0".
         binding.captionText.text = multiplier.toString()
         showDividerIfNeeded()
@@ -95,17 +95,17 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         val hasAveragePace = activity.hasPoints && !activity.isWaitingRegularization &&
                 (hasPremiumPlan || activity.averagePacePublished) &&
                 activity.averagePace != null
-        binding.courseInfoViewAveragePaceLayout.visibility = if (hasAveragePace) View.VISIBLE else View.GONE
-        binding.courseInfoViewAveragePaceTextContainer.visibility =
+        binding.footerLayout.visibility = if (hasAveragePace) View.VISIBLE else View.GONE
+        binding.rowLayout.visibility =
             if (hasPremiumPlan || hasAveragePaceSettingWhenSignFirst) View.VISIBLE else View.GONE
 
-        binding.courseInfoViewAveragePaceInfoButton.visibility =
+        binding.iconImage.visibility =
             if (hasAveragePace && hasPremiumPlan) View.VISIBLE else View.GONE
         // The premium upsell only appears for non-premium users who did not set a pace at sign-up,
         // and only when a pace exists.
-        binding.courseInfoViewAveragePacePremiumButton.visibility =
+        binding.actionButton.visibility =
             if (hasAveragePace && !hasPremiumPlan && !hasAveragePaceSettingWhenSignFirst) View.VISIBLE else View.GONE
-        binding.courseInfoViewLockImage.visibility =
+        binding.trailingImage.visibility =
             if (hasPremiumPlan && !activity.averagePacePublished) View.VISIBLE else View.GONE
 
         // The whole view is only ever switched on here, never hidden, so a section that was shown
@@ -129,10 +129,10 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
             binding.firstText.text = ChartDataMapper.getAveragePaceText(binding.root.context, percent.toInt())
         }
 
-        binding.courseInfoViewAveragePaceInfoButton.setOnClickListener { view ->
+        binding.iconImage.setOnClickListener { view ->
             onAveragePaceHelpImageClick(view)
         }
-        binding.courseInfoViewAveragePacePremiumButton.setOnClickListener { onAveragePacePremiumButtonClick() }
+        binding.actionButton.setOnClickListener { onAveragePacePremiumButtonClick() }
     }
 
     // Finds the band (10, 30, 50, ...) in 20-point steps that contains the given percentage.
@@ -152,9 +152,9 @@ class CourseInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The divider separates the course constant from the sections below it, so it needs the
         // constant plus at least one of them; each show method recomputes it after changing its
         // own section.
-        val dividerVisible = binding.courseInfoViewCourseConstantLayout.visibility == View.VISIBLE &&
-            (binding.courseInfoViewCourseTimeMultiplierLayout.visibility == View.VISIBLE ||
-                binding.courseInfoViewAveragePaceLayout.visibility == View.VISIBLE)
-        binding.courseInfoViewDivider.visibility = if (dividerVisible) View.VISIBLE else View.GONE
+        val dividerVisible = binding.headerLayout.visibility == View.VISIBLE &&
+            (binding.bodyLayout.visibility == View.VISIBLE ||
+                binding.footerLayout.visibility == View.VISIBLE)
+        binding.dividerView.visibility = if (dividerVisible) View.VISIBLE else View.GONE
     }
 }

@@ -2,11 +2,11 @@ package jp.co.cymefen.view.customview
 
 import app.res.DrawableIds
 import app.ui.binding.ImageOverlayBinding
-import image.ImageTransform
+import com.squareup.picasso.Transformation
 import jp.co.cymefen.util.dpToPx
 import app.view.fadeIn
 import app.view.fadeOut
-import app.view.loadUserIcon
+import app.view.loadUserIconWithCallback
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -27,7 +27,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import transform.CircleTransformation
+import coil.transform.CircleCropTransformation
 import java.util.Timer
 import java.util.TimerTask
 import jp.co.cymefen.domain.entity.User
@@ -136,8 +136,8 @@ class DomoBalloonView @JvmOverloads constructor(
             .scaleX(0.5f)
             .scaleY(0.5f)
             .translationX(
-                binding.domoBalloonViewToImageView.x
-                        + binding.domoBalloonViewToImageView.layoutParams.width / 2
+                binding.imageThird.x
+                        + binding.imageThird.layoutParams.width / 2
                         + animWidth * 0.25f / 2
             )
             .setDuration(400)
@@ -154,8 +154,8 @@ class DomoBalloonView @JvmOverloads constructor(
                 }
         fadeAnim.start()
 
-        val scaleXAnimator = ObjectAnimator.ofFloat(binding.domoBalloonViewToImageView, "scaleX", 0.85f, 1f)
-        val scaleYAnimator = ObjectAnimator.ofFloat(binding.domoBalloonViewToImageView, "scaleY", 0.85f, 1f)
+        val scaleXAnimator = ObjectAnimator.ofFloat(binding.imageThird, "scaleX", 0.85f, 1f)
+        val scaleYAnimator = ObjectAnimator.ofFloat(binding.imageThird, "scaleY", 0.85f, 1f)
         val animatorSet = AnimatorSet()
         animatorSet.interpolator = OvershootInterpolator(1f)
         animatorSet.duration = 240
@@ -219,7 +219,6 @@ class DomoBalloonView @JvmOverloads constructor(
     private fun fadeInIfNeeded() {
         if (visibility == View.GONE) {
             fadeIn(
-                this,
                 100,
                 {
                     visibility = View.VISIBLE
@@ -237,7 +236,6 @@ class DomoBalloonView @JvmOverloads constructor(
     private fun fadeOutIfNeeded() {
         if (visibility == View.VISIBLE) {
             fadeOut(
-                this,
                 100,
                 {
                     isFadeAnimationRunning = true
@@ -297,10 +295,10 @@ class DomoBalloonView @JvmOverloads constructor(
     fun show(user: User?, me: User, currentDomoCount: Int, afterDomoCount: Int) {
         binding.layoutContent.visibility = View.VISIBLE
 
-        binding.domoBalloonViewFromImageView.loadUserIcon(me, CircleTransformation())
-        binding.domoBalloonViewToImageView.loadUserIcon(user, CircleTransformation())
-        binding.textCaption.text = DisplayFormatter.formatNumber(currentDomoCount)
-        binding.textSubtitle.text = DisplayFormatter.formatNumber(afterDomoCount)
+        binding.imageSecond.loadUserIconWithCallback(me, CircleCropTransformation())
+        binding.imageThird.loadUserIconWithCallback(user, CircleCropTransformation())
+        binding.textCaption.text = DisplayFormatter.formatCount(currentDomoCount)
+        binding.textSubtitle.text = DisplayFormatter.formatCount(afterDomoCount)
 
         drawRectArea = null
 
@@ -329,7 +327,7 @@ class DomoBalloonView @JvmOverloads constructor(
      * Crops the centre square of the bitmap and draws it as a circle. The source is recycled when
      * cropping made a new bitmap. When source.config is null, the source is returned unchanged.
      */
-    class CircleTransform : ImageTransform {
+    class CircleTransform : Transformation {
         override fun transform(source: Bitmap): Bitmap? {
             val size = min(source.width, source.height)
 

@@ -42,18 +42,18 @@ class MemoHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
         updatedAt: Long,
     ) {
         // A null user leaves the avatar clickable but the tap does nothing.
-        binding.memoHeaderViewAvatarImageView.setOnClickListener {
+        binding.avatarImage.setOnClickListener {
             if (user != null) {
                 onClickUser?.invoke(user)
             }
         }
-        ImageLoader.loadUserAvatar(binding.memoHeaderViewAvatarImageView, user)
+        ImageLoader.loadUserAvatar(binding.avatarImage, user)
         binding.userNameView.setUserWithBadge(user)
 
         // When the memo is not shareable the real update time is hidden and a fixed "unknown time"
         // string is shown instead.
         binding.userNameText.text = if (isShareable) {
-            DateTextFormatter.formatDateTime(context, updatedAt)
+            DateTextFormatter.formatDateTime(updatedAt)
         } else {
             context.getString(ResourceIds.memo_unknown_time)
         }
@@ -67,26 +67,26 @@ class MemoHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Menu items are built at tap time from the flags captured by this render call, so a later
         // render replaces the listener and its flags.
-        binding.memoHeaderViewPopupImageView.setOnClickListener { anchor ->
+        binding.badgeImage.setOnClickListener { anchor ->
             val popup = MenuPopupWindow(context, anchor)
-            if (isOwner) popup.addItem(titleId = ResourceIds.menu_edit, iconId = DrawableIds.ic_edit, onClick = { onClickEdit?.invoke() })
+            if (isOwner) popup.addItem(stringResId = ResourceIds.menu_edit, iconResId = DrawableIds.ic_edit, onClick = { onClickEdit?.invoke() })
             if (isShareable) {
-                popup.addItem(titleId = ResourceIds.share, iconId = DrawableIds.ic_share, onClick = { onShareClick?.invoke() })
-                popup.addItem(titleId = ResourceIds.share_url, iconId = DrawableIds.ic_link, onClick = { onShareUrlClick?.invoke() })
+                popup.addItem(stringResId = ResourceIds.share, iconResId = DrawableIds.ic_share, onClick = { onShareClick?.invoke() })
+                popup.addItem(stringResId = ResourceIds.share_url, iconResId = DrawableIds.ic_link, onClick = { onShareUrlClick?.invoke() })
             }
             if (showVisibleSetting) {
-                popup.addItem(titleId = ResourceIds.visible_setting, iconId = DrawableIds.ic_visibility, onClick = {
+                popup.addItem(stringResId = ResourceIds.visible_setting, iconResId = DrawableIds.ic_visibility, onClick = {
                     onClickVisibleSetting?.invoke()
                 })
             }
             // Report and delete are mutually exclusive: owners get delete, others get report.
-            if (!isOwner) popup.addItem(titleId = ResourceIds.report, iconId = DrawableIds.ic_report, onClick = { onClickReport?.invoke() })
-            if (isOwner) popup.addItem(titleId = ResourceIds.delete, iconId = DrawableIds.ic_delete, onClick = { onClickDelete?.invoke() })
+            if (!isOwner) popup.addItem(stringResId = ResourceIds.report, iconResId = DrawableIds.ic_report, onClick = { onClickReport?.invoke() })
+            if (isOwner) popup.addItem(stringResId = ResourceIds.delete, iconResId = DrawableIds.ic_delete, onClick = { onClickDelete?.invoke() })
             popup.showPopupWindow()
         }
 
         // An owner who must confirm the memo gets no menu at all; the listener stays set but the
         // icon is gone.
-        binding.memoHeaderViewPopupImageView.visibility = if (isOwner && confirmUserMemo) View.GONE else View.VISIBLE
+        binding.badgeImage.visibility = if (isOwner && confirmUserMemo) View.GONE else View.VISIBLE
     }
 }

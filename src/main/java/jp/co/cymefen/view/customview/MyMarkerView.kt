@@ -16,7 +16,7 @@ import app.res.DrawableIds
 import jp.co.cymefen.util.DensityUtils
 
 @SuppressLint("ViewConstructor")
-class MyMarkerView(
+open class MyMarkerView(
     context: Context,
     layoutId: Int,
     private val chart: Chart<*>? = null,

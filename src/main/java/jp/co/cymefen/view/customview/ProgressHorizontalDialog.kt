@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import dialogs.AlertDialogBuilder
-import dialogviews.setView
 import app.view.setBottomPaddingDp
 import app.res.ResourceIds
 import app.ui.binding.ProgressTextBinding
@@ -30,8 +29,8 @@ class ProgressHorizontalDialog(private val context: Context, private val dialogT
 
         binding = ProgressTextBinding.inflate(LayoutInflater.from(context)).also {
             dialogTitleResId?.let { resId ->
-                it.progressHorizontalDialogTitleTextView.setText(resId)
-                it.progressHorizontalDialogTitleTextView.visibility = View.VISIBLE
+                it.progressText.setText(resId)
+                it.progressText.visibility = View.VISIBLE
             }
         }
         updateProgress(progress, max)
@@ -70,14 +69,14 @@ class ProgressHorizontalDialog(private val context: Context, private val dialogT
 
     private fun updateProgress(progress: Int, max: Int) {
         val text = progressText.invoke(progress, max)
-        binding?.title?.text = text
+        binding?.progressNum?.text = text
         // An empty string from progressText hides the label entirely rather than leaving a blank
         // line.
-        binding?.title?.visibility = if(text.isNotEmpty()) View.VISIBLE else View.GONE
-        binding?.progress?.max = max
-        binding?.progress?.progress = progress
+        binding?.progressNum?.visibility = if(text.isNotEmpty()) View.VISIBLE else View.GONE
+        binding?.progressBar?.max = max
+        binding?.progressBar?.progress = progress
         // A max of 1 switches the bar to indeterminate, so callers can pass 1 when the total is
         // unknown.
-        binding?.progress?.isIndeterminate = max == 1
+        binding?.progressBar?.isIndeterminate = max == 1
     }
 }

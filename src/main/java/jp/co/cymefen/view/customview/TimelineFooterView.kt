@@ -35,8 +35,8 @@ class TimelineFooterView @JvmOverloads constructor(
 
     private val binding: ImageFrameBinding = ImageFrameBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val domoButton: MaterialButton get() = binding.timelineFooterViewDomoButton
-    val domoCountText: TextView get() = binding.timelineFooterViewDomoTextView
+    val domoButton: MaterialButton get() = binding.actionButton
+    val domoCountText: TextView get() = binding.subtitle
 
     fun setCallback(callback: Callback) {
         this.callback = callback
@@ -92,19 +92,19 @@ class TimelineFooterView @JvmOverloads constructor(
     }
 
     private fun renderDomo(isPointProvided: Boolean, domoCount: Int, isDomoEnabled: Boolean) {
-        binding.timelineFooterViewDomoButton.setOnClickListener {
-            callback?.onClickDomo(binding.timelineFooterViewDomoButton, binding.timelineFooterViewDomoTextView)
+        binding.actionButton.setOnClickListener {
+            callback?.onClickDomo(binding.actionButton, binding.subtitle)
         }
         // Returning true consumes the long press, so a plain click is not fired after it.
-        binding.timelineFooterViewDomoButton.setOnLongClickListener {
-            callback?.onLongClickDomo(binding.timelineFooterViewDomoButton, binding.timelineFooterViewDomoTextView)
+        binding.actionButton.setOnLongClickListener {
+            callback?.onLongClickDomo(binding.actionButton, binding.subtitle)
             true
         }
-        binding.timelineFooterViewDomoTextView.setOnClickListener { callback?.onClickDomoCount() }
+        binding.subtitle.setOnClickListener { callback?.onClickDomoCount() }
         // The button and the count text are passed together so that both can be drawn from the
         // same count and state.
         DomoSendManager.renderDomoButtonAndCountText(
-            context, binding.timelineFooterViewDomoButton, binding.timelineFooterViewDomoTextView, domoCount, isPointProvided, isDomoEnabled, false, false, true
+            context, binding.actionButton, binding.subtitle, domoCount, isPointProvided, isDomoEnabled, false, false, true
         )
     }
 }

@@ -27,13 +27,13 @@ class TimelineHeaderView @JvmOverloads constructor(
         UserProfileBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun hidePopupImageView() {
-        binding.badgeImage.visibility = GONE
+        binding.rank.visibility = GONE
     }
 
     fun hidePrivateView() {
-        binding.followerText.visibility = GONE
-        binding.statusImage.visibility = GONE
-        binding.bioText.visibility = GONE
+        binding.rank2.visibility = GONE
+        binding.userStatusIcon.visibility = GONE
+        binding.userStatusText.visibility = GONE
     }
 
     fun render(
@@ -45,10 +45,10 @@ class TimelineHeaderView @JvmOverloads constructor(
     ) {
         // When the user is null, tapping the avatar does nothing, because onClickUser needs a
         // non-null user.
-        binding.timelineHeaderViewAvatarImageView.setOnClickListener { user?.let { callback?.onClickUser(it) } }
-        ImageLoader.loadAvatar(binding.timelineHeaderViewAvatarImageView, user)
+        binding.avatar.setOnClickListener { user?.let { callback?.onClickUser(it) } }
+        ImageLoader.loadAvatar(binding.avatar, user)
         binding.userName.setUserWithBadge(user)
-        binding.nameText.text = DateTextFormatter.formatRelative(context, createdAt)
+        binding.nameText.text = DateTextFormatter.getTimeAgo(context, createdAt)
 
         binding.profileRow.setOnClickListener { callback?.onClickSpace() }
 
@@ -57,29 +57,29 @@ class TimelineHeaderView @JvmOverloads constructor(
         // name.
         when (publicType) {
             PublicType.PUBLIC -> {
-                binding.followerText.visibility = GONE
-                binding.statusImage.visibility = GONE
-                binding.bioText.visibility = GONE
+                binding.rank2.visibility = GONE
+                binding.userStatusIcon.visibility = GONE
+                binding.userStatusText.visibility = GONE
             }
             PublicType.PRIVATE -> {
-                binding.followerText.visibility = VISIBLE
-                binding.statusImage.visibility = VISIBLE
-                binding.bioText.visibility = VISIBLE
-                binding.statusImage.setImageResource(DrawableIds.PRIVATE_ICON)
-                binding.bioText.setText(ResourceIds.PRIVATE_TEXT)
+                binding.rank2.visibility = VISIBLE
+                binding.userStatusIcon.visibility = VISIBLE
+                binding.userStatusText.visibility = VISIBLE
+                binding.userStatusIcon.setImageResource(DrawableIds.PRIVATE_ICON)
+                binding.userStatusText.setText(ResourceIds.PRIVATE_TEXT)
             }
             PublicType.LIMITED -> {
-                binding.followerText.visibility = VISIBLE
-                binding.statusImage.visibility = VISIBLE
-                binding.bioText.visibility = VISIBLE
-                binding.statusImage.setImageResource(DrawableIds.LIMITED_ICON)
-                binding.bioText.text = (allowUsersList?.name ?: context.getString(ResourceIds.LIMITED_TEXT_DEFAULT))
+                binding.rank2.visibility = VISIBLE
+                binding.userStatusIcon.visibility = VISIBLE
+                binding.userStatusText.visibility = VISIBLE
+                binding.userStatusIcon.setImageResource(DrawableIds.LIMITED_ICON)
+                binding.userStatusText.text = (allowUsersList?.name ?: context.getString(ResourceIds.LIMITED_TEXT_DEFAULT))
             }
         }
 
         // A new popup is built on each tap, so the edit item always follows the isMyEntry value
         // from the latest render.
-        binding.badgeImage.setOnClickListener {
+        binding.rank.setOnClickListener {
             val popupWindow = MenuPopupWindow(context, it)
             callback?.onClickMenu()
             popupWindow.addItem(null, ResourceIds.SHARE, DrawableIds.SHARE_ICON) { callback?.onClickShare() }
