@@ -2,6 +2,7 @@ package jp.co.cymefen.view.adapter.pager
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -60,6 +61,29 @@ class ImagePagerAdaptersTest {
         page.performClick()
         adapter.destroyItem(container, 2, page)
         assertEquals(listOf(2), tapped)
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun aBlurredPageHandsOnTapsAndTouchesAndItsBlurLayerFollowsTheAlpha() {
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(activity).build()) }
+        val events = mutableListOf<Any>()
+        val images = listOf(Image(id = 1, mediumUrl = "https://example.test/1.jpg"), Image(id = 2, mediumUrl = "https://example.test/2.jpg"))
+        val adapter = BlurImagePagerAdapter(activity, images, onItemClick = { events += it }, onTouch = { events += it.action })
+        assertEquals(2, adapter.count)
+
+        val container = FrameLayout(activity)
+        val page = adapter.instantiateItem(container, 1) as View
+        assertEquals(true, adapter.isViewFromObject(page, page))
+        val overlay = page.findViewById<View>(R.id.image_overlay)
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        overlay.performClick()
+        assertEquals(listOf<Any>(MotionEvent.ACTION_DOWN, 1), events)
+
+        adapter.setBlurImagesAlpha(0.25f)
+        assertEquals(0.25f, page.findViewById<View>(R.id.blurred_image_view).alpha, 0f)
+        assertEquals(1f, page.findViewById<View>(R.id.normal_image_view).alpha, 0f)
+        adapter.destroyItem(container, 1, page)
         assertEquals(0, container.childCount)
     }
 }
