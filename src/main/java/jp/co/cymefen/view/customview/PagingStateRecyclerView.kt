@@ -246,7 +246,12 @@ class PagingStateRecyclerView @JvmOverloads constructor(
 
     fun getRawRecyclerView() = binding.recyclerView
 
-    fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    // The list as its Kotlin callers read it (getRawRecyclerView() keeps that name for its own callers).
+    val rawRecyclerView: RecyclerView
+        @JvmName("rawRecyclerView") get() = binding.recyclerView
+
+    val swipeRefreshLayout: SwipeRefreshLayout
+        get() = binding.refreshLayout
 
     fun showDefaultAdapter() {
         // Only swaps when the empty or error view is showing, restoring the layout manager that it

@@ -24,7 +24,7 @@ class ActivityDescriptionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder
             descriptionTextView.visibility = View.GONE
         } else {
             descriptionTextView.visibility = View.VISIBLE
-            descriptionTextView.text = ClickableLinkHelper.buildClickableText(
+            descriptionTextView.text = ClickableLinkHelper.setAutoLinkText(
                 context, description
             ) { url -> onClickUrl.invoke(url) }
             // Without LinkMovementMethod the clickable spans would display but not respond to

@@ -43,7 +43,7 @@ class ClimbedMountainViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListI
         // a stray space.
         if (!prefectureText.isNullOrEmpty()) labels.add(prefectureText)
         // The altitude is floored and printed with no decimals, so 2999.7 becomes "2999m".
-        val altitudeText = "%.0fm".format(Math.floor(summitClimb.altitude).toFloat())
+        val altitudeText = "%.0fm".format(Math.floor(summitClimb.altitude.toDouble()).toFloat())
 
         labels.add(altitudeText)
         binding.labelThree.text = labels.joinToString(" ")

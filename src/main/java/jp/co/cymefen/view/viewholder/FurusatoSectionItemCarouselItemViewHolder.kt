@@ -19,7 +19,7 @@ class FurusatoSectionItemCarouselItemViewHolder(parent: ViewGroup) : ViewBinding
 
         // Corners are set to 8 on every render, before the image is loaded.
         binding.layoutImage.setCornerRadius(8)
-        ImageLoader.load(binding.imageView, furusatoSectionItem.imageUrl)
+        ImageLoader.loadImage(binding.imageView, furusatoSectionItem.imageUrl)
 
         // The closed overlay follows isClosed directly, so recycled cards never keep it from an
         // earlier project.

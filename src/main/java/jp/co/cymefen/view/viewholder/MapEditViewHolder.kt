@@ -23,7 +23,7 @@ class MapEditViewHolder(val parent: ViewGroup) :
     }
 
     fun render(map: Map, onClickMapListener: View.OnClickListener) {
-        ImageLoader.load(binding.avatar, map.imageUrl)
+        ImageLoader.loadImage(binding.avatar, map.imageUrl)
 
         // An empty prefix leaves just the map name, e.g. "" + "Name" gives "Name".
         val downloading: String = if (map.isDownloading) parent.context.getString(ResourceIds.downloadingPrefix) else ""
