@@ -88,7 +88,7 @@ class ActivityListViewModel(
      * back to 0 when no "id" is supplied.
      */
     private val targetId: Long = when (listType) {
-        ActivityListType.MINE -> userUseCase.userId
+        ActivityListType.MINE -> userUseCase.getUserId()
         else -> savedStateHandle.get<Long>("id") ?: 0
     }
     private val mountainId: Long = savedStateHandle.get<Long>("mountain_id") ?: 0
@@ -108,7 +108,7 @@ class ActivityListViewModel(
         when (listType) {
             ActivityListType.MINE, ActivityListType.LANDMARK_SEARCH_ONLY_MINE -> {
                 searchParameter.mine = true
-                searchParameter.userIds = longArrayOf(userUseCase.userId)
+                searchParameter.userIds = longArrayOf(userUseCase.getUserId())
             }
 
             else -> {}

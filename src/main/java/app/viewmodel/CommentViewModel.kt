@@ -70,7 +70,7 @@ class CommentViewModel(
     private val replyPostState = MutableLiveData<ResponseState<CommentReply>>()
     val replyPostLiveData: LiveData<ResponseState<CommentReply>> = replyPostState
 
-    val currentUserId: Long = userUseCase.userId
+    val currentUserId: Long = userUseCase.getUserId()
     val isFirstPage: Boolean
         get() = page == 1
 

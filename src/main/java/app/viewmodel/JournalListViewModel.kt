@@ -31,7 +31,7 @@ class JournalListViewModel(
     private val brazeUseCase: BrazeBannerUseCase,
 ) : ViewModel() {
 
-    private val userId: Long = userUseCase.userId
+    private val userId: Long = userUseCase.getUserId()
 
     private val journalType: JournalListFragment.JournalType? =
         savedStateHandle["journal_type"]
@@ -188,7 +188,7 @@ class JournalListViewModel(
             val showBanner =
                 when (val type = journalType) {
                     is JournalListFragment.JournalType.User ->
-                        type.id != userUseCase.userId
+                        type.id != userUseCase.getUserId()
 
                     is JournalListFragment.JournalType.CrossSearch ->
                         true
@@ -260,7 +260,7 @@ class JournalListViewModel(
                 uiStateLiveData.value = uiState.value?.copy(items = items)
             }
             is DomoEvent -> {
-                when (val data = event.data) {
+                when (val data = event.target) {
                     is Journal -> {
                         // Only a journal whose point-provided flag is not already set is handled
                         // here; the copy then has its point-provided status restored.

@@ -173,7 +173,7 @@ class ProfileEditViewModel(
             mutableEvents.value = Event.Error(exception, true)
         }
         viewModelScope.launch(handler) {
-            val user = userUseCase.loadUser(userUseCase.userId)
+            val user = userUseCase.loadUser(userUseCase.getUserId())
             applyUser(user)
             mutableLoading.value = false
         }

@@ -255,7 +255,7 @@ class UserDetailViewModel2(
         unUploadedActivities: List<Activity>,
     ): FirstLoadUiState = coroutineScope  {
 
-        val userRequest = async { userUseCase.fetchUser(getUser().id) }
+        val userRequest = async { userUseCase.loadUser(getUser().id) }
         val profileBadgesRequest = async { badgeUseCase.fetchProfileBadges(getUser().id) }
         // Account and insurance data are requested only for the signed-in user. Below, ?.await()
         // turns a skipped request into null.

@@ -92,7 +92,7 @@ object DisplayHelper {
         val widthSpec = if (width != null) {
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
         } else {
-            View.MeasureSpec.makeMeasureSpec(getScreenSize(context).x - margin * 2, View.MeasureSpec.AT_MOST)
+            View.MeasureSpec.makeMeasureSpec(getDisplaySize(context).x - margin * 2, View.MeasureSpec.AT_MOST)
         }
         return measureCells(cell, widthSpec, data, bind, bindData)
     }

@@ -17,7 +17,7 @@ object PhoneNumberMenu {
         dialog.title(ResourceIds.phoneDeleteTitle)
         dialog.message(ResourceIds.phoneDeleteMessage)
         // The confirm button accepts repeated taps, so deleteAction may run more than once.
-        dialog.positiveButton(ResourceIds.phoneDeleteConfirm, allowManyClick = true) {
+        dialog.positiveButton(ResourceIds.phoneDeleteConfirm, keepOpen = true) {
             deleteAction()
         }
         dialog.negativeButton(ResourceIds.phoneDeleteCancel)

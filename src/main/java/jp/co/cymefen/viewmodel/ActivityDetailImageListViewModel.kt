@@ -90,7 +90,7 @@ class ActivityDetailImageListViewModel(
             _event.value = Event.Finish(throwable)
         }) {
             // Activity and bookmark id are fetched in parallel
-            val activityResponse = async { activityUseCase.fetchActivity(activityId) }
+            val activityResponse = async { activityUseCase.getActivity(activityId) }
             val bookmarkResponse = async { bookmarkUseCase.fetchBookmarkId(activityId) }
 
             val activity = activityResponse.await()

@@ -28,7 +28,7 @@ import jp.co.cymefen.domain.module.DomoSendManager
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.PlanUseCase
-import jp.co.cymefen.domain.usecase.ToolTipUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.MapToolTipsVisibility
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -50,7 +50,7 @@ class ActivityDetailViewModel @Inject constructor(
     private val storeRepository: StoreRepository,
     private val preferenceRepository: PreferenceRepository,
     private val planUseCase: PlanUseCase,
-    private val toolTipUseCase: ToolTipUseCase,
+    private val toolTipUseCase: ToolTipPreferences,
     private val bookmarkUseCase: BookmarkUseCase,
     private val domoSendManager: DomoSendManager,
 ) : ViewModel() {
@@ -230,7 +230,7 @@ class ActivityDetailViewModel @Inject constructor(
      */
     fun refreshUserAndLoad() {
         viewModelScope.launch(DefaultExceptionHandler()) {
-            userUseCase.fetchUser(userUseCase.userId)
+            userUseCase.loadUser(userUseCase.getUserId())
             load()
         }
     }
@@ -323,7 +323,7 @@ class ActivityDetailViewModel @Inject constructor(
         }
 
         exportJob = viewModelScope.launch(handler) {
-            val (fileName, body) = activityUseCase.exportGpx(activity.id)
+            val (fileName, body) = activityUseCase.downloadGpx(activity.id)
             // The body is kept for the view to write after SaveGpxFile. This view model does not
             // close it.
             responseBody = body
@@ -368,7 +368,7 @@ class ActivityDetailViewModel @Inject constructor(
         get() = uiState.value?.activity ?: savedStateActivity
 
     val userId: Long
-        get() = userUseCase.userId
+        get() = userUseCase.getUserId()
 
     fun handleActivityUpdate(event: Any) {
         when (event) {
@@ -425,18 +425,18 @@ class ActivityDetailViewModel @Inject constructor(
     }
 
     fun hideMapBottomTip() {
-        toolTipUseCase.hide("map_detail_bottom")
+        toolTipUseCase.setFlag("map_detail_bottom")
         // The bottom tip is the last one before the memo tip, so after it every tip is hidden.
         mapToolTipsVisibility = MapToolTipsVisibility()
     }
 
     fun hideMemoPostTip() {
-        toolTipUseCase.hide("map_detail_memo_post")
+        toolTipUseCase.setFlag("map_detail_memo_post")
         mapToolTipsVisibility = MapToolTipsVisibility()
     }
 
     fun hideMapTopTip() {
-        toolTipUseCase.hide("map_detail_top")
+        toolTipUseCase.setFlag("map_detail_top")
         // After the top tip, an editor next sees the bottom tip, and other users see nothing.
         mapToolTipsVisibility = MapToolTipsVisibility(false, userUseCase.canEdit(activity.user), false)
     }
@@ -446,12 +446,12 @@ class ActivityDetailViewModel @Inject constructor(
      * tip. Once the memo tip has been seen, no tip shows.
      */
     private fun createToolTipsVisibility(): MapToolTipsVisibility {
-        if (toolTipUseCase.isShown("map_detail_memo_post")) {
+        if (toolTipUseCase.getFlag("map_detail_memo_post")) {
             return MapToolTipsVisibility()
         }
 
-        val bottomRead = toolTipUseCase.isShown("map_detail_bottom")
-        val topRead = toolTipUseCase.isShown("map_detail_top")
+        val bottomRead = toolTipUseCase.getFlag("map_detail_bottom")
+        val topRead = toolTipUseCase.getFlag("map_detail_top")
         val canEdit = userUseCase.canEdit(activity.user)
 
         return if (canEdit) {

@@ -30,7 +30,7 @@ import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MountainUseCase
 import jp.co.cymefen.domain.usecase.OfficialUseCase
-import jp.co.cymefen.domain.usecase.ToolTipUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.ActivityListType
 import jp.co.cymefen.view.model.PagingInfo
@@ -43,7 +43,7 @@ class ActivityListViewModel(
     private val bookmarkUseCase: BookmarkUseCase,
     private val mountainUseCase: MountainUseCase,
     private val officialAccountUseCase: OfficialUseCase,
-    private val toolTipUseCase: ToolTipUseCase,
+    private val toolTipUseCase: ToolTipPreferences,
     private val resourceRepository: ResourceRepository,
     private val firebaseTracker: FirebaseTracker
 ) : ViewModel() {
@@ -144,7 +144,7 @@ class ActivityListViewModel(
             // Recommendations ignore the paging key and always request 20 items, and the response
             // is wrapped without paging data.
             ActivityListType.RECOMMENDED -> {
-                val recommendation = activityUseCase.getRecommendedActivities(20)
+                val recommendation = activityUseCase.getActivityRecommendation(20)
                 traceId = recommendation.traceId
                 ActivitiesResponse(recommendation.activities)
             }
@@ -230,8 +230,8 @@ class ActivityListViewModel(
     }
 
     fun showToolTipsIfNeeded() {
-        val landmarkSearchToolTipShown = toolTipUseCase.hasShownToolTip("key_landmark_search_popup")
-        val filterToolTipShown = toolTipUseCase.hasShownToolTip("key_activity_list_filter_popup")
+        val landmarkSearchToolTipShown = toolTipUseCase.getFlag("key_landmark_search_popup")
+        val filterToolTipShown = toolTipUseCase.getFlag("key_activity_list_filter_popup")
         val shouldShowLandmarkSearchToolTip = !landmarkSearchToolTipShown && enableLandmarkSearch
         val shouldShowFilterToolTip = !filterToolTipShown && listType.isFilterActivityList
 
@@ -239,14 +239,14 @@ class ActivityListViewModel(
         // Each tooltip is therefore shown at most once.
         if (shouldShowLandmarkSearchToolTip && shouldShowFilterToolTip) {
             _events.value = UiEvent.ShowActivityListToolTip
-            toolTipUseCase.saveShownToolTip("key_landmark_search_popup")
-            toolTipUseCase.saveShownToolTip("key_activity_list_filter_popup")
+            toolTipUseCase.setFlag("key_landmark_search_popup")
+            toolTipUseCase.setFlag("key_activity_list_filter_popup")
         } else if (shouldShowLandmarkSearchToolTip) {
             _events.value = UiEvent.ShowLandmarkSearchToolTip
-            toolTipUseCase.saveShownToolTip("key_landmark_search_popup")
+            toolTipUseCase.setFlag("key_landmark_search_popup")
         } else if (shouldShowFilterToolTip) {
             _events.value = UiEvent.ShowFilterToolTip
-            toolTipUseCase.saveShownToolTip("key_activity_list_filter_popup")
+            toolTipUseCase.setFlag("key_activity_list_filter_popup")
         }
     }
 

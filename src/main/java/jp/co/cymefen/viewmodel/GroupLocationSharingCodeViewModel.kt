@@ -7,13 +7,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jp.co.cymefen.domain.usecase.LocationSharingUseCase
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class GroupLocationSharingCodeViewModel(
     savedStateHandle: SavedStateHandle,
-    private val logUseCase: LocationSharingUseCase
+    private val logUseCase: ActivityRecordingUseCase
 ) : ViewModel() {
 
     companion object
@@ -54,7 +54,7 @@ class GroupLocationSharingCodeViewModel(
             mutableLoading.value = false
             mutableEvents.value = UiEvent.FinishWithError(throwable)
         }) {
-            val group = logUseCase.fetchGroup(logUseCase.getCurrentGroupId())
+            val group = logUseCase.getLocationSharingGroup(logUseCase.locationSharingGroupId)
             mutableCode.value = group.code
             mutableLoading.value = false
         }

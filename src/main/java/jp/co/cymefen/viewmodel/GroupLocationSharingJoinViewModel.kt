@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jp.co.cymefen.domain.usecase.LocationSharingUseCase
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Joins a location-sharing group by code, either typed in or scanned from a QR code.
  */
-class GroupLocationSharingJoinViewModel(private val logUseCase: LocationSharingUseCase) : ViewModel() {
+class GroupLocationSharingJoinViewModel(private val logUseCase: ActivityRecordingUseCase) : ViewModel() {
 
     sealed class UiEvent {
         data object FinishResultOk : UiEvent()
@@ -46,7 +46,7 @@ class GroupLocationSharingJoinViewModel(private val logUseCase: LocationSharingU
             mutableLoading.value = false
             mutableEvents.value = UiEvent.ShowErrorToast(throwable)
         }) {
-            logUseCase.joinGroupByCode(code)
+            logUseCase.joinLocationSharingGroup(code)
             mutableLoading.value = false
             mutableEvents.value = UiEvent.FinishResultOk
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.domain.usecase.LocationSharingUseCase
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.util.worker.ApiCallQueueWorker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -19,7 +19,7 @@ import resources.Strings
 
 class GroupLocationSharingViewModel(
   savedStateHandle: SavedStateHandle,
-  private val logUseCase: LocationSharingUseCase,
+  private val logUseCase: ActivityRecordingUseCase,
   private val resourceRepository: ResourceRepository,
   private val workManager: WorkManager,
   firebaseTracker: FirebaseTracker
@@ -32,13 +32,13 @@ class GroupLocationSharingViewModel(
   val isLoadingLiveData = isLoading as LiveData<Boolean>
 
   // 参加状態
-  private val isGroupMember = MutableLiveData(logUseCase.isSharingEnabled())
+  private val isGroupMember = MutableLiveData(logUseCase.hasLocationSharingGroup())
   val isGroupMemberLiveData = isGroupMember as LiveData<Boolean>
 
   // 参加可能判定
   val canJoinGroupLiveData: LiveData<Boolean> = isGroupMemberLiveData.map {
     if (!it) {
-      return@map logUseCase.getPlan()?.hasMembers ?: false
+      return@map logUseCase.currentPlan?.hasMembers ?: false
     }
     return@map false
   }
@@ -76,7 +76,7 @@ class GroupLocationSharingViewModel(
   // グループ作成
   fun createGroup() {
     // 共有中ならコード画面へ
-    if (logUseCase.isSharingEnabled()) {
+    if (logUseCase.hasLocationSharingGroup()) {
       events.value = UiEvent.StartGroupLocationSharingCodeActivity()
       return
     }
@@ -91,7 +91,7 @@ class GroupLocationSharingViewModel(
       isLoading.value = false
       events.value = UiEvent.ShowErrorToast(throwable = throwable)
     }) {
-      val group = logUseCase.createSharingGroup()
+      val group = logUseCase.createLocationSharingGroup()
       // Success toast
       events.value = UiEvent.ShowSuccessToast(resourceRepository.getString(Strings.createSuccessMessage))
       // Show code
@@ -106,7 +106,7 @@ class GroupLocationSharingViewModel(
   // グループ参加
   fun joinGroup() {
     // Without a plan there is no id to join with, so nothing happens and loading is never shown.
-    val planId = logUseCase.getPlan()?.id ?: return
+    val planId = logUseCase.currentPlan?.id ?: return
 
     cancelJob()
     isLoading.value = true
@@ -117,7 +117,7 @@ class GroupLocationSharingViewModel(
         events.value = UiEvent.ShowErrorToast(throwable)
       }
     ) {
-      logUseCase.joinSharingGroup(planId)
+      logUseCase.joinLocationSharingGroup(planId)
       // Success toast
       events.value = UiEvent.ShowSuccessToast(resourceRepository.getString(Strings.joinSuccessMessage))
       isLoading.value = false
@@ -129,8 +129,8 @@ class GroupLocationSharingViewModel(
 
   // グループ退出
   fun leaveGroup() {
-    if (logUseCase.isSharingEnabled()) {
-      val groupId = logUseCase.getGroupId()
+    if (logUseCase.hasLocationSharingGroup()) {
+      val groupId = logUseCase.locationSharingGroupId
       // The leave call is queued through WorkManager rather than awaited, so local sharing stops
       // at once even if the request has not run yet.
       ApiCallQueueWorker.enqueue(
@@ -138,14 +138,14 @@ class GroupLocationSharingViewModel(
         ApiCallQueueWorker.ApiCallRequest(ApiCallQueueWorker.ApiCallRequest.ApiCallType.LEAVE_LOCATION_SHARING_GROUP, groupId)
       )
     }
-    logUseCase.stopSharing()
+    logUseCase.clearGroupSharingState()
     isGroupMember.value = false
     events.value = UiEvent.ShowSuccessToast(resourceRepository.getString(Strings.leaveSuccessMessage))
   }
 
   // 共有中なら退出確認、未参加なら参加画面
   fun onGroupButtonClicked() {
-    events.value = if (logUseCase.isSharingEnabled()) {
+    events.value = if (logUseCase.hasLocationSharingGroup()) {
       UiEvent.ShowConfirmLeaveDialog
     } else {
       UiEvent.StartGroupLocationSharingJoinActivity

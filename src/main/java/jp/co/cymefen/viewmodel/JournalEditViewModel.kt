@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Journal
-import jp.co.cymefen.domain.usecase.ToolTipUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.view.model.EditPublicTypeResult
@@ -25,7 +25,7 @@ class JournalEditViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val journalUseCase: JournalUseCase,
     private val userUseCase: UserUseCase,
-    private val toolTipUseCase: ToolTipUseCase,
+    private val toolTipUseCase: ToolTipPreferences,
     private val rxBus: RxBus,
     private val randomWrapper: RandomWrapper,
     private val resourceRepository: ResourceRepository
@@ -59,7 +59,7 @@ class JournalEditViewModel(
          */
         journal = savedStateHandle.get<Journal>(KEY_JOURNAL) ?: Journal.empty().apply {
             // 新規投稿の場合は、Userを自動的に設定する
-            user = userUseCase.currentUser()
+            user = userUseCase.requireUser()
         }
         /**
          * preHashCode is restored from saved state rather than recomputed, so after process death
@@ -75,10 +75,10 @@ class JournalEditViewModel(
         // and has not seen the "new_journal" tooltip; every other case picks one of four labels at
         // random.
         if (journal.id == 0L) {
-            val user = userUseCase.currentUser()
+            val user = userUseCase.requireUser()
             if (user != null &&
                 user.journalCount == 0 &&
-                !toolTipUseCase.isShown("new_journal")
+                !toolTipUseCase.getFlag("new_journal")
             ) return R.string.public_type_label_first
         }
 
@@ -135,7 +135,7 @@ class JournalEditViewModel(
             // Only a first save marks the "new_journal" tooltip as shown and posts a ReloadEvent;
             // edits instead report JournalEditSuccess to the screen.
             if (isCreated) {
-                toolTipUseCase.markShown("new_journal")
+                toolTipUseCase.setFlag("new_journal")
                 rxBus.post(ReloadEvent())
             } else {
                 mutableEvents.value = UiEvent.JournalEditSuccess

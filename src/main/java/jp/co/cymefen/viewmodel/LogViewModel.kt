@@ -10,8 +10,8 @@ import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.LocationSharingGroupMember
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.LocationSharingUseCase
-import jp.co.cymefen.domain.usecase.ToolTipUseCase
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.WearableDataLayerUseCase
 import jp.co.cymefen.util.worker.ApiCallQueueWorker
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -22,8 +22,8 @@ import java.net.UnknownHostException
 class LogViewModel(
     private val preferenceRepository: PreferenceRepository,
     private val resourceRepository: ResourceRepository,
-    private val logUseCase: LocationSharingUseCase,
-    private val toolTipUseCase: ToolTipUseCase,
+    private val logUseCase: ActivityRecordingUseCase,
+    private val toolTipUseCase: ToolTipPreferences,
     private val workManager: WorkManager,
     private val wearableDataLayerUseCase: WearableDataLayerUseCase,
 ) : ViewModel() {
@@ -104,7 +104,7 @@ class LogViewModel(
     }
 
     fun leaveGroup() {
-        val plan = logUseCase.getPlan() ?: return
+        val plan = logUseCase.currentPlan ?: return
         val planId = plan.id
         // Cancels any earlier leave still in flight, since loadJob is reused for this request and
         // only one leave runs at a time.
@@ -117,7 +117,7 @@ class LogViewModel(
             val message = resourceRepository.getRepositoryErrorMessage(e)
             mutableEvent.value = UiEvent.ShowErrorRidgeToast(message)
         }) {
-            logUseCase.leaveGroup(planId)
+            logUseCase.deleteLocationSharingGroupMember(planId)
             mutableIsLeaving.value = false
             mutableEvent.value = UiEvent.ShowSuccessRidgeToast(
                 resourceRepository.getString(R.string.leave_group_success)
@@ -127,16 +127,16 @@ class LogViewModel(
     }
 
     private fun updateSharingState() {
-        val enabled = logUseCase.isLocationSharingEnabled()
+        val enabled = logUseCase.hasLocationSharingGroup()
         mutableLocationSharingEnabled.value = enabled
         // Visibility to others counts only while sharing is enabled; with sharing off it reads
         // false whatever the stored setting says.
-        mutableIsVisibleToOthers.value = enabled && logUseCase.isVisibleToOthers()
+        mutableIsVisibleToOthers.value = enabled && logUseCase.isGroupMemberLocationsVisible
     }
 
     fun leaveLocationSharingGroup(showToast: Boolean = false) {
-        if (logUseCase.isLocationSharingEnabled()) {
-            val groupId = logUseCase.getGroupId()
+        if (logUseCase.hasLocationSharingGroup()) {
+            val groupId = logUseCase.locationSharingGroupId
             // The server-side leave is queued through WorkManager rather than called directly, so
             // it is retried by the worker even if the screen goes away; it is queued only while
             // sharing is enabled.
@@ -147,7 +147,7 @@ class LogViewModel(
         }
         // Local group state and both lists are cleared right away without waiting for the queued
         // call, so the UI reflects leaving at once.
-        logUseCase.clearGroup()
+        logUseCase.clearGroupSharingState()
         mutableGroupListItems.value = emptyList()
         mutableMapItems.value = emptyList()
         updateSharingState()
@@ -176,7 +176,7 @@ class LogViewModel(
      * visibility; error headers pass through unchanged.
      */
     private fun applyVisibilityToItems() {
-        val isVisible = logUseCase.isVisibleToOthers()
+        val isVisible = logUseCase.isGroupMemberLocationsVisible
         mutableMapItems.value?.let { items ->
             mutableMapItems.value = items.map { it.copy(isVisible = isVisible) }
         }
@@ -191,7 +191,7 @@ class LogViewModel(
     }
 
     fun reloadMembers(showError: Boolean = false) {
-        if (!logUseCase.isLocationSharingEnabled()) return
+        if (!logUseCase.hasLocationSharingGroup()) return
         // A newer reload replaces an older one, so a slow earlier response cannot overwrite
         // fresher results.
         reloadJob?.cancel()
@@ -226,10 +226,10 @@ class LogViewModel(
                 }
             }
         ) {
-            val groupId = logUseCase.getGroupId()
-            val members = logUseCase.fetchGroupMembers(groupId)
+            val groupId = logUseCase.locationSharingGroupId
+            val members = logUseCase.getLocationSharingGroupMembers(groupId)
             val userId = preferenceRepository.getUserId()
-            val showMyLocation = logUseCase.isVisibleToOthers()
+            val showMyLocation = logUseCase.isGroupMemberLocationsVisible
             // The current user comes first in the list
             mutableGroupListItems.value = members.sortedWith { a: LocationSharingGroupMember, b: LocationSharingGroupMember ->
                 val aIndex = if (a.user.id == userId) -1 else 1
@@ -296,10 +296,10 @@ class LogViewModel(
             logUseCase.isInactivated() &&
             mutableLocationSharingEnabled.value == true &&
             mutableIsVisibleToOthers.value == false &&
-            !toolTipUseCase.isShown("key_show_group_member_again")
+            !toolTipUseCase.getFlag("key_show_group_member_again")
         ) {
             mutableEvent.value = UiEvent.ShowCoachMarkHowToShowGroupMemberAgain
-            toolTipUseCase.markShown("key_show_group_member_again")
+            toolTipUseCase.setFlag("key_show_group_member_again")
         }
     }
 
@@ -307,7 +307,7 @@ class LogViewModel(
         // Skips repeated calls with the same value, so the stored setting and both lists are only
         // rewritten on a real change.
         if (mutableIsVisibleToOthers.value != visible) {
-            logUseCase.setVisibleToOthers(visible)
+            logUseCase.setGroupMemberLocationsVisible(visible)
             updateSharingState()
             applyVisibilityToItems()
         }
@@ -334,17 +334,17 @@ class LogViewModel(
 
     fun hasOtherMembers(): Boolean {
         // True only when there is no live sharing group yet and the current plan has members.
-        return !logUseCase.isLocationSharingEnabled() && logUseCase.getPlan()?.hasMembers == true
+        return !logUseCase.hasLocationSharingGroup() && logUseCase.currentPlan?.hasMembers == true
     }
 
     fun isLocationSharingActive(): Boolean {
-        return logUseCase.isLocationSharingEnabled() && !logUseCase.isInactivated()
+        return logUseCase.hasLocationSharingGroup() && !logUseCase.isInactivated()
     }
 
     private fun inactivateGroupMember() {
         // When sharing is off there is no group to inactivate in, so nothing is queued.
-        if (logUseCase.isLocationSharingEnabled()) {
-            val groupId = logUseCase.getGroupId()
+        if (logUseCase.hasLocationSharingGroup()) {
+            val groupId = logUseCase.locationSharingGroupId
             ApiCallQueueWorker.enqueue(
                 workManager,
                 ApiCallQueueWorker.ApiCallRequest(ApiCallQueueWorker.ApiCallRequest.ApiCallType.INACTIVATE_LOCATION_SHARING_GROUP_MEMBER, groupId)

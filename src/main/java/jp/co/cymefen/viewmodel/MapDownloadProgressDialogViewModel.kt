@@ -15,7 +15,7 @@ import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.LocationSharingUseCase
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -26,7 +26,7 @@ import tracking.FirebaseTracker
 class MapDownloadProgressDialogViewModel(
     savedStateHandle: SavedStateHandle,
     private val mapUseCase: MapUseCase,
-    private val logUseCase: LocationSharingUseCase,
+    private val logUseCase: ActivityRecordingUseCase,
     private val userUseCase: UserUseCase,
     private val resourceRepository: ResourceRepository,
     private val brazeRepository: BrazeRepository,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import generator.MountainInfoItemsGenerator
+import app.badge.ui.MountainInfoItemBuilder
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal
@@ -15,7 +15,7 @@ import jp.co.cymefen.domain.entity.Mountain
 import jp.co.cymefen.domain.entity.MountainArea
 import jp.co.cymefen.domain.entity.Prefecture
 import jp.co.cymefen.domain.entity.Tag
-import jp.co.cymefen.domain.usecase.MountainInfoUseCase
+import jp.co.cymefen.domain.usecase.MountainDetailUseCase
 import jp.co.cymefen.view.adapter.recyclerview.MountainInfoAdapter
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -25,9 +25,9 @@ import util.WatershedMapPath
 
 class MountainInfoViewModel(
     savedStateHandle: SavedStateHandle,
-    private val useCase: MountainInfoUseCase,
+    private val useCase: MountainDetailUseCase,
     private val firebaseTracker: FirebaseTracker,
-    private val itemsGenerator: MountainInfoItemsGenerator
+    private val itemsGenerator: MountainInfoItemBuilder
 ) : ViewModel(), MountainInfoAdapter.Callback {
 
     /**
@@ -42,7 +42,7 @@ class MountainInfoViewModel(
      * Starts in a loading state (first argument true) with no extra data, so the list has content
      * before load() is called.
      */
-    private val mutableUiState = MutableLiveData(UiState(itemsGenerator.createItems(true, mountain, null, this)))
+    private val mutableUiState = MutableLiveData(UiState(itemsGenerator.buildMountainInfoItems(true, mountain, null, this)))
     val uiState: LiveData<UiState> = mutableUiState
 
     private val mutableEvents = MutableLiveData<MountainInfoEvent>()
@@ -61,7 +61,7 @@ class MountainInfoViewModel(
      * postValue rather than assignment.
      */
     private fun applyError(e: Throwable) {
-        val items = itemsGenerator.createItems(false, mountain, null, this)
+        val items = itemsGenerator.buildMountainInfoItems(false, mountain, null, this)
         mutableUiState.postValue(UiState(items))
         mutableEvents.postValue(MountainInfoEvent.Toast(e))
     }
@@ -70,8 +70,8 @@ class MountainInfoViewModel(
         // Failures are routed to LoadExceptionHandler, which rebuilds the items without extra data
         // and posts a Toast event instead of letting the exception crash the scope.
         viewModelScope.launch(LoadExceptionHandler(this)) {
-            val extra = useCase.fetchExtra(mountain)
-            val items = itemsGenerator.createItems(false, mountain, extra, this@MountainInfoViewModel)
+            val extra = useCase.loadMountainDetail(mountain)
+            val items = itemsGenerator.buildMountainInfoItems(false, mountain, extra, this@MountainInfoViewModel)
             // Replaces the whole list, so an expanded description is rebuilt by the generator from
             // scratch on each successful load.
             mutableUiState.postValue(UiState(items))
@@ -131,7 +131,7 @@ class MountainInfoViewModel(
     override fun onMountainDescriptionReadMoreClick() {
         // Expands from the items currently shown; if no state has been set yet it works on an
         // empty list.
-        val items = itemsGenerator.expandDescription(mutableUiState.value?.items ?: emptyList())
+        val items = itemsGenerator.expandDetailItems(mutableUiState.value?.items ?: emptyList())
         // postValue defers the update, so a second read of mutableUiState.value right after this
         // call may still see the unexpanded items.
         mutableUiState.postValue(UiState(items))

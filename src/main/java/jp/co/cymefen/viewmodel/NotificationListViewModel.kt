@@ -16,7 +16,7 @@ import jp.co.cymefen.domain.entity.Notification
 import jp.co.cymefen.domain.entity.NotificationBanner
 import jp.co.cymefen.domain.usecase.InternalUrlUseCase
 import jp.co.cymefen.domain.usecase.NotificationUseCase
-import jp.co.cymefen.domain.usecase.ToolTipUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 class NotificationListViewModel(
   savedStateHandle: SavedStateHandle,
   private val notificationUseCase: NotificationUseCase,
-  private val toolTipUseCase: ToolTipUseCase,
+  private val toolTipUseCase: ToolTipPreferences,
   private val internalUrlUseCase: InternalUrlUseCase,
   private val permissionRepository: PermissionRepository,
 ) : ViewModel() {
@@ -79,7 +79,7 @@ class NotificationListViewModel(
    * removed from the current list.
    */
   private fun hideBanner(id: Long) {
-    toolTipUseCase.hide(id)
+    toolTipUseCase.addBannerId(id)
     mutableState.value = state.value?.copy(
       items = state.value?.items?.filterNot { it is UiState.ListItem.Banner }
     )
@@ -113,7 +113,7 @@ class NotificationListViewModel(
       val banners = async {
         if (!withBanners) return@async emptyList()
         // Banners the user has closed are filtered out, and only the first remaining one is shown.
-        notificationUseCase.getBanners(type).filterNot { toolTipUseCase.isHidden(it.id) }
+        notificationUseCase.getBanners(type).filterNot { toolTipUseCase.containsBannerId(it.id) }
       }
       val notificationsResponse = async {
         notificationUseCase.getNotifications(type, pagingInfo.next)
@@ -214,10 +214,10 @@ class NotificationListViewModel(
   fun shouldRequestNotificationPermission(intervalInMillis: Long = TimeUnit.DAYS.toMillis(7)): Boolean {
     return if (SdkVersion.isAtLeast(Build.VERSION_CODES.TIRAMISU) &&
       !permissionRepository.hasPermission(Manifest.permission.POST_NOTIFICATIONS) &&
-      toolTipUseCase.isElapsed("key_notification_permission_settings", intervalInMillis)
+      toolTipUseCase.hasElapsed("key_notification_permission_settings", intervalInMillis)
     ) {
       // Clearing the key restarts the interval, so a true result is not repeated on every call.
-      toolTipUseCase.clear("key_notification_permission_settings")
+      toolTipUseCase.recordTimestamp("key_notification_permission_settings")
       true
     } else {
       false

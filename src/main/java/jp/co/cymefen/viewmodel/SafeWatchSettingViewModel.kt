@@ -140,7 +140,7 @@ class SafeWatchSettingViewModel(
                 safeWatchRepository.getRecipients()
             }
             val userDeferred = async {
-                userUseCase.fetchUser()
+                userUseCase.loadUser(userUseCase.getUserId())
             }
 
             val recipients = recipientsDeferred.await()

@@ -63,7 +63,7 @@ class SearchTabViewModel(
             _toast.value = UiEvent.MapError(throwable)
         }
         forecastJob = viewModelScope.launch(exceptionHandler) {
-            val map = mapUseCase.fetchMap(mapId)
+            val map = mapUseCase.getMap(mapId)
             // Forecasts are requested only for maps inside Japan; elsewhere an empty
             // DailyForecasts is used so the sheet still renders.
             val forecasts =

@@ -14,7 +14,7 @@ import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.CalendarUseCase
-import jp.co.cymefen.domain.usecase.LocationSharingUseCase
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.domain.usecase.LoginUseCase
 import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -27,7 +27,7 @@ import x5.e_2
 
 class SettingsAccountViewModel(
     private val userUseCase: UserUseCase,
-    private val logUseCase: LocationSharingUseCase,
+    private val logUseCase: ActivityRecordingUseCase,
     private val loginUseCase: LoginUseCase,
     private val phoneNumberUseCase: PhoneNumberUseCase,
     private val activityUseCase: ActivityUseCase,

@@ -55,7 +55,7 @@ class SettingsViewModel(
     fun load() {
         viewModelScope.launch(CoroutineErrorHandler()) {
             // User, SafeWatch recipients and insurance status are fetched in parallel
-            val userDeferred = async { userUseCase.getUser(userUseCase.userId) }
+            val userDeferred = async { userUseCase.loadUser(userUseCase.getUserId()) }
             val recipientListDeferred = async { safeWatchRepository.getRecipients() }
             val insuranceStatusDeferred = async { insuranceRepository.getStatus() }
 

@@ -28,8 +28,8 @@ class TimelineViewModel(
     private var currentUser: CurrentUser? = null
     val userId get() = userUseCase.getUserId()
 
-    fun isActivityMine(activity: Activity?) = userUseCase.isMe(activity?.user?.id)
-    fun isJournalMine(journal: Journal?) = userUseCase.isMe(journal?.user?.id)
+    fun isActivityMine(activity: Activity?) = userUseCase.isCurrentUserId(activity?.user?.id)
+    fun isJournalMine(journal: Journal?) = userUseCase.isCurrentUserId(journal?.user?.id)
 
     fun refresh() {
         mutableState.value = mutableState.value?.copy(isLoading = true, pagingInfo = PagingInfo())

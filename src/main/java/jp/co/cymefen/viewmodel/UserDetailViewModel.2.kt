@@ -65,7 +65,7 @@ class UserDetailViewModel(
      * the placeholder User(0L) without an event.
      */
     private val initialUser: User = try {
-        savedStateHandle.get<User>("user") ?: userUseCase.getMe()
+        savedStateHandle.get<User>("user") ?: userUseCase.requireUser()
     } catch (e: Exception) {
         // Without a resolvable user the screen is closed
         if (e is IllegalStateException) {
@@ -86,7 +86,7 @@ class UserDetailViewModel(
      * This is computed once, at construction, from the initial user. Later changes to the user in
      * state never recompute it, so every isPremium branch below keeps the answer for the first id.
      */
-    val isPremium = userUseCase.isMe(user.id)
+    val isPremium = userUseCase.isCurrentUserId(user.id)
 
     val state = mutableState.map { itemsGenerator.generate(it, this) }
 
@@ -210,11 +210,10 @@ class UserDetailViewModel(
             )
         }
         val memosAsync = async {
-            memoUseCase.getUserMemos(
+            memoUseCase.getMemos(
                 userId = user.id,
                 page = 1,
                 perPage = 7,
-                distance = null,
             )
         }
         // The related-activities request is only made for official users with at least one tag.
@@ -288,7 +287,7 @@ class UserDetailViewModel(
     fun reloadUser() {
         // The signed-in user is fetched synchronously and replaces the shown user, without a
         // network reload.
-        val user = userUseCase.getMe()
+        val user = userUseCase.requireUser()
         mutableState.apply {
             value = value?.copy(user = user)
         }
@@ -473,7 +472,7 @@ class UserDetailViewModel(
 
     fun loadPointAccount() {
         // Points are only refreshed when the shown user is the signed-in user.
-        if (!userUseCase.isMe(user.id)) return
+        if (!userUseCase.isCurrentUserId(user.id)) return
 
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> mutableEvents.value = UiEvent.ErrorToast(throwable) }) {
             val pointAccountAsync = async { userUseCase.getPointAccount() }

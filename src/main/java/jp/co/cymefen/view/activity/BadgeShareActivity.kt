@@ -269,7 +269,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
             // Icon side is 40% of the screen width minus 40dp margins on each side. For example,
             // on a 1080px screen at 2.625x density: (1080 - 105 * 2) * 0.4 = 348px. Width and
             // height are set equal so the icon stays square.
-            val screenWidth = ((DisplayHelper.getScreenSize(this).x - DensityUtils.dpToPx(40) * 2) * 0.4).toInt()
+            val screenWidth = ((DisplayHelper.getDisplaySize(this).x - DensityUtils.dpToPx(40) * 2) * 0.4).toInt()
             it.badgeIconImageView.layoutParams.width = screenWidth
             it.badgeIconImageView.layoutParams.height = screenWidth
 

@@ -178,7 +178,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
         }
         // Charts get a minimum width of the screen width minus 32dp, for example 1080px − 96px =
         // 984px at 3x density.
-        val width = DisplayHelper.getScreenSize(this).x - DensityUtils.dpToPx(32)
+        val width = DisplayHelper.getDisplaySize(this).x - DensityUtils.dpToPx(32)
         val emptyTitle = getString(R.string.chart_dashboard_activity_chart_empty)
         val backgroundColor = if (isFreeUser) ContextCompat.getColor(this, R.color.black) else ContextCompat.getColor(this, R.color.gray)
         val textColor = if (isFreeUser) ContextCompat.getColor(this, R.color.gray) else ContextCompat.getColor(this, R.color.black)

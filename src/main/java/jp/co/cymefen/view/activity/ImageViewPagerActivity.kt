@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AppAnalytics
 import bus.EventBus
-import app.event.DomoEvent
+import event.DomoEvent
 import cymefen.wrapper.PointProvidedEvent
 import app.event.PositionChangedEvent
 import app.extension.overrideExitTransition

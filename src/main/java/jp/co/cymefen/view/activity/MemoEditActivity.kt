@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.activity
 
+import app.view.loadUserIcon
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -286,7 +287,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         binding.contentLayout.setOnTouchListener { _, event ->
             gestureDetector().onTouchEvent(event)
         }
-        ImageLoader.loadAvatar(binding.avatarImageView, userUseCase.getUser())
+        binding.avatarImageView.loadUserIcon(userUseCase.getUser())
         binding.iconImageView.setImageResource(MemoTexts.icon(memo))
         binding.subtitleTextView.text = MemoTexts.subtitle(memo)
 

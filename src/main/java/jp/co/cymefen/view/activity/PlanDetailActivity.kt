@@ -168,7 +168,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun cacheFuturePlansIfNecessary() {
         val owner = plan.user ?: return
-        if (!userUseCase.isMe(owner.id)) {
+        if (!userUseCase.isCurrentUserId(owner.id)) {
             FuturePlansSaveWorker.schedule(this)
         }
     }
@@ -222,7 +222,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun loadPlanDetail() {
         startCancelableLoading()
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
-            val mountainCautionDeferred = async { mapUseCase.fetchMap(plan.mapId) }
+            val mountainCautionDeferred = async { mapUseCase.getMap(plan.mapId) }
             val planDeferred = async { planUseCase.getPlan(plan.id) }
             val planTrackDeferred = async { planUseCase.getPlanTrack(plan.id) }
             val latestOutdoorInsuranceContractDeferred =
@@ -392,7 +392,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun renderDetailSection() {
-        if (!userUseCase.isMe(plan.user?.id)) {
+        if (!userUseCase.isCurrentUserId(plan.user?.id)) {
             return
         }
         binding.reviewLayout.visibility = View.VISIBLE
@@ -495,7 +495,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             showCompleteConfirmDialog()
         }
 
-        val isOwner = plan.user?.id?.let { userUseCase.isMe(it) } == true
+        val isOwner = plan.user?.id?.let { userUseCase.isCurrentUserId(it) } == true
         val isExpired = plan.expired
         val isSubmitted = plan.submitted
         if (isOwner) {
@@ -818,7 +818,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         setBannerButtonInactive()
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
-            val response = mapUseCase.fetchMap(map.id)
+            val response = mapUseCase.getMap(map.id)
             mapboxOfflineRepository.updateMap(response)
 
             binding.actionLayout.visibility = View.GONE
@@ -934,7 +934,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun isMyOwnPlan(): Boolean {
-        return plan.user?.id?.let { userUseCase.isMe(it) } == true
+        return plan.user?.id?.let { userUseCase.isCurrentUserId(it) } == true
     }
 
     private fun getMyMemberId(): Long? {

@@ -132,7 +132,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     }
 
     private fun shouldShowMailAuthedSection(): Boolean {
-        val isEmailAuthed = userUseCase.currentUser.emailConfirmed
+        val isEmailAuthed = userUseCase.requireUser().emailConfirmed
         val inputEmail = binding.emailEditText.text.toString()
         val currentEmail = account?.email
 
@@ -156,7 +156,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
             }) {
 
             val accountAsync = async { userUseCase.fetchAccount() }
-            val userAsync = async { userUseCase.fetchUser(userUseCase.currentUser.id) }
+            val userAsync = async { userUseCase.loadUser(userUseCase.getUserId()) }
 
             // Both requests run concurrently; the user fetch result is discarded, so awaiting it
             // only delays rendering until it finishes, and a failure in either one reaches the

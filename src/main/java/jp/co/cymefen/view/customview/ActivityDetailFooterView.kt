@@ -113,7 +113,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
 
         when (any) {
             is DomoEvent -> {
-                domoSendManager.revertToBefore(activity, any.data, binding.actionButton, binding.hintText, false, true)
+                domoSendManager.revertToBefore(activity, any.target, binding.actionButton, binding.hintText, false, true)
             }
             is PointProvidedEvent -> {
                 if (any.isTarget(activity)) {

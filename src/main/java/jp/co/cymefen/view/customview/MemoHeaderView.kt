@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.customview
 
+import app.view.loadUserIcon
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -47,7 +48,7 @@ class MemoHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
                 onClickUser?.invoke(user)
             }
         }
-        ImageLoader.loadUserAvatar(binding.memoHeaderViewAvatarImageView, user)
+        binding.memoHeaderViewAvatarImageView.loadUserIcon(user)
         binding.userNameView.setUserWithBadge(user)
 
         // When the memo is not shareable the real update time is hidden and a fixed "unknown time"

@@ -76,7 +76,7 @@ class MenuPopupWindow(
         // Example: with screenSize.y 2000 and the target's top at 1200, the target is in the lower
         // half. With a target height of 100 and a menu height of 300, yOffset is -400, so the
         // menu's bottom edge meets the target's top.
-        val screenSize = DisplayHelper.getScreenSize(context)
+        val screenSize = DisplayHelper.getDisplaySize(context)
         val targetLocation = IntArray(2)
         target.getLocationOnScreen(targetLocation)
         // Open above the target when it sits in the lower half of the screen

@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.customview
 
+import app.view.loadUserIcon
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -136,7 +137,7 @@ class RidgeUserAvatarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setUser(user: User?) {
-        ImageLoader.bindUserAvatar(avatarImageView, user)
+        avatarImageView.loadUserIcon(user)
         ImageLoader.bindPremiumIcon(premiumIconImageView, user)
         // Binding may make the premium icon visible, so size and forced-hide rules are re-applied
         // afterwards.

@@ -45,7 +45,7 @@ class SupportHorizontalProgressView @JvmOverloads constructor(
 
             val textWidth = binding.captionText.measuredWidth
             // 4dp gap between the bar and the percentage label
-            val thumbWidth = DensityUtils.dp(4)
+            val thumbWidth = DensityUtils.dpToPx(4)
 
             // The bar fills only the space left after the label and a 4dp gap, and rates above 100
             // are capped. Example: root width 300, label 40, gap 4, progress 50 gives
@@ -91,17 +91,17 @@ class SupportHorizontalProgressView @JvmOverloads constructor(
     private fun setProgressSize(size: Int) {
         when (size) {
             SMALL -> {
-                binding.profileImage.setHeightPx(DensityUtils.dp(6))
-                binding.thumbnailImage.setHeightPx(DensityUtils.dp(6))
+                binding.profileImage.setHeightPx(DensityUtils.dpToPx(6))
+                binding.thumbnailImage.setHeightPx(DensityUtils.dpToPx(6))
                 // textSize is in sp; minWidth keeps the label width stable as the digits change.
                 binding.captionText.textSize = 12F
-                binding.captionText.minWidth = DensityUtils.dp(24)
+                binding.captionText.minWidth = DensityUtils.dpToPx(24)
             }
             MEDIUM -> {
-                binding.profileImage.setHeightPx(DensityUtils.dp(10))
-                binding.thumbnailImage.setHeightPx(DensityUtils.dp(10))
+                binding.profileImage.setHeightPx(DensityUtils.dpToPx(10))
+                binding.thumbnailImage.setHeightPx(DensityUtils.dpToPx(10))
                 binding.captionText.textSize = 16F
-                binding.captionText.minWidth = DensityUtils.dp(40)
+                binding.captionText.minWidth = DensityUtils.dpToPx(40)
             }
         }
     }

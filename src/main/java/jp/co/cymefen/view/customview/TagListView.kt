@@ -19,7 +19,7 @@ class TagListView @JvmOverloads constructor(
 ) {
 
     init {
-        val padding = DensityUtils.dp(16)
+        val padding = DensityUtils.dpToPx(16)
         setPadding(padding, padding, padding, padding)
     }
 

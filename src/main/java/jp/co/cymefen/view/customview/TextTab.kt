@@ -44,7 +44,7 @@ class TextTab(
 
         // Only fixed edge tabs drop the 8dp side padding. The same padding goes on both the root
         // and the text, so other tabs get 16dp on each side in total.
-        val paddingSide = if (tabMode == TabMode.FIXED && edgeTab) 0 else DensityUtils.dp(8)
+        val paddingSide = if (tabMode == TabMode.FIXED && edgeTab) 0 else DensityUtils.dpToPx(8)
         binding.root.setPadding(paddingSide, 0, paddingSide, 0)
         binding.message.setPadding(paddingSide, 0, paddingSide, 0)
     }

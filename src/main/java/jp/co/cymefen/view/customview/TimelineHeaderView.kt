@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.customview
 
+import app.view.loadUserIcon
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -46,7 +47,7 @@ class TimelineHeaderView @JvmOverloads constructor(
         // When the user is null, tapping the avatar does nothing, because onClickUser needs a
         // non-null user.
         binding.timelineHeaderViewAvatarImageView.setOnClickListener { user?.let { callback?.onClickUser(it) } }
-        ImageLoader.loadAvatar(binding.timelineHeaderViewAvatarImageView, user)
+        binding.timelineHeaderViewAvatarImageView.loadUserIcon(user)
         binding.userName.setUserWithBadge(user)
         binding.nameText.text = DateTextFormatter.formatRelative(context, createdAt)
 

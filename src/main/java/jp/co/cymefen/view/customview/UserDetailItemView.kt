@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.customview
 
+import app.view.loadUserIcon
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -153,12 +154,12 @@ class UserDetailItemView @JvmOverloads constructor(
             setUser(user)
         } else {
             nameTextView.text = planMember.name
-            ImageLoader.loadAvatar(userImageView, null)
+            userImageView.loadUserIcon(null)
         }
     }
 
     fun setUser(user: User?) {
-        ImageLoader.loadAvatar(userImageView, user)
+        userImageView.loadUserIcon(user)
         nameTextView.bindUserName(user)
     }
 }

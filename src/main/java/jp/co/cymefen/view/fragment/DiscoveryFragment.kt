@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
-import db.DomoEvent
+import event.DomoEvent
 import cymefen.wrapper.PointProvidedEvent
 import app.extension.startActivityWithTransition
 import javax.inject.Inject
@@ -196,7 +196,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
     override fun onSubscribeEventBus(event: Any?) {
         if (event is DomoEvent) {
             // A DomoEvent restores that journal's domo UI to its state before the tap.
-            adapter.revertDomoUiToBefore(event.journal)
+            adapter.revertDomoUiToBefore(event.target)
         } else if (event is PointProvidedEvent) {
             adapter.turnOnPointProvidedStatus(event)
         } else {

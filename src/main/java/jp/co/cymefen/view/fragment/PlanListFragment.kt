@@ -259,7 +259,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
     private fun refusePlan(plan: Plan) {
         // Without a membership record for the current user there is nothing to leave, so no
         // request is sent.
-        val planMember = plan.getPlanMemberOf(userUseCase.userId) ?: return
+        val planMember = plan.getPlanMemberOf(userUseCase.getUserId()) ?: return
         val memberId = planMember.id ?: return
         showProgress()
         lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
@@ -285,7 +285,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
             val plan = planUseCase.fetchPlan(planId)
             dismissProgress()
             val isAuthor = userUseCase.isCurrentUserId(plan.user?.id)
-            val memberId = plan.getPlanMemberOf(userUseCase.userId)?.id
+            val memberId = plan.getPlanMemberOf(userUseCase.getUserId())?.id
             // A member who is not the author can only leave the plan, not delete it
             val isMember = !isAuthor && memberId != null
             val currentPlan = preferenceRepo.currentPlan

@@ -12,7 +12,7 @@ class GridParamsProvider constructor(
     paddingH: Int = 16,
     paddingV: Int = 24
 ) {
-    private val deviceWidth = DisplayHelper.getScreenSize(context).x
+    private val deviceWidth = DisplayHelper.getDisplaySize(context).x
     private val horizontalPadding: Int
     private val verticalPadding: Int
     private val oneColumnWidth: Int

@@ -12,7 +12,7 @@ class PhotoGridParamsCreator(context: Context, width: Int) {
     private val threeColumnRestWidth: Int
     private val threeColumnWidth: Int
 
-    constructor(context: Context) : this(context, DisplayHelper.getScreenSize(context).x)
+    constructor(context: Context) : this(context, DisplayHelper.getDisplaySize(context).x)
 
     init {
         this.dp1 = context.resources.getDimension(DimenIds.dp1).toInt()

@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.presenter
 
+import app.view.loadUserIcon
 import jp.co.cymefen.view.activity.Callback
 import formatter.ActivitySummaryFormatter
 import jp.co.cymefen.util.DensityUtils
@@ -213,7 +214,7 @@ class ActivityDetailBehavior(
     }
 
     private fun updateImage() {
-        ImageLoader.loadAvatar(binding.avatar, activity.user)
+        binding.avatar.loadUserIcon(activity.user)
 
         val mediumUrl = activity.image?.mediumUrl
         // Skips reloading when the background URL has not changed across updates.

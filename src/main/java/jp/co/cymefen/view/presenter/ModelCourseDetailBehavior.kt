@@ -49,7 +49,7 @@ class ModelCourseDetailBehavior(private val context: Context, private val bindin
     }
 
     private fun setupTitleTextView() {
-        val screenWidth = DisplayHelper.getScreenSize(context).x
+        val screenWidth = DisplayHelper.getDisplaySize(context).x
         // Reserves 168dp of the screen width for the views beside the title.
         val margin = DensityUtils.dpToPx(168)
         binding.titleText.maxWidth = screenWidth - margin

@@ -21,7 +21,7 @@ class CarouselBannerItemViewHolder(val parent: ViewGroup) :
         binding.imageView.setCornerRadius(16)
         binding.imageView.loadImageWithPlaceholder(banner.imageUrl, ColorRes.image_placeholder)
         binding.root.setDebouncedClickListener {
-            val display = DisplayHelper.getScreenSize(binding.root.context)
+            val display = DisplayHelper.getDisplaySize(binding.root.context)
             // Only react when the page lies fully inside the screen
             if (0.0f < binding.root.x && binding.root.x + binding.root.width < display.x) {
                 onClick(banner)

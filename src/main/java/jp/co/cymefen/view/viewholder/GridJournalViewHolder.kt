@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
+import app.view.loadUserIcon
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +29,7 @@ class GridJournalViewHolder(val parent: ViewGroup) :
             onItemClick?.invoke()
         }
         binding.cardLayout.setCornerRadius(8)
-        ImageLoader.loadUserAvatar(binding.avatarImageView, journal.user)
+        binding.avatarImageView.loadUserIcon(journal.user)
         binding.userNameView.setUserWithBadge(journal.user)
         binding.nameText.text = DateTextFormatter.formatDateTimeWithContext(itemView.context, journal.publicAt)
         // PRIVATE leaves the label untouched, so a recycled holder can still show the previous

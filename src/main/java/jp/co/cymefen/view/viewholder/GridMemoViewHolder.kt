@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
+import app.view.loadUserIcon
 import android.view.View
 import android.view.ViewGroup
 import com.squareup.picasso.Picasso
@@ -29,7 +30,7 @@ class GridMemoViewHolder(val parent: ViewGroup) :
         // The card height is derived from the content width at a three-quarter ratio, for example
         // 400 wide gives 300 tall.
         binding.cardLayout.setHeightByThreeQuarters(params.contentWidth)
-        ImageLoader.loadUserAvatar(binding.avatarImageView, memo.user)
+        binding.avatarImageView.loadUserIcon(memo.user)
         binding.userName.setUserWithBadge(memo.user)
         // postedAt must be non-null here; a null value throws when the memo is bound.
         binding.title.text = DateTextFormatter.formatDateTimeWithContext(itemView.context, memo.postedAt!!)

@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
+import app.view.loadUserIcon
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemGridSupportBinding
@@ -28,7 +29,7 @@ class GridSupportViewHolder(parent: ViewGroup) :
         ImageLoader.loadCoverImage(binding.imageView, project.coverImage)
         binding.subtitleText.text = project.title
         binding.titleText.text = project.prefecturesText()
-        ImageLoader.loadUserAvatar(binding.imageUser, project.official)
+        binding.imageUser.loadUserIcon(project.official)
         binding.userNameView.setUserWithBadge(project.official)
         // The progress bar is shown only for projects flagged as ended before credit card support.
         binding.progressbar.visibility = if (project.isEndedProjectBeforeCreditCardSupport) View.VISIBLE else View.GONE

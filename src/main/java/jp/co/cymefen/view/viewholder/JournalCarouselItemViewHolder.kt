@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
+import app.view.loadUserIcon
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,7 @@ class JournalCarouselItemViewHolder(parent: ViewGroup) :
         binding.container.setOnClickListener { onClick(journal) }
         binding.headerLayout.visibility = if (showHeader) View.VISIBLE else View.GONE
 
-        ImageLoader.loadAvatar(binding.avatarImageView, journal.user)
+        binding.avatarImageView.loadUserIcon(journal.user)
         binding.userNameView.setUserWithBadge(journal.user)
         binding.distanceText.text = DateTextFormatter.formatPublicAt(binding.root.context, journal.publicAt)
 

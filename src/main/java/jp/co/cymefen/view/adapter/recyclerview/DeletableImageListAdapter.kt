@@ -39,7 +39,7 @@ class DeletableImageListAdapter(context: Context, private val listener: DeleteIm
     // 1080 - 96 = 984px.
     private val photoThreeGridParamsCreator: PhotoGridParamsCreator = PhotoGridParamsCreator(
         context,
-        DisplayHelper.getScreenSize(context).x - DensityUtils.dpToPx(32)
+        DisplayHelper.getDisplaySize(context).x - DensityUtils.dpToPx(32)
     )
 
     private fun remove(image: Image) {

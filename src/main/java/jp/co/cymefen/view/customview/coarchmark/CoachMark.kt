@@ -142,15 +142,15 @@ class CoachMark private constructor(context: Context) {
         @Px
         private var distanceWithTarget = 0
         @Px
-        private val cornerRadius = DensityUtils.dp(16)
+        private val cornerRadius = DensityUtils.dpToPx(16)
         @Px
-        private val margin = DensityUtils.dp(12)
+        private val margin = DensityUtils.dpToPx(12)
         @Px
-        private val padding = DensityUtils.dp(16)
+        private val padding = DensityUtils.dpToPx(16)
         @Px
-        private val arrowHeight = DensityUtils.dp(12).toFloat()
+        private val arrowHeight = DensityUtils.dpToPx(12).toFloat()
         @Px
-        private val arrowWidth = DensityUtils.dp(16).toFloat()
+        private val arrowWidth = DensityUtils.dpToPx(16).toFloat()
 
         private var bubblePath: Path? = null
         private var targetViewRect: Rect? = null
@@ -178,7 +178,7 @@ class CoachMark private constructor(context: Context) {
                 this.color = Color.WHITE
                 style = Paint.Style.FILL
 
-                val shadowBlur = DensityUtils.dp(10).toFloat()
+                val shadowBlur = DensityUtils.dpToPx(10).toFloat()
                 setShadowLayer(shadowBlur, 0f, 0f, color)
             }
         }
