@@ -1,10 +1,7 @@
 package event
 
 /**
- * Posted when a domo sent for a post (an activity, a journal or an image) failed: its screens put the
- * post's domo button back as it was before the tap.
+ * Posted by `DomoSendManager` when a queued domo could not be sent; the screens that show the
+ * target (an activity, journal or image) put its domo state back as it was before the tap.
  */
-class DomoEvent(val data: Any) {
-    /** The post whose domo failed, under the name that the image and timeline screens read. */
-    val target: Any get() = data
-}
+class DomoEvent(val target: Any)

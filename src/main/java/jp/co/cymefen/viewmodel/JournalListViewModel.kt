@@ -85,7 +85,7 @@ class JournalListViewModel(
                 }
             }
             is JournalPointRevokedEvent -> {
-                val journal = event.data as? Journal ?: return
+                val journal = event.target as? Journal ?: return
                 // A revoke for a journal that was never marked as point-provided before falls
                 // through and changes nothing. Otherwise the listed copy is reset and the when
                 // block returns early.
