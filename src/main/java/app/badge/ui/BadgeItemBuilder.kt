@@ -69,7 +69,7 @@ internal object BadgeItemBuilder {
                 badge.isAchieved -> {
                     add(BadgeListItem2.AcquiredBadge(
                         badge = badge,
-                        onBadgeClick = { onBadgeAchieve(callback, badge) },
+                        onClick = { onBadgeAchieve(callback, badge) },
                     ))
                 }
                 // The challenge button shows only when challengeBadgeIds has at least one entry;
@@ -90,7 +90,7 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.Space(8))
                 add(BadgeListItem2.BadgeCampaign(
                     badgeCampaign = badge.badgeCampaign,
-                    onCampaignClick = { campaign -> onCampaignClick(callback, campaign) },
+                    onClick = { campaign -> onCampaignClick(callback, campaign) },
                 ))
             }
 
@@ -109,7 +109,7 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.Space(8))
                 add(BadgeListItem2.MiniMap(
                     badgeLandmarkStatuses = badge.badgeLandmarkStatuses.orEmpty(),
-                    onMapClick = { onSeeAllLandmarks(callback) }
+                    onClick = { onSeeAllLandmarks(callback) }
                 ))
             }
 
@@ -121,7 +121,7 @@ internal object BadgeItemBuilder {
                 badge.specificBadges.forEach { specificBadge ->
                     add(BadgeListItem2.RequiredBadge(
                         badge = specificBadge,
-                        onBadgeClick = { onSpecificBadgeClick(callback, specificBadge) },
+                        onClick = { onSpecificBadgeClick(callback, specificBadge) },
                     ))
                 }
             }
@@ -133,11 +133,11 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.Space(24))
                 add(BadgeListItem2.DividerSpace)
                 add(BadgeListItem2.UserTitle(
-                    textRes = ResourceIds.recipientsTitle,
-                    onMoreClick = { onSeeAllRecipients(callback) }
+                    titleResId = ResourceIds.recipientsTitle,
+                    onClick = { onSeeAllRecipients(callback) }
                 ))
                 add(BadgeListItem2.HeadlineDescription(
-                    text = resourceRepository.getString(ResourceIds.recipientsCountFormat, badge.recipientsCount ?: 0)
+                    description = resourceRepository.getString(ResourceIds.recipientsCountFormat, badge.recipientsCount ?: 0)
                 ))
                 add(BadgeListItem2.Space(16))
                 add(BadgeListItem2.UserCarousel(
@@ -156,11 +156,11 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.Space(24))
                 add(BadgeListItem2.DividerSpace)
                 add(BadgeListItem2.UserTitle(
-                    textRes = ResourceIds.challengersTitle,
-                    onMoreClick = { onChallengersClick(callback) }
+                    titleResId = ResourceIds.challengersTitle,
+                    onClick = { onChallengersClick(callback) }
                 ))
                 add(BadgeListItem2.HeadlineDescription(
-                    text = resourceRepository.getString(ResourceIds.challengersCountFormat, badge.challengersCount ?: 0)
+                    description = resourceRepository.getString(ResourceIds.challengersCountFormat, badge.challengersCount ?: 0)
                 ))
                 add(BadgeListItem2.Space(16))
                 add(BadgeListItem2.UserCarousel(

@@ -79,11 +79,11 @@ class MapDetailItemBuilder {
 
             if (modelCourses.isNotEmpty()) {
                 items.add(DetailItem2.ModelCourseHeadItem(map))
-                // isLastItem is true only for the final element, based on the list's lastIndex.
+                // isLast is true only for the final element, based on the list's lastIndex.
                 items.addAll(modelCourses.mapIndexed { index, modelCourse ->
                     DetailItem2.ModelCourseItem(
                         modelCourse = modelCourse,
-                        isLastItem = index == modelCourses.lastIndex,
+                        isLast = index == modelCourses.lastIndex,
                     )
                 })
             }
@@ -97,8 +97,8 @@ class MapDetailItemBuilder {
                 items.add(DetailItem2.MapSponsorTitleItem(mapSponsorJournals.first().user?.id ?: 0L))
                 items.addAll(mapSponsorJournals.mapIndexed { index: Int, activity: Journal ->
                     DetailItem2.MapSponsorItem(
-                        target = activity,
-                        index = index
+                        journal = activity,
+                        position = index
                     )
                 })
             }
@@ -108,7 +108,7 @@ class MapDetailItemBuilder {
                 items.addAll(mountains.mapIndexed { index, mountain ->
                     DetailItem2.MountainItem(
                         mountain = mountain,
-                        isLastItem = index == mountains.lastIndex,
+                        isLast = index == mountains.lastIndex,
                     )
                 })
             }

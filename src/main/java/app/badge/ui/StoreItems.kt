@@ -27,17 +27,17 @@ object StoreItems {
         val contentItems = mutableListOf<StoreListItem>()
         contentItems.addAll(StoreSectionItemBuilder.progressItems(hasBrazeSdkError, callback))
         contentItems.addAll(StoreSectionItemBuilder.bannerListItems(banners, callback))
-        // Each section sees the rows built so far: isTop is true only when nothing precedes it,
-        // and isCarousel when the previous row is a carousel banner.
+        // Each section sees the rows built so far: showDivider is true only when nothing precedes it,
+        // and isListLoading when the previous row is a carousel banner.
         sections.forEach { section ->
             contentItems.addAll(
                 StoreSectionItemBuilder.buildSectionItems(
-                    isTop = contentItems.isEmpty(),
-                    isCarousel = contentItems.lastOrNull() is StoreCarouselBannerItem,
-                    section = section,
+                    showDivider = contentItems.isEmpty(),
+                    isListLoading = contentItems.lastOrNull() is StoreCarouselBannerItem,
+                    storeTabSection = section,
                     callback = callback,
-                    brazeBanner = brazeBanner,
-                    gender = selectedGender
+                    bannerData = brazeBanner,
+                    selectedGender = selectedGender
                 )
             )
         }

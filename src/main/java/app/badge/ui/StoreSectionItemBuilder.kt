@@ -146,11 +146,11 @@ internal object StoreSectionItemBuilder {
             // A product section always adds exactly one carousel item, even when the product list
             // is empty.
             add(ProductCarouselItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
                 id = UUID.randomUUID().toString(),
-                products = content.products,
-                onProductClick = { url ->
+                storeProducts = content.products,
+                onClick = { url ->
                     val newUrl = appendUtmParams(url, content.itemUtmParams)
                     onCollectionClick(callback, content, newUrl)
                 },
@@ -175,17 +175,17 @@ internal object StoreSectionItemBuilder {
         // アイコン系セクション
         val headerItems = buildList {
             add(HeadlineItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
-                headline = content.title,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
+                title = content.title,
             ))
             addAll(buildDescriptionItem(description = content.description))
         }
         val categoryItems = content.categories.mapIndexed { index, category ->
             CategoryItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
-                innerIndex = index,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
+                itemIndex = index,
                 category = category,
                 onClick = { url ->
                     val newUrl = appendUtmParams(url, content.itemUtmParams)
@@ -222,9 +222,9 @@ internal object StoreSectionItemBuilder {
         }
         val brandItems = content.brands.mapIndexed { index, brand ->
             BrandItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
-                innerIndex = index,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
+                itemIndex = index,
                 brand = brand,
                 onClick = { url ->
                     val newUrl = appendUtmParams(url, content.itemUtmParams)
@@ -263,10 +263,10 @@ internal object StoreSectionItemBuilder {
         // 記事系セクション：記事リスト
         val carouselItems = buildList {
             add(ArticleCarouselItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
                 id = UUID.randomUUID().toString(),
-                articles = content.articles,
+                storeArticles = content.articles,
                 onClick = { url ->
                     val newUrl = appendUtmParams(url, content.itemUtmParams)
                     onArticleClick(callback, content, newUrl)
@@ -304,11 +304,11 @@ internal object StoreSectionItemBuilder {
                 else -> ColorRes.rankOther
             }
             RankingItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
-                innerIndex = index,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
+                itemIndex = index,
                 rankIconColorResId = icon,
-                product = item,
+                storeProduct = item,
                 onClick = { url ->
                     val urlWithParams = appendUtmParams(url, selectedRanking.itemUtmParams)
                     onRankingProductClick(callback, content, urlWithParams)
@@ -319,16 +319,16 @@ internal object StoreSectionItemBuilder {
         // The ranking layout is: headline, description or spacer, gender toggle, a 16 spacer, then
         // the product rows.
         return listOf(HeadlineItem(
-            storeTabSectionIndex = storeTabSection.index,
-            sectionType = storeTabSection.type,
-            headline = content.ranking.title,
+            sectionIndex = storeTabSection.index,
+            type = storeTabSection.type,
+            title = content.ranking.title,
         )) + buildDescriptionItem(
             description = content.ranking.description,
         ) + listOf(
             RankingGenderButtonItem(
-                mensText = content.ranking.mens.title,
-                womensText = content.ranking.womens.title,
-                selectedItem = selectedGender,
+                mensButtonTitle = content.ranking.mens.title,
+                womensButtonTitle = content.ranking.womens.title,
+                selectedGender = selectedGender,
                 onShowAllClick = { onRankingShowAllClick(callback, content) },
                 onRefreshClick = { onRankingRefreshClick(callback, content) },
             ),
@@ -362,9 +362,9 @@ internal object StoreSectionItemBuilder {
         callback: StoreCallback,
     ): List<StoreListItem> {
         return listOf(StoreMiddleBannerItem(
-            storeTabSectionIndex = storeTabSection.index,
-            sectionType = storeTabSection.type,
-            banner = bannerData,
+            sectionIndex = storeTabSection.index,
+            type = storeTabSection.type,
+            brazeStoreMiddleBanner = bannerData,
             onClick = { url -> onBannerClick(callback, url) }
         ))
     }
@@ -394,18 +394,18 @@ internal object StoreSectionItemBuilder {
         // null, it falls back to a plain headline.
         if (url == null || buttonTitle == null) {
             return HeadlineItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
-                headline = title,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
+                title = title,
             )
         } else {
             // For the header button, the UTM parameters are applied once, here at build time. The
             // tap then passes along that already-decorated URL.
             val newUrl = appendUtmParams(url, params)
             return ButtonHeadlineItem(
-                storeTabSectionIndex = storeTabSection.index,
-                sectionType = storeTabSection.type,
-                headline = title,
+                sectionIndex = storeTabSection.index,
+                type = storeTabSection.type,
+                title = title,
                 buttonTitle = buttonTitle,
                 url = newUrl,
                 onClick = { onBannerClick(callback, it) }
@@ -417,9 +417,9 @@ internal object StoreSectionItemBuilder {
         // A blank description is treated like a missing one. Either way, a 16 spacer follows, so
         // header height stays the same apart from the text itself.
         return if (!description.isNullOrBlank()) {
-            listOf(HeadlineDescriptionItem(description = description), SpaceItem(size = 16))
+            listOf(HeadlineDescriptionItem(description = description), SpaceItem(heightDp = 16))
         } else {
-            listOf(SpaceItem(size = 16))
+            listOf(SpaceItem(heightDp = 16))
         }
     }
 
@@ -452,7 +452,7 @@ internal object StoreSectionItemBuilder {
         // carousel is shown.
         return if (banners.isNotEmpty()) {
             listOf(
-                StoreCarouselBannerItem(items = banners, onClick = { onBannerClick(callback, it) }),
+                StoreCarouselBannerItem(banners = banners, onClick = { onBannerClick(callback, it) }),
             )
         } else {
             emptyList()
@@ -461,9 +461,9 @@ internal object StoreSectionItemBuilder {
 
     fun emptyStateItems(callback: StoreCallback): List<StoreListItem> {
         return listOf(
-            SpaceItem(size = 16),
+            SpaceItem(heightDp = 16),
             StoreSearchViewItem(onRetryClick = { onRetry(callback) }),
-            SpaceItem(size = 16),
+            SpaceItem(heightDp = 16),
         )
     }
 
@@ -474,6 +474,6 @@ internal object StoreSectionItemBuilder {
     fun progressItems(visible: Boolean, callback: StoreCallback): List<StoreListItem> {
         // When visible, this adds the coupon banner followed by an 8 spacer; otherwise it adds
         // nothing.
-        return if (visible) listOf(StoreCouponBannerItem(onClick = { onCouponClick(callback) }), SpaceItem(size = 8)) else emptyList()
+        return if (visible) listOf(StoreCouponBannerItem(onClick = { onCouponClick(callback) }), SpaceItem(heightDp = 8)) else emptyList()
     }
 }

@@ -63,7 +63,7 @@ class HomeViewModel(
      * Starts with a single loading placeholder, so the list shows progress before the first load
      * has run.
      */
-    internal val mutableUiState = MutableLiveData(UiState(items = listOf(HomeItem.Loading)))
+    internal val mutableUiState = MutableLiveData(UiState(items = listOf(HomeItem.HomePlaceholder)))
     val uiState: LiveData<UiState> = mutableUiState
 
     internal val mutableEvents = MutableLiveData<UiEvent>()
@@ -308,7 +308,7 @@ class HomeViewModel(
     }
 
     /**
-     * Swaps in the project with the same id inside every SupportProjectList. Other items and
+     * Swaps in the project with the same id inside every SupportProjectCarousel. Other items and
      * unmatched projects are kept unchanged. If the items are null, the state's items become null
      * as well.
      */
@@ -316,14 +316,14 @@ class HomeViewModel(
         val items = uiState.value?.items
         val newItems = items?.map {
             when {
-                it is HomeItem.SupportProjectList -> {
-                    val newList = it.items.map { project ->
+                it is HomeItem.SupportProjectCarousel -> {
+                    val newList = it.supportProjects.map { project ->
                         when (project.id) {
                             supportProject.id -> supportProject
                             else -> project
                         }
                     }
-                    it.copy(items = newList)
+                    it.copy(supportProjects = newList)
                 }
                 else -> it
             }

@@ -12,7 +12,7 @@ class BadgeCampaignViewHolder(
     parent: ViewGroup
 ) : ViewBindingHolder<ListItemBadgeCampaignBinding>(
     parent = parent,
-    layoutRes = R.layout.list_item_badge_campaign,
+    layoutId = R.layout.list_item_badge_campaign,
     bind = ListItemBadgeCampaignBinding::bind
 ) {
 

@@ -16,7 +16,7 @@ class BadgeCarouselItemViewHolder(
     parent: ViewGroup
 ) : ViewBindingHolder<ListItemCarouselItemBadgeBinding>(
     parent = parent,
-    layoutRes = R.layout.list_item_carousel_item_badge,
+    layoutId = R.layout.list_item_carousel_item_badge,
     bind = ListItemCarouselItemBadgeBinding::bind
 ) {
 

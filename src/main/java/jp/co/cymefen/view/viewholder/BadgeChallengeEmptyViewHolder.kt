@@ -10,7 +10,7 @@ class BadgeChallengeEmptyViewHolder(
     parent: ViewGroup
 ) : ViewBindingHolder<ListItemBadgeChallengeEmptyBinding>(
     parent = parent,
-    layoutRes = R.layout.list_item_badge_challenge_empty,
+    layoutId = R.layout.list_item_badge_challenge_empty,
     bind = ListItemBadgeChallengeEmptyBinding::bind
 ) {
 

@@ -12,7 +12,7 @@ class BadgeInfoViewHolder(
     parent: ViewGroup
 ) : ViewBindingHolder<ListItemBadgeInfoBinding>(
     parent = parent,
-    layoutRes = R.layout.list_item_badge_info,
+    layoutId = R.layout.list_item_badge_info,
     bind = ListItemBadgeInfoBinding::bind
 ) {
 

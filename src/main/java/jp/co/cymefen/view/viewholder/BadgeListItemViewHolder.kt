@@ -15,7 +15,7 @@ class BadgeListItemViewHolder(
     private val type: BadgeListItemKind
 ) : ViewBindingHolder<ListItemBadgeBinding>(
     parent = parent,
-    layoutRes = R.layout.list_item_badge,
+    layoutId = R.layout.list_item_badge,
     bind = ListItemBadgeBinding::bind
 ) {
 

@@ -15,7 +15,7 @@ class FriendReferralIncentiveViewHolder(
 ) : ViewBindingHolder<ListItemFriendReferralIncentiveBinding>(parent, ResourceIdsPrimary.listItemFriendReferralIncentive, ListItemFriendReferralIncentiveBinding::bind) {
 
     fun bind(item: FeedItem.IncentiveItem) {
-        ImageLoader.load(binding.imageView, item.incentive.imageUrl)
+        ImageLoader.loadImage(binding.imageView, item.incentive.imageUrl)
         binding.badgeText.setText(item.incentive.title)
         binding.subtitleText.setText(item.incentive.description)
         binding.detailTextView.setOnClickListener { item.onClickIncentiveDetail() }

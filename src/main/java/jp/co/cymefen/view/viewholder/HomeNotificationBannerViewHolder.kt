@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import resource.R
 import jp.co.cymefen.databinding.ListItemHomeNotificationBannerBinding
-import extension.loadUrlWithFallback
+import app.view.loadImage
 import app.view.setCornerRadius
 import app.view.setTestContentDescription
 import android.view.ViewGroup
@@ -26,12 +26,7 @@ class HomeNotificationBannerViewHolder(val parent: ViewGroup) : ViewBindingHolde
         binding.imageView.setOnClickListener { item.onClick(item.url ?: "") }
         binding.imageView.setCornerRadius(16)
         // imageRes is shown when imageUrl is null or fails to load.
-        loadUrlWithFallback(
-            binding.imageView,
-            item.imageUrl,
-            item.imageRes,
-            null,
-        )
+        binding.imageView.loadImage(item.imageUrl, null, item.imageRes)
         // The index makes each cell's test id unique, for example
         // "recommend_top_new_feature_cell_0".
         binding.root.setTestContentDescription("recommend_top_new_feature_cell_${item.index}")

@@ -5,7 +5,7 @@ import databinding.ListItemLandmarkSearchBottomSheetLandmarkBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.LandmarkListItem
 import res.R
-import app.view.ImageLoader
+import app.view.loadImage
 
 /**
  * Binds one landmark row; the row itself and the left image carry separate callbacks, so tapping
@@ -20,7 +20,7 @@ class LandmarkSearchBottomSheetLandmarkViewHolder(parent: ViewGroup) :
 
         val icon = binding.landmarkIcon
         // Both trailing arguments are passed as null for the icon load.
-        ImageLoader.load(icon, item.iconUrl, null, null)
+        icon.loadImage(item.iconUrl, null, null)
 
         binding.labelText.text = item.landmark.name
         binding.leftImage

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.View
 import android.view.ViewGroup
-import databinding.ListItemLayerSettingCourseBinding
+import jp.co.cymefen.databinding.ListItemLayerSettingCourseBinding
 import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.ui.listitem.MapMenuItem

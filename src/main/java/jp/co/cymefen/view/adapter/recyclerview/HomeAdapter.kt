@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
-import E7.HomeItem
+import homeitem.HomeItem
 import Z6.StringResources
 import android.content.Context
 import android.view.ViewGroup
@@ -37,7 +37,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             // DiffUtil then treats a changed banner list as a content change and rebinds the
             // existing holder in place instead of removing and inserting a row. This keeps the
             // banner's animation state attached to one holder across list submissions.
-            return if (oldItem is HomeItem.CarouselBannerItem && newItem is HomeItem.CarouselBannerItem) {
+            return if (oldItem is HomeItem.HomeCarouselBanner && newItem is HomeItem.HomeCarouselBanner) {
                 true
             } else {
                 // Every other item type is matched by full equality. An item whose data changed is
@@ -60,7 +60,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the enum ordinal. onCreateViewHolder turns it back into an enum through
-        // HomeItem.ViewType.all(), so that list must keep the same order as the enum's ordinals.
+        // HomeItem.ViewType.entries, so that list must keep the same order as the enum's ordinals.
         return currentList[position].viewType.ordinal
     }
 
@@ -69,39 +69,39 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
         // change. Impression and title events logged below are therefore sent once per bind, not
         // once per item.
         when (val item = currentList[position]) {
-            is HomeItem.SpaceItem -> {
+            is HomeItem.Space -> {
                 val holder = viewHolder as SpaceViewHolder
-                holder.render(item.size)
+                holder.render(item.heightDp)
             }
-            is HomeItem.DividerSpaceItem -> {}
-            is HomeItem.PlaceholderItem -> {}
-            is HomeItem.PersonalSectionItem -> {
+            is HomeItem.DividerSpace -> {}
+            is HomeItem.HomePlaceholder -> {}
+            is HomeItem.PersonalSection -> {
                 // The impression is logged before the holder is bound, so it is recorded even if
                 // binding does not complete.
-                item.card.logImpression()
+                item.brazePersonalSection.logImpression()
                 val holder = viewHolder as PersonalSectionViewHolder
                 holder.bind(
-                    item.card,
+                    item.brazePersonalSection,
                     onClick = {
-                        item.card.logClick()
-                        item.onClick(item.card)
+                        item.brazePersonalSection.logClick()
+                        item.onClick(item.brazePersonalSection)
                     },
-                    onSeeAll = {
-                        item.onSeeAll()
+                    onCloseClick = {
+                        item.onCloseClick()
                     },
                 )
             }
-            is HomeItem.CarouselBannerItem -> {
+            is HomeItem.HomeCarouselBanner -> {
                 val holder = viewHolder as CarouselBannerViewHolder
                 holder.render(item.banners) { banner ->
                     banner.logClick()
                     item.onClick(banner)
                 }
             }
-            is HomeItem.CourseTitleItem -> {
+            is HomeItem.RecommendedCourseTitle -> {
                 // The course's own Firebase parameter is logged here in place of a fixed event
                 // name.
-                firebaseTracker.logFirebaseParam(item.course.firebaseParam)
+                firebaseTracker.logFirebaseParam(item.strategy.firebaseParam)
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
                     title = StringResources.recommendedCourses,
@@ -109,16 +109,16 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     seeAllTestTag = "home_recommended_model_course_title_cell_see_all",
                 ) {
                     firebaseTracker.logEvent("x_view_home_tl_model_course_all_click")
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.RecommendedCourseCarouselItem -> {
+            is HomeItem.RecommendedCourseCarousel -> {
                 val holder = viewHolder as RecommendedCourseCarouselViewHolder
-                holder.render(item.id, item.courses, item.hasMore) { course ->
+                holder.render(item.id, item.modelCourses, item.traceId) { course ->
                     item.onClick(course)
                 }
             }
-            is HomeItem.StoreTitleItem -> {
+            is HomeItem.StoreHeadline -> {
                 firebaseTracker.logEvent("x_view_home_tl_store_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
@@ -127,21 +127,21 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     seeAllTestTag = "home_recommended_store_title_cell_see_all",
                 ) {
                     firebaseTracker.logEvent("x_view_home_tl_store_all_click")
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.HeadlineDescriptionItem -> {
+            is HomeItem.HeadlineDescription -> {
                 val holder = viewHolder as HeadlineDescriptionViewHolder
                 holder.render(
-                    title = item.title,
-                    description = item.description,
+                    text = item.description,
+                    textSizeSp = item.textSizeSp,
                 )
             }
-            is HomeItem.StoreProductCarouselItem -> {
+            is HomeItem.StoreProductCarousel -> {
                 val holder = viewHolder as StoreProductCarouselViewHolder
                 holder.render(
                     carouselId = item.id,
-                    products = item.products,
+                    products = item.storeProducts,
                     onBind = { product ->
                         firebaseTracker.logImpression(
                             "home_content",
@@ -150,7 +150,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                             product.xRequestId
                         )
 
-                        viewHolder.itemView.setTestTag("home_recommended_store_cell_" + item.products.indexOf(product))
+                        viewHolder.itemView.setTestTag("home_recommended_store_cell_" + item.storeProducts.indexOf(product))
                     },
                     onPressProduct = { product ->
                         firebaseTracker.logEvent("x_view_home_tl_store_click")
@@ -164,7 +164,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     onClick = { product -> item.onClick(product) },
                 )
             }
-            is HomeItem.ActivityTitleItem -> {
+            is HomeItem.ActivityTitle -> {
                 firebaseTracker.logEvent("x_view_home_tl_activity_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
@@ -174,14 +174,14 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 ) {
                     // 最新アクティビティ一覧イベントの送信
                     firebaseTracker.logEvent("x_view_home_tl_activity_all_click")
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.ActivityCarouselItem -> {
+            is HomeItem.ActivityCarousel -> {
                 val holder = viewHolder as ActivityCarouselViewHolder
                 holder.render(item)
             }
-            is HomeItem.SupportProjectTitleItem -> {
+            is HomeItem.SupportProjectTitle -> {
                 // みんなで応援イベントの送信
                 firebaseTracker.logEvent("x_view_home_tl_support_project_title")
                 val holder = viewHolder as HeadlineViewHolder
@@ -192,18 +192,18 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 ) {
                     // みんなで応援もっと見るイベントの送信
                     firebaseTracker.logEvent("x_view_home_tl_support_project_all_click")
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.FurusatoCarouselItem -> {
+            is HomeItem.SupportProjectCarousel -> {
                 val holder = viewHolder as FurusatoSectionItemCarouselViewHolder
-                holder.render(item.id, item.projects) { projectGroup ->
+                holder.render(item.id, item.supportProjects) { projectGroup ->
                     // みんなで応援クリックイベントの送信
                     firebaseTracker.logEvent("x_view_home_tl_support_project_click")
                     item.onClick(projectGroup)
                 }
             }
-            is HomeItem.JournalTitleItem -> {
+            is HomeItem.JournalTitle -> {
                 firebaseTracker.logEvent("x_view_home_tl_journal_latest_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
@@ -212,14 +212,14 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     seeAllTestTag = "home_latest_moment_title_cell_see_all",
                 ) {
                     firebaseTracker.logEvent("x_view_home_tl_journal_latest_all_click")
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.JournalCarouselItem -> {
+            is HomeItem.JournalCarousel -> {
                 val holder = viewHolder as JournalCarouselViewHolder
                 holder.render(item)
             }
-            is HomeItem.MagazineTitleItem -> {
+            is HomeItem.MagazineTitle -> {
                 // Magazineタイトル表示イベント送信
                 firebaseTracker.logEvent("x_view_home_tl_mag_title")
                 val holder = viewHolder as HeadlineViewHolder
@@ -229,11 +229,11 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     onClickSeeAll = {
                         // MagazineすべてみるYAMAPタップイベント送信
                         firebaseTracker.logEvent("x_view_home_tl_mag_title_click")
-                        item.onSeeAll()
+                        item.onClick()
                     }
                 )
             }
-            is HomeItem.MagazineCarouselItem -> {
+            is HomeItem.MagazineCarousel -> {
                 val holder = viewHolder as MagazineCarouselViewHolder
                 holder.render(item.id, item.magazines) { magazine ->
                     // 表示した雑誌をタップしたイベントの送信
@@ -241,7 +241,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     item.onClick(magazine)
                 }
             }
-            is HomeItem.NewFeatureTitleItem -> {
+            is HomeItem.NewFeatureTitle -> {
                 // 新機能タイトル表示イベントの送信
                 firebaseTracker.logEvent("x_view_home_tl_new_feature_title")
                 val holder = viewHolder as HeadlineViewHolder
@@ -250,11 +250,11 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     bottomSpaceHeight = 24,
                 )
             }
-            is HomeItem.NotificationBannerItem -> {
+            is HomeItem.NewFeature -> {
                 val holder = viewHolder as HomeNotificationBannerViewHolder
                 holder.render(item)
             }
-            is HomeItem.AdTitleItem -> {
+            is HomeItem.AdTitle -> {
                 firebaseTracker.logEvent("x_view_home_tl_ad_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
@@ -262,17 +262,17 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_ad_title_cell_see_all",
                 ) {
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.AdCarouselItem -> {
+            is HomeItem.AdCarousel -> {
                 val holder = viewHolder as HomeAdCarouselViewHolder
                 holder.render(item.id, item.ads) { ad ->
                     firebaseTracker.logEvent("x_view_home_tl_ad_click")
                     item.onClick(ad)
                 }
             }
-            is HomeItem.CampaignTitleItem -> {
+            is HomeItem.CampaignTitle -> {
                 // Showing the campaign title sends two events: the ad-active event and the
                 // campaign title event.
                 firebaseTracker.logEvent("x_view_home_tl_ad_active")
@@ -283,33 +283,33 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_campaign_title_cell_see_all",
                 ) {
-                    item.onSeeAll()
+                    item.onClick()
                 }
             }
-            is HomeItem.CampaignCarouselItem -> {
+            is HomeItem.CampaignCarousel -> {
                 val holder = viewHolder as HomeCampaignCarouselViewHolder
                 holder.render(item.id, item.campaigns) { campaign ->
                     firebaseTracker.logEvent("x_view_home_tl_campaign_click")
                     item.onClick(campaign)
                 }
             }
-            is HomeItem.SearchBarItem -> {
+            is HomeItem.SearchTab -> {
                 // 山を探す検索バー表示イベントの送信
                 firebaseTracker.logEvent("x_view_home_tl_mountain_search_bar")
                 val holder = viewHolder as HomeToSearchFlowViewHolder
                 holder.render {
                     // 山を探すタップイベントの送信
                     firebaseTracker.logEvent("x_view_home_tl_mountain_search_bar_click")
-                    item.onClick()
+                    item.onSearchBarClick()
                 }
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // An index outside HomeItem.ViewType.all() throws here. Every value returned by
+        // An index outside HomeItem.ViewType.entries throws here. Every value returned by
         // getItemViewType must map back to an entry in that list.
-        return when (HomeItem.ViewType.all()[viewType]) {
+        return when (HomeItem.ViewType.entries[viewType]) {
             HomeItem.ViewType.Space -> {
                 SpaceViewHolder(parent)
             }
@@ -347,10 +347,10 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             HomeItem.ViewType.ActivityCarousel -> {
                 ActivityCarouselViewHolder(parent)
             }
-            HomeItem.ViewType.FurusatoTitle -> {
+            HomeItem.ViewType.SupportProjectTitle -> {
                 HeadlineViewHolder(parent)
             }
-            HomeItem.ViewType.FurusatoCarousel -> {
+            HomeItem.ViewType.SupportProjectCarousel -> {
                 FurusatoSectionItemCarouselViewHolder(parent)
             }
             HomeItem.ViewType.JournalTitle -> {
@@ -389,7 +389,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             HomeItem.ViewType.CampaignCarousel -> {
                 HomeCampaignCarouselViewHolder(parent)
             }
-            HomeItem.ViewType.HomeToSearchFlow -> {
+            HomeItem.ViewType.SearchTab -> {
                 HomeToSearchFlowViewHolder(parent)
             }
         }
