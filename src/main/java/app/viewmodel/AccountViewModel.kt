@@ -215,7 +215,7 @@ class AccountViewModel(
 
     fun isCalendarEnabled(): Boolean {
         // Short-circuits, so calendar info is only queried when the feature check passes.
-        return calendarUseCase.isCalendarEnabled2() && calendarUseCase.getCalendarInfo(app) != null
+        return calendarUseCase.isCalendarEnabled && calendarUseCase.getCalendarInfo(app) != null
     }
 
 }

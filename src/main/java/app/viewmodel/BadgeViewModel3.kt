@@ -32,7 +32,7 @@ class BadgeViewModel3(
     private val mutableUiState: MutableLiveData<BadgeUiState> = MutableLiveData(BadgeUiState())
     val uiState: LiveData<BadgeUiState> = mutableUiState
     val timelineBadgeCount: Int
-        get() = userUseCase.selectedTimelinePageTab
+        get() = userUseCase.getSelectedTimelinePageTab()
 
     private var latestFeedId: Long? = null
     private var lastRefreshMillis: Long = 0L
@@ -74,7 +74,7 @@ class BadgeViewModel3(
             showTimelineTabBadge = showTimelineBadge
         )
         // Saved after the badge decision, so later checkLatestFeed calls see the current tab.
-        userUseCase.selectedTimelinePageTab = pageIndex
+        userUseCase.setSelectedTimelinePageTab(pageIndex)
     }
 
     fun refreshBadgesThrottled() {

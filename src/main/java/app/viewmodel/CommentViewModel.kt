@@ -214,7 +214,7 @@ class CommentViewModel(
                 TimelineMode.JOURNAL -> {
                     val commentsDeferred = async { journalUseCase.getComments(journalId, page) }
                     val contentUserDeferred = CoroutineUtils.runIfNeeded(refresh && journal == null) {
-                        async { journalUseCase.getJournal2(journalId) }
+                        async { journalUseCase.getJournal(journalId) }
                     }
                     contentUserDeferred?.await()?.let { jnl -> journal = jnl }
                     comments = commentsDeferred.await()

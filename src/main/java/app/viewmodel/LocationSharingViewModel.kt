@@ -37,7 +37,7 @@ class LocationSharingViewModel(
      */
     val canLeaveGroup: LiveData<Boolean> = mutableIsSharing.map {
         val canLeave = if (!it) {
-            val currentPlan = logUseCase.getCurrentPlan()
+            val currentPlan = logUseCase.currentPlan
             currentPlan?.hasMembers ?: false
         } else {
             false
@@ -80,7 +80,7 @@ class LocationSharingViewModel(
      * the new one starts.
      */
     fun rejoinGroupSharing() {
-        val plan = logUseCase.getCurrentPlan() ?: return
+        val plan = logUseCase.currentPlan ?: return
         val planId = plan.id
         cancelPendingJob()
         mutableLoading.postValue(true)
@@ -122,7 +122,7 @@ class LocationSharingViewModel(
      */
     fun leaveGroup() {
         if (logUseCase.hasLocationSharingGroup()) {
-            val groupId = logUseCase.getLocationSharingGroupId()
+            val groupId = logUseCase.locationSharingGroupId
             val apiCall = ApiCallQueueWorker.ApiCall(ApiCallQueueWorker.ApiCall.ApiCallType.LEAVE_LOCATION_SHARING_GROUP, groupId)
             ApiCallQueueWorker.enqueue(workManager, apiCall)
         }

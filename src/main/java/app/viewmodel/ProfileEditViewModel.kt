@@ -139,7 +139,7 @@ class ProfileEditViewModel(
             avatarUpload?.await()?.let { user.image = it }
             coverUpload?.await()?.let { user.coverImage = it }
             // Saving waits for both uploads so the profile holds the uploaded image values.
-            val savedUser = userUseCase.saveProfile(user)
+            val savedUser = userUseCase.updateProfile(user)
             mutableEvents.value = Event.HideProgress
             mutableEvents.value = Event.ProfileUploadSuccess(savedUser)
         }

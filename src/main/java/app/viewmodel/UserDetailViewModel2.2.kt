@@ -259,7 +259,7 @@ class UserDetailViewModel2(
         val profileBadgesRequest = async { badgeUseCase.fetchProfileBadges(getUser().id) }
         // Account and insurance data are requested only for the signed-in user. Below, ?.await()
         // turns a skipped request into null.
-        val account = runIfNeeded(isSelf) { async { userUseCase.fetchAccount() } }
+        val account = runIfNeeded(isSelf) { async { userUseCase.loadAccount() } }
         val challengeBadgeCount = runIfNeeded(isSelf) {
             async {
                 // Only challenge badges that are both finished and achieved are counted. For

@@ -105,7 +105,7 @@ class UserListViewModel(
                 mutableEvents.value = UserListEvent.ShowErrorToast(throwable)
             }) {
                 // ブロック解除する
-                val unblockUser = userUseCase.postUnblock(user.id)
+                val unblockUser = userUseCase.unblockUser(user.id)
 
                 // UIのRecyclerViewからブロック解除されたUserを削除する
                 mutableEvents.value = UserListEvent.RemoveUser(unblockUser)
@@ -202,7 +202,7 @@ class UserListViewModel(
 
         return when (userListType) {
             UserListType.FOLLOW -> {
-                val usersResponse = userUseCase.getFollowings(targetId, searchParameter.pageIndex)
+                val usersResponse = userUseCase.getFollows(targetId, searchParameter.pageIndex)
                 usersResponse
             }
             UserListType.FOLLOWER -> {

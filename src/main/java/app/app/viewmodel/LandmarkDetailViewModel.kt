@@ -56,7 +56,7 @@ class LandmarkDetailViewModel(
     private val _error = MutableLiveData<LoadState>()
     val error: LiveData<LoadState> = _error
 
-    fun getMapLinesList(): List<Any> = mapUseCase.allLandmarkTypes
+    fun getMapLinesList(): List<Any> = mapUseCase.getAllLandmarkTypes()
 
     /**
      * Before load() finishes, or when the detail response is null, this falls back to the landmark

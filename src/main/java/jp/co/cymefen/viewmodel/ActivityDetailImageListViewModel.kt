@@ -27,7 +27,7 @@ class ActivityDetailImageListViewModel(
     private val _uiState = MutableLiveData(UiState())
     val uiState: LiveData<UiState?> = _uiState
     val activity get() = uiState.value?.activity
-    val currentUserId get() = userUseCase.currentUserId()
+    val currentUserId get() = userUseCase.getUserId()
 
     private val _event = MutableLiveData<Event>()
     val event: LiveData<Event> = _event

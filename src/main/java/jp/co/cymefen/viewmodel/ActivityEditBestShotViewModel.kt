@@ -56,7 +56,7 @@ class ActivityEditBestShotViewModel(
             viewModelScope.launch(BestShotSubmitExceptionHandler(this@ActivityEditBestShotViewModel)) {
                 // The payload is the same object that loadActivity built, with only bestImage
                 // changed.
-                val activity = activityUseCase.submitBestShot(activityId, payload)
+                val activity = activityUseCase.putActivityBestShot(activityId, payload)
                 mutableUiState.value = mutableUiState.value?.copy(isLoading = false)
                 mutableEvents.value = BestShotEvent.SubmitComplete(activity)
             }

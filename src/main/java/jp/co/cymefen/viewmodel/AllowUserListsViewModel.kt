@@ -102,7 +102,7 @@ class AllowUserListsViewModel(
 
         // A failed fetch ends loading, shows the error and closes the screen.
         viewModelScope.launch(CoroutineExceptionHandler { _, error -> handleLoadError(error) }) {
-            val res = activityUseCase.getAllowUsersLists()
+            val res = activityUseCase.getMyAllowUsersLists()
 
             _effect.value = Effect.FinishLoading
 

@@ -84,7 +84,7 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
             mutableError.value = MapUiState.Error(throwable)
         }
         viewModelScope.launch(exceptionHandler) {
-            val fetchLandmark = async { mapUseCase.fetchLandmark(landmark.id) }
+            val fetchLandmark = async { mapUseCase.getLandmark(landmark.id) }
             val fetchCourseAndRelation = async { fetchCourseAndRelation() }
             val fetchImages = async { mapUseCase.fetchLandmarkImages(landmark.id) }
             // Activity list is limited to 4 entries.
@@ -113,7 +113,7 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
 
     private suspend fun fetchCourseAndRelation(): Pair<ModelCourse?, DbMapRelation?> {
         if (hasModelCourseId()) {
-            val modelCourse = mapUseCase.fetchModelCourse(modelCourseId).modelCourse
+            val modelCourse = mapUseCase.getModelCourse(modelCourseId).modelCourse
             // A course without a map passes id 0 to the relation lookup.
             val dbMapRelation = mapUseCase.fetchDbMapRelation(modelCourse.map?.id ?: 0)
             return Pair(modelCourse, dbMapRelation)

@@ -268,7 +268,7 @@ class CommentViewModel(
                 }
 
                 TimelineMode.JOURNAL -> {
-                    val commentsDeferred = async { journalUseCase.getJournalComments(journalId, page) }
+                    val commentsDeferred = async { journalUseCase.getComments(journalId, page) }
                     // The journal itself is only fetched on a reset while it is not loaded yet
                     val journalDeferred = (reset && journal == null).runIf {
                         async { journalUseCase.getJournal(journalId) }

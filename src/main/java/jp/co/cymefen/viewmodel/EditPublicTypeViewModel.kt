@@ -133,7 +133,7 @@ class EditPublicTypeViewModel(
         // Progress is shown before launching; on failure the handler hides it via emitLoadError.
         _events.value = ViewEvent.ShowProgress
         viewModelScope.launch(AllowUsersListExceptionHandler()) {
-            val response = activityUseCase.getAllowUsersLists()
+            val response = activityUseCase.getMyAllowUsersLists()
             val allowUsersLists = response.allowUsersLists
             _events.value = ViewEvent.HideProgress
             // With no lists at all, the held list is reset to id 0 and an empty name so that
@@ -265,7 +265,7 @@ class EditPublicTypeViewModel(
         viewModelScope.launch(SubmitExceptionHandler()) {
             // Reads the field again rather than item, so it uses the interface current when the
             // coroutine runs.
-            val response = activityUseCase.updateActivityPublicType(activityId, publicTypeInterface as ActivityPublicTypePut)
+            val response = activityUseCase.putActivityPublicType(activityId, publicTypeInterface as ActivityPublicTypePut)
             val activity = response
             _events.value = ViewEvent.FinishLoading
             _events.value = ViewEvent.ShowToast(Strings.publicTypeUpdated)

@@ -31,7 +31,7 @@ class JournalListViewModel(
 ) : ViewModel() {
 
     private val journalType = savedState.get<JournalListFragment.JournalType>("journal_type")
-    private val currentUserId = userUseCase.currentUserId()
+    private val currentUserId = userUseCase.getUserId()
     private var subscriptionStatus: SubscriptionStatus? = null
 
     var searchParameter = savedState.get<SearchParameter>("search_parameter") ?: SearchParameter.empty()

@@ -92,7 +92,7 @@ class MapDetailViewModel(
       _uiState.value = _uiState.value?.copy(isLoading = false, error = throwable)
       _uiEvent.value = UiEvent.Error(throwable)
     }) {
-      val mountainAsync = async { mountainUseCase.getMountain(id) }
+      val mountainAsync = async { mountainUseCase.fetchMountain(id) }
       val bookmarkIdAsync = async { bookmarkUseCase.getMountainBookmarkId(id) }
 
       val mountain = mountainAsync.await()

@@ -48,7 +48,7 @@ class MapInfoViewModel(
         _uiState.value = UiState(
             items = listBuilder.build(
                 true,
-                userUseCase.isPremiumUser(),
+                userUseCase.isPremium(),
                 map
             )
         )
@@ -88,7 +88,7 @@ class MapInfoViewModel(
 
             val dailyForecasts = if (map.isInJapan) {
                 async {
-                    runCatching { mapUseCase.getDailyForecasts(map.latitude, map.longitude) }
+                    runCatching { mapUseCase.getCoordinateDailyForecast(map.latitude, map.longitude) }
                         .getOrElse { DailyForecastsResponse.DailyForecasts() }
                 }
             } else {
@@ -97,9 +97,9 @@ class MapInfoViewModel(
 
             // Hourly forecasts need both a map in Japan and a premium user; otherwise null reaches
             // build and no request is made.
-            val hourlyForecasts = if (map.isInJapan && userUseCase.isPremiumUser()) {
+            val hourlyForecasts = if (map.isInJapan && userUseCase.isPremium()) {
                 async {
-                    runCatching { mapUseCase.getHourlyForecasts(map.latitude, map.longitude) }
+                    runCatching { mapUseCase.getCoordinateHourlyForecast(map.latitude, map.longitude) }
                         .getOrElse { HourlyForecastsResponse.HourlyForecasts() }
                 }
             } else {
@@ -113,7 +113,7 @@ class MapInfoViewModel(
 
             // Read again here rather than reused from init, so a premium change between
             // construction and load is reflected.
-            val isPremium = userUseCase.isPremiumUser()
+            val isPremium = userUseCase.isPremium()
 
             // A null Deferred means the request was skipped; forecasts stay null, while list
             // sections fall back to empty lists.
@@ -151,7 +151,7 @@ class MapInfoViewModel(
             model._uiState.value = UiState(
                 items = model.listBuilder.build(
                     false,
-                    model.userUseCase.isPremiumUser(),
+                    model.userUseCase.isPremium(),
                     model.map
                 )
             )

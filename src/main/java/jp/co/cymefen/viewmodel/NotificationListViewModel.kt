@@ -113,7 +113,7 @@ class NotificationListViewModel(
       val banners = async {
         if (!withBanners) return@async emptyList()
         // Banners the user has closed are filtered out, and only the first remaining one is shown.
-        notificationUseCase.getBanners(type).filterNot { toolTipUseCase.containsBannerId(it.id) }
+        notificationUseCase.fetchNotificationBanners(type).filterNot { toolTipUseCase.containsBannerId(it.id) }
       }
       val notificationsResponse = async {
         notificationUseCase.getNotifications(type, pagingInfo.next)

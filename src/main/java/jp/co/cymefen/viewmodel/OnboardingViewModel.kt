@@ -134,7 +134,7 @@ class OnboardingViewModel(
         // The subscription is held in disposables so onCleared can dispose it and stop results
         // reaching LiveData after the ViewModel is gone.
         disposables.b(
-            countryUseCase.fetchCountries()
+            countryUseCase.loadCountries()
                 .j0(P5.a_2.c())
                 .W(t5.b_2.e())
                 .g0({

@@ -177,7 +177,7 @@ class ProfileEditViewModel(
             _loading.value = false
             _events.value = ProfileEditEvent.Error(throwable = throwable, needFinish = true)
         }) {
-            val user = userUseCase.getUser(userUseCase.getMyId())
+            val user = userUseCase.loadUser(userUseCase.getUserId())
             applyUser(user)
             _loading.value = false
         }

@@ -88,7 +88,7 @@ class SafeWatchRecipientListViewModel(
             // The user and the recipients are fetched concurrently. The user value is never read;
             // awaiting it only makes a failed user load abort the whole load.
             val user = async {
-                userUseCase.getCurrentUser().let { userUseCase.loadUser(it.id) }
+                userUseCase.requireUser().let { userUseCase.loadUser(it.id) }
             }
             val recipients = async {
                 safeWatchRepo.getRecipients()

@@ -109,7 +109,7 @@ class SafeWatchSettingViewModel(
     }
 
     fun checkPremiumMenu() {
-        val user = userUseCase.currentAccount()
+        val user = userUseCase.getAccount()
         // A null account or phone counts as unregistered and shows the auth dialog.
         if (user?.phone?.isRegistered != true) {
             events.value = ViewEvent.ShowAuthDialog

@@ -71,7 +71,7 @@ class SearchTabViewModel(
                     DailyForecastsResponse.DailyForecasts()
                 } else {
                     try {
-                        mapUseCase.fetchDailyForecasts(map.latitude, map.longitude)
+                        mapUseCase.getCoordinateDailyForecast(map.latitude, map.longitude)
                     } catch (e: Exception) {
                         DailyForecastsResponse.DailyForecasts()
                     }
@@ -259,7 +259,7 @@ class SearchTabViewModel(
             _event.value = Action.ShowErrorToast(throwable)
         }
         viewModelScope.launch(exceptionHandler) {
-            val landmark = mapUseCase.fetchLandmark(currentState.summit.id)
+            val landmark = mapUseCase.getLandmark(currentState.summit.id)
             _event.value = Action.OpenLandmarkSearch(landmark)
         }
     }

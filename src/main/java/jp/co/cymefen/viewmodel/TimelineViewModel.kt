@@ -51,7 +51,7 @@ class TimelineViewModel(
             // The current user is fetched only while it is not cached yet
             val userDef = runIf(currentUser == null) {
                 async {
-                    currentUser = userUseCase.getCurrentUser()
+                    currentUser = userUseCase.requireUser()
                     currentUser
                 }
             }

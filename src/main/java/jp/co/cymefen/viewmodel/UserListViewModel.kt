@@ -111,7 +111,7 @@ class UserListViewModel(
     /**
      * ログイン中のユーザーID
      */
-    val currentUserId = userUseCase.getCurrentUserId()
+    val currentUserId = userUseCase.getUserId()
 
     /**
      * ユーザー一覧の取得条件
@@ -162,20 +162,20 @@ class UserListViewModel(
             UserListType.FOLLOWER -> userUseCase.getFollowers(id, userSearchParameter.pageIndex)
 
             // アクティビティに いいね！ ユーザー
-            UserListType.LIKE_ACTIVITY -> userUseCase.getActivityLikeUsers(id, userSearchParameter.pageIndex)
+            UserListType.LIKE_ACTIVITY -> userUseCase.getActivityLikes(id, userSearchParameter.pageIndex)
 
             // ジャーナルに いいね！ ユーザー
-            UserListType.LIKE_JOURNAL -> userUseCase.getJournalLikeUsers(id, userSearchParameter.pageIndex)
+            UserListType.LIKE_JOURNAL -> userUseCase.getJournalLikes(id, userSearchParameter.pageIndex)
 
             // メモに いいね！ ユーザー
             UserListType.LIKE_MEMO,
-            UserListType.LIKE_MEMO_TWEET -> userUseCase.getMemoLikeUsers(id, userSearchParameter.pageIndex)
+            UserListType.LIKE_MEMO_TWEET -> userUseCase.getMemoLikes(id, userSearchParameter.pageIndex)
 
             // 画像に いいね！ ユーザー
-            UserListType.LIKE_IMAGE -> userUseCase.getImageLikeUsers(id, userSearchParameter.pageIndex)
+            UserListType.LIKE_IMAGE -> userUseCase.getImageLikes(id, userSearchParameter.pageIndex)
 
             // ブロックユーザー
-            UserListType.BLOCK -> userUseCase.getBlockedUsers(userSearchParameter.pageIndex)
+            UserListType.BLOCK -> userUseCase.getBlocks(userSearchParameter.pageIndex)
 
             // ユーザー検索
             UserListType.CROSSING_SEARCH -> {
@@ -258,7 +258,7 @@ class UserListViewModel(
             viewModelScope.launch(CoroutineExceptionHandler { _, e ->
                 _uiEvent.value = UiEvent.ShowErrorToast(e)
             }) {
-                val updatedUser = userUseCase.postUnblock(user.id)
+                val updatedUser = userUseCase.unblockUser(user.id)
                 _uiEvent.value = UiEvent.RemoveUser(updatedUser)
                 rxBus.post(UserListRefresh)
             }

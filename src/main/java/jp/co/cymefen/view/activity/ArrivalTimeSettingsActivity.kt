@@ -58,7 +58,7 @@ class ArrivalTimeSettingsActivity : Hilt_ArrivalTimeSettingsActivity() {
         // The two containers are never both visible: the first is for non-premium users, the
         // second for premium users with no current plan.
         binding.arrivalTimeIntroductionContainer.isVisible = !preferenceRepo.isPremium
-        binding.arrivalTimeIntroductionContainer2.isVisible = preferenceRepo.isPremium && logUseCase.getCurrentPlan() == null
+        binding.arrivalTimeIntroductionContainer2.isVisible = preferenceRepo.isPremium && logUseCase.currentPlan == null
 
         binding.cancelButton.setOnClickListener {
             // Opens the premium landing page, tagged with where it was opened from.

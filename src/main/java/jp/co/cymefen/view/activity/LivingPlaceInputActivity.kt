@@ -156,7 +156,7 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
             // prefecture and keeps the other fields as loaded.
             val user = userUseCase.loadUser(userUseCase.getUserId())
             user.residentialPrefecture = adapter.selectedPrefecture
-            userUseCase.saveProfile(user)
+            userUseCase.updateProfile(user)
             hideProgress()
             firebaseTracker.trackEvent("x_residential_prefecture_input_save")
             this@LivingPlaceInputActivity.showToastRes(ResourceIds.living_place_saved_message)

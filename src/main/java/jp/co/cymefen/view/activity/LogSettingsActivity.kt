@@ -134,7 +134,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         val otherTracks = otherTrackUseCase.getOtherTrack()
         val downloadTrackName = otherTrackUseCase.findFirstOtherActivity(otherTracks)?.title
         binding.termsItem.setDetailText(downloadTrackName ?: getString(string.not_set), downloadTrackName != null)
-        binding.profileItem.setDetailText(logUseCase.getCurrentActivityType().name)
+        binding.profileItem.setDetailText(logUseCase.currentActivityType.name)
 
         // accountSection keeps its first child and drops every later one, so a repeated bindView
         // (from a bus event) rebuilds the layer switches instead of appending a second set.
@@ -372,7 +372,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     }
 
     private fun renderPlan() {
-        val plan = logUseCase.getCurrentPlan()
+        val plan = logUseCase.currentPlan
         binding.creditItem.setText(getString(string.plan))
 
         val planName = plan?.name ?: getString(string.not_set)
@@ -421,7 +421,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
     @SuppressLint("CheckResult")
     private fun showSelectActivityTypeDialog() {
-        val selectedType = logUseCase.getCurrentActivityType()
+        val selectedType = logUseCase.currentActivityType
         val types = logUseCase.getActivityTypes()
 
         // With no types there is nothing to select, so a toast is shown and no dialog is built.

@@ -172,7 +172,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
             }
             // Landmarks are drawn only if at least one exists.
             if (courseLandmarks.isNotEmpty()) {
-                fragment.drawLandmarks(ArrayList(courseLandmarks), mapUseCase.allLandmarkTypes)
+                fragment.drawLandmarks(ArrayList(courseLandmarks), mapUseCase.getAllLandmarkTypes())
             }
             mapboxFragment = fragment
         }

@@ -223,12 +223,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         startCancelableLoading()
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val mountainCautionDeferred = async { mapUseCase.getMap(plan.mapId) }
-            val planDeferred = async { planUseCase.getPlan(plan.id) }
-            val planTrackDeferred = async { planUseCase.getPlanTrack(plan.id) }
+            val planDeferred = async { planUseCase.fetchPlan(plan.id) }
+            val planTrackDeferred = async { planUseCase.fetchPlanTrack(plan.id) }
             val latestOutdoorInsuranceContractDeferred =
-                async { insuranceUseCase.getLatestOutdoorInsuranceContract() }
+                async { insuranceUseCase.fetchLatestOutdoorInsuranceContract() }
             val userPopularInsuranceProductDeferred =
-                async { insuranceUseCase.getUserPopularInsuranceProduct() }
+                async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
 
             mountainCautions = mountainCautionDeferred.await().mountainCautions
             plan = planDeferred.await()
@@ -688,7 +688,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             null,
             "plan_detail"
         ) {
-            logUseCase.setCurrentPlanId(plan.id)
+            logUseCase.setCurrentPlanById(plan.id)
         }
     }
 
@@ -854,8 +854,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun showCalendarPopupIfNeeded() {
-        if (!toolTipUseCase.isShown("key_calendar_popup")) {
-            toolTipUseCase.markShown("key_calendar_popup")
+        if (!toolTipUseCase.getFlag("key_calendar_popup")) {
+            toolTipUseCase.setFlag("key_calendar_popup")
             CalendarSettingsDialog.show(this, object : CalendarSettingsDialog.OnPositiveListener {
                 override fun onPositive() {
                     startActivity(SettingsCalendarActivity.createIntent(this@PlanDetailActivity))
@@ -902,7 +902,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun startActivity() {
         (plan.map ?: return).also { map ->
             if (mapUseCase.isDownloaded(map.id)) {
-                logUseCase.setCurrentPlanId(plan.id)
+                logUseCase.setCurrentPlanById(plan.id)
                 MapChangeDialog.showIfNeeded(this, mapUseCase, preferenceRepo, map.id, {
                     startLogActivity()
                 })

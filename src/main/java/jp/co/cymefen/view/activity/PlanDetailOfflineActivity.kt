@@ -104,7 +104,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
         if (event is LogUpdatedEvent) {
             // A log update replaces the plan with the current one and re-renders in select mode,
             // whichever mode the screen opened in.
-            plan = logUseCase.getCurrentPlan()
+            plan = logUseCase.currentPlan
             render(false)
         }
     }

@@ -412,7 +412,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         val map = getMap() ?: return
         // If the fresh map fetch fails, cautions fall back to those carried on the map object, so
         // the caution panel can still show offline.
-        runCatching { mountainCautions = mapUseCase.getMap3(map.id).mountainCautions }
+        runCatching { mountainCautions = mapUseCase.getMap(map.id).mountainCautions }
             .onFailure { mountainCautions = map.mountainCautions }
     }
 
@@ -736,7 +736,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                 EventHub.getInstance().post(PlanUpdateEvent(savedPlan))
 
                 // 行動中の計画が更新された場合は、現在の計画を更新する
-                val currentPlan = logUseCase.getCurrentPlan()
+                val currentPlan = logUseCase.currentPlan
                 // Updating the plan that is currently active refreshes the current plan and
                 // announces it; otherwise the update goes to the share worker.
                 if (currentPlan != null && currentPlan.id == savedPlan.id) {

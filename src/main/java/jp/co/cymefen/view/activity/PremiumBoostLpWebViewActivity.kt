@@ -367,7 +367,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 val webUrl = binding.webview.url ?: initialUrl
                 if (webUrl.startsWith("https://app.example") || webUrl.startsWith("https://store.app.example")) {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> showErrorToast(throwable) }) {
-                        val shareAuth = userUseCase.getShareAuth(webUrl)
+                        val shareAuth = userUseCase.shareAuth(webUrl)
                         IntentUtil.openUrlInBrowser(
                             this@PremiumBoostLpWebViewActivity,
                             shareAuth.url,

@@ -79,7 +79,7 @@ class ReportSelectCategoryActivity : Hilt_ReportSelectCategoryActivity() {
             finish()
         }
         lifecycleScope.launch(errorHandler) {
-            val fetchedReportCategories = reportUseCase.fetchReportCategories()
+            val fetchedReportCategories = reportUseCase.getReportCategories()
             progressController.showContent()
             // The second argument is passed as false for this single, complete fetch.
             binding.recyclerView.handleSuccess(fetchedReportCategories, false)

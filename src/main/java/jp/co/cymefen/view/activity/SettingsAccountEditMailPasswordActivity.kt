@@ -155,7 +155,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
                 finish()
             }) {
 
-            val accountAsync = async { userUseCase.fetchAccount() }
+            val accountAsync = async { userUseCase.loadAccount() }
             val userAsync = async { userUseCase.loadUser(userUseCase.getUserId()) }
 
             // Both requests run concurrently; the user fetch result is discarded, so awaiting it
@@ -210,13 +210,13 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
                     // This mutates the loaded account in place before the update call, so a failed
                     // request leaves the local copy holding the unsaved address.
                     account.email = binding.emailEditText.text.toString()
-                    userUseCase.updateAccount(account)
+                    userUseCase.saveAccount(account)
                 }
                 ViewType.PASSWORD -> {
                     val current = binding.currentPassword.text.toString()
                     val new = binding.newPassword.text.toString()
                     val passwordPost = PasswordPost.create(current, new)
-                    userUseCase.updatePassword(passwordPost)
+                    userUseCase.changePassword(passwordPost)
                 }
             }
             // Progress is hidden before the callback runs, so the callback may finish the activity
@@ -269,7 +269,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     private fun postMailAuth() = save {
         // By the time this runs, save has already sent the new address, so the cached account is
         // replaced with the current one before the confirmation mail is requested.
-        account = userUseCase.getCurrentAccount()!!
+        account = userUseCase.getAccount()
 
         showProgress()
 

@@ -48,9 +48,9 @@ class SettingsNotificationActivity : Hilt_SettingsNotificationActivity() {
         binding.detailItem2.setOnClickListener { startActivity(SettingsNotificationNewsActivity.createIntent(this)) }
         // The stored value is applied before the listener is attached, so loading it never writes
         // the setting back.
-        binding.switchItem.setChecked(userUseCase.isDomoSeEnabled())
+        binding.switchItem.setChecked(userUseCase.domoSeSetting)
         binding.switchItem.setOnCheckedChangeListener { _, checked ->
-            userUseCase.setDomoSeEnabled(checked)
+            userUseCase.setDomoSeSetting(checked)
         }
     }
 

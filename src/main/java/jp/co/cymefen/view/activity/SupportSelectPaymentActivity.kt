@@ -194,7 +194,7 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
             // cast throws.
             binding.actionButton.isEnabled = !shouldShowGuestUpdateSection && binding.radioCreditCard.tag as Boolean
         } else if (binding.radioDomo.checked) {
-            val spendableDomoAmount = domoUseCase.getSpendableDomoAmount()
+            val spendableDomoAmount = domoUseCase.spendableDomoAmount
             val pointAmount = project.supportProjectProduct!!.pointAmount
             binding.actionButton.isEnabled = !shouldShowAuthSection && spendableDomoAmount >= pointAmount
         } else {
@@ -220,7 +220,7 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
             binding.layoutGuestUpdate.visibility = View.GONE
         }
 
-        val spendableDomoAmount = domoUseCase.getSpendableDomoAmount()
+        val spendableDomoAmount = domoUseCase.spendableDomoAmount
         val domoAmount = project.supportProjectProduct!!.pointAmount
         binding.radioDomo.visibility = View.VISIBLE
         binding.radioDomo.setSecondaryText(getString(ResourceIds.supportPaymentDomoAmount, DisplayFormatter.formatCount(domoAmount)))

@@ -376,7 +376,7 @@ class UserListActivity : Hilt_UserListActivity() {
                         }) {
                             // The journal is fetched first because the detail screen is opened
                             // with the full entity, not the id.
-                            val journal = journalUseCase.getJournal2(id)
+                            val journal = journalUseCase.getJournal(id)
                             dismissProgress()
                             startActivity(
                                 JournalDetailActivity.createIntent(

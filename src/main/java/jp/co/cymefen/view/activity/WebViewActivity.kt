@@ -465,7 +465,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                         showErrorToast(throwable)
                     }) {
-                        val auth = userUseCase.getShareAuth(url)
+                        val auth = userUseCase.shareAuth(url)
                         IntentManager.openUrlWithBrowser(this@WebViewActivity, auth.url, defaultBrowserPackageName)
                     }
                 } else {

@@ -188,7 +188,7 @@ class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrolla
                     showErrorToast(e)
                 }
                 lifecycleScope.launch(handler) {
-                    val journal = journalUseCase.getJournal2(id)
+                    val journal = journalUseCase.getJournal(id)
                     dismissProgress()
                     startActivity(JournalDetailActivity.createIntent(requireActivity(), journal, "user_list"))
                 }

@@ -117,6 +117,6 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
 
     private fun updateDownloadedMapIds() {
         // Maps without an id collapse to 0 in the set, so several such maps count as one entry.
-        adapter.setDownloadedMapIds(mapUseCase.downloadedMaps.map { it.id ?: 0L }.toSet())
+        adapter.setDownloadedMapIds(mapUseCase.getDownloadedMaps().map { it.id ?: 0L }.toSet())
     }
 }

@@ -211,7 +211,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
     }
 
     private fun renderDomoAmount() {
-        binding.actionButton.setText(DisplayFormatter.formatCount(domoUseCase.getSpendableDomoAmount()))
+        binding.actionButton.setText(DisplayFormatter.formatCount(domoUseCase.spendableDomoAmount))
     }
 
     private fun scrollToTopAndExpandAppbar() {
@@ -233,17 +233,17 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         // notification permission, then the tab update tooltip or recommended users.
         val hasDeferredDeepLink = preferenceRepository.getDeferredDeepLink().isNotEmpty()
         val shouldShowPremiumLp = !userUseCase.isPremium() &&
-            toolTipUseCase.isIntervalElapsed(
+            toolTipUseCase.hasElapsed(
                 "key_premium_popup_for_free_user",
                 TimeUnit.DAYS.toMillis(remoteConfig.premiumPopupIntervalDays),
             )
         val shouldShowNotificationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             !PermissionHelper.isGranted(requireContext(), Manifest.permission.POST_NOTIFICATIONS) &&
-            !toolTipUseCase.hasFlag("key_notification_permission_popup")
-        val shouldShowTabUpdateTooltip = !toolTipUseCase.hasFlag("key_tab_update_tool_tip") &&
-            userUseCase.getCurrentUser().isNewUser
+            !toolTipUseCase.getFlag("key_notification_permission_popup")
+        val shouldShowTabUpdateTooltip = !toolTipUseCase.getFlag("key_tab_update_tool_tip") &&
+            userUseCase.requireUser().isNewUser
         val shouldShowRecommendedUsers = RemoteConfigManager.getInstance().recommendedUsersConfig.isEnabled &&
-            !toolTipUseCase.hasFlag("key_recommended_users_bottom_sheet_shown")
+            !toolTipUseCase.getFlag("key_recommended_users_bottom_sheet_shown")
 
         // If trying to open a deep link just after app install,
         // handle it before the tutorial.
@@ -291,7 +291,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         // まずプレミアムLPを表示
         if (shouldShowPremiumLp) {
             // A missing current user counts as not new instead of throwing.
-            val isNewUser = userUseCase.getCurrentUserOrNull()?.isNewUser ?: false
+            val isNewUser = userUseCase.getUser()?.isNewUser ?: false
             if (RemoteConfigManager.getInstance().isCampaignActive()) {
                 premiumLpLauncher.launch(PremiumBoostLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))
             } else {

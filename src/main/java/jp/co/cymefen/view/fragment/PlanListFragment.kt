@@ -201,7 +201,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
     private fun loadOnOffline() {
         // A null result from the local store is treated as an empty list, which also marks the
         // parent toolbar as empty.
-        val plans = logUseCase.getFuturePlans()?.toList() ?: emptyList()
+        val plans = logUseCase.futurePlans?.toList() ?: emptyList()
         // The true flag passed with the full offline list is paired with resetLoadMore, since the
         // local store has no further pages.
         adapter?.addAll(plans, true)

@@ -267,7 +267,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
         val cymefenActivityId = currentActivity.cymefen ?: return false
         val dbTracks = localDbRepo.getDbTracksByDbActivityTimeAsc(activityId)
         val plan = logUseCase.currentPlan ?: return false
-        val arrivedPoints = mapUseCase.arrivedPoints
+        val arrivedPoints = mapUseCase.getArrivedPoints()
         val checkpointTimes = arrivalTimePredictionUseCase.calcCheckpointArrivedDates(
             plan.checkpointWithMultiplier,
             arrivedPoints
@@ -297,7 +297,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
         val currentActivity = userUseCase.findSavingDbActivity() ?: return false
         val cymefenActivityId = currentActivity.cymefen ?: 0L
         val cymefenTracks = mapUseCase.getRouteTracks(cymefenActivityId, 35)
-        return arrivalTimePredictionUseCase.updateArrivedLandmarks(cymefenActivityId, mapUseCase.arrivedPoints, cymefenTracks, location)
+        return arrivalTimePredictionUseCase.updateArrivedLandmarks(cymefenActivityId, mapUseCase.getArrivedPoints(), cymefenTracks, location)
     }
 
     private fun insertDbRestPointIfNeeded(): Boolean {

@@ -167,7 +167,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
         }
 
         // Convert guest SignUp
-        val email = userUseCase.account?.email
+        val email = userUseCase.getAccount().email
         // A guest account's email overrides any value prefilled before, since this runs after it.
         if (loginFlowState.isGuestUpdate && !email.isNullOrEmpty()) {
             binding.usernameTextInputEditText.setText(email)
