@@ -12,6 +12,8 @@ fun Context.showToast(text: String, duration: Int = Toast.LENGTH_LONG) {
     ToastHolder.showToast(this, text, duration)
 }
 
+fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_LONG) = showToast(getString(resId), duration)
+
 fun Context.showErrorToast(throwable: Throwable?) {
     RepositoryErrorBundle.showToast(this, throwable)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.badge.ui.FeedItem
 import app.badge.ui.ReferralItemBuilder
 import app.badge.ui.ReferralItemBuilder.ReferralCallback
 import app.res.ResourceIds
@@ -159,7 +160,7 @@ class ReferralViewModel(
     data class UiState(
         val isLoading: Boolean = true,
         val isVerifyingCode: Boolean = false,
-        val items: List<Any> = emptyList(),
+        val items: List<FeedItem> = emptyList(),
     )
 
     sealed class ReferralEvent {

@@ -11,4 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 class CymefenApp : Application() {
     /** Work that outlives a screen (DomoSendManager's sends), on the main thread. */
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** Whether the app's in-app purchases (rental maps) and its subscriptions are sold: the home screen acknowledges a finished purchase only while its feature is on. */
+    val isInAppPurchaseEnabled = true
+    val isSubscriptionEnabled = true
 }

@@ -255,7 +255,7 @@ class ActivityUseCase(
      */
     suspend fun searchActivitiesNonNull(parameter: ActivitySearchParameter?) = activityRepo.getActivitiesSearch(parameter!!)
 
-    suspend fun getSuggestParameters(keyword: String, currentLocation: Location): List<ActivitySearchParameter> {
+    suspend fun getSuggestParameters(keyword: String, currentLocation: Location?): List<ActivitySearchParameter> {
         return withContext(Dispatchers.IO) {
             // The three suggest lookups run concurrently on the IO dispatcher. If any one of them
             // fails, await rethrows and the whole call fails.

@@ -98,7 +98,7 @@ class ActivityListActivity : Hilt_ActivityListActivity() {
 
                 // The header is hidden because the landmark filter is fixed by the caller and is
                 // not meant to be edited on this screen.
-                ActivityListFragment.createInstance(type, searchParameter = searchParameter, showSearchHeader = false)
+                ActivityListFragment.createInstance(type, parameter = searchParameter, enableLandmarkSearch = false)
             }
             ActivityListType.OFFICIAL_ACCOUNT -> {
                 val officialAccount = intent.requireSerializableExtra<User>("official_account")

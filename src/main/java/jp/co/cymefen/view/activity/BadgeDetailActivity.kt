@@ -151,7 +151,7 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
         binding = ListScreenBinding.inflate(layoutInflater)
         // Binding must be inflated before anything reads it; the lazy behavior captures binding
         // and viewModel.badge on first use, which happens inside this inset callback.
-        setContentView(binding.root, true, statusBarHeightListener = { systemBarInsets ->
+        setContentView(binding.root, true, updateBottomPadding = { systemBarInsets ->
             behavior.setStatusBarHeight(systemBarInsets.top)
         })
 
@@ -166,7 +166,7 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
     }
 
     @Throws(JSONException::class)
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         // The base handler runs first for events it handles itself; this screen only adds the
         // badge refresh.
         super.onSubscribeEventBus(event)

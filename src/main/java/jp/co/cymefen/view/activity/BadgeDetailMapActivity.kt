@@ -57,7 +57,7 @@ class BadgeDetailMapActivity : CymefenBaseAppCompatActivity() {
     /**
      * Any SubscribeEvent on the bus reloads the landmarks, whatever its payload.
      */
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         if (event is SubscribeEvent) {
             viewModel.load()

@@ -25,11 +25,11 @@ import app.view.fadeOut
 import app.view.increaseTouchSlop
 
 @AndroidEntryPoint
-class CrossSearchActivity : ScopeActivity(), CrossSearchFragmentPagerAdapter.Callback {
+class CrossSearchActivity : Hilt_CrossSearchActivity(), CrossSearchFragmentPagerAdapter.Callback {
     companion object {
         fun createIntent(context: Context, position: Int = 0, keyword: String = "", suggestion: Suggestion? = null, isFilteredByBookmarkedMountain: Boolean = false): Intent {
             // Logs the view event each time an intent is built, not when the activity is shown.
-            AppAnalytics.getInstance(context).logViewEvent("x_view_cross_search")
+            AppAnalytics.getInstance(context).logEvent("x_view_cross_search")
             return Intent(context, CrossSearchActivity::class.java)
                     .setAction(Intent.ACTION_VIEW)
                     .putExtra(PARAMETER_POSITION, position)
@@ -90,9 +90,9 @@ class CrossSearchActivity : ScopeActivity(), CrossSearchFragmentPagerAdapter.Cal
         binding.pager.increaseTouchSlop()
 
         // tabs
-        binding.tabs.tabMode = RidgeTabLayout.TabMode.SCROLLABLE
+        binding.tabs.setTabMode(RidgeTabLayout.TabMode.SCROLLABLE)
         binding.tabs.setOnTabSelectedListener(adapter)
-        binding.tabs.setupWithViewPager2(binding.pager, adapter.getPageTitles())
+        binding.tabs.setupWithViewPager2(binding.pager, adapter.pageTitles)
         binding.addButton.setText(R.string.create_community)
         binding.addButton.setOnClickListener {
             // Creating a community requires a registered phone number; otherwise the phone auth
@@ -102,13 +102,13 @@ class CrossSearchActivity : ScopeActivity(), CrossSearchFragmentPagerAdapter.Cal
                     WebViewActivity.createIntent(this, "https://app.example/communities/new")
                 )
             } else {
-                PhoneNumberAuthIntroDialog.show(this, "create_community", phoneNumberInputLauncher, cancelable = true)
+                PhoneNumberAuthIntroDialog.show(this, "create_community", phoneNumberInputLauncher)
             }
         }
 
         animateFabIfNeeded()
 
-        presenter.setOnStartSearch { parameter ->
+        presenter.onStartSearch = { parameter ->
             adapter.startSearch(parameter)
         }
     }

@@ -101,7 +101,7 @@ class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity
     }
 
     // Reflects a bulk change made in EditAllAveragePacePublicTypeActivity.
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         if (event is AveragePacePublicTypeEvent) {
             // Updates the cached activity and the result so that leaving by back still hands the

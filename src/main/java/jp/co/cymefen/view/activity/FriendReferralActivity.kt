@@ -54,9 +54,9 @@ class FriendReferralActivity : Hilt_FriendReferralActivity() {
         // Input is forced to upper case; the code is passed to the view model when the positive
         // button is pressed.
         dialog.input(ResourceIds.friendReferralCodeInputHint, null, 6, 144, arrayOf(InputFilter.AllCaps())) { code ->
-            viewModel.verifyCode(code = code)
+            viewModel.submitReferralCode(code = code)
         }
-        dialog.positiveButton(ResourceIds.friendReferralCodeInputSubmit, dismiss = true)
+        dialog.positiveButton(ResourceIds.friendReferralCodeInputSubmit)
         dialog.negativeButton(ResourceIds.cancel)
         dialog.show()
         dialog.showKeyboardIfInputExist()
@@ -66,6 +66,7 @@ class FriendReferralActivity : Hilt_FriendReferralActivity() {
 
     private fun subscribeUi() {
         viewModel.uiState.observe(this) { uiState ->
+            uiState ?: return@observe
             binding.swipeRefresh.isRefreshing = uiState.isLoading
             // While a code is being verified the progress dialog stays up; any other state closes
             // it and drops the input dialog, so a finished verification also closes code entry.

@@ -5,6 +5,7 @@ import app.ui.binding.HomeBinding
 import res.R
 
 import jp.co.cymefen.util.AlertDialogHelper
+import jp.co.cymefen.util.ReviewHelper
 import jp.co.cymefen.util.CoachMarkHelper
 
 import android.Manifest
@@ -290,6 +291,7 @@ class HomeActivity :
 
     private fun showReviewDialogIfNeeded() {
         if (!preferenceRepo.shouldShowReviewDialog()) return
+        if (!ReviewHelper.canShowReview(this)) return
         val user = preferenceRepo.getUser() ?: return
         val activityCount = user.activityCount ?: 0
         // Shown only to users whose account is at least 90 days old and who have at least 5

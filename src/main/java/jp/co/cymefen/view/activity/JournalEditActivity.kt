@@ -14,8 +14,8 @@ import app.view.showConfirmDialog
 import app.extension.requireArrayListExtra
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
-import extension.showResourceToast
-import formatter.PublicTypeFormatter
+import app.extension.showToastRes
+import mapping.PublicTypeResources
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.util.KeyboardHelper
@@ -75,7 +75,7 @@ class JournalEditActivity : Hilt_JournalEditActivity(), DeletableImageListAdapte
                 }
             }
         })
-        setContentView(binding.root, false, shouldAdjustForIme = true)
+        setContentView(binding.root, false, usePadding = true)
         bindView()
     }
 
@@ -91,8 +91,8 @@ class JournalEditActivity : Hilt_JournalEditActivity(), DeletableImageListAdapte
     private fun bindPublicTypeView() {
         val publicType = viewModel.journal.publicType
         val allowUsersName = viewModel.journal.allowUsersList?.name
-        val text = PublicTypeFormatter.format(publicType, allowUsersName) { getString(it) }
-        binding.cancelButton.setIconResource(PublicTypeFormatter.iconResId(publicType))
+        val text = PublicTypeResources.label(publicType, allowUsersName) { getString(it) }
+        binding.cancelButton.setIconResource(PublicTypeResources.iconRes(publicType))
         binding.cancelButton.text = text
     }
 
@@ -111,7 +111,7 @@ class JournalEditActivity : Hilt_JournalEditActivity(), DeletableImageListAdapte
             updateSaveButton()
         })
         binding.searchInput.setText(viewModel.journal.text)
-        binding.searchInput.setHint(viewModel.headerResId)
+        binding.searchInput.setHint(viewModel.getHeaderResId())
         // Deep-link text overwrites the stored text. The selection is posted so it runs after
         // setText has settled, leaving the cursor at the start.
         deepLinkText?.also {
@@ -161,14 +161,14 @@ class JournalEditActivity : Hilt_JournalEditActivity(), DeletableImageListAdapte
             binding.saveButton.setIconResource(it.allowCommentButtonIconResId)
             binding.saveButton.setText(it.allowCommentTextResId)
         }
-        viewModel.events.observe(this) {
+        viewModel.event.observe(this) {
             when (it) {
-                ViewEvent.NotValidJournal -> showResourceToast(ResourceIds.journal_invalid_message)
+                ViewEvent.NotValidJournal -> showToastRes(ResourceIds.journal_invalid_message)
 
                 ViewEvent.Finish -> finish()
                 ViewEvent.ShowProgress -> showProgress()
                 ViewEvent.HideProgress -> hideProgress()
-                ViewEvent.JournalEditSuccess -> showResourceToast(ResourceIds.journal_edit_success_message)
+                ViewEvent.JournalEditSuccess -> showToastRes(ResourceIds.journal_edit_success_message)
                 is ViewEvent.ShowErrorToast -> showErrorToast(it.throwable)
             }
         }

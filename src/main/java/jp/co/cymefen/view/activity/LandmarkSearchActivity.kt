@@ -97,7 +97,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
     }
 
     @Throws(JSONException::class)
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         viewModel.onLayerEvent(event)
     }

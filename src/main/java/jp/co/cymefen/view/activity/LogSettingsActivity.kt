@@ -471,7 +471,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         renderGroupLocationSharing()
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
 
         // Each of these events re-runs the full bindView, which resets detail texts, listeners and

@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.activity
 
-import share.ContactPicker
+import app.format.getMemoShareText
+import app.format.getMemoUrl
 import jp.co.cymefen.util.DensityUtils
 import app.analytics.AppAnalytics
 import app.extension.showErrorToast
@@ -14,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import app.ui.binding.CoordinatorImageBinding
 import cymefen.wrapper.MemoDeselectEvent
-import db.MemoUpdateCompleteEvent
+import event.MemoUpdateEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Activity
@@ -70,7 +71,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
 
     private val memoBottomSheetPresenter: MemoListBottomSheetPresenter by lazy {
         MemoListBottomSheetPresenter(
-            binding.includedContent,
+            binding.list,
             ResourceIds.memoBottomSheetTitle,
             object : MemoListBottomSheetPresenter.Callback {
                 override fun onClickMemoBottomSheetEdit(memo: Memo) {
@@ -102,7 +103,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
                 override fun onClickMemoBottomSheetImage(memo: Memo, position: Int) {
                     startActivity(ImageViewPagerActivity.createIntentForImages(
                         this@MemoLaterReviewActivity,
-                        memo.availableImagesToShow,
+                        memo.getAvailableImagesToShow(),
                         position,
                     ))
                 }
@@ -142,12 +143,12 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
 
                 override fun onClickMemoBottomSheetShare(memo: Memo) {
                     firebaseTracker.logShare("memo", "activity_memo_review", "other")
-                    ShareHelper.shareText(this@MemoLaterReviewActivity, ContactPicker.getShareText(memo, this@MemoLaterReviewActivity))
+                    ShareHelper.shareText(this@MemoLaterReviewActivity, memo.getMemoShareText(this@MemoLaterReviewActivity))
                 }
 
                 override fun onClickMemoBottomSheetShareUrl(memo: Memo) {
                     firebaseTracker.logShare("memo", "activity_memo_review", "copy_link")
-                    ClipboardHelper.copyToClipboard(this@MemoLaterReviewActivity, ContactPicker.getShareUrl(memo), ResourceIds.linkCopiedMessage)
+                    ClipboardHelper.copyToClipboard(this@MemoLaterReviewActivity, memo.getMemoUrl(), ResourceIds.linkCopiedMessage)
                 }
 
                 override fun onClickMemoBottomSheetReport(memo: Memo) {
@@ -197,7 +198,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root, true) { systemBarInsets ->
-            setTopMarginPx(binding.image, systemBarInsets.top + DensityUtils.dpToPx(12))
+            binding.image.setTopMarginPx(systemBarInsets.top + DensityUtils.dpToPx(12))
             mapboxFragment?.bindMapPluginForFullScreen(systemBarInsets.top)
         }
         subscribeBus()
@@ -243,7 +244,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
 
         // Insets may already be known when the fragment is made. The insets callback in onCreate
         // covers them only once mapboxFragment is set.
-        getSystemBarInsets()?.let {
+        systemBarInsets?.let {
             fragment.bindMapPluginForFullScreen(it.top)
         }
         fragment.drawRouteOrGradientRoute(points, null)
@@ -281,7 +282,7 @@ class MemoLaterReviewActivity : Hilt_MemoLaterReviewActivity(), MapboxFragment.M
             memoBottomSheetPresenter.hideBottomSheetIfNeeded()
         }
 
-        if (event is MemoUpdateCompleteEvent) {
+        if (event is MemoUpdateEvent) {
             MemoUpdateCompleteDialog.show(this)
         }
     }

@@ -129,7 +129,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
             supportFragmentManager.beginTransaction().replace(ViewIds.mapContainer, fragment).commit()
             // Insets may have been dispatched before this fragment existed, so the current top
             // inset is applied here as well as in the listener set up in onCreate.
-            getSystemBarInsets()?.let { insets ->
+            systemBarInsets?.let { insets ->
                 fragment.bindMapPluginForFullScreen(insets.top)
             }
 

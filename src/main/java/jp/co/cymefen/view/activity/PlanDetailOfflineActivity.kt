@@ -100,7 +100,7 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
         preferenceRepository.clearCourseDepartureModeIfRouteIsUnselected()
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         if (event is LogUpdatedEvent) {
             // A log update replaces the plan with the current one and re-renders in select mode,
             // whichever mode the screen opened in.

@@ -236,7 +236,7 @@ class RentalMapPurchaseActivity : CymefenBaseAppCompatActivity(), PurchaseListen
         // no-op
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
 
         // A DownloadEvent carries the confirmed purchase and opens the completion dialog;

@@ -127,7 +127,7 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
         }
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         // Both event types only trigger a reload; the early return keeps one event from reloading
         // twice.

@@ -49,7 +49,7 @@ class StoreCouponListActivity : Hilt_StoreCouponListActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setSupportActionBarWithOverflowIcon(binding.toolbar,
-            subTitle = getString(ResourceIds.store_coupon_list_title))
+            titleText = getString(ResourceIds.store_coupon_list_title))
 
         // The fragment comes from the layout. If it is not a ContentCardsFragment, no update
         // handler is set and its default card filtering applies.

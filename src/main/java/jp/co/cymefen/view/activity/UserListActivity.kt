@@ -295,9 +295,9 @@ class UserListActivity : Hilt_UserListActivity() {
             // The fragment getter builds a new instance on every read, so it is read once here and
             // kept in userListFragment for the search and result callbacks.
             userListFragment = this.fragment.also {
-                supportFragmentManager.p().q(
+                supportFragmentManager.beginTransaction().add(
                     ViewIds.fragmentContainer, it as Fragment, UserListFragment::class.java.simpleName
-                ).h()
+                ).commit()
             }
         } else {
             userListFragment = fragment as ISearchableFragment
@@ -376,7 +376,7 @@ class UserListActivity : Hilt_UserListActivity() {
                         }) {
                             // The journal is fetched first because the detail screen is opened
                             // with the full entity, not the id.
-                            val journal = journalUseCase.getJournal2(id)
+                            val journal = journalUseCase.getJournal(id)
                             dismissProgress()
                             startActivity(
                                 JournalDetailActivity.createIntent(
@@ -428,7 +428,7 @@ class UserListActivity : Hilt_UserListActivity() {
             // result Intent carries no extras; otherwise the users travel back in the result as a
             // Serializable array under "users".
             if (usePreferencesSelectedUsers) {
-                preferenceRepository.setTempUsers(fragment.allSelectedUsers)
+                preferenceRepository.setTempUsers(ArrayList(fragment.allSelectedUsers))
             } else {
                 putExtra("users", fragment.allSelectedUsers.toTypedArray() as Serializable)
             }

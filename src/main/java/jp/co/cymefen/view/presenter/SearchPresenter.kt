@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.AppAnalytics
 import app.extension.requireSerializable
 import app.res.ResourceIds
-import app.view.fadeInView
+import app.view.fadeIn
 import app.view.fadeOut
 import com.google.android.gms.location.LocationServices
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -246,7 +246,7 @@ class SearchPresenter(
 
     private fun showSuggestView() {
         if (recyclerView.visibility != View.VISIBLE) {
-            fadeInView(recyclerView)
+            recyclerView.fadeIn()
         }
     }
 
@@ -261,7 +261,7 @@ class SearchPresenter(
         }
         adapter.setSuggests(arrayListOf())
         adapter.updateDataSet()
-        fadeOut(recyclerView)
+        recyclerView.fadeOut()
         progressBar.visibility = View.GONE
     }
 
