@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,11 +52,14 @@ public final class CardGridBinding implements ViewBinding {
 
     @NonNull public final TextView text8;
 
+    @NonNull public final ImageView backImageView;
+
     private CardGridBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton button1,
             @NonNull TextView text1, @NonNull TextView text2, @NonNull ShapeableImageView image1,
             @NonNull TextView text3, @NonNull TextView text4, @NonNull ShapeableImageView image2,
             @NonNull TextView text5, @NonNull TextView text6, @NonNull ShapeableImageView image3,
-            @NonNull TextView text7, @NonNull MaterialButton button2, @NonNull TextView text8) {
+            @NonNull TextView text7, @NonNull MaterialButton button2, @NonNull TextView text8,
+            @NonNull ImageView backImageView) {
         this.rootView = rootView;
         this.button1 = button1;
         this.text1 = text1;
@@ -70,6 +74,7 @@ public final class CardGridBinding implements ViewBinding {
         this.text7 = text7;
         this.button2 = button2;
         this.text8 = text8;
+        this.backImageView = backImageView;
     }
 
     @Override
@@ -131,9 +136,13 @@ public final class CardGridBinding implements ViewBinding {
                                                             id = ViewIds.subtitle_text;
                                                             TextView text8 = ViewBindings.findChildViewById(rootView, id);
                                                             if (text8 != null) {
-                                                                // The root must be a RelativeLayout, or this cast
-                                                                // throws ClassCastException.
-                                                                return new CardGridBinding((RelativeLayout) rootView, button1, text1, text2, image1, text3, text4, image2, text5, text6, image3, text7, button2, text8);
+                                                                id = ViewIds.back_image_view;
+                                                                ImageView backImageView = ViewBindings.findChildViewById(rootView, id);
+                                                                if (backImageView != null) {
+                                                                    // The root must be a RelativeLayout, or this cast
+                                                                    // throws ClassCastException.
+                                                                    return new CardGridBinding((RelativeLayout) rootView, button1, text1, text2, image1, text3, text4, image2, text5, text6, image3, text7, button2, text8, backImageView);
+                                                                }
                                                             }
                                                         }
                                                     }

@@ -567,7 +567,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             negativeButton(android.R.string.cancel)
             // The dialog closes on tap, and deletion progress and finishing come through UI
             // events.
-            positiveButton(ResourceIds.delete, dismissOnClick = true) {
+            positiveButton(ResourceIds.delete) {
                 viewModel.deleteActivity()
             }
 

@@ -346,23 +346,23 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         val popupWindow = MenuPopupWindow(this, view)
 
         if (mode == Mode.OTSUKARESAN) {
-            popupWindow.addItem(titleResId = Strings.menu_otsukaresan_image) {
+            popupWindow.addItem(stringResId = Strings.menu_otsukaresan_image) {
                 switchOtsukaresanImage()
             }
         } else {
             if (hasCoverImage) {
-                popupWindow.addItem(titleResId = Strings.menu_cover_image) {
+                popupWindow.addItem(stringResId = Strings.menu_cover_image) {
                     switchCoverImage(activity.image?.mediumUrl!!)
                 }
             }
-            popupWindow.addItem(titleResId = Strings.menu_route) {
+            popupWindow.addItem(stringResId = Strings.menu_route) {
                 switchRoute()
             }
         }
         // Picking your own image is offered only when there is no cover image. This check also
         // applies in OTSUKARESAN mode.
         if (!hasCoverImage) {
-            popupWindow.addItem(titleResId = Strings.menu_select_image) {
+            popupWindow.addItem(stringResId = Strings.menu_select_image) {
                 launchSelectImage()
             }
         }
@@ -378,7 +378,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
 
     private fun saveBitmap() {
         captureBitmap {
-            val isSaved = ShareHelper.saveBitmapToGallery(this, it)
+            val isSaved = ShareHelper.saveBitmapToLocalStorage(this, it)
             showToast(if (isSaved) Strings.image_saved else Strings.image_save_failed)
         }
     }
@@ -396,7 +396,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
                     }
 
                     "com.facebook.katana" -> {
-                        ShareHelper.shareFacebookPhoto(this, text, it)
+                        ShareHelper.shareImageToFacebook(this, text, it)
                     }
 
                     else -> {

@@ -43,7 +43,7 @@ class BadgeListActivity : CymefenBaseAppCompatActivity() {
     private fun AppBarBinding2.bind() {
         // The toolbar title comes from the list type, so type must be readable before the first
         // bind.
-        setSupportActionBarWithOverflowIcon(toolbar, title = getString(type.titleResId()))
+        setSupportActionBarWithOverflowIcon(toolbar, titleText = getString(type.titleResId()))
         toolbar.setNavigationOnClickListener { finish() }
     }
 

@@ -18,10 +18,10 @@ import app.extension.requireSerializableExtra
 import app.extension.showFormattedToast
 import image.ImageLoadCallback
 import jp.co.cymefen.domain.entity.Badge
-import jp.co.cymefen.util.BitmapUtil
 import jp.co.cymefen.util.ClipboardHelper
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.util.DisplayHelper
+import jp.co.cymefen.util.ExifImageUtils
 import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.ShareHelper
 import jp.co.cymefen.view.customview.BadgeMiniMapView
@@ -167,7 +167,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
             it.ribbonImage.setOnClickListener {
                 if (isTwitterInstalled) {
                     firebaseTracker.logBadgePopupTwitterClick(badge.id)
-                    firebaseTracker.logShareEvent("badge", from, "x")
+                    firebaseTracker.logShare("badge", from, "x")
                     createBitmap { bitmap ->
                         ShareHelper.shareToTwitter(this, message, bitmap)
                     }
@@ -184,9 +184,9 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
             it.facebookButton.setOnClickListener {
                 if (isFacebookInstalled) {
                     firebaseTracker.logBadgePopupFacebookClick(badge.id)
-                    firebaseTracker.logShareEvent("badge", from, "facebook")
+                    firebaseTracker.logShare("badge", from, "facebook")
                     createBitmap { bitmap ->
-                        ShareHelper.shareFacebookPhoto(this, message2, bitmap)
+                        ShareHelper.shareImageToFacebook(this, message2, bitmap)
                     }
                 } else {
                     showFormattedToast(ResourceIds.facebookNotInstalled, Toast.LENGTH_SHORT)
@@ -198,7 +198,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
             setShareButtonTintIfNeeded(it.instaButton, !isInstagramInstalled)
             it.instaButton.setOnClickListener {
                 if (isInstagramInstalled) {
-                    firebaseTracker.logShareEvent("badge", from, "instagram")
+                    firebaseTracker.logShare("badge", from, "instagram")
                     createBitmap { bitmap ->
                         ShareHelper.shareToInstagramStory(this, bitmap)
                     }
@@ -211,7 +211,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
                 // Saving with permission already granted logs the event here. A save that follows
                 // the permission request is not logged.
                 if (ShareHelper.hasStoragePermission(this)) {
-                    firebaseTracker.logShareEvent("badge", from, "save_image")
+                    firebaseTracker.logShare("badge", from, "save_image")
                     createBitmap { bitmap ->
                         saveBitmap(bitmap)
                     }
@@ -221,14 +221,14 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
             }
 
             it.closeButton.setOnClickListener {
-                firebaseTracker.logShareEvent("badge", from, "copy_link")
+                firebaseTracker.logShare("badge", from, "copy_link")
                 ClipboardHelper.copyToClipboard(this, badge.shareUrl, ResourceIds.shareUrlCopied)
             }
 
             it.logoImage.isEnabled = false
             it.logoImage.setOnClickListener {
                 firebaseTracker.logBadgePopupOtherClick(badge.id)
-                firebaseTracker.logShareEvent("badge", from, "other")
+                firebaseTracker.logShare("badge", from, "other")
                 ShareHelper.shareText(this, message)
             }
 
@@ -294,19 +294,19 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
                     // callback runs.
                     binding.dummyImageView.visibility = View.VISIBLE
                     binding.dummyImageView.setImageBitmap(bitmap)
-                    val shareBitmap = BitmapUtil.viewToBitmap(binding.shareView)
+                    val shareBitmap = ExifImageUtils.viewToBitmap(binding.shareView)
                     binding.dummyImageView.visibility = View.INVISIBLE
                     callback.invoke(shareBitmap)
                 }
             }
         } else {
-            callback.invoke(BitmapUtil.viewToBitmap(binding.shareView))
+            callback.invoke(ExifImageUtils.viewToBitmap(binding.shareView))
         }
     }
 
     private fun saveBitmap(bitmap: Bitmap) {
-        // The toast reports whether saveBitmapToGallery returned true or false.
-        showFormattedToast(if (ShareHelper.saveBitmapToGallery(this, bitmap)) ResourceIds.imageSaved else ResourceIds.imageSaveFailed)
+        // The toast reports whether saveBitmapToLocalStorage returned true or false.
+        showFormattedToast(if (ShareHelper.saveBitmapToLocalStorage(this, bitmap)) ResourceIds.imageSaved else ResourceIds.imageSaveFailed)
     }
 
     private fun setShareButtonTintIfNeeded(imageView: ImageView, isTint: Boolean) {

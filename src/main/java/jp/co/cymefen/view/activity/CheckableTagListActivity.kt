@@ -42,10 +42,10 @@ class CheckableTagListActivity : Hilt_CheckableTagListActivity() {
     @SuppressLint("CheckResult")
     private fun addNewTag() {
         with(RidgeDialog(this)) {
-            title(res = ResourceIds.addTagTitle)
+            title(ResourceIds.addTagTitle)
             // The entered name goes to the view model as plain text. The list is not reloaded
             // here.
-            input(res = ResourceIds.tagNameHint) { name -> viewModel.addTag(name.toString()) }
+            input(hintRes = ResourceIds.tagNameHint) { name -> viewModel.addTag(name.toString()) }
             positiveButton(ResourceIds.addTagButton)
             negativeButton(android.R.string.cancel)
             cancelable(true)

@@ -200,7 +200,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
     private fun setupView() {
         binding = RecyclerPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBarWithOverflowIcon(binding.toolbar, title = viewModel.currentLandmark.name)
+        setSupportActionBarWithOverflowIcon(binding.toolbar, titleText = viewModel.currentLandmark.name)
         binding.googleMapButton.setOnClickListener {
             val landmark = viewModel.currentLandmark
             firebaseTracker.logExternalService("landmark_detail", landmark.id)

@@ -132,7 +132,7 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
 
         binding.nextButton.setOnClickListener {
             val dialog = RidgeDialog(this)
-            dialog.title(subText = "HikeNote")
+            dialog.title(text = "HikeNote")
             dialog.messageWithAutoLinkText(this, "Web: http://hikenote.example") { url ->
                 AppSettingsLauncher.openUrl(this, url)
             }
@@ -175,7 +175,7 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
             val expiredEditText = contentView.findViewById<TextView>(ViewIds.expirationText)
             expiredEditText.text = "有効期限：2021年10月14日"
             dialog.icon(DrawableIds.completedIcon)
-            dialog.title(subText = "お支払いが完了しました")
+            dialog.title(text = "お支払いが完了しました")
             dialog.contentView(contentView)
             dialog.positiveButton(text = "地図ダウンロードへ進む")
             dialog.useVerticalWideButton()
@@ -195,8 +195,8 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
             }
 
             val dialog = RidgeDialog(this)
-            dialog.title(subText = "紹介コード登録")
-            dialog.message(subText = "紹介コードを入力してください")
+            dialog.title(text = "紹介コード登録")
+            dialog.message(text = "紹介コードを入力してください")
             dialog.input(
                 editTextHint = "6文字の英数字を入力",
                 maxLength = 6,
@@ -232,8 +232,8 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
 
         binding.retryButton.setOnClickListener {
             MenuPopupWindow(this, it).apply {
-                addItem(action = { }, title = ResourceIds.menuFirstItem)
-                addItem(action = { }, title = ResourceIds.menuSecondItem)
+                addItem(stringResId = ResourceIds.menuFirstItem, onClick = { })
+                addItem(stringResId = ResourceIds.menuSecondItem, onClick = { })
                 showPopupWindow()
             }
         }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import res.R
 import app.view.setLinkText
-import ui.showDiscardConfirmation
+import app.view.showConfirmDialog
 
 @AndroidEntryPoint
 class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeListener {
@@ -126,7 +126,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
                     // Unsent text triggers a discard confirmation; an empty input closes at once.
                     if (binding.headerBinding.messageInput.text.toString().isNotEmpty()) {
                         val dialog = RidgeDialog(this@MessageDetailActivity)
-                        dialog.showDiscardConfirmation {
+                        dialog.showConfirmDialog {
                             finish()
                         }
                     } else {
@@ -357,7 +357,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
         // Deleting someone else's message uses the report wording instead of the plain cannot-undo
         // text.
         dialog.message(if (isMe) R.string.cannot_undo else R.string.cannot_undo_report)
-        dialog.positiveButton(R.string.delete, dismissOnClick = true) { deleteComment(message) }
+        dialog.positiveButton(R.string.delete) { deleteComment(message) }
         dialog.negativeButton(android.R.string.cancel)
         dialog.show()
         dialog.showKeyboardIfInputExist()

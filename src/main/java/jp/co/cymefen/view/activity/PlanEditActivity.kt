@@ -14,9 +14,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AppAnalytics
-import app.analytics.CampaignTracker
+import app.analytics.BrazeTracker
 import app.res.ResourceIds
-import bus.EventHub
+import bus.EventBus
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 import ui.linkText
 import app.view.setCornerRadius
 import app.view.setDebouncedClickListener
-import ui.showDiscardConfirmation
+import app.view.showConfirmDialog
 
 class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDateSetListener {
     @Inject
@@ -240,7 +240,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             if (editor.plan.ownerPhoneNumber.isNullOrEmpty()) {
                 PhoneNumberAuthIntroDialog.show(this, "plan", phoneNumberInputLauncher)
             } else {
-                PhoneNumberMenu.show(
+                PhoneNumberMenu.showPhoneMenu(
                     this,
                     binding.detailItemI.detailTextView,
                     "plan",
@@ -352,7 +352,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         // Dates before the start of today are not offered; the value is in seconds because
         // DateUtils works in epoch seconds.
         val dateInSecond = System.currentTimeMillis() / 1000
-        val minAt = DateUtils.getStartOfDay(dateInSecond)
+        val minAt = DateUtils.startOfDayEpochSeconds(dateInSecond)
 
         DatePickerDialogFragment.newInstance(editor.plan.startAt, 1, minAt).let { datePickerDialogFragment ->
             datePickerDialogFragment.show(supportFragmentManager, datePickerDialogFragment.tag)
@@ -360,7 +360,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     }
 
     private fun confirmDiscardPlan() {
-        RidgeDialog(this@PlanEditActivity).showDiscardConfirmation {
+        RidgeDialog(this@PlanEditActivity).showConfirmDialog {
             editor.clear()
             finish()
         }
@@ -401,7 +401,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             (intent.getSerializableExtraCompat(Map::class.java.simpleName) as Map?)?.let { return it }
         }
         if (intent.hasExtra(Plan::class.java.simpleName)) {
-            (intent.getSerializableExtraCompat(Plan::class.java.simpleName) as Plan?)?.let { return it.map }
+            intent.getSerializableExtraCompat<Plan>(Plan::class.java.simpleName)?.let { return it.map }
         }
         return null
     }
@@ -412,7 +412,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         val map = getMap() ?: return
         // If the fresh map fetch fails, cautions fall back to those carried on the map object, so
         // the caution panel can still show offline.
-        runCatching { mountainCautions = mapUseCase.getMap3(map.id).mountainCautions }
+        runCatching { mountainCautions = mapUseCase.getMap(map.id).mountainCautions }
             .onFailure { mountainCautions = map.mountainCautions }
     }
 
@@ -638,7 +638,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         val startAtText = if (planForValidation.startAt == 0L) ResourceIds.start_at_required else ResourceIds.start_at_past
         // The lower bound is the start of today, so a start earlier the same day still passes;
         // this matches minAt in clickStartAt.
-        val minAtSecond = DateUtils.getStartOfDay(System.currentTimeMillis() / 1000)
+        val minAtSecond = DateUtils.startOfDayEpochSeconds(System.currentTimeMillis() / 1000)
         binding.detailItemJ.setCheckedSuffixIcon(planForValidation.startAt >= minAtSecond, startAtText)
         binding.detailItemC.setCheckedSuffixIcon(planForValidation.isValidDays, ResourceIds.days_invalid)
         binding.detailItemH.setCheckedSuffixIcon(planForValidation.memberCount > 0)
@@ -719,21 +719,21 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             if (editor.isNewPlan) {
                 showFormattedToast(ResourceIds.plan_created, 0)
 
-                CampaignTracker.getInstance(this@PlanEditActivity).trackPlanCreate(savedPlan)
+                BrazeTracker.getInstance(this@PlanEditActivity).trackPlanCreate(savedPlan)
 
-                EventHub.getInstance().post(PlanCreateEvent(savedPlan))
+                EventBus.getInstance().post(PlanCreateEvent(savedPlan))
                 // A new plan made to become the current plan is set as current; only when it is
                 // not is the share worker enqueued.
                 if (shouldSetCurrentPlan) {
                     logUseCase.setCurrentPlanById(savedPlan.id)
                 } else {
-                    PlanShareWorker.enqueue(this@PlanEditActivity, savedPlan)
+                    PlanShareWorker.enqueueShare(this@PlanEditActivity, savedPlan)
                 }
                 startActivity(PlanDetailActivity.createIntent(this@PlanEditActivity, savedPlan))
             } else {
                 showFormattedToast(ResourceIds.plan_updated, 0)
 
-                EventHub.getInstance().post(PlanUpdateEvent(savedPlan))
+                EventBus.getInstance().post(PlanUpdateEvent(savedPlan))
 
                 // 行動中の計画が更新された場合は、現在の計画を更新する
                 val currentPlan = logUseCase.getCurrentPlan()
@@ -741,9 +741,9 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                 // announces it; otherwise the update goes to the share worker.
                 if (currentPlan != null && currentPlan.id == savedPlan.id) {
                     logUseCase.setCurrentPlanById(savedPlan.id)
-                    EventHub.getInstance().post(CurrentPlanUpdateEvent())
+                    EventBus.getInstance().post(CurrentPlanUpdateEvent())
                 } else {
-                    PlanShareWorker.enqueue(this@PlanEditActivity, savedPlan)
+                    PlanShareWorker.enqueueShare(this@PlanEditActivity, savedPlan)
                 }
             }
 
@@ -770,10 +770,10 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         val mode = intent.getIntExtra(INTENT_KEY_MODE, MODE_CREATE)
         showInputStatus = intent.getBooleanExtra(INTENT_KEY_SHOW_INPUT_STATUS, false)
         if (mode == MODE_CREATE) {
-            val map = (if (intent.hasExtra(Map::class.java.simpleName)) intent.getSerializableExtraCompat(Map::class.java.simpleName) else null) as Map?
+            val map = if (intent.hasExtra(Map::class.java.simpleName)) intent.getSerializableExtraCompat<Map>(Map::class.java.simpleName) else null
             if (map != null && !map.isPlanAvailable) {
                 RidgeDialog(this).apply {
-                    title(message = map.name)
+                    title(text = map.name)
                     message(ResourceIds.plan_unavailable_map_message)
                     positiveButton(android.R.string.ok)
                     show()
@@ -782,14 +782,14 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             editor.setup(map)
             shouldSetCurrentPlan = intent.getBooleanExtra(INTENT_KEY_SHOULD_SET_CURRENT_PLAN, false)
         } else if (mode == MODE_CREATE_FROM_EXISTING || mode == MODE_UPDATE) {
-            (intent.getSerializableExtraCompat(Plan::class.java.simpleName) as Plan?)?.let {
+            intent.getSerializableExtraCompat<Plan>(Plan::class.java.simpleName)?.let {
                 val isCreateFromExisting = mode == MODE_CREATE_FROM_EXISTING
                 val isClearCheckpoint = intent.getBooleanExtra(INTENT_KEY_CLEAR_CHECKPOINTS, false)
                 editor.setup(it, isCreateFromExisting, isClearCheckpoint, userUseCase.getUserId())
 
                 if (!editor.plan.isPlanAvailable()) {
                     RidgeDialog(this@PlanEditActivity).apply {
-                        title(message = editor.plan.mapName)
+                        title(text = editor.plan.mapName)
                         message(ResourceIds.plan_unavailable_map_message)
                         positiveButton(android.R.string.ok)
                         show()

@@ -32,11 +32,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.android.billingclient.api.Purchase
 import app.ui.binding.WebPageBinding
 import db.AnnualPremiumPurchaseEvent
-import db.CreditCardEditEvent
-import db.InsuranceFileDownloadEvent
-import db.InsurancePdfDownloadEvent
-import db.OpenUrlEvent
 import db.PremiumPurchaseEvent
+import event.CreditCardEditEvent
+import event.FileDownloadEvent
+import event.InsurancePdfByIdEvent
+import event.OpenUrlEvent
 import app.extension.getParcelableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
@@ -51,16 +51,17 @@ import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.AppInstallChecker
 import jp.co.cymefen.util.DeepLinkParser
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.ProgressBarController
+import jp.co.cymefen.util.ShareHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
+import timber.log.Timber
 import ui.setMenuEnabled
 import app.cymefen.core.UrlBuilder
 import webview.WebViewCookieManager
@@ -213,7 +214,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-            val permissions = PermissionHelper.getLocationPermissions()
+            val permissions = PermissionHelper.locationPermissions
             if (PermissionHelper.arePermissionsGranted(this@PremiumBoostLpWebViewActivity, permissions)) {
                 callback.invoke(origin, true, false)
             } else {
@@ -286,8 +287,8 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                     isInsuranceCompletePage() -> {
                         finish()
                     }
-                    binding.webview.canGoBack() -> {
-                        binding.webview.goBack()
+                    binding.webView.canGoBack() -> {
+                        binding.webView.goBack()
                     }
                     else -> {
                         finish()
@@ -300,12 +301,12 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         progressController = ProgressBarController(binding.progressBar)
         progressController.showLoading()
 
-        WebViewHelper.setUp(binding.webview)
-        WebViewHelper.setUpForUrl(initialUrl, binding.webview)
-        binding.webview.webViewClient = webViewClient
-        binding.webview.webChromeClient = webChromeClient
+        WebViewHelper.setUp(binding.webView)
+        WebViewHelper.setUpForUrl(initialUrl, binding.webView)
+        binding.webView.webViewClient = webViewClient
+        binding.webView.webChromeClient = webChromeClient
         webViewCookieManager.setCookie(initialUrl)
-        binding.webview.loadUrl(initialUrl)
+        binding.webView.loadUrl(initialUrl)
 
         binding.detailBlock.root.isVisible = enableFooter
         binding.footer.isVisible = enableFooter
@@ -315,7 +316,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }
 
         if (iname.isNotEmpty()) {
-            firebaseTracker.trackInameStart(iname)
+            firebaseTracker.logNotificationWebViewOpen(iname)
         }
         firebaseTracker.trackLpView("premium_boost", utmParams)
     }
@@ -326,16 +327,16 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             val openBrowser = menu.findItem(res.id.open_browser)
             openBrowser.isVisible = false
         }
-        menu.findItem(res.id.back).setMenuEnabled(this, binding.webview.canGoBack())
-        menu.findItem(res.id.forward).setMenuEnabled(this, binding.webview.canGoForward())
+        menu.findItem(res.id.back).setMenuEnabled(this, binding.webView.canGoBack())
+        menu.findItem(res.id.forward).setMenuEnabled(this, binding.webView.canGoForward())
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onDestroy() {
         if (iname.isNotEmpty()) {
-            firebaseTracker.trackInameEnd(iname)
+            firebaseTracker.logNotificationWebViewClose(iname)
         }
-        binding.webview.destroy()
+        binding.webView.destroy()
         purchaseUseCase.release()
         super.onDestroy()
     }
@@ -347,27 +348,27 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 true
             }
             res.id.back -> {
-                binding.webview.goBack()
+                binding.webView.goBack()
                 true
             }
             res.id.forward -> {
-                binding.webview.goForward()
+                binding.webView.goForward()
                 true
             }
             res.id.reload -> {
-                binding.webview.reload()
+                binding.webView.reload()
                 true
             }
             res.id.share -> {
-                val webUrl = binding.webview.url
-                IntentUtil.shareUrl(this, webUrl, binding.webview.title)
+                val webUrl = binding.webView.url
+                IntentUtil.shareUrl(this, webUrl, binding.webView.title)
                 true
             }
             res.id.open_browser -> {
-                val webUrl = binding.webview.url ?: initialUrl
+                val webUrl = binding.webView.url ?: initialUrl
                 if (webUrl.startsWith("https://app.example") || webUrl.startsWith("https://store.app.example")) {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> showErrorToast(throwable) }) {
-                        val shareAuth = userUseCase.getShareAuth(webUrl)
+                        val shareAuth = userUseCase.shareAuth(webUrl)
                         IntentUtil.openUrlInBrowser(
                             this@PremiumBoostLpWebViewActivity,
                             shareAuth.url,
@@ -385,28 +386,28 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
 
     override fun onSubscribeEventBus(event: Any?) {
         when (event) {
-            is InsurancePdfDownloadEvent -> {
+            is InsurancePdfByIdEvent -> {
                 showProgress { fileDownloadJob?.cancel() }
                 fileDownloadJob?.cancel()
                 fileDownloadJob = lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
-                    Qc.a_2.a.a("throwable: $throwable")
+                    Timber.d("throwable: $throwable")
                     showErrorToast(throwable)
                     hideProgress()
                 }) {
-                    val (displayFileName, body) = insuranceUseCase.downloadCertificatePdf(event.insuranceId)
+                    val (displayFileName, body) = insuranceUseCase.downloadCertificatePdf(event.id)
                     showPDFWithSaveAction("application/pdf", displayFileName, body)
                     hideProgress()
                 }
             }
-            is InsuranceFileDownloadEvent -> {
+            is FileDownloadEvent -> {
                 showProgress { fileDownloadJob?.cancel() }
                 fileDownloadJob?.cancel()
                 fileDownloadJob = lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
-                    Qc.a_2.a.a("throwable: $throwable")
+                    Timber.d("throwable: $throwable")
                     showErrorToast(throwable)
                     hideProgress()
                 }) {
-                    val body = insuranceUseCase.downloadFile(event.fileId)
+                    val body = insuranceUseCase.downloadFile(event.id)
                     showPDFWithSaveAction(event.mimeType, event.fileName, body)
                     hideProgress()
                 }
@@ -430,7 +431,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
 
     private val requestMultiplePermissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            permissions.filterKeys { it in PermissionHelper.getLocationPermissions() }.takeIf { it.isNotEmpty() }?.let {
+            permissions.filterKeys { it in PermissionHelper.locationPermissions }.takeIf { it.isNotEmpty() }?.let {
                 val isGranted = PermissionHelper.allGranted(it)
                 geolocationCallback?.invoke(geolocationOrigin, isGranted, false)
                 geolocationOrigin = null
@@ -520,7 +521,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 false
             }
             isCreditCardEditHookUrl(url) -> {
-                binding.webview.webViewClient = WebViewClient()
+                binding.webView.webViewClient = WebViewClient()
                 RxBus.getInstance().post(CreditCardEditEvent(url))
                 finish()
                 true
@@ -557,7 +558,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             url.startsWith(PROTOCOL_URL_FEEDBACK) -> {
                 return IntentUtil.openUrl(this, url)
             }
-            url.endsWith(PDF_EXTENSION) || url.startsWith(PROTOCOL_TWITTER) && AppInstallChecker.isTwitterInstalled(this) -> {
+            url.endsWith(PDF_EXTENSION) || url.startsWith(PROTOCOL_TWITTER) && ShareHelper.isTwitterInstalled(this) -> {
                 IntentUtil.openUrl(this, url)
             }
             else -> false
@@ -680,7 +681,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun isInsuranceCompletePage(): Boolean {
-        val url = binding.webview.url
+        val url = binding.webView.url
         if (url.isNullOrEmpty()) return false
 
         if (url.contains(INSURANCE_COMPLETE_HOST)) {

@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.Purchase
 import com.braze.models.cards.Card
 import app.cymefen.core.UrlBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PremiumPlanBinding
 import extension.getFirstProductId
@@ -97,9 +98,9 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
         // always non-null for URL links.
         fun createIntentForUrlLink(context: Context, params: Map<String, String>): Intent {
             val utmParams = UtmParams(
-                campaign = params["utm_campaign"].orEmpty(),
-                source = params["utm_source"].orEmpty(),
-                medium = params["utm_medium"].orEmpty(),
+                utmCampaign = params["utm_campaign"].orEmpty(),
+                utmSource = params["utm_source"].orEmpty(),
+                utmMedium = params["utm_medium"].orEmpty(),
                 "",
             )
             return createIntent(
@@ -254,16 +255,16 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
         override fun onCymefenServerAcknowledgeSubsPurchaseFailed(errorBundle: ErrorBundle) {
             // The dialog cannot be dismissed, so the user must retry the upload of unsent
             // purchases or close the screen.
-            i4.c_2(this@PremiumShortLpActivity).apply {
-                x(ResourceIds.purchase_acknowledge_error_title)
-                n(null, errorBundle.getErrorMessage(this@PremiumShortLpActivity), null)
-                u(ResourceIds.retry, null) {
+            MaterialDialog(this@PremiumShortLpActivity).apply {
+                title(ResourceIds.purchase_acknowledge_error_title)
+                message(null, errorBundle.getErrorMessage(this@PremiumShortLpActivity), null)
+                positiveButton(ResourceIds.retry, null) {
                     purchaseUseCase.checkUnUploadedSubsPurchases(disposables)
                 }
-                p(ResourceIds.close, null) {
+                negativeButton(ResourceIds.close, null) {
                     finish()
                 }
-                b(false)
+                cancelable(false)
                 show()
             }
         }
@@ -279,10 +280,10 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
                 if (isMonthlyPlan) "monthly" else "yearly",
             )
             brazeTracker.trackPremiumSignup(
-                planId = purchase.getFirstProductId(),
-                source = utmParams?.source,
-                medium = utmParams?.medium,
-                campaign = utmParams?.campaign
+                productId = purchase.getFirstProductId(),
+                utmSource = utmParams?.utmSource,
+                utmMedium = utmParams?.utmMedium,
+                utmCampaign = utmParams?.utmCampaign
             )
             finishAndShowToast(ResourceIds.purchase_completed)
         }
@@ -521,14 +522,14 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
      */
     private fun showStatusWarningDialog(response: SalesCheckResponse, product: Product) {
         if (response.isSupportable) {
-            i4.c_2(this@PremiumShortLpActivity).apply {
-                x(ResourceIds.sales_check_warning_title)
-                n(null, response.message, null)
-                u(ResourceIds.continue_purchase, null) {
+            MaterialDialog(this@PremiumShortLpActivity).apply {
+                title(ResourceIds.sales_check_warning_title)
+                message(null, response.message, null)
+                positiveButton(ResourceIds.continue_purchase, null) {
                     launchPurchaseFlow(product)
                 }
-                p(ResourceIds.cancel)
-                r(ResourceIds.contact_support, null) {
+                negativeButton(ResourceIds.cancel)
+                neutralButton(ResourceIds.contact_support, null) {
                     // サポートへのメッセージ画面を開く
                     val message = getString(ResourceIds.support_message_format, response.message)
                     startActivity(MessageDetailActivity.createIntent(this@PremiumShortLpActivity, User(124L), message))
@@ -536,13 +537,13 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
                 show()
             }
         } else {
-            i4.c_2(this@PremiumShortLpActivity).apply {
-                x(ResourceIds.sales_check_warning_title)
-                n(null, response.message, null)
-                u(ResourceIds.continue_purchase, null) {
+            MaterialDialog(this@PremiumShortLpActivity).apply {
+                title(ResourceIds.sales_check_warning_title)
+                message(null, response.message, null)
+                positiveButton(ResourceIds.continue_purchase, null) {
                     launchPurchaseFlow(product)
                 }
-                p(ResourceIds.cancel)
+                negativeButton(ResourceIds.cancel)
                 show()
             }
         }
@@ -554,10 +555,10 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
      */
     private fun showStatusForbiddenDialog(response: SalesCheckResponse) {
         if (response.isSupportable) {
-            i4.c_2(this@PremiumShortLpActivity).apply {
-                n(null, response.message, null)
-                u(ResourceIds.ok)
-                p(ResourceIds.contact_support, null) {
+            MaterialDialog(this@PremiumShortLpActivity).apply {
+                message(null, response.message, null)
+                positiveButton(ResourceIds.ok)
+                negativeButton(ResourceIds.contact_support, null) {
                     // サポートへのメッセージ画面を開く
                     val message = getString(ResourceIds.support_message_format, response.message)
                     startActivity(MessageDetailActivity.createIntent(this@PremiumShortLpActivity, User(124L), message))
@@ -565,9 +566,9 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
                 show()
             }
         } else {
-            i4.c_2(this@PremiumShortLpActivity).apply {
-                n(null, response.message, null)
-                u(ResourceIds.ok)
+            MaterialDialog(this@PremiumShortLpActivity).apply {
+                message(null, response.message, null)
+                positiveButton(ResourceIds.ok)
                 show()
             }
         }

@@ -56,7 +56,7 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
     }
 
     private fun bindView() {
-        setSupportActionBarWithOverflowIcon(binding.toolbar, title = getString(ResourceIds.profileBadgeEditTitle))
+        setSupportActionBarWithOverflowIcon(binding.toolbar, titleText = getString(ResourceIds.profileBadgeEditTitle))
 
         binding.firstProfileBadgeRemoveButton.setOnClickListener {
             viewModel.removeProfileBadge(0)

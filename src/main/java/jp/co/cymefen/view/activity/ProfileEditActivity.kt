@@ -41,7 +41,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root, false, applyBottomInset = true)
+        setContentView(binding.root, false)
         bindView()
         subscribeUi()
         // The view model is loaded after subscribeUi, so the observers are already attached when
@@ -112,7 +112,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
         }
         viewModel.events.observe(this) { e ->
             when (e) {
-                is ProfileEditViewModel.Event.ProfileUploadSuccessEvent -> {
+                is ProfileEditViewModel.Event.ProfileUploadSuccess -> {
                     showToast(ResourceIds.profileUpdated)
                     // The caller reads the updated user from the "user" extra of a RESULT_OK
                     // result.
@@ -120,17 +120,17 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
                     setResult(RESULT_OK, intent)
                     finish()
                 }
-                is ProfileEditViewModel.Event.ShowDateOfBirthPickerEvent ->
+                is ProfileEditViewModel.Event.ShowDateOfBirthPicker ->
                     showDateOfBirthPicker(e.initialDate)
-                is ProfileEditViewModel.Event.ErrorEvent ->
+                is ProfileEditViewModel.Event.Error ->
                     showErrorToast(e.throwable).also { if (e.needFinish) finish() }
-                is ProfileEditViewModel.Event.ShowFillRequiredFieldErrorEvent ->
+                is ProfileEditViewModel.Event.ShowFillRequiredFieldError ->
                     showToast(getString(ResourceIds.fillRequiredFields))
-                is ProfileEditViewModel.Event.ShowInvalidNameErrorEvent ->
+                is ProfileEditViewModel.Event.ShowInvalidNameError ->
                     showToast(getString(ResourceIds.invalidName))
-                is ProfileEditViewModel.Event.ShowProgressEvent ->
+                is ProfileEditViewModel.Event.ShowProgress ->
                     showProgress()
-                is ProfileEditViewModel.Event.HideProgressEvent ->
+                is ProfileEditViewModel.Event.HideProgress ->
                     hideProgress()
             }
         }
@@ -147,7 +147,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
         // The picker takes seconds, not milliseconds. For example, 86_400_000 ms becomes 86_400 s.
         val selectedDate = date.time / 1000
         val newFragment = DatePickerDialogFragment.newInstance(
-            selectedDate, 1, DatePickerDefaults.minYear, DatePickerDefaults.maxYear, pickerType = 2
+            selectedDate, 1, DatePickerDefaults.minYear, DatePickerDefaults.maxYear, pickerStyle = 2
         )
         newFragment.show(supportFragmentManager, newFragment.tag)
     }
@@ -163,7 +163,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
             // A cancelled pick, or a result without a data URI, leaves the current avatar
             // unchanged.
             result.data?.data?.let { uri ->
-                viewModel.setAvatarImage(GalleryImage(uri = uri.toString()))
+                viewModel.setAvatarImage(GalleryImage(uriString = uri.toString()))
             }
         }
     }
@@ -175,7 +175,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
             // A cancelled pick, or a result without a data URI, leaves the current cover
             // unchanged.
             result.data?.data?.let { uri ->
-                viewModel.setCoverImage(GalleryImage(uri = uri.toString()))
+                viewModel.setCoverImage(GalleryImage(uriString = uri.toString()))
             }
         }
     }

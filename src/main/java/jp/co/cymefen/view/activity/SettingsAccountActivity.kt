@@ -48,8 +48,8 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
     private val phoneNumberInputLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
-        val authenticatedPhone = result.data?.getSerializableExtraCompat<Phone?>("authenticated_phone")
-        val changedPhone = result.data?.getSerializableExtraCompat<Phone?>("changed_phone")
+        val authenticatedPhone = result.data?.getSerializableExtraCompat<Phone>("authenticated_phone")
+        val changedPhone = result.data?.getSerializableExtraCompat<Phone>("changed_phone")
 
         // An authenticated phone wins over a changed one when both extras are present. Only the
         // authenticated case shows the completion dialog.
@@ -68,8 +68,8 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
     private val logoutProgressDialog: ProgressHorizontalDialog by lazy {
         ProgressHorizontalDialog(
             context = this,
-            mainText = null,
-            subText = { _: Int, _: Int -> getString(ResourceIds.please_wait) },
+            dialogTitleResId = null,
+            progressText = { _: Int, _: Int -> getString(ResourceIds.please_wait) },
         )
     }
 
@@ -149,12 +149,12 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
             } else {
                 viewModel.uiState.value?.account?.phone?.let { phone ->
                     PhoneNumberMenu.showPhoneMenu(
-                        context = this,
-                        anchorView = binding.detailEleven.detailTextView,
-                        source = "account",
+                        activity = this,
+                        view = binding.detailEleven.detailTextView,
+                        from = "account",
                         phone = phone,
-                        verifyPhoneNumber = { viewModel.verifyPhoneNumber() },
-                        startForResult = { intent -> phoneNumberInputLauncher.launch(intent) },
+                        deleteAction = { viewModel.verifyPhoneNumber() },
+                        startAction = { intent -> phoneNumberInputLauncher.launch(intent) },
                     )
                 }
             }
@@ -291,7 +291,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                 is AccountViewModel.UiEvent.Error -> showErrorToast(event.throwable)
                 is AccountViewModel.UiEvent.ForbiddenOperation -> ForbiddenOperationDialog.show(this, event.throwable)
                 is AccountViewModel.UiEvent.Restart -> {
-                    IntroActivity.start(this, toIntro = true)
+                    IntroActivity.start(this, clearTask = true)
                 }
                 is AccountViewModel.UiEvent.ShowTextProgress -> showProgress(event.textResId)
                 is AccountViewModel.UiEvent.Toast -> showToast(event.textResId)

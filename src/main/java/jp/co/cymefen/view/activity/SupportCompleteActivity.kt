@@ -143,7 +143,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
         dialog.title(ResourceIds.support_comment_dialog_title)
         dialog.message(ResourceIds.support_comment_dialog_message)
         dialog.negativeButton(ResourceIds.cancel)
-        dialog.positiveButton(ResourceIds.support_comment_dialog_post, dismissOnClick = false) {
+        dialog.positiveButton(ResourceIds.support_comment_dialog_post, keepOpen = true) {
             comment()
         }
         dialog.show()

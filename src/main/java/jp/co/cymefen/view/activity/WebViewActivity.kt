@@ -26,7 +26,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import bus.EventBus
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityWebViewBinding
+import app.ui.binding.WebPageBinding
 import event.CreditCardEditEvent
 import event.FileDownloadEvent
 import event.InsurancePdfByIdEvent
@@ -38,11 +38,11 @@ import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.ExternalAppUtil
-import jp.co.cymefen.util.FileUtil
-import jp.co.cymefen.util.IntentManager
-import jp.co.cymefen.util.PayloadUtil
-import jp.co.cymefen.util.PermissionUtil
+import jp.co.cymefen.util.DeepLinkParser
+import jp.co.cymefen.util.GpxFileSaver
+import jp.co.cymefen.util.IntentUtil
+import jp.co.cymefen.util.PermissionHelper
+import jp.co.cymefen.util.ShareHelper
 import jp.co.cymefen.util.ProgressBarController
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -55,8 +55,8 @@ import res.Menus
 import res.Strings
 import app.cymefen.core.UrlBuilder
 import webview.WebViewCookieManager
-import webview.WebViewUtil
-import widget.updateEnabledState
+import webview.WebViewHelper
+import ui.setMenuEnabled
 import java.net.URISyntaxException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -90,7 +90,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     @Inject lateinit var userUseCase: UserUseCase
     @Inject lateinit var webViewCookieManager: WebViewCookieManager
 
-    private val binding: ActivityWebViewBinding by lazy { ActivityWebViewBinding.inflate(layoutInflater) }
+    private val binding: WebPageBinding by lazy { WebPageBinding.inflate(layoutInflater) }
 
     private val initialUrl: String by lazy {
         intent.data?.toString() ?: intent.getStringExtra("url") ?: ""
@@ -128,7 +128,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             return@registerForActivityResult
         }
         val contentResolver = contentResolver
-        FileUtil.writeResponseBody(contentResolver, uri, responseBody)
+        GpxFileSaver.writeResponseBody(contentResolver, uri, responseBody)
 
         fileResponseBody = null
         showToast(Strings.fileSaved)
@@ -145,10 +145,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     private val requestMultiplePermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
-        val locationPermissions = results.filter { it.key in PermissionUtil.getLocationPermissions() }
+        val locationPermissions = results.filter { it.key in PermissionHelper.locationPermissions }
 
         if (locationPermissions.isNotEmpty()) {
-            val granted = PermissionUtil.allGranted(locationPermissions)
+            val granted = PermissionHelper.allGranted(locationPermissions)
             geolocationCallback?.invoke(geolocationOrigin, granted, false)
             geolocationOrigin = null
             geolocationCallback = null
@@ -207,9 +207,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-            val permissions = PermissionUtil.getLocationPermissions()
+            val permissions = PermissionHelper.locationPermissions
 
-            if (PermissionUtil.arePermissionsGranted(this@WebViewActivity, permissions)) {
+            if (PermissionHelper.arePermissionsGranted(this@WebViewActivity, permissions)) {
                 callback.invoke(origin, true, false)
             } else {
                 requestMultiplePermissionsLauncher.launch(permissions)
@@ -234,7 +234,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String?) {
-            WebViewUtil.handleHttpAuthRequest(handler, host)
+            WebViewHelper.handleHttpAuthRequest(handler, host)
         }
 
         override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
@@ -263,7 +263,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         }
 
     private fun handlePayload(url: String): Boolean {
-        val payload = PayloadUtil.extractPayload(url) ?: return false
+        val payload = DeepLinkParser.parseDeepLink(url) ?: return false
         showProgress()
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             dismissProgress()
@@ -283,7 +283,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     private fun isInsuranceCompletePage(): Boolean {
-        val currentUrl = binding.webview.url
+        val currentUrl = binding.webView.url
         if (currentUrl.isNullOrEmpty()) return false
         return currentUrl.contains("https://insurance.example/complete") ||
             currentUrl.contains("https://insurance.example/kojin/complete")
@@ -319,7 +319,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         if (url.startsWith("https://app.example/forums")) return false
 
         if (isCreditCardEditHookUrl(url)) {
-            binding.webview.webViewClient = WebViewClient()
+            binding.webView.webViewClient = WebViewClient()
             EventBus.getInstance().post(CreditCardEditEvent(url))
             finish()
             return true
@@ -333,12 +333,12 @@ class WebViewActivity : Hilt_WebViewActivity() {
             val isIncludedPath =
                 url.startsWith("https://help.app.example/hc/ja/requests/new") ||
                 url.endsWith(".pdf") ||
-                (url.startsWith("https://twitter.com/")) && ExternalAppUtil.isTwitterAppInstalled(this)
+                (url.startsWith("https://twitter.com/")) && ShareHelper.isTwitterInstalled(this)
             val isPlainUrl = !isIncludedPath
 
             if (isPlainUrl) return false
 
-            return IntentManager.openUrl(this, url)
+            return IntentUtil.openUrl(this, url)
         } else {
             // Other schemes are handed to an app; if none can open it, its store page is shown
             var intent: Intent? = null
@@ -354,9 +354,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     }
                     startActivity(intent)
                 } catch (_: URISyntaxException) {
-                    if (!intent?.`package`.isNullOrEmpty()) IntentManager.openPlayStore(this, intent?.`package`)
+                    if (!intent?.`package`.isNullOrEmpty()) IntentUtil.openPlayStore(this, intent?.`package`)
                 } catch (_: ActivityNotFoundException) {
-                    if (!intent?.`package`.isNullOrEmpty()) IntentManager.openPlayStore(this, intent?.`package`)
+                    if (!intent?.`package`.isNullOrEmpty()) IntentUtil.openPlayStore(this, intent?.`package`)
                 }
             }
             return true
@@ -385,8 +385,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     finish()
                     return
                 }
-                if (binding.webview.canGoBack()) {
-                    binding.webview.goBack()
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
                 } else {
                     finish()
                 }
@@ -398,13 +398,13 @@ class WebViewActivity : Hilt_WebViewActivity() {
         progressController = ProgressBarController(binding.progressBar)
         progressController.showLoading()
 
-        WebViewUtil.setup(binding.webview)
-        WebViewUtil.setupForUrl(initialUrl, binding.webview)
-        binding.webview.webViewClient = webViewClient
-        binding.webview.webChromeClient = webChromeClient
+        WebViewHelper.setUp(binding.webView)
+        WebViewHelper.setUpForUrl(initialUrl, binding.webView)
+        binding.webView.webViewClient = webViewClient
+        binding.webView.webChromeClient = webChromeClient
 
         webViewCookieManager.setCookie(initialUrl)
-        binding.webview.loadUrl(initialUrl)
+        binding.webView.loadUrl(initialUrl)
 
         binding.detailBlock.root.visibility = if (enableFooter) View.VISIBLE else View.GONE
         binding.footer.visibility = if (enableFooter) View.VISIBLE else View.GONE
@@ -415,7 +415,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         }
 
         if (iname.isNotEmpty()) {
-            firebaseTracker.logWebViewOpen(iname)
+            firebaseTracker.logNotificationWebViewOpen(iname)
         }
     }
 
@@ -426,18 +426,18 @@ class WebViewActivity : Hilt_WebViewActivity() {
             menu.findItem(Ids.openBrowser).isVisible = false
         }
 
-        menu.findItem(Ids.back).updateEnabledState(this, binding.webview.canGoBack())
-        menu.findItem(Ids.forward).updateEnabledState(this, binding.webview.canGoForward())
+        menu.findItem(Ids.back).setMenuEnabled(this, binding.webView.canGoBack())
+        menu.findItem(Ids.forward).setMenuEnabled(this, binding.webView.canGoForward())
 
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onDestroy() {
         if (iname.isNotEmpty()) {
-            firebaseTracker.logWebViewClose(iname)
+            firebaseTracker.logNotificationWebViewClose(iname)
         }
 
-        binding.webview.destroy()
+        binding.webView.destroy()
         super.onDestroy()
     }
 
@@ -447,29 +447,29 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 finish()
             }
             item.itemId == Ids.back -> {
-                binding.webview.goBack()
+                binding.webView.goBack()
             }
             item.itemId == Ids.forward -> {
-                binding.webview.goForward()
+                binding.webView.goForward()
             }
             item.itemId == Ids.reload -> {
-                binding.webview.reload()
+                binding.webView.reload()
             }
             item.itemId == Ids.share -> {
-                IntentManager.shareUrl(this, binding.webview.url, binding.webview.title)
+                IntentUtil.shareUrl(this, binding.webView.url, binding.webView.title)
             }
             item.itemId == Ids.openBrowser -> {
-                val url = binding.webview.url ?: initialUrl
+                val url = binding.webView.url ?: initialUrl
                 // Own pages are opened through an authenticated share URL
                 if (url.startsWith("https://app.example") || url.startsWith("https://store.app.example")) {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                         showErrorToast(throwable)
                     }) {
-                        val auth = userUseCase.getShareAuth(url)
-                        IntentManager.openUrlWithBrowser(this@WebViewActivity, auth.url, defaultBrowserPackageName)
+                        val auth = userUseCase.shareAuth(url)
+                        IntentUtil.openUrlInBrowser(this@WebViewActivity, auth.url, defaultBrowserPackageName)
                     }
                 } else {
-                    IntentManager.openUrlWithBrowser(this, url, defaultBrowserPackageName)
+                    IntentUtil.openUrlInBrowser(this, url, defaultBrowserPackageName)
                 }
             }
             else -> {
@@ -494,7 +494,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 }) {
                     val (fileName, responseBody) = when (event) {
                         is InsurancePdfByIdEvent -> {
-                            insuranceUseCase.downloadPdfById(event.id)
+                            insuranceUseCase.downloadCertificatePdf(event.id)
                         }
                         is InsurancePdfEvent -> {
                             insuranceUseCase.downloadPdf(event.number, event.lastName, event.firstName, event.birthday)
@@ -504,7 +504,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                         }
                     }
 
-                    val intent = IntentManager.createSaveFileIntent("application/pdf", fileName)
+                    val intent = IntentUtil.createSaveFileIntent("application/pdf", fileName)
                     fileResponseBody = responseBody
                     saveFileLauncher.launch(intent)
                     hideProgress()
@@ -525,14 +525,14 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     val body = insuranceUseCase.downloadFile(event.id)
                     fileResponseBody = body
 
-                    val intent = IntentManager.createSaveFileIntent(event.mimeType, event.fileName)
+                    val intent = IntentUtil.createSaveFileIntent(event.mimeType, event.fileName)
                     saveFileLauncher.launch(intent)
                     hideProgress()
                 }
             }
 
             is OpenUrlEvent -> {
-                IntentManager.openUrl(this, event.url)
+                IntentUtil.openUrl(this, event.url)
             }
         }
     }
