@@ -286,14 +286,14 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
     private fun showPopupIfNeeded() {
         // The popup is marked as shown only when its link is clicked, so closing it another way
         // lets it appear again on a later preview.
-        if (!binding.map.hasHeatmapLayer() || toolTipUseCase.popupIsShown("key_heatmap_onboarding_popup")) return
+        if (!binding.map.hasHeatmapLayer() || toolTipUseCase.getFlag("key_heatmap_onboarding_popup")) return
         // ヒートマップレイヤー対応のポップアップを表示
         HeatmapLayerPopupDialog.show(this, preferenceRepo.isEnableHeatmapLayer, onChecked = {
             preferenceRepo.isEnableHeatmapLayer = it
 
             binding.map.updateHeatmapLayerVisibility()
         }, onClickLink = {
-            toolTipUseCase.setPopupIsShown("key_heatmap_onboarding_popup")
+            toolTipUseCase.setFlag("key_heatmap_onboarding_popup")
         })
     }
 

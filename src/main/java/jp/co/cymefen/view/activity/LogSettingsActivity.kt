@@ -289,7 +289,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         lifecycleScope.launch(coroutineExceptionHandler) {
             // The map is fetched before PlanEditActivity starts because the editor is created from
             // this map.
-            val map = mapUseCase.fetchMap(preferenceRepo.shownMapId)
+            val map = mapUseCase.getMap(preferenceRepo.shownMapId)
             dismissProgress()
             startActivity(
                 PlanEditActivity.createIntentForCreate(

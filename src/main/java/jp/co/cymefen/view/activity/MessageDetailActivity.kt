@@ -193,7 +193,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
         } else if (user != null) {
             // A conversation with oneself is not opened: the screen closes and the not-found check
             // is skipped.
-            if (userUseCase.isMe(user)) {
+            if (userUseCase.isCurrentUserEntity(user)) {
                 finish()
                 return
             }
@@ -336,7 +336,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
         lifecycleScope.launch(handler) {
             // The author decides which delete endpoint is used: own messages are deleted, while
             // others' messages go through deleteMessageFromOthers.
-            val isMe = userUseCase.isMe(message.user)
+            val isMe = userUseCase.isCurrentUserEntity(message.user)
             if (isMe) {
                 messageUseCase.deleteMessage(message.id)
             } else {
@@ -350,7 +350,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
     }
 
     private fun deleteShowDialog(message: Message) {
-        val isMe = userUseCase.isMe(message.user)
+        val isMe = userUseCase.isCurrentUserEntity(message.user)
         val dialog = RidgeDialog(this)
         dialog.icon(R.drawable.ic_delete_black_48dp)
         dialog.title(text = getString(R.string.delete_comment_confirmation, getString(R.string.message)))

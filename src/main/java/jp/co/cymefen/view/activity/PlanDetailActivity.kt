@@ -63,7 +63,7 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.AlertDialogHelper
-import jp.co.cymefen.util.AppSettingsLauncher
+import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.util.ChartDataBuilder
 import jp.co.cymefen.util.worker.FuturePlansSaveWorker
 import jp.co.cymefen.util.worker.PlanShareWorker
@@ -168,8 +168,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun cacheFuturePlansIfNecessary() {
         val owner = plan.user ?: return
-        if (!userUseCase.isMe(owner.id)) {
-            FuturePlansSaveWorker.schedule(this)
+        if (!userUseCase.isCurrentUserId(owner.id)) {
+            FuturePlansSaveWorker.enqueue(this)
         }
     }
 
@@ -198,8 +198,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                     WebViewActivity.createIntent(
                         this,
                         url,
-                        showNavBar = true,
-                        fromType = "about_arrival_time_prediction"
+                        enableFooter = true,
+                        from = "about_arrival_time_prediction"
                     )
                 )
             }
@@ -222,13 +222,13 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun loadPlanDetail() {
         startCancelableLoading()
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
-            val mountainCautionDeferred = async { mapUseCase.fetchMap(plan.mapId) }
-            val planDeferred = async { planUseCase.getPlan(plan.id) }
-            val planTrackDeferred = async { planUseCase.getPlanTrack(plan.id) }
+            val mountainCautionDeferred = async { mapUseCase.getMap(plan.mapId) }
+            val planDeferred = async { planUseCase.fetchPlan(plan.id) }
+            val planTrackDeferred = async { planUseCase.fetchPlanTrack(plan.id) }
             val latestOutdoorInsuranceContractDeferred =
-                async { insuranceUseCase.getLatestOutdoorInsuranceContract() }
+                async { insuranceUseCase.fetchLatestOutdoorInsuranceContract() }
             val userPopularInsuranceProductDeferred =
-                async { insuranceUseCase.getUserPopularInsuranceProduct() }
+                async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
 
             mountainCautions = mountainCautionDeferred.await().mountainCautions
             plan = planDeferred.await()
@@ -392,7 +392,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun renderDetailSection() {
-        if (!userUseCase.isMe(plan.user?.id)) {
+        if (!userUseCase.isCurrentUserId(plan.user?.id)) {
             return
         }
         binding.reviewLayout.visibility = View.VISIBLE
@@ -495,7 +495,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             showCompleteConfirmDialog()
         }
 
-        val isOwner = plan.user?.id?.let { userUseCase.isMe(it) } == true
+        val isOwner = plan.user?.id?.let { userUseCase.isCurrentUserId(it) } == true
         val isExpired = plan.expired
         val isSubmitted = plan.submitted
         if (isOwner) {
@@ -688,7 +688,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             null,
             "plan_detail"
         ) {
-            logUseCase.setCurrentPlanId(plan.id)
+            logUseCase.setCurrentPlanById(plan.id)
         }
     }
 
@@ -763,7 +763,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val response = planUseCase.updatePlan(PlanPost(plan))
             EventBus.getInstance().post(PlanUpdateEvent(response))
-            FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
+            FuturePlansSaveWorker.enqueue(this@PlanDetailActivity)
             showFormattedToast(
                 if (isSubmit) ResourceIds.submitDone else ResourceIds.submitDoneAlt,
                 Toast.LENGTH_SHORT
@@ -779,7 +779,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             calendarUseCase.removePlanEvent(this@PlanDetailActivity, plan)
             hideProgress()
             EventBus.getInstance().post(PlanDeleteEvent(plan.id))
-            FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
+            FuturePlansSaveWorker.enqueue(this@PlanDetailActivity)
             showFormattedToast(ResourceIds.deletedToast, Toast.LENGTH_SHORT)
             finish()
         }
@@ -818,7 +818,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         setBannerButtonInactive()
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
-            val response = mapUseCase.fetchMap(map.id)
+            val response = mapUseCase.getMap(map.id)
             mapboxOfflineRepository.updateMap(response)
 
             binding.actionLayout.visibility = View.GONE
@@ -848,14 +848,14 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun share() {
-        PlanShareWorker.schedule(this)
+        PlanShareWorker.enqueueShare(this, plan)
         firebaseTracker.logPlanAction(plan.id, "share")
-        AppSettingsLauncher.share(this, plan.shareUrl, plan.title)
+        IntentUtil.shareUrl(this, plan.shareUrl, plan.title)
     }
 
     private fun showCalendarPopupIfNeeded() {
-        if (!toolTipUseCase.isShown("key_calendar_popup")) {
-            toolTipUseCase.markShown("key_calendar_popup")
+        if (!toolTipUseCase.getFlag("key_calendar_popup")) {
+            toolTipUseCase.setFlag("key_calendar_popup")
             CalendarSettingsDialog.show(this, object : CalendarSettingsDialog.OnPositiveListener {
                 override fun onPositive() {
                     startActivity(SettingsCalendarActivity.createIntent(this@PlanDetailActivity))
@@ -887,7 +887,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun downloadGpx() {
-        showProgress(onClickCancel = {
+        showProgress(cancelAction = {
             downloadGpxJob?.cancel()
             dismissProgress()
         })
@@ -895,14 +895,14 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             val response = planUseCase.downloadPlanGpx(plan.id)
             gpxResponseBody = response.second
             dismissProgress()
-            saveGpxLauncher.launch(AppSettingsLauncher.createDocumentIntent("*/*", response.first))
+            saveGpxLauncher.launch(IntentUtil.createSaveFileIntent("*/*", response.first))
         }
     }
 
     private fun startActivity() {
         (plan.map ?: return).also { map ->
             if (mapUseCase.isDownloaded(map.id)) {
-                logUseCase.setCurrentPlanId(plan.id)
+                logUseCase.setCurrentPlanById(plan.id)
                 MapChangeDialog.showIfNeeded(this, mapUseCase, preferenceRepo, map.id, {
                     startLogActivity()
                 })
@@ -934,7 +934,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun isMyOwnPlan(): Boolean {
-        return plan.user?.id?.let { userUseCase.isMe(it) } == true
+        return plan.user?.id?.let { userUseCase.isCurrentUserId(it) } == true
     }
 
     private fun getMyMemberId(): Long? {
