@@ -158,8 +158,8 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         super.onCreate(savedInstanceState)
         // The callback receives the inset rect; its top is the status bar height used by the
         // behavior.
-        setContentView(binding.frameLayout, useStatusBarColor = true) {
-            behavior.setStatusBarHeight(it.top)
+        setContentView(binding.frameLayout, whiteTint = true) {
+            behavior.statusBarHeight = it.top
         }
 
         // Logged once per creation with the pace preference as it is at open time.

@@ -152,7 +152,7 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
         // Binding must be inflated before anything reads it; the lazy behavior captures binding
         // and viewModel.badge on first use, which happens inside this inset callback.
         setContentView(binding.root, true, updateBottomPadding = { systemBarInsets ->
-            behavior.setStatusBarHeight(systemBarInsets.top)
+            behavior.statusBarHeight = systemBarInsets.top
         })
 
         bindView()

@@ -80,7 +80,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
 
         // The inset callback stores the status bar height first because setupTopMargin reads it
         // back from the view model.
-        setContentView(binding.root, statusBar = true) {
+        setContentView(binding.root, whiteTint = true) {
             viewModel.setInaccurateStatusBarHeight(it.top)
             setupTopMargin()
         }

@@ -218,7 +218,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                 }
             }
         })
-        setContentView(binding.root, false, shouldApplyImeInsets = true)
+        setContentView(binding.root, false, usePadding = true)
 
         // The saved hash is restored with the memo; if it were recomputed here, restored edits
         // would count as unsaved.

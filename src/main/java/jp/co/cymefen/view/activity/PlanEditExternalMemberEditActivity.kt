@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.PlanMember

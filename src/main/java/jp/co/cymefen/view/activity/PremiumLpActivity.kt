@@ -14,7 +14,7 @@ import com.android.billingclient.api.Purchase
 import com.braze.models.cards.Card
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MediaProgressBinding
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import extension.getFirstProductId
 import app.extension.showErrorToast
 import app.extension.showFormattedToast

@@ -4,7 +4,7 @@ import formatter.PremiumStatusFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

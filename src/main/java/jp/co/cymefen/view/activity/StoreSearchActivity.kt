@@ -29,7 +29,7 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root, statusBarColorDark = true)
+        setContentView(binding.root, whiteTint = true)
 
         bindView()
         subscribeUi()

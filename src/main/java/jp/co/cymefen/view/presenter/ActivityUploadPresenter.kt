@@ -44,6 +44,7 @@ class ActivityUploadPresenter(
 ) {
 	private fun showToast(str: String?) {
 		// Posted to the main looper because this may be called from a worker thread.
+		str ?: return
 		Handler(Looper.getMainLooper()).post { context.showToast(str, 0) }
 	}
 
@@ -95,7 +96,7 @@ class ActivityUploadPresenter(
 			val activityFinishPost = ActivityFinishPost(toActivityFinish(dbActivity))
 			val planId = dbActivity.planId ?: 0L
 			if (planId > 0) {
-				activityFinishPost.plan = planId
+				activityFinishPost.setPlan(planId)
 			}
 			try {
 				// Activities with more than 10000 points go through a separate finish call
@@ -117,15 +118,15 @@ class ActivityUploadPresenter(
 			val point = activityFinishPost.activity.points.lastOrNull()
 			brazeTracker.trackActivityFinish(
 				activityId = id,
-				activityMapId = mapId,
-				activityLatitude = point?.coord?.getOrNull(1) ?: 0.0,
-				activityLongitude = point?.coord?.getOrNull(0) ?: 0.0,
-				activityDistance = activity?.distance?.toInt() ?: 0,
-				activityCumulativeUp = dbActivity.cumulativeUp.toInt(),
-				activityIsBatterySaver = context.isPowerSaveMode2()
+				mapId = mapId,
+				latitude = point?.coord?.getOrNull(1) ?: 0.0,
+				longitude = point?.coord?.getOrNull(0) ?: 0.0,
+				distance = activity?.distance?.toInt() ?: 0,
+				cumulativeUp = dbActivity.cumulativeUp.toInt(),
+				isPowerSaveMode = context.isPowerSaveMode2()
 			)
 			val networkOperatorsPut = toNetworkOperatorsPut(dbActivity)
-			if (networkOperatorsPut.hasNetworkOperators) {
+			if (networkOperatorsPut.getHasNetworkOperators()) {
 				try {
 					val putNetworkOperators = activityUseCase.putNetworkOperators(networkOperatorsPut)
 					val networkOperatorsPost = toNetworkStatesPost(dbActivity, putNetworkOperators.networkOperators)
@@ -208,8 +209,8 @@ class ActivityUploadPresenter(
 		// Every uploaded activity is sent as private.
 		activity.publicType = PublicType.PRIVATE
 		activity.nearbyUsers = activityUseCase.getNearbyUsers(dbActivity.id ?: 0L)
-		activity.isHelloCommunicationEnabled = dbActivity.helloCommunicationEnabled ?: false
-		activity.isLocationNotificationEnabled = dbActivity.locationNotificationEnabled ?: false
+		activity.helloCommunicationEnabled = dbActivity.helloCommunicationEnabled ?: false
+		activity.locationNotificationEnabled = dbActivity.locationNotificationEnabled ?: false
 		return activity
 	}
 

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.presenter
 
-import helper.ContactPicker
+import app.format.getCategoryTitle
 import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.view.View
@@ -116,7 +116,7 @@ class MemoListBottomSheetPresenter(private val bottomSheetBinding: Interceptable
         // A null category keeps the previous title, footer and category, and leaves dragging
         // unchanged.
         category?.also {
-            val title = context.getString(ContactPicker.categoryTitleRes(it))
+            val title = context.getString(it.getCategoryTitle())
             bottomSheetBinding.footerText.isInvisible = false
             // For example, a title "Shops" with 3 memos shows "Shops(3)".
             bottomSheetBinding.footerText.text = "$title(${memos.size})"

@@ -7,9 +7,6 @@ import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ViewIds
 
-import app.text.TextChecks
-
-import app.unit.DensityUtil
 import jp.co.cymefen.util.DensityUtils
 
 import app.view.ImageLoader
@@ -135,7 +132,7 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
         // The height is computed once and cached, and 0 means not yet computed.
         if (textViewHeight != 0) return textViewHeight
 
-        textViewHeight = DisplayHelper.dpToPx(context, 20f)
+        textViewHeight = DensityUtils.dpToPx(20f)
         return textViewHeight
     }
 
@@ -199,7 +196,7 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
         val width = getAvatarWidthDp()
         // Converting the stroke width and setting it only happens when the step value changes.
         if (width != avatarBorderWidthDp) {
-            avatarImageView.strokeWidth = DensityUtil.dpToPx(width)
+            avatarImageView.strokeWidth = DensityUtils.dpToPx(width).toFloat()
             avatarBorderWidthDp = width
         }
 
@@ -253,7 +250,7 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
         if (coverUrl != null && coverUrl == currentBackgroundImageUrl) return
 
         currentBackgroundImageUrl = coverUrl
-        if (coverUrl == null || TextChecks.isBlank(coverUrl)) {
+        if (coverUrl == null || coverUrl.isBlank()) {
             backgroundImageView.setImageResource(DrawableIds.defaultCover)
             renderBlurBackgroundImageView()
             return
