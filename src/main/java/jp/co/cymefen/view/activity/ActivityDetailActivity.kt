@@ -163,7 +163,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         }
 
         // Logged once per creation with the pace preference as it is at open time.
-        firebaseTracker.logActivityDetailView(viewModel.activity.id, from, isMe, preferenceRepository.isPaceEnable)
+        firebaseTracker.logActivity(viewModel.activity.id, from, isMe, preferenceRepository.isPaceEnable)
         changeStatusBarColor(true)
         setupView()
         setupRecyclerView()
@@ -311,7 +311,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     override fun onClickPaceButton() {
         preferenceRepository.toggleIsPaceEnable()
         val isPaceEnable = preferenceRepository.isPaceEnable
-        firebaseTracker.logPaceToggle(isPaceEnable)
+        firebaseTracker.logActivityPaceGraphChange(isPaceEnable)
         updateChartAndRoute()
     }
 

@@ -23,6 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
+import jp.co.cymefen.domain.entity.LoginWay
 import jp.co.cymefen.domain.entity.Product
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.SalesCheckResponse
@@ -269,7 +270,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
     }
 
     private fun clickPlan() {
-        val loginWay = purchaseUseCase.getLoginWay()
+        val loginWay = purchaseUseCase.getLoginWay() ?: LoginWay.NONE
         when {
             // No login means no purchase, only a toast. Guests are sent to upgrade their account
             // first.
@@ -385,7 +386,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
     }
 
     private fun launchPurchaseFlow(product: Product) {
-        purchaseUseCase.launchSubsFlow(disposables, this, product)
+        purchaseUseCase.updatePurchaseInfoBeforeLaunch(disposables, this, product)
     }
 
     private fun showExplanationToastIfNeeded() {

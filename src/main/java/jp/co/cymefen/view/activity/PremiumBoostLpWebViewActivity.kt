@@ -145,7 +145,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }
 
         override fun onPlayStoreSubsPurchaseSucceeded(purchase: Purchase) {
-            purchaseUseCase.acknowledgeSubsPurchase(disposables, purchase)
+            purchaseUseCase.postSubsPurchaseToServer(disposables, purchase)
         }
 
         override fun onCymefenServerAcknowledgeSubsPurchaseSucceeded(user: User, purchase: Purchase) {
@@ -159,7 +159,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 title(res.R.string.purchase_acknowledge_failed)
                 message(text = errorBundle.getErrorMessage(activity))
                 positiveButton(res.R.string.retry) {
-                    purchaseUseCase.retryAcknowledge(disposables)
+                    purchaseUseCase.checkUnUploadedSubsPurchases(disposables)
                 }
                 negativeButton(res.R.string.close) {
                     activity.finish()
@@ -270,7 +270,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         subscribeBus()
-        purchaseUseCase.setUp(this, listener)
+        purchaseUseCase.startBillingConnection(this, listener)
 
         if (initialUrl.isEmpty() || openOtherActivityIfNeeded(initialUrl)) {
             finish()
@@ -337,7 +337,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             firebaseTracker.logNotificationWebViewClose(iname)
         }
         binding.webView.destroy()
-        purchaseUseCase.release()
+        purchaseUseCase.endConnection()
         super.onDestroy()
     }
 
@@ -439,7 +439,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             }
         }
 
-    private fun showPDFWithSaveAction(mimeType: String, fileName: String, body: ResponseBody) {
+    private fun showPDFWithSaveAction(mimeType: String, fileName: String, body: ResponseBody?) {
         val intent = IntentUtil.createSaveFileIntent(mimeType, fileName)
         fileResponseBody = body
         saveFileLauncher.launch(intent)
@@ -464,7 +464,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     private fun checkPurchase(product: Product) {
         showProgress()
         disposables.add(
-            purchaseUseCase.checkSales(product)
+            purchaseUseCase.checkSubsPurchaseAllowed(product)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -621,7 +621,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             hideProgress()
         }) {
             disposables.add(
-                purchaseUseCase.getSubsProducts()
+                purchaseUseCase.loadProductsWithOldPurchases()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -655,7 +655,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun launchPurchaseFlow(product: Product) {
-        purchaseUseCase.launchBillingFlow(disposables, this, product)
+        purchaseUseCase.updatePurchaseInfoBeforeLaunch(disposables, this, product)
     }
 
     private fun openOtherActivityIfNeeded(url: String): Boolean {

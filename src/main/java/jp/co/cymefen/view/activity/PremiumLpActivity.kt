@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
 import jp.co.cymefen.data.repository.BrazeRepository
+import jp.co.cymefen.domain.entity.LoginWay
 import jp.co.cymefen.domain.entity.Product
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.SalesCheckResponse
@@ -225,7 +226,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
     }
 
     private fun clickPlan() {
-        val loginWay = purchaseUseCase.loginWay
+        val loginWay = purchaseUseCase.getLoginWay() ?: LoginWay.NONE
         // With no login the purchase is refused. Guests are sent to upgrade their account. Only
         // other login types reach product loading.
         if (loginWay.isNone) {

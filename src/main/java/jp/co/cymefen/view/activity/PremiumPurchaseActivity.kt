@@ -371,7 +371,7 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
         setSupportActionBarWithOverflowIcon(binding.toolbar, R.string.premium_purchase_title)
         // Guests are sent to account upgrade and this screen closes before billing starts, so no
         // connection is opened for them.
-        if (purchaseUseCase.loginWay.isGuest) {
+        if (purchaseUseCase.getLoginWay()?.isGuest == true) {
             startActivity(LoginActivity.createIntentForGuestUpdate(this, true, false))
             finish()
             return

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
 import jp.co.cymefen.data.repository.BrazeRepository
+import jp.co.cymefen.domain.entity.LoginWay
 import jp.co.cymefen.domain.entity.Product
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.SalesCheckResponse
@@ -423,7 +424,7 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
      * the account upgrade screen instead of buying.
      */
     private fun clickPlan() {
-        val loginWay = purchaseUseCase.getLoginWay()
+        val loginWay = purchaseUseCase.getLoginWay() ?: LoginWay.NONE
         if (loginWay.isNone) {
             showFormattedToast(ResourceIds.login_required, Toast.LENGTH_SHORT)
             return
@@ -575,7 +576,7 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
     }
 
     private fun launchPurchaseFlow(product: Product) {
-        purchaseUseCase.launchSubsFlow(disposables, this, product)
+        purchaseUseCase.updatePurchaseInfoBeforeLaunch(disposables, this, product)
     }
 
     private fun finishAndShowToast(@StringRes messageResId: Int) {

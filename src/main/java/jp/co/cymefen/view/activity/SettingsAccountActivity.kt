@@ -134,7 +134,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
 
         // Copies the user id to the clipboard
         binding.detailTwelve.setOnClickListener {
-            ClipboardHelper.copy(
+            ClipboardHelper.copyToClipboard(
                 this,
                 viewModel.uiState.value?.user?.id.toString(),
                 ResourceIds.copied_user_id
@@ -289,7 +289,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                 is AccountViewModel.UiEvent.DismissLogoutProgress -> logoutProgressDialog.dismiss()
                 is AccountViewModel.UiEvent.DismissTextProgress -> dismissProgress()
                 is AccountViewModel.UiEvent.Error -> showErrorToast(event.throwable)
-                is AccountViewModel.UiEvent.ForbiddenOperation -> ForbiddenOperationDialog.show(this, event.throwable)
+                is AccountViewModel.UiEvent.ForbiddenOperation -> ForbiddenOperationDialog.show(this, event.textResId)
                 is AccountViewModel.UiEvent.Restart -> {
                     IntroActivity.start(this, clearTask = true)
                 }
@@ -326,7 +326,8 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                         negativeButton(android.R.string.cancel)
                         // Shows the logout progress at 0 of 1 right away, before the view model
                         // reports real progress through ShowLogoutProgress.
-                        positiveButton(ResourceIds.logout, canceledOnTouchOutside = true) {
+                        cancelOnTouchOutside(true)
+                        positiveButton(ResourceIds.logout) {
                             logoutProgressDialog.show(0, 1)
                             viewModel.logout(this@SettingsAccountActivity)
                         }
