@@ -449,7 +449,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
     private fun getAdapter(): MessageDetailAdapter {
         // The adapter is bound to the account at creation time; a new one is built only when none
         // exists yet.
-        val adapter = MessageDetailAdapter(userUseCase.getMe())
+        val adapter = MessageDetailAdapter(userUseCase.requireUser())
         adapter.setCallback(
             object : MessageDetailAdapter.Callback {
                 override fun onClickUrl(url: String) {
