@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import jp.co.cymefen.view.activity.WebViewActivity
+import app.res.R
 import app.view.setLinkText
 
 /**

@@ -118,7 +118,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
                 domoSendManager.revertToBefore(activity, any.data, binding.actionButton, binding.hintText, false, true)
             }
             is PointProvidedEvent -> {
-                if (any.isTarget(activity)) {
+                if (any.isSameContent(activity)) {
                     // Reads the old flag before turning it on, so the button is redrawn only on
                     // the first false-to-true change and repeat events cost nothing.
                     val pointProvidedBefore = activity.isPointProvided
@@ -138,9 +138,9 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
                     val images = activity.images
                     // If the event targets no activity, it may target one of its images; only
                     // Image targets are matched against the image list.
-                    if (!images.isNullOrEmpty() && any.target is Image) {
+                    if (!images.isNullOrEmpty() && any.content is Image) {
                         for (image in images) {
-                            if (any.isTarget(image)) {
+                            if (any.isSameContent(image)) {
                                 image.pointProvidedBefore = true
                                 image.turnOnPointProvidedStatus()
                             }

@@ -87,7 +87,7 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
         behavior = LockableBottomSheetBehavior<GroupLocationSharingBottomSheet>()
         // With collapse skipped, the sheet moves between expanded and collapsed without stopping
         // at a peek height.
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -111,13 +111,13 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 when (e.action) {
                     MotionEvent.ACTION_UP -> {
-                        behavior.isSwipeEnabled = true
+                        behavior.swipeEnabled = true
                     }
                     MotionEvent.ACTION_DOWN -> {
                         // On touch down, swiping is allowed only when the list cannot scroll
                         // further up; scrolling the list then takes priority over dragging the
                         // sheet.
-                        behavior.isSwipeEnabled = !binding.list.canScrollVertically(-1)
+                        behavior.swipeEnabled = !binding.list.canScrollVertically(-1)
                     }
                 }
                 // Returning false leaves every event to the list; this listener only toggles the

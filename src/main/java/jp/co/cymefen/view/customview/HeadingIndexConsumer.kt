@@ -1,11 +1,11 @@
 package jp.co.cymefen.view.customview
 
-import ia.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class HeadingIndexConsumer(
     private val degrees: List<Double>,
     private val logMapView: LogMapView,
-) : d_2<Long> {
+) : Consumer<Long> {
     /**
      * t is used as an index into degrees; a value outside its range throws here.
      */

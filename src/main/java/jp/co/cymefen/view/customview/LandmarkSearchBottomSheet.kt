@@ -43,7 +43,7 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         binding.actionButton.setOnClickListener {
             viewModel.postSelectedLandmarks()
         }
-        binding.landmarkSearchBottomSheetRecyclerView.adapter = adapter
+        binding.listView.adapter = adapter
         binding.titleText.setLinkText(ResourceIds.landmark_search_bottom_sheet_text, ResourceIds.landmark_search_bottom_sheet_text) {
             viewModel.openHelpPage()
         }
@@ -90,7 +90,7 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         // off.
         behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
-        binding.landmarkSearchBottomSheetRecyclerView.addOnItemTouchListener(
+        binding.listView.addOnItemTouchListener(
             object : RecyclerView.OnItemTouchListener {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     when (e.action) {
@@ -98,12 +98,12 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
                             // Swipe-dragging the sheet is allowed on touch-down only when the list
                             // is already at its top, so a drag inside a scrolled list scrolls the
                             // list instead of moving the sheet.
-                            behavior.isSwipeEnabled = !binding.landmarkSearchBottomSheetRecyclerView.canScrollVertically(-1)
+                            behavior.swipeEnabled = !binding.listView.canScrollVertically(-1)
                         }
                         MotionEvent.ACTION_UP -> {
                             // Swipe is re-enabled on release so the next gesture starts from the
                             // unlocked state.
-                            behavior.isSwipeEnabled = true
+                            behavior.swipeEnabled = true
                         }
                     }
 
@@ -121,18 +121,18 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         )
 
         // Scroll the list back to the top when its data changes
-        binding.landmarkSearchBottomSheetRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.landmarkSearchBottomSheetRecyclerView, true))
+        binding.listView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.listView, true))
         // Animations are turned off so list updates are not drawn with item animations while the
         // scroll-to-top observer repositions the list.
-        binding.landmarkSearchBottomSheetRecyclerView.itemAnimator = null
+        binding.listView.itemAnimator = null
     }
 
     private fun subscribeUi(lifecycleOwner: LifecycleOwner) {
         viewModel.selectedLandmarkList.observe(lifecycleOwner) {
             // An empty list shows only the empty-text layout; a non-empty one shows the title
             // layout instead.
-            binding.landmarkSearchBottomSheetEmptyTextLayout.isGone = it.isNotEmpty()
-            binding.landmarkSearchBottomSheetTitleTextLayout.isVisible = it.isNotEmpty()
+            binding.footerLayout.isGone = it.isNotEmpty()
+            binding.bottomLayout.isVisible = it.isNotEmpty()
             adapter.submitList(it)
         }
         viewModel.isPremium.observe(lifecycleOwner) {

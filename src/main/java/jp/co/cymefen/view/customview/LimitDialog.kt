@@ -46,8 +46,8 @@ object LimitDialog {
                 PremiumShortLpActivity.createIntent(
                     context = context,
                     from = type.from,
-                    title = context.getString(titleRes),
-                    detail = context.getString(detailRes),
+                    premiumFeatureTitle = context.getString(titleRes),
+                    premiumFeatureDescription = context.getString(detailRes),
                 )
             )
             // Returning here keeps the landing page and the popup from both opening for the same

@@ -162,7 +162,7 @@ class LogMapView @JvmOverloads constructor(
     private lateinit var preferenceRepository: PreferenceRepository
     private lateinit var localDbRepository: LocalDbRepository
 
-    private var disposables: ga.a_2? = null
+    private var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
     private var cameraChangedCancelable: Cancelable? = null
 
     var cameraMode = CameraMode.FOLLOW_LOCATION
@@ -185,7 +185,7 @@ class LogMapView @JvmOverloads constructor(
 
     private val bearingChangedListener = y_2 { bearing -> onHeadingChanged(bearing) }
     private val compassCalibrationListener = e_2 { callback.onCompassCalibrationNeeded() }
-    private var headingDisposables = ga.a_2()
+    private var headingDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val dbMemoListCache = mutableMapOf<Long, List<DbMemo>>()
 
@@ -221,7 +221,7 @@ class LogMapView @JvmOverloads constructor(
         this.preferenceRepository = preferenceRepository
         this.localDbRepository = localDbRepository
 
-        disposables = ga.a_2()
+        disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         this.me = me
         A9.b_2.b(this).setEnabled(false)
@@ -247,17 +247,17 @@ class LogMapView @JvmOverloads constructor(
 
         // Camera moves are throttled to one memo refresh per 400 ms on the main thread; label
         // re-filtering uses the same 400 ms, and the compass uses 50 ms so it stays responsive.
-        disposables?.b(updateMemoOnCameraMoveEvent.asObservable()
+        disposables?.add(updateMemoOnCameraMoveEvent.asObservable()
             .Z(400L, TimeUnit.MILLISECONDS)
             .X(Aa.a_2.c()).L(ea.b_2.d())
             .T(d_2 { updateMemoLayerVisibility() })
         )
-        disposables?.b(updateLabelOnCameraRotateEvent.asObservable()
+        disposables?.add(updateLabelOnCameraRotateEvent.asObservable()
             .Z(400L, TimeUnit.MILLISECONDS)
             .X(Aa.a_2.c()).L(ea.b_2.d())
             .T(d_2 { updateLabelCameraRotate() })
         )
-        disposables?.b(updateCompassOnCameraRotateEvent.asObservable()
+        disposables?.add(updateCompassOnCameraRotateEvent.asObservable()
             .Z(50L, TimeUnit.MILLISECONDS)
             .X(Aa.a_2.c()).L(ea.b_2.d())
             .T(d_2 { updateCompassCameraRotate() })
@@ -1028,7 +1028,7 @@ class LogMapView @JvmOverloads constructor(
         return false
     }
 
-    private fun updateCameraBearing(bearing: Double, animated: Boolean = true) {
+    internal fun updateCameraBearing(bearing: Double, animated: Boolean = true) {
         val cameraOption = CameraOptions.Builder().bearing(bearing).build()
         if (animated) {
             w9.i_2.e(mapboxMap, cameraOption)
@@ -1058,7 +1058,7 @@ class LogMapView @JvmOverloads constructor(
         // Any running rotation is disposed and replaced by a new container; the listener is
         // removed before it is added so it is never registered twice.
         headingDisposables.a()
-        headingDisposables = ga.a_2()
+        headingDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
         F9.m.c(this).k(bearingChangedListener)
         F9.m.c(this).C(bearingChangedListener)
         val compassEngine = F9.m.c(this).u() as F9.b_2?
@@ -1102,7 +1102,7 @@ class LogMapView @JvmOverloads constructor(
         // Emits one index every 16 ms, about one per frame, and sets the bearing without animation
         // so each step lands at once; on completion the container is cleared so that the next
         // heading change is accepted again.
-        headingDisposables.b(
+        headingDisposables.add(
             fa.k_2.G(0, steps.size.toLong(), 0, 16, TimeUnit.MILLISECONDS)
                 .X(Aa.a_2.c())
                 .L(ea.b_2.d())

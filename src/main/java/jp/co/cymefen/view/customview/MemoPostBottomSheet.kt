@@ -44,7 +44,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(
         behavior.apply {
             // With collapse skipped, a peek height of 0 and hiding allowed, the sheet is only ever
             // fully expanded or hidden. It starts hidden.
-            isSkipCollapsed = true
+            skipCollapsed = true
             peekHeight = 0
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
@@ -65,22 +65,22 @@ class MemoPostBottomSheet @JvmOverloads constructor(
         binding.leftIcon.setOnClickListener {
             hide()
         }
-        binding.memoPostBottomSheetPrevImageView.setOnClickListener {
+        binding.overlayIcon.setOnClickListener {
             // ViewPager2 clamps currentItem to the adapter range, so stepping past either end
             // stays on the first or last page.
             binding.contentPager.also {
                 it.currentItem = it.currentItem - 1
             }
         }
-        binding.memoPostBottomSheetNextImageView.setOnClickListener {
+        binding.rightIcon.setOnClickListener {
             binding.contentPager.also {
                 it.currentItem = it.currentItem + 1
             }
         }
-        binding.memoPostBottomSheetMemoPostButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             callback?.onMemoPostButtonClick(binding.contentPager.currentItem)
         }
-        binding.memoPostBottomSheetDisableImageTextView.setLinkText(
+        binding.titleText.setLinkText(
             ResourceIds.Rc,
             ResourceIds.Sc
         ) {
@@ -110,9 +110,9 @@ class MemoPostBottomSheet @JvmOverloads constructor(
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // With a single image, both arrows are hidden.
-                    binding.memoPostBottomSheetPrevImageView.visibility =
+                    binding.overlayIcon.visibility =
                         if (position == 0) View.GONE else View.VISIBLE
-                    binding.memoPostBottomSheetNextImageView.visibility =
+                    binding.rightIcon.visibility =
                         if (position == images.size - 1) View.GONE else View.VISIBLE
                     updatePostButton()
                     callback?.onMemoPostBottomSheetImageSelected(position)
@@ -135,9 +135,9 @@ class MemoPostBottomSheet @JvmOverloads constructor(
         val showButton = enableImageIds.contains(image.id)
         // INVISIBLE keeps the layout space, so the post button and the disabled text can swap
         // without the sheet changing height.
-        binding.memoPostBottomSheetMemoPostButton.visibility = if (showButton) View.VISIBLE else View.INVISIBLE
-        binding.memoPostBottomSheetDisableImageTextView.visibility = if (showButton) View.INVISIBLE else View.VISIBLE
-        binding.memoPostBottomSheetProgressBar.visibility = View.INVISIBLE
+        binding.actionButton.visibility = if (showButton) View.VISIBLE else View.INVISIBLE
+        binding.titleText.visibility = if (showButton) View.INVISIBLE else View.VISIBLE
+        binding.progressBar.visibility = View.INVISIBLE
     }
 
     fun show() {

@@ -49,7 +49,7 @@ class PlanCoachBottomSheet @JvmOverloads constructor(
      */
     private fun subscribeUi(owner: LifecycleOwner, viewModel: PlanEditViewModel) {
         val vm = viewModel
-        val liveData = vm.getSheetStateView()
+        val liveData = vm.sheetState
         liveData.observe(owner) { sheetState ->
             if (sheetState is PlanEditViewModel.BottomSheetState.CoachBottomSheet) {
                 show()

@@ -12,7 +12,7 @@ import compass.CompassPlugin
 import app.db2.DbLandmark
 import app.db2.DbLandmarkType
 import app.db2.DbMapLine
-import expression.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import gesture.MapClickListener
 import gesture.MapGestureHelper
 import jp.co.cymefen.domain.entity.Checkpoint
@@ -27,10 +27,10 @@ import jp.co.cymefen.view.customview.annotation.LandmarkViewAnnotation
 import layer.SymbolLayerBuilder
 import layerutils.MapStyleLayers
 import map.*
-import property.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 import app.res.DrawableIds
 import scalebar.ScaleBarPlugin
-import source.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import sourceutils.MapStyleHelper
 import jp.co.cymefen.util.DensityUtils
 

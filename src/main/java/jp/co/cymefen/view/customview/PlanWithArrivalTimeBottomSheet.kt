@@ -107,20 +107,19 @@ class PlanWithArrivalTimeBottomSheet @JvmOverloads constructor(context: Context,
         // The premium-limit callback is wired only for non-premium users. Premium users never
         // reach onClickPremiumLimit.
         if (!preferenceRepo.isPremium()) {
-            adapter.setCallback(
+            adapter.callback =
                 object : PlanWithArrivalTimeBottomSheetAdapter.Callback {
                     override fun onClickPremiumLimit() {
                         callback?.onClickPremiumLimit()
                     }
                 }
-            )
         }
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The notification shows when no checkpoint has an arrival day: the list is null, empty,
         // or all nulls.
-        binding.planWithArrivalTimeBottomSheetNotificationTextView.visibility = if (checkpointArrivedDayNumbers.isNullOrEmpty() || checkpointArrivedDayNumbers.all { it == null }) VISIBLE else GONE
-        binding.courseTimeInfoView.showCourseConstantIfNeeded(plan.courseConstant, context.getString(ResourceIds.course_estimated_time_calculation_method_tooltip))
-        binding.courseTimeInfoView.showCourseTimeMultiplierIfNeeded(plan)
+        binding.titleText.visibility = if (checkpointArrivedDayNumbers.isNullOrEmpty() || checkpointArrivedDayNumbers.all { it == null }) VISIBLE else GONE
+        binding.courseInfo.showCourseConstantIfNeeded(plan.courseConstant, context.getString(ResourceIds.course_estimated_time_calculation_method_tooltip))
+        binding.courseInfo.showCourseTimeMultiplierIfNeeded(plan)
         binding.recyclerView.adapter = adapter
         // A new decoration is added on every show() and earlier ones are not removed, so repeated
         // calls stack decorations.
@@ -176,12 +175,12 @@ class PlanWithArrivalTimeBottomSheet @JvmOverloads constructor(context: Context,
                         // On touch down, sheet swiping is disabled while the list can still scroll
                         // up. A downward drag then scrolls the list instead of dragging the sheet.
                         val isRecyclerViewCanScroll = binding.recyclerView.canScrollVertically(-1)
-                        behavior.setSwipeEnabled(!isRecyclerViewCanScroll)
+                        behavior.swipeEnabled = !isRecyclerViewCanScroll
                     }
 
                     MotionEvent.ACTION_UP -> {
                         // Swiping is re-enabled on release so the next gesture starts fresh.
-                        behavior.setSwipeEnabled(true)
+                        behavior.swipeEnabled = true
                     }
                 }
                 // Never intercepts; this only toggles swiping and leaves events to the

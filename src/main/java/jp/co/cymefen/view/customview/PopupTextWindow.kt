@@ -21,7 +21,7 @@ object PopupTextWindow {
         val binding = inflateBinding(context)
         val popupWindow = createPopupWindow(binding)
 
-        binding.popupTextWindowTextView.text = text
+        binding.text.text = text
         popupWindow.showAsDropDown(targetView, 0, 0)
     }
 
@@ -36,7 +36,7 @@ object PopupTextWindow {
         val popupWindow = createPopupWindow(binding)
 
         // Clicking the link runs the callback first, then closes the popup.
-        binding.popupTextWindowTextView.setLinkText(text, linkText) {
+        binding.text.setLinkText(text, linkText) {
             onLinkClicked()
             popupWindow.dismiss()
         }

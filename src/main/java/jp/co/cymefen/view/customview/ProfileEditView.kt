@@ -134,36 +134,36 @@ class ProfileEditView : LinearLayout, View.OnClickListener {
     private fun setAreaHide(hide: Boolean) = setHide(binding.secondaryButton, binding.titleText, hide)
 
     override fun onClick(view: View) {
-        if (view.id == ViewIds.profileEditViewGenderButton) {
+        if (view.id == binding.buttonFive.id) {
             showGenderDialog()
-        } else if (view.id == ViewIds.profileEditViewGenderHideButton) {
+        } else if (view.id == binding.buttonSix.id) {
             user.hideGender = !user.hideGender
             setGenderHide(user.hideGender)
-        } else if (view.id == ViewIds.profileEditViewYobButton) {
+        } else if (view.id == binding.buttonThirteen.id) {
             onClickEditDateOfBirthButton?.invoke()
-        } else if (view.id == ViewIds.profileEditViewYearOfBirthHideButton) {
+        } else if (view.id == binding.buttonTwelve.id) {
             user.hideBirthYear = !user.hideBirthYear
             setYobHide(user.hideBirthYear)
-        } else if (view.id == ViewIds.profileEditViewBirthdayButton) {
+        } else if (view.id == binding.buttonThree.id) {
             onClickEditDateOfBirthButton?.invoke()
-        } else if (view.id == ViewIds.profileEditViewBirthdayHideButton) {
+        } else if (view.id == binding.buttonFour.id) {
             user.hideBirthday = !user.hideBirthday
             setBirthdayHide(user.hideBirthday)
-        } else if (view.id == ViewIds.profileEditViewHeightButton) {
+        } else if (view.id == binding.buttonSeven.id) {
             showHeightDialog()
-        } else if (view.id == ViewIds.profileEditViewWeightButton) {
+        } else if (view.id == binding.buttonEleven.id) {
             showWeightDialog()
-        } else if (view.id == ViewIds.profileEditViewAreaButton) {
+        } else if (view.id == binding.primaryButton.id) {
             showAreaDialog()
-        } else if (view.id == ViewIds.profileEditViewAreaHideButton) {
+        } else if (view.id == binding.secondaryButton.id) {
             user.hidePrefecture = !user.hidePrefecture
             setAreaHide(user.hidePrefecture)
-        } else if (view.id == ViewIds.profileEditViewResidentialPrefectureButton) {
+        } else if (view.id == binding.buttonEight.id) {
             showResidentialPrefectureDialog()
-        } else if (view.id == ViewIds.profileEditViewResidentialPrefectureHideButton) {
+        } else if (view.id == binding.buttonTen.id) {
             user.hideResidentialPrefecture = !user.hideResidentialPrefecture
             setResidentialPrefectureHide(user.hideResidentialPrefecture)
-        } else if (view.id == ViewIds.profileEditViewResidentialPrefectureDeleteImage) {
+        } else if (view.id == binding.buttonNine.id) {
             // The residential prefecture is replaced with an empty Prefecture rather than cleared
             // to null. The empty text then shows the placeholder and hides the delete button.
             user.residentialPrefecture = Prefecture()
@@ -412,8 +412,8 @@ class ProfileEditView : LinearLayout, View.OnClickListener {
         // The user's prefectures are replaced only on OK, and the new list is a copy of the
         // adapter's selection.
         dialog.positiveButton(android.R.string.ok) {
-            user.prefectures = ArrayList(adapter.getSelectedItems())
-            val prefectureNames = DisplayFormatter.joinPrefectureNames(adapter.getSelectedItems())
+            user.prefectures = ArrayList(adapter.selectedItems)
+            val prefectureNames = DisplayFormatter.joinPrefectureNames(adapter.selectedItems)
             setAreaText(prefectureNames, user.hidePrefecture)
         }
         dialog.negativeButton(android.R.string.cancel)
@@ -439,9 +439,9 @@ class ProfileEditView : LinearLayout, View.OnClickListener {
         dialog.positiveButton(android.R.string.ok) {
             // The stored value changes only when exactly one item is selected. With none selected,
             // OK leaves the current value as it was.
-            if (adapter.getSelectedItems().size == 1) {
-                user.residentialPrefecture = adapter.getSelectedItems()[0]
-                val prefectureNames = DisplayFormatter.joinPrefectureNames(adapter.getSelectedItems())
+            if (adapter.selectedItems.size == 1) {
+                user.residentialPrefecture = adapter.selectedItems[0]
+                val prefectureNames = DisplayFormatter.joinPrefectureNames(adapter.selectedItems)
                 setResidentialPrefectureText(prefectureNames, user.hideResidentialPrefecture)
             }
         }

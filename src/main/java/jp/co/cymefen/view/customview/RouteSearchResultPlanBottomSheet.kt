@@ -64,14 +64,14 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(context: Contex
             }
         })
         layoutParams.setBehavior(behavior)
-        binding.recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        binding.listRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 when (e.action) {
                     // A drag starting while the list can still scroll up scrolls the list instead
                     // of moving the sheet.
-                    MotionEvent.ACTION_DOWN -> behavior.setSwipeEnabled(!binding.recyclerView.canScrollVertically(-1))
+                    MotionEvent.ACTION_DOWN -> behavior.swipeEnabled = !binding.listRecyclerView.canScrollVertically(-1)
                     // Swiping is re-enabled on release so the next gesture starts unlocked.
-                    MotionEvent.ACTION_UP -> behavior.setSwipeEnabled(true)
+                    MotionEvent.ACTION_UP -> behavior.swipeEnabled = true
                 }
                 // Never consumes events; it only toggles the sheet's swipe lock.
                 return false
@@ -94,12 +94,12 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(context: Contex
 
     fun show(plan: Plan, location: Location?) {
         // Without a location the plan is never treated as near its first checkpoint.
-        val isLocationNearbyFirstCheckpoint = if (location != null) isLocationNearbyFirstCheckpoint(plan, location) else false
+        val isLocationNearbyFirstCheckpoint = if (location != null) RouteSearchResultPlanBottomSheetKt.isLocationNearbyFirstCheckpoint(plan, location) else false
         val adapter = PlanRouteSearchResultBottomSheetAdapter(context, plan, isLocationNearbyFirstCheckpoint)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-        binding.recyclerView.setAdapter(adapter)
+        binding.listRecyclerView.setAdapter(adapter)
         // Each show adds another decoration without removing earlier ones.
-        binding.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
+        binding.listRecyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
     }
 
     val isShowing: Boolean

@@ -9,7 +9,7 @@ import jp.co.cymefen.domain.entity.Landmark;
 import jp.co.cymefen.domain.entity.Plan;
 import jp.co.cymefen.util.CoordinateDistanceUtils;
 
-import nb.v_2;
+import kotlin.collections.CollectionsKt;
 
 public final class RouteSearchResultPlanBottomSheetKt {
 
@@ -29,7 +29,7 @@ public final class RouteSearchResultPlanBottomSheetKt {
         }
 
         // The user is nearby on the first landmark if within 50 meters.
-        Checkpoint firstCheckpoint = v_2.k0(checkpoints);
+        Checkpoint firstCheckpoint = CollectionsKt.firstOrNull(checkpoints);
         if (firstCheckpoint == null) {
             return false;
         }

@@ -30,7 +30,7 @@ class WeatherLayout @JvmOverloads constructor(
     }
 
     private fun bindView() = with(binding) {
-        weatherLayoutPremiumBannerImageView.setOnClickListener {
+        avatarImage.setOnClickListener {
             context.startActivity(
                 PremiumShortLpActivity.createIntent(
                     this@WeatherLayout.context,
@@ -54,7 +54,7 @@ class WeatherLayout @JvmOverloads constructor(
         showBanner: Boolean = false
     ) = with(binding) {
         (dailyForecasts.weatherStation?.name ?: "").let { name ->
-            headline.setText(context.getString(if (showBanner && name.isEmpty()) ResourceIds.headline_title_premium else ResourceIds.headline_title))
+            headline.text = context.getString(if (showBanner && name.isEmpty()) ResourceIds.headline_title_premium else ResourceIds.headline_title)
             // A missing or empty station name falls back to the unknown-area string instead of
             // formatting an empty name.
             sectionTitle.text = if (name.isNotEmpty()) context.getString(ResourceIds.weather_area, name) else context.getString(ResourceIds.weather_unknown_area)
@@ -63,8 +63,8 @@ class WeatherLayout @JvmOverloads constructor(
         // entirely.
         firstList.adapter = DailyWeatherAdapter(dailyForecasts.forecasts, isPremium)
         // The banner shows only for non-premium users when the caller asks for it.
-        weatherLayoutPremiumBannerImageView.visibility = if (!isPremium && showBanner) VISIBLE else GONE
-        weatherLayoutDailyWeatherLayout.visibility = VISIBLE
+        avatarImage.visibility = if (!isPremium && showBanner) VISIBLE else GONE
+        firstSection.visibility = VISIBLE
     }
 
     fun renderHourlyWeathers(hourlyForecasts: HourlyForecastsResponse.HourlyForecasts) = with(binding) {

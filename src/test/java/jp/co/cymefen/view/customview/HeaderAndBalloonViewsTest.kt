@@ -17,6 +17,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.ChartDataBuilder
 import jp.co.cymefen.util.DateTextFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,5 +120,29 @@ class HeaderAndBalloonViewsTest {
         dialog.getActionButton(WhichButton.NEGATIVE).performClick()
         assertTrue(cancelled)
         progress.dismiss()
+    }
+
+    @Test
+    fun reviewDialogLightsTheStarsAndSendsTheRating() {
+        var answered: Boolean? = null
+        val dialog = ReviewDialog(activity) { answered = it }.apply { show() }
+        val send = dialog.findViewById<View>(ViewIds.dialogPrimaryButton)
+        dialog.findViewById<View>(ViewIds.dialogAvatar3).performClick()
+        assertTrue(send.isEnabled)
+
+        send.performClick()
+        assertEquals(true, answered)
+        assertEquals("reviewAnsweredMessage", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun popupTextWindowShowsItsTextByTheAnchor() {
+        val anchor = View(activity)
+        activity.setContentView(anchor)
+        PopupTextWindow.show(activity, anchor, "How the course time is reckoned")
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(activity.windowManager).views
+        val text = windows.last().findViewById<TextView>(ViewIds.message_text)
+        assertEquals("How the course time is reckoned", text.text.toString())
     }
 }

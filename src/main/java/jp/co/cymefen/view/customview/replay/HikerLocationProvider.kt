@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.customview.replay
 
-import F9.LocationConsumer
-import F9.LocationProvider
+import com.mapbox.maps.plugin.locationcomponent.LocationConsumer
+import com.mapbox.maps.plugin.locationcomponent.LocationProvider
 
 import com.mapbox.geojson.Point
 

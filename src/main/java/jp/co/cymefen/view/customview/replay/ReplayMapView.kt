@@ -4,9 +4,9 @@ import D9.g_2
 import D9.i_2
 import D9.j_2
 import D9.k_2
-import Z8.MoveGestureDetector
-import Z8.RotateGestureDetector
-import Z8.StandardScaleGestureDetector
+import com.mapbox.android.gestures.MoveGestureDetector
+import com.mapbox.android.gestures.RotateGestureDetector
+import com.mapbox.android.gestures.StandardScaleGestureDetector
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.PointF
@@ -31,7 +31,7 @@ import com.mapbox.maps.plugin.LocationPuck3D
 import com.mapbox.maps.viewannotation.geometry
 import jp.co.cymefen.util.DensityUtils
 import ext.PixelUtils
-import j9.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.util.CoordinateDistanceUtils
@@ -43,10 +43,10 @@ import k9.c_2
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import l9.LineLayer
-import l9.SymbolLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import q9.d_2
-import r9.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import app.res.ColorRes
 import app.res.DrawableIds
 
