@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.customview
 
+import app.view.loadUserIcon
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -46,7 +47,7 @@ class TimelineHeaderView @JvmOverloads constructor(
         // When the user is null, tapping the avatar does nothing, because onClickUser needs a
         // non-null user.
         binding.avatar.setOnClickListener { user?.let { callback?.onClickUser(it) } }
-        ImageLoader.loadAvatar(binding.avatar, user)
+        binding.avatar.loadUserIcon(user)
         binding.userName.setUserWithBadge(user)
         binding.nameText.text = DateTextFormatter.getTimeAgo(context, createdAt)
 
