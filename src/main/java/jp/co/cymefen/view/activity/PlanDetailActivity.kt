@@ -63,7 +63,7 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.AlertDialogHelper
-import jp.co.cymefen.util.AppSettingsLauncher
+import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.util.ChartDataBuilder
 import jp.co.cymefen.util.worker.FuturePlansSaveWorker
 import jp.co.cymefen.util.worker.PlanShareWorker
@@ -169,7 +169,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun cacheFuturePlansIfNecessary() {
         val owner = plan.user ?: return
         if (!userUseCase.isCurrentUserId(owner.id)) {
-            FuturePlansSaveWorker.schedule(this)
+            FuturePlansSaveWorker.enqueue(this)
         }
     }
 
@@ -198,8 +198,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                     WebViewActivity.createIntent(
                         this,
                         url,
-                        showNavBar = true,
-                        fromType = "about_arrival_time_prediction"
+                        enableFooter = true,
+                        from = "about_arrival_time_prediction"
                     )
                 )
             }
@@ -763,7 +763,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val response = planUseCase.updatePlan(PlanPost(plan))
             EventBus.getInstance().post(PlanUpdateEvent(response))
-            FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
+            FuturePlansSaveWorker.enqueue(this@PlanDetailActivity)
             showFormattedToast(
                 if (isSubmit) ResourceIds.submitDone else ResourceIds.submitDoneAlt,
                 Toast.LENGTH_SHORT
@@ -779,7 +779,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             calendarUseCase.removePlanEvent(this@PlanDetailActivity, plan)
             hideProgress()
             EventBus.getInstance().post(PlanDeleteEvent(plan.id))
-            FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
+            FuturePlansSaveWorker.enqueue(this@PlanDetailActivity)
             showFormattedToast(ResourceIds.deletedToast, Toast.LENGTH_SHORT)
             finish()
         }
@@ -848,9 +848,9 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun share() {
-        PlanShareWorker.schedule(this)
+        PlanShareWorker.enqueueShare(this, plan)
         firebaseTracker.logPlanAction(plan.id, "share")
-        AppSettingsLauncher.share(this, plan.shareUrl, plan.title)
+        IntentUtil.shareUrl(this, plan.shareUrl, plan.title)
     }
 
     private fun showCalendarPopupIfNeeded() {
@@ -887,7 +887,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun downloadGpx() {
-        showProgress(onClickCancel = {
+        showProgress(cancelAction = {
             downloadGpxJob?.cancel()
             dismissProgress()
         })
@@ -895,7 +895,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             val response = planUseCase.downloadPlanGpx(plan.id)
             gpxResponseBody = response.second
             dismissProgress()
-            saveGpxLauncher.launch(AppSettingsLauncher.createDocumentIntent("*/*", response.first))
+            saveGpxLauncher.launch(IntentUtil.createSaveFileIntent("*/*", response.first))
         }
     }
 

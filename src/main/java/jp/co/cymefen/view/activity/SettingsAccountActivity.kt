@@ -48,8 +48,8 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
     private val phoneNumberInputLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
-        val authenticatedPhone = result.data?.getSerializableExtraCompat<Phone?>("authenticated_phone")
-        val changedPhone = result.data?.getSerializableExtraCompat<Phone?>("changed_phone")
+        val authenticatedPhone = result.data?.getSerializableExtraCompat<Phone>("authenticated_phone")
+        val changedPhone = result.data?.getSerializableExtraCompat<Phone>("changed_phone")
 
         // An authenticated phone wins over a changed one when both extras are present. Only the
         // authenticated case shows the completion dialog.
@@ -68,8 +68,8 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
     private val logoutProgressDialog: ProgressHorizontalDialog by lazy {
         ProgressHorizontalDialog(
             context = this,
-            mainText = null,
-            subText = { _: Int, _: Int -> getString(ResourceIds.please_wait) },
+            dialogTitleResId = null,
+            progressText = { _: Int, _: Int -> getString(ResourceIds.please_wait) },
         )
     }
 
@@ -134,7 +134,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
 
         // Copies the user id to the clipboard
         binding.detailTwelve.setOnClickListener {
-            ClipboardHelper.copy(
+            ClipboardHelper.copyToClipboard(
                 this,
                 viewModel.uiState.value?.user?.id.toString(),
                 ResourceIds.copied_user_id
@@ -149,12 +149,12 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
             } else {
                 viewModel.uiState.value?.account?.phone?.let { phone ->
                     PhoneNumberMenu.showPhoneMenu(
-                        context = this,
-                        anchorView = binding.detailEleven.detailTextView,
-                        source = "account",
+                        activity = this,
+                        view = binding.detailEleven.detailTextView,
+                        from = "account",
                         phone = phone,
-                        verifyPhoneNumber = { viewModel.verifyPhoneNumber() },
-                        startForResult = { intent -> phoneNumberInputLauncher.launch(intent) },
+                        deleteAction = { viewModel.verifyPhoneNumber() },
+                        startAction = { intent -> phoneNumberInputLauncher.launch(intent) },
                     )
                 }
             }
@@ -289,9 +289,9 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                 is AccountViewModel.UiEvent.DismissLogoutProgress -> logoutProgressDialog.dismiss()
                 is AccountViewModel.UiEvent.DismissTextProgress -> dismissProgress()
                 is AccountViewModel.UiEvent.Error -> showErrorToast(event.throwable)
-                is AccountViewModel.UiEvent.ForbiddenOperation -> ForbiddenOperationDialog.show(this, event.throwable)
+                is AccountViewModel.UiEvent.ForbiddenOperation -> ForbiddenOperationDialog.show(this, event.textResId)
                 is AccountViewModel.UiEvent.Restart -> {
-                    IntroActivity.start(this, toIntro = true)
+                    IntroActivity.start(this, clearTask = true)
                 }
                 is AccountViewModel.UiEvent.ShowTextProgress -> showProgress(event.textResId)
                 is AccountViewModel.UiEvent.Toast -> showToast(event.textResId)
@@ -326,7 +326,8 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                         negativeButton(android.R.string.cancel)
                         // Shows the logout progress at 0 of 1 right away, before the view model
                         // reports real progress through ShowLogoutProgress.
-                        positiveButton(ResourceIds.logout, canceledOnTouchOutside = true) {
+                        cancelOnTouchOutside(true)
+                        positiveButton(ResourceIds.logout) {
                             logoutProgressDialog.show(0, 1)
                             viewModel.logout(this@SettingsAccountActivity)
                         }
