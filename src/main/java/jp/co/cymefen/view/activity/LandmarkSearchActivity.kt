@@ -80,7 +80,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
 
         // The inset callback stores the status bar height first because setupTopMargin reads it
         // back from the view model.
-        setContentView(binding.root, statusBar = true) {
+        setContentView(binding.root, whiteTint = true) {
             viewModel.setInaccurateStatusBarHeight(it.top)
             setupTopMargin()
         }
@@ -97,7 +97,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
     }
 
     @Throws(JSONException::class)
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         viewModel.onLayerEvent(event)
     }
