@@ -158,12 +158,12 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         super.onCreate(savedInstanceState)
         // The callback receives the inset rect; its top is the status bar height used by the
         // behavior.
-        setContentView(binding.frameLayout, useStatusBarColor = true) {
-            behavior.setStatusBarHeight(it.top)
+        setContentView(binding.frameLayout, whiteTint = true) {
+            behavior.statusBarHeight = it.top
         }
 
         // Logged once per creation with the pace preference as it is at open time.
-        firebaseTracker.logActivityDetailView(viewModel.activity.id, from, isMe, preferenceRepository.isPaceEnable)
+        firebaseTracker.logActivity(viewModel.activity.id, from, isMe, preferenceRepository.isPaceEnable)
         changeStatusBarColor(true)
         setupView()
         setupRecyclerView()
@@ -185,7 +185,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         setIntent(intent)
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
 
         when (event) {
@@ -311,7 +311,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     override fun onClickPaceButton() {
         preferenceRepository.toggleIsPaceEnable()
         val isPaceEnable = preferenceRepository.isPaceEnable
-        firebaseTracker.logPaceToggle(isPaceEnable)
+        firebaseTracker.logActivityPaceGraphChange(isPaceEnable)
         updateChartAndRoute()
     }
 
@@ -567,7 +567,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             negativeButton(android.R.string.cancel)
             // The dialog closes on tap, and deletion progress and finishing come through UI
             // events.
-            positiveButton(ResourceIds.delete, dismissOnClick = true) {
+            positiveButton(ResourceIds.delete) {
                 viewModel.deleteActivity()
             }
 

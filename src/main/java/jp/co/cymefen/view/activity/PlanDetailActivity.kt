@@ -63,7 +63,7 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.AlertDialogHelper
-import jp.co.cymefen.util.AppSettingsLauncher
+import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.util.ChartDataBuilder
 import jp.co.cymefen.util.worker.FuturePlansSaveWorker
 import jp.co.cymefen.util.worker.PlanShareWorker
@@ -169,7 +169,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun cacheFuturePlansIfNecessary() {
         val owner = plan.user ?: return
         if (!userUseCase.isCurrentUserId(owner.id)) {
-            FuturePlansSaveWorker.schedule(this)
+            FuturePlansSaveWorker.enqueue(this)
         }
     }
 
@@ -198,8 +198,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                     WebViewActivity.createIntent(
                         this,
                         url,
-                        showNavBar = true,
-                        fromType = "about_arrival_time_prediction"
+                        enableFooter = true,
+                        from = "about_arrival_time_prediction"
                     )
                 )
             }
@@ -223,12 +223,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         startCancelableLoading()
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val mountainCautionDeferred = async { mapUseCase.getMap(plan.mapId) }
-            val planDeferred = async { planUseCase.getPlan(plan.id) }
-            val planTrackDeferred = async { planUseCase.getPlanTrack(plan.id) }
+            val planDeferred = async { planUseCase.fetchPlan(plan.id) }
+            val planTrackDeferred = async { planUseCase.fetchPlanTrack(plan.id) }
             val latestOutdoorInsuranceContractDeferred =
-                async { insuranceUseCase.getLatestOutdoorInsuranceContract() }
+                async { insuranceUseCase.fetchLatestOutdoorInsuranceContract() }
             val userPopularInsuranceProductDeferred =
-                async { insuranceUseCase.getUserPopularInsuranceProduct() }
+                async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
 
             mountainCautions = mountainCautionDeferred.await().mountainCautions
             plan = planDeferred.await()
@@ -688,7 +688,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             null,
             "plan_detail"
         ) {
-            logUseCase.setCurrentPlanId(plan.id)
+            logUseCase.setCurrentPlanById(plan.id)
         }
     }
 
@@ -763,7 +763,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val response = planUseCase.updatePlan(PlanPost(plan))
             EventBus.getInstance().post(PlanUpdateEvent(response))
-            FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
+            FuturePlansSaveWorker.enqueue(this@PlanDetailActivity)
             showFormattedToast(
                 if (isSubmit) ResourceIds.submitDone else ResourceIds.submitDoneAlt,
                 Toast.LENGTH_SHORT
@@ -779,7 +779,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             calendarUseCase.removePlanEvent(this@PlanDetailActivity, plan)
             hideProgress()
             EventBus.getInstance().post(PlanDeleteEvent(plan.id))
-            FuturePlansSaveWorker.schedule(this@PlanDetailActivity)
+            FuturePlansSaveWorker.enqueue(this@PlanDetailActivity)
             showFormattedToast(ResourceIds.deletedToast, Toast.LENGTH_SHORT)
             finish()
         }
@@ -848,14 +848,14 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun share() {
-        PlanShareWorker.schedule(this)
+        PlanShareWorker.enqueueShare(this, plan)
         firebaseTracker.logPlanAction(plan.id, "share")
-        AppSettingsLauncher.share(this, plan.shareUrl, plan.title)
+        IntentUtil.shareUrl(this, plan.shareUrl, plan.title)
     }
 
     private fun showCalendarPopupIfNeeded() {
-        if (!toolTipUseCase.isShown("key_calendar_popup")) {
-            toolTipUseCase.markShown("key_calendar_popup")
+        if (!toolTipUseCase.getFlag("key_calendar_popup")) {
+            toolTipUseCase.setFlag("key_calendar_popup")
             CalendarSettingsDialog.show(this, object : CalendarSettingsDialog.OnPositiveListener {
                 override fun onPositive() {
                     startActivity(SettingsCalendarActivity.createIntent(this@PlanDetailActivity))
@@ -887,7 +887,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun downloadGpx() {
-        showProgress(onClickCancel = {
+        showProgress(cancelAction = {
             downloadGpxJob?.cancel()
             dismissProgress()
         })
@@ -895,14 +895,14 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             val response = planUseCase.downloadPlanGpx(plan.id)
             gpxResponseBody = response.second
             dismissProgress()
-            saveGpxLauncher.launch(AppSettingsLauncher.createDocumentIntent("*/*", response.first))
+            saveGpxLauncher.launch(IntentUtil.createSaveFileIntent("*/*", response.first))
         }
     }
 
     private fun startActivity() {
         (plan.map ?: return).also { map ->
             if (mapUseCase.isDownloaded(map.id)) {
-                logUseCase.setCurrentPlanId(plan.id)
+                logUseCase.setCurrentPlanById(plan.id)
                 MapChangeDialog.showIfNeeded(this, mapUseCase, preferenceRepo, map.id, {
                     startLogActivity()
                 })
