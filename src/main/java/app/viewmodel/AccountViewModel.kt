@@ -127,7 +127,7 @@ class AccountViewModel(
 
         val user = uiState.value
         // Users with an authenticated phone never see the intro and never consume the flag.
-        if (user?.account?.phone?.isAuthenticated() == true) {
+        if (user?.account?.phone?.isAuthenticated == true) {
             return
         }
 

@@ -11,7 +11,7 @@ import app.badge.ui.JournalItems.JournalCallback
 import event.JournalDeletedEvent
 import event.JournalEvent
 import event.PointProvidedEvent
-import app.rxbus.RxBus
+import bus.RxBus
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.User
@@ -142,7 +142,7 @@ class JournalDetailViewModel(
         }
 
     fun onPointProvidedEvent(e: PointProvidedEvent) {
-        if (!e.isFor(journal)) {
+        if (!e.isSameContent(journal)) {
             return
         }
         // The copy is changed rather than the current journal, so the object held in the existing

@@ -54,7 +54,7 @@ class RescueSupportViewModel2(
             val outdoorInsuranceContract = outdoorInsuranceContractDeferred.await() ?: return@launch
             rescueSupport = userRescueSupportDeferred.await()
 
-            val isContracted = outdoorInsuranceContract.isContracted
+            val isContracted = outdoorInsuranceContract.isContracted()
             val selectedRescueSupportProducts = rescueSupport?.rescueSupportProducts
             val rescueSupportProductsName = insuranceUseCase.buildRescueSupportProductsText(resourceRepository, rescueSupport?.rescueSupportProducts)
             // The accent-colour flag is true only when a saved rescue support exists, even if its

@@ -69,14 +69,14 @@ class SafeWatchViewModel(
         val item = recipients.value?.firstOrNull {
             it is RecipientSelectionItem.SelectableRecipientItem && it.isSelected
         }
-        return (item as? RecipientSelectionItem.SelectableRecipientItem)?.recipient?.id
+        return (item as? RecipientSelectionItem.SelectableRecipientItem)?.recipient?.id?.toInt()
     }
 
     private fun activeRecipientId(): Int? {
         val item = recipients.value?.firstOrNull {
             it is RecipientSelectionItem.SelectableRecipientItem && it.recipient.active
         }
-        return (item as? RecipientSelectionItem.SelectableRecipientItem)?.recipient?.id
+        return (item as? RecipientSelectionItem.SelectableRecipientItem)?.recipient?.id?.toInt()
     }
 
     // True when the selected recipient is the one that is already active.
@@ -202,7 +202,7 @@ class SafeWatchViewModel(
     fun registerLine() {
         // Without the app installed, registration stops before any request and no progress is
         // shown.
-        if (!installationChecker.check()) {
+        if (!installationChecker.isInstalled()) {
             mutableEvents.value = SafeWatchEvent.ShowErrorRidgeToast(textResId = ResourceIds.appNotInstalledError)
             return
         }

@@ -111,7 +111,7 @@ class SafeWatchViewModel2 @Inject constructor(
     fun registerLine() {
         // LINE must be installed before a recipient is created; otherwise nothing is posted and no
         // progress is shown.
-        if (!installationChecker.isLineInstalled()) {
+        if (!installationChecker.isInstalled()) {
             _events.value = UiEvent.LineNotInstalled
             return
         }
@@ -126,7 +126,7 @@ class SafeWatchViewModel2 @Inject constructor(
             // The recipient is enabled only when the server returned an id; without one the put is
             // skipped but the registration event still fires.
             recipient.id?.let {
-                safeWatchRepository.putRecipient(it, true)
+                safeWatchRepository.putRecipient(it.toInt(), true)
             }
             // Progress is hidden before the registration event so the next screen is not covered
             // by it; both sets run on the main thread in this order.
@@ -146,7 +146,7 @@ class SafeWatchViewModel2 @Inject constructor(
         val user = userUseCase.getAccount()
         val phone = user?.phone
         // A missing phone and an unregistered phone are handled the same way.
-        val hasPhone = (phone != null) && phone.isRegistered()
+        val hasPhone = (phone != null) && phone.isRegistered
         if (hasPhone.not()) {
             // 電話番号がない場合は認証ダイアログを表示
             _events.value = UiEvent.ShowAuthDialog

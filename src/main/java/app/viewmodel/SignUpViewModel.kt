@@ -89,7 +89,7 @@ class SignUpViewModel(
                     _step.value = SignUpStep.USER_ATTRIBUTES_2
                     // Unreported email or password flags are sent as false.
                     UserAttributes1Worker.enqueue(app, nickname, isEmailValid ?: false, isPasswordValid ?: false)
-                    BrazeTracker.get(app).setUserAttributes(nickname, isEmailValid ?: false, isPasswordValid ?: false)
+                    BrazeTracker.getInstance(app).setUserAttributes(nickname, isEmailValid ?: false, isPasswordValid ?: false)
                 } else {
                     app.getString(R.string.nickname_invalid).also {
                         _errorMessage.value = it
@@ -108,7 +108,7 @@ class SignUpViewModel(
                         SignUpStep.HOWTO
                     }
                 UserAttributes2Worker.enqueue(app, selectedPrefectures)
-                BrazeTracker.get(app).setActivityAreas(selectedPrefectures)
+                BrazeTracker.getInstance(app).setActivityAreas(selectedPrefectures)
             }
             SignUpStep.PERMISSION -> {
                 _step.value = SignUpStep.PERMISSION_NOTIFICATION

@@ -155,7 +155,7 @@ class OnboardingViewModel(
                     UserAttributes1Worker.enqueue(application, nickname, attribute1 ?: false, attribute2 ?: false, attribute3 ?: false)
                     // Only the first two attributes go to BrazeTracker; attribute3 is sent to the
                     // worker alone.
-                    BrazeTracker.get(application).setUserAttributes(nickname, attribute1 ?: false, attribute2 ?: false)
+                    BrazeTracker.getInstance(application).setUserAttributes(nickname, attribute1 ?: false, attribute2 ?: false)
                 } else {
                     _message.value = application.getString(R.string.invalid_nickname)
                 }
@@ -163,7 +163,7 @@ class OnboardingViewModel(
             Screen.USER_ATTRIBUTES_2 -> {
                 _screen.value = if (needsNotificationPermission) Screen.PERMISSION else Screen.HOWTO
                 UserAttributes2Worker.enqueue(application, selectedPrefectures)
-                BrazeTracker.get(application).setPrefectures(selectedPrefectures)
+                BrazeTracker.getInstance(application).setPrefectures(selectedPrefectures)
             }
             Screen.PERMISSION -> _screen.value = Screen.PERMISSION_NOTIFICATION
             Screen.PERMISSION_NOTIFICATION -> _screen.value = Screen.HOWTO

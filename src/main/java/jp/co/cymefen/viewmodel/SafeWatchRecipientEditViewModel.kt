@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import util.Validators
+import jp.co.cymefen.util.StringValidator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -53,7 +53,7 @@ class SafeWatchRecipientEditViewModel(
 
     private fun updateSubmittable() {
         // Name must contain a non-blank character; a name of spaces alone keeps submit disabled.
-        submittable.value = name.isNotBlank() && Validators.isValidEmail(email)
+        submittable.value = name.isNotBlank() && StringValidator.isEmailAddress(email)
     }
 
     fun onEmailChanged(newEmail: String) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import S5.R
-import a6.InstallationChecker
+import jp.co.cymefen.util.InstallationChecker
 import t6.EventBus
 import u6.SafeWatchRecipientUpdateEvent
 import y6.RecipientListItem

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import tracker.FirebaseTracker
-import util.InstallationChecker
+import jp.co.cymefen.util.InstallationChecker
 import util.InsuranceErrorHandler
 import web.WebUrlBuilder
 

@@ -172,7 +172,7 @@ class MapUseCase(
 
     suspend fun getMapActivities(mapId: Long, sortType: String, page: Int) = mapRepo.getMapActivities(mapId, sortType, page)
 
-    suspend fun getMapModelCourses(mapId: Long, sortType: String, page: Int, isAll: Boolean) = mapRepo.getMapModelCourses(mapId, sortType, page, isAll)
+    suspend fun getMapModelCourses(mapId: Long, sortType: String?, page: Int, isAll: Boolean) = mapRepo.getMapModelCourses(mapId, sortType, page, isAll)
 
     fun getSummitsNearby(courseId: Long?, location: Location, limit: Int) = mapRepo.getSummitsSearchRx(
         null, null, courseId, location, limit, null,
@@ -409,7 +409,7 @@ class MapUseCase(
 
     fun getCurrentDownloadingMapIds() = preferenceRepo.getCurrentDownloadingMapIds()
 
-    fun setCurrentDownloadingMapIds(mapIds: List<Long>) = preferenceRepo.setCurrentDownloadingMapIds(mapIds)
+    fun setCurrentDownloadingMapIds(mapIds: List<Long>?) = preferenceRepo.setCurrentDownloadingMapIds(mapIds)
 
     fun isPremium() = preferenceRepo.isPremium()
 

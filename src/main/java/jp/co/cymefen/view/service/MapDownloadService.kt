@@ -31,7 +31,7 @@ import com.mapbox.maps.OfflineRegionStatus
 import com.mapbox.maps.OfflineRegionTilePyramidDefinition
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.DownloadMapInfo
@@ -412,7 +412,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
 
             // The map is stored once with downloading=true before the slow steps. It is updated
             // again after they finish, with downloaded=true.
-            mapUseCase.updateMap(downloadingRegion, downloadMapInfo.map)
+            downloadingRegion?.let { mapUseCase.updateMap(it, downloadMapInfo.map) }
 
             val detailMap = mapUseCase.getMap(mapId)
             downloadMapInfo.map.defaultLayers = detailMap.defaultLayers
@@ -447,7 +447,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             downloadMapInfo.map.isDownloading = false
             downloadMapInfo.map.isDownloaded = true
             downloadMapInfo.map.downloadedAt = System.currentTimeMillis()
-            mapUseCase.updateMap(downloadingRegion, downloadMapInfo.map)
+            downloadingRegion?.let { mapUseCase.updateMap(it, downloadMapInfo.map) }
             mapUseCase.updateMapIsDownloaded(downloadMapInfo.map.id, true)
             sendUpdateEvent(100)
             // downloadingRegion is cleared before next(), so a later stop does not purge a
