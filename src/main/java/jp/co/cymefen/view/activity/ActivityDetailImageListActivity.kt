@@ -122,7 +122,7 @@ class ActivityDetailImageListActivity :
         // With clipToPadding off, the 100dp bottom padding lets the last item scroll above the
         // footer view instead of ending hidden behind it.
         binding.listView.getRawRecyclerView().clipToPadding = false
-        binding.listView.getRawRecyclerView().setPadding(0, 0, 0, DensityUtils.toPx(100))
+        binding.listView.getRawRecyclerView().setPadding(0, 0, 0, DensityUtils.dpToPx(100))
         binding.footerView.bind(
             baseActivity = this,
             compositeDisposable = disposables,

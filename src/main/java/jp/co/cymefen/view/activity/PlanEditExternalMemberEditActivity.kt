@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import app.format.PremiumStatusFormatter
+import helper.PremiumStatusFormatter
 import app.ui.extension.watch
 import app.view.showConfirmDialog
 import app.res.DrawableIds

@@ -1,7 +1,6 @@
 package jp.co.cymefen.view.presenter
 
 import app.view.loadUserIcon
-import jp.co.cymefen.view.activity.Callback
 import formatter.ActivitySummaryFormatter
 import jp.co.cymefen.util.DensityUtils
 import android.content.Context
@@ -20,12 +19,13 @@ import app.view.ImageLoader
 import app.view.bindMapName
 import app.view.bindTitle
 import com.google.android.material.appbar.AppBarLayout
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.customview.PullDownToRefreshCoordinatorLayout
-import blur.BitmapLoader
+import com.bumptech.glide.Glide
 
 class ActivityDetailBehavior(
         private val binding: ActivityDetailBinding,
@@ -207,7 +207,7 @@ class ActivityDetailBehavior(
     }
 
     private fun updateBlurBackgroundImage() {
-        BitmapLoader.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load((binding.iconImage.drawable as BitmapDrawable).bitmap)
                 .into(binding.photoImage)

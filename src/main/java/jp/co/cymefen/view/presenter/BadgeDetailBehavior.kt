@@ -34,7 +34,7 @@ class BadgeDetailBehavior(private val binding: ListScreenBinding, private val ba
             setupToolbarMarginTop()
         }
 
-    private val toolbarHeight = DensityUtils.toPx(56)
+    private val toolbarHeight = DensityUtils.dpToPx(56)
 
     private var appbarOffset = 0f
     private var appbarMaxScrollRange = 0
@@ -48,7 +48,7 @@ class BadgeDetailBehavior(private val binding: ListScreenBinding, private val ba
 
     init {
 
-        binding.appBar.d(this)
+        binding.appBar.addOnOffsetChangedListener(this)
 
         binding.recyclerList.addOnScrollListener(createOnScrollListener())
 
@@ -76,7 +76,7 @@ class BadgeDetailBehavior(private val binding: ListScreenBinding, private val ba
      */
     private fun getTextViewHeight(): Int {
         if (textViewHeight != 0) return textViewHeight
-        textViewHeight = DisplayHelper.dpToPx(context, 20f)
+        textViewHeight = DensityUtils.dpToPx(20f)
         return textViewHeight
     }
 
@@ -98,7 +98,7 @@ class BadgeDetailBehavior(private val binding: ListScreenBinding, private val ba
 
     private fun renderTitleTextView() {
         binding.titleToolbarTextView.run {
-            x = DensityUtils.toPx(72).toFloat()
+            x = DensityUtils.dpToPx(72).toFloat()
             // With a 20 dp text height this is the y that centres the title vertically in the 56
             // dp toolbar.
             val center = (toolbarHeight - getTextViewHeight()) / 2
@@ -114,7 +114,7 @@ class BadgeDetailBehavior(private val binding: ListScreenBinding, private val ba
 
     private fun setupTitleTextView() {
         val width = DisplayHelper.getDisplaySize(context).x
-        binding.titleToolbarTextView.maxWidth = width - DensityUtils.toPx(168)
+        binding.titleToolbarTextView.maxWidth = width - DensityUtils.dpToPx(168)
         updateTitleText()
         renderTitleTextView()
     }

@@ -14,7 +14,7 @@ class LogPreviewPresenter(private val binding: LogMapBinding): ThreeStateBottomS
     /**
      * The sheet height is 270 dp less 59 dp, which gives 211 dp.
      */
-    private val bottomSheetHeight = DensityUtils.toPx(270 - 59)
+    private val bottomSheetHeight = DensityUtils.dpToPx(270 - 59)
 
     /**
      * The sheet starts at 0 and gets its real heights in setupBottomSheet.
