@@ -449,8 +449,8 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
     private fun getAdapter(): MessageDetailAdapter {
         // The adapter is bound to the account at creation time; a new one is built only when none
         // exists yet.
-        val adapter = MessageDetailAdapter(userUseCase.requireUser())
-        adapter.setCallback(
+        val adapter = MessageDetailAdapter(userUseCase.requireUser().id)
+        adapter.callback = (
             object : MessageDetailAdapter.Callback {
                 override fun onClickUrl(url: String) {
                     lifecycleScope.launch(

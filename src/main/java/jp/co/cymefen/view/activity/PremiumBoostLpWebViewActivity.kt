@@ -37,7 +37,7 @@ import event.CreditCardEditEvent
 import event.FileDownloadEvent
 import event.InsurancePdfByIdEvent
 import event.OpenUrlEvent
-import app.extension.getParcelableExtraCompat
+import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.extension.showToast
@@ -106,7 +106,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private val utmParams: AppAnalytics.UtmParams? by lazy {
-        intent.getParcelableExtraCompat<AppAnalytics.UtmParams>(KEY_UTM_PARAMS)
+        intent.getSerializableExtraCompat<AppAnalytics.UtmParams>(KEY_UTM_PARAMS)
             ?: DeepLinkParser.parseUrlParams(intent?.data.toString()).takeIf { it.isNotEmpty() }?.let {
                 AppAnalytics.UtmParams(
                     utmMedium = it["utm_medium"].orEmpty(),
@@ -149,7 +149,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }
 
         override fun onCymefenServerAcknowledgeSubsPurchaseSucceeded(user: User, purchase: Purchase) {
-            firebaseTracker.trackLpAction("premium_boost", utmParams, "purchase_done", "yearly")
+            firebaseTracker.logPremiumLpPlanAction("premium_boost", utmParams, "purchase_done", "yearly")
             finishAndShowToast(res.R.string.premium_boost_purchased)
         }
 
@@ -318,7 +318,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         if (iname.isNotEmpty()) {
             firebaseTracker.logNotificationWebViewOpen(iname)
         }
-        firebaseTracker.trackLpView("premium_boost", utmParams)
+        firebaseTracker.logPremiumLp("premium_boost", utmParams)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -613,7 +613,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     private fun startAnnualPremiumPurchase() {
-        firebaseTracker.trackLpAction("premium_boost", utmParams, "purchase_click", "yearly")
+        firebaseTracker.logPremiumLpPlanAction("premium_boost", utmParams, "purchase_click", "yearly")
         showProgress()
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
@@ -660,7 +660,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
 
     private fun openOtherActivityIfNeeded(url: String): Boolean {
         return when {
-            url.startsWith("https://app.example/premium") && !url.startsWith(UrlBuilder.premiumUrl) -> {
+            url.startsWith("https://app.example/premium") && !url.startsWith(UrlBuilder.getPremiumUrl()) -> {
                 startActivity(PremiumShortLpActivity.createIntentForUrlLink(this, url))
                 return true
             }
