@@ -2,7 +2,7 @@ package jp.co.cymefen.view.customview
 
 import app.res.ResourceIds
 import app.ui.binding.DomoReceivedBinding
-import databinding.DomoReceivedHelloBinding
+import app.ui.binding.ItemHeaderBinding
 import formatter.ActivitySummaryFormatter
 import android.content.Context
 import android.view.LayoutInflater
@@ -33,7 +33,7 @@ object ActivityUploadDialog {
 
         binding.domoView.render(activity, ActivityDomoReceivedView.From.UPLOADED)
 
-        val helloBinding: DomoReceivedHelloBinding = binding.includedHeader
+        val helloBinding: ItemHeaderBinding = binding.includedHeader
         helloBinding.iconView.setOnClickListener {
             val url = "https://support.example/hc/ja/articles/900000920486"
             val intent = WebViewActivity.createIntent(context, url)

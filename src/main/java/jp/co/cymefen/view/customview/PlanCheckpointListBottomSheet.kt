@@ -37,7 +37,7 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
     // Last state reported by the behavior callback
     private var preciousState = BottomSheetBehavior.STATE_HIDDEN
 
-    private val stateChangedCallback = object : ThreeStateBottomSheetBehavior.Callback() {
+    private val stateChangedCallback = object : ThreeStateBottomSheetBehavior.Callback {
         override fun onStateChanged(newState: Int) {
             when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
@@ -91,7 +91,7 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
     }
 
     private fun subscribeUi(lifecycleOwner: LifecycleOwner, viewModel: PlanEditViewModel) {
-        viewModel.mapCommandsView.observe(lifecycleOwner) {
+        viewModel.mapCommands.observe(lifecycleOwner) {
             when (it) {
                 is PlanEditViewModel.MapEvent.AddCheckpoints -> addCheckpoints(it.checkpoints)
                 is PlanEditViewModel.MapEvent.ResetCheckpoints -> adapter.resetCheckpoints(it.checkpoints)
@@ -102,7 +102,7 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
             }
         }
 
-        viewModel.sheetStateView.observe(lifecycleOwner) {
+        viewModel.sheetState.observe(lifecycleOwner) {
             behavior?.state = if (it == PlanEditViewModel.BottomSheetState.CheckpointListBottomSheet) {
                 isShown = true
                 prevState
@@ -139,15 +139,14 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
         // applied to it again.
         behavior = ThreeStateBottomSheetBehavior(height)
         (layoutParams as CoordinatorLayout.LayoutParams).behavior = behavior
-        behavior?.setHalfExpandedHeight(
+        behavior?.halfExpandedHeight =
             context.resources.getDimension(DimenIds.BOTTOM_SHEET_HALF_EXPANDED_HEIGHT).toInt()
-        )
         // Zero means no limit was set, so the behavior keeps its own default expanded height.
         if (maxHeight != 0) {
             behavior?.expandedHeight = maxHeight
         }
 
-        behavior?.setCallback(stateChangedCallback)
+        behavior?.callback = stateChangedCallback
 
         // The adapter exists only after setup(). If setup ran before attach, its collapse request
         // found no behavior, so it is applied again here.
@@ -187,7 +186,7 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
         // animations.
         binding.listView.itemAnimator = null
         binding.listView.setParentForceToInterceptTouchEvent {
-            behavior?.setForceToInterceptTouchEvent(it)
+            behavior?.forceToInterceptTouchEvent = it
         }
         binding.listView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
@@ -195,12 +194,12 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
                     MotionEvent.ACTION_DOWN -> {
                         // Swiping the sheet is allowed only when the list is already scrolled to
                         // the top. Otherwise a drag scrolls the list instead of moving the sheet.
-                        behavior?.setSwipeEnabled(!binding.listView.canScrollVertically(-1))
+                        behavior?.swipeEnabled = !binding.listView.canScrollVertically(-1)
                     }
                     MotionEvent.ACTION_UP -> {
                         // Swiping is turned back on when the gesture ends, so the next touch
                         // starts fresh.
-                        behavior?.setSwipeEnabled(true)
+                        behavior?.swipeEnabled = true
                     }
                 }
                 // Returning false leaves the touch with the RecyclerView. This listener only

@@ -8,13 +8,13 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.maps.QueriedFeature
-import compass.CompassPlugin
+import com.mapbox.maps.plugin.compass.compass
 import app.db2.DbLandmark
 import app.db2.DbLandmarkType
 import app.db2.DbMapLine
 import com.mapbox.maps.extension.style.expressions.generated.Expression
-import gesture.MapClickListener
-import gesture.MapGestureHelper
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import com.mapbox.maps.plugin.gestures.gestures
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Landmark
@@ -29,7 +29,7 @@ import layerutils.MapStyleLayers
 import map.*
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 import app.res.DrawableIds
-import scalebar.ScaleBarPlugin
+import com.mapbox.maps.plugin.scalebar.scalebar
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import sourceutils.MapStyleHelper
 import jp.co.cymefen.util.DensityUtils
@@ -39,7 +39,7 @@ import jp.co.cymefen.util.DensityUtils
  * drawn once it loads. The rendered flags stop them being drawn twice.
  */
 class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) :
-    MapViewInScrollView(context, attributeSet, defStyleAttr), MapClickListener {
+    MapViewInScrollView(context, attributeSet, defStyleAttr), OnMapClickListener {
 
     private val dp48 = DensityUtils.dpToPx(48)
 
@@ -86,15 +86,15 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         this.cameraPaddingBottomPx = cameraPaddingBottomPx
         this.disableScroll = disableScroll
 
-        CompassPlugin.of(this).setEnabled(false)
-        MapGestureHelper.of(this).setRotateEnabled(false)
-        MapGestureHelper.of(this).setPitchEnabled(false)
-        ScaleBarPlugin.of(this).setEnabled(!hideScaleBar)
+        compass.enabled = false
+        gestures.rotateEnabled = false
+        gestures.pitchEnabled = false
+        scalebar.enabled = !hideScaleBar
         // A map that cannot scroll takes all touches itself and never registers for clicks.
         if (disableScroll) {
-            this.isInterceptTouchEvent = true
+            setInterceptTouchEvent(true)
         } else {
-            MapGestureHelper.register(mapboxMap, this)
+            gestures.addOnMapClickListener(this)
         }
 
         // The layers must exist before the cached elements are drawn, so they are drawn inside the
@@ -163,7 +163,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        MapGestureHelper.unregister(mapboxMap, this)
+        gestures.removeOnMapClickListener(this)
     }
 
     override fun onMapClick(point: Point): Boolean {
