@@ -26,7 +26,7 @@ import jp.co.cymefen.view.model.ResponseState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import model.TimelineMode
+import timeline.TimelineMode
 import app.res.ResourceIds
 
 class CommentViewModel(
@@ -214,7 +214,7 @@ class CommentViewModel(
                 TimelineMode.JOURNAL -> {
                     val commentsDeferred = async { journalUseCase.getComments(journalId, page) }
                     val contentUserDeferred = CoroutineUtils.runIfNeeded(refresh && journal == null) {
-                        async { journalUseCase.getJournal2(journalId) }
+                        async { journalUseCase.getJournal(journalId) }
                     }
                     contentUserDeferred?.await()?.let { jnl -> journal = jnl }
                     comments = commentsDeferred.await()

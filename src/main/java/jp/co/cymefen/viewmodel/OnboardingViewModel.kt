@@ -14,7 +14,7 @@ import jp.co.cymefen.util.worker.UserAttributes1Worker
 import jp.co.cymefen.util.worker.UserAttributes2Worker
 import jp.co.cymefen.view.model.LoginFlowState
 import jp.co.cymefen.view.model.ResponseState
-import service.BrazeTracker
+import app.analytics.BrazeTracker
 import service.RemoteConfig
 import helper.NicknameValidator
 import helper.PermissionHelper
@@ -134,7 +134,7 @@ class OnboardingViewModel(
         // The subscription is held in disposables so onCleared can dispose it and stop results
         // reaching LiveData after the ViewModel is gone.
         disposables.b(
-            countryUseCase.fetchCountries()
+            countryUseCase.loadCountries()
                 .j0(P5.a_2.c())
                 .W(t5.b_2.e())
                 .g0({
