@@ -15,7 +15,7 @@ import jp.co.cymefen.domain.entity.CommentInterface
 import jp.co.cymefen.domain.entity.CommentReply
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.ActivityCommentUseCase
+import jp.co.cymefen.domain.usecase.CommentUseCase
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -33,7 +33,7 @@ class CommentViewModel(
     savedStateHandle: SavedStateHandle,
     private val journalUseCase: JournalUseCase,
     private val userUseCase: UserUseCase,
-    private val activityCommentUseCase: ActivityCommentUseCase,
+    private val activityCommentUseCase: CommentUseCase,
     private val activityUseCase: ActivityUseCase,
     private val firebaseTracker: FirebaseTracker,
 ) : ViewModel() {
@@ -117,8 +117,8 @@ class CommentViewModel(
             postState.value = ResponseState.Failure(throwable)
         }) {
             val result = when (timelineMode) {
-                TimelineMode.ACTIVITY -> activityCommentUseCase.postComment(activityId, comment)
-                TimelineMode.JOURNAL -> journalUseCase.postJournalComment(journalId, comment)
+                TimelineMode.ACTIVITY -> activityCommentUseCase.saveComment(activityId, comment)
+                TimelineMode.JOURNAL -> journalUseCase.saveComment(journalId, comment)
             }
             // The draft is cleared and the edit target dropped only after the server accepts the
             // post. On failure both stay, so the user can retry.
@@ -135,8 +135,8 @@ class CommentViewModel(
             replyState.value = ResponseState.Failure(throwable)
         }) {
             val result = when (timelineMode) {
-                TimelineMode.ACTIVITY -> activityCommentUseCase.postCommentReply(commentId, reply)
-                TimelineMode.JOURNAL -> journalUseCase.postJournalCommentReply(commentId, reply)
+                TimelineMode.ACTIVITY -> activityCommentUseCase.saveCommentReply(commentId, reply)
+                TimelineMode.JOURNAL -> journalUseCase.saveCommentReply(commentId, reply)
             }
             saveDraft("")
             editingComment = null
@@ -357,7 +357,7 @@ class CommentViewModel(
      */
     fun buildMenuItems(commentInterface: CommentInterface): List<MenuItem> = mutableListOf<MenuItem>().apply {
         val commentUserId = commentInterface.user!!.id
-        val userOwnsComment = userUseCase.isLoginUser(commentUserId)
+        val userOwnsComment = userUseCase.isCurrentUserId(commentUserId)
         if (userOwnsComment && commentInterface.stamp == null && allowComment == true) {
             add(MenuItem.Edit { actionState.value = Action.EditComment(commentInterface) })
         }

@@ -555,7 +555,7 @@ class LogMapView @JvmOverloads constructor(
         for (layer in layers) {
             val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.getId())
             val dbLandmarks = mapUseCase.getDbLandmarks(shownMap?.getId() ?: 0L, layer.getId())
-            style.addLandmarkSource(context, sourceId, dbLandmarks, mapUseCase.getDbLandmarkTypes())
+            style.addLandmarkSource(context, sourceId, dbLandmarks, mapUseCase.getAllLandmarkTypes())
         }
     }
 
@@ -831,7 +831,7 @@ class LogMapView @JvmOverloads constructor(
         val dbLandmark = mapUseCase.getDbLandmark(landmarkId) ?: return false
 
         val typeId = dbLandmark.getLandmarkTypeId()
-        val dbLandmarkType = mapUseCase.getDbLandmarkType(typeId ?: 0L) ?: return false
+        val dbLandmarkType = mapUseCase.getLandmarkType(typeId ?: 0L) ?: return false
 
         // Offline route search is always off in preview.
         val offlineFlag = if (isPreview()) false else  offlineRouteSearchUseCase.isAvailable(dbLandmark)
