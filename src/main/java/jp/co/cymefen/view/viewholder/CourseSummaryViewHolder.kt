@@ -19,7 +19,7 @@ class CourseSummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListIte
     @SuppressLint("SetTextI18n")
     fun render(ssTotalStopSec: Int, distance: Double, followers: Int, favorites: Int) {
 
-        binding.includedContent.durationText.text = DateTextFormatter.formatDuration(ssTotalStopSec)
+        binding.includedContent.durationText.text = DateTextFormatter.formatDuration(ssTotalStopSec.toLong())
 
         binding.includedContent.firstValueText.text = String.format("%d", followers)
         binding.includedContent.secondValueText.text = String.format("%d", favorites)

@@ -33,7 +33,7 @@ class DownloadedMapViewHolder(val parent: ViewGroup) :
         onClickClimb: () -> Unit,
         onClickUpdateMap: () -> Unit
     ) {
-        ImageLoader.load(binding.imageView, map.imageUrl)
+        ImageLoader.loadImage(binding.imageView, map.imageUrl)
         binding.deprecatedLabelView.isVisible = map.isDeprecated
         // The expiry text is hidden whenever the caller marks the map deprecated, even if an
         // expiry date exists.

@@ -35,7 +35,7 @@ class LandscapeViewHolder(parent: ViewGroup
         val overlay = rootView.findViewById<LabelOverlayView>(R.id.overlay)
 
         Picasso.get().load(image.mediumUrl)
-            .l(R.color.place_holder)
+            .placeholder(R.color.place_holder)
             .into(imageView)
 
         val context = rootView.context
