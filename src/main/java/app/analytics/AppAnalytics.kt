@@ -1138,6 +1138,13 @@ class AppAnalytics private constructor(context: Context) {
 
     // rental_map
 
+    fun logDialogShow(from: String) {
+        val bundle = Bundle().apply {
+            putString("from", from)
+        }
+        logEvent("x_dialog_show", bundle)
+    }
+
     fun logRentalMapClick(itemId: Long) {
         val bundle = Bundle().apply {
             putString("item_id", itemId.toString())

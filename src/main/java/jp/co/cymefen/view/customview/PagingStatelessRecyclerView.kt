@@ -108,6 +108,11 @@ class PagingStatelessRecyclerView @JvmOverloads constructor(
         }
     }
 
+    /** The list itself under the property name that the fragments read. */
+    @get:JvmName("rawRecyclerView")
+    val rawRecyclerView: RecyclerView
+        get() = binding.recyclerView
+
     fun getRawRecyclerView(): RecyclerView {
         return binding.recyclerView
     }

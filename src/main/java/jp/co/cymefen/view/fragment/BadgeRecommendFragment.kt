@@ -41,7 +41,7 @@ class BadgeRecommendFragment : Hilt_BadgeRecommendFragment() {
             rawRecyclerViewAdapter = adapter
             // With the item animator off, list updates are drawn without animation.
             rawRecyclerView.itemAnimator = null
-            onRefreshListener = {
+            setOnRefreshListener {
                 viewModel.load()
             }
             setEmptyTexts(R.string.no_badges, R.string.trouble_is_occurring_pull_to_refresh)

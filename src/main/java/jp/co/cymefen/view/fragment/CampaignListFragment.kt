@@ -51,8 +51,8 @@ class CampaignListFragment : Hilt_CampaignListFragment(), IScrollableFragment {
             this@CampaignListFragment.adapter = CampaignListAdapter(ArrayList(), onClick = { startCampaign(it) })
             setEmptyTexts(R.string.no_campaign, R.string.trouble_is_occurring_pull_to_refresh)
             rawRecyclerViewAdapter = this@CampaignListFragment.adapter
-            onRefreshListener = { load() }
-            onLoadMoreListener = { load() }
+            setOnRefreshListener { load() }
+            setOnLoadMoreListener { load() }
         }
     }
 

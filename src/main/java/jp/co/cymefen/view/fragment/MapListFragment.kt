@@ -93,7 +93,7 @@ class MapListFragment : Hilt_MapListFragment(), ISearchableFragment, IScrollable
         _binding = RecyclerBinding.inflate(inflater, container, false)
         val adapter =
             MapListAdapter(ArrayList()).apply {
-                onMapClick = { map: Map ->
+                setOnMapClick { map: Map ->
                     startActivity(MapDetailActivity.createIntent(requireContext(), map))
                 }
             }

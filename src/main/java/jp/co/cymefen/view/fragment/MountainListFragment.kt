@@ -28,7 +28,7 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
     private lateinit var adapter: MountainListAdapter
 
     override fun getParameter(): SearchParameter {
-        return viewModel.getSearchParameter()
+        return viewModel.searchParameter
     }
 
     override fun onCreateView(
@@ -100,7 +100,7 @@ class MountainListFragment : Hilt_MountainListFragment(), ISearchableFragment, I
     }
 
     override fun setSearchParameter(searchParameter: SearchParameter, isSearch: Boolean) {
-        viewModel.setSearchParameter(searchParameter)
+        viewModel.searchParameter = searchParameter
         // Without isSearch the parameter is only stored; the next load picks it up.
         if (isSearch) {
             viewModel.resetPagingAndLoad()

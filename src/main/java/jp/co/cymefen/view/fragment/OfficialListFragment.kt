@@ -147,10 +147,10 @@ class OfficialListFragment : Hilt_OfficialListFragment(), ISearchableFragment, I
 
     private val adapter: OfficialListAdapter by lazy {
         OfficialListAdapter(requireContext()).apply {
-            setOnOfficialClick { official ->
+            onOfficialClick = { official ->
                 startActivity(UserDetailActivity.createIntent(requireActivity(), official))
             }
-            setOnOfficialFollowClick { official ->
+            onOfficialFollowClick = { official ->
                 followOrUnfollow(official)
             }
         }

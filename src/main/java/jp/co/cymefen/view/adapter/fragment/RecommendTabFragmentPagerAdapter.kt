@@ -42,7 +42,7 @@ class RecommendTabFragmentPagerAdapter(
         pageTitles.add(context.getString(RecommendTab.Insurance.titleResId))
 
         // Unlike the other web pages, this one is given an extra numeric argument.
-        fragments.add(WebViewFragment.createInstance(UrlBuilder.premiumHomeTabUrl, 80))
+        fragments.add(WebViewFragment.createInstance(UrlBuilder.getPremiumHomeTabUrl(), 80))
         pageTitles.add(context.getString(RecommendTab.Premium.titleResId))
 
         fragments.add(WebViewFragment.createInstance("https://furusato.hikingapp.example?inapp=true&utm_source=hikingapp&utm_medium=app&utm_campaign=home_inner_tab"))

@@ -52,7 +52,7 @@ class SearchTabResultPagerAdapter(
         val recyclerView = recyclerViews[position] ?: return
         val adapter = recyclerView.rawRecyclerViewAdapter as? SearchTabResultAdapter ?: return
 
-        adapter.setLocation(location)
+        adapter.location = location
         // A new keyword restarts paging before the first page of results is handed over.
         if (isNewKeyword(position, keyword)) recyclerView.resetLoadMore()
         recyclerView.handleSuccess(items, isRefresh)
@@ -70,7 +70,7 @@ class SearchTabResultPagerAdapter(
 
             recyclerView.let {
                 it.isNestedScrollingEnabled = false
-                it.swipeRefreshLayout?.isNestedScrollingEnabled = false
+                it.getSwipeRefreshLayout().isNestedScrollingEnabled = false
                 it.rawRecyclerView?.isNestedScrollingEnabled = enabled && position == i
             }
         }
@@ -106,7 +106,7 @@ class SearchTabResultPagerAdapter(
         recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         recyclerView.rawRecyclerViewAdapter = adapter
         recyclerView.setEmptyTexts(getPageTitleResId(position), R.string.search_result_empty_text_description)
-        recyclerView.isEmptySearchMode = true
+        recyclerView.setEmptySearchMode(true)
         // Reads the keyword at load time, not at creation, so it follows later searches.
         recyclerView.setOnLoadMoreListener {
             val keyword = keywords[position] ?: return@setOnLoadMoreListener

@@ -14,7 +14,7 @@ import app.view.setTestContentDescription
 /**
  * Horizontal memo carousel whose rows are memo cards or fixed-width spacers.
  */
-class MemoCarouselAdapter(
+internal class MemoCarouselAdapter(
     private val onClick: (memo: Memo) -> Unit
 ) : ListAdapter<ContentItem, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<ContentItem>() {
     /**
