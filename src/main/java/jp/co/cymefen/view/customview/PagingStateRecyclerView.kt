@@ -38,10 +38,6 @@ class PagingStateRecyclerView @JvmOverloads constructor(
             field = value
             binding.recyclerView.adapter = rawRecyclerViewAdapter
         }
-    /** The list itself under the property name that the fragments read. */
-    @get:JvmName("rawRecyclerView")
-    val rawRecyclerView: RecyclerView
-        get() = binding.recyclerView
     var pageIndex: Int = 0
         private set
     var pagingNext: String? = null

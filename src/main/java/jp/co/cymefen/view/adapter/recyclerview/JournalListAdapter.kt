@@ -31,6 +31,6 @@ class JournalListAdapter(private val callback: JournalViewHolder.Callback) : Lis
     // ownership flag.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (val item = currentList[position]) {
         is JournalListViewModel.UiState.Item.JournalItem -> (holder as JournalViewHolder).render(item.journal, item.isMine, callback)
-        is JournalListViewModel.UiState.Item.BrazeAdItem -> (holder as BrazeAdViewHolder).render(item.card) { url -> callback.onAdClick(url) }
+        is JournalListViewModel.UiState.Item.BrazeAd -> (holder as BrazeAdViewHolder).render(item.card) { card -> card.url?.let { url -> callback.onAdClick(url) } }
     }
 }

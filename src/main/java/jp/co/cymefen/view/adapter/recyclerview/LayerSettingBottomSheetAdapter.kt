@@ -42,7 +42,7 @@ class LayerSettingBottomSheetAdapter(
     override fun getItemViewType(position: Int): Int {
         // The ordinal is turned back into the enum in onCreateViewHolder, so reordering ItemType
         // stays consistent within one run.
-        return items[position].type.ordinal
+        return items[position].itemType.ordinal
     }
 
     /**

@@ -58,7 +58,7 @@ class PromotionCarouselAdapter(
                 (holder as PromotionCarouselItemViewHolder).render(item.item) {
                     onClick(it)
                 }
-                setTestContentDescription(holder.itemView, item.contentDescription)
+                holder.itemView.setTestContentDescription(item.contentDescription)
             }
         }
     }

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.fragment.login
 
-import formatter.LoginWayTextFormatter
+import app.format.getLoginWayName
 import android.content.Context
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -132,7 +132,7 @@ class LoginListFragment : Hilt_LoginListFragment() {
         }
 
         binding.subtitleText.apply {
-            text = ClickableLinkHelper.createClickableText(requireContext(), Strings.signUpDescription, clickableItemArray) {
+            text = ClickableLinkHelper.buildClickableText(requireContext(), Strings.signUpDescription, clickableItemArray) {
                 when (it) {
                     0 -> {
                         startActivity(
@@ -182,7 +182,7 @@ class LoginListFragment : Hilt_LoginListFragment() {
         if (recentLoginWays.isEmpty()) {
             binding.toolbarInclude.descriptionText.setText(Strings.account_signin_description)
         } else {
-            val lastLoginWays = recentLoginWays.joinToString { loginWay -> LoginWayTextFormatter.format(loginWay, requireContext()) }
+            val lastLoginWays = recentLoginWays.joinToString { loginWay -> loginWay.getLoginWayName(requireContext()) }
             binding.toolbarInclude.descriptionText.text = getString(Strings.account_recent_login_way_description, lastLoginWays)
         }
         binding.footerLayout.visibility = View.GONE
