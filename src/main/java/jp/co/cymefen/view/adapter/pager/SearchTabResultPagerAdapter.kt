@@ -70,7 +70,7 @@ class SearchTabResultPagerAdapter(
 
             recyclerView.let {
                 it.isNestedScrollingEnabled = false
-                it.getSwipeRefreshLayout().isNestedScrollingEnabled = false
+                it.swipeRefreshLayout?.isNestedScrollingEnabled = false
                 it.rawRecyclerView?.isNestedScrollingEnabled = enabled && position == i
             }
         }

@@ -11,7 +11,7 @@ import app.format.categoryNameResId
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds
-import app.view.ImageLoader
+import app.view.loadMediumImage
 import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.Community
 import jp.co.cymefen.util.DateTextFormatter
@@ -83,7 +83,7 @@ class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapte
             // The listener is set on every bind, so a recycled row calls back with the community
             // it shows now rather than the one it showed before.
             itemView.findViewById<View>(ViewIds.itemLayout).setOnClickListener { onCommunityClick(community) }
-            ImageLoader.loadMediumImage(image, community.image)
+            image.loadMediumImage(community.image)
             image.setCornerRadius(8)
             titleText.text = community.title
             community.user.let {

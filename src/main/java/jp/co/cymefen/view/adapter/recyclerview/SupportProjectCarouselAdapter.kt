@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import extension.setIdentifier
+import app.view.setTestContentDescription
 import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.view.viewholder.HorizontalSpaceViewHolder
 import jp.co.cymefen.view.viewholder.SupportProjectCarouselItemViewHolder
@@ -64,7 +64,7 @@ class SupportProjectCarouselAdapter(
                 vh.render(item.supportProject, onClick)
                 // Tags the cell with its project index, not adapter position, so the first project
                 // is cell_0 although it sits at position 1.
-                holder.itemView.setIdentifier("home_support_project_cell_${item.index}")
+                holder.itemView.setTestContentDescription("home_support_project_cell_${item.index}")
             }
         }
     }
