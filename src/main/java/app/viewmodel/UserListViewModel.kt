@@ -105,7 +105,7 @@ class UserListViewModel(
                 mutableEvents.value = UserListEvent.ShowErrorToast(throwable)
             }) {
                 // ブロック解除する
-                val unblockUser = userUseCase.postUnblock(user.id)
+                val unblockUser = userUseCase.unblockUser(user.id)
 
                 // UIのRecyclerViewからブロック解除されたUserを削除する
                 mutableEvents.value = UserListEvent.RemoveUser(unblockUser)
@@ -202,7 +202,7 @@ class UserListViewModel(
 
         return when (userListType) {
             UserListType.FOLLOW -> {
-                val usersResponse = userUseCase.getFollowings(targetId, searchParameter.pageIndex)
+                val usersResponse = userUseCase.getFollows(targetId, searchParameter.pageIndex)
                 usersResponse
             }
             UserListType.FOLLOWER -> {
@@ -268,12 +268,12 @@ class UserListViewModel(
                 val usersResponse = badgeRepository.getBadgeRecipients(targetId, pagingInfo?.next)
                 // The cursor for the next call is taken from this response, so calls must run in
                 // page order; loading the same page twice without isForce advances past it.
-                pagingInfo = PagingInfoMapper.toPagingInfo(usersResponse)
+                pagingInfo = PagingInfoMapper.map(usersResponse)
                 usersResponse
             }
             UserListType.BADGE_CHALLENGER -> {
                 val usersResponse = badgeRepository.getUserBadgeChallengers(targetId, pagingInfo?.next)
-                pagingInfo = PagingInfoMapper.toPagingInfo(usersResponse)
+                pagingInfo = PagingInfoMapper.map(usersResponse)
                 usersResponse
             }
         }

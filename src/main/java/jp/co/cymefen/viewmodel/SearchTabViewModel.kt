@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import events.DownloadProgressEvent
-import events.MapDeleteEvent
-import events.MountainBookmarkEvent
+import event.DownloadProgressEvent
+import event.MapDeleteEvent
+import event.MountainBookmarkEvent
 import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Map
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import resource.R
 import rxbus.RxBus
 import sheet.SearchTabSheetItem
-import tracker.BrazeTracker
+import app.analytics.BrazeTracker
 import tracker.FirebaseTracker
 import util.UrlHelper
 
@@ -71,7 +71,7 @@ class SearchTabViewModel(
                     DailyForecastsResponse.DailyForecasts()
                 } else {
                     try {
-                        mapUseCase.fetchDailyForecasts(map.latitude, map.longitude)
+                        mapUseCase.getCoordinateDailyForecast(map.latitude, map.longitude)
                     } catch (e: Exception) {
                         DailyForecastsResponse.DailyForecasts()
                     }
@@ -259,7 +259,7 @@ class SearchTabViewModel(
             _event.value = Action.ShowErrorToast(throwable)
         }
         viewModelScope.launch(exceptionHandler) {
-            val landmark = mapUseCase.fetchLandmark(currentState.summit.id)
+            val landmark = mapUseCase.getLandmark(currentState.summit.id)
             _event.value = Action.OpenLandmarkSearch(landmark)
         }
     }

@@ -13,8 +13,8 @@ import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import paging.toPagingInfo
-import util.runIf
+import app.format.toPagingInfo
+import jp.co.cymefen.util.runIfNeeded as runIf
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -51,7 +51,7 @@ class TimelineViewModel(
             // The current user is fetched only while it is not cached yet
             val userDef = runIf(currentUser == null) {
                 async {
-                    currentUser = userUseCase.getCurrentUser()
+                    currentUser = userUseCase.requireUser()
                     currentUser
                 }
             }
