@@ -148,6 +148,15 @@ class AppAnalytics private constructor(context: Context) {
         logEvent("x_view_map_preview_action", bundle)
     }
 
+    /** An action on a detail screen, logged under that screen's view-action event. */
+    fun logViewAction(eventName: String, itemId: Long, action: String) {
+        val bundle = Bundle().apply {
+            putLong("item_id", itemId)
+            putString("action", action)
+        }
+        logEvent(eventName, bundle)
+    }
+
     fun logHomeTlModelCourseClick(itemId: Long) {
         val bundle = Bundle().apply {
             putString("item_id", itemId.toString())

@@ -89,7 +89,7 @@ class MapDetailViewModel2(
      */
     fun getActivity(): Activity = state.value?.activity ?: savedStateActivity
     fun getUserId(): Long = userUseCase.getUserId()
-    fun isLoading(): Boolean = state.value?.hasBookmark() ?: false
+    val isBookmarked: Boolean get() = state.value?.hasBookmark() ?: false
 
     private fun isFinishedLongAgo(): Boolean {
         // finishAt is compared in epoch seconds, so milliseconds are divided by 1000. For example,

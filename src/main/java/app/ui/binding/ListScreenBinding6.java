@@ -65,7 +65,10 @@ public final class ListScreenBinding6 implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    private ListScreenBinding6(@NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull ImageView coverImage, @NonNull ImageView avatarImage, @NonNull TextView titleText, @NonNull CoordinatorLayout contentLayout, @NonNull TextView subtitle, @NonNull Guideline startGuide, @NonNull Guideline endGuide, @NonNull RecyclerView recyclerList, @NonNull TextView emptyText, @NonNull TextView footerText, @NonNull Toolbar toolbar) {
+    @NonNull public final TextView titleToolbarTextView;
+
+    private ListScreenBinding6(@NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull ImageView coverImage, @NonNull ImageView avatarImage, @NonNull TextView titleText, @NonNull CoordinatorLayout contentLayout, @NonNull TextView subtitle, @NonNull Guideline startGuide, @NonNull Guideline endGuide, @NonNull RecyclerView recyclerList, @NonNull TextView emptyText, @NonNull TextView footerText, @NonNull Toolbar toolbar,
+            @NonNull TextView titleToolbarTextView) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.coverImage = coverImage;
@@ -79,6 +82,7 @@ public final class ListScreenBinding6 implements ViewBinding {
         this.emptyText = emptyText;
         this.footerText = footerText;
         this.toolbar = toolbar;
+        this.titleToolbarTextView = titleToolbarTextView;
     }
 
     @NonNull
@@ -126,7 +130,11 @@ public final class ListScreenBinding6 implements ViewBinding {
                                                     // contentLayout fills both the root and content
                                                     // slots, making getRoot() and contentLayout the same
                                                     // object.
-                                                    return new ListScreenBinding6(contentLayout, appBar, coverImage, avatarImage, titleText, contentLayout, subtitle, startGuide, endGuide, recyclerList, emptyText, footerText, toolbar);
+                                                    TextView titleToolbarTextView = ViewBindings.findChildViewById(rootView, ViewIds.titleToolbarTextView);
+                                                    if (titleToolbarTextView != null) {
+                                                        return new ListScreenBinding6(contentLayout, appBar, coverImage, avatarImage, titleText, contentLayout, subtitle, startGuide, endGuide, recyclerList, emptyText, footerText, toolbar,
+                                                                titleToolbarTextView);
+                                                    }
                                                 }
                                             }
                                         }

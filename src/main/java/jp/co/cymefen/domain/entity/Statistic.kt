@@ -1,6 +1,7 @@
 package jp.co.cymefen.domain.entity
 
 import java.io.Serializable
+import res.R
 
 /**
  * The user's figures for one month or one year (date is its first day, "yyyy-MM-dd"), each also
@@ -20,6 +21,16 @@ data class Statistic(
     val cumulativeUp: Float = 0f,
 ) : Serializable {
     enum class Type { ACTIVITY_DAY_COUNT, CALORIE, DISTANCE, ELEVATION, UP }
+
+    companion object {
+        /** The colour that the charts draw a figure in (elevation and ascent alike). */
+        fun getColorResId(type: Type): Int = when (type) {
+            Type.ACTIVITY_DAY_COUNT -> R.color.round_green
+            Type.CALORIE -> R.color.red
+            Type.DISTANCE -> R.color.blue
+            Type.ELEVATION, Type.UP -> R.color.orange
+        }
+    }
 
     fun getValue(type: Type): Float = when (type) {
         Type.ACTIVITY_DAY_COUNT -> activityDayCount

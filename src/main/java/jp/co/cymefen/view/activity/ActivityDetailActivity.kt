@@ -47,6 +47,7 @@ import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.util.ClipboardHelper
 import jp.co.cymefen.util.GpxFileSaver
 import jp.co.cymefen.util.IntentHelper
+import jp.co.cymefen.util.IntentUtil
 import jp.co.cymefen.view.adapter.decoration.ItemOffsetDecoration
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.customview.MapChangeDialog
@@ -67,7 +68,7 @@ import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
 import app.res.ViewIds
-import share.shareActivity
+import app.format.share
 import ui.applyDeleteStyle
 import app.viewmodel.MapDetailViewModel2
 
@@ -86,15 +87,15 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     @Inject lateinit var preferenceRepository: PreferenceRepository
     private val mapDownloadHelper by lazy { MapDownloadHelper(this, userUseCase, mapUseCase) }
     /**
-     * Lazy so viewModel.activity is read only after the activity exists; the id passed here is
+     * Lazy so viewModel.getActivity() is read only after the activity exists; the id passed here is
      * fixed at first use.
      */
-    private val mapRouteDownloadHelper by lazy { MapRouteDownloadHelper(this, viewModel.activity.id, userUseCase, activityUseCase, otherTrackUseCase, object : MapRouteDownloadHelper.Callback {
+    private val mapRouteDownloadHelper by lazy { MapRouteDownloadHelper(this, viewModel.getActivity().id, userUseCase, activityUseCase, otherTrackUseCase, object : MapRouteDownloadHelper.Callback {
         override fun onCompletedMapRouteDownload() {
             // The download can finish after the screen has gone to the background, and no dialog
             // is shown then.
             if (!isOnForeground) return
-            val map = viewModel.activity.map
+            val map = viewModel.getActivity().map
 
             // A null map becomes id 0, which is treated like any id without a downloaded map, so
             // the second branch offers a map download.
@@ -108,7 +109,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
                     positiveButton(android.R.string.ok) {
                         // Uses map!! because this branch is only reached when a downloaded map
                         // exists for the activity's map id.
-                        MapChangeDialog.showIfNeeded(this@ActivityDetailActivity, mapUseCase, preferenceRepository, viewModel.activity.map!!.id, { startActivity(LogActivity.createIntent(this@ActivityDetailActivity, viewModel.activity.map!!.id, "activity_detail")) })
+                        MapChangeDialog.showIfNeeded(this@ActivityDetailActivity, mapUseCase, preferenceRepository, viewModel.getActivity().map!!.id, { startActivity(LogActivity.createIntent(this@ActivityDetailActivity, viewModel.getActivity().map!!.id, "activity_detail")) })
                     }
 
                     show()
@@ -122,7 +123,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
 
                     negativeButton(android.R.string.cancel)
                     positiveButton(android.R.string.ok) {
-                        mapDownloadHelper.showMapDownloadDialog(viewModel.activity.map!!, pageUrl = "activity", tapUrl = "activity_detail")
+                        mapDownloadHelper.showMapDownloadDialog(viewModel.getActivity().map!!, fromForMapDl = "activity", fromForLogActivity = "activity_detail")
                     }
 
                     show()
@@ -138,10 +139,10 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     private val saveGpxLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val response = viewModel.gpxResponse ?: return@registerForActivityResult
         val uri = result.data?.data ?: return@registerForActivityResult
-        GpxFileSaver.save(contentResolver, uri, response)
+        GpxFileSaver.writeResponseBody(contentResolver, uri, response)
         // The pending response is cleared after a save so a later picker result cannot write the
         // same data again.
-        viewModel.setGpxResponse(null)
+        viewModel.gpxResponse = null
         AlertDialogHelper.show(this, ResourceIds.gpx_saved)
     }
     /**
@@ -153,17 +154,17 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     /**
      * The lambda lets the behavior trigger a reload, for example on pull to refresh.
      */
-    private val behavior by lazy { ActivityDetailBehavior(binding, viewModel.activity) { viewModel.load() } }
+    private val behavior by lazy { ActivityDetailBehavior(binding, viewModel.getActivity()) { viewModel.load() } }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The callback receives the inset rect; its top is the status bar height used by the
         // behavior.
-        setContentView(binding.frameLayout, whiteTint = true) {
+        setContentView(binding.frameLayout, true, whiteTint = true) {
             behavior.statusBarHeight = it.top
         }
 
         // Logged once per creation with the pace preference as it is at open time.
-        firebaseTracker.logActivity(viewModel.activity.id, from, isMe, preferenceRepository.isPaceEnable)
+        firebaseTracker.logActivity(viewModel.getActivity().id, from, isMe, preferenceRepository.isPaceEnable)
         changeStatusBarColor(true)
         setupView()
         setupRecyclerView()
@@ -194,9 +195,8 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
                 mapUseCase,
                 preferenceRepository,
                 event,
-                viewModel.activity.map,
-                pageUrl = null,
-                tapUrl = "activity_detail"
+                viewModel.getActivity().map,
+                from = "activity_detail"
             )
             is NeedUpdateChart -> updateChartAndRoute()
             is SyncEvent -> viewModel.reloadAfterSync()
@@ -215,11 +215,11 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         menu.findItem(ViewIds.activity_report)?.isVisible = !isMe
         // The menu depends on loaded activity data; subscribeUiState calls invalidateOptionsMenu
         // so these flags are recomputed on each state.
-        menu.findItem(ViewIds.activity_3d_replay)?.isVisible = viewModel.activity.hasPoints
-        menu.findItem(ViewIds.download_route)?.isVisible = viewModel.activity.canDownloadMap
+        menu.findItem(ViewIds.activity_3d_replay)?.isVisible = viewModel.getActivity().hasPoints
+        menu.findItem(ViewIds.download_route)?.isVisible = viewModel.getActivity().canDownloadMap
         // Premium users may export any activity with points; others only their own.
-        menu.findItem(ViewIds.export_gpx)?.isVisible = if (userUseCase.isPremium()) viewModel.activity.hasPoints else viewModel.activity.hasPoints && isMe
-        menu.findItem(ViewIds.create_plan)?.isVisible = viewModel.activity.canCreatePlan
+        menu.findItem(ViewIds.export_gpx)?.isVisible = if (userUseCase.isPremium()) viewModel.getActivity().hasPoints else viewModel.getActivity().hasPoints && isMe
+        menu.findItem(ViewIds.create_plan)?.isVisible = viewModel.getActivity().canCreatePlan
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -232,16 +232,16 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
                 true
             }
             ViewIds.activity_edit -> {
-                activityEditLauncher.launch(ActivityEditActivity.createIntent(this, viewModel.activity.id))
+                activityEditLauncher.launch(ActivityEditActivity.createIntent(this, viewModel.getActivity().id))
                 true
             }
             ViewIds.share -> {
-                shareActivity(viewModel.activity, this, isMe, "activity", "activity_detail")
+                viewModel.getActivity().share(this, isMe, "activity", "activity_detail")
                 true
             }
             ViewIds.copy_link -> {
-                firebaseTracker.logShare("activity", "activity_detail", "copy_link", viewModel.activity.id, isMe)
-                ClipboardHelper.copy(this, viewModel.activity.shareUrl, ResourceIds.link_copied)
+                firebaseTracker.logShare("activity", "activity_detail", "copy_link", viewModel.getActivity().id, isMe)
+                ClipboardHelper.copy(this, viewModel.getActivity().shareUrl, ResourceIds.link_copied)
                 true
             }
             ViewIds.activity_delete -> {
@@ -249,12 +249,12 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
                 true
             }
             ViewIds.activity_report -> {
-                startActivity(ReportSelectCategoryActivity.createIntent(this, "Activity", viewModel.activity.id))
+                startActivity(ReportSelectCategoryActivity.createIntent(this, "Activity", viewModel.getActivity().id))
                 true
             }
             ViewIds.activity_3d_replay -> {
-                firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "menu_3d_replay_click")
-                startActivity(ThreeDimensionReplayActivity.createIntent(this, viewModel.activity.id))
+                firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "menu_3d_replay_click")
+                startActivity(ThreeDimensionReplayActivity.createIntent(this, viewModel.getActivity().id))
                 true
             }
             ViewIds.download_route -> {
@@ -267,7 +267,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             }
             ViewIds.create_plan -> {
                 // The plan is built from the activity as currently loaded.
-                viewModel.savePlan(Plan.create(this, viewModel.activity))
+                viewModel.savePlan(Plan.create(this, viewModel.getActivity()))
                 true
             }
             else -> false
@@ -275,16 +275,16 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun on3dReplayShareClick() {
-        firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "labo_3d_replay_click")
-        startActivity(ThreeDimensionReplayActivity.createIntent(this, viewModel.activity.id))
+        firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "labo_3d_replay_click")
+        startActivity(ThreeDimensionReplayActivity.createIntent(this, viewModel.getActivity().id))
     }
 
     override fun onAveragePaceClick() {
-        activityEditLauncher.launch(ActivityEditActivity.createIntent(this, viewModel.activity.id, isCalcAverageByMovingTime = true))
+        activityEditLauncher.launch(ActivityEditActivity.createIntent(this, viewModel.getActivity().id, shouldOpenAveragePaceEdit = true))
     }
 
     override fun onAveragePacePremiumButtonClick() {
-        startActivity(PremiumShortLpActivity.createIntent(this, "activity_average_pace", title = getString(ResourceIds.average_pace_premium_title), description = getString(ResourceIds.average_pace_premium_description)))
+        startActivity(PremiumShortLpActivity.createIntent(this, "activity_average_pace", premiumFeatureTitle = getString(ResourceIds.average_pace_premium_title), premiumFeatureDescription = getString(ResourceIds.average_pace_premium_description)))
     }
 
     override fun onBrazeBannerClick(url: String) {
@@ -300,7 +300,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onCheckpointClick(landmark: Landmark) {
-        firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "landmark_click")
+        firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "landmark_click")
         startActivity(CheckpointDetailActivity.createIntent(this, landmark, "activity_detail"))
     }
 
@@ -316,7 +316,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onConfirmProhibitedAreaButtonClick() {
-        viewModel.activity.map?.let {
+        viewModel.getActivity().map?.let {
             startActivity(WebViewActivity.createIntent(this, "https://mountain-app.example/maps/${it.id}/trails/?hide_field_memos=true"))
         }
     }
@@ -348,14 +348,14 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onHideReviewMemoClick() {
-        firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "memo_review_hide")
+        firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "memo_review_hide")
         viewModel.exportActivity()
         // The memo review row is removed at once rather than waiting for the next state.
         adapter.removeMemoReview()
     }
 
     override fun onImageSeeMoreClick(currentPosition: Int?) {
-        startActivity(ActivityDetailImageListActivity.createIntent(this, viewModel.activity.id, currentPosition))
+        startActivity(ActivityDetailImageListActivity.createIntent(this, viewModel.getActivity().id, currentPosition))
     }
 
     override fun onLaboLinkClick() {
@@ -375,12 +375,12 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onMapLayoutClick() {
-        firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "map_click")
-        startActivity(ActivityDetailMapActivity.createIntent(this, viewModel.activity))
+        firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "map_click")
+        startActivity(ActivityDetailMapActivity.createIntent(this, viewModel.getActivity()))
     }
 
     override fun onMemberListClick() {
-        startActivity(UserListActivity.createIntentForActivityMemberList(this, viewModel.activity.id))
+        startActivity(UserListActivity.createIntentForActivityMemberList(this, viewModel.getActivity().id))
     }
 
     override fun onModelCourseClick(modelCourse: ModelCourse) {
@@ -396,7 +396,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onNearbyUserListClick() {
-        startActivity(UserListActivity.createIntentForActivityNearByUserList(this, viewModel.activity.id))
+        startActivity(UserListActivity.createIntentForActivityNearByUserList(this, viewModel.getActivity().id))
     }
 
     override fun onPaceGraphPremiumButtonClick() {
@@ -404,7 +404,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onPlanCreateClick() {
-        viewModel.savePlan(Plan.create(this, viewModel.activity))
+        viewModel.savePlan(Plan.create(this, viewModel.getActivity()))
     }
 
     override fun onProhibitedAreaHelpLinkClick() {
@@ -416,12 +416,12 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     override fun onReviewMemoClick() {
-        firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "memo_review_click")
-        startActivity(MemoLaterReviewActivity.createIntent(this, viewModel.activity.id))
+        firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "memo_review_click")
+        startActivity(MemoLaterReviewActivity.createIntent(this, viewModel.getActivity().id))
     }
 
     override fun onStoreRecommendTitleClick() {
-        viewModel.updateStoreRecommend(true)
+        viewModel.loadStoreItems(true)
     }
 
     override fun onTagClick(tag: Tag) {
@@ -482,19 +482,19 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
 
     private fun downloadRoute() {
         // Does nothing until a state has been emitted, since record histories come from it.
-        viewModel.state.value?.let { mapRouteDownloadHelper.download(lifecycleScope, it.recordHistories) }
+        viewModel.state.value?.let { mapRouteDownloadHelper.download(lifecycleScope, it.points) }
     }
 
     /**
      * Recomputed on every read, so it follows the user of the currently loaded activity.
      */
-    private val isMe get() = userUseCase.isCurrentUserEntity(viewModel.activity.user)
+    private val isMe get() = userUseCase.isCurrentUserEntity(viewModel.getActivity().user)
 
     private val firebaseTracker by lazy { AppAnalytics.getInstance(this) }
     private fun openUrl(deeplink: String) {
         // Exceptions from routing are shown as an error toast instead of crashing the coroutine.
         lifecycleScope.launch(CoroutineExceptionHandler { _, e -> showErrorToast(e) }) {
-            internalUrlUseCase.open(this@ActivityDetailActivity, deeplink)
+            internalUrlUseCase.handleNotificationUrl(this@ActivityDetailActivity, deeplink)
         }
     }
     private fun setupRecyclerView() {
@@ -521,25 +521,25 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     private fun setupView() {
         binding.toolbar.apply {
             setNavigationIcon(DrawableIds.ic_navigation_back)
-            setSupportActionBarWithOverflowIcon(this, overflowDrawableResId = DrawableIds.ic_overflow)
+            setSupportActionBarWithOverflowIcon(this, iconTint = DrawableIds.ic_overflow)
         }
 
         binding.photoImage.setOnClickListener {
             // Images open only when the detail has loaded; bestImagePosition selects the start
             // image.
-            if (viewModel.activity.image != null && viewModel.activity.hasDetail()) {
-                startActivity(ActivityDetailImageListActivity.createIntent(this, viewModel.activity.id, viewModel.activity.bestImagePosition))
+            if (viewModel.getActivity().image != null && viewModel.getActivity().hasDetail()) {
+                startActivity(ActivityDetailImageListActivity.createIntent(this, viewModel.getActivity().id, viewModel.getActivity().bestImagePosition))
             }
         }
 
         binding.avatarImage.setOnClickListener {
-            startActivity(UserDetailActivity.createIntent(this@ActivityDetailActivity, viewModel.activity.user))
+            startActivity(UserDetailActivity.createIntent(this@ActivityDetailActivity, viewModel.getActivity().user))
         }
 
-        binding.footerView.bind(this, disposables, lifecycleScope, domoSendManager, viewModel.isLoading()) {
+        binding.footerView.bind(this, disposables, lifecycleScope, domoSendManager, viewModel.getUserId()) {
             // Only a move to bookmarked is logged, read before the toggle flips the state.
             if (!viewModel.isBookmarked) {
-                firebaseTracker.logViewAction("x_view_activity_action", viewModel.activity.id, "bookmark_click")
+                firebaseTracker.logViewAction("x_view_activity_action", viewModel.getActivity().id, "bookmark_click")
             }
             viewModel.toggleBookmark()
         }
@@ -586,7 +586,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             null
         }
         // Pace display depends on the activity's user, not only the local preference.
-        viewHolder?.drawChart(userUseCase.isPaceEnabledForUser(viewModel.activity.user))
+        viewHolder?.drawChart(userUseCase.isPaceEnabledForUser(viewModel.getActivity().user))
     }
 
     private fun updateChartAndRoute() {
@@ -607,32 +607,32 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }
 
     private fun subscribeUiState(state: MapDetailViewModel2.UiState) {
-        if (state.memoReviewItems.isNotEmpty()) {
+        if (state.activityMemos.isNotEmpty()) {
             firebaseTracker.logViewAction("x_view_activity_action", state.activity.id, "memo_reviewable")
         }
         // The record history flag is sent only before the detail has finished loading.
-        if (!state.isDetailLoaded) {
-            BrazeTracker.getInstance(this).setHasRecordHistory(state.recordHistories.isNotEmpty())
+        if (state.isLoading) {
+            BrazeTracker.getInstance(this).trackFirstActivityView(state.points.isNotEmpty())
         }
         val builder = ActivityDetailBuilder
         adapter.submitList(
-            builder.build(
+            builder.buildItems(
                 activity = state.activity,
                 isPremium = userUseCase.isPremium(),
-                isMe = isMe,
+                isSelf = isMe,
                 mapToolTipsVisibility = viewModel.mapToolTipsVisibility,
-                recordHistories = state.recordHistories,
-                activityMap = state.activityMap,
-                activityMapDownloadStatus = state.activityMapDownloadStatus,
-                storeItems = state.storeItems,
-                memoReviewItems = state.memoReviewItems,
-                chartData = state.chartData,
-                exportedActivity = state.exportedActivity,
-                recommendedModelCourseMap = state.recommendedModelCourseMap,
-                planHaves = state.planHaves,
-                isDetailLoaded = state.isDetailLoaded,
-                relatedMapsViewModel = state.relatedMapsViewModel,
-                listener = this@ActivityDetailActivity,
+                points = state.points,
+                sections = state.activityDailySections,
+                splitSections = state.activitySplitSections,
+                modelCourse = state.modelCourse,
+                memos = state.activityMemos,
+                storeProducts = state.storeProducts,
+                storeArticles = state.storeArticles,
+                isLaboMenuEnabled = state.showMyStoreBanner,
+                brazeCard = state.contentCard,
+                isFetching = state.isLoading,
+                fetchingThrowable = state.error,
+                callback = this@ActivityDetailActivity,
             )
         )
 
@@ -641,7 +641,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
         // Menu visibility depends on state, so it is rebuilt after each update.
         invalidateOptionsMenu()
 
-        binding.footerView.update(activity = state.activity, isLoading = state.isLoading)
+        binding.footerView.update(activity = state.activity, isBookmarked = state.hasBookmark())
     }
 
     private fun subscribeUiEvent(event: MapDetailViewModel2.UiEvent) {
@@ -652,17 +652,17 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             is MapDetailViewModel2.UiEvent.DismissProgress -> hideProgress()
             is MapDetailViewModel2.UiEvent.ShowSuccessToast -> showFormattedToast(event.textResId)
             is MapDetailViewModel2.UiEvent.ShowErrorToast -> showErrorToast(event.throwable)
-            is MapDetailViewModel2.UiEvent.OpenPlanEdit -> startActivity(PlanEditActivity.createIntentForCreateFromExisting(this, event.plan, isCopy = false, from = "activity"))
+            is MapDetailViewModel2.UiEvent.OpenPlanEdit -> startActivity(PlanEditActivity.createIntentForCreateFromExisting(this, event.plan, clearCheckpoints = false, from = "activity"))
             is MapDetailViewModel2.UiEvent.Finish -> finish()
             is MapDetailViewModel2.UiEvent.ActivityNotFoundError -> {
                 showToast(getString(ResourceIds.not_found_format, getString(ResourceIds.activity_label)))
                 // Logged as an internal error because the screen requires an activity to show.
-                AppLogger.internalError(IllegalStateException("This Activity must be set Activity."))
+                AppLogger.logError(IllegalStateException("This Activity must be set Activity."))
                 finish()
             }
             is MapDetailViewModel2.UiEvent.SaveGpxFile -> {
                 // The user chooses where the GPX goes; the result is handled by saveGpxLauncher.
-                saveGpxLauncher.launch(IntentHelper.createSaveFileIntent("*/*", event.fileName))
+                saveGpxLauncher.launch(IntentUtil.createSaveFileIntent("*/*", event.fileName))
             }
             is MapDetailViewModel2.UiEvent.OpenPremiumLp -> {
                 startActivity(PremiumShortLpActivity.createIntentForGpxDownloadByActivityDetail(this))

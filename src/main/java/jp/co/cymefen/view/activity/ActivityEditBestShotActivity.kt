@@ -62,7 +62,7 @@ class ActivityEditBestShotActivity : Hilt_ActivityEditBestShotActivity() {
 
     private fun subscribeUi() {
         viewModel.uiState.observe(this) { state ->
-            if (state.loading) showProgress() else hideProgress()
+            if (state.isLoading) showProgress() else hideProgress()
             // A null image list is shown as an empty grid rather than skipped, so stale items are
             // cleared.
             state.activity?.let { adapter.submitList(it.publicImages ?: emptyList()) }

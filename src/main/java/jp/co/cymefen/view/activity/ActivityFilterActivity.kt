@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import java.text.DateFormatSymbols
 import javax.inject.Inject
-import p4.b
 import app.res.ResourceIds
 
 @AndroidEntryPoint
@@ -48,32 +47,32 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
      * three flags.
      */
     private fun clearAllParameter() {
-        clearParameterValue(binding.parameterMonth)
-        clearParameterValue(binding.parameterActivityType)
-        clearParameterValue(binding.parameterDateStart)
-        clearParameterValue(binding.parameterDateEnd)
+        clearParameterValue(binding.accountItem)
+        clearParameterValue(binding.aboutItem)
+        clearParameterValue(binding.languageItem)
+        clearParameterValue(binding.unitItem)
         binding.soundSwitch.setChecked(false)
         binding.notificationSwitch.setChecked(false)
-        binding.filterByNonPrivate.isChecked = false
+        binding.vibrationSwitch.setChecked(false)
     }
 
     private fun clearParameterValue(view: View) {
         when (view.id) {
-            binding.parameterMonth.id -> {
+            binding.accountItem.id -> {
                 parameter.month = null
                 renderMonth()
             }
-            binding.parameterActivityType.id -> {
+            binding.aboutItem.id -> {
                 parameter.types = null
                 renderActivityType()
             }
-            binding.parameterDateStart.id -> {
+            binding.languageItem.id -> {
                 // Zero is the "not specified" value for both date bounds, checked by the render
                 // methods and onSetDate.
                 parameter.startAtFrom = 0L
                 renderStartAtFrom()
             }
-            binding.parameterDateEnd.id -> {
+            binding.unitItem.id -> {
                 parameter.startAtTo = 0L
                 renderStartAtTo()
             }
@@ -142,7 +141,7 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
 
         showProgress()
         lifecycleScope.launch(handler) {
-            val types = activityUseCase.getActivityTypes().activityTypes
+            val types = activityUseCase.getActivityTypes()
             // Dismissed before the empty check so the spinner is gone even when the throw below
             // fires.
             dismissProgress()
@@ -190,19 +189,19 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
 
     override fun onClick(view: View) {
         when (view.id) {
-            binding.parameterMonth.id -> {
+            binding.accountItem.id -> {
                 showMonthInputDialog {
                     parameter.month = it
                     renderMonth()
                 }
             }
-            binding.parameterActivityType.id -> {
+            binding.aboutItem.id -> {
                 showActivityTypeInputDialogIfPossible {
                     parameter.types = it
                     renderActivityType()
                 }
             }
-            binding.parameterDateStart.id -> {
+            binding.languageItem.id -> {
                 // Type 1 marks the start date picker
                 DatePickerDialogFragment.newInstance(
                     parameter.startAtFrom,
@@ -211,7 +210,7 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
                     show(supportFragmentManager, tag)
                 }
             }
-            binding.parameterDateEnd.id -> {
+            binding.unitItem.id -> {
                 // Type 2 marks the end date picker
                 DatePickerDialogFragment.newInstance(
                     parameter.startAtTo,
@@ -235,10 +234,10 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
         binding.titleText.setOnClickListener { search() }
         binding.subtitleText.setOnClickListener { clearAllParameter() }
 
-        binding.parameterMonth.setOnClickListener(this)
-        binding.parameterActivityType.setOnClickListener(this)
-        binding.parameterDateStart.setOnClickListener(this)
-        binding.parameterDateEnd.setOnClickListener(this)
+        binding.accountItem.setOnClickListener(this)
+        binding.aboutItem.setOnClickListener(this)
+        binding.languageItem.setOnClickListener(this)
+        binding.unitItem.setOnClickListener(this)
 
         // The following filter is hidden for the user's own activities, and its saved value is
         // left untouched.
@@ -256,9 +255,9 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
         }
         // The non-private filter only appears for the user's own activities, but its checked state
         // is applied either way.
-        binding.filterByNonPrivate.isVisible = parameter.isMine
-        binding.filterByNonPrivate.isChecked = parameter.isFilteredByNonPrivate
-        binding.filterByNonPrivate.setOnCheckedChangeListener { _, isChecked ->
+        binding.vibrationSwitch.isVisible = parameter.isMine
+        binding.vibrationSwitch.setChecked(parameter.isFilteredByNonPrivate)
+        binding.vibrationSwitch.setOnCheckedChangeListener { _, isChecked ->
             parameter.isFilteredByNonPrivate = isChecked
         }
 
@@ -308,12 +307,12 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
     private fun renderActivityType() {
         val types = parameter.types
         if (types == null) {
-            binding.parameterActivityType.setDetailText(getString(ResourceIds.notSpecified), false)
-            binding.parameterActivityType.hideClearImageView()
+            binding.aboutItem.setDetailText(getString(ResourceIds.notSpecified), false)
+            binding.aboutItem.hideClearImageView()
         } else {
-            binding.parameterActivityType.setDetailText(types.joinToString { it.name ?: "" })
-            binding.parameterActivityType.showClearImageView {
-                clearParameterValue(binding.parameterActivityType)
+            binding.aboutItem.setDetailText(types.joinToString { it.name ?: "" })
+            binding.aboutItem.showClearImageView {
+                clearParameterValue(binding.aboutItem)
             }
         }
     }
@@ -321,38 +320,38 @@ class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListe
     private fun renderMonth() {
         val months = parameter.month
         if (months == null || months.isEmpty()) {
-            binding.parameterMonth.setDetailText(getString(ResourceIds.notSpecified), false)
-            binding.parameterMonth.hideClearImageView()
+            binding.accountItem.setDetailText(getString(ResourceIds.notSpecified), false)
+            binding.accountItem.hideClearImageView()
         } else {
-            binding.parameterMonth.setDetailText(
+            binding.accountItem.setDetailText(
                 months.map { DateFormatSymbols().months[it - 1] }.joinToString()
             )
-            binding.parameterMonth.showClearImageView {
-                clearParameterValue(binding.parameterMonth)
+            binding.accountItem.showClearImageView {
+                clearParameterValue(binding.accountItem)
             }
         }
     }
 
     private fun renderStartAtFrom() {
         if (parameter.startAtFrom == 0L) {
-            binding.parameterDateStart.setDetailText(getString(ResourceIds.notSpecified), false)
-            binding.parameterDateStart.hideClearImageView()
+            binding.languageItem.setDetailText(getString(ResourceIds.notSpecified), false)
+            binding.languageItem.hideClearImageView()
         } else {
-            binding.parameterDateStart.setDetailText(DateTextFormatter.formatDate(parameter.startAtFrom))
-            binding.parameterDateStart.showClearImageView {
-                clearParameterValue(binding.parameterDateStart)
+            binding.languageItem.setDetailText(DateTextFormatter.formatDate(parameter.startAtFrom))
+            binding.languageItem.showClearImageView {
+                clearParameterValue(binding.languageItem)
             }
         }
     }
 
     private fun renderStartAtTo() {
         if (parameter.startAtTo == 0L) {
-            binding.parameterDateEnd.setDetailText(getString(ResourceIds.notSpecified), false)
-            binding.parameterDateEnd.hideClearImageView()
+            binding.unitItem.setDetailText(getString(ResourceIds.notSpecified), false)
+            binding.unitItem.hideClearImageView()
         } else {
-            binding.parameterDateEnd.setDetailText(DateTextFormatter.formatDate(parameter.startAtTo))
-            binding.parameterDateEnd.showClearImageView {
-                clearParameterValue(binding.parameterDateEnd)
+            binding.unitItem.setDetailText(DateTextFormatter.formatDate(parameter.startAtTo))
+            binding.unitItem.showClearImageView {
+                clearParameterValue(binding.unitItem)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.AppBarBinding
+import app.ui.binding.AppBarBinding3
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import app.res.ResourceIds
@@ -21,7 +21,7 @@ class ArrivalTimeIntroActivity : Hilt_ArrivalTimeIntroActivity() {
     @Inject
     lateinit var preferenceRepo: PreferenceRepository
 
-    private val binding by lazy { AppBarBinding.inflate(layoutInflater) }
+    private val binding by lazy { AppBarBinding3.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

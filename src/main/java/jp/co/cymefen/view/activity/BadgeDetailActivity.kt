@@ -7,14 +7,14 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.format.isExpired
-import app.badge.termLabel
+import app.format.eligibilityRangeText
 import app.extension.showErrorToast
 import app.res.DrawableIds
-import app.ui.binding.ListScreenBinding
-import app.view.ImageLoader
+import app.ui.binding.ListScreenBinding6
+import app.view.loadBadgeImage
 import app.viewmodel.BadgeDetailViewModel
 import jp.co.cymefen.domain.entity.Badge
-import jp.co.cymefen.domain.event.BadgeRefreshEvent
+import event.BadgeRefreshEvent
 import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.view.adapter.recyclerview.BadgeDetailAdapter
 import jp.co.cymefen.view.presenter.BadgeDetailBehavior
@@ -36,7 +36,7 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
 
     private val viewModel: BadgeDetailViewModel by viewModels()
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding6
     private val adapter: BadgeDetailAdapter by lazy { BadgeDetailAdapter() }
 
     private val behavior: BadgeDetailBehavior by lazy {
@@ -72,12 +72,12 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
         binding.toolbar.title = ""
         binding.toolbar.setNavigationOnClickListener { viewModel.onFinish() }
         binding.toolbar.setNavigationIcon(DrawableIds.navigationIcon)
-        ImageLoader.loadBadge(binding.badgeImageView, viewModel.badge, true)
+        binding.avatarImage.loadBadgeImage(viewModel.badge, true)
         binding.titleText.text = viewModel.badge.name
         // The term is only shown for badges with an eligible period that has not expired yet
-        binding.termTextView.isVisible = viewModel.badge.hasEligiblePeriod && !viewModel.badge.isExpired()
-        binding.termTextView.text = viewModel.badge.termLabel
-        binding.expiredTextView.isVisible = viewModel.badge.isExpired()
+        binding.emptyText.isVisible = viewModel.badge.hasEligiblePeriod && !viewModel.badge.isExpired()
+        binding.emptyText.text = viewModel.badge.eligibilityRangeText()
+        binding.subtitle.isVisible = viewModel.badge.isExpired()
     }
 
     private fun subscribeUi() {
@@ -148,7 +148,7 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ListScreenBinding.inflate(layoutInflater)
+        binding = ListScreenBinding6.inflate(layoutInflater)
         // Binding must be inflated before anything reads it; the lazy behavior captures binding
         // and viewModel.badge on first use, which happens inside this inset callback.
         setContentView(binding.root, true, updateBottomPadding = { systemBarInsets ->
@@ -172,9 +172,9 @@ class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
         super.onSubscribeEventBus(event)
 
         if (event is BadgeRefreshEvent) {
-            // A refresh event reloads with needsLoading set, unlike the initial load in onCreate,
+            // A refresh event reloads with forceRequest set, unlike the initial load in onCreate,
             // which uses the view model's default.
-            viewModel.loadBadgeDetail(needsLoading = true)
+            viewModel.loadBadgeDetail(forceRequest = true)
         }
     }
 }

@@ -76,7 +76,7 @@ class BadgeDetailMapActivity : CymefenBaseAppCompatActivity() {
             when (it) {
                 is BadgeLandmarkViewModel.SelectedLandmarkCommand.ShowSelectedLandmark -> binding.selectedLandmarkSheet.show(it.badgeLandmarkStatus)
                 is BadgeLandmarkViewModel.SelectedLandmarkCommand.HideSelectedLandmark -> binding.selectedLandmarkSheet.hide()
-                is BadgeLandmarkViewModel.SelectedLandmarkCommand.RefreshSelectedLandmark -> binding.selectedLandmarkSheet.refresh(it.badgeLandmarkStatus)
+                is BadgeLandmarkViewModel.SelectedLandmarkCommand.Refresh -> binding.selectedLandmarkSheet.refresh(it.badgeLandmarkStatus)
             }
         }
 

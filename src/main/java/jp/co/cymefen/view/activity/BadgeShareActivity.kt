@@ -16,7 +16,7 @@ import app.ui.binding.BadgeDetailBinding2
 import com.squareup.picasso.Picasso
 import app.extension.requireSerializableExtra
 import app.extension.showFormattedToast
-import image.ImageLoadCallback
+import com.squareup.picasso.Callback as ImageLoadCallback
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.util.ClipboardHelper
 import jp.co.cymefen.util.DateTextFormatter
@@ -29,7 +29,7 @@ import jp.co.cymefen.util.DensityUtils
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
-import ui.loadBadge
+import app.view.loadBadgeImage
 import app.view.setBottomPaddingDp
 
 class BadgeShareActivity : CymefenBaseAppCompatActivity() {
@@ -126,7 +126,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
                 it.titleText.text = DateTextFormatter.formatDateTimeJp(receivedAt.toLong())
             }
 
-            it.progressBadgeIconImageView.loadBadge(badge, true)
+            it.progressBadgeIconImageView.loadBadgeImage(badge, true)
             it.progressText.text = badge.name
             it.acquireProgress.progress = badge.progress
             // Missing goal counts are shown as "0".

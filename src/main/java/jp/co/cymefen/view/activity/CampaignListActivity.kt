@@ -25,9 +25,9 @@ class CampaignListActivity : Hilt_CampaignListActivity() {
         // fragment, and adding again would stack a duplicate.
         if (state == null) {
             supportFragmentManager
-                .p()
-                .b(ViewIds.fragmentContainer, CampaignListFragment.createInstance())
-                .i()
+                .beginTransaction()
+                .add(ViewIds.fragmentContainer, CampaignListFragment.createInstance())
+                .commit()
         }
     }
 

@@ -77,7 +77,7 @@ class CheckableTagListActivity : Hilt_CheckableTagListActivity() {
         }
         lifecycleScope.launch(errorHandler) {
             val response = activityUseCase.getTagGroups()
-            binding.recyclerView.handleSuccess(response.tagGroups, false)
+            binding.recyclerView.handleSuccess(response, false)
         }
     }
 

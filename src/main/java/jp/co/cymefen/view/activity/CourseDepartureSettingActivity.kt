@@ -41,7 +41,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
     private val settingsCourseDepartureModeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             mode = logUseCase.getCourseDepartureMode()
-            binding.modeText.setText(mode.labelRes)
+            binding.modeText.setText(mode.getLabelRes())
         }
     }
 
@@ -113,7 +113,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
             val intent = CourseDepartureSettingRouteActivity.createIntent(this)
             settingsCourseDepartureModeLauncher.launch(intent)
         }
-        binding.modeText.setText(mode.labelRes)
+        binding.modeText.setText(mode.getLabelRes())
 
         binding.meterRow.setOnClickListener {
             showMeterDialog()

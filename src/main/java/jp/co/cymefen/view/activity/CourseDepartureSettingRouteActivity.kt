@@ -34,11 +34,11 @@ class CourseDepartureSettingRouteActivity : Hilt_CourseDepartureSettingRouteActi
         // open.
         val mode = preferenceRepository.getCourseDepartureMode()
 
-        // Array position is the mode index passed to CourseDepartureMode.fromIndex, so this order,
+        // Array position is the mode index passed to CourseDepartureMode.fromInt, so this order,
         // not the layout order, decides which radio stands for which mode.
         val radioViews = arrayOf(binding.radioFour, binding.radioTwo, binding.radioOne, binding.radioThree)
         for (index in radioViews.indices) {
-            val radioOrder = CourseDepartureMode.fromIndex(index)
+            val radioOrder = CourseDepartureMode.fromInt(index)
             val radioView = radioViews[index]
 
             radioView.setChecked(radioOrder == mode)
@@ -56,8 +56,8 @@ class CourseDepartureSettingRouteActivity : Hilt_CourseDepartureSettingRouteActi
     private fun handleRadioViewClick(mode: CourseDepartureMode) {
         if (!isActiveRoute(mode)) {
             val ridgeDialog: RidgeDialog = RidgeDialog(this)
-            ridgeDialog.title(text = getString(R.string.course_departure_mode_error_title, getString(mode.labelRes)))
-            ridgeDialog.message(text = getString(R.string.course_departure_mode_error_message, getString(mode.labelRes)))
+            ridgeDialog.title(text = getString(R.string.course_departure_mode_error_title, getString(mode.getLabelRes())))
+            ridgeDialog.message(text = getString(R.string.course_departure_mode_error_message, getString(mode.getLabelRes())))
             ridgeDialog.positiveButton(R.string.a1_ok)
             ridgeDialog.show()
             ridgeDialog.showKeyboardIfInputExist()

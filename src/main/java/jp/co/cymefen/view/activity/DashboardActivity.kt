@@ -11,13 +11,13 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import bundle.BundleBuilder
+import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChartPageBinding
 import app.ui.binding.ListItemBinding2
 import jp.co.cymefen.util.DensityUtils
 import app.extension.showErrorToast
-import graphics.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.ActivityStatistics
 import jp.co.cymefen.domain.entity.PrefectureClimb
@@ -76,11 +76,11 @@ class DashboardActivity : Hilt_DashboardActivity() {
         super.onCreate(savedInstanceState)
         // The view event is logged before the layout is set, on every onCreate. That includes
         // recreation after rotation.
-        firebaseTracker.logEvent("x_dashboard", BundleBuilder.bundleOf("from" to from))
+        firebaseTracker.logEvent("x_dashboard", bundleOf("from" to from))
         setContentView(binding.root)
         // The progress controller needs the inflated binding, so it must be created after
         // setContentView and before load() calls showLoading.
-        progressController = ProgressBarController(binding.progressBar, binding.scrollView)
+        progressController = ProgressBarController(binding.loadingBar, binding.chartTitle17)
         bindView()
         load()
     }
@@ -96,11 +96,11 @@ class DashboardActivity : Hilt_DashboardActivity() {
 
     private fun bindClimbedMountain() {
         val userId = userUseCase.requireUser().id
-        binding.headline.setOnItemClick {
+        binding.chartTitle.setOnItemClick {
             firebaseTracker.logEvent("x_dashboard_summit_all_click")
             startActivity(ClimbedMountainListActivity.createIntent(this, userId, SummitSortOrder.DEFAULT))
         }
-        binding.chartInclude.root.fadeInAfterDelay()
+        binding.chartTitle18.root.fadeInAfterDelay()
         // Totals show "-" until load() replaces them, and they stay that way if the load fails.
         renderStatisticTotal(null)
     }
@@ -109,70 +109,70 @@ class DashboardActivity : Hilt_DashboardActivity() {
         // Free users get a black panel with sample overlays. Premium users get gray with no
         // overlays. The same split is repeated in bindChartView.
         val backgroundColor = if (isFreeUser) ContextCompat.getColor(this, R.color.black) else ContextCompat.getColor(this, R.color.gray)
-        binding.statsIncludeSecond.root.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.statsIncludeSecond.premiumButton.setOnClickListener {
+        binding.secondaryDetail.root.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.secondaryDetail.button.setOnClickListener {
             startActivity(PremiumShortLpActivity.createIntent(this, "dashboard_summit_reached"))
         }
-        binding.premiumLayout.setBackgroundColor(backgroundColor)
+        binding.secondarySummaryLayout.setBackgroundColor(backgroundColor)
         if (isFreeUser) {
-            binding.premiumLayout.setBottomPaddingDp(24)
-            binding.premiumLayout.setTopMarginDp(48)
+            binding.secondarySummaryLayout.setBottomPaddingDp(24)
+            binding.secondarySummaryLayout.setTopMarginDp(48)
         } else {
-            binding.premiumLayout.setBottomPaddingDp(0)
-            binding.premiumLayout.setTopMarginDp(0)
+            binding.secondarySummaryLayout.setBottomPaddingDp(0)
+            binding.secondarySummaryLayout.setTopMarginDp(0)
         }
         // The top padding is 24dp for free users, where the panel already adds a 48dp margin, and
         // 48dp for premium users.
-        binding.headlineSecond.setPaddingTop(if (isFreeUser) DensityUtils.dpToPx(24) else DensityUtils.dpToPx(48))
-        binding.headlineSecond.setOnItemClick {
+        binding.chartTitle8.setPaddingTop(if (isFreeUser) DensityUtils.dpToPx(24) else DensityUtils.dpToPx(48))
+        binding.chartTitle8.setOnItemClick {
             firebaseTracker.logEvent("x_dashboard_area_all_click")
             startActivity(ClimbedPrefectureListActivity.createIntent(this))
         }
-        binding.headlineSecond.setDashboardFreeUser(isFreeUser)
-        binding.prefectureMapLayout.fadeInAfterDelay()
-        binding.prefectureMapSampleImageView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle8.setDashboardFreeUser(isFreeUser)
+        binding.summaryLayout.fadeInAfterDelay()
+        binding.sourceIcon.visibility = if (isFreeUser) View.VISIBLE else View.GONE
         val userId = userUseCase.requireUser().id
-        binding.headlineThird.setOnItemClick {
+        binding.chartTitle22.setOnItemClick {
             firebaseTracker.logEvent("x_dashboard_summit_top10_all_click")
             startActivity(ClimbedMountainListActivity.createIntent(this, userId, SummitSortOrder.COUNT))
         }
-        binding.headlineThird.setDashboardFreeUser(isFreeUser)
+        binding.chartTitle22.setDashboardFreeUser(isFreeUser)
         // Summit counts are whole numbers, so no decimals are shown.
-        binding.barChart.setValueFormat("%.0f")
-        binding.barChart.setBarColor(ContextCompat.getColor(this, R.color.orange))
+        binding.chartTitle19.setValueFormat("%.0f")
+        binding.chartTitle19.setBarColor(ContextCompat.getColor(this, R.color.orange))
     }
 
     private fun bindChartView() {
         // Each radio button shows exactly one chart section and hides the other two. The premium
         // upsell panel appears only on yearly and entire, and only for free users.
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            if (checkedId == R.id.monthly_radio_button) {
-                binding.statsInclude.root.visibility = View.GONE
-                binding.sectionInclude.root.visibility = View.VISIBLE
-                binding.footerInclude.root.visibility = View.GONE
-                binding.headerInclude.root.visibility = View.GONE
+        binding.chartTitle16.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == binding.chartTitle7.id) {
+                binding.secondaryDetail1.root.visibility = View.GONE
+                binding.chartTitle6.root.visibility = View.VISIBLE
+                binding.chartTitle23.root.visibility = View.GONE
+                binding.chartTitle3.root.visibility = View.GONE
                 firebaseTracker.logEvent("x_dashboard_activity_chart_monthly_click")
-            } else if (checkedId == R.id.yearly_radio_button) {
-                binding.statsInclude.root.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-                binding.sectionInclude.root.visibility = View.GONE
-                binding.footerInclude.root.visibility = View.VISIBLE
-                binding.headerInclude.root.visibility = View.GONE
+            } else if (checkedId == binding.chartTitle24.id) {
+                binding.secondaryDetail1.root.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+                binding.chartTitle6.root.visibility = View.GONE
+                binding.chartTitle23.root.visibility = View.VISIBLE
+                binding.chartTitle3.root.visibility = View.GONE
                 firebaseTracker.logEvent("x_dashboard_activity_chart_yearly_click")
-            } else if (checkedId == R.id.entire_radio_button) {
-                binding.statsInclude.root.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-                binding.sectionInclude.root.visibility = View.GONE
-                binding.footerInclude.root.visibility = View.GONE
-                binding.headerInclude.root.visibility = View.VISIBLE
+            } else if (checkedId == binding.chartTitle4.id) {
+                binding.secondaryDetail1.root.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+                binding.chartTitle6.root.visibility = View.GONE
+                binding.chartTitle23.root.visibility = View.GONE
+                binding.chartTitle3.root.visibility = View.VISIBLE
                 firebaseTracker.logEvent("x_dashboard_activity_chart_entire_click")
             }
         }
-        binding.statsInclude.premiumButton.setOnClickListener {
+        binding.secondaryDetail1.button.setOnClickListener {
             // The upsell source depends on the selected tab. On the monthly tab, or with nothing
             // selected, the button starts nothing.
-            val checkedId = binding.radioGroup.checkedRadioButtonId
-            if (checkedId == R.id.yearly_radio_button) {
+            val checkedId = binding.chartTitle16.checkedRadioButtonId
+            if (checkedId == binding.chartTitle24.id) {
                 startActivity(PremiumShortLpActivity.createIntent(this, "dashboard_activity_data_chart_yearly"))
-            } else if (checkedId == R.id.entire_radio_button) {
+            } else if (checkedId == binding.chartTitle4.id) {
                 startActivity(PremiumShortLpActivity.createIntent(this, "dashboard_activity_data_chart_entire"))
             }
         }
@@ -184,14 +184,14 @@ class DashboardActivity : Hilt_DashboardActivity() {
         val textColor = if (isFreeUser) ContextCompat.getColor(this, R.color.gray) else ContextCompat.getColor(this, R.color.black)
         val iconColor = if (isFreeUser) ContextCompat.getColor(this, R.color.gray) else ContextCompat.getColor(this, R.color.dark_gray_2)
         val bottomPaddingDp = if (isFreeUser) 24 else 0
-        binding.sectionInclude.monthlyDistanceChart.apply {
+        binding.chartTitle6.thirdChart.apply {
             setEmptyPastDataText(emptyTitle)
             setValueFormat("%.1f")
             setUnitText("km")
             setBarColor(distanceColor)
             setBgMinimumWidth(width)
         }
-        binding.sectionInclude.monthlyElevationChart.apply {
+        binding.chartTitle6.fourthChart.apply {
             setEmptyPastDataText(emptyTitle)
             // "%,.0f" adds grouping separators to elevation, for example 12345.6 shows as 12,346.
             setValueFormat("%,.0f")
@@ -199,110 +199,110 @@ class DashboardActivity : Hilt_DashboardActivity() {
             setBarColor(elevationColor)
             setBgMinimumWidth(width)
         }
-        binding.sectionInclude.helpButton.setOnClickListener {
+        binding.chartTitle6.icon.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://help.example/hc/ja/articles/4402769983385"))
         }
-        binding.sectionInclude.monthlyCalorieChart.apply {
+        binding.chartTitle6.secondChart.apply {
             setEmptyPastDataText(emptyTitle)
             setValueFormat("%.0f")
             setUnitText("kcal")
             setBarColor(calorieColor)
             setBgMinimumWidth(width)
         }
-        binding.sectionInclude.monthlyDayCountChart.apply {
+        binding.chartTitle6.firstChart.apply {
             setEmptyPastDataText(emptyTitle)
             setValueFormat("%.0f")
             setUnitText("day")
             setBarColor(activityDayCountColor)
             setBgMinimumWidth(width)
         }
-        binding.footerInclude.root.setBackgroundColor(backgroundColor)
-        binding.footerInclude.root.setBottomPaddingDp(bottomPaddingDp)
-        binding.footerInclude.yearlyDistanceTitle.setTextColor(textColor)
-        binding.footerInclude.yearlyDistanceChart.apply {
+        binding.chartTitle23.root.setBackgroundColor(backgroundColor)
+        binding.chartTitle23.root.setBottomPaddingDp(bottomPaddingDp)
+        binding.chartTitle23.item2021Value.setTextColor(textColor)
+        binding.chartTitle23.chart2021.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%.1f")
             setUnitText("km")
             setLineColor(distanceColor)
             setBgMinimumWidth(width)
         }
-        binding.footerInclude.yearlyDistanceSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.footerInclude.yearlyElevationTitle.setTextColor(textColor)
-        binding.footerInclude.yearlyElevationChart.apply {
+        binding.chartTitle23.item2021Triangle.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle23.item2022Value.setTextColor(textColor)
+        binding.chartTitle23.chart2022.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%,.0f")
             setUnitText("m")
             setLineColor(elevationColor)
             setBgMinimumWidth(width)
         }
-        binding.footerInclude.yearlyElevationSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.footerInclude.yearlyCalorieTitle.setTextColor(textColor)
-        binding.footerInclude.helpIcon.setColorFilter(iconColor)
-        binding.footerInclude.helpIcon.setOnClickListener {
+        binding.chartTitle23.item2022Triangle.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle23.item2020Value.setTextColor(textColor)
+        binding.chartTitle23.item2020Triangle.setColorFilter(iconColor)
+        binding.chartTitle23.item2020Triangle.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://help.example/hc/ja/articles/4402769983385"))
         }
-        binding.footerInclude.yearlyCalorieChart.apply {
+        binding.chartTitle23.chart2020.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%.0f")
             setUnitText("kcal")
             setLineColor(calorieColor)
             setBgMinimumWidth(width)
         }
-        binding.footerInclude.yearlyCalorieSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.footerInclude.yearlyDayCountTitle.setTextColor(textColor)
-        binding.footerInclude.yearlyDayCountChart.apply {
+        binding.chartTitle23.item2020Trianlge.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle23.item2019Value.setTextColor(textColor)
+        binding.chartTitle23.chart2019.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%.0f")
             setUnitText("day")
             setLineColor(activityDayCountColor)
             setBgMinimumWidth(width)
         }
-        binding.footerInclude.yearlyActivityDayCountSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.headerInclude.root.setBackgroundColor(backgroundColor)
-        binding.headerInclude.root.setBottomPaddingDp(bottomPaddingDp)
-        binding.headerInclude.entireDistanceTitle.setTextColor(textColor)
-        binding.headerInclude.entireDistanceChart.apply {
+        binding.chartTitle23.item2019Triangle.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle3.root.setBackgroundColor(backgroundColor)
+        binding.chartTitle3.root.setBottomPaddingDp(bottomPaddingDp)
+        binding.chartTitle3.valueFour.setTextColor(textColor)
+        binding.chartTitle3.chartThree.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%.1f")
             setUnitText("km")
             setLineColor(distanceColor)
             setBgMinimumWidth(width)
         }
-        binding.headerInclude.entireDistanceSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.headerInclude.entireElevationTitle.setTextColor(textColor)
-        binding.headerInclude.entireElevationChart.setLineColor(elevationColor)
-        binding.headerInclude.entireCalorieTitle.setTextColor(textColor)
-        binding.headerInclude.helpIcon.setColorFilter(iconColor)
-        binding.headerInclude.helpIcon.setOnClickListener {
+        binding.chartTitle3.iconFour.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle3.valueFive.setTextColor(textColor)
+        binding.chartTitle3.chartFour.setLineColor(elevationColor)
+        binding.chartTitle3.titleThree.setTextColor(textColor)
+        binding.chartTitle3.iconTwo.setColorFilter(iconColor)
+        binding.chartTitle3.iconTwo.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://help.example/hc/ja/articles/4402769983385"))
         }
-        binding.headerInclude.entireCalorieChart.apply {
+        binding.chartTitle3.chartTwo.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%.0f")
             setUnitText("kcal")
             setLineColor(calorieColor)
             setBgMinimumWidth(width)
         }
-        binding.headerInclude.entireCalorieSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
-        binding.headerInclude.entireDayCountTitle.setTextColor(textColor)
-        binding.headerInclude.entireDayCountChart.apply {
+        binding.chartTitle3.iconThree.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle3.valueOne.setTextColor(textColor)
+        binding.chartTitle3.chartOne.apply {
             setDarkMode(isFreeUser)
             setValueFormat("%.0f")
             setUnitText("day")
             setLineColor(activityDayCountColor)
             setBgMinimumWidth(width)
         }
-        binding.headerInclude.entireActivityDayCountSampleView.visibility = if (isFreeUser) View.VISIBLE else View.GONE
+        binding.chartTitle3.iconOne.visibility = if (isFreeUser) View.VISIBLE else View.GONE
     }
 
     private fun bindFootprint() {
         // The footprint fragment is created with false and added to footprint_container on every
         // onCreate.
-        supportFragmentManager.p()
-            .b(R.id.footprint_container, FootprintFragment.createInstance(false))
-            .i()
-        binding.footprintContainer.fadeInAfterDelay()
-        binding.footprintContainer.setOnClickListener {
+        supportFragmentManager.beginTransaction()
+            .add(binding.chartTitle5.id, FootprintFragment.createInstance(false))
+            .commit()
+        binding.chartTitle5.fadeInAfterDelay()
+        binding.chartTitle5.setOnClickListener {
             firebaseTracker.logEvent("x_dashboard_footprint_click")
             startActivity(FootprintActivity.createIntent(this))
         }
@@ -368,11 +368,11 @@ class DashboardActivity : Hilt_DashboardActivity() {
 
     private fun renderStatisticTotal(statisticTotal: StatisticTotal?) {
         if (statisticTotal != null) {
-            binding.chartInclude.summitCountText.text = String.format("%,d", statisticTotal.summitCount)
-            binding.chartInclude.prefectureCountText.text = String.format("%,d", statisticTotal.prefectureCount)
+            binding.chartTitle18.title.text = String.format("%,d", statisticTotal.summitCount)
+            binding.chartTitle18.subtitle.text = String.format("%,d", statisticTotal.prefectureCount)
         } else {
-            binding.chartInclude.summitCountText.text = "-"
-            binding.chartInclude.prefectureCountText.text = "-"
+            binding.chartTitle18.title.text = "-"
+            binding.chartTitle18.subtitle.text = "-"
         }
     }
 
@@ -391,14 +391,14 @@ class DashboardActivity : Hilt_DashboardActivity() {
         // A cache hit skips building 48 drawable layers and encoding a bitmap. The method returns
         // here, so nothing below runs for a cached map.
         if (cachedBitmap != null) {
-            binding.iconOne.setImageBitmap(cachedBitmap)
+            binding.chartTitle10.setImageBitmap(cachedBitmap)
             return
         }
         // This is the slow path: render once, store under the hash, then show the same bitmap that
         // was saved.
         val prefectureMapBitmap = createPrefectureMapBitmap(prefectureClimbs)
         imageUtils.saveCachedPng(this, prefectureMapBitmap, prefectureMapHash)
-        binding.iconOne.setImageBitmap(prefectureMapBitmap)
+        binding.chartTitle10.setImageBitmap(prefectureMapBitmap)
     }
 
     /**
@@ -437,7 +437,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
         val layerDrawable = LayerDrawable(layerList.toTypedArray())
         // The result is an 840 by 840 ARGB_4444 bitmap. That is 2 bytes per pixel, 840 × 840 × 2 =
         // 1,411,200 bytes, about half of ARGB_8888.
-        return DrawableBitmapConverter.toBitmap(layerDrawable, 840, 840, Bitmap.Config.ARGB_4444)
+        return layerDrawable.toBitmap(840, 840, Bitmap.Config.ARGB_4444)
     }
 
     private fun renderPrefectureList(prefectureClimbs: List<PrefectureClimb>) {
@@ -450,107 +450,107 @@ class DashboardActivity : Hilt_DashboardActivity() {
             rowBinding.valueText.text = prefectureClimb.name
             rowBinding.titleText.text = String.format("%,d", prefectureClimb.count)
             // The divider is hidden under the last row. With two prefectures, that is index 1.
-            rowBinding.climbedMountainLayoutDivider.visibility = if (index + 1 == prefectureClimbs.take(3).size) View.GONE else View.VISIBLE
-            binding.prefectureListLayout.addView(rowBinding.root)
+            rowBinding.dividerView.visibility = if (index + 1 == prefectureClimbs.take(3).size) View.GONE else View.VISIBLE
+            binding.chartTitle9.addView(rowBinding.root)
         }
-        binding.prefectureListLayout.fadeInAfterDelay()
-        binding.prefectureListLayout.visibility = View.VISIBLE
+        binding.chartTitle9.fadeInAfterDelay()
+        binding.chartTitle9.visibility = View.VISIBLE
     }
 
     private fun renderSummitsBarChartView(summits: List<SummitClimb>) {
         // No summits means the bar chart is replaced by the empty view.
         if (summits.isEmpty()) {
-            binding.barChart.visibility = View.GONE
-            binding.emptyChartView.visibility = View.VISIBLE
-            binding.emptyChartView.fadeInAfterDelay()
+            binding.chartTitle19.visibility = View.GONE
+            binding.chartTitle20.visibility = View.VISIBLE
+            binding.chartTitle20.fadeInAfterDelay()
             return
         }
         // Only the first ten summits are charted.
         val chartDataSet = summits.take(10).map { VerticalBarChartView.ChartData(it.name, it.summitCount) }
-        binding.barChart.setDataSet(chartDataSet)
-        binding.barChart.invalidate()
+        binding.chartTitle19.setDataSet(chartDataSet)
+        binding.chartTitle19.invalidate()
     }
 
     private fun renderMonthlyChartViews(activityStatistics: ActivityStatistics) {
         // The monthly empty-state texts are shown only for free users with no data. Premium users
         // with no data fall through to empty charts.
         if (activityStatistics.statisticsMonthly.isEmpty() && isFreeUser) {
-            binding.sectionInclude.monthlyEmptyDistanceText.visibility = View.VISIBLE
-            binding.sectionInclude.monthlyEmptyElevationText.visibility = View.VISIBLE
-            binding.sectionInclude.monthlyEmptyCalorieText.visibility = View.VISIBLE
-            binding.sectionInclude.monthlyEmptyDayCountText.visibility = View.VISIBLE
+            binding.chartTitle6.thirdTotal.visibility = View.VISIBLE
+            binding.chartTitle6.fourthTotal.visibility = View.VISIBLE
+            binding.chartTitle6.secondTotal.visibility = View.VISIBLE
+            binding.chartTitle6.firstTotal.visibility = View.VISIBLE
             return
         }
         // The hidden-past-data marker is shown only to free users when more months exist than were
         // returned.
         val emptyPastData = activityStatistics.statisticsMonthlyHasMore && isFreeUser
-        binding.sectionInclude.monthlyDistanceChart.setEmptyPastData(emptyPastData)
-        binding.sectionInclude.monthlyDistanceChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.DISTANCE))
-        binding.sectionInclude.monthlyDistanceChart.invalidate()
+        binding.chartTitle6.thirdChart.setEmptyPastData(emptyPastData)
+        binding.chartTitle6.thirdChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.DISTANCE))
+        binding.chartTitle6.thirdChart.invalidate()
         // The chart scrolls to the right end so the most recent month is visible first.
-        binding.sectionInclude.monthlyDistanceChart.scrollToRight()
-        binding.sectionInclude.monthlyElevationChart.setEmptyPastData(emptyPastData)
-        binding.sectionInclude.monthlyElevationChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.UP))
-        binding.sectionInclude.monthlyElevationChart.invalidate()
-        binding.sectionInclude.monthlyElevationChart.scrollToRight()
+        binding.chartTitle6.thirdChart.scrollToRight()
+        binding.chartTitle6.fourthChart.setEmptyPastData(emptyPastData)
+        binding.chartTitle6.fourthChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.UP))
+        binding.chartTitle6.fourthChart.invalidate()
+        binding.chartTitle6.fourthChart.scrollToRight()
         // The calorie chart is filled only when the user may see calories. Otherwise a fixed
         // message replaces it.
         if (canShowCalorie) {
-            binding.sectionInclude.monthlyCalorieChart.setEmptyPastData(emptyPastData)
-            binding.sectionInclude.monthlyCalorieChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.CALORIE))
-            binding.sectionInclude.monthlyCalorieChart.invalidate()
-            binding.sectionInclude.monthlyCalorieChart.scrollToRight()
+            binding.chartTitle6.secondChart.setEmptyPastData(emptyPastData)
+            binding.chartTitle6.secondChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.CALORIE))
+            binding.chartTitle6.secondChart.invalidate()
+            binding.chartTitle6.secondChart.scrollToRight()
         } else {
-            binding.sectionInclude.monthlyEmptyCalorieText.setText(R.string.chart_dashboard_activity_empty_calorie)
-            binding.sectionInclude.monthlyEmptyCalorieText.visibility = View.VISIBLE
+            binding.chartTitle6.secondTotal.setText(R.string.chart_dashboard_activity_empty_calorie)
+            binding.chartTitle6.secondTotal.visibility = View.VISIBLE
         }
-        binding.sectionInclude.monthlyDayCountChart.setEmptyPastData(emptyPastData)
-        binding.sectionInclude.monthlyDayCountChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.ACTIVITY_DAY_COUNT))
-        binding.sectionInclude.monthlyDayCountChart.invalidate()
-        binding.sectionInclude.monthlyDayCountChart.scrollToRight()
+        binding.chartTitle6.firstChart.setEmptyPastData(emptyPastData)
+        binding.chartTitle6.firstChart.setDataSet(activityStatistics.getMonthChartDataSet(Statistic.Type.ACTIVITY_DAY_COUNT))
+        binding.chartTitle6.firstChart.invalidate()
+        binding.chartTitle6.firstChart.scrollToRight()
     }
 
     private fun renderYearChartViews(activityStatistics: ActivityStatistics) {
         // The yearly empty-state texts are shown only for premium users with no data. Free users
         // always get the chart setters.
         if (activityStatistics.statisticsMonthlyPivotedByYear.isEmpty() && !isFreeUser) {
-            binding.footerInclude.yearlyEmptyDistance.visibility = View.VISIBLE
-            binding.footerInclude.yearlyEmptyElevation.visibility = View.VISIBLE
-            binding.footerInclude.yearlyEmptyCalorie.visibility = View.VISIBLE
-            binding.footerInclude.yearlyEmptyDayCount.visibility = View.VISIBLE
+            binding.chartTitle23.item2021No.visibility = View.VISIBLE
+            binding.chartTitle23.item2022No.visibility = View.VISIBLE
+            binding.chartTitle23.item2020No.visibility = View.VISIBLE
+            binding.chartTitle23.item2019No.visibility = View.VISIBLE
             return
         }
-        binding.footerInclude.yearlyDistanceChart.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.DISTANCE))
-        binding.footerInclude.yearlyElevationChart.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.UP))
+        binding.chartTitle23.chart2021.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.DISTANCE))
+        binding.chartTitle23.chart2022.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.UP))
         // Free users always get calorie data here, whatever canShowCalorie says.
         if (canShowCalorie || isFreeUser) {
-            binding.footerInclude.yearlyCalorieChart.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.CALORIE))
+            binding.chartTitle23.chart2020.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.CALORIE))
         } else {
-            binding.footerInclude.yearlyEmptyCalorie.setText(R.string.chart_dashboard_activity_empty_calorie)
-            binding.footerInclude.yearlyEmptyCalorie.visibility = View.VISIBLE
+            binding.chartTitle23.item2020No.setText(R.string.chart_dashboard_activity_empty_calorie)
+            binding.chartTitle23.item2020No.visibility = View.VISIBLE
         }
-        binding.footerInclude.yearlyDayCountChart.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.ACTIVITY_DAY_COUNT))
+        binding.chartTitle23.chart2019.setDataSet(activityStatistics.getYearChartDataSet(Statistic.Type.ACTIVITY_DAY_COUNT))
     }
 
     private fun renderEntireChartViews(activityStatistics: ActivityStatistics) {
         // The entire-period empty states follow the same rule as the yearly ones, keyed on
         // statisticsYearly.
         if (activityStatistics.statisticsYearly.isEmpty() && !isFreeUser) {
-            binding.headerInclude.entireEmptyDistance.visibility = View.VISIBLE
-            binding.headerInclude.entireEmptyElevation.visibility = View.VISIBLE
-            binding.headerInclude.entireEmptyCalorie.visibility = View.VISIBLE
-            binding.headerInclude.entireEmptyDayCount.visibility = View.VISIBLE
+            binding.chartTitle3.titleFour.visibility = View.VISIBLE
+            binding.chartTitle3.titleFive.visibility = View.VISIBLE
+            binding.chartTitle3.titleTwo.visibility = View.VISIBLE
+            binding.chartTitle3.titleOne.visibility = View.VISIBLE
             return
         }
-        binding.headerInclude.entireDistanceChart.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.DISTANCE))
-        binding.headerInclude.entireElevationChart.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.UP))
+        binding.chartTitle3.chartThree.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.DISTANCE))
+        binding.chartTitle3.chartFour.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.UP))
         if (canShowCalorie || isFreeUser) {
-            binding.headerInclude.entireCalorieChart.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.CALORIE))
+            binding.chartTitle3.chartTwo.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.CALORIE))
         } else {
-            binding.headerInclude.entireEmptyCalorie.setText(R.string.chart_dashboard_activity_empty_calorie)
-            binding.headerInclude.entireEmptyCalorie.visibility = View.VISIBLE
+            binding.chartTitle3.titleTwo.setText(R.string.chart_dashboard_activity_empty_calorie)
+            binding.chartTitle3.titleTwo.visibility = View.VISIBLE
         }
-        binding.headerInclude.entireDayCountChart.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.ACTIVITY_DAY_COUNT))
+        binding.chartTitle3.chartOne.setDataSet(activityStatistics.getEntireChartDataSet(Statistic.Type.ACTIVITY_DAY_COUNT))
     }
 
     companion object {

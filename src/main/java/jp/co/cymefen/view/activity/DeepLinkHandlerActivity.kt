@@ -22,7 +22,7 @@ class DeepLinkHandlerActivity : Hilt_DeepLinkHandlerActivity() {
         val host = params["host"]
 
         // Home already running: handle the link here unless it explicitly asks to open home
-        if (CymefenBaseAppCompatActivity.getCreatedActivityNameList().contains(HomeActivity::class.java.simpleName) && host != "home_open") {
+        if (CymefenBaseAppCompatActivity.createdActivityNameList.contains(HomeActivity::class.java.simpleName) && host != "home_open") {
             // This activity finishes only through the callback once routing completes.
             openCustomUrlIfNeeded(intent, internalUrlUseCase) { finish() }
         } else {

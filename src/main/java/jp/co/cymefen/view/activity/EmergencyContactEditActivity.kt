@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import res.R
 import app.view.setLinkText
-import view.showDiscard
+import app.view.showConfirmDialog
 
 @AndroidEntryPoint
 class EmergencyContactEditActivity : Hilt_EmergencyContactEditActivity() {
@@ -227,7 +227,7 @@ class EmergencyContactEditActivity : Hilt_EmergencyContactEditActivity() {
     }
 
     private fun showContactPicker() {
-        ContactPicker.launchPicker(this, pickContactLauncher)
+        ContactPicker.launchEmailPicker(this, pickContactLauncher)
     }
 
     private fun showContactPickerWithPermissionCheck() {
@@ -239,7 +239,7 @@ class EmergencyContactEditActivity : Hilt_EmergencyContactEditActivity() {
     }
 
     private fun showDiscardChangesDialog() {
-        RidgeDialog(this).showDiscard {
+        RidgeDialog(this).showConfirmDialog {
             finish()
         }
     }
@@ -250,9 +250,9 @@ class EmergencyContactEditActivity : Hilt_EmergencyContactEditActivity() {
             title(R.string.confirm_delete_emergency_contact_title)
             message(R.string.confirm_delete_emergency_contact_message)
             positiveButton(
-                message = R.string.alert_button_delete,
-                isDestructive = true,
-                action = { deleteEmergencyContact() }
+                resId = R.string.alert_button_delete,
+                useSecondaryColor = true,
+                onClick = { deleteEmergencyContact() }
             )
             negativeButton(android.R.string.cancel)
             show()

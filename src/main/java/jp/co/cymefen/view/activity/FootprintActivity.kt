@@ -5,17 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import jp.co.cymefen.view.fragment.FootprintFragment
 import app.res.ViewIds
-import app.ui.binding.FrameContainerBinding
+import app.ui.binding.FrameContainerBinding3
 
 class FootprintActivity : Hilt_FootprintActivity() {
-    private val binding by lazy { FrameContainerBinding.inflate(layoutInflater) }
+    private val binding by lazy { FrameContainerBinding3.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.outerFrame, true)
         // The fragment is added on every onCreate, including after recreation, so a restored
         // instance can end up with a second fragment in the container.
-        supportFragmentManager.beginTransaction().add(ViewIds.fragmentContainer, FootprintFragment.createInstance(true)).commit()
+        supportFragmentManager.beginTransaction().add(binding.innerFrame.id, FootprintFragment.createInstance(true)).commit()
     }
 
     companion object {

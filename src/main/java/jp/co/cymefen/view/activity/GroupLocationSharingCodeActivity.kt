@@ -11,7 +11,7 @@ import app.extension.showErrorToast
 import jp.co.cymefen.util.ScreenBrightnessController
 import jp.co.cymefen.util.ShareHelper
 import app.res.ResourceIds
-import app.view.ImageLoader
+import app.view.setBitmapFromPath
 import app.viewmodel.LocationSharingQrViewModel
 
 @AndroidEntryPoint
@@ -86,8 +86,8 @@ class GroupLocationSharingCodeActivity : Hilt_GroupLocationSharingCodeActivity()
         // The group code string is rendered as a 200-sized QR image and doubles as its content
         // description.
         viewModel.groupCodeObservable.observe(this) {
-            ImageLoader.load(binding.qrImageView, it, 200)
-            binding.qrImageView.contentDescription = it
+            binding.imageView.setBitmapFromPath(it, 200)
+            binding.imageView.contentDescription = it
         }
         // The progress bar is shown while the group code is empty and hidden once a code exists.
         viewModel.isGroupCodeEmptyObservable.observe(this) {

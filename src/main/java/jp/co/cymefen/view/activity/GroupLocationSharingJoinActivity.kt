@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import app.ui.binding.ScrollFrameBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.extension.showErrorToast
-import extension.toast
+import app.extension.showToast
 import app.res.ResourceIds
 import app.viewmodel.QrCodeViewModel
 
@@ -32,7 +32,7 @@ class GroupLocationSharingJoinActivity : Hilt_GroupLocationSharingJoinActivity()
             result.data?.getStringExtra("qr_code_text")?.let {
                 // An empty scan is rejected locally with a short toast and is never submitted.
                 if (it.isEmpty()) {
-                    toast(ResourceIds.qrCodeEmptyError, Toast.LENGTH_SHORT)
+                    showToast(ResourceIds.qrCodeEmptyError, Toast.LENGTH_SHORT)
                     return@registerForActivityResult
                 }
 
@@ -52,7 +52,7 @@ class GroupLocationSharingJoinActivity : Hilt_GroupLocationSharingJoinActivity()
 
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        binding.actionButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             viewModel.requestScanQrCode()
         }
     }
@@ -79,7 +79,7 @@ class GroupLocationSharingJoinActivity : Hilt_GroupLocationSharingJoinActivity()
                 is QrCodeViewModel.QrCodeEvent.FinishResultOk -> {
                     // On a successful join, the confirmation toast is shown and RESULT_OK is set
                     // before the activity finishes.
-                    toast(ResourceIds.groupLocationSharingJoinedMessage)
+                    showToast(ResourceIds.groupLocationSharingJoinedMessage)
                     setResult(RESULT_OK)
                     finish()
                 }

@@ -2,15 +2,15 @@ package jp.co.cymefen.view.activity
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentPagerAdapter
 import jp.co.cymefen.domain.entity.Image
 
 /**
  * All fragments are built once from the list given here. The second constructor argument is passed
- * to K_2 as it stands.
+ * to FragmentPagerAdapter as it stands.
  */
 class ImagePagerAdapter(fm: FragmentManager, images: List<Image>) :
-    K_2(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     private var fragments = images.map { ImageFragment.createInstance(it) }
 

@@ -69,7 +69,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.updateSearchViewFocus(binding.layerSettingBottomSheet.isShowing)
+            viewModel.updateSearchViewFocus(binding.layerSheet.isShowing)
         }
     }
 
@@ -103,23 +103,23 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
     }
 
     private fun bindView() {
-        binding.tips.setCornerRadius(8)
+        binding.hintText.setCornerRadius(8)
         binding.closeButton.setOnClickListener { viewModel.onFinish() }
-        binding.searchButton.setOnClickListener { viewModel.openActivityList() }
-        binding.backButton.setOnClickListener { viewModel.onBack() }
+        binding.clearButton.setOnClickListener { viewModel.openActivityList() }
+        binding.backgroundImage.setOnClickListener { viewModel.onBack() }
 
         binding.mapView.setup(this, viewModel)
         binding.landmarkSheet.setup(this, viewModel)
 
-        binding.recyclerView.adapter = adapter
+        binding.resultList.adapter = adapter
 
         // Load-more passes false as the second argument, while the search callback bound to the
         // edit text passes only the keyword.
-        binding.recyclerView.addOnScrollListener(LoadMoreScrollListener {
-            viewModel.search(binding.editText.rawEditText.text.toString(), false)
+        binding.resultList.addOnScrollListener(LoadMoreScrollListener {
+            viewModel.search(binding.searchEdit.rawEditText.text.toString(), false)
         })
 
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // A dy of 0 also arrives when the layout changes without a user scroll; returning
@@ -129,29 +129,29 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                 // At the top row the keyboard is shown again for typing; once the list has
                 // scrolled down it is hidden so more results are visible.
                 if (lm.findFirstVisibleItemPosition() == 0) {
-                    KeyboardHelper.showKeyboard(binding.editText.rawEditText)
+                    KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
                 } else {
-                    KeyboardHelper.hideKeyboard(binding.editText.rawEditText)
+                    KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
                 }
             }
         })
         // Animator is off so list updates from submitList swap rows in place, without item
         // animations.
-        binding.recyclerView.itemAnimator = null
+        binding.resultList.itemAnimator = null
 
-        binding.editText.bind(
+        binding.searchEdit.bind(
             onSearchClicked = { viewModel.search(it) },
             onFocusChanged = { viewModel.onSearchFocusChanged(it) },
             onKeywordChanged = { viewModel.onKeywordChanged(it) },
-            onClear = { binding.editText.rawEditText.requestFocus() }
+            onClear = { binding.searchEdit.rawEditText.requestFocus() }
         )
 
         setupLayerSettingBottomSheet()
     }
 
     private fun hideKeyboard() {
-        binding.editText.clearFocus()
-        KeyboardHelper.hideKeyboard(binding.editText.rawEditText)
+        binding.searchEdit.clearFocus()
+        KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
     }
 
     /**
@@ -159,8 +159,8 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
      * it animates.
      */
     private fun hideSearchView() {
-        binding.searchLayout.fadeOut(
-            animationEndCallback = {
+        binding.bottomPanel.fadeOut(
+            endAction = {
                 viewModel.setSearchViewVisible(false)
             }
         )
@@ -171,11 +171,11 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
      * ready only while the animation runs.
      */
     private fun hideTips() {
-        binding.tips.fadeOut(
-            callback = {
+        binding.hintText.fadeOut(
+            startAction = {
                 viewModel.setMapReady(true)
             },
-            animationEndCallback = {
+            endAction = {
                 viewModel.setSearchingSummits(false)
                 viewModel.setMapReady(false)
             }
@@ -189,14 +189,14 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
     }
 
     private fun setupLayerSettingBottomSheet() {
-        binding.layerSettingBottomSheet.setup(
+        binding.layerSheet.setup(
             preferenceRepo,
             mapUseCase,
             null,
             null,
             null,
             false,
-            binding.bottomSheetBackgroundView
+            binding.scrim
         )
 
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -205,12 +205,12 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                 // the root has been laid out, and not on every later layout pass.
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Expanded sheet fills the screen except the top 56dp
-                setupExpandedBottomSheetHeight(binding.layerSettingBottomSheet, resources.displayMetrics.heightPixels - 56.dpToPx())
+                setupExpandedBottomSheetHeight(binding.layerSheet, resources.displayMetrics.heightPixels - 56.dpToPx())
             }
         })
 
         binding.layerButton.setOnClickListener {
-            binding.layerSettingBottomSheet.show(this, 0L, true, true)
+            binding.layerSheet.show(this, 0L, true, true)
         }
     }
 
@@ -220,18 +220,18 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
         // All margins are offset by the same status bar height. The list sits 40dp + 12dp below
         // it, clear of the 4dp-offset edit text.
         binding.closeButton.setTopMarginPx(8.dpToPx() + top)
-        binding.backButton.setTopMarginPx(4.dpToPx() + top)
-        binding.recyclerView.setTopMarginPx(40.dpToPx() + top + 12.dpToPx())
-        binding.editText.setTopMarginPx(4.dpToPx() + top)
-        binding.tipsContainer.setTopMarginPx(top + 64.dpToPx())
+        binding.backgroundImage.setTopMarginPx(4.dpToPx() + top)
+        binding.resultList.setTopMarginPx(40.dpToPx() + top + 12.dpToPx())
+        binding.searchEdit.setTopMarginPx(4.dpToPx() + top)
+        binding.contentFrame.setTopMarginPx(top + 64.dpToPx())
     }
 
     private fun showSearchView() {
         // The list is reset to the first row before the fade-in, so the scroll listener's top-row
         // rule applies from the start.
-        binding.recyclerView.scrollToPosition(0)
-        binding.searchLayout.fadeIn(
-            callback = {
+        binding.resultList.scrollToPosition(0)
+        binding.bottomPanel.fadeIn(
+            startAction = {
                 viewModel.setSearchViewVisible(true)
             }
         )
@@ -242,12 +242,12 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
      * fade-in, and map-ready is reset when it ends.
      */
     private fun showTips() {
-        binding.tips.fadeIn(
-            callback = {
+        binding.hintText.fadeIn(
+            startAction = {
                 viewModel.setSearchingSummits(true)
                 viewModel.setMapReady(true)
             },
-            animationEndCallback = {
+            endAction = {
                 viewModel.setMapReady(false)
             }
         )
@@ -259,22 +259,22 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
         }
 
         viewModel.isPremium.observe(this) {
-            binding.premiumDescriptionTextView.visibility = if (it) View.GONE else View.VISIBLE
+            binding.statusText.visibility = if (it) View.GONE else View.VISIBLE
             // A drawable id of 0 is passed for premium users, which removes the premium icon from
             // the search button.
-            binding.searchButton.setDrawableRes(if (it) 0 else DrawableIds.premiumIcon)
+            binding.clearButton.setDrawableRes(if (it) 0 else DrawableIds.premiumIcon)
         }
 
         viewModel.hasSelectedLandmarks.observe(this) {
-            binding.searchButton.isEnabled = it
+            binding.clearButton.isEnabled = it
         }
 
         viewModel.searchViewVisible.observe(this) {
-            binding.searchLayout.visibility = if (it) View.VISIBLE else View.GONE
+            binding.bottomPanel.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         viewModel.isSearchingSummits.observe(this) {
-            binding.tips.visibility = if (it) View.VISIBLE else View.GONE
+            binding.hintText.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         viewModel.event.observe(this) {
@@ -283,7 +283,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                 is SearchViewModel.SearchEvent.ShowErrorToast -> showErrorToast(it.throwable)
                 is SearchViewModel.SearchEvent.OpenPremiumLp -> startActivity(PremiumShortLpActivity.createIntentForLandmarkSearch(this))
                 is SearchViewModel.SearchEvent.OpenActivityList -> startActivity(ActivityListActivity.createIntentForLandmarkSearch(this, it.landmarkIds))
-                is SearchViewModel.SearchEvent.Back -> viewModel.updateSearchViewFocus(binding.layerSettingBottomSheet.isShowing)
+                is SearchViewModel.SearchEvent.Back -> viewModel.updateSearchViewFocus(binding.layerSheet.isShowing)
                 is SearchViewModel.SearchEvent.Finish -> finish()
                 is SearchViewModel.SearchEvent.OpenHelpPage -> startActivity(WebViewActivity.createIntent(this, "https://help.service.example/hc/ja/articles/30703212737561"))
                 is SearchViewModel.SearchEvent.ShowSearchView -> showSearchView()
@@ -297,8 +297,8 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                     hideKeyboard()
                     hideSearchView()
                 }
-                is SearchViewModel.SearchEvent.HideLayerSettingBottomSheet -> binding.layerSettingBottomSheet.hide()
-                is SearchViewModel.SearchEvent.UpdateSearchKeyword -> binding.editText.rawEditText.setText(it.keyword)
+                is SearchViewModel.SearchEvent.HideLayerSettingBottomSheet -> binding.layerSheet.hide()
+                is SearchViewModel.SearchEvent.UpdateSearchKeyword -> binding.searchEdit.rawEditText.setText(it.keyword)
             }
         }
     }

@@ -126,7 +126,7 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
             hideProgress()
             // Marks the tooltip flag only once the list has loaded successfully.
             toolTipUseCase.setFlag("show_living_place")
-            firebaseTracker.trackEvent("x_residential_prefecture_input_open")
+            firebaseTracker.logEvent("x_residential_prefecture_input_open")
             binding.pagingRecyclerView.handleSuccess(response.countries, false)
             // Runs only after the list is filled, so a prefecture found from the location has an
             // item to select.
@@ -158,7 +158,7 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
             user.residentialPrefecture = adapter.selectedPrefecture
             userUseCase.updateProfile(user)
             hideProgress()
-            firebaseTracker.trackEvent("x_residential_prefecture_input_save")
+            firebaseTracker.logEvent("x_residential_prefecture_input_save")
             this@LivingPlaceInputActivity.showToastRes(ResourceIds.living_place_saved_message)
             finish()
         }

@@ -15,6 +15,6 @@ class LogActivityMapReadyExceptionHandler(key: CoroutineExceptionHandler.Key) :
      * the user sees nothing.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        AppLogger.e(exception)
+        AppLogger.logError(exception)
     }
 }

@@ -121,7 +121,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         showMapRelatedViews(isShown)
 
         val mapName = shownMap?.name
-        binding.mapView.setDetailText(mapName ?: "", mapName != null)
+        binding.emailItem.setDetailText(mapName ?: "", mapName != null)
 
         var courseName: String? = null
         // A course name is looked up only when the shown map has model courses; otherwise the row
@@ -129,7 +129,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         if (mapUseCase.getModelCourses(shownMapId).isNotEmpty()) {
             courseName = mapUseCase.getModelCourse(mapUseCase.courseId)?.name
         }
-        binding.courseView.setDetailText(courseName ?: getString(string.not_set), courseName != null)
+        binding.genderItem.setDetailText(courseName ?: getString(string.not_set), courseName != null)
 
         val otherTracks = otherTrackUseCase.getOtherTrack()
         val downloadTrackName = otherTrackUseCase.findFirstOtherActivity(otherTracks)?.title
@@ -154,7 +154,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
             binding.accountSection.visibility = View.GONE
         }
 
-        binding.heatmapLayerSettingView.setChecked(preferenceRepo.isEnableHeatmapLayer)
+        binding.pushSwitch.setChecked(preferenceRepo.isEnableHeatmapLayer)
         binding.languageItem.setOnClickListener {
             startActivity(
                 GroupLocationSharingActivity.createIntent(
@@ -171,12 +171,12 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         binding.aboutItem.visibility = if (isJapan) View.VISIBLE else View.GONE
         binding.helpItem.visibility = if (isJapan) View.VISIBLE else View.GONE
 
-        binding.mapView.setOnClickListener {
+        binding.emailItem.setOnClickListener {
             log("map")
             startActivity(DownloadedMapListSelectActivity.createIntent(this))
         }
 
-        binding.courseView.setOnClickListener {
+        binding.genderItem.setOnClickListener {
             log("model_course")
             startActivity(ModelCourseListActivity.createIntentForSelectCourseByMap(this, shownMapId))
         }
@@ -202,18 +202,18 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         }
 
         // Saves the new heatmap setting, then posts HeatmapEvent so other screens can read it.
-        binding.heatmapLayerSettingView.setOnCheckedChangeListener { _, isChecked ->
+        binding.pushSwitch.setOnCheckedChangeListener { _, isChecked ->
             log("heatmap")
             preferenceRepo.isEnableHeatmapLayer = isChecked
             EventBus.getInstance().post(HeatmapEvent)
         }
 
-        binding.memoSettingView.setOnClickListener {
+        binding.deleteItem.setOnClickListener {
             log("memo_setting")
             startActivity(MemoSettingsActivity.createIntent(this))
         }
 
-        binding.arrivalTimeSettingView.setOnClickListener {
+        binding.logoutItem.setOnClickListener {
             log("arrival_time_prediction")
             startActivity(ArrivalTimeSettingsActivity.createIntent(this))
         }
@@ -304,7 +304,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
     private fun renderArrivalTime() {
         val isEnable = preferenceRepo.isArrivalTimePredictionEnable
-        binding.arrivalTimeSettingView.setDetailText(
+        binding.logoutItem.setDetailText(
             getString(if (isEnable) string.arrival_time_on else string.arrival_time_off),
             isEnable
         )
@@ -365,7 +365,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
 
     private fun renderMemo() {
         val isEnable = memoUseCase.getMemoVisibility().enabled
-        binding.memoSettingView.setDetailText(
+        binding.deleteItem.setDetailText(
             getString(if (isEnable) string.memo_visible else string.memo_hidden),
             isEnable
         )
@@ -407,16 +407,16 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     private fun showMapRelatedViews(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
 
-        binding.mapView.visibility = visibility
-        binding.courseView.visibility = visibility
-        binding.planView.visibility = visibility
+        binding.emailItem.visibility = visibility
+        binding.genderItem.visibility = visibility
+        binding.premiumSection.visibility = visibility
 
         // The heatmap switch needs both a shown map and the caller's heatmap flag from the intent.
-        binding.heatmapLayerSettingView.visibility =
+        binding.pushSwitch.visibility =
             if (show && hasHeatmapLayer) View.VISIBLE else View.GONE
 
-        binding.memoSettingView.visibility = visibility
-        binding.arrivalTimeSettingView.visibility = visibility
+        binding.deleteItem.visibility = visibility
+        binding.logoutItem.visibility = visibility
     }
 
     @SuppressLint("CheckResult")

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding6
 import app.view.bindText
 import com.google.android.material.appbar.AppBarLayout
 import jp.co.cymefen.domain.entity.Badge
@@ -16,7 +16,7 @@ import kotlin.math.abs
  * Keeps the toolbar title position and header fade in step with the app bar collapse and the list
  * scroll.
  */
-class BadgeDetailBehavior(private val binding: ListScreenBinding, private val badge: Badge): AppBarLayout.OnOffsetChangedListener {
+class BadgeDetailBehavior(private val binding: ListScreenBinding6, private val badge: Badge): AppBarLayout.OnOffsetChangedListener {
 
     companion object {
         private const val BACKGROUND_ALPHA_PERCENTAGE = 0.5F

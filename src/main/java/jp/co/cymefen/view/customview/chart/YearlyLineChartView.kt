@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.customview.chart
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
@@ -13,9 +14,22 @@ class YearlyLineChartView @JvmOverloads constructor(context: Context, attrs: Att
 
     data class ChartData(val year: Int, val month: Int, val value: Float)
 
+    private var lineColor = Color.DKGRAY
+    private val valueLabels = ValueLabels(this)
+
+    fun setDarkMode(isDarkMode: Boolean) = setLabelsDark(isDarkMode)
+
+    fun setValueFormat(format: String) = valueLabels.setFormat(format)
+
+    fun setUnitText(unit: String) = valueLabels.setUnit(unit)
+
+    fun setLineColor(color: Int) { lineColor = color }
+
+    fun setBgMinimumWidth(width: Int) { minimumWidth = width }
+
     fun setDataSet(dataSet: List<ChartData>) {
         val lines: List<ILineDataSet> = dataSet.groupBy { it.year }.map { (year, months) ->
-            LineDataSet(months.map { Entry(it.month.toFloat(), it.value) }, year.toString())
+            LineDataSet(months.map { Entry(it.month.toFloat(), it.value) }, year.toString()).apply { color = lineColor }
         }
         data = LineData(lines)
         invalidate()

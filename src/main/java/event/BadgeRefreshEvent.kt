@@ -1,0 +1,6 @@
+package event
+
+/**
+ * The badge detail's name for [RefreshBadgeEvent]: the badges are to load again.
+ */
+typealias BadgeRefreshEvent = RefreshBadgeEvent
