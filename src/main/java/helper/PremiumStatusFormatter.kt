@@ -16,6 +16,9 @@ object PremiumStatusFormatter {
         genderValues.getOrNull(context.resources.getStringArray(ArrayIds.genders).indexOf(label))
 
     /** The list item of the user's stored gender, or null when none (or an unknown one) is stored. */
-    fun genderText(user: User, context: Context): String? =
-        context.resources.getStringArray(ArrayIds.genders).getOrNull(genderValues.indexOf(user.gender))
+    fun genderText(user: User, context: Context): String? = genderLabel(context, user.gender)
+
+    /** The list item of the stored [gender] value, or null for none (or an unknown one). */
+    fun genderLabel(context: Context, gender: String?): String? =
+        context.resources.getStringArray(ArrayIds.genders).getOrNull(genderValues.indexOf(gender))
 }

@@ -15,6 +15,14 @@ fun RidgeDialog.showConfirmDialog(onPositiveClick: () -> Unit) {
     showKeyboardIfInputExist()
 }
 
+/** Asks to confirm the action that [messageRes] names; only the positive button runs it. */
+fun RidgeDialog.confirmAsNo(messageRes: Int, onPositiveClick: () -> Unit) {
+    message(messageRes)
+    positiveButton(android.R.string.ok, useSecondaryColor = true) { onPositiveClick.invoke() }
+    negativeButton(android.R.string.cancel)
+    show()
+}
+
 fun RidgeDialog.showNamedConfirmDialog(
     nameRes: Int,
     deactivateNameInput: Boolean = false,

@@ -67,6 +67,13 @@ fun View.setBottomPaddingDp(bottom: Int = 16) = setPadding(
     dpToPx(bottom)
 )
 
+fun View.setVerticalPaddingDp(vertical: Int = 16) = setPadding(
+    paddingLeft,
+    dpToPx(vertical),
+    paddingRight,
+    dpToPx(vertical)
+)
+
 // === Margin Utilities ===
 fun View.setLeftMarginPx(leftPx: Int) {
     // Throws ClassCastException unless the parent gives MarginLayoutParams; the margin setters

@@ -255,7 +255,7 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun postActivityClap(activityId: Long, clapCount: Int) = api.postActivityClap(activityId, ClapPost(clapCount))
 
-    suspend fun getActivityClapAggregations(activityId: Long, next: String): ActivityClapAggregationsResponse =
+    suspend fun getActivityClapAggregations(activityId: Long, next: String?): ActivityClapAggregationsResponse =
         api.getActivityClapAggregations(activityId, ApiPagingParamBuilder(next).build())
 
     suspend fun getActivityClapAggregationSum(activityId: Long): Int =
@@ -264,7 +264,7 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun postActivityImageClap(activityId: Long, imageId: Long, clapCount: Int) =
         api.postActivityImageClap(activityId, imageId, ClapPost(clapCount))
 
-    suspend fun getActivityImageClapAggregations(activityId: Long, imageId: Long, next: String): ActivityImageClapAggregationsResponse =
+    suspend fun getActivityImageClapAggregations(activityId: Long, imageId: Long, next: String?): ActivityImageClapAggregationsResponse =
         api.getActivityImageClapAggregations(activityId, imageId, ApiPagingParamBuilder(next).build())
 
     suspend fun getActivityImageClapAggregationSum(activityId: Long, imageId: Long): Int =

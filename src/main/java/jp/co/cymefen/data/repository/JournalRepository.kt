@@ -115,7 +115,7 @@ class JournalRepository(retrofit: Retrofit) {
 
     suspend fun postJournalClaps(journalId: Long, count: Int) = api.postJournalClaps(journalId, ClapPost(count))
 
-    suspend fun getJournalClapAggregations(journalId: Long, next: String): JournalClapAggregationsResponse =
+    suspend fun getJournalClapAggregations(journalId: Long, next: String?): JournalClapAggregationsResponse =
         api.getJournalClapAggregations(journalId, ApiPagingParamBuilder(next).build())
 
     suspend fun getJournalClapAggregationSum(journalId: Long): Int = api.getJournalClapAggregationSum(journalId).sum

@@ -281,7 +281,7 @@ class ActivityUseCase(
 
     suspend fun getActivityClapAggregationSum(activityId: Long) = activityRepo.getActivityClapAggregationSum(activityId)
 
-    suspend fun getActivityClapAggregations(activityId: Long, parameter: String): ClapAggregationsResponse {
+    suspend fun getActivityClapAggregations(activityId: Long, parameter: String?): ClapAggregationsResponse {
         val activityClapAggregationsResponse = activityRepo.getActivityClapAggregations(activityId, parameter)
         return ClapAggregationsResponse.fromActivityClapAggregations(activityClapAggregationsResponse)
     }
@@ -295,7 +295,7 @@ class ActivityUseCase(
 
     suspend fun getActivityImageClapAggregationSum(activityId: Long, imageId: Long) = activityRepo.getActivityImageClapAggregationSum(activityId, imageId)
 
-    suspend fun getActivityImageClapAggregations(activityId: Long, imageId: Long, parameter: String): ClapAggregationsResponse {
+    suspend fun getActivityImageClapAggregations(activityId: Long, imageId: Long, parameter: String?): ClapAggregationsResponse {
         val activityImageClapAggregationsResponse = activityRepo.getActivityImageClapAggregations(activityId, imageId, parameter)
         return ClapAggregationsResponse.fromActivityImageClapAggregations(activityImageClapAggregationsResponse)
     }

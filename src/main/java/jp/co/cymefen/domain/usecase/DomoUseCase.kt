@@ -61,9 +61,9 @@ class DomoUseCase(
     }
 
     suspend fun getPointBalances(fromStart: Boolean) = getPointBalances(pagingKey = 0, fromStart = fromStart)
-    suspend fun getPointBalances(pagingKey: Int, fromStart: Boolean): Any? = domoRepository.getMyPointBalances(pagingKey, fromStart)
+    suspend fun getPointBalances(pagingKey: Int, fromStart: Boolean) = domoRepository.getMyPointBalances(pagingKey, fromStart)
 
-    suspend fun getPointTransactions(pagingKey: String, fromStart: Boolean) = domoRepository.getMyPointTransactions(pagingKey, fromStart)
+    suspend fun getPointTransactions(pagingKey: String?, fromStart: Boolean) = domoRepository.getMyPointTransactions(pagingKey, fromStart)
 
     suspend fun refreshPointAccount(): PointAccount {
         val pointAccount = domoRepository.getMyPointAccount()
@@ -80,27 +80,27 @@ class DomoUseCase(
         return pointAccount
     }
 
-    suspend fun getPaymentsCustomers(): Any? = domoRepository.getMyPaymentsCustomers()
+    suspend fun getPaymentsCustomers() = domoRepository.getMyPaymentsCustomers()
 
-    suspend fun putStripePaymentIntent(fundingSourceId: Long): Any? = domoRepository.putMyStripePaymentIntent(fundingSourceId)
+    suspend fun putStripePaymentIntent(fundingSourceId: Long) = domoRepository.putMyStripePaymentIntent(fundingSourceId)
 
-    suspend fun getPaymentOptions(projectIdentifier: Long): Any? = domoRepository.getMyPaymentOptions(projectIdentifier)
+    suspend fun getPaymentOptions(projectIdentifier: Long) = domoRepository.getMyPaymentOptions(projectIdentifier)
 
-    suspend fun postSupportProjectPaymentIntent(projectId: Long, points: Int): Any? = domoRepository.postMySupportProjectPaymentIntent(projectId, points)
+    suspend fun postSupportProjectPaymentIntent(projectId: Long, points: Int) = domoRepository.postMySupportProjectPaymentIntent(projectId, points)
 
-    suspend fun getSupportProjectSupportedCount(projectIdentifier: Long): Any? = domoRepository.getMySupportProjectSupportedCount(projectIdentifier)
+    suspend fun getSupportProjectSupportedCount(projectIdentifier: Long) = domoRepository.getMySupportProjectSupportedCount(projectIdentifier)
 
-    suspend fun postSupportProjectProductOffering(projectIdentifier: Long): Any? = domoRepository.postSupportProjectProductOffering(projectIdentifier)
+    suspend fun postSupportProjectProductOffering(projectIdentifier: Long) = domoRepository.postSupportProjectProductOffering(projectIdentifier)
 
-    suspend fun getSupportProjectProductOfferings(projectIdentifier: Int): Any? = domoRepository.getMySupportProjectProductOfferings(projectIdentifier)
+    suspend fun getSupportProjectProductOfferings(projectIdentifier: Int) = domoRepository.getMySupportProjectProductOfferings(projectIdentifier)
 
-    suspend fun getSupportProjects(page: Int, perPage: Int = 15): Any? = domoRepository.getSupportProjects(page, perPage)
+    suspend fun getSupportProjects(page: Int, perPage: Int = 15) = domoRepository.getSupportProjects(page, perPage)
 
-    suspend fun getSupportProject(projectId: Long): Any? = domoRepository.getSupportProject(projectId)
+    suspend fun getSupportProject(projectId: Long) = domoRepository.getSupportProject(projectId)
 
-    suspend fun getSupportComments(projectId: Long, page: Int): Any? = domoRepository.getSupportComments(projectId, page)
+    suspend fun getSupportComments(projectId: Long, page: Int) = domoRepository.getSupportComments(projectId, page)
 
-    suspend fun postSupportProjectComment(projectId: Long, content: String): Any? = domoRepository.postSupportProjectComment(projectId, content)
+    suspend fun postSupportProjectComment(projectId: Long, content: String) = domoRepository.postSupportProjectComment(projectId, content)
 
     companion object {}
 

@@ -24,7 +24,7 @@ class JournalUseCase(
 
     suspend fun getJournalClapAggregationSum(journalId: Long) = journalRepository.getJournalClapAggregationSum(journalId)
 
-    suspend fun getClapAggregations(journalId: Long, unique: String) = ClapAggregationsResponse.fromJournalClapAggregations(
+    suspend fun getClapAggregations(journalId: Long, unique: String?) = ClapAggregationsResponse.fromJournalClapAggregations(
         journalRepository.getJournalClapAggregations(journalId, unique)
     )
 

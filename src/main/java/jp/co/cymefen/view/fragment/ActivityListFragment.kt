@@ -13,10 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import app.extension.getSerializableExtraCompat
 import app.extension.requireSerializable
 import app.extension.startActivityWithTransition
-import app.format.ActivitySummaryFormatter
+import app.format.shareText
 import app.res.ResourceIds
 import app.ui.binding.PagingStatelessListBinding
-import app.view.BookmarkBindingAdapter
+import app.view.applyButtonText
 import app.viewmodel.ActivityListViewModel
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -101,9 +101,9 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
             .setDomoClickListener(object : ActivityListAdapter.OnDomoClickListener {
                 override fun onClickDomo(
                     activity: Activity,
-                    domoButton: MaterialButton,
-                    domoBalloonView: DomoBalloonView,
-                    domoCountView: TextView
+                    domoButton: MaterialButton?,
+                    domoBalloonView: DomoBalloonView?,
+                    domoCountView: TextView?
                 ) {
                     domoSendManager.onOneTapDomoClick(
                         lifecycleScope,
@@ -120,8 +120,8 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
 
                 override fun onClickDomoCancel(
                     activity: Activity,
-                    domoButton: MaterialButton,
-                    domoCountView: TextView,
+                    domoButton: MaterialButton?,
+                    domoCountView: TextView?,
                     position: Int
                 ) {
                     domoSendManager.onOneTapDomoCancelClick(
@@ -135,8 +135,8 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
 
                 override fun onLongClickDomo(
                     activity: Activity,
-                    domoButton: MaterialButton,
-                    domoCountView: TextView
+                    domoButton: MaterialButton?,
+                    domoCountView: TextView?
                 ) {
                     domoSendManager.onTenKeyDomoClick(
                         DomoSendManager.getFirebaseLogParameterFrom(this),
@@ -161,7 +161,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
                     viewModel.trackActivityClick(activity, "other")
                     ShareHelper.shareText(
                         requireActivity(),
-                        ActivitySummaryFormatter.format(activity, requireContext())
+                        activity.shareText(requireContext())
                     )
                 }
 
@@ -200,7 +200,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
             // The result key is the simple class name of ActivitySearchParameter, so
             // ActivityFilterActivity must put its result under that same key.
             (result.data?.getSerializableExtraCompat(ActivitySearchParameter::class.java.simpleName) as ActivitySearchParameter?)?.let {
-                viewModel.setSearchParameter(it)
+                viewModel.searchParameter = it
                 viewModel.updateFilterButtonText()
             }
             load(true)
@@ -275,12 +275,12 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         binding.recyclerView.rawRecyclerView.clipToPadding = false
         // With no item animator, a whole-list resubmission shows no change animations.
         binding.recyclerView.rawRecyclerView.itemAnimator = null
-        binding.landmarkSearchButton.visibility = if (viewModel.isLandmarkSearchEnabled) View.VISIBLE else View.GONE
-        binding.landmarkSearchButton.setOnClickListener {
+        binding.button1.visibility = if (viewModel.isLandmarkSearchEnabled) View.VISIBLE else View.GONE
+        binding.button1.setOnClickListener {
             startActivity(LandmarkSearchActivity.createIntent(requireContext(), from = "cross_search"))
         }
-        binding.filterButton.visibility = if (viewModel.listType.isFilterActivityList) View.VISIBLE else View.GONE
-        binding.filterButton.setOnClickListener {
+        binding.button2.visibility = if (viewModel.listType.isFilterActivityList) View.VISIBLE else View.GONE
+        binding.button2.setOnClickListener {
             activityFilterLauncher.launch(
                 ActivityFilterActivity.createIntent(
                     requireContext(),
@@ -290,15 +290,15 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         }
         // Reads isVisible right after the two visibility assignments above. This row is shown if
         // either button is visible and hidden only when both are gone.
-        val toolbarVisible = binding.landmarkSearchButton.isVisible || binding.filterButton.isVisible
+        val toolbarVisible = binding.button1.isVisible || binding.button2.isVisible
         binding.includedSection.root.visibility = if (toolbarVisible) View.VISIBLE else View.GONE
-        binding.footerLayout.visibility = if (toolbarVisible) View.VISIBLE else View.GONE
+        binding.container.visibility = if (toolbarVisible) View.VISIBLE else View.GONE
     }
 
     private fun load(reload: Boolean) {
         // Search mode is decided from the current parameter before every request, for both refresh
         // and load-more.
-        adapter.setSearchMode(viewModel.searchParameter.hasSearchParameter())
+        adapter.isSearchMode = viewModel.searchParameter.hasSearchParameter()
         viewModel.reload(reload)
     }
 
@@ -308,7 +308,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
         }
         // Only runs on recreation. On a first launch the view model keeps whatever it built from
         // the fragment arguments.
-        viewModel.setSearchParameter(savedInstanceState.requireSerializable("parameter") as ActivitySearchParameter)
+        viewModel.searchParameter = savedInstanceState.requireSerializable("parameter") as ActivitySearchParameter
     }
 
     private fun subscribeUi() {
@@ -338,30 +338,29 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
                 )
                 is ActivityListViewModel.Event.ShowActivityListToolTip -> CoachMarkHelper.showTwoStepCoachMark(
                     requireActivity(),
-                    binding.landmarkSearchButton,
+                    binding.button1,
                     ResourceIds.landmarkCoachMarkTitle,
                     ResourceIds.landmarkCoachMarkDescription,
-                    binding.filterButton,
+                    binding.button2,
                     ResourceIds.filterCoachMarkTitle,
                     ResourceIds.filterCoachMarkDescription,
                     true
                 )
                 is ActivityListViewModel.Event.ShowLandmarkSearchToolTip -> CoachMarkHelper.showCoachMark(
                     requireActivity(),
-                    binding.landmarkSearchButton,
+                    binding.button1,
                     ResourceIds.landmarkCoachMarkTitle,
                     ResourceIds.landmarkCoachMarkDescription,
                     true
                 )
                 is ActivityListViewModel.Event.ShowFilterToolTip -> CoachMarkHelper.showCoachMark(
                     requireActivity(),
-                    binding.filterButton,
+                    binding.button2,
                     ResourceIds.filterCoachMarkTitle,
                     ResourceIds.filterCoachMarkDescription,
                     true
                 )
-                is ActivityListViewModel.Event.UpdateFilterButtonText -> BookmarkBindingAdapter.setFilterButtonText(
-                    binding.filterButton,
+                is ActivityListViewModel.Event.UpdateFilterButtonText -> binding.button2.applyButtonText(
                     event.text,
                     event.isFiltering
                 )
@@ -401,9 +400,9 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
                 // Converts the parameter into an ActivitySearchParameter and sets the two filter
                 // flags on it before it goes into the bundle.
                 val activitySearchParameter = ActivitySearchParameter.from(parameter)
-                activitySearchParameter.filteredByBookmarkedMountain =
+                activitySearchParameter.isFilteredByBookmarkedMountain =
                     filteredByBookmarkedMountain
-                activitySearchParameter.filteredByNonPrivate = filteredByNonPrivate
+                activitySearchParameter.isFilteredByNonPrivate = filteredByNonPrivate
                 bundle.putSerializable(
                     "search_parameter",
                     activitySearchParameter

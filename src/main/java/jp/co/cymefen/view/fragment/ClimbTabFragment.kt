@@ -50,7 +50,7 @@ class ClimbTabFragment : Hilt_ClimbTabFragment() {
     private fun bindView() {
         val position = userUseCase.getSelectedClimbPageTab()
         val adapter = ClimbTabFragmentPagerAdapter(requireContext(), this, position)
-        adapter.setOnPageSelected { updatePageSelectedState(it) }
+        adapter.onPageSelected = { updatePageSelectedState(it) }
 
         // A limit of 4 keeps neighbouring pages alive, so swiping back does not recreate them.
         binding.viewPager.offscreenPageLimit = 4
@@ -66,14 +66,14 @@ class ClimbTabFragment : Hilt_ClimbTabFragment() {
         binding.tabLayout.setOnTabSelectedListener(adapter)
         fragmentPagerAdapter = adapter
 
-        binding.editSavedMapButton.setOnClickListener {
+        binding.titleView.setOnClickListener {
             startActivity(DownloadedMapListDeleteActivity.createIntent(requireContext(), false))
         }
 
-        binding.createPlanButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             startActivity(PlanEditActivity.createIntentForCreate(requireActivity(), null, "climb_tab_plan_menu"))
         }
-        binding.helpPlanButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             startActivity(PlanIntroActivity.createIntent(requireActivity(), true, "climb_tab_plan_menu"))
         }
     }
@@ -87,12 +87,12 @@ class ClimbTabFragment : Hilt_ClimbTabFragment() {
         binding.toolbar.title = fragmentPagerAdapter?.pageTitles?.get(position)
 
         // 地図(0)の時のみ 表示したい
-        binding.editSavedMapButton.visibility = if (position == 0 && !isMapEmpty) View.VISIBLE else View.GONE
+        binding.titleView.visibility = if (position == 0 && !isMapEmpty) View.VISIBLE else View.GONE
 
         // Tab 1 is the plan page: help always shows there, create only once plans exist.
         val isPlanTab = position == 1
-        binding.createPlanButton.visibility = if (isPlanTab && !isPlanEmpty) View.VISIBLE else View.GONE
-        binding.helpPlanButton.visibility = if (isPlanTab) View.VISIBLE else View.GONE
+        binding.primaryButton.visibility = if (isPlanTab && !isPlanEmpty) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (isPlanTab) View.VISIBLE else View.GONE
     }
 
     override fun onBottomNavigationBarFragmentReselected() {

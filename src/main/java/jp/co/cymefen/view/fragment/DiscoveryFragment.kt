@@ -36,8 +36,8 @@ import jp.co.cymefen.view.adapter.recyclerview.observer.ScrollToTopAdapterDataOb
 import jp.co.cymefen.view.customview.DomoBalloonView
 import kotlinx.coroutines.launch
 import app.res.ResourceIds
-import share.toShareText
-import share.toShareUrl
+import app.format.shareText
+import app.format.shareUrl
 import app.viewmodel.JournalViewModel
 
 @AndroidEntryPoint
@@ -102,7 +102,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed and never
         // touch a null binding.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
-            binding.list.handleUiState(uiState.isLoadingState, uiState.pagingInfo.isInitPageIndex, uiState.throwableState, false) {
+            binding.list.handleUiState(uiState.isLoading, uiState.pagingInfo.isInitPageIndex, uiState.throwable, false) {
                 val layoutManager = binding.list.rawRecyclerView.layoutManager
                 // Prefetch count follows the current item count, so a null list sets it to 0; for
                 // example 20 items makes the layout manager prefetch 20 rows on first layout.
@@ -135,11 +135,11 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
                     val journal = event.journal
                     ShareHelper.shareText(
                         requireActivity(),
-                        journal.toShareText(requireContext())
+                        journal.shareText(requireContext())
                     )
                 }
                 is JournalViewModel.Event.ShareJournalUrl -> {
-                    ClipboardHelper.copyToClipboard(requireActivity(), event.journal.toShareUrl(), ResourceIds.urlCopied)
+                    ClipboardHelper.copyToClipboard(requireActivity(), event.journal.shareUrl(), ResourceIds.urlCopied)
                 }
                 is JournalViewModel.Event.OpenJournalEdit -> {
                     startActivity(JournalEditActivity.createIntent(requireContext(), event.journal))
@@ -177,19 +177,19 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
         viewModel.load()
     }
 
-    override fun onDomoClick(journal: Journal, view: MaterialButton?, points: DomoBalloonView?, count: TextView?) {
+    override fun onDomoClick(journal: Journal, view: MaterialButton, points: DomoBalloonView, count: TextView) {
         // journal.user is force-unwrapped, so a journal without a user throws here, while the
         // long-click path passes the nullable user through.
         domoSendManager.onOneTapDomoClick(lifecycleScope, this, journal, journal.user!!, view, points, count) { requireActivity().startActivityWithTransition(it) }
     }
 
-    override fun onDomoCancelClick(journal: Journal, view: MaterialButton?, count: TextView?, position: Int) {
+    override fun onDomoCancelClick(journal: Journal, view: MaterialButton, count: TextView, position: Int) {
         // The cancel handler receives the adapter position so the manager can address the same
         // row.
         domoSendManager.onOneTapDomoCancelClick(DomoSendManager.getFirebaseLogParameterFrom(this), journal, position, view, count, false, false, true)
     }
 
-    override fun onDomoLongClick(journal: Journal, view: MaterialButton?, count: TextView?) {
+    override fun onDomoLongClick(journal: Journal, view: MaterialButton, count: TextView) {
         domoSendManager.onTenKeyDomoClick(DomoSendManager.getFirebaseLogParameterFrom(this), lifecycleScope, requireActivity(), journal, journal.user, view, count) { requireActivity().startActivityWithTransition(it) }
     }
 

@@ -122,7 +122,7 @@ class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrolla
                 }
                 // Reloads only when the event matches this id and the resource type name; for an
                 // unknown type the name is empty.
-                if (event.appliesTo(id, resourceType)) loadAggregationSum()
+                if (event.matchesIdAndType(id, resourceType)) loadAggregationSum()
             }
         }
     }

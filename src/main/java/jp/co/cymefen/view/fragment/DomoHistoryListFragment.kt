@@ -152,7 +152,7 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
         // The page index is read before the request starts, so both the success and error paths
         // update the same page that was requested, even if paging moves on while the request is
         // running.
-        val pageIndex = binding.list.getPageIndex()
+        val pageIndex = binding.list.pageIndex
         binding.list.startRefresh()
         when (type) {
             TYPE_RECEIVED, TYPE_SENT -> {

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerBinding
-import db.DownloadEvent2
-import db.MapDownloadEvent
+import event.DownloadProgressEvent
+import event.MapDownloadEvent
 import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -74,7 +74,7 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
     override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         // Refresh the downloaded markers on download events
-        if (event is DownloadEvent2 && event.status == 3 || event is MapDownloadEvent) {
+        if (event is DownloadProgressEvent && event.statusType == 3 || event is MapDownloadEvent) {
             updateDownloadedMapIds()
         }
     }
@@ -86,7 +86,7 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
     }
 
     private fun bindView() {
-        adapter.setOnMapClick { map ->
+        adapter.onMapClick = { map ->
             startActivity(MapDetailActivity.createIntent(requireContext(), map))
         }
         updateDownloadedMapIds()
@@ -117,6 +117,6 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
 
     private fun updateDownloadedMapIds() {
         // Maps without an id collapse to 0 in the set, so several such maps count as one entry.
-        adapter.setDownloadedMapIds(mapUseCase.getDownloadedMaps().map { it.id ?: 0L }.toSet())
+        adapter.downloadedMapIds = mapUseCase.getDownloadedMaps().map { it.id ?: 0L }
     }
 }

@@ -16,7 +16,7 @@ import app.analytics.AppAnalytics
 import app.analytics.RemoteConfigManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityTabsBinding
-import event.DomoAmountChangedEvent2
+import event.DomoAmountChangedEvent
 import event.DomoEvent
 import androidx.core.graphics.Insets as SystemBarInsets
 import jp.co.cymefen.R
@@ -103,7 +103,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         // Domo events only refresh the displayed amount; every other event goes to the badge view
         // model.
         when (event) {
-            is DomoAmountChangedEvent2, is DomoEvent -> renderDomoAmount()
+            is DomoAmountChangedEvent, is DomoEvent -> renderDomoAmount()
             else -> viewModel.onBadgeEvent(event)
         }
     }
@@ -136,7 +136,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
     override fun onUserVisibleResume() {
         super.onUserVisibleResume()
         showIntroOrTooltipIfNeeded()
-        updatePageSelectedState(viewModel.getTimelineBadgeCount())
+        updatePageSelectedState(viewModel.timelineBadgeCount)
     }
 
     override fun onResume() {
@@ -183,7 +183,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
 
         // The timeline badge count doubles as the starting tab position, so it must stay within
         // the adapter's page range.
-        val selectedTabPosition = viewModel.getTimelineBadgeCount()
+        val selectedTabPosition = viewModel.timelineBadgeCount
         fragmentPagerAdapter = HomeTabFragmentPagerAdapter(
             context = requireContext(),
             parentFragment = this,
@@ -201,7 +201,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
 
         binding.tabLayout.setTabMode(RidgeTabLayout.TabMode.FIXED)
         binding.tabLayout.setOnTabSelectedListener(fragmentPagerAdapter!!)
-        binding.tabLayout.setupWithViewPager2(binding.viewPager, fragmentPagerAdapter!!.getPageTitles())
+        binding.tabLayout.setupWithViewPager2(binding.viewPager, fragmentPagerAdapter!!.pageTitles)
 
         binding.floatingButton.setOnClickListener {
             requireContext().startActivity(JournalEditActivity.createIntent(requireContext(), null))
@@ -235,14 +235,14 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         val shouldShowPremiumLp = !userUseCase.isPremium() &&
             toolTipUseCase.hasElapsed(
                 "key_premium_popup_for_free_user",
-                TimeUnit.DAYS.toMillis(remoteConfig.premiumPopupIntervalDays),
+                TimeUnit.DAYS.toMillis(remoteConfig.getPopupIntervalDays()),
             )
         val shouldShowNotificationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            !PermissionHelper.isGranted(requireContext(), Manifest.permission.POST_NOTIFICATIONS) &&
+            !PermissionHelper.isPermissionGranted(requireContext(), Manifest.permission.POST_NOTIFICATIONS) &&
             !toolTipUseCase.getFlag("key_notification_permission_popup")
         val shouldShowTabUpdateTooltip = !toolTipUseCase.getFlag("key_tab_update_tool_tip") &&
-            userUseCase.requireUser().isNewUser
-        val shouldShowRecommendedUsers = RemoteConfigManager.getInstance().recommendedUsersConfig.isEnabled &&
+            userUseCase.requireUser().isNewUser()
+        val shouldShowRecommendedUsers = RemoteConfigManager.getInstance().getAbTestGroup().isCarouselOrCheckbox &&
             !toolTipUseCase.getFlag("key_recommended_users_bottom_sheet_shown")
 
         // If trying to open a deep link just after app install,
@@ -291,7 +291,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
         // まずプレミアムLPを表示
         if (shouldShowPremiumLp) {
             // A missing current user counts as not new instead of throwing.
-            val isNewUser = userUseCase.getUser()?.isNewUser ?: false
+            val isNewUser = userUseCase.getUser()?.isNewUser() ?: false
             if (RemoteConfigManager.getInstance().isCampaignActive()) {
                 premiumLpLauncher.launch(PremiumBoostLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))
             } else {
@@ -325,7 +325,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
             (requireActivity() as HomeActivity).showTooltipTabUpdate()
         } else if (shouldShowRecommendedUsers) {
             (RecommendedUsersBottomSheetDialogFragment.createInstance()).show(parentFragmentManager, null)
-            firebaseTracker.logScreen("x_recommended_users_sheet")
+            firebaseTracker.logScreenView("x_recommended_users_sheet")
 
             // Save flag - 一度だけ表示する
             toolTipUseCase.setFlag("key_recommended_users_bottom_sheet_shown")

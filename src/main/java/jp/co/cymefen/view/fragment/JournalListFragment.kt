@@ -35,7 +35,8 @@ import jp.co.cymefen.view.adapter.recyclerview.JournalListAdapter
 import jp.co.cymefen.view.customview.DomoBalloonView
 import jp.co.cymefen.view.viewholder.JournalViewHolder
 import kotlinx.coroutines.launch
-import share.JournalShareText
+import app.format.shareText
+import app.format.shareUrl
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -117,19 +118,19 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
 
     private fun bindView() {
         adapter = JournalListAdapter(this)
-        binding.recyclerView.rawRecyclerViewAdapter = adapter
+        binding.list.rawRecyclerViewAdapter = adapter
         // With no item animator, rows updated in place (such as domo counts) redraw without a
         // change animation.
-        binding.recyclerView.rawRecyclerView.itemAnimator = null
-        binding.recyclerView.setEmptyTexts(ResourceIds.emptyTitle, ResourceIds.emptyMessage)
-        binding.recyclerView.setOnRefreshListener { viewModel.reload() }
+        binding.list.rawRecyclerView.itemAnimator = null
+        binding.list.setEmptyTexts(ResourceIds.emptyTitle, ResourceIds.emptyMessage)
+        binding.list.setOnRefreshListener { viewModel.reload() }
         // Load-more and first load share viewModel.load(); paging state lives in the view model.
-        binding.recyclerView.setOnLoadMoreListener { viewModel.load() }
+        binding.list.setOnLoadMoreListener { viewModel.load() }
     }
 
     private fun subscribeUi() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            binding.recyclerView.handleUiState(state.isLoading, state.pagingInfo.isInitPageIndex, state.error?.throwable, state.isItemsEmpty) {
+            binding.list.handleUiState(state.isLoading, state.pagingInfo.isInitPageIndex, state.error?.throwable, state.isItemsEmpty) {
                 state.items?.let { items ->
                     adapter.submitList(items) {
                         // The scroll runs inside the submitList callback, after the diff is
@@ -154,7 +155,7 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
     }
 
     override fun scrollToTop() {
-        binding.recyclerView.scrollToPosition(0)
+        binding.list.scrollToPosition(0)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -165,7 +166,7 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
         viewModel.saveSearchParameter()
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         viewModel.onEvent(event)
     }
 
@@ -199,12 +200,12 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
     override fun onShareClick(journal: Journal) {
         firebaseTracker.logJournalShareClick(journal.id, "list")
         firebaseTracker.logShare("journal", viewModel.from, "other", journal.id, viewModel.isMine(journal))
-        ShareHelper.shareText(requireActivity(), JournalShareText.shareText(journal, requireContext()))
+        ShareHelper.shareText(requireActivity(), journal.shareText(requireContext()))
     }
 
     override fun onShareUrlClick(journal: Journal) {
         firebaseTracker.logShare("journal", viewModel.from, "copy_link", journal.id, viewModel.isMine(journal))
-        ClipboardHelper.copyToClipboard(requireContext(), JournalShareText.shareUrl(journal), ResourceIds.copyLinkMessage)
+        ClipboardHelper.copyToClipboard(requireContext(), journal.shareUrl(), ResourceIds.copyLinkMessage)
     }
 
     override fun onDomoClick(journal: Journal, domoButton: MaterialButton, domoHistory: DomoBalloonView, domoCount: TextView) {
@@ -276,7 +277,7 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
     private fun hideDomoBalloonIfShowing() {
         // Only a LinearLayoutManager can report visible positions; any other or a null manager
         // leaves the balloons untouched.
-        binding.recyclerView.rawRecyclerView.layoutManager.let {
+        binding.list.rawRecyclerView.layoutManager.let {
             if (it !is LinearLayoutManager) {
                 return
             }

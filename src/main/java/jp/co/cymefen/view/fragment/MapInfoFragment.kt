@@ -162,7 +162,7 @@ class MapInfoFragment : Hilt_MapInfoFragment(), MapInfoAdapter.Callback {
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is MapViewModel.UiEvent.ShowToast -> requireContext().showErrorToast(event.throwable)
+                is MapViewModel.UiEvent.Toast -> requireContext().showErrorToast(event.throwable)
             }
         }
     }

@@ -45,7 +45,7 @@ class ModelCourseAccessInfoFragment : Hilt_ModelCourseAccessInfoFragment(), IScr
      */
     private val adapter = ModelCourseAccessInfoAdapter(
         { point ->
-            firebaseTracker.logCourseEvent(viewModel.courseId, "access_map_button", point.id)
+            firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "access_map_button", point.id)
             AppSettingsLauncher.openMapApp(requireContext(), point.name, point.latitude, point.longitude)
         },
         { url ->
@@ -87,16 +87,16 @@ class ModelCourseAccessInfoFragment : Hilt_ModelCourseAccessInfoFragment(), IScr
     }
 
     override fun scrollToTop() {
-        binding.scroll.scrollTo(0, 0)
+        binding.nestedScrollView.scrollTo(0, 0)
     }
 
     private fun bindView() {
-        binding.emptyOrErrorView.setEmptyTexts(R.string.empty_model_course_access_title, R.string.empty_model_course_message)
+        binding.emptyView.setEmptyTexts(R.string.empty_model_course_access_title, R.string.empty_model_course_message)
         // Rendered with null up front; visibility is then driven by the observer.
-        binding.emptyOrErrorView.render(null)
+        binding.emptyView.render(null)
 
-        binding.list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        binding.list.adapter = adapter
+        binding.recyclerList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.recyclerList.adapter = adapter
     }
 
     private fun subscribeUi() {
@@ -108,7 +108,7 @@ class ModelCourseAccessInfoFragment : Hilt_ModelCourseAccessInfoFragment(), IScr
             val details = modelCourse.details ?: return@observe
 
             val isEmpty = details.isEmpty()
-            binding.emptyOrErrorView.isVisible = isEmpty
+            binding.emptyView.isVisible = isEmpty
             // When details are empty the adapter keeps its previous contents, hidden only by the
             // empty view.
             if (!isEmpty) adapter.update(modelCourse)

@@ -43,7 +43,7 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
                     when (viewModel.modelCourseListType) {
                         ModelCourseListType.SELECT -> {
                             viewModel.setCurrentCourseId(course.id)
-                            adapter.setCurrentId(course.id)
+                            adapter.currentId = course.id
                             EventBus.getInstance().post(CourseSelectionChangedEvent())
                         }
                         else -> {
@@ -59,7 +59,7 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
                     // Id 0 stands for no selection; the view model, the adapter highlight and bus
                     // listeners are all told in the same order as for a real selection.
                     viewModel.setCurrentCourseId(0)
-                    adapter.setCurrentId(0)
+                    adapter.currentId = 0
                     EventBus.getInstance().post(CourseSelectionChangedEvent())
 
                 }
@@ -181,7 +181,7 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
                 uiState.isLoading,
                 uiState.pagingInfo.isInitPageIndex,
                 uiState.error?.throwable,
-                uiState.isEmpty()
+                uiState.isEmpty
             ) {
                 adapter.update(uiState.modelCourses, uiState.traceId)
             }

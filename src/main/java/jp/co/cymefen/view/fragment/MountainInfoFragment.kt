@@ -119,15 +119,15 @@ class MountainInfoFragment : Hilt_MountainInfoFragment() {
     private fun subscribeUi() {
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so a
         // fragment coming back from the back stack never writes into a released binding.
-        viewModel.state.observe(viewLifecycleOwner) { state: MountainDetailViewModel.MountainDetailState ->
+        viewModel.state.observe(viewLifecycleOwner) { state: MountainDetailViewModel.UiState ->
             adapter.submitList(state.items)
         }
         // Each event type maps to exactly one screen or action; the last argument in several
         // intents names the screen that opened it.
         viewModel.events.observe(viewLifecycleOwner) { event: MountainDetailViewModel.MountainDetailEvent ->
             when (event) {
-                is MountainDetailViewModel.MountainDetailEvent.ToastEvent -> showErrorToast(event.throwable)
-                is MountainDetailViewModel.MountainDetailEvent.OpenUrlEvent -> openUrl(event.url)
+                is MountainDetailViewModel.MountainDetailEvent.Toast -> showErrorToast(event.throwable)
+                is MountainDetailViewModel.MountainDetailEvent.OpenUrl -> openUrl(event.url)
                 is MountainDetailViewModel.MountainDetailEvent.MountainAreaClickEvent -> {
                     startActivity(MountainAreaDetailActivity.createIntent(requireActivity(), event.area.id))
                 }

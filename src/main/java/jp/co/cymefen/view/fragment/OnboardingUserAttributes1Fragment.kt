@@ -73,7 +73,7 @@ class OnboardingUserAttributes1Fragment : Hilt_OnboardingUserAttributes1Fragment
     }
 
     private fun hideKeyboard() {
-        KeyboardHelper.hide(binding.inputText)
+        KeyboardHelper.hideKeyboard(binding.inputText)
     }
 
     private fun subscribeUi() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import bus.RxBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerBinding
-import event.DownloadEvent2
+import event.DownloadProgressEvent
 import event.MapDownloadEvent
 import event.PlanDeletedEvent
 import event.PlanUpdatedEvent
@@ -121,11 +121,11 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
                 binding.list.resetLoadMore()
                 load()
             }
-        } else if (event is MapDownloadEvent || (event is DownloadEvent2 && event.status == 3)) {
+        } else if (event is MapDownloadEvent || (event is DownloadProgressEvent && event.statusType == 3)) {
             if (adapter != null) {
                 // Maps without an id are mapped to 0L, so they never match a real plan map id.
                 val mapIds = mapUseCase.getDownloadedMaps().map { it.id ?: 0L }
-                adapter!!.setDownloadedMapIds(mapIds)
+                adapter!!.downloadedMapIds = mapIds
             }
             // A full rebind is needed because every row's download badge may change, not one item.
             adapter?.notifyDataSetChanged()
@@ -178,7 +178,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
         )
 
         val mapIds = mapUseCase.getDownloadedMaps().map { it.id ?: 0L }
-        adapter!!.setDownloadedMapIds(mapIds)
+        adapter!!.downloadedMapIds = mapIds
         binding.list.rawRecyclerViewAdapter = adapter
 
         val emptyTextId = if (showCompleted) ResourceIds.completed_plan_empty else ResourceIds.plan
@@ -186,12 +186,12 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
         binding.list.setOnRefreshListener { load() }
         binding.list.setOnLoadMoreListener { load() }
         // Leaves 56dp below the last row.
-        setBottomPaddingDp(binding.list.rawRecyclerView, 56)
+        binding.list.rawRecyclerView.setBottomPaddingDp(56)
     }
 
     private fun load() {
         // Offline, upcoming plans come from the local store; completed plans always need the server
-        if (!ConnectivityUtils.isConnected(requireContext()) && !showCompleted) {
+        if (!ConnectivityUtils.NetworkUtil.isConnected(requireContext()) && !showCompleted) {
             loadOnOffline()
         } else {
             loadOnOnline()
@@ -231,7 +231,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
 
     private fun updateParentToolbar(empty: Boolean) {
         val fragment = parentFragment
-        if (fragment is ClimbTabFragment) fragment.setPlanEmpty(empty)
+        if (fragment is ClimbTabFragment) fragment.isPlanEmpty = empty
     }
 
     private fun deletePlan(plan: Plan) {

@@ -57,23 +57,23 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
             { fragmentPagerAdapter?.scrollToTopIfPossible() },
         ).also {
             fragmentPagerAdapter = it
-            binding.viewPager.adapter = it
+            binding.wallpaperUserImage.adapter = it
             // Keeps every page but the current one alive offscreen, so switching tabs never
             // recreates a page; with three pages the limit is 2.
-            binding.viewPager.offscreenPageLimit = it.itemCount - 1
+            binding.wallpaperUserImage.offscreenPageLimit = it.itemCount - 1
             // Jumps without animation so a restored view opens on the remembered tab instead of
             // the first one.
-            binding.viewPager.setCurrentItem(selectedTabIndex, false)
+            binding.wallpaperUserImage.setCurrentItem(selectedTabIndex, false)
 
-            binding.viewPager.increaseTouchSlop()
+            binding.wallpaperUserImage.increaseTouchSlop()
 
-            binding.tabLayout.tabMode = RidgeTabLayout.TabMode.SCROLLABLE
-            binding.tabLayout.setOnTabSelectedListener(it)
-            binding.tabLayout.setupWithViewPager2(binding.viewPager, it.pageTitles)
+            binding.mapsList.tabMode = RidgeTabLayout.TabMode.SCROLLABLE
+            binding.mapsList.setOnTabSelectedListener(it)
+            binding.mapsList.setupWithViewPager2(binding.wallpaperUserImage, it.pageTitles)
         }
 
-        binding.tryPremiumButton.setDebouncedClickListener { viewModel.refreshPremiumStatus() }
-        binding.confirmPremiumStatusButton.setDebouncedClickListener { viewModel.refreshPremiumStatus() }
+        binding.privacyPolicyButton.setDebouncedClickListener { viewModel.refreshPremiumStatus() }
+        binding.button.setDebouncedClickListener { viewModel.refreshPremiumStatus() }
     }
 
     private fun logRecommendTab(position: Int) {
@@ -85,13 +85,13 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
 
     private fun subscribeUi() {
         viewModel.badgeState.observe(viewLifecycleOwner) { state ->
-            binding.tabLayout.isVisibleOrGoneNotificationBadgeView(
+            binding.mapsList.isVisibleOrGoneNotificationBadgeView(
                 RecommendTab.Store.ordinal,
                 state.showStoreTabBadge,
             )
             // Badges are addressed by enum ordinal, which assumes tab order matches RecommendTab
             // declaration order.
-            binding.tabLayout.isVisibleOrGoneNotificationBadgeView(
+            binding.mapsList.isVisibleOrGoneNotificationBadgeView(
                 RecommendTab.Furusato.ordinal,
                 state.showFurusatoTabBadge,
             )
@@ -119,14 +119,14 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
     }
 
     private fun updatePremiumButtonVisibilityIfNeeded() {
-        val currentItem = binding.viewPager.currentItem
+        val currentItem = binding.wallpaperUserImage.currentItem
         val premiumPosition = fragmentPagerAdapter?.getTabPosition(requireContext(), RecommendTab.Premium)
         // A null position, meaning no adapter, hides the container as well as a non-matching page.
-        binding.premiumButtonContainer.visibility = if (premiumPosition != null && currentItem == premiumPosition) View.VISIBLE else View.GONE
+        binding.content.visibility = if (premiumPosition != null && currentItem == premiumPosition) View.VISIBLE else View.GONE
         // These two containers are always opposite each other, so exactly one premium button shows
         // inside the container.
-        binding.tryPremiumButtonContainer.visibility = if (!viewModel.isPremiumUser()) View.VISIBLE else View.GONE
-        binding.confirmPremiumStatusButtonContainer.isVisible = viewModel.isPremiumUser()
+        binding.errorLayout.visibility = if (!viewModel.isPremiumUser()) View.VISIBLE else View.GONE
+        binding.containerToolbar.isVisible = viewModel.isPremiumUser()
     }
 
     override fun onBottomNavigationBarFragmentReselected() {
@@ -149,7 +149,7 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
         super.onDestroyView()
 
         // Detaches the adapter listener before the adapter and binding are released.
-        binding.tabLayout.removeOnTabSelectedListener()
+        binding.mapsList.removeOnTabSelectedListener()
         fragmentPagerAdapter = null
 
         _binding = null
@@ -161,7 +161,7 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
         updatePremiumButtonVisibilityIfNeeded()
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         viewModel.onRequestFailed(event)
     }
@@ -185,7 +185,7 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
         val recommendTabPosition = fragmentPagerAdapter?.getTabPosition(requireContext(), tab)
         // A negative position means the tab is absent and is ignored.
         if (recommendTabPosition != null && recommendTabPosition >= 0) {
-            binding.tabLayout.onTabSelected(recommendTabPosition)
+            binding.mapsList.onTabSelected(recommendTabPosition)
         }
     }
 }

@@ -117,7 +117,7 @@ class SingleSelectableUserListFragment : Hilt_SingleSelectableUserListFragment()
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is UserSearchViewModel.UserSearchEvent.OpenUserDetail -> {
+                is UserSearchViewModel.UserSearchEvent.OpenMessageDetail -> {
                     val intent = Intent(context, MessageDetailActivity::class.java)
                     intent.putExtra("user", event.user)
                     // Finishing after the start removes this picker from the back stack.

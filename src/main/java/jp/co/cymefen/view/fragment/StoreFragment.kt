@@ -135,7 +135,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
                     // The keyboard is hidden once the first item leaves the top of the screen, and
                     // is left alone while position 0 is still in view.
                     if (firstVisibleItem != 0) {
-                        if (KeyboardHelper.isKeyboardShown(binding.root)) {
+                        if (KeyboardHelper.isShowing(binding.root)) {
                             KeyboardHelper.hideKeyboard(binding.root)
                         }
                     }
@@ -176,6 +176,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
 
     private fun subscribeUi() {
         viewModel.state.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // On error the list is replaced by the empty/error view, and the keyboard is hidden so
             // it does not cover that view.
             if (it.error != null) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.event.SupportCommentChangedEvent
+import event.SupportCommentPostedEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.SupportProject
@@ -97,7 +97,7 @@ class SupportCommentListFragment : Hilt_SupportCommentListFragment(), IScrollabl
         lifecycleScope.launch(handler) {
             // The page index comes from the list state, so after resetLoadMore this fetches the
             // first page again.
-            val response = domoUseCase.getSupportComments(project.id, binding.list.getPageIndex())
+            val response = domoUseCase.getSupportComments(project.id, binding.list.pageIndex)
             binding.list.handleSuccess(response.supportProjectComments, response.hasMore())
         }
     }
@@ -108,7 +108,7 @@ class SupportCommentListFragment : Hilt_SupportCommentListFragment(), IScrollabl
 
     override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
-        if (event is SupportCommentChangedEvent) {
+        if (event is SupportCommentPostedEvent) {
             // Paging state is reset first so the reload starts from the beginning instead of
             // appending a later page.
             binding.list.resetLoadMore()

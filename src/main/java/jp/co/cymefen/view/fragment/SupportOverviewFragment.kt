@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import webview.WebViewCookieManager
-import app.webview.WebViewHelper
+import webview.WebViewHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.SupportProject
@@ -75,21 +75,21 @@ class SupportOverviewFragment : Hilt_SupportOverviewFragment(), IScrollableFragm
 
     private fun bindView(project: SupportProject) {
         binding.webView.isVerticalScrollBarEnabled = false
-        WebViewHelper.configure(binding.webView)
-        WebViewHelper.setupForUrl(project.makeAppWevViewUrl(), binding.webView)
+        WebViewHelper.setUp(binding.webView)
+        WebViewHelper.setUpForUrl(project.makeAppWevViewUrl(), binding.webView)
 
         // http:// のリンクは AppSettingsLauncher で開き、それ以外はアプリ内ブラウザで開く
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String, realm: String?) {
                 // Authentication challenges are answered through the shared helper using the
                 // requesting host.
-                WebViewHelper.handleHttpAuth(handler, host)
+                WebViewHelper.handleHttpAuthRequest(handler, host)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 request?.url?.toString()?.let {
                     if (it.startsWith("http://")) {
-                        AppSettingsLauncher.launchUrl(requireContext(), it)
+                        AppSettingsLauncher.openUrlExternally(requireContext(), it)
                     } else {
                         startActivity(WebViewActivity.createIntent(requireContext(), it))
                     }

@@ -171,7 +171,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         binding.recyclerView.smoothScrollToPosition(0)
     }
 
-    override fun onSubscribeEventBus(event: Any) {
+    override fun onSubscribeEventBus(event: Any?) {
         // Any of these changes can affect counts or lists on the profile, so the whole page is
         // reloaded. The events in the branches below carry the changed item and update it in
         // place, without a reload.

@@ -27,9 +27,9 @@ import jp.co.cymefen.view.model.UserListType
 import jp.co.cymefen.view.viewholder.UserViewHolder
 import app.res.DrawableIds
 import app.res.ResourceIds
-import scheduler.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.viewmodel.UserListViewModel
-import widget.watch
+import app.view.addAfterTextChangedListener
 
 @AndroidEntryPoint
 class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollableFragment {
@@ -56,7 +56,7 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
         // The subscription is added to disposables, which ties its lifetime to that collection and
         // not to the view; events are handled on the main thread because they touch views.
         disposables.add(
-            EventBus.getInstance().observable().observeOn(MainScheduler.mainThread())
+            EventBus.getInstance().observable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubscribeEventBus)
         )
         return binding.root
@@ -122,21 +122,21 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
     private fun bindView() {
         // The block-by-ID control is shown only for the BLOCK list type; the messageView click
         // handler is still attached for every type.
-        binding.blockButtonContainer.visibility = if (viewModel.userListType == UserListType.BLOCK) View.VISIBLE else View.GONE
+        binding.contentLayout.visibility = if (viewModel.userListType == UserListType.BLOCK) View.VISIBLE else View.GONE
         binding.messageView.setOnClickListener {
             val blockUserIdInputLayoutTextInputBinding = TextInputBinding.inflate(LayoutInflater.from(requireContext()), null, false)
                 .apply {
-                    editText.inputType = InputType.TYPE_CLASS_NUMBER
+                    input.inputType = InputType.TYPE_CLASS_NUMBER
                 }
             blockUserIdInputDialog = RidgeDialog(requireContext()).apply {
                 icon(DrawableIds.blockUserIcon)
                 title(ResourceIds.blockUserIdTitle)
                 contentView(blockUserIdInputLayoutTextInputBinding.root)
-                positiveButton(ResourceIds.blockUserIdConfirm, autoDismiss = true) {
+                positiveButton(ResourceIds.blockUserIdConfirm) {
                     // The positive button is only enabled while the text is non-blank and the
                     // input type is numeric, so toLong() normally gets digits; a value longer than
                     // a Long can hold still throws NumberFormatException here.
-                    viewModel.checkUserDeleted(blockUserIdInputLayoutTextInputBinding.editText.text.toString().toLong())
+                    viewModel.checkUserDeleted(blockUserIdInputLayoutTextInputBinding.input.text.toString().toLong())
                 }
                 negativeButton(android.R.string.cancel)
                 show()
@@ -146,9 +146,9 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
                 disablePositiveButton()
             }
 
-            blockUserIdInputLayoutTextInputBinding.editText.watch(afterTextChanged = {
+            blockUserIdInputLayoutTextInputBinding.input.addAfterTextChangedListener({
                 blockUserIdInputLayoutTextInputBinding.inputLayout.isErrorEnabled = false
-                when (blockUserIdInputLayoutTextInputBinding.editText.text.isNullOrBlank()) {
+                when (blockUserIdInputLayoutTextInputBinding.input.text.isNullOrBlank()) {
                     true -> blockUserIdInputDialog?.disablePositiveButton()
                     else -> blockUserIdInputDialog?.enablePositiveButton()
                 }
@@ -158,7 +158,7 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
             // field can take focus; a request made at once may be ignored.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    KeyboardHelper.showKeyboard(blockUserIdInputLayoutTextInputBinding.editText)
+                    KeyboardHelper.showKeyboard(blockUserIdInputLayoutTextInputBinding.input)
                 },
                 300
             )
@@ -224,7 +224,7 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
     private fun showUnblockDialog(user: User, onClickPositiveCallback: () -> Unit) {
         RidgeDialog(requireContext()).apply {
             title(ResourceIds.unblockTitle)
-            message(message = requireContext().getString(ResourceIds.unblockMessage, user.name))
+            message(text = requireContext().getString(ResourceIds.unblockMessage, user.name))
             positiveButton(ResourceIds.unblockConfirm, onClick = onClickPositiveCallback)
             negativeButton(ResourceIds.unblockNegative)
             show()
@@ -241,7 +241,7 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
                         state.emptyContentDescriptionResId,
                         state.emptySearchDescriptionResId
                     )
-                    binding.recyclerView.isEmptySearchMode = state.isSearchMode
+                    binding.recyclerView.setEmptySearchMode(state.isSearchMode)
 
                     // Read once so the same value drives both handleSuccess and the forceLoad
                     // check.
@@ -301,6 +301,7 @@ class UserListFragment : Hilt_UserListFragment(), ISearchableFragment, IScrollab
                     blockUserIdInputDialog?.dismiss()
                     blockUserIdInputDialog = null
                 }
+                null -> Unit
             }
         }
     }

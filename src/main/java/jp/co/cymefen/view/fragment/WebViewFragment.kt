@@ -17,7 +17,7 @@ import app.extension.showToast
 import app.res.R
 import app.view.setBottomMarginDp
 import webview.WebViewCookieManager
-import app.webview.WebViewCookieSync
+import webview.WebViewHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -75,7 +75,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String, realm: String?) {
-            WebViewCookieSync.authenticate(handler, host)
+            WebViewHelper.handleHttpAuthRequest(handler, host)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -83,7 +83,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
             // navigate.
             val requestUrl = request?.url?.toString() ?: return true
             if (requestUrl.startsWith("http://")) {
-                AppSettingsLauncher.openExternalUrl(requireContext(), requestUrl)
+                AppSettingsLauncher.openUrlExternally(requireContext(), requestUrl)
             } else {
                 if (requestUrl.contains("cymefen.com/2025-spring-premium-campaign")) {
                     startActivity(PremiumBoostLpWebViewActivity.createIntent(requireContext(), requestUrl))
@@ -137,10 +137,10 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
 
         webView?.isVerticalScrollBarEnabled = false
         webView?.let {
-            WebViewCookieSync.configure(it)
+            WebViewHelper.setUp(it)
             // Cookies are applied before the client is set and before loadUrl so the first request
             // carries them.
-            WebViewCookieSync.applyCookies(url, it)
+            WebViewHelper.setUpForUrl(url, it)
         }
         webView?.webViewClient = webViewClient
         webViewCookieManager.syncCookies(url)

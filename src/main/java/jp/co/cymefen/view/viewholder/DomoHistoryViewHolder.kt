@@ -65,7 +65,7 @@ class DomoHistoryViewHolder(val parent: ViewGroup) :
     }
 
     interface Callback {
-        fun onClick(user: User)
+        fun onClick(user: User?)
         fun onClick(pointTransaction: PointTransaction)
         fun onClick(supportProjectProductOffering: SupportProjectProductOffering)
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PhotoViewerBinding
-import dialoglist.singleChoiceItems
 import dialogs.AlertDialogBuilder
 import app.extension.requireSerializable
 import java.io.Serializable
@@ -24,9 +23,9 @@ import jp.co.cymefen.view.customview.RidgeDialog
 import app.cymefen.core.ActivityMode
 import app.res.DrawableIds
 import app.res.ResourceIds
-import ui.applyInsets
-import ui.confirmAsNo
-import ui.onTextChanged
+import app.view.addAfterTextChangedListener
+import app.view.confirmAsNo
+import view.setBottomInset
 
 @AndroidEntryPoint
 class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
@@ -46,14 +45,14 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
         // Over the mode's image limit, the caption and public-type controls are hidden and the
         // premium prompt is shown instead.
         if (userUseCase.isWithinModeLimit(mode, item.size)) {
-            binding.premiumLayout.visibility = View.GONE
-            binding.commentEdit.visibility = View.VISIBLE
-            binding.publicTypeLayout.visibility = View.VISIBLE
+            binding.bottomBar.visibility = View.GONE
+            binding.editText.visibility = View.VISIBLE
+            binding.footer.visibility = View.VISIBLE
         } else {
             binding.counterText.text = getString(ResourceIds.imageLimitMessage, userUseCase.getMaxActivityImageUploadCount())
-            binding.premiumLayout.visibility = View.VISIBLE
-            binding.commentEdit.visibility = View.GONE
-            binding.publicTypeLayout.visibility = View.GONE
+            binding.bottomBar.visibility = View.VISIBLE
+            binding.editText.visibility = View.GONE
+            binding.footer.visibility = View.GONE
         }
 
         Picasso.get().load(item.image.mediumUrl).error(DrawableIds.imageFallback).into(binding.photoView)
@@ -70,22 +69,22 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
         // the same path as a photo with no date.
         val takenAt = if (item.image.hideLocation) 0L else item.image.takenAt
         if (takenAt == 0L) {
-            binding.dateText.text = null
-            binding.dateText.visibility = View.GONE
+            binding.titleText.text = null
+            binding.titleText.visibility = View.GONE
         } else {
-            binding.dateText.text = DateTextFormatter.format(takenAt)
-            binding.dateText.visibility = View.VISIBLE
+            binding.titleText.text = DateTextFormatter.formatDateTime(takenAt)
+            binding.titleText.visibility = View.VISIBLE
         }
-        binding.commentEdit.setText(item.image.caption)
+        binding.editText.setText(item.image.caption)
         binding.secondaryButton.text = getPublicTypeText(getPublicType(item.image))
     }
 
     @SuppressLint("CheckResult")
     private fun bindView() {
-        binding.commentEdit.onTextChanged {
+        binding.editText.addAfterTextChangedListener {
             // Writes straight into the Image held by item, so the edit is kept in that object
             // without any save step.
-            item.image.caption = binding.commentEdit.text.toString()
+            item.image.caption = binding.editText.text.toString()
         }
 
         binding.secondaryButton.setOnClickListener {
@@ -96,7 +95,7 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
                 title(ResourceIds.publicTypeTitle)
                 // The selected label is mapped back to its public type with the dialog's own context
                 singleChoiceItems(items = items.asList(), initialSelection = publicType - 1) { _, _, text ->
-                    setPublicType(getPublicTypeFromText(text.toString(), context))
+                    setPublicType(getPublicTypeFromText(text.toString(), requireContext()))
                     render()
                 }
                 positiveButton(ResourceIds.dialogPositive)
@@ -216,7 +215,7 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
         item = requireArguments().requireSerializable(Item::class.java.simpleName) as Item
         val dialog = Dialog(requireContext())
         _binding = PhotoViewerBinding.inflate(layoutInflater, null, false)
-        binding.dialogLayout.applyInsets()
+        binding.overlay.setBottomInset()
         dialog.setContentView(binding.root)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window?.setBackgroundDrawableResource(DrawableIds.dialogBackground)

@@ -12,7 +12,7 @@ import jp.co.cymefen.util.ClipboardHelper
 import jp.co.cymefen.util.ShareHelper
 import app.res.ResourceIds
 import app.res.ResourceIdsQuaternary
-import view.setVerticalPaddingDp
+import app.view.setVerticalPaddingDp
 
 @AndroidEntryPoint
 class FriendReferralShareBottomSheetDialogFragment : Hilt_FriendReferralShareBottomSheetDialogFragment() {
@@ -34,18 +34,18 @@ class FriendReferralShareBottomSheetDialogFragment : Hilt_FriendReferralShareBot
     private val binding get() = _binding!!
 
     private fun bindView() {
-        binding.codeTextView.text = referralCode
-        binding.codeTextView.setVerticalPaddingDp()
-        binding.codeTextView.setOnClickListener {
-            firebaseTracker.logViewEvent("x_view_friend_referral_copy_code")
+        binding.titleText.text = referralCode
+        binding.titleText.setVerticalPaddingDp()
+        binding.titleText.setOnClickListener {
+            firebaseTracker.logEvent("x_view_friend_referral_copy_code")
             // Tapping the code logs the copy and puts the raw code on the clipboard with a
             // confirmation message.
             ClipboardHelper.copyToClipboard(requireContext(), referralCode, ResourceIds.copyDoneMessage)
         }
         binding.actionButton.setOnClickListener {
             // Sharing is logged to both analytics trackers before the system share sheet opens.
-            firebaseTracker.logShareClick("friend_referral", from, "other")
-            brazeTracker.logEvent(BrazeTracker.Event.FRIEND_REFERRAL_SHARE)
+            firebaseTracker.logShare("friend_referral", from, "other")
+            brazeTracker.trackEvent(BrazeTracker.Event.FRIEND_REFERRAL_SHARE)
             ShareHelper.shareText(requireActivity(), shareText)
         }
     }

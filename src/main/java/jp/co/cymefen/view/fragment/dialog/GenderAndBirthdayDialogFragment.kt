@@ -12,8 +12,7 @@ import app.ui.binding.FormDialogBinding
 import date.DateRange
 import app.extension.showErrorToast
 import app.extension.showToast
-import formatter.toGenderLabel
-import formatter.toGenderValue
+import helper.PremiumStatusFormatter
 import jp.co.cymefen.util.inflateFragmentDialog
 import jp.co.cymefen.view.customview.ProgressDialog
 import res.ArrayIds
@@ -34,9 +33,9 @@ class GenderAndBirthdayDialogFragment : Hilt_GenderAndBirthdayDialogFragment(), 
     private val binding get() = _binding!!
 
     private fun bindView() {
-        binding.header.renderTitle(viewModel.getTitle())
-        binding.header.setOnDismiss { dismiss() }
-        binding.hintText.text = viewModel.getMessage()
+        binding.header.renderTitle(viewModel.title)
+        binding.header.onDismiss = { dismiss() }
+        binding.hintText.text = viewModel.message
         // Removing the key listener keeps the field from being typed into; a tap opens the gender
         // chooser instead.
         binding.emailInput.keyListener = null
@@ -64,16 +63,16 @@ class GenderAndBirthdayDialogFragment : Hilt_GenderAndBirthdayDialogFragment(), 
             1,
             DateRange.minDate(),
             DateRange.maxDate(),
-            mode = 2
+            pickerStyle = 2
         )
         dialog.show(childFragmentManager, dialog.tag)
     }
 
     @SuppressLint("CheckResult")
     private fun showGenderSelectDialog() {
-        val genders = resources.getStringArray(ArrayIds.genderOptions).toList()
+        val genders = resources.getStringArray(ArrayIds.genders).toList()
         // Preselect the entry whose value matches the current gender, or none (-1)
-        val previousGender = genders.withIndex().firstOrNull { (_, value) -> requireContext().toGenderValue(value) == viewModel.gender.value }?.index ?: -1
+        val previousGender = genders.withIndex().firstOrNull { (_, value) -> PremiumStatusFormatter.genderValue(requireContext(), value) == viewModel.gender.value }?.index ?: -1
 
         val builder = MaterialDialog(requireContext())
         builder.title(ResourceIds.genderDialogTitle)
@@ -81,7 +80,7 @@ class GenderAndBirthdayDialogFragment : Hilt_GenderAndBirthdayDialogFragment(), 
             items = genders,
             initialSelection = previousGender
         ) { _, which, _ ->
-            val selectedGender = builder.context.toGenderValue(genders[which])
+            val selectedGender = PremiumStatusFormatter.genderValue(builder.context, genders[which]) ?: return@listItemsSingleChoice
             viewModel.setGenderInput(selectedGender)
         }
         builder.positiveButton(android.R.string.ok)
@@ -92,10 +91,10 @@ class GenderAndBirthdayDialogFragment : Hilt_GenderAndBirthdayDialogFragment(), 
     private fun subscribeUi() {
         with(viewModel) {
             gender.observe(this@GenderAndBirthdayDialogFragment) { gender ->
-                binding.emailInput.setText(requireContext().toGenderLabel(gender))
+                binding.emailInput.setText(PremiumStatusFormatter.genderLabel(requireContext(), gender))
             }
             genderExpanded.observe(this@GenderAndBirthdayDialogFragment) { expanded ->
-                binding.checkboxMiddle.isChecked = !expanded
+                binding.checkboxMiddle.checked = !expanded
             }
             birthDateText.observe(this@GenderAndBirthdayDialogFragment) { dateText ->
                 binding.nameInput.setText(dateText)
@@ -104,10 +103,10 @@ class GenderAndBirthdayDialogFragment : Hilt_GenderAndBirthdayDialogFragment(), 
                 binding.nameInput.hint = yearText
             }
             birthdayExpanded.observe(this@GenderAndBirthdayDialogFragment) { expanded ->
-                binding.checkboxBottom.isChecked = !expanded
+                binding.checkboxBottom.checked = !expanded
             }
             birthYearExpanded.observe(this@GenderAndBirthdayDialogFragment) { expanded ->
-                binding.checkboxTop.isChecked = !expanded
+                binding.checkboxTop.checked = !expanded
             }
             submitEnabled.observe(this@GenderAndBirthdayDialogFragment) { enabled ->
                 binding.submitButton.isEnabled = enabled

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.res.ColorRes
 import app.res.DrawableIds
-import app.view.ImageLoader
+import app.view.loadImage
 import app.view.setCornerRadius
 import app.viewmodel.MapCardViewModel
 
@@ -45,48 +45,48 @@ class MapDownloadProgressDialogFragment : Hilt_MapDownloadProgressDialogFragment
     lateinit var preferenceRepo: PreferenceRepository
 
     private fun bindView() {
-        binding.nameText.text = viewModel.map.name
-        binding.imageView.setOnClickListener { viewModel.onCardClick() }
-        binding.followButton.setOnClickListener { viewModel.toggleFollow() }
-        binding.seeMapButton.setOnClickListener { viewModel.openMap() }
-        binding.followButton.setCornerRadius(4)
+        binding.dialogText.text = viewModel.map.name
+        binding.image.setOnClickListener { viewModel.onCardClick() }
+        binding.detailThirdText.setOnClickListener { viewModel.toggleFollow() }
+        binding.dialogButton.setOnClickListener { viewModel.openMap() }
+        binding.detailThirdText.setCornerRadius(4)
     }
 
     private fun subscribeUi() {
         // Observers use the fragment itself as lifecycle owner rather than a view lifecycle,
         // because the content is attached to the Dialog from onCreateDialog.
         viewModel.buttonConfig.observe(this) { (viewType, icon) ->
-            binding.header.render(viewType, icon) { dismissAllowingStateLoss() }
+            binding.dialogHeader.render(viewType, icon) { dismissAllowingStateLoss() }
         }
         viewModel.progress.observe(this) {
             binding.progressBar.progress = it
         }
         viewModel.progressText.observe(this) {
-            binding.bodyText.text = it
+            binding.dialogSubText.text = it
         }
         viewModel.hasCard.observe(this) { hasCard ->
-            binding.imageView.visibility = if (hasCard) View.VISIBLE else View.GONE
+            binding.image.visibility = if (hasCard) View.VISIBLE else View.GONE
         }
         viewModel.cardText.observe(this) { cardImage ->
-            ImageLoader.loadImage(binding.imageView, cardImage, ColorRes.imagePlaceholder, DrawableIds.imageFallback)
+            binding.image.loadImage(cardImage, ColorRes.imagePlaceholder, DrawableIds.imageFallback)
         }
         viewModel.followUpdated.observe(this) { visible ->
-            binding.sponsorGroup.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.detailGroup.visibility = if (visible) View.VISIBLE else View.GONE
         }
         viewModel.userName.observe(this) {
-            binding.closeText.text = it
+            binding.dialogThirdText.text = it
         }
         viewModel.userStateLive.observe(this) { user ->
-            binding.userAvatar.setUser(user)
-            binding.footerText.text = user?.name
-            binding.messageText.text = user?.description
+            binding.userAvatarView.setUser(user)
+            binding.detailText.text = user?.name
+            binding.detailSubText.text = user?.description
         }
         viewModel.isFollowing.observe(this) { isFollowing ->
             val drawable = ContextCompat.getDrawable(requireContext(), if (isFollowing) DrawableIds.followingIcon else DrawableIds.followIcon)
-            binding.followButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+            binding.detailThirdText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         }
-        viewModel.isSpecial.observe(this) { isSpecial ->
-            binding.seeMapButton.visibility = if (isSpecial) View.VISIBLE else View.GONE
+        viewModel.special.observe(this) { isSpecial ->
+            binding.dialogButton.visibility = if (isSpecial) View.VISIBLE else View.GONE
         }
         viewModel.event.observe(this) { uiEffect ->
             when (uiEffect) {

@@ -40,7 +40,7 @@ class RecommendedUsersBottomSheetDialogFragment : Hilt_RecommendedUsersBottomShe
         viewModel.uiState.observe(viewLifecycleOwner) {
             adapter.submitList(it.items)
             // The error message is shown only while the state flags a failed follow-all.
-            binding.followAllErrorTextView.visibility = if (it.showFollowAllErrorMessage) View.VISIBLE else View.GONE
+            binding.emptyText.visibility = if (it.showFollowAllErrorMessage) View.VISIBLE else View.GONE
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
@@ -54,6 +54,7 @@ class RecommendedUsersBottomSheetDialogFragment : Hilt_RecommendedUsersBottomShe
                     // lifecycle.
                     UserDetailBottomSheetDialogFragment.createInstance(event.user).show(childFragmentManager, null)
                 }
+                null -> Unit
             }
         }
     }
@@ -86,7 +87,7 @@ class RecommendedUsersBottomSheetDialogFragment : Hilt_RecommendedUsersBottomShe
         // Both the toolbar and the footer with the follow-all button are shown only when
         // follow-all is enabled.
         binding.toolbarInclude.root.visibility = if (viewModel.isFollowAllEnabled) View.VISIBLE else View.GONE
-        binding.footer.visibility = if (viewModel.isFollowAllEnabled) View.VISIBLE else View.GONE
+        binding.footerLayout.visibility = if (viewModel.isFollowAllEnabled) View.VISIBLE else View.GONE
     }
 
     companion object {

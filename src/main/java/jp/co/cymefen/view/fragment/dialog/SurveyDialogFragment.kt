@@ -55,7 +55,7 @@ class SurveyDialogFragment : Hilt_SurveyDialogFragment() {
     }
 
     private fun bindView() {
-        binding.header.setOnDismiss {
+        binding.header.onDismiss = {
             dismiss()
         }
 
@@ -94,31 +94,31 @@ class SurveyDialogFragment : Hilt_SurveyDialogFragment() {
         // Selections that arrive before a question adapter exists are ignored.
         viewModel.selectedAnswers.observe(this) { selectedAnswers ->
             (binding.itemList.adapter as? SurveyQuestionOptionBaseAdapter) ?: return@observe
-            (binding.itemList.adapter as SurveyQuestionOptionBaseAdapter).setSelectedOptionIndexes(selectedAnswers)
+            (binding.itemList.adapter as SurveyQuestionOptionBaseAdapter).selectedOptionIndexes = selectedAnswers ?: listOf()
         }
 
         viewModel.submitEnabled.observe(this) { isEnabled ->
-            binding.confirmButton.isEnabled = isEnabled
+            binding.confirmButton.isEnabled = isEnabled == true
         }
 
         viewModel.events.observe(this) { event ->
             when (event) {
-                is SurveyViewModel.SurveyViewEvent.ShowProgressEvent -> {
+                is SurveyViewModel.SurveyViewEvent.ShowProgress -> {
                     // Repeated show events reuse the dialog already open instead of stacking
                     // another.
                     if (progressDialog != null) return@observe
                     progressDialog = ProgressDialog(requireContext()).show(ResourceIds.loading)
                 }
-                is SurveyViewModel.SurveyViewEvent.HideProgressEvent -> {
+                is SurveyViewModel.SurveyViewEvent.HideProgress -> {
                     progressDialog?.let {
                         it.dismiss()
                         progressDialog = null
                     }
                 }
-                is SurveyViewModel.SurveyViewEvent.ShowErrorToastEvent -> {
+                is SurveyViewModel.SurveyViewEvent.ShowErrorToast -> {
                     requireContext().showErrorToast(event.throwable)
                 }
-                is SurveyViewModel.SurveyViewEvent.DismissEvent -> {
+                is SurveyViewModel.SurveyViewEvent.Dismiss -> {
                     dismiss()
                 }
             }

@@ -11,7 +11,7 @@ import app.res.DrawableIds
 import app.res.ResourceIdsQuaternary
 import resource.ResourceIds
 import app.ui.binding.RidgeDetailBinding
-import util.PremiumStatusFormatter
+import helper.PremiumStatusFormatter
 import app.viewmodel.UserDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.squareup.picasso.Picasso
@@ -104,8 +104,8 @@ class UserDetailBottomSheetDialogFragment : Hilt_UserDetailBottomSheetDialogFrag
         binding.avatarView.setUser(user)
         binding.avatarView.drawAvatarBorder()
         binding.userNameView.setUser(user)
-        binding.bodyText.text = user.description
-        binding.profileDetailLayout.visibility = View.GONE
+        binding.bodyText.setText(user.description)
+        binding.infoLayout.visibility = View.GONE
     }
 
     private fun renderDetailLoaded(user: User) {
@@ -127,7 +127,7 @@ class UserDetailBottomSheetDialogFragment : Hilt_UserDetailBottomSheetDialogFrag
 
     private fun renderProfileBadges(badges: List<Badge>?) {
         val visibility = if (badges.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.profileBadgeScrollView.visibility = visibility
+        binding.photoScroll.visibility = visibility
         // Old badges are cleared first so repeated renders do not stack badge views.
         binding.tagLayout.removeAllViews()
         // At most three badges are shown; the loop stops early at the first missing index.
@@ -146,22 +146,22 @@ class UserDetailBottomSheetDialogFragment : Hilt_UserDetailBottomSheetDialogFrag
     private fun renderProfileDetail(user: User) {
         // Render prefectures
         val areaVisible = !user.prefectures.isNullOrEmpty()
-        binding.areaContainer.visibility = if (areaVisible) View.VISIBLE else View.GONE
+        binding.tagFlow.visibility = if (areaVisible) View.VISIBLE else View.GONE
         if (areaVisible) {
             binding.subtitleText.text = DisplayFormatter.joinPrefectureNames(user.prefectures)
         }
         // Render residential_prefecture
         val residentialVisible = user.residentialPrefecture != null
-        binding.residentialPrefectureContainer.visibility = if (residentialVisible) View.VISIBLE else View.GONE
+        binding.mediaFlow.visibility = if (residentialVisible) View.VISIBLE else View.GONE
         if (residentialVisible) {
             binding.viewCountText.text = user.residentialPrefecture?.name
         }
         // Render gender
         val genderVisible = user.gender != null && user.gender != "no_answer"
-        binding.genderContainer.visibility = if (genderVisible) View.VISIBLE else View.GONE
+        binding.footerFlow.visibility = if (genderVisible) View.VISIBLE else View.GONE
         if (genderVisible) {
             binding.weatherText.text =
-                PremiumStatusFormatter.formatGender(user, this.requireContext())
+                PremiumStatusFormatter.genderText(user, this.requireContext())
         }
         // Render birth_date
         val birthYear = user.birthYear?.toInt()
@@ -170,7 +170,7 @@ class UserDetailBottomSheetDialogFragment : Hilt_UserDetailBottomSheetDialogFrag
         // Shown when the year alone is known, or when month and day are both known; a lone month
         // or day is not enough.
         val birthVisible = birthYear != null || (birthMonth != null && birthDay != null)
-        binding.dateOfBirthContainer.visibility = if (birthVisible) View.VISIBLE else View.GONE
+        binding.bottomFlow.visibility = if (birthVisible) View.VISIBLE else View.GONE
         if (birthVisible) {
             // Missing parts are filled with 2000, 1 and 1 only to build a valid date; the branch
             // below formats only the known parts. Example: month 3, day 14, no year gives
@@ -185,12 +185,12 @@ class UserDetailBottomSheetDialogFragment : Hilt_UserDetailBottomSheetDialogFrag
             } else if (birthYear == null) {
                 binding.commentCountText.text = DateTextFormatter.formatMonthDay(unixTime, true)
             } else {
-                binding.commentCountText.text = DateTextFormatter.formatFullDate(unixTime)
+                binding.commentCountText.text = DateTextFormatter.formatDateLong(unixTime)
             }
         }
 
         // Visibility adjustment
-        binding.profileDetailLayout.visibility =
+        binding.infoLayout.visibility =
             if (areaVisible || residentialVisible || genderVisible || birthVisible) {
                 View.VISIBLE
             } else {

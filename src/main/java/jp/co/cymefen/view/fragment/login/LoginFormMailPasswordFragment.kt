@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsFormBinding
+import jp.co.cymefen.domain.entity.response.LoginWaysResponse.LoginWays
+import jp.co.cymefen.domain.entity.response.LoginWaysResponse
 import app.extension.requireSerializable
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.LoginWay
@@ -97,7 +99,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardHelper.showKeyboard(binding.usernameTextInputEditText)
+        KeyboardHelper.showKeyboard(binding.secondInput)
     }
 
     private fun autocompleteEmailWhenSnsAuth() {
@@ -110,13 +112,13 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
                 dialog.title(R.string.confirm)
                 dialog.message(R.string.sns_auth_email_notify_message)
                 dialog.positiveButton(R.string.yes) {
-                    binding.usernameTextInputEditText.setText(loginFlowState.email)
+                    binding.secondInput.setText(loginFlowState.email)
                 }
                 dialog.negativeButton(R.string.no)
                 dialog.show()
                 dialog.showKeyboardIfInputExist()
             } else {
-                binding.usernameTextInputEditText.setText(loginFlowState.email)
+                binding.secondInput.setText(loginFlowState.email)
             }
         }
     }
@@ -142,7 +144,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
             binding.includedRow.subtitle.setText(R.string.sign_in)
             binding.container.visibility = View.GONE
             binding.title.setText(R.string.cymefen_email_or_phone_number)
-            binding.usernameTextInputEditText.hint = requireContext().getString(R.string.cymefen_email_or_phone_number)
+            binding.secondInput.hint = requireContext().getString(R.string.cymefen_email_or_phone_number)
             binding.inputEdit.hint = getString(R.string.password)
             binding.button.setText(R.string.sign_in)
             binding.label.visibility = View.VISIBLE
@@ -160,7 +162,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
             binding.includedRow.subtitle.text = getString(R.string.register_with_name, loginMethodTitle)
             binding.container.visibility = View.VISIBLE
             binding.title.setText(R.string.cymefen_email)
-            binding.usernameTextInputEditText.hint = requireContext().getString(R.string.cymefen_email_hint)
+            binding.secondInput.hint = requireContext().getString(R.string.cymefen_email_hint)
             binding.inputEdit.hint = getString(R.string.password_for_cymefen)
             binding.button.setText(R.string.register)
             binding.label.visibility = View.GONE
@@ -170,41 +172,41 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
         val email = userUseCase.getAccount().email
         // A guest account's email overrides any value prefilled before, since this runs after it.
         if (loginFlowState.isGuestUpdate && !email.isNullOrEmpty()) {
-            binding.usernameTextInputEditText.setText(email)
+            binding.secondInput.setText(email)
         }
 
-        binding.usernameTextInputEditText.addTextChangedListener(
+        binding.secondInput.addTextChangedListener(
             MentionWatcherFactory.createWatcherWithCallbacks(
                 context = requireContext(),
-                onResultListener = object : MentionWatcherFactory.ResultListener {
+                listener = object : MentionWatcherFactory.ResultListener {
                     override fun getResult(domain: String) {
                         // The selected domain is appended to the current text, then the cursor is
                         // moved to the end so typing continues after it.
-                        var str = binding.usernameTextInputEditText.text?.toString().orEmpty()
+                        var str = binding.secondInput.text?.toString().orEmpty()
                         str += domain
-                        binding.usernameTextInputEditText.setText(str)
-                        binding.usernameTextInputEditText.setSelection(binding.usernameTextInputEditText.text?.length ?: 0)
+                        binding.secondInput.setText(str)
+                        binding.secondInput.setSelection(binding.secondInput.text?.length ?: 0)
                     }
                 },
-                onChangeListener = object : MentionWatcherFactory.ChangeListener {
+                changeListener = object : MentionWatcherFactory.ChangeListener {
                     override fun onChanged(s: String) {
                         updateButtonEnabled()
-                        binding.emailTextInputLayout.isErrorEnabled = false
+                        binding.inputLayout.isErrorEnabled = false
                     }
                 },
-                onDismissListener = object : MentionWatcherFactory.DismissListener {
+                dismissListener = object : MentionWatcherFactory.DismissListener {
                     override fun onDismiss() {
                         // The 50 ms delay reopens the keyboard after the suggestion popup has
                         // closed; showing it immediately could be undone by the dismissal.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            KeyboardHelper.showKeyboard(binding.usernameTextInputEditText)
+                            KeyboardHelper.showKeyboard(binding.secondInput)
                         }, 50)
                     }
                 }
             )
         )
 
-        binding.usernameTextInputEditText.setOnEditorActionListener { _, actionId, _ ->
+        binding.secondInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 binding.inputEdit.requestFocus()
                 return@setOnEditorActionListener true
@@ -222,8 +224,8 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
         updateButtonEnabled()
 
         binding.button.setOnClickListener {
-            KeyboardHelper.hideKeyboard(binding.emailTextInputLayout)
-            val emailStr = binding.usernameTextInputEditText.text?.toString().orEmpty()
+            KeyboardHelper.hideKeyboard(binding.inputLayout)
+            val emailStr = binding.secondInput.text?.toString().orEmpty()
             val passwordStr = binding.inputEdit.text?.toString().orEmpty()
             val isNewsletterEnabled = binding.toggle.isChecked
 
@@ -258,7 +260,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
         // The handler only sees failures from the launched block; it dismisses the progress shown
         // above and reports the error, so a failed lookup leaves loginFlowState unchanged.
         lifecycleScope.launch(handler) {
-            val userLoginWays = loginUseCase.fetchUserLoginWays(email)
+            val userLoginWays = LoginWaysResponse(LoginWays(loginUseCase.fetchUserLoginWays(email)))
             dismissProgress()
             // Auth sign-up keeps the method chosen by the external provider and records only the
             // email; other flows switch the method to mail.
@@ -295,7 +297,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
             showErrorToast(throwable)
         }
         lifecycleScope.launch(handler) {
-            val userLoginWays = loginUseCase.fetchUserLoginWays(phoneNumber)
+            val userLoginWays = LoginWaysResponse(LoginWays(loginUseCase.fetchUserLoginWays(phoneNumber)))
             dismissProgress()
             loginFlowState.updateLoginMethodAsPhoneNumber(phoneNumber)
             loginFlowState.password = password
@@ -313,7 +315,7 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
 
     private fun showOrHideLoginError(isError: Boolean) {
         if (isError) {
-            binding.emailTextInputLayout.error = when {
+            binding.inputLayout.error = when {
                 StringValidator.isEmailAddress(loginFlowState.emailOrPhoneNumber) -> {
                     requireContext().getString(R.string.email_not_exists)
                 }
@@ -322,14 +324,14 @@ class LoginFormMailPasswordFragment : CymefenBaseFragment() {
                 }
                 else -> ""
             }
-            binding.emailTextInputLayout.isErrorEnabled = true
+            binding.inputLayout.isErrorEnabled = true
         } else {
-            binding.emailTextInputLayout.isErrorEnabled = false
+            binding.inputLayout.isErrorEnabled = false
         }
     }
 
     private fun updateButtonEnabled() {
-        val emailOrPhoneNumber = binding.usernameTextInputEditText.text?.toString().orEmpty()
+        val emailOrPhoneNumber = binding.secondInput.text?.toString().orEmpty()
         val password = binding.inputEdit.text?.toString().orEmpty()
         // Sign-in accepts email or phone with a passcode rule; sign-up requires an email, and auth
         // sign-up skips the password check because its password field is hidden.

@@ -32,7 +32,7 @@ class LoginPasswordResetFragment : Hilt_LoginPasswordResetFragment() {
 
     private fun bindView() {
         binding.formHeader.titleText.setText(R.string.auth_respass_title_text)
-        binding.formHeader.backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        binding.formHeader.iconImage.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 
         binding.inputField.addTextChangedListener(MentionWatcherFactory.createWatcherWithChangeListener(requireContext(),
             listener = object : MentionWatcherFactory.ResultListener {
@@ -128,6 +128,6 @@ class LoginPasswordResetFragment : Hilt_LoginPasswordResetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs in onViewCreated, after bindView has already wired the listeners during
         // onCreateView.
-        KeyboardHelper.setupKeyboard(binding.inputField)
+        KeyboardHelper.showKeyboard(binding.inputField)
     }
 }
