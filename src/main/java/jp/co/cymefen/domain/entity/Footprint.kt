@@ -13,4 +13,6 @@ data class Footprint(
     val latitude: Double = 0.0,
     val longitude: Double = 0.0,
     val count: Int = 0,
+    /** The track that the user walked there, as coordinate pairs. */
+    val coordinates: List<List<Double>>? = null,
 ) : Serializable

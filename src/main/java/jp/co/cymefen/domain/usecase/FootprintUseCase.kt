@@ -1,6 +1,7 @@
 package jp.co.cymefen.domain.usecase
 
 import jp.co.cymefen.data.repository.FootprintRepository
+import jp.co.cymefen.domain.entity.response.FootprintsResponse
 
 /**
  * Use case for the user's own footprints.
@@ -9,7 +10,7 @@ class FootprintUseCase(
     private val footprintRepository: FootprintRepository
 ) {
 
-    suspend fun getFootprints(): Any? {
+    suspend fun getFootprints(): FootprintsResponse {
         return footprintRepository.getMyFootprints()
     }
 }

@@ -41,6 +41,9 @@ class MapUseCase(
 
     fun getDbMap(mapId: Long) = localDbRepo.getDbMap(mapId)
 
+    /** Whether the map is saved on the device, so that it can be climbed offline. */
+    fun isMapDownloaded(mapId: Long) = getDbMap(mapId)?.isDownloaded == true
+
     fun getMemoDisplaySetting() = preferenceRepo.getMemoVisibility()
 
     fun getDbMemoMarkers(mapId: Long) = localDbRepo.getDbMemoMarkerListByMapId(mapId)

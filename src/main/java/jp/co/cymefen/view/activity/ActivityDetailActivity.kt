@@ -98,7 +98,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
 
             // A null map becomes id 0, which is treated like any id without a downloaded map, so
             // the second branch offers a map download.
-            if (mapUseCase.hasDownloadedMap(map?.id ?: 0L)) {
+            if (mapUseCase.isMapDownloaded(map?.id ?: 0L)) {
                 RidgeDialog(this@ActivityDetailActivity).apply {
                     title(ResourceIds.route_download_completed)
                     message(ResourceIds.route_download_open_map)

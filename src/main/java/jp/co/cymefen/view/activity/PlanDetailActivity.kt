@@ -901,7 +901,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun startActivity() {
         (plan.map ?: return).also { map ->
-            if (mapUseCase.isDownloaded(map.id)) {
+            if (mapUseCase.isMapDownloaded(map.id)) {
                 logUseCase.setCurrentPlanById(plan.id)
                 MapChangeDialog.showIfNeeded(this, mapUseCase, preferenceRepo, map.id, {
                     startLogActivity()

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.StatelessPagingBinding
-import contract.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dagger.hilt.android.AndroidEntryPoint
-import db.RefreshEvent
+import event.RefreshEvent
 import jp.co.cymefen.util.DrawableUtils
 import jp.co.cymefen.view.activity.BadgeAllFilterSettingActivity
 import jp.co.cymefen.view.activity.BadgeDetailActivity
@@ -20,7 +20,7 @@ import app.res.ColorRes
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ResourceIds
-import app.view.BookmarkBindingAdapter
+import app.view.applyButtonText
 import app.view.setDebouncedClickListener
 import app.viewmodel.BadgeListViewModel
 
@@ -47,9 +47,9 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
 
     private fun bindView() {
         updateAcquiredCheckBox()
-        binding.acquiredCheckBox.setDebouncedClickListener { viewModel.toggleAllBadgeFilterOnlyAcquired() }
-        binding.acquiredTextView.setDebouncedClickListener { viewModel.toggleAllBadgeFilterOnlyAcquired() }
-        binding.filterButton.setOnClickListener {
+        binding.iconImage.setDebouncedClickListener { viewModel.toggleAllBadgeFilterOnlyAcquired() }
+        binding.titleText.setDebouncedClickListener { viewModel.toggleAllBadgeFilterOnlyAcquired() }
+        binding.actionButton.setOnClickListener {
             allBadgeFilterSettingLauncher.launch(BadgeAllFilterSettingActivity.createIntent(requireContext()))
         }
 
@@ -90,7 +90,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
 
     private fun subscribeUi() {
         viewModel.uiStateLiveData.observe(viewLifecycleOwner) { uiState ->
-            BookmarkBindingAdapter.setFilterState(binding.filterButton, uiState.filterText, uiState.isFiltering)
+            binding.actionButton.applyButtonText(uiState.filterText, uiState.isFiltering)
 
             binding.recyclerView.handleUiState(
                 isLoading = uiState.isLoading,
@@ -120,6 +120,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
                     viewModel.uiStateLiveData.value?.pagingInfo?.isInitPageIndex != false
                 )
                 is BadgeListViewModel.BadgeListAction.HideRefresh -> binding.recyclerView.stopRefresh()
+                null -> Unit
             }
         }
     }
@@ -127,7 +128,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
     private fun updateAcquiredCheckBox() {
         // Treats an unset filter value as not acquired.
         val isAcquired = viewModel.filterOnlyAcquiredLiveData.value ?: false
-        binding.acquiredCheckBox.setImageDrawable(
+        binding.iconImage.setImageDrawable(
             DrawableUtils.getTintedDrawable(
                 requireContext(),
                 if (isAcquired) DrawableIds.checkBoxOn else DrawableIds.checkBoxOff,

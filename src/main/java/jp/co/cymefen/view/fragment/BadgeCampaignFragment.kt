@@ -72,19 +72,19 @@ class BadgeCampaignFragment : Hilt_BadgeCampaignFragment() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
         // is non-null inside these callbacks.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
-            binding.list.handleUiState(uiState.isLoading, uiState.pagingInfo.isInitPageIndex, uiState.error, uiState.isEmpty) {
+            binding.list.handleUiState(uiState.isLoading, uiState.pagingInfo.isInitPageIndex, uiState.throwable, uiState.isEmpty) {
                 adapter.submitList(uiState.items)
             }
         }
-        viewModel.events.observe(viewLifecycleOwner) { event ->
+        viewModel.event.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is BadgeViewModel.Event.OpenUrl -> {
+                is BadgeViewModel.Event.OpenWebView -> {
                     startActivity(WebViewActivity.createIntent(requireContext(), event.url))
                 }
-                is BadgeViewModel.Event.ShowBadge -> {
+                is BadgeViewModel.Event.OpenBadgeDetail -> {
                     startActivity(BadgeDetailActivity.createIntent(requireContext(), event.badge, "badge_collection_campaign"))
                 }
-                is BadgeViewModel.Event.ShowError -> {
+                is BadgeViewModel.Event.ShowErrorToast -> {
                     showErrorToast(event.throwable)
                 }
             }

@@ -78,9 +78,9 @@ class BadgeRecommendFragment : Hilt_BadgeRecommendFragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding.list.handleUiState(
                 state.isLoading,
-                showEmpty = true,
+                true,
                 state.throwable,
-                autoSetRefreshing = false,
+                false,
             ) {
                 adapter.submitList(state.items)
             }

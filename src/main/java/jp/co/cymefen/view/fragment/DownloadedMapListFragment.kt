@@ -15,10 +15,9 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import dagger.hilt.android.AndroidEntryPoint
 import event.CommonDataFetchedEvent
-import db.DownloadCompletedEvent
-import db.DownloadEvent
-import db.DownloadMapReportEvent
-import db.MapDownloadEvent
+import event.DownloadEvent
+import event.DownloadProgressEvent
+import event.MapDownloadEvent
 import app.view.setBottomPaddingDp
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -140,9 +139,9 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
     override fun onClickClimbMap(map: Map) {
         // A map still downloading cannot be opened for climbing yet.
         if (map.isDownloading) return
-        MapChangeDialog.showIfNeeded(requireContext(), mapUseCase, preferenceRepo, map.id) {
+        MapChangeDialog.showIfNeeded(requireContext(), mapUseCase, preferenceRepo, map.id, {
             startActivity(LogActivity.createIntent(requireContext(), map.id, "downloaded_maps_list"))
-        }
+        })
     }
 
     override fun onClickCreatePlan(map: Map) {
@@ -188,14 +187,14 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
     private fun checkReloadEvent(event: Any?) {
         // A fetch of common data reloads the list only while the saved-map-deleted flag is set, so
         // the notice row stays in sync.
-        if (event is MapDownloadEvent || event is DownloadCompletedEvent || event is DownloadEvent || (event is CommonDataFetchedEvent && preferenceRepo.isSavedMapDeletedOnUpdated)) {
+        if (event is MapDownloadEvent || event is DownloadEvent || (event is CommonDataFetchedEvent && preferenceRepo.isSavedMapDeletedOnUpdated)) {
             load()
         }
     }
 
     private fun checkDownloadMapReport(event: Any?) {
-        if (event is DownloadMapReportEvent) {
-            when (event.status) {
+        if (event is DownloadProgressEvent) {
+            when (event.statusType) {
                 1, 2 -> {
                     val downloadedMap = event.info
                     // Only the first report of a new, non-update download reloads the list; later
@@ -231,8 +230,8 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
         // binding and lifecycle calls would fail.
         if (!isAdded) return
 
-        adapter?.setPremium(userUseCase.isPremium())
-        adapter?.setSavedMapDeletedOnLaunch(preferenceRepo.isSavedMapDeletedOnUpdated)
+        adapter?.isPremium = userUseCase.isPremium()
+        adapter?.isSavedMapDeletedOnLaunch = preferenceRepo.isSavedMapDeletedOnUpdated
         binding.list.resetLoadMore()
         binding.list.startRefresh()
 
@@ -250,18 +249,18 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
 
             val mapSaveLimitInfoResponse = mapSaveLimitInfoDeferred.await()
             val mapSaveLimitInfo = mapSaveLimitInfoResponse?.mapSaveLimitInfo
-            mapSaveLimitInfo?.message?.let { adapter?.setMapSaveLimitMessage(it) }
+            mapSaveLimitInfo?.message?.let { adapter?.mapSaveLimitMessage = it }
 
             val maps = mapsDeferred.await()
             val functionCapacity = functionCapacityDeferred.await()
             // When capacity could not be fetched, the value cached in preferences is used so the
             // adapter still gets one.
-            adapter?.setFunctionCapacity(functionCapacity ?: preferenceRepo.functionCapacity)
+            adapter?.functionCapacity = functionCapacity ?: preferenceRepo.functionCapacity
 
             binding.list.handleSuccess(ArrayList(maps), false, true)
 
             val climbTabFragment = parentFragment as? ClimbTabFragment
-            climbTabFragment?.setMapEmpty(maps.isEmpty())
+            climbTabFragment?.isMapEmpty = maps.isEmpty()
         }
     }
 
@@ -279,7 +278,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
             .addOnSuccessListener { location ->
                 BrazeTracker.getInstance(requireContext()).updateLocation(location)
                 lastLocation = location
-                adapter?.setHasLocation(true)
+                adapter?.hasLocation = true
                 load()
             }
             .addOnFailureListener {

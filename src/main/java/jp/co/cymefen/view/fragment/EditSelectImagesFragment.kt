@@ -133,7 +133,7 @@ class EditSelectImagesFragment : Hilt_EditSelectImagesFragment(), SelectableImag
         binding.selectAllButton.setOnClickListener {
             if (adapter.isAllImagesSelected()) {
                 adapter.unSelectAllImages()
-            } else if (canAddImage(editor.selectedImageCount + editor.loadedImages.count { !it.isSelected })) {
+            } else if (canAddImage(editor.getSelectedImageCount() + editor.loadedImages.count { !it.isSelected })) {
                 adapter.selectAllImages()
             }
 
@@ -173,7 +173,7 @@ class EditSelectImagesFragment : Hilt_EditSelectImagesFragment(), SelectableImag
     }
 
     private fun hasPermissions(): Boolean {
-        val hasImagePermission = ContextCompat.checkSelfPermission(requireContext(), PermissionHelper.getImagePermission()) == PackageManager.PERMISSION_GRANTED
+        val hasImagePermission = ContextCompat.checkSelfPermission(requireContext(), PermissionHelper.imagePermission) == PackageManager.PERMISSION_GRANTED
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q the location stored in photos is only readable with
             // ACCESS_MEDIA_LOCATION, so both grants are required there.
@@ -251,11 +251,11 @@ class EditSelectImagesFragment : Hilt_EditSelectImagesFragment(), SelectableImag
         permissionLauncher.launch(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 arrayOf(
-                    PermissionHelper.getImagePermission(),
+                    PermissionHelper.imagePermission,
                     Manifest.permission.ACCESS_MEDIA_LOCATION
                 )
             } else {
-                arrayOf(PermissionHelper.getImagePermission())
+                arrayOf(PermissionHelper.imagePermission)
             }
         )
     }
@@ -307,7 +307,7 @@ class EditSelectImagesFragment : Hilt_EditSelectImagesFragment(), SelectableImag
     }
 
     private fun updateFooter() {
-        val count = editor.selectedImageCount
+        val count = editor.getSelectedImageCount()
         val limit = userUseCase.getModeLimit(mode)
 
         // Int.MAX_VALUE marks a mode without a limit, so only the count is shown.

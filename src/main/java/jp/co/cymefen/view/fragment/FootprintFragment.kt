@@ -1,9 +1,10 @@
 package jp.co.cymefen.view.fragment
 
-import compass.compass
-import gestures.gestures
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.gestures.gestures
 import jp.co.cymefen.util.DensityUtils
-import app.map.CameraUtils
+import app.map.jumpToPointsUniform
+import app.map.moveCameraWithPadding
 import app.ui.binding.MapViewBinding
 import app.view.setTopMarginPx
 import android.graphics.Color
@@ -27,12 +28,12 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import layers.LineLayer
-import properties.LineCap
-import properties.LineJoin
-import sources.addSource
-import geojson.GeoJsonSource
-import styling.addLayer
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
+import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import resources.R
 
 @AndroidEntryPoint
@@ -64,7 +65,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
         binding.mapView.gestures.pitchEnabled = false
         // Touch interception is turned on only when the map is embedded, not full screen.
         binding.mapView.setInterceptTouchEvent(!isFullScreen)
-        CameraUtils.moveCamera(binding.mapView.mapboxMap, 0.0, 0.0)
+        binding.mapView.mapboxMap.moveCameraWithPadding(0.0, 0.0)
         binding.mapView.mapboxMap.loadStyle("mapbox://styles/example-user/STYLE_ID") {
             loadFootprints()
         }
@@ -153,7 +154,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
 
             // 足跡を描画する
             val sourceId = "cymefen-footprint-source"
-            val source = GeoJsonSource.GeoJsonSourceBuilder(sourceId)
+            val source = GeoJsonSource.Builder(sourceId)
                 .geometry(MultiLineString.fromLngLats(multiLineString))
                 .build()
             val layer = LineLayer("cymefen-footprint-layer", sourceId).apply {
@@ -168,7 +169,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
 
             // カメラ移動する
             val padding = DensityUtils.dpToPx(16).toDouble()
-            CameraUtils.jumpToPointsUniform(binding.mapView.mapboxMap, bound, padding)
+            binding.mapView.mapboxMap.jumpToPointsUniform(bound, padding)
         }
     }
 
@@ -183,14 +184,14 @@ class FootprintFragment : Hilt_FootprintFragment() {
         // that case.
         if (_binding == null) return
         if (isFullScreen) {
-            binding.backImageView.setTopMarginPx(insets.top + DensityUtils.dpToPx(16))
-            binding.backImageView.setOnClickListener {
+            binding.imageView.setTopMarginPx(insets.top + DensityUtils.dpToPx(16))
+            binding.imageView.setOnClickListener {
                 requireActivity().finish()
             }
-            binding.backImageView.visibility = View.VISIBLE
+            binding.imageView.visibility = View.VISIBLE
             // In full screen the back button sits 16dp below the status bar, and the map's top-end
             // layout is offset by the same inset with a 64dp margin.
-            binding.mapView.applyTopEndLayout(top = insets.top, margin = DensityUtils.dpToPx(64))
+            binding.mapView.applyTopEndLayout(insets.top, DensityUtils.dpToPx(64))
         }
     }
 }

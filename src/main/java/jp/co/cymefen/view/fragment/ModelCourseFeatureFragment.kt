@@ -13,7 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.WebPageBinding
+import app.ui.binding.WebPageBinding2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -41,8 +41,8 @@ class ModelCourseFeatureFragment : Hilt_ModelCourseFeatureFragment(), IScrollabl
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get(CourseViewModel::class.java) }
     private val firebaseTracker by lazy { AppAnalytics.getInstance(requireContext()) }
 
-    private var _binding: WebPageBinding? = null
-    private val binding: WebPageBinding get() = _binding!!
+    private var _binding: WebPageBinding2? = null
+    private val binding: WebPageBinding2 get() = _binding!!
 
     /**
      * Each scroll event is logged at most once per fragment instance; these flags are not saved
@@ -56,13 +56,13 @@ class ModelCourseFeatureFragment : Hilt_ModelCourseFeatureFragment(), IScrollabl
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = WebPageBinding.inflate(inflater, container, false)
+        _binding = WebPageBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onDestroyView() {
         // Destroyed before the binding is cleared, since the binding is unreachable afterwards.
-        binding.webview.destroy()
+        binding.webView.destroy()
         super.onDestroyView()
         _binding = null
     }
@@ -78,16 +78,16 @@ class ModelCourseFeatureFragment : Hilt_ModelCourseFeatureFragment(), IScrollabl
     }
 
     private fun bindView() {
-        binding.webview.isVerticalScrollBarEnabled = false
-        WebViewHelper.setUp(binding.webview)
-        binding.webview.webViewClient = object : WebViewClient() {
+        binding.webView.isVerticalScrollBarEnabled = false
+        WebViewHelper.setUp(binding.webView)
+        binding.webView.webViewClient = object : WebViewClient() {
             override fun onReceivedHttpAuthRequest(
                 view: WebView?,
                 handler: HttpAuthHandler,
                 host: String,
                 realm: String?
             ) {
-                WebViewHelper.handleHttpAuth(handler, host)
+                WebViewHelper.handleHttpAuthRequest(handler, host)
             }
 
             override fun shouldOverrideUrlLoading(
@@ -97,7 +97,7 @@ class ModelCourseFeatureFragment : Hilt_ModelCourseFeatureFragment(), IScrollabl
                 request?.url?.toString()?.let { url ->
                     // Plain http links are handed to the external launcher, everything else opens in-app
                     if (url.startsWith("http://")) {
-                        AppSettingsLauncher.openExternalUrl(requireContext(), url)
+                        AppSettingsLauncher.openUrlExternally(requireContext(), url)
                     } else {
                         startActivity(WebViewActivity.createIntent(requireContext(), url))
                     }
@@ -124,20 +124,20 @@ class ModelCourseFeatureFragment : Hilt_ModelCourseFeatureFragment(), IScrollabl
             }
         })
 
-        binding.emptyOrErrorView.setEmptyTexts(R.string.empty_model_course_feature_title, R.string.empty_model_course_message)
-        binding.emptyOrErrorView.render(null)
+        binding.emptyView.setEmptyTexts(R.string.empty_model_course_feature_title, R.string.empty_model_course_message)
+        binding.emptyView.render(null)
     }
 
     private fun sendHalfScrollEventIfNeeded() {
         if (isAlreadySendHalfScrollEvent) return
         isAlreadySendHalfScrollEvent = true
-        firebaseTracker.logCourseEvent(viewModel.courseId, "midokoro_half_scroll")
+        firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "midokoro_half_scroll")
     }
 
     private fun sendFullScrollEventIfNeeded() {
         if (isAlreadySendFullScrollEvent) return
         isAlreadySendFullScrollEvent = true
-        firebaseTracker.logCourseEvent(viewModel.courseId, "midokoro_full_scroll")
+        firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "midokoro_full_scroll")
     }
 
     private fun subscribeUi() {
@@ -145,13 +145,13 @@ class ModelCourseFeatureFragment : Hilt_ModelCourseFeatureFragment(), IScrollabl
             val url = stateView?.url
             // Skips reloading when the same URL is already shown, e.g. after the view is recreated
             // or the state re-emits.
-            if (url != null && binding.webview.url != url) {
-                binding.webview.loadUrl(url)
+            if (url != null && binding.webView.url != url) {
+                binding.webView.loadUrl(url)
             }
             // A null or empty URL shows the empty view and hides the WebView; an empty string is
             // never loaded but still counts as empty.
-            binding.emptyOrErrorView.isVisible = url.isNullOrEmpty()
-            binding.webview.isGone = url.isNullOrEmpty()
+            binding.emptyView.isVisible = url.isNullOrEmpty()
+            binding.webView.isGone = url.isNullOrEmpty()
         }
     }
 }

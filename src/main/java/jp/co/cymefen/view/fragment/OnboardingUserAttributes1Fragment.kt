@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.res.ResourceIds
 import app.ui.binding.FormScrollBinding
-import app.view.BookmarkBindingAdapter
+import app.view.setStrokeStyle
 import app.viewmodel.SignUpViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -77,12 +77,12 @@ class OnboardingUserAttributes1Fragment : Hilt_OnboardingUserAttributes1Fragment
     }
 
     private fun subscribeUi() {
-        viewModel.getCanProceedObservable().observe(viewLifecycleOwner) {
+        viewModel.canProceedObservable.observe(viewLifecycleOwner) {
             // The next button is enabled only by the view model's proceed state, not by local
             // input checks.
             binding.buttonThird.isEnabled = it
         }
-        viewModel.getErrorMessageObservable().observe(viewLifecycleOwner) {
+        viewModel.errorMessageObservable.observe(viewLifecycleOwner) {
             binding.layoutInput.error = it
             // Error text is set before enabling so the layout shows the new message at once.
             binding.layoutInput.isErrorEnabled = true
@@ -95,10 +95,10 @@ class OnboardingUserAttributes1Fragment : Hilt_OnboardingUserAttributes1Fragment
      */
     private fun updatePlanedMountainButton(selectedValue: Boolean? = null) {
         val b = binding.buttonSecond
-        BookmarkBindingAdapter.setSelectedState(b, selectedValue ?: false)
+        b.setStrokeStyle(selectedValue ?: false)
 
         val b2 = binding.buttonFirst
-        BookmarkBindingAdapter.setSelectedState(b2, selectedValue == false)
+        b2.setStrokeStyle(selectedValue == false)
     }
 
     /**
@@ -106,10 +106,10 @@ class OnboardingUserAttributes1Fragment : Hilt_OnboardingUserAttributes1Fragment
      */
     private fun updateTrekkingExperienceButton(selectedValue: Boolean? = null) {
         val b = binding.buttonFifth
-        BookmarkBindingAdapter.setSelectedState(b, selectedValue ?: false)
+        b.setStrokeStyle(selectedValue ?: false)
 
         val b2 = binding.buttonFourth
-        BookmarkBindingAdapter.setSelectedState(b2, selectedValue == false)
+        b2.setStrokeStyle(selectedValue == false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -15,9 +15,10 @@ import app.view.fadeIn
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PagingListBinding
-import display.toPx
-import entity.formatShareUrl
-import entity.formatSummary
+import app.viewmodel.TimelineViewModel
+import app.format.shareText
+import app.format.shareUrl
+import jp.co.cymefen.util.DensityUtils
 import event.DomoEvent
 import cymefen.wrapper.PointProvidedEvent
 import app.extension.showErrorToast
@@ -82,27 +83,27 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     private fun bindView() {
         adapter = TimelineAdapter(requireContext(), this)
 
-        binding.pagingList.setEmptyTexts(R.string.timeline_empty_presubs_subtitle, R.string.timeline_empty_presubs_description)
-        binding.pagingList.setEmptyButton(R.string.timeline_empty_presubs_button, {
+        binding.list.setEmptyTexts(R.string.timeline_empty_presubs_subtitle, R.string.timeline_empty_presubs_description)
+        binding.list.setEmptyButton(R.string.timeline_empty_presubs_button, {
             startActivity(CrossSearchActivity.createIntent(requireActivity(), CrossSearchMode.USER.position))
         }, true)
 
-        binding.pagingList.rawRecyclerView.run {
+        binding.list.rawRecyclerView.run {
             clipToPadding = false
-            binding.pagingList.rawRecyclerViewAdapter = adapter
+            binding.list.rawRecyclerViewAdapter = adapter
             // The observer is registered on the adapter just attached above, so the order matters:
             // with no adapter set yet, the safe call would register nothing.
-            binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(
+            binding.list.rawRecyclerView.adapter?.registerAdapterDataObserver(
                 ScrollToTopAdapterDataObserver(
-                    binding.pagingList.rawRecyclerView,
+                    binding.list.rawRecyclerView,
                     true
                 )
             )
-            binding.pagingList.setOnRefreshListener { viewModel.reset() }
-            binding.pagingList.setOnLoadMoreListener { viewModel.load() }
+            binding.list.setOnRefreshListener { viewModel.reset() }
+            binding.list.setOnLoadMoreListener { viewModel.load() }
             // Bottom padding of 80dp with clipToPadding off lets the last item scroll clear of
             // anything overlaying the list bottom while rows still draw under the padding.
-            setPadding(0, 0, 0, toPx(80))
+            setPadding(0, 0, 0, DensityUtils.dpToPx(80))
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -115,11 +116,11 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             })
         }
 
-        binding.newFeedButton.setOnClickListener {
+        binding.button.setOnClickListener {
             // Resetting reloads from the first page. The button is hidden at once and only comes
             // back through ShowNewFeedButtonEvent.
             viewModel.reset()
-            binding.newFeedButton.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
     }
 
@@ -142,7 +143,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     }
 
     private fun hideDomoBalloonIfShowing() {
-        val layoutManager = binding.pagingList.rawRecyclerView.layoutManager ?: return
+        val layoutManager = binding.list.rawRecyclerView.layoutManager ?: return
         if (layoutManager is LinearLayoutManager) {
             // Only visible rows can hold a shown balloon. If either position lookup yields
             // NO_POSITION (-1), the range is empty or starts at -1, and findViewByPosition then
@@ -156,7 +157,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
 
     private fun subscribeUi() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            binding.pagingList.handleUiState(
+            binding.list.handleUiState(
                 isLoading = state.isLoading,
                 isInitPageIndex = state.pagingInfo.isInitPageIndex,
                 throwable = state.error?.throwable,
@@ -167,12 +168,12 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
 
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is TimelineViewModel.UiEvent.ShowRidgeSuccessToastEvent ->
+                is TimelineViewModel.UiEvent.ShowRidgeSuccessToast ->
                     AlertDialogHelper.showMessage(requireActivity(), getString(event.messageResId))
 
-                is TimelineViewModel.UiEvent.ShowErrorToastEvent -> showErrorToast(requireContext(), event.throwable)
+                is TimelineViewModel.UiEvent.ShowErrorToast -> showErrorToast(requireContext(), event.throwable)
 
-                is TimelineViewModel.UiEvent.StartTimelineContentActivityEvent -> when (val content = event.content) {
+                is TimelineViewModel.UiEvent.StartTimelineContentActivity -> when (val content = event.any) {
                     is Activity -> startActivity(
                         ActivityDetailActivity.createIntent(
                             requireActivity(),
@@ -189,55 +190,55 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
                     )
                 }
 
-                is TimelineViewModel.UiEvent.StartUserActivityEvent ->
+                is TimelineViewModel.UiEvent.StartUserActivity ->
                     startActivity(UserDetailActivity.createIntent(requireActivity(), event.user))
 
-                is TimelineViewModel.UiEvent.StartTimelineContentEditActivityEvent -> when (val content = event.content) {
+                is TimelineViewModel.UiEvent.StartTimelineContentEditActivity -> when (val content = event.any) {
                     is Activity -> startActivity(ActivityEditActivity.createIntent(requireActivity(), content.id))
                     is Journal -> startActivity(JournalEditActivity.createIntent(requireContext(), content))
                 }
 
-                is TimelineViewModel.UiEvent.ShareEvent -> {
+                is TimelineViewModel.UiEvent.Share -> {
                     // Share text exists only for Activity and Journal. Any other content type ends
                     // this observer call without sharing.
-                    val text = when (val content = event.content) {
-                        is Activity -> formatSummary(content, requireContext())
-                        is Journal -> formatSummary(content, requireContext())
+                    val text = when (val content = event.any) {
+                        is Activity -> content.shareText(requireContext())
+                        is Journal -> content.shareText(requireContext())
                         else -> return@observe
                     }
                     ShareHelper.shareText(requireActivity(), text)
                 }
 
-                is TimelineViewModel.UiEvent.ShareUrlEvent -> {
+                is TimelineViewModel.UiEvent.ShareUrl -> {
                     // Activity carries its own share URL while Journal has one built for it. Other
                     // content types copy nothing.
-                    val url = when (val content = event.content) {
+                    val url = when (val content = event.any) {
                         is Activity -> content.shareUrl
-                        is Journal -> formatShareUrl(content)
+                        is Journal -> content.shareUrl()
                         else -> return@observe
                     }
                     ClipboardHelper.copyToClipboard(requireActivity(), url, R.string.message_copy_to_clipboard)
                 }
 
-                is TimelineViewModel.UiEvent.StartDomoCountActivityEvent -> when (val c = event.content) {
+                is TimelineViewModel.UiEvent.StartDomoCountActivity -> when (val c = event.any) {
                     is Activity -> startActivity(ReactionDomoActivity.createIntent(requireActivity(), c))
                     is Journal -> startActivity(ReactionDomoActivity.createIntent(requireActivity(), c))
                 }
 
-                is TimelineViewModel.UiEvent.StartCommentActivityEvent -> when (val c = event.content) {
+                is TimelineViewModel.UiEvent.StartCommentActivity -> when (val c = event.any) {
                     is Activity -> startActivity(ReactionCommentActivity.createIntent(requireActivity(), c, true))
                     is Journal -> startActivity(ReactionCommentActivity.createIntent(requireActivity(), c, true))
                 }
 
-                is TimelineViewModel.UiEvent.StartCommentCountActivityEvent -> when (val c = event.content) {
+                is TimelineViewModel.UiEvent.StartCommentCountActivity -> when (val c = event.any) {
                     is Activity -> startActivity(ReactionCommentActivity.createIntent(requireActivity(), c))
                     is Journal -> startActivity(ReactionCommentActivity.createIntent(requireActivity(), c))
                 }
 
-                is TimelineViewModel.UiEvent.StartWebViewActivityEvent ->
+                is TimelineViewModel.UiEvent.StartWebViewActivity ->
                     startActivity(WebViewActivity.createIntent(requireActivity(), event.url))
 
-                is TimelineViewModel.UiEvent.OpenAdEvent -> {
+                is TimelineViewModel.UiEvent.OpenAd -> {
                     // The coroutine runs on the hosting activity's scope, not this fragment's, so
                     // URL handling is not cancelled when this view is torn down. The handler logs
                     // failures instead of crashing.
@@ -249,7 +250,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
                     Unit
                 }
 
-                is TimelineViewModel.UiEvent.ShowNewFeedButtonEvent -> binding.newFeedButton.fadeIn()
+                is TimelineViewModel.UiEvent.ShowNewFeedButton -> binding.button.fadeIn()
             }
         }
     }
@@ -279,7 +280,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     }
 
     override fun scrollToTop() {
-        binding.pagingList.scrollToPosition(0)
+        binding.list.scrollToPosition(0)
     }
 
     override fun onDomoClick(any: Any, domoCountView: MaterialButton?, domoEffectView: DomoBalloonView?, domoCountTextView: TextView?) {
@@ -297,14 +298,14 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             return
         }
         domoSendManager.onOneTapDomoClick(
-            scope = lifecycleScope,
-            parentFragment = this,
+            coroutineScope = lifecycleScope,
+            fragment = this,
             target = any,
-            targetUser = targetUser,
-            domoCountView = domoCountView,
-            domoEffectView = domoEffectView,
-            domoCountTextView = domoCountTextView,
-            navigateToLoginPage = { intent -> requireActivity().startActivityWithTransition(intent) }
+            loginUser = targetUser,
+            submitButton = domoCountView,
+            domoBalloonView = domoEffectView,
+            domoTextView = domoCountTextView,
+            onIntentCreated = { intent -> requireActivity().startActivityWithTransition(intent) }
         )
     }
 
@@ -321,27 +322,27 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
         }
         // A long press opens the ten-key domo entry instead of sending a one-tap domo.
         domoSendManager.onTenKeyDomoClick(
-            firebaseLogParameter = DomoSendManager.getFirebaseLogParameterFrom(this),
-            scope = lifecycleScope,
+            firebaseLogFrom = DomoSendManager.getFirebaseLogParameterFrom(this),
+            coroutineScope = lifecycleScope,
             activity = requireActivity(),
             target = any,
-            targetUser = targetUser,
-            domoCountView = domoCountView,
-            domoCountTextView = domoCountTextView,
-            navigateToLoginPage = { intent -> requireActivity().startActivityWithTransition(intent) }
+            loginUser = targetUser,
+            submitButton = domoCountView,
+            domoTextView = domoCountTextView,
+            onIntentCreated = { intent -> requireActivity().startActivityWithTransition(intent) }
         )
     }
 
     override fun onDomoCancelClick(any: Any, domoCountView: MaterialButton?, domoCountTextView: TextView?, position: Int) {
         domoSendManager.onOneTapDomoCancelClick(
-            firebaseLogParameter = DomoSendManager.getFirebaseLogParameterFrom(this),
+            firebaseLogFrom = DomoSendManager.getFirebaseLogParameterFrom(this),
             target = any,
-            targetPosition = position,
-            domoCountView = domoCountView,
-            domoCountTextView = domoCountTextView,
-            dispatchPointProvidedEventImmediate = false,
-            isOnB = false,
-            isOnLongClickCase = true
+            cancelAmount = position,
+            userDomoButton = domoCountView,
+            nextDomoTextView = domoCountTextView,
+            isViewOrActivity = false,
+            onlyShowCount = false,
+            hideZero = true
         )
     }
 

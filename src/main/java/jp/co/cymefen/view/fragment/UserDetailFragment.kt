@@ -3,7 +3,7 @@ package jp.co.cymefen.view.fragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import androidx.core.graphics.Insets as SystemBarInsets
-import formatter.PremiumStatusFormatter
+import helper.PremiumStatusFormatter
 import app.analytics.AppAnalytics
 import app.res.ColorRes
 import app.res.DimenIds
@@ -11,10 +11,10 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ResourceIdsSecondary
 import app.res.ViewIds
-import app.ui.binding.ProfileHeaderBinding
-import extension.items
-import viewmodel.UserDetailViewModel
-import viewmodel.UserDetailViewModel.Event
+import app.ui.binding.ProfileHeaderBinding2
+import androidx.core.view.children
+import app.viewmodel.UserDetailViewModel2 as UserDetailViewModel
+import app.viewmodel.UserDetailViewModel2.Event
 import app.cymefen.core.UrlBuilder
 import android.app.Activity
 import android.content.Intent
@@ -32,26 +32,26 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import events.ActivityDeletedEvent
-import events.ActivityRepostedEvent
+import event.ActivityDeletedEvent
+import event.ReloadEvent as ActivityRepostedEvent
 import cymefen.wrapper.ActivitySavedEvent
-import events.ActivityUpdatedEvent
+import event.ActivitySubmittedEvent as ActivityUpdatedEvent
 import event.ActivityUploadEvent
-import events.BadgeCountChangedEvent
-import events.BadgeUpdatedEvent
+import event.BadgeChallengeCountChangedEvent as BadgeCountChangedEvent
+import event.BadgeChallengeChangedEvent as BadgeUpdatedEvent
 import event.DomoAmountChangedEvent
-import events.DomoAmountChangedEvent2
-import events.FollowChangedEvent
-import events.JournalDeletedEvent
+import event.DomoAmountChangedEvent as DomoAmountChangedEvent2
+import event.UserListUpdatedEvent as FollowChangedEvent
+import event.JournalDeletedEvent
 import cymefen.wrapper.JournalEvent
-import events.JournalUpdatedEvent
-import events.MemoDeletedEvent
-import events.MemoEvent
-import events.MemoUpdatedEvent
-import events.ProfileUpdatedEvent
-import events.SettingsChangedEvent
-import events.UserEvent
-import events.UserUpdatedEvent
+import event.JournalUpdatedEvent
+import event.MemoDeleteEvent as MemoDeletedEvent
+import event.MemoUpdateEvent as MemoEvent
+import event.MemoUpdatedEvent
+import event.AccountUpdatedEvent as ProfileUpdatedEvent
+import event.AccountUpdatedEvent as SettingsChangedEvent
+import event.UserEvent
+import event.UserEvent as UserUpdatedEvent
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter
@@ -98,7 +98,7 @@ import jp.co.cymefen.view.viewholder.ProfileHeaderViewHolder
 @AndroidEntryPoint
 class UserDetailFragment : Hilt_UserDetailFragment() {
 
-    private var _binding: ProfileHeaderBinding? = null
+    private var _binding: ProfileHeaderBinding2? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws
@@ -137,7 +137,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
     private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(requireContext()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = ProfileHeaderBinding.inflate(inflater, container, false)
+        _binding = ProfileHeaderBinding2.inflate(inflater, container, false)
         firebaseTracker.logUser(viewModel.getUser().id, viewModel.isSelf())
 
         // Order matters. setupView assigns behavior, which the launchers and events use.
@@ -364,7 +364,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         })
 
         viewModel.events.observe(viewLifecycleOwner, Observer { event: Event ->
-            if (event is Event.Toast2) {
+            if (event is Event.Toast) {
                 showToast(event.textResId)
             } else if (event is Event.UpdateMenu) {
                 renderMenu(event.user)
@@ -433,7 +433,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         // every item.
         binding.toolbar.menu.clear()
         binding.toolbar.inflateMenu(menuId)
-        for (item in binding.toolbar.menu.items()) {
+        for (item in binding.toolbar.menu.children) {
             // Each click is routed to onMenuItemClick. It returns true for the ids it handles and
             // false for any other id.
             item.setOnMenuItemClickListener { onMenuItemClick(it.itemId) }
@@ -450,7 +450,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         when (itemId) {
             ViewIds.copyLink -> {
                 firebaseTracker.logUserMenuClick("user", "mypage", "copy_link", isSelf = viewModel.isSelf())
-                ClipboardHelper.copyToClipboard(requireContext(), PremiumStatusFormatter.getUrl(viewModel.getUser()), textResId = ResourceIds.linkCopied)
+                ClipboardHelper.copyToClipboard(requireContext(), PremiumStatusFormatter.getUrl(viewModel.getUser()), message = ResourceIds.linkCopied)
                 return true
             }
 
@@ -491,10 +491,10 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         }
         val dialog = RidgeDialog(requireContext())
         dialog.icon(DrawableIds.blockIcon)
-        dialog.title(message = getString(ResourceIds.blockDialogTitle, viewModel.getUser().name))
-        dialog.message(textResId = ResourceIds.blockDialogMessage)
+        dialog.title(text = getString(ResourceIds.blockDialogTitle, viewModel.getUser().name))
+        dialog.message(resId = ResourceIds.blockDialogMessage)
         dialog.negativeButton(ResourceIds.blockDialogCancel)
-        dialog.positiveButton(ResourceIds.blockDialogConfirm, isDestructive = true) {
+        dialog.positiveButton(ResourceIds.blockDialogConfirm, useSecondaryColor = true) {
             viewModel.refreshUser()
         }
         dialog.show()
@@ -506,8 +506,8 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             return
         }
         val dialog = RidgeDialog(requireContext())
-        dialog.title(titleTextResId = ResourceIds.unblockDialogTitle)
-        dialog.message(message = getString(ResourceIds.unblockDialogMessage, viewModel.getUser().name))
+        dialog.title(title = ResourceIds.unblockDialogTitle)
+        dialog.message(text = getString(ResourceIds.unblockDialogMessage, viewModel.getUser().name))
         dialog.positiveButton(android.R.string.ok) {
             viewModel.refreshUserBadges()
         }
