@@ -225,7 +225,7 @@ class CourseViewModel(
                 mapUseCase.getAllLandmarkTypes()
             }
             val modelCourseAndImages = async {
-                val modelCourse = mapUseCase.getModelCourse(getCourseId()).modelCourse
+                val modelCourse = mapUseCase.getModelCourse(getCourseId())
                 val coverImage =  modelCourse.coverImage
                 // A failed image fetch falls back to an empty list, so missing images never abort
                 // the whole load.

@@ -81,17 +81,17 @@ class UserListViewModel(
                 mutableEvents.value = UserListEvent.ShowUnblockDialog(user) {
                     // The mutation runs only when the dialog's positive button invokes this
                     // callback.
-                    launchUserMutation(user, userUseCase::postUnblock)
+                    launchUserMutation(user, userUseCase::unblockUser)
                 }
             }
             user.isFollow -> {
                 mutableEvents.value = UserListEvent.ShowUnfollowDialog(user) {
-                    launchUserMutation(user, userUseCase::postUnfollow)
+                    launchUserMutation(user, userUseCase::unfollowUser)
                 }
             }
             else -> {
                 mutableEvents.value = UserListEvent.ShowFollowDialog(user) {
-                    launchUserMutation(user, userUseCase::postFollow)
+                    launchUserMutation(user, userUseCase::followUser)
                 }
             }
         }

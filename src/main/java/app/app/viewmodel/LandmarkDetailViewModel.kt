@@ -99,7 +99,7 @@ class LandmarkDetailViewModel(
                     val modelCourse = modelCourseData.modelCourse
                     // A model course without a map still queries the relation, using id 0.
                     val mapId = modelCourse.map?.id ?: 0L
-                    val dbMapRelation = mapUseCase.getDbMapRelation(mapId)
+                    val dbMapRelation = mapUseCase.loadMap(mapId)
                     Pair(modelCourse, dbMapRelation)
                 }
             }

@@ -113,9 +113,9 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
 
     private suspend fun fetchCourseAndRelation(): Pair<ModelCourse?, DbMapRelation?> {
         if (hasModelCourseId()) {
-            val modelCourse = mapUseCase.getModelCourse(modelCourseId).modelCourse
+            val modelCourse = mapUseCase.getModelCourse(modelCourseId)
             // A course without a map passes id 0 to the relation lookup.
-            val dbMapRelation = mapUseCase.fetchDbMapRelation(modelCourse.map?.id ?: 0)
+            val dbMapRelation = mapUseCase.loadMap(modelCourse.map?.id ?: 0)
             return Pair(modelCourse, dbMapRelation)
         }
         return Pair(null, null)

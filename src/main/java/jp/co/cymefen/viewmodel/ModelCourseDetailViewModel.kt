@@ -145,9 +145,9 @@ class ModelCourseDetailViewModel(
 
     fun load() {
         viewModelScope.launch(LoadErrorHandler(this@ModelCourseDetailViewModel)) {
-            val landmarkTypesDeferred = async { mapUseCase.getLandmarkTypes() }
+            val landmarkTypesDeferred = async { mapUseCase.getAllLandmarkTypes() }
             val courseDeferred = async {
-                val course = mapUseCase.getModelCourse(getCourseId()).modelCourse
+                val course = mapUseCase.getModelCourse(getCourseId())
                 // Image loading failures are swallowed so the course still shows, just without
                 // images; the other fetches are not guarded and any failure goes to
                 // LoadErrorHandler.
@@ -196,7 +196,7 @@ class ModelCourseDetailViewModel(
 
     private fun loadMapRelation() {
         viewModelScope.launch(LogErrorHandler()) {
-            val result = mapUseCase.getDbMapRelation(getMapId())
+            val result = mapUseCase.loadMap(getMapId())
             _overviewMiddleDetailState.value = OverviewMiddleDetailUiState(dbMapRelation = result)
         }
     }

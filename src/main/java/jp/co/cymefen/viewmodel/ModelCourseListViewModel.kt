@@ -52,7 +52,7 @@ class ModelCourseListViewModel @Inject constructor(
     }
 
     private fun loadSelectedCourses() {
-        _toastEvent.value = Event.UpdateCurrentCourseId(mapUseCase.currentCourseId())
+        _toastEvent.value = Event.UpdateCurrentCourseId(mapUseCase.courseId)
         val gson = Gson()
         // Selected courses come from local storage, run synchronously and are ordered by sortKey,
         // so the list is stable across reloads; paging is closed at once.
@@ -159,7 +159,7 @@ class ModelCourseListViewModel @Inject constructor(
     }
 
     fun updateCurrentCourse(modelCourseId: Long) {
-        mapUseCase.setCurrentCourseId(modelCourseId)
+        mapUseCase.setCourseId(modelCourseId)
     }
 
     fun load() {

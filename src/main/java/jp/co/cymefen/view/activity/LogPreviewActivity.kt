@@ -115,7 +115,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
             }
             // shownMap is replaced with the fetched entity before isDataLoaded is set, so the
             // render in updateUiState sees current data rather than the intent extra.
-            val mapRelation2 = mapUseCase.getMapRelation(shownMap.id)
+            val mapRelation2 = mapUseCase.loadMap(shownMap.id)
             shownMap = mapRelation2.map
             uiState.isDataLoaded = true
             updateUiState()

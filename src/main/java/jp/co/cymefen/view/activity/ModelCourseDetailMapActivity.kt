@@ -100,7 +100,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
                 // closes the screen.
                 try { mapUseCase.getModelCourseImages(null, modelCourseId, true) } catch (e: Throwable) { emptyList<Image>() }
             }
-            val layersMetaRes = async { mapUseCase.getMapRelation(mapId) }
+            val layersMetaRes = async { mapUseCase.loadMap(mapId) }
 
             modelCourse = modelCourseRes.await().modelCourse
             modelCourseTracks = modelCourseTracksRes.await().tracks

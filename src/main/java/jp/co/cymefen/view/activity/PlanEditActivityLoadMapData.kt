@@ -5,4 +5,4 @@ import app.db2.DbLandmarkType
 /**
  * Returns the landmark types from the map use case.
  */
-private suspend fun PlanEditActivity.loadMapData(): List<DbLandmarkType> = mapUseCase.getLandmarkTypes()
+private suspend fun PlanEditActivity.loadMapData(): List<DbLandmarkType> = mapUseCase.getAllLandmarkTypes()
