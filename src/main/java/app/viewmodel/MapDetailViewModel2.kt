@@ -116,7 +116,7 @@ class MapDetailViewModel2(
             val isMe = userUseCase.isCurrentUserEntity(getActivity().user)
 
             // These two requests start before the activity fetch, so they run in parallel with it.
-            val courseListDeferred = async { activityUseCase.getModelCourse(getActivity().id) }
+            val courseListDeferred = async { activityUseCase.getActivityModelCourse(getActivity().id) }
             val courseIdDeferred = async { bookmarkUseCase.getActivityBookmarkId(getActivity().id) }
 
             val activity = activityUseCase.getActivity(getActivity().id)

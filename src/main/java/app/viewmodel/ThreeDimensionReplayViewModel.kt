@@ -399,7 +399,7 @@ class ThreeDimensionReplayViewModel(
                         when (error.code()) {
                             // Only a 404 falls back to the raw track points; every other failure
                             // propagates to the CoroutineExceptionHandler in startReplay.
-                            404 -> activityUseCase.getActivityTrackPoints(activityId)
+                            404 -> activityUseCase.getActivityTracks(activityId)
                             else -> throw error
                         }
                     }

@@ -268,7 +268,7 @@ class UserDetailViewModel2(
     ): FirstLoadUiState = coroutineScope  {
 
         val userRequest = async { userUseCase.loadUser(getUser().id) }
-        val profileBadgesRequest = async { badgeUseCase.fetchProfileBadges(getUser().id) }
+        val profileBadgesRequest = async { badgeUseCase.getAppealBadges(getUser().id) }
         // Account and insurance data are requested only for the signed-in user. Below, ?.await()
         // turns a skipped request into null.
         val account = runIfNeeded(isSelf) { async { userUseCase.loadAccount() } }
@@ -280,10 +280,10 @@ class UserDetailViewModel2(
             }
         }
         val cymefenInsuranceContract = runIfNeeded(isSelf) {
-            async { insuranceUseCase.loadOutdoorInsuranceContract() }
+            async { insuranceUseCase.fetchLatestOutdoorInsuranceContract() }
         }
         val userPopularInsuranceProduct =
-            runIfNeeded(isSelf) { async { insuranceUseCase.loadUserPopularInsuranceProduct() } }
+            runIfNeeded(isSelf) { async { insuranceUseCase.fetchUserPopularInsuranceProduct() } }
 
         FirstLoadUiState(
             user = userRequest.await(),
@@ -300,13 +300,13 @@ class UserDetailViewModel2(
         unUploadedActivities: List<Activity>,
     ): SecondLoadUiState = coroutineScope {
         // Statistics and points are private to the signed-in user and are skipped for others.
-        val statistics = runIfNeeded(isSelf) { async { statisticUseCase.fetchUserStatistic(getUser().id) } }
-        val pointAccount = runIfNeeded(isSelf) { async { userUseCase.fetchPointAccount() } }
-        val pointExpire = runIfNeeded(isSelf) { async { userUseCase.fetchPointExpire() } }
+        val statistics = runIfNeeded(isSelf) { async { statisticUseCase.getMyStatisticTotal() } }
+        val pointAccount = runIfNeeded(isSelf) { async { domoUseCase.refreshPointAccount() } }
+        val pointExpire = runIfNeeded(isSelf) { async { domoUseCase.getPointBalances(false) } }
 
         val activitiesRequest = async { activityUseCase.fetchActivities(getUser().id) }
         val journalsRequest = async { journalUseCase.fetchJournals(getUser().id) }
-        val memosRequest = async { memoUseCase.fetchMemos(getUser().id) }
+        val memosRequest = async { memoUseCase.getMemos(getUser().id, 1) }
         // Related activities are fetched only for official users with at least one tag. A null
         // tags list counts as empty.
         val officialUserRequest = runIfNeeded(getUser().isOfficial && !getUser().tags.isNullOrEmpty()) {
@@ -399,8 +399,8 @@ class UserDetailViewModel2(
         }) {
             // The contract is reloaded rather than loaded, so the screen choice below uses fresh
             // data. Both requests run concurrently.
-            val outdoorInsuranceContractRequest = async { insuranceUseCase.reloadOutdoorInsuranceContract() }
-            val userPopularInsuranceProductRequest = async { insuranceUseCase.loadUserPopularInsuranceProduct() }
+            val outdoorInsuranceContractRequest = async { insuranceUseCase.fetchLatestOutdoorInsuranceContract() }
+            val userPopularInsuranceProductRequest = async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
             val outdoorInsuranceContract = outdoorInsuranceContractRequest.await()
             val userPopularInsuranceProduct = userPopularInsuranceProductRequest.await()
 
@@ -449,8 +449,8 @@ class UserDetailViewModel2(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             uiEvents.value = Event.ErrorToast(throwable)
         }) {
-            val pointAccountRequest = async { userUseCase.fetchPointAccount() }
-            val pointBalancesRequest = async { userUseCase.fetchPointExpire() }
+            val pointAccountRequest = async { domoUseCase.refreshPointAccount() }
+            val pointBalancesRequest = async { domoUseCase.getPointBalances(false) }
             val pointAccount = pointAccountRequest.await()
             val pointExpire = pointBalancesRequest.await().pointBalances.getOrNull(0)
             // Fetched balances are dropped if the second load has not finished or was reset by a

@@ -133,7 +133,7 @@ class ActivityDetailViewModel @Inject constructor(
             // state or the saved one.
             val modelCourseDeferred = async {
                 try {
-                    activityUseCase.getModelCourse(activity.id)
+                    activityUseCase.getActivityModelCourse(activity.id)
                 } catch (e: Throwable) {
                     null
                 }
@@ -157,7 +157,7 @@ class ActivityDetailViewModel @Inject constructor(
 
             val pointsDeferred = async {
                 try {
-                    activityUseCase.getPoints(activity)
+                    activityUseCase.getActivityPoints(activity)
                 } catch (e: Throwable) {
                     null
                 }
@@ -191,7 +191,7 @@ class ActivityDetailViewModel @Inject constructor(
             val activityMemosDeferred = if (canShowMemoReview(activity)) {
                 async {
                     try {
-                        activityUseCase.getActivityMemos(activity.id, 1)
+                        activityUseCase.getActivityMemoMarkers(activity.id, 1)
                     } catch (e: Throwable) {
                         null
                     }

@@ -230,7 +230,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
             // 軌跡の近くにある写真のIDを求める
             binding.memoSheet.enableImageIds?.let { return@OnClickListener }
             lifecycleScope.launch {
-                runCatching { activityUseCase.getActivityTrackPoints(activity.id) }
+                runCatching { activityUseCase.getActivityTracks(activity.id) }
                     .onSuccess { trackPoints ->
                         binding.memoSheet.enableImageIds = buildList {
                             imagePoints?.forEach { image ->

@@ -158,7 +158,7 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
             hideProgress()
             showErrorToast(ex)
         }) {
-            val points = activityUseCase.getActivityTrackPoints(activityId)
+            val points = activityUseCase.getActivityTracks(activityId)
 
             // With no track points there is nothing to edit, so the screen closes.
             if (points.isEmpty()) {

@@ -51,12 +51,12 @@ class NotificationListFragment : Hilt_NotificationListFragment(), IScrollableFra
             viewModel.refresh()
         }
         binding.list.setOnLoadMoreListener {
-            viewModel.loadMore()
+            viewModel.loadNotifications()
         }
     }
 
     private fun showNotificationPermissionSettingsDialogIfNeeded() {
-        if (viewModel.isPermissionSettingsNeeded()) {
+        if (viewModel.shouldShowPermissionTip()) {
             RidgeDialog(requireContext()).apply {
                 icon(DrawableIds.shape_notify_black)
                 title(ResourceIds.notice_permission)
@@ -117,7 +117,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(), IScrollableFra
         super.onUserVisibleResume()
         // Reloads on every visible resume, not only on first creation, so returning to the tab
         // refreshes the list.
-        viewModel.loadNotifications(showProgress = true)
+        viewModel.loadNotifications(isFirstLoad = true)
         // Runs on each visible resume, so the prompt can reappear until the permission check no
         // longer asks for it.
         showNotificationPermissionSettingsDialogIfNeeded()

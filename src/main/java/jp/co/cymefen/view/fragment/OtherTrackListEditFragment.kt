@@ -11,7 +11,7 @@ import javax.inject.Inject
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.binding.PagingListBinding3
-import eventbus.DefaultEventBus
+import bus.EventBus
 import event.OtherTrackChangedEvent
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.domain.usecase.OtherActivityUseCase
@@ -41,7 +41,7 @@ class OtherTrackListEditFragment : Hilt_OtherTrackListEditFragment() {
     private fun render() {
         adapter = OtherTrackEditAdapter(requireContext())
         adapter.reload(otherTrackUseCase.fetchOtherActivities(), localDbRepo)
-        adapter.setCallback(object : OtherTrackEditAdapter.Callback {
+        adapter.callback = object : OtherTrackEditAdapter.Callback {
             @SuppressLint("SetTextI18n")
             override fun updateFooter(checkedItemSize: Int) {
                 if (checkedItemSize == 0) {
@@ -54,7 +54,7 @@ class OtherTrackListEditFragment : Hilt_OtherTrackListEditFragment() {
                     binding.button.isEnabled = true
                 }
             }
-        })
+        }
 
         binding.button.setOnClickListener {
             // Reads the checked ids once at click time, so the dialog acts on the selection as it
@@ -65,14 +65,14 @@ class OtherTrackListEditFragment : Hilt_OtherTrackListEditFragment() {
                     icon(DrawableIds.cry_yamappi)
                     title(ResourceIds.delete_imported_tracks_dialog_title)
                     message(ResourceIds.delete_imported_tracks_dialog_body)
-                    positiveButton(ResourceIds.OK, autoDismiss = true) {
+                    positiveButton(ResourceIds.OK) {
                         ids.forEach {
                             otherTrackUseCase.deleteOtherTracks(it)
                             // If the deleted id is the current other track, it is reset to 0 and
                             // listeners are notified so no view keeps showing a removed track.
                             if (it == otherTrackUseCase.getOtherTrack()) {
                                 otherTrackUseCase.setOtherTrack(0)
-                                DefaultEventBus.getInstance().post(OtherTrackChangedEvent())
+                                EventBus.getInstance().post(OtherTrackChangedEvent())
                             }
                         }
                         // Reloads the list from storage after deletion so deleted rows and stale

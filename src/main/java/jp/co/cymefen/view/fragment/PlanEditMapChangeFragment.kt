@@ -269,10 +269,10 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
     }
 
     private fun moveCameraToCurrentLocationWithPermissionCheck() {
-        if (PermissionHelper.arePermissionsGranted(requireContext(), PermissionHelper.getLocationPermissions())) {
+        if (PermissionHelper.arePermissionsGranted(requireContext(), PermissionHelper.locationPermissions)) {
             moveCameraToCurrentLocation()
         } else {
-            permissionLauncher.launch(PermissionHelper.getLocationPermissions())
+            permissionLauncher.launch(PermissionHelper.locationPermissions)
         }
     }
 

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchMapBinding
 import jp.co.cymefen.util.DensityUtils
 import event.CommonDataUpdateEvent
-import event.DownloadEvent2
+import event.DownloadProgressEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Coord
@@ -131,11 +131,11 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
     }
 
     private fun moveCameraToCurrentLocationWithPermissionCheck() {
-        if (PermissionHelper.arePermissionsGranted(requireContext(), PermissionHelper.getLocationPermissions())) {
+        if (PermissionHelper.arePermissionsGranted(requireContext(), PermissionHelper.locationPermissions)) {
             moveCameraToCurrentLocation()
             return
         }
-        permissionLauncher.launch(PermissionHelper.getLocationPermissions())
+        permissionLauncher.launch(PermissionHelper.locationPermissions)
     }
 
     private fun observeLiveData() {
@@ -183,8 +183,8 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
             is SearchTabContentBottomSheetViewModel.BottomSheetEvent.OpenSummitRelatedActivities -> openSummitRelatedActivities(uiEffect.summit)
             is SearchTabContentBottomSheetViewModel.BottomSheetEvent.MapDelete -> binding.mapView.resetDownloadedMapSource()
             is SearchTabContentBottomSheetViewModel.BottomSheetEvent.MountainBookmarkUpdate -> binding.mapView.resetMountainBookmark(uiEffect.summitId, uiEffect.isBookmark)
-            is SearchTabContentBottomSheetViewModel.BottomSheetEvent.MapDownload2 -> handleMapDownloadEvent(uiEffect.event)
-            is SearchTabContentBottomSheetViewModel.BottomSheetEvent.ShowErrorToastEvent -> showErrorToast(uiEffect.throwable)
+            is SearchTabContentBottomSheetViewModel.BottomSheetEvent.MapDownload -> handleMapDownloadEvent(uiEffect.event)
+            is SearchTabContentBottomSheetViewModel.BottomSheetEvent.ShowErrorToast -> showErrorToast(uiEffect.throwable)
         }
     }
 
@@ -198,10 +198,10 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
         viewModel.events.removeObserver(uiEffectObserver)
     }
 
-    private fun handleMapDownloadEvent(event: DownloadEvent2) {
+    private fun handleMapDownloadEvent(event: DownloadProgressEvent) {
         // Status 2 shows progress, 0 hides the banner, and 3 hides it and refreshes the downloaded
         // map source. Any other status hides the banner.
-        when (event.status) {
+        when (event.statusType) {
             2 -> {
                 binding.contentLayout.visibility = View.VISIBLE
                 binding.progressBar.progress = event.progress
@@ -220,7 +220,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
             else -> {
                 binding.contentLayout.visibility = View.GONE
                 // Error code 12 opens the downloaded map deletion list.
-                if (event.errorCode == 12) {
+                if (event.resultCode == 12) {
                     startActivity(DownloadedMapListDeleteActivity.createIntent(requireContext(), true))
                 }
             }
@@ -314,7 +314,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
         // The instruction dialog is shown at most once, and only while location permission is
         // missing. Its action continues into the normal permission request.
         if (!toolTipUseCase.getFlag("location_instruction") &&
-            !PermissionHelper.arePermissionsGranted(requireContext(), PermissionHelper.getLocationPermissions())) {
+            !PermissionHelper.arePermissionsGranted(requireContext(), PermissionHelper.locationPermissions)) {
             toolTipUseCase.setFlag("location_instruction")
             LocationInstructionDialog.show(requireContext()) { moveCameraToCurrentLocationWithPermissionCheck() }
             return
