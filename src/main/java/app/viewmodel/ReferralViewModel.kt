@@ -83,9 +83,9 @@ class ReferralViewModel(
                 isLoading = false,
                 items = ReferralItemBuilder.buildItems(
                     isLoading = false,
-                    hasReferral = hasCode,
-                    incentives = incentives,
-                    refereeCount = referralCode?.refereeCount,
+                    isCodeConsumed = hasCode,
+                    response = incentives,
+                    count = referralCode?.refereeCount,
                     badges = badgesResponse.badges,
                     callback = this@ReferralViewModel,
                 )
@@ -93,7 +93,7 @@ class ReferralViewModel(
         }
     }
 
-    override fun onCodeInputRequested() {
+    override fun onClickCodeInputButton() {
         _events.value = ReferralEvent.ShowCodeInputDialog
     }
 
@@ -108,7 +108,7 @@ class ReferralViewModel(
         )
     }
 
-    override fun onShareRequested() {
+    override fun onClickShareButton() {
         // Share is ignored until load has stored both the code and the incentives.
         val code = referralCode ?: return
         val incentives = incentives ?: return
@@ -130,7 +130,7 @@ class ReferralViewModel(
         _events.value = ReferralEvent.ShowShareBottomSheetDialog(code.code, shareMessage)
     }
 
-    override fun onBadgeClicked(badge: Badge) {
+    override fun onClickBadge(badge: Badge) {
         _events.value = ReferralEvent.OpenBadge(badge)
     }
 

@@ -1,0 +1,72 @@
+package app.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import app.badge.ui.FeedItem
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.BadgeRepository
+import jp.co.cymefen.data.repository.FriendReferralRepository
+import jp.co.cymefen.data.repository.ResourceRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The friend-referral screen: its incentives and badges listed and shared, a code from a link sent, and a failed load. */
+@RunWith(RobolectricTestRunner::class)
+class ReferralViewModelTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun viewModel(code: String? = null) = ReferralViewModel(
+        SavedStateHandle(if (code == null) emptyMap() else mapOf("code" to code)),
+        FriendReferralRepository(server.retrofit(rx = false)),
+        BadgeRepository(server.retrofit(rx = false)),
+        ResourceRepository(app),
+    )
+
+    @Test
+    fun theIncentivesAndBadgesAreListedAndTheCodeIsShared() {
+        server.put("/v3/my/referral_code", """{"referral_code": {"code": "ABC", "url": "https://example.org/ABC", "referee_count": 2}}""")
+        server.put("/v3/my/referral", """{"referral": {"code": "XYZ"}}""")
+        server.put(
+            "/v3/referral_incentives",
+            """{"referrer_incentives": [{"title": "a", "share_text": "ten points"}], "referee_incentives": [{"title": "b"}]}""",
+        )
+        server.put("/v3/my/referral_badges", """{"badges": [{"id": 7}]}""")
+        val viewModel = viewModel()
+        viewModel.uiState.observeForever { }
+        viewModel.events.observeForever { }
+
+        viewModel.load()
+        awaitMain { viewModel.uiState.value?.isLoading == false }
+
+        val items = viewModel.uiState.value!!.items
+        val header = items.first() as FeedItem.HeaderItem
+        assertTrue(header.isCodeConsumed)
+        assertEquals(2, items.filterIsInstance<FeedItem.IncentiveItem>().size)
+        assertEquals(2, items.filterIsInstance<FeedItem.RefereeCountItem>().single().count)
+
+        header.onClickShareButton()
+        assertEquals("ABC", (viewModel.events.value as ReferralViewModel.ReferralEvent.ShowShareBottomSheetDialog).code)
+    }
+
+    @Test
+    fun aCodeFromALinkIsSentAndAFailedLoadShowsTheErrorRow() {
+        val viewModel = viewModel(code = "FRIEND1")
+        viewModel.uiState.observeForever { }
+        viewModel.events.observeForever { }
+        awaitMain { viewModel.events.value != null }
+
+        assertEquals(ReferralViewModel.ReferralEvent.CodeInputFinished(isFromReferralLink = true), viewModel.events.value)
+        assertTrue(server.get("/v3/my/referral").contains("FRIEND1"))
+
+        viewModel.load()
+        awaitMain { viewModel.uiState.value?.isLoading == false }
+        assertTrue(viewModel.uiState.value!!.items.single() is FeedItem.ErrorItem)
+    }
+}
