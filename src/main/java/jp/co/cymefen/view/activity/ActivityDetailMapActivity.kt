@@ -257,7 +257,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
         binding.mapLayout.bind(
             mapHeight = DensityUtils.dpToPx(64),
-            timeZone = activity.timeZone,
+            timeZone = activity.getTimeZone(),
             mapStyleUrl = activity.map?.normalStyleUrl ?: "mapbox://styles/example-user/example-style-id",
             bottomSheetPeekHeight = BOTTOM_SHEET_EXPANDED_DP,
             imagePointCallback = imagePointCallback,
@@ -419,7 +419,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
     private fun showMemoPostBottomSheetImages(imagePoints: List<Image>?) {
         imagePoints ?: return
-        binding.memoSheet.setImages(this, imagePoints, activity.timeZone, activity.startAt)
+        binding.memoSheet.setImages(this, imagePoints, activity.getTimeZone(), activity.startAt)
     }
 
     private fun hideFabAll() {

@@ -120,7 +120,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
         routeView.setOnClickListener {
             // The time zone is read from the last loaded state and is null if the activity has not
             // loaded yet.
-            editLauncher.launch(ActivityEditPointActivity.createIntent(this@ActivityEditActivity, viewModel.activityId, viewModel.uiState.value?.activity?.timeZone))
+            editLauncher.launch(ActivityEditPointActivity.createIntent(this@ActivityEditActivity, viewModel.activityId, viewModel.uiState.value?.activity?.getTimeZone()))
         }
         firstDetailItem.setOnClickListener {
             editLauncher.launch(ActivityEditDetailActivity.createIntent(this@ActivityEditActivity, viewModel.activityId))

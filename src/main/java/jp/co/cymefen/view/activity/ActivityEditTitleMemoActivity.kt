@@ -12,8 +12,8 @@ import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.ui.binding.EditFormBinding2
-import app.view.addOnTextChangedListener
-import app.view.showDiscardConfirmDialog
+import app.view.addAfterTextChangedListener
+import app.view.showConfirmDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.request.ActivityTitleMemoPut
@@ -50,7 +50,7 @@ class ActivityEditTitleMemoActivity : Hilt_ActivityEditTitleMemoActivity() {
             }
         })
 
-        setContentView(binding.root, enableScroll = false, adjustForKeyboard = true)
+        setContentView(binding.root, true, isKeyboard = true)
 
         // 0 is the default of getLongExtra, so it means no id was passed.
         if (activityId == 0L) {
@@ -76,8 +76,8 @@ class ActivityEditTitleMemoActivity : Hilt_ActivityEditTitleMemoActivity() {
     private fun addTextWatcher() {
         // Edits are mirrored into put as they happen so the saved state and the change check see
         // current text. Before put is loaded these writes are dropped.
-        binding.titleEdit.addOnTextChangedListener { put?.title = binding.titleEdit.text.toString() }
-        binding.activityMemoEdit.addOnTextChangedListener { put?.description = binding.activityMemoEdit.text.toString() }
+        binding.nameInput.addAfterTextChangedListener { put?.title = binding.nameInput.text.toString() }
+        binding.emailInput.addAfterTextChangedListener { put?.description = binding.emailInput.text.toString() }
     }
 
     private fun getActivityIfNeeded(savedInstanceState: Bundle?) {
@@ -116,15 +116,15 @@ class ActivityEditTitleMemoActivity : Hilt_ActivityEditTitleMemoActivity() {
             return
         }
 
-        showDiscardConfirmDialog(RidgeDialog(this)) { finish() }
+        RidgeDialog(this).showConfirmDialog { finish() }
     }
 
     private fun submit() {
         val put = put ?: return
         put.apply {
             // Fields are read again from the views so the request uses exactly what is on screen.
-            title = binding.titleEdit.text.toString()
-            description = binding.activityMemoEdit.text.toString()
+            title = binding.nameInput.text.toString()
+            description = binding.emailInput.text.toString()
         }
 
         showProgress()
@@ -143,7 +143,7 @@ class ActivityEditTitleMemoActivity : Hilt_ActivityEditTitleMemoActivity() {
     }
 
     private fun updateLayout() {
-        binding.titleEdit.setText(put?.title)
-        binding.activityMemoEdit.setText(put?.description)
+        binding.nameInput.setText(put?.title)
+        binding.emailInput.setText(put?.description)
     }
 }

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ActivityListBinding
-import dialog.showBackConfirmDialog
+import app.ui.binding.ActivityListBinding2
+import app.view.showConfirmDialog
 import app.extension.showErrorToast
 import jp.co.cymefen.util.ProgressBarController
 import jp.co.cymefen.view.adapter.recyclerview.AllowUsersListAdapter
@@ -26,7 +26,7 @@ class AllowUsersListsActivity : Hilt_AllowUsersListsActivity() {
 
     private val viewModel: AllowUsersListViewModel by viewModels()
 
-    private val binding by lazy { ActivityListBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityListBinding2.inflate(layoutInflater) }
 
     companion object {
         fun createIntent(activity: Activity): Intent {
@@ -57,7 +57,7 @@ class AllowUsersListsActivity : Hilt_AllowUsersListsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        progressController = ProgressBarController(binding.progressBar, binding.content, binding.buttonSave)
+        progressController = ProgressBarController(binding.progressBar, binding.scrollView, binding.secondaryButton)
         binding.toolbar.title = getString(ResourceIds.allowUsersListsTitle)
         // Toolbar navigation and system back both go through the view model, which decides between
         // saving, finishing or asking to confirm.
@@ -82,8 +82,8 @@ class AllowUsersListsActivity : Hilt_AllowUsersListsActivity() {
 
     private fun bindView() {
         // The save button only exists in checkable mode.
-        binding.buttonSave.isVisible = viewModel.isCheckable
-        binding.buttonSave.setOnClickListener { viewModel.emitSaveEvent() }
+        binding.secondaryButton.isVisible = viewModel.checkable
+        binding.secondaryButton.setOnClickListener { viewModel.emitSaveEvent() }
         binding.primaryButton.setOnClickListener { viewModel.checkListLimit() }
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.setHasFixedSize(false)
@@ -120,24 +120,24 @@ class AllowUsersListsActivity : Hilt_AllowUsersListsActivity() {
             binding.recyclerView.isVisible = uiState.hasItems
             // hasItems and isEmpty are separate flags, so both views can be hidden at once while
             // loading.
-            binding.textEmpty.isVisible = uiState.isEmpty()
-            (binding.recyclerView.adapter as? AllowUsersListAdapter)?.submitList(uiState.listItems)
+            binding.emptyText.isVisible = uiState.isEmpty()
+            (binding.recyclerView.adapter as? AllowUsersListAdapter)?.submitList(uiState.getListItems())
         }
         viewModel.event.observe(this) {
             when (it) {
-                is AllowUsersListViewModel.AllowUsersListUiEvent.StartLoading -> progressController.showLoading()
-                is AllowUsersListViewModel.AllowUsersListUiEvent.FinishLoading -> progressController.showContent()
-                is AllowUsersListViewModel.AllowUsersListUiEvent.ShowError -> showErrorToast(it.throwable)
-                is AllowUsersListViewModel.AllowUsersListUiEvent.Save -> result(it.id)
-                is AllowUsersListViewModel.AllowUsersListUiEvent.ShowDetail -> openAllowUsersListDetail(it.id, it.isShowDelete)
-                is AllowUsersListViewModel.AllowUsersListUiEvent.OpenUserListEdit -> allowUsersListCreateLauncher.launch(AllowUsersListEditActivity.createIntentAsCreate(this))
-                is AllowUsersListViewModel.AllowUsersListUiEvent.ShowLimitOverPopUp -> showLimitOverPopUp()
-                is AllowUsersListViewModel.AllowUsersListUiEvent.Finish -> finish()
-                is AllowUsersListViewModel.AllowUsersListUiEvent.ShowBackConfirmDialog -> {
+                is AllowUsersListViewModel.UiEvent.StartLoading -> progressController.showLoading()
+                is AllowUsersListViewModel.UiEvent.FinishLoading -> progressController.showContent()
+                is AllowUsersListViewModel.UiEvent.ShowError -> showErrorToast(it.throwable)
+                is AllowUsersListViewModel.UiEvent.Save -> result(it.id)
+                is AllowUsersListViewModel.UiEvent.ShowDetail -> openAllowUsersListDetail(it.id, it.showDelete)
+                is AllowUsersListViewModel.UiEvent.OpenUserListEdit -> allowUsersListCreateLauncher.launch(AllowUsersListEditActivity.createIntentAsCreate(this))
+                is AllowUsersListViewModel.UiEvent.ShowLimitOverPopUp -> showLimitOverPopUp()
+                is AllowUsersListViewModel.UiEvent.Finish -> finish()
+                is AllowUsersListViewModel.UiEvent.ShowBackConfirmDialog -> {
                     // finish runs only if the user confirms in the dialog; dismissing it keeps the
                     // screen open.
                     RidgeDialog(this).also { dialog ->
-                        showBackConfirmDialog(dialog) {
+                        dialog.showConfirmDialog {
                             finish()
                         }
                     }

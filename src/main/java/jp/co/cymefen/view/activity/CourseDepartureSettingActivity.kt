@@ -76,7 +76,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
     override fun onDestroy() {
         // Logs the stored values, not the UI state, so a choice rejected by the switch guards is
         // reported as the saved setting.
-        AppAnalytics.getInstance(this@CourseDepartureSettingActivity).logCourseDepartureSetting(logUseCase.isCourseDepartureActive(), logUseCase.getCourseDepartureMode().index, logUseCase.getCourseDepartureMeter())
+        AppAnalytics.getInstance(this@CourseDepartureSettingActivity).logCourseDepartureSetting(logUseCase.isCourseDepartureActive(), logUseCase.getCourseDepartureMode().getIndex(), logUseCase.getCourseDepartureMeter())
         super.onDestroy()
     }
 
@@ -138,8 +138,8 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
             .listItemsSingleChoice(items = items, initialSelection = selectedIndex) { _, which, _ ->
                 updateMeter(values[which])
             }
-            .positive(android.R.string.ok)
-            .negative(android.R.string.cancel)
+            .positiveButton(android.R.string.ok)
+            .negativeButton(android.R.string.cancel)
             .show()
     }
 

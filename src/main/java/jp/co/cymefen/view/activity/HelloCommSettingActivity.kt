@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ble.BleSharingManager
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.SwitchSettingsBinding
+import app.ui.binding.SwitchSettingsBinding2
 import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -33,7 +33,7 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
     @Inject
     lateinit var safeWatchRepo: SafeWatchRepository
 
-    private val binding: SwitchSettingsBinding by lazy { SwitchSettingsBinding.inflate(layoutInflater) }
+    private val binding: SwitchSettingsBinding2 by lazy { SwitchSettingsBinding2.inflate(layoutInflater) }
 
     /**
      * Re-renders on every Bluetooth adapter state change, so turning Bluetooth on or off elsewhere

@@ -25,7 +25,7 @@ import app.extension.showErrorToast
 import app.extension.startActivityWithTransition
 import logging.AppLogger
 import app.res.R
-import app.ui.binding.PhotoViewerBinding
+import app.ui.binding.PhotoViewerBinding2
 import app.view.ellipsizeWithReadMore
 import app.view.fadeIn
 import app.view.fadeOut
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageChangeListener, PhotoViewTapListener {
 
-    private val binding by lazy { PhotoViewerBinding.inflate(layoutInflater) }
+    private val binding by lazy { PhotoViewerBinding2.inflate(layoutInflater) }
     private val user by lazy { intent.requireSerializableExtra<User>("user") }
     private val activityId by lazy { intent.getLongExtra("activity_id", 0L) }
     private val showFooter by lazy { intent.getBooleanExtra("show_footer", false) }
@@ -101,26 +101,26 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
     private fun bindDomoUi(image: Image, activityId: Long, user: User) {
         // Tags the image with the activity, for DomoSendManager to use on send.
         image.domoTargetActivityId = activityId
-        binding.oneTapDomoButton.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             domoSendManager.onOneTapDomoClick(
                 lifecycleScope,
                 this,
                 image,
                 user,
-                binding.oneTapDomoButton,
+                binding.closeButton,
                 binding.balloonView,
-                binding.numLikesText
+                binding.timeText
             ) { intent -> startActivityWithTransition(this, intent) }
         }
-        binding.oneTapDomoButton.setOnLongClickListener {
+        binding.closeButton.setOnLongClickListener {
             domoSendManager.onTenKeyDomoClick(
                 DomoSendManager.getFirebaseLogParameterFrom(this),
                 lifecycleScope,
                 this,
                 image,
                 user,
-                binding.oneTapDomoButton,
-                binding.numLikesText
+                binding.closeButton,
+                binding.timeText
             ) { intent -> startActivityWithTransition(this, intent) }
             // Consumes the long press so the one-tap click does not also fire.
             true
@@ -130,12 +130,12 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
                 DomoSendManager.getFirebaseLogParameterFrom(this),
                 image,
                 it,
-                binding.oneTapDomoButton,
-                binding.numLikesText,
+                binding.closeButton,
+                binding.timeText,
                 true
             )
         }
-        binding.numLikesText.setOnClickListener {
+        binding.timeText.setOnClickListener {
             AppAnalytics.getInstance(this).logDomoCountOpen(
                 image.id,
                 DomoSendManager.getFirebaseLogParameterCategory(image),
@@ -154,8 +154,8 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
         }
         DomoSendManager.renderDomoButtonAndCountText(
             this,
-            binding.oneTapDomoButton,
-            binding.numLikesText,
+            binding.closeButton,
+            binding.timeText,
             image.clapUuCount,
             image.isPointProvided,
             userUseCase.isCurrentUserId(user.id),
@@ -170,17 +170,17 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
      * its final place.
      */
     private fun showFullCaption() {
-        binding.captionTextView.visibility = View.INVISIBLE
+        binding.nameText.visibility = View.INVISIBLE
 
-        fadeIn(binding.transparentBackground, ANIMATION_DURATION)
-        binding.fullCaptionFooterLayout.visibility = View.VISIBLE
+        fadeIn(binding.overlayLayout, ANIMATION_DURATION)
+        binding.bottomLayout.visibility = View.VISIBLE
         val animation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF,
             0f,
             Animation.RELATIVE_TO_SELF,
             0f,
             Animation.ABSOLUTE,
-            binding.scrollView.height.toFloat() - binding.captionTextView.height,
+            binding.scrollView.height.toFloat() - binding.nameText.height,
             Animation.ABSOLUTE,
             0f
         )
@@ -194,7 +194,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
     private fun bindUserFooterIfNeeded() {
         if (!showUserFooter) return
 
-        binding.footerContentsForUser.visibility = View.VISIBLE
+        binding.rightLayout.visibility = View.VISIBLE
 
         binding.dateText.setOnClickListener {
             val activity = activityCache[position] ?: images[position].activity
@@ -208,8 +208,8 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             }
         }
 
-        binding.menuImageView.visibility = View.GONE
-        binding.menuImageView.setOnClickListener {
+        binding.shareIcon.visibility = View.GONE
+        binding.shareIcon.setOnClickListener {
             val bottomSheetDialogFragment = SelectableBottomSheetDialogFragment()
 
             val activity = activityCache[position] ?: images[position].activity
@@ -242,7 +242,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
 
         // Lifts the full-caption footer by 40 dp to clear the user footer shown below it.
         val moveSize = 40
-        setBottomMarginDp(binding.fullCaptionFooterLayout, moveSize)
+        setBottomMarginDp(binding.bottomLayout, moveSize)
     }
 
     private fun bindView() {
@@ -261,10 +261,10 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             }
         }
 
-        binding.transparentBackground.setOnClickListener { hideFullCaption() }
+        binding.overlayLayout.setOnClickListener { hideFullCaption() }
         binding.thumbnailLayout.setOnClickListener { hideFullCaption() }
 
-        binding.numLikesText.setOnClickListener {
+        binding.timeText.setOnClickListener {
             AppAnalytics.getInstance(this).logDomoCountOpen(
                 images[position].id,
                 DomoSendManager.getFirebaseLogParameterCategory(images[position]),
@@ -280,14 +280,14 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             )
         }
 
-        binding.footerLayout.visibility = if (showFooter) View.VISIBLE else View.GONE
-        binding.domoContainer.visibility = if (showDomo) View.VISIBLE else View.GONE
+        binding.bottomBar.visibility = if (showFooter) View.VISIBLE else View.GONE
+        binding.centerPanel.visibility = if (showDomo) View.VISIBLE else View.GONE
         // Only one of the two footers is visible at a time.
-        binding.footerContents.visibility = if (showUserFooter) View.GONE else View.VISIBLE
-        binding.footerContentsForUser.visibility = if (showUserFooter) View.VISIBLE else View.GONE
+        binding.leftPanel.visibility = if (showUserFooter) View.GONE else View.VISIBLE
+        binding.rightLayout.visibility = if (showUserFooter) View.VISIBLE else View.GONE
 
         if (showUserFooter) {
-            binding.captionTextView.translationY = 0f
+            binding.nameText.translationY = 0f
         }
 
         // Draws the counter and caption for the starting page. The pre-draw step measures the
@@ -304,9 +304,9 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
     private fun hideFullCaption() {
         // Caption text becomes visible again only after the fade ends, so the collapsed and full
         // captions never show together.
-        fadeOut(binding.transparentBackground, ANIMATION_DURATION, {}, {
-            binding.transparentBackground.visibility = View.GONE
-            binding.captionTextView.visibility = View.VISIBLE
+        fadeOut(binding.overlayLayout, ANIMATION_DURATION, {}, {
+            binding.overlayLayout.visibility = View.GONE
+            binding.nameText.visibility = View.VISIBLE
         })
 
         // The reverse of showFullCaption: slides back down by scroll height minus caption height.
@@ -319,13 +319,13 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             Animation.ABSOLUTE,
             0f,
             Animation.ABSOLUTE,
-            binding.scrollView.height.toFloat() - binding.captionTextView.height
+            binding.scrollView.height.toFloat() - binding.nameText.height
         )
         animation.duration = ANIMATION_DURATION
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                binding.fullCaptionFooterLayout.visibility = View.INVISIBLE
+                binding.bottomLayout.visibility = View.INVISIBLE
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -350,8 +350,8 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
                             domoSendManager.revertToBefore(
                                 img,
                                 target,
-                                binding.oneTapDomoButton,
-                                binding.numLikesText,
+                                binding.closeButton,
+                                binding.timeText,
                                 true,
                                 false
                             )
@@ -373,8 +373,8 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
                     if (index == position && !originalProvided) {
                         DomoSendManager.renderDomoButtonAndCountText(
                             this,
-                            binding.oneTapDomoButton,
-                            binding.numLikesText,
+                            binding.closeButton,
+                            binding.timeText,
                             img.clapUuCount,
                             img.isPointProvided,
                             userUseCase.isCurrentUserId(user.id),
@@ -390,50 +390,50 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
     private fun handlePhotoViewClick() {
         // The toolbar's visibility decides the toggle direction. photoViewAnimationRunning blocks
         // opening the full caption while a fade is in progress.
-        if (binding.toolbar.visibility == View.VISIBLE) {
+        if (binding.topBar.visibility == View.VISIBLE) {
             fadeOut(
-                binding.toolbar,
+                binding.topBar,
                 ANIMATION_DURATION,
                 { photoViewAnimationRunning = true },
                 {
                     photoViewAnimationRunning = false
-                    binding.toolbar.visibility = View.GONE
+                    binding.topBar.visibility = View.GONE
                 }
             )
             // Without a footer, only the toolbar toggles.
             if (!showFooter) return
 
-            fadeOut(binding.footerLayout, ANIMATION_DURATION)
+            fadeOut(binding.bottomBar, ANIMATION_DURATION)
             if (showDomo) {
-                fadeOut(binding.domoContainer, ANIMATION_DURATION)
+                fadeOut(binding.centerPanel, ANIMATION_DURATION)
             }
 
             // An INVISIBLE short caption means the full caption is open, so its overlay follows
             // the toolbar's visibility.
-            if (binding.captionTextView.visibility == View.INVISIBLE) {
-                binding.transparentBackground.visibility = View.GONE
-                binding.fullCaptionFooterLayout.visibility = View.INVISIBLE
+            if (binding.nameText.visibility == View.INVISIBLE) {
+                binding.overlayLayout.visibility = View.GONE
+                binding.bottomLayout.visibility = View.INVISIBLE
             }
         } else {
             fadeIn(
-                binding.toolbar,
+                binding.topBar,
                 ANIMATION_DURATION,
                 {
                     photoViewAnimationRunning = true
-                    binding.toolbar.visibility = View.VISIBLE
+                    binding.topBar.visibility = View.VISIBLE
                 },
                 { photoViewAnimationRunning = false }
             )
             if (!showFooter) return
 
-            fadeIn(binding.footerLayout, ANIMATION_DURATION)
+            fadeIn(binding.bottomBar, ANIMATION_DURATION)
             if (showDomo) {
-                fadeIn(binding.domoContainer, ANIMATION_DURATION)
+                fadeIn(binding.centerPanel, ANIMATION_DURATION)
             }
 
-            if (binding.captionTextView.visibility == View.INVISIBLE) {
-                binding.transparentBackground.visibility = View.VISIBLE
-                binding.fullCaptionFooterLayout.visibility = View.VISIBLE
+            if (binding.nameText.visibility == View.INVISIBLE) {
+                binding.overlayLayout.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -482,59 +482,59 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
     }
 
     private fun renderUserFooterView(name: String?) {
-        binding.footerContentsForUser.visibility = View.VISIBLE
+        binding.rightLayout.visibility = View.VISIBLE
         // A null name becomes an empty string inside the formatted title.
         binding.dateText.text = getString(R.string.image_view_activity_title_with_name, name ?: "")
-        binding.menuImageView.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.shareIcon.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun hideUserFooterView() {
-        binding.footerContentsForUser.visibility = View.GONE
+        binding.rightLayout.visibility = View.GONE
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateTextView() {
         // One-based counter, e.g. the third of ten images reads "3/10". It is hidden when there is
         // only one image.
-        binding.titleTextView.text = "${position + 1}/${images.size}"
-        binding.titleTextView.visibility =
+        binding.pageCounterText.text = "${position + 1}/${images.size}"
+        binding.pageCounterText.visibility =
             if (images.size <= 1) View.INVISIBLE else View.VISIBLE
 
         images[position].also { image ->
             binding.descriptionText.text = if (image.takenAt == 0L) "" else run {
-                DateTextFormatter.formatDateTimeWeekday(image.takenAt, image.activity?.timeZone)
+                DateTextFormatter.formatDateTimeWeekday(image.takenAt, image.activity?.getTimeZone())
             }
-            binding.captionTextView.text = ClickableLinkHelper.buildClickableText(
+            binding.nameText.text = ClickableLinkHelper.setAutoLinkText(
                 this,
                 image.caption ?: ""
             ) { url ->
                 openUrl(url)
             }
 
-            binding.captionTextView.movementMethod = LinkMovementMethod.getInstance()
+            binding.nameText.movementMethod = LinkMovementMethod.getInstance()
 
-            val vto = binding.captionTextView.viewTreeObserver
+            val vto = binding.nameText.viewTreeObserver
             // Ellipsizing needs the measured line layout, so it waits for the first pre-draw after
             // the text is set.
             vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     // Shortened to two lines with a "read more" tap that opens the full caption,
                     // unless a toolbar fade is running.
-                    binding.captionTextView.ellipsizeWithReadMore(2, true) {
+                    binding.nameText.ellipsizeWithReadMore(2, true) {
                         if (!photoViewAnimationRunning) {
                             showFullCaption()
                         }
                     }
 
                     // 一度処理を行ったらイベントリスナーを削除する
-                    binding.captionTextView.viewTreeObserver.removeOnPreDrawListener(this)
+                    binding.nameText.viewTreeObserver.removeOnPreDrawListener(this)
 
                     return true
                 }
             })
 
             // The full-caption view gets the same clickable text, so links work in both states.
-            binding.captionText.text = ClickableLinkHelper.buildClickableText(
+            binding.captionText.text = ClickableLinkHelper.setAutoLinkText(
                 this,
                 image.caption ?: ""
             ) { url ->
@@ -594,7 +594,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             bindDomoUi(images[position], activityId, user)
             // Anchors the balloon to the domo button; only needed once, since the button does not
             // move between pages.
-            binding.balloonView.setTargetPosition(binding.oneTapDomoButton)
+            binding.balloonView.setTargetPosition(binding.closeButton)
         }
 
         renderUserFooterIfNeeded()
@@ -714,7 +714,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
                 if (it.activity == null) {
                     it.copy(
                         activity = Activity(
-                            timeZone = activity.timeZone
+                            timeZone = activity.getTimeZone()
                         )
                     )
                 } else {

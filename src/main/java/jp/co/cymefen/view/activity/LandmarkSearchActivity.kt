@@ -75,7 +75,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseTracker.logEvent("x_view_landmark_search", bundleOf("from" to viewModel.source))
+        firebaseTracker.logEvent("x_view_landmark_search", bundleOf("from" to viewModel.getSource()))
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         // The inset callback stores the status bar height first because setupTopMargin reads it
@@ -215,7 +215,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
     }
 
     private fun setupTopMargin() {
-        val top = viewModel.inaccurateStatusBarHeight
+        val top = viewModel.getInaccurateStatusBarHeight()
 
         // All margins are offset by the same status bar height. The list sits 40dp + 12dp below
         // it, clear of the 4dp-offset edit text.
@@ -254,30 +254,30 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
     }
 
     private fun subscribeUi() {
-        viewModel.uiStateLive.observe(this) {
+        viewModel.getUiStateLive().observe(this) {
             adapter.submitList(it)
         }
 
-        viewModel.isPremium.observe(this) {
+        viewModel.getIsPremium().observe(this) {
             binding.statusText.visibility = if (it) View.GONE else View.VISIBLE
             // A drawable id of 0 is passed for premium users, which removes the premium icon from
             // the search button.
             binding.clearButton.setDrawableRes(if (it) 0 else DrawableIds.premiumIcon)
         }
 
-        viewModel.hasSelectedLandmarks.observe(this) {
+        viewModel.getHasSelectedLandmarks().observe(this) {
             binding.clearButton.isEnabled = it
         }
 
-        viewModel.searchViewVisible.observe(this) {
+        viewModel.getSearchViewVisible().observe(this) {
             binding.bottomPanel.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        viewModel.isSearchingSummits.observe(this) {
+        viewModel.getIsSearchingSummits().observe(this) {
             binding.hintText.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        viewModel.event.observe(this) {
+        viewModel.getEvent().observe(this) {
             when (it) {
                 is SearchViewModel.SearchEvent.ShowToast -> showFormattedToast(it.textResId)
                 is SearchViewModel.SearchEvent.ShowErrorToast -> showErrorToast(it.throwable)
