@@ -60,3 +60,10 @@ fun Activity.overrideExitTransition(exitAnim: Int = 0) {
 fun Activity.applyTransitionAnimation() {
     overrideEnterTransition(android.R.anim.fade_in)
 }
+
+// The transitions in the form that the screens call them, the activity first.
+@JvmName("startActivityWithTransitionFrom")
+fun startActivityWithTransition(activity: Activity, intent: Intent) = activity.startActivityWithTransition(intent)
+
+@JvmName("overrideExitTransitionOf")
+fun overrideExitTransition(activity: Activity, exitAnim: Int = 0) = activity.overrideExitTransition(exitAnim)

@@ -197,6 +197,18 @@ fun View.fadeOut(
         .start()
 }
 
+// The fades and margins in the form that the screens call them, the view first.
+@JvmName("fadeInView")
+fun fadeIn(view: View, duration: Long = 200, startAction: () -> Unit = { view.visibility = View.VISIBLE }, endAction: () -> Unit = { }) =
+    view.fadeIn(duration, startAction, endAction)
+
+@JvmName("fadeOutView")
+fun fadeOut(view: View, duration: Long = 200, startAction: () -> Unit = { }, endAction: () -> Unit = { view.visibility = View.GONE }) =
+    view.fadeOut(duration, startAction, endAction)
+
+@JvmName("setBottomMarginDpOf")
+fun setBottomMarginDp(view: View, bottom: Int) = view.setBottomMarginDp(bottom)
+
 fun View.setClickableBackground(clickable: Boolean) {
     if (clickable) {
         val backgroundValue = TypedValue()

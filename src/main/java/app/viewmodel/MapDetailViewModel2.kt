@@ -325,7 +325,7 @@ class MapDetailViewModel2(
         }
     }
 
-    fun onActivityEvent(event: Any) {
+    fun onActivityEvent(event: Any?) {
         when (event) {
             is BookmarkChangedEvent -> {
                 if (event.activityId == getActivity().id) {

@@ -260,7 +260,7 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    fun onLayerEvent(event: Any) {
+    fun onLayerEvent(event: Any?) {
         when (event) {
             is LayerEvent -> {
                 mutableIsPremium.value = userUseCase.isPremium()

@@ -32,6 +32,8 @@ data class Image(
     val activity: Activity? = null,
     var isPointProvidedBefore: Boolean = false,
     var domoTargetActivityId: Long = 0,
+    /** A picture still on the device, before it is uploaded; left out when the image is serialized. */
+    @Transient val uri: Uri? = null,
 ) : Serializable {
 
     val latitude: Double

@@ -150,7 +150,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
      * changes to them do not reach the adapter; list content is refreshed through submitList
      * instead.
      */
-    private val adapter by lazy { ActivityDetailAdapter(this, mapUseCase.getMapList(), supportFragmentManager, userUseCase.isPremium(), isMe, preferenceRepository, this) }
+    private val adapter by lazy { ActivityDetailAdapter(this, mapUseCase.getAllLandmarkTypes(), supportFragmentManager, userUseCase.isPremium(), isMe, preferenceRepository, this) }
     /**
      * The lambda lets the behavior trigger a reload, for example on pull to refresh.
      */
@@ -241,7 +241,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             }
             ViewIds.copy_link -> {
                 firebaseTracker.logShare("activity", "activity_detail", "copy_link", viewModel.getActivity().id, isMe)
-                ClipboardHelper.copy(this, viewModel.getActivity().shareUrl, ResourceIds.link_copied)
+                ClipboardHelper.copyToClipboard(this, viewModel.getActivity().shareUrl, ResourceIds.link_copied)
                 true
             }
             ViewIds.activity_delete -> {

@@ -40,7 +40,7 @@ class ActivityDetailImageListActivity :
     ActivityDetailImageListAdapter.Callback {
     companion object {
         fun createIntent(context: Context, id: Long, offset: Int?): Intent {
-            AppAnalytics.Analytics.getInstance(context).logEvent("x_view_activity_detail_more")
+            AppAnalytics.getInstance(context).logEvent("x_view_activity_detail_more")
 
             return Intent(context, ActivityDetailImageListActivity::class.java)
                 .putExtra("activity_id", id)
@@ -124,11 +124,11 @@ class ActivityDetailImageListActivity :
         binding.listView.getRawRecyclerView().clipToPadding = false
         binding.listView.getRawRecyclerView().setPadding(0, 0, 0, DensityUtils.dpToPx(100))
         binding.footerView.bind(
-            baseActivity = this,
-            compositeDisposable = disposables,
+            appActivity = this,
+            disposables = disposables,
             coroutineScope = lifecycleScope,
             domoSendManager = domoSendManager,
-            userId = viewModel.userId,
+            myUserId = viewModel.getUserId(),
             onBookmarkClick = { viewModel.toggleBookmark() },
         )
     }
@@ -206,10 +206,10 @@ class ActivityDetailImageListActivity :
         imagePositionChangeLauncher.launch(
             ImageViewPagerActivity.createIntentForActivityImagesUseImagesCacheIfNeeded(
                 context = this,
-                record = activity,
-                images = activity.images.orEmpty(),
+                activity = activity,
+                rawImages = activity.images.orEmpty(),
                 localDbRepository = localDbRepository,
-                startPosition = position,
+                position = position,
             ),
         )
     }
@@ -240,13 +240,13 @@ class ActivityDetailImageListActivity :
         // attributed to this activity.
         image.domoTargetActivityId = activity.id
         domoSendManager.onOneTapDomoClick(
-            scope = lifecycleScope,
-            baseActivity = this,
-            image = image,
-            target = activity.user!!,
-            domoImageView = button,
+            coroutineScope = lifecycleScope,
+            activity = this,
+            target = image,
+            loginUser = activity.user!!,
+            submitButton = button,
             domoBalloonView = balloonView,
-            domoCountTextView = textView,
+            domoTextView = textView,
         ) { intent ->
             startActivityWithTransition(intent)
         }
@@ -254,7 +254,7 @@ class ActivityDetailImageListActivity :
 
     override fun onImageDomoCountClick(image: Image) {
         val activity = viewModel.activity ?: return
-        AppAnalytics.Analytics.getInstance(this@ActivityDetailImageListActivity).logDomoCountOpen(
+        AppAnalytics.getInstance(this@ActivityDetailImageListActivity).logDomoCountOpen(
             image.id,
             DomoSendManager.getFirebaseLogParameterCategory(image),
             DomoSendManager.getFirebaseLogParameterFrom(this),
@@ -278,14 +278,14 @@ class ActivityDetailImageListActivity :
         // Same tagging as the one-tap path, before opening the ten-key domo input.
         image.domoTargetActivityId = activity.id
         domoSendManager.onTenKeyDomoClick(
-            from = DomoSendManager.getFirebaseLogParameterFrom(this),
-            scope = lifecycleScope,
-            baseActivity = this,
-            image = image,
-            target = activity.user!!,
-            domoImageView = button,
-            domoCountTextView = textView,
-            onResult = { intent ->
+            firebaseLogFrom = DomoSendManager.getFirebaseLogParameterFrom(this),
+            coroutineScope = lifecycleScope,
+            activity = this,
+            target = image,
+            loginUser = activity.user!!,
+            submitButton = button,
+            domoTextView = textView,
+            onIntentCreated = { intent ->
                 startActivityWithTransition(intent)
             },
         )

@@ -80,18 +80,18 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
         binding.tertiaryButton.setText(PublicTypeLabel.label(`activity`.publicType))
         binding.footnoteText.setText(`activity`.title)
         binding.titleText.setText(`activity`.description)
-        binding.bestShotLayout.isGone = `activity`.publicImages.isNullOrEmpty()
-        binding.bestShotLayout.resetAlpha()
+        binding.headerLayout.isGone = `activity`.publicImages.isNullOrEmpty()
+        binding.headerLayout.resetAlpha()
         // Average pace is shown only for activities that are not private.
-        binding.averagePaceView.isVisible = !`activity`.isPrivate
+        binding.footerLayout.isVisible = !`activity`.isPrivate
 
         binding.primaryButton.setText(getString(if (`activity`.averagePacePublished) ResourceIds.averagePacePublishedLabel else ResourceIds.averagePaceHiddenLabel))
         // Route row and its divider are toggled together from hasPoints so a divider never appears
         // without the row.
-        binding.routeView.isVisible = `activity`.hasPoints
-        binding.routeDivider.isGone = !`activity`.hasPoints
+        binding.thirdDetailItem.isVisible = `activity`.hasPoints
+        binding.divider.isGone = !`activity`.hasPoints
 
-        binding.bestShotImageView.loadImage(`activity`.bestImage)
+        binding.coverImage.loadImage(`activity`.bestImage)
     }
 
     private fun bindView() = with(binding) {
@@ -101,7 +101,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
         tertiaryButton.setOnClickListener {
             publicTypeEditLauncher.launch(EditPublicTypeActivity.createIntentForEditActivity(this@ActivityEditActivity, viewModel.activityId))
         }
-        bestShotLayout.setOnClickListener {
+        headerLayout.setOnClickListener {
             editLauncher.launch(ActivityEditBestShotActivity.createIntent(this@ActivityEditActivity, viewModel.activityId))
         }
         // Opens the same best-shot editor as the layout above.
@@ -117,7 +117,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
         secondDetailItem.setOnClickListener {
             editLauncher.launch(ActivityEditPhotoActivity.createIntent(this@ActivityEditActivity, viewModel.activityId))
         }
-        routeView.setOnClickListener {
+        thirdDetailItem.setOnClickListener {
             // The time zone is read from the last loaded state and is null if the activity has not
             // loaded yet.
             editLauncher.launch(ActivityEditPointActivity.createIntent(this@ActivityEditActivity, viewModel.activityId, viewModel.uiState.value?.activity?.getTimeZone()))

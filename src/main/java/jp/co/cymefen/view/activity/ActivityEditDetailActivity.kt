@@ -145,11 +145,11 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             showBackConfirmDialog()
         }
 
-        setUpRecyclerView(binding.movieRecyclerView)
-        setUpRecyclerView(binding.tagRecyclerView)
-        setUpRecyclerView(binding.memberRecyclerView)
-        setUpRecyclerView(binding.gearRecyclerView)
-        setUpRecyclerView(binding.streetPassRecyclerView)
+        setUpRecyclerView(binding.listView)
+        setUpRecyclerView(binding.secondListView)
+        setUpRecyclerView(binding.thirdListView)
+        setUpRecyclerView(binding.bottomList)
+        setUpRecyclerView(binding.itemList)
 
         binding.footerButton.setOnClickListener(this)
         binding.secondDetailItem.setOnClickListener(this)
@@ -272,7 +272,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
 
         // Each call builds a new adapter on the same list, so adding to put.movies and calling
         // this again shows the new item.
-        binding.movieRecyclerView.visibility = if (movies.isEmpty()) View.GONE else View.VISIBLE
+        binding.listView.visibility = if (movies.isEmpty()) View.GONE else View.VISIBLE
 
         movieAdapter = MovieAdapter(
             movies,
@@ -282,7 +282,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
                 }
             }
         )
-        binding.movieRecyclerView.adapter = movieAdapter
+        binding.listView.adapter = movieAdapter
         movieAdapter!!.notifyDataSetChanged()
     }
 
@@ -291,7 +291,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
             tagEditAdapter = null
         }
 
-        binding.tagRecyclerView.visibility = if (tags.isEmpty()) View.GONE else View.VISIBLE
+        binding.secondListView.visibility = if (tags.isEmpty()) View.GONE else View.VISIBLE
         tagEditAdapter = TagEditAdapter(
             tags,
             true,
@@ -301,13 +301,13 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
                 }
             }
         )
-        binding.tagRecyclerView.adapter = tagEditAdapter
+        binding.secondListView.adapter = tagEditAdapter
     }
 
     private fun layoutMembers(members: ArrayList<User>) {
         // With no members the old adapter is left attached and only the view is hidden.
         if (members.isEmpty()) {
-            binding.memberRecyclerView.visibility = View.GONE
+            binding.thirdListView.visibility = View.GONE
             return
         }
 
@@ -318,8 +318,8 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
                 }
             })
             .build()
-        binding.memberRecyclerView.adapter = memberUserListAdapter
-        binding.memberRecyclerView.visibility = View.VISIBLE
+        binding.thirdListView.adapter = memberUserListAdapter
+        binding.thirdListView.visibility = View.VISIBLE
     }
 
     private fun layoutHaves(haves: ArrayList<Have>) {
@@ -329,8 +329,8 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
 
         haveEditAdapter = HaveEditAdapter(haves)
 
-        binding.gearRecyclerView.visibility = if (haves.isEmpty()) View.GONE else View.VISIBLE
-        binding.gearRecyclerView.adapter = haveEditAdapter
+        binding.bottomList.visibility = if (haves.isEmpty()) View.GONE else View.VISIBLE
+        binding.bottomList.adapter = haveEditAdapter
     }
 
     private fun disableGearLayout() {
@@ -356,7 +356,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
         binding.secondHeadline.visibility = View.VISIBLE
         binding.emptyText.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.VISIBLE
-        binding.streetPassRecyclerView.adapter = userStreetPassAdapter
+        binding.itemList.adapter = userStreetPassAdapter
     }
 
     private fun focusView() {
@@ -407,7 +407,7 @@ class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickL
         }) {
             val response = activityUseCase.getActivityTypes()
             hideProgress()
-            showActivityTypeDialog(response.activityTypes)
+            showActivityTypeDialog(response)
         }
     }
 

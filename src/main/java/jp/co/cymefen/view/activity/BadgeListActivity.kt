@@ -10,14 +10,14 @@ import app.ui.binding.AppBarBinding2
 import app.extension.getParcelableExtraCompat
 import app.extension.requireSerializableExtra
 import jp.co.cymefen.view.fragment.BadgeListFragment
-import jp.co.cymefen.viewmodel.item.generator.BadgeListItemsGenerator
+import app.badge.ui.BadgeListItemKinds
 import app.res.ViewIds
 
 @AndroidEntryPoint
 class BadgeListActivity : CymefenBaseAppCompatActivity() {
 
     private val binding by lazy { AppBarBinding2.inflate(layoutInflater) }
-    private val type by lazy { intent.requireSerializableExtra("type") as BadgeListItemsGenerator.Type }
+    private val type by lazy { intent.requireSerializableExtra<BadgeListItemKinds.BadgeListItemKind>("type") }
     /**
      * The cast accepts a null "from" although createIntent always supplies a non-null string.
      */
@@ -35,7 +35,7 @@ class BadgeListActivity : CymefenBaseAppCompatActivity() {
         // Only the first creation adds the fragment; after recreation the fragment manager
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            val fragment = BadgeListFragment.createInstance(type, from, location)
+            val fragment = BadgeListFragment.createInstance(type, from.orEmpty(), location)
             supportFragmentManager.beginTransaction().add(ViewIds.fragmentContainer, fragment).commit()
         }
     }
@@ -50,7 +50,7 @@ class BadgeListActivity : CymefenBaseAppCompatActivity() {
     companion object {
         fun createIntent(
             context: Context,
-            type: BadgeListItemsGenerator.Type,
+            type: BadgeListItemKinds.BadgeListItemKind,
             from: String,
             location: Location? = null,
         ): Intent {

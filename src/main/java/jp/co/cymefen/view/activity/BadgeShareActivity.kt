@@ -110,7 +110,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
                 // A null landmark list is treated as empty. The logo margins are the values passed
                 // to BadgeMiniMapView for its logo placement.
                 Type.ProgressOnMap -> it.mapView.setup(
-                    badge.badgeLandmarkStatuses ?: emptyList(),
+                    badge.badgeLandmarkStatuses.orEmpty(),
                     BadgeMiniMapView.LogoPosition.EndTop,
                     logoMarginTop = 64,
                     logoMarginBottom = 96
@@ -128,7 +128,7 @@ class BadgeShareActivity : CymefenBaseAppCompatActivity() {
 
             it.progressBadgeIconImageView.loadBadgeImage(badge, true)
             it.progressText.text = badge.name
-            it.acquireProgress.progress = badge.progress
+            it.acquireProgress.setProgress(badge.progress)
             // Missing goal counts are shown as "0".
             it.descriptionText.text = (badge.goalsCompleted ?: 0).toString()
             it.captionText.text = (badge.goalsRequired ?: 0).toString()

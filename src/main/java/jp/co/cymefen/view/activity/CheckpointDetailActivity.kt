@@ -65,15 +65,15 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         CheckpointDetailBottomAdapter(
             this,
             onClickMemo = {
-                firebaseTracker.logLandmarkDetailMemoListClick(viewModel.currentLandmark.id)
-                startActivity(MemoListActivity.createIntentForLandmarkMemoList(this, viewModel.currentLandmark.id, ResourceIds.checkpointDetail, "checkpoint_detail"))
+                firebaseTracker.logLandmarkDetailMemoListClick(viewModel.getCurrentLandmark().id)
+                startActivity(MemoListActivity.createIntentForLandmarkMemoList(this, viewModel.getCurrentLandmark().id, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
             onClickMemoItem = { memo ->
                 startActivity(MemoListActivity.createIntentForMemoDetail(this, memo.id, false, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
             onClickActivity = {
-                firebaseTracker.logLandmarkDetailActivityListClick(viewModel.currentLandmark.id)
-                startActivity(ActivityListActivity.createIntentForLandmark(this, viewModel.currentLandmark))
+                firebaseTracker.logLandmarkDetailActivityListClick(viewModel.getCurrentLandmark().id)
+                startActivity(ActivityListActivity.createIntentForLandmark(this, viewModel.getCurrentLandmark()))
             },
             onClickActivityItem = { activity ->
                 startActivity(ActivityDetailActivity.createIntent(this, activity, "landmark_detail"))
@@ -107,34 +107,34 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         if (landmark == null) return
 
         // Landmark Info Bar
-        val bitmap = DrawableUtils.loadBitmapForId(this, viewModel.mapLinesList, landmark.landmarkTypeId)
+        val bitmap = DrawableUtils.loadBitmapForId(this, viewModel.getMapLinesList(), landmark.landmarkTypeId)
         // The landmark type comes from the view model's map-line list; when no entry matches, the
         // map button is hidden and the type name is null.
-        val dbLandmark = viewModel.mapLinesList.find { it.id == landmark.landmarkTypeId }
-        binding.googleMapButton.isVisible = dbLandmark?.navigatable ?: false
-        binding.includedBar.image.setImageBitmap(bitmap)
-        binding.includedBar.name.text = dbLandmark?.name
+        val dbLandmark = viewModel.getMapLinesList().find { it.id == landmark.landmarkTypeId }
+        binding.comment.isVisible = dbLandmark?.navigatable ?: false
+        binding.includeToolbar.iconImage.setImageBitmap(bitmap)
+        binding.includeToolbar.titleText.text = dbLandmark?.name
 
         // Header
-        binding.subtitle.text = landmark.name
+        binding.date.text = landmark.name
         // The altitude is truncated, not rounded: 1234.9 shows as "1234 m".
-        binding.title.text = "${landmark.altitude.toInt()} m"
+        binding.addButton.text = "${landmark.altitude.toInt()} m"
 
         // Description
         val readMoreText = ClickableLinkHelper.createClickableText(this, landmark.description ?: "") { openUrl(it) }
         // The text is still built from an empty string when the description is null, but the view
         // is hidden for null or blank descriptions.
-        binding.descriptionTextView.isVisible = if (!landmark.description.isNullOrBlank()) true else false
-        binding.descriptionTextView.setLinkMovementMethod()
-        binding.descriptionTextView.text = readMoreText
+        binding.caption.isVisible = if (!landmark.description.isNullOrBlank()) true else false
+        binding.caption.setLinkMovementMethod()
+        binding.caption.text = readMoreText
     }
 
     private fun renderMap(state: LandmarkDetailViewModel.UiState) {
         // The map fragment is created only on the first loaded state; later states skip this
         // block, so the model course and landmark are drawn once and never redrawn on a reload.
         if (mapboxFragment == null) {
-            val fragment = MapboxFragment.createInstance(viewModel.currentMap, showMapControl = true).apply {
-                setNestedScrollView(binding.scrollView)
+            val fragment = MapboxFragment.createInstance(viewModel.getCurrentMap(), showMapControl = true).apply {
+                setNestedScrollView(binding.layoutContent)
             }
             supportFragmentManager.beginTransaction().replace(ViewIds.mapContainer, fragment).commit()
 
@@ -147,7 +147,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
                 }
             }
 
-            fragment.drawLandmarks(listOf(CourseLandmark(state.landmark)), viewModel.mapLinesList)
+            fragment.drawLandmarks(listOf(CourseLandmark(state.landmark)), viewModel.getMapLinesList())
 
             mapboxFragment = fragment
         }
@@ -156,79 +156,79 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
     private fun renderRecyclerView(state: LandmarkDetailViewModel.UiState) {
         val images = state.images ?: emptyList()
         topAdapter.update(images)
-        binding.topRecyclerView.isVisible = if (images.isNotEmpty()) true else false
+        binding.cameraGrid.isVisible = if (images.isNotEmpty()) true else false
 
         // Memos are taken from the view model's current landmark, not from the UI state, unlike
         // images and activities.
-        val memos = viewModel.currentLandmark.memos ?: emptyList()
+        val memos = viewModel.getCurrentLandmark().memos ?: emptyList()
         val activities = state.activities ?: emptyList()
         bottomAdapter.update(memos, activities)
         // The bottom list stays visible as long as either memos or activities are present.
-        binding.bottomRecyclerView.isVisible = if (memos.isNotEmpty() || activities.isNotEmpty()) true else false
+        binding.vegetableGrid.isVisible = if (memos.isNotEmpty() || activities.isNotEmpty()) true else false
     }
 
     private fun renderView(state: LandmarkDetailViewModel.UiState) {
-        binding.scrollView.visibility = View.VISIBLE
+        binding.layoutContent.visibility = View.VISIBLE
         renderLandmarkInfo(state.landmark)
         renderMap(state)
         renderRecyclerView(state)
     }
 
     private fun setupRecyclerView() {
-        binding.topRecyclerView.addItemDecoration(ItemOffsetDecoration(0.5.dpToPx()))
+        binding.cameraGrid.addItemDecoration(ItemOffsetDecoration(0.5.dpToPx()))
         // Three columns. The adapter's span size decides how many columns each image takes.
-        binding.topRecyclerView.layoutManager = GridLayoutManager(this, 3).apply {
+        binding.cameraGrid.layoutManager = GridLayoutManager(this, 3).apply {
             spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return topAdapter.getSpanSize(position)
                 }
             }
         }
-        binding.topRecyclerView.adapter = topAdapter
+        binding.cameraGrid.adapter = topAdapter
 
         // Two columns, again sized per item by the adapter.
-        binding.bottomRecyclerView.layoutManager = GridLayoutManager(this, 2).apply {
+        binding.vegetableGrid.layoutManager = GridLayoutManager(this, 2).apply {
             spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return bottomAdapter.getSpanSize(position)
                 }
             }
         }
-        binding.bottomRecyclerView.adapter = bottomAdapter
+        binding.vegetableGrid.adapter = bottomAdapter
     }
 
     private fun setupView() {
         binding = RecyclerPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBarWithOverflowIcon(binding.toolbar, titleText = viewModel.currentLandmark.name)
-        binding.googleMapButton.setOnClickListener {
-            val landmark = viewModel.currentLandmark
+        setSupportActionBarWithOverflowIcon(binding.toolbar, titleText = viewModel.getCurrentLandmark().name)
+        binding.comment.setOnClickListener {
+            val landmark = viewModel.getCurrentLandmark()
             firebaseTracker.logExternalService("landmark_detail", landmark.id)
             AppSettingsLauncher.launchMap(this, landmark.name, landmark.latitude, landmark.longitude)
         }
         // Search is hidden for no-entry landmarks.
-        binding.landmarkSearchButton.isVisible = if (viewModel.currentLandmark.isNoEntry) false else true
-        binding.landmarkSearchButton.setOnClickListener {
-            startActivity(LandmarkSearchActivity.createIntent(this, listOf(viewModel.currentLandmark), "landmark_detail"))
+        binding.deleteButton.isVisible = if (viewModel.getCurrentLandmark().isNoEntry) false else true
+        binding.deleteButton.setOnClickListener {
+            startActivity(LandmarkSearchActivity.createIntent(this, listOf(viewModel.getCurrentLandmark()), "landmark_detail"))
         }
         setupRecyclerView()
     }
 
     private fun subscribeUi() {
-        viewModel.uiStateLiveData.observe(this) { state ->
-            binding.progressBar.isVisible = state.isLoading
+        viewModel.uiState.observe(this) { state ->
+            binding.loading.isVisible = state.isLoading
             if (state.isLoaded) {
                 renderView(state)
             }
         }
 
-        viewModel.mapLinesLiveData.observe(this) { state ->
+        viewModel.mapLines.observe(this) { state ->
             mapboxFragment?.drawMapLines(state.dbMapLines, ColorRes.mapLineHighlightColor, ColorRes.mapLineBaseColor, true)
         }
 
-        viewModel.errorLiveData.observe(this) { load ->
+        viewModel.error.observe(this) { load ->
             when (load) {
-                is LandmarkDetailViewModel.LoadState.ErrorState -> {
+                is LandmarkDetailViewModel.LoadState.Error -> {
                     // Any load error closes the screen after the toast, so the user never sees a
                     // half-loaded page.
                     showErrorToast(load.throwable)
@@ -242,7 +242,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         super.onCreate(savedInstanceState)
 
         // This is logged once per onCreate, so a recreated activity logs the view again.
-        firebaseTracker.logLandmarkDetailView(viewModel.currentLandmark.id, from)
+        firebaseTracker.logLandmarkDetailView(viewModel.getCurrentLandmark().id, from)
 
         setupView()
         subscribeUi()
@@ -259,13 +259,13 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
 
         // Move the camera to the landmark once the map has settled
         Handler(Looper.getMainLooper()).postDelayed({
-            f.setCamera(viewModel.currentLandmark.latitude, viewModel.currentLandmark.longitude, 14.0)
+            f.setCamera(viewModel.getCurrentLandmark().latitude, viewModel.getCurrentLandmark().longitude, 14.0)
         }, 100)
 
         // The bounds are read right away, before the delayed camera move runs, so the first
         // map-line load uses the camera position the map was created with.
         val coordinateBounds = f.getCoordinateBoundsForCamera()
-        viewModel.loadMapLines(coordinateBounds)
+        viewModel.fetchMapLinesDelayed(coordinateBounds)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -51,7 +51,7 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
         // asking to confirm, quitting, or finishing.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.handleBack(binding.includedLayout.otherServiceNameInput.text.toString(), binding.includedLayout.rescueServiceNotesInput.text.toString())
+                viewModel.handleBack(binding.includedLayout.inputOne.text.toString(), binding.includedLayout.inputTwo.text.toString())
             }
         })
 
@@ -70,15 +70,15 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         binding.secondaryButton.setOnClickListener {
-            viewModel.saveSettings(binding.includedLayout.otherServiceNameInput.text.toString(), binding.includedLayout.rescueServiceNotesInput.text.toString())
+            viewModel.saveSettings(binding.includedLayout.inputOne.text.toString(), binding.includedLayout.inputTwo.text.toString())
         }
 
-        binding.confirmContractButton.apply {
+        binding.actionButton.apply {
             visibility = if (hideConfirmContractButton) GONE else VISIBLE
             setOnClickListener { startActivity(WebViewActivity.createIntent(this@CymefenInsuranceAndRescueSupportSettingsActivity, UrlBuilder.getInsuranceCampaignUrl(true, "outdoor_insurance"))) }
         }
 
-        binding.includedLayout.serviceNameRow.apply {
+        binding.includedLayout.detailItem.apply {
             setPaddingVerticalDp(8)
             setOnClickListener {
                 // Passes the current selection so the select screen can open with it pre-checked;
@@ -99,17 +99,17 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
             binding.scrollView.visibility = VISIBLE
             binding.secondaryButton.isEnabled = true
 
-            binding.contractedLabelView.visibility = if (uiState.isContracted) VISIBLE else GONE
+            binding.labelView.visibility = if (uiState.isContracted) VISIBLE else GONE
 
             uiState.insuranceContract?.let { insuranceContract: OutdoorInsuranceContract ->
-                binding.contractedLabelView.text = insuranceContract.statusName
-                binding.contractedLabelView.setTextColorResId(InsuranceContractStyle.textColorResId(insuranceContract))
-                binding.contractedLabelView.icon = InsuranceContractStyle.iconRes(insuranceContract)
-                binding.contractedLabelView.iconColorResId = InsuranceContractStyle.iconColorResId(insuranceContract)
-                binding.contractedLabelView.setBackgroundResource(InsuranceContractStyle.backgroundRes(insuranceContract))
+                binding.labelView.text = insuranceContract.statusName
+                binding.labelView.setTextColorResId(InsuranceContractStyle.textColorResId(insuranceContract))
+                binding.labelView.icon = InsuranceContractStyle.iconRes(insuranceContract)
+                binding.labelView.iconColorResId = InsuranceContractStyle.iconColorResId(insuranceContract)
+                binding.labelView.setBackgroundResource(InsuranceContractStyle.backgroundRes(insuranceContract))
                 // INVISIBLE rather than GONE keeps the label's space so the layout does not shift
                 // between renewing and non-renewing contracts.
-                binding.autoRenewLabelView.visibility = if (insuranceContract.autoRenew) VISIBLE else INVISIBLE
+                binding.secondLabel.visibility = if (insuranceContract.autoRenew) VISIBLE else INVISIBLE
                 binding.detailText2.text = insuranceContract.insuranceProductName
                 binding.detailText1.text = insuranceContract.classificationAndPlanName
                 binding.titleText.text = InsuranceContractStyle.statusDetail(insuranceContract, this@CymefenInsuranceAndRescueSupportSettingsActivity)
@@ -117,11 +117,11 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
                 binding.footerText3.text = insuranceContract.relationName
             }
 
-            binding.includedLayout.serviceNameRow.setDetailText(uiState.rescueSupportProductsName, uiState.useAccentColorForRescueSupportProductsName)
+            binding.includedLayout.detailItem.setDetailText(uiState.rescueSupportProductsName, uiState.useAccentColorForRescueSupportProductsName)
             // The free-text name field only matters when an "other" product is chosen.
-            binding.includedLayout.serviceNameInputGroup.visibility =
+            binding.includedLayout.groupOne.visibility =
                 if (uiState.selectedRescueSupportProducts?.any { it.isOther } == true) VISIBLE else GONE
-            binding.includedLayout.notesInputGroup.visibility =
+            binding.includedLayout.groupTwo.visibility =
                 if (uiState.selectedRescueSupportProducts?.isNotEmpty() == true) VISIBLE else GONE
         }
 
@@ -135,8 +135,8 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
                 is UiEvent.ShowToast -> showToast(it.message)
                 is UiEvent.ShowErrorToast -> showErrorToast(it.throwable)
                 is UiEvent.UpdateEditTexts -> {
-                    binding.includedLayout.otherServiceNameInput.setText(it.otherServiceName)
-                    binding.includedLayout.rescueServiceNotesInput.setText(it.rescueServiceNotes)
+                    binding.includedLayout.inputOne.setText(it.otherServiceName)
+                    binding.includedLayout.inputTwo.setText(it.rescueServiceNotes)
                 }
                 is UiEvent.ShowBackConfirm -> RidgeDialog(this).showConfirmDialog {
                     finish()

@@ -96,7 +96,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
 
     private fun bindClimbedMountain() {
         val userId = userUseCase.requireUser().id
-        binding.chartTitle.setOnItemClick {
+        binding.chartTitle.onItemClick = {
             firebaseTracker.logEvent("x_dashboard_summit_all_click")
             startActivity(ClimbedMountainListActivity.createIntent(this, userId, SummitSortOrder.DEFAULT))
         }
@@ -124,7 +124,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
         // The top padding is 24dp for free users, where the panel already adds a 48dp margin, and
         // 48dp for premium users.
         binding.chartTitle8.setPaddingTop(if (isFreeUser) DensityUtils.dpToPx(24) else DensityUtils.dpToPx(48))
-        binding.chartTitle8.setOnItemClick {
+        binding.chartTitle8.onItemClick = {
             firebaseTracker.logEvent("x_dashboard_area_all_click")
             startActivity(ClimbedPrefectureListActivity.createIntent(this))
         }
@@ -132,7 +132,7 @@ class DashboardActivity : Hilt_DashboardActivity() {
         binding.summaryLayout.fadeInAfterDelay()
         binding.sourceIcon.visibility = if (isFreeUser) View.VISIBLE else View.GONE
         val userId = userUseCase.requireUser().id
-        binding.chartTitle22.setOnItemClick {
+        binding.chartTitle22.onItemClick = {
             firebaseTracker.logEvent("x_dashboard_summit_top10_all_click")
             startActivity(ClimbedMountainListActivity.createIntent(this, userId, SummitSortOrder.COUNT))
         }

@@ -51,9 +51,9 @@ class DebugWalkingPaceGraphActivity : Hilt_DebugWalkingPaceGraphActivity() {
     private fun bindView() {
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        binding.saveButton.setOnClickListener {
+        binding.toolbarIconTree.setOnClickListener {
             // A blank or non-numeric activity id makes the tap do nothing, with no message shown.
-            val activityId = binding.searchInput.text?.toString()?.toLongOrNull() ?: return@setOnClickListener
+            val activityId = binding.textViewSpeak.text?.toString()?.toLongOrNull() ?: return@setOnClickListener
             // A failed fetch or chart build shows a toast instead of crashing; the chart and
             // footer keep their previous content.
             lifecycleScope.launch(CoroutineExceptionHandler { _, e -> RepositoryErrorBundle.showToast(this@DebugWalkingPaceGraphActivity, e) }) {
@@ -110,12 +110,12 @@ class DebugWalkingPaceGraphActivity : Hilt_DebugWalkingPaceGraphActivity() {
                     )
                 }.toList()
 
-                binding.paceChart.render(splits, altitudeDatas)
+                binding.chart.render(splits, altitudeDatas)
 
                 val walkingPaceAverage = WalkingPaceSplit.calcSubSplitsWalkingPaceAverage(tracks)
                 // Shows "null%" when no average can be calculated; otherwise the fraction is cut
                 // toward zero, so 87.9 shows as "87%".
-                binding.footerText.text = "${walkingPaceAverage?.second?.toInt()}%"
+                binding.textViewYearMonthFooter.text = "${walkingPaceAverage?.second?.toInt()}%"
             }
         }
     }
@@ -126,7 +126,7 @@ class DebugWalkingPaceGraphActivity : Hilt_DebugWalkingPaceGraphActivity() {
             // the search field.
             val response = activityUseCase.getUserActivities(userId, null)
             val activityIds = response.activities.map { it.id }
-            binding.titleText.text = activityIds.joinToString(", ")
+            binding.textViewHeader.text = activityIds.joinToString(", ")
         }
     }
 }

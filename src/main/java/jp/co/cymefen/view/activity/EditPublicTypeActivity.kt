@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.ui.binding.EditScreenBinding
-import binding.SimpleTextItemBinding
+import app.ui.binding.SimpleTextBinding4
 import timeline.TimelineMode
 import dagger.hilt.android.AndroidEntryPoint
 import event.AllowUsersListDeleteEvent
@@ -84,7 +84,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun showProhibitedAreaWarning(landmarkIds: List<Long>) = with(binding) {
-        prohibitedAreaWarningContainerForEdit.visibility = View.VISIBLE
+        infoLayout.visibility = View.VISIBLE
         val text = getString(ResourceIds.prohibitedAreaWarningText)
         val linkText = getString(ResourceIds.prohibitedAreaLinkText)
         val spannable = SpannableStringBuilder(text)
@@ -110,7 +110,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
 
         // One numbered link per landmark inside the prohibited area
         for ((index, landmarkId) in landmarkIds.withIndex()) {
-            val buttonBinding = SimpleTextItemBinding.inflate(LayoutInflater.from(this@EditPublicTypeActivity), null, false)
+            val buttonBinding = SimpleTextBinding4.inflate(LayoutInflater.from(this@EditPublicTypeActivity), null, false)
             // Numbering is 1-based: the first landmark is shown as "1." followed by the label.
             buttonBinding.messageText.text = "${index + 1}.${getString(ResourceIds.landmarkNumberLabel)}"
             buttonBinding.messageText.setOnClickListener {
@@ -130,7 +130,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         viewModel.uiState.observe(this@EditPublicTypeActivity) { uiState ->
             binding.publicTypeEdit.setPublicType(uiState.publicType)
             binding.publicTypeEdit.setPrivateVisibility(uiState.hasPrivatePublicType)
-            layoutLimitedSection.visibility = if (uiState.isLayoutLimitedSectionVisible) View.VISIBLE else View.GONE
+            listLayout.visibility = if (uiState.isLayoutLimitedSectionVisible) View.VISIBLE else View.GONE
             // The callback is set again on every uiState emission; each time it replaces the
             // previous one.
             binding.publicTypeEdit.setCallback(object : PublicTypeEditView.Callback {
@@ -143,7 +143,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         }
 
         viewModel.allowUserListState.observe(this@EditPublicTypeActivity) { allowUserListState ->
-            layoutEditAllowUsersList.visibility = if (allowUserListState.layoutEditAllowUsersListVisible) View.VISIBLE else View.GONE
+            formLayout.visibility = if (allowUserListState.layoutEditAllowUsersListVisible) View.VISIBLE else View.GONE
             cancelButton.setText(allowUserListState.buttonEditLimitedUsersTextResId)
             errorText.text = allowUserListState.allowUsersList?.name
             // Click handlers are rebound on each state change so they always call the callbacks
@@ -175,12 +175,12 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
                     finish()
                 }
                 is PublicTypeEvent.SubmitJournalSuccess -> submitJournal(event.editPublicTypeResult)
-                PublicTypeEvent.HideProhibitedAreaDialog -> prohibitedAreaWarningContainerForEdit.visibility = View.GONE
+                PublicTypeEvent.HideProhibitedAreaDialog -> infoLayout.visibility = View.GONE
                 is PublicTypeEvent.ShowProhibitedAreaDialog -> {
                     showProhibitedAreaWarning(event.landmarkIds)
                     // When the prohibited area warning is shown, the rare plant caution is hidden
                     // so only one warning is visible.
-                    rarePlantCautionLayout.visibility = View.GONE
+                    footerLayout.visibility = View.GONE
                 }
                 is PublicTypeEvent.ShowToast -> this@EditPublicTypeActivity.showFormattedToast(event.resId, 0)
                 PublicTypeEvent.OpenAllowUsersListEditActivity -> {
@@ -209,7 +209,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
 
         setContentView(binding.root)
 
-        progressController = ProgressBarController(binding.progressBar, binding.content, binding.deleteButton)
+        progressController = ProgressBarController(binding.progressBar, binding.scrollView, binding.deleteButton)
 
         // Toolbar title comes from the view model's timeline mode id, so it differs between the
         // activity and journal entry points.
@@ -228,19 +228,19 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         }
         // The allow-comment section and the public type title are shown only when the view model's
         // flag is enabled.
-        binding.allowCommentSection.visibility = if (viewModel.isFlagEnabled()) View.VISIBLE else View.GONE
-        binding.publicTypeTitle.visibility = if (viewModel.isFlagEnabled()) View.VISIBLE else View.GONE
+        binding.constraintLayout.visibility = if (viewModel.isFlagEnabled()) View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (viewModel.isFlagEnabled()) View.VISIBLE else View.GONE
         // The rare plant caution is only relevant when editing an activity, not a journal.
-        binding.rarePlantCautionLayout.visibility = if (viewModel.timelineMode == TimelineMode.ACTIVITY) View.VISIBLE else View.GONE
+        binding.footerLayout.visibility = if (viewModel.timelineMode == TimelineMode.ACTIVITY) View.VISIBLE else View.GONE
 
-        binding.rarePlantCautionDescription1TextView.setLinkText(
+        binding.hintText.setLinkText(
             ResourceIds.rarePlantCautionDescription1,
             ResourceIds.rarePlantCautionLink1,
             {
                 startActivity(WebViewActivity.createIntent(this@EditPublicTypeActivity, "https://info.mountain-app.example/archives/3726"))
             }
         )
-        binding.rarePlantCautionDescription2TextView.setLinkText(
+        binding.noteText.setLinkText(
             ResourceIds.rarePlantCautionDescription2,
             ResourceIds.rarePlantCautionLink2,
             {

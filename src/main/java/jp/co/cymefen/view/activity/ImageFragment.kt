@@ -12,7 +12,6 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import app.ui.binding.PhotoPagerItemBinding
 import app.extension.requireSerializable
-import imageloader.load
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.view.fragment.CymefenBaseFragment
 
@@ -48,31 +47,31 @@ class ImageFragment : CymefenBaseFragment() {
         // A zero width or height would cause division by zero in the aspect-ratio math below, so
         // in that case no placeholder is shown.
         if (image.width != 0 && image.height != 0) {
-            binding.placeHolder.visibility = View.VISIBLE
+            binding.overlay.visibility = View.VISIBLE
             // Measured sizes are only known after layout. The listener removes itself after the
             // first pass so the resize happens once.
-            binding.placeHolder.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            binding.overlay.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    val params = binding.placeHolder.layoutParams
+                    val params = binding.overlay.layoutParams
                     when (activity?.resources?.configuration?.orientation) {
                         // Keeps the image's aspect ratio on the side that is not fixed; for
                         // example a 300 px height and a 4000x3000 image give a width of
                         // 300*4000/3000 = 400 px.
-                        Configuration.ORIENTATION_LANDSCAPE -> params.width = binding.placeHolder.measuredHeight * image.width / image.height
-                        Configuration.ORIENTATION_PORTRAIT -> params.height = binding.placeHolder.measuredWidth * image.height / image.width
+                        Configuration.ORIENTATION_LANDSCAPE -> params.width = binding.overlay.measuredHeight * image.width / image.height
+                        Configuration.ORIENTATION_PORTRAIT -> params.height = binding.overlay.measuredWidth * image.height / image.width
                     }
-                    binding.placeHolder.layoutParams = params
-                    binding.placeHolder.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    binding.overlay.layoutParams = params
+                    binding.overlay.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
         }
-        Picasso.get().load(requireContext(), image.mediumUrl).into(binding.photoView, object : Callback {
+        Picasso.get().load(image.mediumUrl).into(binding.photoView, object : Callback {
             override fun onSuccess() {
                 // The view may already be destroyed when Picasso calls back, so _binding is
                 // checked before it is used.
                 @Suppress("SENSELESS_COMPARISON")
                 if (_binding == null) return
-                binding.placeHolder.fadeIn()
+                binding.overlay.fadeIn()
             }
 
             override fun onError(e: Exception) {}

@@ -17,7 +17,7 @@ import app.analytics.AppAnalytics
 import bus.EventBus
 import event.DomoEvent
 import cymefen.wrapper.PointProvidedEvent
-import app.event.PositionChangedEvent
+import event.PositionChangedEvent
 import app.extension.overrideExitTransition
 import app.extension.requireListExtra
 import app.extension.requireSerializableExtra
@@ -125,7 +125,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             // Consumes the long press so the one-tap click does not also fire.
             true
         }
-        binding.balloonView.setOnClickCancel {
+        binding.balloonView.onClickCancel = {
             domoSendManager.onOneTapDomoCancelClick(
                 DomoSendManager.getFirebaseLogParameterFrom(this),
                 image,
@@ -145,7 +145,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
         }
 
         binding.balloonView.hide()
-        binding.balloonView.setAnchorRight(true)
+        binding.balloonView.isAnchorRight = true
 
         // A domo still queued (not yet submitted) must already render as given. Otherwise paging
         // away and back would show the button as unpressed.
@@ -254,7 +254,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
         binding.pager.addOnPageChangeListener(this)
 
         // Drag-to-dismiss behaves like back, so the result position is still delivered.
-        binding.dragFrame.setOnDragDismissed {
+        binding.dragFrame.onDragDismissed = {
             try {
                 onBackPressedDispatcher.onBackPressed()
             } catch (e: NullPointerException) {
@@ -366,7 +366,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
         // The redraw is skipped when the image was already shown as given.
         if (event is PointProvidedEvent) {
             images.forEachIndexed { index, img ->
-                if (event.isFor(img)) {
+                if (event.isSameContent(img)) {
                     val originalProvided = img.isPointProvided
                     img.isPointProvidedBefore = true
                     img.turnOnPointProvidedStatus()
@@ -573,7 +573,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
                         finish()
                     } catch (e: NullPointerException) {
                         // finish時のNullPointerExceptionはログに出力して無視する
-                        AppLogger.Logger.d(e)
+                        AppLogger.d(e)
                     }
                 }
             }
@@ -622,7 +622,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
 
         // ドラッグ状態をリセットする
         binding.dragFrame.clearTranslationY()
-        binding.dragFrame.setDragEnabled(true)
+        binding.dragFrame.isDragEnabled = true
         // Lets other screens follow the current page.
         EventBus.getInstance().post(PositionChangedEvent(position))
     }
@@ -645,7 +645,7 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
     }
 
     fun setDraggableFrameLayoutDragEnable(enable: Boolean) {
-        binding.dragFrame.setDragEnabled(enable)
+        binding.dragFrame.isDragEnabled = enable
     }
 
     @Inject

@@ -9,7 +9,8 @@ import app.ui.binding.ToolbarHeaderBinding
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
 import app.res.ResourceIds
-import store.LandmarkImageStore
+import app.imagecache.isCached
+import app.imagecache.loadBitmap
 import image.LandmarkTypeImageStore
 import androidx.lifecycle.lifecycleScope
 import com.squareup.picasso.Picasso
@@ -53,7 +54,7 @@ class LandmarkDetailActivity : Hilt_LandmarkDetailActivity() {
             dismissProgress()
         }
         lifecycleScope.launch(errorHandler) {
-            internalUrlUseCase.handleNotificationUrl(this@LandmarkDetailActivity, url)
+            internalUrlUseCase.handleNotificationUrl(this@LandmarkDetailActivity, url.orEmpty())
         }
     }
 
@@ -77,20 +78,20 @@ class LandmarkDetailActivity : Hilt_LandmarkDetailActivity() {
         val landmarkType = localDbRepository.getDbLandmarkType(landmark.landmarkTypeId)
 
         if (landmarkType != null) {
-            binding.toolbarInclude.iconImage.setImageBitmap(LandmarkTypeImageStore.loadStoredImage(landmarkType, this))
+            binding.toolbarInclude.iconImage.setImageBitmap(LandmarkTypeImageStore.loadBitmap(landmarkType, this))
             binding.toolbarInclude.titleText.text = landmarkType.name
         }
         binding.dateText.text = landmark.name
         // Altitude is truncated, not rounded: 1234.9 shows as "1234m".
         binding.titleText.text = "${landmark.altitude.toInt()}m"
-        binding.descriptionTextView.visibility = if (landmark.description.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.descriptionTextView.text = ClickableLinkHelper.createLinkText(this, landmark.description ?: ""
+        binding.counterText.visibility = if (landmark.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.counterText.text = ClickableLinkHelper.setAutoLinkText(this, landmark.description ?: ""
         ) {
             openUrl(it)
         }
         // Without this movement method the spans from createLinkText would not respond to taps.
-        binding.descriptionTextView.movementMethod = LinkMovementMethod.getInstance()
-        binding.viewWebsiteLayout.visibility = if (landmark.url.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.counterText.movementMethod = LinkMovementMethod.getInstance()
+        binding.bodyLayout.visibility = if (landmark.url.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         binding.actionButton.setOnClickListener {
             openUrl(landmark.url)
@@ -100,17 +101,17 @@ class LandmarkDetailActivity : Hilt_LandmarkDetailActivity() {
         // A landmark absent from the local database shows no image; the fall-through below hides
         // the image view in that case.
         dbLandmark?.let { l ->
-            if (!LandmarkImageStore.hasStoredImage(l, this) && l.imageUrl.isNullOrEmpty()) {
-                binding.imageView.visibility = View.GONE
+            if (!l.isCached(this) && l.imageUrl.isNullOrEmpty()) {
+                binding.iconImage.visibility = View.GONE
                 return
             }
 
             // A stored bitmap takes priority over the remote URL, so no network load happens when
             // one exists.
-            if (LandmarkImageStore.hasStoredImage(l, this)) {
-                binding.imageView.setImageBitmap(LandmarkImageStore.loadStoredImage(l, this))
+            if (l.isCached(this)) {
+                binding.iconImage.setImageBitmap(l.loadBitmap(this))
             } else {
-                Picasso.get().load(l.imageUrl).into(binding.imageView)
+                Picasso.get().load(l.imageUrl).into(binding.iconImage)
             }
             if (!l.imageCopyrightName.isNullOrEmpty()) {
                 binding.subtitleText.text = getString(ResourceIds.imageCopyright, l.imageCopyrightName)
@@ -125,6 +126,6 @@ class LandmarkDetailActivity : Hilt_LandmarkDetailActivity() {
             // record exists.
             return
         }
-        binding.imageView.visibility = View.GONE
+        binding.iconImage.visibility = View.GONE
     }
 }

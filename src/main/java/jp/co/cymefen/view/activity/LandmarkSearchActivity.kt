@@ -69,7 +69,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.updateSearchViewFocus(binding.layerSheet.isShowing)
+            viewModel.updateSearchViewFocus(binding.layerSheet.isShowing())
         }
     }
 
@@ -80,7 +80,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
 
         // The inset callback stores the status bar height first because setupTopMargin reads it
         // back from the view model.
-        setContentView(binding.root, whiteTint = true) {
+        setContentView(binding.root, true, whiteTint = true) {
             viewModel.setInaccurateStatusBarHeight(it.top)
             setupTopMargin()
         }
@@ -116,7 +116,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
         // Load-more passes false as the second argument, while the search callback bound to the
         // edit text passes only the keyword.
         binding.resultList.addOnScrollListener(LoadMoreScrollListener {
-            viewModel.search(binding.searchEdit.rawEditText.text.toString(), false)
+            viewModel.search(binding.searchEdit.getRawEditText().text.toString(), false)
         })
 
         binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -129,9 +129,9 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                 // At the top row the keyboard is shown again for typing; once the list has
                 // scrolled down it is hidden so more results are visible.
                 if (lm.findFirstVisibleItemPosition() == 0) {
-                    KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+                    KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
                 } else {
-                    KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+                    KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
                 }
             }
         })
@@ -140,10 +140,10 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
         binding.resultList.itemAnimator = null
 
         binding.searchEdit.bind(
-            onSearchClicked = { viewModel.search(it) },
+            onSubmit = { viewModel.search(it.toString()) },
             onFocusChanged = { viewModel.onSearchFocusChanged(it) },
-            onKeywordChanged = { viewModel.onKeywordChanged(it) },
-            onClear = { binding.searchEdit.rawEditText.requestFocus() }
+            onTextChanged = { viewModel.onKeywordChanged(it.toString()) },
+            onClear = { binding.searchEdit.getRawEditText().requestFocus() }
         )
 
         setupLayerSettingBottomSheet()
@@ -151,7 +151,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
 
     private fun hideKeyboard() {
         binding.searchEdit.clearFocus()
-        KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+        KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
     }
 
     /**
@@ -283,7 +283,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                 is SearchViewModel.SearchEvent.ShowErrorToast -> showErrorToast(it.throwable)
                 is SearchViewModel.SearchEvent.OpenPremiumLp -> startActivity(PremiumShortLpActivity.createIntentForLandmarkSearch(this))
                 is SearchViewModel.SearchEvent.OpenActivityList -> startActivity(ActivityListActivity.createIntentForLandmarkSearch(this, it.landmarkIds))
-                is SearchViewModel.SearchEvent.Back -> viewModel.updateSearchViewFocus(binding.layerSheet.isShowing)
+                is SearchViewModel.SearchEvent.Back -> viewModel.updateSearchViewFocus(binding.layerSheet.isShowing())
                 is SearchViewModel.SearchEvent.Finish -> finish()
                 is SearchViewModel.SearchEvent.OpenHelpPage -> startActivity(WebViewActivity.createIntent(this, "https://help.service.example/hc/ja/articles/30703212737561"))
                 is SearchViewModel.SearchEvent.ShowSearchView -> showSearchView()
@@ -298,7 +298,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
                     hideSearchView()
                 }
                 is SearchViewModel.SearchEvent.HideLayerSettingBottomSheet -> binding.layerSheet.hide()
-                is SearchViewModel.SearchEvent.UpdateSearchKeyword -> binding.searchEdit.rawEditText.setText(it.keyword)
+                is SearchViewModel.SearchEvent.UpdateSearchKeyword -> binding.searchEdit.getRawEditText().setText(it.keyword)
             }
         }
     }

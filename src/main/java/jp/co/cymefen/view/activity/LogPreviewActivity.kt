@@ -17,14 +17,14 @@ import app.extension.getSerializableExtraCompat
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
-import extension.showToastDefault
+import app.extension.showToast
 import app.res.ResourceIds
 import app.ui.binding.LogMapBinding
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymefen.domain.entity.MapDownloadEvent
-import db.HeatmapEvent
-import db.MapIdEvent
+import event.HeatmapEvent
+import event.MapIdEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -238,7 +238,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
             it.isRunning(shownMap.id)
         } ?: shownMap.isDownloading
         if (isRunning) {
-            showToastDefault(ResourceIds.downloadInProgress)
+            showToast(ResourceIds.downloadInProgress)
             return
         }
         AppAnalytics.getInstance(this).logViewMapPreviewAction(shownMap.id, "map_dl_click")

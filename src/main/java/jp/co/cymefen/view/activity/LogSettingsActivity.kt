@@ -127,7 +127,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         // A course name is looked up only when the shown map has model courses; otherwise the row
         // shows "not set" even if a course id is stored.
         if (mapUseCase.getModelCourses(shownMapId).isNotEmpty()) {
-            courseName = mapUseCase.getModelCourse(mapUseCase.courseId)?.name
+            courseName = mapUseCase.getDbModelCourse(mapUseCase.courseId)?.name
         }
         binding.genderItem.setDetailText(courseName ?: getString(string.not_set), courseName != null)
 
@@ -313,7 +313,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     private fun renderCourseDeparture() {
         val isActive = logUseCase.isCourseDepartureActive()
         val resid =
-            if (isActive) logUseCase.getCourseDepartureMode().labelResId else string.not_set
+            if (isActive) logUseCase.getCourseDepartureMode().getLabelRes() else string.not_set
         binding.birthdayItem.setDetailText(getString(resid), isActive)
     }
 

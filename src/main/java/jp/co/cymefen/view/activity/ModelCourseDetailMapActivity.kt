@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.db2.DbMapLabel
 import app.ui.binding.ActivityBinding
-import db.PositionChangedEvent
+import event.PositionChangedEvent
 import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.LocalDbRepository
