@@ -107,7 +107,7 @@ class SearchTabContentBottomSheetViewModel(
         else
             SummitItem(summit!!, null)
 
-        firebaseTracker.trackSearchTabBottomSheetOpen(item.kind, item.id)
+        firebaseTracker.logViewSearchTabItem(item.kind, item.id)
 
         // The placeholder state is published before the network calls so the sheet can render the
         // passed item while details load.
@@ -211,7 +211,7 @@ class SearchTabContentBottomSheetViewModel(
 
     fun onLandmarkSearchClick() {
         val item = (_state.value?.item as? SummitItem) ?: return
-        firebaseTracker.trackSearchTabBottomSheetClick("landmark_search_click", item.kind, item.id)
+        firebaseTracker.logViewSearchTabItemAction("landmark_search_click", item.kind, item.id)
 
         // A failed landmark lookup surfaces as an error-toast event, not as a UiMessage.
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
@@ -226,7 +226,7 @@ class SearchTabContentBottomSheetViewModel(
         // Tracking happens before the map check, so clicks on an item without a map are still
         // recorded.
         val item = _state.value?.item ?: return
-        firebaseTracker.trackSearchTabBottomSheetClick("map_detail_click", item.kind, item.id)
+        firebaseTracker.logViewSearchTabItemAction("map_detail_click", item.kind, item.id)
         val map = item.map ?: return
         _events.value = BottomSheetEvent.OpenMapDetail(map)
     }
@@ -235,21 +235,21 @@ class SearchTabContentBottomSheetViewModel(
         // Tracking happens before the map check, so clicks on an item without a map are still
         // recorded.
         val item = _state.value?.item ?: return
-        firebaseTracker.trackSearchTabBottomSheetClick("map_open_click", item.kind, item.id)
+        firebaseTracker.logViewSearchTabItemAction("map_open_click", item.kind, item.id)
         val map = item.map ?: return
         _events.value = BottomSheetEvent.OpenLogOrPreviewActivity(map, item.coord)
     }
 
     fun onMountainClick() {
         val item = (_state.value?.item as? SummitItem) ?: return
-        firebaseTracker.trackSearchTabBottomSheetClick("mountain_click", item.kind, item.id)
+        firebaseTracker.logViewSearchTabItemAction("mountain_click", item.kind, item.id)
         val mountain = item.summit?.mountain ?: return
         _events.value = BottomSheetEvent.OpenMountainDetail(mountain)
     }
 
     fun onActivityAllClick() {
         val item = _state.value?.item ?: return
-        firebaseTracker.trackSearchTabBottomSheetClick("activity_all_click", item.kind, item.id)
+        firebaseTracker.logViewSearchTabItemAction("activity_all_click", item.kind, item.id)
         when (item) {
             is SummitItem -> _events.value = BottomSheetEvent.OpenSummitRelatedActivities(item.summit!!)
             is MapItem -> _events.value = BottomSheetEvent.OpenMapRelatedActivities(item.map)
@@ -294,7 +294,7 @@ class SearchTabContentBottomSheetViewModel(
 
         // The click is tracked only when adding a bookmark, not when the item already has one.
         if (!item.hasBookmark())
-            firebaseTracker.trackSearchTabBottomSheetClick("bookmark_click", item.kind, item.id)
+            firebaseTracker.logViewSearchTabItemAction("bookmark_click", item.kind, item.id)
 
         bookmarkJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _messages.value = UiMessage.ShowErrorToast(throwable)

@@ -54,7 +54,7 @@ class ActivityDetailImageListViewModel(
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
             _event.value = Event.ShowErrorToast(throwable)
         }) {
-            val newBookmarkId = bookmarkUseCase.updateBookmark(currentBookmarkId, activityId)
+            val newBookmarkId = bookmarkUseCase.addActivityBookmark(currentBookmarkId, activityId)
             _uiState.value = uiState.value?.copy(bookmarkId = newBookmarkId)
             val textResId = if (isBookmarked) {
                 R.string.bookmark_removed
@@ -91,7 +91,7 @@ class ActivityDetailImageListViewModel(
         }) {
             // Activity and bookmark id are fetched in parallel
             val activityResponse = async { activityUseCase.getActivity(activityId) }
-            val bookmarkResponse = async { bookmarkUseCase.fetchBookmarkId(activityId) }
+            val bookmarkResponse = async { bookmarkUseCase.getActivityBookmarkId(activityId) }
 
             val activity = activityResponse.await()
             val bookmarkId = bookmarkResponse.await()

@@ -140,7 +140,7 @@ class ActivityDetailViewModel @Inject constructor(
             }
             val bookmarkIdDeferred = async {
                 try {
-                    bookmarkUseCase.getBookmarkId(activity.id)
+                    bookmarkUseCase.getActivityBookmarkId(activity.id)
                 } catch (e: Throwable) {
                     null
                 }
@@ -246,7 +246,7 @@ class ActivityDetailViewModel @Inject constructor(
         }
 
         viewModelScope.launch(handler) {
-            val newBookmarkId = bookmarkUseCase.toggle(bookmarkId, activity.id)
+            val newBookmarkId = bookmarkUseCase.addActivityBookmark(bookmarkId, activity.id)
             _uiState.value = _uiState.value?.copy(bookmarkId = newBookmarkId)
 
             _events.value = UiEvent.ShowSuccessToast(

@@ -136,7 +136,7 @@ class ActivityListViewModel(
             ActivityListType.USER_SUMMIT -> {
                 userUseCase.getSummitActivities(targetId, mountainId, pagingKey, 0)
             }
-            ActivityListType.BOOKMARK -> bookmarkUseCase.getBookmarkActivities(pagingKey)
+            ActivityListType.BOOKMARK -> bookmarkUseCase.fetchActivityBookmarks(pagingKey)
             ActivityListType.MODEL_COURSE -> mapUseCase.getModelCourseActivities(targetId, pagingKey, 15)
             ActivityListType.LANDMARK -> mapUseCase.getLandmarkActivities(targetId, pagingKey, 15)
             ActivityListType.SEARCH_TAB -> mapUseCase.getSearchTabActivities(targetId, pagingKey, 15)

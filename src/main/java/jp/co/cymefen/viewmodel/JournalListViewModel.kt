@@ -174,13 +174,13 @@ class JournalListViewModel(
                 is JournalListFragment.JournalType.User -> {
                     // The first pass uses the stored paging cursor. Each further pass continues
                     // from the cursor of the response just received.
-                    journalUseCase.getUserJournals(journalType.id, response?.pagingInfo?.next ?: pagingInfo.next)
+                    journalUseCase.getJournalsByUser(journalType.id, response?.pagingInfo?.next ?: pagingInfo.next)
                 }
                 is JournalListFragment.JournalType.CrossSearch -> {
-                    journalUseCase.searchCrossJournals(response?.pagingInfo?.next ?: pagingInfo.next, searchParameter.text)
+                    journalUseCase.searchJournals(response?.pagingInfo?.next ?: pagingInfo.next, searchParameter.text)
                 }
                 else -> {
-                    journalUseCase.getJournals(response?.pagingInfo?.next ?: pagingInfo.next)
+                    journalUseCase.getJournalsByUser(null, response?.pagingInfo?.next ?: pagingInfo.next)
                 }
             }
             // Journals already listed on earlier pages are dropped, so a page that shifted after

@@ -111,7 +111,7 @@ class MapDetailViewModel(
         mountain = mountain,
         mountainBookmarkId = bookmarkId
       )
-      brazeTracker.trackMountainDetailView(mountain.id, bookmarkId != 0L)
+      brazeTracker.trackMountainView(mountain.id, bookmarkId != 0L)
     }
   }
 
@@ -124,7 +124,7 @@ class MapDetailViewModel(
     viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
       _uiEvent.value = UiEvent.Error(throwable)
     }) {
-      val newBookmarkId = bookmarkUseCase.toggleMountainBookmark(currentBookmarkId, mountain.id)
+      val newBookmarkId = bookmarkUseCase.addMountainBookmark(currentBookmarkId, mountain.id)
 
       _uiState.value = _uiState.value?.copy(mountainBookmarkId = newBookmarkId)
       _uiEvent.value = UiEvent.Toast(

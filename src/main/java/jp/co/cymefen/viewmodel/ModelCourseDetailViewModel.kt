@@ -130,7 +130,7 @@ class ModelCourseDetailViewModel(
         // A non-zero bookmark id means the course is already bookmarked, so this call removes it
         val isToRemove = bookmarkId != null && bookmarkId != 0L
         viewModelScope.launch(BookmarkErrorHandler(this@ModelCourseDetailViewModel)) {
-            val result = bookmarkUseCase.toggleModelCourseBookmark(bookmarkId, getCourseId())
+            val result = bookmarkUseCase.addModelCourseBookmark(bookmarkId, getCourseId())
             // The returned id replaces the stored one; BottomUiState treats 0 as not bookmarked.
             _bottomState.value = _bottomState.value?.copy(bookmarkId = result)
             val textId = if (isToRemove) Strings.bookmark_removed else Strings.bookmark_added

@@ -99,7 +99,7 @@ class ModelCourseListViewModel @Inject constructor(
                     mapUseCase.getCoursesByTheme(it.id, null, next, 20)
                 } ?: ModelCoursesResponse(modelCourses = emptyList())
 
-                ModelCourseListType.BOOKMARK -> bookmarkUseCase.getBookmarkedCourses(next)
+                ModelCourseListType.BOOKMARK -> bookmarkUseCase.fetchModelCourseBookmarks(next)
 
                 else -> mapUseCase.getNearbyCourses(courseId, next, 20, true)
             }

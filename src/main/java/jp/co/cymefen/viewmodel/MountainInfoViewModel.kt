@@ -79,14 +79,14 @@ class MountainInfoViewModel(
     }
 
     override fun onActivityClick(activity: Activity) {
-        firebaseTracker.logActivityClick(mountainId, activity.id)
+        firebaseTracker.logMountainActivityClick(mountainId, activity.id)
         // Click events are set with value and must come from the main thread; events is
         // single-value LiveData, so a newer event replaces one that has not been observed yet.
         mutableEvents.value = MountainInfoEvent.ActivityClickEvent(activity)
     }
 
     override fun onActivitySeeMoreClick() {
-        firebaseTracker.logActivitySeeMoreClick(mountainId)
+        firebaseTracker.logMountainActivityAllClick(mountainId)
         mutableEvents.value = MountainInfoEvent.ActivitySeeMoreClickEvent(mountain)
     }
 
@@ -100,7 +100,7 @@ class MountainInfoViewModel(
 
     override fun onLandscapeImageClick(images: List<Image>, position: Int) {
         // position must be a valid index into images, or this throws before the event is sent.
-        firebaseTracker.logLandscapeImageClick(mountainId, images[position].id)
+        firebaseTracker.logMountainImageClick(mountainId, images[position].id)
         mutableEvents.value = MountainInfoEvent.LandscapeImageClickEvent(images, position)
     }
 
@@ -113,12 +113,12 @@ class MountainInfoViewModel(
     }
 
     override fun onModelCourseClick(modelCourse: ModelCourse) {
-        firebaseTracker.logModelCourseClick(mountainId, modelCourse.id)
+        firebaseTracker.logMountainModelCourseClick(mountainId, modelCourse.id)
         mutableEvents.value = MountainInfoEvent.ModelCourseClickEvent(modelCourse)
     }
 
     override fun onModelCourseSeeMoreClick() {
-        firebaseTracker.logModelCourseSeeMoreClick(mountainId)
+        firebaseTracker.logMountainModelCourseAllClick(mountainId)
         // Only the id is sent here, while the activity see-more event carries the whole mountain.
         mutableEvents.value = MountainInfoEvent.ModelCourseSeeMoreClickEvent(mountainId)
     }
@@ -142,12 +142,12 @@ class MountainInfoViewModel(
     }
 
     override fun onMountainItemClick(mountain: Mountain) {
-        firebaseTracker.logMountainItemClick(mountainId, mountain.id)
+        firebaseTracker.logMountainNearClick(mountainId, mountain.id)
         mutableEvents.value = MountainInfoEvent.MountainItemClickEvent(mountain)
     }
 
     override fun onMountainPrefectureClick(prefecture: Prefecture) {
-        firebaseTracker.logMountainPrefectureClick(mountainId, prefecture.id)
+        firebaseTracker.logMountainPrefClick(mountainId, prefecture.id)
         mutableEvents.value = MountainInfoEvent.MountainPrefectureClickEvent(prefecture)
     }
 

@@ -127,7 +127,7 @@ class MountainListViewModel(
                 } else {
                     mountainUseCase.searchMountains(pagingInfo.next, searchParameter.text)
                 }
-                MountainListType.BOOKMARK -> bookmarkUseCase.getBookmarkMountains(pagingInfo.next)
+                MountainListType.BOOKMARK -> bookmarkUseCase.fetchMountainBookmarks(pagingInfo.next)
             }
 
             val currentMountains = uiState.value?.content?.mountains ?: emptyList()

@@ -163,7 +163,7 @@ class OnboardingViewModel(
             Screen.USER_ATTRIBUTES_2 -> {
                 _screen.value = if (needsNotificationPermission) Screen.PERMISSION else Screen.HOWTO
                 UserAttributes2Worker.enqueue(application, selectedPrefectures)
-                BrazeTracker.getInstance(application).setPrefectures(selectedPrefectures)
+                BrazeTracker.getInstance(application).setActivityAreas(selectedPrefectures)
             }
             Screen.PERMISSION -> _screen.value = Screen.PERMISSION_NOTIFICATION
             Screen.PERMISSION_NOTIFICATION -> _screen.value = Screen.HOWTO

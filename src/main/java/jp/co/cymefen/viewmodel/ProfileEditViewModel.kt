@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.ImageUseCase
+import jp.co.cymefen.domain.usecase.ImageUploadUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class ProfileEditViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val userUseCase: UserUseCase,
-    private val imageUseCase: ImageUseCase
+    private val imageUseCase: ImageUploadUseCase
 ) : ViewModel() {
 
     sealed class ProfileEditEvent {

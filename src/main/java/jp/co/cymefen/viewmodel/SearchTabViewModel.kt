@@ -152,7 +152,7 @@ class SearchTabViewModel(
             viewModelScope.launch(exceptionHandler) {
                 // The result is read as the new bookmark id, where 0 means the bookmark now does
                 // not exist: for example, 0 gives the delete toast, any other value the add toast.
-                val newBookmarkId = bookmarkUseCase.updateBookmark(bookmarkId, mountain.id)
+                val newBookmarkId = bookmarkUseCase.addMountainBookmark(bookmarkId, mountain.id)
                 // The copy starts from currentState captured at click time, not from the current
                 // sheet item.
                 _sheetState.value = _sheetState.value?.copy(item = currentState.copy(bookmarkId = newBookmarkId))
@@ -225,7 +225,7 @@ class SearchTabViewModel(
             }
 
         // アナリティクスの送信
-        firebaseTracker.logView(item.analyticsType, item.analyticsId)
+        firebaseTracker.logViewSearchTabItem(item.analyticsType, item.analyticsId)
 
         // マップやサミットの情報をローディングする前に、ボトムシートが開くようにする
         _sheetState.value = SearchTabContentBottomSheetUiState(isShow = true, item = item)

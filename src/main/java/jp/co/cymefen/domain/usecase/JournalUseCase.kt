@@ -46,15 +46,15 @@ class JournalUseCase(
      * A null userId lists journals without a user filter; the signed-in user's own id goes to the
      * separate own-journals call; any other id lists that user's journals.
      */
-    suspend fun getJournalsByUser(userId: Long? = null, filter: String, perPage: Int = 15) = if (userId == null) {
-        journalRepository.getJournals(filter, perPage)
+    suspend fun getJournalsByUser(userId: Long? = null, pageIndex: String?, perPage: Int = 15) = if (userId == null) {
+        journalRepository.getJournals(pageIndex, perPage)
     } else if (userId == preferenceRepository.getUserId()) {
-        journalRepository.getMyJournals(filter, perPage)
+        journalRepository.getMyJournals(pageIndex, perPage)
     } else {
-        journalRepository.getUserJournals(userId, filter, perPage)
+        journalRepository.getUserJournals(userId, pageIndex, perPage)
     }
 
-    suspend fun searchJournals(query: String, filter: String) = journalRepository.getJournalsSearch(query, filter)
+    suspend fun searchJournals(pageIndex: String?, keyword: String) = journalRepository.getJournalsSearch(pageIndex, keyword)
 
     /**
      * An id of 0 marks a journal not yet stored on the server, so it is created with a post; any

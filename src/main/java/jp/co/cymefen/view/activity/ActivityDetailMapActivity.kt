@@ -162,7 +162,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
             }
 
             override fun onMemoPostButtonClick(position: Int) {
-                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logMapAction("x_view_activity_map_action", activity.id, "create_memo_click")
+                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logViewAction("x_view_activity_map_action", activity.id, "create_memo_click")
                 imagePoints?.let { images ->
                     if (position < images.size) {
                         startActivity(MemoCategorySelectActivity.createIntent(this@ActivityDetailMapActivity, images[position], activity.id))
@@ -223,7 +223,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
 
         val memoModeButtonListener = View.OnClickListener {
-            AppAnalytics.getInstance(this@ActivityDetailMapActivity).logMapAction("x_view_activity_map_action", activity.id, "memo_mode_click")
+            AppAnalytics.getInstance(this@ActivityDetailMapActivity).logViewAction("x_view_activity_map_action", activity.id, "memo_mode_click")
             binding.chartView.selectPhotoTab()
             binding.memoSheet.show()
             hideFabAll()
@@ -271,7 +271,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
                 // The button is already disabled without points. This check keeps a click from
                 // reaching the replay screen anyway.
                 if (!activity.hasPoints) return@OnClickListener
-                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logMapAction("x_view_activity_map_action", activity.id, "3d_replay_click")
+                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logViewAction("x_view_activity_map_action", activity.id, "3d_replay_click")
                 startActivity(ThreeDimensionReplayActivity.createIntent(this@ActivityDetailMapActivity, activity.id))
             }
         )

@@ -65,14 +65,14 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         CheckpointDetailBottomAdapter(
             this,
             onClickMemo = {
-                firebaseTracker.logLandmarkDetailMemoListClick(viewModel.currentLandmark.id)
+                firebaseTracker.logLandmarkMemoAll(viewModel.currentLandmark.id)
                 startActivity(MemoListActivity.createIntentForLandmarkMemoList(this, viewModel.currentLandmark.id, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
             onClickMemoItem = { memo ->
                 startActivity(MemoListActivity.createIntentForMemoDetail(this, memo.id, false, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
             onClickActivity = {
-                firebaseTracker.logLandmarkDetailActivityListClick(viewModel.currentLandmark.id)
+                firebaseTracker.logLandmarkActivityAll(viewModel.currentLandmark.id)
                 startActivity(ActivityListActivity.createIntentForLandmark(this, viewModel.currentLandmark))
             },
             onClickActivityItem = { activity ->
@@ -242,7 +242,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         super.onCreate(savedInstanceState)
 
         // This is logged once per onCreate, so a recreated activity logs the view again.
-        firebaseTracker.logLandmarkDetailView(viewModel.currentLandmark.id, from)
+        firebaseTracker.logLandmark(viewModel.currentLandmark.id, from)
 
         setupView()
         subscribeUi()

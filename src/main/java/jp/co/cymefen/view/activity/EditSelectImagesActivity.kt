@@ -24,7 +24,7 @@ import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.module.GalleryImageEditor
-import jp.co.cymefen.domain.usecase.ImageUseCase
+import jp.co.cymefen.domain.usecase.ImageUploadUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.NetworkUtil
 import jp.co.cymefen.view.adapter.recyclerview.SelectableAlbumAdapter
@@ -86,7 +86,7 @@ class EditSelectImagesActivity : Hilt_EditSelectImagesActivity(), SelectableImag
     lateinit var editor: GalleryImageEditor
 
     @Inject
-    lateinit var imageUseCase: ImageUseCase
+    lateinit var imageUseCase: ImageUploadUseCase
 
     private var job: Job? = null
 

@@ -51,7 +51,7 @@ import javax.inject.Inject
 import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Memo
-import jp.co.cymefen.domain.usecase.ImageUseCase
+import jp.co.cymefen.domain.usecase.ImageUploadUseCase
 import jp.co.cymefen.domain.usecase.MemoUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -83,7 +83,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
     lateinit var memoUseCase: MemoUseCase
 
     @Inject
-    lateinit var imageUseCase: ImageUseCase
+    lateinit var imageUseCase: ImageUploadUseCase
 
     @Inject
     lateinit var userUseCase: UserUseCase

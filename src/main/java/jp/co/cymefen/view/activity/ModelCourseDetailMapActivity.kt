@@ -277,11 +277,11 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         // null and nothing is logged for the first selection.
         val fromImage = images.getOrNull(selectedImagePos) ?: return
         val toImage = images.getOrNull(toPos) ?: return
-        AppAnalytics.getInstance(this).logModelCourseMapDetailAction(
-            modelCourseId = modelCourseId,
-            itemType = "image_swipe",
-            fromContentId = fromImage.id,
-            toContentId = toImage.id,
+        AppAnalytics.getInstance(this).logViewModelCourseMapDetailAction(
+            itemId = modelCourseId,
+            action = "image_swipe",
+            targetId = fromImage.id,
+            nextTargetId = toImage.id,
         )
     }
 
@@ -290,10 +290,10 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
     }
 
     override fun onClickModelCourseImage(position: Int) {
-        AppAnalytics.getInstance(this).logModelCourseMapDetailAction(
-            modelCourseId = modelCourseId,
-            itemType = "image_pin_click",
-            fromContentId = modelCourseImages?.getOrNull(position)?.id,
+        AppAnalytics.getInstance(this).logViewModelCourseMapDetailAction(
+            itemId = modelCourseId,
+            action = "image_pin_click",
+            targetId = modelCourseImages?.getOrNull(position)?.id,
         )
         binding.activityChartView.setCurrentImage(position)
     }
@@ -303,10 +303,10 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         // If the id is not in the list, position is -1 and is passed on as-is.
         val position = images.indexOfFirst { it.id == imageId }
         AppAnalytics.getInstance(this).logImage("model_course_detail_map", imageId, position, images.size, liked = true)
-        AppAnalytics.getInstance(this).logModelCourseMapDetailAction(
-            modelCourseId = modelCourseId,
-            itemType = "image_click",
-            fromContentId = imageId,
+        AppAnalytics.getInstance(this).logViewModelCourseMapDetailAction(
+            itemId = modelCourseId,
+            action = "image_click",
+            targetId = imageId,
         )
         startActivity(ImageViewPagerActivity.createIntentForImagesWithUserFooterUseImagesCacheIfNeeded(this, images, imagesCacheId, localDbRepo, position))
     }

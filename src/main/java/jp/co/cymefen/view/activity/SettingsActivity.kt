@@ -22,7 +22,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         fun createIntent(context: Context): Intent {
             // The view-setting event is logged when the intent is built, so it counts every caller
             // that asks for this screen even if the intent is never started.
-            AppAnalytics.getInstance(context).logViewSetting(ANALYTICS_LABEL)
+            AppAnalytics.getInstance(context).logEvent(ANALYTICS_LABEL)
             return Intent(context, SettingsActivity::class.java)
         }
     }

@@ -114,7 +114,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
         binding.overlayImage.setImageResource(if (isTwitterInstalled) DrawableIds.ic_share_x else DrawableIds.ic_share_x_disabled)
         binding.overlayImage.setOnClickListener {
             if (isTwitterInstalled) {
-                firebaseTracker.logSupportProjectShare("support_project", FROM, "x", project.id)
+                firebaseTracker.logShare("support_project", FROM, "x", project.id)
                 ShareHelper.shareToTwitter(this, shareText, null)
             } else {
                 this.showFormattedToast(ResourceIds.x_not_installed, 0)
@@ -124,7 +124,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
         binding.iconImage.setImageResource(if (isFacebookInstalled) DrawableIds.ic_share_facebook else DrawableIds.ic_share_facebook_disabled)
         binding.iconImage.setOnClickListener {
             if (isFacebookInstalled) {
-                firebaseTracker.logSupportProjectShare("support_project", FROM, "facebook", project.id)
+                firebaseTracker.logShare("support_project", FROM, "facebook", project.id)
                 val shareUrl = "https://share.example/support-projects/" + project.id
                 ShareHelper.shareFacebookLink(this, messageForOthers, shareUrl)
             } else {
@@ -132,7 +132,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
             }
         }
         binding.badgeImage.setOnClickListener {
-            firebaseTracker.logSupportProjectShare("support_project", FROM, "other", project.id)
+            firebaseTracker.logShare("support_project", FROM, "other", project.id)
             ShareHelper.shareText(this, shareText)
         }
     }

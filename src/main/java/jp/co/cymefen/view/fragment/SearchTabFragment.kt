@@ -462,12 +462,12 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
     }
 
     override fun onMapClicked(map: Map) {
-        AppAnalytics.getInstance(requireContext()).logViewSearchTabActionWithId("pin_click", "map", map.id)
+        AppAnalytics.getInstance(requireContext()).logViewSearchTabAction("pin_click", "map", map.id)
         viewModel.showItem(map)
     }
 
     override fun onSummitClicked(summit: Summit) {
-        AppAnalytics.getInstance(requireContext()).logViewSearchTabActionWithId("pin_click", "summit", summit.id)
+        AppAnalytics.getInstance(requireContext()).logViewSearchTabAction("pin_click", "summit", summit.id)
         viewModel.showItem(null, summit)
     }
 

@@ -449,7 +449,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
     private fun onMenuItemClick(itemId: Int): Boolean {
         when (itemId) {
             ViewIds.copyLink -> {
-                firebaseTracker.logUserMenuClick("user", "mypage", "copy_link", isSelf = viewModel.isSelf())
+                firebaseTracker.logShare("user", "mypage", "copy_link", isMine = viewModel.isSelf())
                 ClipboardHelper.copyToClipboard(requireContext(), PremiumStatusFormatter.getUrl(viewModel.getUser()), message = ResourceIds.linkCopied)
                 return true
             }
@@ -475,7 +475,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             }
 
             ViewIds.share -> {
-                firebaseTracker.logUserMenuClick("user", "mypage", "other", isSelf = viewModel.isSelf())
+                firebaseTracker.logShare("user", "mypage", "other", isMine = viewModel.isSelf())
                 ShareHelper.shareText(requireActivity(), PremiumStatusFormatter.getShareText(viewModel.getUser(), requireContext()))
                 return true
             }

@@ -36,7 +36,7 @@ class ExploreHeaderViewHolder(val parent: ViewGroup) :
         binding.actionButton.setOnClickListener {
             // Logged before the reload callback so the click is recorded even if the reload
             // changes the screen.
-            AppAnalytics.getInstance(parent.context).logRecommendSearchClick("recommend_search_click")
+            AppAnalytics.getInstance(parent.context).logEvent("recommend_search_click")
             onReloadClicked()
         }
 

@@ -51,8 +51,7 @@ class CrossSearchFragmentPagerAdapter(
             ActivityListFragment.createInstance(
                 ActivityListType.SEARCH,
                 parameter = parameter,
-                shouldSearch = shouldSearch,
-                isCrossSearch = true
+                enableLandmarkSearch = true
             )
         )
         pageTitles.add(fragmentActivity.getString(ResourceIds.activityTitle))

@@ -468,7 +468,7 @@ class ActivityDetailAdapter(
                     ) {
                         // The click is logged before opening the article list so the event is
                         // recorded even if navigation leaves the screen.
-                        firebaseTracker.logViewActivityAction("x_view_activity_action", displayItem.activityId, "store_article_more_click")
+                        firebaseTracker.logViewAction("x_view_activity_action", displayItem.activityId, "store_article_more_click")
                         callback.onLinkClick("https://store.example/articles?utm_source=app&utm_medium=app_activity_detail&utm_campaign=article_all")
                     }
             }
@@ -485,11 +485,11 @@ class ActivityDetailAdapter(
                 (holder as? StoreProductBannerViewHolder)
                     ?.render(
                         onMoreClick = { url ->
-                            firebaseTracker.logViewActivityAction("x_view_activity_action", displayItem.activityId, "store_more_click")
+                            firebaseTracker.logViewAction("x_view_activity_action", displayItem.activityId, "store_more_click")
                             callback.onLinkClick(url)
                         },
                         onBannerClick = { url ->
-                            firebaseTracker.logViewActivityAction("x_view_activity_action", displayItem.activityId, "store_banner_click")
+                            firebaseTracker.logViewAction("x_view_activity_action", displayItem.activityId, "store_banner_click")
                             callback.onLinkClick(url)
                         }
                     )
@@ -519,7 +519,7 @@ class ActivityDetailAdapter(
                 // a list update does not log it again.
                 if (!isAlreadySentMemoReviewShowEvent) {
                     isAlreadySentMemoReviewShowEvent = true
-                    firebaseTracker.logViewActivityAction("x_view_activity_action", displayItem.activityId, "memo_review_show")
+                    firebaseTracker.logViewAction("x_view_activity_action", displayItem.activityId, "memo_review_show")
                 }
                 (holder as ReviewMemoViewHolder).render(
                     { callback.onReviewMemoClick() },
