@@ -1032,15 +1032,6 @@ class AppAnalytics private constructor(context: Context) {
         logEvent("x_view_model_course_list", bundle)
     }
 
-    /** An action taken on a content's screen, under the event name that the screen gives. */
-    fun logViewAction(eventName: String, itemId: Long, action: String) {
-        val bundle = Bundle().apply {
-            putString("item_id", itemId.toString())
-            putString("action", action)
-        }
-        logEvent(eventName, bundle)
-    }
-
     fun logViewModelCourseMapDetailAction(itemId: Long, action: String, targetId: Long? = null, nextTargetId: Long? = null) {
         val bundle = Bundle().apply {
             putString("item_id", itemId.toString())

@@ -224,7 +224,7 @@ class ActivityListViewModel(
 
     fun openActivityDetail(activity: Activity) {
         if (listType == ActivityListType.SEARCH) {
-            firebaseTracker.logSearchActivityOpen(activity.id)
+            firebaseTracker.logCrossSearchActivityClick(activity.id)
         }
         _events.value = UiEvent.OpenActivityDetail(activity, listType.from)
     }

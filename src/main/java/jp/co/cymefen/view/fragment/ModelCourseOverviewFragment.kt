@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.binding.CourseDetailBinding
+import app.ui.binding.CourseDetailBinding2
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -56,7 +56,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         fun createInstance(): Fragment = ModelCourseOverviewFragment()
     }
 
-    private var _binding: CourseDetailBinding? = null
+    private var _binding: CourseDetailBinding2? = null
     /**
      * This is valid only between onCreateView and onDestroyView; any access outside that window
      * throws.
@@ -87,24 +87,24 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
                     // A checkpoint without a landmark has no detail screen, so the click is
                     // ignored.
                     val landmark = checkpoint.landmark ?: return
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "landmark_click", checkpoint.landmark?.id)
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "landmark_click", checkpoint.landmark?.id)
                     startActivity(
                         CheckpointDetailActivity.createIntent(
                             requireActivity(),
                             landmark,
-                            viewModel.courseId,
+                            viewModel.getCourseId(),
                             "model_course_detail"
                         )
                     )
                 }
 
                 override fun onActivityClick(activity: Activity) {
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "activity_click", activity.id)
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "activity_click", activity.id)
                     startActivity(ActivityDetailActivity.createIntent(requireContext(), activity, "model_course_detail"))
                 }
 
                 override fun onMountainClick(mountain: Mountain) {
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "mountain_click", mountain.id)
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "mountain_click", mountain.id)
                     startActivity(MapDetailActivity.createIntentForMountain(requireContext(), mountain))
                 }
 
@@ -112,14 +112,14 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
                     // This returns without logging when the course has not loaded yet, so no click
                     // is recorded without a navigation.
                     val courseId = viewModel.topStateView.value?.modelCourse?.id ?: return
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "activity_all_click")
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "activity_all_click")
                     startActivity(ActivityListActivity.createIntentForModelCourse(requireActivity(), courseId))
                 }
 
                 override fun onSeeAllMemoButtonClick() {
                     // The click is logged before the check, so a course without a first checkpoint
                     // landmark is still counted.
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "start_memo_all_click")
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "start_memo_all_click")
                     val modelCourse = viewModel.topStateView.value?.modelCourse
                     // Memos are listed for the first checkpoint's landmark, which is treated as
                     // the start point.
@@ -135,7 +135,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
                 }
 
                 override fun onMemoClick(memo: Memo) {
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "start_memo_click", memo.id)
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "start_memo_click", memo.id)
                     startActivity(
                         MemoListActivity.createIntentForMemoDetail(
                             requireContext(),
@@ -148,14 +148,14 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
                 }
 
                 override fun onOpenStartPointByMap(landmark: Landmark) {
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "start_access_click")
-                    firebaseTracker.logExternalService("model_course_detail", viewModel.courseId)
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "start_access_click")
+                    firebaseTracker.logExternalService("model_course_detail", viewModel.getCourseId())
                     AppSettingsLauncher.openMapApp(requireContext(), landmark.name, landmark.latitude, landmark.longitude)
                 }
 
                 override fun onOpenGoalPointByMap(landmark: Landmark) {
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "goal_access_click")
-                    firebaseTracker.logExternalService("model_course_detail", viewModel.courseId)
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "goal_access_click")
+                    firebaseTracker.logExternalService("model_course_detail", viewModel.getCourseId())
                     AppSettingsLauncher.openMapApp(requireContext(), landmark.name, landmark.latitude, landmark.longitude)
                 }
             }
@@ -167,7 +167,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = CourseDetailBinding.inflate(inflater, container, false)
+        _binding = CourseDetailBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -186,17 +186,17 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
 
     override fun scrollToTop() {
         // This resets the outer scroll view, which holds the whole overview.
-        binding.cnsScrollView.scrollTo(0, 0)
+        binding.rootPanel.scrollTo(0, 0)
     }
 
     private fun setupView() {
         setupChart()
-        binding.btnDownload.setOnClickListener {
+        binding.mapButton.setOnClickListener {
             // Creating a plan needs the loaded course, so clicks before the middle state arrives
             // do nothing.
             val middleStateView = viewModel.overviewMiddleStateView.value ?: return@setOnClickListener
             val course = middleStateView.modelCourse ?: return@setOnClickListener
-            firebaseTracker.logModelCourseAction(viewModel.courseId, "plan_create_click")
+            firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "plan_create_click")
             viewModel.createPlan(PlanPost(Plan.create(requireContext(), course), true))
         }
         setupRecyclerView()
@@ -214,13 +214,13 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
             val course = stateView.modelCourse ?: return@observe
             // The progress bar is hidden only when a course is present, so an empty emission keeps
             // the loading state.
-            binding.progressBar.visibility = View.GONE
-            binding.cnsContainer1.visibility = View.VISIBLE
+            binding.spinner.visibility = View.GONE
+            binding.contentPanel.visibility = View.VISIBLE
 
-            binding.itemDetail.also { detailItem ->
+            binding.prefItem.also { detailItem ->
                 detailItem.setDetailText(course.map?.name)
                 detailItem.setOnClickListener {
-                    firebaseTracker.logModelCourseAction(viewModel.courseId, "map_detail_click")
+                    firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "map_detail_click")
                     course.map?.let { startActivity(MapDetailActivity.createIntent(requireContext(), it)) }
                 }
             }
@@ -273,32 +273,32 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         }
     }
 
-    private fun renderDescription(course: ModelCourse) = with(binding.txtDescription) {
+    private fun renderDescription(course: ModelCourse) = with(binding.overview) {
         setTextIsSelectable(true)
-        text = course.description
+        setText(course.description)
         visibility = if (course.description.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
     private fun renderSummary(course: ModelCourse) {
-        binding.summaryPanel.txtTime.text = DateTextFormatter.formatDuration(course.courseTime)
+        binding.innerPanel.firstText.text = DateTextFormatter.formatDuration(course.courseTime)
         // Distances under 1000 show as whole meters, and longer ones show in km with one decimal,
         // so 12345 shows as 12.3 after truncation.
         if (course.distance < 1000) {
-            binding.summaryPanel.txtDistance.text = course.distance.toString()
-            binding.summaryPanel.txtDistanceUndef.text = "m"
+            binding.innerPanel.secondText.text = course.distance.toString()
+            binding.innerPanel.thirdText.text = "m"
         } else {
-            binding.summaryPanel.txtDistance.text =
+            binding.innerPanel.secondText.text =
                 "%.1f".format(DisplayFormatter.truncateKilometers(course.distance.toDouble()))
-            binding.summaryPanel.txtDistanceUndef.text = "km"
+            binding.innerPanel.thirdText.text = "km"
         }
-        binding.summaryPanel.txtCumulativeUp.text = course.cumulativeUp.toString()
-        binding.summaryPanel.txtCumulativeDown.text = course.cumulativeDown.toString()
+        binding.innerPanel.fourthText.text = course.cumulativeUp.toString()
+        binding.innerPanel.fifthText.text = course.cumulativeDown.toString()
     }
 
     private fun renderCourseInfoIfNeeded(courseConstantType: Int?) {
         courseConstantType?.let {
-            binding.courseInfo.showCourseConstantIfNeeded(it)
+            binding.infoView.showCourseConstantIfNeeded(it)
         }
     }
 
@@ -307,12 +307,12 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         val isDashedRoute = course.isDashedRoutePassedThrough // 点線ルート
         // The caution box appears when either route flag is set, and the divider only when both
         // messages are visible.
-        binding.cnsContainer2.visibility = if(isClosedRoute || isDashedRoute) View.VISIBLE else View.GONE
-        binding.txtHeadCaution.visibility = if(isClosedRoute) View.VISIBLE else View.GONE
-        binding.txtDivider.visibility = if(isDashedRoute && isClosedRoute) View.VISIBLE else View.GONE
-        binding.txtCaution.visibility = if(isDashedRoute) View.VISIBLE else View.GONE
-        binding.txtAboutUnregistered.visibility = if(isDashedRoute) View.VISIBLE else View.GONE
-        binding.txtAboutUnregistered.setOnClickListener{
+        binding.buttonsPanel.visibility = if(isClosedRoute || isDashedRoute) View.VISIBLE else View.GONE
+        binding.name.visibility = if(isClosedRoute) View.VISIBLE else View.GONE
+        binding.divider2.visibility = if(isDashedRoute && isClosedRoute) View.VISIBLE else View.GONE
+        binding.statsText.visibility = if(isDashedRoute) View.VISIBLE else View.GONE
+        binding.buttonMap.visibility = if(isDashedRoute) View.VISIBLE else View.GONE
+        binding.buttonMap.setOnClickListener{
             startActivity(WebViewActivity.createIntent(requireContext(), "https://help.example/hc/ja/articles/900000968083"))
         }
     }
@@ -321,7 +321,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         // With no points the chart is cleared, so its no-data text shows instead of a stale
         // profile.
         if (points.isEmpty()) {
-            binding.chart.clear()
+            binding.elevationGraph.clear()
             return
         }
         // The bar count is the point count clamped to 50..200, so 30 points give 50 bars, 120 give
@@ -339,7 +339,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         set1.setDrawVerticalHighlightIndicator(false)
         set1.highlightLineWidth = 1f
 
-        binding.chart.xAxis.apply {
+        binding.elevationGraph.xAxis.apply {
             valueFormatter = IndexAxisValueFormatter(labels)
             // With force set to true, exactly 8 labels are spread evenly from the axis minimum to
             // its maximum.
@@ -354,7 +354,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
                 }
             }
         }
-        binding.chart.apply {
+        binding.elevationGraph.apply {
             axisLeft.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     return "${value.toInt()}m"
@@ -368,13 +368,13 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
     }
 
     private fun setupChart() {
-        binding.chart.setDragEnabled(false)
-        binding.chart.setScaleEnabled(false)
+        binding.elevationGraph.setDragEnabled(false)
+        binding.elevationGraph.setScaleEnabled(false)
         // if disabled, scaling can be done on x- and y-axis separately
-        binding.chart.setPinchZoom(false)
-        binding.chart.description = null
+        binding.elevationGraph.setPinchZoom(false)
+        binding.elevationGraph.description = null
 
-        binding.chart.apply {
+        binding.elevationGraph.apply {
             setBorderColor(ContextCompat.getColor(requireContext(), ColorRes.gray300))
             // The no-data text reads as loading, because the chart stays empty until the track
             // data arrives.
@@ -391,22 +391,22 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
 
     private fun setupRecyclerView() {
         // With two columns, the adapter decides for each item whether it fills one span or both.
-        binding.recycler.layoutManager = GridLayoutManager(requireContext(), 2).apply {
+        binding.thumbnailsRecycler.layoutManager = GridLayoutManager(requireContext(), 2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return adapter.getSpanSize(position)
                 }
             }
         }
-        binding.recycler.adapter = adapter
+        binding.thumbnailsRecycler.adapter = adapter
     }
 
     private fun renderMap(modelCourse: ModelCourse, landmarkTypes: List<DbLandmarkType>?) {
         // Nothing is drawn until setupMap has created the map fragment.
         val mapboxFragment = this.mapboxFragment ?: return
-        binding.cnsMap.setOnClickListener { startModelCourseDetailMapActivity() }
-        binding.mapContainer.setOnClickListener { startModelCourseDetailMapActivity() }
-        binding.mapContainer.visibility = View.VISIBLE
+        binding.roundRect.setOnClickListener { startModelCourseDetailMapActivity() }
+        binding.container.setOnClickListener { startModelCourseDetailMapActivity() }
+        binding.container.visibility = View.VISIBLE
 
         mapboxFragment.drawModelCourse(modelCourse)
         // This caches landmark types by type id, so repeated types skip the linear search through
@@ -438,12 +438,12 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
     }
 
     private fun startModelCourseDetailMapActivity() {
-        firebaseTracker.logModelCourseAction(viewModel.courseId, "map_click")
+        firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "map_click")
         startActivity(
             ModelCourseDetailMapActivity.createIntent(
                 requireActivity(),
                 viewModel.mapId,
-                viewModel.courseId
+                viewModel.getCourseId()
             )
         )
     }
@@ -458,7 +458,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
             map,
             scrollable = true
         )
-        fragment.setNestedScrollView(binding.cnsScrollView)
+        fragment.setNestedScrollView(binding.rootPanel)
 
         childFragmentManager.beginTransaction()
             .replace(ViewIds.container, fragment)

@@ -134,8 +134,8 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
         binding.primaryButton.setOnClickListener {
             startActivity(PremiumShortLpActivity.createIntent(
                 context = requireContext(),
-                limitType = PremiumShortLpActivity.LimitType.ACTIVITY_IMAGE_LIMIT,
-                maxCount = userUseCase.getMaxActivityImageUploadCount(),
+                type = PremiumShortLpActivity.LimitType.ACTIVITY_IMAGE_LIMIT,
+                restrictValue = userUseCase.getMaxActivityImageUploadCount(),
             ))
         }
     }
