@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
@@ -11,20 +11,20 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Writes dependencies straight into the fragment's fields, so those fields must stay non-private
  * and visible within this package.
  */
-public final class ActivityListFragment_MembersInjector implements a_2<ActivityListFragment> {
-  private final d_2<DomoSendManager> domoSendManagerProvider;
+public final class ActivityListFragment_MembersInjector implements MembersInjector<ActivityListFragment> {
+  private final Provider<DomoSendManager> domoSendManagerProvider;
 
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
-  public ActivityListFragment_MembersInjector(d_2<DomoSendManager> domoSendManagerProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public ActivityListFragment_MembersInjector(Provider<DomoSendManager> domoSendManagerProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     this.domoSendManagerProvider = domoSendManagerProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
-  public static a_2<ActivityListFragment> create(
-      d_2<DomoSendManager> domoSendManagerProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public static MembersInjector<ActivityListFragment> create(
+      Provider<DomoSendManager> domoSendManagerProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new ActivityListFragment_MembersInjector(domoSendManagerProvider, internalUrlUseCaseProvider);
   }
 

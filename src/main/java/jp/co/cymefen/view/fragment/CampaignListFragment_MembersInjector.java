@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.CampaignUseCase;
 
@@ -10,15 +10,15 @@ import jp.co.cymefen.domain.usecase.CampaignUseCase;
  * Assigns useCase directly on the fragment, so that field must stay non-private and reachable from
  * this package.
  */
-public final class CampaignListFragment_MembersInjector implements a_2<CampaignListFragment> {
-  private final d_2<CampaignUseCase> useCaseProvider;
+public final class CampaignListFragment_MembersInjector implements MembersInjector<CampaignListFragment> {
+  private final Provider<CampaignUseCase> useCaseProvider;
 
-  public CampaignListFragment_MembersInjector(d_2<CampaignUseCase> useCaseProvider) {
+  public CampaignListFragment_MembersInjector(Provider<CampaignUseCase> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
-  public static a_2<CampaignListFragment> create(
-      d_2<CampaignUseCase> useCaseProvider) {
+  public static MembersInjector<CampaignListFragment> create(
+      Provider<CampaignUseCase> useCaseProvider) {
     return new CampaignListFragment_MembersInjector(useCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
@@ -10,15 +10,15 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Assigns userUseCase directly on the fragment, so that field must stay non-private and reachable
  * from this package.
  */
-public final class ClimbTabFragment_MembersInjector implements a_2<ClimbTabFragment> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class ClimbTabFragment_MembersInjector implements MembersInjector<ClimbTabFragment> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  public ClimbTabFragment_MembersInjector(d_2<UserUseCase> userUseCaseProvider) {
+  public ClimbTabFragment_MembersInjector(Provider<UserUseCase> userUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static a_2<ClimbTabFragment> create(
-      d_2<UserUseCase> userUseCaseProvider) {
+  public static MembersInjector<ClimbTabFragment> create(
+      Provider<UserUseCase> userUseCaseProvider) {
     return new ClimbTabFragment_MembersInjector(userUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.ToolTipPreferences;
@@ -11,20 +11,20 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences;
  * Writes both dependencies directly into the fragment's fields, so they must stay non-private and
  * visible within this package.
  */
-public final class CommentFragment_MembersInjector implements a_2<CommentFragment> {
-  private final d_2<ToolTipPreferences> toolTipUseCaseProvider;
+public final class CommentFragment_MembersInjector implements MembersInjector<CommentFragment> {
+  private final Provider<ToolTipPreferences> toolTipUseCaseProvider;
 
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
-  public CommentFragment_MembersInjector(d_2<ToolTipPreferences> toolTipUseCaseProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public CommentFragment_MembersInjector(Provider<ToolTipPreferences> toolTipUseCaseProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     this.toolTipUseCaseProvider = toolTipUseCaseProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
-  public static a_2<CommentFragment> create(
-      d_2<ToolTipPreferences> toolTipUseCaseProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public static MembersInjector<CommentFragment> create(
+      Provider<ToolTipPreferences> toolTipUseCaseProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new CommentFragment_MembersInjector(toolTipUseCaseProvider, internalUrlUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.CommunityUseCase;
 
@@ -10,16 +10,16 @@ import jp.co.cymefen.domain.usecase.CommunityUseCase;
  * Assigns communityUseCase directly on the fragment, so that field must stay non-private and
  * reachable from this package.
  */
-public final class CommunityListFragment_MembersInjector implements a_2<CommunityListFragment> {
-  private final d_2<CommunityUseCase> communityUseCaseProvider;
+public final class CommunityListFragment_MembersInjector implements MembersInjector<CommunityListFragment> {
+  private final Provider<CommunityUseCase> communityUseCaseProvider;
 
   public CommunityListFragment_MembersInjector(
-      d_2<CommunityUseCase> communityUseCaseProvider) {
+      Provider<CommunityUseCase> communityUseCaseProvider) {
     this.communityUseCaseProvider = communityUseCaseProvider;
   }
 
-  public static a_2<CommunityListFragment> create(
-      d_2<CommunityUseCase> communityUseCaseProvider) {
+  public static MembersInjector<CommunityListFragment> create(
+      Provider<CommunityUseCase> communityUseCaseProvider) {
     return new CommunityListFragment_MembersInjector(communityUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
@@ -11,20 +11,20 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Writes both dependencies directly into the fragment's fields, so they must stay non-private and
  * visible within this package.
  */
-public final class DiscoveryFragment_MembersInjector implements a_2<DiscoveryFragment> {
-  private final d_2<DomoSendManager> domoSendManagerProvider;
+public final class DiscoveryFragment_MembersInjector implements MembersInjector<DiscoveryFragment> {
+  private final Provider<DomoSendManager> domoSendManagerProvider;
 
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
-  public DiscoveryFragment_MembersInjector(d_2<DomoSendManager> domoSendManagerProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public DiscoveryFragment_MembersInjector(Provider<DomoSendManager> domoSendManagerProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     this.domoSendManagerProvider = domoSendManagerProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
-  public static a_2<DiscoveryFragment> create(
-      d_2<DomoSendManager> domoSendManagerProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public static MembersInjector<DiscoveryFragment> create(
+      Provider<DomoSendManager> domoSendManagerProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new DiscoveryFragment_MembersInjector(domoSendManagerProvider, internalUrlUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.ActivityUseCase;
@@ -15,21 +15,21 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * package. The constructor, create and injectMembers must all list the same providers in the same
  * order.
  */
-public final class DomoAggregationListFragment_MembersInjector implements a_2<DomoAggregationListFragment> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class DomoAggregationListFragment_MembersInjector implements MembersInjector<DomoAggregationListFragment> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<ActivityUseCase> activityUseCaseProvider;
+  private final Provider<ActivityUseCase> activityUseCaseProvider;
 
-  private final d_2<JournalUseCase> journalUseCaseProvider;
+  private final Provider<JournalUseCase> journalUseCaseProvider;
 
-  private final d_2<DomoUseCase> domoUseCaseProvider;
+  private final Provider<DomoUseCase> domoUseCaseProvider;
 
-  private final d_2<PreferenceRepository> preferenceRepositoryProvider;
+  private final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
-  public DomoAggregationListFragment_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<ActivityUseCase> activityUseCaseProvider,
-      d_2<JournalUseCase> journalUseCaseProvider, d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepositoryProvider) {
+  public DomoAggregationListFragment_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<JournalUseCase> journalUseCaseProvider, Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepositoryProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.journalUseCaseProvider = journalUseCaseProvider;
@@ -37,10 +37,10 @@ public final class DomoAggregationListFragment_MembersInjector implements a_2<Do
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
   }
 
-  public static a_2<DomoAggregationListFragment> create(
-      d_2<UserUseCase> userUseCaseProvider, d_2<ActivityUseCase> activityUseCaseProvider,
-      d_2<JournalUseCase> journalUseCaseProvider, d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepositoryProvider) {
+  public static MembersInjector<DomoAggregationListFragment> create(
+      Provider<UserUseCase> userUseCaseProvider, Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<JournalUseCase> journalUseCaseProvider, Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepositoryProvider) {
     // The arguments are passed positionally, so swapping two providers of different types would
     // not compile, but the order must still match the constructor.
     return new DomoAggregationListFragment_MembersInjector(userUseCaseProvider, activityUseCaseProvider, journalUseCaseProvider, domoUseCaseProvider, preferenceRepositoryProvider);

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.DomoUseCase;
 
@@ -10,16 +10,16 @@ import jp.co.cymefen.domain.usecase.DomoUseCase;
  * Assigns domoUseCase directly on the fragment, so that field must stay non-private and reachable
  * from this package.
  */
-public final class DomoExpirationDateListFragment_MembersInjector implements a_2<DomoExpirationDateListFragment> {
-  private final d_2<DomoUseCase> domoUseCaseProvider;
+public final class DomoExpirationDateListFragment_MembersInjector implements MembersInjector<DomoExpirationDateListFragment> {
+  private final Provider<DomoUseCase> domoUseCaseProvider;
 
   public DomoExpirationDateListFragment_MembersInjector(
-      d_2<DomoUseCase> domoUseCaseProvider) {
+      Provider<DomoUseCase> domoUseCaseProvider) {
     this.domoUseCaseProvider = domoUseCaseProvider;
   }
 
-  public static a_2<DomoExpirationDateListFragment> create(
-      d_2<DomoUseCase> domoUseCaseProvider) {
+  public static MembersInjector<DomoExpirationDateListFragment> create(
+      Provider<DomoUseCase> domoUseCaseProvider) {
     return new DomoExpirationDateListFragment_MembersInjector(domoUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.DomoUseCase;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
@@ -12,24 +12,24 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Sets three fragment fields directly, so each must stay non-private and visible within this
  * package. The constructor and create must keep the same provider order.
  */
-public final class DomoHistoryListFragment_MembersInjector implements a_2<DomoHistoryListFragment> {
-  private final d_2<UserUseCase> userUseCaseProvider;
+public final class DomoHistoryListFragment_MembersInjector implements MembersInjector<DomoHistoryListFragment> {
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<DomoUseCase> domoUseCaseProvider;
+  private final Provider<DomoUseCase> domoUseCaseProvider;
 
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
-  public DomoHistoryListFragment_MembersInjector(d_2<UserUseCase> userUseCaseProvider,
-      d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public DomoHistoryListFragment_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
+      Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
-  public static a_2<DomoHistoryListFragment> create(
-      d_2<UserUseCase> userUseCaseProvider, d_2<DomoUseCase> domoUseCaseProvider,
-      d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public static MembersInjector<DomoHistoryListFragment> create(
+      Provider<UserUseCase> userUseCaseProvider, Provider<DomoUseCase> domoUseCaseProvider,
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new DomoHistoryListFragment_MembersInjector(userUseCaseProvider, domoUseCaseProvider, internalUrlUseCaseProvider);
   }
 

@@ -2,9 +2,9 @@ package jp.co.cymefen.view.fragment;
 
 import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
 
-import n6.MembersInjector;
+import dagger.MembersInjector;
 
-import Y6.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets HomeFragment's injected field from a provider; a fresh get happens on every injectMembers

@@ -1,10 +1,10 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.analytics.RemoteConfigManager;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.DomoUseCase;
@@ -17,14 +17,14 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * private.
  */
 public final class HomeTabFragment_MembersInjector implements MembersInjector<HomeTabFragment> {
-    private final Module userUseCaseProvider;
-    private final Module domoUseCaseProvider;
-    private final Module toolTipUseCaseProvider;
-    private final Module internalUrlUseCaseProvider;
-    private final Module preferenceRepositoryProvider;
-    private final Module remoteConfigProvider;
+    private final Provider userUseCaseProvider;
+    private final Provider domoUseCaseProvider;
+    private final Provider toolTipUseCaseProvider;
+    private final Provider internalUrlUseCaseProvider;
+    private final Provider preferenceRepositoryProvider;
+    private final Provider remoteConfigProvider;
 
-    public HomeTabFragment_MembersInjector(Module userUseCaseProvider, Module domoUseCaseProvider, Module toolTipUseCaseProvider, Module internalUrlUseCaseProvider, Module preferenceRepositoryProvider, Module remoteConfigProvider) {
+    public HomeTabFragment_MembersInjector(Provider userUseCaseProvider, Provider domoUseCaseProvider, Provider toolTipUseCaseProvider, Provider internalUrlUseCaseProvider, Provider preferenceRepositoryProvider, Provider remoteConfigProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.domoUseCaseProvider = domoUseCaseProvider;
         this.toolTipUseCaseProvider = toolTipUseCaseProvider;
@@ -33,7 +33,7 @@ public final class HomeTabFragment_MembersInjector implements MembersInjector<Ho
         this.remoteConfigProvider = remoteConfigProvider;
     }
 
-    public static MembersInjector<HomeTabFragment> create(Module userUseCaseProvider, Module domoUseCaseProvider, Module toolTipUseCaseProvider, Module internalUrlUseCaseProvider, Module preferenceRepositoryProvider, Module remoteConfigProvider) {
+    public static MembersInjector<HomeTabFragment> create(Provider userUseCaseProvider, Provider domoUseCaseProvider, Provider toolTipUseCaseProvider, Provider internalUrlUseCaseProvider, Provider preferenceRepositoryProvider, Provider remoteConfigProvider) {
         return new HomeTabFragment_MembersInjector(userUseCaseProvider, domoUseCaseProvider, toolTipUseCaseProvider, internalUrlUseCaseProvider, preferenceRepositoryProvider, remoteConfigProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
@@ -12,15 +12,15 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * visible in this package.
  */
 public final class JournalListFragment_MembersInjector implements MembersInjector<JournalListFragment> {
-    private final Module domoSendManagerProvider;
-    private final Module internalUrlUseCaseProvider;
+    private final Provider domoSendManagerProvider;
+    private final Provider internalUrlUseCaseProvider;
 
-    public JournalListFragment_MembersInjector(Module domoSendManagerProvider, Module internalUrlUseCaseProvider) {
+    public JournalListFragment_MembersInjector(Provider domoSendManagerProvider, Provider internalUrlUseCaseProvider) {
         this.domoSendManagerProvider = domoSendManagerProvider;
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static MembersInjector<JournalListFragment> create(Module domoSendManagerProvider, Module internalUrlUseCaseProvider) {
+    public static MembersInjector<JournalListFragment> create(Provider domoSendManagerProvider, Provider internalUrlUseCaseProvider) {
         return new JournalListFragment_MembersInjector(domoSendManagerProvider, internalUrlUseCaseProvider);
     }
 

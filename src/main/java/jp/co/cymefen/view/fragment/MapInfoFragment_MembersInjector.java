@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Injects a single router dependency into MapInfoFragment; the field must be package visible.
  */
 public final class MapInfoFragment_MembersInjector implements MembersInjector<MapInfoFragment> {
-    private final Module internalUrlUseCaseProvider;
+    private final Provider internalUrlUseCaseProvider;
 
-    public MapInfoFragment_MembersInjector(Module internalUrlUseCaseProvider) {
+    public MapInfoFragment_MembersInjector(Provider internalUrlUseCaseProvider) {
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static MembersInjector<MapInfoFragment> create(Module internalUrlUseCaseProvider) {
+    public static MembersInjector<MapInfoFragment> create(Provider internalUrlUseCaseProvider) {
         return new MapInfoFragment_MembersInjector(internalUrlUseCaseProvider);
     }
 

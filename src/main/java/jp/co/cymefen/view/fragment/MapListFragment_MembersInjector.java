@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MapUseCase;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.MapUseCase;
  * Injects the map use case into a package-visible MapListFragment field.
  */
 public final class MapListFragment_MembersInjector implements MembersInjector<MapListFragment> {
-    private final Module mapUseCaseProvider;
+    private final Provider mapUseCaseProvider;
 
-    public MapListFragment_MembersInjector(Module mapUseCaseProvider) {
+    public MapListFragment_MembersInjector(Provider mapUseCaseProvider) {
         this.mapUseCaseProvider = mapUseCaseProvider;
     }
 
-    public static MembersInjector<MapListFragment> create(Module mapUseCaseProvider) {
+    public static MembersInjector<MapListFragment> create(Provider mapUseCaseProvider) {
         return new MapListFragment_MembersInjector(mapUseCaseProvider);
     }
 

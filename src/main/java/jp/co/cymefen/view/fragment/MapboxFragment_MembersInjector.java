@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -11,15 +11,15 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Assigns the user use case and preference repository into MapboxFragment fields.
  */
 public final class MapboxFragment_MembersInjector implements MembersInjector<MapboxFragment> {
-    private final Module userUseCaseProvider;
-    private final Module preferenceRepoProvider;
+    private final Provider userUseCaseProvider;
+    private final Provider preferenceRepoProvider;
 
-    public MapboxFragment_MembersInjector(Module userUseCaseProvider, Module preferenceRepoProvider) {
+    public MapboxFragment_MembersInjector(Provider userUseCaseProvider, Provider preferenceRepoProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.preferenceRepoProvider = preferenceRepoProvider;
     }
 
-    public static MembersInjector<MapboxFragment> create(Module userUseCaseProvider, Module preferenceRepoProvider) {
+    public static MembersInjector<MapboxFragment> create(Provider userUseCaseProvider, Provider preferenceRepoProvider) {
         return new MapboxFragment_MembersInjector(userUseCaseProvider, preferenceRepoProvider);
     }
 

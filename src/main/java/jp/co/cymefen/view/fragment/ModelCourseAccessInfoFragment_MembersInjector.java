@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Injects one router dependency into ModelCourseAccessInfoFragment via a package-visible field.
  */
 public final class ModelCourseAccessInfoFragment_MembersInjector implements MembersInjector<ModelCourseAccessInfoFragment> {
-    private final Module internalUrlUseCaseProvider;
+    private final Provider internalUrlUseCaseProvider;
 
-    public ModelCourseAccessInfoFragment_MembersInjector(Module internalUrlUseCaseProvider) {
+    public ModelCourseAccessInfoFragment_MembersInjector(Provider internalUrlUseCaseProvider) {
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static MembersInjector<ModelCourseAccessInfoFragment> create(Module internalUrlUseCaseProvider) {
+    public static MembersInjector<ModelCourseAccessInfoFragment> create(Provider internalUrlUseCaseProvider) {
         return new ModelCourseAccessInfoFragment_MembersInjector(internalUrlUseCaseProvider);
     }
 

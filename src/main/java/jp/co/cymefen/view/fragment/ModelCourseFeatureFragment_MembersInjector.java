@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import webview.WebViewCookieManager;
 
@@ -12,15 +12,15 @@ import jp.co.cymefen.data.repository.PreferenceRepository;
  * Assigns the preference repository and the cookie manager into ModelCourseFeatureFragment fields.
  */
 public final class ModelCourseFeatureFragment_MembersInjector implements MembersInjector<ModelCourseFeatureFragment> {
-    private final Module preferenceRepoProvider;
-    private final Module webViewCookieManagerProvider;
+    private final Provider preferenceRepoProvider;
+    private final Provider webViewCookieManagerProvider;
 
-    public ModelCourseFeatureFragment_MembersInjector(Module preferenceRepoProvider, Module webViewCookieManagerProvider) {
+    public ModelCourseFeatureFragment_MembersInjector(Provider preferenceRepoProvider, Provider webViewCookieManagerProvider) {
         this.preferenceRepoProvider = preferenceRepoProvider;
         this.webViewCookieManagerProvider = webViewCookieManagerProvider;
     }
 
-    public static MembersInjector<ModelCourseFeatureFragment> create(Module preferenceRepoProvider, Module webViewCookieManagerProvider) {
+    public static MembersInjector<ModelCourseFeatureFragment> create(Provider preferenceRepoProvider, Provider webViewCookieManagerProvider) {
         return new ModelCourseFeatureFragment_MembersInjector(preferenceRepoProvider, webViewCookieManagerProvider);
     }
 

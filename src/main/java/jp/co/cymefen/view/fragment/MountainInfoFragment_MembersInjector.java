@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
@@ -10,13 +10,13 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Injects one router dependency into MountainInfoFragment through a package-visible field.
  */
 public final class MountainInfoFragment_MembersInjector implements MembersInjector<MountainInfoFragment> {
-    private final Module internalUrlUseCaseProvider;
+    private final Provider internalUrlUseCaseProvider;
 
-    public MountainInfoFragment_MembersInjector(Module internalUrlUseCaseProvider) {
+    public MountainInfoFragment_MembersInjector(Provider internalUrlUseCaseProvider) {
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static MembersInjector<MountainInfoFragment> create(Module internalUrlUseCaseProvider) {
+    public static MembersInjector<MountainInfoFragment> create(Provider internalUrlUseCaseProvider) {
         return new MountainInfoFragment_MembersInjector(internalUrlUseCaseProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.Module;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUseCase;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -11,15 +11,15 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Assigns the user and notification use cases into NotificationTabFragment fields.
  */
 public final class NotificationTabFragment_MembersInjector implements MembersInjector<NotificationTabFragment> {
-    private final Module userUseCaseProvider;
-    private final Module notificationUseCaseProvider;
+    private final Provider userUseCaseProvider;
+    private final Provider notificationUseCaseProvider;
 
-    public NotificationTabFragment_MembersInjector(Module userUseCaseProvider, Module notificationUseCaseProvider) {
+    public NotificationTabFragment_MembersInjector(Provider userUseCaseProvider, Provider notificationUseCaseProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.notificationUseCaseProvider = notificationUseCaseProvider;
     }
 
-    public static MembersInjector<NotificationTabFragment> create(Module userUseCaseProvider, Module notificationUseCaseProvider) {
+    public static MembersInjector<NotificationTabFragment> create(Provider userUseCaseProvider, Provider notificationUseCaseProvider) {
         return new NotificationTabFragment_MembersInjector(userUseCaseProvider, notificationUseCaseProvider);
     }
 

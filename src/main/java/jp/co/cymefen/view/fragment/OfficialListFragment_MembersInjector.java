@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.OfficialUseCase;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -11,10 +11,10 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Fills the dependency fields of an OfficialListFragment; it sets fields on an existing instance
  * and never constructs the fragment.
  */
-public final class OfficialListFragment_MembersInjector implements a_2<OfficialListFragment> {
-  private final d_2<OfficialUseCase> officialUseCaseProvider;
+public final class OfficialListFragment_MembersInjector implements MembersInjector<OfficialListFragment> {
+  private final Provider<OfficialUseCase> officialUseCaseProvider;
 
-  private final d_2<UserUseCase> userUseCaseProvider;
+  private final Provider<UserUseCase> userUseCaseProvider;
 
   @Override
   public void injectMembers(OfficialListFragment instance) {
@@ -24,14 +24,14 @@ public final class OfficialListFragment_MembersInjector implements a_2<OfficialL
     injectUserUseCase(instance, userUseCaseProvider.get());
   }
 
-  public OfficialListFragment_MembersInjector(d_2<OfficialUseCase> officialUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider) {
+  public OfficialListFragment_MembersInjector(Provider<OfficialUseCase> officialUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider) {
     this.officialUseCaseProvider = officialUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static a_2<OfficialListFragment> create(d_2<OfficialUseCase> officialUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider) {
+  public static MembersInjector<OfficialListFragment> create(Provider<OfficialUseCase> officialUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider) {
     return new OfficialListFragment_MembersInjector(officialUseCaseProvider, userUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.OfficialUseCase;
 
@@ -10,8 +10,8 @@ import jp.co.cymefen.domain.usecase.OfficialUseCase;
  * Sets the one dependency field of an OfficialPromotionListFragment on an instance that already
  * exists.
  */
-public final class OfficialPromotionListFragment_MembersInjector implements a_2<OfficialPromotionListFragment> {
-  private final d_2<OfficialUseCase> officialUseCaseProvider;
+public final class OfficialPromotionListFragment_MembersInjector implements MembersInjector<OfficialPromotionListFragment> {
+  private final Provider<OfficialUseCase> officialUseCaseProvider;
 
   @Override
   public void injectMembers(OfficialPromotionListFragment instance) {
@@ -20,12 +20,12 @@ public final class OfficialPromotionListFragment_MembersInjector implements a_2<
     injectOfficialUseCase(instance, officialUseCaseProvider.get());
   }
 
-  public OfficialPromotionListFragment_MembersInjector(d_2<OfficialUseCase> officialUseCaseProvider) {
+  public OfficialPromotionListFragment_MembersInjector(Provider<OfficialUseCase> officialUseCaseProvider) {
     this.officialUseCaseProvider = officialUseCaseProvider;
   }
 
-  public static a_2<OfficialPromotionListFragment> create(
-      d_2<OfficialUseCase> officialUseCaseProvider) {
+  public static MembersInjector<OfficialPromotionListFragment> create(
+      Provider<OfficialUseCase> officialUseCaseProvider) {
     return new OfficialPromotionListFragment_MembersInjector(officialUseCaseProvider);
   }
 

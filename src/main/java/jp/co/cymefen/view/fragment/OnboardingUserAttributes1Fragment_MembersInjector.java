@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 
@@ -10,8 +10,8 @@ import jp.co.cymefen.data.repository.PreferenceRepository;
  * Sets the PreferenceRepository field of an OnboardingUserAttributes1Fragment; the target field is
  * named preferenceRepository here.
  */
-public final class OnboardingUserAttributes1Fragment_MembersInjector implements a_2<OnboardingUserAttributes1Fragment> {
-  private final d_2<PreferenceRepository> preferenceRepositoryProvider;
+public final class OnboardingUserAttributes1Fragment_MembersInjector implements MembersInjector<OnboardingUserAttributes1Fragment> {
+  private final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   @Override
   public void injectMembers(OnboardingUserAttributes1Fragment instance) {
@@ -20,12 +20,12 @@ public final class OnboardingUserAttributes1Fragment_MembersInjector implements 
   }
 
   public OnboardingUserAttributes1Fragment_MembersInjector(
-      d_2<PreferenceRepository> preferenceRepositoryProvider) {
+      Provider<PreferenceRepository> preferenceRepositoryProvider) {
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
   }
 
-  public static a_2<OnboardingUserAttributes1Fragment> create(
-      d_2<PreferenceRepository> preferenceRepositoryProvider) {
+  public static MembersInjector<OnboardingUserAttributes1Fragment> create(
+      Provider<PreferenceRepository> preferenceRepositoryProvider) {
     return new OnboardingUserAttributes1Fragment_MembersInjector(preferenceRepositoryProvider);
   }
 

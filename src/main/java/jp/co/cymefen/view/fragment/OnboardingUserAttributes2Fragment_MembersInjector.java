@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 
@@ -10,8 +10,8 @@ import jp.co.cymefen.data.repository.PreferenceRepository;
  * Sets the PreferenceRepository field of an OnboardingUserAttributes2Fragment; unlike the sibling
  * class, the field here is named preferenceRepo.
  */
-public final class OnboardingUserAttributes2Fragment_MembersInjector implements a_2<OnboardingUserAttributes2Fragment> {
-  private final d_2<PreferenceRepository> preferenceRepoProvider;
+public final class OnboardingUserAttributes2Fragment_MembersInjector implements MembersInjector<OnboardingUserAttributes2Fragment> {
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
 
   @Override
   public void injectMembers(OnboardingUserAttributes2Fragment instance) {
@@ -19,12 +19,12 @@ public final class OnboardingUserAttributes2Fragment_MembersInjector implements 
     injectPreferenceRepo(instance, preferenceRepoProvider.get());
   }
 
-  public OnboardingUserAttributes2Fragment_MembersInjector(d_2<PreferenceRepository> preferenceRepoProvider) {
+  public OnboardingUserAttributes2Fragment_MembersInjector(Provider<PreferenceRepository> preferenceRepoProvider) {
     this.preferenceRepoProvider = preferenceRepoProvider;
   }
 
-  public static a_2<OnboardingUserAttributes2Fragment> create(
-      d_2<PreferenceRepository> preferenceRepoProvider) {
+  public static MembersInjector<OnboardingUserAttributes2Fragment> create(
+      Provider<PreferenceRepository> preferenceRepoProvider) {
     return new OnboardingUserAttributes2Fragment_MembersInjector(preferenceRepoProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
@@ -11,10 +11,10 @@ import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
  * Sets two fields of an OtherTrackListEditFragment; the OtherActivityUseCase value goes into a
  * field named otherTrackUseCase.
  */
-public final class OtherTrackListEditFragment_MembersInjector implements a_2<OtherTrackListEditFragment> {
-  private final d_2<OtherActivityUseCase> otherTrackUseCaseProvider;
+public final class OtherTrackListEditFragment_MembersInjector implements MembersInjector<OtherTrackListEditFragment> {
+  private final Provider<OtherActivityUseCase> otherTrackUseCaseProvider;
 
-  private final d_2<LocalDbRepository> localDbRepoProvider;
+  private final Provider<LocalDbRepository> localDbRepoProvider;
 
   @Override
   public void injectMembers(OtherTrackListEditFragment instance) {
@@ -28,14 +28,14 @@ public final class OtherTrackListEditFragment_MembersInjector implements a_2<Oth
    * The argument order must match create and the field order; both parameters have distinct types,
    * so a swap fails to compile.
    */
-  public OtherTrackListEditFragment_MembersInjector(d_2<OtherActivityUseCase> otherTrackUseCaseProvider,
-      d_2<LocalDbRepository> localDbRepoProvider) {
+  public OtherTrackListEditFragment_MembersInjector(Provider<OtherActivityUseCase> otherTrackUseCaseProvider,
+      Provider<LocalDbRepository> localDbRepoProvider) {
     this.otherTrackUseCaseProvider = otherTrackUseCaseProvider;
     this.localDbRepoProvider = localDbRepoProvider;
   }
 
-  public static a_2<OtherTrackListEditFragment> create(
-      d_2<OtherActivityUseCase> otherTrackUseCaseProvider, d_2<LocalDbRepository> localDbRepoProvider) {
+  public static MembersInjector<OtherTrackListEditFragment> create(
+      Provider<OtherActivityUseCase> otherTrackUseCaseProvider, Provider<LocalDbRepository> localDbRepoProvider) {
     return new OtherTrackListEditFragment_MembersInjector(otherTrackUseCaseProvider, localDbRepoProvider);
   }
 

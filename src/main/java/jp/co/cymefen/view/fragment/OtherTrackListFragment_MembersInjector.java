@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
@@ -11,10 +11,10 @@ import jp.co.cymefen.domain.usecase.OtherActivityUseCase;
  * Same two dependencies as the edit fragment's injector, written to the same field names on
  * OtherTrackListFragment.
  */
-public final class OtherTrackListFragment_MembersInjector implements a_2<OtherTrackListFragment> {
-  private final d_2<OtherActivityUseCase> otherTrackUseCaseProvider;
+public final class OtherTrackListFragment_MembersInjector implements MembersInjector<OtherTrackListFragment> {
+  private final Provider<OtherActivityUseCase> otherTrackUseCaseProvider;
 
-  private final d_2<LocalDbRepository> localDbRepoProvider;
+  private final Provider<LocalDbRepository> localDbRepoProvider;
 
   @Override
   public void injectMembers(OtherTrackListFragment instance) {
@@ -24,14 +24,14 @@ public final class OtherTrackListFragment_MembersInjector implements a_2<OtherTr
     injectLocalDbRepo(instance, localDbRepoProvider.get());
   }
 
-  public OtherTrackListFragment_MembersInjector(d_2<OtherActivityUseCase> otherTrackUseCaseProvider,
-      d_2<LocalDbRepository> localDbRepoProvider) {
+  public OtherTrackListFragment_MembersInjector(Provider<OtherActivityUseCase> otherTrackUseCaseProvider,
+      Provider<LocalDbRepository> localDbRepoProvider) {
     this.otherTrackUseCaseProvider = otherTrackUseCaseProvider;
     this.localDbRepoProvider = localDbRepoProvider;
   }
 
-  public static a_2<OtherTrackListFragment> create(
-      d_2<OtherActivityUseCase> otherTrackUseCaseProvider, d_2<LocalDbRepository> localDbRepoProvider) {
+  public static MembersInjector<OtherTrackListFragment> create(
+      Provider<OtherActivityUseCase> otherTrackUseCaseProvider, Provider<LocalDbRepository> localDbRepoProvider) {
     return new OtherTrackListFragment_MembersInjector(otherTrackUseCaseProvider, localDbRepoProvider);
   }
 

@@ -1,16 +1,16 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MapUseCase;
 
 /**
  * Sets the MapUseCase field of a PlanEditMapChangeFragment.
  */
-public final class PlanEditMapChangeFragment_MembersInjector implements a_2<PlanEditMapChangeFragment> {
-  private final d_2<MapUseCase> mapUseCaseProvider;
+public final class PlanEditMapChangeFragment_MembersInjector implements MembersInjector<PlanEditMapChangeFragment> {
+  private final Provider<MapUseCase> mapUseCaseProvider;
 
   @Override
   public void injectMembers(PlanEditMapChangeFragment instance) {
@@ -18,11 +18,11 @@ public final class PlanEditMapChangeFragment_MembersInjector implements a_2<Plan
     injectMapUseCase(instance, mapUseCaseProvider.get());
   }
 
-  public PlanEditMapChangeFragment_MembersInjector(d_2<MapUseCase> mapUseCaseProvider) {
+  public PlanEditMapChangeFragment_MembersInjector(Provider<MapUseCase> mapUseCaseProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
   }
 
-  public static a_2<PlanEditMapChangeFragment> create(d_2<MapUseCase> mapUseCaseProvider) {
+  public static MembersInjector<PlanEditMapChangeFragment> create(Provider<MapUseCase> mapUseCaseProvider) {
     return new PlanEditMapChangeFragment_MembersInjector(mapUseCaseProvider);
   }
 

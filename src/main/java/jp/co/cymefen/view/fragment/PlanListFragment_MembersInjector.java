@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
@@ -15,18 +15,18 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
  * Sets six dependency fields on a PlanListFragment. The ActivityRecordingUseCase is stored in a
  * field named logUseCase.
  */
-public final class PlanListFragment_MembersInjector implements a_2<PlanListFragment> {
-  private final d_2<PlanUseCase> planUseCaseProvider;
+public final class PlanListFragment_MembersInjector implements MembersInjector<PlanListFragment> {
+  private final Provider<PlanUseCase> planUseCaseProvider;
 
-  private final d_2<UserUseCase> userUseCaseProvider;
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<MapUseCase> mapUseCaseProvider;
+  private final Provider<MapUseCase> mapUseCaseProvider;
 
-  private final d_2<ActivityRecordingUseCase> logUseCaseProvider;
+  private final Provider<ActivityRecordingUseCase> logUseCaseProvider;
 
-  private final d_2<PreferenceRepository> preferenceRepoProvider;
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  private final d_2<CalendarUseCase> calendarUseCaseProvider;
+  private final Provider<CalendarUseCase> calendarUseCaseProvider;
 
   @Override
   public void injectMembers(PlanListFragment instance) {
@@ -45,10 +45,10 @@ public final class PlanListFragment_MembersInjector implements a_2<PlanListFragm
    * in the same order. Every type is distinct, so a mismatch is a compile error rather than a
    * silent mix-up.
    */
-  public PlanListFragment_MembersInjector(d_2<PlanUseCase> planUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider, d_2<MapUseCase> mapUseCaseProvider,
-      d_2<ActivityRecordingUseCase> logUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepoProvider, d_2<CalendarUseCase> calendarUseCaseProvider) {
+  public PlanListFragment_MembersInjector(Provider<PlanUseCase> planUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider,
+      Provider<ActivityRecordingUseCase> logUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider, Provider<CalendarUseCase> calendarUseCaseProvider) {
     this.planUseCaseProvider = planUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
     this.mapUseCaseProvider = mapUseCaseProvider;
@@ -61,10 +61,10 @@ public final class PlanListFragment_MembersInjector implements a_2<PlanListFragm
    * A thin factory over the constructor with the identical parameter list; the two must be kept in
    * step.
    */
-  public static a_2<PlanListFragment> create(d_2<PlanUseCase> planUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider, d_2<MapUseCase> mapUseCaseProvider,
-      d_2<ActivityRecordingUseCase> logUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepoProvider, d_2<CalendarUseCase> calendarUseCaseProvider) {
+  public static MembersInjector<PlanListFragment> create(Provider<PlanUseCase> planUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider,
+      Provider<ActivityRecordingUseCase> logUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider, Provider<CalendarUseCase> calendarUseCaseProvider) {
     return new PlanListFragment_MembersInjector(planUseCaseProvider, userUseCaseProvider, mapUseCaseProvider, logUseCaseProvider, preferenceRepoProvider, calendarUseCaseProvider);
   }
 

@@ -1,16 +1,16 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
 /**
  * Sets a NotificationUrlRouter on a RecommendFragment, in a field named internalUrlUseCase.
  */
-public final class RecommendFragment_MembersInjector implements a_2<RecommendFragment> {
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+public final class RecommendFragment_MembersInjector implements MembersInjector<RecommendFragment> {
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
   @Override
   public void injectMembers(RecommendFragment instance) {
@@ -18,11 +18,11 @@ public final class RecommendFragment_MembersInjector implements a_2<RecommendFra
     injectInternalUrlUseCase(instance, internalUrlUseCaseProvider.get());
   }
 
-  public RecommendFragment_MembersInjector(d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public RecommendFragment_MembersInjector(Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
-  public static a_2<RecommendFragment> create(d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public static MembersInjector<RecommendFragment> create(Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new RecommendFragment_MembersInjector(internalUrlUseCaseProvider);
   }
 

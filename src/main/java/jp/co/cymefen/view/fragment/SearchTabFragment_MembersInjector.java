@@ -1,10 +1,10 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import Za.f_2;
+import app.analytics.RemoteConfigManager;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.MapUseCase;
@@ -13,18 +13,18 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Sets five fields on a SearchTabFragment. ToolTipPreferences is stored in a field named
- * toolTipUseCase, and an f_2 value in remoteConfig.
+ * toolTipUseCase, and an RemoteConfigManager value in remoteConfig.
  */
-public final class SearchTabFragment_MembersInjector implements a_2<SearchTabFragment> {
-  private final d_2<MapUseCase> mapUseCaseProvider;
+public final class SearchTabFragment_MembersInjector implements MembersInjector<SearchTabFragment> {
+  private final Provider<MapUseCase> mapUseCaseProvider;
 
-  private final d_2<PreferenceRepository> preferenceRepoProvider;
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  private final d_2<ToolTipPreferences> toolTipUseCaseProvider;
+  private final Provider<ToolTipPreferences> toolTipUseCaseProvider;
 
-  private final d_2<UserUseCase> userUseCaseProvider;
+  private final Provider<UserUseCase> userUseCaseProvider;
 
-  private final d_2<f_2> remoteConfigProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
   @Override
   public void injectMembers(SearchTabFragment instance) {
@@ -41,9 +41,9 @@ public final class SearchTabFragment_MembersInjector implements a_2<SearchTabFra
    * The argument order must match create. All five types differ, so a swapped argument does not
    * compile.
    */
-  public SearchTabFragment_MembersInjector(d_2<MapUseCase> mapUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepoProvider, d_2<ToolTipPreferences> toolTipUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider, d_2<f_2> remoteConfigProvider) {
+  public SearchTabFragment_MembersInjector(Provider<MapUseCase> mapUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider, Provider<ToolTipPreferences> toolTipUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider, Provider<RemoteConfigManager> remoteConfigProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
     this.preferenceRepoProvider = preferenceRepoProvider;
     this.toolTipUseCaseProvider = toolTipUseCaseProvider;
@@ -51,9 +51,9 @@ public final class SearchTabFragment_MembersInjector implements a_2<SearchTabFra
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static a_2<SearchTabFragment> create(d_2<MapUseCase> mapUseCaseProvider,
-      d_2<PreferenceRepository> preferenceRepoProvider, d_2<ToolTipPreferences> toolTipUseCaseProvider,
-      d_2<UserUseCase> userUseCaseProvider, d_2<f_2> remoteConfigProvider) {
+  public static MembersInjector<SearchTabFragment> create(Provider<MapUseCase> mapUseCaseProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider, Provider<ToolTipPreferences> toolTipUseCaseProvider,
+      Provider<UserUseCase> userUseCaseProvider, Provider<RemoteConfigManager> remoteConfigProvider) {
     return new SearchTabFragment_MembersInjector(mapUseCaseProvider, preferenceRepoProvider, toolTipUseCaseProvider, userUseCaseProvider, remoteConfigProvider);
   }
 
@@ -80,9 +80,9 @@ public final class SearchTabFragment_MembersInjector implements a_2<SearchTabFra
   }
 
   /**
-   * Stores the f_2 value as is, with no null check.
+   * Stores the RemoteConfigManager value as is, with no null check.
    */
-  public static void injectRemoteConfig(SearchTabFragment instance, f_2 remoteConfig) {
+  public static void injectRemoteConfig(SearchTabFragment instance, RemoteConfigManager remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 }

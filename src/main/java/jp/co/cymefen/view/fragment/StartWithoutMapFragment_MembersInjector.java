@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
@@ -12,12 +12,12 @@ import jp.co.cymefen.domain.usecase.MapUseCase;
  * Sets three fields on a StartWithoutMapFragment; ActivityRecordingUseCase goes into logUseCase,
  * as in PlanListFragment.
  */
-public final class StartWithoutMapFragment_MembersInjector implements a_2<StartWithoutMapFragment> {
-  private final d_2<PreferenceRepository> preferenceRepoProvider;
+public final class StartWithoutMapFragment_MembersInjector implements MembersInjector<StartWithoutMapFragment> {
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  private final d_2<ActivityRecordingUseCase> logUseCaseProvider;
+  private final Provider<ActivityRecordingUseCase> logUseCaseProvider;
 
-  private final d_2<MapUseCase> mapUseCaseProvider;
+  private final Provider<MapUseCase> mapUseCaseProvider;
 
   @Override
   public void injectMembers(StartWithoutMapFragment instance) {
@@ -32,15 +32,15 @@ public final class StartWithoutMapFragment_MembersInjector implements a_2<StartW
    * The constructor and create share this parameter order; all types are distinct, so a mismatch
    * is a compile error.
    */
-  public StartWithoutMapFragment_MembersInjector(d_2<PreferenceRepository> preferenceRepoProvider,
-      d_2<ActivityRecordingUseCase> logUseCaseProvider, d_2<MapUseCase> mapUseCaseProvider) {
+  public StartWithoutMapFragment_MembersInjector(Provider<PreferenceRepository> preferenceRepoProvider,
+      Provider<ActivityRecordingUseCase> logUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider) {
     this.preferenceRepoProvider = preferenceRepoProvider;
     this.logUseCaseProvider = logUseCaseProvider;
     this.mapUseCaseProvider = mapUseCaseProvider;
   }
 
-  public static a_2<StartWithoutMapFragment> create(d_2<PreferenceRepository> preferenceRepoProvider,
-      d_2<ActivityRecordingUseCase> logUseCaseProvider, d_2<MapUseCase> mapUseCaseProvider) {
+  public static MembersInjector<StartWithoutMapFragment> create(Provider<PreferenceRepository> preferenceRepoProvider,
+      Provider<ActivityRecordingUseCase> logUseCaseProvider, Provider<MapUseCase> mapUseCaseProvider) {
     return new StartWithoutMapFragment_MembersInjector(preferenceRepoProvider, logUseCaseProvider, mapUseCaseProvider);
   }
 

@@ -1,16 +1,16 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
 /**
  * Sets a NotificationUrlRouter on a StoreFragment, in a field named internalUrlUseCase.
  */
-public final class StoreFragment_MembersInjector implements a_2<StoreFragment> {
-  private final d_2<NotificationUrlRouter> internalUrlUseCaseProvider;
+public final class StoreFragment_MembersInjector implements MembersInjector<StoreFragment> {
+  private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
   @Override
   public void injectMembers(StoreFragment instance) {
@@ -18,11 +18,11 @@ public final class StoreFragment_MembersInjector implements a_2<StoreFragment> {
     injectInternalUrlUseCase(instance, internalUrlUseCaseProvider.get());
   }
 
-  public StoreFragment_MembersInjector(d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public StoreFragment_MembersInjector(Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
-  public static a_2<StoreFragment> create(d_2<NotificationUrlRouter> internalUrlUseCaseProvider) {
+  public static MembersInjector<StoreFragment> create(Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new StoreFragment_MembersInjector(internalUrlUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.DomoUseCase;
 
@@ -10,14 +10,14 @@ import jp.co.cymefen.domain.usecase.DomoUseCase;
  * Fills the fragment's fields from providers; each injectMembers call asks the provider again, so
  * whether a fresh or shared instance arrives depends on how the provider is bound.
  */
-public final class SupportCommentListFragment_MembersInjector implements a_2 {
-    private final d_2 domoUseCaseProvider;
+public final class SupportCommentListFragment_MembersInjector implements MembersInjector {
+    private final Provider domoUseCaseProvider;
 
-    public SupportCommentListFragment_MembersInjector(d_2 domoUseCaseProvider) {
+    public SupportCommentListFragment_MembersInjector(Provider domoUseCaseProvider) {
         this.domoUseCaseProvider = domoUseCaseProvider;
     }
 
-    public static a_2 create(d_2 domoUseCaseProvider) {
+    public static MembersInjector create(Provider domoUseCaseProvider) {
         return new SupportCommentListFragment_MembersInjector(domoUseCaseProvider);
     }
 

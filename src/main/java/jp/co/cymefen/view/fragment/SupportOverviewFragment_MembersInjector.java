@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import webview.WebViewCookieManager;
 
@@ -10,14 +10,14 @@ import webview.WebViewCookieManager;
  * Supplies the cookie manager to SupportOverviewFragment from its provider each time injectMembers
  * runs.
  */
-public final class SupportOverviewFragment_MembersInjector implements a_2 {
-    private final d_2 webViewCookieManagerProvider;
+public final class SupportOverviewFragment_MembersInjector implements MembersInjector {
+    private final Provider webViewCookieManagerProvider;
 
-    public SupportOverviewFragment_MembersInjector(d_2 webViewCookieManagerProvider) {
+    public SupportOverviewFragment_MembersInjector(Provider webViewCookieManagerProvider) {
         this.webViewCookieManagerProvider = webViewCookieManagerProvider;
     }
 
-    public static a_2 create(d_2 webViewCookieManagerProvider) {
+    public static MembersInjector create(Provider webViewCookieManagerProvider) {
         return new SupportOverviewFragment_MembersInjector(webViewCookieManagerProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
@@ -11,20 +11,20 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Injects two fields; the provider order in the constructor must match create and the field each
  * provider feeds.
  */
-public final class TimelineFragment_MembersInjector implements a_2 {
-    private final d_2 domoSendManagerProvider;
-    private final d_2 internalUrlUseCaseProvider;
+public final class TimelineFragment_MembersInjector implements MembersInjector {
+    private final Provider domoSendManagerProvider;
+    private final Provider internalUrlUseCaseProvider;
 
     /**
      * Swapping the two arguments would put the wrong provider behind each field and fail at the
      * cast in injectMembers.
      */
-    public TimelineFragment_MembersInjector(d_2 domoSendManagerProvider, d_2 internalUrlUseCaseProvider) {
+    public TimelineFragment_MembersInjector(Provider domoSendManagerProvider, Provider internalUrlUseCaseProvider) {
         this.domoSendManagerProvider = domoSendManagerProvider;
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static a_2 create(d_2 domoSendManagerProvider, d_2 internalUrlUseCaseProvider) {
+    public static MembersInjector create(Provider domoSendManagerProvider, Provider internalUrlUseCaseProvider) {
         return new TimelineFragment_MembersInjector(domoSendManagerProvider, internalUrlUseCaseProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
@@ -10,14 +10,14 @@ import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
  * Fills the single router field of UserDetailFragment from its provider on each injectMembers
  * call.
  */
-public final class UserDetailFragment_MembersInjector implements a_2 {
-    private final d_2 internalUrlUseCaseProvider;
+public final class UserDetailFragment_MembersInjector implements MembersInjector {
+    private final Provider internalUrlUseCaseProvider;
 
-    public UserDetailFragment_MembersInjector(d_2 internalUrlUseCaseProvider) {
+    public UserDetailFragment_MembersInjector(Provider internalUrlUseCaseProvider) {
         this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     }
 
-    public static a_2 create(d_2 internalUrlUseCaseProvider) {
+    public static MembersInjector create(Provider internalUrlUseCaseProvider) {
         return new UserDetailFragment_MembersInjector(internalUrlUseCaseProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import webview.WebViewCookieManager;
 
@@ -12,16 +12,16 @@ import jp.co.cymefen.data.repository.PreferenceRepository;
  * Injects the preference repository and cookie manager; the constructor argument order decides
  * which provider feeds which field.
  */
-public final class WebViewFragment_MembersInjector implements a_2 {
-    private final d_2 preferenceRepoProvider;
-    private final d_2 webViewCookieManagerProvider;
+public final class WebViewFragment_MembersInjector implements MembersInjector {
+    private final Provider preferenceRepoProvider;
+    private final Provider webViewCookieManagerProvider;
 
-    public WebViewFragment_MembersInjector(d_2 preferenceRepoProvider, d_2 webViewCookieManagerProvider) {
+    public WebViewFragment_MembersInjector(Provider preferenceRepoProvider, Provider webViewCookieManagerProvider) {
         this.preferenceRepoProvider = preferenceRepoProvider;
         this.webViewCookieManagerProvider = webViewCookieManagerProvider;
     }
 
-    public static a_2 create(d_2 preferenceRepoProvider, d_2 webViewCookieManagerProvider) {
+    public static MembersInjector create(Provider preferenceRepoProvider, Provider webViewCookieManagerProvider) {
         return new WebViewFragment_MembersInjector(preferenceRepoProvider, webViewCookieManagerProvider);
     }
 

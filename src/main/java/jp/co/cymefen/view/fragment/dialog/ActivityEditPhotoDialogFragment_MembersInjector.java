@@ -1,22 +1,22 @@
 package jp.co.cymefen.view.fragment.dialog;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills the user use case field of ActivityEditPhotoDialogFragment from its provider.
  */
-public final class ActivityEditPhotoDialogFragment_MembersInjector implements a_2 {
-    private final d_2 userUseCaseProvider;
+public final class ActivityEditPhotoDialogFragment_MembersInjector implements MembersInjector {
+    private final Provider userUseCaseProvider;
 
-    public ActivityEditPhotoDialogFragment_MembersInjector(d_2 userUseCaseProvider) {
+    public ActivityEditPhotoDialogFragment_MembersInjector(Provider userUseCaseProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static a_2 create(d_2 userUseCaseProvider) {
+    public static MembersInjector create(Provider userUseCaseProvider) {
         return new ActivityEditPhotoDialogFragment_MembersInjector(userUseCaseProvider);
     }
 

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.fragment.dialog;
 
-import R9.a_2;
+import dagger.MembersInjector;
 
-import ca.d_2;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.DomoUseCase;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -10,16 +10,16 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
 /**
  * Injects two use cases; constructor argument order must match the fields they feed.
  */
-public final class DomoTenKeyUiBottomSheetDialogFragment_MembersInjector implements a_2 {
-    private final d_2 domoUseCaseProvider;
-    private final d_2 userUseCaseProvider;
+public final class DomoTenKeyUiBottomSheetDialogFragment_MembersInjector implements MembersInjector {
+    private final Provider domoUseCaseProvider;
+    private final Provider userUseCaseProvider;
 
-    public DomoTenKeyUiBottomSheetDialogFragment_MembersInjector(d_2 domoUseCaseProvider, d_2 userUseCaseProvider) {
+    public DomoTenKeyUiBottomSheetDialogFragment_MembersInjector(Provider domoUseCaseProvider, Provider userUseCaseProvider) {
         this.domoUseCaseProvider = domoUseCaseProvider;
         this.userUseCaseProvider = userUseCaseProvider;
     }
 
-    public static a_2 create(d_2 domoUseCaseProvider, d_2 userUseCaseProvider) {
+    public static MembersInjector create(Provider domoUseCaseProvider, Provider userUseCaseProvider) {
         return new DomoTenKeyUiBottomSheetDialogFragment_MembersInjector(domoUseCaseProvider, userUseCaseProvider);
     }
 
