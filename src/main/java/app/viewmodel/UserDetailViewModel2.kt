@@ -636,7 +636,7 @@ class UserDetailViewModel2(
      */
     private fun userFetchLauncher(scope: CoroutineScope) = scope.async { userFetchCoroutine() }
 
-    private suspend fun userFetchCoroutine() = userUseCase.getMyAccount()
+    private suspend fun userFetchCoroutine() = userUseCase.loadAccount()
 
     /**
      * 保有バッジ数取得

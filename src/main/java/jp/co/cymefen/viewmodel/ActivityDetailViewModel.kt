@@ -162,7 +162,7 @@ class ActivityDetailViewModel @Inject constructor(
                     null
                 }
             }
-            val canEdit = userUseCase.canEdit(activity.user)
+            val canEdit = userUseCase.isCurrentUserEntity(activity.user)
             // Split sections are fetched only for a user who can edit. A null Deferred later
             // becomes an empty list.
             val activitySplitSectionsDeferred = if (canEdit) {
@@ -269,7 +269,7 @@ class ActivityDetailViewModel @Inject constructor(
 
         viewModelScope.launch(handler) {
             // The copy is saved as a draft, and the edit screen opens on the saved plan.
-            val newPlan = planUseCase.save(PlanPost(copyingPlan, draft = true))
+            val newPlan = planUseCase.createPlan(PlanPost(copyingPlan, draft = true))
 
             _events.value = UiEvent.DismissProgress
             _events.value = UiEvent.OpenPlanEdit(newPlan)
@@ -300,7 +300,7 @@ class ActivityDetailViewModel @Inject constructor(
     fun exportGpx() {
         // The owner of the activity can always export; anyone else needs premium, or is sent to
         // the premium page.
-        val isPremiumUser = userUseCase.canEdit(activity.user) || userUseCase.isPremium()
+        val isPremiumUser = userUseCase.isCurrentUserEntity(activity.user) || userUseCase.isPremium()
         if (!isPremiumUser) {
             _events.value = UiEvent.OpenPremiumLp
             return
@@ -348,7 +348,7 @@ class ActivityDetailViewModel @Inject constructor(
      * not hidden this activity's memo section.
      */
     private fun canShowMemoReview(activity: Activity): Boolean {
-        if (!userUseCase.canEdit(activity.user)) {
+        if (!userUseCase.isCurrentUserEntity(activity.user)) {
             return false
         }
         if (isFinishedOverThreeDays()) {
@@ -403,7 +403,7 @@ class ActivityDetailViewModel @Inject constructor(
 
     fun loadStoreItems(isForced: Boolean = false) {
         // An editor never gets store items.
-        if (userUseCase.canEdit(activity.user)) {
+        if (userUseCase.isCurrentUserEntity(activity.user)) {
             return
         }
         if (!isForced && storeLoadRequested) {
@@ -438,7 +438,7 @@ class ActivityDetailViewModel @Inject constructor(
     fun hideMapTopTip() {
         toolTipUseCase.setFlag("map_detail_top")
         // After the top tip, an editor next sees the bottom tip, and other users see nothing.
-        mapToolTipsVisibility = MapToolTipsVisibility(false, userUseCase.canEdit(activity.user), false)
+        mapToolTipsVisibility = MapToolTipsVisibility(false, userUseCase.isCurrentUserEntity(activity.user), false)
     }
 
     /**
@@ -452,7 +452,7 @@ class ActivityDetailViewModel @Inject constructor(
 
         val bottomRead = toolTipUseCase.getFlag("map_detail_bottom")
         val topRead = toolTipUseCase.getFlag("map_detail_top")
-        val canEdit = userUseCase.canEdit(activity.user)
+        val canEdit = userUseCase.isCurrentUserEntity(activity.user)
 
         return if (canEdit) {
             if (topRead && bottomRead) {

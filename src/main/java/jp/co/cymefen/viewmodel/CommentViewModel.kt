@@ -99,7 +99,7 @@ class CommentViewModel(
         }
 
     val loginUserName: String
-        get() = userUseCase.getLoginUserName()
+        get() = userUseCase.getUser()?.name.orEmpty()
 
     private fun resolveUser(): User? = when (timelineMode) {
         TimelineMode.ACTIVITY -> activity?.user

@@ -82,7 +82,7 @@ class MapInfoViewModel(
             }
 
             val mountains = async {
-                runCatching { mountainUseCase.getMountains(map.id, 0).mountains }
+                runCatching { mountainUseCase.fetchMapMountains(map.id, 0).mountains }
                     .getOrElse { listOf() }
             }
 

@@ -117,7 +117,7 @@ class ModelCourseDetailViewModel(
     fun postPlan(planPost: PlanPost) {
         _events.value = UiEvent.ShowProgress
         viewModelScope.launch(PlanErrorHandler(this@ModelCourseDetailViewModel)) {
-            val plan = planUseCase.postPlan(planPost)
+            val plan = planUseCase.createPlan(planPost)
             // OpenPlanEdit is posted before HideProgress; a LiveData observer only sees the latest
             // value if both land before it is notified.
             _events.value = UiEvent.OpenPlanEdit(plan)

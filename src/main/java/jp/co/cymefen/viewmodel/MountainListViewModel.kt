@@ -114,16 +114,16 @@ class MountainListViewModel(
             uiState.value = uiState.value?.copy(isLoading = true)
 
             val source = when (type) {
-                MountainListType.PREFECTURE -> mountainUseCase.getPrefectureMountains(
+                MountainListType.PREFECTURE -> mountainUseCase.fetchPrefecturesMountains(
                     mountainId, pagingInfo.next
                 )
-                MountainListType.TAG -> mountainUseCase.getTagMountains(
+                MountainListType.TAG -> mountainUseCase.fetchTagsMountains(
                     mountainId, pagingInfo.next
                 )
                 // An empty search text lists all mountains rather than searching for an empty
                 // string.
                 MountainListType.SEARCH -> if (searchParameter.text.isEmpty()) {
-                    mountainUseCase.getMountains(pagingInfo.next)
+                    mountainUseCase.fetchMountains(pagingInfo.next)
                 } else {
                     mountainUseCase.searchMountains(pagingInfo.next, searchParameter.text)
                 }

@@ -116,7 +116,7 @@ class NotificationListViewModel(
         notificationUseCase.fetchNotificationBanners(type).filterNot { toolTipUseCase.containsBannerId(it.id) }
       }
       val notificationsResponse = async {
-        notificationUseCase.getNotifications(type, pagingInfo.next)
+        notificationUseCase.fetchNotifications(type, pagingInfo.next)
       }
       val bannerList = banners.await()
       val response = notificationsResponse.await()

@@ -81,7 +81,7 @@ class PhoneAuthCodeInputViewModel @Inject constructor(
     fun requestSmsCode() {
         viewModelScope.launch {
             try {
-                phoneNumberUseCase.requestAuthCode(phone.number)
+                phoneNumberUseCase.requestPhoneNumber(phone.number)
                 eventsMutable.value = UiEvent.SuccessToast(R.string.common_z_message_request_auth_code_success)
             } catch (error: Throwable) {
                 eventsMutable.value = UiEvent.ErrorToast(error)
@@ -99,7 +99,7 @@ class PhoneAuthCodeInputViewModel @Inject constructor(
                 // A null code ends the coroutine without clearing isLoading, so the spinner would
                 // stay on; authCode starts as "" and is only set non-null, so this path is not
                 // taken.
-                phoneNumberUseCase.verifyPhoneNumber(authCode.value ?: return@launch).phone
+                phoneNumberUseCase.authorizeMyPhone(authCode.value ?: return@launch).phone
                     .let { Phone(it.status, it.number) }
                     .also {
                         uiStateMutable.value = uiStateMutable.value?.copy(isLoading = false)

@@ -158,7 +158,7 @@ class ProfileEditViewModel(
             uploadCoverDeferred?.await()?.let { user.coverImage = it }
             // Runs only after both uploads finish, so the update carries the new image values; any
             // upload failure skips it and reaches the handler.
-            val updatedUser = userUseCase.updateUser(user)
+            val updatedUser = userUseCase.updateProfile(user)
             _events.value = ProfileEditEvent.HideProgress
             _events.value = ProfileEditEvent.ProfileUploadSuccess(updatedUser)
         }

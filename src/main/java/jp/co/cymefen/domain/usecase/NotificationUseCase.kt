@@ -21,7 +21,7 @@ class NotificationUseCase(
 
     suspend fun fetchNotifications(
         type: NotificationType,
-        cursor: String
+        cursor: String?
     ) = notificationRepo.getNotifications(type = type, cursor = cursor)
 
     suspend fun markMyNotificationRead(

@@ -194,7 +194,7 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
                 }
 
                 is CourseListViewModel.UiEvent.UpdateCurrentCourseId -> {
-                    adapter.setCurrentId(event.id)
+                    adapter.currentId = event.id
                 }
             }
         }

@@ -67,7 +67,7 @@ class RecommendTabFragment : Hilt_RecommendTabFragment() {
 
             binding.wallpaperUserImage.increaseTouchSlop()
 
-            binding.mapsList.tabMode = RidgeTabLayout.TabMode.SCROLLABLE
+            binding.mapsList.setTabMode(RidgeTabLayout.TabMode.SCROLLABLE)
             binding.mapsList.setOnTabSelectedListener(it)
             binding.mapsList.setupWithViewPager2(binding.wallpaperUserImage, it.pageTitles)
         }

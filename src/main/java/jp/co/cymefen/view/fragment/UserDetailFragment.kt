@@ -121,11 +121,9 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // The user is updated in the view model before behavior.update reads it back, so
-                // the collapsing toolbar shows the edited profile. force = true makes
-                // behavior.update take the user even when behavior's own checks would otherwise
-                // skip it.
+                // the collapsing toolbar shows the edited profile.
                 viewModel.updateUser()
-                behavior.update(viewModel.getUser(), force = true)
+                behavior.update(viewModel.getUser())
             }
         }
     private val insuranceEditLauncher: ActivityResultLauncher<Intent> =
@@ -138,7 +136,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ProfileHeaderBinding2.inflate(inflater, container, false)
-        firebaseTracker.logUser(viewModel.getUser().id, viewModel.isSelf())
+        firebaseTracker.logUser(viewModel.getUser().id, viewModel.isSelf)
 
         // Order matters. setupView assigns behavior, which the launchers and events use.
         // setupAdapter must run before setupRecyclerView, whose span lookup and adapter assignment
@@ -237,7 +235,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             }
 
             override fun onMessageClick() {
-                if (viewModel.isSelf()) {
+                if (viewModel.isSelf) {
                     startActivity(MessageListActivity.createIntent(requireActivity()))
                 } else {
                     startActivity(MessageDetailActivity.createIntent(requireActivity(), viewModel.getUser()))
@@ -428,7 +426,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             }
         }
 
-        val menuId = if (viewModel.isSelf()) ResourceIdsSecondary.selfMenu else ResourceIdsSecondary.otherUserMenu
+        val menuId = if (viewModel.isSelf) ResourceIdsSecondary.selfMenu else ResourceIdsSecondary.otherUserMenu
         // The menu is cleared before inflating. Without that, each call would add a second copy of
         // every item.
         binding.toolbar.menu.clear()
@@ -440,8 +438,8 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             when (item.itemId) {
                 // Block and unblock show only on another user's page, and exactly one of them is
                 // visible, based on user.isBlock.
-                ViewIds.block -> item.isVisible = !viewModel.isSelf() && !user.isBlock
-                ViewIds.unblock -> item.isVisible = !viewModel.isSelf() && user.isBlock
+                ViewIds.block -> item.isVisible = !viewModel.isSelf && !user.isBlock
+                ViewIds.unblock -> item.isVisible = !viewModel.isSelf && user.isBlock
             }
         }
     }
@@ -449,7 +447,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
     private fun onMenuItemClick(itemId: Int): Boolean {
         when (itemId) {
             ViewIds.copyLink -> {
-                firebaseTracker.logShare("user", "mypage", "copy_link", isMine = viewModel.isSelf())
+                firebaseTracker.logShare("user", "mypage", "copy_link", isMine = viewModel.isSelf)
                 ClipboardHelper.copyToClipboard(requireContext(), PremiumStatusFormatter.getUrl(viewModel.getUser()), message = ResourceIds.linkCopied)
                 return true
             }
@@ -475,7 +473,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             }
 
             ViewIds.share -> {
-                firebaseTracker.logShare("user", "mypage", "other", isMine = viewModel.isSelf())
+                firebaseTracker.logShare("user", "mypage", "other", isMine = viewModel.isSelf)
                 ShareHelper.shareText(requireActivity(), PremiumStatusFormatter.getShareText(viewModel.getUser(), requireContext()))
                 return true
             }
