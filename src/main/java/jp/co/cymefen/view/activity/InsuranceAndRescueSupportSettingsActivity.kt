@@ -151,7 +151,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
         binding.detailItemThree.setOnClickListener {
             // Zero stands for "no start date chosen" when opening the picker.
             val ts = viewModel.uiState.value?.insuranceStartDateEpochSecond ?: 0L
-            DatePickerDialogFragment.newInstance(ts, 1, tag = FROM_INSURANCE_START_DATE).apply { show(supportFragmentManager, tag) }
+            DatePickerDialogFragment.newInstance(ts, 1, from = FROM_INSURANCE_START_DATE).apply { show(supportFragmentManager, tag) }
         }
         binding.detailItem.setPaddingVerticalDp(8)
         binding.detailItem.setOnClickListener {
@@ -162,7 +162,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
             // Zero is passed when no end date is set yet; the picker receives no other signal for
             // the empty case.
             val ts = viewModel.uiState.value?.insuranceEndDateEpochSecond ?: 0L
-            DatePickerDialogFragment.newInstance(ts, 1, recordDateDayStart, tag = FROM_INSURANCE_END_DATE).apply { show(supportFragmentManager, tag) }
+            DatePickerDialogFragment.newInstance(ts, 1, recordDateDayStart, from = FROM_INSURANCE_END_DATE).apply { show(supportFragmentManager, tag) }
         }
 
         binding.includedBar.rescueSupportItem.setPaddingVerticalDp(8)

@@ -245,7 +245,7 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
 
     interface Callback {
         fun onChangePosition(position: Int): Item
-        fun onDeleteImage(image: Image)
+        fun onDeleteImage(image: Image?)
         fun onDismiss()
     }
 
@@ -258,9 +258,12 @@ class ActivityEditPhotoDialogFragment : Hilt_ActivityEditPhotoDialogFragment() {
             return Item(position, size, image)
         }
 
-        fun newInstance(item: Item): ActivityEditPhotoDialogFragment {
-            return ActivityEditPhotoDialogFragment().apply {
-                arguments = Bundle().apply { putSerializable(Item::class.java.simpleName, item) }
+        /** No dialog for a missing item. */
+        fun newInstance(item: Item?): ActivityEditPhotoDialogFragment? {
+            return item?.let {
+                ActivityEditPhotoDialogFragment().apply {
+                    arguments = Bundle().apply { putSerializable(Item::class.java.simpleName, it) }
+                }
             }
         }
     }
