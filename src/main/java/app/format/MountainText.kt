@@ -4,11 +4,18 @@ import android.content.Context
 import android.location.Location
 import app.res.R
 import jp.co.cymefen.domain.entity.Mountain
+import jp.co.cymefen.domain.entity.Summit
 import jp.co.cymefen.util.CoordinateDistanceUtils
 
-fun Mountain.getDistanceFromLocationText(context: Context, location: Location?): String? {
+fun Mountain.getDistanceFromLocationText(context: Context, location: Location?): String? =
+    distanceFromLocationText(context, coord, location)
+
+fun Summit.getDistanceFromLocationText(context: Context, location: Location?): String? =
+    distanceFromLocationText(context, coord, location)
+
+private fun distanceFromLocationText(context: Context, coord: List<Double>?, location: Location?): String? {
     // Returns null when either the mountain coordinate or the current location is absent.
-    val coord = this.coord ?: return null
+    coord ?: return null
     location ?: return null
     // coord is [longitude, latitude]
     val distance = CoordinateDistanceUtils.distanceMeters(
@@ -25,9 +32,14 @@ fun Mountain.getDistanceFromLocationText(context: Context, location: Location?):
  * With null prefectures only the elevation part is shown. Otherwise the result looks like "A, B /
  * <elevation> 1234m", with the altitude truncated by toInt.
  */
-fun Mountain.getPrefectureSubtitle(context: Context): String {
+fun Mountain.getPrefectureSubtitle(context: Context): String =
+    prefectureSubtitle(context, prefectures?.joinToString { it.name }, altitude)
+
+fun Summit.getPrefectureSubtitle(context: Context): String =
+    prefectureSubtitle(context, prefectures.joinToString { it.name }, altitude)
+
+private fun prefectureSubtitle(context: Context, prefectureText: String?, altitude: Float): String {
     val subtitle = mutableListOf<String>()
-    val prefectureText = prefectures?.joinToString { it.name }
     prefectureText?.let { subtitle.add(it) }
     subtitle.add("${context.getString(R.string.elevation)} ${altitude.toInt()}m")
     return subtitle.joinToString(" / ")

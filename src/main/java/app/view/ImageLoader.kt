@@ -72,6 +72,12 @@ fun ImageView.loadImageWithOptions(
     loader.enqueue(request)
 }
 
+/** Cancels any load on the view and clears its image, so that a reused row shows no old picture. */
+fun ImageView.resetImage() {
+    dispose()
+    setImageDrawable(null)
+}
+
 fun ImageView.loadUrlImage(url: String?) {
     loadImage(url)
 }
@@ -262,6 +268,11 @@ fun ImageView.setBitmapFromPath(path: String?, desiredWidth: Int) {
  * The loads above under the names that the custom views call them by.
  */
 object ImageLoader {
+    /** The badge's art; an unachieved badge greyed when [shouldLoadGreyScaleImage] is set. */
+    @JvmStatic
+    fun loadBadge(view: ImageView, badge: Badge, shouldLoadGreyScaleImage: Boolean = false) =
+        view.loadBadgeImage(badge, withColor = !shouldLoadGreyScaleImage)
+
     @JvmStatic
     fun loadAvatar(view: ImageView, user: User?) = view.loadUserIcon(user)
 

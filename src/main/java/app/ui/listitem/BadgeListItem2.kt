@@ -128,7 +128,7 @@ sealed class BadgeListItem2(val type: ItemType, val spanCount: Int = 3) {
         val badge: Badge,
         val isExpanded: Boolean,
         val onExpandedClick: () -> Unit,
-        val onBadgeDescriptionClick: (Badge) -> Unit,
+        val onBadgeDescriptionClick: (String) -> Unit,
     ) : BadgeListItem2(ItemType.BadgeInfo)
 
     /**
@@ -280,10 +280,10 @@ sealed class BadgeListItem2(val type: ItemType, val spanCount: Int = 3) {
      */
     data class UserCarousel(
         val id: String,
-        val users: List<*>,
-        val logImp: ((Long) -> Unit)?,
-        val logClick: ((Long) -> Unit)?,
-        val onClick: (Long) -> Unit
+        val users: List<jp.co.cymefen.domain.entity.User>,
+        val logImp: ((jp.co.cymefen.domain.entity.User) -> Unit)?,
+        val logClick: ((jp.co.cymefen.domain.entity.User) -> Unit)?,
+        val onClick: (jp.co.cymefen.domain.entity.User) -> Unit
     ) : BadgeListItem2(ItemType.UserCarousel)
 
     /**

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
 
 /**
- * View binding of layout/list_item_carousel_item_furusato_section_item_file: the views that its row holder sets.
+ * View binding of layout/list_item_carousel_item_furusato_section_item: the views that its row holder sets.
  */
 public final class ListItemCarouselItemFurusatoSectionItemBinding implements ViewBinding {
 

@@ -38,6 +38,39 @@ object ClickableLinkHelper {
         return spannable
     }
 
+    /**
+     * The text with the first occurrence of each of [targets] made clickable, searched in order; a
+     * tap hands that target's index on.
+     */
+    fun createClickableText(context: Context, text: String, targets: List<String>, onClick: (index: Int) -> Unit): CharSequence {
+        val spannable = SpannableString(text)
+        var from = 0
+        targets.forEachIndexed { index, target ->
+            val start = text.indexOf(target, from)
+            if (start < 0 || target.isEmpty()) return@forEachIndexed
+            spannable.setSpan(clickable { onClick(index) }, start, start + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            from = start + target.length
+        }
+        return spannable
+    }
+
+    /**
+     * The text with each web URL and each of its hashtags (written `#tag` in the text) made
+     * clickable; a tap hands the URL, or the tag as [hashtags] gives it, on.
+     */
+    fun createLinkText(context: Context, text: String, hashtags: List<String>?, onLinkClick: (url: String) -> Unit, onHashtagClick: (tag: String) -> Unit): CharSequence {
+        val spannable = SpannableString(setAutoLinkText(context, text, onLinkClick))
+        hashtags.orEmpty().forEach { tag ->
+            val mark = if (tag.startsWith("#")) tag else "#$tag"
+            var start = text.indexOf(mark)
+            while (start >= 0) {
+                spannable.setSpan(clickable { onHashtagClick(tag) }, start, start + mark.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = text.indexOf(mark, start + mark.length)
+            }
+        }
+        return spannable
+    }
+
     private fun clickable(onClick: () -> Unit) = object : ClickableSpan() {
         override fun onClick(widget: View) = onClick()
     }

@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge.ui.ActivityItemBuilder
 import app.res.DimenIds
 import app.res.ResourceIdsPrimary
-import app.ui.binding.RecyclerFrameBinding
+import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
 import app.ui.binding.RidgeUserBinding
 import app.ui.listitem.ActivityCarouselEntry
 import app.view.setHeightPx
 import jp.co.cymefen.domain.entity.Activity
-import formatter.ActivitySummaryFormatter
+import app.format.startDateText
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.adapter.recyclerview.ActivityCarouselAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
 
 class ActivityCarouselViewHolder(parent: ViewGroup) :
-    ViewBindingHolder<RecyclerFrameBinding>(parent, ResourceIdsPrimary.list_item_recycler_carousel, RecyclerFrameBinding::bind) {
+    ViewBindingHolder<ListItemRecyclerCarouselBinding>(parent, ResourceIdsPrimary.list_item_recycler_carousel, ListItemRecyclerCarouselBinding::bind) {
 
     private var activities: List<Activity>? = null
     private var id: String? = null
@@ -28,19 +28,19 @@ class ActivityCarouselViewHolder(parent: ViewGroup) :
         // from the previous carousel.
         if (id != item.id) {
             id = item.id
-            binding.list.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
         }
         // The same list means the adapter and measured height are still valid, so rebuilding is
         // skipped; this compares with equals, so an equal new list also skips.
         if (activities == item.activities) return
         activities = item.activities
 
-        (binding.list.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
-        (binding.list.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = item.activities.size
-        binding.list.setHasFixedSize(true)
+        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
+        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = item.activities.size
+        binding.recyclerView.setHasFixedSize(true)
         // This adds another listener on every rebuild that passes the check above, and none is
         // ever removed.
-        binding.list.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
 
         // Measure the tallest item so the carousel gets a fixed height
         val measuredMaxHeight = DisplayHelper.measureMaxHeight(
@@ -63,26 +63,23 @@ class ActivityCarouselViewHolder(parent: ViewGroup) :
             childBinding.userRow.visibility = if (item.showUserInfo) View.VISIBLE else View.GONE
             childBinding.titleView.visibility = if (item.showBottomDateText) View.VISIBLE else View.GONE
 
-            childBinding.titleView.text = ActivitySummaryFormatter.formatDateText(
-                activity,
-                binding.root.context
-            )
+            childBinding.titleView.text = activity.startDateText(binding.root.context)
         }
-        binding.list.setHeightPx(measuredMaxHeight)
+        binding.recyclerView.setHeightPx(measuredMaxHeight)
 
         // A new adapter is created on each rebuild, so the previous carousel's items are not
         // reused.
         val adapter = ActivityCarouselAdapter(item.logImp, item.logClick) { activity ->
             item.onClick(activity)
         }
-        binding.list.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         adapter.submitList(
             ActivityItemBuilder.buildItems(
                 activities = item.activities,
                 showUserInfo = item.showUserInfo,
-                showDate = item.showBottomDateText,
-                contentDescriptionForUiTesting = item.itemContentDescriptionForUiTesting
+                showBottomDateText = item.showBottomDateText,
+                itemContentDescriptionForUiTesting = item.itemContentDescriptionForUiTesting
             )
         )
     }

@@ -1,12 +1,12 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
-import extension.load
-import extension.resetImage
+import app.view.loadImage
+import app.view.resetImage
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemBadgeCampaignBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import listitem.BadgeDetailItem
+import app.ui.listitem.BadgeListItem2 as BadgeDetailItem
 
 class BadgeCampaignViewHolder(
     parent: ViewGroup
@@ -23,7 +23,7 @@ class BadgeCampaignViewHolder(
         // Clears any previous image first, so a recycled row doesn't keep showing another
         // campaign's picture while the new one loads.
         binding.imageView.resetImage()
-        binding.imageView.load(item.badgeCampaign.image.mediumUrl)
+        binding.imageView.loadImage(item.badgeCampaign.image.mediumUrl)
         binding.labelText.text = item.badgeCampaign.description
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
-import extension.resetImage
+import app.view.resetImage
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemBadgeChallengeEmptyBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

@@ -6,7 +6,7 @@ import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemBadgeInfoBinding
 import jp.co.cymefen.util.ClickableLinkHelper
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import listitem.BadgeDetailItem
+import app.ui.listitem.BadgeListItem2 as BadgeDetailItem
 
 class BadgeInfoViewHolder(
     parent: ViewGroup
@@ -26,7 +26,7 @@ class BadgeInfoViewHolder(
         // Passes the expanded state from the item, so a recycled row keeps whether it was expanded
         // and doesn't follow the previous row's state.
         binding.description.setText(desc, item.isExpanded)
-        binding.description.setOnExpandedReadMore(item.onExpandedClick)
+        binding.description.onExpandedReadMore = item.onExpandedClick
         binding.description.setTextIsSelectable(true)
     }
 }

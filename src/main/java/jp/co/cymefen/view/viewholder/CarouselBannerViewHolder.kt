@@ -7,22 +7,24 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import fa.k_2
-import disposables.b_2
-import ia.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import jp.co.cymefen.databinding.ListItemCarouselBannerBinding
 import jp.co.cymefen.domain.entity.BrazeBanner
 import jp.co.cymefen.view.adapter.pager.CarouselBannerPagerAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
-import util.dpToPx
+import jp.co.cymefen.util.DensityUtils.dpToPx
 import app.view.disableNestedScrolling
 
 class CarouselBannerViewHolder(parent: ViewGroup) :
     ViewBindingHolder<ListItemCarouselBannerBinding>(parent, ResourceIdsPrimary.list_item_carousel_banner, { ListItemCarouselBannerBinding.bind(it) }) {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var banners: List<BrazeBanner>? = null
 
     init {
@@ -32,14 +34,14 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
         val pagerMargin = dpToPx(16)
         val pagerOffsetX = dpToPx(32)
         CompositePageTransformer().run {
-            b(MarginPageTransformer(16))
-            b { page, position ->
+            addTransformer(MarginPageTransformer(16))
+            addTransformer { page, position ->
                 val diff = -((pagerOffsetX * 2) + pagerMargin) * position
                 page.translationX = diff
             }
             binding.viewPager.setPageTransformer(this)
         }
-        binding.viewPager.g(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             private var realPosition = -1
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -74,7 +76,7 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
         if (this.banners == banners) return
         this.banners = banners
 
-        disposable?.a()
+        disposable?.dispose()
         binding.viewPager.adapter = CarouselBannerPagerAdapter(banners, onClickBanner) {
             stopAnimationIfStarted()
         }
@@ -88,7 +90,7 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
                 MotionEvent.ACTION_MOVE,
                 MotionEvent.ACTION_DOWN -> {
                     disposable.let {
-                        if (it == null || !it.c()) {
+                        if (it == null || !it.isDisposed) {
                             stopAnimationIfStarted()
                         }
                     }
@@ -107,7 +109,7 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
         }
 
         // Empty tab configuration; the mediator only links indicator dots to pages.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.a()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
     }
 
     // A non-null disposable means a timer is already scheduled, so none is added.
@@ -121,19 +123,19 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
     // Clears the field so startAnimationIfStopped can start a new timer later.
     fun stopAnimationIfStarted() {
         val disposable = this.disposable ?: return
-        if (disposable.c()) return
-        this.disposable?.a()
+        if (disposable.isDisposed) return
+        this.disposable?.dispose()
         this.disposable = null
     }
 
     private fun startAnimation(seconds: Long, action: (() -> Unit)? = null) {
         // Any previous timer is disposed first so only one schedule advances the pager.
-        disposable?.a()
-        disposable = k_2
-            .F(seconds, TimeUnit.SECONDS)
-            .X(Aa.a_2.c())
-            .L(ea.b_2.d())
-            .T(object : d_2<Long> {
+        disposable?.dispose()
+        disposable = Observable
+            .interval(seconds, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long) {
                     // Advances one page with animation each time the timer fires; wrap-around
                     // relies on the page-change callback.

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
-import extension.setCornerRadiusDefault
+import app.view.setCornerRadius
 import jp.co.cymefen.databinding.ListItemFriendReferralBannerBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.badge.ui.FeedItem
@@ -16,7 +16,7 @@ class FriendReferralBannerViewHolder(
      * the same shape.
      */
     fun bind(item: FeedItem.BannerItem) {
-        binding.imageView.setCornerRadiusDefault()
+        binding.imageView.setCornerRadius()
         binding.imageView.setImageResource(item.imageResId)
         // The click goes on the image itself, not the row root.
         binding.imageView.setOnClickListener { item.onClick() }

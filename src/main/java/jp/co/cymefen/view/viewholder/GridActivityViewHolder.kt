@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.view.loadImage
 import app.view.setCornerRadius
 import app.view.setTestContentDescription
-import helper.PublicTypeLabel
+import mapping.PublicTypeResources
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemGridActivityBinding
 import jp.co.cymefen.domain.entity.Activity
@@ -68,17 +68,17 @@ class GridActivityViewHolder(parent: ViewGroup) :
     private fun renderActivity(activity: Activity) {
         binding.imageView.isVisible = true
         val typeStr =
-            PublicTypeLabel.label(activity.publicType, activity.allowUsersList?.name) {
+            PublicTypeResources.label(activity.publicType, activity.allowUsersList?.name) {
                 itemView.context.getString(it)
             }
-        binding.privateView.setIcon(PublicTypeLabel.icon(activity.publicType))
+        binding.privateView.setIcon(PublicTypeResources.iconRes(activity.publicType))
         binding.privateView.setText(typeStr)
         // The label is built for every type, but only shown for private or limited ones.
         binding.privateView.isVisible = activity.publicType.isPrivateOrLimited()
         binding.topLabel.isVisible = true
         binding.leftContainer.isVisible = false
         binding.rightContainer.isVisible = true
-        binding.imageView.loadImage(activity.image)
+        binding.imageView.loadImage(activity.image?.mediumUrl)
         binding.topLabel.text = activity.photoCount.toString()
         if (activity.title.isNullOrEmpty()) {
             binding.subtitleText.isVisible = false

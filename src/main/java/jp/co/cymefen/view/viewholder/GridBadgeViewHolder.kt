@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemGridBadgeBinding
 import app.format.isExpired
-import app.view.ImageLoader
+import app.view.loadBadgeImage
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import res.R
@@ -17,17 +17,17 @@ class GridBadgeViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemGridBad
             onClick(badge)
         }
 
-        ImageLoader.loadBadgeImage(binding.imageView, badge)
+        binding.imageView.loadBadgeImage(badge)
 
         // The count is hidden rather than removed for expired badges, so its space stays reserved
         // and the layout does not shift.
-        binding.countTextView.visibility = if (!badge.isExpired) View.VISIBLE else View.INVISIBLE
+        binding.countTextView.visibility = if (!badge.isExpired()) View.VISIBLE else View.INVISIBLE
         // Missing goal counts render as zero, for example null and 5 show as "0/5".
         binding.countTextView.text = "${badge.goalsCompleted ?: 0}/${badge.goalsRequired ?: 0}"
 
         binding.titleText.text = badge.name
 
-        binding.expiredTextView.visibility = if (badge.isExpired) View.VISIBLE else View.INVISIBLE
+        binding.expiredTextView.visibility = if (badge.isExpired()) View.VISIBLE else View.INVISIBLE
         // Every visibility is set on each bind because recycled holders keep the previous badge's
         // state.
         binding.checkBoxImageView.visibility = if (showCheckBox) View.VISIBLE else View.INVISIBLE

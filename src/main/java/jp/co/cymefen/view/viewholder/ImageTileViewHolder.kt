@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import com.squareup.picasso.Picasso
-import image.PicassoImageLoader
+import app.image.PicassoImageLoader
 import jp.co.cymefen.databinding.ListItemImageTileBinding
 import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.domain.entity.Image

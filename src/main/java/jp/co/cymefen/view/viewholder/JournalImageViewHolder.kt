@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
-import extension.load
+import app.view.loadImage
 import app.view.setHeightByRatio
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemJournalDetailImageBinding
@@ -17,8 +17,8 @@ class JournalImageViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemJour
 
         // Height follows the screen width and the image ratio, so the space is reserved before the
         // bitmap arrives.
-        binding.imageView.setHeightByRatio(DisplayHelper.screenSize(binding.root.context).x, item.image.ratio)
-        binding.imageView.load(item.image.mediumUrl)
+        binding.imageView.setHeightByRatio(DisplayHelper.getDisplaySize(binding.root.context).x, item.image.ratio)
+        binding.imageView.loadImage(item.image.mediumUrl)
         binding.imageView.setOnClickListener { item.onClick(item.image, item.index) }
     }
 }

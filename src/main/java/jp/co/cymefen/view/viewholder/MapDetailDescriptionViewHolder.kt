@@ -64,7 +64,7 @@ class MapDetailDescriptionViewHolder(val parent: ViewGroup) :
             )
         }
         // Expanding hides or shows the date again after the caller's onReadMoreClick runs.
-        binding.textReadMore.setOnExpandedReadMore {
+        binding.textReadMore.onExpandedReadMore = {
             onReadMoreClick()
             binding.updateDateTextView.visibility = if (binding.textReadMore.isExpanded) View.VISIBLE else View.GONE
         }

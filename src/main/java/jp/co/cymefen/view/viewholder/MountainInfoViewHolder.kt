@@ -149,7 +149,7 @@ class MountainInfoViewHolder(
             // The description is collapsed to 4 lines unless the item says it is already expanded.
             // Expansion is reported upward so it survives rebinding.
             binding.readMoreTextView.setText(mountain.description, 4, isReadMoreExpanded)
-            binding.readMoreTextView.setOnExpandedReadMore { onMountainDescriptionReadMoreClick() }
+            binding.readMoreTextView.onExpandedReadMore = { onMountainDescriptionReadMoreClick() }
             binding.readMoreTextView.visibility = View.VISIBLE
         }
 

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.res.R
 import com.squareup.picasso.Picasso
-import dimension.dp
-import formatter.MountainTextFormatter
-import formatter.SummitTextFormatter
+import app.format.getDistanceFromLocationText
+import app.format.getPrefectureSubtitle
 import jp.co.cymefen.databinding.ListItemMountainBinding
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Mountain
 import jp.co.cymefen.domain.entity.Summit
+import jp.co.cymefen.util.dpToPx
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 /**
@@ -36,8 +36,8 @@ class MountainViewHolder(
         hasDividerSpace: Boolean = false,
         onClick: () -> Unit,
     ) {
-        val prefectures = MountainTextFormatter.getPrefecturesText(mountain, context)
-        val distance = MountainTextFormatter.getDistanceText(mountain, context, location)
+        val prefectures = mountain.getPrefectureSubtitle(context)
+        val distance = mountain.getDistanceFromLocationText(context, location)
 
         render(
             title = mountain.name,
@@ -55,8 +55,8 @@ class MountainViewHolder(
      * Summits have no short description, so the summary is passed as "" and that view is hidden.
      */
     fun render(summit: Summit, location: Location? = null, onClick: () -> Unit) {
-        val prefectures = SummitTextFormatter.getPrefecturesText(summit, context)
-        val distance = SummitTextFormatter.getDistanceText(summit, context, location)
+        val prefectures = summit.getPrefectureSubtitle(context)
+        val distance = summit.getDistanceFromLocationText(context, location)
 
         render(
             title = summit.name,
@@ -90,7 +90,7 @@ class MountainViewHolder(
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // The inset is 16dp on both sides when requested, otherwise the divider runs edge
                 // to edge.
-                val dividerSpace = if (hasDividerSpace) 16.dp else 0
+                val dividerSpace = if (hasDividerSpace) 16.dpToPx() else 0
                 leftMargin = dividerSpace
                 rightMargin = dividerSpace
             }

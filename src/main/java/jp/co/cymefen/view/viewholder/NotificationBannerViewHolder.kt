@@ -14,7 +14,7 @@ class NotificationBannerViewHolder(val parent: ViewGroup) : RecyclerView.ViewHol
     LayoutInflater.from(parent.context).inflate(ResourceIds.list_item_notification_banner, parent, false)
 ) {
 
-    fun render(item: NotificationViewModel.UiState.ListItem.BannerItem) {
+    fun render(item: NotificationViewModel.UiState.ListItem.Banner) {
         // The lambdas adapt the item's no-argument callbacks to View.OnClickListener, dropping the
         // clicked view.
         render(

@@ -12,6 +12,6 @@ class OgpViewHolder(val parent: ViewGroup) :
     fun render(item: JournalDetailItem.OgpItem) {
         // The click callback is forwarded straight to the item, so this holder keeps no state
         // between binds.
-        binding.ogpView.render(item.ogp, { item.onClick(it) })
+        binding.ogpView.render(item.ogp, { url -> url?.let { item.onClick(it) } })
     }
 }

@@ -25,7 +25,7 @@ class StoreProductCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<
         binding.labelView.isVisible = product.outlet
         binding.title.text = product.brand
         binding.footer.text = product.title
-        binding.caption.text = product.priceText
+        binding.caption.text = product.getPriceText()
         binding.discountRateTextView.isVisible = product.outlet
         // Text is set even when hidden, so the discount format must accept any discountRate value.
         binding.discountRateTextView.text = binding.root.context.getString(R.string.discount_rate_format, product.discountRate)

@@ -22,8 +22,8 @@ class StoreProductCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
     fun render(
         id: String,
         storeProducts: List<StoreProduct>,
-        onMoreClick: ((String) -> Unit)?,
-        onProductClick: ((String) -> Unit)?,
+        onMoreClick: ((StoreProduct) -> Unit)?,
+        onProductClick: ((StoreProduct) -> Unit)?,
         onClick: ((StoreProduct) -> Unit),
     ) {
         // Scroll resets only when the holder is bound to a different row id, keeping the user's
@@ -51,7 +51,7 @@ class StoreProductCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
         ) { product, childBinding ->
             childBinding.title.text = product.brand
             childBinding.footer.text = product.title
-            childBinding.caption.text = product.priceText
+            childBinding.caption.text = product.getPriceText()
             childBinding.discountRateTextView.isVisible = product.outlet
             childBinding.discountRateTextView.text = binding.root.context.getString(R.string.discount_rate_format, product.discountRate)
         }

@@ -33,6 +33,6 @@ class StoreRankingViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItem
         binding.rankingIconContainer.setCornerRadius(12)
         binding.actionText.text = item.rank.toString()
         binding.subtitleText.text = product.title
-        binding.titleText.text = product.priceText
+        binding.titleText.text = product.getPriceText()
     }
 }

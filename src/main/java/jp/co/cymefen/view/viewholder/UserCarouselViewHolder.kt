@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.badge.ui.UserListBuilder
 import app.res.DimenIds
 import app.res.ResourceIdsPrimary
-import app.ui.binding.RecyclerFrameBinding
+import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
 import app.ui.binding.RidgeUserBinding2
 import app.ui.binding.UserAvatarBinding
 import app.ui.listitem.BadgeListItem2
@@ -24,7 +24,7 @@ import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
  * Hosts one horizontal carousel row inside a vertical list. It remembers the last item id and user
  * list so that rebinding with the same data skips relayout and adapter replacement.
  */
-class UserCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<RecyclerFrameBinding>(parent, ResourceIdsPrimary.list_item_recycler_carousel, RecyclerFrameBinding::bind) {
+class UserCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecyclerCarouselBinding>(parent, ResourceIdsPrimary.list_item_recycler_carousel, ListItemRecyclerCarouselBinding::bind) {
     private var id: String? = null
 
     private var users: List<User>? = null

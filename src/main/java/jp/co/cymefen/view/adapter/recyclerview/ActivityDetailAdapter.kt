@@ -452,10 +452,10 @@ class ActivityDetailAdapter(
                 (holder as? StoreProductCarouselViewHolder)?.render(
                     displayItem.id,
                     displayItem.storeProducts,
-                    onLink = { product -> callback.onLinkClick(StoreCategoryMapper.productUrl(product, "app_activity_detail")) },
-                    onImpression = { product ->
+                    onMoreClick = { product ->
                         firebaseTracker.logSuisenImpression("activity", "store_product", product.id, product.xRequestId) },
-                    onClick = { product -> firebaseTracker.logSuisenClick("activity", "store_product", product.id, product.xRequestId) }
+                    onProductClick = { product -> firebaseTracker.logSuisenClick("activity", "store_product", product.id, product.xRequestId) },
+                    onClick = { product -> callback.onLinkClick(StoreCategoryMapper.productUrl(product, "app_activity_detail")) }
                 )
             }
             is ActivityDisplayItem.StoreLatestArticleTitle -> {

@@ -40,8 +40,7 @@ class FriendReferralAdapter : ListAdapter<FeedItem, RecyclerView.ViewHolder>(
         // holder or creation fails.
         return when (FeedItem.FeedItemType.entries[viewType]) {
             FeedItem.FeedItemType.Space -> SpaceViewHolder(parent)
-            // DividerSpace gets a holder here, but onBindViewHolder has no branch for
-            // DividerSpaceItem or IncentiveTitleItem; those rows are only created, not bound.
+            // DividerSpace and IncentiveTitle rows are only created: their layouts hold all they show.
             FeedItem.FeedItemType.DividerSpace -> DividerSpaceViewHolder(parent)
             FeedItem.FeedItemType.Divider -> DividerViewHolder(parent)
             FeedItem.FeedItemType.Header -> FriendReferralHeaderViewHolder(parent)
@@ -90,6 +89,7 @@ class FriendReferralAdapter : ListAdapter<FeedItem, RecyclerView.ViewHolder>(
             is FeedItem.ErrorItem -> {
                 (holder as EmptyOrErrorViewHolder).render(item.throwable)
             }
+            FeedItem.DividerSpaceItem, FeedItem.IncentiveTitleItem -> Unit
         }
     }
 

@@ -140,9 +140,9 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             is HomeItem.StoreProductCarousel -> {
                 val holder = viewHolder as StoreProductCarouselViewHolder
                 holder.render(
-                    carouselId = item.id,
-                    products = item.storeProducts,
-                    onBind = { product ->
+                    id = item.id,
+                    storeProducts = item.storeProducts,
+                    onMoreClick = { product ->
                         firebaseTracker.logImpression(
                             "home_content",
                             "store_product",
@@ -152,7 +152,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
 
                         viewHolder.itemView.setTestTag("home_recommended_store_cell_" + item.storeProducts.indexOf(product))
                     },
-                    onPressProduct = { product ->
+                    onProductClick = { product ->
                         firebaseTracker.logEvent("x_view_home_tl_store_click")
                         firebaseTracker.logClick(
                             "home_content",

@@ -12,7 +12,7 @@ import jp.co.cymefen.view.viewholder.NotificationBannerViewHolder
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIdsPrimary
-import app.view.ImageLoader
+import app.view.loadImage
 import app.viewmodel.NotificationViewModel.UiState.ListItem
 
 class NotificationListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<ListItem>() {
@@ -57,13 +57,13 @@ class NotificationListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(o
         // Each subclass must report the type that matches its holder, otherwise the cast throws
         // ClassCastException.
         when(item) {
-            is ListItem.NoticeItem -> {
+            is ListItem.Notice -> {
                 (holder as NotificationNoticeViewHolder).bind(item)
             }
-            is ListItem.NewsItem -> {
+            is ListItem.News -> {
                 (holder as NotificationNewsViewHolder).bind(item)
             }
-            is ListItem.BannerItem -> {
+            is ListItem.Banner -> {
                 (holder as NotificationBannerViewHolder).render(item)
             }
         }
@@ -80,10 +80,10 @@ class NotificationListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(o
             binding.badge.visibility = if (item.notification.clicked) View.INVISIBLE else View.VISIBLE
             binding.userAvatar.setUser(item.notification.user)
             binding.text.text = item.notification.title.orEmpty()
-            binding.name.text = DateTextFormatter.formatRelative(binding.contentLayout.context, item.notification.deliveredAt)
+            binding.name.text = DateTextFormatter.getTimeAgo(binding.contentLayout.context, item.notification.deliveredAt)
             // A null URL is passed when there is no image. Whether the view shows depends on
             // hasImage, not on the URL.
-            ImageLoader.loadImage(binding.imageView, item.notification.image?.thumbSquareUrl, placeId = ColorRes.placeholder, errorId = DrawableIds.image_error)
+            binding.imageView.loadImage(item.notification.image?.thumbSquareUrl, placeholderRes = ColorRes.placeholder, errorRes = DrawableIds.image_error)
             binding.imageView.visibility = if (item.notification.hasImage) View.VISIBLE else View.GONE
         }
     }
@@ -91,7 +91,7 @@ class NotificationListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(o
     internal class NotificationNewsViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemNotificationNewsBinding>(parent, ResourceIdsPrimary.list_item_notification_news, ListItemNotificationNewsBinding::bind) {
         fun bind(item: ListItem.NotificationItem) {
             binding.contentLayout.setOnClickListener { item.onItemClick() }
-            ImageLoader.loadImage(binding.imageView, item.notification.image?.thumbSquareUrl, placeId = ColorRes.placeholder, errorId = DrawableIds.image_error)
+            binding.imageView.loadImage(item.notification.image?.thumbSquareUrl, placeholderRes = ColorRes.placeholder, errorRes = DrawableIds.image_error)
             binding.imageView.visibility = if (item.notification.hasImage) View.VISIBLE else View.GONE
             binding.badge.visibility = if (item.notification.clicked) View.INVISIBLE else View.VISIBLE
 
@@ -99,7 +99,7 @@ class NotificationListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(o
             // relative date in titleText, unlike the notice row.
             binding.yakuhanText.text = item.notification.title.orEmpty()
             binding.subtitleText.text = item.notification.user?.name.orEmpty()
-            binding.titleText.text = DateTextFormatter.formatRelative(binding.contentLayout.context, item.notification.deliveredAt)
+            binding.titleText.text = DateTextFormatter.getTimeAgo(binding.contentLayout.context, item.notification.deliveredAt)
         }
     }
 

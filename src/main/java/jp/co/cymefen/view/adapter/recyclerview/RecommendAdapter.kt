@@ -122,15 +122,15 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 (holder as StoreProductCarouselViewHolder).render(
                         id = item.id,
                         storeProducts = item.storeProducts,
-                        onImpressionStoreProduct = {
+                        onMoreClick = {
                             firebaseTracker.logSuisenImpression("home_content", "store_product", it.id, it.xRequestId)
                             holder.itemView.setTestContentDescription("recommend_top_recommended_store_cell_" + (item.storeProducts.indexOf(it)))
                         },
-                        onClickStoreProduct = {
+                        onProductClick = {
                             firebaseTracker.logEvent("x_view_home_tl_store_click")
                             firebaseTracker.logSuisenClick("home_content", "store_product", it.id, it.xRequestId)
                         },
-                        onClickItem = { item.onClick(it) }
+                        onClick = { item.onClick(it) }
                 )
             }
             is SectionItem.FurusatoTitleItem -> {

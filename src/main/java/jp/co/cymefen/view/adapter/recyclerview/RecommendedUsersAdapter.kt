@@ -10,7 +10,7 @@ import jp.co.cymefen.view.viewholder.RidgeTextViewHolder
 import jp.co.cymefen.view.viewholder.SpaceViewHolder
 import jp.co.cymefen.view.viewholder.UserCarouselViewHolder
 import jp.co.cymefen.view.viewholder.UserViewHolder
-import app.ui.listitem.ListItem
+import app.ui.listitem.ListItem2 as ListItem
 import res.R
 
 /**
@@ -86,8 +86,8 @@ class RecommendedUsersAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(
                     item.user,
                     false,
                     { item.onUserClicked(item.user) },
-                    onClickCheck = { item.onUserCheckboxClicked(item.user) },
-                    isChecked = item.isChecked,
+                    onCheckClick = { item.onUserCheckboxClicked(item.user) },
+                    checked = item.isChecked,
                 )
             }
             is ListItem.ErrorItem -> {

@@ -151,10 +151,10 @@ class StoreAdapter(context: Context) : ListAdapter<StoreListItem, RecyclerView.V
             }
             is StoreListItem.ProductCarouselItem -> {
                 (holder as StoreProductCarouselViewHolder).render(
-                    viewHolderId = item.id,
+                    id = item.id,
                     storeProducts = item.storeProducts,
-                    null,
-                    onBind = {
+                    onMoreClick = null,
+                    onProductClick = {
                         val pos = item.storeProducts.indexOf(it)
                         firebaseTracker.logStoreTabItemClick(item = item, pos = pos)
                     },
