@@ -57,7 +57,8 @@ class ListEditAdaptersTest {
             override fun onLongClick(message: Message, isOwnMessage: Boolean) { longPresses += message.id to isOwnMessage }
         }
         for (position in 0..1) {
-            val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
+            // createViewHolder records the view type on the holder, which the bind reads back.
+            val holder = adapter.createViewHolder(parent, adapter.getItemViewType(position))
             adapter.onBindViewHolder(holder, position)
             holder.chatBubble.performLongClick()
             assertEquals(if (position == 0) View.GONE else View.VISIBLE, holder.userNameText.visibility)
