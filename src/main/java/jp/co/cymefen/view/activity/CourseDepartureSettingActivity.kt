@@ -41,7 +41,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
     private val settingsCourseDepartureModeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             mode = logUseCase.getCourseDepartureMode()
-            binding.modeText.setText(mode.labelRes)
+            binding.modeText.setText(mode.getLabelRes())
         }
     }
 
@@ -76,7 +76,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
     override fun onDestroy() {
         // Logs the stored values, not the UI state, so a choice rejected by the switch guards is
         // reported as the saved setting.
-        AppAnalytics.getInstance(this@CourseDepartureSettingActivity).logCourseDepartureSetting(logUseCase.isCourseDepartureActive(), logUseCase.getCourseDepartureMode().index, logUseCase.getCourseDepartureMeter())
+        AppAnalytics.getInstance(this@CourseDepartureSettingActivity).logCourseDepartureSetting(logUseCase.isCourseDepartureActive(), logUseCase.getCourseDepartureMode().getIndex(), logUseCase.getCourseDepartureMeter())
         super.onDestroy()
     }
 
@@ -113,7 +113,7 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
             val intent = CourseDepartureSettingRouteActivity.createIntent(this)
             settingsCourseDepartureModeLauncher.launch(intent)
         }
-        binding.modeText.setText(mode.labelRes)
+        binding.modeText.setText(mode.getLabelRes())
 
         binding.meterRow.setOnClickListener {
             showMeterDialog()
@@ -138,8 +138,8 @@ class CourseDepartureSettingActivity : Hilt_CourseDepartureSettingActivity() {
             .listItemsSingleChoice(items = items, initialSelection = selectedIndex) { _, which, _ ->
                 updateMeter(values[which])
             }
-            .positive(android.R.string.ok)
-            .negative(android.R.string.cancel)
+            .positiveButton(android.R.string.ok)
+            .negativeButton(android.R.string.cancel)
             .show()
     }
 
