@@ -9,10 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
+import jp.co.cymefen.view.customview.LabelOverlayView;
 import jp.co.cymefen.view.customview.RidgeUserNameView;
 
 /**
- * View binding of layout/list_item_carousel_item_journal_file: the views that its row holder sets.
+ * View binding of layout/list_item_carousel_item_journal: the views that its row holder sets.
  */
 public final class ListItemCarouselItemJournalBinding implements ViewBinding {
 
@@ -50,12 +51,12 @@ public final class ListItemCarouselItemJournalBinding implements ViewBinding {
     public final TextView descriptionTextView;
 
     @NonNull
-    public final TextView lowerLabelView;
+    public final LabelOverlayView lowerLabelView;
 
     @NonNull
     public final TextView bottomDateTextView;
 
-    private ListItemCarouselItemJournalBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout headerLayout, @NonNull ImageView avatarImageView, @NonNull RidgeUserNameView userNameView, @NonNull TextView distanceText, @NonNull FrameLayout cardLayout, @NonNull ImageView photoImageView, @NonNull TextView gradationTextView, @NonNull TextView photoCountView, @NonNull TextView descriptionTextView, @NonNull TextView lowerLabelView, @NonNull TextView bottomDateTextView) {
+    private ListItemCarouselItemJournalBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout headerLayout, @NonNull ImageView avatarImageView, @NonNull RidgeUserNameView userNameView, @NonNull TextView distanceText, @NonNull FrameLayout cardLayout, @NonNull ImageView photoImageView, @NonNull TextView gradationTextView, @NonNull TextView photoCountView, @NonNull TextView descriptionTextView, @NonNull LabelOverlayView lowerLabelView, @NonNull TextView bottomDateTextView) {
         this.rootView = rootView;
         this.container = container;
         this.headerLayout = headerLayout;
@@ -93,7 +94,7 @@ public final class ListItemCarouselItemJournalBinding implements ViewBinding {
         if (photoCountView == null) return missing(view, ViewIds.photoCountView);
         TextView descriptionTextView = ViewBindings.findChildViewById(view, ViewIds.descriptionTextView);
         if (descriptionTextView == null) return missing(view, ViewIds.descriptionTextView);
-        TextView lowerLabelView = ViewBindings.findChildViewById(view, ViewIds.lowerLabelView);
+        LabelOverlayView lowerLabelView = ViewBindings.findChildViewById(view, ViewIds.lowerLabelView);
         if (lowerLabelView == null) return missing(view, ViewIds.lowerLabelView);
         TextView bottomDateTextView = ViewBindings.findChildViewById(view, ViewIds.bottomDateTextView);
         if (bottomDateTextView == null) return missing(view, ViewIds.bottomDateTextView);

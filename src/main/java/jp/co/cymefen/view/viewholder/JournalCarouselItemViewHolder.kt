@@ -11,7 +11,6 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
 import app.view.ImageLoader
 import app.view.setCornerRadius
-import ui.setVisibilityOrInvisible
 
 class JournalCarouselItemViewHolder(parent: ViewGroup) :
     ViewBindingHolder<ListItemCarouselItemJournalBinding>(parent, ResourceIdsPrimary.listItemCarouselItemJournal, ListItemCarouselItemJournalBinding::bind) {
@@ -24,16 +23,16 @@ class JournalCarouselItemViewHolder(parent: ViewGroup) :
     ) {
         // Corner radius 8 is passed on every bind; the text-only branch below replaces the card
         // background.
-        setCornerRadius(binding.cardLayout, 8)
+        binding.cardLayout.setCornerRadius(8)
         binding.container.setOnClickListener { onClick(journal) }
         binding.headerLayout.visibility = if (showHeader) View.VISIBLE else View.GONE
 
         binding.avatarImageView.loadUserIcon(journal.user)
         binding.userNameView.setUserWithBadge(journal.user)
-        binding.distanceText.text = DateTextFormatter.formatPublicAt(binding.root.context, journal.publicAt)
+        binding.distanceText.text = DateTextFormatter.getTimeAgo(binding.root.context, journal.publicAt)
 
         // With the header shown the card stays laid out but invisible, keeping its space.
-        setVisibilityOrInvisible(binding.cardLayout, if (showHeader) View.INVISIBLE else View.VISIBLE)
+        binding.cardLayout.visibility = if (showHeader) View.INVISIBLE else View.VISIBLE
 
         binding.photoImageView.visibility = if (journal.hasOnlyText) View.GONE else View.VISIBLE
         binding.gradationTextView.visibility = if (journal.hasOnlyText) View.VISIBLE else View.GONE
@@ -47,7 +46,7 @@ class JournalCarouselItemViewHolder(parent: ViewGroup) :
         binding.descriptionTextView.text = journal.text
 
         binding.bottomDateTextView.visibility = if (showBottomDate) View.VISIBLE else View.GONE
-        binding.bottomDateTextView.text = DateTextFormatter.formatPublicAt(binding.root.context, journal.publicAt)
+        binding.bottomDateTextView.text = DateTextFormatter.getTimeAgo(binding.root.context, journal.publicAt)
 
         // Text-only journals get a top-left to bottom-right gradient from their colours and load
         // no photo, hence the early return.
