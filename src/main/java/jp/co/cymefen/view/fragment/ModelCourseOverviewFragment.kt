@@ -281,7 +281,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
 
     @SuppressLint("SetTextI18n")
     private fun renderSummary(course: ModelCourse) {
-        binding.innerPanel.firstText.text = DateTextFormatter.formatDuration(course.courseTime)
+        binding.innerPanel.firstText.text = DateTextFormatter.formatDuration(course.courseTime.toLong())
         // Distances under 1000 show as whole meters, and longer ones show in km with one decimal,
         // so 12345 shows as 12.3 after truncation.
         if (course.distance < 1000) {
@@ -442,7 +442,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         startActivity(
             ModelCourseDetailMapActivity.createIntent(
                 requireActivity(),
-                viewModel.mapId,
+                viewModel.getMapId(),
                 viewModel.getCourseId()
             )
         )

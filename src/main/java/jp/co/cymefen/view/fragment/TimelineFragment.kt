@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.fadeIn
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.PagingListBinding
+import app.ui.binding.PagingListBinding4
 import app.viewmodel.TimelineViewModel
 import app.format.shareText
 import app.format.shareUrl
@@ -52,7 +52,7 @@ import resources.R
 class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineAdapter.DomoCallback {
 
     private val viewModel: TimelineViewModel by viewModels()
-    private var _binding: PagingListBinding? = null
+    private var _binding: PagingListBinding4? = null
     private lateinit var adapter: TimelineAdapter
     private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(requireContext()) }
     /**
@@ -66,7 +66,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     @Inject lateinit var internalUrlUseCase: NotificationUrlRouter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = PagingListBinding.inflate(inflater, container, false)
+        _binding = PagingListBinding4.inflate(inflater, container, false)
         bindView()
         subscribeUi()
         subscribeBus()
@@ -83,24 +83,24 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     private fun bindView() {
         adapter = TimelineAdapter(requireContext(), this)
 
-        binding.list.setEmptyTexts(R.string.timeline_empty_presubs_subtitle, R.string.timeline_empty_presubs_description)
-        binding.list.setEmptyButton(R.string.timeline_empty_presubs_button, {
+        binding.pagingList.setEmptyTexts(R.string.timeline_empty_presubs_subtitle, R.string.timeline_empty_presubs_description)
+        binding.pagingList.setEmptyButton(R.string.timeline_empty_presubs_button, {
             startActivity(CrossSearchActivity.createIntent(requireActivity(), CrossSearchMode.USER.position))
         }, true)
 
-        binding.list.rawRecyclerView.run {
+        binding.pagingList.rawRecyclerView.run {
             clipToPadding = false
-            binding.list.rawRecyclerViewAdapter = adapter
+            binding.pagingList.rawRecyclerViewAdapter = adapter
             // The observer is registered on the adapter just attached above, so the order matters:
             // with no adapter set yet, the safe call would register nothing.
-            binding.list.rawRecyclerView.adapter?.registerAdapterDataObserver(
+            binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(
                 ScrollToTopAdapterDataObserver(
-                    binding.list.rawRecyclerView,
+                    binding.pagingList.rawRecyclerView,
                     true
                 )
             )
-            binding.list.setOnRefreshListener { viewModel.reset() }
-            binding.list.setOnLoadMoreListener { viewModel.load() }
+            binding.pagingList.setOnRefreshListener { viewModel.reset() }
+            binding.pagingList.setOnLoadMoreListener { viewModel.load() }
             // Bottom padding of 80dp with clipToPadding off lets the last item scroll clear of
             // anything overlaying the list bottom while rows still draw under the padding.
             setPadding(0, 0, 0, DensityUtils.dpToPx(80))
@@ -116,11 +116,11 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             })
         }
 
-        binding.button.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // Resetting reloads from the first page. The button is hidden at once and only comes
             // back through ShowNewFeedButtonEvent.
             viewModel.reset()
-            binding.button.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
     }
 
@@ -143,7 +143,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     }
 
     private fun hideDomoBalloonIfShowing() {
-        val layoutManager = binding.list.rawRecyclerView.layoutManager ?: return
+        val layoutManager = binding.pagingList.rawRecyclerView.layoutManager ?: return
         if (layoutManager is LinearLayoutManager) {
             // Only visible rows can hold a shown balloon. If either position lookup yields
             // NO_POSITION (-1), the range is empty or starts at -1, and findViewByPosition then
@@ -157,12 +157,12 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
 
     private fun subscribeUi() {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            binding.list.handleUiState(
+            binding.pagingList.handleUiState(
                 isLoading = state.isLoading,
-                isInitPageIndex = state.pagingInfo.isInitPageIndex,
-                throwable = state.error?.throwable,
+                isRefresh = state.pagingInfo.isInitPageIndex,
+                error = state.error?.throwable,
                 isEmpty = state.isItemsEmpty,
-                onContent = { state.items?.let { adapter.submitList(it) } }
+                onSuccess = { state.items?.let { adapter.submitList(it) } }
             )
         }
 
@@ -250,7 +250,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
                     Unit
                 }
 
-                is TimelineViewModel.UiEvent.ShowNewFeedButton -> binding.button.fadeIn()
+                is TimelineViewModel.UiEvent.ShowNewFeedButton -> binding.actionButton.fadeIn()
             }
         }
     }
@@ -280,7 +280,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
     }
 
     override fun scrollToTop() {
-        binding.list.scrollToPosition(0)
+        binding.pagingList.scrollToPosition(0)
     }
 
     override fun onDomoClick(any: Any, domoCountView: MaterialButton?, domoEffectView: DomoBalloonView?, domoCountTextView: TextView?) {
