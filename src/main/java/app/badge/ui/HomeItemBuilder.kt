@@ -1,6 +1,6 @@
 package app.badge.ui
 
-import app.analytics.FirebaseTracker
+import tracker.FirebaseTracker
 import app.extension.closingDatetimeMillis
 import app.extension.toStoreUrl
 import app.res.ColorRes

@@ -40,7 +40,7 @@ class ActivityDetailImageListActivity :
     ActivityDetailImageListAdapter.Callback {
     companion object {
         fun createIntent(context: Context, id: Long, offset: Int?): Intent {
-            AppAnalytics.Analytics.getInstance(context).logEvent("x_view_activity_detail_more")
+            AppAnalytics.getInstance(context).logEvent("x_view_activity_detail_more")
 
             return Intent(context, ActivityDetailImageListActivity::class.java)
                 .putExtra("activity_id", id)
@@ -254,7 +254,7 @@ class ActivityDetailImageListActivity :
 
     override fun onImageDomoCountClick(image: Image) {
         val activity = viewModel.activity ?: return
-        AppAnalytics.Analytics.getInstance(this@ActivityDetailImageListActivity).logDomoCountOpen(
+        AppAnalytics.getInstance(this@ActivityDetailImageListActivity).logDomoCountOpen(
             image.id,
             DomoSendManager.getFirebaseLogParameterCategory(image),
             DomoSendManager.getFirebaseLogParameterFrom(this),

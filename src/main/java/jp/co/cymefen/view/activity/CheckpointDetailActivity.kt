@@ -83,7 +83,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
 
     @Inject lateinit var internalUrlUseCase: NotificationUrlRouter
 
-    private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.create(this) }
+    private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(this) }
 
     private val from: String by lazy { intent.getStringExtra("from") ?: "" }
 

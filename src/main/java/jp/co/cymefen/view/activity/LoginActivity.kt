@@ -45,8 +45,8 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Liste
     private var provider: OAuthProvider? = null
     private lateinit var loginFlowState: LoginFlowState
 
-    internal val firebaseTracker: AppAnalytics by lazy { AppAnalytics.of(this) }
-    private val brazeTracker: BrazeTracker by lazy { BrazeTracker.of(this) }
+    internal val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(this) }
+    private val brazeTracker: BrazeTracker by lazy { BrazeTracker.getInstance(this) }
 
     @Inject lateinit var domoUseCase: DomoUseCase
     @Inject lateinit var loginUseCase: LoginUseCase

@@ -62,7 +62,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppAnalytics.of(this).logPhoneNumberAuthInputOpen(from)
+        AppAnalytics.getInstance(this).logPhoneNumberAuthInputOpen(from)
         setContentView(binding.root, isContentFullScreen = false, isLoginRequired = true)
         bindView()
         subscribeUi()

@@ -17,7 +17,7 @@ import jp.co.cymefen.view.viewholder.ModelCourseLargeImageViewHolder
 import jp.co.cymefen.view.viewholder.SanpoAreaViewHolder
 import jp.co.cymefen.view.viewholder.SanpoThemeViewHolder
 import jp.co.cymefen.view.viewholder.SpaceViewHolder
-import w7.FirebaseTracker
+import tracker.FirebaseTracker
 
 class SanpoPortalAdapter(
     private val context: Context,
@@ -39,7 +39,7 @@ class SanpoPortalAdapter(
         return oldItem == newItem
     }
 }) {
-    private val firebaseTracker by lazy { FirebaseTracker.create(context) }
+    private val firebaseTracker by lazy { FirebaseTracker.getInstance(context) }
 
     companion object {
         /**
