@@ -19,7 +19,7 @@ import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.BadgeCampaign
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.util.CoroutineUtils
+import jp.co.cymefen.util.runIfNeeded
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -105,7 +105,7 @@ class BadgeDetailViewModel(
         viewModelScope.launch(ReportErrorHandler()) {
             // This is null unless a detail request is needed or forced. In that case the badge
             // from saved state is kept.
-            val deferredReceivedBadge = CoroutineUtils.runIfNeeded(needsDetailApiRequest || forceRequest) {
+            val deferredReceivedBadge = runIfNeeded(needsDetailApiRequest || forceRequest) {
                 async { badgeRepository.getBadgeWithLandmarkStatuses(badge.id) }
             }
             val deferredChallengeBadges = async { badgeRepository.getChallengeBadges() }

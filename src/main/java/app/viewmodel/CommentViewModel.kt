@@ -20,7 +20,7 @@ import jp.co.cymefen.domain.usecase.CommentDraftUseCase
 import jp.co.cymefen.domain.usecase.CommentUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.CoroutineUtils
+import jp.co.cymefen.util.runIfNeeded
 import jp.co.cymefen.view.model.CommentsWrapper
 import jp.co.cymefen.view.model.ResponseState
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -202,7 +202,7 @@ class CommentViewModel(
                     // The activity is fetched alongside the first page only on a refresh while it
                     // is still unknown; later pages skip it. runIfNeeded yields null when skipped,
                     // so the await below becomes a no-op.
-                    val contentUserDeferred = CoroutineUtils.runIfNeeded(refresh && activity == null) {
+                    val contentUserDeferred = runIfNeeded(refresh && activity == null) {
                         async { activityUseCase.getActivity(activityId) }
                     }
                     // Awaiting the activity before the comments lets the owner and allowComment be
@@ -213,7 +213,7 @@ class CommentViewModel(
 
                 TimelineMode.JOURNAL -> {
                     val commentsDeferred = async { journalUseCase.getComments(journalId, page) }
-                    val contentUserDeferred = CoroutineUtils.runIfNeeded(refresh && journal == null) {
+                    val contentUserDeferred = runIfNeeded(refresh && journal == null) {
                         async { journalUseCase.getJournal(journalId) }
                     }
                     contentUserDeferred?.await()?.let { jnl -> journal = jnl }

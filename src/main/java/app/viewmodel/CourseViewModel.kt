@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bus.EventBus
+import bus.EventBus
 import event.CourseDeletedEvent
-import app.log.Logger
+import logging.AppLogger
 import app.res.ResourceIds
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.domain.entity.Coord
@@ -18,7 +18,7 @@ import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.LandmarkType
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.entity.ModelCourse
-import jp.co.cymefen.domain.entity.ModelCourseTrack
+import jp.co.cymefen.domain.entity.Track
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.request.PlanPost
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
@@ -53,7 +53,7 @@ class CourseViewModel(
         fun withModelCourse(modelCourse: ModelCourse?) = copy(modelCourse = modelCourse)
     }
 
-    data class OverviewMiddleUiState(val modelCourse: ModelCourse?, val modelCourseTracks: List<ModelCourseTrack>?, val landmarkTypes: List<LandmarkType>?)
+    data class OverviewMiddleUiState(val modelCourse: ModelCourse?, val modelCourseTracks: List<Track>?, val landmarkTypes: List<LandmarkType>?)
     data class OverviewMiddleDetailUiState(val dbMapRelation: DbMapRelation?)
     data class OverviewBottomUiState(val modelCourse: ModelCourse? = null, val landmarkTypes: List<LandmarkType>? = null, val firstCheckpointMemos: List<Memo>? = null)
     data class FeatureUiState(val url: String? = null) {
@@ -143,7 +143,7 @@ class CourseViewModel(
             // the id the call returns.
             events.value = ViewEvent.SuccessToast(if (needDelete) ResourceIds.bookmark_removed else ResourceIds.bookmark_added)
             if (needDelete) {
-                EventBus.instance().post(CourseDeletedEvent(getCourseId()))
+                EventBus.getInstance().post(CourseDeletedEvent(getCourseId()))
             }
         }
     }
@@ -169,7 +169,7 @@ class CourseViewModel(
 
     private fun loadDbMapRelation() {
         val exceptionHandler = CoroutineExceptionHandler {_, t ->
-            Logger.error(t)
+            AppLogger.error(t)
         }
         // A failure here is only logged; the overview detail state stays unset.
         viewModelScope.launch(exceptionHandler) {
@@ -183,7 +183,7 @@ class CourseViewModel(
         // memos.
         val landmarkId = courseState.value?.checkpoints?.firstOrNull()?.landmark?.id ?: return
         val exceptionHandler = CoroutineExceptionHandler {_, t ->
-            Logger.warn(t)
+            AppLogger.log(t)
         }
         viewModelScope.launch(exceptionHandler) {
             // Keeps only memos whose sub-category is one of these four values.
@@ -225,7 +225,7 @@ class CourseViewModel(
                 mapUseCase.getAllLandmarkTypes()
             }
             val modelCourseAndImages = async {
-                val modelCourse = mapUseCase.getModelCourse(getCourseId()).modelCourse
+                val modelCourse = mapUseCase.getModelCourse(getCourseId())
                 val coverImage =  modelCourse.coverImage
                 // A failed image fetch falls back to an empty list, so missing images never abort
                 // the whole load.
@@ -240,7 +240,7 @@ class CourseViewModel(
                 modelCourse to modelCourseImages
             }
             val modelCourseTracks = async {
-                mapUseCase.getModelCourseTracks(getCourseId()).tracks ?: emptyList<ModelCourseTrack>()
+                mapUseCase.getModelCourseTracks(getCourseId()).tracks ?: emptyList<Track>()
             }
             val modelCourseBookmarkId = async {
                 bookmarkUseCase.getModelCourseBookmarkId(getCourseId())

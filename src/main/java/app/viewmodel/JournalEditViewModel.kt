@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
-import app.bus.RxBus
+import bus.RxBus
 import event.DomoAmountChangedEvent
 import event.JournalCreateEvent
 import event.JournalEvent
 import app.ext.JournalCreateHeaderTextResId
-import app.ext.PublicTypeLabels
+import mapping.PublicTypeResources
 import app.res.DrawableIds
 import app.res.ResourceIds
 import jp.co.cymefen.data.repository.ResourceRepository
@@ -118,12 +118,12 @@ class JournalEditViewModel(
     
     fun updateUiState() {
         val allowList = journal.allowUsersList
-        val typeText = PublicTypeLabels.text(
+        val typeText = PublicTypeResources.label(
             publicType = journal.publicType,
-            allowUsersName = allowList?.name,
+            allowUsersListName = allowList?.name,
             getString = { id -> resourceRepository.getString(id) }
         )
-        val typeButton = PublicTypeLabels.buttonResId(journal.publicType)
+        val typeButton = PublicTypeResources.iconRes(journal.publicType)
 
         _uiState.value = UiState(
             publicTypeButtonResId = typeButton,

@@ -16,7 +16,7 @@ import jp.co.cymefen.domain.usecase.BrazeBannerUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.CoroutineUtils
+import jp.co.cymefen.util.runIfNeeded
 import jp.co.cymefen.view.model.PagingInfo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -183,7 +183,7 @@ class JournalViewModel(
             ) {
                 // 初回読み込み時のみ活動・モデルコースを取得する
                 val activitiesDeferred =
-                    CoroutineUtils.runIfNeeded(pagingInfo.isInitPageIndex) {
+                    runIfNeeded(pagingInfo.isInitPageIndex) {
                         async {
                             runCatching {
                                 activityUseCase.getActivityRecommendation(8)
@@ -191,7 +191,7 @@ class JournalViewModel(
                         }
                     }
                 val modelCoursesDeferred =
-                    CoroutineUtils.runIfNeeded(pagingInfo.isInitPageIndex) {
+                    runIfNeeded(pagingInfo.isInitPageIndex) {
                         async {
                             runCatching {
                                 mapUseCase.getModelCourseRecommended(8)
@@ -214,7 +214,7 @@ class JournalViewModel(
                 // Banners are fetched only while no list is cached, so later pages reuse the
                 // cached list. A 10-second limit (10,000 ms) turns a slow fetch into null instead
                 // of holding back the feed.
-                val bannersDeferred = CoroutineUtils.runIfNeeded(items == null) {
+                val bannersDeferred = runIfNeeded(items == null) {
                     async {
                         runCatching {
                             withTimeoutOrNull(TimeUnit.SECONDS.toMillis(10L)) {

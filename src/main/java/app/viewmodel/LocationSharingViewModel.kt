@@ -87,7 +87,7 @@ class LocationSharingViewModel(
         // Only one request runs at a time; a failure clears the loading flag and shows an error,
         // and sharing stays off.
         pendingJob = viewModelScope.launch(StopSharingExceptionHandler(CoroutineExceptionHandler, this@LocationSharingViewModel)) {
-            logUseCase.createLocationSharingGroupMember(planId)
+            logUseCase.joinLocationSharingGroup(planId)
             mutableUiEvents.postValue(LocationSharingUiEvent.ShowSuccessToast(resourceRepository.getString(ResourceIds.locationSharingGroupJoined)))
             mutableLoading.postValue(false)
             delay(pollIntervalMillis)

@@ -15,7 +15,7 @@ import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.ActivityDailySection
-import jp.co.cymefen.domain.entity.ActivityMemo
+import jp.co.cymefen.domain.entity.MemoMarker
 import jp.co.cymefen.domain.entity.ActivitySplitSection
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.Plan
@@ -29,7 +29,7 @@ import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.PlanUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.CoroutineUtils
+import jp.co.cymefen.util.runIfNeeded
 import jp.co.cymefen.util.LoggingExceptionHandler
 import jp.co.cymefen.view.model.MapToolTipsVisibility
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -89,7 +89,7 @@ class MapDetailViewModel2(
      */
     fun getActivity(): Activity = state.value?.activity ?: savedStateActivity
     fun getUserId(): Long = userUseCase.getUserId()
-    fun isLoading(): Boolean = state.value?.hasBookmark() ?: false
+    val isBookmarked: Boolean get() = state.value?.hasBookmark() ?: false
 
     private fun isFinishedLongAgo(): Boolean {
         // finishAt is compared in epoch seconds, so milliseconds are divided by 1000. For example,
@@ -116,7 +116,7 @@ class MapDetailViewModel2(
             val isMe = userUseCase.isCurrentUserEntity(getActivity().user)
 
             // These two requests start before the activity fetch, so they run in parallel with it.
-            val courseListDeferred = async { activityUseCase.getModelCourse(getActivity().id) }
+            val courseListDeferred = async { activityUseCase.getActivityModelCourse(getActivity().id) }
             val courseIdDeferred = async { bookmarkUseCase.getActivityBookmarkId(getActivity().id) }
 
             val activity = activityUseCase.getActivity(getActivity().id)
@@ -130,18 +130,18 @@ class MapDetailViewModel2(
             val pointsDeferred = async { activityUseCase.getActivityPoints(activity) }
             // When the condition is false, no request is made and the deferred is null. That is
             // why the awaits below use ?. and default to empty lists.
-            val splitsDeferred = CoroutineUtils.runIfNeeded(isMe) {
-                async { activityUseCase.getActivitySplitSections(activity) }
+            val splitsDeferred = runIfNeeded(isMe) {
+                async { activityUseCase.getActivitySplitSections(activity.id) }
             }
-            val photosDeferred = CoroutineUtils.runIfNeeded(!activity.isWaitingRegularization) {
-                async { activityUseCase.getActivityDailySections(activity) }
+            val photosDeferred = runIfNeeded(!activity.isWaitingRegularization) {
+                async { activityUseCase.getActivityDailySections(activity.id) }
             }
-            val memosDeferred = CoroutineUtils.runIfNeeded(isMemoReviewVisible(activity)) {
-                async { activityUseCase.getActivityMemos(activity) }
+            val memosDeferred = runIfNeeded(isMemoReviewVisible(activity)) {
+                async { activityUseCase.getActivityMemoMarkers(activity.id) }
             }
             // The content card is only fetched when viewing someone else's non-official activity.
             val bannerDeferred =
-                CoroutineUtils.runIfNeeded(activity.user?.isOfficial != true && !isMe) {
+                runIfNeeded(activity.user?.isOfficial != true && !isMe) {
                     async { brazeRepository.getMapDetailContentCard() }
                 }
             val points = pointsDeferred.await() ?: emptyList()
@@ -222,7 +222,7 @@ class MapDetailViewModel2(
             }
 
             isMe && isTopChecked -> {
-                MapToolTipsVisibility(download = true)
+                MapToolTipsVisibility(memoPost = true)
             }
 
             isMe -> {
@@ -243,7 +243,7 @@ class MapDetailViewModel2(
     fun hideTopTooltip() {
         toolTipUseCase.setFlag("map_detail_top")
         // After the top tooltip is hidden, the owner moves on to the download tooltip.
-        mapToolTipsVisibility = MapToolTipsVisibility(download = userUseCase.isCurrentUserEntity(getActivity().user))
+        mapToolTipsVisibility = MapToolTipsVisibility(memoPost = userUseCase.isCurrentUserEntity(getActivity().user))
     }
 
     fun hideMemoPostTooltip() {
@@ -352,7 +352,7 @@ class MapDetailViewModel2(
         val points: List<Point> = emptyList(),
         val activityDailySections: List<ActivityDailySection> = emptyList(),
         val activitySplitSections: List<ActivitySplitSection> = emptyList(),
-        val activityMemos: List<ActivityMemo> = emptyList(),
+        val activityMemos: List<MemoMarker> = emptyList(),
         val modelCourse: ModelCourse? = null,
         val storeProducts: List<StoreProduct> = emptyList(),
         val storeArticles: List<StoreArticle> = emptyList(),

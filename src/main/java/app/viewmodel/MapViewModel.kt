@@ -12,7 +12,7 @@ import jp.co.cymefen.domain.entity.response.HourlyForecastsResponse
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MountainUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.CoroutineUtils
+import jp.co.cymefen.util.runIfNeeded
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class MapViewModel(
         viewModelScope.launch(coroutineExceptionHandler) {
             // When runIfNeeded's condition is false no request starts and the result is null,
             // which the awaits below turn into an empty list or a null forecast.
-            val activitiesDef = CoroutineUtils.runIfNeeded(map.activityCount > 0) {
+            val activitiesDef = runIfNeeded(map.activityCount > 0) {
                 async {
                     // Each request is wrapped on its own, so one failed fetch leaves only its
                     // section empty and the others still render.
@@ -78,7 +78,7 @@ class MapViewModel(
                 }
             }
 
-            val modelCourseDef = CoroutineUtils.runIfNeeded(map.modelCourseCount > 0) {
+            val modelCourseDef = runIfNeeded(map.modelCourseCount > 0) {
                 async {
                     runCatching {
                         mapUseCase.getMapModelCourses(map.id, null, 3, true).modelCourses
@@ -92,7 +92,7 @@ class MapViewModel(
                 }.getOrDefault(emptyList())
             }
 
-            val dailyForecastDef = CoroutineUtils.runIfNeeded(map.isInJapan) {
+            val dailyForecastDef = runIfNeeded(map.isInJapan) {
                 async {
                     runCatching {
                         mapUseCase.getCoordinateDailyForecast(map.latitude, map.longitude)
@@ -102,7 +102,7 @@ class MapViewModel(
 
             // Hourly forecasts are requested only for premium users viewing a map in Japan;
             // otherwise hourlyForecast stays null.
-            val hourlyForecastDef = CoroutineUtils.runIfNeeded(map.isInJapan && userUseCase.isPremium()) {
+            val hourlyForecastDef = runIfNeeded(map.isInJapan && userUseCase.isPremium()) {
                 async {
                     runCatching {
                         mapUseCase.getCoordinateHourlyForecast(map.latitude, map.longitude)

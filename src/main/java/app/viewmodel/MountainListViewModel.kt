@@ -69,7 +69,7 @@ class MountainListViewModel(
         }
         // This reads the live state, not the pagingInfo captured at the start; a first page (e.g.
         // after resetPagingAndLoad) replaces the list instead of appending to the old results.
-        val mountains = if (mutableUiState.value?.pagingInfo?.isInitPageIndex() == true) {
+        val mountains = if (mutableUiState.value?.pagingInfo?.isInitPageIndex == true) {
           response.mountains
         } else {
           mutableUiState.value?.content?.mountains.orEmpty() + response.mountains

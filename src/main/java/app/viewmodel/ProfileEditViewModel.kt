@@ -200,7 +200,7 @@ class ProfileEditViewModel(
             // Null or empty strings mean no image was chosen.
             null
         } else {
-            GalleryImage(path = Uri.parse(this).toString())
+            GalleryImage(uriString = Uri.parse(this).toString())
         }
 
 }

@@ -64,7 +64,7 @@ class GroupLocationSharingViewModel(
   init {
     // 共有ログ
     val from = savedStateHandle.get<String>("from")
-    firebaseTracker.logEvent("group_location_sharing", from.orEmpty(), logUseCase.getUserId())
+    firebaseTracker.logFunctionSetting("group_location_sharing", from.orEmpty(), logUseCase.isSaving())
   }
 
   // 実行中の処理を中断

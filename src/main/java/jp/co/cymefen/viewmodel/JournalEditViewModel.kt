@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import resources.R
 import util.RandomWrapper
-import helper.PublicTypeHelper
+import mapping.PublicTypeResources
 import bus.RxBus
 import event.JournalCreatedEvent
 import event.JournalUpdatedEvent
@@ -160,8 +160,8 @@ class JournalEditViewModel(
     fun updateUiState() {
         val allowUsersList = journal.allowUsersList
         mutableUiState.value = UiState(
-            publicTypeButtonResId = PublicTypeHelper.buttonResId(journal.publicType),
-            publicTypeText = PublicTypeHelper.text(
+            publicTypeButtonResId = PublicTypeResources.iconRes(journal.publicType),
+            publicTypeText = PublicTypeResources.label(
                 journal.publicType,
                 allowUsersList?.name
             ) { resourceRepository.getString(it) },

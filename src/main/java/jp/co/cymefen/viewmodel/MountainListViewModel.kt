@@ -114,26 +114,26 @@ class MountainListViewModel(
             uiState.value = uiState.value?.copy(isLoading = true)
 
             val source = when (type) {
-                MountainListType.PREFECTURE -> mountainUseCase.getPrefectureMountains(
+                MountainListType.PREFECTURE -> mountainUseCase.fetchPrefecturesMountains(
                     mountainId, pagingInfo.next
                 )
-                MountainListType.TAG -> mountainUseCase.getTagMountains(
+                MountainListType.TAG -> mountainUseCase.fetchTagsMountains(
                     mountainId, pagingInfo.next
                 )
                 // An empty search text lists all mountains rather than searching for an empty
                 // string.
                 MountainListType.SEARCH -> if (searchParameter.text.isEmpty()) {
-                    mountainUseCase.getMountains(pagingInfo.next)
+                    mountainUseCase.fetchMountains(pagingInfo.next)
                 } else {
                     mountainUseCase.searchMountains(pagingInfo.next, searchParameter.text)
                 }
-                MountainListType.BOOKMARK -> bookmarkUseCase.getBookmarkMountains(pagingInfo.next)
+                MountainListType.BOOKMARK -> bookmarkUseCase.fetchMountainBookmarks(pagingInfo.next)
             }
 
             val currentMountains = uiState.value?.content?.mountains ?: emptyList()
             // A page index still at its initial value means this response replaces the list rather
             // than extending it, so a refresh never keeps stale rows.
-            val mountains = if (uiState.value?.pagingInfo?.isInitPageIndex() == true) {
+            val mountains = if (uiState.value?.pagingInfo?.isInitPageIndex == true) {
                 source.mountains
             } else {
                 currentMountains + source.mountains

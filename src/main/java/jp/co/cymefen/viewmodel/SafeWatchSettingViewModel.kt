@@ -15,8 +15,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import tracker.FirebaseTracker
 import jp.co.cymefen.util.InstallationChecker
-import util.InsuranceErrorHandler
-import web.WebUrlBuilder
+import app.cymefen.core.UrlBuilder
+import jp.co.cymefen.util.LoggingExceptionHandler
 
 class SafeWatchSettingViewModel(
     savedStateHandle: SavedStateHandle,
@@ -63,7 +63,7 @@ class SafeWatchSettingViewModel(
         }
 
         // isSaving is null for any source outside the three listed entry points.
-        firebaseTracker.logEvent("safe_watch", from, isSaving)
+        firebaseTracker.logFunctionSetting("safe_watch", from, isSaving)
     }
 
     fun getActiveRecipient(): SafeWatchRecipient? {
@@ -114,7 +114,7 @@ class SafeWatchSettingViewModel(
         if (user?.phone?.isRegistered != true) {
             events.value = ViewEvent.ShowAuthDialog
         } else {
-            val menu = if (userUseCase.isPremiumAvailable()) {
+            val menu = if (userUseCase.isPremium()) {
                 ViewEvent.ShowPremiumEnableMenu
             } else {
                 ViewEvent.ShowLimitDialog
@@ -156,14 +156,14 @@ class SafeWatchSettingViewModel(
 
         // Runs independently of the recipient load, so an insurance failure never triggers
         // LoadFailure and never delays EndLoading.
-        viewModelScope.launch(InsuranceErrorHandler()) {
+        viewModelScope.launch(LoggingExceptionHandler()) {
             val response = insuranceRepository.getStatus()
             insuredState.value = !response.usageStatus.isInsured
         }
     }
 
     fun onInsuranceBannerClick() {
-        val url = WebUrlBuilder.buildUrl(false) +
+        val url = UrlBuilder.getInsuranceUrlOrMypage(false) +
             "?utm_source=cymefen&utm_medium=app&utm_campaign=mimamori_banner"
         events.value = ViewEvent.OpenWebView(url)
     }

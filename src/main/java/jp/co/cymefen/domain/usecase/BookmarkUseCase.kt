@@ -62,5 +62,5 @@ class BookmarkUseCase(
 
     suspend fun fetchModelCourseBookmarks(type: String) = bookmarkRepo.getMyBookmarkModelCourses(type)
 
-    suspend fun fetchMountainBookmarks(type: String) = bookmarkRepo.getMyBookmarkMountains(type)
+    suspend fun fetchMountainBookmarks(type: String?) = bookmarkRepo.getMyBookmarkMountains(type)
 }

@@ -35,7 +35,7 @@ class MountainUseCase(
     ) = mountainRepo.getMountainModelCourses(mountainId = mountainId, sort = sort, page = page)
 
     suspend fun fetchMountains(
-        name: String
+        name: String?
     ) = mountainRepo.getMountains(name = name)
 
     /**
@@ -43,18 +43,18 @@ class MountainUseCase(
      * parameters here cannot mix up keyword and name.
      */
     suspend fun searchMountains(
-        name: String,
+        name: String?,
         keyword: String
     ) = mountainRepo.getMountainsSearch(keyword = keyword, name = name)
 
     suspend fun fetchPrefecturesMountains(
         prefectureId: Long,
-        sort: String
+        sort: String?
     ) = mountainRepo.getPrefecturesMountains(prefectureId, sort)
 
     suspend fun fetchTagsMountains(
         tagId: Long,
-        sort: String
+        sort: String?
     ) = mountainRepo.getTagsMountains(tagId, sort)
 
 }

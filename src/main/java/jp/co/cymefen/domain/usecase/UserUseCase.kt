@@ -176,7 +176,7 @@ class UserUseCase(
         preferenceRepo.setSelectedRecommendPageTab(index)
     }
 
-    suspend fun getIncomings(keyword: String, page: Int?) = userRepo.getMyFeedsIncomings(keyword, page)
+    suspend fun getIncomings(next: String?, limit: Int?) = userRepo.getMyFeedsIncomings(next, limit)
 
     /**
      * Returns a local activity only when a save is flagged as in progress and a last saved id is

@@ -1,0 +1,67 @@
+package app.viewmodel
+
+import bus.EventBus
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.NotificationRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.usecase.NotificationUseCase
+import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.view.model.HomeHomeTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The home screen's badges: a new feed and unread notices light them, and opening the timeline marks the feed read. */
+@RunWith(RobolectricTestRunner::class)
+class BadgeViewModel3Test {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences = PreferenceRepository(app)
+    private val userUseCase by lazy {
+        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+    }
+
+    private fun viewModel() = BadgeViewModel3(
+        userUseCase,
+        NotificationUseCase(NotificationRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+        EventBus.getInstance(),
+    )
+
+    @Test
+    fun aNewFeedLightsTheTimelineBadgeUntilTheTimelineIsOpened() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": [{"id": 9}]}""")
+        server.put("/v3/my/notifications/unreads", """{"unread_count": {"badge_count": 3}}""")
+        val viewModel = viewModel()
+        viewModel.uiState.observeForever { }
+        viewModel.onTabSelected(HomeHomeTab.values().first { it != HomeHomeTab.Timeline }.ordinal)
+
+        viewModel.refreshBadgesThrottled()
+        awaitMain { viewModel.uiState.value!!.hasAnyBadge }
+        assertEquals(BadgeViewModel3.BadgeUiState(showTimelineTabBadge = true, showNotificationMenuBadge = true), viewModel.uiState.value)
+
+        viewModel.onTabSelected(HomeHomeTab.Timeline.ordinal)
+        assertFalse(viewModel.uiState.value!!.showTimelineTabBadge)
+    }
+
+    @Test
+    fun onTheTimelineTheNewFeedIsReadAtOnce() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": [{"id": 9}]}""")
+        server.put("/v3/my/notifications/unreads", """{"unread_count": {"badge_count": 0}}""")
+        val viewModel = viewModel()
+        viewModel.uiState.observeForever { }
+        viewModel.onTabSelected(HomeHomeTab.Timeline.ordinal)
+
+        viewModel.refreshBadgesThrottled()
+        awaitMain { userUseCase.latestFeedId == 9L }
+
+        assertFalse(viewModel.uiState.value!!.hasAnyBadge)
+    }
+}

@@ -1,0 +1,78 @@
+package app.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.ImageRepository
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.Prefecture
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.usecase.ImageUploadUseCase
+import jp.co.cymefen.domain.usecase.UserUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The profile editor: the own profile loaded, edited and saved, and the checks that stop a save. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditViewModelTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences = PreferenceRepository(app)
+
+    private fun viewModel() = ProfileEditViewModel(
+        SavedStateHandle(),
+        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+        ImageUploadUseCase(app, ImageRepository(server.retrofit(rx = true))),
+    )
+
+    @Test
+    fun theLoadedProfileIsSavedWithTheNewName() {
+        preferences.setUser(User(id = 5L))
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Old", "prefectures": [{"id": 13, "name": "Tokyo"}]}}""")
+        val viewModel = viewModel()
+        viewModel.user.observeForever { }
+        viewModel.events.observeForever { }
+
+        viewModel.load()
+        awaitMain { viewModel.loading.value == false }
+        assertEquals("Old", viewModel.user.value!!.name)
+
+        viewModel.setName("New")
+        viewModel.setDescription("Hills on Sundays")
+        viewModel.save()
+        awaitMain { viewModel.events.value is ProfileEditViewModel.Event.ProfileUploadSuccess }
+
+        assertEquals("New", (viewModel.events.value as ProfileEditViewModel.Event.ProfileUploadSuccess).user.name)
+        assertTrue(server.get("/v3/my/profile").contains("Hills on Sundays"))
+        assertEquals("New", preferences.getUser()!!.name)
+    }
+
+    @Test
+    fun aProfileWithoutAPrefectureOrWithAForbiddenNameIsNotSent() {
+        preferences.setUser(User(id = 5L))
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Old"}}""")
+        val viewModel = viewModel()
+        viewModel.user.observeForever { }
+        viewModel.events.observeForever { }
+        viewModel.load()
+        awaitMain { viewModel.loading.value == false }
+
+        viewModel.save()
+        assertEquals(ProfileEditViewModel.Event.ShowFillRequiredFieldError, viewModel.events.value)
+
+        viewModel.user.value!!.prefectures = listOf(Prefecture(id = 13))
+        viewModel.setName("see https://example.org")
+        viewModel.save()
+        assertEquals(ProfileEditViewModel.Event.ShowInvalidNameError, viewModel.events.value)
+        assertFalse(server.get("/v3/my/profile").contains("example.org"))
+    }
+}
