@@ -117,7 +117,7 @@ class ModelCourseDetailViewModel(
     fun postPlan(planPost: PlanPost) {
         _events.value = UiEvent.ShowProgress
         viewModelScope.launch(PlanErrorHandler(this@ModelCourseDetailViewModel)) {
-            val plan = planUseCase.postPlan(planPost)
+            val plan = planUseCase.createPlan(planPost)
             // OpenPlanEdit is posted before HideProgress; a LiveData observer only sees the latest
             // value if both land before it is notified.
             _events.value = UiEvent.OpenPlanEdit(plan)
@@ -130,7 +130,7 @@ class ModelCourseDetailViewModel(
         // A non-zero bookmark id means the course is already bookmarked, so this call removes it
         val isToRemove = bookmarkId != null && bookmarkId != 0L
         viewModelScope.launch(BookmarkErrorHandler(this@ModelCourseDetailViewModel)) {
-            val result = bookmarkUseCase.toggleModelCourseBookmark(bookmarkId, getCourseId())
+            val result = bookmarkUseCase.addModelCourseBookmark(bookmarkId, getCourseId())
             // The returned id replaces the stored one; BottomUiState treats 0 as not bookmarked.
             _bottomState.value = _bottomState.value?.copy(bookmarkId = result)
             val textId = if (isToRemove) Strings.bookmark_removed else Strings.bookmark_added
@@ -145,9 +145,9 @@ class ModelCourseDetailViewModel(
 
     fun load() {
         viewModelScope.launch(LoadErrorHandler(this@ModelCourseDetailViewModel)) {
-            val landmarkTypesDeferred = async { mapUseCase.getLandmarkTypes() }
+            val landmarkTypesDeferred = async { mapUseCase.getAllLandmarkTypes() }
             val courseDeferred = async {
-                val course = mapUseCase.getModelCourse(getCourseId()).modelCourse
+                val course = mapUseCase.getModelCourse(getCourseId())
                 // Image loading failures are swallowed so the course still shows, just without
                 // images; the other fetches are not guarded and any failure goes to
                 // LoadErrorHandler.
@@ -196,7 +196,7 @@ class ModelCourseDetailViewModel(
 
     private fun loadMapRelation() {
         viewModelScope.launch(LogErrorHandler()) {
-            val result = mapUseCase.getDbMapRelation(getMapId())
+            val result = mapUseCase.loadMap(getMapId())
             _overviewMiddleDetailState.value = OverviewMiddleDetailUiState(dbMapRelation = result)
         }
     }

@@ -162,7 +162,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
             }
 
             override fun onMemoPostButtonClick(position: Int) {
-                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logMapAction("x_view_activity_map_action", activity.id, "create_memo_click")
+                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logViewAction("x_view_activity_map_action", activity.id, "create_memo_click")
                 imagePoints?.let { images ->
                     if (position < images.size) {
                         startActivity(MemoCategorySelectActivity.createIntent(this@ActivityDetailMapActivity, images[position], activity.id))
@@ -223,14 +223,14 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
 
         val memoModeButtonListener = View.OnClickListener {
-            AppAnalytics.getInstance(this@ActivityDetailMapActivity).logMapAction("x_view_activity_map_action", activity.id, "memo_mode_click")
+            AppAnalytics.getInstance(this@ActivityDetailMapActivity).logViewAction("x_view_activity_map_action", activity.id, "memo_mode_click")
             binding.chartView.selectPhotoTab()
             binding.memoSheet.show()
             hideFabAll()
             // 軌跡の近くにある写真のIDを求める
             binding.memoSheet.enableImageIds?.let { return@OnClickListener }
             lifecycleScope.launch {
-                runCatching { activityUseCase.getActivityTrackPoints(activity.id) }
+                runCatching { activityUseCase.getActivityTracks(activity.id) }
                     .onSuccess { trackPoints ->
                         binding.memoSheet.enableImageIds = buildList {
                             imagePoints?.forEach { image ->
@@ -257,7 +257,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
         binding.mapLayout.bind(
             mapHeight = DensityUtils.dpToPx(64),
-            timeZone = activity.timeZone,
+            timeZone = activity.getTimeZone(),
             mapStyleUrl = activity.map?.normalStyleUrl ?: "mapbox://styles/example-user/example-style-id",
             bottomSheetPeekHeight = BOTTOM_SHEET_EXPANDED_DP,
             imagePointCallback = imagePointCallback,
@@ -271,7 +271,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
                 // The button is already disabled without points. This check keeps a click from
                 // reaching the replay screen anyway.
                 if (!activity.hasPoints) return@OnClickListener
-                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logMapAction("x_view_activity_map_action", activity.id, "3d_replay_click")
+                AppAnalytics.getInstance(this@ActivityDetailMapActivity).logViewAction("x_view_activity_map_action", activity.id, "3d_replay_click")
                 startActivity(ThreeDimensionReplayActivity.createIntent(this@ActivityDetailMapActivity, activity.id))
             }
         )
@@ -419,7 +419,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
     private fun showMemoPostBottomSheetImages(imagePoints: List<Image>?) {
         imagePoints ?: return
-        binding.memoSheet.setImages(this, imagePoints, activity.timeZone, activity.startAt)
+        binding.memoSheet.setImages(this, imagePoints, activity.getTimeZone(), activity.startAt)
     }
 
     private fun hideFabAll() {
