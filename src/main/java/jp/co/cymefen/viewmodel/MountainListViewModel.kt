@@ -133,7 +133,7 @@ class MountainListViewModel(
             val currentMountains = uiState.value?.content?.mountains ?: emptyList()
             // A page index still at its initial value means this response replaces the list rather
             // than extending it, so a refresh never keeps stale rows.
-            val mountains = if (uiState.value?.pagingInfo?.isInitPageIndex() == true) {
+            val mountains = if (uiState.value?.pagingInfo?.isInitPageIndex == true) {
                 source.mountains
             } else {
                 currentMountains + source.mountains
