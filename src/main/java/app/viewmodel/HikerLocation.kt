@@ -1,15 +1,13 @@
 package app.viewmodel
 
-import jp.co.cymefen.domain.entity.Coord
-
 /**
- * One sampled point on the hiker's track.
+ * One sampled point on the hiker's track: [coordinates] is [longitude, latitude].
  */
 data class HikerLocation(
-  val coordinate: List<Coord>,
+  val coordinates: List<Double>,
   val bearing: Double,
-  val altitude: Double,
-  val distance: Double,
-  val elapse: Long,
-  val passAt: Long,
+  val elevation: Double,
+  val traveledDistance: Double,
+  val elapsedTime: Long,
+  val transitAt: Long,
 )

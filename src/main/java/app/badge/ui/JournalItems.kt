@@ -17,7 +17,7 @@ object JournalItems {
             JournalDetailItem.HeaderItem(
                 journal,
                 false,
-                onUserClick = { callback.onUserClick(it) }
+                onClick = { callback.onUserClick(it) }
             )
         )
 
@@ -27,8 +27,8 @@ object JournalItems {
             items.add(
                 JournalDetailItem.BodyItem(
                     journal,
-                    onLinkClick = { callback.onLinkClick(it) },
-                    onTextClick = { callback.onTextClick(it) }
+                    onClickLink = { callback.onLinkClick(it) },
+                    onClickHashtag = { callback.onTextClick(it) }
                 )
             )
             items.add(JournalDetailItem.DetailSpaceItem(16))
@@ -40,7 +40,7 @@ object JournalItems {
             items.add(
                 JournalDetailItem.OgpItem(
                     journal.linkOgp,
-                    onOgpClick = { callback.onLinkClick(it, true) }
+                    onClick = { callback.onLinkClick(it, true) }
                 )
             )
             items.add(JournalDetailItem.DetailSpaceItem(16))
@@ -53,8 +53,8 @@ object JournalItems {
                 JournalDetailItem.ImageItem(
                     image,
                     index,
-                    onImageClick = { _, _ -> callback.onImageClick(image, index) },
-                    onImageLongClick = { _, _ -> callback.onImageLongClick(image, index) }
+                    onClick = { _, _ -> callback.onImageClick(image, index) },
+                    onRender = { _, _ -> callback.onImageLongClick(image, index) }
                 )
             )
             items.add(JournalDetailItem.DetailSpaceItem(16))
@@ -65,7 +65,7 @@ object JournalItems {
             items.add(
                 JournalDetailItem.TagCautionItem(
                     tagCaution,
-                    onLinkClick = { callback.onLinkClick(it) }
+                    onClick = { callback.onLinkClick(it) }
                 )
             )
             items.add(JournalDetailItem.DetailSpaceItem(16))

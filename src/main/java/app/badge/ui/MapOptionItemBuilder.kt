@@ -1,7 +1,7 @@
 package app.badge.ui
 
 import app.db2.DbActivity
-import app.db2.DbJournal
+import app.db2.DbModelCourse
 import app.db2.DbLayer
 import app.res.ResourceIds
 import app.ui.listitem.MapMenuItem
@@ -60,7 +60,7 @@ object MapOptionItemBuilder {
         memoVisibility: MemoVisibility?,
         dbOtherActivities: List<DbActivity>?,
         otherTrackId: Long?,
-        dbModelCourses: List<DbJournal>?,
+        dbModelCourses: List<DbModelCourse>?,
         modelCourseId: Long,
         futurePlans: List<Plan>,
         planId: Long,
@@ -89,10 +89,10 @@ object MapOptionItemBuilder {
                 layers?.sortedWith(ItemOrderComparator())?.forEach { layer ->
                     items.add(
                         MapMenuItem.LayerItem(
-                            id = layer.id ?: 0L,
+                            layerId = layer.id ?: 0L,
                             name = layer.name ?: "",
-                            isVisible = layer.display ?: false,
-                            onVisibilityChanged = { layerId, visible -> callbacks.onLayerClick(layerId, visible) },
+                            display = layer.display ?: false,
+                            onClick = { layerId, visible -> callbacks.onLayerClick(layerId, visible) },
                         )
                     )
                 }
@@ -102,8 +102,8 @@ object MapOptionItemBuilder {
             if (showHeatmap) {
                 items.add(
                     MapMenuItem.HeatmapItem(
-                        isEnabled = heatmapEnabled,
-                        onVisibilityChanged = { enabled -> callbacks.onHeatmapClick(enabled) },
+                        display = heatmapEnabled,
+                        onClick = { enabled -> callbacks.onHeatmapClick(enabled) },
                     )
                 )
             }
@@ -114,8 +114,8 @@ object MapOptionItemBuilder {
                 // shows.
                 items.add(
                     MapMenuItem.ArrivalTimePredictionItem(
-                        isEnabled = arrivalTimePredictionEnabled,
-                        onVisibilityChanged = { enabled -> callbacks.onArrivalTimePredictionClick(enabled) },
+                        enable = arrivalTimePredictionEnabled,
+                        onClick = { enabled -> callbacks.onArrivalTimePredictionClick(enabled) },
                     )
                 )
             }
@@ -143,16 +143,16 @@ object MapOptionItemBuilder {
                 MapMenuItem.FieldMemoItem(
                     type = MapMenuItem.FieldMemoType.CAUTION,
                     titleResId = ResourceIds.fieldMemoCautionTitle,
-                    memoVisibilityCaution = memoVisibility,
-                    onMemoVisibilityClick = { callbacks.onFieldMemoClick(it) },
+                    memoVisibility = memoVisibility,
+                    onClick = { callbacks.onFieldMemoClick(it) },
                 )
             )
             items.add(
                 MapMenuItem.FieldMemoItem(
                     type = MapMenuItem.FieldMemoType.DISCOVERY,
                     titleResId = ResourceIds.fieldMemoDiscoveryTitle,
-                    memoVisibilityCaution = memoVisibility,
-                    onMemoVisibilityClick = { callbacks.onFieldMemoClick(it) },
+                    memoVisibility = memoVisibility,
+                    onClick = { callbacks.onFieldMemoClick(it) },
                 )
             )
             items.add(MapMenuItem.SpaceItem(16))
@@ -164,7 +164,7 @@ object MapOptionItemBuilder {
                 MapMenuItem.DownloadedItem(
                     dbOtherActivities = dbOtherActivities,
                     otherTrackId = otherTrackId,
-                    onDownloadedClick = { callbacks.onDownloadedClick(it) },
+                    onClick = { callbacks.onDownloadedClick(it) },
                     onHelpClick = { callbacks.onHelpClick(it) },
                 )
             )
@@ -175,8 +175,8 @@ object MapOptionItemBuilder {
             items.add(
                 MapMenuItem.ModelCourseItem(
                     dbModelCourses = dbModelCourses,
-                    modelCourseId = modelCourseId,
-                    onModelCourseClick = { callbacks.onModelCourseClick(it) },
+                    currentCourseId = modelCourseId,
+                    onClick = { callbacks.onModelCourseClick(it) },
                     onHelpClick = { callbacks.onHelpClick(it) },
                 )
             )
@@ -186,9 +186,9 @@ object MapOptionItemBuilder {
         if (futurePlans.isNotEmpty()) {
             items.add(
                 MapMenuItem.PlanItem(
-                    plans = futurePlans,
+                    futurePlans = futurePlans,
                     planId = planId,
-                    onPlanClick = { callbacks.onPlanClick(futurePlans, planId) },
+                    onClick = { callbacks.onPlanClick(futurePlans, planId) },
                     onHelpClick = { callbacks.onHelpClick(it) },
                 )
             )

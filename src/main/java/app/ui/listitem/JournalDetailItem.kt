@@ -16,7 +16,7 @@ sealed class JournalDetailItem(val type: DetailItemType) {
     data class HeaderItem(
         val journal: Journal,
         val isMe: Boolean,
-        val onClick: (Journal) -> Unit
+        val onClick: (jp.co.cymefen.domain.entity.User) -> Unit
     ) : JournalDetailItem(DetailItemType.Header)
 
     /**
@@ -41,11 +41,11 @@ sealed class JournalDetailItem(val type: DetailItemType) {
 
     data class OgpItem(
         val ogp: jp.co.cymefen.domain.entity.Ogp,
-        val onClick: (jp.co.cymefen.domain.entity.Ogp) -> Unit
+        val onClick: (String) -> Unit
     ) : JournalDetailItem(DetailItemType.Ogp)
 
     data class TagCautionItem(
         val tagCaution: jp.co.cymefen.domain.entity.TagCaution,
-        val onClick: (jp.co.cymefen.domain.entity.TagCaution) -> Unit
+        val onClick: (String) -> Unit
     ) : JournalDetailItem(DetailItemType.TagCaution)
 }

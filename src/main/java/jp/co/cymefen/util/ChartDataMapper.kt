@@ -1,6 +1,8 @@
 package jp.co.cymefen.util
 
 import android.content.Context
+import androidx.core.content.ContextCompat
+import app.res.ColorRes
 import app.res.ResourceIds
 import kotlin.math.abs
 import kotlin.math.exp
@@ -32,6 +34,19 @@ object ChartDataMapper {
             percent < 80 -> ResourceIds.walking_pace_low
             percent > 120 -> ResourceIds.walking_pace_high
             else -> ResourceIds.walking_pace_middle
+        }
+    )
+
+    /**
+     * The colour of the walking pace [percent] on the activity's pace chart, in the same three
+     * bands as [getAveragePaceText].
+     */
+    fun getPaceColor(context: Context, percent: Int): Int = ContextCompat.getColor(
+        context,
+        when {
+            percent < 80 -> ColorRes.walking_pace_low
+            percent > 120 -> ColorRes.walking_pace_high
+            else -> ColorRes.walking_pace_middle
         }
     )
 }

@@ -25,3 +25,6 @@ object DensityUtils {
 }
 
 fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)
+
+/** The same conversion as a property, the form in which the map views and rows read it (`8.dp`). */
+val Int.dp: Int get() = DensityUtils.dpToPx(this)

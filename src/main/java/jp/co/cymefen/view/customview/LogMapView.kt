@@ -29,7 +29,7 @@ import com.mapbox.maps.plugin.locationcomponent.generated.LocationComponentSetti
 import com.mapbox.maps.toCameraOptions
 import databinding.GroupLocationSharingAvatarPinBinding
 import databinding.LandmarkViewAnnotationBinding
-import dimension.dp
+import jp.co.cymefen.util.dp
 import event.MemoMarkerSelectedEvent
 import ia.d_2
 import jp.co.cymefen.data.repository.LocalDbRepository

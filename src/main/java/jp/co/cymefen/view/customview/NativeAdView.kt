@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.socdm.d.adgeneration.nativead.ADGInformationIconView
 import com.socdm.d.adgeneration.nativead.ADGNativeAd
-import com.squareup.picasso.r_2
+import com.squareup.picasso.Picasso
 
 import v7.s
 
@@ -58,14 +58,14 @@ class NativeAdView @JvmOverloads constructor(
         // Without a main image, the image and aspect ratio from an earlier render stay as they
         // were.
         if (ad.mainImage != null) {
-            val layoutParams = mainImageView.layoutParams as ConstraintLayout.b_2
+            val layoutParams = mainImageView.layoutParams as ConstraintLayout.LayoutParams
             // Built as "width:height", e.g. 1200 and 628 give "1200:628".
-            layoutParams.I = "${ad.mainImage.width}:${ad.mainImage.height}"
-            r_2.i()
-                    .n(ad.mainImage.url)
-                    .m(g_2.g0)
-                    .e(i_2.T3)
-                    .j(mainImageView)
+            layoutParams.dimensionRatio = "${ad.mainImage.width}:${ad.mainImage.height}"
+            Picasso.get()
+                    .load(ad.mainImage.url)
+                    .placeholder(g_2.g0)
+                    .error(i_2.T3)
+                    .into(mainImageView)
         }
 
         val informationIconView = ADGInformationIconView(context, ad)

@@ -18,10 +18,10 @@ class TagCautionViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemTagCau
     }
 
     /**
-     * Convenience overload for journal detail rows: a tapped link hands the item's caution to its
-     * click handler.
+     * Convenience overload for journal detail rows: a tapped link hands its URL to the item's click
+     * handler.
      */
     fun render(item: JournalDetailItem.TagCautionItem) {
-        render(item.tagCaution) { item.onClick(item.tagCaution) }
+        render(item.tagCaution, item.onClick)
     }
 }

@@ -14,8 +14,8 @@ import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import jp.co.cymefen.databinding.PlanEditCheckpointBinding
 import java.util.Locale
 import jp.co.cymefen.domain.entity.CheckpointNode
-import jp.co.cymefen.util.DistanceFormatter
-import s7.dp
+import jp.co.cymefen.util.DisplayFormatter
+import jp.co.cymefen.util.dp
 
 /**
  * Map callout for one checkpoint of a plan being edited; it starts in the normal state and the
@@ -101,7 +101,7 @@ class PlanEditCheckpointViewAnnotation(
                 distanceUnitText.text = "m"
             } else {
                 // Locale.US keeps the decimal separator a dot whatever the device locale.
-                distanceText.text = String.format(Locale.US, "%.1f", DistanceFormatter.toKilometers(dist.toFloat()))
+                distanceText.text = String.format(Locale.US, "%.1f", DisplayFormatter.truncateKilometers(dist.toDouble()))
                 distanceUnitText.text = "km"
             }
             upText.text = distanceUpDown.second.toInt().toString()

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.customview.replay;
 import com.mapbox.maps.CameraOptions;
 import com.mapbox.maps.ViewAnnotationOptions;
 
-import app.viewmodel.h1_2;
+import app.viewmodel.HikerLocation;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface ReplayAnimationContext {
     void followCameraTo(List<Double> coordinate);
 
     // Hiker marker + position
-    h1_2 updateHikerLocation(double progress);
+    HikerLocation updateHikerLocation(double progress);
     void setTrackTime(long time);
 
     // Opacity updates (for intro / outro fades)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.res.ViewIds
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
+import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.entity.CourseLandmark
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Landmark
@@ -105,5 +106,35 @@ class MapAnnotationsTest {
         assertEquals("rest_time：5minute", rest.findViewById<TextView>(ViewIds.twoLineTitleText)!!.text.toString())
         assertEquals("Pass", landmark.findViewById<TextView>(ViewIds.twoLineTitleText)!!.text.toString())
         assertEquals(View.GONE, landmark.findViewById<View>(ViewIds.twoLineSecondaryText)!!.visibility)
+    }
+
+    @Test
+    fun planEditCheckpointCalloutShowsTheLegFromThePreviousPointAndHandsBackItsNode() {
+        val mapView = MapView(context)
+        val node = CheckpointNode.LandmarkNode(Landmark(id = 3, name = "Summit"))
+        val callout = PlanEditCheckpointViewAnnotation(mapView, Point.fromLngLat(139.0, 35.0), node)
+        val view = (0 until mapView.childCount).map { mapView.getChildAt(it) }
+            .single { mapView.viewAnnotationManager.getViewAnnotationOptions(it) != null }
+        val text = { id: Int -> view.findViewById<TextView>(id)!! }
+        assertEquals("Summit", text(ViewIds.nameText).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(ViewIds.addPointButton)!!.visibility)
+
+        val added = mutableListOf<CheckpointNode>()
+        // 1 h 2 min (leftover seconds dropped) and 1.25 km, shown floored to one decimal.
+        callout.renderAddPointView(false, 3725, Triple(1250f, 120f, 80f)) { added += it }
+        assertEquals(listOf("1", "2", "1.2", "km", "120", "80"),
+            listOf(ViewIds.fromPreviousHourTextView, ViewIds.fromPreviousMinuteTextView, ViewIds.distanceText,
+                ViewIds.distanceUnitText, ViewIds.upText, ViewIds.downText).map { text(it).text.toString() })
+        // An exact number of minutes hides the hour, and a short leg shows metres.
+        callout.renderAddPointView(false, 600, Triple(999.9f, 0f, 0f)) { added += it }
+        assertEquals(View.GONE, text(ViewIds.fromPreviousHourTextView).visibility)
+        assertEquals("999m", text(ViewIds.distanceText).text.toString() + text(ViewIds.distanceUnitText).text)
+        view.findViewById<Button>(ViewIds.addPointButton)!!.performClick()
+        assertEquals(listOf<CheckpointNode>(node), added)
+        assertEquals(Point.fromLngLat(139.0, 35.0) to node, callout.getData())
+
+        callout.renderErrorView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(ViewIds.errorLayout)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(ViewIds.addPointButton)!!.visibility)
     }
 }

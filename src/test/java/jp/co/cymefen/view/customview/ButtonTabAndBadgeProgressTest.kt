@@ -1,0 +1,39 @@
+package jp.co.cymefen.view.customview
+
+import android.view.ViewGroup
+import jp.co.cymefen.domain.entity.Badge
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The tab button of RidgeTabLayout's button tabs and the badge's goal counts. */
+@RunWith(RobolectricTestRunner::class)
+class ButtonTabAndBadgeProgressTest {
+    private val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        .apply { setTheme(jp.co.cymefen.R.style.AppTheme) }
+
+    @Test
+    fun buttonTabShowsItsTitleAndReportsThePositionItWasMadeWith() {
+        val clicks = mutableListOf<Int>()
+        val fixed = ButtonTab(activity, RidgeTabLayout.TabMode.FIXED, "Plans", 2) { clicks += it }
+        val scrollable = ButtonTab(activity, RidgeTabLayout.TabMode.SCROLLABLE, "Memos", 5) { clicks += it }
+
+        assertEquals("Plans", fixed.button.text.toString())
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, fixed.getChildAt(0).layoutParams.width)
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, scrollable.getChildAt(0).layoutParams.width)
+        fixed.performClick()
+        scrollable.performClick()
+        assertEquals(listOf(2, 5), clicks)
+    }
+
+    @Test
+    fun badgeProgressShowsTheRequiredAndCompletedGoals() {
+        val view = BadgeProgressView(activity)
+        view.update(Badge(goalsRequired = 10, goalsCompleted = 4))
+        val texts = (0 until (view.getChildAt(0) as ViewGroup).childCount)
+            .map { ((view.getChildAt(0) as ViewGroup).getChildAt(it) as android.widget.TextView).text.toString() }
+        assertEquals(listOf("4", "10"), texts)
+    }
+}
