@@ -22,7 +22,7 @@ object StoreItems {
         if (sections.isEmpty() && brazeBanner == null && banners.isEmpty() && !hasBrazeSdkError) return emptyList()
 
         // Empty-state rows are built separately and always go ahead of the content rows.
-        val emptyItems = StoreSectionItemBuilder.emptyItems(callback)
+        val emptyItems = StoreSectionItemBuilder.emptyStateItems(callback)
 
         val contentItems = mutableListOf<StoreListItem>()
         contentItems.addAll(StoreSectionItemBuilder.progressItems(hasBrazeSdkError, callback))

@@ -267,8 +267,8 @@ internal object StoreSectionItemBuilder {
                 type = storeTabSection.type,
                 id = UUID.randomUUID().toString(),
                 storeArticles = content.articles,
-                onClick = { url ->
-                    val newUrl = appendUtmParams(url, content.itemUtmParams)
+                onClick = { article ->
+                    val newUrl = appendUtmParams(article.link, content.itemUtmParams)
                     onArticleClick(callback, content, newUrl)
                 },
             ))
@@ -309,8 +309,8 @@ internal object StoreSectionItemBuilder {
                 itemIndex = index,
                 rankIconColorResId = icon,
                 storeProduct = item,
-                onClick = { url ->
-                    val urlWithParams = appendUtmParams(url, selectedRanking.itemUtmParams)
+                onClick = { product ->
+                    val urlWithParams = appendUtmParams(product.url, selectedRanking.itemUtmParams)
                     onRankingProductClick(callback, content, urlWithParams)
                 }
             )
@@ -387,7 +387,7 @@ internal object StoreSectionItemBuilder {
         callback: StoreCallback,
         url: String?,
         buttonTitle: String?,
-        params: Map<String, String>?,
+        params: Map<String, String?>?,
         title: String,
     ): StoreListItem {
         // The header gets a button only when both url and buttonTitle are present; if either is
@@ -423,7 +423,7 @@ internal object StoreSectionItemBuilder {
         }
     }
 
-    private fun appendUtmParams(url: String, params: Map<String, String>?): String {
+    private fun appendUtmParams(url: String, params: Map<String, String?>?): String {
         // With null or empty params, the URL is returned unchanged and never goes through Uri
         // parsing.
         if (params.isNullOrEmpty()) {
@@ -462,7 +462,7 @@ internal object StoreSectionItemBuilder {
     fun emptyStateItems(callback: StoreCallback): List<StoreListItem> {
         return listOf(
             SpaceItem(heightDp = 16),
-            StoreSearchViewItem(onRetryClick = { onRetry(callback) }),
+            StoreSearchViewItem(onClick = { onRetry(callback) }),
             SpaceItem(heightDp = 16),
         )
     }

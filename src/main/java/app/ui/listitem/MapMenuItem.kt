@@ -99,6 +99,7 @@ sealed class MapMenuItem(
         @StringRes val titleResId: Int,
         val helpType: HelpType,
         val topMarginDp: Int = 16,
+        val paddingBottomDp: Int = 0,
         val onHelpClick: (HelpType) -> Unit
     ) : MapMenuItem(ItemType.Title, 3)
 

@@ -1,8 +1,16 @@
 package jp.co.cymefen.view.customview
 
-import D9.h_2
-import D9.i_2
-import D9.j_2
+import com.mapbox.android.gestures.MoveGestureDetector
+import com.mapbox.android.gestures.RotateGestureDetector
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import com.mapbox.maps.plugin.gestures.OnMoveListener
+import com.mapbox.maps.plugin.gestures.OnRotateListener
+import com.mapbox.maps.plugin.gestures.addOnMapClickListener
+import com.mapbox.maps.plugin.gestures.addOnMoveListener
+import com.mapbox.maps.plugin.gestures.addOnRotateListener
+import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
+import com.mapbox.maps.plugin.gestures.removeOnMoveListener
+import com.mapbox.maps.plugin.gestures.removeOnRotateListener
 import F9.e_2
 import F9.y_2
 import analytics.AnalyticsTracker
@@ -26,12 +34,19 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.QueriedFeature
 import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.locationcomponent.generated.LocationComponentSettings
+import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.toCameraOptions
 import databinding.GroupLocationSharingAvatarPinBinding
 import databinding.LandmarkViewAnnotationBinding
 import jp.co.cymefen.util.dp
 import event.MemoMarkerSelectedEvent
-import ia.d_2
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.getSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.ArrivedPoint
@@ -65,19 +80,19 @@ import app.db2.DbMemo
 import app.db2.DbMemoMarker
 import app.db2.DbModelCourse
 import app.db2.DbOtherTrack
-import mapextension.addArrivedTimeLayer
+import map.addArrivedTimeLayer
 import mapextension.addLabelLayer
 import mapextension.addLabelSource
-import mapextension.addLandmarkSource
-import mapextension.addLineLayer
+import map.addLandmarkSource
+import map.addStyledLineLayer
 import mapextension.addMapStyleLayers
 import mapextension.addMemoSources
-import mapextension.addPlanLineLayers
-import mapextension.addPlanPredictionTimeLayer
+import map.addPlanLineLayers
+import map.addPlanPredictionTime
 import mapextension.addPlanRouteSources
 import mapextension.addRotatableLabelSource
 import mapextension.addRouteIconLayer
-import mapextension.addRouteSearchResultPredictionTimeLayer
+import map.addRouteSearchPredictionTime
 import mapextension.addStyleImages
 import app.map.addSymbolLayer
 import mapextension.addTrajectorySourcesAndLayers
@@ -85,13 +100,13 @@ import mapextension.applyFreeUserStyle
 import mapextension.applyMapSettings
 import mapextension.fitCameraToPoints
 import app.map.hasStyleLayer
-import mapextension.logStyleLayers
-import mapextension.queryFeatures
+import map.logStyleLayers
+import app.map.queryFeaturesAt
 import mapextension.removeMapLabelLayers
 import mapextension.removeMapLandmarkLayers
 import mapextension.selectMemoMarker
-import mapextension.setCameraPosition
-import mapextension.setHeatmapLayerVisible
+import app.map.jumpToCamera
+import app.map.updateTrajectoryHeatmap
 import mapextension.updateSelectedMemoMarker
 import resources.R
 import v9.o_2
@@ -113,7 +128,7 @@ class LogMapView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : MapView(context, attrs, defStyle), h_2, i_2, j_2,
+) : MapView(context, attrs, defStyle), OnMapClickListener, OnMoveListener, OnRotateListener,
     LandmarkViewAnnotation.Callback {
 
     interface Callback {
@@ -241,31 +256,31 @@ class LogMapView @JvmOverloads constructor(
         this.shownMap = shownMap
         this.shownCoords = shownCoords
 
-        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.getStyleUrl())
+        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.styleUrl)
 
         loadStyle()
 
         // Camera moves are throttled to one memo refresh per 400 ms on the main thread; label
         // re-filtering uses the same 400 ms, and the compass uses 50 ms so it stays responsive.
         disposables?.add(updateMemoOnCameraMoveEvent.asObservable()
-            .Z(400L, TimeUnit.MILLISECONDS)
-            .X(Aa.a_2.c()).L(ea.b_2.d())
-            .T(d_2 { updateMemoLayerVisibility() })
+            .throttleLast(400L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateMemoLayerVisibility() }
         )
         disposables?.add(updateLabelOnCameraRotateEvent.asObservable()
-            .Z(400L, TimeUnit.MILLISECONDS)
-            .X(Aa.a_2.c()).L(ea.b_2.d())
-            .T(d_2 { updateLabelCameraRotate() })
+            .throttleLast(400L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateLabelCameraRotate() }
         )
         disposables?.add(updateCompassOnCameraRotateEvent.asObservable()
-            .Z(50L, TimeUnit.MILLISECONDS)
-            .X(Aa.a_2.c()).L(ea.b_2.d())
-            .T(d_2 { updateCompassCameraRotate() })
+            .throttleLast(50L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateCompassCameraRotate() }
         )
     }
 
     private fun loadStyle() {
-        F9.m.c(this).setEnabled(false)
+        location.enabled = false
 
         D9.g_2.f(this).a(isVectorMap)
         setScaleBarMarginTop(UiUtil.getDefaultScaleBarMarginTop(context))
@@ -276,26 +291,26 @@ class LogMapView @JvmOverloads constructor(
         isFirstPuttingMyMarker = true
 
         // The layer list is reloaded on every style load; a missing map id falls back to 0.
-        layers = if (isNoMap()) arrayListOf() else mapUseCase.getDbMapLayers(shownMap?.getId() ?: 0L)
+        layers = if (isNoMap()) arrayListOf() else mapUseCase.getDbMapLayers(shownMap?.id ?: 0L)
 
         mapboxMap.applyMapSettings(isVectorMap)
 
-        D9.g_2.a(mapboxMap, this)
-        D9.g_2.b(mapboxMap, this)
-        D9.g_2.c(mapboxMap, this)
+        mapboxMap.addOnMapClickListener(this)
+        mapboxMap.addOnMoveListener(this)
+        mapboxMap.addOnRotateListener(this)
         cameraChangedCancelable = mapboxMap.subscribeCameraChanged { updateMemoOnCameraMoveEvent.emit(Unit) }
 
         // With no map, the camera starts at a fixed point at zoom 10; with a map, it starts at 0,0
         // until onStyleLoaded moves it to the map or to the requested coordinates.
-        mapboxMap.setCameraPosition(lat = if (isNoMap()) 35.681382 else 0.0, lon = if (isNoMap()) 139.766084 else 0.0, zoom = 10.0)
-        val styleId = if (isNoMap()) "mapbox://styles/example-account/example-style-id" else shownMap?.getStyleUrl() ?: "mapbox://styles/example-account/example-style-id"
+        mapboxMap.jumpToCamera(latitude = if (isNoMap()) 35.681382 else 0.0, longitude = if (isNoMap()) 139.766084 else 0.0, zoom = 10.0)
+        val styleId = if (isNoMap()) "mapbox://styles/example-account/example-style-id" else shownMap?.styleUrl ?: "mapbox://styles/example-account/example-style-id"
         mapboxMap.loadStyle(styleId) { onStyleLoaded() }
     }
 
     fun changeMap(mapId: Long) {
         val dbMap = mapUseCase.getDbMap(mapId)
         shownMap = dbMap
-        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.getStyleUrl())
+        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.styleUrl)
 
         disableFollowCameraMode()
         loadStyle()
@@ -303,63 +318,63 @@ class LogMapView @JvmOverloads constructor(
 
     fun drawMyRoutes(points: List<Point>) {
         val style = mapboxMap.getStyle() ?: return
-        val source = q9.d_2.b(style, "cymefen-my-route-source") as r9.c_2? ?: return
+        val source = style.getSource("cymefen-my-route-source") as GeoJsonSource? ?: return
 
         val line = LineString.fromLngLats(points)
-        source.u(line)
+        source.geometry(line)
     }
 
     fun showOtherRoutes(dbOtherTrackList: List<DbOtherTrack>) {
         val coords = dbOtherTrackList.map {
-            Point.fromLngLat(it.getLongitude() ?: 0.0, it.getLatitude() ?: 0.0)
+            Point.fromLngLat(it.longitude ?: 0.0, it.latitude ?: 0.0)
         }.toMutableList()
         drawOtherRoutes(coords)
     }
 
     private fun drawOtherRoutes(coords: List<Point>?) {
         val style = mapboxMap.getStyle() ?: return
-        val symbolSource = q9.d_2.b(style, "cymefen-other-route-icon-source") as r9.c_2? ?: return
-        val lineSource = q9.d_2.b(style, "cymefen-other-route-line-source") as r9.c_2? ?: return
+        val symbolSource = style.getSource("cymefen-other-route-icon-source") as GeoJsonSource? ?: return
+        val lineSource = style.getSource("cymefen-other-route-line-source") as GeoJsonSource? ?: return
 
         // A null or empty list clears both sources, so the old route disappears.
         if (coords != null && coords.isNotEmpty()) {
-            symbolSource.s(MapGeoJsonUtil.createStartEndFeatureCollection(coords))
+            symbolSource.featureCollection(MapGeoJsonUtil.createStartEndFeatureCollection(coords))
 
             val line = LineString.fromLngLats(coords)
-            lineSource.u(line)
+            lineSource.geometry(line)
         } else {
             val emptySymbolsFeatureCollection = FeatureCollection.fromFeatures(emptyList())
-            symbolSource.s(emptySymbolsFeatureCollection)
+            symbolSource.featureCollection(emptySymbolsFeatureCollection)
 
             val emptyLinesFeatureCollection = FeatureCollection.fromFeatures(emptyList())
-            lineSource.s(emptyLinesFeatureCollection)
+            lineSource.featureCollection(emptyLinesFeatureCollection)
         }
     }
 
     fun drawModelCourse(routeDetail: DbModelCourse?) {
         val style = mapboxMap.getStyle() ?: return
-        val symbolSource = q9.d_2.b(style, "cymefen-model-course-icon-source") as r9.c_2? ?: return
-        val lineSource = q9.d_2.b(style, "cymefen-model-course-line-source") as r9.c_2? ?: return
+        val symbolSource = style.getSource("cymefen-model-course-icon-source") as GeoJsonSource? ?: return
+        val lineSource = style.getSource("cymefen-model-course-line-source") as GeoJsonSource? ?: return
 
-        val coordString = routeDetail?.getCoordinates()
+        val coordString = routeDetail?.coordinates
         // Each coordinate pair is read as [longitude, latitude].
-        val coordPoints = if (coordString.isNullOrEmpty()) null else Gson().fromJson(routeDetail?.getCoordinates(), Array<DoubleArray>::class.java)
+        val coordPoints = if (coordString.isNullOrEmpty()) null else Gson().fromJson(routeDetail?.coordinates, Array<DoubleArray>::class.java)
         if (!coordPoints.isNullOrEmpty()) {
             val coords = mutableListOf<Point>()
             for (coord in coordPoints) {
                 coords.add(Point.fromLngLat(coord[0], coord[1]))
             }
 
-            symbolSource.s(MapGeoJsonUtil.createStartEndFeatureCollection(coords))
+            symbolSource.featureCollection(MapGeoJsonUtil.createStartEndFeatureCollection(coords))
 
             val line = LineString.fromLngLats(coords)
-            lineSource.u(line)
+            lineSource.geometry(line)
         } else {
             val emptySymbolsFeatureCollection = FeatureCollection.fromFeatures(emptyList())
-            symbolSource.s(emptySymbolsFeatureCollection)
+            symbolSource.featureCollection(emptySymbolsFeatureCollection)
 
             val emptyLinesFeatureCollection = FeatureCollection.fromFeatures(emptyList())
-            lineSource.s(emptyLinesFeatureCollection)
+            lineSource.featureCollection(emptyLinesFeatureCollection)
         }
     }
 
@@ -372,11 +387,11 @@ class LogMapView @JvmOverloads constructor(
             // added back on the caller's context.
             withContext(Dispatchers.Default) {
                 for (layer in layers) {
-                    val baseId = String.format(Locale.US, "cymefen-layer%d-", layer.getId())
+                    val baseId = String.format(Locale.US, "cymefen-layer%d-", layer.id)
                     // Layer 35 alone also gets a line-cap id prefix.
-                    val lineCapId = if (layer.getId() == 35L) "${baseId}cymefen-line-cap-" else null
+                    val lineCapId = if (layer.id == 35L) "${baseId}cymefen-line-cap-" else null
 
-                    val dbTrajectories = mapUseCase.getDbTrajectories(shownMap?.getId() ?: 0L, layer.getId())
+                    val dbTrajectories = mapUseCase.getDbTrajectories(shownMap?.id ?: 0L, layer.id)
                     geojsons.add(MapGeoJsonUtil.createTrajectoryGeoJsons(context, baseId, lineCapId, dbTrajectories))
                 }
             }
@@ -392,10 +407,10 @@ class LogMapView @JvmOverloads constructor(
 
         // Memo sources are added only for an available map, not for a preview.
         if (shownMap != null && !isPreview()) {
-            val dbMemoMarkers = mapUseCase.getDbMemoMarkers(shownMap?.getId() ?: 0L)
+            val dbMemoMarkers = mapUseCase.getDbMemoMarkers(shownMap?.id ?: 0L)
             val dbMemoListByDbMemoMarkerId = dbMemoMarkers
                 .mapNotNull { dbMemoMarker ->
-                    val dbMemoMarkerId = dbMemoMarker.getId()
+                    val dbMemoMarkerId = dbMemoMarker.id
                     dbMemoMarkerId?.let { markerId ->
                         markerId to getDbMemoListByDbMemoMarkerId(markerId)
                     }
@@ -405,7 +420,7 @@ class LogMapView @JvmOverloads constructor(
             style.addMemoSources(
                 context,
                 shownMap,
-                mapUseCase.getDbLandmarks(shownMap?.getId() ?: 0L, null),
+                mapUseCase.getDbLandmarks(shownMap?.id ?: 0L, null),
                 memoUseCase.toMemoMarkers(dbMemoMarkers, dbMemoListByDbMemoMarkerId)
             )
         }
@@ -449,7 +464,7 @@ class LogMapView @JvmOverloads constructor(
     fun drawPlanPredictionTimeIfNeeded(lastLocation: Coord?) {
         val style = mapboxMap.getStyle() ?: return
         val plan = plan ?: return
-        val mapId = shownMap?.getId() ?: return
+        val mapId = shownMap?.id ?: return
         val activityId = preferenceRepository.getLastSaveActivity()
 
         style.removeStyleLayer("cymefen-plan-prediction-time-layer")
@@ -462,8 +477,8 @@ class LogMapView @JvmOverloads constructor(
         val mapTracks = mapUseCase.getDbTrajectories(mapId, 35L)
         val remoteTrajectories = mapUseCase.getArrivedPoints()
 
-        val arrivedTimes = arrivalTimePredictionUseCase.getArrivedTimes(plan.getCheckpointWithMultiplier(),remoteTrajectories)
-        val predictionTimes = arrivalTimePredictionUseCase.getPredictionTimes(plan.getCheckpointWithMultiplier(), remoteTrajectories, arrivedTimes,dbTracks, mapTracks, lastLocation)
+        val arrivedTimes = arrivalTimePredictionUseCase.getArrivedTimes(plan.checkpointWithMultiplier,remoteTrajectories)
+        val predictionTimes = arrivalTimePredictionUseCase.getPredictionTimes(plan.checkpointWithMultiplier, remoteTrajectories, arrivedTimes,dbTracks, mapTracks, lastLocation)
 
         // arrivedのないチェックポイントのうち、prediction timeがある最初のものを探す
         var predictionIndex: Int? = null
@@ -477,21 +492,21 @@ class LogMapView @JvmOverloads constructor(
         }
         if (predictionIndex == null) return
 
-        val predictionPoint = plan.getCheckpointWithMultiplier()[predictionIndex].toArrivedPoint()
+        val predictionPoint = plan.checkpointWithMultiplier[predictionIndex].toArrivedPoint()
 
         // prediction timeがどのランドマークの位置かを特定する
-        val predictionCheckpoint = plan.getCheckpointWithMultiplier()[predictionIndex]
+        val predictionCheckpoint = plan.checkpointWithMultiplier[predictionIndex]
         val dbLandmark = localDbRepository.getDbLandmarkMapListByMapId(mapId)
-            .find { dbLandmarkMap -> (predictionCheckpoint.landmark?.id == dbLandmarkMap.getLandmarkId()) }
+            .find { dbLandmarkMap -> (predictionCheckpoint.landmark?.id == dbLandmarkMap.dbLandmarkId) }
             ?.let { dbLandmarkMap ->
-                mapUseCase.getDbLandmark(dbLandmarkMap.getLandmarkId())
+                mapUseCase.getDbLandmark(dbLandmarkMap.dbLandmarkId)
             }
 
         // The badge is drawn only when the checkpoint's landmark belongs to this map.
         if (dbLandmark == null) {
             return
         }
-        style.addPlanPredictionTimeLayer(context, predictionPoint, predictionTimes[predictionIndex]!!.toInt())
+        style.addPlanPredictionTime(context, predictionPoint, predictionTimes[predictionIndex]!!.toInt())
     }
 
     // プランポリライン表示用
@@ -515,16 +530,16 @@ class LogMapView @JvmOverloads constructor(
 
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-label-source", layer.getId())
-            style.addLabelSource(context, sourceId, mapUseCase.getDbMapLabels(shownMap?.getId() ?: 0L, layer.getId()), isVectorMap)
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-label-source", layer.id)
+            style.addLabelSource(context, sourceId, mapUseCase.getDbMapLabels(shownMap?.id ?: 0L, layer.id), isVectorMap)
         }
     }
 
     private fun addLayerLabelLayers() {
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
-            val layerId = String.format(Locale.US, "cymefen-layer%d-label-layer", layer.getId())
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-label-source", layer.getId())
+            val layerId = String.format(Locale.US, "cymefen-layer%d-label-layer", layer.id)
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-label-source", layer.id)
             style.addLabelLayer(layerId, sourceId)
         }
     }
@@ -534,16 +549,16 @@ class LogMapView @JvmOverloads constructor(
 
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.getId())
-            style.addRotatableLabelSource(context, sourceId, mapUseCase.getDbMapLabels(shownMap?.getId() ?: 0L, layer.getId()), isVectorMap, true)
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id)
+            style.addRotatableLabelSource(context, sourceId, mapUseCase.getDbMapLabels(shownMap?.id ?: 0L, layer.id), isVectorMap, true)
         }
     }
 
     private fun addLayerRotatableLabelLayers() {
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
-            val layerId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.getId())
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.getId())
+            val layerId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.id)
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id)
             style.addLabelLayer(layerId, sourceId, rotatable = true)
         }
     }
@@ -553,8 +568,8 @@ class LogMapView @JvmOverloads constructor(
 
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.getId())
-            val dbLandmarks = mapUseCase.getDbLandmarks(shownMap?.getId() ?: 0L, layer.getId())
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.id)
+            val dbLandmarks = mapUseCase.getDbLandmarks(shownMap?.id ?: 0L, layer.id)
             style.addLandmarkSource(context, sourceId, dbLandmarks, mapUseCase.getAllLandmarkTypes())
         }
     }
@@ -562,23 +577,23 @@ class LogMapView @JvmOverloads constructor(
     private fun addLayerLandmarkLayers() {
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
-            val layerId = String.format(Locale.US, "cymefen-layer%d-landmark-layer", layer.getId())
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.getId())
+            val layerId = String.format(Locale.US, "cymefen-layer%d-landmark-layer", layer.id)
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.id)
             style.addSymbolLayer(layerId, sourceId)
         }
     }
 
     private fun addMyRoutesSourceAndLayer() {
         val style = mapboxMap.getStyle() ?: return
-        q9.d_2.a(style, r9.c_2.a_2("cymefen-my-route-source").a())
-        style.addLineLayer(context, "cymefen-my-route-cap-layer", "cymefen-my-route-source", R.color.route_line_cap, lineWidth = 7.0)
-        style.addLineLayer(context, "cymefen-my-route-layer", "cymefen-my-route-source", R.color.route_line, lineWidth = 5.0, layerBeforeId = "cymefen-my-route-cap-layer")
+        style.addSource(GeoJsonSource.Builder("cymefen-my-route-source").build())
+        style.addStyledLineLayer(context, "cymefen-my-route-cap-layer", "cymefen-my-route-source", R.color.route_line_cap, lineWidth = 7.0)
+        style.addStyledLineLayer(context, "cymefen-my-route-layer", "cymefen-my-route-source", R.color.route_line, lineWidth = 5.0, above = "cymefen-my-route-cap-layer")
     }
 
     private fun addOtherRouteLineSourceAndLayer() {
         val style = mapboxMap.getStyle() ?: return
-        q9.d_2.a(style, r9.c_2.a_2("cymefen-other-route-line-source").a())
-        style.addLineLayer(context, "cymefen-other-route-line-layer", "cymefen-other-route-line-source", R.color.route_line, lineOpacity = 0.5)
+        style.addSource(GeoJsonSource.Builder("cymefen-other-route-line-source").build())
+        style.addStyledLineLayer(context, "cymefen-other-route-line-layer", "cymefen-other-route-line-source", R.color.route_line, lineOpacity = 0.5)
     }
 
     private fun addOtherRouteIconSourceAndLayer() {
@@ -586,14 +601,14 @@ class LogMapView @JvmOverloads constructor(
         style.addImage("cymefen-other-route-start-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_start))
         style.addImage("cymefen-other-route-end-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_end))
 
-        q9.d_2.a(style, r9.c_2.a_2("cymefen-other-route-icon-source").a())
+        style.addSource(GeoJsonSource.Builder("cymefen-other-route-icon-source").build())
         style.addRouteIconLayer("cymefen-other-route-icon-layer", "cymefen-other-route-icon-source")
     }
 
     private fun addModelCourseLineSourceAndLayer() {
         val style = mapboxMap.getStyle() ?: return
-        q9.d_2.a(style, r9.c_2.a_2("cymefen-model-course-line-source").a())
-        style.addLineLayer(context, "cymefen-model-course-line-layer", "cymefen-model-course-line-source", R.color.model_course_line, lineOpacity = 0.5)
+        style.addSource(GeoJsonSource.Builder("cymefen-model-course-line-source").build())
+        style.addStyledLineLayer(context, "cymefen-model-course-line-layer", "cymefen-model-course-line-source", R.color.model_course_line, lineOpacity = 0.5)
     }
 
     private fun addModelCourseIconSourceAndLayer() {
@@ -601,19 +616,19 @@ class LogMapView @JvmOverloads constructor(
         style.addImage("cymefen-model-course-start-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_start))
         style.addImage("cymefen-model-course-end-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_end))
 
-        q9.d_2.a(style, r9.c_2.a_2("cymefen-model-course-icon-source").a())
+        style.addSource(GeoJsonSource.Builder("cymefen-model-course-icon-source").build())
         style.addRouteIconLayer("cymefen-model-course-icon-layer", "cymefen-model-course-icon-source")
     }
 
     private fun updateLayersVisibility() {
         for (layer in layers) {
-            updateLayerVisibility(layer.getId() ?: 0L, layer.getVisible() ?: false)
+            updateLayerVisibility(layer.id ?: 0L, layer.visible ?: false)
         }
     }
 
     fun updateLayerVisibility(dbMapLayerId: Long, isVisible: Boolean) {
         for (layer in layers) {
-            if (layer.getId() == dbMapLayerId) {
+            if (layer.id == dbMapLayerId) {
                 layer.setVisible(isVisible)
             }
         }
@@ -719,7 +734,7 @@ class LogMapView @JvmOverloads constructor(
                 moveTo(shownPoints)
             }
         } else if (shownMap != null) {
-            moveTo(shownMap?.getLatitude() ?: 0.0, shownMap?.getLongitude() ?: 0.0)
+            moveTo(shownMap?.latitude ?: 0.0, shownMap?.longitude ?: 0.0)
         }
 
         isMapReadied = true
@@ -727,7 +742,7 @@ class LogMapView @JvmOverloads constructor(
     }
 
     override fun onMapClick(point: Point): Boolean {
-        mapboxMap.queryFeatures(point) { features ->
+        mapboxMap.queryFeaturesAt(point) { features ->
             onMapClick(point, features)
         }
         return true
@@ -811,7 +826,7 @@ class LogMapView @JvmOverloads constructor(
 
         val layerIdsToConsume = mutableListOf<String>()
         for (layer in layers) {
-            val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.getId())
+            val sourceId = String.format(Locale.US, "cymefen-layer%d-landmark-source", layer.id)
             layerIdsToConsume.add(sourceId)
         }
         // Checks the layers in their list order, and the first landmark source with a hit wins.
@@ -830,7 +845,7 @@ class LogMapView @JvmOverloads constructor(
         val landmarkId = feature.getNumberProperty("landmark-id")?.toLong() ?: return false
         val dbLandmark = mapUseCase.getDbLandmark(landmarkId) ?: return false
 
-        val typeId = dbLandmark.getLandmarkTypeId()
+        val typeId = dbLandmark.landmarkTypeId
         val dbLandmarkType = mapUseCase.getLandmarkType(typeId ?: 0L) ?: return false
 
         // Offline route search is always off in preview.
@@ -865,7 +880,7 @@ class LogMapView @JvmOverloads constructor(
         val memoMarkerId = feature.getNumberProperty("memo-marker-id")?.toLong() ?: return false
         val dbMemoMarker = mapUseCase.getDbMemoMarker(memoMarkerId) ?: return false
 
-        val dbMemoMarkerId = dbMemoMarker.getId()
+        val dbMemoMarkerId = dbMemoMarker.id
         val ourMemo = memoUseCase.toMemoMarker(dbMemoMarker, getDbMemoListByDbMemoMarkerId(dbMemoMarkerId ?: 0L))
         val point = feature.geometry() as Point?
 
@@ -958,26 +973,26 @@ class LogMapView @JvmOverloads constructor(
         w9.i_2.e(mapboxMap, cameraOption)
     }
 
-    override fun onMoveBegin(detector: Z8.d_2) {
+    override fun onMoveBegin(detector: MoveGestureDetector) {
     }
 
-    override fun onMove(detector: Z8.d_2): Boolean {
+    override fun onMove(detector: MoveGestureDetector): Boolean {
         return false
     }
 
-    override fun onMoveEnd(detector: Z8.d_2) {
+    override fun onMoveEnd(detector: MoveGestureDetector) {
         lastCameraZoom = mapboxMap.cameraState.zoom
     }
 
-    override fun onRotateBegin(detector: Z8.l_2) {
+    override fun onRotateBegin(detector: RotateGestureDetector) {
     }
 
-    override fun onRotate(detector: Z8.l_2) {
+    override fun onRotate(detector: RotateGestureDetector) {
         updateLabelOnCameraRotateEvent.emit(Unit)
         updateCompassOnCameraRotateEvent.emit(Unit)
     }
 
-    override fun onRotateEnd(detector: Z8.l_2) {
+    override fun onRotateEnd(detector: RotateGestureDetector) {
     }
 
     //---- UI Controls
@@ -1057,7 +1072,7 @@ class LogMapView @JvmOverloads constructor(
     private fun enableCompassEngine() {
         // Any running rotation is disposed and replaced by a new container; the listener is
         // removed before it is added so it is never registered twice.
-        headingDisposables.a()
+        headingDisposables.dispose()
         headingDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
         F9.m.c(this).k(bearingChangedListener)
         F9.m.c(this).C(bearingChangedListener)
@@ -1066,7 +1081,7 @@ class LogMapView @JvmOverloads constructor(
     }
 
     private fun disableCompassEngine() {
-        headingDisposables.a()
+        headingDisposables.dispose()
         F9.m.c(this).k(bearingChangedListener)
         val compassEngine = F9.m.c(this).u() as F9.b_2?
         compassEngine?.j(compassCalibrationListener)
@@ -1076,7 +1091,7 @@ class LogMapView @JvmOverloads constructor(
         // Ignores heading changes under 2 degrees, and any new heading while a rotation animation
         // is still running (the disposable container is non-empty), so sensor jitter cannot queue
         // overlapping rotations.
-        if (abs(lastHeading - heading) < 2 || headingDisposables.j() != 0) {
+        if (abs(lastHeading - heading) < 2 || headingDisposables.size() != 0) {
             return
         }
         val steps = mutableListOf<Double>()
@@ -1103,13 +1118,13 @@ class LogMapView @JvmOverloads constructor(
         // so each step lands at once; on completion the container is cleared so that the next
         // heading change is accepted again.
         headingDisposables.add(
-            fa.k_2.G(0, steps.size.toLong(), 0, 16, TimeUnit.MILLISECONDS)
-                .X(Aa.a_2.c())
-                .L(ea.b_2.d())
-                .V(
+            Observable.intervalRange(0, steps.size.toLong(), 0, 16, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { index: Long -> updateCameraBearing(steps[index.toInt()], false) },
-                    { throwable: Throwable -> Qc.a_2.a.d(throwable) },
-                    { headingDisposables.f() }
+                    { throwable: Throwable -> Timber.e(throwable) },
+                    { headingDisposables.clear() }
                 )
         )
     }
@@ -1124,7 +1139,7 @@ class LogMapView @JvmOverloads constructor(
         try {
             F9.m.c(this).d { settings -> enableTrackingMyLocation(settings) }
         } catch (e: IllegalArgumentException) {
-            Qc.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -1142,14 +1157,14 @@ class LogMapView @JvmOverloads constructor(
     }
 
     private fun disableTrackingMyLocation() {
-        F9.m.c(this).setEnabled(false)
+        location.enabled = false
     }
 
     fun startPulse() {
         try {
             F9.m.c(this).d { settings -> startPulse(settings) }
         } catch (e: IllegalArgumentException) {
-            Qc.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -1157,7 +1172,7 @@ class LogMapView @JvmOverloads constructor(
         try {
             F9.m.c(this).d { settings -> stopPulse(settings) }
         } catch (e: IllegalArgumentException) {
-            Qc.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -1198,7 +1213,7 @@ class LogMapView @JvmOverloads constructor(
     }
 
     private fun isPreview(): Boolean {
-        return shownMap?.isAvailable() == false
+        return shownMap?.isAvailable == false
     }
 
     fun hasHeatmapLayer(): Boolean {
@@ -1206,7 +1221,7 @@ class LogMapView @JvmOverloads constructor(
     }
 
     fun updateHeatmapLayerVisibility() {
-        mapboxMap.setHeatmapLayerVisible(preferenceRepository.isEnableHeatmapLayer(), shownMap)
+        mapboxMap.updateTrajectoryHeatmap(preferenceRepository.isEnableHeatmapLayer(), shownMap)
     }
 
     private fun updateLabelCameraRotate() {
@@ -1217,11 +1232,11 @@ class LogMapView @JvmOverloads constructor(
         val bearing = mapboxMap.cameraState.bearing
 
         for (layer in layers) {
-            if (layer.getVisible() == null || layer.getVisible() == false) {
+            if (layer.visible == null || layer.visible == false) {
                 continue
             }
 
-            val mapLabelIdAndRotations = getMapLabelIdAndRotationsByIds(shownMap?.getId() ?: 0L, layer.getId())
+            val mapLabelIdAndRotations = getMapLabelIdAndRotationsByIds(shownMap?.id ?: 0L, layer.id)
 
             val rotatedMapLabelIds = mutableListOf<Any>()
             mapLabelIdAndRotations.forEach { mapLabelIdAndRotation ->
@@ -1241,7 +1256,7 @@ class LogMapView @JvmOverloads constructor(
                 }
             }
 
-            val rotableLabelLayerId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.getId())
+            val rotableLabelLayerId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.id)
             // Only the rotatable label layer of each visible map layer is re-filtered; hidden
             // layers are skipped so their filters keep their old values.
             val rotatableLabelLayer = k9.c_2.e(style, rotableLabelLayerId) as q_2?
@@ -1267,10 +1282,10 @@ class LogMapView @JvmOverloads constructor(
 
         val cameraState = mapboxMap.cameraState
         val visibleBounds = mapboxMap.coordinateBoundsForCamera(cameraState.toCameraOptions())
-        val dbMemoMarkers = mapUseCase.getDbMemoMarkersInBounds(shownMap?.getId() ?: 0L, mapUseCase.getMemoDisplaySetting(), visibleBounds.south(), visibleBounds.north(), visibleBounds.west(), visibleBounds.east())
+        val dbMemoMarkers = mapUseCase.getDbMemoMarkersInBounds(shownMap?.id ?: 0L, mapUseCase.getMemoDisplaySetting(), visibleBounds.south(), visibleBounds.north(), visibleBounds.west(), visibleBounds.east())
         val dbMemoListByDbMemoMarkerId = dbMemoMarkers
             .mapNotNull { dbMemoMarker ->
-                val dbMemoMarkerId = dbMemoMarker.getId()
+                val dbMemoMarkerId = dbMemoMarker.id
                 dbMemoMarkerId?.let { markerId ->
                     markerId to getDbMemoListByDbMemoMarkerId(markerId)
                 }
@@ -1289,7 +1304,7 @@ class LogMapView @JvmOverloads constructor(
     fun fixLayersForPreview()  {
         val style = mapboxMap.getStyle() ?: return
 
-        layers = if (isNoMap()) arrayListOf() else mapUseCase.getDbMapLayers(shownMap?.getId() ?: 0L)
+        layers = if (isNoMap()) arrayListOf() else mapUseCase.getDbMapLayers(shownMap?.id ?: 0L)
         style.removeMapLabelLayers()
         style.removeMapLandmarkLayers()
 
@@ -1325,9 +1340,9 @@ class LogMapView @JvmOverloads constructor(
                 arrivedPoints.add(dbTrajectories[i])
                 continue
             }
-            startDateCalendar.time = dbTrajectories[i - 1].getTime()
+            startDateCalendar.time = dbTrajectories[i - 1].time
             val startDateDayOfMonth = startDateCalendar[Calendar.DAY_OF_MONTH]
-            endDateCalendar.time = dbTrajectories[i].getTime()
+            endDateCalendar.time = dbTrajectories[i].time
             val endDateDayOfMonth = endDateCalendar[Calendar.DAY_OF_MONTH]
             if (!dbTrajectories[i - 1].isSameLocation(dbTrajectories[i]) || startDateDayOfMonth != endDateDayOfMonth) {
                 arrivedPoints.add(dbTrajectories[i])
@@ -1338,13 +1353,13 @@ class LogMapView @JvmOverloads constructor(
 
         // NOTE: 最後の到着地点のみ処理する
         val arrivedPoint = arrivedPoints[arrivedPoints.size - 1]
-        val dbLandmark = localDbRepository.getDbLandmarkMapListByMapId(shownMap.getId() ?: 0L)
-            .find { dbLandmarkMap -> arrivedPoint.getLandmarkId() == dbLandmarkMap.getLandmarkId() }
-            ?.let { dbLandmarkMap -> mapUseCase.getDbLandmark(dbLandmarkMap.getLandmarkId()) }
+        val dbLandmark = localDbRepository.getDbLandmarkMapListByMapId(shownMap.id ?: 0L)
+            .find { dbLandmarkMap -> arrivedPoint.landmarkId == dbLandmarkMap.dbLandmarkId }
+            ?.let { dbLandmarkMap -> mapUseCase.getDbLandmark(dbLandmarkMap.dbLandmarkId) }
 
         // A point with no landmark id is still drawn; a point whose landmark is not on this map is
         // skipped.
-        if (dbLandmark == null && arrivedPoint.getLandmarkId() != null) {
+        if (dbLandmark == null && arrivedPoint.landmarkId != null) {
             return
         }
 
@@ -1360,13 +1375,13 @@ class LogMapView @JvmOverloads constructor(
 
         if (plan?.isRouteSearchResultPlan() != true) return
 
-        val lastCheckpoint = plan?.getCheckpoints()?.lastOrNull() ?: return
-        val lastLandmark = lastCheckpoint.getLandmark() ?: return
+        val lastCheckpoint = plan?.checkpoints?.lastOrNull() ?: return
+        val lastLandmark = lastCheckpoint.landmark ?: return
 
-        val dateTime = lastCheckpoint.getArrivalTimeSeconds()
+        val dateTime = lastCheckpoint.arrivalTimeSeconds
         val dbArrivedTime = ArrivedPoint.from(lastLandmark)
 
-        style.addRouteSearchResultPredictionTimeLayer(context, dbArrivedTime, dateTime)
+        style.addRouteSearchPredictionTime(context, dbArrivedTime, dateTime)
     }
 
     fun drawGroupMemberViewAnnotations(mapItems: List<GroupLocationSharingViewModel.MapItem>) {
@@ -1393,16 +1408,16 @@ class LogMapView @JvmOverloads constructor(
     }
 
     fun updateRouteSearchDestinationLandmarkMarkerIfAlreadyOpened(landmark: DbLandmark) {
-        if (!LandmarkViewAnnotation.isLandmarkMarkerSelected(landmarkViewAnnotationBinding, landmark.getId())) {
+        if (!LandmarkViewAnnotation.isLandmarkMarkerSelected(landmarkViewAnnotationBinding, landmark.id)) {
             return
         }
 
         removeAllLandmarkViewAnnotations()
-        val lng = landmark.getLongitude() ?: 0.0
-        val lat = landmark.getLatitude() ?: 0.0
+        val lng = landmark.longitude ?: 0.0
+        val lat = landmark.latitude ?: 0.0
         val point = Point.fromLngLat(lng, lat)
 
-        val landmarkType = localDbRepository.getDbLandmarkType(landmark.getLandmarkTypeId() ?: 0L) ?: return
+        val landmarkType = localDbRepository.getDbLandmarkType(landmark.landmarkTypeId ?: 0L) ?: return
 
         val enabled = if (isPreview()) false else offlineRouteSearchUseCase.isAvailable(landmark)
         val status = LandmarkViewAnnotation.RouteSearchStatus(
@@ -1515,11 +1530,11 @@ class LogMapView @JvmOverloads constructor(
         }
 
         val point = Point.fromLngLat(
-            landmark.getLongitude() ?: 0.0,
-            landmark.getLatitude() ?: 0.0
+            landmark.longitude ?: 0.0,
+            landmark.latitude ?: 0.0
         )
         removeAllLandmarkViewAnnotations()
-        val landmarkType = localDbRepository.getDbLandmarkType(landmark.getLandmarkTypeId() ?: 0L) ?: return
+        val landmarkType = localDbRepository.getDbLandmarkType(landmark.landmarkTypeId ?: 0L) ?: return
 
         val status = LandmarkViewAnnotation.RouteSearchStatus(
             false,
@@ -1593,11 +1608,11 @@ class LogMapView @JvmOverloads constructor(
             ExternalMapUtil.openGoogleMap(
                 context,
                 dbLandmark.getName() ?: "",
-                dbLandmark.getLatitude() ?: 0.0,
-                dbLandmark.getLongitude() ?: 0.0,
+                dbLandmark.latitude ?: 0.0,
+                dbLandmark.longitude ?: 0.0,
             )
         } catch (e: Exception) {
-            Qc.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -1617,9 +1632,9 @@ class LogMapView @JvmOverloads constructor(
         disableCompassEngine()
         disposables?.a()
         disposables = null
-        D9.g_2.i(mapboxMap, this)
-        D9.g_2.j(mapboxMap, this)
-        D9.g_2.k(mapboxMap, this)
+        mapboxMap.removeOnMapClickListener(this)
+        mapboxMap.removeOnMoveListener(this)
+        mapboxMap.removeOnRotateListener(this)
         cameraChangedCancelable?.cancel()
     }
 }

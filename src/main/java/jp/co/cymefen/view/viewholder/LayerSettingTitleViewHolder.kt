@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
+import app.view.setBottomPaddingDp
 import app.view.setTopMarginDp
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemLayerSettingTitleBinding
@@ -13,6 +14,7 @@ class LayerSettingTitleViewHolder(parent: ViewGroup) :
     fun render(item: MapMenuItem.TitleItem) {
         // The top margin comes from the item in dp, so each title row can be spaced on its own.
         binding.container.setTopMarginDp(item.topMarginDp)
+        binding.container.setBottomPaddingDp(item.paddingBottomDp)
         binding.rowText.setText(itemView.context.getString(item.titleResId))
         binding.iconView.setOnClickListener {
             // The help type is read from the item, so one holder serves every section title.
