@@ -46,6 +46,6 @@ sealed class JournalDetailItem(val type: DetailItemType) {
 
     data class TagCautionItem(
         val tagCaution: jp.co.cymefen.domain.entity.TagCaution,
-        val onClick: (jp.co.cymefen.domain.entity.TagCaution) -> Unit
+        val onClick: (String) -> Unit
     ) : JournalDetailItem(DetailItemType.TagCaution)
 }
