@@ -65,14 +65,14 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         CheckpointDetailBottomAdapter(
             this,
             onClickMemo = {
-                firebaseTracker.logLandmarkDetailMemoListClick(viewModel.getCurrentLandmark().id)
+                firebaseTracker.logLandmarkMemoAll(viewModel.getCurrentLandmark().id)
                 startActivity(MemoListActivity.createIntentForLandmarkMemoList(this, viewModel.getCurrentLandmark().id, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
             onClickMemoItem = { memo ->
                 startActivity(MemoListActivity.createIntentForMemoDetail(this, memo.id, false, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
             onClickActivity = {
-                firebaseTracker.logLandmarkDetailActivityListClick(viewModel.getCurrentLandmark().id)
+                firebaseTracker.logLandmarkActivityAll(viewModel.getCurrentLandmark().id)
                 startActivity(ActivityListActivity.createIntentForLandmark(this, viewModel.getCurrentLandmark()))
             },
             onClickActivityItem = { activity ->
@@ -83,7 +83,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
 
     @Inject lateinit var internalUrlUseCase: NotificationUrlRouter
 
-    private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.create(this) }
+    private val firebaseTracker: AppAnalytics by lazy { AppAnalytics.getInstance(this) }
 
     private val from: String by lazy { intent.getStringExtra("from") ?: "" }
 
@@ -242,7 +242,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         super.onCreate(savedInstanceState)
 
         // This is logged once per onCreate, so a recreated activity logs the view again.
-        firebaseTracker.logLandmarkDetailView(viewModel.getCurrentLandmark().id, from)
+        firebaseTracker.logLandmark(viewModel.getCurrentLandmark().id, from)
 
         setupView()
         subscribeUi()
