@@ -279,4 +279,12 @@ object ImageLoader {
 
     @JvmStatic
     fun loadImage(view: ImageView, url: String?) = view.loadImage(url)
+
+    /** The image at [url], cropped to fill the view when [centerCrop] is set. */
+    @JvmStatic
+    @JvmOverloads
+    fun load(view: ImageView, url: String?, centerCrop: Boolean = false) {
+        if (centerCrop) view.scaleType = ImageView.ScaleType.CENTER_CROP
+        view.loadImage(url)
+    }
 }

@@ -28,15 +28,19 @@ public final class ActivityBinding implements ViewBinding {
 	public final RelativeLayout bodyLayout;
 	public final ActivityChartAndPhotoView activityChartView;
 	public final FrameLayout photoContainer;
+	public final ImageView backImageView;
+
 	private ActivityBinding(CoordinatorLayout root, ImageView backgroundImage,
 			LinearLayout headerLayout, RelativeLayout bodyLayout,
-			ActivityChartAndPhotoView activityChartView, FrameLayout photoContainer) {
+			ActivityChartAndPhotoView activityChartView, FrameLayout photoContainer,
+			ImageView backImageView) {
 		this.root = root;
 		this.backgroundImage = backgroundImage;
 		this.headerLayout = headerLayout;
 		this.bodyLayout = bodyLayout;
 		this.activityChartView = activityChartView;
 		this.photoContainer = photoContainer;
+		this.backImageView = backImageView;
 	}
 
 	@Override
@@ -85,8 +89,13 @@ public final class ActivityBinding implements ViewBinding {
 						if (photoContainer != null) {
 							// The cast requires the layout root to be a CoordinatorLayout, or it
 							// throws ClassCastException.
-							return new ActivityBinding((CoordinatorLayout) rootView, backgroundImage,
-									headerLayout, bodyLayout, activityChartView, photoContainer);
+							id = ViewIds.backImageView;
+							ImageView backImageView = ViewBindings.findChildViewById(rootView, id);
+							if (backImageView != null) {
+								return new ActivityBinding((CoordinatorLayout) rootView, backgroundImage,
+										headerLayout, bodyLayout, activityChartView, photoContainer,
+										backImageView);
+							}
 						}
 					}
 				}

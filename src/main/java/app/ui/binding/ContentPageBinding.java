@@ -116,6 +116,50 @@ public final class ContentPageBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull public final MaterialButton actionButton;
+
+  @NonNull public final TextView hintText;
+
+  @NonNull public final TextView emptyText;
+
+  @NonNull public final MaterialButton button;
+
+  @NonNull public final ConstraintLayout premiumBoostStatusBannerLayout;
+
+  @NonNull public final ImageView iconImage;
+
+  @NonNull public final TextView nameText;
+
+  @NonNull public final TextView statusText;
+
+  @NonNull public final MaterialButton footerButton;
+
+  @NonNull public final LabelView joiningLabel;
+
+  @NonNull public final LabelView autoRenewLabel;
+
+  @NonNull public final LabelView notJoiningLabel;
+
+  @NonNull public final TextView countText;
+
+  @NonNull public final TextView expiredAtTitleTextView;
+
+  @NonNull public final TextView premiumPlanExpiredText;
+
+  @NonNull public final TextView paymentMethodTextView;
+
+  @NonNull public final TextView paymentMethodTitleTextView;
+
+  @NonNull public final LinearLayout myPlanCaptionLayout;
+
+  @NonNull public final TextView myPlanTrialDescription;
+
+  @NonNull public final TextView myPlanPaymentPlatformAppleText;
+
+  @NonNull public final MaterialButton myPlanPaymentPlatformGoogleButton;
+
+  @NonNull public final NestedScrollView content;
+
   private ContentPageBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull LabelView firstLabel, @NonNull MaterialButton firstButton,
       @NonNull NestedScrollView scrollView, @NonNull TextView firstText,
@@ -127,7 +171,29 @@ public final class ContentPageBinding implements ViewBinding {
       @NonNull TextView cardText, @NonNull ImageView cardImage, @NonNull TextView cardSubText,
       @NonNull TextView fourthText, @NonNull TextView fifthText, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull TextView sixthText,
-      @NonNull TextView seventhText, @NonNull TextView eighthText, @NonNull Toolbar toolbar) {
+      @NonNull TextView seventhText, @NonNull TextView eighthText, @NonNull Toolbar toolbar,
+      @NonNull MaterialButton actionButton,
+      @NonNull TextView hintText,
+      @NonNull TextView emptyText,
+      @NonNull MaterialButton button,
+      @NonNull ConstraintLayout premiumBoostStatusBannerLayout,
+      @NonNull ImageView iconImage,
+      @NonNull TextView nameText,
+      @NonNull TextView statusText,
+      @NonNull MaterialButton footerButton,
+      @NonNull LabelView joiningLabel,
+      @NonNull LabelView autoRenewLabel,
+      @NonNull LabelView notJoiningLabel,
+      @NonNull TextView countText,
+      @NonNull TextView expiredAtTitleTextView,
+      @NonNull TextView premiumPlanExpiredText,
+      @NonNull TextView paymentMethodTextView,
+      @NonNull TextView paymentMethodTitleTextView,
+      @NonNull LinearLayout myPlanCaptionLayout,
+      @NonNull TextView myPlanTrialDescription,
+      @NonNull TextView myPlanPaymentPlatformAppleText,
+      @NonNull MaterialButton myPlanPaymentPlatformGoogleButton,
+      @NonNull NestedScrollView content) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.firstLabel = firstLabel;
@@ -156,6 +222,28 @@ public final class ContentPageBinding implements ViewBinding {
     this.seventhText = seventhText;
     this.eighthText = eighthText;
     this.toolbar = toolbar;
+    this.actionButton = actionButton;
+    this.hintText = hintText;
+    this.emptyText = emptyText;
+    this.button = button;
+    this.premiumBoostStatusBannerLayout = premiumBoostStatusBannerLayout;
+    this.iconImage = iconImage;
+    this.nameText = nameText;
+    this.statusText = statusText;
+    this.footerButton = footerButton;
+    this.joiningLabel = joiningLabel;
+    this.autoRenewLabel = autoRenewLabel;
+    this.notJoiningLabel = notJoiningLabel;
+    this.countText = countText;
+    this.expiredAtTitleTextView = expiredAtTitleTextView;
+    this.premiumPlanExpiredText = premiumPlanExpiredText;
+    this.paymentMethodTextView = paymentMethodTextView;
+    this.paymentMethodTitleTextView = paymentMethodTitleTextView;
+    this.myPlanCaptionLayout = myPlanCaptionLayout;
+    this.myPlanTrialDescription = myPlanTrialDescription;
+    this.myPlanPaymentPlatformAppleText = myPlanPaymentPlatformAppleText;
+    this.myPlanPaymentPlatformGoogleButton = myPlanPaymentPlatformGoogleButton;
+    this.content = content;
   }
 
   @Override
@@ -352,11 +440,165 @@ public final class ContentPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.actionButton;
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.hintText;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.emptyText;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.button;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = ViewIds.premiumBoostStatusBannerLayout;
+      ConstraintLayout premiumBoostStatusBannerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBoostStatusBannerLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.nameText;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.statusText;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footerButton;
+      MaterialButton footerButton = ViewBindings.findChildViewById(rootView, id);
+      if (footerButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.joiningLabel;
+      LabelView joiningLabel = ViewBindings.findChildViewById(rootView, id);
+      if (joiningLabel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.autoRenewLabel;
+      LabelView autoRenewLabel = ViewBindings.findChildViewById(rootView, id);
+      if (autoRenewLabel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.notJoiningLabel;
+      LabelView notJoiningLabel = ViewBindings.findChildViewById(rootView, id);
+      if (notJoiningLabel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.countText;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.expiredAtTitleTextView;
+      TextView expiredAtTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (expiredAtTitleTextView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.premiumPlanExpiredText;
+      TextView premiumPlanExpiredText = ViewBindings.findChildViewById(rootView, id);
+      if (premiumPlanExpiredText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.paymentMethodTextView;
+      TextView paymentMethodTextView = ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodTextView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.paymentMethodTitleTextView;
+      TextView paymentMethodTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodTitleTextView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.myPlanCaptionLayout;
+      LinearLayout myPlanCaptionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (myPlanCaptionLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.myPlanTrialDescription;
+      TextView myPlanTrialDescription = ViewBindings.findChildViewById(rootView, id);
+      if (myPlanTrialDescription == null) {
+        break missingId;
+      }
+
+      id = ViewIds.myPlanPaymentPlatformAppleText;
+      TextView myPlanPaymentPlatformAppleText = ViewBindings.findChildViewById(rootView, id);
+      if (myPlanPaymentPlatformAppleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.myPlanPaymentPlatformGoogleButton;
+      MaterialButton myPlanPaymentPlatformGoogleButton = ViewBindings.findChildViewById(rootView, id);
+      if (myPlanPaymentPlatformGoogleButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.content;
+      NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       return new ContentPageBinding((RelativeLayout) rootView, appBarLayout, firstLabel,
           firstButton, scrollView, firstText, secondButton, secondLabel, sectionLayout,
           sectionText, sectionButton, sectionSubText, thirdLabel, secondText, thirdText,
           cardLayout, cardButton, cardText, cardImage, cardSubText, fourthText, fifthText,
-          progressBar, recyclerView, sixthText, seventhText, eighthText, toolbar);
+          progressBar, recyclerView, sixthText, seventhText, eighthText, toolbar,
+          actionButton,
+          hintText,
+          emptyText,
+          button,
+          premiumBoostStatusBannerLayout,
+          iconImage,
+          nameText,
+          statusText,
+          footerButton,
+          joiningLabel,
+          autoRenewLabel,
+          notJoiningLabel,
+          countText,
+          expiredAtTitleTextView,
+          premiumPlanExpiredText,
+          paymentMethodTextView,
+          paymentMethodTitleTextView,
+          myPlanCaptionLayout,
+          myPlanTrialDescription,
+          myPlanPaymentPlatformAppleText,
+          myPlanPaymentPlatformGoogleButton,
+          content);
     }
     // Turns the numeric ID into its resource name so the exception message names the missing view;
     // getResourceName itself throws if the ID has no resource.

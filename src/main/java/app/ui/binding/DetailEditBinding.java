@@ -59,6 +59,30 @@ public final class DetailEditBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final DetailItemView detailItemSecond;
 
+    public final TextView emptyNameEtcText;
+
+    public final LinearLayout nameEtcLayout;
+
+    public final TextView emptyEmergencyEtcText;
+
+    public final LinearLayout emergencyEtcLayout;
+
+    public final TextView emergencyNameText;
+
+    public final TextView emergencyEmailText;
+
+    public final TextView emergencyTelText;
+
+    public final LinearLayout insuranceNameEditLayout;
+
+    public final ImageView insOnImageView;
+
+    public final ImageView insOffImageView;
+
+    public final TextView phoneNumberNotRegisteredTextView;
+
+    public final TextView telText;
+
     private DetailEditBinding(RelativeLayout rootView,
                               TextView headerText,
                               AppBarLayout appBar,
@@ -87,7 +111,19 @@ public final class DetailEditBinding implements ViewBinding {
                               ScrollView scrollContent,
                               TextView footerText,
                               Toolbar toolbar,
-                              DetailItemView detailItemSecond) {
+                              DetailItemView detailItemSecond,
+            TextView emptyNameEtcText,
+            LinearLayout nameEtcLayout,
+            TextView emptyEmergencyEtcText,
+            LinearLayout emergencyEtcLayout,
+            TextView emergencyNameText,
+            TextView emergencyEmailText,
+            TextView emergencyTelText,
+            LinearLayout insuranceNameEditLayout,
+            ImageView insOnImageView,
+            ImageView insOffImageView,
+            TextView phoneNumberNotRegisteredTextView,
+            TextView telText) {
         this.rootView = rootView;
         this.headerText = headerText;
         this.appBar = appBar;
@@ -117,6 +153,18 @@ public final class DetailEditBinding implements ViewBinding {
         this.footerText = footerText;
         this.toolbar = toolbar;
         this.detailItemSecond = detailItemSecond;
+        this.emptyNameEtcText = emptyNameEtcText;
+        this.nameEtcLayout = nameEtcLayout;
+        this.emptyEmergencyEtcText = emptyEmergencyEtcText;
+        this.emergencyEtcLayout = emergencyEtcLayout;
+        this.emergencyNameText = emergencyNameText;
+        this.emergencyEmailText = emergencyEmailText;
+        this.emergencyTelText = emergencyTelText;
+        this.insuranceNameEditLayout = insuranceNameEditLayout;
+        this.insOnImageView = insOnImageView;
+        this.insOffImageView = insOffImageView;
+        this.phoneNumberNotRegisteredTextView = phoneNumberNotRegisteredTextView;
+        this.telText = telText;
     }
 
     @Override
@@ -327,6 +375,78 @@ public final class DetailEditBinding implements ViewBinding {
             throw missingId(view, id);
         }
 
+        id = ViewIds.emptyNameEtcText;
+        TextView emptyNameEtcText = ViewBindings.findChildViewById(view, id);
+        if (emptyNameEtcText == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.nameEtcLayout;
+        LinearLayout nameEtcLayout = ViewBindings.findChildViewById(view, id);
+        if (nameEtcLayout == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.emptyEmergencyEtcText;
+        TextView emptyEmergencyEtcText = ViewBindings.findChildViewById(view, id);
+        if (emptyEmergencyEtcText == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.emergencyEtcLayout;
+        LinearLayout emergencyEtcLayout = ViewBindings.findChildViewById(view, id);
+        if (emergencyEtcLayout == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.emergencyNameText;
+        TextView emergencyNameText = ViewBindings.findChildViewById(view, id);
+        if (emergencyNameText == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.emergencyEmailText;
+        TextView emergencyEmailText = ViewBindings.findChildViewById(view, id);
+        if (emergencyEmailText == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.emergencyTelText;
+        TextView emergencyTelText = ViewBindings.findChildViewById(view, id);
+        if (emergencyTelText == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.insuranceNameEditLayout;
+        LinearLayout insuranceNameEditLayout = ViewBindings.findChildViewById(view, id);
+        if (insuranceNameEditLayout == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.insOnImageView;
+        ImageView insOnImageView = ViewBindings.findChildViewById(view, id);
+        if (insOnImageView == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.insOffImageView;
+        ImageView insOffImageView = ViewBindings.findChildViewById(view, id);
+        if (insOffImageView == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.phoneNumberNotRegisteredTextView;
+        TextView phoneNumberNotRegisteredTextView = ViewBindings.findChildViewById(view, id);
+        if (phoneNumberNotRegisteredTextView == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.telText;
+        TextView telText = ViewBindings.findChildViewById(view, id);
+        if (telText == null) {
+            throw missingId(view, id);
+        }
+
         // Constructor arguments follow field order. Swapping two with the same type, such as the
         // label TextViews, still compiles but binds the wrong views.
         return new DetailEditBinding((RelativeLayout) view,
@@ -357,7 +477,19 @@ public final class DetailEditBinding implements ViewBinding {
                 scrollContent,
                 footerText,
                 toolbar,
-                detailItemSecond);
+                detailItemSecond,
+                emptyNameEtcText,
+                nameEtcLayout,
+                emptyEmergencyEtcText,
+                emergencyEtcLayout,
+                emergencyNameText,
+                emergencyEmailText,
+                emergencyTelText,
+                insuranceNameEditLayout,
+                insOnImageView,
+                insOffImageView,
+                phoneNumberNotRegisteredTextView,
+                telText);
     }
 
     /**

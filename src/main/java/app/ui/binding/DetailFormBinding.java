@@ -92,6 +92,38 @@ public final class DetailFormBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull public final MaterialButton deleteButton;
+
+  @NonNull public final TextInputEditText planNameEdit;
+
+  @NonNull public final TextInputEditText addressEdit;
+
+  @NonNull public final TextInputEditText phoneNumberEdit;
+
+  @NonNull public final DetailItemView genderView;
+
+  @NonNull public final DetailItemView yobView;
+
+  @NonNull public final LinearLayout insuranceNameEditLayout;
+
+  @NonNull public final ImageView insOnImageView;
+
+  @NonNull public final ImageView insOffImageView;
+
+  @NonNull public final TextInputEditText emergencyNameEdit;
+
+  @NonNull public final TextInputEditText emergencyPhoneNumberEdit;
+
+  @NonNull public final TextInputEditText insuranceNameEdit;
+
+  @NonNull public final MaterialButton saveButton;
+
+  @NonNull public final MaterialButton contactButton;
+
+  @NonNull public final RelativeLayout insOnLayout;
+
+  @NonNull public final RelativeLayout insOffLayout;
+
   private DetailFormBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull MaterialButton button1, @NonNull MaterialButton button2,
       @NonNull MaterialButton button3, @NonNull DetailItemView detailView1,
@@ -102,7 +134,23 @@ public final class DetailFormBinding implements ViewBinding {
       @NonNull ImageView imageView2, @NonNull RelativeLayout layout1,
       @NonNull RelativeLayout layout2, @NonNull LinearLayout linearLayout,
       @NonNull TextInputLayout inputLayout, @NonNull ScrollView scrollView,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar,
+      @NonNull MaterialButton deleteButton,
+      @NonNull TextInputEditText planNameEdit,
+      @NonNull TextInputEditText addressEdit,
+      @NonNull TextInputEditText phoneNumberEdit,
+      @NonNull DetailItemView genderView,
+      @NonNull DetailItemView yobView,
+      @NonNull LinearLayout insuranceNameEditLayout,
+      @NonNull ImageView insOnImageView,
+      @NonNull ImageView insOffImageView,
+      @NonNull TextInputEditText emergencyNameEdit,
+      @NonNull TextInputEditText emergencyPhoneNumberEdit,
+      @NonNull TextInputEditText insuranceNameEdit,
+      @NonNull MaterialButton saveButton,
+      @NonNull MaterialButton contactButton,
+      @NonNull RelativeLayout insOnLayout,
+      @NonNull RelativeLayout insOffLayout) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.button1 = button1;
@@ -124,6 +172,22 @@ public final class DetailFormBinding implements ViewBinding {
     this.inputLayout = inputLayout;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
+    this.deleteButton = deleteButton;
+    this.planNameEdit = planNameEdit;
+    this.addressEdit = addressEdit;
+    this.phoneNumberEdit = phoneNumberEdit;
+    this.genderView = genderView;
+    this.yobView = yobView;
+    this.insuranceNameEditLayout = insuranceNameEditLayout;
+    this.insOnImageView = insOnImageView;
+    this.insOffImageView = insOffImageView;
+    this.emergencyNameEdit = emergencyNameEdit;
+    this.emergencyPhoneNumberEdit = emergencyPhoneNumberEdit;
+    this.insuranceNameEdit = insuranceNameEdit;
+    this.saveButton = saveButton;
+    this.contactButton = contactButton;
+    this.insOnLayout = insOnLayout;
+    this.insOffLayout = insOffLayout;
   }
 
   @Override
@@ -285,11 +349,123 @@ public final class DetailFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.deleteButton;
+      MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planNameEdit;
+      TextInputEditText planNameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (planNameEdit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.addressEdit;
+      TextInputEditText addressEdit = ViewBindings.findChildViewById(rootView, id);
+      if (addressEdit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.phoneNumberEdit;
+      TextInputEditText phoneNumberEdit = ViewBindings.findChildViewById(rootView, id);
+      if (phoneNumberEdit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.genderView;
+      DetailItemView genderView = ViewBindings.findChildViewById(rootView, id);
+      if (genderView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.yobView;
+      DetailItemView yobView = ViewBindings.findChildViewById(rootView, id);
+      if (yobView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insuranceNameEditLayout;
+      LinearLayout insuranceNameEditLayout = ViewBindings.findChildViewById(rootView, id);
+      if (insuranceNameEditLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insOnImageView;
+      ImageView insOnImageView = ViewBindings.findChildViewById(rootView, id);
+      if (insOnImageView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insOffImageView;
+      ImageView insOffImageView = ViewBindings.findChildViewById(rootView, id);
+      if (insOffImageView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.emergencyNameEdit;
+      TextInputEditText emergencyNameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyNameEdit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.emergencyPhoneNumberEdit;
+      TextInputEditText emergencyPhoneNumberEdit = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyPhoneNumberEdit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insuranceNameEdit;
+      TextInputEditText insuranceNameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (insuranceNameEdit == null) {
+        break missingId;
+      }
+
+      id = ViewIds.saveButton;
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.contactButton;
+      MaterialButton contactButton = ViewBindings.findChildViewById(rootView, id);
+      if (contactButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insOnLayout;
+      RelativeLayout insOnLayout = ViewBindings.findChildViewById(rootView, id);
+      if (insOnLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insOffLayout;
+      RelativeLayout insOffLayout = ViewBindings.findChildViewById(rootView, id);
+      if (insOffLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to RelativeLayout; the constructor argument order must match its
       // parameter list, since many arguments share a type and a swap would still compile.
       return new DetailFormBinding((RelativeLayout) rootView, appBar, button1, button2, button3,
           detailView1, detailView2, editText1, editText2, editText3, editText4, editText5, editText6,
-          imageView1, imageView2, layout1, layout2, linearLayout, inputLayout, scrollView, toolbar);
+          imageView1, imageView2, layout1, layout2, linearLayout, inputLayout, scrollView, toolbar,
+          deleteButton,
+          planNameEdit,
+          addressEdit,
+          phoneNumberEdit,
+          genderView,
+          yobView,
+          insuranceNameEditLayout,
+          insOnImageView,
+          insOffImageView,
+          emergencyNameEdit,
+          emergencyPhoneNumberEdit,
+          insuranceNameEdit,
+          saveButton,
+          contactButton,
+          insOnLayout,
+          insOffLayout);
     }
     // Resolves the id to its resource name for the message; an id unknown to these resources
     // throws Resources.NotFoundException instead.

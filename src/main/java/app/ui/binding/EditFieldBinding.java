@@ -18,6 +18,8 @@ import app.res.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
+import android.widget.ImageView;
 
 /**
  * Typed view references for the edit-field layout; construction fails unless all six children are
@@ -38,10 +40,16 @@ public final class EditFieldBinding implements ViewBinding {
 
   @NonNull public final TextView hintText;
 
+  @NonNull public final TextInputEditText phoneNumberEditText;
+
+  @NonNull public final ImageView clearButton;
+
   private EditFieldBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
       @NonNull AppCompatImageView startIcon, @NonNull AppCompatImageView endIcon,
       @NonNull MaterialButton submitButton, @NonNull AppCompatEditText inputField,
-      @NonNull TextView hintText) {
+      @NonNull TextView hintText,
+      @NonNull TextInputEditText phoneNumberEditText,
+      @NonNull ImageView clearButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.startIcon = startIcon;
@@ -49,6 +57,8 @@ public final class EditFieldBinding implements ViewBinding {
     this.submitButton = submitButton;
     this.inputField = inputField;
     this.hintText = hintText;
+    this.phoneNumberEditText = phoneNumberEditText;
+    this.clearButton = clearButton;
   }
 
   @Override
@@ -118,9 +128,23 @@ public final class EditFieldBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.phoneNumberEditText;
+      TextInputEditText phoneNumberEditText = ViewBindings.findChildViewById(rootView, id);
+      if (phoneNumberEditText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.clearButton;
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
+
       // The root is cast to LinearLayout; any other root type fails with ClassCastException.
       return new EditFieldBinding((LinearLayout) rootView, titleText, startIcon, endIcon,
-          submitButton, inputField, hintText);
+          submitButton, inputField, hintText,
+          phoneNumberEditText,
+          clearButton);
     }
     // Only reached via break, so id is always the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

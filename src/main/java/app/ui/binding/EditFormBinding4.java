@@ -66,12 +66,15 @@ public final class EditFormBinding4 implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
+    @NonNull public final LinearLayout content;
+
     private EditFormBinding4(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
             @NonNull ScrollView scrollView, @NonNull LinearLayout contentLayout,
             @NonNull TextInputEditText emailInput, @NonNull TextInputLayout emailLayout,
             @NonNull TextInputEditText passwordInput, @NonNull TextView errorText,
             @NonNull TextInputLayout passwordLayout, @NonNull ProgressBar progressBar,
-            @NonNull MaterialButton submitButton, @NonNull Toolbar toolbar) {
+            @NonNull MaterialButton submitButton, @NonNull Toolbar toolbar,
+            @NonNull LinearLayout content) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.scrollView = scrollView;
@@ -84,6 +87,7 @@ public final class EditFormBinding4 implements ViewBinding {
         this.progressBar = progressBar;
         this.submitButton = submitButton;
         this.toolbar = toolbar;
+        this.content = content;
     }
 
     @Override
@@ -166,9 +170,16 @@ public final class EditFormBinding4 implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.content;
+            LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+
             // Argument order must match the constructor exactly, since many parameters share a
             // type and a swap would still compile.
-            return new EditFormBinding4((RelativeLayout) rootView, appBar, scrollView, contentLayout, emailInput, emailLayout, passwordInput, errorText, passwordLayout, progressBar, submitButton, toolbar);
+            return new EditFormBinding4((RelativeLayout) rootView, appBar, scrollView, contentLayout, emailInput, emailLayout, passwordInput, errorText, passwordLayout, progressBar, submitButton, toolbar,
+                    content);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,17 +26,21 @@ public final class ListAppBarBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
 
+    public final RecyclerView list;
+
     private ListAppBarBinding(
             ConstraintLayout rootView,
             AppBarLayout appBar,
             RecyclerView recyclerView,
             Toolbar toolbar
-    ) {
+    ,
+            RecyclerView list) {
         this.rootView = rootView;
 
         this.appBar = appBar;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
+        this.list = list;
     }
 
     public static ListAppBarBinding bind(View view) {
@@ -65,7 +69,14 @@ public final class ListAppBarBinding implements ViewBinding {
         }
         Toolbar toolbar = (Toolbar) toolbarRaw;
 
-        return new ListAppBarBinding((ConstraintLayout) view, appBar, recyclerView, toolbar);
+        id = ViewIds.list;
+        RecyclerView list = ViewBindings.findChildViewById(view, id);
+        if (list == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+
+        return new ListAppBarBinding((ConstraintLayout) view, appBar, recyclerView, toolbar,
+                list);
     }
 
     /**

@@ -31,13 +31,17 @@ public final class LoginFormBinding implements ViewBinding {
     /**
      * All arguments are non-null once bind has checked them.
      */
+    public final TextInputEditText textInputEditText;
+
     private LoginFormBinding(RelativeLayout rootView, MaterialButton bthSubmit,
-                             ImageTextBinding4 siForm, TextInputEditText tietSubmit, TextInputLayout tilSubmit) {
+                             ImageTextBinding4 siForm, TextInputEditText tietSubmit, TextInputLayout tilSubmit,
+            TextInputEditText textInputEditText) {
         this.rootLayout = rootView;
         this.submitButton = bthSubmit;
         this.includedForm = siForm;
         this.inputField = tietSubmit;
         this.inputLayout = tilSubmit;
+        this.textInputEditText = textInputEditText;
     }
 
     @Override
@@ -100,8 +104,15 @@ public final class LoginFormBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.textInputEditText;
+            TextInputEditText textInputEditText = ViewBindings.findChildViewById(rootView, id);
+            if (textInputEditText == null) {
+                break missingId;
+            }
+
             return new LoginFormBinding((RelativeLayout) rootView, bthSubmit, binding, tietSubmit,
-                    tilSubmit);
+                    tilSubmit,
+                    textInputEditText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

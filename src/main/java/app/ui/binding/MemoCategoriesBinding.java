@@ -17,6 +17,7 @@ import jp.co.cymefen.view.customview.MemoSubCategoryView;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
+import android.widget.LinearLayout;
 
 /**
  * Holds typed references to the views of the memo categories layout. All are found once in bind
@@ -65,13 +66,19 @@ public final class MemoCategoriesBinding implements ViewBinding {
     /**
      * Takes every view already looked up and never null; only bind calls it.
      */
+    public final TextView descriptionTextView;
+
+    public final LinearLayout viewDiscoveryTweet;
+
     private MemoCategoriesBinding(RelativeLayout rootView, AppBarLayout appBar, TextView title,
                                   ConstraintLayout header, ConstraintLayout content, Toolbar toolbar, MemoSubCategoryView category1,
                                   MemoSubCategoryView category2, MemoSubCategoryView category3, MemoSubCategoryView category4,
                                   MemoSubCategoryView category5, MemoSubCategoryView category6, MemoSubCategoryView category7,
                                   MemoSubCategoryView category8, MemoSubCategoryView category9, MemoSubCategoryView category10,
                                   MemoSubCategoryView category11, MemoSubCategoryView category12, MemoSubCategoryView category13,
-                                  MemoSubCategoryView category14) {
+                                  MemoSubCategoryView category14,
+            TextView descriptionTextView,
+            LinearLayout viewDiscoveryTweet) {
         this.rootLayout = rootView;
         this.appBar = appBar;
         this.titleView = title;
@@ -92,6 +99,8 @@ public final class MemoCategoriesBinding implements ViewBinding {
         this.categoryTwelve = category12;
         this.categoryThirteen = category13;
         this.categoryFourteen = category14;
+        this.descriptionTextView = descriptionTextView;
+        this.viewDiscoveryTweet = viewDiscoveryTweet;
     }
 
     /**
@@ -249,11 +258,25 @@ public final class MemoCategoriesBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.descriptionTextView;
+            TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionTextView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.viewDiscoveryTweet;
+            LinearLayout viewDiscoveryTweet = ViewBindings.findChildViewById(rootView, id);
+            if (viewDiscoveryTweet == null) {
+                break missingId;
+            }
+
             // Reached only when every lookup found a view.
             return new MemoCategoriesBinding((RelativeLayout) rootView, appBar, title, header, content,
                     toolbar, category1, category2, category3, category4, category5, category6,
                     category7, category8, category9, category10, category11, category12, category13,
-                    category14);
+                    category14,
+                    descriptionTextView,
+                    viewDiscoveryTweet);
         }
         // Resolves the failing id to its resource name so the message names the view.
         String missingId = rootView.getResources().getResourceName(id);

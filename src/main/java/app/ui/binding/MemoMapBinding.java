@@ -33,12 +33,16 @@ public final class MemoMapBinding implements ViewBinding {
     @NonNull
     public final View overlayView;
 
+    @NonNull public final ImageView backImageView;
+
     private MemoMapBinding(@NonNull CoordinatorLayout rootView,
-            @NonNull ImageView imageView, @NonNull MemoMapView mapView, @NonNull View overlayView) {
+            @NonNull ImageView imageView, @NonNull MemoMapView mapView, @NonNull View overlayView,
+            @NonNull ImageView backImageView) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.mapView = mapView;
         this.overlayView = overlayView;
+        this.backImageView = backImageView;
     }
 
     @Override
@@ -70,9 +74,16 @@ public final class MemoMapBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.backImageView;
+            ImageView backImageView = ViewBindings.findChildViewById(rootView, id);
+            if (backImageView == null) {
+                break missingId;
+            }
+
             // Reaching this line means all three lookups returned non-null; the root cast still
             // needs a CoordinatorLayout.
-            return new MemoMapBinding((CoordinatorLayout) rootView, imageView, mapView, overlayView);
+            return new MemoMapBinding((CoordinatorLayout) rootView, imageView, mapView, overlayView,
+                    backImageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Binding for the photo viewer layout, with fifteen required children under a FrameLayout root.
@@ -42,6 +43,16 @@ public final class PhotoViewerBinding implements ViewBinding {
     public final MaterialButton secondaryButton;
     public final LinearLayout footer;
 
+    public final LinearLayout topBar;
+
+    public final TextView timeText;
+
+    public final ViewPager pager;
+
+    public final LinearLayout centerPanel;
+
+    public final ImageView coverImage;
+
     private PhotoViewerBinding(FrameLayout rootView,
                                ImageView image,
                                EditText editText,
@@ -57,7 +68,12 @@ public final class PhotoViewerBinding implements ViewBinding {
                                TextView counterText,
                                LinearLayout bottomBar,
                                MaterialButton secondaryButton,
-                               LinearLayout footer) {
+                               LinearLayout footer,
+            LinearLayout topBar,
+            TextView timeText,
+            ViewPager pager,
+            LinearLayout centerPanel,
+            ImageView coverImage) {
         this.rootView = rootView;
         this.image = image;
         this.editText = editText;
@@ -74,6 +90,11 @@ public final class PhotoViewerBinding implements ViewBinding {
         this.bottomBar = bottomBar;
         this.secondaryButton = secondaryButton;
         this.footer = footer;
+        this.topBar = topBar;
+        this.timeText = timeText;
+        this.pager = pager;
+        this.centerPanel = centerPanel;
+        this.coverImage = coverImage;
     }
 
     @Override
@@ -81,9 +102,13 @@ public final class PhotoViewerBinding implements ViewBinding {
         return rootView;
     }
 
+    public static PhotoViewerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
     /**
-     * There is no parent-less overload, so callers pass null and false themselves. The view is
-     * added to parent only after an unattached inflate, so the returned root is always the viewer.
+     * The view is added to parent only after an unattached inflate, so the returned root is always
+     * the viewer.
      */
     public static PhotoViewerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(ResourceIdsPrimary.photoViewer, parent, false);
@@ -196,6 +221,36 @@ public final class PhotoViewerBinding implements ViewBinding {
             throw missingId(view, id);
         }
 
+        id = ViewIds.topBar;
+        LinearLayout topBar = ViewBindings.findChildViewById(view, id);
+        if (topBar == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.timeText;
+        TextView timeText = ViewBindings.findChildViewById(view, id);
+        if (timeText == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.pager;
+        ViewPager pager = ViewBindings.findChildViewById(view, id);
+        if (pager == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.centerPanel;
+        LinearLayout centerPanel = ViewBindings.findChildViewById(view, id);
+        if (centerPanel == null) {
+            throw missingId(view, id);
+        }
+
+        id = ViewIds.coverImage;
+        ImageView coverImage = ViewBindings.findChildViewById(view, id);
+        if (coverImage == null) {
+            throw missingId(view, id);
+        }
+
         // The root must be a FrameLayout. Arguments go in field order.
         return new PhotoViewerBinding((FrameLayout) view,
                 image,
@@ -212,7 +267,12 @@ public final class PhotoViewerBinding implements ViewBinding {
                 counterText,
                 bottomBar,
                 secondaryButton,
-                footer);
+                footer,
+                topBar,
+                timeText,
+                pager,
+                centerPanel,
+                coverImage);
     }
 
     /**

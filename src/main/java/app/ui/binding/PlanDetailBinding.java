@@ -231,6 +231,90 @@ public final class PlanDetailBinding implements ViewBinding {
    * passed a null check against the same root, and the fields can never be mixed from different
    * inflations.
    */
+  @NonNull public final RecyclerView checkpointRecyclerView;
+
+  @NonNull public final LinearLayout bannerView;
+
+  @NonNull public final LinearLayout insuranceBanner;
+
+  @NonNull public final MaterialButton fourthButton;
+
+  @NonNull public final LinearLayout actionLayout;
+
+  @NonNull public final TextView subtitleText;
+
+  @NonNull public final MaterialButton firstButton;
+
+  @NonNull public final TextView capacityText;
+
+  @NonNull public final TextView weatherText;
+
+  @NonNull public final DetailItemView heightItem;
+
+  @NonNull public final DetailItemView distanceItem;
+
+  @NonNull public final DetailItemView goalItem;
+
+  @NonNull public final DetailItemView startItem;
+
+  @NonNull public final ImageView gpxDataTips;
+
+  @NonNull public final MaterialButton thirdButton;
+
+  @NonNull public final LinearLayout cautionInformationLayout;
+
+  @NonNull public final TextView pageTitleText;
+
+  @NonNull public final LinearLayout reviewLayout;
+
+  @NonNull public final TextView dateText;
+
+  @NonNull public final TextView tipText;
+
+  @NonNull public final TextView noteText;
+
+  @NonNull public final TextView altitudeText;
+
+  @NonNull public final TextView elevationText;
+
+  @NonNull public final TextView difficultyText;
+
+  @NonNull public final TextView durationText;
+
+  @NonNull public final TextView codeText;
+
+  @NonNull public final LinearLayout summaryLayout;
+
+  @NonNull public final LinearLayout shareLayout;
+
+  @NonNull public final MaterialButton withdrawButton;
+
+  @NonNull public final MaterialButton startActivityButton;
+
+  @NonNull public final MaterialButton descentButton;
+
+  @NonNull public final MaterialButton sixthButton;
+
+  @NonNull public final MaterialButton submitAllButton;
+
+  @NonNull public final LinearLayout planNotDescendView;
+
+  @NonNull public final TextView invalidCountView;
+
+  @NonNull public final LinearLayout landmarkSearchLayout;
+
+  @NonNull public final LinearLayout landmarkSearchActivityLayoutForPremium;
+
+  @NonNull public final LinearLayout landmarkSearchActivityLayoutForFree;
+
+  @NonNull public final MaterialButton fifthButton;
+
+  @NonNull public final LinearLayout content;
+
+  @NonNull public final LinearLayout footer;
+
+  @NonNull public final RecyclerView waypointList;
+
   private PlanDetailBinding(@NonNull RelativeLayout rootView, @NonNull TextView headerText,
       @NonNull AppBarLayout appBar, @NonNull MaterialButton primaryButton,
       @NonNull TextView primaryText, @NonNull TextView secondaryText,
@@ -261,7 +345,49 @@ public final class PlanDetailBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull MaterialButton sectionButton,
       @NonNull DetailItemView sectionDetailItem, @NonNull MaterialButton submitButton,
       @NonNull TextView submitText, @NonNull TextView titleText, @NonNull Toolbar toolbar,
-      @NonNull TextView toolbarTitle, @NonNull MaterialButton footerButton) {
+      @NonNull TextView toolbarTitle, @NonNull MaterialButton footerButton,
+      @NonNull RecyclerView checkpointRecyclerView,
+      @NonNull LinearLayout bannerView,
+      @NonNull LinearLayout insuranceBanner,
+      @NonNull MaterialButton fourthButton,
+      @NonNull LinearLayout actionLayout,
+      @NonNull TextView subtitleText,
+      @NonNull MaterialButton firstButton,
+      @NonNull TextView capacityText,
+      @NonNull TextView weatherText,
+      @NonNull DetailItemView heightItem,
+      @NonNull DetailItemView distanceItem,
+      @NonNull DetailItemView goalItem,
+      @NonNull DetailItemView startItem,
+      @NonNull ImageView gpxDataTips,
+      @NonNull MaterialButton thirdButton,
+      @NonNull LinearLayout cautionInformationLayout,
+      @NonNull TextView pageTitleText,
+      @NonNull LinearLayout reviewLayout,
+      @NonNull TextView dateText,
+      @NonNull TextView tipText,
+      @NonNull TextView noteText,
+      @NonNull TextView altitudeText,
+      @NonNull TextView elevationText,
+      @NonNull TextView difficultyText,
+      @NonNull TextView durationText,
+      @NonNull TextView codeText,
+      @NonNull LinearLayout summaryLayout,
+      @NonNull LinearLayout shareLayout,
+      @NonNull MaterialButton withdrawButton,
+      @NonNull MaterialButton startActivityButton,
+      @NonNull MaterialButton descentButton,
+      @NonNull MaterialButton sixthButton,
+      @NonNull MaterialButton submitAllButton,
+      @NonNull LinearLayout planNotDescendView,
+      @NonNull TextView invalidCountView,
+      @NonNull LinearLayout landmarkSearchLayout,
+      @NonNull LinearLayout landmarkSearchActivityLayoutForPremium,
+      @NonNull LinearLayout landmarkSearchActivityLayoutForFree,
+      @NonNull MaterialButton fifthButton,
+      @NonNull LinearLayout content,
+      @NonNull LinearLayout footer,
+      @NonNull RecyclerView waypointList) {
     // Assignment only, with no checks; bind has already verified each argument is non-null.
     this.rootView = rootView;
     this.headerText = headerText;
@@ -324,6 +450,48 @@ public final class PlanDetailBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
     this.footerButton = footerButton;
+    this.checkpointRecyclerView = checkpointRecyclerView;
+    this.bannerView = bannerView;
+    this.insuranceBanner = insuranceBanner;
+    this.fourthButton = fourthButton;
+    this.actionLayout = actionLayout;
+    this.subtitleText = subtitleText;
+    this.firstButton = firstButton;
+    this.capacityText = capacityText;
+    this.weatherText = weatherText;
+    this.heightItem = heightItem;
+    this.distanceItem = distanceItem;
+    this.goalItem = goalItem;
+    this.startItem = startItem;
+    this.gpxDataTips = gpxDataTips;
+    this.thirdButton = thirdButton;
+    this.cautionInformationLayout = cautionInformationLayout;
+    this.pageTitleText = pageTitleText;
+    this.reviewLayout = reviewLayout;
+    this.dateText = dateText;
+    this.tipText = tipText;
+    this.noteText = noteText;
+    this.altitudeText = altitudeText;
+    this.elevationText = elevationText;
+    this.difficultyText = difficultyText;
+    this.durationText = durationText;
+    this.codeText = codeText;
+    this.summaryLayout = summaryLayout;
+    this.shareLayout = shareLayout;
+    this.withdrawButton = withdrawButton;
+    this.startActivityButton = startActivityButton;
+    this.descentButton = descentButton;
+    this.sixthButton = sixthButton;
+    this.submitAllButton = submitAllButton;
+    this.planNotDescendView = planNotDescendView;
+    this.invalidCountView = invalidCountView;
+    this.landmarkSearchLayout = landmarkSearchLayout;
+    this.landmarkSearchActivityLayoutForPremium = landmarkSearchActivityLayoutForPremium;
+    this.landmarkSearchActivityLayoutForFree = landmarkSearchActivityLayoutForFree;
+    this.fifthButton = fifthButton;
+    this.content = content;
+    this.footer = footer;
+    this.waypointList = waypointList;
   }
 
   @Override
@@ -748,6 +916,258 @@ public final class PlanDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.checkpointRecyclerView;
+      RecyclerView checkpointRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (checkpointRecyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.bannerView;
+      LinearLayout bannerView = ViewBindings.findChildViewById(rootView, id);
+      if (bannerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.insuranceBanner;
+      LinearLayout insuranceBanner = ViewBindings.findChildViewById(rootView, id);
+      if (insuranceBanner == null) {
+        break missingId;
+      }
+
+      id = ViewIds.fourthButton;
+      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.actionLayout;
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (actionLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.firstButton;
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.capacityText;
+      TextView capacityText = ViewBindings.findChildViewById(rootView, id);
+      if (capacityText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.weatherText;
+      TextView weatherText = ViewBindings.findChildViewById(rootView, id);
+      if (weatherText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.heightItem;
+      DetailItemView heightItem = ViewBindings.findChildViewById(rootView, id);
+      if (heightItem == null) {
+        break missingId;
+      }
+
+      id = ViewIds.distanceItem;
+      DetailItemView distanceItem = ViewBindings.findChildViewById(rootView, id);
+      if (distanceItem == null) {
+        break missingId;
+      }
+
+      id = ViewIds.goalItem;
+      DetailItemView goalItem = ViewBindings.findChildViewById(rootView, id);
+      if (goalItem == null) {
+        break missingId;
+      }
+
+      id = ViewIds.startItem;
+      DetailItemView startItem = ViewBindings.findChildViewById(rootView, id);
+      if (startItem == null) {
+        break missingId;
+      }
+
+      id = ViewIds.gpxDataTips;
+      ImageView gpxDataTips = ViewBindings.findChildViewById(rootView, id);
+      if (gpxDataTips == null) {
+        break missingId;
+      }
+
+      id = ViewIds.thirdButton;
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cautionInformationLayout;
+      LinearLayout cautionInformationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cautionInformationLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.pageTitleText;
+      TextView pageTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (pageTitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.reviewLayout;
+      LinearLayout reviewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (reviewLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tipText;
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noteText;
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.altitudeText;
+      TextView altitudeText = ViewBindings.findChildViewById(rootView, id);
+      if (altitudeText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.elevationText;
+      TextView elevationText = ViewBindings.findChildViewById(rootView, id);
+      if (elevationText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.difficultyText;
+      TextView difficultyText = ViewBindings.findChildViewById(rootView, id);
+      if (difficultyText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.durationText;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.codeText;
+      TextView codeText = ViewBindings.findChildViewById(rootView, id);
+      if (codeText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.summaryLayout;
+      LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
+      if (summaryLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.shareLayout;
+      LinearLayout shareLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shareLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.withdrawButton;
+      MaterialButton withdrawButton = ViewBindings.findChildViewById(rootView, id);
+      if (withdrawButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.startActivityButton;
+      MaterialButton startActivityButton = ViewBindings.findChildViewById(rootView, id);
+      if (startActivityButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.descentButton;
+      MaterialButton descentButton = ViewBindings.findChildViewById(rootView, id);
+      if (descentButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.sixthButton;
+      MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, id);
+      if (sixthButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.submitAllButton;
+      MaterialButton submitAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitAllButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planNotDescendView;
+      LinearLayout planNotDescendView = ViewBindings.findChildViewById(rootView, id);
+      if (planNotDescendView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.invalidCountView;
+      TextView invalidCountView = ViewBindings.findChildViewById(rootView, id);
+      if (invalidCountView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.landmarkSearchLayout;
+      LinearLayout landmarkSearchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (landmarkSearchLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.landmarkSearchActivityLayoutForPremium;
+      LinearLayout landmarkSearchActivityLayoutForPremium = ViewBindings.findChildViewById(rootView, id);
+      if (landmarkSearchActivityLayoutForPremium == null) {
+        break missingId;
+      }
+
+      id = ViewIds.landmarkSearchActivityLayoutForFree;
+      LinearLayout landmarkSearchActivityLayoutForFree = ViewBindings.findChildViewById(rootView, id);
+      if (landmarkSearchActivityLayoutForFree == null) {
+        break missingId;
+      }
+
+      id = ViewIds.fifthButton;
+      MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, id);
+      if (fifthButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.content;
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footer;
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.waypointList;
+      RecyclerView waypointList = ViewBindings.findChildViewById(rootView, id);
+      if (waypointList == null) {
+        break missingId;
+      }
+
       // rootView must be a RelativeLayout, since getRoot promises that type. Passing the root of a
       // different layout fails with a ClassCastException only after all the child lookups have
       // succeeded.
@@ -761,7 +1181,49 @@ public final class PlanDetailBinding implements ViewBinding {
           optionText, optionSubText, optionNote, optionContainer, planLayout, planSubLayout,
           planImage, planText, planContainer, planSummaryView, notificationBanner, progressBar,
           scrollView, sectionButton, sectionDetailItem, submitButton, submitText, titleText,
-          toolbar, toolbarTitle, footerButton);
+          toolbar, toolbarTitle, footerButton,
+          checkpointRecyclerView,
+          bannerView,
+          insuranceBanner,
+          fourthButton,
+          actionLayout,
+          subtitleText,
+          firstButton,
+          capacityText,
+          weatherText,
+          heightItem,
+          distanceItem,
+          goalItem,
+          startItem,
+          gpxDataTips,
+          thirdButton,
+          cautionInformationLayout,
+          pageTitleText,
+          reviewLayout,
+          dateText,
+          tipText,
+          noteText,
+          altitudeText,
+          elevationText,
+          difficultyText,
+          durationText,
+          codeText,
+          summaryLayout,
+          shareLayout,
+          withdrawButton,
+          startActivityButton,
+          descentButton,
+          sixthButton,
+          submitAllButton,
+          planNotDescendView,
+          invalidCountView,
+          landmarkSearchLayout,
+          landmarkSearchActivityLayoutForPremium,
+          landmarkSearchActivityLayoutForFree,
+          fifthButton,
+          content,
+          footer,
+          waypointList);
     }
     // This is reached only through a break, so id is the first missing view in lookup order. Later
     // views may also be absent but are not reported. getResourceName throws

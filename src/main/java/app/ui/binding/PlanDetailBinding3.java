@@ -80,6 +80,16 @@ public final class PlanDetailBinding3 implements ViewBinding {
    * Private so that the only way to get an instance is through bind, which guarantees every
    * argument was found under the root.
    */
+  public final LinearLayout noticeOffline;
+
+  public final RecyclerView checkpointRecyclerView;
+
+  public final LinearLayout selectPlanView;
+
+  public final LinearLayout footer;
+
+  public final TextView footerMessage;
+
   private PlanDetailBinding3(RelativeLayout root, AppBarLayout appBar,
       RecyclerView recyclerView, CourseInfoView courseInfoView,
       DetailItemView detailItemView, LinearLayout contentLayout,
@@ -90,7 +100,12 @@ public final class PlanDetailBinding3 implements ViewBinding {
       NestedScrollView scrollView, DetailItemView thirdDetailView,
       LinearLayout infoLayout, TextView infoText, LinearLayout footerLayout,
       DetailItemView footerDetailView, TextView footerTextA, TextView footerTextB,
-      Toolbar toolbar) {
+      Toolbar toolbar,
+      LinearLayout noticeOffline,
+      RecyclerView checkpointRecyclerView,
+      LinearLayout selectPlanView,
+      LinearLayout footer,
+      TextView footerMessage) {
     this.root = root;
     this.appBar = appBar;
     this.recyclerView = recyclerView;
@@ -114,6 +129,11 @@ public final class PlanDetailBinding3 implements ViewBinding {
     this.footerTextA = footerTextA;
     this.footerTextB = footerTextB;
     this.toolbar = toolbar;
+    this.noticeOffline = noticeOffline;
+    this.checkpointRecyclerView = checkpointRecyclerView;
+    this.selectPlanView = selectPlanView;
+    this.footer = footer;
+    this.footerMessage = footerMessage;
   }
 
   @Override
@@ -285,11 +305,46 @@ public final class PlanDetailBinding3 implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.noticeOffline;
+      LinearLayout noticeOffline = ViewBindings.findChildViewById(rootView, id);
+      if (noticeOffline == null) {
+        break missingId;
+      }
+
+      id = ViewIds.checkpointRecyclerView;
+      RecyclerView checkpointRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (checkpointRecyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.selectPlanView;
+      LinearLayout selectPlanView = ViewBindings.findChildViewById(rootView, id);
+      if (selectPlanView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footer;
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footerMessage;
+      TextView footerMessage = ViewBindings.findChildViewById(rootView, id);
+      if (footerMessage == null) {
+        break missingId;
+      }
+
       return new PlanDetailBinding3((RelativeLayout) rootView, appBar, recyclerView, courseInfoView,
           detailItemView, contentLayout, submitButton, headerText, firstDetailView,
           secondDetailView, summaryTextA, summaryTextB, planSummaryView, progressBar, scrollView,
           thirdDetailView, infoLayout, infoText, footerLayout, footerDetailView, footerTextA,
-          footerTextB, toolbar);
+          footerTextB, toolbar,
+          noticeOffline,
+          checkpointRecyclerView,
+          selectPlanView,
+          footer,
+          footerMessage);
     }
     // Resolves the int id to its resource name so the exception message names the missing view,
     // for example a layout lacking the toolbar reports the toolbar id's full resource name.

@@ -28,6 +28,7 @@ import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 
 /**
  * Binding for the plan detail layout, with 33 required child views under a RelativeLayout root.
@@ -70,6 +71,20 @@ public final class PlanDetailBinding4 implements ViewBinding {
     public final TextView headerText;
     private final RelativeLayout rootView;
 
+    public final LinearLayout routeEditLayout;
+
+    public final ImageView helpButton;
+
+    public final TextView memberAnnotationTextView;
+
+    public final LinearLayout cautionInformationLayout;
+
+    public final LinearLayout routeLayout;
+
+    public final FrameLayout mapLayout;
+
+    public final LinearLayout layoutInvalidRoute;
+
     private PlanDetailBinding4(RelativeLayout rootView, DetailItemView headerItem, AppBarLayout appBar,
                                MaterialButton actionButton, LinearLayout infoLayout, CourseInfoView courseInfo,
                                TextInputEditText nameInput, DetailItemView detailItemA, DetailItemView detailItemB,
@@ -81,7 +96,14 @@ public final class PlanDetailBinding4 implements ViewBinding {
                                HeadlineEditView headlineEdit, PlanSummaryView planSummary,
                                RelativeLayout contentLayout, ShapeableImageView imageShape, LinearLayout bottomLayout,
                                NestedScrollView scrollContainer, DetailItemView detailItemJ, EditText textEdit,
-                               Toolbar toolbar, TextView headerText) {
+                               Toolbar toolbar, TextView headerText,
+            LinearLayout routeEditLayout,
+            ImageView helpButton,
+            TextView memberAnnotationTextView,
+            LinearLayout cautionInformationLayout,
+            LinearLayout routeLayout,
+            FrameLayout mapLayout,
+            LinearLayout layoutInvalidRoute) {
         this.rootView = rootView;
         this.headerItem = headerItem;
         this.appBar = appBar;
@@ -116,6 +138,13 @@ public final class PlanDetailBinding4 implements ViewBinding {
         this.textEdit = textEdit;
         this.toolbar = toolbar;
         this.headerText = headerText;
+        this.routeEditLayout = routeEditLayout;
+        this.helpButton = helpButton;
+        this.memberAnnotationTextView = memberAnnotationTextView;
+        this.cautionInformationLayout = cautionInformationLayout;
+        this.routeLayout = routeLayout;
+        this.mapLayout = mapLayout;
+        this.layoutInvalidRoute = layoutInvalidRoute;
     }
 
     /**
@@ -323,6 +352,48 @@ public final class PlanDetailBinding4 implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.routeEditLayout;
+            LinearLayout routeEditLayout = ViewBindings.findChildViewById(root, id);
+            if (routeEditLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.helpButton;
+            ImageView helpButton = ViewBindings.findChildViewById(root, id);
+            if (helpButton == null) {
+                break missingId;
+            }
+
+            id = ViewIds.memberAnnotationTextView;
+            TextView memberAnnotationTextView = ViewBindings.findChildViewById(root, id);
+            if (memberAnnotationTextView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.cautionInformationLayout;
+            LinearLayout cautionInformationLayout = ViewBindings.findChildViewById(root, id);
+            if (cautionInformationLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.routeLayout;
+            LinearLayout routeLayout = ViewBindings.findChildViewById(root, id);
+            if (routeLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.mapLayout;
+            FrameLayout mapLayout = ViewBindings.findChildViewById(root, id);
+            if (mapLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.layoutInvalidRoute;
+            LinearLayout layoutInvalidRoute = ViewBindings.findChildViewById(root, id);
+            if (layoutInvalidRoute == null) {
+                break missingId;
+            }
+
             // The argument order must match the constructor exactly. Several parameters share a
             // type, such as the ten DetailItemView items, so a swap compiles but binds the wrong
             // view.
@@ -331,7 +402,14 @@ public final class PlanDetailBinding4 implements ViewBinding {
                     detailItemD, detailItemE, secondaryButton, detailItemF, leftLayout, rightLayout,
                     frameContainer, detailItemG, detailMap, captionText, detailItemH, subtitleText,
                     recyclerList, detailItemI, headlineEdit, planSummary, contentLayout, imageShape,
-                    bottomLayout, scrollContainer, detailItemJ, textEdit, toolbar, headerText);
+                    bottomLayout, scrollContainer, detailItemJ, textEdit, toolbar, headerText,
+                    routeEditLayout,
+                    helpButton,
+                    memberAnnotationTextView,
+                    cautionInformationLayout,
+                    routeLayout,
+                    mapLayout,
+                    layoutInvalidRoute);
         }
 
         // Thrown as NullPointerException with the resource name. If the id itself is not a known

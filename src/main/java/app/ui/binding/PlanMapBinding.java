@@ -30,14 +30,18 @@ public final class PlanMapBinding implements ViewBinding {
     public final LineChart chart;
     public final PlanDetailMapView mapView;
 
+    @NonNull public final ImageView backImageView;
+
     private PlanMapBinding(CoordinatorLayout root, ImageView image, InterceptableLinearLayout infoPanel,
-                           RelativeLayout header, LineChart chart, PlanDetailMapView mapView) {
+                           RelativeLayout header, LineChart chart, PlanDetailMapView mapView,
+            @NonNull ImageView backImageView) {
         this.root = root;
         this.image = image;
         this.infoPanel = infoPanel;
         this.header = header;
         this.chart = chart;
         this.mapView = mapView;
+        this.backImageView = backImageView;
     }
 
     @NonNull
@@ -66,6 +70,9 @@ public final class PlanMapBinding implements ViewBinding {
         if (chart == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.chart));
         if (mapView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.map_view));
 
+        ImageView backImageView = ViewBindings.findChildViewById(rootView, ViewIds.backImageView);
+        if (backImageView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.backImageView));
+
         // The casts assume the layout declares these exact view classes; a root or child of
         // another type throws ClassCastException here.
         return new PlanMapBinding((CoordinatorLayout) rootView,
@@ -73,7 +80,8 @@ public final class PlanMapBinding implements ViewBinding {
                 (InterceptableLinearLayout) infoPanel,
                 (RelativeLayout) header,
                 (LineChart) chart,
-                (PlanDetailMapView) mapView);
+                (PlanDetailMapView) mapView,
+                backImageView);
     }
 
     public static PlanMapBinding inflate(@NonNull LayoutInflater inflater) {

@@ -19,6 +19,7 @@ import jp.co.cymefen.view.customview.PlanCheckpointListBottomSheet;
 import jp.co.cymefen.view.customview.PlanCoachBottomSheet;
 import jp.co.cymefen.view.customview.PlanMapView;
 import jp.co.cymefen.view.customview.PlanSelectedLandmarkBottomSheet;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.plan_map with a RelativeLayout root. It holds the map view, three bottom-sheet
@@ -61,6 +62,14 @@ public final class PlanMapBinding2 implements ViewBinding {
   @NonNull
   public final MaterialButton finishButton;
 
+  @NonNull public final ImageView backImageView;
+
+  @NonNull public final LinearLayout peekLayout;
+
+  @NonNull public final LinearLayout addCheckpointButtonLayout;
+
+  @NonNull public final MaterialButton changeMapButton;
+
   private PlanMapBinding2(@NonNull final RelativeLayout rootView,
       @NonNull final MaterialButton startButton, @NonNull final LinearLayout bottomBar,
       @NonNull final MaterialButton saveButton, @NonNull final MaterialButton shareButton,
@@ -69,7 +78,11 @@ public final class PlanMapBinding2 implements ViewBinding {
       @NonNull final PlanCheckpointListBottomSheet checkpointSheet,
       @NonNull final PlanCoachBottomSheet coachSheet,
       @NonNull final PlanSelectedLandmarkBottomSheet landmarkSheet,
-      @NonNull final MaterialButton finishButton) {
+      @NonNull final MaterialButton finishButton,
+      @NonNull ImageView backImageView,
+      @NonNull LinearLayout peekLayout,
+      @NonNull LinearLayout addCheckpointButtonLayout,
+      @NonNull MaterialButton changeMapButton) {
     this.rootView = rootView;
     this.startButton = startButton;
     this.bottomBar = bottomBar;
@@ -82,6 +95,10 @@ public final class PlanMapBinding2 implements ViewBinding {
     this.coachSheet = coachSheet;
     this.landmarkSheet = landmarkSheet;
     this.finishButton = finishButton;
+    this.backImageView = backImageView;
+    this.peekLayout = peekLayout;
+    this.addCheckpointButtonLayout = addCheckpointButtonLayout;
+    this.changeMapButton = changeMapButton;
   }
 
   @Override
@@ -183,11 +200,36 @@ public final class PlanMapBinding2 implements ViewBinding {
           .concat(rootView.getResources().getResourceName(finishButton)));
     }
 
-    // The root cast runs last. A non-RelativeLayout root throws only after all eleven children
+    final int backImageViewId = R.id.backImageView;
+    ImageView backImageView = (ImageView) ViewBindings.findChildViewById(rootView, backImageViewId);
+    if (backImageView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(backImageViewId)));
+    }
+    final int peekLayoutId = R.id.peekLayout;
+    LinearLayout peekLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, peekLayoutId);
+    if (peekLayout == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(peekLayoutId)));
+    }
+    final int addCheckpointButtonLayoutId = R.id.addCheckpointButtonLayout;
+    LinearLayout addCheckpointButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, addCheckpointButtonLayoutId);
+    if (addCheckpointButtonLayout == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(addCheckpointButtonLayoutId)));
+    }
+    final int changeMapButtonId = R.id.changeMapButton;
+    MaterialButton changeMapButton = (MaterialButton) ViewBindings.findChildViewById(rootView, changeMapButtonId);
+    if (changeMapButton == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(changeMapButtonId)));
+    }
+    // The root cast runs last. A non-RelativeLayout root throws only after all fifteen children
     // have been found.
     return new PlanMapBinding2((RelativeLayout) rootView, startButtonView, bottomBarView,
         saveButtonView, shareButtonView, mapViewView, overlayView, sheetContainerView,
-        checkpointSheetView, coachSheetView, landmarkSheetView, finishButtonView);
+        checkpointSheetView, coachSheetView, landmarkSheetView, finishButtonView,
+        backImageView, peekLayout, addCheckpointButtonLayout, changeMapButton);
   }
 
 }

@@ -13,6 +13,10 @@ import jp.co.cymefen.view.customview.PremiumButton;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.res.ViewIds;
+import com.google.android.material.button.MaterialButton;
+import jp.co.cymefen.view.customview.RadioBoxView;
+import com.google.android.material.card.MaterialCardView;
 
 /**
  * Holds one inflated premium plan layout. Each public field is a child view that bind() found by
@@ -49,7 +53,67 @@ public final class PremiumPlanBinding implements ViewBinding {
      * first. The parameter order is the lookup order in bind(), not the field order, so a new view
      * must go in the same slot in both places.
      */
-    private PremiumPlanBinding(ConstraintLayout root, TextView firstText, TextView secondText, ImageView firstImage, ImageView secondImage, ImageView thirdImage, LinearLayout contentLayout, TextView headerText, TextView subtitleText, TextView priceText, BoostRadioBoxView boostBox, TextView noteText, ConstraintLayout bottomLayout, ConstraintLayout footerLayout, TextView actionText, ConstraintLayout panelLayout, ConstraintLayout detailLayout, TextView footnoteText, PremiumButton premiumButton, ProgressBar progressBar, ConstraintLayout cardLayout, ImageOnlyBinding imageOnlyBinding, TextView statusText, BoostRadioBoxView secondBoostBox) {
+    public final ImageView closeButton;
+
+    public final MaterialButton startButton;
+
+    public final LinearLayout purchaseButton;
+
+    public final TextView firstLabel;
+
+    public final TextView errorText;
+
+    public final TextView legalText;
+
+    public final RadioBoxView firstRadioBox;
+
+    public final RadioBoxView secondRadioBox;
+
+    public final ConstraintLayout premiumBoostLayout;
+
+    public final ConstraintLayout premiumBoostMonthlyLayout;
+
+    public final LinearLayout premiumShortLpPurchaseDescriptionLayout;
+
+    public final ImageView planIcon;
+
+    public final TextView premiumBoostDateTextView;
+
+    public final TextView headerTextView;
+
+    public final MaterialCardView planCard;
+
+    public final TextView featureText;
+
+    public final TextView descriptionText;
+
+    public final ImageView introductionTextImageView;
+
+    public final ImageView boostLogo;
+
+    public final TextView boostDateText;
+
+    private PremiumPlanBinding(ConstraintLayout root, TextView firstText, TextView secondText, ImageView firstImage, ImageView secondImage, ImageView thirdImage, LinearLayout contentLayout, TextView headerText, TextView subtitleText, TextView priceText, BoostRadioBoxView boostBox, TextView noteText, ConstraintLayout bottomLayout, ConstraintLayout footerLayout, TextView actionText, ConstraintLayout panelLayout, ConstraintLayout detailLayout, TextView footnoteText, PremiumButton premiumButton, ProgressBar progressBar, ConstraintLayout cardLayout, ImageOnlyBinding imageOnlyBinding, TextView statusText, BoostRadioBoxView secondBoostBox,
+            ImageView closeButton,
+            MaterialButton startButton,
+            LinearLayout purchaseButton,
+            TextView firstLabel,
+            TextView errorText,
+            TextView legalText,
+            RadioBoxView firstRadioBox,
+            RadioBoxView secondRadioBox,
+            ConstraintLayout premiumBoostLayout,
+            ConstraintLayout premiumBoostMonthlyLayout,
+            LinearLayout premiumShortLpPurchaseDescriptionLayout,
+            ImageView planIcon,
+            TextView premiumBoostDateTextView,
+            TextView headerTextView,
+            MaterialCardView planCard,
+            TextView featureText,
+            TextView descriptionText,
+            ImageView introductionTextImageView,
+            ImageView boostLogo,
+            TextView boostDateText) {
         this.rootView = root;
         this.firstText = firstText;
         this.secondText = secondText;
@@ -74,6 +138,26 @@ public final class PremiumPlanBinding implements ViewBinding {
         this.imageOnlyBinding = imageOnlyBinding;
         this.statusText = statusText;
         this.secondBoostBox = secondBoostBox;
+        this.closeButton = closeButton;
+        this.startButton = startButton;
+        this.purchaseButton = purchaseButton;
+        this.firstLabel = firstLabel;
+        this.errorText = errorText;
+        this.legalText = legalText;
+        this.firstRadioBox = firstRadioBox;
+        this.secondRadioBox = secondRadioBox;
+        this.premiumBoostLayout = premiumBoostLayout;
+        this.premiumBoostMonthlyLayout = premiumBoostMonthlyLayout;
+        this.premiumShortLpPurchaseDescriptionLayout = premiumShortLpPurchaseDescriptionLayout;
+        this.planIcon = planIcon;
+        this.premiumBoostDateTextView = premiumBoostDateTextView;
+        this.headerTextView = headerTextView;
+        this.planCard = planCard;
+        this.featureText = featureText;
+        this.descriptionText = descriptionText;
+        this.introductionTextImageView = introductionTextImageView;
+        this.boostLogo = boostLogo;
+        this.boostDateText = boostDateText;
     }
 
     @Override
@@ -189,7 +273,107 @@ public final class PremiumPlanBinding implements ViewBinding {
                                                                                                     // casts assume each id refers to a view of the
                                                                                                     // stated type, and a mismatch throws a
                                                                                                     // ClassCastException.
-                                                                                                    return new PremiumPlanBinding((ConstraintLayout) rootView, firstText, secondText, firstImage, secondImage, thirdImage, contentLayout, headerText, subtitleText, priceText, boostBox, noteText, bottomLayout, footerLayout, actionText, panelLayout, detailLayout, footnoteText, premiumButton, progressBar, cardLayout, imageOnlyBinding, statusText, secondBoostBox);
+                                                                                                    id = ViewIds.closeButton;
+                                                                                                    ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (closeButton != null) {
+                                                                                                        id = ViewIds.startButton;
+                                                                                                        MaterialButton startButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                                        if (startButton != null) {
+                                                                                                            id = ViewIds.purchaseButton;
+                                                                                                            LinearLayout purchaseButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                                            if (purchaseButton != null) {
+                                                                                                                id = ViewIds.firstLabel;
+                                                                                                                TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                if (firstLabel != null) {
+                                                                                                                    id = ViewIds.errorText;
+                                                                                                                    TextView errorText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    if (errorText != null) {
+                                                                                                                        id = ViewIds.legalText;
+                                                                                                                        TextView legalText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        if (legalText != null) {
+                                                                                                                            id = ViewIds.firstRadioBox;
+                                                                                                                            RadioBoxView firstRadioBox = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            if (firstRadioBox != null) {
+                                                                                                                                id = ViewIds.secondRadioBox;
+                                                                                                                                RadioBoxView secondRadioBox = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                if (secondRadioBox != null) {
+                                                                                                                                    id = ViewIds.premiumBoostLayout;
+                                                                                                                                    ConstraintLayout premiumBoostLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                    if (premiumBoostLayout != null) {
+                                                                                                                                        id = ViewIds.premiumBoostMonthlyLayout;
+                                                                                                                                        ConstraintLayout premiumBoostMonthlyLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                        if (premiumBoostMonthlyLayout != null) {
+                                                                                                                                            id = ViewIds.premiumShortLpPurchaseDescriptionLayout;
+                                                                                                                                            LinearLayout premiumShortLpPurchaseDescriptionLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                            if (premiumShortLpPurchaseDescriptionLayout != null) {
+                                                                                                                                                id = ViewIds.planIcon;
+                                                                                                                                                ImageView planIcon = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                if (planIcon != null) {
+                                                                                                                                                    id = ViewIds.premiumBoostDateTextView;
+                                                                                                                                                    TextView premiumBoostDateTextView = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                    if (premiumBoostDateTextView != null) {
+                                                                                                                                                        id = ViewIds.headerTextView;
+                                                                                                                                                        TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                        if (headerTextView != null) {
+                                                                                                                                                            id = ViewIds.planCard;
+                                                                                                                                                            MaterialCardView planCard = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                            if (planCard != null) {
+                                                                                                                                                                id = ViewIds.featureText;
+                                                                                                                                                                TextView featureText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                if (featureText != null) {
+                                                                                                                                                                    id = ViewIds.descriptionText;
+                                                                                                                                                                    TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                    if (descriptionText != null) {
+                                                                                                                                                                        id = ViewIds.introductionTextImageView;
+                                                                                                                                                                        ImageView introductionTextImageView = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                        if (introductionTextImageView != null) {
+                                                                                                                                                                            id = ViewIds.boostLogo;
+                                                                                                                                                                            ImageView boostLogo = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                            if (boostLogo != null) {
+                                                                                                                                                                                id = ViewIds.boostDateText;
+                                                                                                                                                                                TextView boostDateText = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                                if (boostDateText != null) {
+                                                                                                                                                                                    return new PremiumPlanBinding((ConstraintLayout) rootView, firstText, secondText, firstImage, secondImage, thirdImage, contentLayout, headerText, subtitleText, priceText, boostBox, noteText, bottomLayout, footerLayout, actionText, panelLayout, detailLayout, footnoteText, premiumButton, progressBar, cardLayout, imageOnlyBinding, statusText, secondBoostBox,
+                                                                                                                                                                                            closeButton,
+                                                                                                                                                                                            startButton,
+                                                                                                                                                                                            purchaseButton,
+                                                                                                                                                                                            firstLabel,
+                                                                                                                                                                                            errorText,
+                                                                                                                                                                                            legalText,
+                                                                                                                                                                                            firstRadioBox,
+                                                                                                                                                                                            secondRadioBox,
+                                                                                                                                                                                            premiumBoostLayout,
+                                                                                                                                                                                            premiumBoostMonthlyLayout,
+                                                                                                                                                                                            premiumShortLpPurchaseDescriptionLayout,
+                                                                                                                                                                                            planIcon,
+                                                                                                                                                                                            premiumBoostDateTextView,
+                                                                                                                                                                                            headerTextView,
+                                                                                                                                                                                            planCard,
+                                                                                                                                                                                            featureText,
+                                                                                                                                                                                            descriptionText,
+                                                                                                                                                                                            introductionTextImageView,
+                                                                                                                                                                                            boostLogo,
+                                                                                                                                                                                            boostDateText);
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
                                                                                                 }
                                                                                             }
                                                                                         }

@@ -62,11 +62,17 @@ public final class ProfileEditBinding implements ViewBinding {
    * The parameter order differs from the field order. Callers pass arguments in bind's lookup
    * order, so any reordering must change both together.
    */
+  public final TextView descriptionHintTextView;
+
+  public final ImageView coverImage;
+
   private ProfileEditBinding(RelativeLayout rootView, AppBarLayout appBar,
       ImageView avatarImage, RelativeLayout container, EditText nameInput,
       TextView nameLabel, EditText introInput, ProfileEditView profileEditView,
       ProgressBar progressBar, MaterialButton saveButton, ScrollView scrollView,
-      Toolbar toolbar, ImageView badgeImage, RidgeUserAvatarView avatarView) {
+      Toolbar toolbar, ImageView badgeImage, RidgeUserAvatarView avatarView,
+      TextView descriptionHintTextView,
+      ImageView coverImage) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.avatarImage = avatarImage;
@@ -81,6 +87,8 @@ public final class ProfileEditBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.badgeImage = badgeImage;
     this.avatarView = avatarView;
+    this.descriptionHintTextView = descriptionHintTextView;
+    this.coverImage = coverImage;
   }
 
   @Override
@@ -193,10 +201,24 @@ public final class ProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.descriptionHintTextView;
+      TextView descriptionHintTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionHintTextView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.coverImage;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
       // Arguments follow the constructor's parameter order, not the field declaration order.
       return new ProfileEditBinding((RelativeLayout) rootView, appBar, avatarImage, container,
           nameInput, nameLabel, introInput, profileEditView, progressBar, saveButton, scrollView,
-          toolbar, badgeImage, avatarView);
+          toolbar, badgeImage, avatarView,
+          descriptionHintTextView,
+          coverImage);
     }
     // Reached only through a break. The local missingId shares the label's name, which Java allows
     // because labels and variables are separate namespaces.

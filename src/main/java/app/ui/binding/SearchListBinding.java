@@ -33,13 +33,17 @@ public final class SearchListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView list;
 
-    private SearchListBinding(@NonNull LinearLayout root, @NonNull ImageView icon, @NonNull RidgeSearchEditText searchEdit, @NonNull LinearLayout container, @NonNull ProgressBar progress, @NonNull RecyclerView list) {
+    @NonNull public final LinearLayout editTextContainer;
+
+    private SearchListBinding(@NonNull LinearLayout root, @NonNull ImageView icon, @NonNull RidgeSearchEditText searchEdit, @NonNull LinearLayout container, @NonNull ProgressBar progress, @NonNull RecyclerView list,
+            @NonNull LinearLayout editTextContainer) {
         this.root = root;
         this.icon = icon;
         this.searchEdit = searchEdit;
         this.container = container;
         this.progress = progress;
         this.list = list;
+        this.editTextContainer = editTextContainer;
     }
 
     @NonNull
@@ -64,7 +68,12 @@ public final class SearchListBinding implements ViewBinding {
                         if (list != null) {
                             // The root must be a LinearLayout, or the cast throws
                             // ClassCastException.
-                            return new SearchListBinding((LinearLayout) rootView, icon, searchEdit, container, progress, list);
+                            id = ViewIds.editTextContainer;
+                            LinearLayout editTextContainer = ViewBindings.findChildViewById(rootView, id);
+                            if (editTextContainer != null) {
+                                return new SearchListBinding((LinearLayout) rootView, icon, searchEdit, container, progress, list,
+                                        editTextContainer);
+                            }
                         }
                     }
                 }

@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import jp.co.cymefen.view.customview.SwitchItemView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
  * Holds ten child views of the settings layout whose root is a RelativeLayout; all are non-null in
@@ -35,11 +36,26 @@ public final class SettingsScreenBinding implements ViewBinding {
     public final SwitchItemView switchItem5;
     public final Toolbar toolbar;
 
+    public final SwitchMaterial commentMailSwitch;
+
+    public final SwitchMaterial messageMailSwitch;
+
+    public final SwitchMaterial topicCommentMailSwitch;
+
+    public final SwitchMaterial communityCommentMailSwitch;
+
+    public final SwitchMaterial newsletterMailSwitch;
+
     private SettingsScreenBinding(RelativeLayout rootView, AppBarLayout appBar, ProgressBar progressBar,
                                   MaterialButton saveButton, ScrollView scrollView,
                                   SwitchItemView switchItem1, SwitchItemView switchItem2,
                                   SwitchItemView switchItem3, SwitchItemView switchItem4,
-                                  SwitchItemView switchItem5, Toolbar toolbar) {
+                                  SwitchItemView switchItem5, Toolbar toolbar,
+            SwitchMaterial commentMailSwitch,
+            SwitchMaterial messageMailSwitch,
+            SwitchMaterial topicCommentMailSwitch,
+            SwitchMaterial communityCommentMailSwitch,
+            SwitchMaterial newsletterMailSwitch) {
         this.root = rootView;
         this.appBar = appBar;
         this.progressBar = progressBar;
@@ -51,6 +67,11 @@ public final class SettingsScreenBinding implements ViewBinding {
         this.switchItem4 = switchItem4;
         this.switchItem5 = switchItem5;
         this.toolbar = toolbar;
+        this.commentMailSwitch = commentMailSwitch;
+        this.messageMailSwitch = messageMailSwitch;
+        this.topicCommentMailSwitch = topicCommentMailSwitch;
+        this.communityCommentMailSwitch = communityCommentMailSwitch;
+        this.newsletterMailSwitch = newsletterMailSwitch;
     }
 
     @Override
@@ -119,9 +140,34 @@ public final class SettingsScreenBinding implements ViewBinding {
                                             if (toolbar != null) {
                                                 // Assumes the root is a RelativeLayout; another root
                                                 // type throws ClassCastException.
-                                                return new SettingsScreenBinding((RelativeLayout) rootView, appBar,
-                                                    progressBar, saveButton, scrollView, switchItem1, switchItem2,
-                                                    switchItem3, switchItem4, switchItem5, toolbar);
+                                                id = ViewIds.commentMailSwitch;
+                                                SwitchMaterial commentMailSwitch = ViewBindings.findChildViewById(rootView, id);
+                                                if (commentMailSwitch != null) {
+                                                    id = ViewIds.messageMailSwitch;
+                                                    SwitchMaterial messageMailSwitch = ViewBindings.findChildViewById(rootView, id);
+                                                    if (messageMailSwitch != null) {
+                                                        id = ViewIds.topicCommentMailSwitch;
+                                                        SwitchMaterial topicCommentMailSwitch = ViewBindings.findChildViewById(rootView, id);
+                                                        if (topicCommentMailSwitch != null) {
+                                                            id = ViewIds.communityCommentMailSwitch;
+                                                            SwitchMaterial communityCommentMailSwitch = ViewBindings.findChildViewById(rootView, id);
+                                                            if (communityCommentMailSwitch != null) {
+                                                                id = ViewIds.newsletterMailSwitch;
+                                                                SwitchMaterial newsletterMailSwitch = ViewBindings.findChildViewById(rootView, id);
+                                                                if (newsletterMailSwitch != null) {
+                                                                    return new SettingsScreenBinding((RelativeLayout) rootView, appBar,
+                                                                        progressBar, saveButton, scrollView, switchItem1, switchItem2,
+                                                                        switchItem3, switchItem4, switchItem5, toolbar,
+                                                                            commentMailSwitch,
+                                                                            messageMailSwitch,
+                                                                            topicCommentMailSwitch,
+                                                                            communityCommentMailSwitch,
+                                                                            newsletterMailSwitch);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
                                             }
                                         }
                                     }

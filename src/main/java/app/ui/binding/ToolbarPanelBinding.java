@@ -41,13 +41,17 @@ public final class ToolbarPanelBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
-    private ToolbarPanelBinding(@NonNull LinearLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull TextView title, @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel, @NonNull Toolbar toolbar) {
+    @NonNull public final TextView descriptionTextView;
+
+    private ToolbarPanelBinding(@NonNull LinearLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull TextView title, @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel, @NonNull Toolbar toolbar,
+            @NonNull TextView descriptionTextView) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.title = title;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;
         this.toolbar = toolbar;
+        this.descriptionTextView = descriptionTextView;
     }
 
     @NonNull
@@ -71,7 +75,12 @@ public final class ToolbarPanelBinding implements ViewBinding {
                         if (toolbar != null) {
                             // The root must be a LinearLayout; otherwise this cast throws instead
                             // of the missing-view error.
-                            return new ToolbarPanelBinding((LinearLayout) rootView, appBar, title, leftPanel, rightPanel, toolbar);
+                            id = ViewIds.descriptionTextView;
+                            TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+                            if (descriptionTextView != null) {
+                                return new ToolbarPanelBinding((LinearLayout) rootView, appBar, title, leftPanel, rightPanel, toolbar,
+                                        descriptionTextView);
+                            }
                         }
                     }
                 }

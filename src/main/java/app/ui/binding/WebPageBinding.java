@@ -46,10 +46,12 @@ public final class WebPageBinding implements ViewBinding {
     @NonNull
     public final WebView webView;
 
+    @NonNull public final View footer;
+
     private WebPageBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
             @NonNull RelativeLayout contentLayout, @NonNull MaterialButton actionButton,
             @NonNull ImageOnlyBinding detailBlock, @NonNull ProgressBar progressBar,
-            @NonNull Toolbar toolbar, @NonNull WebView webView) {
+            @NonNull Toolbar toolbar, @NonNull WebView webView, @NonNull View footer) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.contentLayout = contentLayout;
@@ -58,6 +60,7 @@ public final class WebPageBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.toolbar = toolbar;
         this.webView = webView;
+        this.footer = footer;
     }
 
     @NonNull
@@ -133,10 +136,16 @@ public final class WebPageBinding implements ViewBinding {
                 id = ViewIds.WI;
                 break missingId;
             }
+            id = ViewIds.footer;
+            View footer = ViewBindings.findChildViewById(view, id);
+            if (footer == null) {
+                break missingId;
+            }
+
             // The cast assumes the root is a RelativeLayout. Binding any other root throws
             // ClassCastException here, after all lookups have passed.
             return new WebPageBinding((RelativeLayout) view, appBar, contentLayout, actionButton,
-                    detailBlockBinding, progressBar, toolbar, webView);
+                    detailBlockBinding, progressBar, toolbar, webView, footer);
         }
         // The message names the first missing id as its resource name. getResourceName throws if
         // the id cannot be resolved from the view's resources.

@@ -8,7 +8,8 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 
 /**
- * The insurance service's documents: the checklist of things to take, as a PDF signed for one user.
+ * The insurance service's documents: the checklist of things to take, as a PDF signed for one user,
+ * and the certificate of an insurance found by its number and holder.
  */
 class CymefenInsuranceRepository(retrofit: Retrofit) {
 
@@ -23,8 +24,20 @@ class CymefenInsuranceRepository(retrofit: Retrofit) {
             @Query("timestamp") timestamp: String,
             @Query("signature") signature: String
         ): Response<ResponseBody>
+
+        @Streaming
+        @GET("certificate")
+        suspend fun getCertificate(
+            @Query("number") number: String,
+            @Query("last_name") lastName: String,
+            @Query("first_name") firstName: String,
+            @Query("birthday") birthday: String
+        ): Response<ResponseBody>
     }
 
     suspend fun getChecklist(leadId: String, userId: String, timestamp: String, signature: String): Response<ResponseBody> =
         api.getChecklist(leadId, userId, timestamp, signature)
+
+    suspend fun getCertificate(number: String, lastName: String, firstName: String, birthday: String): Response<ResponseBody> =
+        api.getCertificate(number, lastName, firstName, birthday)
 }

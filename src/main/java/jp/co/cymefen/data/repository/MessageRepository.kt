@@ -56,6 +56,9 @@ class MessageRepository(retrofitRx: Retrofit) {
 
         @DELETE("my/messages/{id}")
         fun deleteMyMessage(@Path("id") id: Long): Completable
+
+        @DELETE("my/received_messages/{id}")
+        fun deleteReceivedMessage(@Path("id") id: Long): Completable
     }
 
     suspend fun getMyConversations(page: Int): ConversationsResponse =
@@ -81,4 +84,7 @@ class MessageRepository(retrofitRx: Retrofit) {
         api.putMyMessage(messageId, MessagePost(message)).awaitSingle().message
 
     suspend fun deleteMyMessage(messageId: Long) = api.deleteMyMessage(messageId).await()
+
+    /** Removes a message that another user sent from the signed-in user's conversation. */
+    suspend fun deleteReceivedMessage(messageId: Long) = api.deleteReceivedMessage(messageId).await()
 }

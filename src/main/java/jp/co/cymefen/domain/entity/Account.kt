@@ -17,6 +17,15 @@ data class Account(
     val emergencyContact: EmergencyContact? = null,
     val availableAmount: Int = 0,
     val loginWays: List<LoginWay> = listOf(),
+    val hasPassword: Boolean = false,
+    val isSupporterAutoRenew: Boolean = false,
+    val paymentPlatformName: String? = null,
 ) : Serializable {
+    /** A guest account signs in by none of the ways that can be recovered. */
+    val isGuest: Boolean
+        get() = loginWays.contains(LoginWay.GUEST)
+
+    fun hasEmail() = email.isNotEmpty()
+
     enum class PaymentPlatform { WEB, APPLE, GOOGLE }
 }

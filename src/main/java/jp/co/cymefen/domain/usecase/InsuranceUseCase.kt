@@ -70,6 +70,14 @@ class InsuranceUseCase(
         return fileName to response.body()
     }
 
+    suspend fun downloadPdf(number: String, lastName: String, firstName: String, birthday: String): Pair<String, ResponseBody?> {
+        val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
+        val timeCode = sdf.format(Date())
+        val fileName = "保険証券_$timeCode.pdf"
+        val response = cymefenInsuranceRepository.getCertificate(number, lastName, firstName, birthday)
+        return fileName to response.body()
+    }
+
     suspend fun fetchLatestOutdoorInsuranceContract(): OutdoorInsuranceContract {
         val response = insuranceRepository.getLatestOutdoorInsuranceContract()
         // The fetched contract is cached in preferences before returning, so later reads see the

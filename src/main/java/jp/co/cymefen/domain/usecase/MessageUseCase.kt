@@ -34,6 +34,8 @@ class MessageUseCase(
 
     suspend fun deleteMessage(messageId: Long) = messageRepo.deleteMyMessage(messageId)
 
+    suspend fun deleteMessageFromOthers(messageId: Long) = messageRepo.deleteReceivedMessage(messageId)
+
     // 会話の非表示
     suspend fun hideMessages(conversationId: Long) = messageRepo.postHiddenMessages(conversationId)
 

@@ -132,7 +132,7 @@ class MemoSubCategoryListActivity : Hilt_MemoSubCategoryListActivity() {
         // Mutates the shared memo object before either branch, so both the editor and the returned
         // result see the chosen sub category.
         memo.subCategory = subCategory
-        AppAnalytics.get(this).logMemoSubCategoryClick(memo.subCategory)
+        AppAnalytics.getInstance(this).logMemoSubCategoryClick(memo.subCategory)
         if (isNew) {
             // A later-post memo is tagged as coming from an activity, otherwise from live logging.
             val origin = if (memo.isLaterPost) "activity" else "logging"

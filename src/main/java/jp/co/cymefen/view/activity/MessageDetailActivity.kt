@@ -136,7 +136,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
             },
         )
         // adjustResize keeps the input above the soft keyboard.
-        setContentView(binding.root, false, adjustResize = true)
+        setContentView(binding.root, false, isKeyboard = true)
 
         binding.retryButton.setOnClickListener {
             startActivity(
@@ -472,7 +472,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
                 ) {
                     showMessageDialog(message, isMessageAllowed)
                 }
-            },
+            }
         )
 
         return adapter

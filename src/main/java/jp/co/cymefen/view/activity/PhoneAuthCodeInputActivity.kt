@@ -119,7 +119,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
             }
         })
 
-        binding.titleText.text = getString(ResourceIds.phone_auth_code_description, viewModel.phone.getNumberWithHyphen())
+        binding.titleText.text = getString(ResourceIds.phone_auth_code_description, viewModel.phone.numberWithHyphen)
         binding.iconImage.setOnClickListener { viewModel.finish() }
         binding.submitButton.setOnClickListener { viewModel.verifyAuthCode() }
         binding.subtitleText.setOnClickListener {
@@ -129,7 +129,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
                 neutralButton(ResourceIds.voice_call_button) {
                     RidgeDialog(this@PhoneAuthCodeInputActivity).apply {
                         title(ResourceIds.voice_call_confirm_title)
-                        message(text = getString(ResourceIds.voice_call_confirm_message, viewModel.phone.getNumberWithHyphen()))
+                        message(text = getString(ResourceIds.voice_call_confirm_message, viewModel.phone.numberWithHyphen))
                         positiveButton(ResourceIds.voice_call_button) { viewModel.requestVoiceCall() }
                         negativeButton(ResourceIds.cancel)
                         show()
@@ -173,7 +173,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
             }
         }
         viewModel.uiState.observe(this) {
-            if (it.loading) {
+            if (it.isLoading) {
                 showProgress()
             } else {
                 hideProgress()
@@ -181,22 +181,22 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
         }
         viewModel.event.observe(this) {
             when (it) {
-                is PhoneVerificationViewModel.UiEvent.FinishEvent -> finish()
-                is PhoneVerificationViewModel.UiEvent.SuccessFinishEvent -> {
+                is PhoneVerificationViewModel.UiEvent.Finish -> finish()
+                is PhoneVerificationViewModel.UiEvent.SuccessFinish -> {
                     // The caller reads the verified phone from the "authenticated_phone" extra; a
                     // plain finish leaves the result unset.
                     val intent = Intent().putExtra("authenticated_phone", it.phone)
                     setResult(RESULT_OK, intent)
                     finish()
                 }
-                is PhoneVerificationViewModel.UiEvent.SuccessToastEvent -> {
+                is PhoneVerificationViewModel.UiEvent.SuccessToast -> {
                     AlertDialogHelper.showToast(this, getString(it.textResId))
                 }
                 is PhoneVerificationViewModel.UiEvent.ErrorToast -> {
                     val message = RepositoryErrorBundle.getMessage(this, it.throwable)
                     AlertDialogHelper.showError(this, message)
                 }
-                is PhoneVerificationViewModel.UiEvent.LogEvent -> AppAnalytics.getInstance(this).logEvent(it.eventName)
+                is PhoneVerificationViewModel.UiEvent.Log -> AppAnalytics.getInstance(this).logEvent(it.eventName)
             }
         }
     }

@@ -62,7 +62,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppAnalytics.of(this).logPhoneNumberAuthInputOpen(from)
+        AppAnalytics.getInstance(this).logPhoneNumberAuthInputOpen(from)
         setContentView(binding.root, isContentFullScreen = false, isLoginRequired = true)
         bindView()
         subscribeUi()
@@ -72,7 +72,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
     }
 
     private fun bindView() {
-        binding.hintText.text = viewModel.getDisplayPhoneNumber()
+        binding.hintText.text = viewModel.displayPhoneNumber
         binding.endIcon.setOnClickListener { viewModel.finishScreen() }
         binding.clearButton.setOnClickListener { viewModel.clearPhoneNumber() }
         binding.submitButton.setOnClickListener { viewModel.submitPhoneNumber() }
@@ -102,7 +102,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
         viewModel.canSubmit.observe(this) { binding.submitButton.isEnabled = it }
         viewModel.events.observe(this) { uiEvent ->
             when(uiEvent) {
-                is PhoneNumberViewModel.UiEvent.PhoneNumberChangedEvent -> {
+                is PhoneNumberViewModel.UiEvent.PhoneNumberChanged -> {
                     // The changed phone is set as the result before verification starts, so the
                     // caller still receives it if the code screen is abandoned.
                     Intent().putExtra("changed_phone", uiEvent.phone).also { setResult(RESULT_OK, it) }
@@ -111,8 +111,8 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
                 is PhoneNumberViewModel.UiEvent.ErrorToast -> {
                     RepositoryErrorBundle.getMessage(this, uiEvent.throwable).let { AlertDialogHelper.showMessage(this, it) }
                 }
-                is PhoneNumberViewModel.UiEvent.OpenUrlEvent -> startActivity(WebViewActivity.createIntent(this, uiEvent.url))
-                is PhoneNumberViewModel.UiEvent.FinishEvent -> finish()
+                is PhoneNumberViewModel.UiEvent.OpenUrl -> startActivity(WebViewActivity.createIntent(this, uiEvent.url))
+                is PhoneNumberViewModel.UiEvent.Finish -> finish()
             }
         }
     }

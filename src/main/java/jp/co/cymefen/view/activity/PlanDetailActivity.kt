@@ -185,8 +185,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun bindView() {
         setSupportActionBarWithOverflowIcon(binding.toolbar, null, plan.title)
         adjustRecyclerView(binding.checkpointRecyclerView)
-        adjustRecyclerView(binding.memberRecyclerView)
-        setInterceptState(binding.mapLayout)
+        adjustRecyclerView(binding.memberList)
+        setInterceptState(binding.interceptLayout)
         binding.planMapView.bind(showCircle = true)
 
         if (!userUseCase.isPremium()) {
@@ -205,16 +205,16 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             }
         }
 
-        binding.chartView.setDragEnabled(false)
-        binding.chartView.setScaleEnabled(false)
-        binding.chartView.setPinchZoom(false)
-        binding.chartView.description = null
-        binding.chartView.setBorderColor(ContextCompat.getColor(this, ColorRes.chartBorder))
-        binding.chartView.setNoDataText(getString(ResourceIds.noDataText))
-        binding.chartView.setNoDataTextColor(getColor(ColorRes.chartNoData))
-        binding.chartView.xAxis.position = XAxis.XAxisPosition.BOTTOM
-        binding.chartView.legend.isEnabled = false
-        binding.chartView.axisRight.setDrawLabels(false)
+        binding.lineChart.setDragEnabled(false)
+        binding.lineChart.setScaleEnabled(false)
+        binding.lineChart.setPinchZoom(false)
+        binding.lineChart.description = null
+        binding.lineChart.setBorderColor(ContextCompat.getColor(this, ColorRes.chartBorder))
+        binding.lineChart.setNoDataText(getString(ResourceIds.noDataText))
+        binding.lineChart.setNoDataTextColor(getColor(ColorRes.chartNoData))
+        binding.lineChart.xAxis.position = XAxis.XAxisPosition.BOTTOM
+        binding.lineChart.legend.isEnabled = false
+        binding.lineChart.axisRight.setDrawLabels(false)
 
         setupPlanLandmarkSearchActivityRecyclerView()
     }
@@ -406,10 +406,10 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun renderAltitudeGraph(plan: Plan, planTrack: PlanTrack) {
-        binding.chartView.visibility = if (plan.checkpoints.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.lineChart.visibility = if (plan.checkpoints.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         if (planTrack.planCoords.isNullOrEmpty()) {
-            binding.chartView.clear()
+            binding.lineChart.clear()
             return
         }
 
@@ -424,32 +424,32 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         dataSet.setDrawHorizontalHighlightIndicator(false)
         dataSet.setDrawVerticalHighlightIndicator(false)
 
-        binding.chartView.xAxis.valueFormatter = IndexAxisValueFormatter(chartData.first)
-        binding.chartView.xAxis.setLabelCount(8, true)
-        binding.chartView.xAxis.valueFormatter = object : ValueFormatter() {
+        binding.lineChart.xAxis.valueFormatter = IndexAxisValueFormatter(chartData.first)
+        binding.lineChart.xAxis.setLabelCount(8, true)
+        binding.lineChart.xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return chartData.first.getOrNull(value.toInt()) ?: ""
             }
         }
-        binding.chartView.axisLeft.valueFormatter = object : ValueFormatter() {
+        binding.lineChart.axisLeft.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 return "${value.toInt()}m"
             }
         }
-        binding.chartView.axisLeft.setDrawGridLines(true)
-        binding.chartView.axisLeft.setDrawZeroLine(true)
-        binding.chartView.data = LineData(dataSet)
-        binding.chartView.invalidate()
+        binding.lineChart.axisLeft.setDrawGridLines(true)
+        binding.lineChart.axisLeft.setDrawZeroLine(true)
+        binding.lineChart.data = LineData(dataSet)
+        binding.lineChart.invalidate()
     }
 
     private fun renderCheckpoint(checkpoints: ArrayList<Checkpoint>?) {
         if (checkpoints.isNullOrEmpty()) {
-            binding.mapLayout.visibility = View.GONE
+            binding.interceptLayout.visibility = View.GONE
             binding.checkpointRecyclerView.visibility = View.GONE
             return
         }
-        binding.mapLayout.visibility = View.VISIBLE
-        binding.mapLayout.setOnClickListener {
+        binding.interceptLayout.visibility = View.VISIBLE
+        binding.interceptLayout.setOnClickListener {
             startActivity(PlanDetailMapActivity.createIntent(this, plan.id, plan.name))
         }
         binding.planMapView.showCheckpoints(checkpoints, dbLandmarkTypes)
@@ -587,7 +587,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun renderMember() {
         if (plan.planMembers.isNullOrEmpty()) {
-            binding.memberRecyclerView.visibility = View.GONE
+            binding.memberList.visibility = View.GONE
             return
         }
 
@@ -610,8 +610,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             .ownerId(plan.user?.id ?: 0)
             .myUserId(userUseCase.getUserId())
             .build()
-        binding.memberRecyclerView.adapter = memberAdapter
-        binding.memberRecyclerView.visibility = View.VISIBLE
+        binding.memberList.adapter = memberAdapter
+        binding.memberList.visibility = View.VISIBLE
     }
 
     private fun renderLandmarkSearchActivities(

@@ -63,7 +63,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import ui.linkText
+import app.view.setLinkText
 import app.view.setCornerRadius
 import app.view.setDebouncedClickListener
 import app.view.showConfirmDialog
@@ -223,7 +223,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         binding.detailItemJ.setOnClickListener { clickStartAt() }
         binding.detailItemC.setOnClickListener { clickFinishAt() }
         binding.detailItemH.setOnClickListener { clickMemberCount() }
-        binding.insuranceText.setDebouncedClickListener {
+        binding.detailItemF.setDebouncedClickListener {
             lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                 showErrorToast(throwable)
             }) {
@@ -242,7 +242,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             } else {
                 PhoneNumberMenu.showPhoneMenu(
                     this,
-                    binding.detailItemI.detailTextView,
+                    binding.detailItemI.getDetailTextView(),
                     "plan",
                     phone,
                     { deletePhoneNumber() },
@@ -267,7 +267,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         binding.recyclerList.setHasFixedSize(false)
         binding.recyclerList.setNestedScrollingEnabled(false)
 
-        binding.memberAnnotationTextView.linkText(ResourceIds.member_annotation_text, ResourceIds.member_annotation_link) {
+        binding.memberAnnotationTextView.setLinkText(ResourceIds.member_annotation_text, ResourceIds.member_annotation_link) {
             startActivity(
                 WebViewActivity.createIntent(
                     this,
@@ -292,7 +292,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
                     val activity = this@PlanEditActivity
                     message(ResourceIds.plan_requirements_not_met_message)
                     positiveButton(ResourceIds.plan_requirements_positive) {
-                        AppSettingsLauncher.open(activity, activity.packageName)
+                        AppSettingsLauncher.openAppSettings(activity, activity.packageName)
                         activity.finish()
                     }
                     negativeButton(ResourceIds.plan_requirements_negative) { this@PlanEditActivity.finish() }
@@ -549,7 +549,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         if (editor.plan.hasUndecidedStartTime) {
             binding.detailItemJ.hideClearImageView()
             binding.detailItemC.setDetailText("-", false)
-            binding.detailItemC.isEditable = false
+            binding.detailItemC.setEditable(false)
         } else {
             binding.detailItemJ.showClearImageView {
                 editor.clearStartAt()
@@ -558,7 +558,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             }
             val formattedDay = editor.plan.getFormattedDay(this)
             binding.detailItemC.setDetailText(formattedDay)
-            binding.detailItemC.isEditable = true
+            binding.detailItemC.setEditable(true)
         }
 
         binding.courseInfo.showCourseConstantIfNeeded(editor.plan.courseConstant, getString(ResourceIds.course_constant_label))
@@ -578,7 +578,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         } else {
             binding.mapLayout.visibility = View.VISIBLE
             binding.mapLayout.setCornerRadius()
-            binding.mapView.showCheckpoints(editor.checkpoints, dbLandmarkTypes)
+            binding.detailMap.showCheckpoints(editor.checkpoints, dbLandmarkTypes)
         }
     }
 
@@ -586,11 +586,11 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         val planForValidation = editor.currentPlanForValidation
         val hasInsurance = planForValidation.hasInsurance
         if (hasInsurance == true) {
-            binding.insuranceText.setDetailText(getString(ResourceIds.insurance_joined))
+            binding.detailItemF.setDetailText(getString(ResourceIds.insurance_joined))
         } else if (hasInsurance == false) {
-            binding.insuranceText.setDetailText(getString(ResourceIds.answer_no))
+            binding.detailItemF.setDetailText(getString(ResourceIds.answer_no))
         } else {
-            binding.insuranceText.setDetailText("", false)
+            binding.detailItemF.setDetailText("", false)
         }
 
         val joinMountainGroup = planForValidation.joinMountainGroup
@@ -648,10 +648,10 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         binding.layoutInvalidRoute.visibility = if (checkPoints) View.GONE else View.VISIBLE
         // An invalid route draws a 4 dp outline around the route area and hides the map; a valid
         // one has no outline.
-        binding.imageShape.setStrokeWidth(if (checkPoints) 0.dpToPx() else 4.dpToPx())
-        binding.mapView.visibility = if (checkPoints) View.VISIBLE else View.GONE
+        binding.imageShape.setStrokeWidth((if (checkPoints) 0.dpToPx() else 4.dpToPx()).toFloat())
+        binding.detailMap.visibility = if (checkPoints) View.VISIBLE else View.GONE
 
-        binding.insuranceText.setCheckedSuffixIcon(planForValidation.isValidInsurance)
+        binding.detailItemF.setCheckedSuffixIcon(planForValidation.isValidInsurance)
         binding.detailItemE.setCheckedSuffixIcon(planForValidation.isValidGroup)
         binding.detailItemD.setCheckedSuffixIcon(planForValidation.isValidFoodAndWaterAndSnack)
         binding.headerItem.setCheckedSuffixIcon(planForValidation.isValidNameAndAddressAndBirthYear)
@@ -667,7 +667,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             showErrorToast(throwable)
         }) {
             val mapLines = routeSearchUseCase.fetchMapLinesForCheckpoints(editor.checkpoints)
-            binding.mapView.showMapLinesByDbMapLines(mapLines)
+            binding.detailMap.showMapLinesByDbMapLines(mapLines)
             binding.planSummary.render(editor, MapLine.toRoutings(mapLines))
         }
     }
@@ -850,7 +850,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         checkIfUserMeetsRequirementsToMakePlan()
         setupInstancesFromIntentOrSavedInstanceState(intent, savedInstanceState)
         AppAnalytics.getInstance(this).logPlanStart(editor)
-        binding.mapView.bind(isScrollEnabled = true, isZoomEnabled = true)
+        binding.detailMap.bind(isScrollEnabled = true, isZoomEnabled = true)
 
         bindView()
         load(savedInstanceState != null)

@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailBinding
-import dialoglist.getRecyclerView
-import dialoglist.listItemsSingleChoice
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 import jp.co.cymefen.domain.module.PlanPostEditor
 import kotlin.math.max

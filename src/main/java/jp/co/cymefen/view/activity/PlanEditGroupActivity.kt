@@ -106,8 +106,8 @@ class PlanEditGroupActivity : Hilt_PlanEditGroupActivity() {
             visibility = if (editor.plan.joinMountainGroup == true) View.VISIBLE else View.GONE
         }
         // Both radios end up unchecked when the value is null.
-        binding.radioDetail2.isChecked = (on == true)
-        binding.radioDetail1.isChecked = (on == false)
+        binding.radioDetail2.setChecked(on == true)
+        binding.radioDetail1.setChecked(on == false)
     }
 
     private fun fillGroupText() {

@@ -31,8 +31,8 @@ import bus.RxBus
 import com.afollestad.materialdialogs.MaterialDialog
 import com.android.billingclient.api.Purchase
 import app.ui.binding.WebPageBinding
-import db.AnnualPremiumPurchaseEvent
-import db.PremiumPurchaseEvent
+import event.AnnualPremiumPurchaseEvent
+import event.PremiumPurchaseEvent
 import event.CreditCardEditEvent
 import event.FileDownloadEvent
 import event.InsurancePdfByIdEvent
@@ -61,6 +61,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
+import res.Drawables
+import res.Ids
+import res.Menus
 import timber.log.Timber
 import ui.setMenuEnabled
 import app.cymefen.core.UrlBuilder
@@ -206,7 +209,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
 
     private val webChromeClient = object : WebChromeClient() {
         override fun getDefaultVideoPoster(): Bitmap {
-            return super.getDefaultVideoPoster() ?: BitmapFactory.decodeResource(resources, res.drawable.video_poster)
+            return super.getDefaultVideoPoster() ?: BitmapFactory.decodeResource(resources, Drawables.defaultVideoPoster)
         }
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -322,13 +325,13 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(res.menu.web_view, menu)
+        menuInflater.inflate(Menus.webView, menu)
         if (initialUrl.startsWith(FILE_PREFIX) || getDefaultBrowserPackageName() == null) {
-            val openBrowser = menu.findItem(res.id.open_browser)
+            val openBrowser = menu.findItem(Ids.openBrowser)
             openBrowser.isVisible = false
         }
-        menu.findItem(res.id.back).setMenuEnabled(this, binding.webView.canGoBack())
-        menu.findItem(res.id.forward).setMenuEnabled(this, binding.webView.canGoForward())
+        menu.findItem(Ids.back).setMenuEnabled(this, binding.webView.canGoBack())
+        menu.findItem(Ids.forward).setMenuEnabled(this, binding.webView.canGoForward())
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -347,24 +350,24 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 finish()
                 true
             }
-            res.id.back -> {
+            Ids.back -> {
                 binding.webView.goBack()
                 true
             }
-            res.id.forward -> {
+            Ids.forward -> {
                 binding.webView.goForward()
                 true
             }
-            res.id.reload -> {
+            Ids.reload -> {
                 binding.webView.reload()
                 true
             }
-            res.id.share -> {
+            Ids.share -> {
                 val webUrl = binding.webView.url
                 IntentUtil.shareUrl(this, webUrl, binding.webView.title)
                 true
             }
-            res.id.open_browser -> {
+            Ids.openBrowser -> {
                 val webUrl = binding.webView.url ?: initialUrl
                 if (webUrl.startsWith("https://app.example") || webUrl.startsWith("https://store.app.example")) {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> showErrorToast(throwable) }) {

@@ -218,7 +218,7 @@ class PremiumPurchaseActivity : Hilt_PremiumPurchaseActivity() {
     }
 
     private fun launchPurchaseFlow(product: Product) {
-        purchaseUseCase.launchRentalMapPurchaseFlow(disposables, this, product)
+        purchaseUseCase.updatePurchaseInfoBeforeLaunch(disposables, this, product)
     }
 
     /**

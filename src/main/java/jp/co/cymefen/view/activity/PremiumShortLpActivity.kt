@@ -21,7 +21,7 @@ import app.cymefen.core.UrlBuilder
 import com.afollestad.materialdialogs.MaterialDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PremiumPlanBinding
-import extension.getFirstProductId
+import app.extension.firstProductId
 import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
@@ -226,7 +226,7 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
      * config is not seen until the screen is opened again.
      */
     private val premiumBoostCampaignPeriod =
-        RemoteConfigManager.getInstance().campaignPeriod
+        RemoteConfigManager.getInstance().getCampaignPeriod()
     private val isPremiumBoostCampaignPeriod: Boolean =
         RemoteConfigManager.getInstance().isCampaignActive()
 
@@ -281,7 +281,7 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
                 if (isMonthlyPlan) "monthly" else "yearly",
             )
             brazeTracker.trackPremiumSignup(
-                productId = purchase.getFirstProductId(),
+                productId = purchase.firstProductId,
                 utmSource = utmParams?.utmSource,
                 utmMedium = utmParams?.utmMedium,
                 utmCampaign = utmParams?.utmCampaign
@@ -366,11 +366,11 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
         }
         // The yearly plan (secondRadioBox) is selected initially, matching isMonthlyPlan
         // defaulting to false.
-        binding.secondRadioBox.setRadioChecked(true)
+        binding.secondRadioBox.isRadioChecked = true
         binding.secondRadioBox.setOnClickListener {
             isMonthlyPlan = false
-            binding.secondRadioBox.setRadioChecked(true)
-            binding.firstRadioBox.setRadioChecked(false)
+            binding.secondRadioBox.isRadioChecked = true
+            binding.firstRadioBox.isRadioChecked = false
             // The campaign layout follows the selected plan: the yearly layout only with the
             // yearly choice, the monthly one only with the monthly choice, both only during the
             // campaign period.
@@ -379,8 +379,8 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
         }
         binding.firstRadioBox.setOnClickListener {
             isMonthlyPlan = true
-            binding.secondRadioBox.setRadioChecked(false)
-            binding.firstRadioBox.setRadioChecked(true)
+            binding.secondRadioBox.isRadioChecked = false
+            binding.firstRadioBox.isRadioChecked = true
             binding.premiumBoostLayout.isVisible = false
             binding.premiumBoostMonthlyLayout.isVisible = isPremiumBoostCampaignPeriod
         }
@@ -504,9 +504,9 @@ class PremiumShortLpActivity : Hilt_PremiumShortLpActivity() {
                     // confirmation, forbidden only explains; any other status throws inside the
                     // success callback.
                     when {
-                        response.isStatusOk -> launchPurchaseFlow(product)
-                        response.isStatusWarning -> showStatusWarningDialog(response, product)
-                        response.isStatusForbidden -> showStatusForbiddenDialog(response)
+                        response.isStatusOk() -> launchPurchaseFlow(product)
+                        response.isStatusWarning() -> showStatusWarningDialog(response, product)
+                        response.isStatusForbidden() -> showStatusForbiddenDialog(response)
                         else -> error("Unexpected response status")
                     }
                 }, { throwable ->

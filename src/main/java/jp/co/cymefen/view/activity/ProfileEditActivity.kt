@@ -66,14 +66,14 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.nameEditText.addTextChangedListener(object : android.text.TextWatcher {
+        binding.nameInput.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.setName(s.toString())
             }
             override fun afterTextChanged(s: Editable?) {}
         })
-        binding.descriptionEditText.addTextChangedListener(object : android.text.TextWatcher {
+        binding.introInput.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.setDescription(s.toString())
@@ -91,12 +91,12 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
             user ?: return@observe
             binding.profileEditView.bind(
                 user, lifecycleScope, userUseCase, countryUseCase,
-                onClickBirthDate = { viewModel.showBirthDatePicker() }
+                onClickEditDateOfBirthButton = { viewModel.showBirthDatePicker() }
             )
             // setText fires the watchers added in bindView, so the loaded name and description are
             // also pushed back into the view model through setName and setDescription.
-            binding.nameEditText.setText(user.name)
-            binding.descriptionEditText.setText(user.description)
+            binding.nameInput.setText(user.name)
+            binding.introInput.setText(user.description)
             val desc = user.description
             // The hint is visible only when the description is null or empty.
             binding.descriptionHintTextView.visibility = if (desc.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -9,7 +9,7 @@ import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.extension.showToast
 import res.R
-import app.ui.binding.ToolbarScrollBinding
+import app.ui.binding.ToolbarScrollBinding2
 import app.view.setTopMarginDp
 import android.content.Context
 import android.content.Intent
@@ -61,7 +61,7 @@ class RentalMapPurchaseActivity : CymefenBaseAppCompatActivity(), PurchaseListen
      * A missing "url" extra becomes an empty string, so styleUrl is never null.
      */
     private val styleUrl by lazy { intent.getStringExtra("url").orEmpty() }
-    private val binding by lazy { ToolbarScrollBinding.inflate(layoutInflater) }
+    private val binding by lazy { ToolbarScrollBinding2.inflate(layoutInflater) }
     private val mapDownloadHelper by lazy { MapDownloadHelper(this, userUseCase, mapUseCase) }
 
     companion object {

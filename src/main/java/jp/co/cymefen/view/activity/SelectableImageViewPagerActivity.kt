@@ -114,9 +114,9 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
             when (mode) {
                 ActivityMode.ACTIVITY -> {
                     startActivity(PremiumShortLpActivity.createIntent(
-                        activity = this,
-                        limitType = PremiumShortLpActivity.LimitType.ACTIVITY_IMAGE_LIMIT,
-                        imageLimit = limit
+                        context = this,
+                        type = PremiumShortLpActivity.LimitType.ACTIVITY_IMAGE_LIMIT,
+                        restrictValue = limit
                     ))
                 }
 

@@ -150,7 +150,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                 viewModel.uiState.value?.account?.phone?.let { phone ->
                     PhoneNumberMenu.showPhoneMenu(
                         activity = this,
-                        view = binding.detailEleven.detailTextView,
+                        view = binding.detailEleven.getDetailTextView(),
                         from = "account",
                         phone = phone,
                         deleteAction = { viewModel.verifyPhoneNumber() },
@@ -236,7 +236,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
             }
         }
 
-        binding.logoutView.setOnClickListener { viewModel.startLogout() }
+        binding.singleLineTwo.setOnClickListener { viewModel.startLogout() }
 
         binding.singleLineOne.setOnClickListener {
             viewModel.onDeleteAccountClicked()
@@ -258,7 +258,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                     binding.detailNine.visibility = View.GONE
 
                     val showLogoutButton = Build.VERSION.SDK_INT < 29
-                    binding.logoutView.visibility =
+                    binding.singleLineTwo.visibility =
                         if (showLogoutButton) View.VISIBLE else View.GONE
                 } else {
                     // Restores the password row, since a reused view may have hidden it while the

@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailSettingsBinding
-import events.SettingsChangedEvent
-import events.UserChangedEvent
+import event.SettingsChangedEvent
+import event.UserChangedEvent
 import app.extension.showErrorToast
 import res.R
 import app.view.setDebouncedClickListener

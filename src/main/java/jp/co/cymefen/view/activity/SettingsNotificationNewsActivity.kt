@@ -32,44 +32,44 @@ class SettingsNotificationNewsActivity : Hilt_SettingsNotificationNewsActivity()
         setContentView(binding.root)
         // The controller swaps the progress bar with the scroll view and action button, hiding the
         // save button while loading.
-        progressController = ProgressBarController(binding.progressBar, binding.scrollView, binding.actionButton)
+        progressController = ProgressBarController(binding.progressBar, binding.scrollTwoButton, binding.buttonTuneup)
         binding.toolbar.run {
             setTitle(ResourceIds.notificationNewsTitle)
             setNavigationOnClickListener { finish() }
         }
-        binding.actionButton.setOnClickListener {
+        binding.buttonTuneup.setOnClickListener {
             save()
         }
         // Each listener writes straight into the loaded setting, which save() sends as is; a
         // toggle before the load finishes would throw on the uninitialized field.
-        binding.switchOne.setOnCheckedChangeListener {_, isChecked ->
+        binding.switchDirect.setOnCheckedChangeListener {_, isChecked ->
             setting.furusatoNotificationEnabled = isChecked
         }
         binding.switchSix.setOnCheckedChangeListener {_, isChecked ->
             setting.storeNotificationEnabled = isChecked
         }
-        binding.switchThree.setOnCheckedChangeListener {_, isChecked ->
+        binding.switchMapView.setOnCheckedChangeListener {_, isChecked ->
             setting.magazineNotificationEnabled = isChecked
         }
-        binding.switchFour.setOnCheckedChangeListener {_, isChecked ->
+        binding.switchSeven.setOnCheckedChangeListener {_, isChecked ->
             setting.premiumNotificationEnabled = isChecked
         }
-        binding.switchFive.setOnCheckedChangeListener {_, isChecked ->
+        binding.limitDeleteButton.setOnCheckedChangeListener {_, isChecked ->
             setting.promotionNotificationEnabled = isChecked
         }
-        binding.switchTwo.setOnCheckedChangeListener {_, isChecked ->
+        binding.switchSimple.setOnCheckedChangeListener {_, isChecked ->
             setting.insuranceNotificationEnabled = isChecked
         }
         requestMyAccountInfo()
     }
 
     private fun render(setting: UserNotificationSetting) {
-        binding.switchTwo.setChecked(setting.insuranceNotificationEnabled)
+        binding.switchSimple.setChecked(setting.insuranceNotificationEnabled)
         binding.switchSix.setChecked(setting.storeNotificationEnabled)
-        binding.switchThree.setChecked(setting.magazineNotificationEnabled)
-        binding.switchFour.setChecked(setting.premiumNotificationEnabled)
-        binding.switchFive.setChecked(setting.promotionNotificationEnabled)
-        binding.switchOne.setChecked(setting.furusatoNotificationEnabled)
+        binding.switchMapView.setChecked(setting.magazineNotificationEnabled)
+        binding.switchSeven.setChecked(setting.premiumNotificationEnabled)
+        binding.limitDeleteButton.setChecked(setting.promotionNotificationEnabled)
+        binding.switchDirect.setChecked(setting.furusatoNotificationEnabled)
     }
 
     private fun requestMyAccountInfo() {

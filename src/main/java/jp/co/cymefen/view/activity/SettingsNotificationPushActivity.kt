@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsBinding
 import app.extension.showErrorToast
-import extension.showMessageToast
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.UserNotificationSetting
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -49,7 +49,7 @@ class SettingsNotificationPushActivity : Hilt_SettingsNotificationPushActivity()
 
         // The controller switches between the progress bar and the content, which includes the
         // save button.
-        progressController = ProgressBarController(binding.progressBar, binding.scrollView, binding.button)
+        progressController = ProgressBarController(binding.progress, binding.scrollView, binding.button)
         binding.toolbar.setTitle(R.string.push_notification_setting)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.button.setOnClickListener { save() }
@@ -109,7 +109,7 @@ class SettingsNotificationPushActivity : Hilt_SettingsNotificationPushActivity()
             // The success toast and finish happen only after the save call returns without
             // throwing.
             dismissProgress()
-            showMessageToast(R.string.saved)
+            showToast(R.string.saved)
 
             // RESULT_OK is set only when the user enabled at least one push type but the OS would
             // still block delivery, so the caller can tell the two cases apart. Otherwise the

@@ -50,9 +50,9 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
         val statusBarHeight = DisplayHelper.getStatusBarHeight(this)
         binding.editTextContainer.setTopMarginPx(statusBarHeight)
         binding.searchEdit.bind(
-            onTextChanged = { query -> viewModel.search(query) },
+            onTextChanged = { query -> viewModel.search(query.toString()) },
             onFocusChanged = {},
-            onSearch = {},
+            onSubmit = {},
             onClear = { binding.searchEdit.rawEditText.requestFocus() }
         )
 
@@ -102,15 +102,15 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
 
     private fun subscribeUi() {
         viewModel.loading.observe(this) { loading ->
-            binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
+            binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
         }
         viewModel.suggestions.observe(this) { items ->
             adapter.submitList(items)
         }
-        viewModel.events.observe(this) { event ->
+        viewModel.event.observe(this) { event ->
             when (event) {
-                is StoreViewModel.Event.OpenUrl -> this.startActivity(WebViewActivity.createIntent(this, event.url))
-                is StoreViewModel.Event.ShowError -> this.showErrorToast(event.throwable)
+                is StoreViewModel.Event.OpenWebView -> this.startActivity(WebViewActivity.createIntent(this, event.url))
+                is StoreViewModel.Event.ShowErrorToast -> this.showErrorToast(event.throwable)
                 is StoreViewModel.Event.Finish -> this.finish()
             }
         }

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.presenter
 
-import I7.Blurry
+import jp.wasabeef.blurry.Blurry
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper

@@ -1,11 +1,11 @@
 package jp.co.cymefen.view.presenter
 
-import blur.BlurProcessor
+import jp.wasabeef.blurry.Blurry as BlurProcessor
 import app.ui.binding.CollapsingDetailBinding
 import jp.co.cymefen.util.DensityUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.squareup.picasso.Picasso
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback as ImageLoadCallback
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
@@ -43,7 +43,7 @@ class SupportCompleteBehavior(
     init {
         // Registration comes before the initial renders, and those renders use the zero defaults,
         // which means fully expanded.
-        binding.appBarLayout.d(this)
+        binding.appBarLayout.addOnOffsetChangedListener(this)
         binding.scrollView.setOnScrollChangeListener(this)
         renderBackgroundImageView()
         setupTitleTextView()
@@ -133,8 +133,8 @@ class SupportCompleteBehavior(
 
         // Load the image and notify when complete to blur image
         Picasso.get().load(url)
-            .l(R.color.gray_f0)
-            .e(R.drawable.im_default_cover)
+            .placeholder(R.color.gray_f0)
+            .error(R.drawable.im_default_cover)
             .into(binding.headerImage, object : ImageLoadCallback {
                 // The blur runs only after a successful load, because it reads the bitmap that
                 // Picasso has just set on headerImage.
@@ -149,7 +149,7 @@ class SupportCompleteBehavior(
     }
 
     private fun updateBlurBackgroundImage() {
-        BlurProcessor.with(context).composer()
+        BlurProcessor.with(context).async()
             .from((binding.headerImage.drawable as BitmapDrawable).bitmap)
             .into(binding.logoImage)
     }

@@ -1,11 +1,11 @@
 package jp.co.cymefen.view.presenter
 
-import blur.BlurProcessor
+import jp.wasabeef.blurry.Blurry as BlurProcessor
 import app.ui.binding.ProfileScreenBinding
 import jp.co.cymefen.util.DensityUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.squareup.picasso.Picasso
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback as ImageLoadCallback
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
@@ -40,7 +40,7 @@ class SupportDetailAnimationBehavior(
     private val mainHandler = Handler(Looper.myLooper()!!)
 
     init {
-        binding.appBar.d(this)
+        binding.appBar.addOnOffsetChangedListener(this)
         setUpImage()
         setupTitleTextView()
         renderBackgroundImageView()
@@ -120,8 +120,8 @@ class SupportDetailAnimationBehavior(
         } else {
             Picasso.get().load(R.drawable.im_default_cover)
         })
-            .l(R.color.gray_f0)
-            .e(R.drawable.im_default_cover)
+            .placeholder(R.color.gray_f0)
+            .error(R.drawable.im_default_cover)
             .into(binding.coverImage, object : ImageLoadCallback {
                 override fun onSuccess() {
                     setupBlurBackgroundImage()
@@ -137,10 +137,10 @@ class SupportDetailAnimationBehavior(
     private fun setupBlurBackgroundImage() {
         // Both blurs use the same loaded cover bitmap, so they run only from onSuccess, once
         // coverImage holds a BitmapDrawable.
-        BlurProcessor.with(context).composer()
+        BlurProcessor.with(context).async()
             .from((binding.coverImage.drawable as BitmapDrawable).bitmap)
             .into(binding.badgeImage)
-        BlurProcessor.with(context).composer()
+        BlurProcessor.with(context).async()
             .from((binding.coverImage.drawable as BitmapDrawable).bitmap)
             .into(binding.thumbImage)
     }

@@ -12,7 +12,7 @@ import jp.co.cymefen.util.DensityUtils
 import app.view.ImageLoader
 import app.view.setWidthPx
 
-import app.blur.BlurRenderer
+import jp.wasabeef.blurry.Blurry as BlurRenderer
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Asked by a premium page: start buying the annual premium plan.
+ */
+class AnnualPremiumPurchaseEvent
