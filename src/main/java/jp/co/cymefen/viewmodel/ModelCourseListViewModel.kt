@@ -52,7 +52,7 @@ class ModelCourseListViewModel @Inject constructor(
     }
 
     private fun loadSelectedCourses() {
-        _toastEvent.value = Event.UpdateCurrentCourseId(mapUseCase.currentCourseId())
+        _toastEvent.value = Event.UpdateCurrentCourseId(mapUseCase.courseId)
         val gson = Gson()
         // Selected courses come from local storage, run synchronously and are ordered by sortKey,
         // so the list is stable across reloads; paging is closed at once.
@@ -99,7 +99,7 @@ class ModelCourseListViewModel @Inject constructor(
                     mapUseCase.getCoursesByTheme(it.id, null, next, 20)
                 } ?: ModelCoursesResponse(modelCourses = emptyList())
 
-                ModelCourseListType.BOOKMARK -> bookmarkUseCase.getBookmarkedCourses(next)
+                ModelCourseListType.BOOKMARK -> bookmarkUseCase.fetchModelCourseBookmarks(next)
 
                 else -> mapUseCase.getNearbyCourses(courseId, next, 20, true)
             }
@@ -159,7 +159,7 @@ class ModelCourseListViewModel @Inject constructor(
     }
 
     fun updateCurrentCourse(modelCourseId: Long) {
-        mapUseCase.setCurrentCourseId(modelCourseId)
+        mapUseCase.setCourseId(modelCourseId)
     }
 
     fun load() {
