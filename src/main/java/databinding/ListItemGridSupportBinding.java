@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
+import jp.co.cymefen.view.customview.SupportHorizontalProgressView;
 import jp.co.cymefen.view.customview.RidgeUserNameView;
 
 /**
@@ -39,7 +40,7 @@ public final class ListItemGridSupportBinding implements ViewBinding {
     public final TextView subtitleText;
 
     @NonNull
-    public final ProgressBar progressbar;
+    public final SupportHorizontalProgressView progressbar;
 
     @NonNull
     public final ImageView imageUser;
@@ -47,7 +48,7 @@ public final class ListItemGridSupportBinding implements ViewBinding {
     @NonNull
     public final RidgeUserNameView userNameView;
 
-    private ListItemGridSupportBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout infoLayout, @NonNull FrameLayout layoutImage, @NonNull ImageView imageView, @NonNull View layoutClosed, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull ProgressBar progressbar, @NonNull ImageView imageUser, @NonNull RidgeUserNameView userNameView) {
+    private ListItemGridSupportBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout infoLayout, @NonNull FrameLayout layoutImage, @NonNull ImageView imageView, @NonNull View layoutClosed, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull SupportHorizontalProgressView progressbar, @NonNull ImageView imageUser, @NonNull RidgeUserNameView userNameView) {
         this.rootView = rootView;
         this.infoLayout = infoLayout;
         this.layoutImage = layoutImage;
@@ -74,7 +75,7 @@ public final class ListItemGridSupportBinding implements ViewBinding {
         if (titleText == null) return missing(view, ViewIds.titleText);
         TextView subtitleText = ViewBindings.findChildViewById(view, ViewIds.subtitleText);
         if (subtitleText == null) return missing(view, ViewIds.subtitleText);
-        ProgressBar progressbar = ViewBindings.findChildViewById(view, ViewIds.progressbar);
+        SupportHorizontalProgressView progressbar = ViewBindings.findChildViewById(view, ViewIds.progressbar);
         if (progressbar == null) return missing(view, ViewIds.progressbar);
         ImageView imageUser = ViewBindings.findChildViewById(view, ViewIds.imageUser);
         if (imageUser == null) return missing(view, ViewIds.imageUser);

@@ -40,6 +40,10 @@ sealed class StoreListItem(
     interface TypedItem {
         val sectionIndex: Int
         val type: StoreTabSection.Type
+
+        /** The row's id among the tab's rows: its section's type and index, and its place in the section. */
+        val stableId: String
+            get() = "${type.rawValue}_${sectionIndex}_${(this as? DescribableItem)?.itemIndex ?: 0}"
     }
 
     data class SpaceItem(val heightDp: Int): StoreListItem(ViewType.Space)
@@ -145,7 +149,7 @@ sealed class StoreListItem(
         override val itemIndex: Int,
         val rankIconColorResId: Int,
         val storeProduct: StoreProduct,
-        val onClick: Action<StoreProduct>
+        val onClick: Action<String>
     ): StoreListItem(ViewType.Ranking, spanCount = 2), TypedItem, DescribableItem {
         // One-based rank derived from the zero-based item index
         val rank = itemIndex + 1

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
+import jp.co.cymefen.view.customview.SupportHorizontalProgressView;
 import jp.co.cymefen.view.customview.RidgeUserNameView;
 
 /**
@@ -39,7 +40,7 @@ public final class ListItemSupportBinding implements ViewBinding {
     public final TextView subtitleText;
 
     @NonNull
-    public final ProgressBar progressbar;
+    public final SupportHorizontalProgressView progressbar;
 
     @NonNull
     public final TextView countText;
@@ -50,7 +51,7 @@ public final class ListItemSupportBinding implements ViewBinding {
     @NonNull
     public final RidgeUserNameView userNameView;
 
-    private ListItemSupportBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout selectableItemView, @NonNull ImageView imageView, @NonNull View layoutClosed, @NonNull TextView statusText, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull ProgressBar progressbar, @NonNull TextView countText, @NonNull ImageView imageUser, @NonNull RidgeUserNameView userNameView) {
+    private ListItemSupportBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout selectableItemView, @NonNull ImageView imageView, @NonNull View layoutClosed, @NonNull TextView statusText, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull SupportHorizontalProgressView progressbar, @NonNull TextView countText, @NonNull ImageView imageUser, @NonNull RidgeUserNameView userNameView) {
         this.rootView = rootView;
         this.selectableItemView = selectableItemView;
         this.imageView = imageView;
@@ -78,7 +79,7 @@ public final class ListItemSupportBinding implements ViewBinding {
         if (titleText == null) return missing(view, ViewIds.titleText);
         TextView subtitleText = ViewBindings.findChildViewById(view, ViewIds.subtitleText);
         if (subtitleText == null) return missing(view, ViewIds.subtitleText);
-        ProgressBar progressbar = ViewBindings.findChildViewById(view, ViewIds.progressbar);
+        SupportHorizontalProgressView progressbar = ViewBindings.findChildViewById(view, ViewIds.progressbar);
         if (progressbar == null) return missing(view, ViewIds.progressbar);
         TextView countText = ViewBindings.findChildViewById(view, ViewIds.countText);
         if (countText == null) return missing(view, ViewIds.countText);

@@ -9,7 +9,7 @@ import app.ui.listitem.ActivityRowItem
 import app.view.ImageLoader
 import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.Activity
-import formatter.ActivitySummaryFormatter
+import app.format.startDateText
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 class ActivityCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<RidgeUserBinding>(
@@ -18,9 +18,9 @@ class ActivityCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<Ridg
     fun render(item: ActivityRowItem.ActivityContentItem, onClick: (Activity) -> Unit) {
         // Photo
         binding.badgeImage.setCornerRadius(8)
-        ImageLoader.loadImage(binding.badgeImage, item.activity.image)
+        ImageLoader.loadImage(binding.badgeImage, item.activity.image?.mediumUrl)
         binding.secondLabel.setPublicTypeForActivity(item.activity)
-        binding.firstLabel.text = item.activity.photoCount.toString()
+        binding.firstLabel.setText(item.activity.photoCount.toString())
 
         // Labels
         binding.statsRow.setCornerRadius(8)
@@ -48,10 +48,7 @@ class ActivityCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<Ridg
         } else {
             View.GONE
         }
-        binding.titleView.text = ActivitySummaryFormatter.formatDateText(
-            item.activity,
-            binding.root.context
-        )
+        binding.titleView.text = item.activity.startDateText(binding.root.context)
 
         binding.content.setOnClickListener {
             onClick(item.activity)

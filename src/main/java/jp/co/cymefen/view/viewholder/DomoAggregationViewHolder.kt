@@ -42,7 +42,7 @@ class DomoAggregationViewHolder(val parent: ViewGroup) :
             }
         } else {
             binding.actionButton.visibility = View.VISIBLE
-            setFollowState(binding.actionButton, domoUser.isFollow)
+            binding.actionButton.setFollowState(domoUser.isFollow)
             binding.actionButton.setOnClickListener { callback?.onUserFollowClick(domoUser) }
             binding.root.setOnClickListener { callback?.onUserClick(domoUser) }
         }

@@ -4,7 +4,7 @@ import android.location.Location
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.AppAnalytics
-import app.domain.label
+import app.format.getPrefectureSubtitle
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.view.setTopPaddingDp
@@ -44,7 +44,7 @@ class ExploreItemViewHolder(val parent: ViewGroup) :
 
         with(binding) {
             caption.text = summit.name
-            label.text = summit.label(parent.context)
+            label.text = summit.getPrefectureSubtitle(parent.context)
             currentLocation?.let { location ->
                 footer.isVisible = true
                 // The distance is divided by 1000 for the km format, so 2500 becomes 2.5.

@@ -4,7 +4,7 @@ import app.view.loadUserIcon
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemGridSupportBinding
-import app.view.ImageLoader
+import app.view.loadMediumImage
 import app.view.setCornerRadius
 import app.view.setHeightByThreeQuarters
 import jp.co.cymefen.domain.entity.SupportProject
@@ -26,7 +26,7 @@ class GridSupportViewHolder(parent: ViewGroup) :
         // The image area keeps a three-quarter height of the content width, for example 400 wide
         // gives 300 tall.
         binding.layoutImage.setHeightByThreeQuarters(params.contentWidth)
-        ImageLoader.loadCoverImage(binding.imageView, project.coverImage)
+        binding.imageView.loadMediumImage(project.coverImage)
         binding.subtitleText.text = project.title
         binding.titleText.text = project.prefecturesText()
         binding.imageUser.loadUserIcon(project.official)

@@ -1,9 +1,9 @@
 package jp.co.cymefen.view.viewholder
 
-import formatter.format
+import app.format.statusText
 import resource.R
 import jp.co.cymefen.databinding.ListItemHomeCampaignBinding
-import extension.loadUrl
+import app.view.loadImage
 import app.view.setCornerRadius
 import android.view.ViewGroup
 import jp.co.cymefen.domain.entity.Campaign
@@ -21,10 +21,10 @@ class HomeCampaignViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemHome
         }
 
         binding.imageView.setCornerRadius(16)
-        loadUrl(binding.imageView, campaign.image?.mediumUrl)
+        binding.imageView.loadImage(campaign.image?.mediumUrl)
 
         binding.subtitleText.text = campaign.title
         // titleText shows the formatted campaign, while subtitleText shows the raw title.
-        binding.titleText.text = format(campaign, binding.root.context)
+        binding.titleText.text = campaign.statusText(binding.root.context)
     }
 }

@@ -5,7 +5,7 @@ import res.R
 import jp.co.cymefen.databinding.ListItemProfileHeaderBinding
 
 import extension.ContractStyleHelper
-import extension.PremiumStatusFormatter
+import helper.PremiumStatusFormatter
 import extension.ProductStyleHelper
 
 import app.ui.listitem.MyPageItem
@@ -81,7 +81,7 @@ class ProfileHeaderViewHolder(
     private val context: Context = itemView.context
 
     private val isPremiumBoostCampaignPeriod: Boolean =
-        RemoteConfigManager.instance.isCampaignActive
+        RemoteConfigManager.getInstance().isCampaignActive()
 
     fun render(item: MyPageItem.ProfileHeaderItem) {
         render(
@@ -152,12 +152,12 @@ class ProfileHeaderViewHolder(
                     add(context.getString(R.string.official_account))
                 }
                 // Official accounts are never labelled regular, even on one's own page.
-                if (isMine && !user.isPremium && !user.isOfficial) {
+                if (isMine && !user.isPremium() && !user.isOfficial) {
                     add(context.getString(R.string.regular_member))
                 }
                 // Either premium flag adds the premium label once; the list is joined with " / "
                 // for display.
-                if (user.isPremiumWithoutBonus || user.isPremium) {
+                if (user.isPremiumWithoutBonus || user.isPremium()) {
                     add(context.getString(R.string.premium_member))
                 }
                 if (user.isStudent) {
@@ -189,18 +189,18 @@ class ProfileHeaderViewHolder(
 
             actionLayout.isVisible = isMine
 
-            premiumLayoutForPremiumUser.isVisible = isMine && user.isPremium
+            premiumLayoutForPremiumUser.isVisible = isMine && user.isPremium()
             if (premiumLayoutForPremiumUser.isVisible) {
                 premiumLayoutForPremiumUser.setTestContentDescription("my_page_subscription_cell_0")
             }
             // During the boost campaign, the campaign banner replaces the free-user banner, so at
             // most one of the two shows for a non-premium user.
             if (isPremiumBoostCampaignPeriod) {
-                premiumLayoutForBoostCampaign.isVisible = isMine && !user.isPremium
+                premiumLayoutForBoostCampaign.isVisible = isMine && !user.isPremium()
                 premiumLayoutForFreeUser.isVisible = false
             } else {
                 premiumLayoutForBoostCampaign.isVisible = false
-                premiumLayoutForFreeUser.isVisible = isMine && !user.isPremium
+                premiumLayoutForFreeUser.isVisible = isMine && !user.isPremium()
                 if (premiumLayoutForFreeUser.isVisible) {
                     premiumLayoutForFreeUser.setTestContentDescription("my_page_subscription_cell_0")
                 }
@@ -208,12 +208,12 @@ class ProfileHeaderViewHolder(
             // The contracted and not-contracted banners are exact complements, so exactly one
             // shows on one's own page; a null contract counts as not contracted.
             insuranceLayoutForContractedUser.isVisible =
-                isMine && cymefenInsuranceContract != null && !cymefenInsuranceContract.isNotContracted
+                isMine && cymefenInsuranceContract != null && !cymefenInsuranceContract.isNotContracted()
             if (insuranceLayoutForContractedUser.isVisible) {
                 insuranceLayoutForContractedUser.setTestContentDescription("my_page_subscription_cell_1")
             }
             insuranceLayoutForNotContractedUser.isVisible =
-                isMine && (cymefenInsuranceContract == null || cymefenInsuranceContract.isNotContracted)
+                isMine && (cymefenInsuranceContract == null || cymefenInsuranceContract.isNotContracted())
             if (insuranceLayoutForNotContractedUser.isVisible) {
                 insuranceLayoutForNotContractedUser.setTestContentDescription("my_page_subscription_cell_1")
             }
@@ -237,7 +237,7 @@ class ProfileHeaderViewHolder(
             }
 
             bodyText.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
-            bodyText.textSize = 14f
+            bodyText.setTextSize(14f)
             bodyText.setLinkMovementMethod()
             bodyText.setText(
                 descriptionText,
@@ -325,7 +325,7 @@ class ProfileHeaderViewHolder(
                         supporterStatusLabelView.setText(R.string.jn_supporter_annual)
                         premiumExpiredAtTextView.isVisible = false
                     }
-                    user.isPremium -> {
+                    user.isPremium() -> {
                         supporterStatusLabelView.setText(R.string.vip)
                         premiumExpiredAtTextView.isVisible = true
 
@@ -359,9 +359,9 @@ class ProfileHeaderViewHolder(
 
             // Contracted: the status label is styled from the contract. Otherwise the popular
             // product is shown if there is one, or general information if not.
-            if (contract != null && !contract.isNotContracted) {
+            if (contract != null && !contract.isNotContracted()) {
                 insuranceStatusLabelView.setBackgroundResource(ContractStyleHelper.backgroundRes(contract))
-                insuranceStatusLabelView.text = contract.statusName
+                insuranceStatusLabelView.setText(contract.statusName)
                 insuranceStatusLabelView.setTextColorResId(ContractStyleHelper.textColorRes(contract))
                 insuranceStatusLabelView.setIcon(ContractStyleHelper.iconRes(contract))
                 insuranceStatusLabelView.setIconColorResId(ContractStyleHelper.iconColorRes(contract))
@@ -383,7 +383,7 @@ class ProfileHeaderViewHolder(
                 // and when no product is suggested.
                 contractHistoryLabelView.isVisible = product == null && contract != null
 
-                otherInsuranceStatusLabelView.text = ProductStyleHelper.statusText(product)
+                otherInsuranceStatusLabelView.setText(ProductStyleHelper.statusText(product))
                 otherInsuranceStatusLabelView.setTextColorResId(ProductStyleHelper.textStyle(product))
                 otherInsuranceStatusLabelView.setIcon(ProductStyleHelper.iconRes(product))
                 otherInsuranceStatusLabelView.setIconColorResId(R.color.base)
@@ -492,7 +492,7 @@ class ProfileHeaderViewHolder(
         val isGenderVisible = user.gender != null && user.gender != "no_answer"
         genderContainer.isVisible = isGenderVisible
         if (isGenderVisible) {
-            genderTextView.text = PremiumStatusFormatter.formatGender(user, context)
+            genderTextView.text = PremiumStatusFormatter.genderText(user, context)
         }
 
         val birthYear = user.birthYear?.toInt()

@@ -7,7 +7,7 @@ import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
-import view.load
+import app.view.loadImage
 
 class SquareImageViewHolder(val parent: ViewGroup) :
     ViewBindingHolder<ListItemSquareImageBinding>(
@@ -20,7 +20,7 @@ class SquareImageViewHolder(val parent: ViewGroup) :
      */
     fun render(image: Image, onClick: (image: Image) -> Unit) {
         binding.apply {
-            imageView.load(image.thumbSquareUrl)
+            imageView.loadImage(image.thumbSquareUrl)
             imageView.setOnClickListener {
                 onClick(image)
             }

@@ -7,7 +7,7 @@ import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.StoreArticleCarouselAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIdsPrimary
-import view.load
+import app.view.loadImage
 import app.view.setTestContentDescription
 
 class StoreArticleCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemCarouselItemStoreArticleBinding>(
@@ -24,10 +24,10 @@ class StoreArticleCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<
             container.setTestContentDescription(item.descriptionForUITesting)
 
             val thumbUrl = article.thumbnailLink
-            imageView.load(thumbUrl)
+            imageView.loadImage(thumbUrl)
             // The title line shows the publish date and the subtitle shows the article title,
             // matching the measurement in the carousel holder.
-            titleText.text = DateTextFormatter.formatPublishedAt(article.publishedAt)
+            titleText.text = DateTextFormatter.formatDate(article.publishedAt)
             subtitleText.text = article.title
         }
     }

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import ext.imageLoad
+import app.view.loadImage
 import app.view.setCornerRadius
 import jp.co.cymefen.databinding.ListItemStoreCategoryBinding
 import app.ui.listitem.StoreListItem
@@ -27,7 +27,7 @@ class StoreCategoryViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSto
     }
 
     private fun render(category: StoreCategory, onClick: () -> Unit, contentDescription: String? = null) {
-        binding.imageView.imageLoad(category.imageUrl, null)
+        binding.imageView.loadImage(category.imageUrl, null)
         binding.label.text = category.name
         binding.container.setOnClickListener { onClick() }
         // Assigned every time, even when null, so a recycled holder never keeps the previous

@@ -17,7 +17,7 @@ class StoreProductCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<
 
         binding.card.setOnClickListener { onClick(product) }
         // Tests locate the card through this description.
-        binding.card.contentDescription = item.getDescriptionForUITesting()
+        binding.card.contentDescription = item.descriptionForUITesting
         binding.imageView.setCornerRadius(8)
         binding.imageView.loadImage(product.imageUrl)
         // The outlet label and the discount rate share one flag, so non-outlet products show

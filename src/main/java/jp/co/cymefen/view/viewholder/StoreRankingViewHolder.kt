@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.view.ImageLoader
+import app.view.loadImage
 import app.view.setCornerRadius
 import app.view.setTestContentDescription
 import jp.co.cymefen.R
@@ -26,7 +26,7 @@ class StoreRankingViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItem
         binding.container.setTestContentDescription(item.stableId)
         binding.imageView.setCornerRadius(8)
         val iconUrl = product.imageUrl
-        ImageLoader.load(binding.imageView, iconUrl)
+        binding.imageView.loadImage(iconUrl)
         // The rank badge color comes from the item's resource id and is resolved against the
         // current context.
         binding.rankingIconContainer.setBackgroundColor(ContextCompat.getColor(binding.root.context, item.rankIconColorResId))

@@ -5,7 +5,7 @@ import app.view.setCornerRadius
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemStoreSearchKeywordBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import listitem.StoreSearchListItem
+import app.ui.listitem.StoreListItem2 as StoreSearchListItem
 
 /**
  * Binds one keyword suggestion in the store search list.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemStoreSearchTitleBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import listitem.StoreSearchListItem
+import app.ui.listitem.StoreListItem2 as StoreSearchListItem
 
 class StoreSearchTitleViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemStoreSearchTitleBinding>(parent, R.layout.list_item_store_search_title, ListItemStoreSearchTitleBinding::bind) {
     /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemSupportCommentBinding
 import jp.co.cymefen.domain.entity.SupportProjectComment
-import jp.co.cymefen.util.formatDateTime
+import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 class SupportCommentViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportCommentBinding>(parent, R.layout.list_item_support_comment, ListItemSupportCommentBinding::bind) {
@@ -15,10 +15,7 @@ class SupportCommentViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSu
         binding.statsLayout.setOnClickListener { onClick?.invoke() }
         binding.userAvatarView.setUser(comment.user)
         binding.userNameView.setUserWithBadge(comment.user)
-        val context = binding.root.context
-        // createdAt is formatted with the view's context so the output follows that context's
-        // locale.
-        binding.countView.text = formatDateTime(context, comment.createdAt)
+        binding.countView.text = DateTextFormatter.formatDateTime(comment.createdAt)
         binding.titleView.text = comment.comment
     }
 }

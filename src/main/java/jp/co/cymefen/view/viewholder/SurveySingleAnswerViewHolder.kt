@@ -12,11 +12,11 @@ class SurveySingleAnswerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListIt
      * Reads the live radio state, so it includes taps made after render.
      */
     val isChecked: Boolean
-        get() = binding.radio.checked
+        get() = binding.radio.getChecked()
 
     fun render(item: SurveyAnswerOption, checked: Boolean) {
         binding.radio.setPrimaryText(item.answerText)
-        binding.radio.checked = checked
+        binding.radio.setChecked(checked)
     }
 
     /**

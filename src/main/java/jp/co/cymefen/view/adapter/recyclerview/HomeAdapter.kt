@@ -26,8 +26,8 @@ import jp.co.cymefen.view.viewholder.PersonalSectionViewHolder
 import jp.co.cymefen.view.viewholder.RecommendedCourseCarouselViewHolder
 import jp.co.cymefen.view.viewholder.SpaceViewHolder
 import jp.co.cymefen.view.viewholder.StoreProductCarouselViewHolder
-import v7.setTestTag
-import w7.FirebaseTracker
+import app.view.setTestContentDescription
+import app.analytics.AppAnalytics
 
 class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHolder>(
     object : DiffUtil.ItemCallback<HomeItem>() {
@@ -56,7 +56,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
         }
     },
 ) {
-    private val firebaseTracker = FirebaseTracker.create(context)
+    private val firebaseTracker = AppAnalytics.getInstance(context)
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the enum ordinal. onCreateViewHolder turns it back into an enum through
@@ -143,18 +143,18 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                     id = item.id,
                     storeProducts = item.storeProducts,
                     onMoreClick = { product ->
-                        firebaseTracker.logImpression(
+                        firebaseTracker.logSuisenImpression(
                             "home_content",
                             "store_product",
                             product.id,
                             product.xRequestId
                         )
 
-                        viewHolder.itemView.setTestTag("home_recommended_store_cell_" + item.storeProducts.indexOf(product))
+                        viewHolder.itemView.setTestContentDescription("home_recommended_store_cell_" + item.storeProducts.indexOf(product))
                     },
                     onProductClick = { product ->
                         firebaseTracker.logEvent("x_view_home_tl_store_click")
-                        firebaseTracker.logClick(
+                        firebaseTracker.logSuisenClick(
                             "home_content",
                             "store_product",
                             product.id,

@@ -66,20 +66,20 @@ class RecommendedCourseCarouselAdapter(
                 // Logged on every bind, so a row that scrolls out and back, or is rebound, records
                 // another impression.
                 firebaseTracker.logSuisenImpression(
-                    type = "home_content",
-                    publicationType = "model_course",
-                    publicationId = item.modelCourse.id,
-                    traceId = item.traceId
+                    place = "home_content",
+                    itemType = "model_course",
+                    itemId = item.modelCourse.id,
+                    requestId = item.traceId
                 )
                 // The click logs both events before handing the course on, so onClick runs after
                 // tracking.
                 viewHolder.render(item.modelCourse) {
                     firebaseTracker.logHomeTlModelCourseClick(it.id)
                     firebaseTracker.logSuisenClick(
-                        type = "home_content",
-                        publicationType = "model_course",
-                        publicationId = it.id,
-                        traceId = item.traceId
+                        place = "home_content",
+                        itemType = "model_course",
+                        itemId = it.id,
+                        requestId = item.traceId
                     )
                     onClick(it)
                 }

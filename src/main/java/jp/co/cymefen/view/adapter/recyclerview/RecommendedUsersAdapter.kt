@@ -14,7 +14,7 @@ import app.ui.listitem.ListItem2 as ListItem
 import res.R
 
 /**
- * User rows are matched by user id and carousels by itemId; every other row type matches only when
+ * User rows are matched by user id and carousels by id; every other row type matches only when
  * fully equal.
  */
 class RecommendedUsersAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(
@@ -23,7 +23,7 @@ class RecommendedUsersAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(
             return if (oldItem is ListItem.UserCheckboxItem && newItem is ListItem.UserCheckboxItem) {
                 oldItem.user.id == newItem.user.id
             } else if (oldItem is ListItem.UserCarouselItem && newItem is ListItem.UserCarouselItem) {
-                oldItem.itemId == newItem.itemId
+                oldItem.id == newItem.id
             } else {
                 // Head, section and spacer rows have no id, so a change to their content makes the
                 // diff treat the row as a different item.
