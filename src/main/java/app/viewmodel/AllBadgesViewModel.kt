@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.BadgeAdapter
 import app.badge.ui.BadgeItemBuilder
-import app.bus.EventBus
+import bus.EventBus
 import event.AppealSentEvent
 import app.format.toPagingInfo
 import app.res.DrawableIds
@@ -224,7 +224,7 @@ class AllBadgesViewModel(
             eventChannel.value = ViewEvent.Finish
             // The bus event is posted only after the request succeeds and the screen has been told
             // to finish.
-            EventBus.instance.post(AppealSentEvent)
+            EventBus.getInstance().post(AppealSentEvent)
         }
     }
 

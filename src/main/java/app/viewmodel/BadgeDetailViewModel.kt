@@ -27,6 +27,7 @@ import event.ChallengeCountChanged
 import event.ChallengeRefresh
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import timber.log.Timber
 
 class BadgeDetailViewModel(
     savedStateHandle: SavedStateHandle,
@@ -89,7 +90,7 @@ class BadgeDetailViewModel(
             emptyList(),
             challengeBadgeIds,
             needsDetailApiRequest,
-            isBadgeExpanded = false,
+            isDescriptionExpanded = false,
             callback = this
         )
         _uiState = MutableLiveData(UiState(badgeItems))
@@ -114,14 +115,14 @@ class BadgeDetailViewModel(
                 // of the screen loads. getChallengeBadges has no such catch, so its failure
                 // reaches ReportErrorHandler.
                 try {
-                    badgeRepository.getBadgeRecipients(badge.id, perPage = 8)
+                    badgeRepository.getBadgeRecipients(badge.id, limit = 8)
                 } catch (e: Throwable) {
                     null
                 }
             }
             val deferredChallengers = async {
                 try {
-                    badgeRepository.getUserBadgeChallengers(badge.id, perPage = 8)
+                    badgeRepository.getUserBadgeChallengers(badge.id, limit = 8)
                 } catch (e: Throwable) {
                     null
                 }
@@ -133,7 +134,7 @@ class BadgeDetailViewModel(
             recipients = deferredRecipients.await()?.users
             challengers = deferredChallengers.await()?.users
             challengeBadgeIds = deferredChallengeBadges.await().badges.map { it.id }
-            Qc.a_2.a.a("challengeBadgeIds: $challengeBadgeIds")
+            Timber.d("challengeBadgeIds: $challengeBadgeIds")
             updateUiState()
             firebaseTracker.logEvent(
                 "x_view_badge",
@@ -175,7 +176,7 @@ class BadgeDetailViewModel(
         _actions.value = UiEvent.Finish
     }
 
-    override fun onSeeAllChallengers() {
+    override fun onChallengersClick() {
         _actions.value = UiEvent.OpenBadgeChallengerList(badge)
     }
 
@@ -212,13 +213,13 @@ class BadgeDetailViewModel(
         // text the user opened. With no BadgeInfo item it defaults to false.
         val isExpanded = uiState.value?.items?.firstOrNull { it is BadgeListItem2.BadgeInfo }?.let { (it as BadgeListItem2.BadgeInfo).isExpanded } ?: false
         val badgeItems = BadgeItemBuilder.buildBadgeItems(
-            resources = resourceRepository,
+            resourceRepository = resourceRepository,
             badge = badge,
             recipients = recipients,
             challengers = challengers,
             challengeBadgeIds = challengeBadgeIds,
-            hasLoadError = false,
-            isBadgeExpanded = isExpanded,
+            isListLoading = false,
+            isDescriptionExpanded = isExpanded,
             callback = this
         )
         // copy keeps any other UiState fields and only swaps the items.
@@ -275,14 +276,14 @@ class BadgeDetailViewModel(
             // which skips the rest and keeps the screen open.
             val deferredRecipients = async {
                 try {
-                    badgeRepository.getBadgeRecipients(badge.id, perPage = 8)
+                    badgeRepository.getBadgeRecipients(badge.id, limit = 8)
                 } catch (e: Throwable) {
                     null
                 }
             }
             val deferredChallengers = async {
                 try {
-                    badgeRepository.getUserBadgeChallengers(badge.id, perPage = 8)
+                    badgeRepository.getUserBadgeChallengers(badge.id, limit = 8)
                 } catch (e: Throwable) {
                     null
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bus.EventBus
+import bus.EventBus
 import event.InsuranceUpdateEvent
 import app.res.R
 import java.io.Serializable

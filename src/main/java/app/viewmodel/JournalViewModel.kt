@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.HomeFeedBuilder
 import paging.PagingInfoMapper
-import db.JournalEvent
+import event.JournalEvent
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.ModelCourse

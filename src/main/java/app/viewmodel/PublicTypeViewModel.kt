@@ -6,8 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.BrazeTracker
-import app.bus.EventBus
-import app.bus.RxBus
+import bus.EventBus
+import bus.RxBus
 import event.ActivitySavedEvent
 import event.DomoAmountChangedEvent
 import event.PublicTypeChangedEvent
@@ -173,7 +173,7 @@ class PublicTypeViewModel(
 			// Only a change to fully public posts PublicTypeChangedEvent. Limited and private
 			// results do not.
 			if (activity.publicType == PublicType.PUBLIC) {
-				EventBus.instance.get().post(PublicTypeChangedEvent)
+				EventBus.getInstance().post(PublicTypeChangedEvent)
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.bus.EventBus
+import bus.EventBus
 import cymefen.wrapper.AnalyticsEvent
 import app.res.ResourceIds
 import app.ui.listitem.RecipientListItem

@@ -6,7 +6,7 @@ import app.R
 import listitem.SearchTabBottomSheetItem.MapItem
 import listitem.SearchTabBottomSheetItem.SummitItem
 import app.cymefen.core.UrlBuilder
-import rxbus.RxBus
+import bus.RxBus
 import event.MapDeleteEvent
 import event.MapDownloadEvent
 import event.MountainBookmarkEvent

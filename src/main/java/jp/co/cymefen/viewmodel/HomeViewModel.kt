@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import braze.filterByPlacement
-import constant.NotificationType
+import app.cymefen.core.NotificationType
 import generator.ItemsGenerator
 import homeitem.HomeItem
 import jp.co.cymefen.R

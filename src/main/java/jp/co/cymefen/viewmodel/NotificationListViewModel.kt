@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import tracker.FirebaseTracker
-import types.NotificationType
+import app.cymefen.core.NotificationType
 import util.SdkVersion
 import app.format.toPagingInfo
 import java.util.concurrent.TimeUnit

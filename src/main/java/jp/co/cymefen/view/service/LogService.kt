@@ -26,6 +26,7 @@ import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 
 import dagger.hilt.android.AndroidEntryPoint
+import timber.log.Timber
 
 import java.util.Timer
 import java.util.TimerTask
@@ -492,7 +493,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
         // On regaining connectivity, sends this user's location when the throttle allows;
         // otherwise only flushes locations still waiting to be posted.
         NetworkStateLiveData(this).observe(this) { aBoolean ->
-            Qc.a_2.a.a("ConnectivityWatcher: isOnline: $aBoolean")
+            Timber.d("ConnectivityWatcher: isOnline: $aBoolean")
             if (aBoolean) {
                 if (shouldPostMyLocationToServer()) {
                     postMyAndOtherLocations()
