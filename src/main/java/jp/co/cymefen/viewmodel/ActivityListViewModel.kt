@@ -136,7 +136,7 @@ class ActivityListViewModel(
             ActivityListType.USER_SUMMIT -> {
                 userUseCase.getSummitActivities(targetId, mountainId, pagingKey, 0)
             }
-            ActivityListType.BOOKMARK -> bookmarkUseCase.getBookmarkActivities(pagingKey)
+            ActivityListType.BOOKMARK -> bookmarkUseCase.fetchActivityBookmarks(pagingKey)
             ActivityListType.MODEL_COURSE -> mapUseCase.getModelCourseActivities(targetId, pagingKey, 15)
             ActivityListType.LANDMARK -> mapUseCase.getLandmarkActivities(targetId, pagingKey, 15)
             ActivityListType.SEARCH_TAB -> mapUseCase.getSearchTabActivities(targetId, pagingKey, 15)
@@ -224,7 +224,7 @@ class ActivityListViewModel(
 
     fun openActivityDetail(activity: Activity) {
         if (listType == ActivityListType.SEARCH) {
-            firebaseTracker.logSearchActivityOpen(activity.id)
+            firebaseTracker.logCrossSearchActivityClick(activity.id)
         }
         _events.value = UiEvent.OpenActivityDetail(activity, listType.from)
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import tracker.FirebaseTracker
-import types.NotificationType
+import app.cymefen.core.NotificationType
 import util.SdkVersion
 import app.format.toPagingInfo
 import java.util.concurrent.TimeUnit
@@ -116,7 +116,7 @@ class NotificationListViewModel(
         notificationUseCase.fetchNotificationBanners(type).filterNot { toolTipUseCase.containsBannerId(it.id) }
       }
       val notificationsResponse = async {
-        notificationUseCase.getNotifications(type, pagingInfo.next)
+        notificationUseCase.fetchNotifications(type, pagingInfo.next)
       }
       val bannerList = banners.await()
       val response = notificationsResponse.await()
