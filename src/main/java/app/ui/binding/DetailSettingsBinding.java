@@ -52,16 +52,13 @@ public final class DetailSettingsBinding implements ViewBinding {
      * Parameter order follows the lookup order in bind, with the switch row sitting between the
      * fourth and fifth detail rows, not the field declaration order.
      */
-    public final DetailItemView insuranceMenuView;
-
     private DetailSettingsBinding(LinearLayout rootView, DetailItemView detailOne,
                                   DetailItemView detailTwo, DetailItemView detailThree,
                                   DetailItemView detailFour, SwitchItemView switchItem,
                                   DetailItemView detailFive, DetailItemView detailSix,
                                   DetailItemView detailSeven, DetailItemView detailEight,
                                   DetailItemView detailNine, DetailItemView detailTen,
-                                  DetailItemView detailEleven, Toolbar toolbar,
-            DetailItemView insuranceMenuView) {
+                                  DetailItemView detailEleven, Toolbar toolbar) {
         this.rootView = rootView;
         this.detailOne = detailOne;
         this.detailTwo = detailTwo;
@@ -76,7 +73,6 @@ public final class DetailSettingsBinding implements ViewBinding {
         this.detailTen = detailTen;
         this.detailEleven = detailEleven;
         this.toolbar = toolbar;
-        this.insuranceMenuView = insuranceMenuView;
     }
 
     @Override
@@ -191,16 +187,9 @@ public final class DetailSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.insuranceMenuView;
-            DetailItemView insuranceMenuView = ViewBindings.findChildViewById(rootView, id);
-            if (insuranceMenuView == null) {
-                break missingId;
-            }
-
             // Argument order must match the constructor's parameter list, since many parameters
             // share the DetailItemView type and a swap would still compile.
-            return new DetailSettingsBinding((LinearLayout) rootView, detailOne, detailTwo, detailThree, detailFour, switchItem, detailFive, detailSix, detailSeven, detailEight, detailNine, detailTen, detailEleven, toolbar,
-                    insuranceMenuView);
+            return new DetailSettingsBinding((LinearLayout) rootView, detailOne, detailTwo, detailThree, detailFour, switchItem, detailFive, detailSix, detailSeven, detailEight, detailNine, detailTen, detailEleven, toolbar);
         }
         // id is the value from the lookup that failed, because the block was left before the next
         // assignment.

@@ -18,7 +18,6 @@ import app.res.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.textfield.TextInputEditText;
 import android.widget.ImageView;
 
 /**
@@ -40,15 +39,12 @@ public final class EditFieldBinding implements ViewBinding {
 
   @NonNull public final TextView hintText;
 
-  @NonNull public final TextInputEditText phoneNumberEditText;
-
   @NonNull public final ImageView clearButton;
 
   private EditFieldBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
       @NonNull AppCompatImageView startIcon, @NonNull AppCompatImageView endIcon,
       @NonNull MaterialButton submitButton, @NonNull AppCompatEditText inputField,
       @NonNull TextView hintText,
-      @NonNull TextInputEditText phoneNumberEditText,
       @NonNull ImageView clearButton) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -57,7 +53,6 @@ public final class EditFieldBinding implements ViewBinding {
     this.submitButton = submitButton;
     this.inputField = inputField;
     this.hintText = hintText;
-    this.phoneNumberEditText = phoneNumberEditText;
     this.clearButton = clearButton;
   }
 
@@ -128,12 +123,6 @@ public final class EditFieldBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.phoneNumberEditText;
-      TextInputEditText phoneNumberEditText = ViewBindings.findChildViewById(rootView, id);
-      if (phoneNumberEditText == null) {
-        break missingId;
-      }
-
       id = ViewIds.clearButton;
       ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
@@ -143,7 +132,6 @@ public final class EditFieldBinding implements ViewBinding {
       // The root is cast to LinearLayout; any other root type fails with ClassCastException.
       return new EditFieldBinding((LinearLayout) rootView, titleText, startIcon, endIcon,
           submitButton, inputField, hintText,
-          phoneNumberEditText,
           clearButton);
     }
     // Only reached via break, so id is always the one whose lookup returned null.

@@ -22,7 +22,6 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
-import android.widget.CheckBox;
 
 /**
  * Holds eleven views of a form screen under a RelativeLayout root; only bind() creates it.
@@ -64,33 +63,12 @@ public final class FormScreenBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    @NonNull public final LinearLayout header;
-
-    @NonNull public final ScrollView scrollView;
-
-    @NonNull public final EditText input;
-
-    @NonNull public final CheckBox checkbox;
-
-    @NonNull public final TextView premiumLinkTextView;
-
-    @NonNull public final LinearLayout footer;
-
-    @NonNull public final ProgressBar progressBar;
-
     private FormScreenBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appbar,
             @NonNull LinearLayout contentHeader, @NonNull RelativeLayout contentLayout,
             @NonNull EditText inputEditText, @NonNull CheckedTextView inputSwitch,
             @NonNull LinearLayout formFooter, @NonNull TextView formMessage,
             @NonNull ProgressBar formProgressBar, @NonNull MaterialButton submitButton,
-            @NonNull ScrollView contentScrollView, @NonNull Toolbar toolbar,
-            @NonNull LinearLayout header,
-            @NonNull ScrollView scrollView,
-            @NonNull EditText input,
-            @NonNull CheckBox checkbox,
-            @NonNull TextView premiumLinkTextView,
-            @NonNull LinearLayout footer,
-            @NonNull ProgressBar progressBar) {
+            @NonNull ScrollView contentScrollView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appbar = appbar;
         this.contentHeader = contentHeader;
@@ -103,13 +81,6 @@ public final class FormScreenBinding implements ViewBinding {
         this.submitButton = submitButton;
         this.contentScrollView = contentScrollView;
         this.toolbar = toolbar;
-        this.header = header;
-        this.scrollView = scrollView;
-        this.input = input;
-        this.checkbox = checkbox;
-        this.premiumLinkTextView = premiumLinkTextView;
-        this.footer = footer;
-        this.progressBar = progressBar;
     }
 
     @Override
@@ -217,59 +188,10 @@ public final class FormScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.header;
-            LinearLayout header = ViewBindings.findChildViewById(rootView, id);
-            if (header == null) {
-                break missingId;
-            }
-
-            id = ViewIds.scrollView;
-            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-            if (scrollView == null) {
-                break missingId;
-            }
-
-            id = ViewIds.input;
-            EditText input = ViewBindings.findChildViewById(rootView, id);
-            if (input == null) {
-                break missingId;
-            }
-
-            id = ViewIds.checkbox;
-            CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
-            if (checkbox == null) {
-                break missingId;
-            }
-
-            id = ViewIds.premiumLinkTextView;
-            TextView premiumLinkTextView = ViewBindings.findChildViewById(rootView, id);
-            if (premiumLinkTextView == null) {
-                break missingId;
-            }
-
-            id = ViewIds.footer;
-            LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
-            if (footer == null) {
-                break missingId;
-            }
-
-            id = ViewIds.progressBar;
-            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
             // The root must be a RelativeLayout, or this cast throws ClassCastException.
             return new FormScreenBinding((RelativeLayout) rootView, _Appbar, _ContentHeader,
                     _ContentLayout, _InputEditText, _InputSwitch, _FormFooter, _FormMessage,
-                    _FormProgressBar, _SubmitButton, _Content, _Toolbar,
-                    header,
-                    scrollView,
-                    input,
-                    checkbox,
-                    premiumLinkTextView,
-                    footer,
-                    progressBar);
+                    _FormProgressBar, _SubmitButton, _Content, _Toolbar);
         }
         // id holds the last lookup attempted, which is the child that was not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,6 @@ import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import android.widget.EditText;
 
 /**
  * Binds the input row layout. As with the edit screen, it can inflate the layout or wrap a view
@@ -35,8 +34,6 @@ public final class InputRowBinding implements ViewBinding {
 
     public final MaterialButton submitButton;
 
-    public final EditText authCodeEditText;
-
     private InputRowBinding(
             LinearLayout rootLayout,
             AppCompatEditText inputEdit,
@@ -44,15 +41,13 @@ public final class InputRowBinding implements ViewBinding {
             TextView titleText,
             TextView subtitleText,
             MaterialButton submitButton
-    ,
-            EditText authCodeEditText) {
+    ) {
         this.rootLayout = rootLayout;
         this.inputEdit = inputEdit;
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.submitButton = submitButton;
-        this.authCodeEditText = authCodeEditText;
     }
 
     /**
@@ -76,19 +71,14 @@ public final class InputRowBinding implements ViewBinding {
                         MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (submitButton != null) {
                             // The root view must be a LinearLayout, since this cast is unchecked.
-                            id = ViewIds.authCodeEditText;
-                            EditText authCodeEditText = ViewBindings.findChildViewById(view, id);
-                            if (authCodeEditText != null) {
-                                return new InputRowBinding(
-                                        (LinearLayout) view,
-                                        inputEdit,
-                                        iconImage,
-                                        titleText,
-                                        subtitleText,
-                                        submitButton,
-                                        authCodeEditText
-                                );
-                            }
+                            return new InputRowBinding(
+                                    (LinearLayout) view,
+                                    inputEdit,
+                                    iconImage,
+                                    titleText,
+                                    subtitleText,
+                                    submitButton
+                            );
                         }
                     }
                 }

@@ -31,17 +31,13 @@ public final class LoginFormBinding implements ViewBinding {
     /**
      * All arguments are non-null once bind has checked them.
      */
-    public final TextInputEditText textInputEditText;
-
     private LoginFormBinding(RelativeLayout rootView, MaterialButton bthSubmit,
-                             ImageTextBinding4 siForm, TextInputEditText tietSubmit, TextInputLayout tilSubmit,
-            TextInputEditText textInputEditText) {
+                             ImageTextBinding4 siForm, TextInputEditText tietSubmit, TextInputLayout tilSubmit) {
         this.rootLayout = rootView;
         this.submitButton = bthSubmit;
         this.includedForm = siForm;
         this.inputField = tietSubmit;
         this.inputLayout = tilSubmit;
-        this.textInputEditText = textInputEditText;
     }
 
     @Override
@@ -104,15 +100,8 @@ public final class LoginFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.textInputEditText;
-            TextInputEditText textInputEditText = ViewBindings.findChildViewById(rootView, id);
-            if (textInputEditText == null) {
-                break missingId;
-            }
-
             return new LoginFormBinding((RelativeLayout) rootView, bthSubmit, binding, tietSubmit,
-                    tilSubmit,
-                    textInputEditText);
+                    tilSubmit);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,19 +47,10 @@ public final class ScrollSwitchBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  @NonNull public final ScrollView content;
-
-  @NonNull public final MaterialButton button;
-
-  @NonNull public final ProgressBar progressBar;
-
   private ScrollSwitchBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appbar,
       @NonNull ScrollView layoutContent, @NonNull ProgressBar loading,
       @NonNull SwitchItemView switchItem, @NonNull MaterialButton throwButton,
-      @NonNull Toolbar toolbar,
-      @NonNull ScrollView content,
-      @NonNull MaterialButton button,
-      @NonNull ProgressBar progressBar) {
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.layoutContent = layoutContent;
@@ -67,9 +58,6 @@ public final class ScrollSwitchBinding implements ViewBinding {
     this.switchItem = switchItem;
     this.throwButton = throwButton;
     this.toolbar = toolbar;
-    this.content = content;
-    this.button = button;
-    this.progressBar = progressBar;
   }
 
   @Override
@@ -137,29 +125,8 @@ public final class ScrollSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.content;
-      ScrollView content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
-        break missingId;
-      }
-
-      id = ViewIds.button;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-
-      id = ViewIds.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
       return new ScrollSwitchBinding((RelativeLayout) rootView, appbar, layoutContent, loading,
-          switchItem, throwButton, toolbar,
-          content,
-          button,
-          progressBar);
+          switchItem, throwButton, toolbar);
     }
     // Reached only after a failed lookup. It throws with the resource name of that id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,7 +21,6 @@ import jp.co.cymefen.view.customview.SwitchItemView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import android.widget.LinearLayout;
 
 /**
  * Binding for the activity_switch_settings layout: two switch rows, a scroll view, a progress bar,
@@ -44,17 +43,11 @@ public final class SwitchSettingsBinding implements ViewBinding {
 
     @NonNull public final Toolbar toolbar;
 
-    @NonNull public final LinearLayout content;
-
-    @NonNull public final ProgressBar progressBar;
-
     private SwitchSettingsBinding(@NonNull RelativeLayout rootView,
             @NonNull SwitchItemView switchOne, @NonNull AppBarLayout appBar,
             @NonNull SwitchItemView switchTwo, @NonNull ScrollView scrollView,
             @NonNull ProgressBar progress, @NonNull MaterialButton button,
-            @NonNull Toolbar toolbar,
-            @NonNull LinearLayout content,
-            @NonNull ProgressBar progressBar) {
+            @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.switchOne = switchOne;
         this.appBar = appBar;
@@ -63,8 +56,6 @@ public final class SwitchSettingsBinding implements ViewBinding {
         this.progress = progress;
         this.button = button;
         this.toolbar = toolbar;
-        this.content = content;
-        this.progressBar = progressBar;
     }
 
     @Override
@@ -106,25 +97,11 @@ public final class SwitchSettingsBinding implements ViewBinding {
                                     id = ViewIds.toolbar;
                                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
-                                        id = ViewIds.content;
-                                        LinearLayout content = ViewBindings.findChildViewById(rootView, id);
-                                        if (content == null) {
-                                            break missingId;
-                                        }
-
-                                        id = ViewIds.progressBar;
-                                        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-                                        if (progressBar == null) {
-                                            break missingId;
-                                        }
-
                                         // The root must be a RelativeLayout, or this cast throws
                                         // ClassCastException after all lookups have succeeded.
                                         return new SwitchSettingsBinding((RelativeLayout) rootView,
                                                 switchOne, appBar, switchTwo, scrollView, progress,
-                                                button, toolbar,
-                                                content,
-                                                progressBar);
+                                                button, toolbar);
                                     }
                                 }
                             }

@@ -48,12 +48,9 @@ public final class TextFormBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    @NonNull public final TextInputEditText editPersonalInfoPostalCodeView;
-
     @NonNull public final MaterialButton deleteButton;
 
     private TextFormBinding(@NonNull LinearLayout root, @NonNull MaterialButton saveButton, @NonNull TextInputEditText nameInput, @NonNull TextInputEditText emailInput, @NonNull TextInputEditText phoneInput, @NonNull TextInputEditText addressInput, @NonNull TextInputEditText cityInput, @NonNull TextInputEditText stateInput, @NonNull TextInputEditText zipInput, @NonNull TextInputEditText countryInput, @NonNull TextInputEditText noteInput, @NonNull LinearLayout footer, @NonNull MaterialButton cancelButton, @NonNull Toolbar toolbar,
-            @NonNull TextInputEditText editPersonalInfoPostalCodeView,
             @NonNull MaterialButton deleteButton) {
         this.root = root;
         this.saveButton = saveButton;
@@ -69,7 +66,6 @@ public final class TextFormBinding implements ViewBinding {
         this.footer = footer;
         this.cancelButton = cancelButton;
         this.toolbar = toolbar;
-        this.editPersonalInfoPostalCodeView = editPersonalInfoPostalCodeView;
         this.deleteButton = deleteButton;
     }
 
@@ -122,16 +118,11 @@ public final class TextFormBinding implements ViewBinding {
                                                         // Reached only after all eleven child lookups
                                                         // succeed; the root cast to LinearLayout throws
                                                         // ClassCastException for any other root type.
-                                                        id = ViewIds.editPersonalInfoPostalCodeView;
-                                                        TextInputEditText editPersonalInfoPostalCodeView = ViewBindings.findChildViewById(rootView, id);
-                                                        if (editPersonalInfoPostalCodeView != null) {
-                                                            id = ViewIds.deleteButton;
-                                                            MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
-                                                            if (deleteButton != null) {
-                                                                return new TextFormBinding((LinearLayout) rootView, saveButton, nameInput, emailInput, phoneInput, addressInput, cityInput, stateInput, zipInput, countryInput, noteInput, footer, cancelButton, toolbar,
-                                                                        editPersonalInfoPostalCodeView,
-                                                                        deleteButton);
-                                                            }
+                                                        id = ViewIds.deleteButton;
+                                                        MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+                                                        if (deleteButton != null) {
+                                                            return new TextFormBinding((LinearLayout) rootView, saveButton, nameInput, emailInput, phoneInput, addressInput, cityInput, stateInput, zipInput, countryInput, noteInput, footer, cancelButton, toolbar,
+                                                                    deleteButton);
                                                         }
                                                     }
                                                 }

@@ -61,7 +61,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
             binding.stateInput,
             binding.phoneInput,
             binding.cityInput,
-            binding.editPersonalInfoPostalCodeView,
+            binding.zipInput,
             binding.emailInput,
             binding.noteInput,
             binding.countryInput
@@ -115,7 +115,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
         binding.addressInput.setText(contact.firstName)
         binding.cityInput.setText(contact.lastNameKana)
         binding.phoneInput.setText(contact.firstNameKana)
-        binding.editPersonalInfoPostalCodeView.setText(contact.postcode)
+        binding.zipInput.setText(contact.postcode)
         binding.countryInput.setText(contact.prefecture?.name)
         binding.emailInput.setText(contact.cityName)
         binding.noteInput.setText(contact.streetName)
@@ -175,7 +175,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
         val firstName = binding.addressInput.text.toString()
         val lastNameKana = binding.cityInput.text.toString()
         val firstNameKana = binding.phoneInput.text.toString()
-        val postcode = binding.editPersonalInfoPostalCodeView.text.toString()
+        val postcode = binding.zipInput.text.toString()
         val prefecture = currentlySelectedPrefecture
         val cityName = binding.emailInput.text.toString()
         val streetName = binding.noteInput.text.toString()
@@ -310,8 +310,8 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
     }
 
     private fun monitorPostcodeInput() {
-        binding.editPersonalInfoPostalCodeView.watch {
-            val postcode = binding.editPersonalInfoPostalCodeView.text?.toString().orEmpty()
+        binding.zipInput.watch {
+            val postcode = binding.zipInput.text?.toString().orEmpty()
             if (postcode.length == 7) {
                 loadAddressFromPostcode(postcode)
             }

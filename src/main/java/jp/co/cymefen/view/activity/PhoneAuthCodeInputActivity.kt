@@ -97,7 +97,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
         subscribeUi()
         setupSmsReceiver()
 
-        KeyboardHelper.showKeyboard(binding.authCodeEditText)
+        KeyboardHelper.showKeyboard(binding.inputEdit)
     }
 
     override fun onDestroy() {
@@ -109,7 +109,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
     }
 
     private fun bindView() {
-        binding.authCodeEditText.addTextChangedListener(object : TextWatcher {
+        binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
@@ -168,8 +168,8 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
         // onTextChanged, which calls setAuthCode and emits again; without the check every emission
         // would rewrite the field and move the cursor.
         viewModel.authCode.observe(this) {
-            if (it != binding.authCodeEditText.text.toString()) {
-                binding.authCodeEditText.setText(it)
+            if (it != binding.inputEdit.text.toString()) {
+                binding.inputEdit.setText(it)
             }
         }
         viewModel.uiState.observe(this) {

@@ -68,7 +68,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
         subscribeUi()
         // The keyboard is requested only after the content view and listeners are attached, so the
         // field exists to take focus.
-        KeyboardHelper.showKeyboard(binding.phoneNumberEditText)
+        KeyboardHelper.showKeyboard(binding.inputField)
     }
 
     private fun bindView() {
@@ -78,7 +78,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
         binding.submitButton.setOnClickListener { viewModel.submitPhoneNumber() }
         binding.titleText.setOnClickListener { viewModel.openHelpPage() }
 
-        binding.phoneNumberEditText.addTextChangedListener(object: TextWatcher {
+        binding.inputField.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Every keystroke is pushed to the view model, which decides submit enablement through
             // canSubmit.
@@ -94,7 +94,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
         // The text is only set when it differs from the field, because setText would fire
         // onTextChanged again and loop back into the view model.
         viewModel.phoneNumber.observe(this) { phoneNumber ->
-            if (phoneNumber != binding.phoneNumberEditText.text?.toString()) binding.phoneNumberEditText.setText(phoneNumber.toString())
+            if (phoneNumber != binding.inputField.text?.toString()) binding.inputField.setText(phoneNumber.toString())
             // The clear button is hidden for an empty number, so clearing an already empty field
             // never happens.
             binding.clearButton.visibility = if (phoneNumber.isNotEmpty()) View.VISIBLE else View.GONE

@@ -39,7 +39,7 @@ class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        progressController = ProgressBarController(binding.progressBar, binding.scrollView)
+        progressController = ProgressBarController(binding.formProgressBar, binding.contentScrollView)
         viewModel = ViewModelProvider(this).get(DeleteAccountViewModel::class.java)
         // The soft keyboard stays hidden when this screen opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -54,7 +54,7 @@ class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         // CheckedTextView does not toggle itself on click, so it is toggled here and the new state
         // is sent to the view model.
-        binding.checkbox.setOnClickListener { it as CheckedTextView
+        binding.inputSwitch.setOnClickListener { it as CheckedTextView
             it.toggle()
             viewModel.setLoading(it.isChecked)
         }
@@ -75,7 +75,7 @@ class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {
             message(ResourceIds.account_delete_confirm_message)
             // The input text is read when the positive button is tapped, not when the dialog
             // opens.
-            positiveButton(ResourceIds.account_delete_confirm_button, null, true, false) { viewModel.deleteAccount(this@SettingsAccountDeleteActivity, binding.input.text.toString()) }
+            positiveButton(ResourceIds.account_delete_confirm_button, null, true, false) { viewModel.deleteAccount(this@SettingsAccountDeleteActivity, binding.inputEditText.text.toString()) }
             negativeButton(android.R.string.cancel)
             cancelable(true)
         }
@@ -85,7 +85,7 @@ class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {
 
     //region bindViews
     private fun bindPremiumView() {
-        binding.premiumLinkTextView.setLinkText(ResourceIds.premium_link_message, ResourceIds.premium_link_label,) {
+        binding.formMessage.setLinkText(ResourceIds.premium_link_message, ResourceIds.premium_link_label,) {
             startActivity(WebViewActivity.createIntent(
                 context = this,
                 url = "https://help.example/hc/ja/articles/900000930903"
@@ -110,15 +110,15 @@ class SettingsAccountDeleteActivity : Hilt_SettingsAccountDeleteActivity() {
 
                 DeleteAccountViewModel.Screen.PREMIUM -> {
                     progressController.showContent()
-                    binding.header.visibility = View.GONE
-                    binding.footer.visibility = View.VISIBLE
+                    binding.contentHeader.visibility = View.GONE
+                    binding.formFooter.visibility = View.VISIBLE
                     binding.submitButton.setText(ResourceIds.submit_button_premium)
                 }
 
                 DeleteAccountViewModel.Screen.DELETE -> {
                     progressController.showContent()
-                    binding.header.visibility = View.VISIBLE
-                    binding.footer.visibility = View.GONE
+                    binding.contentHeader.visibility = View.VISIBLE
+                    binding.formFooter.visibility = View.GONE
                     binding.submitButton.setText(ResourceIds.submit_button_delete)
                 }
             }

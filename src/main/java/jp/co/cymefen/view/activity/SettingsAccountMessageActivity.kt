@@ -31,9 +31,9 @@ class SettingsAccountMessageActivity : Hilt_SettingsAccountMessageActivity() {
     private val binding by lazy { ScrollSwitchBinding.inflate(layoutInflater) }
     private val progressController by lazy {
         ProgressBarController(
-            binding.progressBar,
-            binding.content,
-            binding.button
+            binding.loading,
+            binding.layoutContent,
+            binding.throwButton
         )
     }
 
@@ -48,7 +48,7 @@ class SettingsAccountMessageActivity : Hilt_SettingsAccountMessageActivity() {
             }
         }
 
-        binding.button.setOnClickListener {
+        binding.throwButton.setOnClickListener {
             save()
         }
 

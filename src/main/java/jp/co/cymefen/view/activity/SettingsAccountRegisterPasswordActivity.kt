@@ -51,7 +51,7 @@ class SettingsAccountRegisterPasswordActivity : Hilt_SettingsAccountRegisterPass
 
         // Only the Done action submits, and only while the button is enabled; other actions return
         // false so the keyboard handles them as usual.
-        textInputEditText.setOnEditorActionListener { _, actionId, _ ->
+        inputField.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     if (submitButton.isEnabled) {
@@ -65,14 +65,14 @@ class SettingsAccountRegisterPasswordActivity : Hilt_SettingsAccountRegisterPass
 
         // Recomputed on every edit, so the button is enabled only while the text passes the
         // password check.
-        EditTextWatcher.watch(textInputEditText) {
-            val content = textInputEditText.text?.toString() ?: ""
+        EditTextWatcher.watch(inputField) {
+            val content = inputField.text?.toString() ?: ""
             submitButton.isEnabled = StringValidator.isValidPassword(content)
         }
     }
 
     private fun submit() {
-        val password = binding.textInputEditText.text.toString()
+        val password = binding.inputField.text.toString()
         // Checked again here since submit can run without the watcher's state, and a null text
         // reads as an empty string.
         if (!StringValidator.isValidPassword(password)) {

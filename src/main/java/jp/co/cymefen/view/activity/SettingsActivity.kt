@@ -89,7 +89,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
         // Debounced because this click asks the view model for a URL and opens a web view; a
         // double tap would open two.
-        binding.insuranceMenuView.setDebouncedClickListener { viewModel.openInsuranceWebView() }
+        binding.detailSix.setDebouncedClickListener { viewModel.openInsuranceWebView() }
 
         binding.detailSeven.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://help.service.example/hc/ja"))
@@ -126,7 +126,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 state.premiumButtonTextColorResId,
                 state.isPremiumButtonTextBold
             )
-            binding.insuranceMenuView.setDetailText(
+            binding.detailSix.setDetailText(
                 state.insuranceButtonTextResId,
                 state.insuranceButtonTextColorResId,
                 state.isInsuranceButtonTextBold

@@ -27,7 +27,7 @@ class SettingsBadgeVisibilityActivity : Hilt_SettingsBadgeVisibilityActivity() {
      * plus save button.
      */
     private val progressController by lazy {
-        ProgressBarController(binding.progressBar, binding.content, binding.button)
+        ProgressBarController(binding.progress, binding.scrollView, binding.button)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
