@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import core.DatePickerDefaults
+import date.DateRange
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProfileEditBinding
 import app.extension.showErrorToast
@@ -147,7 +147,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity(), DatePickerDialogFragment
         // The picker takes seconds, not milliseconds. For example, 86_400_000 ms becomes 86_400 s.
         val selectedDate = date.time / 1000
         val newFragment = DatePickerDialogFragment.newInstance(
-            selectedDate, 1, DatePickerDefaults.minYear, DatePickerDefaults.maxYear, pickerStyle = 2
+            selectedDate, 1, DateRange.minDate(), DateRange.maxDate(), pickerStyle = 2
         )
         newFragment.show(supportFragmentManager, newFragment.tag)
     }
