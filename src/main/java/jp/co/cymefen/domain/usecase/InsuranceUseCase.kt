@@ -49,11 +49,7 @@ class InsuranceUseCase(
         timestamp: String,
         signature: String
     ): Pair<String, ResponseBody?> {
-        // The file name carries the local device time to the second, so two downloads within the
-        // same second get the same name.
-        val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val timeCode = sdf.format(Date())
-        val fileName = "持ち物チェックリスト_$timeCode.pdf"
+        val fileName = pdfFileName("持ち物チェックリスト")
         val response = cymefenInsuranceRepository.getChecklist(leadId, userId, timestamp, signature)
         // The body is null when the response did not succeed, while the file name is still
         // returned.
@@ -63,20 +59,21 @@ class InsuranceUseCase(
     suspend fun downloadFile(insuranceId: Long) = insuranceRepository.getInsuranceDocument(insuranceId).body()
 
     suspend fun downloadCertificatePdf(insuranceId: Long): Pair<String, ResponseBody?> {
-        val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val timeCode = sdf.format(Date())
-        val fileName = "保険証券_$timeCode.pdf"
+        val fileName = pdfFileName("保険証券")
         val response = insuranceRepository.getInsurancePolicy(insuranceId)
         return fileName to response.body()
     }
 
     suspend fun downloadPdf(number: String, lastName: String, firstName: String, birthday: String): Pair<String, ResponseBody?> {
-        val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val timeCode = sdf.format(Date())
-        val fileName = "保険証券_$timeCode.pdf"
+        val fileName = pdfFileName("保険証券")
         val response = cymefenInsuranceRepository.getCertificate(number, lastName, firstName, birthday)
         return fileName to response.body()
     }
+
+    // The file name carries the local device time to the second, so two downloads within the
+    // same second get the same name.
+    private fun pdfFileName(prefix: String): String =
+        "${prefix}_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())}.pdf"
 
     suspend fun fetchLatestOutdoorInsuranceContract(): OutdoorInsuranceContract {
         val response = insuranceRepository.getLatestOutdoorInsuranceContract()
