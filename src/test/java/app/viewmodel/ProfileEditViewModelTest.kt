@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import jp.co.cymefen.viewmodel.ProfileEditViewModel as OtherProfileEditViewModel
 
 /** The profile editor: the own profile loaded, edited and saved, and the checks that stop a save. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +29,12 @@ class ProfileEditViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = PreferenceRepository(app)
 
-    private fun viewModel() = ProfileEditViewModel(
-        SavedStateHandle(),
-        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-        ImageUploadUseCase(app, ImageRepository(server.retrofit(rx = true))),
-    )
+    private fun userUseCase() =
+        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+
+    private fun imageUseCase() = ImageUploadUseCase(app, ImageRepository(server.retrofit(rx = true)))
+
+    private fun viewModel() = ProfileEditViewModel(SavedStateHandle(), userUseCase(), imageUseCase())
 
     @Test
     fun theLoadedProfileIsSavedWithTheNewName() {
@@ -73,6 +75,28 @@ class ProfileEditViewModelTest {
         viewModel.setName("see https://example.org")
         viewModel.save()
         assertEquals(ProfileEditViewModel.Event.ShowInvalidNameError, viewModel.events.value)
+        assertFalse(server.get("/v3/my/profile").contains("example.org"))
+    }
+
+    /** The other version's editor (jp.co.cymefen.viewmodel), which the program also holds. */
+    @Test
+    fun theOtherEditorSavesTheLoadedProfileButNotAReservedName() {
+        preferences.setUser(User(id = 5L))
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Old", "prefectures": [{"id": 13, "name": "Tokyo"}]}}""")
+        val viewModel = OtherProfileEditViewModel(SavedStateHandle(), userUseCase(), imageUseCase())
+        viewModel.user.observeForever { }
+        viewModel.events.observeForever { }
+        viewModel.load()
+        awaitMain { viewModel.loading.value == false }
+
+        viewModel.setName("see https://example.org")
+        viewModel.save()
+        assertEquals(OtherProfileEditViewModel.ProfileEditEvent.ShowInvalidNameError, viewModel.events.value)
+
+        viewModel.setName("New")
+        viewModel.save()
+        awaitMain { viewModel.events.value is OtherProfileEditViewModel.ProfileEditEvent.ProfileUploadSuccess }
+        assertEquals("New", (viewModel.events.value as OtherProfileEditViewModel.ProfileEditEvent.ProfileUploadSuccess).user.name)
         assertFalse(server.get("/v3/my/profile").contains("example.org"))
     }
 }

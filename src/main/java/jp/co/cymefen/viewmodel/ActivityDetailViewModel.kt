@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.DefaultExceptionHandler
+import jp.co.cymefen.util.LoggingExceptionHandler as DefaultExceptionHandler
 import event.ActivityBookmarkChangedEvent
 import event.ActivityDeletedEvent
 import event.ActivitySubmittedEvent

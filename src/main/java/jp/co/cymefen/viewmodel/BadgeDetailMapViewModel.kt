@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.LaunchContext
+import jp.co.cymefen.util.LoggingExceptionHandler as LaunchContext
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.Landmark
@@ -15,7 +15,7 @@ import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import mapper.BottomSheetItemMapper
-import util.DisplayUtils
+import jp.co.cymefen.util.DensityUtils as DisplayUtils
 
 class BadgeDetailMapViewModel(
     savedStateHandle: SavedStateHandle,

@@ -1,5 +1,6 @@
 package jp.co.cymefen.viewmodel
 
+import timber.log.Timber
 import androidx.core.os.bundleOf
 
 import androidx.lifecycle.LiveData
@@ -175,7 +176,7 @@ class BadgeDetailViewModel(
 
             // Refresh challengeBadgeIds and rebuild the items
             challengeBadgeIds = badgesDeferred.await().badges.map { it.id }
-            K7.a_2.a.a("challengeBadgeIds: $challengeBadgeIds")
+            Timber.d("challengeBadgeIds: $challengeBadgeIds")
 
             fetchUiItems()
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import coroutine.LoadMapLinesContext
+import jp.co.cymefen.util.LoggingExceptionHandler as LoadMapLinesContext
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.DbMapLine
 import jp.co.cymefen.domain.entity.DbMapRelation

@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import util.QrCodeUtil
+import jp.co.cymefen.util.QrCodeGenerator
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +16,7 @@ class GroupLocationSharingCodeViewModel(
     private val logUseCase: ActivityRecordingUseCase
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     sealed class UiEvent {
         data class FinishWithError(val throwable: Throwable?) : UiEvent()
@@ -68,7 +68,7 @@ class GroupLocationSharingCodeViewModel(
         val currentCode = code.value ?: return
         // Renders a 400-pixel QR code with a margin of 4; if the code is missing or the bitmap
         // cannot be built, nothing is shared.
-        val bitmap = QrCodeUtil.createQrCodeBitmap(currentCode, 400, 4) ?: return
+        val bitmap = QrCodeGenerator.generate(currentCode, 400, 4) ?: return
         mutableEvents.value = UiEvent.ShareQrCode(bitmap)
     }
 

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import util.NetworkUtil
+import jp.co.cymefen.util.NetworkUtil
 
 /**
  * Home screen state holder. The list loads in two pages: the first pass builds the above-the-fold

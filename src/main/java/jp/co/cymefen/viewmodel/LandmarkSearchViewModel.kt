@@ -15,11 +15,11 @@ import jp.co.cymefen.domain.entity.Suggestion
 import jp.co.cymefen.domain.entity.Summit
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
-import logger.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import util.dpToPx
+import jp.co.cymefen.util.DensityUtils.dpToPx
 import org.json.JSONObject
 import resources.R
 import event.UserEvent

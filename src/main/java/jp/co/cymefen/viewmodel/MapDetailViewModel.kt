@@ -80,7 +80,7 @@ class MapDetailViewModel(
       _uiEvent.value = UiEvent.Error(throwable)
     }) {
       val map = mapUseCase.getMap(id).apply {
-        downloaded = mapUseCase.isMapDownloaded(this.id)
+        isDownloaded = mapUseCase.isMapDownloaded(this.id)
       }
       // Clears the mountain so a map-only screen never keeps a stale mountain from saved state.
       _uiState.value = _uiState.value?.copy(isLoading = false, map = map, mountain = null)
@@ -99,7 +99,7 @@ class MapDetailViewModel(
       // Fetches the map while the bookmark id request keeps running, so both network calls
       // overlap; a mountain without a primary map fails here and reaches the error handler.
       val map = mapUseCase.getMap(mountain.primaryMap!!.id).apply {
-        downloaded = mapUseCase.isMapDownloaded(this.id)
+        isDownloaded = mapUseCase.isMapDownloaded(this.id)
       }
       // Awaited after the map so a slow bookmark lookup does not delay the map fetch; a failure
       // here still discards the whole load.
@@ -163,23 +163,23 @@ class MapDetailViewModel(
         }
         // The map object is mutated in place; the copy below re-emits it so observers see the new
         // flags.
-        currentMap?.downloaded = false
-        currentMap?.downloading = true
+        currentMap?.isDownloaded = false
+        currentMap?.isDownloading = true
         downloadProgress
       }
       (event.statusType == 3
           && mapId == event.info?.map?.id)
           || (event.statusType == 4
           && mapId == event.info?.map?.id) -> {
-        currentMap?.downloaded = true
-        currentMap?.downloading = false
+        currentMap?.isDownloaded = true
+        currentMap?.isDownloading = false
         null
       }
       // Stop statuses apply regardless of map id, so any stopped download clears the downloading
       // flag on the shown map.
       event.statusType == 5
           || event.statusType == 6 -> {
-        currentMap?.downloading = false
+        currentMap?.isDownloading = false
         null
       }
       else -> {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.braze.models.cards.Card
-import coroutine.DefaultCoroutineContext
+import jp.co.cymefen.util.LoggingExceptionHandler as DefaultCoroutineContext
 import event.DownloadProgressEvent
 import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.BrazeRepository

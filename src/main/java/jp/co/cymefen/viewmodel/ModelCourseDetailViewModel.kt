@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import K7.a_2
+import timber.log.Timber
 import bus.EventBus
 import event.ModelCourseUnbookmarkedEvent
 import res.Strings
@@ -40,7 +40,7 @@ class ModelCourseDetailViewModel(
     var selectedId: Long? = null
 
     private val _model = MutableLiveData<ModelCourse>().apply {
-        value = savedStateHandle.d<ModelCourse?>("model_course")
+        value = savedStateHandle.get<ModelCourse?>("model_course")
     }
 
     private val _topState = MediatorLiveData<TopUiState?>().apply {
@@ -278,7 +278,7 @@ class ModelCourseDetailViewModel(
         CoroutineExceptionHandler
     ) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            a_2.a.d(exception)
+            Timber.e(exception)
         }
     }
 
@@ -286,7 +286,7 @@ class ModelCourseDetailViewModel(
         CoroutineExceptionHandler
     ) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            a_2.a.b(exception)
+            Timber.w(exception)
         }
     }
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import util.WatershedMapPath
+import app.cymefen.core.UrlBuilder
 
 class MountainInfoViewModel(
     savedStateHandle: SavedStateHandle,
@@ -166,7 +166,7 @@ class MountainInfoViewModel(
      */
     override fun onWatershedMapBannerClick(mountain: Mountain) {
         val landmark = mountain.landmark ?: return
-        val url = WatershedMapPath.getUrlByLandmark(landmark.id, landmark.latitude, landmark.longitude, "mountain")
+        val url = UrlBuilder.getLandmarkMapUrl(landmark.id, landmark.latitude, landmark.longitude, "mountain")
         mutableEvents.value = MountainInfoEvent.OpenUrl(url)
     }
 

@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import adapter.MountainInfoUseCase
+import app.ui.listitem.SelectableUserItem
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -22,7 +22,7 @@ class MultiSelectableUserListViewModel(
     savedStateHandle: SavedStateHandle,
     preferenceRepository: PreferenceRepository,
     private val userUseCase: UserUseCase,
-) : ViewModel(), MountainInfoUseCase.UserClickListener {
+) : ViewModel(), SelectableUserItem.UserClickListener {
     var searchParameter = UserSearchParameter()
         set(value) {
             field = value
@@ -62,7 +62,7 @@ class MultiSelectableUserListViewModel(
          * Checked state is matched by id, so a user counts as checked even if its instance differs
          * from the one in the list.
          */
-        val userItems: List<MountainInfoUseCase.UserItem>? get() = checkedUsers.map { it.id }.toSet().let { ids -> users?.map { MountainInfoUseCase.UserItem(it, ids.contains(it.id)) } }
+        val userItems: List<SelectableUserItem.MultiSelectableItem>? get() = checkedUsers.map { it.id }.toSet().let { ids -> users?.map { SelectableUserItem.MultiSelectableItem(it, ids.contains(it.id)) } }
     }
 
     sealed class UiEvent {

@@ -15,9 +15,13 @@ import jp.co.cymefen.util.worker.UserAttributes2Worker
 import jp.co.cymefen.view.model.LoginFlowState
 import jp.co.cymefen.view.model.ResponseState
 import app.analytics.BrazeTracker
-import service.RemoteConfig
-import helper.NicknameValidator
-import helper.PermissionHelper
+import app.config.RemoteConfig
+import jp.co.cymefen.util.StringValidator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.rx3.rxSingle
+import jp.co.cymefen.util.PermissionHelper
 import intent.IntentHelper
 import resources.R
 
@@ -43,7 +47,7 @@ class OnboardingViewModel(
     }
 
     private val application = app
-    private val disposables = v5.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var mode: Mode
     private var nickname: String? = null
     private var attribute1: Boolean? = null
@@ -55,7 +59,7 @@ class OnboardingViewModel(
      * permission screens and goes straight to HOWTO.
      */
     private var needsNotificationPermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) &&
-        !PermissionHelper.isGranted(app, Manifest.permission.POST_NOTIFICATIONS)
+        !PermissionHelper.isPermissionGranted(app, Manifest.permission.POST_NOTIFICATIONS)
 
     private val _message = MutableLiveData<String?>()
     val message: LiveData<String?> get() = _message
@@ -74,7 +78,7 @@ class OnboardingViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun getNickname() = nickname
@@ -133,11 +137,11 @@ class OnboardingViewModel(
         _countries.value = ResponseState.Loading
         // The subscription is held in disposables so onCleared can dispose it and stop results
         // reaching LiveData after the ViewModel is gone.
-        disposables.b(
-            countryUseCase.loadCountries()
-                .j0(P5.a_2.c())
-                .W(t5.b_2.e())
-                .g0({
+        disposables.add(
+            rxSingle { countryUseCase.loadCountries() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     _countries.value = ResponseState.Success(it)
                 }) {
                     _countries.value = ResponseState.Failure(it)
@@ -148,7 +152,7 @@ class OnboardingViewModel(
     fun next() {
         when (_screen.value) {
             Screen.USER_ATTRIBUTES_1 -> {
-                if (NicknameValidator.isValid(nickname, true)) {
+                if (StringValidator.isNameAllowed(nickname, true)) {
                     _screen.value = Screen.USER_ATTRIBUTES_2
                     // Unset attributes are sent as false, so a user who never answered is recorded
                     // the same as one who answered no.

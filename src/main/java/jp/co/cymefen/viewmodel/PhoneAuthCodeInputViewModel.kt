@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -38,7 +38,7 @@ class PhoneAuthCodeInputViewModel @Inject constructor(
 
     private val authCodeMutable = MutableLiveData("")
     val authCode: LiveData<String> = authCodeMutable
-    val isValidAuthCode = Transformations.map(authCode) { isSixDigitCode(it) }
+    val isValidAuthCode = authCode.map { isSixDigitCode(it) }
 
     override fun onCleared() {
         super.onCleared()
@@ -57,7 +57,7 @@ class PhoneAuthCodeInputViewModel @Inject constructor(
     fun requestVoiceCall() {
         viewModelScope.launch {
             try {
-                phoneNumberUseCase.requestAuthCode(phone.number, isVoiceCall = true)
+                phoneNumberUseCase.requestPhoneNumber(phone.number, force = true)
                 // Events go through one LiveData, so setting Log then SuccessToast back to back
                 // means an observer that is not active sees only the toast.
                 eventsMutable.value = UiEvent.Log("x_phone_number_auth_voice_call")

@@ -1,6 +1,7 @@
 package jp.co.cymefen.viewmodel
 
-import util.Validators
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import jp.co.cymefen.util.StringValidator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,7 +31,7 @@ class PhoneNumberInputViewModel(
         data class ErrorToast(val throwable: Throwable) : Event()
     }
 
-    private val disposables = v5.a_2()
+    private val disposables = CompositeDisposable()
 
     private val _uiState = MutableLiveData(UiState())
     val uiState: LiveData<UiState> = _uiState
@@ -54,13 +55,13 @@ class PhoneNumberInputViewModel(
         // Fires on every number change and once at start with the saved number, so submittability
         // always tracks the current text.
         submittable.addSource(phoneNumberFlow) { number ->
-            submittable.value = Validators.isValidPhoneNumber(number.toString())
+            submittable.value = StringValidator.isPhoneNumber(number.toString())
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun onPhoneNumberChanged(newPhoneNumber: String) {

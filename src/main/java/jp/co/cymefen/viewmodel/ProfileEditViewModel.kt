@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import a6.NameValidator
+import jp.co.cymefen.util.StringValidator
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -95,7 +95,7 @@ class ProfileEditViewModel(
         return imageUri?.let {
             // An empty string is treated like an absent value and yields no image.
             if (it.isEmpty()) return null
-            GalleryImage(uri = Uri.parse(it).toString())
+            GalleryImage(uriString = Uri.parse(it).toString())
         }
     }
 
@@ -129,7 +129,7 @@ class ProfileEditViewModel(
             _events.value = ProfileEditEvent.ShowFillRequiredFieldError
             return
         }
-        if (!NameValidator.isValid(name)) {
+        if (!StringValidator.isNameAllowed(name)) {
             _events.value = ProfileEditEvent.ShowInvalidNameError
             return
         }

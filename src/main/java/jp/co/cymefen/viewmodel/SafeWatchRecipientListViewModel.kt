@@ -14,8 +14,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import S5.R
 import jp.co.cymefen.util.InstallationChecker
-import t6.EventBus
-import u6.SafeWatchRecipientUpdateEvent
+import bus.EventBus
+import event.SafeWatchRecipientChangedEvent as SafeWatchRecipientUpdateEvent
 import y6.RecipientListItem
 import y6.RecipientListItem.HeaderItem
 import y6.RecipientListItem.RecipientItem

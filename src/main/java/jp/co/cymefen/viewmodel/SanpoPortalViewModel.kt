@@ -1,5 +1,6 @@
 package jp.co.cymefen.viewmodel
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -44,7 +45,7 @@ class SanpoPortalViewModel(private val mapUseCase: MapUseCase) : ViewModel() {
 
     fun load() {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            K7.a_2.a.d(throwable)
+            Timber.e(throwable)
             // ErrorToast is set before Finish so observers see the error first; the screen closes
             // on any load failure.
             mutableEvents.value = ViewEvent.ErrorToast(throwable)

@@ -20,11 +20,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import resource.R
-import rxbus.RxBus
+import bus.RxBus
 import sheet.SearchTabSheetItem
 import app.analytics.BrazeTracker
 import tracker.FirebaseTracker
-import util.UrlHelper
+import app.cymefen.core.UrlBuilder
 
 /**
  * Drives the search tab bottom sheet: holds the selected map or summit in sheetState, sends
@@ -329,7 +329,7 @@ class SearchTabViewModel(
 
     fun openWebView() {
         val summit = (_sheetState.value?.item as? SearchTabSheetItem.SummitItem)?.summit ?: return
-        val url = UrlHelper.buildSummitUrl(
+        val url = UrlBuilder.getLandmarkMapUrl(
             summit.id,
             summit.latitude,
             summit.longitude,

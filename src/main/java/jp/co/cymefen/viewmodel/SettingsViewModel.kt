@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.CoroutineErrorHandler
+import jp.co.cymefen.util.LoggingExceptionHandler as CoroutineErrorHandler
 import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.InsuranceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import url.InsuranceUrl
+import app.cymefen.core.UrlBuilder
 
 class SettingsViewModel(
     private val userUseCase: UserUseCase,
@@ -45,7 +45,7 @@ class SettingsViewModel(
     val event: LiveData<UiEvent> = mutableEvent
 
     fun openInsurancePage() {
-        val baseUrl = InsuranceUrl.build(insured)
+        val baseUrl = UrlBuilder.getInsuranceUrlOrMypage(insured)
         // The query string is appended with "?", so it relies on the built URL carrying no query
         // of its own.
         val url = "$baseUrl?utm_source=cymefen&utm_medium=app&utm_campaign=settings"
@@ -73,9 +73,9 @@ class SettingsViewModel(
                 else -> R.string.safe_watch_register
             }
 
-            val premiumButtonTextResId = if (user.isPremium) R.string.set_cymefen_premium else R.string.see_cymefen_premium
-            val premiumButtonTextColorResId = if (user.isPremium) R.color.accent else R.color.primary
-            val premiumButtonTextBold = !user.isPremium
+            val premiumButtonTextResId = if (user.isPremium()) R.string.set_cymefen_premium else R.string.see_cymefen_premium
+            val premiumButtonTextColorResId = if (user.isPremium()) R.color.accent else R.color.primary
+            val premiumButtonTextBold = !user.isPremium()
 
             // Awaited last, so the user and recipient lists are already in hand; if any of the
             // three calls throws, no state is written and insured keeps its previous value.

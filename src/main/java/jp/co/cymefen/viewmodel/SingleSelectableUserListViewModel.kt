@@ -14,7 +14,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import y6.MountainInfoUseCase
+import app.ui.listitem.SelectableUserItem
 
 /**
  * Holds a paged list of users; only one result page loads at a time per call, and each new page is
@@ -23,7 +23,7 @@ import y6.MountainInfoUseCase
 class SingleSelectableUserListViewModel(
     private val userUseCase: UserUseCase,
 ) : ViewModel(),
-    MountainInfoUseCase.UserClickListener {
+    SelectableUserItem.UserClickListener {
     private val mutableUiState = MutableLiveData(
         UiState(
             isLoading = false,
@@ -67,7 +67,7 @@ class SingleSelectableUserListViewModel(
     }
 
     private fun fetchUsers(
-        items: List<MountainInfoUseCase.UserItem>,
+        items: List<SelectableUserItem.SingleSelectableItem>,
         pagingInfo: PagingInfo,
         commitCallback: (() -> Unit)?,
     ) {
@@ -78,13 +78,13 @@ class SingleSelectableUserListViewModel(
         // The items list is captured before launch, so the result is always built from the list
         // passed in, not from whatever state holds later.
         viewModelScope.launch(UserLoadExceptionHandler(this@SingleSelectableUserListViewModel)) {
-            val response = userUseCase.getUsers(searchParameter, pagingInfo.next)
+            val response = userUseCase.searchUsers(searchParameter, pagingInfo.next)
 
             mutableUiState.value = mutableUiState.value?.copy(
                 isLoading = false,
                 pagingInfo = response.toPagingInfo(),
                 throwable = null,
-                items = items + response.users.map { MountainInfoUseCase.UserItem(it) },
+                items = items + response.users.map { SelectableUserItem.SingleSelectableItem(it) },
                 commitCallback = commitCallback,
             )
         }
@@ -137,7 +137,7 @@ class SingleSelectableUserListViewModel(
         val isLoading: Boolean,
         val pagingInfo: PagingInfo,
         val throwable: Throwable?,
-        val items: List<MountainInfoUseCase.UserItem>?,
+        val items: List<SelectableUserItem.SingleSelectableItem>?,
         val commitCallback: (() -> Unit)?,
     )
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import T5.UrlBuilder
+import app.cymefen.core.UrlBuilder
 import z6.StoreSearchItem
 import z6.StoreSearchItems
 
@@ -37,7 +37,7 @@ class StoreSearchViewModel(
         if (keyword.isEmpty()) return
 
         mutableEvent.value = Event.OpenWebView(
-            UrlBuilder.build("search", keyword),
+            UrlBuilder.getStoreSearchUrl("search", keyword),
         )
     }
 
@@ -85,7 +85,7 @@ class StoreSearchViewModel(
             keyword: StoreFeaturedSearchKeyword,
         ) {
             model.mutableEvent.value = StoreSearchViewModel.Event.OpenWebView(
-                UrlBuilder.build("featured_search_keywords", keyword.keyword),
+                UrlBuilder.getStoreSearchUrl("featured_search_keywords", keyword.keyword),
             )
         }
 

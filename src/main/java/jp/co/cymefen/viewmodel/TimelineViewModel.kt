@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import account.CurrentUser
+import jp.co.cymefen.domain.entity.User as CurrentUser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -47,7 +47,7 @@ class TimelineViewModel(
         // A failure in either async child cancels this coroutine and reaches ExceptionHandler, so
         // no partial state is written.
         viewModelScope.launch(ExceptionHandler(this@TimelineViewModel)) {
-            val feedsDef = async { userUseCase.getFeeds(curPagingItem.pagingInfo.next, null) }
+            val feedsDef = async { userUseCase.getIncomings(curPagingItem.pagingInfo.next, null) }
             // The current user is fetched only while it is not cached yet
             val userDef = runIf(currentUser == null) {
                 async {

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import coroutine.ExceptionHandler
+import jp.co.cymefen.util.LoggingExceptionHandler as ExceptionHandler
 import jp.co.cymefen.util.runIfNeeded as runIf
 import generator.UserDetailItemsGenerator
 import jp.co.cymefen.data.repository.InsuranceRepository
@@ -38,8 +38,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import res.R
-import rx.RxBus
-import web.WebUrl
+import bus.RxBus
+import app.cymefen.core.UrlBuilder
 import builder.ItemsBuilder
 
 class UserDetailViewModel(
@@ -390,7 +390,7 @@ class UserDetailViewModel(
         val isInsured = mutableState.value?.isInsured == true
 
         val url =
-            WebUrl.insuranceUrl(isInsured) +
+            UrlBuilder.getInsuranceUrlOrMypage(isInsured) +
                     "?utm_source=hikeapp&utm_medium=app&utm_campaign=mypage_banner"
         mutableEvents.value = UiEvent.OpenWebView(url)
     }
@@ -412,7 +412,7 @@ class UserDetailViewModel(
     }
 
     override fun onOfficialPromotionClick(promotion: OfficialPromotion) {
-        mutableEvents.value = UiEvent.OpenWebView(WebUrl.officialPromotionUrl(promotion.id))
+        mutableEvents.value = UiEvent.OpenWebView(UrlBuilder.getPromotionUrl(promotion.id))
     }
 
     override fun onOfficialPromotionTitleClick() {

@@ -15,9 +15,9 @@ import jp.co.cymefen.view.adapter.recyclerview.UserListAdapter
 import jp.co.cymefen.view.model.UserListType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import t6.RxBus
-import u6.UserListRefresh
-import u6.UserUpdate
+import bus.RxBus
+import event.UserListUpdatedEvent as UserListRefresh
+import event.UserUpdate
 
 /**
  * Construction throws if "type" or "id" is missing from the saved state. "type" must also match a
@@ -238,13 +238,13 @@ class UserListViewModel(
             // Order matters. A user who is both blocked and followed gets the unblock dialog,
             // never the unfollow one.
             user.isBlock -> _uiEvent.value = UiEvent.ShowUnblockDialog(user) {
-                runUserAction(user, userUseCase::postUnblock)
+                runUserAction(user, userUseCase::unblockUser)
             }
             user.isFollow -> _uiEvent.value = UiEvent.ShowUnfollowDialog(user) {
-                runUserAction(user, userUseCase::postUnfollow)
+                runUserAction(user, userUseCase::unfollowUser)
             }
             else -> _uiEvent.value = UiEvent.ShowFollowDialog(user) {
-                runUserAction(user, userUseCase::postFollow)
+                runUserAction(user, userUseCase::followUser)
             }
         }
     }

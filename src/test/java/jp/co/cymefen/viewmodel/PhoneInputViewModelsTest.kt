@@ -1,0 +1,63 @@
+package jp.co.cymefen.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import app.viewmodel.awaitMain
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.domain.entity.Phone
+import jp.co.cymefen.data.repository.PhoneNumberRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The phone number input (only an eleven-digit number can be sent) and the code input (a pasted code is verified, a call asked for). */
+@RunWith(RobolectricTestRunner::class)
+class PhoneInputViewModelsTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun useCase() = PhoneNumberUseCase(PreferenceRepository(app), PhoneNumberRepository(server.retrofit(rx = false)))
+
+    private fun viewModel(state: SavedStateHandle) = PhoneNumberInputViewModel(state, useCase(), ResourceRepository(app))
+
+    @Test
+    fun aSavedNumberIsAChangeAndOnlyElevenDigitsCanBeSent() {
+        val viewModel = viewModel(SavedStateHandle(mapOf("phone_number" to "09012345678")))
+        viewModel.submittableFlow.observeForever { }
+
+        assertTrue(viewModel.submittableFlow.value!!)
+        assertEquals(app.getString(res.Strings.phone_verification_memo_for_changing, "090-1234-5678"), viewModel.phoneNumberText())
+        viewModel.onPhoneNumberChanged("090-1234-5678")
+        assertFalse(viewModel.submittableFlow.value!!)
+        viewModel.clearPhoneNumber()
+        assertFalse(viewModel.submittableFlow.value!!)
+
+        assertEquals(app.getString(res.Strings.phone_verification_memo), viewModel(SavedStateHandle()).phoneNumberText())
+    }
+
+    @Test
+    fun aPastedSixDigitCodeIsVerifiedAndAVoiceCallAskedForTheNumber() {
+        val viewModel = PhoneAuthCodeInputViewModel(SavedStateHandle(mapOf("phone" to Phone("registered", "09012345678"))), useCase())
+        viewModel.isValidAuthCode.observeForever { }
+
+        viewModel.onAuthCodePasted("12a456 is your code")
+        assertEquals("", viewModel.authCode.value)
+        viewModel.onAuthCodePasted("123456 is your code")
+        assertTrue(viewModel.isValidAuthCode.value!!)
+        awaitMain { viewModel.uiState.value?.isLoading == false }
+        assertTrue(server.get("/v3/my/phone/authorization/1").contains("123456"))
+
+        viewModel.requestVoiceCall()
+        awaitMain { viewModel.events.value is PhoneAuthCodeInputViewModel.UiEvent.SuccessToast }
+        assertTrue(server.get("/v3/my/phone/2").contains("09012345678"))
+    }
+}
