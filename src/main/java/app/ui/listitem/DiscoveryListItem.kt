@@ -30,7 +30,7 @@ sealed class DiscoveryListItem(val type: ListItemType) {
         val onClick: (JournalEntity) -> Unit,
         val onUserClick: (User) -> Unit,
         val onShareClick: (JournalEntity) -> Unit,
-        val onShareUrlClick: (String) -> Unit,
+        val onShareUrlClick: (JournalEntity) -> Unit,
         val onEditClick: (JournalEntity) -> Unit,
         val onDomoCountClick: () -> Unit,
         val onCommentClick: () -> Unit,

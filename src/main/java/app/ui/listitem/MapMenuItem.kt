@@ -1,6 +1,8 @@
 package app.ui.listitem
 
 import androidx.annotation.StringRes
+import app.db2.DbModelCourse
+import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.MemoVisibility
 
 /**
@@ -40,14 +42,14 @@ sealed class MapMenuItem(
      * diff holding this instance may then miss or misreport the change.
      */
     data class ModelCourseItem(
-        val dbModelCourses: List<*>,
+        val dbModelCourses: List<DbModelCourse>,
         var currentCourseId: Long,
         val onClick: (courseId: Long) -> Unit,
         val onHelpClick: (HelpType) -> Unit
     ) : MapMenuItem(ItemType.ModelCourse, 3)
 
     data class PlanItem(
-        val futurePlans: List<*>,
+        val futurePlans: List<Plan>,
         var planId: Long,
         val onClick: () -> Unit,
         val onHelpClick: (HelpType) -> Unit

@@ -1,5 +1,11 @@
 package app.ui.listitem
 
+import jp.co.cymefen.domain.entity.Ad
+import jp.co.cymefen.domain.entity.BrazeBanner
+import jp.co.cymefen.domain.entity.Campaign
+import jp.co.cymefen.domain.entity.Magazine
+import jp.co.cymefen.domain.entity.StoreProduct
+import jp.co.cymefen.domain.entity.response.FurusatoProject
 import jp.co.cymefen.view.viewholder.HomeNotificationBannerViewHolder
 
 /**
@@ -56,8 +62,8 @@ sealed class SectionItem private constructor(
      * freshly created lambda compare unequal.
      */
     data class HomeCarouselBannerItem(
-        val banners: List<Any>,
-        val onClick: (Any) -> Unit,
+        val banners: List<BrazeBanner>,
+        val onClick: (BrazeBanner) -> Unit,
     ) : SectionItem(
         SectionType.HomeCarouselBanner,
     )
@@ -84,8 +90,8 @@ sealed class SectionItem private constructor(
      */
     data class StoreProductCarouselItem(
         val id: String,
-        val storeProducts: List<Any>,
-        val onClick: (Any) -> Unit,
+        val storeProducts: List<StoreProduct>,
+        val onClick: (StoreProduct) -> Unit,
     ) : SectionItem(
         SectionType.StoreProductCarousel,
     )
@@ -98,8 +104,8 @@ sealed class SectionItem private constructor(
 
     data class FurusatoCarouselItem(
         val id: String,
-        val furusatoSectionItems: List<Any>,
-        val onClick: (Any) -> Unit,
+        val furusatoSectionItems: List<FurusatoProject>,
+        val onClick: (FurusatoProject) -> Unit,
     ) : SectionItem(
         SectionType.FurusatoCarousel,
     )
@@ -112,8 +118,8 @@ sealed class SectionItem private constructor(
 
     data class MagazineCarouselItem(
         val id: String,
-        val magazines: List<Any>,
-        val onClick: (Any) -> Unit,
+        val magazines: List<Magazine>,
+        val onClick: (Magazine) -> Unit,
     ) : SectionItem(
         SectionType.MagazineCarousel,
     )
@@ -126,8 +132,8 @@ sealed class SectionItem private constructor(
 
     data class AdCarouselItem(
         val id: String,
-        val ads: List<Any>,
-        val onClick: (Any) -> Unit,
+        val ads: List<Ad>,
+        val onClick: (Ad) -> Unit,
     ) : SectionItem(
         SectionType.AdCarousel,
     )
@@ -140,8 +146,8 @@ sealed class SectionItem private constructor(
 
     data class CampaignCarouselItem(
         val id: String,
-        val campaigns: List<Any>,
-        val onClick: (Any) -> Unit
+        val campaigns: List<Campaign>,
+        val onClick: (Campaign) -> Unit
     ): SectionItem(
         SectionType.CampaignCarousel
     )

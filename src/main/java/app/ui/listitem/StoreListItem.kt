@@ -91,7 +91,7 @@ sealed class StoreListItem(
         override val sectionIndex: Int,
         override val type: StoreTabSection.Type,
         val brazeStoreMiddleBanner: BrazeStoreMiddleBanner?,
-        val onClick: Action<BrazeStoreMiddleBanner?>
+        val onClick: Action<String>
     ): StoreListItem(ViewType.StoreMiddleBanner), TypedItem, DescribableItem {
         /**
          * Fixed at 0, so every StoreMiddleBanner reports the same item position within its

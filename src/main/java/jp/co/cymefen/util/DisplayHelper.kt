@@ -10,8 +10,10 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
+import jp.co.cymefen.domain.entity.Image
 import kotlin.math.ceil
 
 object DisplayHelper {
@@ -24,6 +26,14 @@ object DisplayHelper {
 
     @JvmStatic
     fun getScreenSize(context: Context): Point = getDisplaySize(context)
+
+    /** [params] sized to show [image] across the screen's width at the image's own aspect ratio. */
+    fun imageLayoutParams(context: Context, params: ViewGroup.LayoutParams, image: Image): ViewGroup.LayoutParams {
+        val width = getDisplaySize(context).x
+        params.width = width
+        if (image.width > 0) params.height = width * image.height / image.width
+        return params
+    }
 
     /** The text in its outline (the stroke paint drawn under the fill paint), on a bitmap just large enough. */
     @JvmStatic

@@ -46,11 +46,11 @@ class ActivityImageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Layou
     var onImageDomoCancelClick: ((image: Image, targetView: MaterialButton, countTextView: AppCompatTextView, count: Int) -> Unit)? = null
 
     fun render(image: Image, isReadOnly: Boolean, index: Int, total: Int, utcOffset: Float?, onClickUrl: (String) -> Unit) {
-        ImageLoader.load(imageView, image)
+        ImageLoader.load(imageView, image.mediumUrl)
         val context = itemView.context
         // The layout size is recomputed per image because recycled rows keep the params from the
         // last image they showed.
-        imageLayout.layoutParams = DisplayHelper.adjustLayoutParams(context, imageLayout.layoutParams, image)
+        imageLayout.layoutParams = DisplayHelper.imageLayoutParams(context, imageLayout.layoutParams, image)
         imageLayout.setOnClickListener {
             onImageItemClick?.invoke(image)
         }
@@ -101,7 +101,7 @@ class ActivityImageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Layou
         domoBalloon.hide()
         domoBalloon.isAnchorRight = true
         domoBalloon.setTargetPosition(domoButton)
-        domoBalloon.setOnClickCancel {
+        domoBalloon.onClickCancel = {
             onImageDomoCancelClick?.invoke(image, domoButton, domoCountText, it)
         }
     }

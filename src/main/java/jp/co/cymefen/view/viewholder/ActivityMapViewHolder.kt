@@ -1,5 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
+import jp.co.cymefen.domain.entity.ActivitySplitSection
+import jp.co.cymefen.domain.entity.Point
 import app.res.ResourceIdsPrimary
 import app.ui.listitem.ActivityDisplayItem
 import android.view.View
@@ -30,7 +32,7 @@ class ActivityMapViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemA
         // An empty point list skips route drawing but still updates the buttons and reveals the
         // map.
         if (item.points.isNotEmpty()) {
-            mapboxFragment?.drawRouteOrGradientRoute(item.points, item.activitySplitSections)
+            mapboxFragment?.drawRouteOrGradientRoute(item.points.filterIsInstance<Point>(), item.activitySplitSections.filterIsInstance<ActivitySplitSection>())
         }
         mapboxFragment?.isVisible3dButton(item.activity)
         if (item.isMe) mapboxFragment?.isVisiblePaceButton()
@@ -62,7 +64,7 @@ class ActivityMapViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemA
             try {
                 transaction.add(mapWrapper.id, fragment)
             } catch (ignored: Exception) {}
-            transaction.i()
+            transaction.commit()
         }
         // Stored even when no wrapper was found, so later draws go to a fragment that was never
         // added.
@@ -84,13 +86,13 @@ class ActivityMapViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemA
 
         binding.actionButton.setOnClickListener { onMapLayoutClick() }
 
-        binding.toolTipTop.isVisible = item.isShowToolTipTop
+        binding.toolTipTop.isVisible = item.showToolTipTop
         binding.toolTipTop.setOnClickListener { onToolTipTopClick() }
 
-        binding.toolTipBottom.isVisible = item.isShowToolTipBottom
+        binding.toolTipBottom.isVisible = item.showToolTipBottom
         binding.toolTipBottom.setOnClickListener { onToolTipBottomClick() }
 
-        binding.toolTipMemoPost.isVisible = item.isShowToolTipMemoPost
+        binding.toolTipMemoPost.isVisible = item.showToolTipMemoPost
         binding.toolTipMemoPost.setOnClickListener { onToolTipMemoPostClick() }
 
         // Before the fragment exists, drawing is deferred to onAttachedToWindow via cachedItem.

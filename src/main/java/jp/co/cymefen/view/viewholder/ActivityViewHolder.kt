@@ -116,7 +116,7 @@ class ActivityViewHolder(
         // Header and footer render first and are then adjusted, so these calls must stay after the
         // render calls or they would be overwritten.
         binding.header.hidePrivateView()
-        binding.balloon.setOnClickCancel {
+        binding.balloon.onClickCancel = {
             // it is the value the balloon hands to its cancel listener and is passed on unchanged
             // as the position argument.
             callback.onDomoCancelClick(binding.footer.domoButton, binding.footer.domoCountText, it)

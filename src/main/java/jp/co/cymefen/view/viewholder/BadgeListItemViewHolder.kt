@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import app.badge.ui.BadgeListItemKinds.BadgeListItemKind
-import extension.loadBadge
+import app.view.loadBadgeImage
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemBadgeBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
@@ -23,7 +23,7 @@ class BadgeListItemViewHolder(
     fun render(item: Describable, useColorImage: Boolean = true, onClick: () -> Unit) {
         binding.container.setOnClickListener { onClick() }
 
-        binding.badgeImageView.loadBadge(item.badge, useColorImage)
+        binding.badgeImageView.loadBadgeImage(item.badge, useColorImage)
         binding.subtitleText.text = item.badge.name
         binding.titleText.text = item.describe(binding.root.context)
 

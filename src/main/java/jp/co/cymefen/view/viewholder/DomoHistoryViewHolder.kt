@@ -3,13 +3,13 @@ package jp.co.cymefen.view.viewholder
 import android.view.View
 import android.view.ViewGroup
 import databinding.ListItemDomoHistoryBinding
-import app.view.loadImage
+import app.view.loadMediumImage
 import app.view.setCornerRadius
 import jp.co.cymefen.domain.entity.PointTransaction
 import jp.co.cymefen.domain.entity.SupportProjectProductOffering
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.DisplayFormatter
-import jp.co.cymefen.util.formatDateTimeInContext
+import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import kotlin.math.abs
 import app.res.ResourceIdsPrimary
@@ -41,7 +41,7 @@ class DomoHistoryViewHolder(val parent: ViewGroup) :
         binding.avatarView.setUser(pointTransaction.otherUser)
         binding.avatarView.setOnClickListener { callback.onClick(pointTransaction.otherUser) }
         binding.bioText.text = pointTransaction.description
-        binding.subtitleText.text = formatDateTimeInContext(parent.context, pointTransaction.createdAt)
+        binding.subtitleText.text = DateTextFormatter.getTimeAgo(parent.context, pointTransaction.createdAt)
         // The absolute value is shown, so a spend of -50 and a gain of 50 both read "50".
         binding.valueText.text = DisplayFormatter.formatCount(abs(pointTransaction.amount))
     }
@@ -55,10 +55,10 @@ class DomoHistoryViewHolder(val parent: ViewGroup) :
 
         binding.bodyLayout.setOnClickListener { callback.onClick(supportProjectProductOffering) }
         binding.imageProject.setCornerRadius(8)
-        loadImage(binding.imageProject, supportProjectProductOffering.supportProject.coverImage)
+        binding.imageProject.loadMediumImage(supportProjectProductOffering.supportProject.coverImage)
         binding.nameText.text = supportProjectProductOffering.supportProject.title
         binding.titleText.text =
-            formatDateTimeInContext(parent.context, supportProjectProductOffering.createdAt)
+            DateTextFormatter.getTimeAgo(parent.context, supportProjectProductOffering.createdAt)
         // Also absolute, so the sign of the point amount never reaches the label.
         binding.labelText.text =
             DisplayFormatter.formatCount(abs(supportProjectProductOffering.supportProjectProduct.pointAmount))

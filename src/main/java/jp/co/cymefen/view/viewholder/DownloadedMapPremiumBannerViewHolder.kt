@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import databinding.ListItemDownloadedMapPremiumBannerBinding
-import extension.setRoundedCorners
+import app.view.setCornerRadius
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
@@ -16,7 +16,7 @@ class DownloadedMapPremiumBannerViewHolder(
 ) {
 
     fun render(remainingCount: Int, onClick: () -> Unit) {
-        binding.premiumBannerImageView.setRoundedCorners()
+        binding.premiumBannerImageView.setCornerRadius()
         binding.premiumBannerImageView.setOnClickListener { onClick() }
 
         // The label is given one more than the remaining count, e.g. 2 remaining formats as 3.

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.view.BookmarkBindingAdapter
+import app.view.applyButtonText
 import app.view.setBottomPaddingDp
 import jp.co.cymefen.databinding.ListItemFilterBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
@@ -29,7 +29,7 @@ class FilterViewHolder(
     }
 
     fun setFilterText(text: String?, withIcon: Boolean = false) {
-        binding.filterButton.let { BookmarkBindingAdapter.setFilterText(it, text, withIcon) }
+        binding.filterButton.applyButtonText(text, withIcon)
     }
 
     fun setIcon(resId: Int) {

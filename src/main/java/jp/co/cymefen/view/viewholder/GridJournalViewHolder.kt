@@ -31,7 +31,7 @@ class GridJournalViewHolder(val parent: ViewGroup) :
         binding.cardLayout.setCornerRadius(8)
         binding.avatarImageView.loadUserIcon(journal.user)
         binding.userNameView.setUserWithBadge(journal.user)
-        binding.nameText.text = DateTextFormatter.formatDateTimeWithContext(itemView.context, journal.publicAt)
+        binding.nameText.text = DateTextFormatter.getTimeAgo(itemView.context, journal.publicAt)
         // PRIVATE leaves the label untouched, so a recycled holder can still show the previous
         // journal's label.
         when (journal.publicType) {

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.squareup.picasso.Picasso
 import databinding.ListItemGridMemoBinding
-import entity.iconFor
-import entity.imageResFor
-import entity.labelFor
+import app.format.getMemoIcon
+import app.format.getSubCategoryIcon
+import app.format.getSubCategoryTitle
 import app.view.ImageLoader
 import app.view.setCornerRadius
 import app.view.setHeightByThreeQuarters
@@ -33,16 +33,16 @@ class GridMemoViewHolder(val parent: ViewGroup) :
         binding.avatarImageView.loadUserIcon(memo.user)
         binding.userName.setUserWithBadge(memo.user)
         // postedAt must be non-null here; a null value throws when the memo is bound.
-        binding.title.text = DateTextFormatter.formatDateTimeWithContext(itemView.context, memo.postedAt!!)
-        binding.labelOverlay.setIcon(memo.iconFor)
-        binding.labelOverlay.setText(memo.labelFor)
+        binding.title.text = DateTextFormatter.getTimeAgo(itemView.context, memo.postedAt!!)
+        binding.labelOverlay.setIcon(memo.getSubCategoryIcon())
+        binding.labelOverlay.setText(memo.getSubCategoryTitle())
 
         // Text-only memos show a type image with the memo text as caption instead of a photo.
         if (memo.memo.isNotEmpty() && memo.images.isEmpty()) {
             binding.badge.visibility = View.VISIBLE
             binding.descriptionTextView.visibility = View.GONE
             binding.caption.visibility = View.VISIBLE
-            binding.badge.setImageResource(memo.imageResFor)
+            binding.badge.setImageResource(memo.getMemoIcon())
             binding.caption.text = memo.memo
         } else {
             // The badge view is visible in both branches; here it holds the first image thumbnail

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.viewholder
 
 import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
-import extension.scrollToPosition
+import app.view.smoothScrollToPositionWithSnap
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -64,15 +64,15 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) :
                     when (swipeDirection) {
                         SwipeDirection.Right -> {
                             when (currentItem) {
-                                is AdCarouselAdapter.Item.Ad -> scrollToPosition(binding.recyclerView, position + 1)
-                                is AdCarouselAdapter.Item.Space -> scrollToPosition(binding.recyclerView, position)
+                                is AdCarouselAdapter.Item.Ad -> binding.recyclerView.smoothScrollToPositionWithSnap(position + 1)
+                                is AdCarouselAdapter.Item.Space -> binding.recyclerView.smoothScrollToPositionWithSnap(position)
                             }
                         }
 
                         SwipeDirection.Left -> {
                             when (currentItem) {
-                                is AdCarouselAdapter.Item.Ad -> scrollToPosition(binding.recyclerView, position - 1)
-                                is AdCarouselAdapter.Item.Space -> scrollToPosition(binding.recyclerView, position)
+                                is AdCarouselAdapter.Item.Ad -> binding.recyclerView.smoothScrollToPositionWithSnap(position - 1)
+                                is AdCarouselAdapter.Item.Space -> binding.recyclerView.smoothScrollToPositionWithSnap(position)
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import resource.R
-import extension.smoothScrollTo
+import app.view.smoothScrollToPositionWithSnap
 import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
 import android.annotation.SuppressLint
 import android.view.MotionEvent
@@ -70,12 +70,12 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
                         // so the snap target is the spacer itself. A Campaign item snaps one step
                         // back or forward.
                         SwipeDirection.Left -> when (item) {
-                            is CampaignCarouselAdapter.Item.Space -> binding.recyclerView.smoothScrollTo(firstPosition)
-                            is CampaignCarouselAdapter.Item.Campaign -> binding.recyclerView.smoothScrollTo(firstPosition - 1)
+                            is CampaignCarouselAdapter.Item.Space -> binding.recyclerView.smoothScrollToPositionWithSnap(firstPosition)
+                            is CampaignCarouselAdapter.Item.Campaign -> binding.recyclerView.smoothScrollToPositionWithSnap(firstPosition - 1)
                         }
                         SwipeDirection.Right -> when (item) {
-                            is CampaignCarouselAdapter.Item.Space -> binding.recyclerView.smoothScrollTo(firstPosition)
-                            is CampaignCarouselAdapter.Item.Campaign -> binding.recyclerView.smoothScrollTo(firstPosition + 1)
+                            is CampaignCarouselAdapter.Item.Space -> binding.recyclerView.smoothScrollToPositionWithSnap(firstPosition)
+                            is CampaignCarouselAdapter.Item.Campaign -> binding.recyclerView.smoothScrollToPositionWithSnap(firstPosition + 1)
                         }
                     }
                 }

@@ -48,7 +48,7 @@ class JournalCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemR
             val measuredMaxHeight = DisplayHelper.measureMaxHeight(binding.root.context, R.layout.list_item_carousel_item_journal, item.journals, binding.root.context.resources.getDimensionPixelSize(R.dimen.contacts_page_spacing), ListItemCarouselItemJournalBinding::bind) { journal, childBinding ->
                 childBinding.headerLayout.isVisible = item.isHeaderVisible
                 childBinding.userNameView.setUserWithBadge(journal.user)
-                childBinding.distanceText.text = DateTextFormatter.formatRelative(binding.root.context, journal.publicAt)
+                childBinding.distanceText.text = DateTextFormatter.getTimeAgo(binding.root.context, journal.publicAt)
 
                 childBinding.cardLayout.setInvisibleOrVisible(if (item.isHeaderVisible) 4 else 0)
 
@@ -56,7 +56,7 @@ class JournalCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemR
                 childBinding.descriptionTextView.text = journal.text
 
                 childBinding.bottomDateTextView.isVisible = item.isBottomDateVisible
-                childBinding.bottomDateTextView.text = DateTextFormatter.formatRelative(binding.root.context, journal.publicAt)
+                childBinding.bottomDateTextView.text = DateTextFormatter.getTimeAgo(binding.root.context, journal.publicAt)
             }
             // The fixed height from the measurement is what lets setHasFixedSize(true) above hold
             // while cards of different heights scroll past.

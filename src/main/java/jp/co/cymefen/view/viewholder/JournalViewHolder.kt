@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayoutMediator
-import extension.configureNestedHost
+import app.view.setSelectableForeground
 import app.view.disableNestedScrolling
 import app.view.ellipsizeWithReadMore
 import jp.co.cymefen.R
@@ -50,7 +50,7 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
     }
 
     init {
-        binding.imageLayout.configureNestedHost()
+        binding.imageLayout.setSelectableForeground(true)
         binding.textView.maxLines = READ_MORE_MAX_LINES
     }
 
@@ -219,7 +219,7 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
 
         // The cancel handler reuses the footer's domo button and count text so the balloon updates
         // the same views the footer shows.
-        binding.domoBalloon.setOnClickCancel {
+        binding.domoBalloon.onClickCancel = {
             callback.onDomoCancelClick(item, binding.footer.domoButton, binding.footer.domoCountText, it)
         }
         // The balloon is hidden on each bind so it never carries over from a recycled item.

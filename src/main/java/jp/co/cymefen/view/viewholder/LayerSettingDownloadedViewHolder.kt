@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import android.view.View
+import app.db2.DbOtherActivity
 import android.view.ViewGroup
 import jp.co.cymefen.databinding.ListItemLayerSettingCourseBinding
 import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter
@@ -25,7 +26,7 @@ class LayerSettingDownloadedViewHolder(parent: ViewGroup) :
 
         // The course currently selected for display, if it is among the downloaded ones
         val otherCourseId = item.otherTrackId
-        val dbOtherActivities = item.dbOtherActivities
+        val dbOtherActivities = item.dbOtherActivities.filterIsInstance<DbOtherActivity>()
         // Matching is by remoteId against otherTrackId; no match, including an empty list, gives
         // the select prompt.
         val course = dbOtherActivities.firstOrNull { it.remoteId == otherCourseId }
@@ -45,7 +46,7 @@ class LayerSettingDownloadedViewHolder(parent: ViewGroup) :
             summary.first ?: "", summary.second, summary.third)
 
         // The position i sets the image container's left margin.
-        setLeftMarginPx(binding.imageContainer, i)
+        binding.imageContainer.setLeftMarginPx(i)
 
         binding.badge.setImageResource(R.drawable.settings_ic_download)
         binding.blueFrame.visibility = if (course != null) View.VISIBLE else View.GONE

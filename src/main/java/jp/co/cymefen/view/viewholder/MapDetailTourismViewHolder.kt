@@ -6,7 +6,7 @@ import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIdsPrimary
 import app.ui.binding.MaterialButtonRowBinding
-import ui.resetCornerRadius
+import app.view.resetImage
 import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.TourismDetail
@@ -25,10 +25,10 @@ class MapDetailTourismViewHolder(val parent: ViewGroup) :
         val tourismDetailImageView: ImageView = binding.iconImage
         // Corner radius is reset on every bind so a recycled view does not keep another row's
         // rounding.
-        tourismDetailImageView.resetCornerRadius()
+        tourismDetailImageView.resetImage()
 
-        binding.captionText.text = tourismDetail.description
-        binding.actionButton.setOnClickListener {
+        binding.iconText.text = tourismDetail.description
+        binding.iconButtonState.setOnClickListener {
             tourismDetailUrl?.let { url -> onTourismDetailUrlClick(url) }
         }
 

@@ -25,41 +25,41 @@ class MapViewHolder(val parent: ViewGroup) :
      * look.
      */
     fun render(map: Map, isPlanRestricted: Boolean = false, onClick: Function0<Unit>) {
-        ImageLoader.load(binding.image, map.imageUrl)
+        ImageLoader.load(binding.infoEditDivider4, map.imageUrl)
 
         val downloading: String = if (map.isDownloading) parent.context.getString(ResourceIds.downloadingPrefix) else ""
-        binding.note.text = String.format("%s%s", downloading, map.name)
+        binding.infoEditDivider2.text = String.format("%s%s", downloading, map.name)
 
         // Prefecture names are joined with single spaces; a null list hides the subtitle.
         val prefecturesText: String? = map.prefectures?.joinToString(" ") { prefecture -> prefecture.name }
-        binding.subtitle.text = prefecturesText
-        binding.subtitle.visibility =
+        binding.infoEditDivider6.text = prefecturesText
+        binding.infoEditDivider6.visibility =
             if (prefecturesText.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val containArea: String? = map.containArea
         if (!containArea.isNullOrEmpty()) {
-            binding.date.visibility = View.VISIBLE
-            binding.date.text = map.containArea
+            binding.infoEditDivider7.visibility = View.VISIBLE
+            binding.infoEditDivider7.text = map.containArea
         } else {
-            binding.date.visibility = View.GONE
+            binding.infoEditDivider7.visibility = View.GONE
         }
-        binding.image.setCornerRadius(8)
+        binding.infoEditDivider4.setCornerRadius(8)
 
         // Restricted maps get an overlay and disabled colours, and a tap shows a message instead
         // of calling onClick.
         if (isPlanRestricted && !map.isPlanAvailable) {
-            binding.image.foreground = ColorDrawable(ContextCompat.getColor(parent.context, ColorRes.unavailableOverlay))
-            binding.note.setTextColor(ContextCompat.getColor(parent.context, ColorRes.disabledText))
-            binding.subtitle.setTextColor(ContextCompat.getColor(parent.context, ColorRes.disabledText))
-            binding.date.setTextColor(ContextCompat.getColor(parent.context, ColorRes.disabledText))
+            binding.infoEditDivider4.foreground = ColorDrawable(ContextCompat.getColor(parent.context, ColorRes.unavailableOverlay))
+            binding.infoEditDivider2.setTextColor(ContextCompat.getColor(parent.context, ColorRes.disabledText))
+            binding.infoEditDivider6.setTextColor(ContextCompat.getColor(parent.context, ColorRes.disabledText))
+            binding.infoEditDivider7.setTextColor(ContextCompat.getColor(parent.context, ColorRes.disabledText))
             binding.container.setOnClickListener { showUnstructuredToast() }
             return
         }
 
-        binding.image.foreground = null
-        binding.note.setTextColor(ContextCompat.getColor(parent.context, ColorRes.primaryText))
-        binding.subtitle.setTextColor(ContextCompat.getColor(parent.context, ColorRes.primaryText))
-        binding.date.setTextColor(ContextCompat.getColor(parent.context, ColorRes.primaryText))
+        binding.infoEditDivider4.foreground = null
+        binding.infoEditDivider2.setTextColor(ContextCompat.getColor(parent.context, ColorRes.primaryText))
+        binding.infoEditDivider6.setTextColor(ContextCompat.getColor(parent.context, ColorRes.primaryText))
+        binding.infoEditDivider7.setTextColor(ContextCompat.getColor(parent.context, ColorRes.primaryText))
         binding.container.setOnClickListener { onClick() }
     }
 
@@ -72,43 +72,43 @@ class MapViewHolder(val parent: ViewGroup) :
 
         // The shared render may have shown containArea in date; downloads hide it and show the
         // creation time in title instead.
-        binding.date.visibility = View.GONE
-        binding.title.visibility = View.VISIBLE
-        binding.title.text = DateTextFormatter.formatDateTimeJp(mapDownload.createdAt)
+        binding.infoEditDivider7.visibility = View.GONE
+        binding.infoEditChapter.visibility = View.VISIBLE
+        binding.infoEditChapter.text = DateTextFormatter.formatDateTimeJp(mapDownload.createdAt)
 
         // Re-download is only offered to non-premium users, and the active-map badge takes
         // priority over it.
         val renewDownloadable: Boolean = mapDownload.isReDownloadable && !isPremium
         if (isActiveMap) {
-            binding.badge.setText(ResourceIds.activeMapLabel)
-            binding.badge.setBackgroundColor(ContextCompat.getColor(parent.context, ColorRes.activeBadge))
-            binding.badge.setIcon(DrawableIds.checkedIcon)
-            binding.badge.visibility = View.VISIBLE
+            binding.infoEditDivider3.setText(ResourceIds.activeMapLabel)
+            binding.infoEditDivider3.setBackgroundColor(ContextCompat.getColor(parent.context, ColorRes.activeBadge))
+            binding.infoEditDivider3.setIcon(DrawableIds.checkedIcon)
+            binding.infoEditDivider3.visibility = View.VISIBLE
         } else if (renewDownloadable) {
-            binding.badge.setText(ResourceIds.redownloadLabel)
-            binding.badge.setBackgroundColor(ContextCompat.getColor(parent.context, ColorRes.redownloadBadge))
-            binding.badge.setIcon(DrawableIds.redownloadIcon)
-            binding.badge.visibility = View.VISIBLE
+            binding.infoEditDivider3.setText(ResourceIds.redownloadLabel)
+            binding.infoEditDivider3.setBackgroundColor(ContextCompat.getColor(parent.context, ColorRes.redownloadBadge))
+            binding.infoEditDivider3.setIcon(DrawableIds.redownloadIcon)
+            binding.infoEditDivider3.visibility = View.VISIBLE
         } else {
-            binding.badge.visibility = View.GONE
+            binding.infoEditDivider3.visibility = View.GONE
         }
 
         binding.label.visibility = if (mapDownload.map.isDeprecated) View.VISIBLE else View.GONE
 
         // The label row is shown while any of its labels is shown.
-        binding.tagList.visibility =
-            if (binding.badge.visibility == View.VISIBLE || binding.label.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.infoEditDivider5.visibility =
+            if (binding.infoEditDivider3.visibility == View.VISIBLE || binding.label.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         // Non-premium users see the expiry time; premium users or a null expiry hide it.
         if (!isPremium && mapDownload.expireAt != null) {
-            binding.count.text =
+            binding.labelText.text =
                 parent.context.getString(
                     ResourceIds.expireAtFormat,
                     DateTextFormatter.formatDateTimeJp(mapDownload.expireAt)
                 )
-            binding.count.visibility = View.VISIBLE
+            binding.labelText.visibility = View.VISIBLE
         } else {
-            binding.count.visibility = View.GONE
+            binding.labelText.visibility = View.GONE
         }
     }
 

@@ -6,10 +6,10 @@ import com.squareup.picasso.Picasso
 import jp.co.cymefen.databinding.ListItemCarouselItemMemoBinding
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import presentation.labelDescription
-import presentation.labelIcon
-import presentation.labelTitle
-import presentation.placeholderImage
+import app.format.getMemoIcon
+import app.format.getPostedAtText
+import app.format.getSubCategoryIcon
+import app.format.getSubCategoryTitle
 import res.ColorIds
 import res.LayoutIds
 import app.view.setCornerRadius
@@ -35,10 +35,10 @@ class MemoCarouselItemViewHolder(
         val cornerRadius = 8
         binding.cardLayout.setCornerRadius(cornerRadius)
 
-        binding.labelOverlay.setIcon(labelIcon(memo))
-        binding.labelOverlay.setText(labelTitle(memo))
+        binding.labelOverlay.setIcon(memo.getSubCategoryIcon())
+        binding.labelOverlay.setText(memo.getSubCategoryTitle())
 
-        binding.titleText.text = labelDescription(memo, binding.root.context)
+        binding.titleText.text = memo.getPostedAtText(binding.root.context)
 
         // Text-only memo: show the placeholder icon and the memo text in the caption
         if (memo.memo.isNotEmpty() && memo.images.isEmpty()) {
@@ -46,7 +46,7 @@ class MemoCarouselItemViewHolder(
             binding.descriptionTextView.isVisible = false
             binding.captionText.isVisible = true
 
-            binding.icon.setImageResource(placeholderImage(memo))
+            binding.icon.setImageResource(memo.getMemoIcon())
 
             binding.captionText.text = memo.memo
             return

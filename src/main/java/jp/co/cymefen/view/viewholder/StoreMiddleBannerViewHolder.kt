@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import ext.imageLoad
+import app.view.loadUrlImage
 import app.view.setTestContentDescription
 import jp.co.cymefen.databinding.ListItemStoreMiddleBannerBinding
 import app.ui.listitem.StoreListItem
@@ -14,7 +14,7 @@ class StoreMiddleBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListIte
         // With no banner data the image load is skipped, so a recycled holder can still show the
         // previous banner's image.
         item.brazeStoreMiddleBanner?.let {
-            binding.imageView.imageLoad(it.image)
+            binding.imageView.loadUrlImage(it.image)
         }
         binding.container.setOnClickListener { onClick() }
         // The stable id is set as a test-only description so UI tests can find this banner.

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.view.ImageLoader
-import extension.setSelectableBackground
+import app.view.setClickableBackground
 import formatter.formatCount
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemSupportBinding
@@ -17,7 +17,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 class SupportViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBinding>(parent, R.layout.list_item_support, ListItemSupportBinding::bind) {
     fun render(project: SupportProject, onItemClick: () -> Unit) {
         binding.selectableItemView.setOnClickListener { onItemClick() }
-        binding.selectableItemView.setSelectableBackground()
+        binding.selectableItemView.setClickableBackground(true)
         ImageLoader.load(binding.imageView, project.coverImage)
         val context = binding.root.context
         binding.statusText.text = project.title

@@ -17,10 +17,10 @@ class UnUploadedActivityViewHolder(parent: ViewGroup) : ViewBindingHolder<ThreeT
      */
     @SuppressLint("SetTextI18n")
     fun render(activity: Activity) {
-        binding.mapNameText.bindMapName(activity)
+        binding.firstText.bindMapName(activity)
         // Both ends use the same millisecond formatter and display as "start - finish".
-        val startedAt = DateTextFormatter.formatMillis(activity.startAt)
-        val finishedAt = DateTextFormatter.formatMillis(activity.finishAt)
+        val startedAt = DateTextFormatter.formatDateTime(activity.startAt)
+        val finishedAt = DateTextFormatter.formatDateTime(activity.finishAt)
         binding.thirdText.text = "$startedAt - $finishedAt"
     }
 }

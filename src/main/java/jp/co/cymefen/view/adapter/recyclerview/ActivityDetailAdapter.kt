@@ -1,12 +1,14 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
+import jp.co.cymefen.domain.entity.ActivitySplitSection
+import jp.co.cymefen.domain.entity.Point
 import app.analytics.AppAnalytics
 import app.db2.DbLandmarkType
 import app.res.ColorRes
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ResourceIds
-import store.StoreCategoryMapper
+import app.extension.toStoreUrl
 import app.ui.listitem.ActivityDisplayItem
 import app.ui.listitem.ActivityDisplayItem.ItemType
 import android.annotation.SuppressLint
@@ -287,8 +289,8 @@ class ActivityDetailAdapter(
             is ActivityDisplayItem.Chart2 -> {
                 (holder as ActivityChartViewHolder).render(
                     displayItem.activity,
-                    displayItem.points,
-                    displayItem.splitSections,
+                    displayItem.points.filterIsInstance<Point>(),
+                    displayItem.splitSections.filterIsInstance<ActivitySplitSection>(),
                     isPremium,
                     isMe,
                     preferenceRepo.isPaceEnable(),
@@ -322,11 +324,14 @@ class ActivityDetailAdapter(
                 (holder as BrazeBannerViewHolder).render(displayItem)
             }
             is ActivityDisplayItem.CourseTimeTitle -> {
-                (holder as HeadlineViewHolder).render(null, displayItem.titleResId, actionButtonRes = DrawableIds.ic_checkpoint_help) {
-                    // Tapping the help icon on the checkpoint title opens the checkpoint
-                    // explanation.
-                    callback.onCheckpointHelpClick()
-                }.setMargin(0f, 56f, 0f, 24f)
+                (holder as HeadlineViewHolder).apply {
+                    render(null, displayItem.titleResId, actionButtonResId = DrawableIds.ic_checkpoint_help) {
+                        // Tapping the help icon on the checkpoint title opens the checkpoint
+                        // explanation.
+                        callback.onCheckpointHelpClick()
+                    }
+                    setMargin(0f, 56f, 0f, 24f)
+                }
             }
             is ActivityDisplayItem.CourseTimeSummary -> {
                 (holder as CourseTimeActivitySummaryViewHolder).render(displayItem.courseTime)
@@ -348,13 +353,16 @@ class ActivityDetailAdapter(
                 (holder as CourseTimeActiveTimeViewHolder).render(displayItem.courseTime.activeTime)
             }
             is ActivityDisplayItem.DetailTitle -> {
-                (holder as HeadlineViewHolder).render(
-                    null,
-                    displayItem.titleResId,
-                    action = if (displayItem.hasImages) {
-                        { callback.onImageSeeMoreClick(null) }
-                    } else null
-                ).setMargin(0f, 56f, 0f, 16f)
+                (holder as HeadlineViewHolder).apply {
+                    render(
+                        null,
+                        displayItem.titleResId,
+                        onItemClick = if (displayItem.hasImages) {
+                            { callback.onImageSeeMoreClick(null) }
+                        } else null
+                    )
+                    setMargin(0f, 56f, 0f, 16f)
+                }
             }
             is ActivityDisplayItem.Description -> {
                 (holder as TextViewHolder).apply {
@@ -378,7 +386,7 @@ class ActivityDetailAdapter(
                 }
             }
             is ActivityDisplayItem.MovieTitle -> {
-                (holder as HeadlineViewHolder).render(null, displayItem.titleResId).setMargin(0f, 56f, 0f, 16f)
+                (holder as HeadlineViewHolder).apply { render(null, displayItem.titleResId); setMargin(0f, 56f, 0f, 16f) }
             }
             is ActivityDisplayItem.Movie2 -> {
                 (holder as ActivityMovieViewHolder).render(displayItem.movie, OneGridParams(oneColumnWidth, displayItem.position, dp16, dp24)) { movie ->
@@ -386,7 +394,7 @@ class ActivityDetailAdapter(
                 }
             }
             is ActivityDisplayItem.GearTitle -> {
-                (holder as HeadlineViewHolder).render(null, displayItem.titleResId).setMargin(0f, 56f, 0f, 0f)
+                (holder as HeadlineViewHolder).apply { render(null, displayItem.titleResId); setMargin(0f, 56f, 0f, 0f) }
             }
             is ActivityDisplayItem.Gear2 -> {
                 (holder as GearViewHolder).render(displayItem.have, displayItem.isLast)
@@ -402,7 +410,7 @@ class ActivityDetailAdapter(
                 // 12 shows "see all" with 12, while a count of 9 shows a plain headline.
                 if (count > USER_MAX_NUM) {
                     val actionText = context.getString(ResourceIds.see_all_with_count, count)
-                    holder.render(null, displayItem.titleResId, actionText = actionText) {
+                    holder.render(null, displayItem.titleResId, seeMore = actionText) {
                         callback.onNearbyUserListClick()
                     }
                 } else {
@@ -424,7 +432,7 @@ class ActivityDetailAdapter(
                 // only when the count exceeds USER_MAX_NUM.
                 if (count > USER_MAX_NUM) {
                     val actionText = context.getString(ResourceIds.see_all_with_count, count)
-                    holder.render(null, displayItem.titleResId, actionText = actionText) {
+                    holder.render(null, displayItem.titleResId, seeMore = actionText) {
                         callback.onMemberListClick()
                     }
                 } else {
@@ -439,23 +447,23 @@ class ActivityDetailAdapter(
                 }
             }
             is ActivityDisplayItem.StoreRecommendProductTitle -> {
-                (holder as? HeadlineViewHolder)
-                    ?.setActionButtonPadding(0)
-                    ?.render (
+                (holder as? HeadlineViewHolder)?.apply {
+                    setActionButtonPadding(0)
+                    render(
                         null,
                         displayItem.titleResId,
-                        actionButtonRes = DrawableIds.ic_store_title_action,
-                        actionButtonMargin = 0,
+                        actionButtonResId = DrawableIds.ic_store_title_action,
                     ) { callback.onStoreRecommendTitleClick() }
+                }
             }
             is ActivityDisplayItem.StoreRecommendProductCarousel -> {
                 (holder as? StoreProductCarouselViewHolder)?.render(
                     displayItem.id,
-                    displayItem.storeProducts,
+                    displayItem.storeProducts.filterIsInstance<StoreProduct>(),
                     onMoreClick = { product ->
                         firebaseTracker.logSuisenImpression("activity", "store_product", product.id, product.xRequestId) },
                     onProductClick = { product -> firebaseTracker.logSuisenClick("activity", "store_product", product.id, product.xRequestId) },
-                    onClick = { product -> callback.onLinkClick(StoreCategoryMapper.productUrl(product, "app_activity_detail")) }
+                    onClick = { product -> callback.onLinkClick(product.toStoreUrl("app_activity_detail")) }
                 )
             }
             is ActivityDisplayItem.StoreLatestArticleTitle -> {
@@ -463,8 +471,7 @@ class ActivityDetailAdapter(
                     ?.render(
                         null,
                         displayItem.titleResId,
-                        actionTextResId = ResourceIds.see_more,
-                        actionButtonMargin = 0
+                        seeMoreResId = ResourceIds.see_more,
                     ) {
                         // The click is logged before opening the article list so the event is
                         // recorded even if navigation leaves the screen.
@@ -475,10 +482,10 @@ class ActivityDetailAdapter(
             is ActivityDisplayItem.StoreLatestArticleCarousel -> {
                 (holder as? StoreArticleCarouselViewHolder)?.render(
                     displayItem.id,
-                    displayItem.storeArticles,
-                    onLink = { article -> },
-                    onImpression = { article -> },
-                    onClick = { article -> callback.onLinkClick(StoreCategoryMapper.articleUrl(article)) }
+                    displayItem.storeArticles.filterIsInstance<StoreArticle>(),
+                    onCarouselClick = null,
+                    onCarouselAction = null,
+                    onClick = { article -> callback.onLinkClick(article.link) }
                 )
             }
             is ActivityDisplayItem.StoreProductBanner -> {
@@ -488,7 +495,7 @@ class ActivityDetailAdapter(
                             firebaseTracker.logViewAction("x_view_activity_action", displayItem.activityId, "store_more_click")
                             callback.onLinkClick(url)
                         },
-                        onBannerClick = { url ->
+                        onProductClick = { url ->
                             firebaseTracker.logViewAction("x_view_activity_action", displayItem.activityId, "store_banner_click")
                             callback.onLinkClick(url)
                         }
@@ -504,10 +511,11 @@ class ActivityDetailAdapter(
                     callback.onRetry()
                 }
             }
-            is ActivityDisplayItem.ProhibitedAreaWarningTitle -> {
-                (holder as HeadlineViewHolder)
-                    .render(null, ResourceIds.model_course_title)
-                    .setMargin(0f, 16f, 0f, 0f)
+            is ActivityDisplayItem.ModelCourseTitle -> {
+                (holder as HeadlineViewHolder).apply {
+                    render(null, ResourceIds.model_course_title)
+                    setMargin(0f, 16f, 0f, 0f)
+                }
             }
             is ActivityDisplayItem.ModelCourse2 -> {
                 (holder as ActivityModelCourseViewHolder).render(displayItem.modelCourse) {

@@ -56,7 +56,7 @@ class ActivityDetailImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 if (holder is ActivityImageViewHolder) {
                     // Shift back past the description row: position 3 maps to image index 2.
                     val imageIndex = position - 1
-                    val tz = activity?.timeZone
+                    val tz = activity?.getTimeZone()
                     holder.render(
                         activity?.images!![imageIndex],
                         callback?.isDomoEnabled() ?: false,
@@ -67,23 +67,23 @@ class ActivityDetailImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                         callback?.onDescriptionUrlClick(it)
                     }
 
-                    holder.setOnImageItemClick {
+                    holder.onImageItemClick = {
                         callback?.onImageClick(imageIndex)
                     }
 
-                    holder.setOnImageDomoClick { image, button, balloon, text ->
+                    holder.onImageDomoClick = { image, button, balloon, text ->
                         callback?.onImageDomoClick(image, button, balloon, text)
                     }
 
-                    holder.setOnImageDomoLongClick { image, button, text ->
+                    holder.onImageDomoLongClick = { image, button, text ->
                         callback?.onImageDomoLongClick(image, button, text)
                     }
 
-                    holder.setOnImageDomoCancelClick { image, button, text, position ->
+                    holder.onImageDomoCancelClick = { image, button, text, position ->
                         callback?.onImageDomoCancelClick(image, button, text, position)
                     }
 
-                    holder.setOnImageDomoCountClick { image ->
+                    holder.onImageDomoCountClick = { image ->
                         callback?.onImageDomoCountClick(image)
                     }
                 }
@@ -115,10 +115,10 @@ class ActivityDetailImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     fun turnOnPointProvidedStatus(event: PointProvidedEvent) {
         // Only the first image the event accepts is updated; the return below stops the scan.
         activity?.images?.forEachIndexed { index, image ->
-            if (event.accepts(image)) {
+            if (event.isSameContent(image)) {
                 val beforeProvided = image.isPointProvided
                 // Set for every accepted image, even one already provided.
-                image.pointProvidedBefore = true
+                image.isPointProvidedBefore = true
                 image.turnOnPointProvidedStatus()
                 // The row is redrawn only when the image changes from not provided to provided; an
                 // image that was already provided is left as drawn.

@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import app.analytics.AppAnalytics
+import braze.CardHelper
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -119,15 +120,15 @@ class ActivityListAdapter(
                             userClickListener?.onUserClick(user)
                         }
 
-                        override fun onDomoClick(btnDomo: MaterialButton?, viewBalloon: DomoBalloonView?, tvCount: TextView?) {
+                        override fun onDomoClick(btnDomo: MaterialButton, viewBalloon: DomoBalloonView, tvCount: TextView) {
                             domoClickListener?.onClickDomo(item.activity, btnDomo, viewBalloon, tvCount)
                         }
 
-                        override fun onDomoCancelClick(btnDomo: MaterialButton?, tvCount: TextView?, domoCount: Int) {
+                        override fun onDomoCancelClick(btnDomo: MaterialButton, tvCount: TextView, domoCount: Int) {
                             domoClickListener?.onClickDomoCancel(item.activity, btnDomo, tvCount, domoCount)
                         }
 
-                        override fun onDomoLongClick(btnDomo: MaterialButton?, viewDomoList: TextView?) {
+                        override fun onDomoLongClick(btnDomo: MaterialButton, viewDomoList: TextView) {
                             domoClickListener?.onLongClickDomo(item.activity, btnDomo, viewDomoList)
                         }
 
@@ -177,7 +178,7 @@ class ActivityListAdapter(
                 ) {
                     // The ad click is forwarded only when a listener is set; otherwise the tap is
                     // ignored.
-                    adClickListener?.onAdClick(it)
+                    adClickListener?.onAdClick(CardHelper.url(it))
                 }
             }
         }

@@ -72,9 +72,9 @@ class BadgeRecommendAdapter(val callback: BadgeListBuilder.BadgeListCallback) :
             is HeadlineItem.ChallengeBadgeTitle -> {
                 (holder as HeadlineViewHolder).render(
                     titleResId = item.titleResId,
-                    actionTextResId = ResourceIds.headlineAction,
+                    seeMoreResId = ResourceIds.headlineAction,
                     paddingTopDp = 24,
-                    onClick = { callback.onRetryClick() }
+                    onItemClick = { callback.onRetryClick() }
                 )
             }
 
@@ -90,18 +90,18 @@ class BadgeRecommendAdapter(val callback: BadgeListBuilder.BadgeListCallback) :
             is HeadlineItem.LatestBadgeTitle -> {
                 (holder as HeadlineViewHolder).render(
                     titleResId = item.titleResId,
-                    actionTextResId = ResourceIds.headlineAction,
+                    seeMoreResId = ResourceIds.headlineAction,
                     paddingTopDp = 24,
-                    onClick = { callback.onMoreClick() }
+                    onItemClick = { callback.onMoreClick() }
                 )
             }
 
             is HeadlineItem.NearbyBadgeTitle -> {
                 (holder as HeadlineViewHolder).render(
                     titleResId = item.titleResId,
-                    actionTextResId = ResourceIds.headlineAction,
+                    seeMoreResId = ResourceIds.headlineAction,
                     paddingTopDp = 24,
-                    onClick = { callback.onCloseClick() }
+                    onItemClick = { callback.onCloseClick() }
                 )
             }
 

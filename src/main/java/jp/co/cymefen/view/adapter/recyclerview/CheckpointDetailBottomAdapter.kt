@@ -93,9 +93,9 @@ class CheckpointDetailBottomAdapter(
         when (val item = currentList[position]) {
             is Item.MemoHeader -> {
                 (holder as? HeadlineViewHolder)?.render(
-                    titleRes = Res.R_checkpoint_detail_memo,
-                    actionTextRes = Res.R_see_all,
-                    onActionClick = onSeeAllMemoButtonClick,
+                    titleResId = Res.R_checkpoint_detail_memo,
+                    seeMoreResId = Res.R_see_all,
+                    onItemClick = onSeeAllMemoButtonClick,
                 )
             }
             is Item.Memo -> {
@@ -111,9 +111,9 @@ class CheckpointDetailBottomAdapter(
             }
             is Item.ActivityHeader -> {
                 (holder as? HeadlineViewHolder)?.render(
-                    titleRes = Res.R_checkpoint_detail_activity,
-                    actionTextRes = Res.R_see_all,
-                    onActionClick = onSeeAllActivityButtonClick,
+                    titleResId = Res.R_checkpoint_detail_activity,
+                    seeMoreResId = Res.R_see_all,
+                    onItemClick = onSeeAllActivityButtonClick,
                 )
             }
             is Item.Activity -> {

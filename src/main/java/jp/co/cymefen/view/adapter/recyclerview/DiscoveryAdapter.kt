@@ -174,19 +174,8 @@ class DiscoveryAdapter(context: Context, private val domoCallback: DomoCallback)
             is DiscoveryListItem.RecommendedCourseTitleItem -> {
                 // The impression is logged on every bind, so scrolling the header back into view
                 // logs it again.
-                firebaseTracker.logHomeTlModelCourseTitle(item.strategy.firebaseParam)
-                (holder as HeadlineViewHolder).render(
-                    null,
-                    ResourceIds.recommendedModelCourseTitle,
-                    0,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    "home_discovery_recommended_model_course_section_header_see_all",
-                    marginStartDp = 0
-                ) {
+                firebaseTracker.logHomeTlModelCourseTitle(item.strategy.getFirebaseParam())
+                (holder as HeadlineViewHolder).render(titleResId = ResourceIds.recommendedModelCourseTitle, contentDescription = "home_discovery_recommended_model_course_section_header_see_all") {
                     firebaseTracker.logEvent("x_view_home_tl_model_course_all_click")
                     item.onClick.invoke()
                 }
@@ -200,18 +189,7 @@ class DiscoveryAdapter(context: Context, private val domoCallback: DomoCallback)
             )
             is DiscoveryListItem.ActivityTitleItem -> {
                 firebaseTracker.logEvent("x_view_home_tl_activity_title")
-                (holder as HeadlineViewHolder).render(
-                    null,
-                    ResourceIds.recommendedActivityTitle,
-                    0,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    "home_discovery_recommended_activity_section_header_see_all",
-                    marginStartDp = 24
-                ) {
+                (holder as HeadlineViewHolder).render(titleResId = ResourceIds.recommendedActivityTitle, contentDescription = "home_discovery_recommended_activity_section_header_see_all") {
                     firebaseTracker.logEvent("x_view_home_tl_activity_all_click")
                     item.onClick.invoke()
                 }
@@ -219,7 +197,7 @@ class DiscoveryAdapter(context: Context, private val domoCallback: DomoCallback)
             is DiscoveryListItem.ActivityCarouselItem -> (holder as ActivityCarouselViewHolder).render(item)
             is DiscoveryListItem.JournalTitleItem -> {
                 firebaseTracker.logEvent("x_view_home_tl_journal_latest_title")
-                (holder as HeadlineViewHolder).render(null, ResourceIds.latestJournalTitle, 0, null, null, null, null, null, marginStartDp = 24)
+                (holder as HeadlineViewHolder).render(titleResId = ResourceIds.latestJournalTitle)
             }
             is DiscoveryListItem.JournalItem -> (holder as JournalViewHolder).render(item.journal, item.isMine, createJournalViewHolderCallback(item))
             is DiscoveryListItem.BrazeAdItem -> (holder as BrazeAdViewHolder).render(item.card) { item.onAdClick.invoke(it) }

@@ -15,7 +15,7 @@ import jp.co.cymefen.view.viewholder.DownloadedMapPremiumBannerViewHolder
 import jp.co.cymefen.view.viewholder.DownloadedMapSavedMapDeletedNotificationViewHolder
 import jp.co.cymefen.view.viewholder.DownloadedMapViewHolder
 
-import cymefen.wrapper.DownloadEvent2
+import event.DownloadProgressEvent
 
 class DownloadedMapListAdapter(
     private val context: Context,
@@ -189,7 +189,7 @@ class DownloadedMapListAdapter(
         notifyItemChanged(position)
     }
 
-    fun updateMapDownloadProgress(downloadEvent: DownloadEvent2) {
+    fun updateMapDownloadProgress(downloadEvent: DownloadProgressEvent) {
         // Events that carry no map id are ignored.
         val downloadMapId = downloadEvent.info?.map?.id ?: return
         val updateIndex = items.indexOfFirst {

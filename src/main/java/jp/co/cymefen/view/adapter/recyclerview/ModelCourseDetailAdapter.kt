@@ -104,7 +104,7 @@ class ModelCourseDetailAdapter(
                 if (item.memoNum > 4) {
                     (holder as? HeadlineViewHolder)?.render(
                         titleResId = item.titleResId,
-                        seeAllButtonTextResId = ResourceIds.seeAllButtonText,
+                        seeMoreResId = ResourceIds.seeAllButtonText,
                     ) {
                         callback.onSeeAllMemoButtonClick()
                     }
@@ -125,7 +125,7 @@ class ModelCourseDetailAdapter(
             is Item.ActivityHeader -> {
                 (holder as? HeadlineViewHolder)?.render(
                     titleResId = item.titleResId,
-                    seeAllButtonTextResId = ResourceIds.seeAllButtonText,
+                    seeMoreResId = ResourceIds.seeAllButtonText,
                 ) {
                     callback.onSeeAllActivityButtonClick()
                 }
@@ -142,7 +142,7 @@ class ModelCourseDetailAdapter(
             is Item.MountainHeader -> {
                 (holder as? HeadlineViewHolder)?.render(
                     title = context.getString(ResourceIds.mountainHeaderTitle),
-                    text = context.getString(ResourceIds.mountainCountFormat, item.mountainNum),
+                    countText = context.getString(ResourceIds.mountainCountFormat, item.mountainNum),
                 )
             }
             is Item.Mountain -> {

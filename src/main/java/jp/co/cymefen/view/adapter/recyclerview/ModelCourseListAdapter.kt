@@ -94,26 +94,26 @@ class ModelCourseListAdapter(
                 when (from) {
                     "discovery" -> {
                         firebaseTracker.logSuisenImpression(
-                            listName = "recommendation_list",
-                            resourceType = "model_course",
-                            resourceId = data.modelCourse.id,
-                            traceId = data.traceId,
+                            place = "recommendation_list",
+                            itemType = "model_course",
+                            itemId = data.modelCourse.id,
+                            requestId = data.traceId,
                         )
                     }
                 }
                 (holder as ModelCourseLargeImageViewHolder).render(
                     modelCourse = data.modelCourse,
-                    isSelectable = isSelectable,
-                    drawable = getCheckboxDrawable(currentId == data.modelCourse.id),
-                    needsPadding = true
+                    isSelected = isSelectable,
+                    checkedIcon = getCheckboxDrawable(currentId == data.modelCourse.id),
+                    hasDivider = true
                 ) {
                     when (from) {
                         "discovery" -> {
                             firebaseTracker.logSuisenClick(
-                                listName = "recommendation_list",
-                                resourceType = "model_course",
-                                resourceId = data.modelCourse.id,
-                                traceId = data.traceId,
+                                place = "recommendation_list",
+                                itemType = "model_course",
+                                itemId = data.modelCourse.id,
+                                requestId = data.traceId,
                             )
                         }
 
@@ -140,9 +140,7 @@ class ModelCourseListAdapter(
 
             is Item.ModelCourseSmallImage -> (holder as ModelCourseViewHolder).render(
                 modelCourse = data.modelCourse,
-                needsReaction = false,
-                isVertical = false,
-                needsPadding = true
+                hasDividerMarginHorizontal = true
             ) {
                 callback.onItemClick(data.modelCourse)
             }

@@ -15,7 +15,7 @@ import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.customview.RidgeUserNameView
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds
-import app.view.BookmarkBindingAdapter
+import app.view.setFollowState
 import app.view.ImageLoader
 import ui.clipToOutline
 
@@ -63,7 +63,7 @@ class OfficialListAdapter(private val context: Context) : RecyclerView.Adapter<O
         holder.followButton.setOnClickListener {
             onOfficialFollowClick?.invoke(user)
         }
-        BookmarkBindingAdapter.setFollowState(holder.followButton, user.isFollow)
+        holder.followButton.setFollowState(user.isFollow)
 
         ImageLoader.loadUserIcon(holder.accountImage, user)
 

@@ -50,13 +50,13 @@ class OfficialPromotionListAdapter(private val onClick: (OfficialPromotion) -> U
     {
         fun render(promotion: OfficialPromotion, onClick: () -> Unit) {
             binding.badgeText.text = promotion.title
-            binding.nameText.text = DateTextFormatter.format(promotion.beginAt)
+            binding.nameText.text = DateTextFormatter.formatDate(promotion.beginAt)
             binding.descriptionTextView.text = promotion.description
             // Hidden for both null and empty descriptions so an empty text view takes no space.
             binding.descriptionTextView.visibility = if (promotion.description != null && promotion.description.length > 0) View.VISIBLE else View.GONE
             promotion.image?.let {
                 binding.imageView.let { imageView ->
-                    ImageLoader.loadImage(imageView, it)
+                    ImageLoader.loadImage(imageView, it.mediumUrl)
                     imageView.visibility = View.VISIBLE
                 }
             } ?: run {

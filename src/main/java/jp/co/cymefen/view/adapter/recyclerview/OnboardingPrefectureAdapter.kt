@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
-import app.view.BookmarkBindingAdapter
+import app.view.setStrokeStyle
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -86,7 +86,7 @@ class OnboardingPrefectureAdapter(private val onPrefectureClick: (Prefecture) ->
         fun bind(item: Item, onClick: () -> Unit) {
             button.text = item.prefecture.name
             // Reapplied on every bind because recycled buttons keep the previous row's state.
-            BookmarkBindingAdapter.setBookmarked(button, item.isChecked, false)
+            button.setStrokeStyle(item.isChecked)
             button.setOnClickListener {
                 onClick()
             }

@@ -49,8 +49,8 @@ class OtherTrackEditAdapter(private val context: Context) : RecyclerView.Adapter
         private const val VIEW_TYPE_OTHER_TRACK = 1
     }
 
-    private val checkedDrawable: Drawable by lazy { DrawableUtils.getDrawable(context, R.drawable.checked_icon, R.color.checked) }
-    private val uncheckedDrawable: Drawable by lazy { DrawableUtils.getDrawable(context, R.drawable.unchecked_icon, R.color.unchecked) }
+    private val checkedDrawable: Drawable by lazy { DrawableUtils.getTintedDrawable(context, R.drawable.checked_icon, R.color.checked) }
+    private val uncheckedDrawable: Drawable by lazy { DrawableUtils.getTintedDrawable(context, R.drawable.unchecked_icon, R.color.unchecked) }
 
     private val items = mutableListOf<Item>()
 
@@ -174,7 +174,7 @@ class OtherTrackEditAdapter(private val context: Context) : RecyclerView.Adapter
                     mapName = dbMap?.name ?: "",
                     userName = it.userName ?: "",
                     remoteId = it.remoteId ?: 0,
-                    date = DateTextFormatter.format(it.createdAt ?: 0),
+                    date = DateTextFormatter.formatDate(it.createdAt ?: 0),
                     imageUrl = it.userImageUrl ?: "",
                     isChecked = false
                 )

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ListItemOtherTrackBinding
-import databinding.ListItemUnselectedBinding
+import jp.co.cymefen.databinding.ListItemOtherTrackBinding
+import jp.co.cymefen.databinding.ListItemUnselectedBinding
 import app.db2.DbOtherActivity
 import app.view.ImageLoader
 import jp.co.cymefen.data.repository.LocalDbRepository

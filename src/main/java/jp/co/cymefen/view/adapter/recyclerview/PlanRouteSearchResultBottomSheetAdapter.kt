@@ -199,7 +199,7 @@ class PlanRouteSearchResultBottomSheetAdapter(
             } ?: 0
 
             DurationViewBinder.bindDuration(
-                dayTimeSec + addTime,
+                (dayTimeSec + addTime).toLong(),
                 binding.totalHourUnitTextView,
                 binding.totalHourTextView,
                 binding.totalMinuteUnitTextView,

@@ -85,12 +85,12 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
             is SectionItem.SpaceItem -> {
-                (holder as SpaceViewHolder).render(item.height)
+                (holder as SpaceViewHolder).render(item.heightDp)
             }
             is SectionItem.DividerSpaceItem -> Unit
             is SectionItem.HomePlaceholderItem -> Unit
             is SectionItem.HomeCarouselBannerItem -> {
-                (holder as CarouselBannerViewHolder).render(item.bannerSet) {
+                (holder as CarouselBannerViewHolder).render(item.banners) {
                     // The banner's own click is logged before the item callback runs, so the log
                     // is written even if the callback navigates away.
                     it.logClick()
@@ -103,18 +103,18 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 // title events below.
                 firebaseTracker.logEvent("x_view_home_tl_store_title")
                 (holder as HeadlineViewHolder).render(
-                        onClick = {
+                        onItemClick = {
                             firebaseTracker.logEvent("x_view_home_tl_store_all_click")
                             item.onClick()
                         },
                         contentDescription = "recommend_top_recommended_store_title_cell_see_all",
-                        title = ResourceIds.storeSectionTitle,
+                        titleResId = ResourceIds.storeSectionTitle,
                         paddingTopDp = 24,
                 )
             }
             is SectionItem.HeadlineDescriptionItem -> {
                 (holder as HeadlineDescriptionViewHolder).render(
-                        description = item.description,
+                        text = item.description,
                         textSizeSp = item.textSizeSp,
                 )
             }
@@ -138,10 +138,10 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 // is tapped.
                 firebaseTracker.logEvent("x_view_home_tl_support_project_title")
                 (holder as HeadlineViewHolder).render(
-                        title = ResourceIds.furusatoSectionTitle,
+                        titleResId = ResourceIds.furusatoSectionTitle,
                         contentDescription = "recommend_top_furusato_section_header_see_all",
                         paddingTopDp = 24,
-                        onClick = {
+                        onItemClick = {
                             firebaseTracker.logEvent("x_view_home_tl_support_project_all_click")
                             item.onClick()
                         }
@@ -150,8 +150,8 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
             is SectionItem.FurusatoCarouselItem -> {
                 (holder as FurusatoSectionItemCarouselViewHolder).render(
                         id = item.id,
-                        furusatoSectionItems = item.furusatoSectionItems,
-                        onClickItem = {
+                        items = item.furusatoSectionItems,
+                        onClick = {
                             firebaseTracker.logEvent("x_view_home_tl_support_project_click")
                             item.onClick(it)
                         }
@@ -162,9 +162,9 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 // campaign headlines.
                 firebaseTracker.logEvent("x_view_home_tl_mag_title")
                 (holder as HeadlineViewHolder).render(
-                        title = ResourceIds.magazineSectionTitle,
+                        titleResId = ResourceIds.magazineSectionTitle,
                         paddingTopDp = 24,
-                        onClick = {
+                        onItemClick = {
                             firebaseTracker.logEvent("x_view_home_tl_mag_title_click")
                             item.onClick()
                         }
@@ -174,7 +174,7 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 (holder as MagazineCarouselViewHolder).render(
                         id = item.id,
                         magazines = item.magazines,
-                        onClickItem = {
+                        onClick = {
                             firebaseTracker.logEvent("x_view_home_tl_mag_click")
                             item.onClick(it)
                         }
@@ -184,7 +184,7 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 // No onClick is passed, so this headline is given no click handler.
                 firebaseTracker.logEvent("x_view_home_tl_new_feature_title")
                 (holder as HeadlineViewHolder).render(
-                        title = ResourceIds.newFeatureSectionTitle,
+                        titleResId = ResourceIds.newFeatureSectionTitle,
                         paddingTopDp = 24,
                 )
             }
@@ -196,17 +196,17 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 // furusato and magazine headlines.
                 firebaseTracker.logEvent("x_view_home_tl_ad_title")
                 (holder as HeadlineViewHolder).render(
-                        title = ResourceIds.adSectionTitle,
+                        titleResId = ResourceIds.adSectionTitle,
                         contentDescription = "recommend_top_ad_section_header_see_all",
                         paddingTopDp = 24,
-                        onClick = { item.onClick() },
+                        onItemClick = { item.onClick() },
                 )
             }
             is SectionItem.AdCarouselItem -> {
                 (holder as HomeAdCarouselViewHolder).render(
                         id = item.id,
                         ads = item.ads,
-                        onClickItem = {
+                        onClick = {
                             firebaseTracker.logEvent("x_view_home_tl_ad_click")
                             item.onClick(it)
                         }
@@ -218,17 +218,17 @@ class RecommendAdapter(context: Context) : ListAdapter<SectionItem, RecyclerView
                 firebaseTracker.logEvent("x_view_home_tl_ad_active")
                 firebaseTracker.logEvent("x_view_home_tl_campaign_title")
                 (holder as HeadlineViewHolder).render(
-                        title = ResourceIds.campaignSectionTitle,
+                        titleResId = ResourceIds.campaignSectionTitle,
                         contentDescription = "recommend_top_campaign_section_header_see_all",
                         paddingTopDp = 24,
-                        onClick = { item.onClick() },
+                        onItemClick = { item.onClick() },
                 )
             }
             is SectionItem.CampaignCarouselItem -> {
                 (holder as HomeCampaignCarouselViewHolder).render(
                         id = item.id,
                         campaigns = item.campaigns,
-                        onClickItem = {
+                        onClick = {
                             firebaseTracker.logEvent("x_view_home_tl_campaign_click")
                             item.onClick(it)
                         }

@@ -28,8 +28,8 @@ class SelectablePlanAdapter(
         data object Description : Item(VIEW_TYPE_DESCRIPTION)
     }
 
-    private val checkedDrawable by lazy(LazyThreadSafetyMode.NONE) { DrawableUtils.tintedDrawable(context, R.drawable.ic_list_checked, R.color.primary2) }
-    private val uncheckedDrawable by lazy(LazyThreadSafetyMode.NONE) { DrawableUtils.tintedDrawable(context, R.drawable.ic_list_unchecked, R.color.black4) }
+    private val checkedDrawable by lazy(LazyThreadSafetyMode.NONE) { DrawableUtils.getTintedDrawable(context, R.drawable.ic_list_checked, R.color.primary2) }
+    private val uncheckedDrawable by lazy(LazyThreadSafetyMode.NONE) { DrawableUtils.getTintedDrawable(context, R.drawable.ic_list_unchecked, R.color.black4) }
     private val items = mutableListOf<Item>()
     var selectedPlan: Plan? = selectedPlan
 

@@ -120,15 +120,15 @@ class StoreAdapter(context: Context) : ListAdapter<StoreListItem, RecyclerView.V
             }
             is StoreListItem.ArticleCarouselItem -> {
                 (holder as StoreArticleCarouselViewHolder).render(
-                    viewHolderId = item.id,
+                    id = item.id,
                     storeArticles = item.storeArticles,
-                    null,
-                    onBind = {
+                    onCarouselClick = null,
+                    onCarouselAction = {
                         val pos = item.storeArticles.indexOf(it)
                         firebaseTracker.logStoreTabItemClick(item = item, pos = pos)
                     },
                     onClick = {
-                        item.onClick(it.link)
+                        item.onClick(it)
                     },
                 )
             }
@@ -137,7 +137,7 @@ class StoreAdapter(context: Context) : ListAdapter<StoreListItem, RecyclerView.V
                 // banner.
                 firebaseTracker.logStoreTabSection(item = item)
                 if (holder is HeadlineViewHolder) {
-                    holder.render(title = item.title, buttonTitle = item.buttonTitle, seeAllTextRes = item.seeAllText, bottomMargin = 0, onClick = {
+                    holder.render(title = item.title, seeMore = item.buttonTitle, contentDescription = item.seeAllText, onItemClick = {
                         firebaseTracker.logStoreTabAllClick(item = item)
                         item.onClick(item.url)
                     })
@@ -146,7 +146,7 @@ class StoreAdapter(context: Context) : ListAdapter<StoreListItem, RecyclerView.V
             is StoreListItem.HeadlineItem -> {
                 firebaseTracker.logStoreTabSection(item = item)
                 if (holder is HeadlineViewHolder) {
-                    holder.render(title = item.title, bottomMargin = 0)
+                    holder.render(title = item.title)
                 }
             }
             is StoreListItem.ProductCarouselItem -> {
@@ -179,17 +179,17 @@ class StoreAdapter(context: Context) : ListAdapter<StoreListItem, RecyclerView.V
                 if (holder is StoreRankingGenderButtonViewHolder) {
                     holder.render(
                         item = item,
-                        onClickMensTab = {
+                        logMensButtonClick = {
                             firebaseTracker.logStoreTabGenderTabClick(gender = StoreListItem.RankingGenderButtonItem.Gender.Mens)
                         },
-                        onClickWomensTab = {
+                        logWomensButtonClick = {
                             firebaseTracker.logStoreTabGenderTabClick(gender = StoreListItem.RankingGenderButtonItem.Gender.Womens)
                         },
                     )
                 }
             }
             is StoreListItem.RankingItem -> {
-                (holder as StoreRankingViewHolder).render(item = item, onClick = {
+                (holder as StoreRankingViewHolder).render(item = item, logClick = {
                     firebaseTracker.logStoreTabItemClick(item = item, pos = item.itemIndex)
                 })
             }

@@ -79,7 +79,7 @@ class TimelineAdapter(
                 // rebound, for example after scrolling back.
                 item.brazePersonalSection.logImpression()
                 (holder as PersonalSectionViewHolder).bind(
-                    personalSection = item.brazePersonalSection,
+                    brazePersonalSection = item.brazePersonalSection,
                     onClick = {
                         item.brazePersonalSection.logClick()
                         item.onClick.invoke()
@@ -108,13 +108,13 @@ class TimelineAdapter(
                 // several impressions.
                 firebaseTracker.logSuisenImpression("home_timeline", "user", item.user.id, null)
                 (holder as UserViewHolder).render(
-                    hasBorder = false,
+                    showDivider = false,
                     user = item.user,
                     onClick = {
                         firebaseTracker.logSuisenClick("home_timeline", "user", it.id, null)
                         item.onUserClick.invoke(item.user)
                     },
-                    onFollowUserClick = {
+                    onActionClick = {
                         if (!it.isFollow) {
                             // Follow and suggestion-click events are only logged when the user is
                             // not yet followed, so an unfollow tap sends neither.
@@ -167,20 +167,20 @@ class TimelineAdapter(
             }
 
             override fun onDomoClick(
-                button: MaterialButton?,
-                domoCountView: DomoBalloonView?,
-                domoHandView: TextView?
+                button: MaterialButton,
+                domoCountView: DomoBalloonView,
+                domoHandView: TextView
             ) {
                 domoCallback.onDomoClick(item.activity, button, domoCountView, domoHandView)
             }
 
-            override fun onDomoLongClick(button: MaterialButton?, domoHandView: TextView?) {
+            override fun onDomoLongClick(button: MaterialButton, domoHandView: TextView) {
                 domoCallback.onDomoLongClick(item.activity, button, domoHandView)
             }
 
             override fun onDomoCancelClick(
-                button: MaterialButton?,
-                domoHandView: TextView?,
+                button: MaterialButton,
+                domoHandView: TextView,
                 count: Int
             ) {
                 domoCallback.onDomoCancelClick(item.activity, button, domoHandView, count)
@@ -207,7 +207,7 @@ class TimelineAdapter(
 
             override fun onShareClick() {
                 // Logged once with the default platform, then once as "other"
-                firebaseTracker.logShare("activity", "timeline", content_id = item.activity.id, is_mine = item.isMine)
+                firebaseTracker.logShare("activity", "timeline", itemId = item.activity.id, isMine = item.isMine)
                 // This produces two share events for one tap. The first uses logShare's default
                 // platform argument.
                 firebaseTracker.logShare("activity", "timeline", "other", item.activity.id, item.isMine)
@@ -243,21 +243,21 @@ class TimelineAdapter(
 
             override fun onDomoClick(
                 journal: Journal,
-                button: MaterialButton?,
-                domoCountView: DomoBalloonView?,
-                domoHandView: TextView?
+                button: MaterialButton,
+                domoCountView: DomoBalloonView,
+                domoHandView: TextView
             ) {
                 domoCallback.onDomoClick(journal, button, domoCountView, domoHandView)
             }
 
-            override fun onDomoLongClick(journal: Journal, button: MaterialButton?, domoHandView: TextView?) {
+            override fun onDomoLongClick(journal: Journal, button: MaterialButton, domoHandView: TextView) {
                 domoCallback.onDomoLongClick(journal, button, domoHandView)
             }
 
             override fun onDomoCancelClick(
                 journal: Journal,
-                button: MaterialButton?,
-                domoHandView: TextView?,
+                button: MaterialButton,
+                domoHandView: TextView,
                 count: Int
             ) {
                 domoCallback.onDomoCancelClick(journal, button, domoHandView, count)
@@ -294,13 +294,13 @@ class TimelineAdapter(
             override fun onShareClick(journal: Journal) {
                 // The journal-specific click event is sent in addition to the generic share event
                 // below.
-                firebaseTracker.logJournalShareClick(content_id = item.journal.id, "timeline")
-                firebaseTracker.logShare("journal", "timeline", "other", content_id = item.journal.id, is_mine = item.isMine)
+                firebaseTracker.logJournalShareClick(item.journal.id, "timeline")
+                firebaseTracker.logShare("journal", "timeline", "other", itemId = item.journal.id, isMine = item.isMine)
                 item.onShareClick.invoke(journal)
             }
 
             override fun onShareUrlClick(journal: Journal) {
-                firebaseTracker.logShare("journal", "timeline", "copy_link", content_id = item.journal.id, is_mine = item.isMine)
+                firebaseTracker.logShare("journal", "timeline", "copy_link", itemId = item.journal.id, isMine = item.isMine)
                 item.onShareUrlClick.invoke(journal)
             }
 
@@ -318,11 +318,11 @@ class TimelineAdapter(
     fun turnOnPointProvidedStatus(event: PointProvidedEvent) {
         currentList.forEachIndexed { index, timelineItem ->
             if (timelineItem is FeedItem.ActivityItem) {
-                if (event.matches(timelineItem.activity)) {
+                if (event.isSameContent(timelineItem.activity)) {
                     val statusBefore = timelineItem.activity.isPointProvided
                     // The entity is marked as provided before, so a later revertDomoUiToBefore on
                     // this entity skips rolling back.
-                    timelineItem.activity.setPointProvidedBefore(true)
+                    timelineItem.activity.isPointProvidedBefore = true
                     timelineItem.activity.turnOnPointProvidedStatus()
                     if (!statusBefore) {
                         notifyItemChanged(index)
@@ -333,9 +333,9 @@ class TimelineAdapter(
                 }
             }
             if (timelineItem is FeedItem.JournalItem) {
-                if (event.matches(timelineItem.journal)) {
+                if (event.isSameContent(timelineItem.journal)) {
                     val statusBefore = timelineItem.journal.isPointProvided
-                    timelineItem.journal.setPointProvidedBefore(true)
+                    timelineItem.journal.isPointProvidedBefore = true
                     timelineItem.journal.turnOnPointProvidedStatus()
                     if (!statusBefore) {
                         notifyItemChanged(index)

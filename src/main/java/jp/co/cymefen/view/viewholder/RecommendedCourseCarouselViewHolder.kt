@@ -1,0 +1,61 @@
+package jp.co.cymefen.view.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ResourceIdsPrimary
+import jp.co.cymefen.databinding.ListItemRecommendedCourseCarouselBinding
+import jp.co.cymefen.databinding.ListItemRecommendedCourseCarouselItemBinding
+import jp.co.cymefen.domain.entity.ModelCourse
+import jp.co.cymefen.view.adapter.recyclerview.RecommendedCourseCarouselAdapter
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
+import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
+
+/**
+ * Horizontal carousel of model courses nested in a vertical list.
+ */
+class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecommendedCourseCarouselBinding>(
+    parent,
+    ResourceIdsPrimary.list_item_recommended_course_carousel,
+    ListItemRecommendedCourseCarouselBinding::bind
+) {
+    private var id: String? = null
+    private var modelCourses: List<ModelCourse>? = null
+
+    fun render(id: String, modelCourses: List<ModelCourse>, selectedId: String?, onClick: (ModelCourse) -> Unit) {
+        // Scroll resets to the start only when the carousel id changes, so rebinding the same
+        // carousel keeps its position.
+        if (this.id != id) {
+            this.id = id
+            binding.recyclerView.scrollToPosition(0)
+        }
+        // Same list means the adapter is already current; skipping avoids resetting the adapter
+        // and adding another touch listener.
+        if (this.modelCourses == modelCourses) {
+            return
+        }
+        this.modelCourses = modelCourses
+        val context = binding.root.context
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+
+        // Lays out an invisible cell with the longest course name, so the carousel is as tall as
+        // its tallest cell.
+        val maxNameLength = modelCourses.maxOfOrNull { it.name?.length ?: 0 } ?: 0
+        val longestNamed = modelCourses.firstOrNull { (it.name?.length ?: 0) == maxNameLength }
+        if (longestNamed != null) {
+            val sizing = ListItemRecommendedCourseCarouselItemBinding.inflate(LayoutInflater.from(context), binding.sizingLayout, false)
+            RecommendedCourseCarouselItemViewHolder.fill(sizing, longestNamed)
+            sizing.root.visibility = View.INVISIBLE
+            binding.sizingLayout.removeAllViews()
+            binding.sizingLayout.addView(sizing.root)
+        }
+
+        val adapter = RecommendedCourseCarouselAdapter(context) { onClick(it) }
+        binding.recyclerView.adapter = adapter
+        adapter.update(modelCourses, selectedId)
+    }
+}
