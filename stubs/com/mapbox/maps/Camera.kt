@@ -52,6 +52,14 @@ class CoordinateBounds(private val southwest: Point, private val northeast: Poin
 
     fun southeast(): Point = Point.fromLngLat(northeast.longitude(), southwest.latitude())
 
+    fun south(): Double = southwest.latitude()
+
+    fun west(): Double = southwest.longitude()
+
+    fun north(): Double = northeast.latitude()
+
+    fun east(): Double = northeast.longitude()
+
     fun center(): Point = Point.fromLngLat(
         (southwest.longitude() + northeast.longitude()) / 2,
         (southwest.latitude() + northeast.latitude()) / 2,

@@ -4,6 +4,7 @@ import app.res.ResourceIds
 import app.ui.listitem.ActivityDisplayItem
 import com.braze.models.cards.Card
 import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.ActivityDailySection
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.view.model.ActivityCourseTime
@@ -32,13 +33,13 @@ object ActivityDetailBuilder {
         isPremium: Boolean,
         isSelf: Boolean,
         mapToolTipsVisibility: MapToolTipsVisibility,
-        points: List<*>,
-        sections: List<*>,
-        splitSections: List<*>,
+        points: List<Any>,
+        sections: List<ActivityDailySection>,
+        splitSections: List<Any>,
         modelCourse: ModelCourse?,
         memos: List<*>,
-        storeProducts: List<*>,
-        storeArticles: List<*>,
+        storeProducts: List<Any>,
+        storeArticles: List<Any>,
         isLaboMenuEnabled: Boolean,
         brazeCard: Card?,
         isFetching: Boolean,
@@ -149,7 +150,7 @@ object ActivityDetailBuilder {
             add(ActivityDisplayItem.Space2(24))
             add(ActivityDisplayItem.BrazeBanner2(
                 brazeCard,
-                onClick = { url -> callback.onBrazeBannerClick(url) },
+                onItemClick = { url -> callback.onBrazeBannerClick(url as String) },
             ))
         }
 

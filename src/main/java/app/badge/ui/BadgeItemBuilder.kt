@@ -44,9 +44,9 @@ internal object BadgeItemBuilder {
             add(
                 BadgeListItem2.BadgeInfo(
                     badge = badge,
-                    isDescriptionExpanded = isDescriptionExpanded,
-                    onBadgeMoreClick = { onBadgeMoreClick(callback) },
-                    onLinkClick = { link -> onLinkClick(callback, link) },
+                    isExpanded = isDescriptionExpanded,
+                    onExpandedClick = { onBadgeMoreClick(callback) },
+                    onBadgeDescriptionClick = { link -> onLinkClick(callback, link) },
                 )
             )
             add(BadgeListItem2.Space(24))
@@ -77,9 +77,9 @@ internal object BadgeItemBuilder {
                 !badge.isQuantityAcquisition -> {
                     add(BadgeListItem2.AchievementRate(
                         badge = badge,
-                        showChallengeBadge = challengeBadgeIds.isNullOrEmpty().not(),
-                        onChallengeBadgeClick = { onBadgeChallengeClick(callback, badge) },
-                        onBadgeClick = { onBadgeAchieve(callback, badge) },
+                        hasChallengeBadge = challengeBadgeIds.isNullOrEmpty().not(),
+                        onChallengeClick = { onBadgeChallengeClick(callback, badge) },
+                        onShareClick = { onBadgeAchieve(callback, badge) },
                     ))
                 }
             }
@@ -143,9 +143,9 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.UserCarousel(
                     id = UUID.randomUUID().toString(),
                     users = recipients,
-                    onCoachClick = { _: User -> },
-                    onRecipientClick = { _: User -> },
-                    onActivityUserClick = { user: User -> onUserClick(callback, user) },
+                    logImp = { _: User -> },
+                    logClick = { _: User -> },
+                    onClick = { user: User -> onUserClick(callback, user) },
                 ))
             }
 
@@ -166,9 +166,9 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.UserCarousel(
                     id = UUID.randomUUID().toString(),
                     users = challengers,
-                    onCoachClick = { _: User -> },
-                    onRecipientClick = { _: User -> },
-                    onActivityUserClick = { user: User -> onUserClick(callback, user) },
+                    logImp = { _: User -> },
+                    logClick = { _: User -> },
+                    onClick = { user: User -> onUserClick(callback, user) },
                 ))
             }
 
@@ -180,13 +180,13 @@ internal object BadgeItemBuilder {
                 add(BadgeListItem2.Space(16))
                 add(BadgeListItem2.RecentActivityCarousel(
                     id = UUID.randomUUID().toString(),
-                    recentActivities = badge.recentActivities,
-                    showUser = true,
-                    showLike = true,
-                    title = "",
-                    titleColor = null,
-                    descriptionColor = null,
-                    onClickActivity = { activity -> onActivityClick(callback, activity) },
+                    activities = badge.recentActivities,
+                    showUserInfo = true,
+                    showBottomDateText = true,
+                    itemContentDescriptionForUiTesting = "",
+                    logImp = null,
+                    logClick = null,
+                    onClick = { activity -> onActivityClick(callback, activity) },
                 ))
             }
         }

@@ -1,6 +1,7 @@
 package app.badge.ui
 
 import app.res.UiTextIds
+import braze.CardHelper
 import app.ui.listitem.FeedItem
 import com.braze.models.cards.Card
 import jp.co.cymefen.domain.entity.Activity
@@ -54,9 +55,9 @@ object FeedItemBuilder {
             if (section != null) {
                 feedItems.add(
                     FeedItem.PersonalSectionItem(
-                        section = section,
-                        onSectionNavClick = { callback.onAdClick(section.url) },
-                        onSectionDismissClick = { callback.onBrazeCardDismiss(section.cardId) },
+                        brazePersonalSection = section,
+                        onClick = { callback.onAdClick(section.url) },
+                        onCloseClick = { callback.onBrazeCardDismiss(section.cardId) },
                     ),
                 )
             }
@@ -103,7 +104,7 @@ object FeedItemBuilder {
             // A random ad follows every fifth activity or journal
             if (journalAndActivityCount % insertInterval == 0 && brazeAds.isNotEmpty()) {
                 brazeAds.randomOrNull()?.let { ad ->
-                    feedItems.add(FeedItem.BrazeAdItem(ad, onAdClick = { callback.onAdClick(it) }))
+                    feedItems.add(FeedItem.BrazeAdItem(ad, onAdClick = { callback.onAdClick(CardHelper.url(it)) }))
                 }
 
                 // Only the first ad in the whole list qualifies. Once paging adds a second ad,
@@ -123,8 +124,8 @@ object FeedItemBuilder {
                         feedItems.add(
                             FeedItem.UserItem(
                                 user = user,
-                                onClickUser = { callback.onUserClick(user) },
-                                onClickFollow = { callback.onFollowClick(user) },
+                                onUserClick = { callback.onUserClick(user) },
+                                onFollowUserClick = { callback.onFollowClick(user) },
                             ),
                         )
                     }
@@ -194,16 +195,16 @@ object FeedItemBuilder {
                 FeedItem.ActivityItem(
                     feedId = it.feedId,
                     activity = activity,
-                    isOwnPost = it.isOwnPost,
-                    onClickFeedItem = it.onClickFeedItem,
-                    onClickUser = it.onClickUser,
-                    onClickBody = it.onClickBody,
-                    onClickImage = it.onClickImage,
-                    onClickTitle = it.onClickTitle,
-                    onClickLike = it.onClickLike,
-                    onClickComment = it.onClickComment,
-                    onClickShare = it.onClickShare,
-                    onClickTag = it.onClickTag,
+                    isMine = it.isMine,
+                    onClick = it.onClick,
+                    onUserClick = it.onUserClick,
+                    onShareClick = it.onShareClick,
+                    onShareUrlClick = it.onShareUrlClick,
+                    onEditClick = it.onEditClick,
+                    onDomoCountClick = it.onDomoCountClick,
+                    onCommentClick = it.onCommentClick,
+                    onCommentCountClick = it.onCommentCountClick,
+                    onUrlClick = it.onUrlClick,
                 )
             } else {
                 it
@@ -222,16 +223,16 @@ object FeedItemBuilder {
                 FeedItem.JournalItem(
                     feedId = it.feedId,
                     journal = journal,
-                    isOwnPost = it.isOwnPost,
-                    onClickFeedItem = it.onClickFeedItem,
-                    onClickUser = it.onClickUser,
-                    onClickBody = it.onClickBody,
-                    onClickImage = it.onClickImage,
-                    onClickTitle = it.onClickTitle,
-                    onClickLike = it.onClickLike,
-                    onClickComment = it.onClickComment,
-                    onClickShare = it.onClickShare,
-                    onClickTag = it.onClickTag,
+                    isMine = it.isMine,
+                    onClick = it.onClick,
+                    onUserClick = it.onUserClick,
+                    onShareClick = it.onShareClick,
+                    onShareUrlClick = it.onShareUrlClick,
+                    onEditClick = it.onEditClick,
+                    onDomoCountClick = it.onDomoCountClick,
+                    onCommentClick = it.onCommentClick,
+                    onCommentCountClick = it.onCommentCountClick,
+                    onUrlClick = it.onUrlClick,
                 )
             } else {
                 it
@@ -251,8 +252,8 @@ object FeedItemBuilder {
                 newItems.add(
                     FeedItem.UserItem(
                         user = user,
-                        onClickUser = item.onClickUser,
-                        onClickFollow = item.onClickFollow,
+                        onUserClick = item.onUserClick,
+                        onFollowUserClick = item.onFollowUserClick,
                     ),
                 )
             } else {
@@ -288,16 +289,16 @@ object FeedItemBuilder {
         return FeedItem.ActivityItem(
             feedId = feedId,
             activity = activity,
-            isOwnPost = activity.user?.let { it.id == localUserId } ?: false,
-            onClickFeedItem = { callback.onItemClick(it) },
-            onClickUser = { callback.onUserClick(it) },
-            onClickBody = { callback.onBodyClick(it) },
-            onClickImage = { callback.onImageClick(it) },
-            onClickTitle = { callback.onTitleClick(it) },
-            onClickLike = { callback.onLikeClick(activity) },
-            onClickComment = { callback.onCommentClick(activity) },
-            onClickShare = { callback.onShareClick(activity) },
-            onClickTag = { callback.onTagClick(it) },
+            isMine = activity.user?.let { it.id == localUserId } ?: false,
+            onClick = { callback.onItemClick(it) },
+            onUserClick = { callback.onUserClick(it) },
+            onShareClick = { callback.onBodyClick(it) },
+            onShareUrlClick = { callback.onImageClick(it) },
+            onEditClick = { callback.onTitleClick(it) },
+            onDomoCountClick = { callback.onLikeClick(activity) },
+            onCommentClick = { callback.onCommentClick(activity) },
+            onCommentCountClick = { callback.onShareClick(activity) },
+            onUrlClick = { callback.onTagClick(it) },
         )
     }
 
@@ -310,16 +311,16 @@ object FeedItemBuilder {
         return FeedItem.JournalItem(
             feedId = feedId,
             journal = journal,
-            isOwnPost = journal.user?.let { it.id == localUserId } ?: false,
-            onClickFeedItem = { callback.onItemClick(it) },
-            onClickUser = { callback.onUserClick(it) },
-            onClickBody = { callback.onBodyClick(it) },
-            onClickImage = { callback.onImageClick(it) },
-            onClickTitle = { callback.onTitleClick(it) },
-            onClickLike = { callback.onLikeClick(journal) },
-            onClickComment = { callback.onCommentClick(journal) },
-            onClickShare = { callback.onShareClick(journal) },
-            onClickTag = { callback.onTagClick(it) },
+            isMine = journal.user?.let { it.id == localUserId } ?: false,
+            onClick = { callback.onItemClick(it) },
+            onUserClick = { callback.onUserClick(it) },
+            onShareClick = { callback.onBodyClick(it) },
+            onShareUrlClick = { callback.onImageClick(it) },
+            onEditClick = { callback.onTitleClick(it) },
+            onDomoCountClick = { callback.onLikeClick(journal) },
+            onCommentClick = { callback.onCommentClick(journal) },
+            onCommentCountClick = { callback.onShareClick(journal) },
+            onUrlClick = { callback.onTagClick(it) },
         )
     }
 }

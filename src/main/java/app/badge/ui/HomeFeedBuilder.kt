@@ -1,6 +1,7 @@
 package app.badge.ui
 
 import app.analytics.AppAnalytics
+import braze.CardHelper
 import app.ui.listitem.DiscoveryListItem
 import com.braze.models.cards.Card
 import java.util.UUID
@@ -73,26 +74,26 @@ class HomeFeedBuilder(
         items.add(DiscoveryListItem.SpaceItem(16))
         items.add(
             DiscoveryListItem.ActivityCarouselItem(
-                measurementPointId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 activities = recommendedActivities,
-                enableLinearLayout = true,
-                enableTitleMaxLines2 = false,
-                measurementPointName = "home_discovery_recommended_activity_cell_",
-                onImpression = {
+                showUserInfo = true,
+                showBottomDateText = false,
+                itemContentDescriptionForUiTesting = "home_discovery_recommended_activity_cell_",
+                logImp = {
                     firebaseTracker.logSuisenImpression(
-                        screenName = "home_content",
-                        contentType = "activity",
-                        contentId = it.id,
-                        traceId = recommendation.traceId,
+                        place = "home_content",
+                        itemType = "activity",
+                        itemId = it.id,
+                        requestId = recommendation.traceId,
                     )
                 },
-                onClickForLog = {
+                logClick = {
                     firebaseTracker.logEvent("x_view_home_tl_activity_click")
                     firebaseTracker.logSuisenClick(
-                        screenName = "home_content",
-                        contentType = "activity",
-                        contentId = it.id,
-                        traceId = recommendation.traceId,
+                        place = "home_content",
+                        itemType = "activity",
+                        itemId = it.id,
+                        requestId = recommendation.traceId,
                     )
                 },
                 onClick = { callback.onActivityClick(it) },
@@ -131,10 +132,10 @@ class HomeFeedBuilder(
         items.add(DiscoveryListItem.SpaceItem(16))
         items.add(
             DiscoveryListItem.RecommendedCourseCarouselItem(
-                measurementPointId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 modelCourses = modelCourses,
                 traceId = recommended.traceId,
-                onCardClick = { modelCourse -> callback.onModelCourseClick(modelCourse) },
+                onClick = { modelCourse -> callback.onModelCourseClick(modelCourse) },
             ),
         )
         items.add(DiscoveryListItem.SpaceItem(24))
@@ -169,15 +170,15 @@ class HomeFeedBuilder(
                 DiscoveryListItem.JournalItem(
                     journal = journal,
                     isMine = isMine,
-                    onSelect = { callback.onJournalSelectClick(it) },
+                    onClick = { callback.onJournalSelectClick(it) },
                     onUserClick = { user -> callback.onJournalUserClick(journal, user) },
-                    onLike = { callback.onJournalLikeClick(it) },
-                    onComment = { callback.onJournalCommentClick(it) },
-                    onMore = { callback.onJournalMoreClick(it) },
-                    onDelete = { callback.onJournalDeleteClick(journal) },
-                    onSave = { callback.onJournalSaveClick(journal) },
-                    onShare = { callback.onJournalShareClick(journal) },
-                    onLinkClick = { url -> callback.onJournalLinkClick(journal, url) },
+                    onShareClick = { callback.onJournalLikeClick(it) },
+                    onShareUrlClick = { callback.onJournalCommentClick(journal) },
+                    onEditClick = { callback.onJournalMoreClick(it) },
+                    onDomoCountClick = { callback.onJournalDeleteClick(journal) },
+                    onCommentClick = { callback.onJournalSaveClick(journal) },
+                    onCommentCountClick = { callback.onJournalShareClick(journal) },
+                    onUrlClick = { url -> callback.onJournalLinkClick(journal, url) },
                 ),
             )
             // Position counted across the whole feed, so ads stay on a five-journal rhythm across
@@ -188,7 +189,7 @@ class HomeFeedBuilder(
             // slot. randomOrNull only returns null on an empty list, which is ruled out here.
             if (totalIndex % 5 == 0 && brazeAds.isNotEmpty()) {
                 brazeAds.randomOrNull()?.let { card ->
-                    items.add(DiscoveryListItem.BrazeAdItem(card) { url -> callback.onAdClick(url) })
+                    items.add(DiscoveryListItem.BrazeAdItem(card) { callback.onAdClick(CardHelper.url(it)) })
                 }
             }
         }
@@ -230,8 +231,9 @@ class HomeFeedBuilder(
         return currentList.map { item ->
             when {
                 // Only journal rows whose id matches are replaced, and every match is. copy keeps
-                // the existing callbacks, and onDelete, onSave, onShare, onUserClick and
-                // onLinkClick still capture the journal they were built with.
+                // the existing callbacks, and onShareUrlClick, onDomoCountClick, onCommentClick,
+                // onCommentCountClick, onUserClick and onUrlClick still capture the journal they
+                // were built with.
                 item is DiscoveryListItem.JournalItem && item.journal.id == journal.id -> {
                     item.copy(journal = journal)
                 }

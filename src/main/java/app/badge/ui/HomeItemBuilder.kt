@@ -1,8 +1,8 @@
 package app.badge.ui
 
 import tracker.FirebaseTracker
-import app.extension.closingDatetimeMillis
 import app.extension.toStoreUrl
+import app.format.expireDeadlineMillis
 import app.res.ColorRes
 import app.res.ResourceIds
 import app.ui.listitem.SectionItem
@@ -56,7 +56,7 @@ class HomeItemBuilder(
             items.add(
                 SectionItem.HomeCarouselBannerItem(
                     banners = brazeBanners,
-                    onBannerClick = { item -> callback.openInAppUrl(item.url) },
+                    onClick = { item -> callback.openInAppUrl((item as BrazeBanner).url) },
                 ),
             )
         }
@@ -69,10 +69,10 @@ class HomeItemBuilder(
             items.add(SectionItem.SpaceItem(16))
             items.add(
                 SectionItem.StoreProductCarouselItem(
-                    key = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     storeProducts = storeProducts,
-                    onItemClick = { product ->
-                        callback.openExternalUrl(product.toStoreUrl("app_home_store"))
+                    onClick = { product ->
+                        callback.openExternalUrl((product as StoreProduct).toStoreUrl("app_home_store"))
                     },
                 ),
             )
@@ -88,9 +88,9 @@ class HomeItemBuilder(
             items.add(SectionItem.SpaceItem(16))
             items.add(
                 SectionItem.MagazineCarouselItem(
-                    key = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     magazines = magazines,
-                    onItemClick = { magazine -> callback.openExternalUrl(magazine.pageUrl) },
+                    onClick = { magazine -> callback.openExternalUrl((magazine as Magazine).pageUrl) },
                 ),
             )
             items.add(SectionItem.SpaceItem(24))
@@ -100,7 +100,7 @@ class HomeItemBuilder(
         // furusato
         val projects = furusatoProductsResponse?.items
             ?.filterNot { it.isClosed }
-            ?.filter { it.closingDatetimeMillis > System.currentTimeMillis() }
+            ?.filter { it.expireDeadlineMillis() > System.currentTimeMillis() }
             ?.take(8)
         if (!projects.isNullOrEmpty()) {
             items.add(SectionItem.FurusatoTitleItem { callback.onFurusatoMoreClick() })
@@ -110,9 +110,9 @@ class HomeItemBuilder(
             items.add(SectionItem.SpaceItem(16))
             items.add(
                 SectionItem.FurusatoCarouselItem(
-                    key = UUID.randomUUID().toString(),
-                    projects = projects,
-                    onItemClick = { project -> callback.onFurusatoProjectClick(project) },
+                    id = UUID.randomUUID().toString(),
+                    furusatoSectionItems = projects,
+                    onClick = { project -> callback.onFurusatoProjectClick(project as FurusatoProject) },
                 ),
             )
             items.add(SectionItem.SpaceItem(24))
@@ -129,12 +129,12 @@ class HomeItemBuilder(
                 items.add(
                     SectionItem.NewFeatureItem(
                         imageUrl = banner.image?.mediumUrl,
-                        placeholderResId = ColorRes.newFeaturePlaceholder,
+                        imageRes = ColorRes.newFeaturePlaceholder,
                         index = index,
                         url = banner.url,
                     ) { url ->
                         firebaseTracker.logEvent("x_view_home_tl_new_feature")
-                        callback.openInAppUrl(url)
+                        callback.openInAppUrl(url as String)
                     },
                 )
             }
@@ -148,9 +148,9 @@ class HomeItemBuilder(
             items.add(SectionItem.SpaceItem(8))
             items.add(
                 SectionItem.AdCarouselItem(
-                    key = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     ads = ads,
-                    onItemClick = { ad -> callback.openExternalUrl(ad.link) },
+                    onClick = { ad -> callback.openExternalUrl((ad as Ad).link) },
                 ),
             )
             items.add(SectionItem.SpaceItem(24))
@@ -166,9 +166,9 @@ class HomeItemBuilder(
                 items.add(SectionItem.SpaceItem(8))
                 items.add(
                     SectionItem.CampaignCarouselItem(
-                        key = UUID.randomUUID().toString(),
+                        id = UUID.randomUUID().toString(),
                         campaigns = campaigns,
-                        onItemClick = { campaign -> callback.openExternalUrl(campaign.url) },
+                        onClick = { campaign -> callback.openExternalUrl((campaign as Campaign).url) },
                     ),
                 )
                 // Campaigns come last, so no divider follows them.

@@ -29,9 +29,9 @@ class ItemsGenerator(
             account = uiState.account,
             profileBadges = uiState.profileBadges,
             isMine = isOwnPage,
-            cymefenInsuranceContract = uiState.outdoorInsuranceContract3,
-            userPopularInsuranceProduct = uiState.userPopularInsuranceProduct3,
-            isFriendReferralDotSeen = uiState.isFriendReferralDotSeen2,
+            cymefenInsuranceContract = uiState.cymefenInsuranceContract,
+            userPopularInsuranceProduct = uiState.userPopularInsuranceProduct,
+            isFriendReferralDotSeen = uiState.isFriendReferralDotSeen,
             isReadMoreExpanded = uiState.isReadMoreOpen,
             onReadMoreClick = {
                 callback.onReadMoreClick()
@@ -58,7 +58,7 @@ class ItemsGenerator(
             gridParamsProvider = gridParams,
             firstUiState = firstLoadUiState,
             isOwnPage = isOwnPage,
-            isCompact = uiState.isFriendReferralDotSeen2,
+            isCompact = uiState.isFriendReferralDotSeen,
             isEditable = uiState.isReadMoreOpen,
             callback = callback
         )
@@ -69,7 +69,7 @@ class ItemsGenerator(
             gridItems
         } else {
             MyPageItemsBuilder.buildItems(
-                gridItems,
+                gridItems.toMutableList(),
                 secondLoadUiState,
                 firstLoadUiState.user,
                 callback

@@ -214,7 +214,7 @@ internal class MyPageListAssembler(
 
     private fun handleActivityClick(activity: Activity) {
         // Uploaded activities open normally; the rest go to a separate callback.
-        if (activity.isUploaded()) {
+        if (activity.isUploaded) {
             callback.onActivityClick(activity)
             return
         }

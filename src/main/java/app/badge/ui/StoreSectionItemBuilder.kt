@@ -309,8 +309,8 @@ internal object StoreSectionItemBuilder {
                 itemIndex = index,
                 rankIconColorResId = icon,
                 storeProduct = item,
-                onClick = { product ->
-                    val urlWithParams = appendUtmParams(product.url, selectedRanking.itemUtmParams)
+                onClick = { url ->
+                    val urlWithParams = appendUtmParams(url, selectedRanking.itemUtmParams)
                     onRankingProductClick(callback, content, urlWithParams)
                 }
             )
@@ -329,8 +329,8 @@ internal object StoreSectionItemBuilder {
                 mensButtonTitle = content.ranking.mens.title,
                 womensButtonTitle = content.ranking.womens.title,
                 selectedGender = selectedGender,
-                onShowAllClick = { onRankingShowAllClick(callback, content) },
-                onRefreshClick = { onRankingRefreshClick(callback, content) },
+                onMensButtonClick = { onRankingShowAllClick(callback, content) },
+                onWomensButtonClick = { onRankingRefreshClick(callback, content) },
             ),
             SpaceItem(16),
         ) + productItems
@@ -365,7 +365,7 @@ internal object StoreSectionItemBuilder {
             sectionIndex = storeTabSection.index,
             type = storeTabSection.type,
             brazeStoreMiddleBanner = bannerData,
-            onClick = { url -> onBannerClick(callback, url) }
+            onClick = { banner -> onBannerClick(callback, banner?.url.orEmpty()) }
         ))
     }
 

@@ -56,7 +56,7 @@ object UserSectionItemBuilder {
                             sectionItems.add(
                                 ListItem2.UserCheckboxItem(
                                     user = user,
-                                    isFirstItem = index == 0,
+                                    isChecked = index == 0,
                                     onUserClicked = callback::onUserClicked,
                                     onUserCheckboxClicked = callback::onUserCheckboxClicked,
                                 ),

@@ -10,3 +10,8 @@ fun MapboxMap.easeTo(cameraOptions: CameraOptions): Cancelable {
     setCamera(cameraOptions)
     return Cancelable { }
 }
+
+fun MapboxMap.flyTo(cameraOptions: CameraOptions): Cancelable {
+    setCamera(cameraOptions)
+    return Cancelable { }
+}

@@ -5,10 +5,12 @@
 package com.mapbox.maps.plugin.locationcomponent
 
 import android.animation.ValueAnimator
+import android.content.Context
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.LocationPuck
 import com.mapbox.maps.plugin.locationcomponent.generated.LocationComponentSettings
+import java.util.concurrent.CopyOnWriteArrayList
 
 interface LocationConsumer {
     fun onLocationUpdated(vararg location: Point, options: (ValueAnimator.() -> Unit)? = null)
@@ -22,9 +24,43 @@ interface LocationProvider {
     fun unRegisterLocationConsumer(locationConsumer: LocationConsumer)
 }
 
+fun interface OnIndicatorBearingChangedListener {
+    fun onIndicatorBearingChanged(bearing: Double)
+}
+
+fun interface LocationCompassCalibrationListener {
+    fun onCompassCalibrationNeeded()
+}
+
+/**
+ * The provider that reads the device's location and compass. The stand-in reads no sensor, so
+ * its consumers are told no position and no calibration is ever asked for.
+ */
+class DefaultLocationProvider(context: Context) : LocationProvider {
+    private val consumers = CopyOnWriteArrayList<LocationConsumer>()
+    private val calibrationListeners = CopyOnWriteArrayList<LocationCompassCalibrationListener>()
+
+    override fun registerLocationConsumer(locationConsumer: LocationConsumer) {
+        consumers.addIfAbsent(locationConsumer)
+    }
+
+    override fun unRegisterLocationConsumer(locationConsumer: LocationConsumer) {
+        consumers.remove(locationConsumer)
+    }
+
+    fun addOnCompassCalibrationListener(listener: LocationCompassCalibrationListener) {
+        calibrationListeners.addIfAbsent(listener)
+    }
+
+    fun removeCompassCalibrationListener(listener: LocationCompassCalibrationListener) {
+        calibrationListeners.remove(listener)
+    }
+}
+
 class LocationComponentPlugin internal constructor() {
     private var settings = LocationComponentSettings.Builder().build()
     private var provider: LocationProvider? = null
+    private val bearingListeners = CopyOnWriteArrayList<OnIndicatorBearingChangedListener>()
 
     internal var lastLocation: Point? = null
     internal var lastBearing: Double? = null
@@ -36,6 +72,7 @@ class LocationComponentPlugin internal constructor() {
 
         override fun onBearingUpdated(vararg bearing: Double, options: (ValueAnimator.() -> Unit)?) {
             lastBearing = bearing.lastOrNull() ?: lastBearing
+            lastBearing?.let { value -> bearingListeners.forEach { it.onIndicatorBearingChanged(value) } }
         }
     }
 
@@ -52,6 +89,14 @@ class LocationComponentPlugin internal constructor() {
     }
 
     fun getLocationProvider(): LocationProvider? = provider
+
+    fun addOnIndicatorBearingChangedListener(listener: OnIndicatorBearingChangedListener) {
+        bearingListeners.addIfAbsent(listener)
+    }
+
+    fun removeOnIndicatorBearingChangedListener(listener: OnIndicatorBearingChangedListener) {
+        bearingListeners.remove(listener)
+    }
 
     fun setLocationProvider(locationProvider: LocationProvider) {
         provider?.unRegisterLocationConsumer(consumer)

@@ -11,9 +11,7 @@ import com.mapbox.maps.plugin.gestures.addOnRotateListener
 import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import com.mapbox.maps.plugin.gestures.removeOnMoveListener
 import com.mapbox.maps.plugin.gestures.removeOnRotateListener
-import F9.e_2
-import F9.y_2
-import analytics.AnalyticsTracker
+import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -33,13 +31,28 @@ import com.mapbox.maps.ImageHolder
 import com.mapbox.maps.MapView
 import com.mapbox.maps.QueriedFeature
 import com.mapbox.maps.plugin.LocationPuck2D
+import com.mapbox.maps.plugin.PuckBearing
+import com.mapbox.maps.plugin.animation.flyTo
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.locationcomponent.DefaultLocationProvider
+import com.mapbox.maps.plugin.locationcomponent.LocationCompassCalibrationListener
+import com.mapbox.maps.plugin.locationcomponent.OnIndicatorBearingChangedListener
 import com.mapbox.maps.plugin.locationcomponent.generated.LocationComponentSettings
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.toCameraOptions
-import databinding.GroupLocationSharingAvatarPinBinding
-import databinding.LandmarkViewAnnotationBinding
+import app.ui.binding.DetailBinding2
+import app.ui.binding.ImageCaptionBinding
 import jp.co.cymefen.util.dp
 import event.MemoMarkerSelectedEvent
+import com.mapbox.maps.extension.style.expressions.dsl.generated.literal
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.addLayerAt
+import com.mapbox.maps.extension.style.layers.generated.BackgroundLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.sources.addSource
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSource
@@ -59,11 +72,12 @@ import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MemoUseCase
 import jp.co.cymefen.domain.usecase.OfflineRouteSearchUseCase
 import jp.co.cymefen.util.BitmapUtil
-import jp.co.cymefen.util.ExternalMapUtil
-import jp.co.cymefen.util.HeadingUtil
-import jp.co.cymefen.util.MapCenterUtil
+import jp.co.cymefen.util.AngleCalculator
+import jp.co.cymefen.util.AppSettingsLauncher
+import jp.co.cymefen.util.MapLayers
+import jp.co.cymefen.util.MapPointAdjuster
 import jp.co.cymefen.util.MapGeoJsonUtil
-import jp.co.cymefen.util.PermissionUtil
+import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.UiUtil
 import jp.co.cymefen.util.setLogoAndAttributionMargin
 import jp.co.cymefen.util.setScaleBarMarginTop
@@ -71,45 +85,43 @@ import jp.co.cymefen.view.activity.LandmarkDetailActivity
 import jp.co.cymefen.view.customview.annotation.GroupLocationSharingAvatarPinViewAnnotation
 import jp.co.cymefen.view.customview.annotation.LandmarkViewAnnotation
 import jp.co.cymefen.view.model.CameraMode
-import l9.q_2
 import app.db2.DbLandmark
 import app.db2.DbLandmarkType
 import app.db2.DbMap
-import localdb.DbMapLayer
+import app.db2.DbLayer
 import app.db2.DbMemo
 import app.db2.DbMemoMarker
 import app.db2.DbModelCourse
 import app.db2.DbOtherTrack
 import map.addArrivedTimeLayer
-import mapextension.addLabelLayer
-import mapextension.addLabelSource
+import map.addLabelLayer
 import map.addLandmarkSource
 import map.addStyledLineLayer
 import mapextension.addMapStyleLayers
 import mapextension.addMemoSources
 import map.addPlanLineLayers
 import map.addPlanPredictionTime
-import mapextension.addPlanRouteSources
-import mapextension.addRotatableLabelSource
-import mapextension.addRouteIconLayer
+import map.addLineSource
+import map.addRotatedIconLayer
+import map.addSymbolLayerWithOptions
 import map.addRouteSearchPredictionTime
 import mapextension.addStyleImages
-import app.map.addSymbolLayer
-import mapextension.addTrajectorySourcesAndLayers
-import mapextension.applyFreeUserStyle
+import map.addFadingSymbolLayer
+import map.addMemoOverlapLayer
+import map.addSymbolLayer
+import map.addLayersFromMap
+import map.removePremiumLayers
 import mapextension.applyMapSettings
-import mapextension.fitCameraToPoints
+import app.map.jumpToPoints
 import app.map.hasStyleLayer
 import map.logStyleLayers
 import app.map.queryFeaturesAt
 import mapextension.removeMapLabelLayers
 import mapextension.removeMapLandmarkLayers
-import mapextension.selectMemoMarker
+import map.addMemoOverlapFeature
 import app.map.jumpToCamera
 import app.map.updateTrajectoryHeatmap
-import mapextension.updateSelectedMemoMarker
 import resources.R
-import v9.o_2
 import jp.co.cymefen.viewmodel.GroupLocationSharingViewModel
 import java.util.ArrayList
 import java.util.Calendar
@@ -164,7 +176,7 @@ class LogMapView @JvmOverloads constructor(
     private var shownCoords: List<Coord>? = null
     private var plan: Plan? = null
     private var planCoords: List<Coord>? = null
-    private var layers: List<DbMapLayer> = ArrayList()
+    private var layers: List<DbLayer> = ArrayList()
     private var isVectorMap = false
     private var isSaving = false
 
@@ -188,8 +200,8 @@ class LogMapView @JvmOverloads constructor(
     private var touchDownX = 0f
     private var touchDownY = 0f
 
-    private var landmarkViewAnnotationBinding: LandmarkViewAnnotationBinding? = null
-    private var groupMemberViewAnnotationBindings: List<GroupLocationSharingAvatarPinBinding>? = null
+    private var landmarkViewAnnotationBinding: DetailBinding2? = null
+    private var groupMemberViewAnnotationBindings: List<ImageCaptionBinding>? = null
 
     private val updateMemoOnCameraMoveEvent = EventSubject()
     private val updateLabelOnCameraRotateEvent = EventSubject()
@@ -198,8 +210,8 @@ class LogMapView @JvmOverloads constructor(
     // NOTE: keyはmapIdとdbMapLayerIdの組み合わせ
     private val mapLabelIdAndRotationsCache = mutableMapOf<String, List<Pair<Long, Float>>>()
 
-    private val bearingChangedListener = y_2 { bearing -> onHeadingChanged(bearing) }
-    private val compassCalibrationListener = e_2 { callback.onCompassCalibrationNeeded() }
+    private val bearingChangedListener = OnIndicatorBearingChangedListener { bearing -> onHeadingChanged(bearing) }
+    private val compassCalibrationListener = LocationCompassCalibrationListener { callback.onCompassCalibrationNeeded() }
     private var headingDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val dbMemoListCache = mutableMapOf<Long, List<DbMemo>>()
@@ -239,8 +251,8 @@ class LogMapView @JvmOverloads constructor(
         disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         this.me = me
-        A9.b_2.b(this).setEnabled(false)
-        D9.g_2.f(this).e(false)
+        compass.enabled = false
+        gestures.pitchEnabled = false
     }
 
     fun loadMap(mapId: Long, coords: List<Coord>?) {
@@ -282,7 +294,7 @@ class LogMapView @JvmOverloads constructor(
     private fun loadStyle() {
         location.enabled = false
 
-        D9.g_2.f(this).a(isVectorMap)
+        gestures.rotateEnabled = isVectorMap
         setScaleBarMarginTop(UiUtil.getDefaultScaleBarMarginTop(context))
         applyLogoAttribution()
         // Marks the map as not ready until onStyleLoaded finishes, so location updates and group
@@ -291,7 +303,7 @@ class LogMapView @JvmOverloads constructor(
         isFirstPuttingMyMarker = true
 
         // The layer list is reloaded on every style load; a missing map id falls back to 0.
-        layers = if (isNoMap()) arrayListOf() else mapUseCase.getDbMapLayers(shownMap?.id ?: 0L)
+        layers = if (isNoMap()) arrayListOf() else mapUseCase.getLayers(shownMap?.id ?: 0L)
 
         mapboxMap.applyMapSettings(isVectorMap)
 
@@ -338,7 +350,7 @@ class LogMapView @JvmOverloads constructor(
 
         // A null or empty list clears both sources, so the old route disappears.
         if (coords != null && coords.isNotEmpty()) {
-            symbolSource.featureCollection(MapGeoJsonUtil.createStartEndFeatureCollection(coords))
+            symbolSource.featureCollection(MapLayers.buildEndpointMarkers(coords))
 
             val line = LineString.fromLngLats(coords)
             lineSource.geometry(line)
@@ -356,16 +368,16 @@ class LogMapView @JvmOverloads constructor(
         val symbolSource = style.getSource("cymefen-model-course-icon-source") as GeoJsonSource? ?: return
         val lineSource = style.getSource("cymefen-model-course-line-source") as GeoJsonSource? ?: return
 
-        val coordString = routeDetail?.coordinates
+        val coordString = routeDetail?.tracksJson
         // Each coordinate pair is read as [longitude, latitude].
-        val coordPoints = if (coordString.isNullOrEmpty()) null else Gson().fromJson(routeDetail?.coordinates, Array<DoubleArray>::class.java)
+        val coordPoints = if (coordString.isNullOrEmpty()) null else Gson().fromJson(routeDetail?.tracksJson, Array<DoubleArray>::class.java)
         if (!coordPoints.isNullOrEmpty()) {
             val coords = mutableListOf<Point>()
             for (coord in coordPoints) {
                 coords.add(Point.fromLngLat(coord[0], coord[1]))
             }
 
-            symbolSource.featureCollection(MapGeoJsonUtil.createStartEndFeatureCollection(coords))
+            symbolSource.featureCollection(MapLayers.buildEndpointMarkers(coords))
 
             val line = LineString.fromLngLats(coords)
             lineSource.geometry(line)
@@ -381,7 +393,7 @@ class LogMapView @JvmOverloads constructor(
     suspend fun drawLayersAsync() {
         val style = mapboxMap.getStyle() ?: return
 
-        val geojsons = mutableListOf<HashMap<String, MapGeoJsonUtil.GeoJsonData>>()
+        val geojsons = mutableListOf<HashMap<String, MapLayers.LineLayerBuilder>>()
         if (shownMap != null) {
             // Trajectory GeoJSON is built off the main thread, but the sources and layers are
             // added back on the caller's context.
@@ -391,13 +403,13 @@ class LogMapView @JvmOverloads constructor(
                     // Layer 35 alone also gets a line-cap id prefix.
                     val lineCapId = if (layer.id == 35L) "${baseId}cymefen-line-cap-" else null
 
-                    val dbTrajectories = mapUseCase.getDbTrajectories(shownMap?.id ?: 0L, layer.id)
-                    geojsons.add(MapGeoJsonUtil.createTrajectoryGeoJsons(context, baseId, lineCapId, dbTrajectories))
+                    val dbTrajectories = mapUseCase.getMapLines(shownMap?.id ?: 0L, layer.id)
+                    geojsons.add(MapLayers.buildStyledRouteLayers(context, baseId, lineCapId, dbTrajectories))
                 }
             }
         }
         for (geojson in geojsons) {
-            style.addTrajectorySourcesAndLayers(geojson, "base-layer", true)
+            style.addLayersFromMap(geojson, "base-layer", true)
         }
 
         addLayerLabelSources()
@@ -415,7 +427,7 @@ class LogMapView @JvmOverloads constructor(
                         markerId to getDbMemoListByDbMemoMarkerId(markerId)
                     }
                 }
-                .toMap()
+                .toMap<Long?, List<DbMemo>>()
 
             style.addMemoSources(
                 context,
@@ -450,7 +462,7 @@ class LogMapView @JvmOverloads constructor(
         if (plan == null) return
 
         // Deprecated plans keep no line layers and no route sources.
-        if (!plan.isDeprecated()) {
+        if (!plan.isDeprecated) {
             style.addPlanLineLayers(context, "cymefen-other-route-line-layer")
         }
 
@@ -474,7 +486,7 @@ class LogMapView @JvmOverloads constructor(
         if (plan.isRouteSearchResultPlan()) return
 
         val dbTracks = localDbRepository.getDbTracksByDbActivityTimeAsc(activityId)
-        val mapTracks = mapUseCase.getDbTrajectories(mapId, 35L)
+        val mapTracks = mapUseCase.getMapLines(mapId, 35L)
         val remoteTrajectories = mapUseCase.getArrivedPoints()
 
         val arrivedTimes = arrivalTimePredictionUseCase.getArrivedTimes(plan.checkpointWithMultiplier,remoteTrajectories)
@@ -520,8 +532,8 @@ class LogMapView @JvmOverloads constructor(
         style.removeStyleSource("cymefen-plan-symbol-source")
 
         // NOTE: deprecatedなプランはルートを追加しない
-        if (!plan.isDeprecated()) {
-            style.addPlanRouteSources(coords = planCoords)
+        if (!plan.isDeprecated) {
+            style.addLineSource(coords = planCoords)
         }
     }
 
@@ -531,7 +543,7 @@ class LogMapView @JvmOverloads constructor(
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
             val sourceId = String.format(Locale.US, "cymefen-layer%d-label-source", layer.id)
-            style.addLabelSource(context, sourceId, mapUseCase.getDbMapLabels(shownMap?.id ?: 0L, layer.id), isVectorMap)
+            style.addLabelLayer(context, sourceId, mapUseCase.getMapLabels(shownMap?.id ?: 0L, layer.id), isVectorMap)
         }
     }
 
@@ -540,7 +552,7 @@ class LogMapView @JvmOverloads constructor(
         for (layer in layers) {
             val layerId = String.format(Locale.US, "cymefen-layer%d-label-layer", layer.id)
             val sourceId = String.format(Locale.US, "cymefen-layer%d-label-source", layer.id)
-            style.addLabelLayer(layerId, sourceId)
+            style.addRotatedIconLayer(layerId, sourceId)
         }
     }
 
@@ -550,7 +562,7 @@ class LogMapView @JvmOverloads constructor(
         val style = mapboxMap.getStyle() ?: return
         for (layer in layers) {
             val sourceId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id)
-            style.addRotatableLabelSource(context, sourceId, mapUseCase.getDbMapLabels(shownMap?.id ?: 0L, layer.id), isVectorMap, true)
+            style.addLabelLayer(context, sourceId, mapUseCase.getMapLabels(shownMap?.id ?: 0L, layer.id), isVectorMap, true)
         }
     }
 
@@ -559,7 +571,7 @@ class LogMapView @JvmOverloads constructor(
         for (layer in layers) {
             val layerId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.id)
             val sourceId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-source", layer.id)
-            style.addLabelLayer(layerId, sourceId, rotatable = true)
+            style.addRotatedIconLayer(layerId, sourceId, useMapRotation = true)
         }
     }
 
@@ -598,11 +610,11 @@ class LogMapView @JvmOverloads constructor(
 
     private fun addOtherRouteIconSourceAndLayer() {
         val style = mapboxMap.getStyle() ?: return
-        style.addImage("cymefen-other-route-start-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_start))
-        style.addImage("cymefen-other-route-end-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_end))
+        style.addImage("cymefen-other-route-start-image", BitmapUtil.drawableToBitmap(context, R.drawable.icon_route_start)!!)
+        style.addImage("cymefen-other-route-end-image", BitmapUtil.drawableToBitmap(context, R.drawable.icon_route_end)!!)
 
         style.addSource(GeoJsonSource.Builder("cymefen-other-route-icon-source").build())
-        style.addRouteIconLayer("cymefen-other-route-icon-layer", "cymefen-other-route-icon-source")
+        style.addSymbolLayerWithOptions("cymefen-other-route-icon-layer", "cymefen-other-route-icon-source")
     }
 
     private fun addModelCourseLineSourceAndLayer() {
@@ -613,39 +625,37 @@ class LogMapView @JvmOverloads constructor(
 
     private fun addModelCourseIconSourceAndLayer() {
         val style = mapboxMap.getStyle() ?: return
-        style.addImage("cymefen-model-course-start-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_start))
-        style.addImage("cymefen-model-course-end-image", BitmapUtil.fromDrawable(context, R.drawable.icon_route_end))
+        style.addImage("cymefen-model-course-start-image", BitmapUtil.drawableToBitmap(context, R.drawable.icon_route_start)!!)
+        style.addImage("cymefen-model-course-end-image", BitmapUtil.drawableToBitmap(context, R.drawable.icon_route_end)!!)
 
         style.addSource(GeoJsonSource.Builder("cymefen-model-course-icon-source").build())
-        style.addRouteIconLayer("cymefen-model-course-icon-layer", "cymefen-model-course-icon-source")
+        style.addSymbolLayerWithOptions("cymefen-model-course-icon-layer", "cymefen-model-course-icon-source")
     }
 
     private fun updateLayersVisibility() {
         for (layer in layers) {
-            updateLayerVisibility(layer.id ?: 0L, layer.visible ?: false)
+            updateLayerVisibility(layer.id ?: 0L, layer.display ?: false)
         }
     }
 
     fun updateLayerVisibility(dbMapLayerId: Long, isVisible: Boolean) {
-        for (layer in layers) {
-            if (layer.id == dbMapLayerId) {
-                layer.setVisible(isVisible)
-            }
+        layers = layers.map { layer ->
+            if (layer.id == dbMapLayerId) layer.copy(display = isVisible) else layer
         }
 
         val style = mapboxMap.getStyle() ?: return
         val baseId = String.format(Locale.US, "cymefen-layer%d-", dbMapLayerId)
         for (style_layer in style.styleLayers) {
             if (style_layer.id.startsWith(baseId)) {
-                when (val layer = k9.c_2.e(style, style_layer.id)) {
-                    is q_2 -> {
-                        layer.p(j9.a_2.b.a(
-                            j9.a_2.b.q(isVisible)
+                when (val layer = style.getLayer(style_layer.id)) {
+                    is SymbolLayer -> {
+                        layer.filter(Expression.all(
+                            Expression.literal(isVisible)
                         ))
                     }
-                    is l9.j_2 -> {
-                        layer.p(j9.a_2.b.a(
-                            j9.a_2.b.q(isVisible)
+                    is LineLayer -> {
+                        layer.filter(Expression.all(
+                            Expression.literal(isVisible)
                         ))
                     }
                 }
@@ -664,10 +674,10 @@ class LogMapView @JvmOverloads constructor(
     private fun isInMapBounds(dbMap: DbMap?, latitude: Double, longitude: Double): Boolean {
         dbMap ?: return false
 
-        val minLatitude = dbMap.getMinLatitude()
-        val maxLatitude = dbMap.getMaxLatitude()
-        val maxLongitude = dbMap.getMaxLongitude()
-        val minLongitude = dbMap.getMinLongitude()
+        val minLatitude = dbMap.south
+        val maxLatitude = dbMap.north
+        val maxLongitude = dbMap.east
+        val minLongitude = dbMap.west
 
         // NOTE: 範囲の大小の向きはどちらでもよい
         val isInLatitude = isInRange(latitude, minLatitude ?: 0.0, maxLatitude ?: 0.0) ||
@@ -690,15 +700,15 @@ class LogMapView @JvmOverloads constructor(
         val style = mapboxMap.getStyle() ?: return
 
         me?.let { me ->
-            if (!me.isPremium) {
-                style.applyFreeUserStyle()
+            if (!me.isPremium()) {
+                style.removePremiumLayers()
             }
         }
 
         // Puts the background layer at the bottom and the base layer right after it; trajectory
         // layers are later placed relative to "base-layer".
-        k9.c_2.c(style, l9.a_2("background-layer").b(-1), 0)
-        k9.c_2.a(style, l9.a_2("base-layer").b(0))
+        style.addLayerAt(BackgroundLayer("background-layer").backgroundColor(-1), 0)
+        style.addLayer(BackgroundLayer("base-layer").backgroundColor(0))
         updateHeatmapLayerVisibility()
         shownMap?.let { map ->
             style.addMapStyleLayers(context, map)
@@ -709,7 +719,7 @@ class LogMapView @JvmOverloads constructor(
         addMyRoutesSourceAndLayer()
         // Memo markers go below the my-route layer; the overlap layer is added after the label
         // layers so it sits above them.
-        style.addSymbolLayer("cymefen-memo-layer", "cymefen-memo-source", "cymefen-my-route-layer")
+        style.addFadingSymbolLayer("cymefen-memo-layer", "cymefen-memo-source", "cymefen-my-route-layer")
 
         addLayerLandmarkLayers()
         addOtherRouteIconSourceAndLayer()
@@ -717,7 +727,7 @@ class LogMapView @JvmOverloads constructor(
 
         addLayerRotatableLabelLayers()
         addLayerLabelLayers()
-        style.addSymbolLayer("cymefen-memo-overlap-layer", "cymefen-memo-overlap-source")
+        style.addMemoOverlapLayer()
 
         // NOTE: ユーザーアイコンは最前面に
         enableTrackingMyLocation()
@@ -779,7 +789,7 @@ class LogMapView @JvmOverloads constructor(
                 // NOTE: ランドマークをタッチ
                 disableFollowCameraMode()
                 deselectMemoMarker()
-                val moveLatLng = MapCenterUtil.calculateCenter(
+                val moveLatLng = MapPointAdjuster.adjustCoordinateForPadding(
                     point.latitude(),
                     point.longitude(),
                     mapboxMap,
@@ -796,7 +806,7 @@ class LogMapView @JvmOverloads constructor(
             consumeAsMemoMarkerClick(features) -> {
                 // NOTE: メモマーカーをタッチ
                 disableFollowCameraMode()
-                val moveLatLng = MapCenterUtil.calculateCenter(
+                val moveLatLng = MapPointAdjuster.adjustCoordinateForPadding(
                     point.latitude(),
                     point.longitude(),
                     mapboxMap,
@@ -884,10 +894,10 @@ class LogMapView @JvmOverloads constructor(
         val ourMemo = memoUseCase.toMemoMarker(dbMemoMarker, getDbMemoListByDbMemoMarkerId(dbMemoMarkerId ?: 0L))
         val point = feature.geometry() as Point?
 
-        AnalyticsTracker.getInstance(context).logEvent("x_memo_marker_click")
+        AppAnalytics.getInstance(context).logEvent("x_memo_marker_click")
         removeAllLandmarkViewAnnotations()
         mapboxMap.getStyle()?.let { style ->
-            style.selectMemoMarker(ourMemo, point)
+            style.addMemoOverlapFeature(ourMemo, point)
         }
 
         callback.onClickMemoMarker(dbMemoMarker)
@@ -970,7 +980,7 @@ class LogMapView @JvmOverloads constructor(
         }
         val cameraOption = builder.center(Point.fromLngLat(longitude, latitude))
             .build()
-        w9.i_2.e(mapboxMap, cameraOption)
+        mapboxMap.flyTo(cameraOption)
     }
 
     override fun onMoveBegin(detector: MoveGestureDetector) {
@@ -1046,7 +1056,7 @@ class LogMapView @JvmOverloads constructor(
     internal fun updateCameraBearing(bearing: Double, animated: Boolean = true) {
         val cameraOption = CameraOptions.Builder().bearing(bearing).build()
         if (animated) {
-            w9.i_2.e(mapboxMap, cameraOption)
+            mapboxMap.flyTo(cameraOption)
         } else {
             mapboxMap.setCamera(cameraOption)
         }
@@ -1074,17 +1084,17 @@ class LogMapView @JvmOverloads constructor(
         // removed before it is added so it is never registered twice.
         headingDisposables.dispose()
         headingDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-        F9.m.c(this).k(bearingChangedListener)
-        F9.m.c(this).C(bearingChangedListener)
-        val compassEngine = F9.m.c(this).u() as F9.b_2?
-        compassEngine?.g(compassCalibrationListener)
+        location.removeOnIndicatorBearingChangedListener(bearingChangedListener)
+        location.addOnIndicatorBearingChangedListener(bearingChangedListener)
+        val compassEngine = location.getLocationProvider() as DefaultLocationProvider?
+        compassEngine?.addOnCompassCalibrationListener(compassCalibrationListener)
     }
 
     private fun disableCompassEngine() {
         headingDisposables.dispose()
-        F9.m.c(this).k(bearingChangedListener)
-        val compassEngine = F9.m.c(this).u() as F9.b_2?
-        compassEngine?.j(compassCalibrationListener)
+        location.removeOnIndicatorBearingChangedListener(bearingChangedListener)
+        val compassEngine = location.getLocationProvider() as DefaultLocationProvider?
+        compassEngine?.removeCompassCalibrationListener(compassCalibrationListener)
     }
 
     private fun onHeadingChanged(heading: Double) {
@@ -1096,9 +1106,9 @@ class LogMapView @JvmOverloads constructor(
         }
         val steps = mutableListOf<Double>()
 
-        val headingDiffAndDirection = HeadingUtil.getDiffAndDirection(lastHeading, heading)
-        val clockWise = headingDiffAndDirection.first
-        val headingDiff = headingDiffAndDirection.second
+        val headingDiffAndDirection = AngleCalculator.instance.angleDifference(lastHeading, heading)
+        val clockWise = headingDiffAndDirection.first as Boolean
+        val headingDiff = headingDiffAndDirection.second as Double
 
         // A counter-clockwise turn is made negative so that adding the step moves the bearing the
         // short way round.
@@ -1130,30 +1140,30 @@ class LogMapView @JvmOverloads constructor(
     }
 
     private fun hasLocationPermission(): Boolean {
-        return PermissionUtil.hasPermissions(context, PermissionUtil.getLocationPermissions())
+        return PermissionHelper.arePermissionsGranted(context, PermissionHelper.locationPermissions)
     }
 
     private fun enableTrackingMyLocation() {
         // Settings updates may throw IllegalArgumentException; the error is logged and does not
         // propagate.
         try {
-            F9.m.c(this).d { settings -> enableTrackingMyLocation(settings) }
+            location.updateSettings { enableTrackingMyLocation(this) }
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
     }
 
-    private fun enableTrackingMyLocation(settings: LocationComponentSettings.a_2) {
+    private fun enableTrackingMyLocation(settings: LocationComponentSettings.Builder) {
         // The location puck is shown only with permission and outside preview.
-        settings.g(hasLocationPermission() && !isPreview())
-        settings.u(true)
-        settings.m(LocationPuck2D(
+        settings.enabled = hasLocationPermission() && !isPreview()
+        settings.pulsingEnabled = true
+        settings.locationPuck = LocationPuck2D(
             bearingImage = ImageHolder.from(R.drawable.mapbox_user_puck_icon),
             shadowImage = ImageHolder.from(R.drawable.mapbox_user_stroke_icon),
             topImage = ImageHolder.from(R.drawable.mapbox_user_puck_icon_without_bearing),
-        ))
-        settings.q(true)
-        settings.o(o_2.HEADING)
+        )
+        settings.puckBearingEnabled = true
+        settings.puckBearing = PuckBearing.HEADING
     }
 
     private fun disableTrackingMyLocation() {
@@ -1162,7 +1172,7 @@ class LogMapView @JvmOverloads constructor(
 
     fun startPulse() {
         try {
-            F9.m.c(this).d { settings -> startPulse(settings) }
+            location.updateSettings { startPulse(this) }
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
@@ -1170,18 +1180,18 @@ class LogMapView @JvmOverloads constructor(
 
     fun stopPulse() {
         try {
-            F9.m.c(this).d { settings -> stopPulse(settings) }
+            location.updateSettings { stopPulse(this) }
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
     }
 
-    private fun startPulse(settings: LocationComponentSettings.a_2) {
-        settings.u(true)
+    private fun startPulse(settings: LocationComponentSettings.Builder) {
+        settings.pulsingEnabled = true
     }
 
-    private fun stopPulse(settings: LocationComponentSettings.a_2) {
-        settings.u(false)
+    private fun stopPulse(settings: LocationComponentSettings.Builder) {
+        settings.pulsingEnabled = false
     }
 
     private fun moveTo(latitude: Double, longitude: Double) {
@@ -1204,7 +1214,7 @@ class LogMapView @JvmOverloads constructor(
         // Fitting is delayed by 100 ms on the main looper, likely so that the view size is known
         // by the time the fit runs.
         handler.postDelayed({
-            mapboxMap.fitCameraToPoints(coordinates, paddingTop, paddingBottom, paddingLeft, paddingBottom)
+            mapboxMap.jumpToPoints(coordinates, paddingTop, paddingBottom, paddingLeft, paddingBottom)
         }, 100)
     }
 
@@ -1232,7 +1242,7 @@ class LogMapView @JvmOverloads constructor(
         val bearing = mapboxMap.cameraState.bearing
 
         for (layer in layers) {
-            if (layer.visible == null || layer.visible == false) {
+            if (layer.display == null || layer.display == false) {
                 continue
             }
 
@@ -1259,10 +1269,10 @@ class LogMapView @JvmOverloads constructor(
             val rotableLabelLayerId = String.format(Locale.US, "cymefen-layer%d-rotatable-label-layer", layer.id)
             // Only the rotatable label layer of each visible map layer is re-filtered; hidden
             // layers are skipped so their filters keep their old values.
-            val rotatableLabelLayer = k9.c_2.e(style, rotableLabelLayerId) as q_2?
-            rotatableLabelLayer?.p(j9.a_2.b.j(
-                j9.a_2.b.h(i9.a_2.c("id")),
-                i9.a_2.d(rotatedMapLabelIds.toList()),
+            val rotatableLabelLayer = style.getLayer(rotableLabelLayerId) as SymbolLayer?
+            rotatableLabelLayer?.filter(Expression.inExpression(
+                Expression.get(literal("id")),
+                literal(rotatedMapLabelIds.toList()),
             ))
         }
     }
@@ -1278,7 +1288,7 @@ class LogMapView @JvmOverloads constructor(
         val style = mapboxMap.getStyle() ?: return
         if (shownMap == null) return
 
-        val memoLayer = k9.c_2.e(style, "cymefen-memo-layer") as q_2? ?: return
+        val memoLayer = style.getLayer("cymefen-memo-layer") as SymbolLayer? ?: return
 
         val cameraState = mapboxMap.cameraState
         val visibleBounds = mapboxMap.coordinateBoundsForCamera(cameraState.toCameraOptions())
@@ -1293,10 +1303,10 @@ class LogMapView @JvmOverloads constructor(
             .toMap()
         val memoMarkerIds = MapGeoJsonUtil.getVisibleMemoMarkerIds(dbMemoMarkers, dbMemoListByDbMemoMarkerId, mapboxMap.cameraState.zoom)
 
-        memoLayer.p(
-            j9.a_2.b.j(
-                j9.a_2.b.h(i9.a_2.c("memo-marker-id")),
-                i9.a_2.d(memoMarkerIds.toList()),
+        memoLayer.filter(
+            Expression.inExpression(
+                Expression.get(literal("memo-marker-id")),
+                literal(memoMarkerIds.toList()),
             )
         )
     }
@@ -1304,7 +1314,7 @@ class LogMapView @JvmOverloads constructor(
     fun fixLayersForPreview()  {
         val style = mapboxMap.getStyle() ?: return
 
-        layers = if (isNoMap()) arrayListOf() else mapUseCase.getDbMapLayers(shownMap?.id ?: 0L)
+        layers = if (isNoMap()) arrayListOf() else mapUseCase.getLayers(shownMap?.id ?: 0L)
         style.removeMapLabelLayers()
         style.removeMapLandmarkLayers()
 
@@ -1458,7 +1468,7 @@ class LogMapView @JvmOverloads constructor(
         style ?: return
         // Redraws only when a prediction layer is already shown, so location updates never make
         // one appear.
-        k9.c_2.e(style, "cymefen-plan-prediction-time-layer") ?: return
+        style.getLayer("cymefen-plan-prediction-time-layer") ?: return
 
         drawPlanPredictionTimeIfNeeded(location)
     }
@@ -1496,7 +1506,7 @@ class LogMapView @JvmOverloads constructor(
 
     fun deselectMemoMarker() {
         val style = mapboxMap.getStyle() ?: return
-        style.updateSelectedMemoMarker(null)
+        style.addMemoOverlapFeature(null)
         RxBus.getInstance().post(MemoMarkerSelectedEvent())
     }
 
@@ -1605,9 +1615,9 @@ class LogMapView @JvmOverloads constructor(
 
     override fun onClickLandmarkOpenGoogleMap(dbLandmark: DbLandmark) {
         try {
-            ExternalMapUtil.openGoogleMap(
+            AppSettingsLauncher.openMapApp(
                 context,
-                dbLandmark.getName() ?: "",
+                dbLandmark.name ?: "",
                 dbLandmark.latitude ?: 0.0,
                 dbLandmark.longitude ?: 0.0,
             )
@@ -1630,7 +1640,7 @@ class LogMapView @JvmOverloads constructor(
         removeAllLandmarkViewAnnotations()
         removeAllGroupMemberViewAnnotations()
         disableCompassEngine()
-        disposables?.a()
+        disposables?.dispose()
         disposables = null
         mapboxMap.removeOnMapClickListener(this)
         mapboxMap.removeOnMoveListener(this)

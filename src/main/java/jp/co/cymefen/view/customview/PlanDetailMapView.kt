@@ -24,14 +24,19 @@ import jp.co.cymefen.util.MapLayers
 import jp.co.cymefen.util.applyTopEndLayout
 import jp.co.cymefen.view.activity.LandmarkDetailActivity
 import jp.co.cymefen.view.customview.annotation.LandmarkViewAnnotation
-import layer.SymbolLayerBuilder
-import layerutils.MapStyleLayers
+import app.map.animateToPoints
+import app.map.jumpToCamera
+import app.map.queryFeaturesAt
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.getSource
 import map.*
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 import app.res.DrawableIds
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
-import sourceutils.MapStyleHelper
 import jp.co.cymefen.util.DensityUtils
 
 /**
@@ -100,16 +105,16 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         // The layers must exist before the cached elements are drawn, so they are drawn inside the
         // style callback.
         mapboxMap.loadStyle("https://file.maps.example/cyberjapandata.json") { style ->
-            addLandmarkSymbolLayer(style)
+            style.addLandmarkSymbolLayer()
             // Plan lines are added with the landmark layer as their reference, so the landmark
             // layer must be added first.
-            addPlanLineLayers(style, context, "cymefen-plan-landmark-layer")
+            style.addPlanLineLayers(context, "cymefen-plan-landmark-layer")
             showMapElementsIfCached()
         }
     }
 
     fun bindMapPluginForFullScreen(topMarginPx: Int) {
-        applyTopEndLayout(this, topMarginPx, scaleBarMarginLeftPx)
+        applyTopEndLayout(topMarginPx, scaleBarMarginLeftPx)
     }
 
     /**
@@ -122,22 +127,22 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         val layerId = "cymefen-target-icon-layer"
         val sourceId = "cymefen-target-icon-source"
 
-        var targetIconLayer: SymbolLayerBuilder? = MapStyleLayers.getLayer(s, layerId) as SymbolLayerBuilder?
-        var targetIconSource: GeoJsonSource? = MapStyleHelper.getSource(s, sourceId) as GeoJsonSource?
+        var targetIconLayer: SymbolLayer? = s.getLayer(layerId) as SymbolLayer?
+        var targetIconSource: GeoJsonSource? = s.getSource(sourceId) as GeoJsonSource?
 
         if (targetIconLayer == null || targetIconSource == null) {
             val icon = BitmapFactory.decodeResource(resources, DrawableIds.target)
             s.addImage(imageId, icon)
 
-            val baseSource = GeoJsonSource.GeoJsonSourceBuilder(sourceId)
+            val baseSource = GeoJsonSource.Builder(sourceId)
             targetIconSource = baseSource.build()
-            MapStyleHelper.addSource(s, targetIconSource)
+            s.addSource(targetIconSource)
 
-            addSymbolLayer(s, layerId, sourceId)
+            s.addSymbolLayer(layerId, sourceId)
 
             // These are looked up again so the variables hold the objects as the style has them.
-            targetIconLayer = MapStyleLayers.getLayer(s, layerId) as SymbolLayerBuilder?
-            targetIconSource = MapStyleHelper.getSource(s, sourceId) as GeoJsonSource?
+            targetIconLayer = s.getLayer(layerId) as SymbolLayer?
+            targetIconSource = s.getSource(sourceId) as GeoJsonSource?
         }
 
         this.cachedTargetPoint = cachedTargetPoint
@@ -149,14 +154,14 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         cachedTargetPoint?.let { p ->
             targetIconSource?.let { src ->
                 val feature = Feature.fromGeometry(p, properties)
-                src.setFeature(feature)
+                src.feature(feature)
             }
         }
 
         targetIconLayer?.let {
             // The opacity is a constant boolean expression, so the icon is fully shown or fully
             // hidden.
-            val expression = Expression.ExpressionBuilder.any(Expression.ExpressionBuilder.boolean(hasTarget))
+            val expression = Expression.any(Expression.literal(hasTarget))
             it.iconOpacity(expression)
         }
     }
@@ -169,7 +174,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
     override fun onMapClick(point: Point): Boolean {
         // A tap that hits no checkpoint closes any open annotation. True is always returned, so
         // the click is always consumed.
-        CameraUtils.queryFeaturesAt(mapboxMap, point, null, false) { queriedFeatures ->
+        mapboxMap.queryFeaturesAt(point, null, false) { queriedFeatures ->
             if (!consumeAsCheckpointClick(queriedFeatures)) {
                 viewAnnotationManager.removeAllViewAnnotations()
             }
@@ -193,8 +198,8 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
 
         // The old source is removed first, so adding it again does not clash with an existing id.
         style.removeStyleSource("cymefen-plan-symbol-source")
-        addLandmarkImages(style, context, cachedDbLandmarkTypes, selectedLandmarkTypeIds)
-        updatePlanLandmarkSource(style, cachedCheckpoints)
+        style.addLandmarkImages(context, cachedDbLandmarkTypes, selectedLandmarkTypeIds)
+        style.updatePlanLandmarkSource(cachedCheckpoints)
         showCheckpointsPins(cachedCheckpoints)
 
         flyTo(cachedCheckpoints)
@@ -206,7 +211,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         val s = mapboxMap.style ?: return
         s.removeStyleSource("cymefen-plan-line-source")
         // A null list draws an empty source, which clears the lines and still marks them rendered.
-        addLineSource(s, "cymefen-plan-line-source", cachedMapLinesByCoords.orEmpty())
+        s.addLineSource("cymefen-plan-line-source", cachedMapLinesByCoords.orEmpty())
         mapLinesRendered = true
     }
 
@@ -214,7 +219,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         this.cachedMapLinesByDbMapLines = cachedMapLinesByDbMapLines
         val s = mapboxMap.style ?: return
         s.removeStyleSource("cymefen-plan-line-source")
-        addGeoJsonLineSource(s, "cymefen-plan-line-source", cachedMapLinesByDbMapLines.orEmpty())
+        s.addGeoJsonLineSource("cymefen-plan-line-source", cachedMapLinesByDbMapLines.orEmpty())
         mapLinesRendered = true
     }
 
@@ -240,7 +245,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
 
         viewAnnotationManager.removeAllViewAnnotations()
         LandmarkViewAnnotation.addLandmarkViewAnnotation(this, point, callback, landmark, dbLandmarkType, plan)
-        CameraUtils.moveCamera(mapboxMap, point.latitude(), point.longitude())
+        mapboxMap.jumpToCamera(point.latitude(), point.longitude())
         return true
     }
 
@@ -259,7 +264,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         val points = checkpoints.map { Point.fromLngLat(it.landmark?.longitude ?: 0.0, it.landmark?.latitude ?: 0.0) }
         // This is posted so the camera moves after layout, when the view has its size.
         post {
-            CameraUtils.flyToPoints(mapboxMap, points, paddingTop, paddingLeft, paddingBottom, paddingRight)
+            mapboxMap.animateToPoints(points, paddingTop, paddingLeft, paddingBottom, paddingRight)
         }
     }
 
@@ -314,12 +319,12 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
             }
         }
 
-        val baseSource = GeoJsonSource.GeoJsonSourceBuilder("pin-source").run {
-            build().also { it.setFeatureCollection(FeatureCollection.fromFeatures(features)) }
+        val baseSource = GeoJsonSource.Builder("pin-source").run {
+            build().also { it.featureCollection(FeatureCollection.fromFeatures(features)) }
         }
-        MapStyleHelper.addSource(s, baseSource)
+        s.addSource(baseSource)
 
-        val symbol = SymbolLayerBuilder("pin-layer", "pin-source").apply {
+        val symbol = SymbolLayer("pin-layer", "pin-source").apply {
             iconImage("{image-id}")
             iconAllowOverlap(true)
             // Overlap and ignored placement keep every pin shown when pins are stacked on one
@@ -329,7 +334,7 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
             iconSize(0.5)
         }
 
-        MapStyleLayers.addLayer(s, symbol.buildWithOffset(Expression.ExpressionBuilder.get("offset")))
+        s.addLayer(symbol.iconOffset(Expression.get("offset")))
     }
 
     private fun showMapElementsIfCached() {

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import i6.b
+import app.extension.applySpans
 
 import jp.co.cymefen.view.activity.PremiumShortLpActivity
 
@@ -51,7 +51,7 @@ class PremiumPriceView : LinearLayout {
         val spannable = SpannableString(price)
         // This styles the occurrences of the strike string inside the price text at size 20. Both
         // strings must agree for the styling to apply.
-        spannable.b(word = strike, textSize = 20)
+        spannable.applySpans(strike, size = 20)
         textView.text = spannable
     }
 

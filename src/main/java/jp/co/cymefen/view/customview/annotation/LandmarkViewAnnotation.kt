@@ -4,10 +4,9 @@ import app.analytics.AppAnalytics
 import app.db2.DbLandmark
 import app.db2.DbLandmarkType
 import app.res.ResourceIds
-import store.LandmarkImageStore
-import image.LandmarkTypeImageStore
-import time.ClockUtils
-import app.ui.binding.DetailBinding
+import app.imagecache.isCached
+import app.imagecache.loadBitmap
+import app.ui.binding.DetailBinding2
 import app.ui.binding.ItemInfoBinding
 import jp.co.cymefen.util.DensityUtils
 import app.view.setCornerRadius
@@ -37,7 +36,7 @@ object LandmarkViewAnnotation {
         callback: Callback, landmark: DbLandmark,
         dbLandmarkType: DbLandmarkType, plan: Plan?,
         hideRoute: Boolean, status: RouteSearchStatus?
-    ): DetailBinding {
+    ): DetailBinding2 {
         // A null landmark id falls back to 0 for both the tag and analytics, so every id-less
         // landmark shares the same selection tag.
         return addViewAnnotation(mapView, point, landmark.id ?: 0L) {
@@ -53,7 +52,7 @@ object LandmarkViewAnnotation {
         mapView: MapView, point: Point,
         callback: Callback, landmark: Landmark, dbLandmarkType: DbLandmarkType?,
         plan: Plan?
-    ): DetailBinding {
+    ): DetailBinding2 {
         return addViewAnnotation(mapView, point, landmark.id) {
             // Converted to a DbLandmark so that both entry points share one render path. Photo,
             // route and button container stay at their defaults (off).
@@ -64,11 +63,11 @@ object LandmarkViewAnnotation {
 
     private fun addViewAnnotation(
         mapView: MapView, point: Point,
-        id: Long, block: (DetailBinding) -> Unit
-    ): DetailBinding {
+        id: Long, block: (DetailBinding2) -> Unit
+    ): DetailBinding2 {
         // Inflated with attachToRoot false, because the view annotation manager adds the view to
         // the map itself.
-        val binding = DetailBinding.inflate(LayoutInflater.from(mapView.context), mapView, false)
+        val binding = DetailBinding2.inflate(LayoutInflater.from(mapView.context), mapView, false)
         // The tag holds the landmark id checked by isLandmarkMarkerSelected
         binding.root.tag = id
 
@@ -97,12 +96,12 @@ object LandmarkViewAnnotation {
     }
 
     private fun render(
-        binding: DetailBinding, callback: Callback,
+        binding: DetailBinding2, callback: Callback,
         landmark: DbLandmark, dbLandmarkType: DbLandmarkType? = null, plan: Plan? = null,
         routeSearchStatus: RouteSearchStatus? = null, showPhoto: Boolean = false,
         hideRoute: Boolean = false, showButtons: Boolean = false
     ) {
-        binding.photoImageView.setCornerRadius(8)
+        binding.badge.setCornerRadius(8)
 
         renderLandmarkImage(binding, landmark, dbLandmarkType, showPhoto)
         binding.caption.text = landmark.name
@@ -134,11 +133,11 @@ object LandmarkViewAnnotation {
 
         // The container is shown only when buttons are requested and at least one button is
         // enabled.
-        binding.buttonContainer.visibility = if (showButtons && hasButtonGroup) View.VISIBLE else View.GONE
+        binding.header.visibility = if (showButtons && hasButtonGroup) View.VISIBLE else View.GONE
         renderCheckPointIfNeeded(binding, landmark.id ?: 0L, plan, routeSearchStatus)
     }
 
-    private fun renderAltitudeIfNeeded(binding: DetailBinding, isShowAltitude: Boolean, label: String) {
+    private fun renderAltitudeIfNeeded(binding: DetailBinding2, isShowAltitude: Boolean, label: String) {
         if (isShowAltitude) {
             binding.content.visibility = View.VISIBLE
             binding.title.text = label
@@ -149,19 +148,19 @@ object LandmarkViewAnnotation {
     }
 
     private fun renderCheckPointIfNeeded(
-        binding: DetailBinding, landmarkId: Long, plan: Plan?, routeSearchStatus: RouteSearchStatus?
+        binding: DetailBinding2, landmarkId: Long, plan: Plan?, routeSearchStatus: RouteSearchStatus?
     ) {
         val context = binding.root.context
 
         // The two checkpoint layouts are exclusive: the route search layout is only for route
         // search result plans, the normal one only for other plans. Both are hidden when there is
         // no plan.
-        if (plan == null || !plan.isRouteSearchResultPlan) {
-            binding.routeSearchCheckpointLayout.visibility = View.GONE
+        if (plan == null || !plan.isRouteSearchResultPlan()) {
+            binding.itemTwo.visibility = View.GONE
         }
 
-        if (plan == null || plan.isRouteSearchResultPlan) {
-            binding.checkpointLayout.visibility = View.GONE
+        if (plan == null || plan.isRouteSearchResultPlan()) {
+            binding.itemOne.visibility = View.GONE
         }
 
         // A landmark that appears several times in the checkpoints gets one row for each match,
@@ -188,9 +187,9 @@ object LandmarkViewAnnotation {
                     // plan has no positive start time, it shows the day label or "-"; otherwise it
                     // is the plan start plus whole days. For example, day 3 gives startAt + 2 *
                     // 86400 seconds.
-                    val title = if (passAt) { DateTextFormatter.formatTime(checkpoint.passAt) }
+                    val title = if (passAt) { DateTextFormatter.formatHourMinute(checkpoint.passAt) }
                     else if (!day || plan.startAt <= 0L) { if (day) context.getString(ResourceIds.plan_checkpoint_start_day3, checkpoint.day) else "-" }
-                    else { DateTextFormatter.formatTime(plan.startAt +(checkpoint.day - 1) * 86400L) }
+                    else { DateTextFormatter.formatHourMinute(plan.startAt +(checkpoint.day - 1) * 86400L) }
                     val subtitle = if (passAt) { DateTextFormatter.formatElapsedTime(checkpoint.passAt) }
                     else if (arrivalTimeSeconds) { DateTextFormatter.formatElapsedTime(checkpoint.arrivalTimeSeconds.toLong()) }
                     else { "-" }
@@ -199,11 +198,11 @@ object LandmarkViewAnnotation {
                     checkpointItemBinding.titleText.text = title
                     checkpointItemBinding.subtitleText.text = subtitle
 
-                    if (plan.isRouteSearchResultPlan) {
+                    if (plan.isRouteSearchResultPlan()) {
                         // Minutes from now until arrival, rounded up. For example, 61 seconds left
                         // gives 2 minutes, and a past arrival gives zero or less. It assumes
                         // arrivalTimeSeconds holds epoch seconds.
-                        val arrivalTimeFromNowMinutes = ceil((checkpoint.arrivalTimeSeconds - ClockUtils.epochSeconds(Date())) / 60.0).toInt()
+                        val arrivalTimeFromNowMinutes = ceil((checkpoint.arrivalTimeSeconds - Date().time / 1000L) / 60.0).toInt()
                         // Splits the minutes into hours and remainder. For example, 125 minutes
                         // gives 2 h 5 min. A negative total makes both parts non-positive, which
                         // falls through to the "-" branch.
@@ -214,18 +213,18 @@ object LandmarkViewAnnotation {
 
                         // A zero or past arrival hides both units and shows a lone "-".
                         if (!isShowHour && !isShowMinute) {
-                            checkpointItemBinding.restHourTextView.visibility = View.GONE
-                            checkpointItemBinding.restHourUnitTextView.visibility = View.GONE
-                            checkpointItemBinding.restMinuteTextView.text = "-"
-                            checkpointItemBinding.restMinuteTextView.visibility = View.VISIBLE
-                            checkpointItemBinding.restMinuteUnitTextView.visibility = View.GONE
+                            checkpointItemBinding.captionText.visibility = View.GONE
+                            checkpointItemBinding.detailText.visibility = View.GONE
+                            checkpointItemBinding.noteText.text = "-"
+                            checkpointItemBinding.noteText.visibility = View.VISIBLE
+                            checkpointItemBinding.footerText.visibility = View.GONE
                         } else {
-                            checkpointItemBinding.restHourTextView.text = hour.toString()
-                            checkpointItemBinding.restHourTextView.visibility = if (isShowHour) View.VISIBLE else View.GONE
-                            checkpointItemBinding.restHourUnitTextView.visibility = if (isShowHour) View.VISIBLE else View.GONE
-                            checkpointItemBinding.restMinuteTextView.text = minutes.toString()
-                            checkpointItemBinding.restMinuteTextView.visibility = if (isShowMinute) View.VISIBLE else View.GONE
-                            checkpointItemBinding.restMinuteUnitTextView.visibility = if (isShowMinute) View.VISIBLE else View.GONE
+                            checkpointItemBinding.captionText.text = hour.toString()
+                            checkpointItemBinding.captionText.visibility = if (isShowHour) View.VISIBLE else View.GONE
+                            checkpointItemBinding.detailText.visibility = if (isShowHour) View.VISIBLE else View.GONE
+                            checkpointItemBinding.noteText.text = minutes.toString()
+                            checkpointItemBinding.noteText.visibility = if (isShowMinute) View.VISIBLE else View.GONE
+                            checkpointItemBinding.footerText.visibility = if (isShowMinute) View.VISIBLE else View.GONE
                         }
 
                         val isPremium = routeSearchStatus?.isPremium ?: false
@@ -248,9 +247,9 @@ object LandmarkViewAnnotation {
                         // stayTimeMinute instead, so the two fields must agree on when the stay is
                         // zero.
                         if (checkpoint.stayTime == 0) {
-                            checkpointItemBinding.restHourTextView.visibility = View.GONE
-                            checkpointItemBinding.restHourUnitTextView.visibility = View.GONE
-                            checkpointItemBinding.restMinuteTextView.text = "0"
+                            checkpointItemBinding.captionText.visibility = View.GONE
+                            checkpointItemBinding.detailText.visibility = View.GONE
+                            checkpointItemBinding.noteText.text = "0"
                         } else {
                             // Stay time is split the same way as the arrival time. For example, 90
                             // minutes shows 1 h 30 min, and exactly 60 shows only the hour.
@@ -259,12 +258,12 @@ object LandmarkViewAnnotation {
                             val isShowHour = hour != 0
                             val isShowMinute = minutes != 0
 
-                            checkpointItemBinding.restHourTextView.text = hour.toString()
-                            checkpointItemBinding.restHourTextView.visibility = if (isShowHour) View.VISIBLE else View.GONE
-                            checkpointItemBinding.restHourUnitTextView.visibility = if (isShowHour) View.VISIBLE else View.GONE
-                            checkpointItemBinding.restMinuteTextView.text = minutes.toString()
-                            checkpointItemBinding.restMinuteTextView.visibility = if (isShowMinute) View.VISIBLE else View.GONE
-                            checkpointItemBinding.restMinuteUnitTextView.visibility = if (isShowMinute) View.VISIBLE else View.GONE
+                            checkpointItemBinding.captionText.text = hour.toString()
+                            checkpointItemBinding.captionText.visibility = if (isShowHour) View.VISIBLE else View.GONE
+                            checkpointItemBinding.detailText.visibility = if (isShowHour) View.VISIBLE else View.GONE
+                            checkpointItemBinding.noteText.text = minutes.toString()
+                            checkpointItemBinding.noteText.visibility = if (isShowMinute) View.VISIBLE else View.GONE
+                            checkpointItemBinding.footerText.visibility = if (isShowMinute) View.VISIBLE else View.GONE
                         }
 
                         binding.itemThree.addView(checkpointItemBinding.root)
@@ -274,16 +273,16 @@ object LandmarkViewAnnotation {
 
             // Only the layout that fits the plan type is shown, and only if at least one
             // checkpoint matched this landmark.
-            if (plan.isRouteSearchResultPlan) {
-                binding.routeSearchCheckpointLayout.visibility = if (isCheckpointEnable) View.VISIBLE else View.GONE
+            if (plan.isRouteSearchResultPlan()) {
+                binding.itemTwo.visibility = if (isCheckpointEnable) View.VISIBLE else View.GONE
             } else {
-                binding.checkpointLayout.visibility = if (isCheckpointEnable) View.VISIBLE else View.GONE
+                binding.itemOne.visibility = if (isCheckpointEnable) View.VISIBLE else View.GONE
             }
         }
     }
 
     private fun renderDetailButtonForLandmarkIfNeeded(
-        binding: DetailBinding, callback: Callback, landmark: DbLandmark, dbLandmarkType: DbLandmarkType?
+        binding: DetailBinding2, callback: Callback, landmark: DbLandmark, dbLandmarkType: DbLandmarkType?
     ): Boolean {
         val context = binding.root.context
 
@@ -305,39 +304,39 @@ object LandmarkViewAnnotation {
     }
 
     private fun renderLandmarkImage(
-        binding: DetailBinding, landmark: DbLandmark,
+        binding: DetailBinding2, landmark: DbLandmark,
         dbLandmarkType: DbLandmarkType?, showPhoto: Boolean
     ) {
         val context = binding.root.context
 
-        if (showPhoto && LandmarkImageStore.hasBitmap(landmark, context)) {
-            val bitmap = LandmarkImageStore.loadBitmap(landmark, context)
-            binding.photoImageView.setImageBitmap(bitmap)
-            binding.photoImageView.visibility = View.VISIBLE
+        if (showPhoto && landmark.isCached(context)) {
+            val bitmap = landmark.loadBitmap(context)
+            binding.badge.setImageBitmap(bitmap)
+            binding.badge.visibility = View.VISIBLE
             binding.icon.visibility = View.GONE
         } else if (showPhoto && !landmark.imageUrl.isNullOrEmpty()) {
-            Picasso.get().load(landmark.imageUrl).into(binding.photoImageView)
-            binding.photoImageView.visibility = View.VISIBLE
+            Picasso.get().load(landmark.imageUrl).into(binding.badge)
+            binding.badge.visibility = View.VISIBLE
             binding.icon.visibility = View.GONE
-        } else if (dbLandmarkType != null && (!showPhoto || LandmarkTypeImageStore.hasBitmap(dbLandmarkType, context))) {
-            val bitmap = LandmarkTypeImageStore.loadBitmap(dbLandmarkType, context)
+        } else if (dbLandmarkType != null && (!showPhoto || dbLandmarkType.isCached(context))) {
+            val bitmap = dbLandmarkType.loadBitmap(context)
             binding.icon.setImageBitmap(bitmap)
-            binding.photoImageView.visibility = View.GONE
+            binding.badge.visibility = View.GONE
             binding.icon.visibility = View.VISIBLE
         }
     }
 
     private fun renderOpenGoogleMapButtonIfNeeded(
-        binding: DetailBinding, callback: Callback, landmark: DbLandmark,
+        binding: DetailBinding2, callback: Callback, landmark: DbLandmark,
         dbLandmarkType: DbLandmarkType?, showPhoto: Boolean, hideRoute: Boolean
     ): Boolean {
         val context = binding.root.context
 
         // The route button needs the photo mode, routes not hidden, and a navigatable type. Its
         // listener is set even while it is hidden.
-        val isEnable = !hideRoute && showPhoto && dbLandmarkType?.isNavigatable == true
-        binding.routeButton.visibility = if (isEnable) View.VISIBLE else View.GONE
-        binding.routeButton.setOnClickListener {
+        val isEnable = !hideRoute && showPhoto && dbLandmarkType?.navigatable == true
+        binding.secondaryButton.visibility = if (isEnable) View.VISIBLE else View.GONE
+        binding.secondaryButton.setOnClickListener {
             AppAnalytics.getInstance(context).logLandmarkRouteClick(landmark.id ?: 0L)
             callback.onClickLandmarkOpenGoogleMap(landmark)
         }
@@ -346,11 +345,11 @@ object LandmarkViewAnnotation {
     }
 
     private fun renderPlanButtonIfNeeded(
-        binding: DetailBinding, callback: Callback, landmark: DbLandmark, plan: Plan?
+        binding: DetailBinding2, callback: Callback, landmark: DbLandmark, plan: Plan?
     ): Boolean {
         val context = binding.root.context
 
-        return if (plan == null || plan.isRouteSearchResultPlan) {
+        return if (plan == null || plan.isRouteSearchResultPlan()) {
             binding.primaryButton.visibility = View.GONE
             false
         } else {
@@ -369,7 +368,7 @@ object LandmarkViewAnnotation {
     }
 
     private fun renderRouteSearchButtonIfNeeded(
-        binding: DetailBinding, callback: Callback, landmark: DbLandmark, status: RouteSearchStatus?
+        binding: DetailBinding2, callback: Callback, landmark: DbLandmark, status: RouteSearchStatus?
     ): Boolean {
         return if (status == null || !status.canSearchRoute) {
             binding.footer.visibility = View.GONE
@@ -390,11 +389,11 @@ object LandmarkViewAnnotation {
     }
 
     private fun renderRouteSearchResultButtonIfNeeded(
-        binding: DetailBinding, callback: Callback, landmark: DbLandmark, plan: Plan?
+        binding: DetailBinding2, callback: Callback, landmark: DbLandmark, plan: Plan?
     ): Boolean {
         val context = binding.root.context
 
-        val isEnable = plan != null && plan.isRouteSearchResultPlan && plan.checkpointWithMultiplier.any {
+        val isEnable = plan != null && plan.isRouteSearchResultPlan() && plan.checkpointWithMultiplier.any {
             it.landmark?.id == landmark.id
         }
         binding.closeButton.visibility = if (isEnable) View.VISIBLE else View.GONE
@@ -408,11 +407,11 @@ object LandmarkViewAnnotation {
         return isEnable
     }
 
-    private fun renderUpdatedAt(binding: DetailBinding, landmark: DbLandmark) {
+    private fun renderUpdatedAt(binding: DetailBinding2, landmark: DbLandmark) {
         val context = binding.root.context
 
         // The update date is shown only for restricted types that have an updatedAt value.
-        if (landmark.updatedAt == null || !landmark.isRestrictedType) {
+        if (landmark.updatedAt == null || !DbLandmark.isRestrictedTypeId(landmark.landmarkTypeId ?: 0L)) {
             binding.footnote.visibility = View.GONE
         } else {
             binding.footnote.text = String.format("%s %s", context.getString(ResourceIds.landmark_updated_at), DateTextFormatter.formatDate(landmark.updatedAt ?: 0))
@@ -421,7 +420,7 @@ object LandmarkViewAnnotation {
     }
 
     fun isLandmarkMarkerSelected(
-        binding: DetailBinding?, id: Long?
+        binding: DetailBinding2?, id: Long?
     ): Boolean {
         // Reads the id stored as the root tag in addViewAnnotation. A missing binding, a missing
         // id, or a non-Long tag counts as not selected.
@@ -430,7 +429,7 @@ object LandmarkViewAnnotation {
         return selectedId != null && id != null && selectedId == id
     }
 
-    fun remove(viewAnnotationManager: ViewAnnotationManager, binding: DetailBinding?) {
+    fun remove(viewAnnotationManager: ViewAnnotationManager, binding: DetailBinding2?) {
         binding?.run {
             viewAnnotationManager.removeViewAnnotation(this.root)
         }

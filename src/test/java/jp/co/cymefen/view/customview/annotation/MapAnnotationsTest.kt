@@ -9,6 +9,8 @@ import android.widget.TextView
 import app.res.ViewIds
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
+import app.db2.DbLandmark
+import app.db2.DbLandmarkType
 import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.entity.CourseLandmark
 import jp.co.cymefen.domain.entity.Image
@@ -136,5 +138,42 @@ class MapAnnotationsTest {
         callout.renderErrorView()
         assertEquals(View.VISIBLE, view.findViewById<View>(ViewIds.errorLayout)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(ViewIds.addPointButton)!!.visibility)
+    }
+
+    @Test
+    fun aLoggedLandmarkCardShowsItsHeightAndOffersDetailRouteAndRouteSearch() {
+        val mapView = MapView(context)
+        val taps = mutableListOf<String>()
+        val callback = object : LandmarkViewAnnotation.Callback {
+            override fun onClickLandmarkOpenGoogleMap(landmark: DbLandmark) { taps += "map" }
+            override fun onClickLandmarkDetail(landmark: DbLandmark, dbLandmarkType: DbLandmarkType?) { taps += "detail" }
+            override fun onClickLandmarkRouteSearch(landmark: DbLandmark) { taps += "search" }
+            override fun onClickConfirmPlan() { taps += "plan" }
+            override fun onClickConfirmRouteSearchResultPlan() { taps += "result" }
+        }
+        val summit = DbLandmark(5, "Summit", "The top", 35.0, 139.0, 1234.9f, null, null, null, null, null, null, null, null, null, 2, false)
+        val type = DbLandmarkType(2, "peak", null, 0, true, true, null, null, null, null, null, null, null, null, null)
+        val card = LandmarkViewAnnotation.addLogLandmarkViewAnnotation(
+            mapView, Point.fromLngLat(139.0, 35.0), callback, summit, type, null,
+            hideRoute = false, status = LandmarkViewAnnotation.RouteSearchStatus(canSearchRoute = true, isPremium = false, remaingUseNumber = 3),
+        )
+
+        assertEquals(Point.fromLngLat(139.0, 35.0), mapView.viewAnnotationManager.getViewAnnotationOptions(card.root)!!.annotatedGeometry)
+        assertEquals("Summit", card.caption.text.toString())
+        assertEquals("1234m", card.title.text.toString() + card.label.text)
+        assertEquals(View.VISIBLE, card.header.visibility)
+        assertEquals(View.VISIBLE, card.footer.visibility)
+        // No plan: neither plan button nor checkpoint rows.
+        assertEquals(View.GONE, card.primaryButton.visibility)
+        assertEquals(View.GONE, card.itemOne.visibility)
+        card.actionButton.performClick()
+        card.secondaryButton.performClick()
+        card.tertiaryButton.performClick()
+        assertEquals(listOf("detail", "map", "search"), taps)
+        assertTrue(LandmarkViewAnnotation.isLandmarkMarkerSelected(card, 5L))
+        assertFalse(LandmarkViewAnnotation.isLandmarkMarkerSelected(card, 6L))
+
+        LandmarkViewAnnotation.remove(mapView.viewAnnotationManager, card)
+        assertEquals(null, mapView.viewAnnotationManager.getViewAnnotationOptions(card.root))
     }
 }
