@@ -41,6 +41,15 @@ fun ModelCourse.getCumulativeUpText(): String {
     } else "${cumulativeUp}m"
 }
 
+/**
+ * Zero is treated as missing data, as for the ascent.
+ */
+fun ModelCourse.getCumulativeDownText(): String {
+    return if (cumulativeDown == 0) {
+        "-- m"
+    } else "${cumulativeDown}m"
+}
+
 fun ModelCourse.getDistanceText(): String {
     return if (distance == 0) {
         "-- km"

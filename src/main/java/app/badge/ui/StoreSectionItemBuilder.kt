@@ -365,7 +365,7 @@ internal object StoreSectionItemBuilder {
             sectionIndex = storeTabSection.index,
             type = storeTabSection.type,
             brazeStoreMiddleBanner = bannerData,
-            onClick = { banner -> onBannerClick(callback, banner?.url.orEmpty()) }
+            onClick = { url -> onBannerClick(callback, url) }
         ))
     }
 

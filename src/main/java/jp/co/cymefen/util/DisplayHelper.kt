@@ -27,9 +27,12 @@ object DisplayHelper {
     @JvmStatic
     fun getScreenSize(context: Context): Point = getDisplaySize(context)
 
-    /** [params] sized to show [image] across the screen's width at the image's own aspect ratio. */
-    fun imageLayoutParams(context: Context, params: ViewGroup.LayoutParams, image: Image): ViewGroup.LayoutParams {
-        val width = getDisplaySize(context).x
+    /**
+     * [params] sized to show [image] across the screen's width, less the given side margins, at the
+     * image's own aspect ratio.
+     */
+    fun imageLayoutParams(context: Context, params: ViewGroup.LayoutParams, image: Image, startMarginDp: Int = 0, endMarginDp: Int = 0): ViewGroup.LayoutParams {
+        val width = getDisplaySize(context).x - DensityUtils.dpToPx(startMarginDp + endMarginDp)
         params.width = width
         if (image.width > 0) params.height = width * image.height / image.width
         return params

@@ -34,8 +34,8 @@ class ActivityMovieViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListIte
         // to load.
         val request = Picasso.get()
             .load(movie.mqDefaultThumbnail)
-            .l(ColorRes.image_placeholder)
-            .e(DrawableIds.image_load_error)
+            .placeholder(ColorRes.image_placeholder)
+            .error(DrawableIds.image_load_error)
 
         request.into(binding.imageView)
     }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import app.res.ResourceIdsPrimary
-import app.util.dpToPx
+import jp.co.cymefen.util.dpToPx
 import app.view.ImageLoader
 import app.view.bindUserName
 import app.view.setOvalOutline
@@ -32,7 +32,7 @@ class ActivityUserViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItem
             imageLayoutParams.width = size
             imageLayoutParams.height = size
             layoutParams = imageLayoutParams
-            ImageLoader.loadUserImage(this, user)
+            ImageLoader.loadUserAvatar(this, user)
         }
 
         binding.userNameTextView.bindUserName(user)

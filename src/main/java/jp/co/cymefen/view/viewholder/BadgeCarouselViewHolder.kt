@@ -53,7 +53,7 @@ class BadgeCarouselViewHolder(
         // count and name into an off-screen layout, so items don't jump as they scroll.
         val measuredMaxHeight = DisplayHelper.measureMaxHeight(
             context = binding.root.context,
-            layoutId = R.layout.list_item_carousel_item_badge,
+            layoutRes = R.layout.list_item_carousel_item_badge,
             data = item.badges,
             margin = binding.root.context.resources.getDimensionPixelSize(R.dimen.carousel_margin),
             bind = ListItemCarouselItemBadgeBinding::bind,

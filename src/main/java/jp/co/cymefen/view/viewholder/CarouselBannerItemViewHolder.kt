@@ -9,7 +9,7 @@ import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import app.res.ColorRes
 import app.res.ResourceIdsPrimary
-import view.loadImageWithPlaceholder
+import app.view.loadImage
 import app.view.setCornerRadius
 import app.view.setDebouncedClickListener
 
@@ -19,7 +19,7 @@ class CarouselBannerItemViewHolder(val parent: ViewGroup) :
     @SuppressLint("ClickableViewAccessibility")
     fun render(banner: BrazeBanner, onClick: (BrazeBanner) -> Unit, onTouchDown: () -> Unit) {
         binding.imageView.setCornerRadius(16)
-        binding.imageView.loadImageWithPlaceholder(banner.imageUrl, ColorRes.image_placeholder)
+        binding.imageView.loadImage(banner.imageUrl, ColorRes.image_placeholder)
         binding.root.setDebouncedClickListener {
             val display = DisplayHelper.getDisplaySize(binding.root.context)
             // Only react when the page lies fully inside the screen

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.ViewGroup
 import databinding.ListItemLandmarkSearchBottomSheetLandmarkBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import app.ui.listitem.LandmarkListItem
+import app.ui.listitem.LandmarkListItem2
 import res.R
 import app.view.loadImage
 
@@ -15,7 +15,7 @@ class LandmarkSearchBottomSheetLandmarkViewHolder(parent: ViewGroup) :
     ViewBindingHolder<ListItemLandmarkSearchBottomSheetLandmarkBinding>(
         parent, R.layout.list_item_landmark_search_bottom_sheet_landmark,
         ListItemLandmarkSearchBottomSheetLandmarkBinding::bind) {
-    fun bind(item: LandmarkListItem.LandmarkItem) {
+    fun bind(item: LandmarkListItem2.LandmarkItem) {
         binding.contentLayout.setOnClickListener { item.onLandmarkClick() }
 
         val icon = binding.landmarkIcon

@@ -54,7 +54,7 @@ class LogBottomSheetAltitudeViewHolder(parent: ViewGroup) :
 
     // set text size of the no data text
     val tfRegular = binding.chart.getPaint(Chart.PAINT_INFO)
-    tfRegular.textSize = DensityUtils.toPixels(13)
+    tfRegular.textSize = DensityUtils.dpToPxFloat(13)
 
     // hide the legend
     val l: Legend = binding.chart.legend

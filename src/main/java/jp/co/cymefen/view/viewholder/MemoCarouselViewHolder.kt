@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
+import app.ui.listitem.ContentItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge.ui.MemoListBuilder
@@ -75,8 +76,8 @@ class MemoCarouselViewHolder(
         adapter.submitList(
             MemoListBuilder.buildMemoItems(
                 memos = item.memos,
-                itemContentDescription = item.itemContentDescriptionForUiTesting
-            )
+                itemContentDescriptionForUiTesting = item.itemContentDescriptionForUiTesting
+            ).filterIsInstance<ContentItem>()
         )
     }
 }

@@ -1,6 +1,8 @@
 package jp.co.cymefen.view.viewholder
 
-import formatter.CourseStatsFormatter
+import app.format.getCumulativeDownText
+import app.format.getCumulativeUpText
+import app.format.getDistanceText
 import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
@@ -70,15 +72,15 @@ class ModelCourseLargeImageViewHolder(
         val iconSizePx = DensityUtils.dpToPx(if (isSelected) 14 else 16)
 
         binding.includedBinding.firstIcon.layoutParams = LinearLayout.LayoutParams(iconSizePx, iconSizePx)
-        binding.includedBinding.firstText.text = CourseStatsFormatter.distanceText(modelCourse)
+        binding.includedBinding.firstText.text = modelCourse.getDistanceText()
         binding.includedBinding.firstText.textSize = if (isSelected) 12f else 16f
 
         binding.includedBinding.secondIcon.layoutParams = LinearLayout.LayoutParams(iconSizePx, iconSizePx)
-        binding.includedBinding.secondText.text = CourseStatsFormatter.ascentText(modelCourse)
+        binding.includedBinding.secondText.text = modelCourse.getCumulativeUpText()
         binding.includedBinding.secondText.textSize = if (isSelected) 12f else 16f
 
         binding.includedBinding.thirdIcon.layoutParams = LinearLayout.LayoutParams(iconSizePx, iconSizePx)
-        binding.includedBinding.thirdText.text = CourseStatsFormatter.descentText(modelCourse)
+        binding.includedBinding.thirdText.text = modelCourse.getCumulativeDownText()
         binding.includedBinding.thirdText.textSize = if (isSelected) 12f else 16f
 
         // The text is cleared as well as hidden, so a reused row never shows a stale value.

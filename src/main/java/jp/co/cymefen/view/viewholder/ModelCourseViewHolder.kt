@@ -1,6 +1,8 @@
 package jp.co.cymefen.view.viewholder
 
-import formatter.CourseStatsFormatter
+import app.format.getCumulativeDownText
+import app.format.getCumulativeUpText
+import app.format.getDistanceText
 import jp.co.cymefen.util.DensityUtils as DensityUtil
 import jp.co.cymefen.util.DensityUtils
 import android.annotation.SuppressLint
@@ -74,15 +76,15 @@ class ModelCourseViewHolder(
             val iconSizePx = DensityUtil.dpToPx(iconSizeDp)
 
             binding.detailInclude.firstIcon.layoutParams = LinearLayout.LayoutParams(iconSizePx, iconSizePx)
-            binding.detailInclude.firstText.text = CourseStatsFormatter.distanceText(modelCourse)
+            binding.detailInclude.firstText.text = modelCourse.getDistanceText()
             binding.detailInclude.firstText.textSize = textSizeSp
 
             binding.detailInclude.secondIcon.layoutParams = LinearLayout.LayoutParams(iconSizePx, iconSizePx)
-            binding.detailInclude.secondText.text = CourseStatsFormatter.ascentText(modelCourse)
+            binding.detailInclude.secondText.text = modelCourse.getCumulativeUpText()
             binding.detailInclude.secondText.textSize = textSizeSp
 
             binding.detailInclude.thirdIcon.layoutParams = LinearLayout.LayoutParams(iconSizePx, iconSizePx)
-            binding.detailInclude.thirdText.text = CourseStatsFormatter.descentText(modelCourse)
+            binding.detailInclude.thirdText.text = modelCourse.getCumulativeDownText()
             binding.detailInclude.thirdText.textSize = textSizeSp
 
             binding.courseConstantLayout.isVisible = modelCourse.courseConstant != null

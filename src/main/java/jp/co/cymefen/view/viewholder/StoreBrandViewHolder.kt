@@ -15,7 +15,7 @@ class StoreBrandViewHolder(parent: ViewGroup) :
         parent, ResourceIdsPrimary.list_item_store_brand, ListItemStoreBrandBinding::bind
     ) {
 
-    fun render(item: StoreListItem.StoreBrandItem, onClick: () -> Unit) {
+    fun render(item: StoreListItem.BrandItem, onClick: () -> Unit) {
         val img = item.brand.imageUrl
         // An empty URL skips loading, leaving whatever image the recycled view already shows;
         // failures show the placeholder drawable.

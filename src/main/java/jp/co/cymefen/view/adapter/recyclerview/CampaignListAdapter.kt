@@ -7,11 +7,12 @@ import androidx.viewbinding.ViewBinding
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import jp.co.cymefen.databinding.ListItemCampaignBinding
-import view.load
+import app.view.loadMediumImage
 import view.setDefaultScaleType
 import jp.co.cymefen.domain.entity.Campaign
 import jp.co.cymefen.util.DisplayHelper
-import format.CampaignDateFormatter
+import app.format.closeDateText
+import app.format.openDateText
 
 /**
  * Pages of campaigns held in the caller's list, which this adapter mutates in addAll.
@@ -37,15 +38,15 @@ class CampaignListAdapter(private val campaigns: ArrayList<Campaign>, private va
             campaign.closeAt < now -> context.getString(ResourceIds.campaignClosed)
             else -> context.getString(ResourceIds.campaignOpen)
         }
-        val text = "$status ${CampaignDateFormatter.formatStart(campaign)} ~ ${CampaignDateFormatter.formatEnd(campaign)}"
+        val text = "$status ${campaign.openDateText()} ~ ${campaign.closeDateText()}"
         binding.titleText.text = text
         val imageView = binding.image
         imageView.setDefaultScaleType()
         // Image size is computed per campaign image before loading, so rows keep their height
         // while the image arrives.
-        val lp = DisplayHelper.buildLayoutParams(context, imageView.layoutParams, campaign.image, 16, 16)
+        val lp = campaign.image?.let { DisplayHelper.imageLayoutParams(context, imageView.layoutParams, it, 16, 16) } ?: imageView.layoutParams
         imageView.layoutParams = lp
-        imageView.load(campaign.image)
+        imageView.loadMediumImage(campaign.image)
         binding.root.setOnClickListener {
             onClick(campaign)
         }

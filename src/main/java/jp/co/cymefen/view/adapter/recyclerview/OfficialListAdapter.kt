@@ -17,7 +17,7 @@ import app.res.ResourceIdsPrimary
 import app.res.ViewIds
 import app.view.setFollowState
 import app.view.ImageLoader
-import ui.clipToOutline
+import app.view.loadMediumImage
 
 class OfficialListAdapter(private val context: Context) : RecyclerView.Adapter<OfficialListAdapter.ViewHolder>(),
     IPagingAdapter<Parcelable> {
@@ -65,7 +65,7 @@ class OfficialListAdapter(private val context: Context) : RecyclerView.Adapter<O
         }
         holder.followButton.setFollowState(user.isFollow)
 
-        ImageLoader.loadUserIcon(holder.accountImage, user)
+        ImageLoader.loadUserAvatar(holder.accountImage, user)
 
         holder.userNameView.setUserWithBadge(user)
 
@@ -81,11 +81,11 @@ class OfficialListAdapter(private val context: Context) : RecyclerView.Adapter<O
         // The cover image is only shown for official users that have one
         if (user.official && user.coverImage != null && !user.coverImage.mediumUrl.isNullOrBlank()) {
             holder.coverImage.visibility = View.VISIBLE
-            holder.coverImage.clipToOutline()
+            holder.coverImage.clipToOutline = true
             // Layout params are recomputed on every bind, so a recycled holder takes this image's
             // aspect.
-            holder.coverImage.layoutParams = DisplayHelper.applyImageAspectWithPadding(context, holder.coverImage.layoutParams, user.coverImage, 16, 16)
-            ImageLoader.loadMediumImage(holder.coverImage, user.coverImage)
+            holder.coverImage.layoutParams = DisplayHelper.imageLayoutParams(context, holder.coverImage.layoutParams, user.coverImage!!, 16, 16)
+            holder.coverImage.loadMediumImage(user.coverImage)
         } else {
             holder.coverImage.visibility = View.GONE
         }

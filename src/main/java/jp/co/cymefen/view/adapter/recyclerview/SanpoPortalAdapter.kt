@@ -49,7 +49,7 @@ class SanpoPortalAdapter(
         const val DEFAULT_SPAN_SIZE = 6
     }
 
-    private val gridParamsProvider = GridParamsProvider(context, marginDp = 16)
+    private val gridParamsProvider = GridParamsProvider(context, paddingH = 16)
 
     sealed class Item(val viewType: ViewType, val spanSize: Int) {
         data class SanpoRecommendTitle(
@@ -98,7 +98,7 @@ class SanpoPortalAdapter(
                 (holder as? HeadlineViewHolder)?.render(
                     title = item.title,
                     seeMore = item.seeMore,
-                    onClickSeeMore = {
+                    onItemClick = {
                         firebaseTracker.logEvent("pickup_course_all_click")
                         onClickRecommendedCourseAll()
                     },
@@ -137,8 +137,8 @@ class SanpoPortalAdapter(
                 val columnIndex = sameViewTypeCurrentList.indexOfFirst { it == item }
                 val gridParams = gridParamsProvider.getTwoGridParams(columnIndex)
                 (holder as? SanpoThemeViewHolder)?.render(
-                    modelCourseTheme = item.theme,
-                    gridParams = gridParams
+                    theme = item.theme,
+                    params = gridParams
                 ) {
                     firebaseTracker.logEventWithId("theme_click", item.theme.id)
                     onClickTheme(it)
@@ -153,7 +153,7 @@ class SanpoPortalAdapter(
                 val gridParams = gridParamsProvider.getThreeGridParams(columnIndex)
                 (holder as? SanpoAreaViewHolder)?.render(
                     area = item.area,
-                    gridParams = gridParams
+                    params = gridParams
                 ) {
                     firebaseTracker.logEventWithId("area_click", it.regionId)
                     onClickArea(it)
@@ -162,7 +162,7 @@ class SanpoPortalAdapter(
 
             is Item.Space -> {
                 (holder as? SpaceViewHolder)?.render(
-                    heightDp = item.heightDp
+                    height = item.heightDp
                 )
             }
         }
