@@ -1,6 +1,8 @@
 package event
 
+import jp.co.cymefen.domain.entity.Map
+
 /**
- * Posted when a downloaded map has been deleted.
+ * Posted when downloaded maps have been deleted, with the maps that were.
  */
-class MapDeleteEvent
+class MapDeleteEvent(val maps: List<Map>)

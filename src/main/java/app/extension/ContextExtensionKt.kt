@@ -19,7 +19,7 @@ fun Context.showErrorToast(throwable: Throwable?) {
 }
 
 @JvmName("showErrorToastOn")
-fun showErrorToast(context: Context, throwable: Throwable) = context.showErrorToast(throwable)
+fun showErrorToast(context: Context, throwable: Throwable?) = context.showErrorToast(throwable)
 
 fun Context.showErrorToastIf404(throwable: Throwable) {
     RepositoryErrorBundle.showToastIf404(this, throwable)

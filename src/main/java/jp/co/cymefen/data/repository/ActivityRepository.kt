@@ -41,6 +41,7 @@ import jp.co.cymefen.domain.entity.response.ActivityTypesResponse
 import jp.co.cymefen.domain.entity.response.CommentsResponse
 import jp.co.cymefen.domain.entity.response.MemoMarkersResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseResponse
+import jp.co.cymefen.domain.entity.response.NetworkOperatorsResponse
 import jp.co.cymefen.domain.entity.response.TagGroupsResponse
 import jp.co.cymefen.domain.entity.response.TagResponse
 import jp.co.cymefen.domain.entity.response.TagsResponse
@@ -160,7 +161,7 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         suspend fun postMyNetworkStates(@Body body: NetworkStatesPost): Response<Unit>
 
         @PUT("my/network_operators")
-        suspend fun putNetworkOperators(@Body body: NetworkOperatorsPut): Response<Unit>
+        suspend fun putNetworkOperators(@Body body: NetworkOperatorsPut): NetworkOperatorsResponse
 
         @GET("tags/{id}/activities")
         suspend fun getTagActivities(@Path("id") id: Long, @Query("finished_at") finishedAt: String): ActivitiesResponse

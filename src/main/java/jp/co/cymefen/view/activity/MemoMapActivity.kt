@@ -6,7 +6,7 @@ import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MemoMapBinding
 import jp.co.cymefen.util.DensityUtils
-import extension.ToastUtils
+import app.extension.showFormattedToast
 import app.extension.requireSerializableExtra
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Memo
@@ -43,7 +43,7 @@ class MemoMapActivity : Hilt_MemoMapActivity() {
       override fun onMapReadyFailed(e: Throwable) {
         dismissProgress()
 
-        ToastUtils.showFormattedToast(this@MemoMapActivity, ResourceIds.map_load_error, 0)
+        showFormattedToast(ResourceIds.map_load_error, 0)
         finish()
       }
     })

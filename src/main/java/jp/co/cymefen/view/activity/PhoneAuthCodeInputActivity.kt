@@ -92,7 +92,7 @@ class PhoneAuthCodeInputActivity : Hilt_PhoneAuthCodeInputActivity() {
 
         // The binding is lazy, so it is first inflated here, before bindView and subscribeUi touch
         // its views.
-        setContentView(binding.root, isFullScreen = false, hasCloseButton = true)
+        setContentView(binding.root, hasToolbar = false)
         bindView()
         subscribeUi()
         setupSmsReceiver()

@@ -63,7 +63,7 @@ class PhoneNumberInputActivity : Hilt_PhoneNumberInputActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppAnalytics.getInstance(this).logPhoneNumberAuthInputOpen(from)
-        setContentView(binding.root, isContentFullScreen = false, isLoginRequired = true)
+        setContentView(binding.root, hasToolbar = false)
         bindView()
         subscribeUi()
         // The keyboard is requested only after the content view and listeners are attached, so the

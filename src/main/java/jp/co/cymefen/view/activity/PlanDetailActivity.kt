@@ -57,7 +57,7 @@ import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.CalendarUseCase
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
-import jp.co.cymefen.domain.usecase.PlanCourseTimeUseCase
+import jp.co.cymefen.domain.usecase.PlanCourseTimeBuilder
 import jp.co.cymefen.domain.usecase.PlanUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -90,9 +90,9 @@ import app.res.DrawableIds
 import res.MenuIds
 import app.res.ResourceIds
 import app.res.ViewIds
-import viewext.applyMenuLabel
-import viewext.setInterceptState
-import viewext.showConfirm
+import app.view.confirmAsNo
+import app.view.setCornerRadius
+import app.view.tintMenuItem
 
 @AndroidEntryPoint
 class PlanDetailActivity : Hilt_PlanDetailActivity() {
@@ -186,8 +186,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         setSupportActionBarWithOverflowIcon(binding.toolbar, null, plan.title)
         adjustRecyclerView(binding.checkpointRecyclerView)
         adjustRecyclerView(binding.memberList)
-        setInterceptState(binding.interceptLayout)
-        binding.planMapView.bind(showCircle = true)
+        binding.interceptLayout.setCornerRadius()
+        binding.planMapView.bind(disableScroll = true)
 
         if (!userUseCase.isPremium()) {
             binding.bannerView.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
             renderPlan(plan = plan)
             renderAltitudeGraph(plan = plan, planTrack = planTrack)
-            renderMapLines(planTrack.planCoords ?: emptyList())
+            renderMapLines(planTrack.getPlanCoords() ?: emptyList())
             renderCheckpoint(plan.checkpoints)
             renderFooter(plan = plan, acceptablePrefectures = acceptablePrefectures)
             renderMember()
@@ -266,7 +266,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                             })
                             limit = 2
                         }
-                    ).body()
+                    )
                 }
             }.getOrNull()?.activities ?: emptyList()
 
@@ -408,12 +408,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun renderAltitudeGraph(plan: Plan, planTrack: PlanTrack) {
         binding.lineChart.visibility = if (plan.checkpoints.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        if (planTrack.planCoords.isNullOrEmpty()) {
+        if (planTrack.getPlanCoords().isNullOrEmpty()) {
             binding.lineChart.clear()
             return
         }
 
-        val chartData = ChartDataBuilder.buildAltitudeChartData(planTrack)
+        val chartData = ChartDataBuilder.buildPlanChart(planTrack)
 
         val dataSet = LineDataSet(chartData.second, "")
         dataSet.color = ContextCompat.getColor(this, ColorRes.chartLine)
@@ -458,7 +458,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         val adapter = PlanCourseTimeAdapter(
             this,
             dbLandmarkTypes ?: emptyList(),
-            PlanCourseTimeUseCase(plan, emptyList(), false)
+            PlanCourseTimeBuilder(plan, emptyList(), false)
         )
         binding.checkpointRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.checkpointRecyclerView.adapter = adapter
@@ -604,7 +604,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             })
             .onMemberDeleteListener(object : PlanMemberAdapter.OnMemberDeleteListener {
                 override fun onMemberDelete(member: PlanMember) {
-                    plan.planMembers = memberAdapter?.members
+                    plan.planMembers = memberAdapter?.getMembers()
                 }
             })
             .ownerId(plan.user?.id ?: 0)
@@ -634,9 +634,9 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                     add(
                         PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem.Activity(
                             activity = activity,
-                            twoGridParams = twoGridParamsProvider.getTwoGridParams(index),
-                            index = index,
-                            onClicked = {
+                            gridParams = twoGridParamsProvider.getTwoGridParams(index),
+                            contentPos = index,
+                            onItemClick = {
                                 startActivity(
                                     ActivityDetailActivity.createIntent(
                                         this@PlanDetailActivity,
@@ -666,14 +666,14 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun onMapDownloadStart(event: MapDownloadEvent) {
-        val map = event.downloadMapInfo?.map ?: return
+        val map = event.info?.map ?: return
         if (!isDownloadedPlanMap(map)) return
 
         setBannerButtonInactive()
     }
 
     private fun onMapDownloadComplete(event: MapDownloadEvent) {
-        val map = event.downloadMapInfo?.map ?: return
+        val map = event.info?.map ?: return
         if (isDownloadedPlanMap(map)) {
             binding.actionLayout.visibility = View.GONE
             return
@@ -693,17 +693,14 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun onMapDownloadFailed(event: MapDownloadEvent) {
-        val map = event.downloadMapInfo?.map ?: return
+        val map = event.info?.map ?: return
         if (!isDownloadedPlanMap(map)) return
 
         setBannerButtonActive(ResourceIds.downloadMap)
     }
 
     private fun confirmDeleting() {
-        RidgeDialog(this).showConfirm(
-            titleId = ResourceIds.deletePlanTitle,
-            isDanger = true
-        ) {
+        RidgeDialog(this).confirmAsNo(ResourceIds.deletePlanTitle) {
             deletePlan(plan)
         }
     }
@@ -786,8 +783,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     }
 
     private fun startPlanEditActivityWithCheck(startType: Int) {
-        planUseCase.checkPlanLeader(this, lifecycleScope, plan) { hasLeader ->
-            hasLeader ?: return@checkPlanLeader
+        planUseCase.checkPlanDeprecation(this, lifecycleScope, plan) { hasLeader ->
+            hasLeader ?: return@checkPlanDeprecation
             when (startType) {
                 START_TYPE_UPDATE -> {
                     startActivity(
@@ -805,8 +802,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                         PlanEditActivity.createIntentForCreateFromExisting(
                             this,
                             plan,
-                            hasLeader = hasLeader,
-                            fromType = "copy"
+                            clearCheckpoints = hasLeader,
+                            from = "copy"
                         )
                     )
                 }
@@ -971,7 +968,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
         // 計画削除
         menu.findItem(ViewIds.menuDelete).isVisible = isLoaded && canDelete
-        applyMenuLabel(menu.findItem(ViewIds.menuDelete), this)
+        menu.findItem(ViewIds.menuDelete).tintMenuItem(this)
 
         // 計画拒否
         menu.findItem(ViewIds.menuRefuse).isVisible = isLoaded && isMember
@@ -1029,12 +1026,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private fun setupInstancesFromIntentOrSavedInstanceState(intent: Intent, savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(Plan::class.java.simpleName)) {
-                plan = savedInstanceState.getSerializableCompat(Plan::class.java.simpleName)
+                plan = savedInstanceState.getSerializableCompat<Plan>(Plan::class.java.simpleName)!!
             }
             return
         }
 
-        plan = intent.getSerializableExtraCompat(Plan::class.java.simpleName)
+        plan = intent.getSerializableExtraCompat<Plan>(Plan::class.java.simpleName)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1078,7 +1075,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         }
 
         if (event is MapDownloadEvent) {
-            when (event.state) {
+            when (event.statusType) {
                 1 -> {
                     onMapDownloadStart(event)
                 }

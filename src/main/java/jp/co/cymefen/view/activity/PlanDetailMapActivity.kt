@@ -74,8 +74,8 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
             runOnUiThread {
                 title = plan.title
                 binding.mapView.showCheckpoints(plan.checkpoints, landmarkTypes)
-                binding.mapView.setPlan(plan)
-                binding.mapView.showMapLinesByCoords(planTrack.planCoords)
+                binding.mapView.plan = plan
+                binding.mapView.showMapLinesByCoords(planTrack.getPlanCoords())
                 renderAltitudeGraph(planTrack)
             }
             // Reached only when every fetch succeeded; failures dismiss progress in the handler
@@ -85,7 +85,7 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
     }
 
     private fun renderAltitudeGraph(planTrack: PlanTrack) {
-        val planCoords = planTrack.planCoords
+        val planCoords = planTrack.getPlanCoords()
         // An empty or null track leaves the chart hidden, since it is never made visible.
         if (planCoords.isNullOrEmpty()) return
         binding.chart.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
             ChartMarkerView(
                 this,
                 binding.chart,
-                labels = labels,
+                xVals = labels,
             )
         binding.chart.marker = markerView
     }
@@ -201,7 +201,7 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
             binding.backImageView.setTopMarginPx(systemBarInsets.top + 16.dpToPx())
             binding.mapView.bindMapPluginForFullScreen(systemBarInsets.top)
         }
-        binding.mapView.bind(64.dpToPx(), 250.dpToPx().toDouble(), isGps = false)
+        binding.mapView.bind(64.dpToPx(), 250.dpToPx().toDouble())
         // Shows the passed-in name immediately; it is replaced by the fetched plan title once
         // loading finishes.
         title = intent.getStringExtra(EXTRA_PLAN_NAME)

@@ -115,7 +115,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     internal val memberAdapter: PlanMemberAdapter by lazy {
         PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_NONE)
             .members(ArrayList(editor.planMembers))
-            .onMemberDeleteListener { position -> editor.removeMember(position) }
+            .onMemberDeleteListener(memberDeleteListener())
             .build()
     }
 
@@ -227,8 +227,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                 showErrorToast(throwable)
             }) {
-                val contract = insuranceUseCase.fetchLatestOutdoorInsuranceContract()
-                insuranceSettingsLauncher.launch(PlanEditInsuranceActivity.createIntent(this@PlanEditActivity, contract))
+                launchInsuranceSettingsIfNeeded()
             }
         }
 
@@ -443,7 +442,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             // The five requests run concurrently and are awaited in a fixed order; a failure in
             // any of them reaches the handler, which hides the progress and shows the error
             // instead of rendering.
-            val contactDeferred = async { editor.contactOf(this@PlanEditActivity) }
+            val contactDeferred = async { userUseCase.getContact() }
             val accountDeferred = async { userUseCase.getAccount() }
             // getMountainCautions writes the field itself and returns Unit, so awaiting it only
             // orders the render after the cautions are stored.
@@ -462,7 +461,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             editor.plan.ownerPhoneNumber = ""
             phone = account.phone
             account.phone?.also { editor.plan.ownerPhoneNumber = it.number }
-            editor.plan.ownerEmergencyContact = account.emergencyContact
+            editor.plan.setOwnerEmergencyContact(account.emergencyContact)
 
             mountainCautionsDeferred.await()
 
@@ -583,7 +582,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     }
 
     internal fun renderInputStatusForSubmitting() {
-        val planForValidation = editor.currentPlanForValidation
+        val planForValidation = editor.getCurrentPlanForValidation()
         val hasInsurance = planForValidation.hasInsurance
         if (hasInsurance == true) {
             binding.detailItemF.setDetailText(getString(ResourceIds.insurance_joined))
@@ -605,26 +604,26 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         val gearCount = planForValidation.gears?.size ?: 0
         binding.detailItemB.setDetailText(getString(ResourceIds.gear_count_format, gearCount), gearCount > 0)
 
-        if (planForValidation.isValidFoodAndWaterAndSnack) {
+        if (planForValidation.isValidFoodAndWaterAndSnack()) {
             binding.detailItemD.setDetailText(getString(ResourceIds.food_format, planForValidation.food))
         } else {
             binding.detailItemD.setDetailText("", false)
         }
 
-        if (planForValidation.isValidNameAndAddressAndBirthYear) {
-            binding.headerItem.setDetailText(planForValidation.ownerName)
+        if (planForValidation.isValidNameAndAddressAndBirthYear()) {
+            binding.headerItem.setDetailText(planForValidation.ownerName.orEmpty())
         } else {
             binding.headerItem.setDetailText("", false)
         }
 
-        if (planForValidation.isValidOwnerPhoneNumber) {
-            binding.detailItemI.setDetailText(planForValidation.ownerPhoneNumber)
+        if (planForValidation.isValidOwnerPhoneNumber()) {
+            binding.detailItemI.setDetailText(planForValidation.ownerPhoneNumber.orEmpty())
         } else {
             binding.detailItemI.setDetailText("", false)
         }
 
-        if (planForValidation.isEmergencyContactNameNotEmpty) {
-            binding.detailItemA.setDetailText(planForValidation.ownerEmergencyContactName)
+        if (planForValidation.isEmergencyContactNameNotEmpty()) {
+            binding.detailItemA.setDetailText(planForValidation.ownerEmergencyContactName.orEmpty())
         } else {
             binding.detailItemA.setDetailText("", false)
         }
@@ -640,23 +639,23 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         // this matches minAt in clickStartAt.
         val minAtSecond = DateUtils.startOfDayEpochSeconds(System.currentTimeMillis() / 1000)
         binding.detailItemJ.setCheckedSuffixIcon(planForValidation.startAt >= minAtSecond, startAtText)
-        binding.detailItemC.setCheckedSuffixIcon(planForValidation.isValidDays, ResourceIds.days_invalid)
+        binding.detailItemC.setCheckedSuffixIcon(planForValidation.isValidDays(), ResourceIds.days_invalid)
         binding.detailItemH.setCheckedSuffixIcon(planForValidation.memberCount > 0)
-        binding.detailItemG.setCheckedSuffixIcon(planForValidation.isPlanAvailable)
+        binding.detailItemG.setCheckedSuffixIcon(planForValidation.isPlanAvailable())
 
-        val checkPoints = planForValidation.isValidCheckPoints
+        val checkPoints = planForValidation.isValidCheckPoints()
         binding.layoutInvalidRoute.visibility = if (checkPoints) View.GONE else View.VISIBLE
         // An invalid route draws a 4 dp outline around the route area and hides the map; a valid
         // one has no outline.
         binding.imageShape.setStrokeWidth((if (checkPoints) 0.dpToPx() else 4.dpToPx()).toFloat())
         binding.detailMap.visibility = if (checkPoints) View.VISIBLE else View.GONE
 
-        binding.detailItemF.setCheckedSuffixIcon(planForValidation.isValidInsurance)
-        binding.detailItemE.setCheckedSuffixIcon(planForValidation.isValidGroup)
-        binding.detailItemD.setCheckedSuffixIcon(planForValidation.isValidFoodAndWaterAndSnack)
-        binding.headerItem.setCheckedSuffixIcon(planForValidation.isValidNameAndAddressAndBirthYear)
-        binding.detailItemI.setCheckedSuffixIcon(planForValidation.isValidOwnerPhoneNumber)
-        binding.detailItemA.setCheckedSuffixIcon(planForValidation.isValidEmergencyContact)
+        binding.detailItemF.setCheckedSuffixIcon(planForValidation.isValidInsurance())
+        binding.detailItemE.setCheckedSuffixIcon(planForValidation.isValidGroup())
+        binding.detailItemD.setCheckedSuffixIcon(planForValidation.isValidFoodAndWaterAndSnack())
+        binding.headerItem.setCheckedSuffixIcon(planForValidation.isValidNameAndAddressAndBirthYear())
+        binding.detailItemI.setCheckedSuffixIcon(planForValidation.isValidOwnerPhoneNumber())
+        binding.detailItemA.setCheckedSuffixIcon(planForValidation.isValidEmergencyContact())
     }
 
     private fun renderMapLines() {
@@ -850,7 +849,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         checkIfUserMeetsRequirementsToMakePlan()
         setupInstancesFromIntentOrSavedInstanceState(intent, savedInstanceState)
         AppAnalytics.getInstance(this).logPlanStart(editor)
-        binding.detailMap.bind(isScrollEnabled = true, isZoomEnabled = true)
+        binding.detailMap.bind()
 
         bindView()
         load(savedInstanceState != null)

@@ -6,11 +6,11 @@ import android.content.Intent
  * Picks the settings screen from the latest contract; both screens are launched through the same
  * result launcher.
  */
-private suspend fun PlanEditActivity.launchInsuranceSettingsIfNeeded() {
+internal suspend fun PlanEditActivity.launchInsuranceSettingsIfNeeded() {
     val outdoorInsuranceContract = insuranceUseCase.fetchLatestOutdoorInsuranceContract()
     // Users without an active contract get the generic settings screen
     val intent = if (outdoorInsuranceContract == null || outdoorInsuranceContract.isNotContracted()) {
-        InsuranceAndRescueSupportSettingsActivity.createIntent(this, null, true)
+        InsuranceAndRescueSupportSettingsActivity.createIntent(this, disableBanner = true)
     } else {
         CymefenInsuranceAndRescueSupportSettingsActivity.createIntent(this, true)
     }

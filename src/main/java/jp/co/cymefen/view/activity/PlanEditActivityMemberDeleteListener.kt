@@ -7,9 +7,9 @@ import jp.co.cymefen.view.adapter.recyclerview.PlanMemberAdapter
  * The deleted member is ignored; the editor is rebuilt from the adapter's full list, so the
  * adapter must already have removed it.
  */
-private fun PlanEditActivity.memberDeleteListener() = object : PlanMemberAdapter.OnMemberDeleteListener {
+internal fun PlanEditActivity.memberDeleteListener() = object : PlanMemberAdapter.OnMemberDeleteListener {
     override fun onMemberDelete(member: PlanMember) {
         // Sync the editor with the members left in the adapter
-        editor.setPlanMembers(memberAdapter.getMembers())
+        editor.planMembers = memberAdapter.getMembers()
     }
 }

@@ -74,8 +74,8 @@ class PlanEditInsuranceActivity : Hilt_PlanEditInsuranceActivity() {
         binding.formLayout.apply {
             visibility = if (on == true) View.VISIBLE else View.GONE
         }
-        binding.firstRadio.isChecked = (on == true)
-        binding.secondRadio.isChecked = (on == false)
+        binding.firstRadio.setChecked(on == true)
+        binding.secondRadio.setChecked(on == false)
     }
 
     private fun fillInsuranceText() {

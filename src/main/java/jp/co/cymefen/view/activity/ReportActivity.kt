@@ -15,7 +15,6 @@ import jp.co.cymefen.domain.usecase.ReportUseCase
 import jp.co.cymefen.view.listener.TextChangedWatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import labels.ReportTypeLabels
 import resource.R
 
 @AndroidEntryPoint
@@ -58,7 +57,7 @@ class ReportActivity : Hilt_ReportActivity() {
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         actionButton.setOnClickListener { postReport() }
         titleText.text = reportCategory.name
-        searchField.hint = getString(R.string.report_component, getString(ReportTypeLabels.labelRes(reportType)))
+        searchField.hint = getString(R.string.report_component, getString(ReportPost.getTypeResId(reportType)))
         searchField.addTextChangedListener(TextChangedWatcher {
             // The action button is enabled only while the field holds text, so an empty report
             // cannot be sent.

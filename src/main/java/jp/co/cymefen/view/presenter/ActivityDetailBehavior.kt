@@ -50,7 +50,7 @@ class ActivityDetailBehavior(
             field = value
             setupToolbarMarginTop()
             renderAvatar()
-            binding.pullDownView.setStatusBarHeight(value)
+            binding.pullDownView.statusBarHeight = value
         }
     private val toolbarHeight = DensityUtils.dpToPx(56)
     private var scrollY = 0

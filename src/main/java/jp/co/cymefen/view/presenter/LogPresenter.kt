@@ -270,7 +270,7 @@ class LogPresenter(
         }
 
         val planTrack = dbPlanTrack?.let { PlanTrack.fromDbPlanTrack(it) }
-        val planCoords = planTrack?.planCoords
+        val planCoords = planTrack?.getPlanCoords()
         val altitudes = planTrack?.altitudes
         val cumulativeDistances = planTrack?.cumulativeDistances
         // If any part of the stored plan track is missing or empty, the recorded tracks stand in

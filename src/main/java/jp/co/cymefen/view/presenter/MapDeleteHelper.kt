@@ -7,7 +7,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import androidx.lifecycle.lifecycleScope
 import bus.EventBus
-import event.MapDownloadEvent
+import event.MapDeleteEvent
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.usecase.MapUseCase
@@ -83,7 +83,7 @@ class MapDeleteHelper(private val activity: CymefenBaseAppCompatActivity, privat
             }
             // Only maps returned by deleteMaps are logged and posted, which may differ from the
             // requested list.
-            EventBus.getInstance().post(MapDownloadEvent(deletedMaps))
+            EventBus.getInstance().post(MapDeleteEvent(deletedMaps))
 
             progressDialog.dismiss()
             activity.showFormattedToast(ResourceIds.mapsDeleted, 0)

@@ -97,7 +97,7 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
         updateUserAvatar()
         updateUserCoverImage()
         setupToolbarMarginTop(rootView)
-        pullDownToRefreshView.setStatusBarHeight(statusBarHeight)
+        pullDownToRefreshView.statusBarHeight = statusBarHeight
         updateAvatarSizeAndPosition()
     }
 
@@ -237,7 +237,7 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
     }
 
     private fun updateUserAvatar(animate: Boolean = false) {
-        ImageLoader.loadUserIcon(avatarImageView, user, animate)
+        ImageLoader.loadUserAvatar(avatarImageView, user)
     }
 
     private fun updateUserCoverImage() {
@@ -307,7 +307,7 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
     fun setStatusBarHeight(statusBarHeight: Int) {
         this.statusBarHeight = statusBarHeight
         setupToolbarMarginTop(rootView)
-        pullDownToRefreshView.setStatusBarHeight(statusBarHeight)
+        pullDownToRefreshView.statusBarHeight = statusBarHeight
         updateAvatarSizeAndPosition()
     }
 
