@@ -3,7 +3,7 @@ package jp.co.cymefen.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import contract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.ToolbarPanelBinding
 import app.extension.requireSerializableExtra
 import jp.co.cymefen.domain.entity.Image
@@ -25,7 +25,7 @@ class MemoCategorySelectActivity: CymefenBaseAppCompatActivity() {
    */
   private val laterPostActivityId by lazy { intent.getLongExtra("later_post_activity_id", 0) }
 
-  private val editFieldMemoCategoryLauncher = registerForActivityResult(StartForResultContract()) {
+  private val editFieldMemoCategoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     // A cancelled sub-category screen leaves this screen open so another category can be picked.
     if (it.resultCode != RESULT_OK) return@registerForActivityResult
     setResult(RESULT_OK)
@@ -63,7 +63,7 @@ class MemoCategorySelectActivity: CymefenBaseAppCompatActivity() {
     // The memo is built from this one image, using its coordinates as the memo position.
     memo.uploadedActivityImages = listOf(image)
     memo.coord = image.coord
-    memo.laterPost = true
+    memo.isLaterPost = true
     // Prefer the time the photo was taken, then its creation time, then now (in seconds)
     memo.postedAt = if (image.takenAt != 0L) image.takenAt
       else if (image.createdAt != 0L) image.createdAt

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import res.R
 import app.view.showConfirmDialog
-import view.watch
+import app.view.addAfterTextChangedListener
 
 @AndroidEntryPoint
 class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
@@ -53,7 +53,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
 
     private var currentlySelectedPrefecture: Prefecture? = null
 
-    private val katakanaRegex by lazy(LazyThreadSafetyMode.NONE) { KatakanaPatternProvider.katakanaPattern() }
+    private val katakanaRegex by lazy(LazyThreadSafetyMode.NONE) { KatakanaPatternProvider.instance.katakanaPattern() }
 
     private val requiredFields by lazy(LazyThreadSafetyMode.NONE) {
         arrayOf(
@@ -240,7 +240,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
             icon(R.drawable.ic_info)
             title(R.string.personal_info_delete_confirm_title)
             message(R.string.personal_info_delete_confirm_message)
-            positiveButton(R.string.personal_info_delete_confirm_positive_button, safe = true) {
+            positiveButton(R.string.personal_info_delete_confirm_positive_button) {
                 this@PersonalInformationEditActivity.deleteEmergencyContact()
             }
             negativeButton(android.R.string.cancel)
@@ -259,7 +259,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
                 allFieldsAreCompleted = false
                 continue
             }
-            if (field in katakanaFields && !field.text.contains(katakanaRegex)) {
+            if (field in katakanaFields && !field.text.toString().contains(katakanaRegex)) {
                 showEditTextError(true, field, getString(R.string.error_personal_info_katakana))
                 allFieldsAreCompleted = false
                 continue
@@ -310,7 +310,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
     }
 
     private fun monitorPostcodeInput() {
-        binding.zipInput.watch {
+        binding.zipInput.addAfterTextChangedListener {
             val postcode = binding.zipInput.text?.toString().orEmpty()
             if (postcode.length == 7) {
                 loadAddressFromPostcode(postcode)
@@ -349,7 +349,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
 
     private fun handelNetworkError(e: Throwable) {
         hideProgress()
-        AppLogger.logged(e)
+        AppLogger.log(e)
         showErrorToast(e)
     }
 }

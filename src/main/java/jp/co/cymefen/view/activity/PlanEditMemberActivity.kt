@@ -43,16 +43,16 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         if (users.isEmpty()) {
             // An empty selection drops every member that has a user and keeps only external
             // members (user == null).
-            editor.planMembers = editor.planMembers.filter { planMember -> planMember.user == null }.toMutableList()
+            editor.planMembers = ArrayList(editor.planMembers.filter { planMember -> planMember.user == null })
         } else {
             // Rebuilds the list in the order the users came back, reusing the existing PlanMember
             // for a user already present so its data is kept; unknown users get a fresh
             // PlanMember.
-            val planMembers = mutableListOf<PlanMember>()
+            val planMembers = arrayListOf<PlanMember>()
             for (user in users) {
                 var isMemberAdded = false
 
-                for (planMember in editor.cymefenMembers) {
+                for (planMember in editor.getCymefenMembers()) {
                     // Assumes every entry in cymefenMembers has a user; a null user would throw
                     // here.
                     val memberId = planMember.user!!.id
@@ -68,7 +68,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
             }
             // External members are appended after the selected users, so they stay at the end of
             // the list.
-            planMembers.addAll(editor.externalMembers)
+            planMembers.addAll(editor.getExternalMembers())
             editor.planMembers = planMembers
         }
 
@@ -126,7 +126,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
     }
 
     private fun renderCymefenMember() {
-        if (editor.cymefenMembers.isEmpty()) {
+        if (editor.getCymefenMembers().isEmpty()) {
             binding.cymefenMemberRecyclerView.visibility = View.GONE
             binding.hintView.visibility = View.VISIBLE
             return
@@ -137,7 +137,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         // The adapter is rebuilt on each render rather than updated in place, so it always
         // reflects the current editor lists.
         cymefenMemberAdapter =  PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_DELETABLE)
-                .members(editor.cymefenMembers)
+                .members(editor.getCymefenMembers())
                 .ownerId(ownerId)
                 .onMemberDeleteListener(object : PlanMemberAdapter.OnMemberDeleteListener {
                     override fun onMemberDelete(planMember: PlanMember) {
@@ -153,7 +153,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
     private fun renderExternalMember() {
         // With no external members, saveButton and counterView replace the footer and list; the
         // two layouts are mutually exclusive.
-        if (editor.externalMembers.isEmpty()) {
+        if (editor.getExternalMembers().isEmpty()) {
             binding.saveButton.visibility = View.VISIBLE
             binding.footerLayout.visibility = View.GONE
             binding.externalMemberRecyclerView.visibility = View.GONE
@@ -162,7 +162,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
             binding.saveButton.visibility = View.GONE
             binding.footerLayout.visibility = View.VISIBLE
             externalMemberAdapter = PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_CHEVRON)
-                    .members(editor.externalMembers)
+                    .members(editor.getExternalMembers())
                     .onMemberClickListener(object : PlanMemberAdapter.OnMemberClickListener {
                         override fun onMemberClick(planMember: PlanMember) {
                             externalMemberLauncher.launch(
@@ -218,7 +218,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         adjustRecyclerView(binding.cymefenMemberRecyclerView)
         adjustRecyclerView(binding.externalMemberRecyclerView)
         binding.bodyEdit.setButtonClickListener {
-            val members = editor.cymefenMembers.map {
+            val members = editor.getCymefenMembers().map {
                 it.user
             }
             cymefenMemberLauncher.launch(UserListActivity.createIntentForMultiSelectableUserList(this, members))

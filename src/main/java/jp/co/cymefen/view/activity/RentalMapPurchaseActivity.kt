@@ -3,7 +3,7 @@ package jp.co.cymefen.view.activity
 import logging.Logger
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
-import extension.getOfferToken
+import app.extension.offerTokenCompat
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
@@ -21,9 +21,9 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.Purchase
 import dagger.hilt.android.AndroidEntryPoint
-import db.DownloadEvent
+import event.DownloadEvent
 import jp.co.cymefen.domain.entity.MapDownloadEvent
-import db.MapIdEvent
+import event.MapIdEvent
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
 import jp.co.cymefen.data.exception.RepositoryErrorBundle
@@ -173,7 +173,7 @@ class RentalMapPurchaseActivity : CymefenBaseAppCompatActivity(), PurchaseListen
             showErrorToast(throwable)
         }) {
             val productDetails = purchaseUseCase.queryRentalMapProductDetails()
-            binding.titleText.text = getString(R.string.rental_map_price_format, productDetails.getOfferToken())
+            binding.titleText.text = getString(R.string.rental_map_price_format, productDetails.offerTokenCompat)
             // The button is enabled only once product details load, so a purchase cannot start
             // before billing is connected and priced.
             binding.actionButton.isEnabled = true

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.cymefen.core.ActivityMode
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.PhotoViewerBinding
+import app.ui.binding.PhotoViewerBinding2
 import app.extension.requireSerializableExtra
 import app.extension.showToast
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
         }
     }
 
-    private val binding by lazy { PhotoViewerBinding.inflate(layoutInflater) }
+    private val binding by lazy { PhotoViewerBinding2.inflate(layoutInflater) }
     @Inject
     lateinit var userUseCase: UserUseCase
     @Inject
@@ -71,7 +71,7 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
         binding.coverImage.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.dragFrame.setOnDragDismissed {
+        binding.dragFrame.onDragDismissed = {
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -9,7 +9,7 @@ import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.res.ResourceIds
 import app.ui.binding.LoginFormBinding
-import app.view.EditTextWatcher
+import app.view.addAfterTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -35,13 +35,13 @@ class SettingsAccountRegisterPasswordActivity : Hilt_SettingsAccountRegisterPass
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root, adjustResize = false, isScrollableContent = true)
+        setContentView(binding.root, hasToolbar = false)
         bindView()
     }
 
     private fun bindView() = with(binding) {
         includedForm.titleText.setText(ResourceIds.passwordRegistrationTitle)
-        includedForm.backButton.setOnClickListener {
+        includedForm.iconImage.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -65,7 +65,7 @@ class SettingsAccountRegisterPasswordActivity : Hilt_SettingsAccountRegisterPass
 
         // Recomputed on every edit, so the button is enabled only while the text passes the
         // password check.
-        EditTextWatcher.watch(inputField) {
+        inputField.addAfterTextChangedListener {
             val content = inputField.text?.toString() ?: ""
             submitButton.isEnabled = StringValidator.isValidPassword(content)
         }

@@ -40,7 +40,7 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
     lateinit var toolTipUseCase: ToolTipPreferences
 
     private val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) { permissions ->
-        val granted = PermissionHelper.arePermissionsGranted(this, PermissionHelper.PERMISSION_CALENDAR)
+        val granted = PermissionHelper.arePermissionsGranted(this, PermissionHelper.calendarPermissions)
         if (granted) {
             openSelectCalendar()
         } else {
@@ -92,7 +92,7 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
             .title(ResourceIds.setting_select_calendar)
             .customView(view = view, scrollable = false)
             .positiveButton(android.R.string.ok) {
-                calendar = adapter.getSelectedCalendar()
+                calendar = adapter.selectedCalendar
                 // With no calendar selected, Long.MIN_VALUE is stored as the identifier rather
                 // than null, so the stored value is never absent.
                 calendarUseCase.setCalendarIdentifier(calendar?.id ?: Long.MIN_VALUE)
@@ -108,11 +108,11 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
     }
 
     private fun openSelectCalendarWithPermissionCheck() {
-        val granted = PermissionHelper.arePermissionsGranted(this, PermissionHelper.PERMISSION_CALENDAR)
+        val granted = PermissionHelper.arePermissionsGranted(this, PermissionHelper.calendarPermissions)
         if (granted) {
             openSelectCalendar()
         } else {
-            permissionLauncher.launch(PermissionHelper.PERMISSION_CALENDAR)
+            permissionLauncher.launch(PermissionHelper.calendarPermissions)
         }
     }
 

@@ -43,33 +43,33 @@ class SettingsNotificationNewsActivity : Hilt_SettingsNotificationNewsActivity()
         // Each listener writes straight into the loaded setting, which save() sends as is; a
         // toggle before the load finishes would throw on the uninitialized field.
         binding.switchDirect.setOnCheckedChangeListener {_, isChecked ->
-            setting.furusatoNotificationEnabled = isChecked
+            setting.isFurusatoNotificationEnabled = isChecked
         }
         binding.switchSix.setOnCheckedChangeListener {_, isChecked ->
-            setting.storeNotificationEnabled = isChecked
+            setting.isStoreNotificationEnabled = isChecked
         }
         binding.switchMapView.setOnCheckedChangeListener {_, isChecked ->
-            setting.magazineNotificationEnabled = isChecked
+            setting.isMagazineNotificationEnabled = isChecked
         }
         binding.switchSeven.setOnCheckedChangeListener {_, isChecked ->
-            setting.premiumNotificationEnabled = isChecked
+            setting.isPremiumNotificationEnabled = isChecked
         }
         binding.limitDeleteButton.setOnCheckedChangeListener {_, isChecked ->
-            setting.promotionNotificationEnabled = isChecked
+            setting.isPromotionNotificationEnabled = isChecked
         }
         binding.switchSimple.setOnCheckedChangeListener {_, isChecked ->
-            setting.insuranceNotificationEnabled = isChecked
+            setting.isInsuranceNotificationEnabled = isChecked
         }
         requestMyAccountInfo()
     }
 
     private fun render(setting: UserNotificationSetting) {
-        binding.switchSimple.setChecked(setting.insuranceNotificationEnabled)
-        binding.switchSix.setChecked(setting.storeNotificationEnabled)
-        binding.switchMapView.setChecked(setting.magazineNotificationEnabled)
-        binding.switchSeven.setChecked(setting.premiumNotificationEnabled)
-        binding.limitDeleteButton.setChecked(setting.promotionNotificationEnabled)
-        binding.switchDirect.setChecked(setting.furusatoNotificationEnabled)
+        binding.switchSimple.setChecked(setting.isInsuranceNotificationEnabled)
+        binding.switchSix.setChecked(setting.isStoreNotificationEnabled)
+        binding.switchMapView.setChecked(setting.isMagazineNotificationEnabled)
+        binding.switchSeven.setChecked(setting.isPremiumNotificationEnabled)
+        binding.limitDeleteButton.setChecked(setting.isPromotionNotificationEnabled)
+        binding.switchDirect.setChecked(setting.isFurusatoNotificationEnabled)
     }
 
     private fun requestMyAccountInfo() {

@@ -19,6 +19,7 @@ import jp.co.cymefen.view.adapter.recyclerview.StoreSearchAdapter
 import jp.co.cymefen.view.adapter.recyclerview.decoration.StoreSearchGridItemDecoration
 import app.view.setTopMarginPx
 import app.viewmodel.StoreViewModel
+import app.ui.listitem.StoreListItem2
 
 @AndroidEntryPoint
 class StoreSearchActivity : Hilt_StoreSearchActivity() {
@@ -29,7 +30,7 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root, whiteTint = true)
+        setContentView(binding.root, hasToolbar = false, whiteTint = true)
 
         bindView()
         subscribeUi()
@@ -53,7 +54,7 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
             onTextChanged = { query -> viewModel.search(query.toString()) },
             onFocusChanged = {},
             onSubmit = {},
-            onClear = { binding.searchEdit.rawEditText.requestFocus() }
+            onClear = { binding.searchEdit.getRawEditText().requestFocus() }
         )
 
         // RecyclerView
@@ -87,16 +88,16 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
                 // The keyboard shows only while the first item is the first visible row, and hides
                 // once the list scrolls past it.
                 if (firstVisiblePosition == 0) {
-                    KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+                    KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
                 } else {
-                    KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+                    KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
                 }
             }
         })
 
         // Keyboard
         Handler(Looper.getMainLooper()).postDelayed({
-            KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+            KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
         }, 300)
     }
 
@@ -105,7 +106,7 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
             binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
         }
         viewModel.suggestions.observe(this) { items ->
-            adapter.submitList(items)
+            adapter.submitList(items.filterIsInstance<StoreListItem2>())
         }
         viewModel.event.observe(this) { event ->
             when (event) {
