@@ -25,6 +25,15 @@ class BleUserRegistry {
         sources.getOrPut(requestId) { HashSet() }.add(user.id)
     }
 
+    /**
+     * Users whose locations came from the server rather than from a peer; they are relayed to
+     * every peer, and a later copy of a user replaces the earlier.
+     */
+    @Synchronized
+    fun markAllUsers(users: List<BleNearbyUser>) {
+        users.forEach { this.users[it.id] = it }
+    }
+
     @Synchronized
     fun hasQueuedUsers(requestId: Long): Boolean = queues[requestId]?.hasUsers() == true
 

@@ -196,7 +196,7 @@ object GeoidHeightCalculator {
     private const val LONGITUDE_ZONE_CLOSE_THRESHOLD = -4.0
     private const val LATITUDE_ZONE_CLOSE_THRESHOLD = -4.0
     // Sentinel value returned when the input position lies outside the geoid data coverage
-    private const val GEOID_OUT_OF_RANGE = 999.0
+    const val GEOID_OUT_OF_RANGE = 999.0
     private const val GEOID_OUT_OF_RANGE_STRING = "999.0000"
     // Zone code: position is within the middle of the axis (use linear / bilinear interpolation)
     private const val INTERVAL_ZONE_INDEX_MIDDLE = 99

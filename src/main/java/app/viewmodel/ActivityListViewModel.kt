@@ -8,7 +8,7 @@ import event.BookmarkChangedEvent
 import event.PointProvidedEvent
 import paging.PagingInfoMapper
 import app.res.ResourceIds
-import app.ui.listitem.FeedItem
+import app.ui.listitem.FeedItem2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -63,7 +63,7 @@ class ActivityListViewModel(
     }
 
     data class UiState(
-        val items: List<FeedItem>?,
+        val items: List<FeedItem2>?,
         val pagingInfo: PagingInfo
     )
 
@@ -107,8 +107,8 @@ class ActivityListViewModel(
     init {
         when (listType) {
             ActivityListType.MINE, ActivityListType.LANDMARK_SEARCH_ONLY_MINE -> {
-                searchParameter.mine = true
-                searchParameter.userIds = longArrayOf(userUseCase.getUserId())
+                searchParameter.isMine = true
+                searchParameter.setUserIds(longArrayOf(userUseCase.getUserId()))
             }
 
             else -> {}
@@ -138,8 +138,8 @@ class ActivityListViewModel(
         // rebuilds the feed with the error against the paging info captured when this load
         // started.
         loadJob = viewModelScope.launch(handler) {
-            val isFirstPage = currentPagingInfo.isInitPageIndex()
-            val previousItems: List<FeedItem> = if (isFirstPage) {
+            val isFirstPage = currentPagingInfo.isInitPageIndex
+            val previousItems: List<FeedItem2> = if (isFirstPage) {
                 emptyList()
             } else {
                 mutableUiState.value?.items ?: emptyList()
@@ -147,7 +147,7 @@ class ActivityListViewModel(
             // Ids of activities already on screen. Later pages are filtered against these, so an
             // activity that moved between pages while the user scrolled is not shown twice.
             val previousIds =
-                previousItems.mapNotNull { (it as? FeedItem.HasActivity)?.activity?.id }.toSet()
+                previousItems.mapNotNull { (it as? FeedItem2.HasActivity)?.activity?.id }.toSet()
 
             // Fetch banners in parallel (best-effort)
             val bannersDeferred = async {
@@ -181,12 +181,12 @@ class ActivityListViewModel(
             } while (true)
 
             val builtItems = FeedItemList.buildFeed(
-                listType = listType,
+                type = listType,
                 traceId = traceId,
                 activities = newActivities,
-                timelineBanners = bannersDeferred.await(),
+                brazeAds = bannersDeferred.await(),
                 previousItems = previousItems,
-                isInitPageIndex = isFirstPage,
+                isRefresh = isFirstPage,
                 throwable = null,
             )
 
@@ -326,7 +326,7 @@ class ActivityListViewModel(
 
             is ActivityDeletedEvent -> {
                 // Deletions change the list only when it shows the user's own activities.
-                if (listType.isMyActivityList()) {
+                if (listType.isMyActivityList) {
                     val items = FeedItemList.removeActivity(
                         mutableUiState.value?.items ?: emptyList(),
                         event.activityId,
@@ -338,7 +338,7 @@ class ActivityListViewModel(
             is BookmarkChangedEvent -> {
                 // A bookmarkId of 0 is taken as the bookmark being removed. Only the bookmark list
                 // drops the item. Other lists keep it.
-                if (listType.isBookmark() && event.bookmarkId == 0L) {
+                if (listType.isBookmark && event.bookmarkId == 0L) {
                     val items = FeedItemList.removeActivity(
                         mutableUiState.value?.items ?: emptyList(),
                         event.activityId,
@@ -350,7 +350,7 @@ class ActivityListViewModel(
             is PointProvidedEvent -> {
                 val items = FeedItemList.markPointProvided(
                     mutableUiState.value?.items ?: emptyList(),
-                    (event.payload as? Activity)?.id ?: 0,
+                    (event.content as? Activity)?.id ?: 0,
                 )
                 mutableUiState.value = mutableUiState.value?.copy(items = items)
             }
@@ -362,7 +362,7 @@ class ActivityListViewModel(
             !toolTipUseCase.getFlag("key_landmark_search_popup") && enableLandmarkSearch
         val shouldShowFilterTip =
             !toolTipUseCase.getFlag("key_activity_list_filter_popup") &&
-                listType.isFilterActivityList()
+                listType.isFilterActivityList
 
         // When both tips are due, one combined tooltip event is sent instead of two. Each shown
         // tip sets its flag, so it appears only once.
@@ -400,16 +400,16 @@ class ActivityListViewModel(
 
     private fun handleLoadResult(pagingInfo: PagingInfo, throwable: Throwable) {
         mutableEvents.value = Event.HideRefresh
-        val previousItems = if (pagingInfo.isInitPageIndex()) {
+        val previousItems = if (pagingInfo.isInitPageIndex) {
             emptyList()
         } else {
             mutableUiState.value?.items ?: emptyList()
         }
         val builtItems = FeedItemList.buildFeed(
-            listType = listType,
+            type = listType,
             traceId = traceId,
             previousItems = previousItems,
-            isInitPageIndex = pagingInfo.isInitPageIndex(),
+            isRefresh = pagingInfo.isInitPageIndex,
             throwable = throwable,
         )
         // After a failure the paging info resets to the default, whatever page was being loaded.
@@ -417,7 +417,7 @@ class ActivityListViewModel(
         // If buildFeed already placed an empty or error row, the error is shown inline. A toast
         // appears only when the list has no such row, for example when a later page fails and the
         // earlier items are kept.
-        if (builtItems.none { it is FeedItem.EmptyOrErrorItem }) {
+        if (builtItems.none { it is FeedItem2.EmptyOrErrorItem }) {
             mutableEvents.value = Event.ShowErrorToast(throwable)
         }
     }

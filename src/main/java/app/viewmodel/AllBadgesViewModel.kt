@@ -7,7 +7,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adapter.BadgeAdapter
 import app.badge.ui.BadgeItemBuilder
 import bus.EventBus
 import event.AppealSentEvent
@@ -30,7 +29,7 @@ class AllBadgesViewModel(
     private val badgeRepository: BadgeRepository,
     private val preferenceRepository: PreferenceRepository
 ) : ViewModel(),
-    BadgeAdapter.BadgeClickListener {
+    BadgeListItem.BadgeClickListener {
 
     private var currentJob: Job? = null
 

@@ -59,7 +59,7 @@ class AllowUsersListViewModel(
     fun load() {
         _event.value = UiEvent.StartLoading
         viewModelScope.launch(AllowUsersListLoadExceptionHandler(this)) {
-            val allowUsersLists = activityUseCase.getMyAllowUsersLists().allowUsersLists
+            val allowUsersLists = activityUseCase.getMyAllowUsersLists()
             // Loading ends before the lists are stored; if the use case throws, the handler sends
             // FinishLoading instead.
             _event.value = UiEvent.FinishLoading

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adapter.BadgeListAdapter
 import app.badge.ui.BadgeItemBuilder2
 import paging.PagingInfoMapper
 import app.res.ResourceIds
@@ -26,7 +25,7 @@ class BadgeListViewModel(
     private val preferenceRepository: PreferenceRepository,
     private val localDbRepository: LocalDbRepository,
     private val resourceRepository: ResourceRepository,
-) : ViewModel(), BadgeListAdapter.BadgeClickListener {
+) : ViewModel(), BadgeListItem.BadgeClickListener {
     
     /**
      * Seeded from the stored preference so the toggle shows the saved state before any load.

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adapter.BadgeListAdapter
 import app.badge.ui.BadgeListItemKinds
 import app.badge.ui.BadgeListItemKinds.BadgeListItemKind
+import app.ui.listitem.BadgeListItem
 import paging.PagingInfoMapper
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.usecase.BadgeUseCase
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class BadgeListViewModel2(
     savedStateHandle: SavedStateHandle,
     private val badgeUseCase: BadgeUseCase,
-) : ViewModel(), BadgeListAdapter.BadgeClickListener {
+) : ViewModel(), BadgeListItem.BadgeClickListener {
 
     /**
      * Construction fails with IllegalArgumentException when "type" or "from" is missing from the

@@ -102,7 +102,7 @@ class CourseListViewModel(
 
             else -> {
                 fetchCourses(
-                    pagingInfo.isInitPageIndex(),
+                    pagingInfo.isInitPageIndex,
                     pagingInfo.next
                 )
             }
@@ -144,7 +144,7 @@ class CourseListViewModel(
         viewModelScope.launch(CoroutineErrorHandler()) {
             when (modelCourseListType) {
                 ModelCourseListType.RECOMMENDED -> {
-                    val recommended = mapUseCase.getModelCourseRecommended(20)
+                    val recommended = mapUseCase.getModelCourseRecommended(20).modelCourseRecommended
                     // Recommended courses are a single batch of up to 20 with no paging; only this
                     // branch keeps the trace id, the others clear it.
                     mutableUiState.value = mutableUiState.value?.copy(

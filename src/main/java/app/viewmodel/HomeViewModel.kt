@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.badge.CardHelper
 import app.badge.ui.HomeItemBuilder
 import app.res.ResourceIds
 import app.ui.listitem.SectionItem
 import app.cymefen.core.NotificationType
+import contentcard.filterByTag
 import java.util.concurrent.TimeUnit
 import jp.co.cymefen.data.repository.AdRepository
 import jp.co.cymefen.data.repository.BrazeRepository
@@ -84,7 +84,7 @@ class HomeViewModel(
                     // getOrElse and yields an empty list like any other error.
                     withTimeout(TimeUnit.SECONDS.toMillis(10L)) {
                         brazeRepository.loadAllContentCardsWithUserCheck()
-                            .let { CardHelper.filterByPlacement(it, "recommend_top_banner") }
+                            .filterByTag("recommend_top_banner")
                             .mapNotNull { card ->
                                 runCatching { BrazeBanner(card) }.getOrNull()
                             }.run {
@@ -116,15 +116,14 @@ class HomeViewModel(
             // At most three service notification banners are shown.
             val notification = async {
                 notificationUseCase.fetchNotificationBanners(
-                    notificationType = NotificationType.SERVICE,
-                    displayScreenId = 3,
+                    type = NotificationType.SERVICE,
                 ).take(3)
             }
             val ads = async {
                 Ad.random(adRepository.getAds().ads, ITEM_COUNT)
             }
             val campaigns = async {
-                campaignUseCase.getCampaignsNotClosed(pageIndex = 0).campaigns.take(ITEM_COUNT)
+                campaignUseCase.getCampaignsNotClosed(page = 0).campaigns.take(ITEM_COUNT)
             }
             // Results are awaited only after every request is started, so all seven run at once.
             // One failure among magazines, notification, ads or campaigns cancels the rest and
@@ -139,13 +138,13 @@ class HomeViewModel(
             val generatedItems = itemsGenerator.buildHomeItems(
                 brazeBanners = brazeBannerList,
                 storeProducts = storeProductList,
-                text = app.getString(
+                storeHeadlineDescription = app.getString(
                     ResourceIds.homeUserNameFormat,
                     userUseCase.getUser()?.name.orEmpty(),
                 ),
                 magazines = magazineList,
-                furusatoProjects = furusatoResponse,
-                notifications = notificationList,
+                furusatoProductsResponse = furusatoResponse,
+                newFeatures = notificationList,
                 ads = adList,
                 campaigns = campaignList,
                 callback = this@HomeViewModel,

@@ -99,8 +99,8 @@ class InsuranceEditViewModel(
         // as not contracted.
         val hasPopularProductChanged = (userPopularInsuranceProduct != null) != (uiState.value?.isInsuranceContracted ?: false) ||
                 insuranceUseCase.hasPopularProductChanged(
-                    firstUserPopularInsuranceProduct = userPopularInsuranceProduct,
-                    secondUserPopularInsuranceProduct = UserPopularInsuranceProduct(
+                    userPopularInsuranceProduct = userPopularInsuranceProduct,
+                    userPopularInsuranceProduct2 = UserPopularInsuranceProduct(
                         popularInsuranceProduct = uiState.value?.selectedInsuranceProduct,
                         otherName = otherInsuranceName,
                         startDate = uiState.value?.insuranceStartDateEpochSecond?.let { DateTextFormatter.formatDate(it) } ?: "",
@@ -109,8 +109,8 @@ class InsuranceEditViewModel(
                     )
                 )
         val hasRescueSupportChanged = insuranceUseCase.hasRescueSupportChanged(
-            firstUserRescueSupport = userRescueSupport,
-            secondUserRescueSupport = UserRescueSupport(
+            userRescueSupport = userRescueSupport,
+            userRescueSupport2 = UserRescueSupport(
                 rescueSupportProducts = uiState.value?.selectedRescueSupportProducts,
                 otherName = otherServiceName,
                 notes = rescueServiceNotes
@@ -180,7 +180,7 @@ class InsuranceEditViewModel(
             // an empty list.
             if (!uiState.value?.selectedRescueSupportProducts.isNullOrEmpty()) {
                 insuranceUseCase.postUserRescueSupport(
-                    rescueSupportProducts = uiState.value?.selectedRescueSupportProducts ?: emptyList(),
+                    products = uiState.value?.selectedRescueSupportProducts ?: emptyList(),
                     otherName = otherServiceName,
                     notes = rescueServiceNotes
                 )
@@ -220,7 +220,7 @@ class InsuranceEditViewModel(
     fun setInsuranceEndDate(endDate: Long?) {
         mutableUiState.value = mutableUiState.value?.copy(
             insuranceEndDateEpochSecond = endDate,
-            insuranceEndDateText = endDate?.let { DateTextFormatter.formatShortDate(it) } ?: resourceRepository.getString(R.string.none),
+            insuranceEndDateText = endDate?.let { DateTextFormatter.formatDate(it) } ?: resourceRepository.getString(R.string.none),
             useAccentColorForInsuranceEndDateText = endDate != null
         )
     }
@@ -230,11 +230,11 @@ class InsuranceEditViewModel(
         val endDate = uiState.value?.insuranceEndDateEpochSecond?.takeIf { (startDate ?: 0L) <= it }
         mutableUiState.value = mutableUiState.value?.copy(
             insuranceStartDateEpochSecond = startDate,
-            insuranceStartDateText = startDate?.let { DateTextFormatter.formatShortDate(it) }
+            insuranceStartDateText = startDate?.let { DateTextFormatter.formatDate(it) }
                 ?: resourceRepository.getString(R.string.blank),
             useAccentColorForInsuranceStartDateText = startDate != null,
             insuranceEndDateEpochSecond = endDate,
-            insuranceEndDateText = endDate?.let { DateTextFormatter.formatShortDate(it) }
+            insuranceEndDateText = endDate?.let { DateTextFormatter.formatDate(it) }
                 ?: resourceRepository.getString(R.string.none),
             useAccentColorForInsuranceEndDateText = endDate != null
         )

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.HomeFeedBuilder
+import app.ui.listitem.DiscoveryListItem
+import com.braze.models.cards.Card
 import paging.PagingInfoMapper
 import event.JournalEvent
 import jp.co.cymefen.domain.entity.Activity
@@ -37,7 +39,7 @@ class JournalViewModel(
         get() = _uiState
 
     // 一度取得したBrazeバナーを保持する
-    private var items: List<Any>? = null
+    private var items: List<Card>? = null
 
     private val _event = MutableLiveData<Event>()
     val event: LiveData<Event>
@@ -149,7 +151,7 @@ class JournalViewModel(
 
     data class UiState(
         val isLoading: Boolean = false,
-        val items: List<Any>? = null,
+        val items: List<DiscoveryListItem>? = null,
         val pagingInfo: PagingInfo = PagingInfo(),
         val throwable: Throwable? = null
     )
@@ -194,11 +196,11 @@ class JournalViewModel(
                     runIfNeeded(pagingInfo.isInitPageIndex) {
                         async {
                             runCatching {
-                                mapUseCase.getModelCourseRecommended(8)
+                                mapUseCase.getModelCourseRecommended(8).modelCourseRecommended
                                     .also {
                                         // The parameter is updated only when the recommendation
                                         // call succeeds, so a failure keeps the earlier value.
-                                        firebaseParam = it.strategy.firebaseParam
+                                        firebaseParam = it.strategy.getFirebaseParam()
                                     }
                             }.getOrNull()
                         }
@@ -241,14 +243,14 @@ class JournalViewModel(
                     it.copy(
                         isLoading = false,
                         items = itemsGenerator.buildFeed(
-                            latestActivitiesResponse = activities,
-                            modelCoursesResponse = modelCourses,
+                            recommendation = activities,
+                            recommended = modelCourses,
                             journals = journals.journals,
-                            banners = banners ?: emptyList(),
-                            previousItems = uiState.value?.items.orEmpty(),
-                            isInitPageIndex = pagingInfo.isInitPageIndex,
-                            myUserId = userUseCase.getUserId(),
-                            callbacks = this@JournalViewModel
+                            brazeAds = banners ?: emptyList(),
+                            currentList = uiState.value?.items.orEmpty(),
+                            isRefresh = pagingInfo.isInitPageIndex,
+                            userId = userUseCase.getUserId(),
+                            callback = this@JournalViewModel
                         ),
                         pagingInfo = PagingInfoMapper.map(journals),
                         throwable = null

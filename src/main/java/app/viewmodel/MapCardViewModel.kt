@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import cards.CardHelper
+import braze.CardHelper
 import com.braze.models.cards.Card
 import db.DownloadEvent2
 import jp.co.cymefen.data.repository.BrazeRepository

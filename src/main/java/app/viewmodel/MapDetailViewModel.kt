@@ -9,7 +9,7 @@ import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 import app.res.ResourceIds
 import bus.EventBus
-import event.DownloadEvent
+import event.MapDownloadEvent
 import event.MountainBookmarkEvent
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Map
@@ -130,13 +130,13 @@ class MapDetailViewModel(
     }
 
     // state 2: in progress, 3 and 4: finished, 5 and 6: stopped without finishing
-    fun onDownloadEvent(event: DownloadEvent) {
+    fun onDownloadEvent(event: MapDownloadEvent) {
         // When both ids are null, as with no map and an event without info, this is true, so the
         // progress branches can still run.
         val isEventMapFetching = map?.id == event.info?.map?.id
 
         val text = when {
-            event.state == 2 && isEventMapFetching -> {
+            event.statusType == 2 && isEventMapFetching -> {
                 // A progress event without info yields no state update at all, since the return
                 // skips the copy below.
                 val info = event.info ?: return
@@ -152,15 +152,15 @@ class MapDetailViewModel(
                     map?.downloading = true
                 }
             }
-            event.state == 3 && isEventMapFetching ||
-                    event.state == 4 && isEventMapFetching -> {
+            event.statusType == 3 && isEventMapFetching ||
+                    event.statusType == 4 && isEventMapFetching -> {
                 map?.downloaded = true
                 map?.downloading = false
                 null
             }
             // Stopped events apply to any map, not only the one being fetched, and always clear
             // the progress text.
-            event.state == 5 || event.state == 6 -> {
+            event.statusType == 5 || event.statusType == 6 -> {
                 map?.downloading = false
                 null
             }

@@ -127,15 +127,15 @@ class MapViewModel(
             val nearbyJournals = nearbyJournalsDef.await()
 
             val items = forecastHelper.buildItems(
-                isLoading = false,
-                userIsPremium = userIsPremium,
+                isSimpleMap = false,
+                isPremium = userIsPremium,
                 map = map,
-                dailyForecast = dailyForecast,
+                forecast = dailyForecast,
                 hourlyForecast = hourlyForecast,
                 modelCourses = modelCourses,
                 activities = activities,
                 mountains = mountains,
-                nearbyJournals = nearbyJournals,
+                mapSponsorJournals = nearbyJournals,
             )
 
             mutableUiState.value = UiState(

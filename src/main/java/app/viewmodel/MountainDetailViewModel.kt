@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import core.MapUrlBuilder
+import app.cymefen.core.UrlBuilder
+import app.ui.listitem.ListItem
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal
@@ -37,7 +38,7 @@ class MountainDetailViewModel(
     private val mountainId = mountain.id
 
     data class UiState(
-        val items: List<Any>
+        val items: List<ListItem?>
     )
     /**
      * Starts with the items built from the passed Mountain alone and the first flag true, so the
@@ -147,7 +148,7 @@ class MountainDetailViewModel(
 
     override fun onLandscapeImageClick(images: List<Image>, position: Int) {
         // position must be a valid index into images, or this throws before any event is posted.
-        firebaseTracker.logMountainImageClick(mountainId, images[position].id)
+        firebaseTracker.logMountainImageClick(mountainId, images[position].id.toLong())
         mutableEvents.postValue(MountainDetailEvent.ImageClickEvent(images, position))
     }
 
@@ -162,7 +163,7 @@ class MountainDetailViewModel(
     override fun onWatershedMapBannerClick(mountain: Mountain) {
         // Banners for mountains without a landmark do nothing.
         val landmark = mountain.landmark ?: return
-        val url = MapUrlBuilder.getLandmarkMapUrl(landmark.id, landmark.latitude, landmark.longitude, "mountain")
+        val url = UrlBuilder.getLandmarkMapUrl(landmark.id, landmark.latitude, landmark.longitude, "mountain")
         mutableEvents.postValue(MountainDetailEvent.OpenUrl(url))
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import date.YearProvider
+import app.cymefen.core.AppCalendar
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -57,8 +57,8 @@ class ProfileViewModel(
      * requireNotNull throws if the key yields null. A non-String value leaves the title null, and
      * the same holds for the message.
      */
-    val title: String? = requireNotNull(savedStateHandle.f<Any>("title")) as? String
-    val message: String? = requireNotNull(savedStateHandle.f<Any>("message")) as? String
+    val title: String? = requireNotNull(savedStateHandle.get<Any>("title")) as? String
+    val message: String? = requireNotNull(savedStateHandle.get<Any>("message")) as? String
 
     private val stateInput = MutableLiveData<ViewEvent>()
     val state: LiveData<ViewEvent> = stateInput
@@ -93,7 +93,7 @@ class ProfileViewModel(
             date != null -> {
                 // Date.time is in milliseconds and the formatter takes epoch seconds, e.g.
                 // 86_400_000 ms becomes 86_400.
-                birthDateTextInput.setValue(DateTextFormatter.formatDisplayDate(date.time / 1000))
+                birthDateTextInput.setValue(DateTextFormatter.formatDate(date.time / 1000))
                 birthYearTextInput.setValue(null)
             }
 
@@ -159,7 +159,7 @@ class ProfileViewModel(
 
     /**
      * The picker opens on the stored birth date. Without one, it opens on January 1 of the birth
-     * year, or of YearProvider.defaultYear(), at local midnight.
+     * year, or of AppCalendar.currentYear(), at local midnight.
      */
     fun showDatePicker() {
         val date = birthDate.value
@@ -168,7 +168,7 @@ class ProfileViewModel(
             ViewEvent.ShowDateOfBirthPicker(
                 initialDate = date ?: java.util.Date.from(
                     (year?.let { LocalDate.of(it, 1, 1) } ?: LocalDate.of(
-                        YearProvider.defaultYear(),
+                        AppCalendar.currentYear(),
                         1,
                         1
                     )).atStartOfDay(ZoneId.systemDefault()).toInstant()
@@ -185,7 +185,7 @@ class ProfileViewModel(
         val gender = genderInput.value ?: return
         // Visibility flags that were never set are sent as true.
         val genderExpanded = genderExpandedInput.value ?: true
-        val birthDate = birthDateInput.value?.let { DateTextFormatter.formatRequestDate(it.time / 1000) } ?: return
+        val birthDate = birthDateInput.value?.let { DateTextFormatter.formatIsoDate(it.time / 1000) } ?: return
         val birthdayExpanded = birthdayExpandedInput.value ?: true
         val birthYearExpanded = birthYearExpandedInput.value ?: true
         stateInput.setValue(ViewEvent.ShowProgress)

@@ -205,7 +205,7 @@ class PublicTypeViewModel(
 		viewModelScope.launch(handler) {
 			// The progress is hidden only on success. Failures go through the handler, which hides
 			// it in emitLoadError().
-			val myAllowUsersLists = activityUseCase.getMyAllowUsersLists().allowUsersLists
+			val myAllowUsersLists = activityUseCase.getMyAllowUsersLists()
 			_events.value = PublicTypeEvent.HideProgress
 
 			if (myAllowUsersLists.isEmpty()) {

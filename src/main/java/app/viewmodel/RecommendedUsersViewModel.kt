@@ -11,6 +11,7 @@ import app.badge.ui.UserSectionItemBuilder
 import app.res.ResourceIds
 import app.ui.listitem.ListItem2
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.entity.response.UserSectionsResponse
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -31,7 +32,7 @@ class RecommendedUsersViewModel(
     )
 
     // 毎回 Remote Config から取得する
-    private val abTestGroup get() = remoteConfig.abTestGroup
+    private val abTestGroup get() = remoteConfig.getAbTestGroup()
 
     private val _uiState = MutableLiveData(UiState())
     val uiState: LiveData<UiState> = _uiState
@@ -40,7 +41,7 @@ class RecommendedUsersViewModel(
      * Read once at construction, unlike abTestGroup, which reads Remote Config again on every
      * access; a later config change does not update this flag.
      */
-    val isFollowAllEnabled = abTestGroup.followAllEnabled
+    val isFollowAllEnabled = abTestGroup.isCheckbox
 
     sealed interface RecommendedUsersEvent {
         data class ShowErrorToast(
@@ -115,7 +116,7 @@ class RecommendedUsersViewModel(
                         if (item.user.id == user.id) {
                             // Only the item whose user id matches is toggled; if the same user
                             // appears twice, every copy is flipped together.
-                            item.copy(checked = !item.checked)
+                            item.copy(isChecked = !item.isChecked)
                         } else {
                             item
                         }
@@ -137,7 +138,7 @@ class RecommendedUsersViewModel(
             _uiState.value?.copy(
                 items =
                     UserSectionItemBuilder.buildUserSectionItems(
-                        abTestGroup = abTestGroup,
+                        abcTestPattern = abTestGroup,
                         isLoading = true,
                         callback = this,
                     ),
@@ -151,7 +152,7 @@ class RecommendedUsersViewModel(
                     _uiState.value?.copy(
                         items =
                             UserSectionItemBuilder.buildUserSectionItems(
-                                abTestGroup = abTestGroup,
+                                abcTestPattern = abTestGroup,
                                 isLoading = false,
                                 error = throwable,
                                 callback = this,
@@ -163,9 +164,9 @@ class RecommendedUsersViewModel(
                 userUseCase.getFeaturedUserGroups(abTestGroup.featuredUserGroupsId)
             val items =
                 UserSectionItemBuilder.buildUserSectionItems(
-                    abTestGroup = abTestGroup,
+                    abcTestPattern = abTestGroup,
                     isLoading = false,
-                    featuredUserGroups = featuredUserGroups,
+                    response = UserSectionsResponse(featuredUserGroups),
                     callback = this@RecommendedUsersViewModel,
                 )
             _uiState.value = _uiState.value?.copy(items = items)
@@ -180,7 +181,7 @@ class RecommendedUsersViewModel(
         val items = _uiState.value?.items ?: return
         val userItems = items.filterIsInstance<ListItem2.UserCheckboxItem>()
         val userIds =
-            userItems.filter { it.checked }.map {
+            userItems.filter { it.isChecked }.map {
                 it.user.id
             }
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import bus.EventBus
-import cymefen.wrapper.AnalyticsEvent
+import event.SafeWatchRecipientChangedEvent
 import app.res.ResourceIds
 import app.ui.listitem.RecipientListItem
-import app.ui.listitem.RecipientListItem.RecipientItem
+import app.ui.listitem.RecipientListItem.Recipient
 import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -55,7 +55,7 @@ class SafeWatchViewModel3(
 
             // Each item's callback toggles the recipient it was built from.
             mutableRecipients.value = mutableListOf<RecipientListItem>().apply {
-                addAll(recipients.map { RecipientItem(recipient = it) { toggleRecipient(it) } })
+                addAll(recipients.map { Recipient(recipient = it) { toggleRecipient(it) } })
             }
             mutableEvents.value = ViewEvent.EndLoading
         }
@@ -63,14 +63,14 @@ class SafeWatchViewModel3(
 
     /**
      * Builds a new list instead of mutating items, so the change reaches observers and
-     * selectedCount is recomputed. Items are matched by id. Items that are not RecipientItem pass
+     * selectedCount is recomputed. Items are matched by id. Items that are not Recipient pass
      * through unchanged. If nothing is loaded yet, the value stays null.
      */
     private fun toggleRecipient(recipient: SafeWatchRecipient) {
         mutableRecipients.value =
             mutableRecipients.value?.map {
-                if ((it is RecipientItem) && (it.recipient.id == recipient.id)) {
-                    it.copy(checked = !it.checked)
+                if ((it is Recipient) && (it.recipient.id == recipient.id)) {
+                    it.copy(isChecked = !it.isChecked)
                 } else it
             }
     }
@@ -80,8 +80,8 @@ class SafeWatchViewModel3(
         // of the deletion.
         recipients.value?.let { recipients ->
             val ids =
-                recipients.mapNotNull { it as? RecipientItem }
-                    .filter { it.checked }
+                recipients.mapNotNull { it as? Recipient }
+                    .filter { it.isChecked }
                     .mapNotNull { it.recipient.id }
             mutableEvents.value = ViewEvent.ShowProgress(ResourceIds.deletingMessage)
 
@@ -98,7 +98,7 @@ class SafeWatchViewModel3(
                 // Progress is hidden before the toast and Finish so the dialog does not outlive
                 // the screen.
                 mutableEvents.value = ViewEvent.HideProgress
-                EventBus.getInstance().logEvent(AnalyticsEvent)
+                EventBus.getInstance().post(SafeWatchRecipientChangedEvent)
                 mutableEvents.value = ViewEvent.ShowToast(ResourceIds.deletedMessage)
                 mutableEvents.value = ViewEvent.Finish
             }
@@ -145,7 +145,7 @@ class SafeWatchViewModel3(
          * A null list counts as 0. Three recipient items with two checked give 2.
          */
         private fun List<RecipientListItem>?.countSelected(): Int =
-            this?.mapNotNull { it as? RecipientItem }
-                ?.count { it.checked } ?: 0
+            this?.mapNotNull { it as? Recipient }
+                ?.count { it.isChecked } ?: 0
     }
 }

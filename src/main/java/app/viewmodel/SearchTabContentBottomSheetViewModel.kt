@@ -3,8 +3,8 @@ package app.viewmodel
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 import app.R
-import listitem.SearchTabBottomSheetItem.MapItem
-import listitem.SearchTabBottomSheetItem.SummitItem
+import app.ui.listitem.ListItem3.MapItem
+import app.ui.listitem.ListItem3.SummitItem
 import app.cymefen.core.UrlBuilder
 import bus.RxBus
 import event.MapDeleteEvent
@@ -227,7 +227,7 @@ class SearchTabContentBottomSheetViewModel(
         // recorded.
         val item = _state.value?.item ?: return
         firebaseTracker.logViewSearchTabItemAction("map_detail_click", item.kind, item.id)
-        val map = item.map ?: return
+        val map = item.primaryMap ?: return
         _events.value = BottomSheetEvent.OpenMapDetail(map)
     }
 
@@ -236,7 +236,7 @@ class SearchTabContentBottomSheetViewModel(
         // recorded.
         val item = _state.value?.item ?: return
         firebaseTracker.logViewSearchTabItemAction("map_open_click", item.kind, item.id)
-        val map = item.map ?: return
+        val map = item.primaryMap ?: return
         _events.value = BottomSheetEvent.OpenLogOrPreviewActivity(map, item.coord)
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.badge.ui.StoreItems
 import app.badge.ui.StoreItems.StoreCallback
 import app.ui.listitem.StoreListItem.RankingGenderButtonItem.Gender
-import app.util.filterByLabel
+import contentcard.filterByTag
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.domain.entity.BrazeBanner
@@ -110,9 +110,9 @@ class StoreViewModel2(
         return runCatching {
             val cards = brazeRepository.loadAllContentCards()
 
-            val hasStoreCoupon = cards.filterByLabel("store_coupon").isNotEmpty()
+            val hasStoreCoupon = cards.filterByTag("store_coupon").isNotEmpty()
             val banners: List<BrazeBanner> =
-                cards.filterByLabel("store_banner").mapNotNull {
+                cards.filterByTag("store_banner").mapNotNull {
                     // A card that fails to build a BrazeBanner is dropped on its own instead of
                     // failing the whole banner load.
                     runCatching { BrazeBanner(it) }.getOrNull()
@@ -127,7 +127,7 @@ class StoreViewModel2(
                     }
                 }
             val middleBanner: BrazeStoreMiddleBanner? =
-                cards.filterByLabel("store_middle_banner").mapNotNull {
+                cards.filterByTag("store_middle_banner").mapNotNull {
                     runCatching { BrazeStoreMiddleBanner(it) }.getOrNull()
                 }.let {
                     // One middle banner is picked at random on each load, so repeated loads may

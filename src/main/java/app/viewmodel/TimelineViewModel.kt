@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.RemoteConfigManager
+import com.braze.models.cards.Card
 import event.ActivityDeletedEvent
 import event.ActivitySavedEvent
 import event.JournalDeletedEvent
@@ -40,7 +41,7 @@ class TimelineViewModel(
 ) : ViewModel(), FeedCallback {
     // 取得済みデータのキャッシュ
     private var suggestedUsers: List<User>? = null
-    private var personalSectionPair: Pair<BrazePersonalSection?, List<String>?>? = null
+    private var personalSectionPair: Pair<BrazePersonalSection?, List<Card>?>? = null
     private val mutableUiState = MutableLiveData(UiState())
     val uiState: LiveData<UiState> = mutableUiState
     private val mutableEvents = MutableLiveData<UiEvent>()
@@ -200,13 +201,13 @@ class TimelineViewModel(
 
             // FeedItem リストを構築
             val resultItems = FeedItemBuilder.buildFeedItems(
-                users = userList,
+                recommendedUsers = userList,
                 feeds = response.feeds,
-                personalSection = personalSection,
-                recentLogs = recentLogs ?: emptyList(),
-                currentItems = items ?: emptyList(),
-                isNewLoad = paging.isInitPageIndex,
-                loginUser = user,
+                section = personalSection,
+                brazeAds = recentLogs ?: emptyList(),
+                currentList = items ?: emptyList(),
+                isRefresh = paging.isInitPageIndex,
+                localUser = user,
                 callback = this@TimelineViewModel,
             )
 

@@ -406,7 +406,7 @@ class UserDetailViewModel2(
 
             // A missing contract is treated like a non-contracted one and opens the general
             // settings screen.
-            uiEvents.value = if (outdoorInsuranceContract == null || outdoorInsuranceContract.isNotContracted) {
+            uiEvents.value = if (outdoorInsuranceContract == null || outdoorInsuranceContract.isNotContracted()) {
                 Event.OpenInsuranceAndRescueSupportSettingsActivity
             } else {
                 Event.OpenCymefenInsuranceAndRescueSupportSettingsActivity
@@ -678,7 +678,7 @@ class UserDetailViewModel2(
             officialUser.paymentFuncAvailable = user.paymentFuncAvailable
             return officialUser
         }
-        return userUseCase.getUser(user.id)
+        return userUseCase.loadUser(user.id)
     }
 
     private fun paymentStatusLauncher(scope: CoroutineScope) = scope.async { paymentStatusCoroutine() }
@@ -721,7 +721,7 @@ class UserDetailViewModel2(
         // Both posts pass user, not result; they carry the updated flags only if user reads them
         // back from uiState.
         rxBus.post(UserEvent(user))
-        uiEventSender.send(Event.UpdateMenu(user))
+        uiEvents.value = Event.UpdateMenu(user)
     }
 
     fun launchLoadUserContents(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler(this)) {
@@ -777,7 +777,7 @@ class UserDetailViewModel2(
          * reaches it.
          */
         override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            viewModel.uiEventSender.send(Event.ErrorToast(throwable))
+            viewModel.uiEvents.value = Event.ErrorToast(throwable)
         }
     }
 
@@ -785,7 +785,7 @@ class UserDetailViewModel2(
         private val viewModel: UserDetailViewModel2
     ) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            viewModel.uiEventSender.send(Event.ErrorToast(throwable))
+            viewModel.uiEvents.value = Event.ErrorToast(throwable)
         }
     }
 
@@ -793,7 +793,7 @@ class UserDetailViewModel2(
         private val viewModel: UserDetailViewModel2
     ) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            viewModel.uiEventSender.send(Event.ErrorToast(throwable))
+            viewModel.uiEvents.value = Event.ErrorToast(throwable)
         }
     }
 }

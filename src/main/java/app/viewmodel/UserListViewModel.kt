@@ -151,10 +151,10 @@ class UserListViewModel(
             mutableEvents.value =
                 UserListEvent.ShowBlockUserIdError(resourceRepository.getRepositoryErrorMessage(throwable))
         }) {
-            val user = userUseCase.getUser(userId)
+            val user = userUseCase.loadUser(userId)
             // A deleted account is reported as an error and neither the update broadcast nor Done
             // is sent.
-            if (user.isDeleted()) {
+            if (user.isDeleted) {
                 // ユーザーが存在しないエラーを表示する
                 mutableEvents.value = UserListEvent.ShowBlockUserIdError(resourceRepository.getString(R.string.we_cannot_find_user_with_id))
             } else {

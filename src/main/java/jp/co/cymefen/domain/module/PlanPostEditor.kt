@@ -116,7 +116,7 @@ class PlanPostEditor(
     }
 
     fun canSubmit(): Boolean {
-        return getCurrentPlanForValidation().canSubmit()
+        return currentPlanForValidation.canSubmit()
     }
 
     fun clear() {
@@ -141,22 +141,24 @@ class PlanPostEditor(
      * This copies the edited lists into the plan so that validation sees the current state. The
      * same plan object is returned, not a copy.
      */
-    fun getCurrentPlanForValidation(): Plan {
-        plan.planMembers = planMembers
-        plan.gears = gears
-        plan.checkpoints = checkpoints
-        return plan
-    }
-
-    fun getExternalMembers(): ArrayList<PlanMember> {
-        val ret = ArrayList<PlanMember>()
-        for (member in planMembers) {
-            if (member.isExternalUser()) {
-                ret.add(member)
-            }
+    val currentPlanForValidation: Plan
+        get() {
+            plan.planMembers = planMembers
+            plan.gears = gears
+            plan.checkpoints = checkpoints
+            return plan
         }
-        return ret
-    }
+
+    val externalMembers: ArrayList<PlanMember>
+        get() {
+            val ret = ArrayList<PlanMember>()
+            for (member in planMembers) {
+                if (member.isExternalUser()) {
+                    ret.add(member)
+                }
+            }
+            return ret
+        }
 
     fun getRoutingIds(): List<Long> {
         val ret = mutableListOf<Long>()
@@ -167,14 +169,22 @@ class PlanPostEditor(
         return ret
     }
 
-    fun getCymefenMembers(): ArrayList<PlanMember> {
-        val ret = ArrayList<PlanMember>()
-        for (member in planMembers) {
-            if (member.isCymefenUser()) {
-                ret.add(member)
+    val cymefenMembers: ArrayList<PlanMember>
+        get() {
+            val ret = ArrayList<PlanMember>()
+            for (member in planMembers) {
+                if (member.isCymefenUser()) {
+                    ret.add(member)
+                }
             }
+            return ret
         }
-        return ret
+
+    /**
+     * The member list's delete button passes the row's position in planMembers.
+     */
+    fun removeMember(position: Int) {
+        planMembers.removeAt(position)
     }
 
     /**

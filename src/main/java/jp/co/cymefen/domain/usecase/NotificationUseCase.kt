@@ -24,6 +24,14 @@ class NotificationUseCase(
         cursor: String?
     ) = notificationRepo.getNotifications(type = type, cursor = cursor)
 
+    /**
+     * The first page's notifications of the type, at most limit of them.
+     */
+    suspend fun getNotifications(
+        type: NotificationType,
+        limit: Int
+    ) = fetchNotifications(type, null).notifications.take(limit)
+
     suspend fun markMyNotificationRead(
         type: NotificationType
     ) = notificationRepo.postMyNotificationRead(type)

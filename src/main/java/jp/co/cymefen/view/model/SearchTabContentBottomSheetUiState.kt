@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.model
 
-import formatter.SummitTextFormatter
+import app.format.getDistanceFromLocationText
+import app.format.getPrefectureSubtitle
 import android.content.Context
 import android.location.Location
 import android.view.View
@@ -32,21 +33,21 @@ data class SearchTabContentBottomSheetUiState(
             else -> true
         }
 
-    val isMapButtonVisible = item.hasPrimaryMap
+    val isMapButtonVisible = item.isMapAvailable
 
-    val isDetailMountainButtonVisible = item.hasMountain
+    val isDetailMountainButtonVisible = item.isMountainAvailable
 
     /**
      * The mountain detail button takes priority, so the map detail button shows only when there is
      * no mountain.
      */
-    val isDetailMapButtonVisible = !item.hasMountain && item.hasPrimaryMap
+    val isDetailMapButtonVisible = !item.isMountainAvailable && item.isMapAvailable
 
-    val isBookmarkButtonVisible = item.isSummit
+    val isBookmarkButtonVisible = item.isSummitAvailable
 
-    val isWatershedMapButtonVisible = item.isRouteAvailable
+    val isWatershedMapButtonVisible = item.isRestrictPublish
 
-    val isClimbedSectionVisible = item.isClimbed
+    val isClimbedSectionVisible = item.isClimbedVisible
 
     fun getCountText(context: Context): String =
         if (isLoading) context.getString(item.iconResId)
@@ -62,7 +63,7 @@ data class SearchTabContentBottomSheetUiState(
         }
 
         return if (isLoading) "${context.getString(ResourceIds.summitDescriptionLoadingPrefix)} -m"
-        else SummitTextFormatter.formatDescription(item.summit, context)
+        else item.summit.getPrefectureSubtitle(context)
     }
 
     fun getSummitDistanceText(context: Context, location: Location?): String? {
@@ -70,7 +71,7 @@ data class SearchTabContentBottomSheetUiState(
             return null
         }
 
-        return SummitTextFormatter.formatDistance(item.summit, context, location)
+        return item.summit.getDistanceFromLocationText(context, location)
     }
 
     fun getSummitLabels(): List<SummitLabel> =

@@ -273,7 +273,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
             plan.checkpointWithMultiplier,
             arrivedPoints
         )
-        val cymefenTracks = mapUseCase.getRouteTracks(cymefenActivityId, 35)
+        val cymefenTracks = mapUseCase.getMapLines(cymefenActivityId, 35)
         val planLines = arrivalTimePredictionUseCase.buildPlanRouteLines(checkpointTimes, plan.checkpointWithMultiplier, cymefenTracks)
         val passingPoint = arrivalTimePredictionUseCase.findCurrentPassingPoint(planLines, checkpointTimes, dbTracks)
         val passingIndex = passingPoint.first
@@ -297,7 +297,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
     private fun insertDbArrivedPointIfNeeded(location: Location): Boolean {
         val currentActivity = userUseCase.findSavingDbActivity() ?: return false
         val cymefenActivityId = currentActivity.cymefen ?: 0L
-        val cymefenTracks = mapUseCase.getRouteTracks(cymefenActivityId, 35)
+        val cymefenTracks = mapUseCase.getMapLines(cymefenActivityId, 35)
         return arrivalTimePredictionUseCase.updateArrivedLandmarks(cymefenActivityId, mapUseCase.getArrivedPoints(), cymefenTracks, location)
     }
 
@@ -476,7 +476,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
      */
     override fun onCreate() {
         super.onCreate()
-        if (!PermissionHelper.arePermissionsGranted(this, PermissionHelper.getLocationPermissions())) {
+        if (!PermissionHelper.arePermissionsGranted(this, PermissionHelper.locationPermissions)) {
             stopSelf()
             return
         }
@@ -592,7 +592,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
                 cumulativeUp,
                 cumulativeDown,
                 calorie,
-                networkStateWatcher?.networkState
+                networkStateWatcher?.getNetworkState()
             )
 
             // Uses non-short-circuit or so all four checks run on every trackable fix; each may
