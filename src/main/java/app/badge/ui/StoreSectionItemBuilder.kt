@@ -309,8 +309,8 @@ internal object StoreSectionItemBuilder {
                 itemIndex = index,
                 rankIconColorResId = icon,
                 storeProduct = item,
-                onClick = { product ->
-                    val urlWithParams = appendUtmParams(product.url, selectedRanking.itemUtmParams)
+                onClick = { url ->
+                    val urlWithParams = appendUtmParams(url, selectedRanking.itemUtmParams)
                     onRankingProductClick(callback, content, urlWithParams)
                 }
             )
@@ -329,8 +329,8 @@ internal object StoreSectionItemBuilder {
                 mensButtonTitle = content.ranking.mens.title,
                 womensButtonTitle = content.ranking.womens.title,
                 selectedGender = selectedGender,
-                onShowAllClick = { onRankingShowAllClick(callback, content) },
-                onRefreshClick = { onRankingRefreshClick(callback, content) },
+                onMensButtonClick = { onRankingShowAllClick(callback, content) },
+                onWomensButtonClick = { onRankingRefreshClick(callback, content) },
             ),
             SpaceItem(16),
         ) + productItems
