@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import account.User
+import jp.co.cymefen.domain.entity.User
 import converter.ActivityItemConverter
 import event.ActivityDeleteEvent
 import event.ActivitySubmittedEvent

@@ -4,17 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import item.BadgeRegionItem
-import item.BadgeRegionItem.BadgeRegionItemListener
+import app.ui.listitem.RegionItem as BadgeRegionItem
+import app.ui.listitem.RegionItem.RegionCheckListener as BadgeRegionItemListener
 import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.BadgeRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import mapper.BadgeRegionItemMapper
+import app.badge.ui.BadgeRegionItemBuilder as BadgeRegionItemMapper
 
 class BadgeAllFilterSettingViewModel(
     private val localDbRepository: LocalDbRepository,
-    private val userRepository: UserRepository
+    private val userRepository: BadgeRepository
 ) : ViewModel(), BadgeRegionItemListener {
     data class UiState(val items: List<BadgeRegionItem>)
 
@@ -32,11 +32,11 @@ class BadgeAllFilterSettingViewModel(
     private fun refreshItems() {
         val dbBadgeRegions = localDbRepository.getDbBadgeRegionsAll()
         _uiState.value = UiState(
-            BadgeRegionItemMapper.fromDbBadgeRegions(dbBadgeRegions)
+            BadgeRegionItemMapper.buildBadgeRegionItems(dbBadgeRegions)
         )
     }
 
-    override fun onCheckedChanged(id: Long, isChecked: Boolean) {
+    override fun onRegionChecked(id: Long, isChecked: Boolean) {
         // Writes the flag straight to the local cache and redraws from it, so the shown state
         // always matches the database.
         localDbRepository.updateDbBadgeRegionIsChecked(id, isChecked)
@@ -65,7 +65,7 @@ class BadgeAllFilterSettingViewModel(
             // before stays checked after the refresh.
             val newDbList = newList.map { region ->
                 region.toDbBadgeRegion(
-                    isChecked = beforeList.find { it.id == region.id }?.isChecked ?: false
+                    achieved = beforeList.find { it.id == region.id }?.isChecked ?: false
                 )
             }
 

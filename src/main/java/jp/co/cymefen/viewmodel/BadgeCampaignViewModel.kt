@@ -4,17 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.model.PagingInfo
 import app.format.toPagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import z6.BadgeCampaignItems
+import app.badge.ui.BadgeCampaignItemBuilder as BadgeCampaignItems
 
 class BadgeCampaignViewModel(
-    private val repository: UserRepository
-) : ViewModel(), BadgeCampaignItems.Listener {
+    private val repository: BadgeRepository
+) : ViewModel(), BadgeCampaignItems.BadgeCampaignCallback {
 
     data class UiState(val isLoading: Boolean = false, val isEmpty: Boolean = false, val throwable: Throwable? = null, val items: List<Any> = listOf(), val pagingInfo: PagingInfo = PagingInfo())
     sealed class UiEvent {
@@ -46,7 +46,7 @@ class BadgeCampaignViewModel(
             val page = state.value?.pagingInfo?.next
             // Five campaigns per page.
             val coroutineResponse = repository.getBadgeCampaigns(page, 5)
-            var responseItems: List<Any> = BadgeCampaignItems.toItems(coroutineResponse.badgeCampaigns)
+            var responseItems: List<Any> = BadgeCampaignItems.buildBadgeCampaignItems(coroutineResponse.badgeCampaigns)
             // Paging appends to the shown items; a refresh replaces them.
             if (!refresh) responseItems = (state.value?.items ?: listOf()) + responseItems
             // isEmpty reflects the merged list, not just this page.
@@ -54,7 +54,7 @@ class BadgeCampaignViewModel(
         }
     }
 
-    // BadgeCampaignItems.Listener
-    override fun onUrlClick(url: String) { mutableEvents.value = UiEvent.OpenWebView(url) }
+    // BadgeCampaignItems.BadgeCampaignCallback
+    override fun onCampaignLinkClick(url: String) { mutableEvents.value = UiEvent.OpenWebView(url) }
     override fun onBadgeClick(badge: Badge) { mutableEvents.value = UiEvent.OpenBadgeDetail(badge) }
 }

@@ -75,14 +75,14 @@ class BadgeDetailViewModel(
     init {
         // A missing argument falls back to an empty badge, so the screen still builds instead of
         // failing.
-        badge = savedStateHandle.d<Badge>("badge") ?: Badge()
-        from = savedStateHandle.d<String>("from") ?: ""
+        badge = savedStateHandle.get<Badge>("badge") ?: Badge()
+        from = savedStateHandle.get<String>("from") ?: ""
         // Before the first load, the only known challenge is this badge, and only if it is already
         // challenged; the list is empty otherwise.
         challengeBadgeIds = listOf(badge)
             .filter { it.isChallenged }
             .map { it.id }
-        needsDetailApiRequest = savedStateHandle.d<Boolean>("needs_detail_api_request") ?: false
+        needsDetailApiRequest = savedStateHandle.get<Boolean>("needs_detail_api_request") ?: false
     }
 
     /**

@@ -5,15 +5,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import badgelist.BadgeListHelper
-import jp.co.cymefen.data.repository.UserRepository
+import app.badge.ui.BadgeListBuilder as BadgeListHelper
+import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.domain.entity.Badge
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class BadgeRecommendViewModel(
-    private val userRepository: UserRepository,
+    private val userRepository: BadgeRepository,
 ) : ViewModel(), BadgeListHelper.Listener {
     private val mutableState = MutableLiveData(UiState())
     val state: LiveData<UiState> = mutableState
@@ -63,7 +63,7 @@ class BadgeRecommendViewModel(
             mutableState.value = mutableState.value?.copy(
                 isLoading = false,
                 throwable = null,
-                items = BadgeListHelper.merge(
+                items = BadgeListHelper.buildBadgeItems(
                     challengeResponse.badges,
                     nearbyResponse.badges,
                     latestResponse.badges,

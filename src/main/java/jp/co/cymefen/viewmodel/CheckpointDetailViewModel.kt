@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import jp.co.cymefen.util.LoggingExceptionHandler as LoadMapLinesContext
 import jp.co.cymefen.domain.entity.Activity
-import jp.co.cymefen.domain.entity.DbMapLine
+import app.db2.DbMapLine
 import jp.co.cymefen.domain.entity.DbMapRelation
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Landmark
@@ -48,7 +48,7 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
         Handler(Looper.getMainLooper()).postDelayed(
             {
                 viewModelScope.launch(LoadMapLinesContext()) {
-                    val dbMapLineList = mapUseCase.fetchMapLines(bounds).map { it.toDbMapLine(0L, null, Gson()) }
+                    val dbMapLineList = mapUseCase.getMapLinesByBounds(bounds).map { it.toDbMapLine(0L, null, Gson()) }
                     mutableMapLines.value = RegularMountainRouteUiState(dbMapLines = dbMapLineList)
                 }
             },

@@ -260,7 +260,7 @@ class CommentViewModel(
                 TimelineMode.ACTIVITY -> {
                     val commentsDeferred = async { activityUseCase.getActivityComments(activityId, page) }
                     // The activity itself is only fetched on a reset while it is not loaded yet
-                    val activityDeferred = (reset && activity == null).runIf {
+                    val activityDeferred = runIf(reset && activity == null) {
                         async { activityUseCase.getActivity(activityId) }
                     }
                     activityDeferred?.await()?.let { activity = it }
@@ -270,7 +270,7 @@ class CommentViewModel(
                 TimelineMode.JOURNAL -> {
                     val commentsDeferred = async { journalUseCase.getComments(journalId, page) }
                     // The journal itself is only fetched on a reset while it is not loaded yet
-                    val journalDeferred = (reset && journal == null).runIf {
+                    val journalDeferred = runIf(reset && journal == null) {
                         async { journalUseCase.getJournal(journalId) }
                     }
                     journalDeferred?.await()?.let { journal = it }

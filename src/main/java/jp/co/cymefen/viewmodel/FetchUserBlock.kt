@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * The scope parameter is unused; the block only awaits the domo use case fetch.
  */
 internal class FetchUserBlock(private val model: UserDetailViewModel) {
-    suspend operator fun invoke(scope: CoroutineScope) = model.domoUseCase.fetch()
+    suspend operator fun invoke(scope: CoroutineScope) = model.domoUseCase.refreshPointAccount()
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * Same call as FetchUserBlock; the scope parameter is unused.
  */
 internal class FetchUserRetryBlock(private val model: UserDetailViewModel) {
-    suspend operator fun invoke(scope: CoroutineScope) = model.domoUseCase.fetch()
+    suspend operator fun invoke(scope: CoroutineScope) = model.domoUseCase.refreshPointAccount()
 }

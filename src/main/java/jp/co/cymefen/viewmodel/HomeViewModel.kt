@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import braze.filterByPlacement
+import contentcard.filterByTag as filterByPlacement
 import app.cymefen.core.NotificationType
 import generator.ItemsGenerator
 import homeitem.HomeItem

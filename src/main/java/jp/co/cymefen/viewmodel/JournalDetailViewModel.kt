@@ -65,7 +65,7 @@ class JournalDetailViewModel(
 
     init {
         // The journal is required in the saved state; without it the view model cannot be created.
-        journal = savedStateHandle.d<Journal>("journal") ?: throw IllegalArgumentException("Journal is required")
+        journal = savedStateHandle.get<Journal>("journal") ?: throw IllegalArgumentException("Journal is required")
         renderJournal(journal)
     }
 
@@ -91,7 +91,7 @@ class JournalDetailViewModel(
         // Works on a copy so the journal held by the current UI state is not changed before the
         // new state is posted.
         val journal = currentJournal.copy().apply {
-            pointProvidedBefore = true
+            isPointProvidedBefore = true
             turnOnPointProvidedStatus()
         }
         renderJournal(journal)

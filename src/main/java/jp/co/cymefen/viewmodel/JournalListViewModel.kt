@@ -9,7 +9,7 @@ import event.JournalDeletedEvent
 import event.JournalPointEvent
 import event.JournalPointRevokedEvent
 import event.JournalUpdatedEvent
-import extension.pagingInfo
+import app.format.toPagingInfo
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.request.SearchParameter
 import jp.co.cymefen.domain.entity.response.JournalsResponse
@@ -174,13 +174,13 @@ class JournalListViewModel(
                 is JournalListFragment.JournalType.User -> {
                     // The first pass uses the stored paging cursor. Each further pass continues
                     // from the cursor of the response just received.
-                    journalUseCase.getJournalsByUser(journalType.id, response?.pagingInfo?.next ?: pagingInfo.next)
+                    journalUseCase.getJournalsByUser(journalType.id, response?.toPagingInfo()?.next ?: pagingInfo.next)
                 }
                 is JournalListFragment.JournalType.CrossSearch -> {
-                    journalUseCase.searchJournals(response?.pagingInfo?.next ?: pagingInfo.next, searchParameter.text)
+                    journalUseCase.searchJournals(response?.toPagingInfo()?.next ?: pagingInfo.next, searchParameter.text)
                 }
                 else -> {
-                    journalUseCase.getJournalsByUser(null, response?.pagingInfo?.next ?: pagingInfo.next)
+                    journalUseCase.getJournalsByUser(null, response?.toPagingInfo()?.next ?: pagingInfo.next)
                 }
             }
             // Journals already listed on earlier pages are dropped, so a page that shifted after
@@ -216,7 +216,7 @@ class JournalListViewModel(
         mutableUiState.value = uiState.value?.copy(
             isLoading = false,
             items = oldItems + newItems,
-            pagingInfo = response?.pagingInfo ?: pagingInfo,
+            pagingInfo = response?.toPagingInfo() ?: pagingInfo,
             _scrollToTop = pagingInfo.isInitPageIndex,
             error = null
         )

@@ -105,7 +105,7 @@ class MapDownloadProgressDialogViewModel(
             // The user is fetched again, and the follow change flagged, only when the map's user
             // exists and is not yet followed. Otherwise userLive stays null.
             if (user != null && !user.isFollow) {
-                userLive.value = userUseCase.getUser(user.id)
+                userLive.value = userUseCase.loadUser(user.id)
                 followChangedLive.value = true
             }
             // This runs after the user update, so the logged user id is the fetched one, or null
@@ -142,7 +142,7 @@ class MapDownloadProgressDialogViewModel(
             // The lookup follows the current follow state, using getFollowingUser only when
             // isFollowing is true.
             userLive.value = if (isFollowing.value != true) {
-                userUseCase.getUser(userId = userId)
+                userUseCase.loadUser(userId = userId)
             } else {
                 userUseCase.getFollowingUser(userId = userId)
             }

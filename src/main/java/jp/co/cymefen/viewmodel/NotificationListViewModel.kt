@@ -59,8 +59,8 @@ class NotificationListViewModel(
   private fun markNotificationRead(notification: Notification) {
     mutableState.value = state.value?.copy(items = state.value?.items?.map { item ->
       when (item) {
-        is UiState.ListItem.News -> if (item.notification.id == notification.id) toItem(item.notification.copy(isRead = true)) else item
-        is UiState.ListItem.Notice -> if (item.notification.id == notification.id) toItem(item.notification.copy(isRead = true)) else item
+        is UiState.ListItem.News -> if (item.notification.id == notification.id) toItem(item.notification.copy(clicked = true)) else item
+        is UiState.ListItem.Notice -> if (item.notification.id == notification.id) toItem(item.notification.copy(clicked = true)) else item
         else -> item
       }
     }?.mapNotNull { it })

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import bus.EventBus
 import event.RecipientsChangedEvent
-import item.RecipientListItem
+import app.ui.listitem.RecipientListItem
 import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.SafeWatchRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -29,7 +29,7 @@ class SafeWatchRecipientListEditViewModel(private val safeWatchRepo: SafeWatchRe
      * two of three recipients selected gives 2.
      */
     val selectedCount: LiveData<Int> = recipients.map { list ->
-        list.count { it is RecipientListItem.Recipient && it.selected }
+        list.count { it is RecipientListItem.Recipient && it.isChecked }
     }
 
     sealed class UiEvent {
@@ -66,7 +66,7 @@ class SafeWatchRecipientListEditViewModel(private val safeWatchRepo: SafeWatchRe
                     // Flip the selection of the item belonging to this recipient
                     _recipients.value = _recipients.value?.map { res ->
                         if (res is RecipientListItem.Recipient && res.recipient.id == recipient.id) {
-                            res.copy(selected = !res.selected)
+                            res.copy(isChecked = !res.isChecked)
                         } else {
                             res
                         }
@@ -81,7 +81,7 @@ class SafeWatchRecipientListEditViewModel(private val safeWatchRepo: SafeWatchRe
         // Does nothing until load has filled the list.
         _recipients.value?.let { recipient ->
             _events.value = UiEvent.ShowConfirmDialog(
-                recipient.count { it is RecipientListItem.Recipient && it.selected }
+                recipient.count { it is RecipientListItem.Recipient && it.isChecked }
             )
         }
     }
@@ -92,7 +92,7 @@ class SafeWatchRecipientListEditViewModel(private val safeWatchRepo: SafeWatchRe
         // The ids are taken before launching, so later toggles do not change which recipients are
         // deleted.
         val ids = recipients
-            .mapNotNull { if (it is RecipientListItem.Recipient && it.selected) it.recipient.id else null }
+            .mapNotNull { if (it is RecipientListItem.Recipient && it.isChecked) it.recipient.id else null }
 
         _events.value = UiEvent.ShowProgress(R.string.recipients_deleting)
         @Suppress("RedundantLambdaArrow")

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import resource.R
 import bus.RxBus
-import sheet.SearchTabSheetItem
+import app.ui.listitem.ListItem3 as SearchTabSheetItem
 import app.analytics.BrazeTracker
 import tracker.FirebaseTracker
 import app.cymefen.core.UrlBuilder
@@ -76,9 +76,9 @@ class SearchTabViewModel(
                         DailyForecastsResponse.DailyForecasts()
                     }
                 }
-            // isShow is false here because openBottomSheet already opened the sheet; this only
+            // isLoading is false here because openBottomSheet already opened the sheet; this only
             // swaps in the loaded item.
-            _sheetState.value = SearchTabContentBottomSheetUiState(isShow = false, item = SearchTabSheetItem.MapItem(map, forecasts))
+            _sheetState.value = SearchTabContentBottomSheetUiState(isLoading = false, item = SearchTabSheetItem.MapItem(map, forecasts))
 
             // Sent after the sheet state is set, so an observer reacting to ShowMapBounds already
             // sees the loaded map item.
@@ -95,10 +95,10 @@ class SearchTabViewModel(
             _toast.value = UiEvent.SummitError(throwable)
         }
         summitJob = viewModelScope.launch(exceptionHandler) {
-            val summit = mapUseCase.fetchSummit(summitId)
+            val summit = mapUseCase.getMySummit(summitId)
             // A summit with no bookmark yields a null bookmarkId.
             val bookmarkId = summit.bookmark?.id
-            _sheetState.value = SearchTabContentBottomSheetUiState(isShow = false, item = SearchTabSheetItem.SummitItem(summit, bookmarkId))
+            _sheetState.value = SearchTabContentBottomSheetUiState(isLoading = false, item = SearchTabSheetItem.SummitItem(summit, bookmarkId))
             _event.value = Action.ShowBookmark
         }
     }
@@ -120,7 +120,7 @@ class SearchTabViewModel(
         // not be overwritten.
         if (currentState.summit.id != summitId) return
 
-        _sheetState.value = _sheetState.value?.copy(item = currentState.copy(bookmarkId = bookmarkId))
+        _sheetState.value = _sheetState.value?.copy(item = currentState.copy(summitBookmarkId = bookmarkId))
     }
 
     /**
@@ -136,9 +136,9 @@ class SearchTabViewModel(
         }
 
         val summitId = currentState.summit.id
-        val bookmarkId = currentState.bookmarkId
+        val bookmarkId = currentState.summitBookmarkId
         // The click is logged only when adding, not when removing.
-        if (!currentState.isBookmarked) {
+        if (!currentState.hasBookmark()) {
             firebaseTracker.logEvent(
                 "bookmark_click",
                 currentState.analyticsType,
@@ -155,7 +155,7 @@ class SearchTabViewModel(
                 val newBookmarkId = bookmarkUseCase.addMountainBookmark(bookmarkId, mountain.id)
                 // The copy starts from currentState captured at click time, not from the current
                 // sheet item.
-                _sheetState.value = _sheetState.value?.copy(item = currentState.copy(bookmarkId = newBookmarkId))
+                _sheetState.value = _sheetState.value?.copy(item = currentState.copy(summitBookmarkId = newBookmarkId))
 
                 val isAdd = newBookmarkId != 0L
                 _toast.value =
@@ -228,7 +228,7 @@ class SearchTabViewModel(
         firebaseTracker.logViewSearchTabItem(item.analyticsType, item.analyticsId)
 
         // マップやサミットの情報をローディングする前に、ボトムシートが開くようにする
-        _sheetState.value = SearchTabContentBottomSheetUiState(isShow = true, item = item)
+        _sheetState.value = SearchTabContentBottomSheetUiState(isLoading = true, item = item)
 
         if (map != null) loadForecast(map.id)
         if (summit != null) loadSummit(summit.id)

@@ -7,14 +7,14 @@ import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.domain.entity.StoreCategory
 import jp.co.cymefen.domain.entity.response.StoreFeaturedSearchKeyword
-import k6.categoryUrl
+import app.mapper.StoreCategoryMapper
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.cymefen.core.UrlBuilder
-import z6.StoreSearchItem
-import z6.StoreSearchItems
+import app.badge.ui.FeaturedKeywordItems as StoreSearchItems
+import app.ui.listitem.StoreListItem2 as StoreSearchItem
 
 class StoreSearchViewModel(
     private val storeRepository: StoreRepository,
@@ -49,7 +49,7 @@ class StoreSearchViewModel(
             val categories = storeRepository.getStoreProductCategories()
 
             // Items are published only once both keywords and categories have arrived.
-            mutableItems.value = StoreSearchItems.create(
+            mutableItems.value = StoreSearchItems.makeItems(
                 featuredSearchKeywords,
                 categories,
                 FeaturedSelectionListener(this@StoreSearchViewModel),
@@ -77,11 +77,11 @@ class StoreSearchViewModel(
 
     private class FeaturedSelectionListener(
         private val model: StoreSearchViewModel,
-    ) : StoreSearchItems.SelectionListener {
+    ) : StoreSearchItems.KeywordCallback {
         /**
          * Featured keywords use a different search path from typed keywords in search.
          */
-        override fun onKeywordSelected(
+        override fun onKeywordClick(
             keyword: StoreFeaturedSearchKeyword,
         ) {
             model.mutableEvent.value = StoreSearchViewModel.Event.OpenWebView(
@@ -89,10 +89,10 @@ class StoreSearchViewModel(
             )
         }
 
-        override fun onCategorySelected(category: StoreCategory) {
+        override fun onCategoryClick(category: StoreCategory) {
             // Categories open their own URL rather than a built search URL.
             model.mutableEvent.value = StoreSearchViewModel.Event.OpenWebView(
-                category.categoryUrl,
+                StoreCategoryMapper.toUrl(category),
             )
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import m6.CardUtils
+import contentcard.filterByTag
 import y6.StoreItem
 import z6.StoreItemBuilder
 
@@ -111,8 +111,8 @@ class StoreViewModel(private val storeRepository: StoreRepository, private val b
             val contentCardsDeferred = async {
                 runCatching {
                     val contentCards = brazeRepository.loadAllContentCards()
-                    val coupons = CardUtils.findCards(contentCards, "store_coupon")
-                    val banners = CardUtils.findCards(contentCards, "store_banner").mapNotNull {
+                    val coupons = contentCards.filterByTag("store_coupon")
+                    val banners = contentCards.filterByTag("store_banner").mapNotNull {
                         runCatching { BrazeBanner(it) }.getOrNull()
                     }.let {
                         // A single banner is doubled so the list holds at least two entries; zero
@@ -121,7 +121,7 @@ class StoreViewModel(private val storeRepository: StoreRepository, private val b
                     }
                     // One valid middle banner is picked at random on each load; cards that fail to
                     // parse are dropped, and none gives null.
-                    val middleBanners = CardUtils.findCards(contentCards, "store_middle_banner").mapNotNull {
+                    val middleBanners = contentCards.filterByTag("store_middle_banner").mapNotNull {
                         runCatching { BrazeStoreMiddleBanner(it) }.getOrNull()
                     }.shuffled().firstOrNull()
                     Triple(coupons.isNotEmpty(), banners, middleBanners)

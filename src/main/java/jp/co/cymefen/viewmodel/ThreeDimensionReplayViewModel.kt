@@ -27,7 +27,7 @@ import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.ceil
 import retrofit2.HttpException
-import util.GeoUtils
+import jp.co.cymefen.util.CoordinateDistanceUtils
 
 class ThreeDimensionReplayViewModel(
     private val activityUseCase: ActivityUseCase,
@@ -242,7 +242,7 @@ class ThreeDimensionReplayViewModel(
                 ReplayFrame(
                     position = listOf(it.longitude, it.latitude),
                     heading = 0.0,
-                    elevation = it.elevation,
+                    elevation = it.getElevation(),
                     distance = 0.0,
                     elapsedTime = 0L,
                     timestamp = it.passAt
@@ -278,7 +278,7 @@ class ThreeDimensionReplayViewModel(
         // Radians measured clockwise from north, using raw longitude and latitude deltas: moving
         // due east gives PI/2 and due north gives 0.
         val heading: Double = PI / 2 - atan2(toPoint.latitude - fromPoint.latitude, toPoint.longitude - fromPoint.longitude)
-        val elevation: Double = fromPoint.elevation + (toPoint.elevation - fromPoint.elevation) * t
+        val elevation: Double = fromPoint.getElevation() + (toPoint.getElevation() - fromPoint.getElevation()) * t
         val rawTimestamp: Long = (fromPoint.passAt + (toPoint.passAt - fromPoint.passAt) * t).toLong()
         // Elapsed time is counted from the first point's passAt, not from the activity's start.
         val elapsed: Long = rawTimestamp - pointList.first().passAt
@@ -341,7 +341,7 @@ class ThreeDimensionReplayViewModel(
             val distances: MutableList<Double> = mutableListOf()
             // The leading (first, first) pair makes the list start at 0.0 with one entry per point
             for ((prev, next) in (listOf(pointList.first()) + pointList).zip(pointList)) {
-                val dist: Float = GeoUtils.distance(prev.latitude, prev.longitude, next.latitude, next.longitude)
+                val dist: Float = CoordinateDistanceUtils.distanceMeters(prev.latitude, prev.longitude, next.latitude, next.longitude)
                 val cumulative: Double = (distances.lastOrNull() ?: 0.0) + dist
                 distances.add(cumulative)
             }
@@ -418,7 +418,7 @@ class ThreeDimensionReplayViewModel(
             if (lastGroup != null && lastImage != null && lastCoord != null && coord != null) {
                 // coord is stored as longitude then latitude, so indexes are swapped here to pass
                 // latitude first.
-                val dist: Float = GeoUtils.distance(lastCoord[1], lastCoord[0], coord[1], coord[0])
+                val dist: Float = CoordinateDistanceUtils.distanceMeters(lastCoord[1], lastCoord[0], coord[1], coord[0])
                 if (dist < 30.0f) {
                     val takenAtDiff: Long = image.takenAt - lastImage.takenAt
                     // Clusters are compared against their first photo, so a cluster cannot drift

@@ -47,18 +47,18 @@ class UserDetailViewModel(
     itemsGenerator: UserDetailItemsGenerator,
     private val userUseCase: UserUseCase,
     private val activityUseCase: ActivityUseCase,
-    private val statisticUseCase: StatisticUseCase,
+    internal val statisticUseCase: StatisticUseCase,
     private val journalUseCase: JournalUseCase,
     private val memoUseCase: MemoUseCase,
     private val officialUseCase: OfficialUseCase,
-    private val domoUseCase: DomoUseCase,
+    internal val domoUseCase: DomoUseCase,
     private val activityUploadPresenter: ActivityUploadPresenter,
     private val insuranceRepository: InsuranceRepository,
-    private val rxBus: RxBus,
+    internal val rxBus: RxBus,
     generator: ItemsBuilder,
 ) : ViewModel(), UserDetailAdapter.Callback {
 
-    private val mutableEvents = MutableLiveData<UiEvent>()
+    internal val mutableEvents = MutableLiveData<UiEvent>()
     val events: LiveData<UiEvent> = mutableEvents
 
     /**
@@ -77,7 +77,7 @@ class UserDetailViewModel(
         User(0L)
     }
 
-    private val mutableState = MutableLiveData(UiState(user = initialUser))
+    internal val mutableState = MutableLiveData(UiState(user = initialUser))
 
     /**
      * This reads the latest state, so calls made after a load or a follow action use the refreshed
@@ -133,14 +133,15 @@ class UserDetailViewModel(
          * and challengeBadgeCount may stay null without hiding it.
          */
         val firstLoadUiState: FirstLoadUiState?
-            get() =
-                FirstLoadUiState(
+            get() {
+                return FirstLoadUiState(
                     user = user,
                     account = account,
                     challengeBadgeCount = challengeBadgeCount,
                     hasUnUploadedActivity = hasUnUploadedActivity ?: return null,
                     isInsured = isInsured ?: return null,
                 )
+            }
     }
 
     data class FirstLoadUiState(
@@ -177,7 +178,7 @@ class UserDetailViewModel(
     }
 
     private suspend fun loadFirstState(unUploadedActivities: List<Activity>): FirstLoadUiState = coroutineScope {
-        val userAsync = async { userUseCase.getUser(user.id) }
+        val userAsync = async { userUseCase.loadUser(user.id) }
         val accountAsync = runIf(isPremium) { async { userUseCase.getAccount() } }
         val insuranceUsageStatusAsync = runIf(isPremium) { async { insuranceRepository.fetchInsuranceUsageStatus() } }
         val challengeBadgeCounAsync = runIf(isPremium) { async { userUseCase.getChallengeBadgeCount() } }
@@ -194,9 +195,9 @@ class UserDetailViewModel(
     }
 
     private suspend fun loadSecondState(unUploadedActivities: List<Activity>): SecondLoadUiState = coroutineScope {
-        val statisticAsync = runIf(isPremium) { async { statisticUseCase.getStatisticTotal(user.id) } }
-        val pointAccountAsync = runIf(isPremium) { async { userUseCase.getPointAccount() } }
-        val pointExpiresAsync = runIf(isPremium) { async { userUseCase.getPointBalances() } }
+        val statisticAsync = runIf(isPremium) { async { statisticUseCase.getMyStatisticTotal() } }
+        val pointAccountAsync = runIf(isPremium) { async { domoUseCase.refreshPointAccount() } }
+        val pointExpiresAsync = runIf(isPremium) { async { domoUseCase.getPointBalances(false) } }
         val activitiesAsync = async {
             activityUseCase.getUserActivities(
                 userId = user.id,
@@ -205,9 +206,9 @@ class UserDetailViewModel(
             )
         }
         val journalsAsync = async {
-            journalUseCase.getUserJournals(
+            journalUseCase.getJournalsByUser(
                 userId = user.id,
-                page = 1,
+                pageIndex = null,
                 perPage = 7,
             )
         }
@@ -222,11 +223,10 @@ class UserDetailViewModel(
         // Otherwise the field stays null.
         val officialRelatedActivitiesAsync = runIf(user.isOfficial && !user.tags.isNullOrEmpty()) {
             async {
-                officialUseCase.getOfficialActivities(
-                    officialUserId = user.id,
-                    q = "",
-                    page = 1,
-                    perPage = 7,
+                officialUseCase.fetchOfficialActivities(
+                    officialId = user.id,
+                    cursor = "",
+                    limit = 7,
                 )
             }
         }
@@ -234,10 +234,10 @@ class UserDetailViewModel(
         // positive.
         val officialPromotionsAsync = runIf(user.isOfficial && (user.promotionCount ?: 0) > 0) {
             async {
-                officialUseCase.getPromotions(
-                    officialUserId = user.id,
-                    page = 1,
-                    perPage = 3,
+                officialUseCase.fetchOfficialPromotions(
+                    officialId = user.id,
+                    cursor = 1,
+                    limit = 3,
                 )
             }
         }
@@ -425,7 +425,7 @@ class UserDetailViewModel(
 
     override fun onPremiumBannerClick() {
         // This checks the user entity's isPremium flag, not the ViewModel's isPremium.
-        mutableEvents.value = if (user.isPremium) UiEvent.OpenPremiumPurchase else UiEvent.OpenPremiumLp()
+        mutableEvents.value = if (user.isPremium()) UiEvent.OpenPremiumPurchase else UiEvent.OpenPremiumLp()
     }
 
     override fun onReadMoreClick() {
@@ -477,8 +477,8 @@ class UserDetailViewModel(
         if (!userUseCase.isCurrentUserId(user.id)) return
 
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> mutableEvents.value = UiEvent.ErrorToast(throwable) }) {
-            val pointAccountAsync = async { userUseCase.getPointAccount() }
-            val pointBalancesAsync = async { userUseCase.getPointBalances() }
+            val pointAccountAsync = async { domoUseCase.refreshPointAccount() }
+            val pointBalancesAsync = async { domoUseCase.getPointBalances(false) }
             val pointAccount = pointAccountAsync.await()
             val pointExpire = pointBalancesAsync.await().pointBalances.getOrNull(0)
             // State is read after both requests finish, so edits made meanwhile are kept. If the
@@ -532,7 +532,7 @@ class UserDetailViewModel(
                 if (user.isOfficial) {
                     officialUseCase.getOfficialUser(user.id)
                 } else {
-                    userUseCase.getUserById(user.id)
+                    userUseCase.loadUser(user.id)
                 }
             }
             // Only the badge count is kept, not the badge list.

@@ -133,6 +133,9 @@ class UserUseCase(
         return userRepo.searchUsers(userSearchParameter, keyword)
     }
 
+    /** The users met lately, which the user pickers list before any keyword is entered. */
+    suspend fun getInteractedUsers(next: String?): UsersResponse = userRepo.getRecentInteractedUsers(next)
+
     suspend fun updateProfileDetails(name: String?, isVisible: Boolean, bio: String?, isPublic: Boolean, value: Boolean): User {
         val result = userRepo.patchMyProfile(name, isVisible, bio, isPublic, value)
         preferenceRepo.setUser(result)
