@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import app.res.Layouts;
 import app.res.ViewIds;
 import com.google.android.material.button.MaterialButton;
-import jp.co.cymefen.view.customview.PagingStateRecyclerView;
+import jp.co.cymefen.view.customview.PagingStatelessRecyclerView;
 
 /**
  * View binding of layout/profile_badge_edit_activity: the three badges shown on the profile, each with its remove button, over the list of badges to pick from.
@@ -51,7 +51,7 @@ public final class ProfileBadgeEditActivityBinding implements ViewBinding {
     public final MaterialButton saveButton;
 
     @NonNull
-    public final PagingStateRecyclerView pagingList;
+    public final PagingStatelessRecyclerView pagingList;
 
     private ProfileBadgeEditActivityBinding(@NonNull RelativeLayout rootView,
             @NonNull Toolbar toolbar,
@@ -63,7 +63,7 @@ public final class ProfileBadgeEditActivityBinding implements ViewBinding {
             @NonNull ImageView thirdProfileBadgeRemoveButton,
             @NonNull MaterialButton allClearButton,
             @NonNull MaterialButton saveButton,
-            @NonNull PagingStateRecyclerView pagingList) {
+            @NonNull PagingStatelessRecyclerView pagingList) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.avatarImage = avatarImage;
@@ -111,7 +111,7 @@ public final class ProfileBadgeEditActivityBinding implements ViewBinding {
         if (allClearButton == null) return missing(view, ViewIds.allClearButton);
         MaterialButton saveButton = ViewBindings.findChildViewById(view, ViewIds.saveButton);
         if (saveButton == null) return missing(view, ViewIds.saveButton);
-        PagingStateRecyclerView pagingList = ViewBindings.findChildViewById(view, ViewIds.pagingList);
+        PagingStatelessRecyclerView pagingList = ViewBindings.findChildViewById(view, ViewIds.pagingList);
         if (pagingList == null) return missing(view, ViewIds.pagingList);
         return new ProfileBadgeEditActivityBinding((RelativeLayout) view, toolbar, avatarImage, firstProfileBadgeRemoveButton, actionIconOne, secondProfileBadgeRemoveButton, actionIconThree, thirdProfileBadgeRemoveButton, allClearButton, saveButton, pagingList);
     }

@@ -13,8 +13,11 @@ import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
+import jp.co.cymefen.databinding.LayoutPremiumLpIntroductionBinding;
+
 /**
- * Binds the media progress layout, including two included layouts wrapped in their own bindings.
+ * Binds the media progress layout (the premium landing page), including two included layouts wrapped
+ * in their own bindings: the introduction (header) and the plan purchase (footer).
  */
 public final class MediaProgressBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -23,7 +26,7 @@ public final class MediaProgressBinding implements ViewBinding {
 
     public final ImageView badge;
 
-    public final IncludedDetailsBinding header;
+    public final LayoutPremiumLpIntroductionBinding header;
 
     public final ProgressBar progress;
 
@@ -33,7 +36,7 @@ public final class MediaProgressBinding implements ViewBinding {
             FrameLayout rootView,
             ImageView thumbnail,
             ImageView badge,
-            IncludedDetailsBinding header,
+            LayoutPremiumLpIntroductionBinding header,
             ProgressBar progress,
             IncludedFooterBinding footer
     ) {
@@ -68,7 +71,7 @@ public final class MediaProgressBinding implements ViewBinding {
                 if (header != null) {
                     // Runs before progress is looked up, so an error inside the included header
                     // surfaces even if progress is also missing.
-                    IncludedDetailsBinding binding_header = IncludedDetailsBinding.bind(header);
+                    LayoutPremiumLpIntroductionBinding binding_header = LayoutPremiumLpIntroductionBinding.bind(header);
                     id = ViewIds.progress;
                     ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
                     if (progress != null) {

@@ -40,6 +40,11 @@ object DisplayHelper {
         return bitmap
     }
 
+    /** [sp] scaled-pixel units in pixels on the context's display (the user's font scale included). */
+    @JvmStatic
+    fun spToPx(context: Context, sp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics).toInt()
+
     /** The height of the status bar in pixels (the platform's dimension), 0 where it has none. */
     @JvmStatic
     @JvmOverloads

@@ -42,7 +42,10 @@ import bus.AppEventBus
 import event.MemoCreatedEvent
 import event.MemoPostedEvent
 import event.MemoUpdatedEvent
-import formatter.MemoTexts
+import app.format.getMemoCategoryTitle
+import app.format.getSubCategoryDescription
+import app.format.getSubCategoryIcon
+import app.format.getSubCategoryTitle
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -127,7 +130,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                         return@registerForActivityResult
                     }
                     memo.unUploadedGalleryImages = memo.unUploadedGalleryImages.plus(galleryImage)
-                    imageAdapter.submitList(memo.imagesDependsOnDataSource)
+                    imageAdapter.submitList(memo.getImagesDependsOnDataSource())
                     updateSaveButton()
                 } else {
                     updateImage(uri)
@@ -151,7 +154,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                     } else {
                         memo.images = images
                     }
-                    imageAdapter.submitList(memo.imagesDependsOnDataSource)
+                    imageAdapter.submitList(memo.getImagesDependsOnDataSource())
                     updateSaveButton()
                 }
             }
@@ -243,9 +246,9 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
 
     override fun onImageClick(image: Image) {
         // An image that is not in the current list is ignored.
-        val index = memo.imagesDependsOnDataSource.indexOf(image)
+        val index = memo.getImagesDependsOnDataSource().indexOf(image)
         if (index == -1) return
-        val intent = ImageViewPagerActivity.createIntentForImages(this, ArrayList(memo.imagesDependsOnDataSource), index)
+        val intent = ImageViewPagerActivity.createIntentForImages(this, ArrayList(memo.getImagesDependsOnDataSource()), index)
         startActivity(intent)
     }
 
@@ -271,12 +274,12 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = imageAdapter
         binding.recyclerView.addItemDecoration(ItemOffsetDecoration(this, DimenIds.imageGridSpacing))
-        imageAdapter.submitList(memo.imagesDependsOnDataSource)
+        imageAdapter.submitList(memo.getImagesDependsOnDataSource())
     }
 
     @SuppressLint("ClickableViewAccessibility", "InflateParams")
     private fun bindView() {
-        binding.toolbar.title = MemoTexts.title(memo)
+        binding.toolbar.title = getString(memo.getMemoCategoryTitle())
         // Routes through the dispatcher so the toolbar goes through the same discard check as the
         // Back button.
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
@@ -288,8 +291,8 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
             gestureDetector().onTouchEvent(event)
         }
         binding.avatarImageView.loadUserIcon(userUseCase.getUser())
-        binding.iconImageView.setImageResource(MemoTexts.icon(memo))
-        binding.subtitleTextView.text = MemoTexts.subtitle(memo)
+        binding.iconImageView.setImageResource(memo.getSubCategoryIcon())
+        binding.subtitleTextView.text = getString(memo.getSubCategoryTitle())
 
         // The watcher is attached before setText, so the initial text also runs updateSaveButton.
         binding.editText.addTextChangedListener(TextChangedWatcher {
@@ -298,7 +301,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         })
 
         binding.editText.setText(memo.memo)
-        binding.editText.hint = MemoTexts.hint(memo)
+        binding.editText.hint = getString(memo.getSubCategoryDescription())
         if (memo.isNew()) KeyboardHelper.showKeyboard(binding.editText)
 
         binding.selectImagesButton.setOnClickListener {
@@ -341,7 +344,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
 
         fun edit() {
             val isLoggingMode = memo.isNew() && !memo.isLaterPost
-            val intent = MemoSubCategoryListActivity.createIntent(this, memo, isEdit = false, isLoggingMode = isLoggingMode)
+            val intent = MemoSubCategoryListActivity.createIntent(this, memo, 0, false, isLoggingMode)
             memoSubCategoryListLauncher.launch(intent)
         }
 
@@ -560,10 +563,10 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
     private fun updateImage(uri: Uri) {
         showProgress()
         lifecycleScope.launch(MemoEditActivityUpdateImageExceptionHandler(this@MemoEditActivity)) {
-            val uploadedImage = imageUseCase.uploadImage(GalleryImage(bitmapUri = uri.toString()))
+            val uploadedImage = imageUseCase.uploadImage(GalleryImage(uriString = uri.toString()))
             hideProgress()
             memo.images = memo.images.plus(uploadedImage)
-            imageAdapter.submitList(memo.imagesDependsOnDataSource)
+            imageAdapter.submitList(memo.getImagesDependsOnDataSource())
             updateSaveButton()
         }
     }
@@ -593,7 +596,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
             } else {
                 updateLocalDataIfNeeded(null)
                 AppEventBus.getInstance().post(MemoUpdatedEvent(memo))
-                memoUseCase.deleteLocalMemo(this@MemoEditActivity)
+                memoUseCase.requestUpload(this@MemoEditActivity)
                 setResult(RESULT_OK)
                 finish()
             }
@@ -608,7 +611,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                 // A new memo that is not a later post is stored locally; nothing is sent to the
                 // server here.
                 memoUseCase.saveLocalMemo(memo, laterPostActivityId)
-                memoUseCase.deleteLocalMemo(this@MemoEditActivity)
+                memoUseCase.requestUpload(this@MemoEditActivity)
                 AppEventBus.getInstance().post(MemoCreatedEvent())
                 setResult(RESULT_OK)
                 finish()
@@ -623,11 +626,14 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
     private fun updateLocalDataIfNeeded(remoteId: Long? = null) {
         if (memo.isBasedOnDbLocalMemo) {
             val localMemo = memoUseCase.getLocalMemo(memo.localId!!) ?: return
-            localMemo.setSubCategory(memo.subCategory)
-            localMemo.setMemo(memo.memo)
-            localMemo.setImageJson(Gson().toJson(memo.unUploadedGalleryImages))
-            if (remoteId != null) localMemo.setRemoteId(remoteId)
-            memoUseCase.updateLocalMemo(localMemo)
+            memoUseCase.updateLocalMemo(
+                localMemo.copy(
+                    subCategory = memo.subCategory,
+                    memo = memo.memo,
+                    imageJson = Gson().toJson(memo.unUploadedGalleryImages),
+                    remoteId = remoteId ?: localMemo.remoteId
+                )
+            )
         }
     }
 }

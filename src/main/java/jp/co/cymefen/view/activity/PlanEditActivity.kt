@@ -582,7 +582,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
     }
 
     internal fun renderInputStatusForSubmitting() {
-        val planForValidation = editor.getCurrentPlanForValidation()
+        val planForValidation = editor.currentPlanForValidation
         val hasInsurance = planForValidation.hasInsurance
         if (hasInsurance == true) {
             binding.detailItemF.setDetailText(getString(ResourceIds.insurance_joined))

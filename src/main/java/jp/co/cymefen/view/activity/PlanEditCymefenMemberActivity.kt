@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import helper.InsuranceProductUtils
+import insurance.isNullOrEmptyProduct
 import helper.PremiumStatusFormatter
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import constant.BirthYearRange
+import app.core.YearRange
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailEditBinding
 import app.view.showConfirmDialog
 import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToast
-import extension.showToastResource
+import app.extension.showToastRes
 import androidx.activity.result.contract.ActivityResultContracts
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
@@ -39,8 +39,7 @@ import jp.co.cymefen.view.fragment.dialog.PhoneNumberAuthCompleteDialogFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import p4.b
-import p4.e
+import com.afollestad.materialdialogs.list.getRecyclerView
 import res.ArrayIds
 import app.res.ColorRes
 import app.res.DrawableIds
@@ -95,7 +94,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
             // instead of the phone menu.
             val isPhoneNumberAuth = !planMember.phoneNumber.isNullOrEmpty()
             if (isPhoneNumberAuth) {
-                PhoneNumberMenu.showPhoneMenu(this, binding.urlEdit.getButton(), "plan_member", phone, { deletePhoneNumber() }) { intent ->
+                PhoneNumberMenu.showPhoneMenu(this, binding.urlEdit.button, "plan_member", phone, { deletePhoneNumber() }) { intent ->
                     phoneNumberInputLauncher.launch(intent)
                 }
             } else {
@@ -177,7 +176,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
                 // number.
                 planMember.phoneNumber = null
                 setTelText()
-                showToastResource(StringIds.plan_delete_phone_number_success)
+                showToastRes(StringIds.plan_delete_phone_number_success)
             }.onFailure {
                 dismissProgress()
                 showErrorToast(it)
@@ -199,7 +198,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> hideProgress() }) {
             val emergencyContact = userUseCase.loadAccount().emergencyContact
             hideProgress()
-            planMember.emergencyContact = emergencyContact
+            planMember.setEmergencyContact(emergencyContact)
             render()
         }
     }
@@ -216,13 +215,13 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
             // Insurance counts as held when there is a latest contract, or a popular product that
             // is present and not empty; only a missing contract together with a missing or empty
             // product gives false.
-            val hasInsurance = !(latestOutdoorInsuranceContract == null && (insuranceProduct == null || InsuranceProductUtils.isEmpty(insuranceProduct)))
+            val hasInsurance = !(latestOutdoorInsuranceContract == null && insuranceProduct.isNullOrEmptyProduct())
             planMember.hasInsurance = hasInsurance
             // The contract's product name wins; otherwise an empty product yields "" and a present
             // product yields its popular name, which may still be null.
             planMember.insuranceName = latestOutdoorInsuranceContract?.insuranceProductName
                 ?: when {
-                    InsuranceProductUtils.isEmpty(insuranceProduct) -> ""
+                    insuranceProduct.isNullOrEmptyProduct() -> ""
                     else -> insuranceProduct?.popularInsuranceProduct?.name
                 }
             render()
@@ -277,7 +276,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
     @SuppressLint("CheckResult")
     private fun showYobDialog() {
         val items = mutableListOf<String>()
-        for (year in BirthYearRange.minYear()..BirthYearRange.maxYear()) {
+        for (year in YearRange.minYear()..YearRange.maxYear()) {
             items.add(year.toString())
         }
         val defaultChoice = items.indexOfFirst {
@@ -289,7 +288,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         // stays -1 if the default year is outside the range.
         for (i in items.indices) {
             val item = items[i]
-            if (defaultChoice2 < 0 && item == BirthYearRange.defaultYear().toString()) {
+            if (defaultChoice2 < 0 && item == YearRange.currentYear().toString()) {
                 defaultChoice2 = i
             }
         }
@@ -307,7 +306,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
             }
             positiveButton(android.R.string.ok)
             negativeButton(android.R.string.cancel)
-            e().scrollToPosition(defaultChoice2)
+            getRecyclerView().scrollToPosition(defaultChoice2)
         }.show()
     }
 

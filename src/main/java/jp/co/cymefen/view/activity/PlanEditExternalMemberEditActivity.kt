@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import helper.PremiumStatusFormatter
-import app.ui.extension.watch
+import app.view.addAfterTextChangedListener
 import app.view.showConfirmDialog
 import app.res.DrawableIds
 import app.res.R
@@ -25,10 +25,8 @@ import jp.co.cymefen.util.ContactPicker
 import jp.co.cymefen.util.DrawableUtils
 import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.view.customview.RidgeDialog
-import app.dialog.list.ListDialog
-import app.dialog.list.ListDialogViews
-import app.contract.PickContactContract
-import app.contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
+import com.afollestad.materialdialogs.list.getRecyclerView
 
 @AndroidEntryPoint
 class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivity() {
@@ -43,13 +41,13 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
     /**
      * A cancelled or failed pick is ignored and leaves the form unchanged.
      */
-    private val pickContactLauncher = registerForActivityResult(PickContactContract()) { result ->
+    private val pickContactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         handleContactResult(result.data)
     }
 
     private val permissionLauncher =
-        registerForActivityResult(RequestPermissionContract()) {
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // The callback re-checks the permission state instead of reading the launcher result.
             // The picker opens only if READ_CONTACTS is now granted.
             if (PermissionHelper.isPermissionGranted(this, Manifest.permission.READ_CONTACTS)) {
@@ -70,7 +68,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
             }
         })
 
-        setContentView(binding.root, false, edgeToEdge = true)
+        setContentView(binding.root, false)
 
         // A missing "member" extra falls back to an empty member. A non-empty name is what
         // switches the screen into edit mode, which shows the delete button and uses the edit
@@ -87,7 +85,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
 
         binding.inputLayout.hint = getString(R.string.input_plan_member_name) + "*"
         // Save is enabled only while the name field is non-empty.
-        binding.planNameEdit.watch { binding.saveButton.isEnabled = binding.planNameEdit.text?.isNotEmpty() == true }
+        binding.planNameEdit.addAfterTextChangedListener { binding.saveButton.isEnabled = binding.planNameEdit.text?.isNotEmpty() == true }
         binding.insuranceNameEdit.setText(member.insuranceName)
         binding.saveButton.setOnClickListener { save() }
         binding.contactButton.setOnClickListener { showContactPickerWithPermissionCheck() }
@@ -108,7 +106,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
         setNameText(member.name)
         setAddressText(member.address)
         setPhoneNumberText(member.phoneNumber)
-        setGenderText(PremiumStatusFormatter.genderDisplayText(this,member.gender))
+        setGenderText(PremiumStatusFormatter.genderLabel(this, member.gender))
         setBirthYearText(member.birthYear)
         setInsRadioSelected(member.hasInsurance)
         setEmergencyNameText(member.emergencyContactName)
@@ -164,7 +162,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
     private fun setRadioImage(imageView: ImageView, checked: Boolean) {
         val drawableId = if (checked) DrawableIds.ic_radio_on else DrawableIds.ic_radio_off
         val colorId = if (checked) R.color.primary else R.color.disabled
-        val drawable = DrawableUtils.drawableTint(this, drawableId, colorId)
+        val drawable = DrawableUtils.getTintedDrawable(this, drawableId, colorId)
         imageView.setImageDrawable(drawable)
     }
 
@@ -215,7 +213,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
     }
 
     private fun showContactPicker() {
-        ContactPicker.launchPicker(this, pickContactLauncher)
+        ContactPicker.launchPhonePicker(this, pickContactLauncher)
     }
 
     private fun handleContactResult(data: Intent?) {
@@ -237,11 +235,11 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
 
         AlertDialogBuilder(this).apply {
             setTitle(R.string.plan_input_member_gender)
-            ListDialog.setItems(this, null, genders, preSelected = preIndex) { _, which, _ ->
+            singleChoiceItems(items = genders, initialSelection = preIndex) { _, which, _ ->
                 val selectedGender = genders[which]
                 // The stored value comes from the localized label through genderValue, which keeps
                 // member.gender in the form preselection compares against.
-                member.gender = PremiumStatusFormatter.genderValue(context,selectedGender)
+                member.gender = PremiumStatusFormatter.genderValue(this@PlanEditExternalMemberEditActivity, selectedGender)
                 setGenderText(selectedGender)
             }
             setPositiveButton(android.R.string.ok)
@@ -277,14 +275,14 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
 
         AlertDialogBuilder(this).apply {
             setTitle(R.string.plan_input_member_yob)
-            ListDialog.setItems(this, null, yobList, preSelected = preIndex) { _, which, _ ->
+            singleChoiceItems(items = yobList, initialSelection = preIndex) { _, which, _ ->
                 member.birthYear = yobList[which].toInt()
                 setBirthYearText(member.birthYear)
             }
             setPositiveButton(android.R.string.ok)
             setNegativeButton(android.R.string.cancel)
 
-            val recyclerView = ListDialogViews.recyclerView(this)
+            val recyclerView = materialDialog.getRecyclerView()
             recyclerView.scrollToPosition(preIndexForScroll)
             show()
         }

@@ -52,7 +52,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
             for (user in users) {
                 var isMemberAdded = false
 
-                for (planMember in editor.getCymefenMembers()) {
+                for (planMember in editor.cymefenMembers) {
                     // Assumes every entry in cymefenMembers has a user; a null user would throw
                     // here.
                     val memberId = planMember.user!!.id
@@ -68,7 +68,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
             }
             // External members are appended after the selected users, so they stay at the end of
             // the list.
-            planMembers.addAll(editor.getExternalMembers())
+            planMembers.addAll(editor.externalMembers)
             editor.planMembers = planMembers
         }
 
@@ -126,7 +126,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
     }
 
     private fun renderCymefenMember() {
-        if (editor.getCymefenMembers().isEmpty()) {
+        if (editor.cymefenMembers.isEmpty()) {
             binding.cymefenMemberRecyclerView.visibility = View.GONE
             binding.hintView.visibility = View.VISIBLE
             return
@@ -137,7 +137,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         // The adapter is rebuilt on each render rather than updated in place, so it always
         // reflects the current editor lists.
         cymefenMemberAdapter =  PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_DELETABLE)
-                .members(editor.getCymefenMembers())
+                .members(editor.cymefenMembers)
                 .ownerId(ownerId)
                 .onMemberDeleteListener(object : PlanMemberAdapter.OnMemberDeleteListener {
                     override fun onMemberDelete(planMember: PlanMember) {
@@ -153,7 +153,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
     private fun renderExternalMember() {
         // With no external members, saveButton and counterView replace the footer and list; the
         // two layouts are mutually exclusive.
-        if (editor.getExternalMembers().isEmpty()) {
+        if (editor.externalMembers.isEmpty()) {
             binding.saveButton.visibility = View.VISIBLE
             binding.footerLayout.visibility = View.GONE
             binding.externalMemberRecyclerView.visibility = View.GONE
@@ -162,7 +162,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
             binding.saveButton.visibility = View.GONE
             binding.footerLayout.visibility = View.VISIBLE
             externalMemberAdapter = PlanMemberAdapter.Builder(PlanMemberAdapter.Mode.LIST_CHEVRON)
-                    .members(editor.getExternalMembers())
+                    .members(editor.externalMembers)
                     .onMemberClickListener(object : PlanMemberAdapter.OnMemberClickListener {
                         override fun onMemberClick(planMember: PlanMember) {
                             externalMemberLauncher.launch(
@@ -218,7 +218,7 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         adjustRecyclerView(binding.cymefenMemberRecyclerView)
         adjustRecyclerView(binding.externalMemberRecyclerView)
         binding.bodyEdit.setButtonClickListener {
-            val members = editor.getCymefenMembers().map {
+            val members = editor.cymefenMembers.map {
                 it.user
             }
             cymefenMemberLauncher.launch(UserListActivity.createIntentForMultiSelectableUserList(this, members))

@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.android.billingclient.api.Purchase
 import app.cymefen.core.UrlBuilder
 import app.ui.binding.PremiumPlanBinding
-import extension.getFirstProductId
+import app.extension.firstProductId
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.extension.showToast
@@ -60,7 +60,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
      * Both values are read once when the activity is created, so a remote config change takes
      * effect only on the next launch.
      */
-    private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().campaignPeriod
+    private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().getCampaignPeriod()
     private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive()
 
     private val listener = object : InAppPurchaseUseCase.PurchaseListener {
@@ -106,7 +106,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
                 if (isMonthlyPlan) "monthly" else "yearly"
             )
             brazeTracker.trackPremiumSignup(
-                purchase.getFirstProductId(),
+                purchase.firstProductId,
                 null,
                 null,
                 null
@@ -165,7 +165,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
         }
 
         // Set up UI with edge-to-edge insets
-        setContentView(binding.root, fitsSystemWindows = true) { insets ->
+        setContentView(binding.root, true) { insets ->
             // Apply top inset to header actions so they don't overlap with status bar
             binding.boostLogo.updatePadding(top = insets.top)
             binding.closeButton.setTopMarginPx(insets.top)
@@ -229,7 +229,7 @@ class PremiumBoostLpActivity : Hilt_PremiumBoostLpActivity() {
 
         noteText.setOnClickListener {
             firebaseTracker.logPremiumLpAction(from, null, "detail_click")
-            startActivity(WebViewActivity.createIntent(this@PremiumBoostLpActivity, UrlBuilder.premiumUrl))
+            startActivity(WebViewActivity.createIntent(this@PremiumBoostLpActivity, UrlBuilder.getPremiumUrl()))
         }
 
         priceText.setOnClickListener {

@@ -15,11 +15,11 @@ import com.braze.models.cards.Card
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MediaProgressBinding
 import dialogs.AlertDialogBuilder
-import extension.getFirstProductId
+import app.extension.firstProductId
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import app.extension.showToast
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import jp.co.cymefen.data.exception.ErrorBundle
@@ -34,10 +34,10 @@ import jp.co.cymefen.util.DateTextFormatter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import logging.AppLogger
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.res.ResourceIds
 import app.res.ViewIds
-import scheduler.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.view.ImageLoader
 import app.view.fadeIn
 import app.view.fadeOut
@@ -55,7 +55,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
     @Inject
     lateinit var brazeRepository: BrazeRepository
 
-    private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().campaignPeriod
+    private val premiumBoostCampaignPeriod = RemoteConfigManager.getInstance().getCampaignPeriod()
     private val isPremiumBoostCampaignPeriod = RemoteConfigManager.getInstance().isCampaignActive()
     private val binding by lazy { MediaProgressBinding.inflate(layoutInflater) }
     private var isMonthlyPlan = false
@@ -98,7 +98,7 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
             // isMonthlyPlan is read at acknowledgement time, so it reflects the radio selection
             // when the callback arrives.
             firebaseTracker.logPremiumLpPlanAction(from, null, "purchase_done", if (isMonthlyPlan) "monthly" else "yearly")
-            brazeTracker.trackPremiumSignup(purchase.getFirstProductId(), null, null, null)
+            brazeTracker.trackPremiumSignup(purchase.firstProductId, null, null, null)
             finishAndShowToast(ResourceIds.purchaseSucceeded)
         }
 
@@ -165,60 +165,60 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
     }
 
     private fun bindView() {
-        binding.backImageView.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.thumbnail.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // The start button acts like back, so from the introduction it closes the screen.
-        binding.introduction.introductionLayoutStartButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.header.introductionLayoutStartButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        binding.introduction.trialButtonLayout.setOnClickListener {
+        binding.header.trialButtonLayout.setOnClickListener {
             firebaseTracker.logPremiumLpAction(from, null, "trial_click")
             showPurchaseLayout()
         }
 
-        binding.introduction.detailLink.setOnClickListener {
+        binding.header.detailLink.setOnClickListener {
             firebaseTracker.logPremiumLpAction(from, null, "detail_click")
             startActivity(WebViewActivity.createIntent(this, UrlBuilder.getPremiumUrl()))
         }
 
-        binding.introduction.helpLink.setOnClickListener {
+        binding.header.helpLink.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://help.trailapp.example/hc/ja/sections/900000173683"))
         }
-        binding.introduction.termsLink.setOnClickListener {
+        binding.header.termsLink.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://trailapp.example/terms"))
         }
-        binding.introduction.privacyLink.setOnClickListener {
+        binding.header.privacyLink.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://trailapp.example/terms/privacy"))
         }
 
         // Annual is the initial plan, matching isMonthlyPlan's default of false.
-        binding.purchase.annualPlanRadio.setRadioChecked(true)
-        binding.purchase.annualPlanRadio.setOnClickListener {
+        binding.footer.optionOneView.isRadioChecked = true
+        binding.footer.optionOneView.setOnClickListener {
             isMonthlyPlan = false
-            binding.purchase.annualPlanRadio.setRadioChecked(true)
-            binding.purchase.monthlyPlanRadio.setRadioChecked(false)
+            binding.footer.optionOneView.isRadioChecked = true
+            binding.footer.optionTwoView.isRadioChecked = false
 
             // The campaign badge follows the selected plan: annual shows the annual image and
             // monthly shows the monthly layout, each only during the campaign.
-            binding.purchase.premiumBoostPlanAnnualImageView.visibility = if(isPremiumBoostCampaignPeriod) View.VISIBLE else View.GONE
-            binding.purchase.premiumBoostMonthlyLayout.visibility = View.GONE
+            binding.footer.logoImage.visibility = if(isPremiumBoostCampaignPeriod) View.VISIBLE else View.GONE
+            binding.footer.firstSection.visibility = View.GONE
         }
-        binding.purchase.monthlyPlanRadio.setOnClickListener {
+        binding.footer.optionTwoView.setOnClickListener {
             isMonthlyPlan = true
-            binding.purchase.annualPlanRadio.setRadioChecked(false)
-            binding.purchase.monthlyPlanRadio.setRadioChecked(true)
+            binding.footer.optionOneView.isRadioChecked = false
+            binding.footer.optionTwoView.isRadioChecked = true
 
-            binding.purchase.premiumBoostPlanAnnualImageView.visibility = View.GONE
-            binding.purchase.premiumBoostMonthlyLayout.visibility = if(isPremiumBoostCampaignPeriod) View.VISIBLE else View.GONE
+            binding.footer.logoImage.visibility = View.GONE
+            binding.footer.firstSection.visibility = if(isPremiumBoostCampaignPeriod) View.VISIBLE else View.GONE
         }
-        binding.purchase.purchaseButton.setOnClickListener {
+        binding.footer.upgradeButton.setOnClickListener {
             clickPlan()
         }
-        binding.purchase.helpLink.setOnClickListener {
+        binding.footer.sectionTitleText.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://help.trailapp.example/hc/ja/sections/900000173683"))
         }
-        binding.purchase.termsLink.setOnClickListener {
+        binding.footer.nameText.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://trailapp.example/terms"))
         }
-        binding.purchase.privacyLink.setOnClickListener {
+        binding.footer.emailText.setOnClickListener {
             startActivity(WebViewActivity.createIntent(this, "https://trailapp.example/terms/privacy"))
         }
 
@@ -246,8 +246,8 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         showProgress()
         disposables.add(
             purchaseUseCase.loadProductsWithOldPurchases()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     hideProgress()
                     products = response
@@ -283,8 +283,8 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         showProgress()
         disposables.add(
             purchaseUseCase.checkSubsPurchaseAllowed(product)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: SalesCheckResponse ->
                     hideProgress()
                     // The sales check decides the flow. OK buys directly, warning asks to confirm,
@@ -304,19 +304,19 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
     }
 
     private fun launchPurchaseFlow(product: Product) {
-        purchaseUseCase.launchSubsPurchaseFlow(this.disposables, this, product)
+        purchaseUseCase.updatePurchaseInfoBeforeLaunch(disposables, this, product)
     }
 
     private fun showIntroductionLayout() {
         isShowingIntroduction = true
-        fadeIn(binding.backImageView)
+        fadeIn(binding.thumbnail)
         // The close button takes part in the step transitions only during the campaign. Otherwise
         // renderPremiumBoostViewIfNeeded keeps it hidden.
         if (isPremiumBoostCampaignPeriod) {
-            fadeOut(binding.closeButton)
+            fadeOut(binding.badge)
         }
-        fadeOut(binding.introduction.root)
-        fadeIn(binding.purchase.root)
+        fadeOut(binding.header.root)
+        fadeIn(binding.footer.root)
         // Each step change logs its own screen view. Returning to the introduction logs the
         // landing page again.
         firebaseTracker.logPremiumLp(from, null)
@@ -324,12 +324,12 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
 
     private fun showPurchaseLayout() {
         isShowingIntroduction = false
-        fadeOut(binding.backImageView)
+        fadeOut(binding.thumbnail)
         if (isPremiumBoostCampaignPeriod) {
-            fadeIn(binding.closeButton)
+            fadeIn(binding.badge)
         }
-        fadeIn(binding.introduction.root)
-        fadeOut(binding.purchase.root)
+        fadeIn(binding.header.root)
+        fadeOut(binding.footer.root)
         firebaseTracker.logPremiumLpPlan(from, null)
     }
 
@@ -361,35 +361,35 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
                     if(card != null) { renderCard(card) }
                     // Content is revealed whether or not a card arrived. With no card, the layout
                     // keeps its default header, image and button texts.
-                    binding.introduction.introductionLayoutContentLayout.visibility = View.VISIBLE
-                    binding.loadingView.visibility = View.GONE
+                    binding.header.introductionLayoutContentLayout.visibility = View.VISIBLE
+                    binding.progress.visibility = View.GONE
                 }
             }
             .onFailure {
-                binding.introduction.introductionLayoutContentLayout.visibility = View.VISIBLE
-                binding.loadingView.visibility = View.GONE
+                binding.header.introductionLayoutContentLayout.visibility = View.VISIBLE
+                binding.progress.visibility = View.GONE
             }
         }
     }
 
-    private fun applySystemBarInsets(insets: SystemBarInsets) {
+    private fun applySystemBarInsets(insets: Insets) {
         // The top inset is added to the existing padding, not replacing it. Only the top edge is
         // adjusted.
-        binding.introduction.introductionLayoutContentLayout.setPadding(
-            binding.introduction.introductionLayoutContentLayout.paddingLeft,
-            binding.introduction.introductionLayoutContentLayout.paddingTop + insets.top,
-            binding.introduction.introductionLayoutContentLayout.paddingRight,
-            binding.introduction.introductionLayoutContentLayout.paddingBottom,
+        binding.header.introductionLayoutContentLayout.setPadding(
+            binding.header.introductionLayoutContentLayout.paddingLeft,
+            binding.header.introductionLayoutContentLayout.paddingTop + insets.top,
+            binding.header.introductionLayoutContentLayout.paddingRight,
+            binding.header.introductionLayoutContentLayout.paddingBottom,
         )
-        binding.purchase.purchaseLayoutContentLayout.setPadding(
-            binding.purchase.purchaseLayoutContentLayout.paddingLeft,
-            binding.purchase.purchaseLayoutContentLayout.paddingTop + insets.top,
-            binding.purchase.purchaseLayoutContentLayout.paddingRight,
-            binding.purchase.purchaseLayoutContentLayout.paddingBottom,
+        binding.footer.headerLayout.setPadding(
+            binding.footer.headerLayout.paddingLeft,
+            binding.footer.headerLayout.paddingTop + insets.top,
+            binding.footer.headerLayout.paddingRight,
+            binding.footer.headerLayout.paddingBottom,
         )
         // The back and close buttons are pushed down by the same top inset as the content.
-        binding.backImageView.setTopMarginPx(insets.top)
-        binding.closeButton.setTopMarginPx(insets.top)
+        binding.thumbnail.setTopMarginPx(insets.top)
+        binding.badge.setTopMarginPx(insets.top)
     }
 
     internal fun renderCard(card: Card){
@@ -397,27 +397,27 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         val title = card.extras["title"] as? String ?: ""
         // Card text stores line breaks as the two characters backslash and n, so they are turned
         // into real newlines before display.
-        binding.introduction.introductionLayoutHeaderTextView.text = title.replace("\\n", "\n")
+        binding.header.introductionLayoutHeaderTextView.text = title.replace("\\n", "\n")
         // An empty or missing title hides the header instead of leaving a blank line.
-        binding.introduction.introductionLayoutHeaderTextView.visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.header.introductionLayoutHeaderTextView.visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
 
         val imageUrl = card.extras["image"] as? String ?: ""
         if(imageUrl.isNotEmpty()) {
-            ImageLoader.load(binding.introduction.introductionLayoutIntroductionTextImageView, imageUrl)
+            ImageLoader.load(binding.header.introductionLayoutIntroductionTextImageView, imageUrl)
         }
 
         val buttonTitle = card.extras["button_title"] as? String ?: ""
         // The button title is set even when empty. Only the description hides itself when empty.
-        binding.introduction.trialButtonLayout.findViewById<TextView>(ViewIds.buttonTitleTextView).text = buttonTitle
+        binding.header.trialButtonLayout.findViewById<TextView>(ViewIds.buttonTitleTextView).text = buttonTitle
 
         val description = card.extras["button_description"] as? String ?: ""
-        binding.introduction.trialButtonLayout.findViewById<TextView>(ViewIds.buttonDescriptionTextView).apply {
+        binding.header.trialButtonLayout.findViewById<TextView>(ViewIds.buttonDescriptionTextView).apply {
             text = description
             visibility = if(description.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
         val closeButtonTitle = card.extras["close_button_title"] as? String
-        binding.introduction.introductionLayoutStartButton.text = closeButtonTitle ?: ""
+        binding.header.introductionLayoutStartButton.text = closeButtonTitle ?: ""
 
         // The impression is logged after rendering, so it counts only cards that were actually
         // shown.
@@ -428,51 +428,51 @@ class PremiumLpActivity : Hilt_PremiumLpActivity() {
         // Outside the campaign every boost view is hidden and the regular start button and
         // description are shown. The return keeps campaign wiring from running.
         if (!isPremiumBoostCampaignPeriod){
-            binding.introduction.premiumCampaignBalloonView.visibility = View.GONE
-            binding.introduction.premiumBoostLayout.visibility = View.GONE
-            binding.introduction.introductionLayoutStartButton.visibility = View.VISIBLE
-            binding.closeButton.visibility = View.GONE
+            binding.header.premiumCampaignBalloonView.visibility = View.GONE
+            binding.header.premiumBoostLayout.visibility = View.GONE
+            binding.header.introductionLayoutStartButton.visibility = View.VISIBLE
+            binding.badge.visibility = View.GONE
 
-            binding.purchase.premiumBoostPlanAnnualImageView.visibility = View.GONE
-            binding.purchase.annualPlanRadio.switchCampaignText(false)
-            binding.purchase.premiumLpPurchaseDescription.visibility = View.VISIBLE
-            binding.purchase.premiumBoostLpPurchaseDescription.visibility = View.GONE
+            binding.footer.logoImage.visibility = View.GONE
+            binding.footer.optionOneView.switchCampaignText(false)
+            binding.footer.descriptionText.visibility = View.VISIBLE
+            binding.footer.footnoteText.visibility = View.GONE
             return
         }
 
-        binding.introduction.premiumCampaignImageView.setCornerRadius(16)
-        binding.introduction.premiumCampaignBalloonView.visibility = View.VISIBLE
-        binding.introduction.premiumBoostLayout.visibility = View.VISIBLE
+        binding.header.premiumCampaignImageView.setCornerRadius(16)
+        binding.header.premiumCampaignBalloonView.visibility = View.VISIBLE
+        binding.header.premiumBoostLayout.visibility = View.VISIBLE
         // During the campaign the start button is replaced by the close button, which also routes
         // through back handling.
-        binding.introduction.introductionLayoutStartButton.visibility = View.GONE
-        binding.closeButton.visibility = View.VISIBLE
-        binding.closeButton.setOnClickListener {
+        binding.header.introductionLayoutStartButton.visibility = View.GONE
+        binding.badge.visibility = View.VISIBLE
+        binding.badge.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.introduction.premiumBoostLayout.setOnClickListener {
+        binding.header.premiumBoostLayout.setOnClickListener {
             startActivity(PremiumBoostLpWebViewActivity.createIntent(this, "https://trailapp.example/2025-spring-premium-campaign?utm_source=trailapp&utm_medium=app&utm_campaign=boost_short_2step_lp_banner"))
         }
 
-        val premiumBoostCampaignDate = premiumBoostCampaignPeriod?.date
+        val premiumBoostCampaignDate = premiumBoostCampaignPeriod?.second
         // Without a campaign date the deadline text is hidden rather than shown empty.
         if (premiumBoostCampaignDate == null){
-            binding.introduction.premiumBoostDateTextView.visibility = View.GONE
+            binding.header.premiumBoostDateTextView.visibility = View.GONE
         } else {
             val premiumBoostDateText = getString(
                 ResourceIds.premiumBoostCampaignDeadline,
                 DateTextFormatter.formatYearMonthDay(premiumBoostCampaignDate)
             )
-            binding.introduction.premiumBoostDateTextView.text = premiumBoostDateText
-            binding.introduction.premiumBoostDateTextView.visibility = View.VISIBLE
+            binding.header.premiumBoostDateTextView.text = premiumBoostDateText
+            binding.header.premiumBoostDateTextView.visibility = View.VISIBLE
         }
 
         // This matches the default annual selection, so the annual badge is visible from the
         // start.
-        binding.purchase.premiumBoostPlanAnnualImageView.visibility = View.VISIBLE
-        binding.purchase.annualPlanRadio.switchCampaignText(true)
-        binding.purchase.premiumLpPurchaseDescription.visibility = View.GONE
-        binding.purchase.premiumBoostLpPurchaseDescription.visibility = View.VISIBLE
+        binding.footer.logoImage.visibility = View.VISIBLE
+        binding.footer.optionOneView.switchCampaignText(true)
+        binding.footer.descriptionText.visibility = View.GONE
+        binding.footer.footnoteText.visibility = View.VISIBLE
     }
 
     internal fun getBinding(): MediaProgressBinding = binding

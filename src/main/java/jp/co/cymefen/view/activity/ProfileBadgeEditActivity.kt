@@ -105,7 +105,7 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
     private fun subscribeUi() {
         // Every profile badge change reloads all three slot images, not just the changed one, so
         // an emptied slot also gets its image or placeholder event again.
-        viewModel.profileBadgesUiState.observe(this) { state ->
+        viewModel.profileBadgesUiStateLive.observe(this) { state ->
             viewModel.loadProfileBadgeImage(0)
             viewModel.loadProfileBadgeImage(1)
             viewModel.loadProfileBadgeImage(2)
@@ -118,7 +118,7 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
             binding.thirdProfileBadgeRemoveButton.visibility = if (state.myProfileBadges.getOrNull(2) != null) View.VISIBLE else View.GONE
         }
 
-        viewModel.allBadgesUiState.observe(this) { state ->
+        viewModel.allBadgesUiState_.observe(this) { state ->
             binding.pagingList.handleUiState(
                 state.isLoading,
                 state.pagingInfo.isInitPageIndex,
@@ -136,27 +136,27 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
 
         viewModel.events.observe(this) { event ->
             when (event) {
-                is AllBadgesViewModel.ViewEvent.ResetLoadMoreEvent -> binding.pagingList.resetLoadMore()
-                is AllBadgesViewModel.ViewEvent.ShowErrorToastEvent -> showErrorToast(throwable = event.throwable)
-                is AllBadgesViewModel.ViewEvent.ShowRidgeErrorToastEvent -> AlertDialogHelper.showRidgeErrorToast(this, event.textResId)
-                is AllBadgesViewModel.ViewEvent.ResetStateOnLoadMoreFailedEvent -> binding.pagingList.resetStateOnLoadMoreFailed()
-                is AllBadgesViewModel.ViewEvent.FinishEvent -> finish()
-                is AllBadgesViewModel.ViewEvent.ShowBackConfirmDialogEvent -> {
+                is AllBadgesViewModel.ViewEvent.ResetLoadMore -> binding.pagingList.resetLoadMore()
+                is AllBadgesViewModel.ViewEvent.ShowErrorToast -> showErrorToast(throwable = event.throwable)
+                is AllBadgesViewModel.ViewEvent.ShowRidgeErrorToast -> AlertDialogHelper.showRidgeErrorToast(this, event.textResId)
+                is AllBadgesViewModel.ViewEvent.ResetStateOnLoadMoreFailed -> binding.pagingList.resetStateOnLoadMoreFailed()
+                is AllBadgesViewModel.ViewEvent.Finish -> finish()
+                is AllBadgesViewModel.ViewEvent.ShowBackConfirmDialog -> {
                     // Finishing happens only from the dialog's confirm callback; dismissing the
                     // dialog keeps the screen open.
                     RidgeDialog(this).showConfirmDialog {
                         finish()
                     }
                 }
-                is AllBadgesViewModel.ViewEvent.ShowRefreshEvent -> {
+                is AllBadgesViewModel.ViewEvent.ShowRefresh -> {
                     // Treated as an initial refresh when nothing beyond the first page has been loaded
-                    val isInitialRefresh = viewModel.allBadgesUiState.value?.pagingInfo?.isInitPageIndex != false
+                    val isInitialRefresh = viewModel.allBadgesUiState_.value?.pagingInfo?.isInitPageIndex != false
                     binding.pagingList.startRefresh(isInitialRefresh)
                 }
-                is AllBadgesViewModel.ViewEvent.HideRefreshEvent -> binding.pagingList.stopRefresh()
-                is AllBadgesViewModel.ViewEvent.ShowProgressEvent -> showProgress { viewModel.cancelSending() }
-                is AllBadgesViewModel.ViewEvent.HideProgressEvent -> hideProgress()
-                is AllBadgesViewModel.ViewEvent.LoadProfileBadgeImageEvent -> {
+                is AllBadgesViewModel.ViewEvent.HideRefresh -> binding.pagingList.stopRefresh()
+                is AllBadgesViewModel.ViewEvent.ShowProgress -> showProgress { viewModel.cancelSending() }
+                is AllBadgesViewModel.ViewEvent.HideProgress -> hideProgress()
+                is AllBadgesViewModel.ViewEvent.LoadProfileBadgeImage -> {
                     // Slot indexes map to views in a fixed order: 0 to avatarImage, 1 to
                     // actionIconOne, 2 to actionIconThree. Any other index is ignored. This
                     // mapping must match the one used for placeholders below.
@@ -166,7 +166,7 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
                         2 -> ImageLoader.load(binding.actionIconThree, event.badge)
                     }
                 }
-                is AllBadgesViewModel.ViewEvent.SetPlaceHolderForProfileBadgeEvent -> {
+                is AllBadgesViewModel.ViewEvent.SetPlaceHolderForProfileBadge -> {
                     // Same index-to-view mapping as the image load above; keep the two in step.
                     when (event.index) {
                         0 -> binding.avatarImage.setImageResource(event.imageResId)
@@ -174,7 +174,7 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
                         2 -> binding.actionIconThree.setImageResource(event.imageResId)
                     }
                 }
-                is AllBadgesViewModel.ViewEvent.ShowPopupEvent -> {
+                is AllBadgesViewModel.ViewEvent.ShowPopup -> {
                     RidgeDialog(this).also {
                         it.title(ResourceIds.profileBadgePopupTitle)
                         it.image(DrawableIds.profileBadgePopupImage)

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import binding.RecipientFormBinding
+import app.ui.binding.FormBinding2
 import dagger.hilt.android.AndroidEntryPoint
 import app.extension.showErrorToast
 import jp.co.cymefen.domain.entity.SafeWatchRecipient
@@ -44,7 +44,7 @@ class SafeWatchRecipientEditActivity : Hilt_SafeWatchRecipientEditActivity() {
     }
 
     private val viewModel: SafeWatchRecipientViewModel by viewModels()
-    private val binding by lazy { RecipientFormBinding.inflate(layoutInflater) }
+    private val binding by lazy { FormBinding2.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +90,7 @@ class SafeWatchRecipientEditActivity : Hilt_SafeWatchRecipientEditActivity() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.setName(s.toString())
+                    viewModel.name = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) = Unit
@@ -121,14 +121,14 @@ class SafeWatchRecipientEditActivity : Hilt_SafeWatchRecipientEditActivity() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.setEmail(s.toString())
+                    viewModel.email = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) = Unit
             })
         }
 
-        binding.noticeTextView.setLinkText(
+        binding.title.setLinkText(
             ResourceIds.safeWatchRecipientNotice,
             ResourceIds.safeWatchRecipientNoticeLink,
         ) {
@@ -169,13 +169,13 @@ class SafeWatchRecipientEditActivity : Hilt_SafeWatchRecipientEditActivity() {
         }
         viewModel.events.observe(this) { event ->
             when (event) {
-                is SafeWatchViewEvent.ShowProgressEvent -> {
+                is SafeWatchViewEvent.ShowProgress -> {
                     showProgress()
                 }
-                is SafeWatchViewEvent.HideProgressEvent -> {
+                is SafeWatchViewEvent.HideProgress -> {
                     hideProgress()
                 }
-                is SafeWatchViewEvent.FinishEvent -> {
+                is SafeWatchViewEvent.Finish -> {
                     // The result and finish wait until the user dismisses the confirmation, so the
                     // caller only sees RESULT_OK after it.
                     RecipientDialogs.showConfirmDialog(this@SafeWatchRecipientEditActivity) {
@@ -183,10 +183,10 @@ class SafeWatchRecipientEditActivity : Hilt_SafeWatchRecipientEditActivity() {
                         finish()
                     }
                 }
-                is SafeWatchViewEvent.ShowErrorToastEvent -> {
+                is SafeWatchViewEvent.ShowErrorToast -> {
                     showErrorToast(event.throwable)
                 }
-                is SafeWatchViewEvent.ShowMobileCarrierDialogEvent -> {
+                is SafeWatchViewEvent.ShowMobileCarrierDialog -> {
                     showMobileCarrierDialog()
                 }
             }

@@ -14,8 +14,8 @@ import app.res.R
 import app.ui.binding.ListScreenBinding4
 import app.view.showConfirmDialog
 import app.viewmodel.SafeWatchViewModel
-import db.AnalyticsEvent
-import db.RecipientUpdatedEvent
+import event.RecipientsChangedEvent
+import event.SafeWatchRecipientChangedEvent
 import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.util.ContactPicker
 import jp.co.cymefen.util.PermissionHelper
@@ -61,7 +61,7 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (PermissionHelper.isPermissionGranted(this, android.Manifest.permission.READ_CONTACTS)) {
-            ContactPicker.launchContactPicker(this, pickContactLauncher)
+            ContactPicker.launchEmailPicker(this, pickContactLauncher)
         } else {
             PermissionHelper.showCalendarRationale(this)
         }
@@ -118,7 +118,7 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
     private fun showBackConfirmDialog() {
         // When the selection matches, nothing would be lost, so the activity closes with no
         // dialog.
-        if (viewModel.isSelectionMatchingActive()) {
+        if (viewModel.isSelectionUnchanged()) {
             finish()
             return
         }
@@ -131,11 +131,11 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
         super.onSubscribeEventBus(event)
         // Both event types only trigger a reload; the early return keeps one event from reloading
         // twice.
-        if (event is AnalyticsEvent) {
+        if (event is SafeWatchRecipientChangedEvent) {
             viewModel.loadRecipients()
             return
         }
-        if (event is RecipientUpdatedEvent) {
+        if (event is RecipientsChangedEvent) {
             viewModel.loadRecipients()
         }
     }
@@ -149,12 +149,12 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
         }
         viewModel.events.observe(this) { event ->
             when (event) {
-                is SafeWatchViewModel.SafeWatchEvent.StartLoadingEvent -> progressController.showLoading()
-                is SafeWatchViewModel.SafeWatchEvent.EndLoadingEvent -> progressController.showContent()
-                is SafeWatchViewModel.SafeWatchEvent.ShowToastEvent -> this.showToast(event.textResId)
-                is SafeWatchViewModel.SafeWatchEvent.ShowErrorToastEvent -> showErrorToast(this, event.throwable)
-                is SafeWatchViewModel.SafeWatchEvent.ShowSuccessRidgeToastEvent -> AlertDialogHelper.showMessage(this, event.textResId)
-                is SafeWatchViewModel.SafeWatchEvent.ShowErrorRidgeToastEvent -> {
+                is SafeWatchViewModel.SafeWatchEvent.StartLoading -> progressController.showLoading()
+                is SafeWatchViewModel.SafeWatchEvent.EndLoading -> progressController.showContent()
+                is SafeWatchViewModel.SafeWatchEvent.ShowToast -> this.showToast(event.textResId)
+                is SafeWatchViewModel.SafeWatchEvent.ShowErrorToast -> showErrorToast(this, event.throwable)
+                is SafeWatchViewModel.SafeWatchEvent.ShowSuccessRidgeToast -> AlertDialogHelper.showMessage(this, event.textResId)
+                is SafeWatchViewModel.SafeWatchEvent.ShowErrorRidgeToast -> {
                     // A text resource wins over a throwable; if both are null, nothing is shown.
                     val textResId = event.textResId
                     if (textResId != null) {
@@ -166,20 +166,20 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
                         AlertDialogHelper.showErrorDialog(this, throwable)
                     }
                 }
-                is SafeWatchViewModel.SafeWatchEvent.FinishEvent -> finish()
-                is SafeWatchViewModel.SafeWatchEvent.ShowPremiumEnableMenuEvent -> {
+                is SafeWatchViewModel.SafeWatchEvent.Finish -> finish()
+                is SafeWatchViewModel.SafeWatchEvent.ShowPremiumEnableMenu -> {
                     // The trailing lambda runs only if the menu calls it; it asks for confirmation
                     // before registerLine starts.
                     RecipientDialogs.showAddRecipientMenu(this, editSafeWatchRecipientLauncher, pickContactLauncher, permissionLauncher) {
                         RecipientDialogs.showAddConfirmationSheet(this) { viewModel.registerLine() }
                     }
                 }
-                is SafeWatchViewModel.SafeWatchEvent.ShowProgressEvent -> showProgress(R.string.common_processing)
-                is SafeWatchViewModel.SafeWatchEvent.HideProgressEvent -> hideProgress()
-                is SafeWatchViewModel.SafeWatchEvent.LineRegistrationEvent -> {
+                is SafeWatchViewModel.SafeWatchEvent.ShowProgress -> showProgress(R.string.common_processing)
+                is SafeWatchViewModel.SafeWatchEvent.HideProgress -> hideProgress()
+                is SafeWatchViewModel.SafeWatchEvent.LineRegistration -> {
                     RecipientDialogs.shareInvitationLine(this, event.recipient, shareLineLauncher)
                 }
-                is SafeWatchViewModel.SafeWatchEvent.OpenPremiumLpEvent -> {
+                is SafeWatchViewModel.SafeWatchEvent.OpenPremiumLp -> {
                     // The string is passed to the landing page as given.
                     startActivity(PremiumShortLpActivity.createIntent(this, "safe_watch_add_destination"))
                 }

@@ -71,7 +71,7 @@ class SupportPaymentDomoActivity : Hilt_SupportPaymentDomoActivity() {
         binding.toolbar.setTitle(getString(ResourceIds.toolbarTitle))
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        binding.layout.setElevationDp()
+        binding.cardLayout.setElevationDp()
         // The double bang throws if the project has no product, which crashes the screen on open.
         binding.textSix.text = DisplayFormatter.formatCount(project.supportProjectProduct!!.pointAmount)
         // This placeholder is shown until the balance loads.
@@ -104,7 +104,7 @@ class SupportPaymentDomoActivity : Hilt_SupportPaymentDomoActivity() {
             append(1, ResourceIds.privacyLinkLabel)
             append(2, ResourceIds.lawLinkLabel)
         }
-        binding.textFive.text = ClickableLinkHelper.createLinkText(this, ResourceIds.agreementText, clickableLinks) { index ->
+        binding.textFive.text = ClickableLinkHelper.buildClickableText(this, ResourceIds.agreementText, clickableLinks) { index ->
             when(index) {
                 0 -> startActivity(WebViewActivity.createIntent(this, "https://app.example/terms?product=app-funding"))
                 1 -> startActivity(WebViewActivity.createIntent(this, "https://app.example/terms/privacy"))
@@ -135,8 +135,8 @@ class SupportPaymentDomoActivity : Hilt_SupportPaymentDomoActivity() {
             // before then, after a failed load, or when the balance is short.
             hasEnoughDomo = nextAmount >= 0
             if (hasEnoughDomo) {
-                binding.layoutBalanceDomo.visibility = View.VISIBLE
-                binding.textBalanceDomoTitle.visibility = View.VISIBLE
+                binding.layoutTwo.visibility = View.VISIBLE
+                binding.textFour.visibility = View.VISIBLE
                 binding.textThree.text = DisplayFormatter.formatCount(max(0, nextAmount))
             } else {
                 binding.iconImage.setImageResource(DrawableIds.unselectedIcon)

@@ -21,7 +21,6 @@ import jp.co.cymefen.util.DisplayFormatter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import app.res.ResourceIds
-import view.hide
 
 @AndroidEntryPoint
 class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
@@ -84,11 +83,11 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
         binding.toolbar.title = getString(ResourceIds.supportSelectPaymentTitle)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        binding.layoutAuth.hide()
-        binding.layoutGuestUpdate.hide()
+        binding.layoutA.visibility = View.GONE
+        binding.layoutB.visibility = View.GONE
 
         binding.actionButton.setOnClickListener {
-            if (binding.radioCreditCard.checked) {
+            if (binding.radioDetailA.getChecked()) {
                 val intent = SupportEnterCreditCardActivity.createIntent(this, project, from)
                 launcher.launch(intent)
             } else {
@@ -99,31 +98,31 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
 
         binding.primaryButton.setOnClickListener {
             DomoIntroActivity.createIntentIfCannotSendDomo(
-                scope = lifecycleScope,
+                coroutineScope = lifecycleScope,
                 domoUseCase = domoUseCase,
                 activity = this,
-                project = project,
-                onCompletedNotForResult = { binding.layoutAuth.visibility = View.GONE },
-                onStartForResult = { intent -> launchForResult(domoIntroLauncher, intent) }
+                target = project,
+                doIfCanSendDomo = { binding.layoutA.visibility = View.GONE },
+                onIntentCreated = { intent -> launchForResult(domoIntroLauncher, intent) }
             )
         }
 
         binding.secondaryButton.setOnClickListener {
-            val intent = LoginActivity.createIntentForGuestUpdate(this, withGeneratedTransition = false, showUpdateInLoginIfNecessary = true)
+            val intent = LoginActivity.createIntentForGuestUpdate(this, needToast = false, shouldFinishWithResult = true)
             guestUpdateLauncher.launch(intent)
         }
 
-        binding.radioCreditCard.setOnClickListener {
-            if (!binding.radioCreditCard.checked) {
-                binding.radioCreditCard.checked = true
-                binding.radioDomo.checked = false
-                binding.layoutGuestUpdate.visibility = if (shouldShowGuestUpdateSection) View.VISIBLE else View.GONE
-                binding.layoutAuth.visibility = View.GONE
+        binding.radioDetailA.setOnClickListener {
+            if (!binding.radioDetailA.getChecked()) {
+                binding.radioDetailA.setChecked(true)
+                binding.radioDetailB.setChecked(false)
+                binding.layoutB.visibility = if (shouldShowGuestUpdateSection) View.VISIBLE else View.GONE
+                binding.layoutA.visibility = View.GONE
                 updateNextButtonEnabled()
             }
         }
 
-        binding.radioDomo.setOnClickListener {
+        binding.radioDetailB.setOnClickListener {
             // The project must carry a supportProjectProduct; a null one throws here and in the
             // other !! reads.
             if (!project.supportProjectProduct!!.isOfferable) return@setOnClickListener
@@ -131,11 +130,11 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
             // section is due), so a shortage or a not-yet-loaded state leaves the current
             // selection untouched.
             if (it.tag != true) return@setOnClickListener
-            if (!binding.radioDomo.checked) {
-                binding.radioCreditCard.checked = false
-                binding.radioDomo.checked = true
-                binding.layoutGuestUpdate.visibility = View.GONE
-                binding.layoutAuth.visibility = if (shouldShowAuthSection) View.VISIBLE else View.GONE
+            if (!binding.radioDetailB.getChecked()) {
+                binding.radioDetailA.setChecked(false)
+                binding.radioDetailB.setChecked(true)
+                binding.layoutB.visibility = View.GONE
+                binding.layoutA.visibility = if (shouldShowAuthSection) View.VISIBLE else View.GONE
                 updateNextButtonEnabled()
             }
         }
@@ -162,8 +161,8 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
 
             // Each section appears only under its own radio: the guest prompt under credit card,
             // the auth prompt under domo.
-            binding.layoutGuestUpdate.visibility = if (binding.radioCreditCard.checked && shouldShowGuestUpdateSection) View.VISIBLE else View.GONE
-            binding.layoutAuth.visibility = if (binding.radioDomo.checked && shouldShowAuthSection) View.VISIBLE else View.GONE
+            binding.layoutB.visibility = if (binding.radioDetailA.getChecked() && shouldShowGuestUpdateSection) View.VISIBLE else View.GONE
+            binding.layoutA.visibility = if (binding.radioDetailB.getChecked() && shouldShowAuthSection) View.VISIBLE else View.GONE
 
             updateRadioButtons()
             updateNextButtonEnabled()
@@ -188,12 +187,12 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
     }
 
     private fun updateNextButtonEnabled() {
-        if (binding.radioCreditCard.checked) {
+        if (binding.radioDetailA.getChecked()) {
             // The tag holds the credit-card option's isAvailable flag, set in updateRadioButtons;
             // this cast assumes that has already run, since before that the tag is unset and the
             // cast throws.
-            binding.actionButton.isEnabled = !shouldShowGuestUpdateSection && binding.radioCreditCard.tag as Boolean
-        } else if (binding.radioDomo.checked) {
+            binding.actionButton.isEnabled = !shouldShowGuestUpdateSection && binding.radioDetailA.tag as Boolean
+        } else if (binding.radioDetailB.getChecked()) {
             val spendableDomoAmount = domoUseCase.spendableDomoAmount
             val pointAmount = project.supportProjectProduct!!.pointAmount
             binding.actionButton.isEnabled = !shouldShowAuthSection && spendableDomoAmount >= pointAmount
@@ -206,38 +205,38 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
 
     private fun updateRadioButtons() {
         paymentOptions.firstOrNull { it.isCreditCard }?.also {
-            binding.radioCreditCard.visibility = View.VISIBLE
-            binding.radioCreditCard.setActiveTextColor(it.isAvailable)
-            binding.radioCreditCard.tag = it.isAvailable
+            binding.radioDetailA.visibility = View.VISIBLE
+            binding.radioDetailA.setActiveTextColor(it.isAvailable)
+            binding.radioDetailA.tag = it.isAvailable
             // Only the first suggested price is shown; an empty list would throw here.
-            binding.radioCreditCard.setSecondaryText(getString(ResourceIds.supportPaymentCreditCardPrice, DisplayFormatter.formatCount(it.suggestedPrices[0])))
+            binding.radioDetailA.setSecondaryText(getString(ResourceIds.supportPaymentCreditCardPrice, DisplayFormatter.formatCount(it.suggestedPrices[0])))
         } ?: run {
             // Without a credit-card option the tag is set to false so a later cast in
             // updateNextButtonEnabled still finds a Boolean, and the guest-update prompt, which
             // belongs only to credit card, is hidden.
-            binding.radioCreditCard.tag = false
-            binding.radioCreditCard.visibility = View.GONE
-            binding.layoutGuestUpdate.visibility = View.GONE
+            binding.radioDetailA.tag = false
+            binding.radioDetailA.visibility = View.GONE
+            binding.layoutB.visibility = View.GONE
         }
 
         val spendableDomoAmount = domoUseCase.spendableDomoAmount
         val domoAmount = project.supportProjectProduct!!.pointAmount
-        binding.radioDomo.visibility = View.VISIBLE
-        binding.radioDomo.setSecondaryText(getString(ResourceIds.supportPaymentDomoAmount, DisplayFormatter.formatCount(domoAmount)))
+        binding.radioDetailB.visibility = View.VISIBLE
+        binding.radioDetailB.setSecondaryText(getString(ResourceIds.supportPaymentDomoAmount, DisplayFormatter.formatCount(domoAmount)))
 
         if (!project.supportProjectProduct!!.isOfferable) {
-            binding.radioDomo.setPrimaryText(getString(ResourceIds.supportPaymentDomoNotOfferable))
-            binding.radioDomo.setActiveTextColor(isActive = false)
-            binding.radioDomo.tag = false
+            binding.radioDetailB.setPrimaryText(getString(ResourceIds.supportPaymentDomoNotOfferable))
+            binding.radioDetailB.setActiveTextColor(isActive = false)
+            binding.radioDetailB.tag = false
         } else if (shouldShowAuthSection || spendableDomoAmount >= domoAmount) {
-            binding.radioDomo.setPrimaryText(getString(ResourceIds.supportPaymentDomoAvailable))
-            binding.radioDomo.setActiveTextColor(isActive = true)
-            binding.radioDomo.tag = true
+            binding.radioDetailB.setPrimaryText(getString(ResourceIds.supportPaymentDomoAvailable))
+            binding.radioDetailB.setActiveTextColor(isActive = true)
+            binding.radioDetailB.tag = true
         } else {
             // Shows the shortfall, e.g. a price of 500 with 120 spendable shows 380.
-            binding.radioDomo.setPrimaryText(getString(ResourceIds.supportPaymentDomoShortage, DisplayFormatter.formatCount(domoAmount - spendableDomoAmount)))
-            binding.radioDomo.setActiveTextColor(isActive = false)
-            binding.radioDomo.tag = false
+            binding.radioDetailB.setPrimaryText(getString(ResourceIds.supportPaymentDomoShortage, DisplayFormatter.formatCount(domoAmount - spendableDomoAmount)))
+            binding.radioDetailB.setActiveTextColor(isActive = false)
+            binding.radioDetailB.tag = false
         }
     }
 

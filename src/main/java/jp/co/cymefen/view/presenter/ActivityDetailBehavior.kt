@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.presenter
 
 import app.view.loadUserIcon
-import formatter.ActivitySummaryFormatter
+import app.format.dayCountText
 import jp.co.cymefen.util.DensityUtils
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
@@ -128,13 +128,13 @@ class ActivityDetailBehavior(
 
         binding.titleText.alpha = result
         binding.subtitleText.alpha = result
-        binding.activityMapTextView.alpha = result
-        binding.activityTitleTextView.alpha = result
+        binding.dateText.alpha = result
+        binding.countText.alpha = result
         binding.labelOverlay.alpha = result
     }
 
     private fun renderAvatar() {
-        val lp = binding.avatar.layoutParams as CoordinatorLayout.LayoutParams
+        val lp = binding.avatarImage.layoutParams as CoordinatorLayout.LayoutParams
 
         // appbarExpandedPercentage is actually the collapsed fraction (offset / range), so the
         // avatar shrinks from 56dp to 24dp as the bar collapses.
@@ -142,18 +142,18 @@ class ActivityDetailBehavior(
         lp.width = new1Size
         lp.height = new1Size
 
-        binding.avatar.layoutParams = lp
+        binding.avatarImage.layoutParams = lp
         // Adding half of the size loss keeps the avatar's horizontal centre fixed while it
         // shrinks.
         val new2Margin = DensityUtils.dpToPx(12) + ((avatarStartHeight - avatarFinalHeight) / 2 * appbarExpandedPercentage).toInt()
-        binding.avatar.x = new2Margin.toFloat()
+        binding.avatarImage.x = new2Margin.toFloat()
 
         val displayWidth = DensityUtils.dpToPx(360) - DensityUtils.dpToPx(12)
         // Y moves from the 360dp-minus-12dp reference down to status bar plus toolbar height;
         // scrolling the list then pushes it further up, never above 0.
         val avatarPositionPercentage = displayWidth - (displayWidth - (statusBarHeight + toolbarHeight)) * appbarExpandedPercentage
         val new3Margin = Math.max((avatarPositionPercentage - scrollY).toInt(), 0)
-        binding.avatar.y = new3Margin.toFloat()
+        binding.avatarImage.y = new3Margin.toFloat()
     }
 
     private fun renderBackgroundImageView() {
@@ -171,22 +171,22 @@ class ActivityDetailBehavior(
     }
 
     private fun renderTitleTextView() {
-        binding.activityTitleToolbarTextView.x = DensityUtils.dpToPx(72).toFloat()
+        binding.nameText.x = DensityUtils.dpToPx(72).toFloat()
 
         // The toolbar title slides up from the toolbar's bottom edge as the list scrolls and stops
         // when vertically centred.
         val textPositionY = (toolbarHeight - getTextViewHeight()) / 2
         if (scrollY < 0) {
-            binding.activityTitleToolbarTextView.y = toolbarHeight.toFloat()
+            binding.nameText.y = toolbarHeight.toFloat()
         } else {
-            binding.activityTitleToolbarTextView.y = Math.max(textPositionY, (toolbarHeight - scrollY)).toFloat()
+            binding.nameText.y = Math.max(textPositionY, (toolbarHeight - scrollY)).toFloat()
         }
     }
 
     private fun setupTitleTextView() {
         val displaySize = DisplayHelper.getDisplaySize(context)
         // Keeps 168dp of the screen width free for the title's left inset and toolbar items.
-        binding.activityTitleToolbarTextView.maxWidth = displaySize.x - DensityUtils.dpToPx(168)
+        binding.nameText.maxWidth = displaySize.x - DensityUtils.dpToPx(168)
 
         updateTitleText()
         renderTitleTextView()
@@ -200,10 +200,10 @@ class ActivityDetailBehavior(
 
     private fun updateActivityDetailText() {
         binding.titleText.text = DateTextFormatter.formatStartDate(activity.startAt)
-        binding.subtitleText.text = ActivitySummaryFormatter.format(activity, context)
+        binding.subtitleText.text = activity.dayCountText(context)
 
-        binding.activityMapTextView.bindMapName(activity)
-        binding.activityTitleTextView.bindTitle(activity)
+        binding.dateText.bindMapName(activity)
+        binding.countText.bindTitle(activity)
     }
 
     private fun updateBlurBackgroundImage() {
@@ -214,7 +214,7 @@ class ActivityDetailBehavior(
     }
 
     private fun updateImage() {
-        binding.avatar.loadUserIcon(activity.user)
+        binding.avatarImage.loadUserIcon(activity.user)
 
         val mediumUrl = activity.image?.mediumUrl
         // Skips reloading when the background URL has not changed across updates.
@@ -274,7 +274,7 @@ class ActivityDetailBehavior(
     }
 
     private fun updateTitleText() {
-        binding.activityTitleToolbarTextView.bindTitle(activity)
+        binding.nameText.bindTitle(activity)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {

@@ -26,13 +26,13 @@ class LogPreviewPresenter(private val binding: LogMapBinding): ThreeStateBottomS
     }
 
     fun render(map: Map?, enabled: Boolean = true) {
-        binding.include.mapNameText.text = map?.name ?: ""
-        binding.include.downloadOrSeeMapButton.setText(if (map?.isDownloaded == true) ResourceIds.seeMap else ResourceIds.download)
-        binding.include.downloadOrSeeMapButton.isEnabled = enabled
+        binding.include.messageText.text = map?.name ?: ""
+        binding.include.primaryButton.setText(if (map?.isDownloaded == true) ResourceIds.seeMap else ResourceIds.download)
+        binding.include.primaryButton.isEnabled = enabled
     }
 
     private fun setupBottomSheet() {
-        binding.include.expandButton.setOnClickListener {
+        binding.include.buttonRow.setOnClickListener {
             // The expand button cycles through the states: expanded, then hidden, then collapsed,
             // then expanded again; other states are ignored.
             when (bottomSheetBehavior.state) {
@@ -47,13 +47,13 @@ class LogPreviewPresenter(private val binding: LogMapBinding): ThreeStateBottomS
                 }
             }
         }
-        binding.include.helpButton.setOnClickListener {
+        binding.include.secondaryButton.setOnClickListener {
             callback?.onClickHelpButton()
         }
-        binding.include.closeButton.setOnClickListener {
+        binding.include.tertiaryButton.setOnClickListener {
             callback?.onClickCloseButton()
         }
-        binding.include.downloadOrSeeMapButton.setOnClickListener {
+        binding.include.primaryButton.setOnClickListener {
             callback?.onClickDownloadOrSeeMapButton()
         }
 

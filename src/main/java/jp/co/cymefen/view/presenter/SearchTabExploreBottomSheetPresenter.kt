@@ -79,7 +79,7 @@ class SearchTabExploreBottomSheetPresenter(
         set(value) {
             // The adapters are updated before the field is assigned. Each one is given the new
             // value directly, not the field.
-            suggestionAdapter.setCurrentLocation(value)
+            suggestionAdapter.currentLocation = value
             exploreAdapter.updateLocations(value, screenLocationZoom, exploreResultLocationZoom)
             field = value
         }
@@ -127,12 +127,12 @@ class SearchTabExploreBottomSheetPresenter(
         // non-empty. The same rule chooses the explore type at line 528.
         val hasActivityArea = !recentUser?.notOtherPrefectures.isNullOrEmpty()
 
-        exploreAdapter = SearchTabExploreAdapter(hasActivityArea, onExploreTypeClick = {
+        exploreAdapter = SearchTabExploreAdapter(hasActivityArea, onHeaderTitleClicked = {
             expandBottomSheetIfCollapsed()
-        }, onAreaSearchClick = {
+        }, onReloadClicked = {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             screenLocationZoom?.let { loadRecommendedSummits(it) }
-        }, onExploreSummitClick = {
+        }, onSummitClicked = {
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             screenModeWhenItemSelected = ScreenMode.EXPLORE
             callback.onSearchSummitClicked(it)
@@ -149,7 +149,7 @@ class SearchTabExploreBottomSheetPresenter(
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 screenModeWhenItemSelected = ScreenMode.RESULT
                 callback.onSearchMapClicked(map)
-                suggestionAdapter.setHistories(preferenceRepo.getSearchTabHistories())
+                suggestionAdapter.histories = preferenceRepo.getSearchTabHistories()
             }
 
             override fun onSummitClicked(summit: Summit) {
@@ -158,7 +158,7 @@ class SearchTabExploreBottomSheetPresenter(
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 screenModeWhenItemSelected = ScreenMode.RESULT
                 callback.onSearchSummitClicked(summit)
-                suggestionAdapter.setHistories(preferenceRepo.getSearchTabHistories())
+                suggestionAdapter.histories = preferenceRepo.getSearchTabHistories()
             }
 
             override fun onMapRendered(map: Map) {
@@ -182,7 +182,7 @@ class SearchTabExploreBottomSheetPresenter(
                     isShowingSummitOrMapLiveData.value = isShowingSummit
                 }
 
-                val keyword = binding.searchEdit.rawEditText.text.toString()
+                val keyword = binding.searchEdit.getRawEditText().text.toString()
                 // The keyword comes from the edit text at the moment of the switch. If the adapter
                 // already holds it for this tab, line 406 makes this a no-op.
                 loadSearchResult(position, keyword, 0)
@@ -194,7 +194,7 @@ class SearchTabExploreBottomSheetPresenter(
         // scroll state.
         binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.currentItem = 0
-        binding.tabLayout.tabMode = RidgeTabLayout.TabMode.FIXED
+        binding.tabLayout.setTabMode(RidgeTabLayout.TabMode.FIXED)
         binding.tabLayout.setupWithViewPager1(binding.viewPager)
         binding.tabLayout.setOnTabSelectedListener(resultPagerAdapter)
     }
@@ -202,22 +202,22 @@ class SearchTabExploreBottomSheetPresenter(
     @SuppressLint("ClickableViewAccessibility")
     private fun bindSearchView() {
         binding.searchEdit.bind(
-            onSearchClick = {
+            onSubmit = {
                 binding.searchEdit.clearFocus()
-                preferenceRepo.putSearchTabHistory(Suggestion.from(it))
-                suggestionAdapter.setHistories(preferenceRepo.getSearchTabHistories())
-                startSearchResult(it)
+                preferenceRepo.putSearchTabHistory(Suggestion.from(it.toString()))
+                suggestionAdapter.histories = preferenceRepo.getSearchTabHistories()
+                startSearchResult(it.toString())
             },
-            onEditTextClick = {
+            onTouch = {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+                KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
             },
-            onFocusChange = {
+            onFocusChanged = {
                 updateExpandedVisibility(false)
             },
-            onSearchTextChange = {
+            onTextChanged = {
                 updateExpandedVisibility(false)
-                loadSuggestions(it)
+                loadSuggestions(it.toString())
             }
         )
 
@@ -229,13 +229,13 @@ class SearchTabExploreBottomSheetPresenter(
 
     private fun bindSuggestionView() {
         suggestionAdapter = SearchTabSuggestAdapter(
-            onHistoryClearClick = {
+            onHistoryClearClicked = {
                 preferenceRepo.clearSearchTabHistories()
-                suggestionAdapter.setHistories(preferenceRepo.getSearchTabHistories())
+                suggestionAdapter.histories = preferenceRepo.getSearchTabHistories()
             },
-            onSuggestionClick = {
+            onSuggestClicked = {
                 preferenceRepo.putSearchTabHistory(it)
-                suggestionAdapter.setHistories(preferenceRepo.getSearchTabHistories())
+                suggestionAdapter.histories = preferenceRepo.getSearchTabHistories()
 
                 when (it.type) {
                     "summit" -> {
@@ -243,7 +243,7 @@ class SearchTabExploreBottomSheetPresenter(
                         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         screenModeWhenItemSelected = ScreenMode.SUGGEST
                         binding.searchEdit.clearFocus()
-                        KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+                        KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
                         callback.onSearchSummitClicked(it.toSummit())
                     }
                     "map" -> {
@@ -251,7 +251,7 @@ class SearchTabExploreBottomSheetPresenter(
                         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         screenModeWhenItemSelected = ScreenMode.SUGGEST
                         binding.searchEdit.clearFocus()
-                        KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+                        KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
                         callback.onSearchMapClicked(it.toMap())
                     }
                     "" -> {
@@ -266,7 +266,7 @@ class SearchTabExploreBottomSheetPresenter(
                 }
             }
         )
-        suggestionAdapter.setHistories(preferenceRepo.getSearchTabHistories())
+        suggestionAdapter.histories = preferenceRepo.getSearchTabHistories()
 
         binding.secondList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -278,9 +278,9 @@ class SearchTabExploreBottomSheetPresenter(
                 // scrolls.
                 val isFirstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0
                 if (isFirstVisibleItem) {
-                    KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+                    KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
                 } else {
-                    KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+                    KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
                 }
             }
         })
@@ -298,7 +298,7 @@ class SearchTabExploreBottomSheetPresenter(
 
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+                        KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
                         binding.searchEdit.setHint(ResourceIds.SEARCH_TAB_HINT)
                         binding.searchEdit.clearFocus()
                         binding.emptyText.visibility = View.GONE
@@ -361,7 +361,7 @@ class SearchTabExploreBottomSheetPresenter(
         when (screenModeWhenItemSelected) {
             ScreenMode.SUGGEST -> {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+                KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
             }
             ScreenMode.RESULT, ScreenMode.EXPLORE -> behavior.state = BottomSheetBehavior.STATE_EXPANDED
             null -> behavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -506,7 +506,7 @@ class SearchTabExploreBottomSheetPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    suggestionAdapter.setSuggestions(it)
+                    suggestionAdapter.suggestions = it
                 }, {
                     // エラーは無視する
                 })
@@ -531,7 +531,7 @@ class SearchTabExploreBottomSheetPresenter(
 
     private fun startSearchResult(keyword: String) {
         val position = if (isShowingSummit()) 0 else 1
-        KeyboardHelper.hideKeyboard(binding.searchEdit.rawEditText)
+        KeyboardHelper.hideKeyboard(binding.searchEdit.getRawEditText())
         // The previous result is cleared before the page is switched and the load starts.
         // Otherwise the new keyword would not count as new and line 406 would skip page 0.
         resultPagerAdapter.clearPreviousResult()
@@ -545,13 +545,13 @@ class SearchTabExploreBottomSheetPresenter(
     private fun updateExpandedVisibility(isShowingSearchResult: Boolean) {
         // Stale suggestions are dropped once the text is empty, so an empty box does not show
         // results for an old keyword.
-        if (binding.searchEdit.rawEditText.text?.length == 0) {
-            suggestionAdapter.setSuggestions(ArrayList())
+        if (binding.searchEdit.getRawEditText().text?.length == 0) {
+            suggestionAdapter.suggestions = ArrayList()
         }
 
         val screenMode = if (isShowingSearchResult) {
             ScreenMode.RESULT
-        } else if (binding.searchEdit.rawEditText.hasFocus()) {
+        } else if (binding.searchEdit.getRawEditText().hasFocus()) {
             ScreenMode.SUGGEST
         } else {
             ScreenMode.EXPLORE
@@ -607,7 +607,7 @@ class SearchTabExploreBottomSheetPresenter(
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 screenModeWhenItemSelected = ScreenMode.EXPLORE
                 binding.searchEdit.requestFocus()
-                KeyboardHelper.showKeyboard(binding.searchEdit.rawEditText)
+                KeyboardHelper.showKeyboard(binding.searchEdit.getRawEditText())
             }
             "activity_area" -> {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
