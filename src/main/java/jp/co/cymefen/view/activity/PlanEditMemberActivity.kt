@@ -218,9 +218,9 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         adjustRecyclerView(binding.cymefenMemberRecyclerView)
         adjustRecyclerView(binding.externalMemberRecyclerView)
         binding.bodyEdit.setButtonClickListener {
-            val members = editor.cymefenMembers.map {
+            val members = ArrayList(editor.cymefenMembers.mapNotNull {
                 it.user
-            }
+            })
             cymefenMemberLauncher.launch(UserListActivity.createIntentForMultiSelectableUserList(this, members))
         }
         binding.titleEdit.setButtonClickListener {

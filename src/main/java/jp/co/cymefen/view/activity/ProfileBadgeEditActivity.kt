@@ -161,9 +161,9 @@ class ProfileBadgeEditActivity : Hilt_ProfileBadgeEditActivity() {
                     // actionIconOne, 2 to actionIconThree. Any other index is ignored. This
                     // mapping must match the one used for placeholders below.
                     when (event.index) {
-                        0 -> ImageLoader.load(binding.avatarImage, event.badge)
-                        1 -> ImageLoader.load(binding.actionIconOne, event.badge)
-                        2 -> ImageLoader.load(binding.actionIconThree, event.badge)
+                        0 -> ImageLoader.loadBadge(binding.avatarImage, event.badge)
+                        1 -> ImageLoader.loadBadge(binding.actionIconOne, event.badge)
+                        2 -> ImageLoader.loadBadge(binding.actionIconThree, event.badge)
                     }
                 }
                 is AllBadgesViewModel.ViewEvent.SetPlaceHolderForProfileBadge -> {

@@ -226,16 +226,16 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
 
         if (!project.supportProjectProduct!!.isOfferable) {
             binding.radioDetailB.setPrimaryText(getString(ResourceIds.supportPaymentDomoNotOfferable))
-            binding.radioDetailB.setActiveTextColor(isActive = false)
+            binding.radioDetailB.setActiveTextColor(enable = false)
             binding.radioDetailB.tag = false
         } else if (shouldShowAuthSection || spendableDomoAmount >= domoAmount) {
             binding.radioDetailB.setPrimaryText(getString(ResourceIds.supportPaymentDomoAvailable))
-            binding.radioDetailB.setActiveTextColor(isActive = true)
+            binding.radioDetailB.setActiveTextColor(enable = true)
             binding.radioDetailB.tag = true
         } else {
             // Shows the shortfall, e.g. a price of 500 with 120 spendable shows 380.
             binding.radioDetailB.setPrimaryText(getString(ResourceIds.supportPaymentDomoShortage, DisplayFormatter.formatCount(domoAmount - spendableDomoAmount)))
-            binding.radioDetailB.setActiveTextColor(isActive = false)
+            binding.radioDetailB.setActiveTextColor(enable = false)
             binding.radioDetailB.tag = false
         }
     }
