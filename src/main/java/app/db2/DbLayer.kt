@@ -7,5 +7,5 @@ data class DbLayer(
     val id: Long?,
     val name: String?,
     val level: Int?,
-    val display: Boolean?
+    var display: Boolean?
 )

@@ -41,7 +41,7 @@ abstract class OAuthProvider {
 
         fun cancelOAuth(loadingDialog: Boolean, loginWay: LoginWay)
 
-        fun errorOAuth(loadingDialog: Boolean, loginWay: LoginWay, error: Throwable)
+        fun errorOAuth(loadingDialog: Boolean, loginWay: LoginWay, error: Throwable?)
     }
 
     /** An activity that hosts a sign-in: LoginMethod hands out providers only to one. */

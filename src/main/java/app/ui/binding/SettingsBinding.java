@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -81,6 +82,12 @@ public final class SettingsBinding implements ViewBinding {
 
   @NonNull public final TextView websiteItem;
 
+  @NonNull public final LinearLayout arrivalTimeIntroductionContainer;
+
+  @NonNull public final LinearLayout arrivalTimeIntroductionContainer2;
+
+  @NonNull public final MaterialButton cancelButton;
+
   private SettingsBinding(@NonNull RelativeLayout root, @NonNull AppBarLayout appBar,
       @NonNull ProgressBar progress, @NonNull MaterialButton button,
       @NonNull ScrollView scrollView, @NonNull SwitchItemView switchItem1,
@@ -93,7 +100,10 @@ public final class SettingsBinding implements ViewBinding {
       @NonNull TextView instagramItem,
       @NonNull TextView youtubeItem,
       @NonNull TextView magazineItem,
-      @NonNull TextView websiteItem) {
+      @NonNull TextView websiteItem,
+      @NonNull LinearLayout arrivalTimeIntroductionContainer,
+      @NonNull LinearLayout arrivalTimeIntroductionContainer2,
+      @NonNull MaterialButton cancelButton) {
     this.root = root;
     this.appBar = appBar;
     this.progress = progress;
@@ -114,6 +124,9 @@ public final class SettingsBinding implements ViewBinding {
     this.youtubeItem = youtubeItem;
     this.magazineItem = magazineItem;
     this.websiteItem = websiteItem;
+    this.arrivalTimeIntroductionContainer = arrivalTimeIntroductionContainer;
+    this.arrivalTimeIntroductionContainer2 = arrivalTimeIntroductionContainer2;
+    this.cancelButton = cancelButton;
   }
 
   @Override
@@ -261,6 +274,24 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.arrivalTimeIntroductionContainer;
+      LinearLayout arrivalTimeIntroductionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (arrivalTimeIntroductionContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.arrivalTimeIntroductionContainer2;
+      LinearLayout arrivalTimeIntroductionContainer2 = ViewBindings.findChildViewById(rootView, id);
+      if (arrivalTimeIntroductionContainer2 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cancelButton;
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout; another type fails this cast.
       return new SettingsBinding((RelativeLayout) rootView, appBar, progress, button, scrollView,
           switchItem1, switchItem2, switchItem3, switchItem4, switchItem5, switchItem6,
@@ -270,7 +301,10 @@ public final class SettingsBinding implements ViewBinding {
           instagramItem,
           youtubeItem,
           magazineItem,
-          websiteItem);
+          websiteItem,
+          arrivalTimeIntroductionContainer,
+          arrivalTimeIntroductionContainer2,
+          cancelButton);
     }
     // Reports the missing view by its resource name.
     String missingId = rootView.getResources().getResourceName(id);

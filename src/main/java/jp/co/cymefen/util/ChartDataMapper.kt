@@ -2,6 +2,7 @@ package jp.co.cymefen.util
 
 import android.content.Context
 import androidx.core.content.ContextCompat
+import app.db2.Track2
 import app.res.ColorRes
 import app.res.ResourceIds
 import kotlin.math.abs
@@ -49,4 +50,11 @@ object ChartDataMapper {
             else -> ColorRes.walking_pace_middle
         }
     )
+
+    /** One fix of an altitude profile: its distance from the start, in metres, and its altitude. */
+    data class ChartData(val distance: Float, val altitude: Double)
+
+    /** The altitude profile of the tracks, in their order; a fix without a value counts as 0. */
+    fun toChartData(tracks: List<Track2>): List<ChartData> =
+        tracks.map { ChartData(it.accumulatedDistance ?: 0f, it.altitude ?: 0.0) }
 }

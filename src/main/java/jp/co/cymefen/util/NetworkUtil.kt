@@ -1,6 +1,7 @@
 package jp.co.cymefen.util
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
@@ -23,4 +24,7 @@ object NetworkUtil {
 /** The network checks under the name that some callers reach them by. */
 object ConnectivityUtils {
     val NetworkUtil = jp.co.cymefen.util.NetworkUtil
+
+    /** Whether the device is online, as it changes. */
+    fun observeConnection(context: Context): LiveData<Boolean> = NetworkStateLiveData(context)
 }

@@ -11,6 +11,7 @@ data class Track(
     val coord: List<Double> = listOf(0.0, 0.0),
     val altitude: Double? = null,
     val time: Long = 0L,
+    val distance: Double = 0.0,
 ) : Serializable {
     val point: Point
         get() = Point(id = id, altitude = altitude, coord = coord, passAt = time)

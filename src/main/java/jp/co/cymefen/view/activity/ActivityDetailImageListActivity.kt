@@ -116,7 +116,7 @@ class ActivityDetailImageListActivity :
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.toolbar.elevation = 0f
         adapter = ActivityDetailImageListAdapter()
-        adapter.setCallback(this)
+        adapter.callback = this
         binding.listView.rawRecyclerViewAdapter = adapter
         binding.listView.getRawRecyclerView().addOnScrollListener(onScrollListener)
         // With clipToPadding off, the 100dp bottom padding lets the last item scroll above the
@@ -151,7 +151,7 @@ class ActivityDetailImageListActivity :
             binding.progressBar.visibility = if (uiState.isLoading) View.VISIBLE else View.GONE
             uiState.activity?.let {
                 binding.footerView.update(it, uiState.hasBookmark)
-                adapter.setActivity(it)
+                adapter.activity = it
             }
         }
 
@@ -216,8 +216,8 @@ class ActivityDetailImageListActivity :
 
     override fun onImageDomoCancelClick(
         image: Image,
-        button: MaterialButton?,
-        textView: TextView?,
+        button: MaterialButton,
+        textView: TextView,
         position: Int,
     ) {
         domoSendManager.onOneTapDomoCancelClick(
@@ -231,9 +231,9 @@ class ActivityDetailImageListActivity :
 
     override fun onImageDomoClick(
         image: Image,
-        button: MaterialButton?,
-        balloonView: DomoBalloonView?,
-        textView: TextView?,
+        button: MaterialButton,
+        balloonView: DomoBalloonView,
+        textView: TextView,
     ) {
         val activity = viewModel.activity ?: return
         // The image is tagged with the owning activity id before sending, so the domo is
@@ -271,8 +271,8 @@ class ActivityDetailImageListActivity :
 
     override fun onImageDomoLongClick(
         image: Image,
-        button: MaterialButton?,
-        textView: TextView?,
+        button: MaterialButton,
+        textView: TextView,
     ) {
         val activity = viewModel.activity ?: return
         // Same tagging as the one-tap path, before opening the ten-key domo input.
@@ -307,16 +307,16 @@ class ActivityDetailImageListActivity :
             is DomoEvent -> {
                 // A DomoEvent carrying an Image rolls that image's domo UI back to its state
                 // before the tap, using the id and the earlier point-provided flag.
-                if (associatedClickedLabelEvent.payload is Image) {
+                if (associatedClickedLabelEvent.target is Image) {
                     adapter.revertDomoUiToBefore(
-                        associatedClickedLabelEvent.payload.id,
-                        associatedClickedLabelEvent.payload.isPointProvidedBefore,
+                        associatedClickedLabelEvent.target.id,
+                        associatedClickedLabelEvent.target.isPointProvidedBefore,
                     )
                 }
             }
 
             is PointProvidedEvent -> {
-                if (associatedClickedLabelEvent.payload is Image) {
+                if (associatedClickedLabelEvent.content is Image) {
                     adapter.turnOnPointProvidedStatus(associatedClickedLabelEvent)
                 }
             }
@@ -324,7 +324,7 @@ class ActivityDetailImageListActivity :
 
         // Every bus event, handled above or not, is also passed to the view model and the footer
         // so their state stays in step.
-        viewModel.onActivityUpdated(associatedClickedLabelEvent)
+        viewModel.onEvent(associatedClickedLabelEvent)
         binding.footerView.onSubscribeEventBus(associatedClickedLabelEvent)
     }
 }

@@ -104,7 +104,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root, true) { systemBarInsets ->
-            binding.backImageView.setTopMarginPx(systemBarInsets.top + DensityUtils.dpToPx(16))
+            binding.backImage.setTopMarginPx(systemBarInsets.top + DensityUtils.dpToPx(16))
 
             binding.mapLayout.bindMapPluginForFullScreen(systemBarInsets.top)
         }
@@ -112,7 +112,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
 
         AppAnalytics.getInstance(this).logActivityMap(activity.id)
 
-        binding.backImageView.setOnClickListener { finish() }
+        binding.backImage.setOnClickListener { finish() }
         setupMap()
         setupChart()
         setupBottomSheetLayout()
@@ -147,7 +147,7 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
             }
         }
 
-        binding.memoSheet.setCallback(object : MemoPostBottomSheet.Callback {
+        binding.memoSheet.callback = object : MemoPostBottomSheet.Callback {
             override fun onMemoPostBottomSheetHidden() {
                 // Restores the buttons hidden by hideFabAll when the memo sheet opened.
                 // isPostMemoButtonVisible now reads a closed sheet.
@@ -169,15 +169,15 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
                     }
                 }
             }
-        })
+        }
     }
 
     private fun setupChart() {
         binding.chartView.setIsPremium(userUseCase.isPremium())
         binding.chartView.setIsMe(userUseCase.isCurrentUserEntity(activity.user))
-        binding.chartView.activity = activity
+        binding.chartView.setActivity(activity)
 
-        binding.chartView.callback = object : ActivityChartAndPhotoView.Callback {
+        binding.chartView.setCallback(object : ActivityChartAndPhotoView.Callback {
             override fun onPageChanged(isVisiblePhotos: Boolean, isVisibleRestphoto: Boolean) {
                 updateMapWrapperContents(isVisiblePhotos, isVisibleRestphoto)
                 // The chart is redrawn only when it becomes visible again, so that pace toggles
@@ -207,10 +207,10 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
                 setLockableBottomSheetBehaviorSwipeEnabled(true)
             }
 
-            override fun onChartPointSelected(point: com.mapbox.geojson.Point) {
+            override fun onChartPointSelected(point: com.mapbox.geojson.Point?) {
                 binding.mapLayout.drawTargetIcon(point)
             }
-        }
+        })
     }
 
     private fun setupMap() {
@@ -500,8 +500,8 @@ class ActivityDetailMapActivity : Hilt_ActivityDetailMapActivity(), PhotoFragmen
         val intent = ImageViewPagerActivity.createIntentForActivityImagesUseImagesCacheIfNeeded(
             context = this,
             activity = activity,
-            imagePoints = imagePoints ?: return,
-            localDbRepositoryImpl = localDbRepository,
+            rawImages = imagePoints ?: return,
+            localDbRepository = localDbRepository,
             position = photoPosition,
         )
         imagePositionChangeLauncher.launch(intent)

@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PlaceDetailBinding
 import app.extension.getSerializableExtraCompat
-import extension.showToastResource
+import app.extension.showToast
 import app.extension.startActivityWithTransition
-import format.PublicTypeLabel
 import jp.co.cymefen.domain.entity.Activity
 import app.res.ResourceIds
-import app.view.loadImage
+import app.view.loadMediumImage
 import viewext.resetAlpha
 import app.viewmodel.ActivityViewModel2
+import mapping.PublicTypeResources
 
 @AndroidEntryPoint
 
@@ -43,7 +43,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
     private val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == android.app.Activity.RESULT_OK) {
             setResult(android.app.Activity.RESULT_OK)
-            viewModel.reload()
+            viewModel.fetchActivity()
         }
     }
 
@@ -62,7 +62,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
             // Runs whether or not the share screen was opened, because the public type changed
             // either way.
             setResult(android.app.Activity.RESULT_OK)
-            viewModel.reload()
+            viewModel.fetchActivity()
         }
     }
 
@@ -77,7 +77,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
     }
 
     private fun bindActivityDetails(`activity`: Activity) {
-        binding.tertiaryButton.setText(PublicTypeLabel.label(`activity`.publicType))
+        binding.tertiaryButton.setText(PublicTypeResources.label(`activity`.publicType, `activity`.allowUsersList?.name) { getString(it) })
         binding.footnoteText.setText(`activity`.title)
         binding.titleText.setText(`activity`.description)
         binding.headerLayout.isGone = `activity`.publicImages.isNullOrEmpty()
@@ -91,7 +91,7 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
         binding.thirdDetailItem.isVisible = `activity`.hasPoints
         binding.divider.isGone = !`activity`.hasPoints
 
-        binding.coverImage.loadImage(`activity`.bestImage)
+        binding.coverImage.loadMediumImage(`activity`.bestImage)
     }
 
     private fun bindView() = with(binding) {
@@ -137,8 +137,8 @@ class ActivityEditActivity : Hilt_ActivityEditActivity() {
                 is ActivityViewModel2.Event.OpenAveragePacePublicTypeEditor -> {
                     editLauncher.launch(EditAveragePacePublicTypeActivity.createIntent(this@ActivityEditActivity, viewModel.activityId))
                 }
-                is ActivityViewModel2.Event.ErrorEvent -> {
-                    showToastResource(ResourceIds.errorMessage)
+                is ActivityViewModel2.Event.Error -> {
+                    showToast(ResourceIds.errorMessage)
                     finish()
                 }
             }

@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import bus.EventBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ListEmptyOrErrorBinding
-import dialogs.confirm
-import dimension.dp2px
+import app.view.showConfirmDialog
+import app.db2.DbActivityImagesPutCache
+import com.google.gson.Gson
+import jp.co.cymefen.util.dp
 import cymefen.wrapper.ActivitySavedEvent
 import app.extension.getArrayListExtra
 import app.extension.showErrorToast
@@ -110,7 +112,7 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
         binding.recyclerView.setHasFixedSize(false)
         binding.recyclerView.addItemDecoration(ItemOffsetDecoration(this, R.dimen.image_item_offset))
         // Bottom padding keeps the last row from sitting under the buttons.
-        binding.recyclerView.setPadding(0, 0, 0, 80.dp2px)
+        binding.recyclerView.setPadding(0, 0, 0, 80.dp)
         binding.recyclerView.adapter = adapter
         // This layout manager replaces the one set above. Its span sizes come from the adapter, so
         // an item can span more than one of the 3 columns.
@@ -136,7 +138,7 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
     private fun loadIfNeeded(activityId: Long, savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             val id = savedInstanceState.getLong("activity_images_put_cache_id", 0)
-            put = localDbRepository.getDbActivityImagesPutCache(id)
+            put = localDbRepository.getDbActivityImagesPutCache(id)?.let { Gson().fromJson(it.activityImagesPutJson, ActivityImagesPut::class.java) }
             put?.let {
                 adapter.setImages(it.images)
                 if (it.images.isNullOrEmpty()) setEmptyViewEnabled(true)
@@ -231,7 +233,7 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
     private fun updateImageList() {
         // Copies the adapter's current order into the edit object after a drag, so save() uploads
         // the new order.
-        put?.images = adapter.getContents()
+        put?.images = adapter.contents
     }
 
     private fun clickNewPhotoButton() {
@@ -273,13 +275,13 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
     }
 
     private fun updateToolbarTitle() {
-        binding.toolbar.title = getString(R.string.edit_photos_with_count, adapter.getContents().size)
+        binding.toolbar.title = getString(R.string.edit_photos_with_count, adapter.contents.size)
     }
 
     private fun setEmptyViewEnabled(enabled: Boolean) {
-        binding.emptyOrErrorView.setEmptyContentNameTexts(R.string.edit_photos, R.string.empty_photos_description, null)
-        binding.emptyOrErrorView.render(null)
-        binding.emptyOrErrorView.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.emptyView.setEmptyContentNameTexts(R.string.edit_photos, R.string.empty_photos_description, null)
+        binding.emptyView.render(null)
+        binding.emptyView.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     private fun showBackConfirmDialog() {
@@ -291,7 +293,7 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
             return
         }
 
-        RidgeDialog(this).confirm {
+        RidgeDialog(this).showConfirmDialog {
             finish()
         }
     }
@@ -332,8 +334,8 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
     private fun showPremiumLimitDialog() {
         startActivity(PremiumShortLpActivity.createIntent(
             context = this,
-            limitType = PremiumShortLpActivity.LimitType.ACTIVITY_IMAGE_LIMIT,
-            currentCount = userUseCase.getMaxActivityImageUploadCount()
+            type = PremiumShortLpActivity.LimitType.ACTIVITY_IMAGE_LIMIT,
+            restrictValue = userUseCase.getMaxActivityImageUploadCount()
         ))
     }
 
@@ -345,7 +347,7 @@ class ActivityEditPhotoActivity : Hilt_ActivityEditPhotoActivity(), ActivityEdit
         super.onSaveInstanceState(outState)
         put?.let { put ->
             localDbRepository.deleteDbActivityImagesPutCacheAll()
-            outState.putLong("activity_images_put_cache_id", localDbRepository.insertDbActivityImagesPutCache(put))
+            outState.putLong("activity_images_put_cache_id", localDbRepository.insertDbActivityImagesPutCache(DbActivityImagesPutCache(0, Gson().toJson(put))))
         }
     }
 }

@@ -21,8 +21,8 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapScreenBinding2
-import app.ui.binding.TextPairBinding
-import density.dpToPixels
+import databinding.TwoLineViewAnnotationBinding
+import jp.co.cymefen.util.dp
 import cymefen.wrapper.ActivitySavedEvent
 import app.extension.getSerializableCompat
 import app.extension.showErrorToast
@@ -38,11 +38,12 @@ import jp.co.cymefen.view.customview.annotation.TwoLineViewAnnotation
 import jp.co.cymefen.view.fragment.dialog.SelectableBottomSheetDialogFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import maputil.addStyledLineLayerDefaults
-import maputil.addSymbolLayerDefaults
+import map.addStyledLineLayer
+import map.addSymbolLayer
 import app.map.drawRoute
 import app.map.jumpToPointsUniform
-import maputil.moveCamera
+import app.map.jumpToCamera
+import app.map.updateMapInteractions
 import res.R
 
 @AndroidEntryPoint
@@ -55,7 +56,7 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
 
     private var selectedMarkerPosition = 0
     private var activityId: Long = 0
-    private var viewAnnotation: TextPairBinding? = null
+    private var viewAnnotation: TwoLineViewAnnotationBinding? = null
     private var mapTimeZone: Float? = null
     private var put: ActivityPointsPut? = null
 
@@ -101,12 +102,11 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
         binding.mapView.compass.enabled = false
 
         // Map Gestures
-        binding.mapView.gestures.a(false)
-        binding.mapView.gestures.e(false)
+        binding.mapView.mapboxMap.updateMapInteractions(rotate = false, pitch = false)
         binding.mapView.mapboxMap.addOnMapClickListener(this)
 
         // Initialize camera
-        binding.mapView.mapboxMap.moveCamera(0.0, 0.0)
+        binding.mapView.mapboxMap.jumpToCamera(0.0, 0.0)
 
         // Load Map Style
         binding.mapView.mapboxMap.loadStyle("mapbox://styles/example-user/example-style-id") {
@@ -129,15 +129,15 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
             style.addSource(GeoJsonSource.Builder(SOURCE_START_LINE).build())
             style.addSource(GeoJsonSource.Builder(SOURCE_END_LINE).build())
 
-            style.addStyledLineLayerDefaults(this, LAYER_START_LINE, SOURCE_START_LINE, R.color.edit_point_start_line)
-            style.addStyledLineLayerDefaults(this, LAYER_END_LINE, SOURCE_END_LINE, R.color.edit_point_end_line)
+            style.addStyledLineLayer(this, LAYER_START_LINE, SOURCE_START_LINE, R.color.edit_point_start_line)
+            style.addStyledLineLayer(this, LAYER_END_LINE, SOURCE_END_LINE, R.color.edit_point_end_line)
 
             style.addImage("cymefen-other-route-end-image", DrawableUtils.loadBitmap(this, R.drawable.ic_route_end))
             style.addImage("cymefen-other-route-start-image", DrawableUtils.loadBitmap(this, R.drawable.ic_route_start))
             style.addImage("current-pin", DrawableUtils.loadBitmap(this, R.drawable.ic_current_pin))
 
             style.addSource(GeoJsonSource.Builder(SOURCE_ICON).build())
-            style.addSymbolLayerDefaults(LAYER_ICON, SOURCE_ICON)
+            style.addSymbolLayer(LAYER_ICON, SOURCE_ICON)
         }
     }
 
@@ -329,17 +329,17 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
             }
 
             (style.getSource(SOURCE_START_LINE) as? GeoJsonSource)?.let {
-                drawRoute(it, startLatlngs)
+                it.drawRoute(startLatlngs)
             }
 
             (style.getSource(SOURCE_END_LINE) as? GeoJsonSource)?.let {
-                drawRoute(it, endLatlngs)
+                it.drawRoute(endLatlngs)
             }
 
             if (moveCamera) {
                 // 56 dp of padding keeps the route ends clear of the screen edges when the camera
                 // fits all points.
-                val paddings = dpToPixels(56).toDouble()
+                val paddings = 56.dp.toDouble()
                 binding.mapView.mapboxMap.jumpToPointsUniform(latLngs, paddings)
             }
         }
@@ -453,7 +453,7 @@ class ActivityEditPointActivity : Hilt_ActivityEditPointActivity()
         // An out-of-range index throws here, and that failure is swallowed: no cut is recorded and
         // the edit still goes ahead locally.
         try {
-            put.pointCuts.add(PointCut(points[start], points[last]))
+            put.pointCuts = put.pointCuts + PointCut(points[start], points[last])
         } catch (e: Exception) {
         }
     }

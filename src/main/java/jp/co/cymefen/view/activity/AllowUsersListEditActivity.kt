@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import ui.watch
+import app.view.addAfterTextChangedListener
 import app.view.showConfirmDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -151,7 +151,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
      */
     fun render(allowUsersList: AllowUsersList) {
         changeSaveButtonEnabled()
-        binding.titleEditText.setText(allowUsersList.name)
+        binding.inputText.setText(allowUsersList.name)
 
         val allowUsers = allowUsersList.allowUsers
         // With no members, the empty text replaces the list.
@@ -161,10 +161,10 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         } else {
             binding.recyclerView.adapter =
                 AllowUserAdapter(AllowUserAdapter.Mode.LIST_DELETABLE, allowUsers.toMutableList()).apply {
-                    setOnMemberClick { startActivity(UserDetailActivity.createIntent(this@AllowUsersListEditActivity, it)) }
+                    onMemberClick = { startActivity(UserDetailActivity.createIntent(this@AllowUsersListEditActivity, it)) }
                     // The adapter hands back the remaining users, which become the new member
                     // list.
-                    setOnMemberDelete { users ->
+                    onMemberDelete = { users ->
                         // 削除後にリストを再描画したかったのでsetterを呼んでrenderをコール
                         this@AllowUsersListEditActivity.allowUsersList?.allowUsers = users
                         this@AllowUsersListEditActivity.allowUsersList?.let { render(it) }
@@ -179,7 +179,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         // The current members are seeded into tempUsers so the picker opens with them already
         // selected.
         allowUsersList?.allowUsers?.let {list ->
-            preferenceRepository.tempUsers = list
+            preferenceRepository.tempUsers = ArrayList(list)
             limitedUserListLauncher.launch(UserListActivity.createIntentForMultiSelectableLimitedUserList(this@AllowUsersListEditActivity))
         }
     }
@@ -188,8 +188,8 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         binding.toolbar.title = getString(R.string.yama_list_create_title)
         binding.toolbar.setNavigationOnClickListener { showBackConfirmDialog() }
 
-        binding.titleEditText.watch {
-            allowUsersList?.name = binding.titleEditText.text?.toString() ?: ""
+        binding.inputText.addAfterTextChangedListener {
+            allowUsersList?.name = binding.inputText.text?.toString() ?: ""
             changeSaveButtonEnabled()
         }
 

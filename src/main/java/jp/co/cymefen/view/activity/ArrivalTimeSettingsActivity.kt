@@ -41,18 +41,18 @@ class ArrivalTimeSettingsActivity : Hilt_ArrivalTimeSettingsActivity() {
         // Navigation goes through the back dispatcher so any registered back callbacks still run.
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        binding.saveButton.setOnClickListener {
+        binding.button.setOnClickListener {
             // Logs the settings tap before opening the intro screen.
             AppAnalytics.getInstance(this).logSettings("arrival_time_prediction_about")
             startActivity(ArrivalTimeIntroActivity.createIntent(this))
         }
 
-        binding.notificationSwitch.isChecked = preferenceRepo.isArrivalTimePredictionEnable
+        binding.switchItem1.setChecked(preferenceRepo.isArrivalTimePredictionEnable)
         // The preference is written on every toggle, so there is no save step and leaving the
         // screen keeps the change.
-        binding.notificationSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchItem1.setOnCheckedChangeListener { _, isChecked ->
             preferenceRepo.isArrivalTimePredictionEnable = isChecked
-            binding.notificationSwitch.isChecked = isChecked
+            binding.switchItem1.setChecked(isChecked)
         }
 
         // The two containers are never both visible: the first is for non-premium users, the

@@ -22,7 +22,7 @@ class BookmarkTabFragmentPagerAdapter(private val fragmentActivity: FragmentActi
      * Instances are built once and handed back as-is by createFragment, so each position always
      * maps to the same fragment object.
      */
-    private val fragments = listOf(
+    private val fragments = listOf<Fragment>(
         MountainListFragment.createInstance(MountainListType.BOOKMARK),
         ModelCourseListFragment.createInstance(ModelCourseListType.BOOKMARK),
         ActivityListFragment.createInstance(ActivityListType.BOOKMARK)

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerPageBinding
-import jp.co.cymefen.util.dpToPx
+import jp.co.cymefen.util.DensityUtils
 import app.extension.showErrorToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.CourseLandmark
@@ -64,18 +64,18 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
     private val bottomAdapter: CheckpointDetailBottomAdapter by lazy {
         CheckpointDetailBottomAdapter(
             this,
-            onClickMemo = {
+            onSeeAllMemoButtonClick = {
                 firebaseTracker.logLandmarkMemoAll(viewModel.getCurrentLandmark().id)
                 startActivity(MemoListActivity.createIntentForLandmarkMemoList(this, viewModel.getCurrentLandmark().id, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
-            onClickMemoItem = { memo ->
+            onMemoClick = { memo ->
                 startActivity(MemoListActivity.createIntentForMemoDetail(this, memo.id, false, ResourceIds.checkpointDetail, "checkpoint_detail"))
             },
-            onClickActivity = {
+            onSeeAllActivityButtonClick = {
                 firebaseTracker.logLandmarkActivityAll(viewModel.getCurrentLandmark().id)
                 startActivity(ActivityListActivity.createIntentForLandmark(this, viewModel.getCurrentLandmark()))
             },
-            onClickActivityItem = { activity ->
+            onActivityClick = { activity ->
                 startActivity(ActivityDetailActivity.createIntent(this, activity, "landmark_detail"))
             }
         )
@@ -121,19 +121,19 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         binding.addButton.text = "${landmark.altitude.toInt()} m"
 
         // Description
-        val readMoreText = ClickableLinkHelper.createClickableText(this, landmark.description ?: "") { openUrl(it) }
+        val readMoreText = ClickableLinkHelper.setAutoLinkText(this, landmark.description ?: "") { openUrl(it) }
         // The text is still built from an empty string when the description is null, but the view
         // is hidden for null or blank descriptions.
         binding.caption.isVisible = if (!landmark.description.isNullOrBlank()) true else false
         binding.caption.setLinkMovementMethod()
-        binding.caption.text = readMoreText
+        binding.caption.setText(readMoreText)
     }
 
     private fun renderMap(state: LandmarkDetailViewModel.UiState) {
         // The map fragment is created only on the first loaded state; later states skip this
         // block, so the model course and landmark are drawn once and never redrawn on a reload.
         if (mapboxFragment == null) {
-            val fragment = MapboxFragment.createInstance(viewModel.getCurrentMap(), showMapControl = true).apply {
+            val fragment = MapboxFragment.createInstance(viewModel.getCurrentMap()).apply {
                 setNestedScrollView(binding.layoutContent)
             }
             supportFragmentManager.beginTransaction().replace(ViewIds.mapContainer, fragment).commit()
@@ -147,7 +147,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
                 }
             }
 
-            fragment.drawLandmarks(listOf(CourseLandmark(state.landmark)), viewModel.getMapLinesList())
+            fragment.drawLandmarks(arrayListOf(CourseLandmark(state.landmark)), viewModel.getMapLinesList())
 
             mapboxFragment = fragment
         }
@@ -175,7 +175,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
     }
 
     private fun setupRecyclerView() {
-        binding.cameraGrid.addItemDecoration(ItemOffsetDecoration(0.5.dpToPx()))
+        binding.cameraGrid.addItemDecoration(ItemOffsetDecoration(DensityUtils.dpToPx(0.5f)))
         // Three columns. The adapter's span size decides how many columns each image takes.
         binding.cameraGrid.layoutManager = GridLayoutManager(this, 3).apply {
             spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
@@ -204,7 +204,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         binding.comment.setOnClickListener {
             val landmark = viewModel.getCurrentLandmark()
             firebaseTracker.logExternalService("landmark_detail", landmark.id)
-            AppSettingsLauncher.launchMap(this, landmark.name, landmark.latitude, landmark.longitude)
+            AppSettingsLauncher.openMapApp(this, landmark.name, landmark.latitude, landmark.longitude)
         }
         // Search is hidden for no-entry landmarks.
         binding.deleteButton.isVisible = if (viewModel.getCurrentLandmark().isNoEntry) false else true

@@ -17,7 +17,11 @@ import app.view.showConfirmDialog
 import app.extension.getArrayListExtra
 import app.extension.showErrorToast
 import app.extension.showToast
-import insurance.InsuranceContractStyle
+import app.format.getInsuranceLabelColor
+import app.format.getInsurancePeriodText
+import app.format.getInsuranceStatusColor
+import app.format.getInsuranceTextColor
+import app.format.getInsuranceWarningIcon
 import jp.co.cymefen.domain.entity.response.OutdoorInsuranceContract
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct
 import jp.co.cymefen.view.customview.RidgeDialog
@@ -39,7 +43,7 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
         // The key must match the extra the select screen puts in its result, or the list arrives
         // as null.
         val products = it.data?.getArrayListExtra<RescueSupportProduct>("rescue_support_products")
-        viewModel.updateSelectedRescueSupportProducts(products)
+        viewModel.updateSelectedProducts(products)
     }
 
     private val hideConfirmContractButton: Boolean by lazy { intent.getBooleanExtra("hide_confirm_contract_button", false) }
@@ -51,7 +55,7 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
         // asking to confirm, quitting, or finishing.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.handleBack(binding.includedLayout.inputOne.text.toString(), binding.includedLayout.inputTwo.text.toString())
+                viewModel.saveRescueSupport(binding.includedLayout.inputOne.text.toString(), binding.includedLayout.inputTwo.text.toString())
             }
         })
 
@@ -70,7 +74,7 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         binding.secondaryButton.setOnClickListener {
-            viewModel.saveSettings(binding.includedLayout.inputOne.text.toString(), binding.includedLayout.inputTwo.text.toString())
+            viewModel.submitOtherService(binding.includedLayout.inputOne.text.toString(), binding.includedLayout.inputTwo.text.toString())
         }
 
         binding.actionButton.apply {
@@ -102,17 +106,17 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
             binding.labelView.visibility = if (uiState.isContracted) VISIBLE else GONE
 
             uiState.insuranceContract?.let { insuranceContract: OutdoorInsuranceContract ->
-                binding.labelView.text = insuranceContract.statusName
-                binding.labelView.setTextColorResId(InsuranceContractStyle.textColorResId(insuranceContract))
-                binding.labelView.icon = InsuranceContractStyle.iconRes(insuranceContract)
-                binding.labelView.iconColorResId = InsuranceContractStyle.iconColorResId(insuranceContract)
-                binding.labelView.setBackgroundResource(InsuranceContractStyle.backgroundRes(insuranceContract))
+                binding.labelView.setText(insuranceContract.statusName)
+                binding.labelView.setTextColorResId(insuranceContract.getInsuranceTextColor())
+                binding.labelView.setIcon(insuranceContract.getInsuranceWarningIcon())
+                binding.labelView.setIconColorResId(insuranceContract.getInsuranceLabelColor())
+                binding.labelView.setBackgroundResource(insuranceContract.getInsuranceStatusColor())
                 // INVISIBLE rather than GONE keeps the label's space so the layout does not shift
                 // between renewing and non-renewing contracts.
                 binding.secondLabel.visibility = if (insuranceContract.autoRenew) VISIBLE else INVISIBLE
                 binding.detailText2.text = insuranceContract.insuranceProductName
                 binding.detailText1.text = insuranceContract.classificationAndPlanName
-                binding.titleText.text = InsuranceContractStyle.statusDetail(insuranceContract, this@CymefenInsuranceAndRescueSupportSettingsActivity)
+                binding.titleText.text = insuranceContract.getInsurancePeriodText(this@CymefenInsuranceAndRescueSupportSettingsActivity)
                 binding.footerText1.text = insuranceContract.policyNumber
                 binding.footerText3.text = insuranceContract.relationName
             }
@@ -146,8 +150,8 @@ class CymefenInsuranceAndRescueSupportSettingsActivity : Hilt_CymefenInsuranceAn
                     // Both values go back to the caller with RESULT_OK; the keys must match what
                     // the caller reads.
                     val intent = Intent()
-                        .putExtra("outdoor_insurance_contract", it.contract)
-                        .putExtra("user_popular_insurance_product", it.product)
+                        .putExtra("outdoor_insurance_contract", it.outdoorInsuranceContract)
+                        .putExtra("user_popular_insurance_product", it.userPopularInsuranceProduct)
 
                     setResult(Activity.RESULT_OK, intent)
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 
 @AndroidEntryPoint
-class DebugApiUrlSettingsActivity : ScopeActivity() {
+class DebugApiUrlSettingsActivity : Hilt_DebugApiUrlSettingsActivity() {
     companion object {
         fun createIntent(context: Context) = Intent(context, DebugApiUrlSettingsActivity::class.java)
     }

@@ -65,34 +65,29 @@ class DebugWalkingPaceGraphActivity : Hilt_DebugWalkingPaceGraphActivity() {
                 for (it in activityDetailTracks) {
                     // passAt is in seconds
                     val paceMeasure = WalkingPace(
-                        distance = it.distance.toFloat(),
-                        altitude = it.point.altitude ?: 0.0,
-                        passAt = Date(it.passAt * 1000),
-                        prev = prevTrack
+                        totalDistance = it.accumulatedDistance.toFloat(),
+                        totalAltitude = it.altitude ?: 0.0,
+                        currentTime = Date(it.passAt * 1000),
+                        track = prevTrack
                     )
 
                     // The track is built only for local charting and is never saved, so id stays
-                    // null and activityId is 0; fields not derived from the response are left
+                    // null and activity is 0; fields not derived from the response are left
                     // empty or zero.
                     val track = Track2(
                         id = null,
-                        activityId = 0,
-                        speed = null,
-                        altitude = it.point.altitude,
-                        calorieSpent = 0.0,
-                        latitude = it.point.latitude,
-                        longitude = it.point.longitude,
-                        passAt = Date(it.passAt * 1000),
+                        activity = 0,
+                        altitude = it.altitude,
+                        latitude = it.latitude,
+                        longitude = it.longitude,
+                        time = Date(it.passAt * 1000),
                         verticalAccuracy = 0.0,
-                        distance = it.distance.toFloat(),
-                        wear = null,
-                        heartRate = null,
-                        countUp = null,
-                        walkingPaceSplitIndex = paceMeasure.splitIndex,
-                        walkingPaceSubSplitIndex = paceMeasure.subSplitIndex,
-                        walkingPaceDistance = paceMeasure.distance,
-                        walkingPaceAltitude = paceMeasure.altitude,
-                        walkingPaceMillis = paceMeasure.millis,
+                        accumulatedDistance = it.accumulatedDistance.toFloat(),
+                        splitIndex = paceMeasure.splitIndex,
+                        subSplitIndex = paceMeasure.subSplitIndex,
+                        diffDistance = paceMeasure.distance,
+                        diffAltitude = paceMeasure.altitude,
+                        diffMillis = paceMeasure.millis,
                     )
                     tracks.add(track)
                     // Chains the pace measurement: the next WalkingPace gets this track, with its

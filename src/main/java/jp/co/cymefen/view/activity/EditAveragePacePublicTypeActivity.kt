@@ -9,7 +9,7 @@ import app.ui.binding.EditFormBinding
 import cymefen.wrapper.ActivitySavedEvent
 import event.AveragePacePublicTypeEvent
 import app.extension.showErrorToast
-import extension.showToastResId
+import app.extension.showToast
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.PublicType
@@ -51,7 +51,7 @@ class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity
         binding.submitButton.setOnClickListener { submit() }
 
         binding.editView.setLimitedVisibility(false)
-        binding.descriptionTextView.setLinkText(
+        binding.label.setLinkText(
             ResourceIds.averagePaceDescription,
             ResourceIds.averagePaceDescriptionLink
         ) { openAveragePacePublishSettings() }
@@ -69,9 +69,8 @@ class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity
             val fetchedActivity = activityUseCase.getActivity(activityId)
             hideProgress()
             this@EditAveragePacePublicTypeActivity.activity = fetchedActivity
-            binding.editView.setPublicType(
+            binding.editView.publicType =
                 if (fetchedActivity.averagePacePublished == true) PublicType.PUBLIC else PublicType.PRIVATE
-            )
         }
     }
 
@@ -91,7 +90,7 @@ class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity
             val updatedActivity =
                 activityUseCase.putActivityAveragePacePublicType(activityId, activityAveragePacePublicTypePut)
             hideProgress()
-            showToastResId(this@EditAveragePacePublicTypeActivity, ResourceIds.averagePacePublicTypeSavedMessage)
+            showToast(ResourceIds.averagePacePublicTypeSavedMessage)
             EventBus.getInstance().post(ActivitySavedEvent(updatedActivity))
             // The caller receives the server's copy of the activity under "activity".
             val resultIntent = Intent().putExtra("activity", updatedActivity)
@@ -106,10 +105,10 @@ class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity
         if (event is AveragePacePublicTypeEvent) {
             // Updates the cached activity and the result so that leaving by back still hands the
             // caller the bulk value; the result holds null if the activity has not loaded yet.
-            activity?.setPublicType(if (event.isPublic) PublicType.PUBLIC else PublicType.PRIVATE)
+            activity?.publicType = if (event.isPublic) PublicType.PUBLIC else PublicType.PRIVATE
             val resultIntent = Intent().putExtra("activity", activity)
             setResult(RESULT_OK, resultIntent)
-            binding.editView.setPublicType(if (event.isPublic) PublicType.PUBLIC else PublicType.PRIVATE)
+            binding.editView.publicType = if (event.isPublic) PublicType.PUBLIC else PublicType.PRIVATE
         }
     }
 

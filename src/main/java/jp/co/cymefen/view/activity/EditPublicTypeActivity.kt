@@ -128,7 +128,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
 
     private fun subscribeUi() = with(binding) {
         viewModel.uiState.observe(this@EditPublicTypeActivity) { uiState ->
-            binding.publicTypeEdit.setPublicType(uiState.publicType)
+            binding.publicTypeEdit.publicType = uiState.publicType
             binding.publicTypeEdit.setPrivateVisibility(uiState.hasPrivatePublicType)
             listLayout.visibility = if (uiState.isLayoutLimitedSectionVisible) View.VISIBLE else View.GONE
             // The callback is set again on every uiState emission; each time it replaces the
@@ -143,7 +143,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         }
 
         viewModel.allowUserListState.observe(this@EditPublicTypeActivity) { allowUserListState ->
-            formLayout.visibility = if (allowUserListState.layoutEditAllowUsersListVisible) View.VISIBLE else View.GONE
+            formLayout.visibility = if (allowUserListState.isLayoutEditAllowUsersListVisible) View.VISIBLE else View.GONE
             cancelButton.setText(allowUserListState.buttonEditLimitedUsersTextResId)
             errorText.text = allowUserListState.allowUsersList?.name
             // Click handlers are rebound on each state change so they always call the callbacks
@@ -228,8 +228,8 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         }
         // The allow-comment section and the public type title are shown only when the view model's
         // flag is enabled.
-        binding.constraintLayout.visibility = if (viewModel.isFlagEnabled()) View.VISIBLE else View.GONE
-        binding.titleText.visibility = if (viewModel.isFlagEnabled()) View.VISIBLE else View.GONE
+        binding.constraintLayout.visibility = if (viewModel.flagEnabled) View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (viewModel.flagEnabled) View.VISIBLE else View.GONE
         // The rare plant caution is only relevant when editing an activity, not a journal.
         binding.footerLayout.visibility = if (viewModel.timelineMode == TimelineMode.ACTIVITY) View.VISIBLE else View.GONE
 

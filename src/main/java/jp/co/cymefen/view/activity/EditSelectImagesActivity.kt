@@ -70,7 +70,7 @@ class EditSelectImagesActivity : Hilt_EditSelectImagesActivity(), SelectableImag
         fun createIntentForMemoMode(activity: Activity, memo: Memo): Intent {
             return Intent(activity, EditSelectImagesActivity::class.java).apply {
                 putExtra(ExtraKey.MODE, if (memo.isBasedOnDbLocalMemo) ActivityMode.MEMO_OFFLINE else ActivityMode.MEMO_ONLINE)
-                putExtra(ExtraKey.IMAGES, ArrayList(memo.imagesDependsOnDataSource))
+                putExtra(ExtraKey.IMAGES, ArrayList(memo.getImagesDependsOnDataSource()))
             }
         }
     }
@@ -155,7 +155,7 @@ class EditSelectImagesActivity : Hilt_EditSelectImagesActivity(), SelectableImag
                 val size = uploadImages.size
                 val newImages = ArrayList<Image>()
 
-                progressDialog.show(value = 0, max = size)
+                progressDialog.show(progress = 0, max = size)
                 job = lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                     progressDialog.dismiss()
                     showErrorToast(this@EditSelectImagesActivity, throwable)
@@ -276,7 +276,7 @@ class EditSelectImagesActivity : Hilt_EditSelectImagesActivity(), SelectableImag
 
     //SelectableImagesAdapter.Listener
     override fun canAddImage(addCount: Int): Boolean {
-        val imageCount = editor.selectedImageCount.plus(addCount)
+        val imageCount = editor.getSelectedImageCount().plus(addCount)
         val max = userUseCase.getModeLimit(mode)
         return (userUseCase.isWithinModeLimit(mode, imageCount)).also { canAdd ->
             if (!canAdd) {

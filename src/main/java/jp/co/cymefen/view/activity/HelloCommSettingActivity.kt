@@ -88,7 +88,7 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
         binding.secondSwitch.setOnCheckedChangeListener { _, checked -> setIsHelloCommEnabled(checked) }
         // The saved value is applied before the listener is attached, so setting it does not write
         // the preference back.
-        binding.firstSwitch.isChecked = preferenceRepo.isHelloCommLocalPushEnabled
+        binding.firstSwitch.setChecked(preferenceRepo.isHelloCommLocalPushEnabled)
         binding.firstSwitch.setOnCheckedChangeListener { _, checked -> preferenceRepo.isHelloCommLocalPushEnabled = checked }
     }
 
@@ -97,7 +97,7 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
      * tapping it either asks for the missing permissions or asks to turn Bluetooth on.
      */
     private fun disableHelloCommSwitch(stringId: Int) {
-        binding.secondSwitch.subText = getString(stringId)
+        binding.secondSwitch.setSubText(getString(stringId))
         binding.secondSwitch.isEnabled = false
         binding.secondSwitch.setOnClickListener {
              val sharingManager = BleSharingManager
@@ -113,10 +113,10 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
     private fun enableHelloCommSwitch() {
         binding.secondSwitch.setOnClickListener(null)
         binding.secondSwitch.isEnabled = true
-        binding.secondSwitch.subText = null
+        binding.secondSwitch.setSubText(null)
         // Setting isChecked here goes through the listener from bindView, so each render re-saves
         // the value, shows the toast and sends the state-change broadcast again.
-        binding.secondSwitch.isChecked = preferenceRepo.isHelloCommSwitchedOn
+        binding.secondSwitch.setChecked(preferenceRepo.isHelloCommSwitchedOn)
         setNotificationSettingVisibility(preferenceRepo.isHelloCommSwitchedOn)
     }
 

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.squareup.picasso.Picasso
-import app.ui.binding.PhotoViewBinding
+import app.ui.binding.PhotoViewBinding2
 import app.extension.overrideExitTransition
 import jp.co.cymefen.util.DateTextFormatter
 import app.res.ActivityRetainedComponentImpl
 
 class ImageActivity : CymefenBaseAppCompatActivity() {
 
-    private val binding by lazy { PhotoViewBinding.inflate(layoutInflater) }
+    private val binding by lazy { PhotoViewBinding2.inflate(layoutInflater) }
 
     companion object {
 
@@ -33,17 +33,15 @@ class ImageActivity : CymefenBaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // This overload takes a flag and a caption option from the base activity; captionEnabled
-        // is needed so the date caption can appear.
-        setContentView(binding.root, false, captionEnabled = true)
+        setContentView(binding.root, false)
 
         binding.image.setOnClickListener { finish() }
         // Drag-to-dismiss is allowed only at scale 1 or less, so that panning a zoomed photo does
         // not close the screen.
         binding.photoView.setOnScaleChangeListener { _, _, _ ->
-            binding.container.setDragEnabled(binding.photoView.scale <= 1f)
+            binding.container.isDragEnabled = binding.photoView.scale <= 1f
         }
-        binding.container.setOnDragDismissed { finish() }
+        binding.container.onDragDismissed = { finish() }
         // The photo view draws in software layers rather than hardware ones.
         binding.photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         renderPhoto(intent.getStringExtra("url"))

@@ -83,8 +83,8 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
                     viewModel.onBackPressed(
                         binding.secondInput.text.toString(),
                         binding.inputText.text.toString(),
-                        binding.includedBar.serviceNameEditText.text.toString(),
-                        binding.includedBar.notesEditText.text.toString()
+                        binding.includedBar.inputOne.text.toString(),
+                        binding.includedBar.inputTwo.text.toString()
                     )
                 }
             }
@@ -108,7 +108,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
     }
 
     private fun bindView() {
-        setContentView(binding.root, immersive = false, applyNavigationBarInset = true)
+        setContentView(binding.root)
 
         binding.toolbar.setTitle(ResourceIds.insurance_and_rescue_support_settings)
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
@@ -117,8 +117,8 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
             viewModel.saveInsurance(
                 binding.secondInput.text.toString(),
                 binding.inputText.text.toString(),
-                binding.includedBar.serviceNameEditText.text.toString(),
-                binding.includedBar.notesEditText.text.toString()
+                binding.includedBar.inputOne.text.toString(),
+                binding.includedBar.inputTwo.text.toString()
             )
         }
 
@@ -135,7 +135,7 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
             viewModel.setInsuranceContracted(false)
         }
 
-        binding.confirmContractHistoryButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             val url = UrlBuilder.getInsuranceCampaignUrl(true, "outdoor_insurance")
             startActivity(WebViewActivity.createIntent(this, url))
         }
@@ -165,8 +165,8 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
             DatePickerDialogFragment.newInstance(ts, 1, recordDateDayStart, from = FROM_INSURANCE_END_DATE).apply { show(supportFragmentManager, tag) }
         }
 
-        binding.includedBar.rescueSupportItem.setPaddingVerticalDp(8)
-        binding.includedBar.rescueSupportItem.setOnClickListener {
+        binding.includedBar.detailItem.setPaddingVerticalDp(8)
+        binding.includedBar.detailItem.setOnClickListener {
             // The current selection is passed as an id list so the picker opens with those items
             // checked; null when nothing is selected yet.
             val intent = RescueSupportServiceSelectActivity.createIntent(this, viewModel.uiState.value?.selectedRescueSupportProducts?.map { it.id }?.let { ArrayList(it) })
@@ -177,8 +177,8 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
     private fun clearEditTextFocus() {
         binding.secondInput.clearFocus()
         binding.inputText.clearFocus()
-        binding.includedBar.serviceNameEditText.clearFocus()
-        binding.includedBar.notesEditText.clearFocus()
+        binding.includedBar.inputOne.clearFocus()
+        binding.includedBar.inputTwo.clearFocus()
 
         KeyboardHelper.hideKeyboard(binding.root)
     }
@@ -192,34 +192,34 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
 
             binding.scrollView.visibility = View.VISIBLE
             binding.secondaryButton.isEnabled = true
-            binding.radioDetail.setChecked(uiState.insuranceContracted == true)
-            binding.radioDetailTwo.setChecked(uiState.insuranceContracted == false)
+            binding.radioDetail.setChecked(uiState.isInsuranceContracted == true)
+            binding.radioDetailTwo.setChecked(uiState.isInsuranceContracted == false)
             // Each banner shows only for the placement it was opened from, and only when the user
             // is not contracted; an unknown placement id shows neither.
-            binding.brazeBannerForMypage.visibility = if (uiState.isNotContracted && placementId == "mypage_insurance_banner") View.VISIBLE else View.GONE
-            binding.brazeBannerForPlan.visibility = if (uiState.isNotContracted && placementId == "plan_insurance_banner") View.VISIBLE else View.GONE
+            binding.banner.visibility = if (uiState.isNotContracted && placementId == "mypage_insurance_banner") View.VISIBLE else View.GONE
+            binding.secondaryBanner.visibility = if (uiState.isNotContracted && placementId == "plan_insurance_banner") View.VISIBLE else View.GONE
 
-            binding.insuranceInputLayout.visibility = if (uiState.insuranceContracted == true) View.VISIBLE else View.GONE
-            binding.detailItemTwo.setDetailText(uiState.insuranceName, uiState.isUseAccentColorForInsuranceName)
+            binding.contentLayout.visibility = if (uiState.isInsuranceContracted == true) View.VISIBLE else View.GONE
+            binding.detailItemTwo.setDetailText(uiState.insuranceName, uiState.useAccentColorForInsuranceName)
             // The free-text name field shows only for a product flagged as other; notes show for
             // any selected product.
-            binding.insuranceNameInputGroup.visibility = if (uiState.selectedInsuranceProduct != null && uiState.selectedInsuranceProduct!!.isOther) View.VISIBLE else View.GONE
-            binding.insuranceNotesInputGroup.visibility = if (uiState.selectedInsuranceProduct != null) View.VISIBLE else View.GONE
-            binding.detailItemThree.setDetailText(uiState.insuranceStartDateText, uiState.isUseAccentColorForStartDateText)
+            binding.detailGroup.visibility = if (uiState.selectedInsuranceProduct != null && uiState.selectedInsuranceProduct!!.isOther) View.VISIBLE else View.GONE
+            binding.secondaryGroup.visibility = if (uiState.selectedInsuranceProduct != null) View.VISIBLE else View.GONE
+            binding.detailItemThree.setDetailText(uiState.insuranceStartDateText, uiState.useAccentColorForInsuranceStartDateText)
             // The clear button appears only while a date is set, and the chevron only while none
             // is set, so exactly one of the two is shown.
             binding.detailItemThree.visibleOrGoneClearImageView(uiState.insuranceStartDateEpochSecond != null) { viewModel.setInsuranceStartDate(null)}
             binding.detailItemThree.visibleOrGoneChevronIcon(uiState.insuranceStartDateEpochSecond == null)
-            binding.detailItem.setDetailText(uiState.insuranceEndDateText, uiState.isUseAccentColorForEndDateText)
+            binding.detailItem.setDetailText(uiState.insuranceEndDateText, uiState.useAccentColorForInsuranceEndDateText)
             binding.detailItem.visibleOrGoneClearImageView(uiState.insuranceEndDateEpochSecond != null) { viewModel.setInsuranceEndDate(null) }
             binding.detailItem.visibleOrGoneChevronIcon(uiState.insuranceEndDateEpochSecond == null)
-            binding.confirmContractHistoryButton.visibility = if (uiState.shouldShowConfirmInsuranceHistoryButton && viewModel.uiState.value?.isNotContracted == true) View.VISIBLE else View.GONE
+            binding.primaryButton.visibility = if (uiState.shouldShowConfirmInsuranceHistoryButton && viewModel.uiState.value?.isNotContracted == true) View.VISIBLE else View.GONE
 
-            binding.includedBar.rescueSupportItem.setDetailText(uiState.rescueSupportProductsName, uiState.isUseAccentColorForRescueSupportProductsName)
+            binding.includedBar.detailItem.setDetailText(uiState.rescueSupportProductsName, uiState.useAccentColorForRescueSupportProductsName)
             // A free-text service name is asked for as soon as any chosen rescue product is
             // flagged as other.
-            binding.includedBar.serviceNameInputGroup.visibility = if (uiState.selectedRescueSupportProducts?.any { it.isOther } == true) View.VISIBLE else View.GONE
-            binding.includedBar.notesInputGroup.visibility = if (uiState.selectedRescueSupportProducts?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            binding.includedBar.groupOne.visibility = if (uiState.selectedRescueSupportProducts?.any { it.isOther } == true) View.VISIBLE else View.GONE
+            binding.includedBar.groupTwo.visibility = if (uiState.selectedRescueSupportProducts?.isNotEmpty() == true) View.VISIBLE else View.GONE
         }
 
         viewModel.events.observe(this) { event ->
@@ -230,12 +230,12 @@ class InsuranceAndRescueSupportSettingsActivity : Hilt_InsuranceAndRescueSupport
                 }
                 is InsuranceEditEvent.DismissProgress -> dismissProgress()
                 is InsuranceEditEvent.ShowToast -> this.showToast(event.message)
-                is InsuranceEditEvent.ShowErrorToast -> showErrorToast(this, event.throwable)
+                is InsuranceEditEvent.ShowErrorToast -> showErrorToast(event.throwable)
                 is InsuranceEditEvent.UpdateEditTexts -> {
                     binding.secondInput.setText(event.otherInsuranceName)
                     binding.inputText.setText(event.insuranceNotes)
-                    binding.includedBar.serviceNameEditText.setText(event.otherServiceName)
-                    binding.includedBar.notesEditText.setText(event.rescueServiceNotes)
+                    binding.includedBar.inputOne.setText(event.otherServiceName)
+                    binding.includedBar.inputTwo.setText(event.rescueServiceNotes)
                 }
                 is InsuranceEditEvent.ShowBackConfirm -> RidgeDialog(this).showConfirmDialog { finish() }
                 is InsuranceEditEvent.Quit -> finish()

@@ -63,7 +63,7 @@ class InsuranceNameSelectActivity : Hilt_InsuranceNameSelectActivity() {
         viewModel.events.observe(this) {
             when (it) {
                 is PopularProductViewModel.Event.ShowErrorToast -> {
-                    showErrorToast(this, it.throwable)
+                    showErrorToast(it.throwable)
                 }
 
                 is PopularProductViewModel.Event.Finish -> {
@@ -76,7 +76,7 @@ class InsuranceNameSelectActivity : Hilt_InsuranceNameSelectActivity() {
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Return the selected product to the caller, if any
-            viewModel.selectedProduct?.let {
+            viewModel.getSelectedProduct()?.let {
                 // Callers read the result under this key; with no selection, no result is set and
                 // the caller gets RESULT_CANCELED.
                 val intent = Intent().putExtra("popular_insurance_product", it)

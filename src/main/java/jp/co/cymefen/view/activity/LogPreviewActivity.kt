@@ -86,7 +86,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root, statusBar = true, navigationBar = true)
+        setContentView(binding.root)
         subscribeBus()
 
         shownMap = intent.requireSerializableExtra("map")
@@ -94,7 +94,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
         mapDownloadHelper = MapDownloadHelper(this, userUseCase, mapUseCase)
 
         presenter = LogPreviewPresenter(binding)
-        presenter.setCallback(this)
+        presenter.callback = this
         // First render before the map data arrives; the second argument is passed as false here
         // and in the event handlers.
         presenter.render(shownMap, false)
@@ -109,7 +109,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
             val mapRelation = mapUseCase.getMap(shownMap.id)
             val map = mapRelation.toDbMap()
             // The heatmap style is used when the server provides one, otherwise the normal style.
-            map.setDownloadedStyleUrl(mapRelation.normalStyleWithHeatmapUrl ?: mapRelation.normalStyleUrl)
+            map.downloadedStyleUrl = mapRelation.normalStyleWithHeatmapUrl ?: mapRelation.normalStyleUrl
             runOnUiThread {
                 binding.map.loadMap(map, coord)
             }
@@ -227,7 +227,7 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
             it.isDownloadCompleted(shownMap.id)
         } ?: shownMap.isDownloaded
         if (isDownloaded) {
-            MapChangeDialog.showIfNeeded(this, mapUseCase, preferenceRepo, shownMap.id, onClickedOk = {
+            MapChangeDialog.showIfNeeded(this, mapUseCase, preferenceRepo, shownMap.id, onPositiveAction = {
                 startActivity(LogActivity.createIntent(this@LogPreviewActivity, shownMap.id, coord, "map_preview"))
                 finish()
             })
@@ -274,9 +274,9 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
             binding.map.drawLayersAsync()
             // ヒートマップレイヤーの設定ボタンの表示判定
             if (binding.map.hasHeatmapLayer()) {
-                binding.layerSettingButton.visibility = View.VISIBLE
+                binding.button.visibility = View.VISIBLE
             } else {
-                binding.layerSettingButton.visibility = View.GONE
+                binding.button.visibility = View.GONE
             }
 
             presenter.render(shownMap)
@@ -288,11 +288,11 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
         // lets it appear again on a later preview.
         if (!binding.map.hasHeatmapLayer() || toolTipUseCase.getFlag("key_heatmap_onboarding_popup")) return
         // ヒートマップレイヤー対応のポップアップを表示
-        HeatmapLayerPopupDialog.show(this, preferenceRepo.isEnableHeatmapLayer, onChecked = {
+        HeatmapLayerPopupDialog.show(this, preferenceRepo.isEnableHeatmapLayer, onLayerSettingChanged = {
             preferenceRepo.isEnableHeatmapLayer = it
 
             binding.map.updateHeatmapLayerVisibility()
-        }, onClickLink = {
+        }, onDismiss = {
             toolTipUseCase.setFlag("key_heatmap_onboarding_popup")
         })
     }
@@ -301,14 +301,14 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
      * 設定ボトムシートのセットアップ
      */
     private fun setupLayerSettingBottomSheet() {
-        binding.layerSettingBottomSheet.setup(
+        binding.layerSheet.setup(
             preferenceRepo,
             mapUseCase,
             null,
             null,
             null,
             false,
-            binding.bottomSheetBackgroundView
+            binding.overlay
         )
 
         // レイアウト確定後に展開時の高さを設定する
@@ -320,12 +320,12 @@ class LogPreviewActivity : Hilt_LogPreviewActivity(), LogMapView.Callback, LogPr
                 // Expanded height is the display height minus 56dp, e.g. 2400px minus 168px at
                 // density 3.0 gives 2232px.
                 val navigationHeight = resources.displayMetrics.heightPixels - DensityUtils.dpToPx(56)
-                setupExpandedBottomSheetHeight(binding.layerSettingBottomSheet, navigationHeight)
+                setupExpandedBottomSheetHeight(binding.layerSheet, navigationHeight)
             }
         })
 
-        binding.layerSettingButton.setOnClickListener {
-            binding.layerSettingBottomSheet.show(this, shownMap.id, true, binding.map.hasHeatmapLayer()) }
+        binding.button.setOnClickListener {
+            binding.layerSheet.show(this, shownMap.id, true, binding.map.hasHeatmapLayer()) }
     }
 
     /**

@@ -134,7 +134,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         val otherTracks = otherTrackUseCase.getOtherTrack()
         val downloadTrackName = otherTrackUseCase.findFirstOtherActivity(otherTracks)?.title
         binding.termsItem.setDetailText(downloadTrackName ?: getString(string.not_set), downloadTrackName != null)
-        binding.profileItem.setDetailText(logUseCase.currentActivityType.name)
+        binding.profileItem.setDetailText(logUseCase.currentActivityType.name.orEmpty())
 
         // accountSection keeps its first child and drops every later one, so a repeated bindView
         // (from a bus event) rebuilds the layer switches instead of appending a second set.
@@ -328,7 +328,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     private fun renderHelloCommView() {
         // Only a state of 1001 from BleSharingManager counts as enabled; any other value shows
         // hello communication as not set even when the preference is on.
-        val isBTEnabled = BleSharingManager.getState(this) == 1001
+        val isBTEnabled = BleSharingManager.getBluetoothState(this) == 1001
         if (preferenceRepo.isHelloCommSwitchedOn && isBTEnabled) {
             binding.mailItem.setDetailText(getString(string.setting_on), true)
         } else {
@@ -446,7 +446,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
             selection = { _, index, _ ->
                 val selectedType = types[index]
                 logUseCase.setActivityTypeId(selectedType.id)
-                binding.profileItem.setDetailText(selectedType.name)
+                binding.profileItem.setDetailText(selectedType.name.orEmpty())
                 EventBus.getInstance().post(ActivityTypeChangedEvent(selectedType))
             }
         )

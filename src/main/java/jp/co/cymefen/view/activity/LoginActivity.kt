@@ -38,7 +38,7 @@ import app.login.OAuthProvider
 import res.R
 
 @AndroidEntryPoint
-class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Listener {
+class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Host {
 
     private val binding: LinearFrameBinding by lazy { LinearFrameBinding.inflate(layoutInflater) }
 
@@ -84,7 +84,7 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Liste
             // forward to.
             try {
                 provider = LoginMethod.getProvider(loginFlowState.loginMethod, this)
-                provider?.restoreSignIn(savedInstanceState.getBoolean(KEY_PROVIDER_IS_SIGN_IN))
+                provider?.setLoading(savedInstanceState.getBoolean(KEY_PROVIDER_IS_SIGN_IN))
             } catch (e: IllegalStateException) {
                 // 異常なデータが入っている場合はログに残してフローを続ける
                 AppLogger.error(e)
@@ -138,7 +138,7 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Liste
         outState.putSerializable(KEY_LOGIN_FLOW_STATE, loginFlowState)
         // Only the provider's sign-in flag is saved; the provider itself is rebuilt in onCreate
         // from loginFlowState.loginMethod, which is why the state is restored first.
-        outState.putBoolean(KEY_PROVIDER_IS_SIGN_IN, provider?.isSignIn() ?: false)
+        outState.putBoolean(KEY_PROVIDER_IS_SIGN_IN, provider?.isLoading() ?: false)
     }
 
     private fun replaceFragment(fragment: Fragment) {
@@ -188,7 +188,7 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Liste
         // onSaveInstanceState can save its sign-in flag.
         provider = LoginMethod.getProvider(loginMethod, this)
         provider?.let {
-            it.setSignIn(loginFlowState.isSignIn)
+            it.setLoading(loginFlowState.isSignIn)
         }
         log("onClickLoginMethod: OAuth")
     }
@@ -420,7 +420,7 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Liste
         super.onActivityResult(requestCode, resultCode, data)
         // OAuth SDKs that return through activity results depend on this forwarding; without a
         // provider the result is dropped.
-        provider?.handleActivityResult(requestCode, resultCode, data)
+        provider?.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

@@ -218,7 +218,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
             binding.contentPanel.visibility = View.VISIBLE
 
             binding.prefItem.also { detailItem ->
-                detailItem.setDetailText(course.map?.name)
+                detailItem.setDetailText(course.map?.name.orEmpty())
                 detailItem.setOnClickListener {
                     firebaseTracker.logModelCourseAction(viewModel.getCourseId(), "map_detail_click")
                     course.map?.let { startActivity(MapDetailActivity.createIntent(requireContext(), it)) }
@@ -249,7 +249,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
             val activities = stateView.modelCourse?.activities ?: emptyList()
             // Only landmark types used by at least one checkpoint are passed on, so the adapter
             // lists just those types.
-            val campLandmarkTypes = stateView.allLandmarkTypes?.filter { landmarkType ->
+            val campLandmarkTypes = stateView.landmarkTypes?.filter { landmarkType ->
                 checkpoints.any { checkpoint -> checkpoint.landmark?.landmarkTypeId == landmarkType.id }
             } ?: emptyList()
             val memos = stateView.firstCheckpointMemos ?: emptyList()
@@ -456,7 +456,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         }
         val fragment = MapboxFragment.createInstance(
             map,
-            scrollable = true
+            disableScroll = false
         )
         fragment.setNestedScrollView(binding.rootPanel)
 

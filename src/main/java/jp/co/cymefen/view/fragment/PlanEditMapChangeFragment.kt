@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import camera.jumpCameraToLocation
-import camera.moveCameraToLocation
-import camera.queryRenderedFeatures
+import app.map.animateCamera
+import app.map.jumpToCamera
+import app.map.queryFeaturesAt
 import com.google.android.gms.location.LocationServices
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
@@ -42,8 +42,8 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import com.mapbox.maps.plugin.locationcomponent.location
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.MapScreenBinding
-import dimension.dp
+import app.ui.binding.MapScreenBinding2
+import jp.co.cymefen.util.dp
 import javax.inject.Inject
 import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.Map
@@ -62,7 +62,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
     @Inject
     lateinit var mapUseCase: MapUseCase
 
-    private var _binding: MapScreenBinding? = null
+    private var _binding: MapScreenBinding2? = null
 
     private val binding get() = _binding!!
 
@@ -87,7 +87,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = MapScreenBinding.inflate(inflater, container, false)
+        _binding = MapScreenBinding2.inflate(inflater, container, false)
 
         binding.actionButton.setOnClickListener {
             moveCameraToCurrentLocationWithPermissionCheck()
@@ -127,7 +127,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
 
         // The camera is placed at 0,0 until the style loads; the real jump to the argument point
         // happens in the style callback below.
-        jumpCameraToLocation(binding.mapView.mapboxMap, 0.0, 0.0)
+        binding.mapView.mapboxMap.jumpToCamera(0.0, 0.0)
 
         binding.mapView.mapboxMap.loadStyle("mapbox://styles/example-user/style-id-placeholder") { style ->
             style.addImage(IMAGE_MAP, DrawableUtils.loadBitmap(requireContext(), R.drawable.map_icon_30))
@@ -189,12 +189,12 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
 
             // Jumping only after the style loads means the first visible frame already has the
             // sources, layers and images registered.
-            jumpCameraToLocation(binding.mapView.mapboxMap, point.latitude(), point.longitude(), zoom = 10.0)
+            binding.mapView.mapboxMap.jumpToCamera(point.latitude(), point.longitude(), zoom = 10.0)
         }
     }
 
     override fun onMapClick(point: Point): Boolean {
-        queryRenderedFeatures(binding.mapView.mapboxMap, point) { features ->
+        binding.mapView.mapboxMap.queryFeaturesAt(point) { features ->
             if (!consumeAsMapClick(features)) {
                 // A tap on empty map area clears both the annotation and the highlighted bounds.
                 binding.mapView.viewAnnotationManager.removeAllViewAnnotations()
@@ -226,13 +226,13 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
                 binding.mapView.mapboxMap,
                 binding.mapView.width,
                 binding.mapView.height,
-                leftPadding = 0,
-                rightPadding = 0,
-                topMargin = 248.dp,
-                bottomMargin = 140.dp,
+                top = 248.dp,
+                bottom = 140.dp,
+                markerWidth = 0,
+                markerHeight = 0,
                 offset = 16.dp,
             )
-        moveCameraToLocation(binding.mapView.mapboxMap, adjustLatLng.latitude(), adjustLatLng.longitude())
+        binding.mapView.mapboxMap.animateCamera(adjustLatLng.latitude(), adjustLatLng.longitude())
         // The loading annotation shown above is replaced by showMapViewAnnotation once the map
         // detail arrives; a failed load only shows a toast, so the loading annotation stays.
         loadMap(id)
@@ -263,7 +263,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
         // where it is.
         locationClient.lastLocation.addOnSuccessListener { location ->
             if (location != null) {
-                moveCameraToLocation(binding.mapView.mapboxMap, location.latitude, location.longitude, zoom = 10.0)
+                binding.mapView.mapboxMap.animateCamera(location.latitude, location.longitude, zoom = 10.0)
             }
         }
     }

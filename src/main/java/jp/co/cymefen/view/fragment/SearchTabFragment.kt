@@ -116,7 +116,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
             }
         }
 
-        binding.locationButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             moveCameraToCurrentLocationWithPermissionCheck()
             AppAnalytics.getInstance(requireContext())
                 .logViewSearchTabAction("current_location_click")
@@ -140,7 +140,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
 
     private fun observeLiveData() {
         ConnectivityUtils.observeConnection(requireContext()).observe(viewLifecycleOwner, Observer { isOnline ->
-            binding.offlineMessageView.isVisible = !isOnline
+            binding.countView.isVisible = !isOnline
         })
         isShowingSummitOrMapLiveData.observe(viewLifecycleOwner, {
             if (it) {
@@ -281,7 +281,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
             return
         }
         toolTipUseCase.setFlag("key_search_tab_bookmark_popup")
-        CoachMarkHelper.showCoachMark(requireActivity(), binding.contentBottomSheet.bookmarkButton, ResourceIds.search_bookmark_popup_title, ResourceIds.search_bookmark_popup_description)
+        CoachMarkHelper.showCoachMark(requireActivity(), binding.header.favoriteButton, ResourceIds.search_bookmark_popup_title, ResourceIds.search_bookmark_popup_description)
     }
 
     /**
@@ -353,9 +353,9 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
         // The button is placed 64dp above the higher sheet top. At a density of 3 and y = 900, the
         // margin is 900 - 192 = 708px.
         val buttonTopMargin = y - DensityUtils.dpToPx(64)
-        binding.locationButton.setTopMarginPx(buttonTopMargin)
-        if (binding.locationButton.isGone) {
-            binding.locationButton.isVisible = true
+        binding.actionButton.setTopMarginPx(buttonTopMargin)
+        if (binding.actionButton.isGone) {
+            binding.actionButton.isVisible = true
         }
         // The logo margin is the distance from the sheet top to the bottom of the root. Example:
         // root height 2000 and y 900 give 1100.
@@ -367,9 +367,9 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
         // presenters, so this order must be kept.
         _binding = SearchMapBinding.inflate(inflater, container, false)
         exploreBottomSheetPresenter = SearchTabExploreBottomSheetPresenter(
-                binding.exploreBottomSheet, mapUseCase, preferenceRepo, isShowingSummitOrMapLiveData, isShowingItemLiveData, viewLifecycleOwner, this)
+                binding.footer, mapUseCase, preferenceRepo, isShowingSummitOrMapLiveData, isShowingItemLiveData, viewLifecycleOwner, this)
         contentBottomSheetPresenter = SearchTabContentBottomSheetPresenter(
-                binding.contentBottomSheet, viewModel, viewLifecycleOwner)
+                binding.header, viewModel, viewLifecycleOwner)
         bindView()
         observeLiveData()
         subscribeBus()
@@ -415,15 +415,15 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
     }
 
     override fun onCurrentLocationObtained(location: Location, zoom: Double) {
-        exploreBottomSheetPresenter.setCurrentLocation(location)
+        exploreBottomSheetPresenter.currentLocation = location
         exploreBottomSheetPresenter.loadRecommendedSummitsIfNotLoaded(location, zoom)
-        contentBottomSheetPresenter.setCurrentLocation(location)
+        contentBottomSheetPresenter.currentLocation = location
 
-        binding.locationButton.setIconResource(DrawableIds.ic_location_01_24_background65)
+        binding.actionButton.setIconResource(DrawableIds.ic_location_01_24_background65)
     }
 
     override fun onCurrentLocationOutOfRange() {
-        binding.locationButton.setIconResource(DrawableIds.ic_location_01_24_background50)
+        binding.actionButton.setIconResource(DrawableIds.ic_location_01_24_background50)
     }
 
     override fun onCurrentLocationObtainFailed(location: Location, zoom: Double) {
@@ -494,8 +494,8 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
         if (_binding == null) {
             return
         }
-        binding.topMessageLayout.setTopMarginPx(insets.top)
-        exploreBottomSheetPresenter.setStatusBarHeight(insets.top)
+        binding.listLayout.setTopMarginPx(insets.top)
+        exploreBottomSheetPresenter.statusBarHeight = insets.top
     }
 
     fun addOnGlobalLayoutListener() {
@@ -504,8 +504,8 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
                 // The listener is removed first so the parent height is handed over only once,
                 // from the first completed layout.
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                exploreBottomSheetPresenter.setParentViewHeight(binding.root.height)
-                contentBottomSheetPresenter.setParentViewHeight(binding.root.height)
+                exploreBottomSheetPresenter.parentViewHeight = binding.root.height
+                contentBottomSheetPresenter.parentViewHeight = binding.root.height
             }
         })
     }

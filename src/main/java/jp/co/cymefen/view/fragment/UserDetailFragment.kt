@@ -493,7 +493,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         dialog.message(resId = ResourceIds.blockDialogMessage)
         dialog.negativeButton(ResourceIds.blockDialogCancel)
         dialog.positiveButton(ResourceIds.blockDialogConfirm, useSecondaryColor = true) {
-            viewModel.refreshUser()
+            viewModel.blockUser()
         }
         dialog.show()
         dialog.showKeyboardIfInputExist()
@@ -507,7 +507,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
         dialog.title(title = ResourceIds.unblockDialogTitle)
         dialog.message(text = getString(ResourceIds.unblockDialogMessage, viewModel.getUser().name))
         dialog.positiveButton(android.R.string.ok) {
-            viewModel.refreshUserBadges()
+            viewModel.unblockUser()
         }
         dialog.negativeButton(android.R.string.cancel)
         dialog.show()
