@@ -1490,6 +1490,16 @@ class AppAnalytics private constructor(context: Context) {
         logEvent("x_activity_share_popup_open", bundle)
     }
 
+    /** The share popup of an activity that has no id yet (just finished): its totals stand for it. */
+    fun logActivityShare(duration: Int, distance: Double, cumulativeUp: Int) {
+        val bundle = Bundle().apply {
+            putInt("duration", duration)
+            putDouble("distance", distance)
+            putInt("cumulative_up", cumulativeUp)
+        }
+        logEvent("x_activity_share_popup_open", bundle)
+    }
+
     fun logUser(itemId: Long, myPage: Boolean) {
         val bundle = Bundle().apply {
             putString("item_id", itemId.toString())

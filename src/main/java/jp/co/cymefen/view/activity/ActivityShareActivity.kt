@@ -37,6 +37,7 @@ import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.ClipboardHelper
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.util.DensityUtils
+import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.util.ExifImageUtils
 import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.ShareHelper
@@ -154,14 +155,14 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
     private fun bindDomoLayoutIfNeeded() {
         if (mode != Mode.PUBLISHED) return
 
-        binding.domoReceivedView.render(activity, ActivityDomoReceivedView.From.PUBLISHED, true)
-        binding.domoReceivedView.isVisible = true
+        binding.receivedView.render(activity, ActivityDomoReceivedView.From.PUBLISHED, true)
+        binding.receivedView.isVisible = true
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindMainLayout() {
-        binding.dialogLayout.setPaddingDp()
-        binding.shareView.setPaddingDp()
+        binding.listLayout.setPaddingDp()
+        binding.contentLayout.setPaddingDp()
 
         binding.headerView.render(mode.getDialogTitleResId(), null) {
             finishWithResultOk()
@@ -169,20 +170,20 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
 
         when (mode) {
             Mode.OTSUKARESAN -> {
-                binding.descriptionTextView.setText(Strings.otsukaresan_description)
-                binding.descriptionTextView.isVisible = true
+                binding.descriptionText.setText(Strings.otsukaresan_description)
+                binding.descriptionText.isVisible = true
             }
             Mode.PUBLISHED -> {
-                binding.descriptionTextView.setText(Strings.published_description)
-                binding.descriptionTextView.isVisible = true
+                binding.descriptionText.setText(Strings.published_description)
+                binding.descriptionText.isVisible = true
             }
-            else -> binding.descriptionTextView.isVisible = false
+            else -> binding.descriptionText.isVisible = false
         }
         // The share view is made square, its height set to the screen width less 80dp, so captures
         // have a fixed aspect ratio.
-        val width = DensityUtils.getDisplaySize(this).x - DensityUtils.dpToPx(80)
-        binding.shareView.layoutParams.height = width
-        binding.switchButton.setOnClickListener {
+        val width = DisplayHelper.getDisplaySize(this).x - DensityUtils.dpToPx(80)
+        binding.contentLayout.layoutParams.height = width
+        binding.primaryButton.setOnClickListener {
             showMenu(it)
         }
 
@@ -191,31 +192,31 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         binding.mapView.bind(
             isSharing = true,
             styleUrl = "mapbox://styles/example-account/STYLE_ID_PLACEHOLDER",
-            isPremium = userUseCase.getUser().isPremium(),
+            isPremium = userUseCase.requireUser().isPremium(),
             centerPoint = point,
         )
         binding.mapView.bindMapPluginForShare()
 
-        binding.dateTextView.text = DateTextFormatter.formatDate(activity.startAt)
-        binding.subtitleTextView.text = activity.getSubtitleText(this)
-        binding.titleTextView.text = activity.title ?: activity.map?.name ?: ""
+        binding.counterText.text = DateTextFormatter.formatDate(activity.startAt)
+        binding.subtitleText.text = activity.getSubtitleText(this)
+        binding.titleText.text = activity.title ?: activity.map?.name ?: ""
 
-        binding.shareResultView.shareResultViewValueTextView1.text = DateTextFormatter.formatDuration(activity.duration)
-        binding.shareResultView.shareResultViewUnitTextView1.isVisible = false
+        binding.emptyState.shareResultViewValueTextView1.text = DateTextFormatter.formatDuration(activity.duration.toLong())
+        binding.emptyState.shareResultViewUnitTextView1.isVisible = false
 
         // Under 1000 m the distance is shown in whole metres, truncated by toInt.
         if (activity.distance < 1000.0) {
-            binding.shareResultView.shareResultViewValueTextView2.text = activity.distance.toInt().toString()
-            binding.shareResultView.shareResultViewUnitTextView2.text = "m"
+            binding.emptyState.shareResultViewValueTextView2.text = activity.distance.toInt().toString()
+            binding.emptyState.shareResultViewUnitTextView2.text = "m"
         } else {
             // Kilometres are truncated, not rounded, to one decimal place
             val distanceKm = BigDecimal((activity.distance / 1000.0).toString())
                 .setScale(1, RoundingMode.FLOOR).toDouble()
-            binding.shareResultView.shareResultViewValueTextView2.text = String.format("%.1f", distanceKm)
-            binding.shareResultView.shareResultViewUnitTextView2.text = "km"
+            binding.emptyState.shareResultViewValueTextView2.text = String.format("%.1f", distanceKm)
+            binding.emptyState.shareResultViewUnitTextView2.text = "km"
         }
-        binding.shareResultView.shareResultViewValueTextView3.text = String.format("%d", activity.cumulativeUp)
-        binding.shareResultView.shareResultViewUnitTextView3.text = "m"
+        binding.emptyState.shareResultViewValueTextView3.text = String.format("%d", activity.cumulativeUp)
+        binding.emptyState.shareResultViewUnitTextView3.text = "m"
     }
 
     private fun bindShareLayout() {
@@ -229,21 +230,21 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
             onTwitterClick(isTwitterInstalled, shareText, it)
         }
         val isFacebookInstalled = ShareHelper.isFacebookInstalled(this)
-        binding.facebookButton.applyDisabledStyle(!isFacebookInstalled)
-        binding.facebookButton.setOnClickListener {
+        binding.backButton.applyDisabledStyle(!isFacebookInstalled)
+        binding.backButton.setOnClickListener {
             onFacebookClick(isFacebookInstalled, subjectText, it)
         }
         val isInstagramInstalled = ShareHelper.isInstagramInstalled(this)
-        binding.instaButton.applyDisabledStyle(!isInstagramInstalled)
-        binding.instaButton.setOnClickListener {
+        binding.closeButton.applyDisabledStyle(!isInstagramInstalled)
+        binding.closeButton.setOnClickListener {
             onInstagramClick(isInstagramInstalled, it)
         }
         binding.menuButton.setOnClickListener {
             onSaveImageClick(it)
         }
         // Copy link is hidden in OTSUKARESAN, since that activity has no share URL of its own.
-        binding.copyLinkButton.isVisible = mode != Mode.OTSUKARESAN
-        binding.copyLinkButton.setOnClickListener {
+        binding.moreButton.isVisible = mode != Mode.OTSUKARESAN
+        binding.moreButton.setOnClickListener {
             onCopyLinkClick(it)
         }
         binding.locationButton.setOnClickListener {
@@ -254,13 +255,13 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         // 3D replay needs recorded points and a real activity id, so it is offered only in SHARE
         // and PUBLISHED.
         if ((mode == Mode.SHARE || mode == Mode.PUBLISHED) && activity.hasPoints) {
-            binding.share3dReplay.isVisible = true
-            binding.share3dReplay.setCornerRadius(DensityUtils.dpToPx(10))
-            binding.share3dReplayButton.setOnClickListener {
+            binding.secondaryButton.isVisible = true
+            binding.secondaryButton.setCornerRadius(DensityUtils.dpToPx(10))
+            binding.secondaryButton.setOnClickListener {
                 on3dReplayClick(it)
             }
         } else {
-            binding.share3dReplay.isVisible = false
+            binding.secondaryButton.isVisible = false
         }
     }
 
@@ -299,7 +300,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         if (ShareHelper.hasStoragePermission(this)) {
             saveBitmap()
         } else {
-            externalStoragePermissionLauncher.launch(PermissionHelper.getStoragePermissions())
+            externalStoragePermissionLauncher.launch(PermissionHelper.storagePermissions)
         }
     }
 
@@ -415,9 +416,9 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
     private fun captureBitmap(onCaptured: (bitmap: Bitmap) -> Unit) {
         // The switch button is hidden so that it does not appear in the captured image
         val createBitmap = {
-            binding.switchButton.isVisible = false
-            val bitmap = ExifImageUtils.viewToBitmap(binding.shareView)
-            binding.switchButton.isVisible = true
+            binding.primaryButton.isVisible = false
+            val bitmap = ExifImageUtils.viewToBitmap(binding.contentLayout)
+            binding.primaryButton.isVisible = true
             bitmap
         }
         // Image targets already show their picture in photoImage, so the share view is captured at
@@ -440,10 +441,10 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
 
     private fun enableToShare() {
         binding.shareButton.isEnabled = true
-        binding.facebookButton.isEnabled = true
-        binding.instaButton.isEnabled = true
+        binding.backButton.isEnabled = true
+        binding.closeButton.isEnabled = true
         binding.menuButton.isEnabled = true
-        binding.copyLinkButton.isEnabled = true
+        binding.moreButton.isEnabled = true
         binding.locationButton.isEnabled = true
     }
 
@@ -476,31 +477,31 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
     private fun switchCoverImage(url: String) {
         bitmapShareTarget = BitmapShareTarget.COVER_IMAGE
 
-        binding.switchIconImage.setImageResource(Drawables.ic_share_switch_image)
+        binding.avatarImage.setImageResource(Drawables.ic_share_switch_image)
         Picasso.get().load(url)
-            .l(Colors.image_background).a()
-            .f().into(binding.photoImage)
+            .placeholder(Colors.image_background).centerCrop()
+            .fit().into(binding.photoImage)
     }
 
     private fun switchOtsukaresanImage() {
         bitmapShareTarget = BitmapShareTarget.OTSUKARESAN_IMAGE
 
         // During this period one of two limited images is picked at random
-        val assetId = if (DateTextFormatter.isDateRange("2025/03/24", "2025/04/20")) {
+        val assetId = if (DateTextFormatter.isWithinRange("2025/03/24", "2025/04/20")) {
             if (Random.nextInt(3) == 0) Drawables.otsukaresan_campaign_image_1 else Drawables.otsukaresan_campaign_image_2
         } else {
             Drawables.otsukaresan_image
         }
-        binding.switchIconImage.setImageResource(Drawables.ic_share_switch_image)
+        binding.avatarImage.setImageResource(Drawables.ic_share_switch_image)
         Picasso.get().load(assetId)
-            .l(Colors.image_background).a()
-            .f().into(binding.photoImage)
+            .placeholder(Colors.image_background).centerCrop()
+            .fit().into(binding.photoImage)
     }
 
     private fun switchRoute() {
         bitmapShareTarget = BitmapShareTarget.ROUTE
 
-        binding.switchIconImage.setImageResource(Drawables.ic_share_switch_route)
+        binding.avatarImage.setImageResource(Drawables.ic_share_switch_route)
         // Clearing photoImage lets the map view show through until a snapshot fills it during
         // capture.
         binding.photoImage.setImageDrawable(null)
@@ -509,13 +510,13 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
     private fun switchSelectImage(uri: Uri) {
         bitmapShareTarget = BitmapShareTarget.SELECT_IMAGE
 
-        binding.switchIconImage.setImageResource(Drawables.ic_share_switch_image)
+        binding.avatarImage.setImageResource(Drawables.ic_share_switch_image)
         // The EXIF rotation is applied so that camera photos display upright in the capture.
         val rotation = ExifImageUtils.getRotationDegrees(this, uri)
         Picasso.get().load(uri)
             .rotate(rotation)
-            .a()
-            .f().into(binding.photoImage)
+            .centerCrop()
+            .fit().into(binding.photoImage)
     }
 
     @Suppress("unused")
@@ -547,7 +548,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
             // This builds an unsaved Activity from the finish totals. It has no id, title or share
             // URL, which is why it suits only OTSUKARESAN.
             return createIntent(appActivity, Activity(
-                type = type,
+                activityType = type,
                 startAt = startAt,
                 finishAt = finishAt,
                 map = map,
