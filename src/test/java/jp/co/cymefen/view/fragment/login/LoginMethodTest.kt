@@ -30,7 +30,7 @@ class LoginMethodTest {
             ended.add("cancel $loginWay")
         }
 
-        override fun errorOAuth(loadingDialog: Boolean, loginWay: LoginWay, error: Throwable) {
+        override fun errorOAuth(loadingDialog: Boolean, loginWay: LoginWay, error: Throwable?) {
             ended.add("error $loginWay $loadingDialog")
         }
     }
