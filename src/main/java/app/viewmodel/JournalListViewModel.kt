@@ -288,7 +288,7 @@ class JournalListViewModel(
             is PointProvidedEvent -> {
                 // When the event data is not a Journal, the id falls back to 0, and the lookup is
                 // expected to return -1 unless some journal has id 0.
-                val index = indexOfJournal((event.data as? Journal)?.id ?: 0)
+                val index = indexOfJournal((event.content as? Journal)?.id ?: 0)
                 if (index == -1) return
 
                 val items = uiState.value?.items?.toMutableList() ?: mutableListOf()

@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import braze.CardHelper
 import com.braze.models.cards.Card
-import db.DownloadEvent2
+import event.MapDownloadEvent
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Coord
@@ -98,7 +98,7 @@ class MapCardViewModel(
       ResourceIds.downloading to DrawableIds.downloading
     }
 
-  private fun cardTextOf(card: Card?): String? = card?.let { CardHelper.getText(it) }
+  private fun cardTextOf(card: Card?): String? = card?.let { CardHelper.getDescription(it) }
 
   private fun userNameOf(user: User?): String? =
     user?.let { resourceRepository.getString(ResourceIds.userNameFormat, it.name) }
@@ -202,12 +202,12 @@ class MapCardViewModel(
   }
 
   fun onAction(msg: Any?) {
-    (msg as? DownloadEvent2)?.apply {
+    (msg as? MapDownloadEvent)?.apply {
       when {
-        (isCanceled(map.id) || isStarted(map.id) || isDownloading(map.id)) -> {
-          progressState.value = progressInPercent
+        (isCancel() || isStart(map.id) || isUpdate(map.id)) -> {
+          progressState.value = progress
         }
-        isCompleted(map.id) || isMessage -> {
+        isComplete(map.id) || isError(map.id) -> {
           events.value = Event.Dismiss
         }
       }

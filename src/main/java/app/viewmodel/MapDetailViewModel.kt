@@ -83,7 +83,7 @@ class MapDetailViewModel(
         }
         viewModelScope.launch(handler) {
             val map = mapUseCase.getMap(mapId)
-            map.downloaded = mapUseCase.hasMapDescription(map.id)
+            map.isDownloaded = mapUseCase.hasMapDescription(map.id)
             // Loading a map clears the mountain, so title, trackAction and toggleBookmark treat
             // the screen as a map screen afterwards.
             _uiState.value = _uiState.value?.copy(isLoading = false, map = map, mountain = null)
@@ -106,7 +106,7 @@ class MapDetailViewModel(
             // passed in through the saved state.
             val map = mountain.primaryMap?.let {
                 mapUseCase.getMap(it.id).apply {
-                    downloaded = mapUseCase.hasMapDescription(id)
+                    isDownloaded = mapUseCase.hasMapDescription(id)
                 }
             }
             val mountainBookmarkId = deferred2.await()
@@ -148,20 +148,20 @@ class MapDetailViewModel(
                     // The flags are mutated on the map held in the current state; the copy below
                     // passes that same instance, so observers see the change through a new
                     // UiState.
-                    map?.downloaded = false
-                    map?.downloading = true
+                    map?.isDownloaded = false
+                    map?.isDownloading = true
                 }
             }
             event.statusType == 3 && isEventMapFetching ||
                     event.statusType == 4 && isEventMapFetching -> {
-                map?.downloaded = true
-                map?.downloading = false
+                map?.isDownloaded = true
+                map?.isDownloading = false
                 null
             }
             // Stopped events apply to any map, not only the one being fetched, and always clear
             // the progress text.
             event.statusType == 5 || event.statusType == 6 -> {
-                map?.downloading = false
+                map?.isDownloading = false
                 null
             }
             else -> null

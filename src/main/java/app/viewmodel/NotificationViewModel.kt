@@ -186,16 +186,16 @@ class NotificationViewModel(
     }
 
     private fun markNotificationRead(notification: Notification) {
-        // The clicked item is rebuilt with isRead set to true, and every other item keeps its
+        // The clicked item is rebuilt with clicked set to true, and every other item keeps its
         // identity.
         _uiState.value = _uiState.value?.copy(
             items = _uiState.value?.items?.mapNotNull { item ->
                 when {
                     item is UiState.ListItem.News && item.notification.id == notification.id ->
-                        createListItem(item.notification.copy(isRead = true))
+                        createListItem(item.notification.copy(clicked = true))
 
                     item is UiState.ListItem.Notice && item.notification.id == notification.id ->
-                        createListItem(item.notification.copy(isRead = true))
+                        createListItem(item.notification.copy(clicked = true))
 
                     else -> item
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.ViewAnnotationOptions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jp.co.cymefen.data.repository.ThreeDimensionReplayRepository
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image
@@ -29,7 +30,7 @@ class ThreeDimensionReplayViewModel(
     private val threeDimensionReplayRepository: ThreeDimensionReplayRepository
 ) : ViewModel() {
 
-    private val disposables = ga.a_2()
+    private val disposables = CompositeDisposable()
     private var replayJob: Job? = null
 
     /** ロード状態 */
@@ -303,7 +304,7 @@ class ThreeDimensionReplayViewModel(
             val loc = HikerLocation(
                 coordinates = listOf(s.longitude, s.latitude),
                 transitAt = s.passAt,
-                elevation = s.elevation,
+                elevation = s.getElevation(),
                 traveledDistance = 0.0,
                 bearing = 0.0,
                 elapsedTime = 0L
@@ -332,7 +333,7 @@ class ThreeDimensionReplayViewModel(
         // counter-clockwise angle into a north-based clockwise one, in radians; due north gives 0,
         // due east gives PI / 2.
         val bearing: Double = PI / 2 - atan2(b.latitude - a.latitude, b.longitude - a.longitude)
-        val ele: Double = a.elevation + (b.elevation - a.elevation) * t
+        val ele: Double = a.getElevation() + (b.getElevation() - a.getElevation()) * t
         // passAt is interpolated linearly with the same fraction as the position, so the halfway
         // point of a segment spanning 100 to 200 yields 150.
         val pass: Long = (a.passAt + (b.passAt - a.passAt) * t).toLong()
@@ -558,9 +559,11 @@ class ThreeDimensionReplayViewModel(
         _photoPins.value = photoPins
     }
 
+    private fun countImages(groups: List<List<Image>>): Int = groups.sumOf { it.size }
+
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.dispose()
         // Cancelling the job stops any in-flight loading, so its handler no longer posts errors
         // after the ViewModel is cleared.
         replayJob?.cancel()

@@ -216,7 +216,7 @@ class UserDetailViewModel2(
      * full generate() call.
      */
     val uiStateLiveData = uiState.map { uiState ->
-        itemsGenerator.generate(getUser(), uiState, this)
+        itemsGenerator.buildUserDetailItems(getUser(), uiState, this)
     }
 
     override fun load() {
@@ -305,7 +305,7 @@ class UserDetailViewModel2(
         val pointExpire = runIfNeeded(isSelf) { async { domoUseCase.getPointBalances(false) } }
 
         val activitiesRequest = async { activityUseCase.fetchActivities(getUser().id) }
-        val journalsRequest = async { journalUseCase.fetchJournals(getUser().id) }
+        val journalsRequest = async { journalUseCase.getJournalsByUser(getUser().id, null) }
         val memosRequest = async { memoUseCase.getMemos(getUser().id, 1) }
         // Related activities are fetched only for official users with at least one tag. A null
         // tags list counts as empty.
@@ -752,20 +752,20 @@ class UserDetailViewModel2(
 
     fun launchFollowUser(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler(this)) {
         updateFollowState {
-            userRepository.followUser(user.id)
+            userUseCase.followUser(user.id)
         }
     }
 
     fun launchUnfollowUser(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler2(this)) {
         updateFollowState {
             // The id is widened with toLong here, unlike the follow and block calls.
-            userRepository.unfollowUser(user.id.toLong())
+            userUseCase.unfollowUser(user.id.toLong())
         }
     }
 
     fun launchBlockUser(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler3(this)) {
         updateFollowState {
-            userRepository.blockUser(user.id)
+            userUseCase.blockUser(user.id)
         }
     }
 

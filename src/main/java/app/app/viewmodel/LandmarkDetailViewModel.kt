@@ -7,9 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.db2.DbMapLine
+import app.format.toActivities
+import app.format.toLandmark
+import app.format.toUserTakenImages
 import com.google.gson.Gson
-import converter.LandmarkDetailConverter
-import jp.co.cymefen.domain.entity.DbMapLine
 import jp.co.cymefen.domain.entity.DbMapRelation
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Map
@@ -89,14 +91,13 @@ class LandmarkDetailViewModel(
         viewModelScope.launch(ErrorHandler()) {
             // 詳細情報とモデルコース関連を並列取得
             val detailDeferred = async {
-                checkpointDetailRepository.getCheckpointDetail(landmark.id, scaleCalculator.densityScale)
+                checkpointDetailRepository.getCheckpointDetail(landmark.id, scaleCalculator.getDensityScale())
             }
             val relationDeferred = async {
                 if (!hasModelCourseId) {
                     Pair<ModelCourse?, DbMapRelation?>(null, null)
                 } else {
-                    val modelCourseData = mapUseCase.getModelCourse(modelCourseId)
-                    val modelCourse = modelCourseData.modelCourse
+                    val modelCourse = mapUseCase.getModelCourse(modelCourseId)
                     // A model course without a map still queries the relation, using id 0.
                     val mapId = modelCourse.map?.id ?: 0L
                     val dbMapRelation = mapUseCase.loadMap(mapId)
@@ -110,9 +111,9 @@ class LandmarkDetailViewModel(
             val relations = relationDeferred.await()
             val modelCourse = relations.first
             val dbMapRelation = relations.second
-            val images = detail?.let { LandmarkDetailConverter.toImageArrayListOrNull(it) }
-            val landmarkResult = detail?.let { LandmarkDetailConverter.toLandmark(it) }
-            val activities = detail?.passingActivities?.let { LandmarkDetailConverter.toActivityArrayList(it) }
+            val images = detail?.toUserTakenImages()
+            val landmarkResult = detail?.toLandmark()
+            val activities = detail?.passingActivities?.toActivities()
 
             _uiState.value = _uiState.value?.copy(
                 isLoading = false,

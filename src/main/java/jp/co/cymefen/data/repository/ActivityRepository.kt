@@ -72,7 +72,7 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         suspend fun getActivities(@QueryMap options: Map<String, String>): ActivitiesResponse
 
         @GET("activities/search")
-        suspend fun getActivitiesSearch(@QueryMap options: Map<String, String>): ActivitiesResponse
+        suspend fun getActivitiesSearch(@QueryMap options: Map<String, String>): Response<ActivitiesResponse>
 
         @GET("activities/{id}")
         suspend fun getActivity(@Path("id") id: Long): ActivityResponse
@@ -189,7 +189,11 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getActivities(keyword: String, timeInterval: Int): ActivitiesResponse =
         api.getActivities(ApiMetaParamBuilder().addKeyword(keyword).add("time_interval", timeInterval.toString()).build())
 
-    suspend fun getActivitiesSearch(parameter: ActivitySearchParameter): ActivitiesResponse =
+    /**
+     * The whole response, so that callers read the search's request id from its X-Request-Id
+     * header beside the activities.
+     */
+    suspend fun getActivitiesSearch(parameter: ActivitySearchParameter): Response<ActivitiesResponse> =
         api.getActivitiesSearch(
             ApiPagingParamBuilder(parameter.pagingNext).addLimit(parameter.limit).apply {
                 if (parameter.keyword.isNotEmpty()) addOrReplace("keyword", parameter.keyword)

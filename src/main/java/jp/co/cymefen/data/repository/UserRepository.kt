@@ -167,10 +167,10 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         suspend fun getMyFuturePlansTracks(): FuturePlansTracksResponse
 
         @GET("my/activities")
-        suspend fun getMyActivities(@Query("period") period: String): ActivitiesResponse
+        suspend fun getMyActivities(@Query("period") period: String?): ActivitiesResponse
 
         @GET("users/{id}/activities")
-        suspend fun getUserActivities(@Path("id") id: Long, @Query("period") period: String): ActivitiesResponse
+        suspend fun getUserActivities(@Path("id") id: Long, @Query("period") period: String?): ActivitiesResponse
 
         @GET("my/summit_activities")
         suspend fun getMySummitActivities(@QueryMap options: Map<String, String>): ActivitiesResponse
@@ -224,10 +224,10 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         suspend fun postUnfollow(@Body body: UnFollowPost): UserResponse
 
         @POST("my/blocks")
-        suspend fun postBlock(@Body body: BlockPost): Response<Unit>
+        suspend fun postBlock(@Body body: BlockPost): UserResponse
 
         @POST("my/unblocks")
-        suspend fun postUnblock(@Body body: UnBlockPost): Response<Unit>
+        suspend fun postUnblock(@Body body: UnBlockPost): UserResponse
 
         @GET("users/{id}")
         suspend fun getUser(@Path("id") id: Long): UserResponse
@@ -373,9 +373,9 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getMyFuturePlansTracks(): FuturePlansTracksResponse = api.getMyFuturePlansTracks()
 
-    suspend fun getMyActivities(period: String): ActivitiesResponse = api.getMyActivities(period)
+    suspend fun getMyActivities(period: String?): ActivitiesResponse = api.getMyActivities(period)
 
-    suspend fun getUserActivities(userId: Long, period: String): ActivitiesResponse = api.getUserActivities(userId, period)
+    suspend fun getUserActivities(userId: Long, period: String?): ActivitiesResponse = api.getUserActivities(userId, period)
 
     private fun summitActivityParams(page: Long, keyword: String?, mode: Int) =
         ApiMetaParamBuilder().addPage(page.toInt()).addKeyword(keyword).add("mode", mode.toString()).build()
@@ -428,9 +428,9 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun postUnfollow(userId: Long): User = api.postUnfollow(UnFollowPost.create(userId)).user
 
-    suspend fun postBlock(userId: Long) = api.postBlock(BlockPost.create(userId))
+    suspend fun postBlock(userId: Long): User = api.postBlock(BlockPost.create(userId)).user
 
-    suspend fun postUnblock(userId: Long) = api.postUnblock(UnBlockPost.create(userId))
+    suspend fun postUnblock(userId: Long): User = api.postUnblock(UnBlockPost.create(userId)).user
 
     suspend fun getUser(userId: Long): User = api.getUser(userId).user
 

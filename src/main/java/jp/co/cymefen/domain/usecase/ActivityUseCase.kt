@@ -145,7 +145,7 @@ class ActivityUseCase(
         return unUploadedActivities
     }
 
-    suspend fun getUserActivities(userId: Long, period: String) =
+    suspend fun getUserActivities(userId: Long, period: String?) =
         if (userId == preferenceRepo.userId) {
             userRepo.getMyActivities(period)
         } else {

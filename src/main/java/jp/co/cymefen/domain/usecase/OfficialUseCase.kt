@@ -16,7 +16,7 @@ class OfficialUseCase(
      */
     suspend fun fetchOfficialActivities(
         officialId: Long,
-        cursor: String,
+        cursor: String?,
         limit: Int = 15
     ) = officialRepo.getOfficialActivities(officialId = officialId, cursor = cursor, limit = limit)
 

@@ -10,8 +10,8 @@ import jp.co.cymefen.weardatalayer.data.LandmarkInfo
 import jp.co.cymefen.weardatalayer.data.MapLine
 import jp.co.cymefen.weardatalayer.data.MyRoutePoint
 import jp.co.cymefen.weardatalayer.data.RegularRoute
+import app.imagecache.parseDoubleMatrix
 import logging.AppLogger
-import mapping.RouteLineMapper
 import serialization.toByteArray
 import android.content.Context
 import com.google.android.gms.wearable.Asset
@@ -67,7 +67,7 @@ class WearableDataLayerUseCase(
             if (messageEvent.path == "/to_mobile") {
                 wearConnected = true
                 val dataMap = DataMap.fromByteArray(messageEvent.data)
-                AppLogger.debug("messageEvent: $messageEvent, key: ${dataMap.keySet()}, sourceNodeId: ${messageEvent.sourceNodeId}")
+                AppLogger.d("messageEvent: $messageEvent, key: ${dataMap.keySet()}, sourceNodeId: ${messageEvent.sourceNodeId}")
                 // Only the first matching key is handled, so a DataMap carrying several request
                 // keys is answered for the earliest branch in this order.
                 when {
@@ -143,7 +143,11 @@ class WearableDataLayerUseCase(
         sendActivityInfo(nodeId, track?.latitude ?: 0.0, track?.longitude ?: 0.0, track?.altitude ?: 0.0)
     }
 
-    private fun sendPing(nodeId: String) {
+    /**
+     * Answers the watch's ping, or, without a node, tells every connected watch that the recording
+     * paused or resumed.
+     */
+    fun sendPing(nodeId: String? = null) {
         if (!wearConnected) return
         wearableDataLayerRepository.sendMessage("res_ping", null, nodeId)
     }
@@ -166,18 +170,19 @@ class WearableDataLayerUseCase(
                 val tileNames: List<String> = try {
                     gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
                 } catch (e: Exception) {
-                    AppLogger.error(e, "json: $json")
+                    AppLogger.log("json: $json")
+                    AppLogger.error(e)
                     // Malformed JSON is logged and the whole request dropped without a reply.
                     return
                 }
-                AppLogger.debug("downloadTileName: $tileNames")
+                AppLogger.d("downloadTileName: $tileNames")
                 // Names with no cached file are skipped silently; only found tiles are uploaded
                 // and acknowledged.
                 val tiles = tileNames!!.mapNotNull {
                     // Tiles are looked up under shownMapId, not the requested mapId, so the two
                     // can differ if the shown map changed.
                     val tile = MapTileCache.getTileFile(context, "map_tiles", preferenceRepo.shownMapId, it)
-                    AppLogger.debug("tile: $tile, name: $it")
+                    AppLogger.d("tile: $tile, name: $it")
                     tile?.let { file -> file to it }
                 }.map {
                     // Each tile file is read fully into memory before being wrapped as an asset.
@@ -194,12 +199,12 @@ class WearableDataLayerUseCase(
                     client.deleteDataItems(putRequest.uri).addOnCompleteListener {
                         client.putDataItem(putRequest)
                             .addOnSuccessListener {
-                                AppLogger.debug("success: $it")
+                                AppLogger.d("success: $it")
                                 // Each tile gets its own acknowledgement carrying the item's uri,
                                 // so the wearable can fetch tiles as they land.
                                 wearableDataLayerRepository.sendMessage("res_uploaded_map_tile", it.uri.toString(), nodeId)
                             }
-                            .addOnFailureListener { AppLogger.debug("failure: $it") }
+                            .addOnFailureListener { AppLogger.d("failure: $it") }
                     }
                 }
             }
@@ -231,7 +236,7 @@ class WearableDataLayerUseCase(
             }
             val data = LandmarkInfo(mapId, landmarks.toTypedArray()).toByteArray()
             val compressedData = data.compress()
-            AppLogger.debug("sendLandmarkInfo compressedDataLength: ${compressedData.size} Bytes")
+            AppLogger.d("sendLandmarkInfo compressedDataLength: ${compressedData.size} Bytes")
             val dataMap = hashMapOf(
                 "res_landmark_info_compressed" to compressedData,
                 "res_byte_size_uncompressed" to data.size,
@@ -249,7 +254,7 @@ class WearableDataLayerUseCase(
                 ?: return
             // Lines whose points cannot be mapped are dropped rather than failing the whole route.
             val mapLines: List<MapLine> = localDbRepo.getMapLinesByIds(mapId, 35L).mapNotNull { line ->
-                RouteLineMapper.toPoints(line)?.let {
+                line.parseDoubleMatrix()?.let {
                     // The only line style carried is a flag for "Dashed"; every other type is sent
                     // as solid.
                     MapLine(it, line.lineType == "Dashed")
@@ -258,7 +263,7 @@ class WearableDataLayerUseCase(
             val data = RegularRoute(mapId, mapLines.toTypedArray()).toByteArray()
             val compressedData = data.compress()
             // Integer KB, so anything under 1024 bytes logs as 0 KB.
-            AppLogger.debug("sendRegularRoute compressedDataLength: ${compressedData.size / 1024} KB")
+            AppLogger.d("sendRegularRoute compressedDataLength: ${compressedData.size / 1024} KB")
             val dataMap = hashMapOf(
                 "res_wear_regular_route_compressed" to compressedData,
                 "res_byte_size_uncompressed" to data.size,
@@ -272,7 +277,7 @@ class WearableDataLayerUseCase(
             dataMap.getDataMap("req_my_route")?.let { bundle ->
                 // Only tracks newer than the latest one the wearable already has
                 val latestId = bundle.getLong("req_latest_my_route_id")
-                AppLogger.debug("latestId: $latestId")
+                AppLogger.d("latestId: $latestId")
                 // Tracks with ids above latestId; with latestId 0 (key absent) every track of the
                 // activity is sent.
                 val tracks = localDbRepo.getDbTracksByDbActivityBiggerThanId(preferenceRepo.lastSaveActivity, latestId)
@@ -286,7 +291,7 @@ class WearableDataLayerUseCase(
                         )
                     }.toTypedArray().toByteArray()
                     val compressedData = data.compress()
-                    AppLogger.debug("sendMyRoute compressedDataLength: ${compressedData.size} Bytes")
+                    AppLogger.d("sendMyRoute compressedDataLength: ${compressedData.size} Bytes")
                     val dataMap2 = hashMapOf(
                         "res_my_route_points_compressed" to compressedData,
                         "res_byte_size_uncompressed" to data.size,
@@ -303,7 +308,7 @@ class WearableDataLayerUseCase(
                 val hashCode = bundle.getInt("req_plan_hash_code")
                 // Returns from sendPlan as a whole when no plan is active, with no reply.
                 val plan = logUseCase.activePlan ?: return
-                AppLogger.debug("plan.hashCode: ${plan.hashCode()}, hashCode: $hashCode")
+                AppLogger.d("plan.hashCode: ${plan.hashCode()}, hashCode: $hashCode")
                 // The wearable already has this plan
                 if (hashCode == plan.hashCode()) return@let
                 // A plan with no stored track coordinates sends nothing.
@@ -314,7 +319,7 @@ class WearableDataLayerUseCase(
                         p
                     }.toTypedArray().toByteArray()
                     data.compress().let {
-                        AppLogger.debug("sendPlan compressedDataLength: ${it.size / 1024} KB")
+                        AppLogger.d("sendPlan compressedDataLength: ${it.size / 1024} KB")
                         val dataMap = hashMapOf(
                             "res_plan_id" to plan.id,
                             "res_plan_hash_code" to plan.hashCode(),

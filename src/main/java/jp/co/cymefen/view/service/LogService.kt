@@ -513,7 +513,7 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
         capabilityClient.addListener(this, "wear")
 
         messageClient.addListener(this)
-        wearableDataLayerUseCase.setup()
+        wearableDataLayerUseCase.connectAndSendLastActivityInfo()
     }
 
     /**
