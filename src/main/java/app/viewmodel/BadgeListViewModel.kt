@@ -57,12 +57,12 @@ class BadgeListViewModel(
     private fun buildFilter() : BadgeFilter {
         return BadgeFilter(
             isOnlyAcquired = preferenceRepository.isAllBadgeFilterOnlyAcquired(),
-            badgeRegionIds = localDbRepository.getDbBadgeRegionsAll().filter { it.checked }.map { it.id },
+            badgeRegionIds = localDbRepository.getDbBadgeRegionsAll().filter { it.isChecked }.map { it.id },
         )
     }
 
     private fun buildFilterText() : String {
-        val selectedCount = localDbRepository.getDbBadgeRegionsCount(isChecked = true)
+        val selectedCount = localDbRepository.getDbBadgeRegionsCount(true)
         return if (hasBadgeRegions()) {
             resourceRepository.getString(ResourceIds.badge_filter_selected_regions, selectedCount)
         } else {
@@ -74,7 +74,7 @@ class BadgeListViewModel(
      * Zero checked regions means no region filter, so the text falls back to the all-regions
      * string.
      */
-    private fun hasBadgeRegions() = localDbRepository.getDbBadgeRegionsCount(isChecked = true) != 0
+    private fun hasBadgeRegions() = localDbRepository.getDbBadgeRegionsCount(true) != 0
 
     fun loadBadges(reset: Boolean) {
         // A second call while a page is in flight is dropped, so paging requests never overlap;

@@ -59,7 +59,7 @@ class BestShotViewModel(
     fun submitBestShot(image: Image) {
         // Before loadActivity succeeds bestShotPut is null. Submitting then does nothing, with no
         // loading state and no event.
-        bestShotPut?.setBestImage(image)
+        bestShotPut?.bestImage = image
         // The loading flag is cleared by the success path or by SubmitExceptionHandler.
         bestShotPut?.let {
             mutableUiState.value = mutableUiState.value?.copy(isLoading = true)

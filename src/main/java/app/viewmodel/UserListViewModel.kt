@@ -134,7 +134,7 @@ class UserListViewModel(
             mutableState.value = UserListState.LoadSuccess(
                 usersResponse = usersResponse,
                 emptyContentNameResId = userListType.getTitleResId(false),
-                emptyContentDescriptionResId = userListType.getEmptyDescriptionResId(),
+                emptyContentDescriptionResId = userListType.emptyDescriptionResId,
                 isSearchMode = searchParameter.getFilterCount(true) > 0,
                 emptySearchDescriptionResId = null,
             )
@@ -239,7 +239,7 @@ class UserListViewModel(
                 // running an empty search; the count passed true is the same one that sets
                 // isSearchMode.
                 if (searchParameter.getFilterCount(true) == 0) {
-                    val usersResponse = userUseCase.getRecommendedUsers()
+                    val usersResponse = UsersResponse(ArrayList(userUseCase.getRecommendedUsers()))
                     usersResponse
                 } else {
                     val usersResponse = userUseCase.searchUsersPage(searchParameter)

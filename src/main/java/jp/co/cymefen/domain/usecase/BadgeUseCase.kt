@@ -44,6 +44,6 @@ class BadgeUseCase(
     suspend fun fetchNearbyBadges(
         type: String?,
         limit: Int,
-        currentLocation: Location
+        currentLocation: Location?
     ) = badgeRepository.getNearbyBadges(type, limit, currentLocation)
 }
