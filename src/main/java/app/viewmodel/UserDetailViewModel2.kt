@@ -304,17 +304,17 @@ class UserDetailViewModel2(
         val pointAccount = runIfNeeded(isSelf) { async { domoUseCase.refreshPointAccount() } }
         val pointExpire = runIfNeeded(isSelf) { async { domoUseCase.getPointBalances(false) } }
 
-        val activitiesRequest = async { activityUseCase.fetchActivities(getUser().id) }
+        val activitiesRequest = async { activityUseCase.getUserActivities(getUser().id, null) }
         val journalsRequest = async { journalUseCase.getJournalsByUser(getUser().id, null) }
         val memosRequest = async { memoUseCase.getMemos(getUser().id, 1) }
         // Related activities are fetched only for official users with at least one tag. A null
         // tags list counts as empty.
         val officialUserRequest = runIfNeeded(getUser().isOfficial && !getUser().tags.isNullOrEmpty()) {
-            async { officialUseCase.fetchOfficialRelatedActivities(getUser().id) }
+            async { officialUseCase.fetchOfficialActivities(getUser().id, null) }
         }
         val officialPromotionRequest =
             runIfNeeded(getUser().isOfficial && (getUser().promotionCount ?: 0) > 0) {
-                async { officialUseCase.fetchOfficialPromotions(getUser().id) }
+                async { officialUseCase.fetchOfficialPromotions(getUser().id, 0) }
             }
 
         SecondLoadUiState(
