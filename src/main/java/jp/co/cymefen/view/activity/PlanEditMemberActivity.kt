@@ -43,12 +43,12 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         if (users.isEmpty()) {
             // An empty selection drops every member that has a user and keeps only external
             // members (user == null).
-            editor.planMembers = editor.planMembers.filter { planMember -> planMember.user == null }.toMutableList()
+            editor.planMembers = ArrayList(editor.planMembers.filter { planMember -> planMember.user == null })
         } else {
             // Rebuilds the list in the order the users came back, reusing the existing PlanMember
             // for a user already present so its data is kept; unknown users get a fresh
             // PlanMember.
-            val planMembers = mutableListOf<PlanMember>()
+            val planMembers = arrayListOf<PlanMember>()
             for (user in users) {
                 var isMemberAdded = false
 
@@ -218,9 +218,9 @@ class PlanEditMemberActivity : Hilt_PlanEditMemberActivity() {
         adjustRecyclerView(binding.cymefenMemberRecyclerView)
         adjustRecyclerView(binding.externalMemberRecyclerView)
         binding.bodyEdit.setButtonClickListener {
-            val members = editor.cymefenMembers.map {
+            val members = ArrayList(editor.cymefenMembers.mapNotNull {
                 it.user
-            }
+            })
             cymefenMemberLauncher.launch(UserListActivity.createIntentForMultiSelectableUserList(this, members))
         }
         binding.titleEdit.setButtonClickListener {
