@@ -1553,6 +1553,14 @@ class AppAnalytics private constructor(context: Context) {
         ))
     }
 
+    /** An event about one item, such as the tapped course, theme or area, given by its id. */
+    fun logEventWithId(eventName: String, itemId: Int) {
+        val bundle = Bundle().apply {
+            putString("item_id", itemId.toString())
+        }
+        logEvent(eventName, bundle)
+    }
+
     /**
      * With no bundle passed, the event is sent with no parameters. All methods here send their
      * events through this function.

@@ -14,8 +14,11 @@ object ClickableLinkHelper {
      * The string textResId, with each link text that it holds (linkTextResIds: key to string
      * resource) made clickable; a tap hands that key on.
      */
-    fun buildClickableText(context: Context, textResId: Int, linkTextResIds: SparseIntArray, onClick: (key: Int) -> Unit): CharSequence {
-        val text = context.getString(textResId)
+    fun buildClickableText(context: Context, textResId: Int, linkTextResIds: SparseIntArray, onClick: (key: Int) -> Unit): CharSequence =
+        linkifyStatusText(context, context.getString(textResId), linkTextResIds, onClick)
+
+    /** The same for a text given as it is, such as a user's statuses joined into one line. */
+    fun linkifyStatusText(context: Context, text: String, linkTextResIds: SparseIntArray, onClick: (key: Int) -> Unit): CharSequence {
         val spannable = SpannableString(text)
         for (i in 0 until linkTextResIds.size()) {
             val key = linkTextResIds.keyAt(i)

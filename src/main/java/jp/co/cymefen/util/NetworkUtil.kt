@@ -23,4 +23,10 @@ object NetworkUtil {
 /** The network checks under the name that some callers reach them by. */
 object ConnectivityUtils {
     val NetworkUtil = jp.co.cymefen.util.NetworkUtil
+
+    /** Whether the active network of [manager] reaches the internet. */
+    fun isOnline(manager: ConnectivityManager): Boolean {
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
 }

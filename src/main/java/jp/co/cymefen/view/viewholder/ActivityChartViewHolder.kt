@@ -24,7 +24,7 @@ class ActivityChartViewHolder(val parent: ViewGroup) : ViewBindingHolder<Activit
     ) {
         binding.chartAndPhoto.setIsPremium(isPremium)
         binding.chartAndPhoto.setIsMe(isMe)
-        binding.chartAndPhoto.activity = activity
+        binding.chartAndPhoto.setActivity(activity)
         // The pace chart is offered only on the user's own activity; others always get the normal
         // chart.
         if (isMe && showPaceChart) {
@@ -61,7 +61,7 @@ class ActivityChartViewHolder(val parent: ViewGroup) : ViewBindingHolder<Activit
 
             }
 
-            override fun onChartPointSelected(point: com.mapbox.geojson.Point) {
+            override fun onChartPointSelected(point: com.mapbox.geojson.Point?) {
 
             }
         })

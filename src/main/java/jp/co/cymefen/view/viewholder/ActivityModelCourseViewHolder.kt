@@ -17,7 +17,7 @@ class ActivityModelCourseViewHolder(val parent: ViewGroup) : ViewBindingHolder<L
         // Hidden before the shared render so the activity variant never shows the map name unless
         // the shared code turns it back on.
         binding.mapNameTextView.isVisible = false
-        ModelCourseViewHolder.render(binding, modelCourse, isActivity = true, isShowArrow = false) {
+        ModelCourseViewHolder.render(binding, modelCourse, showMapName = false) {
             onItemClick()
         }
     }

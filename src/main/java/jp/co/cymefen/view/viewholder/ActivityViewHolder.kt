@@ -60,7 +60,7 @@ class ActivityViewHolder(
         binding.footer.visibility = View.VISIBLE
         binding.divider.visibility = View.VISIBLE
 
-        binding.header.callback = object : TimelineHeaderView.Callback {
+        binding.header.setCallback(object : TimelineHeaderView.Callback {
             override fun onClickEdit() {
                 callback.onEditClick()
             }
@@ -80,9 +80,9 @@ class ActivityViewHolder(
             override fun onClickUser(user: User) {
                 callback.onUserClick(activity, user)
             }
-        }
+        })
 
-        binding.footer.callback = object : TimelineFooterView.Callback {
+        binding.footer.setCallback(object : TimelineFooterView.Callback {
             override fun onClickComment() {
                 callback.onCommentClick()
             }
@@ -108,7 +108,7 @@ class ActivityViewHolder(
             override fun onLongClickDomo(domoButton: MaterialButton, domoCountText: TextView) {
                 callback.onDomoLongClick(domoButton, domoCountText)
             }
-        }
+        })
 
         binding.header.render(activity, isOwn)
         binding.footer.render(activity, isOwn)
@@ -147,18 +147,18 @@ class ActivityViewHolder(
                 )
             }
             binding.labelTwo.setIcon(imageId)
-            binding.labelTwo.text = labelText
+            binding.labelTwo.setText(labelText)
         }
 
         binding.textA.text = DateTextFormatter.formatDateTimeJp(activity.startAt)
         binding.textB.text = ActivitySummaryFormatter.format(activity, itemView.context)
-        bindMapName(binding.textE, activity)
-        bindTitle(binding.textG, activity)
+        binding.textE.bindMapName(activity)
+        binding.textG.bindTitle(activity)
         binding.textC.text = DisplayFormatter.formatDistance(activity.distance)
-        binding.textF.text = DateTextFormatter.formatDuration(activity.duration)
+        binding.textF.text = DateTextFormatter.formatDuration(activity.duration.toLong())
         // Locale.US keeps ASCII digits whatever the device locale, e.g. 1234 becomes "1234m".
         binding.textD.text = String.format(Locale.US, "%dm", activity.cumulativeUp)
-        binding.labelOne.text = activity.photoCount.toString()
+        binding.labelOne.setText(activity.photoCount.toString())
     }
 
     /**

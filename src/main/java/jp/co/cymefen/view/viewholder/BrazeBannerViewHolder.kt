@@ -21,7 +21,7 @@ class BrazeBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemBraze
         binding.imageView.setOnClickListener {
             item.handleClick()
         }
-        binding.imageView.loadImage(item.imageUrl)
+        binding.imageView.loadImage(item.getImageUrl())
 
         // An impression is logged on every render, including rebinds of the same item.
         item.logImpression()

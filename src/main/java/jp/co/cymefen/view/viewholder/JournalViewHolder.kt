@@ -117,8 +117,8 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
             if (item.linkOgp != null) {
                 binding.imageLayout.visibility = View.GONE
                 binding.ogp.visibility = View.VISIBLE
-                binding.ogp.render(item.linkOgp!!) {
-                    callback.onUrlClick(item, it)
+                binding.ogp.render(item.linkOgp!!) { url ->
+                    url?.let { callback.onUrlClick(item, it) }
                 }
             } else {
                 binding.imageLayout.visibility = View.GONE
@@ -160,7 +160,7 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
 
         // Header and footer callbacks capture this bind's item, so they are replaced on every bind
         // to avoid acting on a recycled holder's earlier journal.
-        binding.header.callback = object : TimelineHeaderView.Callback {
+        binding.header.setCallback(object : TimelineHeaderView.Callback {
             override fun onClickSpace() {
                 callback.onJournalClick(item)
             }
@@ -184,10 +184,10 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
             override fun onClickUser(user: User) {
                 callback.onUserClick(item, user)
             }
-        }
+        })
 
         // footer
-        binding.footer.callback = object : TimelineFooterView.Callback {
+        binding.footer.setCallback(object : TimelineFooterView.Callback {
             override fun onClickSpace() {
                 callback.onJournalClick(item)
             }
@@ -211,7 +211,7 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
             override fun onClickDomoCount() {
                 callback.onDomoCountClick(item)
             }
-        }
+        })
 
         // render
         binding.header.render(item, isActivitySpaceEnabled)

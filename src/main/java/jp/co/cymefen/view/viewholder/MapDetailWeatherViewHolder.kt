@@ -36,7 +36,7 @@ class MapDetailWeatherViewHolder(parent: ViewGroup) :
         if (dailyForecasts != null && dailyForecasts.isValid) {
             weatherLayout.renderDailyWeathers(dailyForecasts, isPremium, isMountain)
         }
-        if (hourlyForecasts != null && hourlyForecasts.isValid) {
+        if (hourlyForecasts != null && hourlyForecasts.isValid()) {
             weatherLayout.renderHourlyWeathers(hourlyForecasts)
         }
     }
@@ -46,7 +46,7 @@ class MapDetailWeatherViewHolder(parent: ViewGroup) :
          * True when at least one forecast would be rendered, matching the checks in render.
          */
         fun isWeatherAvailable(dailyForecasts: DailyForecasts?, hourlyForecasts: HourlyForecasts?): Boolean {
-            return (dailyForecasts != null && dailyForecasts.isValid) || (hourlyForecasts != null && hourlyForecasts.isValid)
+            return (dailyForecasts != null && dailyForecasts.isValid) || (hourlyForecasts != null && hourlyForecasts.isValid())
         }
     }
 }

@@ -35,7 +35,7 @@ class MemoCarouselItemViewHolder(
         val cornerRadius = 8
         binding.cardLayout.setCornerRadius(cornerRadius)
 
-        binding.labelOverlay.setIcon(memo.getSubCategoryIcon())
+        binding.labelOverlay.setIconResource(memo.getSubCategoryIcon())
         binding.labelOverlay.setText(memo.getSubCategoryTitle())
 
         binding.titleText.text = memo.getPostedAtText(binding.root.context)

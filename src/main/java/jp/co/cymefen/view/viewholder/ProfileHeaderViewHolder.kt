@@ -4,7 +4,12 @@ import res.R
 
 import jp.co.cymefen.databinding.ListItemProfileHeaderBinding
 
-import extension.ContractStyleHelper
+import app.format.getInsuranceLabelColor
+import app.format.getInsurancePeriodText
+import app.format.getInsuranceStatusColor
+import app.format.getInsuranceTextColor
+import app.format.getInsuranceWarningIcon
+import app.format.shouldShowRemainingDays
 import helper.PremiumStatusFormatter
 import extension.ProductStyleHelper
 
@@ -317,7 +322,7 @@ class ProfileHeaderViewHolder(
             // showed before.
             if (account != null) {
                 supporterStatusLabelView.isVisible = true
-                premiumStatusTextView.text = PremiumStatusFormatter.formatPremiumStatus(user, context, account)
+                premiumStatusTextView.text = formatter.PremiumStatusFormatter.format(user, context, account)
                 when {
                     // Annual supporter auto-renewal is checked first and has no expiry date to
                     // show.
@@ -360,19 +365,19 @@ class ProfileHeaderViewHolder(
             // Contracted: the status label is styled from the contract. Otherwise the popular
             // product is shown if there is one, or general information if not.
             if (contract != null && !contract.isNotContracted()) {
-                insuranceStatusLabelView.setBackgroundResource(ContractStyleHelper.backgroundRes(contract))
+                insuranceStatusLabelView.setBackgroundResource(contract.getInsuranceStatusColor())
                 insuranceStatusLabelView.setText(contract.statusName)
-                insuranceStatusLabelView.setTextColorResId(ContractStyleHelper.textColorRes(contract))
-                insuranceStatusLabelView.setIcon(ContractStyleHelper.iconRes(contract))
-                insuranceStatusLabelView.setIconColorResId(ContractStyleHelper.iconColorRes(contract))
+                insuranceStatusLabelView.setTextColorResId(contract.getInsuranceTextColor())
+                insuranceStatusLabelView.setIcon(contract.getInsuranceWarningIcon())
+                insuranceStatusLabelView.setIconColorResId(contract.getInsuranceLabelColor())
 
                 insuranceNameTextView.text = contract.insuranceProductName
                 insuranceAutoRenewLabelView.isVisible = contract.autoRenew
                 insuranceExpiredAtTextView.setTypeface(
                     null,
-                    if (ContractStyleHelper.isBold(contract)) Typeface.BOLD else Typeface.NORMAL
+                    if (contract.shouldShowRemainingDays) Typeface.BOLD else Typeface.NORMAL
                 )
-                insuranceExpiredAtTextView.text = ContractStyleHelper.getExpiryText(contract, context)
+                insuranceExpiredAtTextView.text = contract.getInsurancePeriodText(context)
                 insuranceExpiredAtTextView.isVisible = !contract.autoRenew
             } else {
                 otherInsuranceNameTextView.isVisible = product != null
@@ -390,7 +395,7 @@ class ProfileHeaderViewHolder(
                 otherInsuranceStatusLabelView.setBackgroundResource(ProductStyleHelper.labelStyle(product))
 
                 otherInsuranceEndDateTextView.text = product?.endDate
-                    ?.let { DateTextFormatter.formatDateText(it) + context.getString(R.string.expired_status) }
+                    ?.let { DateTextFormatter.toLocalizedDate(it) + context.getString(R.string.expired_status) }
                     ?: ""
             }
 
@@ -415,7 +420,7 @@ class ProfileHeaderViewHolder(
                 expiredDomoAmountTextView.text = it.textAvailableAmount
                 expiredDomoExpireAtTextView.text = context.getString(
                     R.string.my_page_account_modal_point_expire_date_template,
-                    DateTextFormatter.formatExpireDate(it.expireAt)
+                    DateTextFormatter.formatDate(it.expireAt)
                 )
             }
         }
@@ -518,7 +523,7 @@ class ProfileHeaderViewHolder(
                 // is shown.
                 birthMonth == null || birthDay == null -> DateTextFormatter.formatYear(timestamp)
                 birthYear == null -> DateTextFormatter.formatMonthDay(timestamp, true)
-                else -> DateTextFormatter.formatBirthDate(timestamp)
+                else -> DateTextFormatter.formatDate(timestamp)
             }
         }
 
@@ -533,7 +538,7 @@ class ProfileHeaderViewHolder(
      * Selectable text is turned on after attach, presumably so the TextView's selection setup has
      * the window it needs.
      */
-    override fun onAttachedToWindow() {
+    fun onAttachedToWindow() {
         binding.bodyText.setTextIsSelectable(true)
     }
 }

@@ -55,13 +55,13 @@ class StoreArticleCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
             storeArticles, margin,
             ListItemCarouselItemStoreArticleBinding::bind) { article: StoreArticle, childBinding: ListItemCarouselItemStoreArticleBinding ->
             with(childBinding) {
-                titleText.text = DateTextFormatter.formatPublishedAt(article.publishedAt)
+                titleText.text = DateTextFormatter.formatDate(article.publishedAt)
                 subtitleText.text = article.title
             }
         }
         binding.recyclerView.setHeightPx(maxHeight)
         // A fresh adapter per new list; the holder never reuses the previous one.
-        val adapter = StoreArticleCarouselAdapter(onCarouselClick, onCarouselAction) { onClick(it) }
+        val adapter = StoreArticleCarouselAdapter(onCarouselAction, null) { onClick(it) }
         binding.recyclerView.adapter = adapter
         adapter.update(storeArticles)
     }

@@ -1,27 +1,27 @@
 package jp.co.cymefen.view.viewholder
 
-import P6.l_2
 import S5.w_2
-import X5.Q8
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import app.view.ImageLoader
+import app.view.loadMediumImage
+import jp.co.cymefen.databinding.ListItemSupportBinding
 import jp.co.cymefen.domain.entity.SupportProject
-import jp.co.cymefen.view.adapter.recyclerview.BindingHolder
-import p6.c_2
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
-class SupportProjectCarouselItemViewHolder(parent: ViewGroup) : BindingHolder<Q8>(parent, w_2.i4) {
-    fun render(project: SupportProject, onClick: l_2) {
+class SupportProjectCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBinding>(parent, w_2.i4, ListItemSupportBinding::bind) {
+    fun render(project: SupportProject, onClick: (SupportProject) -> Unit) {
         // The listener captures this project, so every rebind replaces the previous project's
         // click target.
-        binding.A.setOnClickListener { onClick(project) }
-        c_2.i(binding.C, project.coverImage)
-        binding.D.isVisible = project.isClosed
-        binding.G.text = project.prefecturesText()
-        binding.H.text = project.title
-        // F is hidden for other projects but still receives setProgress below.
-        binding.F.isVisible = project.isEndedProjectBeforeCreditCardSupport
-        binding.F.setProgress(project)
-        c_2.m(binding.B, project.official)
-        binding.I.setUserWithBadge(project.official)
+        binding.selectableItemView.setOnClickListener { onClick(project) }
+        binding.imageView.loadMediumImage(project.coverImage)
+        binding.layoutClosed.isVisible = project.isClosed
+        binding.subtitleText.text = project.prefecturesText()
+        binding.statusText.text = project.title
+        // The progress bar is hidden for other projects but still receives setProgress below.
+        binding.progressbar.isVisible = project.isEndedProjectBeforeCreditCardSupport
+        binding.progressbar.setProgress(project)
+        ImageLoader.loadUserAvatar(binding.imageUser, project.official)
+        binding.userNameView.setUserWithBadge(project.official)
     }
 }

@@ -57,7 +57,7 @@ class BadgeCampaignAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = currentList[position]) {
             is TitleItem -> {
-                (holder as HeadlineViewHolder).render(item.title, bottomMarginDp = 0)
+                (holder as HeadlineViewHolder).render(item.title)
             }
             is DescriptionItem -> {
                 (holder as HeadlineDescriptionViewHolder).render(item.description, maxLines = 2)

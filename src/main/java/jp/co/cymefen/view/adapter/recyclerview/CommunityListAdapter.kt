@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
+import java.util.TimeZone
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -90,13 +91,13 @@ class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapte
                 userImageView.setUser(it)
                 userNameView.setUserWithBadge(it)
             }
-            dateText.text = DateTextFormatter.formatMonthDayWeekdayInZone(community.updatedAt)
+            dateText.text = DateTextFormatter.formatMonthDayWeekdayInZone(community.updatedAt, TimeZone.getDefault())
             // This gives the label, a space, then the count: label "L" with 12 comments gives "L
             // 12".
             commentCountText.text = String.format("%s %d", itemView.context.getString(ResourceIds.commentLabel), community.commentCount)
             // A missing category leaves the label empty, but the background is still set from
             // categoryNameResId.
-            categoryText.text = community.category?.name ?: ""
+            categoryText.setText(community.category?.name ?: "")
             categoryText.setBackgroundResource(community.categoryNameResId)
         }
     }

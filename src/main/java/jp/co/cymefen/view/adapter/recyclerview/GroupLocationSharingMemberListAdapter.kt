@@ -9,26 +9,26 @@ import app.view.setClickableBackground
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemGroupLocationSharingErrorHeaderBinding
 import jp.co.cymefen.databinding.ListItemGroupLocationSharingMemberBinding
-import app.viewmodel.GroupSharingViewModel
+import jp.co.cymefen.viewmodel.LogViewModel
 
 /**
  * Shows an optional error header followed by one row per group member; the list comes from
- * GroupSharingViewModel.ListItem values submitted through ListAdapter.
+ * LogViewModel.GroupLocationSharingListItem values submitted through ListAdapter.
  */
 class GroupLocationSharingMemberListAdapter :
-    ListAdapter<GroupSharingViewModel.ListItem, RecyclerView.ViewHolder>(
-        object : DiffUtil.ItemCallback<GroupSharingViewModel.ListItem>() {
+    ListAdapter<LogViewModel.GroupLocationSharingListItem, RecyclerView.ViewHolder>(
+        object : DiffUtil.ItemCallback<LogViewModel.GroupLocationSharingListItem>() {
             override fun areItemsTheSame(
-                oldItem: GroupSharingViewModel.ListItem,
-                newItem: GroupSharingViewModel.ListItem
+                oldItem: LogViewModel.GroupLocationSharingListItem,
+                newItem: LogViewModel.GroupLocationSharingListItem
             ): Boolean {
                 // Any two error headers count as the same row, so a new error message rebinds the
                 // header instead of inserting a new one. Members match by user id, and a member
                 // never matches a header.
                 return when (oldItem) {
-                    is GroupSharingViewModel.ListItem.ErrorHeader -> newItem is GroupSharingViewModel.ListItem.ErrorHeader
-                    is GroupSharingViewModel.ListItem.MemberItem -> {
-                        val newMember = newItem as? GroupSharingViewModel.ListItem.MemberItem
+                    is LogViewModel.GroupLocationSharingListItem.ErrorHeader -> newItem is LogViewModel.GroupLocationSharingListItem.ErrorHeader
+                    is LogViewModel.GroupLocationSharingListItem.Member -> {
+                        val newMember = newItem as? LogViewModel.GroupLocationSharingListItem.Member
                         newMember?.user?.id == oldItem.user.id
                     }
                 }
@@ -39,8 +39,8 @@ class GroupLocationSharingMemberListAdapter :
              * rebind.
              */
             override fun areContentsTheSame(
-                oldItem: GroupSharingViewModel.ListItem,
-                newItem: GroupSharingViewModel.ListItem
+                oldItem: LogViewModel.GroupLocationSharingListItem,
+                newItem: LogViewModel.GroupLocationSharingListItem
             ): Boolean = oldItem == newItem
         }
     ) {
@@ -49,9 +49,9 @@ class GroupLocationSharingMemberListAdapter :
     override fun getItemViewType(position: Int): Int = getItem(position).type.ordinal
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return when (GroupSharingViewModel.ListItemType.entries[viewType]) {
-            GroupSharingViewModel.ListItemType.ErrorHeader -> ErrorHeaderViewHolder(parent)
-            GroupSharingViewModel.ListItemType.Member -> MemberViewHolder(parent)
+        return when (LogViewModel.ListItemType.entries[viewType]) {
+            LogViewModel.ListItemType.ErrorHeader -> ErrorHeaderViewHolder(parent)
+            LogViewModel.ListItemType.Member -> MemberViewHolder(parent)
         }
     }
 
@@ -59,11 +59,11 @@ class GroupLocationSharingMemberListAdapter :
         // The casts hold because the view type comes from the same item's type, which must agree
         // with its subclass.
         when (val item = getItem(position)) {
-            is GroupSharingViewModel.ListItem.ErrorHeader -> {
+            is LogViewModel.GroupLocationSharingListItem.ErrorHeader -> {
                 (holder as ErrorHeaderViewHolder).bind(item)
             }
 
-            is GroupSharingViewModel.ListItem.MemberItem -> {
+            is LogViewModel.GroupLocationSharingListItem.Member -> {
                 (holder as MemberViewHolder).bind(item)
             }
         }
@@ -75,7 +75,7 @@ class GroupLocationSharingMemberListAdapter :
             R.layout.list_item_group_location_sharing_error_header,
             ListItemGroupLocationSharingErrorHeaderBinding::bind
         ) {
-        fun bind(item: GroupSharingViewModel.ListItem.ErrorHeader) {
+        fun bind(item: LogViewModel.GroupLocationSharingListItem.ErrorHeader) {
             binding.label.text = item.errorMessage
             // The listener is reset on every bind so a recycled header calls the current item's
             // reload callback.
@@ -91,12 +91,12 @@ class GroupLocationSharingMemberListAdapter :
             R.layout.list_item_group_location_sharing_member,
             ListItemGroupLocationSharingMemberBinding::bind
         ) {
-        fun bind(item: GroupSharingViewModel.ListItem.MemberItem) {
+        fun bind(item: LogViewModel.GroupLocationSharingListItem.Member) {
             // Rows whose track is not visible get no clickable background, and the click listener
             // below ignores taps on them.
-            binding.root.setClickableBackground(item.isTrackVisible)
+            binding.root.setClickableBackground(item.isLocationShown)
             binding.root.setOnClickListener {
-                if (item.isTrackVisible) {
+                if (item.isLocationShown) {
                     item.onClick()
                 }
             }

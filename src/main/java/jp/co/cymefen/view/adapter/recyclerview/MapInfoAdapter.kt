@@ -104,7 +104,7 @@ class MapInfoAdapter(
         if (item is DetailItem2.DescriptionItem) {
             (holder as MapDetailDescriptionViewHolder).render(
                 item.map,
-                { callback.onWikipediaUrlClick(it) },
+                { url -> url?.let { callback.onWikipediaUrlClick(it.toString()) } },
                 isReadMoreExpanded,
                 { isReadMoreExpanded = true })
             return
@@ -134,7 +134,7 @@ class MapInfoAdapter(
 
         if (item is DetailItem2.ModelCourseItem) {
             val holder1 = holder as ModelCourseViewHolder
-            ModelCourseViewHolder.render(holder1.binding, item.modelCourse, item.isLast, isEditable = false) {
+            ModelCourseViewHolder.render(holder1.binding, item.modelCourse, item.isLast) {
                 callback.onModelCourseItemClick(item.modelCourse)
             }
             return

@@ -79,7 +79,7 @@ class OfficialListAdapter(private val context: Context) : RecyclerView.Adapter<O
         }
 
         // The cover image is only shown for official users that have one
-        if (user.official && user.coverImage != null && !user.coverImage.mediumUrl.isNullOrBlank()) {
+        if (user.official && user.coverImage != null && !user.coverImage?.mediumUrl.isNullOrBlank()) {
             holder.coverImage.visibility = View.VISIBLE
             holder.coverImage.clipToOutline = true
             // Layout params are recomputed on every bind, so a recycled holder takes this image's

@@ -396,27 +396,27 @@ class PlanWithArrivalTimeBottomSheetAdapter(
         predictionTime: Int?,
         arrived: Boolean
     ) {
-        setArrivedTimeText(view.passedOrPredictionTimeViewPassedTimeText, arrivedTime, arrived)
+        setArrivedTimeText(view.titleText, arrivedTime, arrived)
         setPredictionTimeText(
-            view.passedOrPredictionTimeViewPredictionTextContainer,
-            view.passedOrPredictionTimeViewPredictionTimeText,
+            view.infoRow,
+            view.countText,
             predictionTime,
             arrived
         )
-        view.passedOrPredictionTimeViewPremiumTextView.visibility = if (!isPremium) View.VISIBLE else View.GONE
-        view.passedOrPredictionTimeViewPremiumTextView.setOnClickListener {
+        view.statusText.visibility = if (!isPremium) View.VISIBLE else View.GONE
+        view.statusText.setOnClickListener {
             callback?.onClickPremiumLimit()
         }
-        view.passedOrPredictionTimeViewPremiumImageView.visibility = if (!isPremium) View.VISIBLE else View.GONE
+        view.avatar.visibility = if (!isPremium) View.VISIBLE else View.GONE
 
         // 予測時刻を過ぎているかで見出しを切り替える
-        val labelResId = if (isPremium && predictionTime != null && DateTextFormatter.currentTimeSeconds() >= predictionTime) {
+        val labelResId = if (isPremium && predictionTime != null && DateTextFormatter.getSecondsOfDay() >= predictionTime) {
             StringIds.predictionTimeExceeded
         } else {
             StringIds.predictionTimeLabel
         }
-        view.passedOrPredictionTimeViewPredictionTextView.setText(labelResId)
-        view.passedOrPredictionTimeViewPredictionTextView.visibility = if (isPremium) View.VISIBLE else View.GONE
+        view.dateText.setText(labelResId)
+        view.dateText.visibility = if (isPremium) View.VISIBLE else View.GONE
     }
 
     /**
@@ -426,17 +426,17 @@ class PlanWithArrivalTimeBottomSheetAdapter(
 
         @SuppressLint("SetTextI18n")
         fun render(item: Item.Header) {
-            binding.content.dayNumberTextView.text = item.dayNumber.toString()
+            binding.content.summaryText.text = item.dayNumber.toString()
 
             // 移動時間
             run {
                 // Day values come from the plan per dayNumber; the total time is an Int widened
                 // for bindDuration, and rest time is already Long.
                 val duration = item.plan.getTotalTimeByDay(item.dayNumber)
-                val hourUnitTextView = binding.content.totalHourUnitTextView
-                val hourTextView = binding.content.totalHourTextView
-                val minuteUnitTextView = binding.content.totalMinuteUnitTextView
-                val minuteTextView = binding.content.totalMinuteTextView
+                val hourUnitTextView = binding.content.totalTimeUnit
+                val hourTextView = binding.content.totalTime
+                val minuteUnitTextView = binding.content.walkTimeUnit
+                val minuteTextView = binding.content.walkTime
                 DurationViewBinder.bindDuration(
                     duration.toLong(),
                     hourUnitTextView,
@@ -448,11 +448,11 @@ class PlanWithArrivalTimeBottomSheetAdapter(
 
             // 休憩時間
             run {
-                val duration: Long = item.plan.getRestTimeByDay(item.dayNumber)
-                val hourUnitTextView = binding.content.breakTimeHourUnitTextView
-                val hourTextView = binding.content.breakTimeHourTextView
-                val minuteUnitTextView = binding.content.breakTimeMinuteUnitTextView
-                val minuteTextView = binding.content.breakTimeMinuteTextView
+                val duration: Long = item.plan.getRestTimeByDay(item.dayNumber).toLong()
+                val hourUnitTextView = binding.content.buttonTwo
+                val hourTextView = binding.content.buttonOne
+                val minuteUnitTextView = binding.content.buttonFour
+                val minuteTextView = binding.content.buttonThree
                 DurationViewBinder.bindDuration(
                     duration,
                     hourUnitTextView,
@@ -468,12 +468,12 @@ class PlanWithArrivalTimeBottomSheetAdapter(
                 // Under 1000 m the value is whole metres, cut down, not rounded. From 1000 m it is
                 // kilometres with one decimal: 1234.0 m becomes "1.2" km.
                 if (distance < 1000) {
-                    binding.content.distanceTextView.text = distance.toInt().toString()
-                    binding.content.distanceUnitTextView.text = "m"
+                    binding.content.buttonFive.text = distance.toInt().toString()
+                    binding.content.buttonSix.text = "m"
                 } else {
                     val kilometerText = DisplayFormatter.truncateKilometers(distance)
-                    binding.content.distanceTextView.text = String.format("%.1f", kilometerText)
-                    binding.content.distanceUnitTextView.text = "km"
+                    binding.content.buttonFive.text = String.format("%.1f", kilometerText)
+                    binding.content.buttonSix.text = "km"
                 }
             }
 
@@ -481,13 +481,13 @@ class PlanWithArrivalTimeBottomSheetAdapter(
             run {
                 val up: Double = item.plan.getCumulativeUp(item.dayNumber)
                 // Climb and descent are cut down to whole numbers: 152.9 becomes "152".
-                binding.content.cumulativeUpTextView.text = up.toInt().toString()
+                binding.content.buttonSeven.text = up.toInt().toString()
             }
 
             // 下り
             run {
                 val down: Double = item.plan.getCumulativeDown(item.dayNumber)
-                binding.content.cumulativeDownTextView.text = down.toInt().toString()
+                binding.content.buttonText.text = down.toInt().toString()
             }
         }
     }
@@ -505,8 +505,8 @@ class PlanWithArrivalTimeBottomSheetAdapter(
             binding.noteText.setTextColor(if (item.arrivedTimeSec == null) textLinkColor else routeColor)
             binding.nameText.text = item.name
             binding.nameText.visibility = if (item.isCurrentPosition) View.INVISIBLE else View.VISIBLE
-            binding.bubbleNameText.text = item.name
-            binding.bubbleNameText.visibility = if (item.isCurrentPosition) View.VISIBLE else View.INVISIBLE
+            binding.valueText.text = item.name
+            binding.valueText.visibility = if (item.isCurrentPosition) View.VISIBLE else View.INVISIBLE
 
             val color = if (item.isArrived && !item.isCurrentPosition) routeColor else planColor
             binding.separatorView.setBackgroundColor(color)
@@ -522,18 +522,18 @@ class PlanWithArrivalTimeBottomSheetAdapter(
         fun render(item: Item.CurrentPosition) {
             // 移動時間 時間
             val hour = item.timeSec / 60 / 60
-            binding.hourText.text = hour.toString()
-            binding.hourText.visibility = if (hour != 0) View.VISIBLE else View.GONE
-            binding.hourUnitText.visibility = if (hour != 0) View.VISIBLE else View.GONE
+            binding.titleText.text = hour.toString()
+            binding.titleText.visibility = if (hour != 0) View.VISIBLE else View.GONE
+            binding.subtitleText.visibility = if (hour != 0) View.VISIBLE else View.GONE
 
             // 移動時間 分
             val min = item.timeSec / 60 % 60
-            binding.minText.text = min.toString()
-            binding.minText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
-            binding.minUnitText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
+            binding.valueText.text = min.toString()
+            binding.valueText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
+            binding.countText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
 
             // The caution text is hidden when the plan route is walking.
-            binding.cautionTextView.visibility = if (isPlanRouteWalking) View.GONE else View.VISIBLE
+            binding.labelText.visibility = if (isPlanRouteWalking) View.GONE else View.VISIBLE
         }
     }
 
@@ -549,26 +549,26 @@ class PlanWithArrivalTimeBottomSheetAdapter(
 
             when (restPointType) {
                 RestPointType.Start -> {
-                    binding.topBar.visibility = View.GONE
+                    binding.separator.visibility = View.GONE
                 }
                 RestPointType.End -> {
-                    binding.bottomBar.visibility = View.GONE
+                    binding.divider.visibility = View.GONE
                 }
             }
             if (item.isArrived) {
-                binding.topBar.setBackgroundColor(routeColor)
+                binding.separator.setBackgroundColor(routeColor)
                 // An arrived point with no recorded time gets the secondary icon instead of the
                 // route icon.
                 val id = if (item.arrivedTimeSec == null) DrawableIds.restPointSecondary else DrawableIds.restPointRoute
                 binding.image.setImageResource(id)
-                binding.bottomBar.setBackgroundColor(routeColor)
+                binding.divider.setBackgroundColor(routeColor)
             } else {
-                binding.topBar.setBackgroundColor(planColor)
+                binding.separator.setBackgroundColor(planColor)
                 binding.image.setImageResource(DrawableIds.restPointPlan)
-                binding.bottomBar.setBackgroundColor(planColor)
+                binding.divider.setBackgroundColor(planColor)
             }
 
-            renderPassedOrPredictionTimeView(binding.viewPassedOrPredictionTime, item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
+            renderPassedOrPredictionTimeView(CardFrameBinding.bind(binding.section.root), item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
         }
     }
 
@@ -581,16 +581,16 @@ class PlanWithArrivalTimeBottomSheetAdapter(
         fun render(item: Item.CurrentPositionRestPoint) {
             binding.detailText.text = DateTextFormatter.formatElapsedTime(item.planSec.toLong())
 
-            setArrivedTimeText(binding.passedTimeText, item.arrivedTimeSec, item.isArrived)
+            setArrivedTimeText(binding.valueText, item.arrivedTimeSec, item.isArrived)
 
             binding.labelText.text = item.name
 
             when (restPointType) {
                 RestPointType.Start -> {
-                    binding.topBar.visibility = View.GONE
+                    binding.dividerView.visibility = View.GONE
                 }
                 RestPointType.End -> {
-                    binding.bottomBar.visibility = View.GONE
+                    binding.spacerView.visibility = View.GONE
                 }
             }
         }
@@ -623,7 +623,7 @@ class PlanWithArrivalTimeBottomSheetAdapter(
                 binding.dividerTop.setBackgroundColor(planColor)
             }
 
-            renderPassedOrPredictionTimeView(binding.viewPassedOrPredictionTime, item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
+            renderPassedOrPredictionTimeView(binding.includedLayout, item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
         }
     }
 
@@ -652,7 +652,7 @@ class PlanWithArrivalTimeBottomSheetAdapter(
                 binding.dividerTop.setBackgroundColor(planColor)
             }
 
-            renderPassedOrPredictionTimeView(binding.viewPassedOrPredictionTime, item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
+            renderPassedOrPredictionTimeView(CardFrameBinding.bind(binding.includedSection.root), item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
         }
     }
 
@@ -663,9 +663,9 @@ class PlanWithArrivalTimeBottomSheetAdapter(
             binding.titleText.text = DateTextFormatter.formatElapsedTime(item.planSec + item.stayTimeSec.toLong())
             // Passes arrived as true, because this row only exists for the checkpoint the user is
             // on.
-            setArrivedTimeText(binding.passedTimeText, item.arrivedTimeSec, true)
+            setArrivedTimeText(binding.dateText, item.arrivedTimeSec, true)
             binding.subtitleText.text = item.name
-            binding.bottomBar.visibility = if (item.isBottom) View.GONE else View.VISIBLE
+            binding.footer.visibility = if (item.isBottom) View.GONE else View.VISIBLE
         }
     }
 
@@ -676,8 +676,8 @@ class PlanWithArrivalTimeBottomSheetAdapter(
             binding.valueView.text = item.arrivedTimeSec?.let { DateTextFormatter.formatElapsedTime(it.toLong()) } ?: ""
             binding.valueView.setTextColor(if (item.arrivedTimeSec == null) textLinkColor else routeColor)
             binding.labelView.text = item.name
-            binding.topBar.visibility = if (item.isTop) View.GONE else View.VISIBLE
-            binding.bottomBar.visibility = if (item.isBottom) View.GONE else View.VISIBLE
+            binding.dividerTop.visibility = if (item.isTop) View.GONE else View.VISIBLE
+            binding.dividerBottom.visibility = if (item.isBottom) View.GONE else View.VISIBLE
         }
     }
 
@@ -686,18 +686,18 @@ class PlanWithArrivalTimeBottomSheetAdapter(
         fun render(item: Item.Section) {
             // 時間
             val hour = item.timeSec / 60 / 60
-            binding.hourText.text = hour.toString()
-            binding.hourText.visibility = if (hour != 0) View.VISIBLE else View.GONE
-            binding.hourUnitText.visibility = if (hour != 0) View.VISIBLE else View.GONE
+            binding.titleText.text = hour.toString()
+            binding.titleText.visibility = if (hour != 0) View.VISIBLE else View.GONE
+            binding.subtitleText.visibility = if (hour != 0) View.VISIBLE else View.GONE
 
             val min = item.timeSec / 60 % 60
-            binding.minText.text = min.toString()
-            binding.minText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
-            binding.minUnitText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
+            binding.labelText.text = min.toString()
+            binding.labelText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
+            binding.valueText.visibility = if (min == 0 && hour != 0) View.GONE else View.VISIBLE
 
             binding.dividerView.setBackgroundColor(if (item.isArrived) routeColor else planColor)
             // The separator is hidden when the section touches the current position at either end.
-            binding.separator.visibility = if (item.isCurrentPosition ||
+            binding.separatorView.visibility = if (item.isCurrentPosition ||
                 item.isPrevCurrentPosition) View.GONE else View.VISIBLE
         }
     }
@@ -708,19 +708,19 @@ class PlanWithArrivalTimeBottomSheetAdapter(
             binding.label.text = DateTextFormatter.formatElapsedTime(item.planSec.toLong())
 
             // The departure time is shown only when the goal has a stay time.
-            binding.restTimeText.visibility = if (item.stayTime != 0) View.VISIBLE else View.GONE
-            binding.restTimeText.text = DateTextFormatter.formatElapsedTime((item.planSec + item.stayTime).toLong())
-            binding.nameText.text = item.name
+            binding.caption.visibility = if (item.stayTime != 0) View.VISIBLE else View.GONE
+            binding.caption.text = DateTextFormatter.formatElapsedTime((item.planSec + item.stayTime).toLong())
+            binding.title.text = item.name
             // Before arrival the plain name shows; after arrival the bubble name shows. Both keep
             // their space.
-            binding.nameText.visibility = if (!item.isArrived) View.VISIBLE else View.INVISIBLE
-            binding.bubbleNameText.text = item.name
-            binding.bubbleNameText.visibility = if (!item.isArrived) View.INVISIBLE else View.VISIBLE
+            binding.title.visibility = if (!item.isArrived) View.VISIBLE else View.INVISIBLE
+            binding.subtitle.text = item.name
+            binding.subtitle.visibility = if (!item.isArrived) View.INVISIBLE else View.VISIBLE
 
             val color = if (item.isArrived) routeColor else planColor
             binding.divider.setBackgroundColor(color)
 
-            renderPassedOrPredictionTimeView(binding.viewPassedOrPredictionTime, item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
+            renderPassedOrPredictionTimeView(binding.footer, item.arrivedTimeSec, item.predictionTimeSec, item.isArrived)
         }
     }
 
