@@ -1,6 +1,7 @@
 package jp.co.cymefen.util
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
@@ -29,4 +30,7 @@ object ConnectivityUtils {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /** Whether the device is online, as it changes. */
+    fun observeConnection(context: Context): LiveData<Boolean> = NetworkStateLiveData(context)
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import braze.filterByPlacement
+import contentcard.filterByTag as filterByPlacement
 import app.cymefen.core.NotificationType
 import generator.ItemsGenerator
 import homeitem.HomeItem
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import util.NetworkUtil
+import jp.co.cymefen.util.NetworkUtil
 
 /**
  * Home screen state holder. The list loads in two pages: the first pass builds the above-the-fold
