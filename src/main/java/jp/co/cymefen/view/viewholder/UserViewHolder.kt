@@ -10,7 +10,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.ui.binding.UserProfileBinding5
-import app.view.BookmarkBindingAdapter
+import app.view.bindUserState
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.DrawableUtils
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
@@ -54,17 +54,17 @@ class UserViewHolder(
     ) {
         binding.avatar.setUser(user)
         binding.userName.setUserWithBadge(user)
-        binding.userDescriptionTextView.text = user.description
+        binding.textOne.text = user.description
         val title = user.favoritePrefectureNames
         val titleVisibility = title.isNotEmpty()
-        binding.areaText.text = title
+        binding.textTwo.text = title
 
-        binding.areaText.visibility = if (titleVisibility) {
+        binding.textTwo.visibility = if (titleVisibility) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.followBackTextView.visibility = if (user.isFollowBack) View.VISIBLE else View.GONE
+        binding.label.visibility = if (user.isFollowBack) View.VISIBLE else View.GONE
         binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
         // Each branch sets only the views it uses. A holder is meant to keep a single mode,
         // because views from another mode's branch would not be reset.
@@ -77,7 +77,7 @@ class UserViewHolder(
                 // old user.
                 if (onActionClick != null && unActionableUserId != user.id) {
                     binding.actionButton.visibility = View.VISIBLE
-                    BookmarkBindingAdapter.bindFollowState(binding.actionButton, user)
+                    binding.actionButton.bindUserState(user)
                     binding.actionButton.setOnClickListener { onActionClick.invoke(user) }
                 } else {
                     binding.actionButton.visibility = View.GONE
@@ -86,7 +86,7 @@ class UserViewHolder(
                 // In list mode the description appears only for rows that have an action button
                 // and a non-empty description.
                 val showDescription = onActionClick != null && !user.description.isNullOrEmpty()
-                binding.userDescriptionTextView.visibility = if (showDescription) View.VISIBLE else View.GONE
+                binding.textOne.visibility = if (showDescription) View.VISIBLE else View.GONE
             }
             Mode.USER_BLOCK -> {
                 binding.actionButton.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class UserViewHolder(
                 binding.actionButton.setOnClickListener { onBlockClick?.invoke(user) }
 
                 val showDescription = !user.description.isNullOrEmpty()
-                binding.userDescriptionTextView.visibility = if (showDescription) View.VISIBLE else View.GONE
+                binding.textOne.visibility = if (showDescription) View.VISIBLE else View.GONE
             }
             Mode.USER_DELETABLE -> {
                 binding.root.setOnClickListener { onClick?.invoke(user) }
