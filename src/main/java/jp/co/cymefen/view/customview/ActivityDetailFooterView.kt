@@ -122,7 +122,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
                     // Reads the old flag before turning it on, so the button is redrawn only on
                     // the first false-to-true change and repeat events cost nothing.
                     val pointProvidedBefore = activity.isPointProvided
-                    activity.pointProvidedBefore = true
+                    activity.isPointProvidedBefore = true
                     activity.turnOnPointProvidedStatus()
                     if (!pointProvidedBefore) {
                         DomoSendManager.renderDomoButtonAndCountText(appActivity,
@@ -141,7 +141,7 @@ class ActivityDetailFooterView @JvmOverloads constructor(context: Context, attrs
                     if (!images.isNullOrEmpty() && any.content is Image) {
                         for (image in images) {
                             if (any.isSameContent(image)) {
-                                image.pointProvidedBefore = true
+                                image.isPointProvidedBefore = true
                                 image.turnOnPointProvidedStatus()
                             }
                         }

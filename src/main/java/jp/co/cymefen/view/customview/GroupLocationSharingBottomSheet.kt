@@ -19,7 +19,7 @@ import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.activity.GroupLocationSharingCodeActivity
 import jp.co.cymefen.view.adapter.recyclerview.GroupLocationSharingMemberListAdapter
 import jp.co.cymefen.view.presenter.LockableBottomSheetBehavior
-import graphics.SystemBarInsets
+import androidx.core.graphics.Insets as SystemBarInsets
 
 /**
  * Bottom sheet that is also its own LifecycleOwner, so LiveData observers bound here follow the

@@ -151,7 +151,7 @@ class LayerSettingBottomSheet @JvmOverloads constructor(
         }
     }
 
-    private fun setupRecyclerView(activity: Activity, layers: List<DbLayer>, mapId: Long, isOnlyHeatmap: Boolean, hasHeatmapLayer: Boolean) {
+    private fun setupRecyclerView(activity: Activity, layers: List<DbLayer>?, mapId: Long, isOnlyHeatmap: Boolean, hasHeatmapLayer: Boolean) {
         val items = MapOptionItemBuilder.buildItems(
             layers,
             isOnlyHeatmap,
@@ -161,7 +161,7 @@ class LayerSettingBottomSheet @JvmOverloads constructor(
             mapUseCase.isArrivalTimePredictionEnabled(),
             memoUseCase?.memoVisibility,
             otherTrackUseCase?.fetchOtherActivities(),
-            otherTrackUseCase?.otherTrack,
+            otherTrackUseCase?.getOtherTrack(),
             mapUseCase.getModelCourses(mapId),
             mapUseCase.courseId,
             logUseCase?.futurePlans ?: arrayListOf(),
@@ -200,10 +200,10 @@ class LayerSettingBottomSheet @JvmOverloads constructor(
                     activity.startActivity(ModelCourseListActivity.createIntentForSelectCourseByMap(activity, id))
                 }
 
-                override fun onPlanClick(futurePlans: List<Plan>, planId: Long) {
+                override fun onPlanClick(futurePlans: List<*>, planId: Long) {
                     // planToOpen is null when planId is not in futurePlans. The null is passed to
                     // the plan screen as it is.
-                    val planToOpen = futurePlans.find { it.id == planId }
+                    val planToOpen = futurePlans.filterIsInstance<Plan>().find { it.id == planId }
                     activity.startActivity(PlanSelectActivity.createIntent(activity, planToOpen))
                 }
 
@@ -218,7 +218,7 @@ class LayerSettingBottomSheet @JvmOverloads constructor(
                 }
             })
 
-        val adapter = LayerSettingBottomSheetAdapter(activity, items)
+        val adapter = LayerSettingBottomSheetAdapter(activity, items.filterIsInstance<MapMenuItem>())
         // The sheet is expanded before the new adapter is attached, so the items fill in while it
         // opens.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -67,16 +67,15 @@ import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.ArrivalTimePredictionUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MemoUseCase
-import jp.co.cymefen.domain.usecase.OfflineRouteSearchUseCase
+import jp.co.cymefen.domain.usecase.RouteSearchUseCase
+import jp.co.cymefen.domain.usecase.PlanProgressCalculator
 import jp.co.cymefen.util.BitmapUtil
 import jp.co.cymefen.util.AngleCalculator
 import jp.co.cymefen.util.AppSettingsLauncher
 import jp.co.cymefen.util.MapLayers
 import jp.co.cymefen.util.MapPointAdjuster
-import jp.co.cymefen.util.MapGeoJsonUtil
 import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.UiUtil
 import jp.co.cymefen.util.setLogoAndAttributionMargin
@@ -184,8 +183,8 @@ class LogMapView @JvmOverloads constructor(
 
     private lateinit var mapUseCase: MapUseCase
     private lateinit var memoUseCase: MemoUseCase
-    private lateinit var arrivalTimePredictionUseCase: ArrivalTimePredictionUseCase
-    private lateinit var offlineRouteSearchUseCase: OfflineRouteSearchUseCase
+    private lateinit var arrivalTimePredictionUseCase: PlanProgressCalculator
+    private lateinit var offlineRouteSearchUseCase: RouteSearchUseCase
     private lateinit var preferenceRepository: PreferenceRepository
     private lateinit var localDbRepository: LocalDbRepository
 
@@ -234,8 +233,8 @@ class LogMapView @JvmOverloads constructor(
              me: User?,
              mapUseCase: MapUseCase,
              memoUseCase: MemoUseCase,
-             arrivalTimePredictionUseCase: ArrivalTimePredictionUseCase,
-             offlineRouteSearchUseCase: OfflineRouteSearchUseCase,
+             arrivalTimePredictionUseCase: PlanProgressCalculator,
+             offlineRouteSearchUseCase: RouteSearchUseCase,
              preferenceRepository: PreferenceRepository,
              localDbRepository: LocalDbRepository
     ) {
@@ -268,7 +267,7 @@ class LogMapView @JvmOverloads constructor(
         this.shownMap = shownMap
         this.shownCoords = shownCoords
 
-        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.styleUrl)
+        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.downloadedStyleUrl)
 
         loadStyle()
 
@@ -315,14 +314,14 @@ class LogMapView @JvmOverloads constructor(
         // With no map, the camera starts at a fixed point at zoom 10; with a map, it starts at 0,0
         // until onStyleLoaded moves it to the map or to the requested coordinates.
         mapboxMap.jumpToCamera(latitude = if (isNoMap()) 35.681382 else 0.0, longitude = if (isNoMap()) 139.766084 else 0.0, zoom = 10.0)
-        val styleId = if (isNoMap()) "mapbox://styles/example-account/example-style-id" else shownMap?.styleUrl ?: "mapbox://styles/example-account/example-style-id"
+        val styleId = if (isNoMap()) "mapbox://styles/example-account/example-style-id" else shownMap?.downloadedStyleUrl ?: "mapbox://styles/example-account/example-style-id"
         mapboxMap.loadStyle(styleId) { onStyleLoaded() }
     }
 
     fun changeMap(mapId: Long) {
         val dbMap = mapUseCase.getDbMap(mapId)
         shownMap = dbMap
-        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.styleUrl)
+        isVectorMap = jp.co.cymefen.domain.entity.Map.isVectorMap(shownMap?.downloadedStyleUrl)
 
         disableFollowCameraMode()
         loadStyle()
@@ -489,8 +488,8 @@ class LogMapView @JvmOverloads constructor(
         val mapTracks = mapUseCase.getMapLines(mapId, 35L)
         val remoteTrajectories = mapUseCase.getArrivedPoints()
 
-        val arrivedTimes = arrivalTimePredictionUseCase.getArrivedTimes(plan.checkpointWithMultiplier,remoteTrajectories)
-        val predictionTimes = arrivalTimePredictionUseCase.getPredictionTimes(plan.checkpointWithMultiplier, remoteTrajectories, arrivedTimes,dbTracks, mapTracks, lastLocation)
+        val arrivedTimes = arrivalTimePredictionUseCase.calcCheckpointArrivedDates(plan.checkpointWithMultiplier,remoteTrajectories)
+        val predictionTimes = arrivalTimePredictionUseCase.predictArrivalTimes(plan.checkpointWithMultiplier, remoteTrajectories, arrivedTimes,dbTracks, mapTracks, lastLocation)
 
         // arrivedのないチェックポイントのうち、prediction timeがある最初のものを探す
         var predictionIndex: Int? = null
@@ -765,7 +764,7 @@ class LogMapView @JvmOverloads constructor(
         val alreadyOpened = landmarkViewAnnotationBinding == null
         // Prediction and arrived-time badges count as tappable only while a plan prediction is
         // shown and the zoom is below 16.
-        val enabledPredictionTime = mapUseCase.isPlanPredictionTimeShown() && mapboxMap.cameraState.zoom < 16.0
+        val enabledPredictionTime = mapUseCase.isArrivalTimePredictionEnabled() && mapboxMap.cameraState.zoom < 16.0
         val isRouteSearchResultLayerShown = preferenceRepository.getRouteSearchResultPlan() != null
         // The order is the priority: time badges win over landmarks, and landmarks win over memo
         // markers when several features lie under the tap.
@@ -859,7 +858,7 @@ class LogMapView @JvmOverloads constructor(
         val dbLandmarkType = mapUseCase.getLandmarkType(typeId ?: 0L) ?: return false
 
         // Offline route search is always off in preview.
-        val offlineFlag = if (isPreview()) false else  offlineRouteSearchUseCase.isAvailable(dbLandmark)
+        val offlineFlag = if (isPreview()) false else  offlineRouteSearchUseCase.canAddLandmark(dbLandmark)
         val routeSearchStatus = LandmarkViewAnnotation.RouteSearchStatus(
             offlineFlag,
             preferenceRepository.isPremium(),
@@ -1223,7 +1222,7 @@ class LogMapView @JvmOverloads constructor(
     }
 
     private fun isPreview(): Boolean {
-        return shownMap?.isAvailable == false
+        return shownMap?.isDownloaded == false
     }
 
     fun hasHeatmapLayer(): Boolean {
@@ -1301,7 +1300,7 @@ class LogMapView @JvmOverloads constructor(
                 }
             }
             .toMap()
-        val memoMarkerIds = MapGeoJsonUtil.getVisibleMemoMarkerIds(dbMemoMarkers, dbMemoListByDbMemoMarkerId, mapboxMap.cameraState.zoom)
+        val memoMarkerIds = MapLayers.selectVisibleMarkerIds(dbMemoMarkers, dbMemoListByDbMemoMarkerId.mapKeys { it.key.toString() }, mapboxMap.cameraState.zoom)
 
         memoLayer.filter(
             Expression.inExpression(
@@ -1429,7 +1428,7 @@ class LogMapView @JvmOverloads constructor(
 
         val landmarkType = localDbRepository.getDbLandmarkType(landmark.landmarkTypeId ?: 0L) ?: return
 
-        val enabled = if (isPreview()) false else offlineRouteSearchUseCase.isAvailable(landmark)
+        val enabled = if (isPreview()) false else offlineRouteSearchUseCase.canAddLandmark(landmark)
         val status = LandmarkViewAnnotation.RouteSearchStatus(
             enabled,
             preferenceRepository.isPremium(),

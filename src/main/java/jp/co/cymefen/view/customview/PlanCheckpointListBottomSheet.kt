@@ -168,15 +168,15 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
             context,
             viewModel.mapLines,
             viewModel.routePlanner,
-            onChanged = {
+            onCourseTimeChanged = {
                 if (viewModel.routeCheckpoints.isEmpty()) viewModel.showCoachSheet()
                 onCourseTimeChanged?.invoke()
             },
-            onExpand = { behavior?.let { it.state = BottomSheetBehavior.STATE_EXPANDED } },
-            onDeleteConfirm = { viewModel.showDeleteConfirm() },
-            onReverseRoute = { viewModel.onReverseRouteClick() },
-            onMultiplierPicker = { viewModel.showMultiplierPicker() },
-            onStartTimePicker = { h, m, s -> viewModel.showTimePicker(h, m, s) }
+            onCourseTimeBetweenClicked = { behavior?.let { it.state = BottomSheetBehavior.STATE_EXPANDED } },
+            onAllClearClicked = { viewModel.showDeleteConfirm() },
+            onReverseClicked = { viewModel.onReverseRouteClick() },
+            onMultiplierClicked = { viewModel.showMultiplierPicker() },
+            onSetStartTimeClicked = { h, m, s -> viewModel.showTimePicker(h, m, s) }
         )
 
         binding.listView.adapter = adapter
@@ -185,7 +185,7 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
         // With the item animator removed, course-time updates redraw in place without change
         // animations.
         binding.listView.itemAnimator = null
-        binding.listView.setParentForceToInterceptTouchEvent {
+        binding.listView.parentForceToInterceptTouchEvent = {
             behavior?.forceToInterceptTouchEvent = it
         }
         binding.listView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {

@@ -84,7 +84,7 @@ class PlanWithArrivalTimeBottomSheet @JvmOverloads constructor(context: Context,
         val checkpointArrivedDayNumbers = arrivalTimePredictionUseCase.toDayNumbers(checkpointArrivedDates)
         val allActivityPoints = localDbRepo.getDbTracksByDbActivityTimeAsc(preferenceRepo.getLastSaveActivity())
         val allLandmarkPoints = if (landmarkLayer != null) {
-            mapUseCase.getMapLayerPoints(shownMapId, landmarkLayer.id) ?: emptyList()
+            mapUseCase.getMapLines(shownMapId, landmarkLayer.id)
         } else {
             emptyList()
         }
