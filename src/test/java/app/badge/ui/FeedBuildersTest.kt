@@ -4,6 +4,7 @@ import app.analytics.AppAnalytics
 import app.ui.listitem.BadgeListItem2
 import app.ui.listitem.FeedItem
 import app.ui.listitem.SectionItem
+import app.ui.listitem.StoreListItem
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Badge
@@ -12,6 +13,9 @@ import jp.co.cymefen.domain.entity.Feed
 import jp.co.cymefen.domain.entity.FeedContent
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.StoreProduct
+import jp.co.cymefen.domain.entity.StoreRanking
+import jp.co.cymefen.domain.entity.StoreRankingContent
+import jp.co.cymefen.domain.entity.StoreTabSection
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.FurusatoProducts
 import jp.co.cymefen.domain.entity.response.FurusatoProductsResponse
@@ -149,5 +153,32 @@ class FeedBuildersTest {
             listOf("https://store.example/p/7?color=red&utm_source=hikingapp&utm_medium=app_home_store&utm_campaign=recommend", "open"),
             taps.seen,
         )
+    }
+
+    private class StoreTaps : StoreItems.StoreCallback {
+        val seen = mutableListOf<String>()
+        override fun onRetryClick() { seen += "retry" }
+        override fun onSeeAllClick() { seen += "all" }
+        override fun onUrlClick(url: String) { seen += url }
+        override fun onCloseClick() { seen += "close" }
+        override fun onFilterClick() { seen += "filter" }
+    }
+
+    @Test
+    fun theStoreRankingListsTheChosenGendersProductsAndOpensThemTagged() {
+        val taps = StoreTaps()
+        val ranking = StoreRanking(
+            "Top", null,
+            StoreRankingContent("Men", listOf(StoreProduct(id = 1, url = "https://store.example/p/1")), mapOf("utm_medium" to "ranking")),
+            StoreRankingContent("Women", listOf(StoreProduct(id = 2, url = "https://store.example/p/2")), mapOf("utm_medium" to "ranking")),
+        )
+        val section = StoreTabSection(0, StoreTabSection.Type.Ranking, StoreTabSection.Content.Ranking(ranking))
+        val items = StoreItems.makeItems(false, emptyList(), null, listOf(section), StoreListItem.RankingGenderButtonItem.Gender.Womens, taps)
+
+        val row = items.filterIsInstance<StoreListItem.RankingItem>().single()
+        assertEquals(2L, row.storeProduct.id)
+        row.onClick(row.storeProduct.url)
+        items.filterIsInstance<StoreListItem.StoreSearchViewItem>().single().onClick()
+        assertEquals(listOf("https://store.example/p/2?utm_medium=ranking", "retry"), taps.seen)
     }
 }

@@ -52,6 +52,8 @@ class GesturesPlugin internal constructor(private val mapView: MapView) {
     var pinchToZoomEnabled = true
     var rotateEnabled = true
     var pitchEnabled = true
+    /** Whether a pinch also pans the map; the stand-in's pinch only zooms, so it never pans. */
+    var pinchScrollEnabled = true
     private val clickListeners = CopyOnWriteArrayList<OnMapClickListener>()
     private val moveListeners = CopyOnWriteArrayList<OnMoveListener>()
     private val scaleListeners = CopyOnWriteArrayList<OnScaleListener>()

@@ -1,6 +1,8 @@
 package jp.co.cymefen.view.customview
 
+import android.view.View
 import android.view.ViewGroup
+import app.ui.binding.BadgeAcquireBinding3
 import jp.co.cymefen.domain.entity.Badge
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -8,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The tab button of RidgeTabLayout's button tabs and the badge's goal counts. */
+/** The tab button of RidgeTabLayout's button tabs, the badge's goal counts and a profile badge. */
 @RunWith(RobolectricTestRunner::class)
 class ButtonTabAndBadgeProgressTest {
     private val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -35,5 +37,24 @@ class ButtonTabAndBadgeProgressTest {
         val texts = (0 until (view.getChildAt(0) as ViewGroup).childCount)
             .map { ((view.getChildAt(0) as ViewGroup).getChildAt(it) as android.widget.TextView).text.toString() }
         assertEquals(listOf("4", "10"), texts)
+    }
+
+    @Test
+    fun aProfileBadgeOffersToAddOneWhenEmptyAndShowsProgressUntilEarned() {
+        val view = ProfileBadgeView(activity)
+        val binding = BadgeAcquireBinding3.bind(view.getChildAt(0))
+        val taps = mutableListOf<String>()
+        view.setCallback { taps += "badge" }
+
+        view.setImage(null)
+        assertEquals(View.VISIBLE, binding.backgroundImage.visibility)
+        assertEquals(View.GONE, binding.progressView.visibility)
+        view.setImage(Badge(goalsRequired = 10, goalsCompleted = 4))
+        assertEquals(View.GONE, binding.backgroundImage.visibility)
+        assertEquals(View.VISIBLE, binding.progressView.visibility)
+        view.setImage(Badge(goalsRequired = 10, goalsCompleted = 10))
+        assertEquals(View.GONE, binding.progressView.visibility)
+        binding.content.performClick()
+        assertEquals(listOf("badge"), taps)
     }
 }

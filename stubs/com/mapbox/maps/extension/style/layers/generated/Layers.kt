@@ -6,12 +6,14 @@ package com.mapbox.maps.extension.style.layers.generated
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.IconPitchAlignment
 import com.mapbox.maps.extension.style.layers.properties.generated.IconRotationAlignment
 import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
 import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
 import com.mapbox.maps.extension.style.layers.properties.generated.SymbolZOrder
 import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 import com.mapbox.maps.extension.style.layers.properties.generated.TextJustify
+import com.mapbox.maps.extension.style.layers.properties.generated.TextTranslateAnchor
 
 class BackgroundLayer(layerId: String) : Layer(layerId, null) {
     override val type = "background"
@@ -74,9 +76,13 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) 
 
     fun iconSize(size: Double) = apply { setProperty("icon-size", size) }
 
+    fun iconSize(size: Expression) = apply { setProperty("icon-size", size) }
+
     fun iconRotate(rotate: Expression) = apply { setProperty("icon-rotate", rotate) }
 
     fun iconRotationAlignment(alignment: IconRotationAlignment) = apply { setProperty("icon-rotation-alignment", alignment.value) }
+
+    fun iconPitchAlignment(alignment: IconPitchAlignment) = apply { setProperty("icon-pitch-alignment", alignment.value) }
 
     fun textField(field: String) = apply { setProperty("text-field", field) }
 
@@ -91,6 +97,10 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) 
     fun textOffset(offset: List<Double>) = apply { setProperty("text-offset", offset) }
 
     fun textOffset(offset: Expression) = apply { setProperty("text-offset", offset) }
+
+    fun textTranslate(translate: List<Double>) = apply { setProperty("text-translate", translate) }
+
+    fun textTranslateAnchor(anchor: TextTranslateAnchor) = apply { setProperty("text-translate-anchor", anchor.value) }
 
     fun textColor(color: Int) = apply { setProperty("text-color", color) }
 

@@ -13,8 +13,9 @@ import org.json.JSONObject
 class GeoJsonSource private constructor(builder: Builder) : Source(builder.sourceId) {
     override val type = "geojson"
     private var data: GeoJson? = builder.data
+    private val lineMetrics = builder.lineMetrics
 
-    override val properties: Map<String, Any?> get() = mapOf("data" to data?.let { JSONObject(it.toJson()) })
+    override val properties: Map<String, Any?> get() = mapOf("data" to data?.let { JSONObject(it.toJson()) }, "lineMetrics" to lineMetrics)
 
     fun featureCollection(value: FeatureCollection) = apply { data = value }
 
@@ -31,8 +32,12 @@ class GeoJsonSource private constructor(builder: Builder) : Source(builder.sourc
 
     class Builder(internal val sourceId: String) {
         internal var data: GeoJson? = null
+        internal var lineMetrics = false
 
         fun featureCollection(value: FeatureCollection) = apply { data = value }
+
+        /** Whether the lines' progress along their length is measured, which a line gradient needs. */
+        fun lineMetrics(value: Boolean) = apply { lineMetrics = value }
 
         fun feature(value: Feature) = apply { data = value }
 

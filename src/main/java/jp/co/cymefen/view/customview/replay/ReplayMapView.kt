@@ -1,9 +1,5 @@
 package jp.co.cymefen.view.customview.replay
 
-import D9.g_2
-import D9.i_2
-import D9.j_2
-import D9.k_2
 import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.android.gestures.RotateGestureDetector
 import com.mapbox.android.gestures.StandardScaleGestureDetector
@@ -30,7 +26,6 @@ import com.mapbox.maps.ViewAnnotationOptions
 import com.mapbox.maps.plugin.LocationPuck3D
 import com.mapbox.maps.viewannotation.geometry
 import jp.co.cymefen.util.DensityUtils
-import ext.PixelUtils
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Point
@@ -39,13 +34,33 @@ import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.util.PointInterpolator
 import jp.co.cymefen.view.customview.annotation.PhotoPinImage
 import jp.co.cymefen.view.customview.annotation.PhotoPinViewAnnotation
-import k9.c_2
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.mapbox.maps.extension.style.layers.addLayer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.IconPitchAlignment
+import com.mapbox.maps.extension.style.layers.properties.generated.IconRotationAlignment
+import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
+import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
+import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.TextTranslateAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.plugin.attribution.AttributionView
+import com.mapbox.maps.plugin.attribution.attribution
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.gestures.OnMoveListener
+import com.mapbox.maps.plugin.gestures.OnRotateListener
+import com.mapbox.maps.plugin.gestures.OnScaleListener
+import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.locationcomponent.location
+import com.mapbox.maps.plugin.logo.LogoView
+import com.mapbox.maps.plugin.logo.logo
+import com.mapbox.maps.plugin.scalebar.scalebar
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
-import q9.d_2
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import app.res.ColorRes
 import app.res.DrawableIds
@@ -59,9 +74,9 @@ class ReplayMapView @JvmOverloads constructor (
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : MapView(context, attrs, defStyle),
-    i_2,
-    k_2,
-    j_2 {
+    OnMoveListener,
+    OnScaleListener,
+    OnRotateListener {
     interface Callback {
         fun onCameraChanged()
         fun onMapLoadError()
@@ -106,16 +121,16 @@ class ReplayMapView @JvmOverloads constructor (
     var lastHikerBearing: Double? = null
 
     var logoMargin: PointF
-        get() = PointF(I9.b_2.b(this).s(), I9.b_2.b(this).h())
+        get() = PointF(logo.marginRight, logo.marginTop)
         set(newValue) {
-            I9.b_2.b(this).J(newValue.x)
-            I9.b_2.b(this).c(newValue.y)
+            logo.marginRight = newValue.x
+            logo.marginTop = newValue.y
         }
 
     override fun onMove(detector: MoveGestureDetector): Boolean {
         // Only this case reports the end of tracking. Scaling keeps tracking and just stops the
         // zoom from being restored.
-        if (detector.p() == 1) {
+        if (detector.pointersCount == 1) {
             callback?.onTrackingModeUnset()
             restoreBaseZoomOnFollowing = false
         }
@@ -152,9 +167,9 @@ class ReplayMapView @JvmOverloads constructor (
         cameraChangedCancelable?.cancel()
         mapLoadedCancelable?.cancel()
         mapLoadErrorCancelable?.cancel()
-        g_2.f(this).K(this)
-        g_2.f(this).O(this)
-        g_2.f(this).Q(this)
+        gestures.removeOnMoveListener(this)
+        gestures.removeOnScaleListener(this)
+        gestures.removeOnRotateListener(this)
     }
 
     fun setHikerBearing(newValue: Double, smooth: Boolean) {
@@ -191,14 +206,13 @@ class ReplayMapView @JvmOverloads constructor (
         val currentCenter = mapboxMap.cameraState.center
         val fromCenter = listOf<Double>(currentCenter.longitude(), currentCenter.latitude())
         val toCenter = center
-        val toCenterDistance = CoordinateDistanceUtils.calculateDistance(
+        val toCenterDistance = CoordinateDistanceUtils.distanceMeters(
             toCenter[1],
             toCenter[0],
             fromCenter[1],
             fromCenter[0]
         )
-        // Skips recentering when the gap is 1 or less, in the units that calculateDistance
-        // returns, so the camera stays still while the hiker stays still.
+        // Skips recentering when the gap is 1 or less, in metres, so the camera stays still while the hiker stays still.
         if (toCenterDistance > 1) {
             val t: Double
             if (currentZoom > animationBaseZoom) {
@@ -208,7 +222,7 @@ class ReplayMapView @JvmOverloads constructor (
             } else {
                 t = 0.05
             }
-            newCenter = PointInterpolator.lerpCoordinate(fromCenter, toCenter, t)
+            newCenter = PointInterpolator.interpolatePoint(fromCenter, toCenter, t)
         }
 
         // No camera call at all when neither zoom nor center changes, which avoids extra
@@ -236,13 +250,12 @@ class ReplayMapView @JvmOverloads constructor (
         // The base route layer and the passed-route layer share this source and differ only in
         // color.
         val sourceBuilder = GeoJsonSource.Builder("cymefen-three-dimension-replay-line-source")
-        d_2.a(style, sourceBuilder.c(feature).o(true).a())
+        style.addSource(sourceBuilder.feature(feature).lineMetrics(true).build())
 
         val setLineColor: (LineLayer) -> Unit = { layer ->
-            layer.r(ContextCompat.getColor(context, ColorRes.replay_route_line))
+            layer.lineColor(ContextCompat.getColor(context, ColorRes.replay_route_line))
         }
-        c_2.a(
-            style,
+        style.addLayer(
             createRouteLineLayer(
                 "three-dimension-replay-route-layer",
                 setLineColor
@@ -253,8 +266,7 @@ class ReplayMapView @JvmOverloads constructor (
         val setPassedLineColor: (LineLayer) -> Unit = { layer ->
             updateRouteProgress(layer, 0.0)
         }
-        c_2.a(
-            style,
+        style.addLayer(
             createRouteLineLayer(
                 "three-dimension-replay-passed-route-layer",
                 setPassedLineColor
@@ -269,30 +281,30 @@ class ReplayMapView @JvmOverloads constructor (
     private fun createRouteLineLayer(s: String, setColor: (LineLayer) -> Unit): LineLayer {
         val lineWidthExpression = Expression.interpolate {
             exponential {
-                i(1.0)
+                literal(1.0)
             }
 
-            o()
+            zoom()
 
             stop {
-                i(10.0)
-                m(1.5)
-            }
-
-            stop {
-                i(13.0)
-                m(2.4)
+                literal(10.0)
+                literal(1.5)
             }
 
             stop {
-                i(16.0)
-                m(4.3)
+                literal(13.0)
+                literal(2.4)
+            }
+
+            stop {
+                literal(16.0)
+                literal(4.3)
             }
         }
         val lineLayer = LineLayer(s, "cymefen-three-dimension-replay-line-source")
-        lineLayer.q(n9.e_2.d)
-        lineLayer.t(n9.f_2.d)
-        lineLayer.w(lineWidthExpression)
+        lineLayer.lineCap(LineCap.ROUND)
+        lineLayer.lineJoin(LineJoin.ROUND)
+        lineLayer.lineWidth(lineWidthExpression)
         setColor(lineLayer)
         return lineLayer
     }
@@ -326,31 +338,30 @@ class ReplayMapView @JvmOverloads constructor (
         val features = arrayOf(notArrivedEndPointFeature, arrivedEndPointFeature, startPointFeature)
         val featureCollection = FeatureCollection.fromFeatures(features)
         val sourceBuilder = GeoJsonSource.Builder("cymefen-three-dimension-replay-point-source")
-        d_2.a(style, sourceBuilder.e(featureCollection).a())
+        style.addSource(sourceBuilder.featureCollection(featureCollection).build())
 
         val symbolLayer = SymbolLayer("three-dimension-replay-start-and-goal-point-layer", "cymefen-three-dimension-replay-point-source")
-        symbolLayer.u("{image-id}")
-        symbolLayer.A(n9.c_2.c)
-        symbolLayer.y(n9.b_2.c)
-        symbolLayer.q(true)
-        c_2.a(
-            style,
-            symbolLayer.C(Expression.interpolate {
+        symbolLayer.iconImage("{image-id}")
+        symbolLayer.iconRotationAlignment(IconRotationAlignment.MAP)
+        symbolLayer.iconPitchAlignment(IconPitchAlignment.MAP)
+        symbolLayer.iconAllowOverlap(true)
+        style.addLayer(
+            symbolLayer.iconSize(Expression.interpolate {
                 exponential {
-                    i(1.0)
+                    literal(1.0)
                 }
 
-                o()
+                zoom()
 
                 // Icon size is 0.625 at zoom 10 and 1.0 at zoom 13 and above.
                 stop {
-                    i(10.0)
-                    m(0.625)
+                    literal(10.0)
+                    literal(0.625)
                 }
 
                 stop {
-                    i(13.0)
-                    m(1.0)
+                    literal(13.0)
+                    literal(1.0)
                 }
             })
         )
@@ -379,57 +390,57 @@ class ReplayMapView @JvmOverloads constructor (
         // ソース作成
         val sourceBuilder = GeoJsonSource.Builder("cymefen-three-dimension-replay-landmark-source")
         val featureCollection = FeatureCollection.fromFeatures(features)
-        val source = sourceBuilder.e(featureCollection).a()
-        d_2.a(style, source)
+        val source = sourceBuilder.featureCollection(featureCollection).build()
+        style.addSource(source)
 
         // ポイントレイヤー追加
         val rawPointLayer = SymbolLayer("three-dimension-replay-landmark-point-layer", "cymefen-three-dimension-replay-landmark-source")
-        rawPointLayer.u("{image-id-point}")
-        rawPointLayer.q(true)
-        rawPointLayer.A(n9.c_2.c)
-        rawPointLayer.y(n9.b_2.c)
+        rawPointLayer.iconImage("{image-id-point}")
+        rawPointLayer.iconAllowOverlap(true)
+        rawPointLayer.iconRotationAlignment(IconRotationAlignment.MAP)
+        rawPointLayer.iconPitchAlignment(IconPitchAlignment.MAP)
         val zoomScaleExpression = Expression.interpolate {
             exponential {
-                i(1.0)
+                literal(1.0)
             }
 
-            o()
+            zoom()
 
             stop {
-                i(10.0)
-                m(0.625)
-            }
-
-            stop {
-                i(13.0)
-                m(1.0)
+                literal(10.0)
+                literal(0.625)
             }
 
             stop {
-                i(16.0)
-                m(1.75)
+                literal(13.0)
+                literal(1.0)
+            }
+
+            stop {
+                literal(16.0)
+                literal(1.75)
             }
         }
-        c_2.a(style, rawPointLayer.C(zoomScaleExpression))
+        style.addLayer(rawPointLayer.iconSize(zoomScaleExpression))
 
         // ラベルレイヤー追加
         val rawLabelLayer = SymbolLayer("three-dimension-replay-landmark-label-layer", "cymefen-three-dimension-replay-landmark-source")
-        rawLabelLayer.u("{image-id-line}")
-        rawLabelLayer.r(n9.a_2.k)
-        rawLabelLayer.q(true)
-        rawLabelLayer.K("{text}")
-        rawLabelLayer.G(true)
-        rawLabelLayer.H(n9.h_2.k)
+        rawLabelLayer.iconImage("{image-id-line}")
+        rawLabelLayer.iconAnchor(IconAnchor.BOTTOM_RIGHT)
+        rawLabelLayer.iconAllowOverlap(true)
+        rawLabelLayer.textField("{text}")
+        rawLabelLayer.textAllowOverlap(true)
+        rawLabelLayer.textAnchor(TextAnchor.BOTTOM_RIGHT)
         // The label sits up and to the left of the landmark point by 16 on each axis.
-        rawLabelLayer.R(listOf(-16.0, -16.0))
-        rawLabelLayer.S(n9.i_2.d)
+        rawLabelLayer.textTranslate(listOf(-16.0, -16.0))
+        rawLabelLayer.textTranslateAnchor(TextTranslateAnchor.VIEWPORT)
         val labelTextColor = ContextCompat.getColor(context, ColorRes.replay_landmark_label_text)
-        rawLabelLayer.I(labelTextColor)
+        rawLabelLayer.textColor(labelTextColor)
         val labelTextHaloColor = ContextCompat.getColor(context, ColorRes.replay_landmark_label_halo)
-        rawLabelLayer.M(labelTextHaloColor)
-        rawLabelLayer.N(1.0)
+        rawLabelLayer.textHaloColor(labelTextHaloColor)
+        rawLabelLayer.textHaloWidth(1.0)
 
-        c_2.a(style, rawLabelLayer.Q(10.0))
+        style.addLayer(rawLabelLayer.textSize(10.0))
     }
 
     private fun drawPhotoPins(images: List<List<PhotoPinImage>>) {
@@ -493,17 +504,17 @@ class ReplayMapView @JvmOverloads constructor (
 
         val sourceBuilder = GeoJsonSource.Builder("cymefen-three-dimension-photo-pin-source")
         val featureCollection = FeatureCollection.fromFeatures(features)
-        val source = sourceBuilder.e(featureCollection).a()
-        d_2.a(style, source)
+        val source = sourceBuilder.featureCollection(featureCollection).build()
+        style.addSource(source)
 
         val layer = SymbolLayer("three-dimension-replay-photo-pin-layer", "cymefen-three-dimension-photo-pin-source")
-        layer.q(true)
-        layer.u("{image-id}")
-        layer.y(n9.b_2.d)
-        layer.A(n9.c_2.d)
-        layer.r(n9.a_2.f)
-        layer.w(listOf(0.0, -(singleImageViewSize?.height?.let { PixelUtils.pxToDp(it) } ?: 0.0)))
-        c_2.a(style, layer.B(1.0))
+        layer.iconAllowOverlap(true)
+        layer.iconImage("{image-id}")
+        layer.iconPitchAlignment(IconPitchAlignment.VIEWPORT)
+        layer.iconRotationAlignment(IconRotationAlignment.VIEWPORT)
+        layer.iconAnchor(IconAnchor.TOP)
+        layer.iconOffset(listOf(0.0, -(singleImageViewSize?.height?.let { DensityUtils.pxToDp(it.toFloat()).toDouble() } ?: 0.0)))
+        style.addLayer(layer.iconSize(1.0))
 
         updatePhotoPinFeaturesVisibility()
     }
@@ -534,7 +545,7 @@ class ReplayMapView @JvmOverloads constructor (
     }
 
     fun updateHikerVisibility(visible: Boolean) {
-        F9.m.c(this).setEnabled(visible)
+        location.enabled = visible
         if (visible) {
             // Pushes the last known state back to the puck without smoothing, so it reappears at
             // once.
@@ -550,15 +561,15 @@ class ReplayMapView @JvmOverloads constructor (
     fun updateLandmarkVisibility(visible: Boolean) {
         val style = mapboxMap.style ?: return
         val landmarkVisibility = if (visible) {
-            n9.j_2.c
+            LayerVisibility.VISIBLE
         } else {
-            n9.j_2.d
+            LayerVisibility.NONE
         }
         listOf(
             "three-dimension-replay-landmark-point-layer",
             "three-dimension-replay-landmark-label-layer"
         ).forEach { layerName ->
-            c_2.e(style, layerName)?.o(landmarkVisibility)
+            style.getLayer(layerName)?.visibility(landmarkVisibility)
         }
     }
 
@@ -570,17 +581,17 @@ class ReplayMapView @JvmOverloads constructor (
         }
 
         val photoPinVisibility = if (visible) {
-            n9.j_2.c
+            LayerVisibility.VISIBLE
         } else {
-            n9.j_2.d
+            LayerVisibility.NONE
         }
         val layers = arrayOf<String>(
             "three-dimension-replay-photo-pin-layer"
         )
         layers.forEach { layerName ->
-            val layer = mapboxMap.style?.let { c_2.e(it, layerName) }
+            val layer = mapboxMap.style?.getLayer(layerName)
             val symbolLayer = layer as? SymbolLayer
-            symbolLayer?.o(photoPinVisibility)
+            symbolLayer?.visibility(photoPinVisibility)
         }
     }
 
@@ -596,13 +607,13 @@ class ReplayMapView @JvmOverloads constructor (
         }
 
         val layerName = "three-dimension-replay-photo-pin-layer"
-        val layer = mapboxMap.style?.let { c_2.e(it, layerName) }
+        val layer = mapboxMap.style?.getLayer(layerName)
         val symbolLayer = layer as? SymbolLayer
-        symbolLayer?.p(Expression.inExpression {
+        symbolLayer?.filter(Expression.inExpression {
             get {
-                k("image-id")
+                literal("image-id")
             }
-            l(upcomingImageIds)
+            literal(upcomingImageIds)
         })
     }
 
@@ -611,7 +622,7 @@ class ReplayMapView @JvmOverloads constructor (
      * and −0.2 like 0.
      */
     fun updateRouteProgress(rate: Double) {
-        val routeLayer = mapboxMap.style?.let { c_2.e(it, "three-dimension-replay-passed-route-layer") } as? LineLayer ?: return
+        val routeLayer = mapboxMap.style?.getLayer("three-dimension-replay-passed-route-layer") as? LineLayer ?: return
         updateRouteProgress(routeLayer, rate)
     }
 
@@ -621,21 +632,21 @@ class ReplayMapView @JvmOverloads constructor (
     ) {
         // Step expression: the passed color applies below rate, and color int 0 applies from rate
         // onward.
-        routeHikingLayer.s(Expression.step {
-            h()
-            f(ContextCompat.getColor(context, ColorRes.replay_passed_route_line))
-            i(max(min(rate, 1.0), 0.0))
-            f(0)
+        routeHikingLayer.lineGradient(Expression.step {
+            lineProgress()
+            color(ContextCompat.getColor(context, ColorRes.replay_passed_route_line))
+            literal(max(min(rate, 1.0), 0.0))
+            color(0)
         })
 
         // ほぼ最後まで進んだら、ゴールを到達済みのアイコンに切り替える
-        val pointLayer = mapboxMap.style?.let { c_2.e(it, "three-dimension-replay-start-and-goal-point-layer") }
+        val pointLayer = mapboxMap.style?.getLayer("three-dimension-replay-start-and-goal-point-layer")
         val symbolLayer = pointLayer as? SymbolLayer
-        symbolLayer?.p(Expression.inExpression {
+        symbolLayer?.filter(Expression.inExpression {
             get {
-                k("category")
+                literal("category")
             }
-            l(
+            literal(
                 listOf(
                     ICON_CATEGORY_START,
                     if (rate > 0.99) ICON_CATEGORY_END_ARRIVED else ICON_CATEGORY_END_NOT_ARRIVED
@@ -659,18 +670,18 @@ class ReplayMapView @JvmOverloads constructor (
         this.callback = callback
 
         // UI とプラグイン
-        K9.j_2.b(this).updateSettings { e(false) }
-        A9.b_2.b(this).updateSettings { e(false) }
-        I9.b_2.b(this).a(Gravity.TOP or Gravity.END)
-        val attributionPlugin = z9.m.b(this)
-        attributionPlugin.setEnabled(false)
+        scalebar.enabled = false
+        compass.enabled = false
+        logo.position = Gravity.TOP or Gravity.END
+        val attributionPlugin = attribution
+        attributionPlugin.enabled = false
 
-        g_2.f(this).d(false)
+        gestures.pinchScrollEnabled = false
 
         // Tapping the logo triggers the attribution view's click while attribution itself stays
         // disabled, so the attribution stays reachable.
-        val logoView = children.find { view -> view is I9.c_2 }
-        val attributionView = children.find { view -> view is z9.n_2 }
+        val logoView = children.find { view -> view is LogoView }
+        val attributionView = children.find { view -> view is AttributionView }
         if (logoView != null && attributionView != null) {
             // mapbox のデフォルトロゴをタップすると attribution を開くようにする
             logoView.setOnClickListener {
@@ -691,9 +702,9 @@ class ReplayMapView @JvmOverloads constructor (
         mapLoadedCancelable = mapboxMap.subscribeMapLoaded { callback.onMapLoaded() }
         mapLoadErrorCancelable = mapboxMap.subscribeMapLoadingError { callback.onMapLoadError() }
 
-        g_2.f(this).n(this)
-        g_2.f(this).F(this)
-        g_2.f(this).E(this)
+        gestures.addOnMoveListener(this)
+        gestures.addOnScaleListener(this)
+        gestures.addOnRotateListener(this)
 
         val currentBearing = mapboxMap.cameraState.bearing
         val center = tracks.firstOrNull()?.toGeoJsonPoint()
@@ -719,7 +730,7 @@ class ReplayMapView @JvmOverloads constructor (
         val startPinTopPaddingBeforePins = centerYFromWindowTop - DisplayHelper.getStatusBarHeight(context) - photoPinStartYFromBottom
         // Extra top padding moves the start point down so it clears the photo pins: twice the
         // shortfall between the pin size and the space above the pin start, plus 36 dp.
-        val photoPinStartAdditionalTopPadding = 2 * (normalPhotoPinSize - startPinTopPaddingBeforePins) + DensityUtils.dpToPx(36.0)
+        val photoPinStartAdditionalTopPadding = 2 * (normalPhotoPinSize - startPinTopPaddingBeforePins) + DensityUtils.dpToPx(36)
         val cameraOptions = CameraOptions.Builder()
             .center(center)
             .padding(
@@ -752,9 +763,9 @@ class ReplayMapView @JvmOverloads constructor (
         // Without a first track point, no puck is set up and hiker updates stay off-screen.
         point ?: return
 
-        F9.m.c(this).setEnabled(true)
-        F9.m.c(this).e(true)
-        F9.m.c(this).h(
+        location.enabled = true
+        location.updateSettings { puckBearingEnabled = true }
+        location.locationPuck = (
             LocationPuck3D(
                 modelUri = "asset://hiker_arrow.glb",
                 modelScale = listOf(6.0F, 6.0F, 6.0F),
@@ -763,6 +774,6 @@ class ReplayMapView @JvmOverloads constructor (
         )
         // Replaces the default location source, so only setHikerBearing and updateHikerPosition
         // move the puck.
-        F9.m.c(this).v(hikerLocationProvider)
+        location.setLocationProvider(hikerLocationProvider)
     }
 }

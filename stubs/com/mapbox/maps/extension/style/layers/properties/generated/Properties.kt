@@ -8,11 +8,15 @@ enum class LineCap(val value: String) { ROUND("round"), BUTT("butt") }
 
 enum class LineJoin(val value: String) { ROUND("round"), MITER("miter") }
 
-enum class IconAnchor(val value: String) { CENTER("center"), BOTTOM("bottom") }
+enum class IconAnchor(val value: String) { CENTER("center"), TOP("top"), BOTTOM("bottom"), BOTTOM_RIGHT("bottom-right") }
 
-enum class IconRotationAlignment(val value: String) { MAP("map") }
+enum class IconRotationAlignment(val value: String) { MAP("map"), VIEWPORT("viewport") }
 
-enum class TextAnchor(val value: String) { TOP("top"), BOTTOM("bottom") }
+enum class IconPitchAlignment(val value: String) { MAP("map"), VIEWPORT("viewport") }
+
+enum class TextAnchor(val value: String) { TOP("top"), BOTTOM("bottom"), BOTTOM_RIGHT("bottom-right") }
+
+enum class TextTranslateAnchor(val value: String) { MAP("map"), VIEWPORT("viewport") }
 
 enum class TextJustify(val value: String) { CENTER("center") }
 
