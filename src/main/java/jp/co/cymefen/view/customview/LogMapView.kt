@@ -97,14 +97,14 @@ import map.addLabelLayer
 import map.addLandmarkSource
 import map.addStyledLineLayer
 import mapextension.addMapStyleLayers
-import mapextension.addMemoSources
+import map.addMemoMarkers
 import map.addPlanLineLayers
 import map.addPlanPredictionTime
 import map.addLineSource
 import map.addRotatedIconLayer
 import map.addSymbolLayerWithOptions
 import map.addRouteSearchPredictionTime
-import mapextension.addStyleImages
+import map.addOverlapMarkerImages
 import map.addFadingSymbolLayer
 import map.addMemoOverlapLayer
 import map.addSymbolLayer
@@ -428,7 +428,7 @@ class LogMapView @JvmOverloads constructor(
                 }
                 .toMap<Long?, List<DbMemo>>()
 
-            style.addMemoSources(
+            style.addMemoMarkers(
                 context,
                 shownMap,
                 mapUseCase.getDbLandmarks(shownMap?.id ?: 0L, null),
@@ -436,7 +436,7 @@ class LogMapView @JvmOverloads constructor(
             )
         }
 
-        style.addStyleImages(context)
+        style.addOverlapMarkerImages(context)
 
         updateLayersVisibility()
         updateMemoOnCameraMoveEvent.emit(Unit)
