@@ -15,8 +15,8 @@ import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.StoreRepository
 import jp.co.cymefen.domain.entity.Activity
-import jp.co.cymefen.domain.entity.ActivityLog
-import jp.co.cymefen.domain.entity.ActivityMemo
+import jp.co.cymefen.domain.entity.ActivityDailySection as ActivityLog
+import jp.co.cymefen.domain.entity.MemoMarker as ActivityMemo
 import jp.co.cymefen.domain.entity.ActivitySplitSection
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.Plan

@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import manager.PermissionManager
+import jp.co.cymefen.util.PermissionChecker as PermissionManager
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -287,7 +287,7 @@ class LandmarkSearchViewModel(
             val searchResult = SearchResult(
                 summits = summits,
                 pageIndex = pageIndex,
-                hasMore = searchResponse.hasMore,
+                hasMore = searchResponse.hasMore(),
             )
             setUiState(
                 uiState.copy(
@@ -464,7 +464,7 @@ class LandmarkSearchViewModel(
     }
 
     fun hasLocationPermission(): Boolean {
-        return permissionManager.hasLocationPermission()
+        return permissionManager.hasRequiredPermission()
     }
 
     fun moveToCurrentLocationIfNeeded() {

@@ -74,7 +74,7 @@ class MapInfoViewModel(
 
             val modelCourses = if (map.modelCourseCount > 0) {
                 async {
-                    runCatching { mapUseCase.getModelCourses(map.id, null, 3, true).modelCourses }
+                    runCatching { mapUseCase.getMapModelCourses(map.id, null, 3, true).modelCourses }
                         .getOrElse { listOf() }
                 }
             } else {

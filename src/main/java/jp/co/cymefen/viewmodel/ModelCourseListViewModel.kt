@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import event.ModelCourseRemoved
-import db.ModelCourseEntity
+import app.db2.DbModelCourse as ModelCourseEntity
 
 @HiltViewModel
 class ModelCourseListViewModel @Inject constructor(
@@ -54,10 +54,10 @@ class ModelCourseListViewModel @Inject constructor(
     private fun loadSelectedCourses() {
         _toastEvent.value = Event.UpdateCurrentCourseId(mapUseCase.courseId)
         val gson = Gson()
-        // Selected courses come from local storage, run synchronously and are ordered by sortKey,
+        // Selected courses come from local storage, run synchronously and are ordered by ordering,
         // so the list is stable across reloads; paging is closed at once.
         val modelCourses: List<ModelCourse> = mapUseCase
-            .selectedCourses(courseId)
+            .getModelCourses(courseId)
             .sortedWith(CourseOrderComparator())
             .map { ModelCourse.fromDbModelCourse(it, gson) }
 
@@ -207,8 +207,8 @@ class ModelCourseListViewModel @Inject constructor(
 
     private class CourseOrderComparator : Comparator<ModelCourseEntity> {
         /**
-         * Ascending by sortKey; equal keys compare as 0.
+         * Ascending by ordering; equal values compare as 0.
          */
-        override fun compare(a: ModelCourseEntity, b: ModelCourseEntity): Int = compareValues(a.sortKey(), b.sortKey())
+        override fun compare(a: ModelCourseEntity, b: ModelCourseEntity): Int = compareValues(a.ordering, b.ordering)
     }
 }

@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModel
 import jp.co.cymefen.domain.usecase.LoginUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.ResponseStateProgress
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SettingsAccountDeleteViewModel(private val userUseCase: UserUseCase, private val loginUseCase: LoginUseCase) : ViewModel() {
     enum class Screen {
@@ -15,7 +18,7 @@ class SettingsAccountDeleteViewModel(private val userUseCase: UserUseCase, priva
 
     class ScreenState(val screen: Screen, val error: Throwable? = null)
 
-    private val disposables = v5.a_2()
+    private val disposables = CompositeDisposable()
 
     private val screens: java.util.ArrayList<Screen> = arrayListOf()
 
@@ -31,19 +34,19 @@ class SettingsAccountDeleteViewModel(private val userUseCase: UserUseCase, priva
     override fun onCleared() {
         super.onCleared()
 
-        disposables.d()
+        disposables.dispose()
     }
 
     fun deleteAccount(activity: Activity, message: String) {
         // Progress starts at 0 of 1 until the logout step reports its own counts.
         mutableDeleteProgress.value = ResponseStateProgress.Loading(0, 1)
-        disposables.b(userUseCase.f(message)
-            .c(loginUseCase.r(activity) { current, max ->
+        disposables.add(userUseCase.f(message)
+            .andThen(loginUseCase.r(activity) { current, max ->
                 mutableDeleteProgress.value = ResponseStateProgress.Loading(current, max)
             })
-            .u(P5.a_2.c())
-            .n(t5.b_2.e())
-            .s(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 ::onDeleteSucceeded,
                 { mutableDeleteProgress.value = ResponseStateProgress.Failure(it) }
             ))
@@ -51,14 +54,14 @@ class SettingsAccountDeleteViewModel(private val userUseCase: UserUseCase, priva
 
     fun loadScreens() {
         // Calling this again appends to the same list without clearing it, so screens can repeat.
-        disposables.b(userUseCase.B()
-            .j0(P5.a_2.c())
-            .W(t5.b_2.e())
-            .g0(
+        disposables.add(userUseCase.observeAccount()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // PREMIUM is pushed before DELETE, but showCurrentScreen shows the last entry,
                     // so DELETE is shown first.
-                    if (userUseCase.g0()) {
+                    if (userUseCase.isPremium()) {
                         screens += Screen.PREMIUM
                     }
 

@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import a6.B_2
+import jp.co.cymefen.util.LoggingExceptionHandler as B_2
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.StringRes
@@ -20,10 +20,10 @@ import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import P5.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import S5.z_2
-import t5.b_2
-import x5.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SettingsAccountViewModel(
     private val userUseCase: UserUseCase,
@@ -55,7 +55,7 @@ class SettingsAccountViewModel(
         data object TransitionToDelete : UiEvent()
     }
 
-    private val disposables = v5.a_2()
+    private val disposables = CompositeDisposable()
 
     val uiStateLiveData: LiveData<UiState>
         get() = uiState
@@ -64,7 +64,7 @@ class SettingsAccountViewModel(
      * The initial state is seeded synchronously from the use case so the screen has values before
      * load() completes; blockUsersCount stays null until then.
      */
-    private val uiState = MutableLiveData(UiState(userUseCase.C0(), userUseCase.t()))
+    private val uiState = MutableLiveData(UiState(userUseCase.getUser(), userUseCase.getAccount()))
 
     val eventLiveData: LiveData<UiEvent>
         get() = eventChannel
@@ -79,14 +79,14 @@ class SettingsAccountViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        disposables.d()
+        disposables.dispose()
     }
 
     fun showPhoneAuthIntroIfNeeded() {
         // The intro dialog is shown at most once: the flag is saved before the event is emitted,
         // so it stays suppressed even if the dialog is never seen. An authenticated phone also
         // suppresses it.
-        if (uiStateLiveData.value?.account?.phone?.isAuthenticated() != true && !preferenceRepo.isOpenedPhoneAuthIntro()) {
+        if (uiStateLiveData.value?.account?.phone?.isAuthenticated != true && !preferenceRepo.isOpenedPhoneAuthIntro()) {
             preferenceRepo.setOpenedPhoneAuthIntro(true)
             eventChannel.value = UiEvent.ShowPhoneNumberAuthIntroDialog(
                 uiStateLiveData.value?.account?.phone?.number
@@ -106,15 +106,15 @@ class SettingsAccountViewModel(
     }
 
     fun logout(activity: Activity) {
-        disposables.b(
+        disposables.add(
             loginUseCase.r(activity, { progress, max ->
                 eventChannel.value = UiEvent.ShowLogoutProgress(progress, max)
-            }).n(b_2.e()).u(a_2.c())
-                .s({
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe({
                     // Progress is dismissed before the toast and restart, so the dialog never
                     // outlives the logout.
                     emitLogoutFinished()
-                }, e_2 { throwable ->
+                }, { throwable ->
                     eventChannel.value = UiEvent.DismissLogoutProgress
                     eventChannel.value = UiEvent.Error(throwable)
                 })
@@ -135,7 +135,7 @@ class SettingsAccountViewModel(
         eventChannel.value = UiEvent.ShowTextProgress(z_2.dj)
         viewModelScope.launch {
             runCatching {
-                phoneNumberUseCase.a(phoneNumber)
+                phoneNumberUseCase.deleteMyPhone(phoneNumber)
             }.onSuccess {
                 eventChannel.value = UiEvent.DismissTextProgress
                 // The phone is cleared locally first so the screen updates right away; load() then
@@ -151,17 +151,17 @@ class SettingsAccountViewModel(
     }
 
     fun canUseCalendar(context: Context): Boolean {
-        // Both checks must pass: g() alone is not enough without a value from e(context).
-        return calendarUseCase.g() && calendarUseCase.e(context) != null
+        // Both checks must pass: the calendar setting alone is not enough without calendar info.
+        return calendarUseCase.isCalendarEnabled && calendarUseCase.getCalendarInfo(context) != null
     }
 
     fun onLogoutClicked() {
         if (logUseCase.y()) {
             eventChannel.value = UiEvent.ForbiddenOperation(z_2.U7)
         } else {
-            // The dialog is given the number of entries from N() so it can show it before
+            // The dialog is given the number of unuploaded activities so it can show it before
             // confirming.
-            eventChannel.value = UiEvent.ShowLogoutDialog(activityUseCase.N().size)
+            eventChannel.value = UiEvent.ShowLogoutDialog(activityUseCase.getUnUploadedActivities().size)
         }
     }
 
@@ -179,9 +179,9 @@ class SettingsAccountViewModel(
         viewModelScope.launch(B_2()) {
             // The three requests run concurrently; the state is published only after all of them
             // finish, and any failure goes to the B_2 context instead of updating the state.
-            val userAsync = async { userUseCase.U(userUseCase.v()) }
-            val accountAsync = async { userUseCase.A() }
-            val blockUsersAsync = async { userUseCase.C(0) }
+            val userAsync = async { userUseCase.loadUser(userUseCase.getUserId()) }
+            val accountAsync = async { userUseCase.loadAccount() }
+            val blockUsersAsync = async { userUseCase.getBlocks(0) }
             uiState.value = UiState(
                 userAsync.await(),
                 accountAsync.await(),

@@ -455,6 +455,9 @@ class UserUseCase(
         return user != null && user.id == preferenceRepo.getUserId()
     }
 
+    /** Whether the signed-in user follows this user, as the server told with it; no user is not followed. */
+    fun isFollowing(user: User?): Boolean = user?.isFollow == true
+
     suspend fun searchUsersPage(searchParameter: UserSearchParameter) = userRepo.searchUsers(searchParameter)
 
     /**
