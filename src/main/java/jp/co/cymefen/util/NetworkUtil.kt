@@ -25,6 +25,12 @@ object NetworkUtil {
 object ConnectivityUtils {
     val NetworkUtil = jp.co.cymefen.util.NetworkUtil
 
+    /** Whether the active network of [manager] reaches the internet. */
+    fun isOnline(manager: ConnectivityManager): Boolean {
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
     /** Whether the device is online, as it changes. */
     fun observeConnection(context: Context): LiveData<Boolean> = NetworkStateLiveData(context)
 }
