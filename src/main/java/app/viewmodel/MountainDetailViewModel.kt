@@ -129,7 +129,7 @@ class MountainDetailViewModel(
     }
 
     override fun onMountainPrefectureClick(prefecture: Prefecture) {
-        firebaseTracker.logMountainPrefClick(mountainId, prefecture.id)
+        firebaseTracker.logMountainPrefClick(mountainId, prefecture.id.toLong())
         mutableEvents.postValue(MountainDetailEvent.MountainPrefectureClickEvent(prefecture))
     }
 
@@ -148,7 +148,7 @@ class MountainDetailViewModel(
 
     override fun onLandscapeImageClick(images: List<Image>, position: Int) {
         // position must be a valid index into images, or this throws before any event is posted.
-        firebaseTracker.logMountainImageClick(mountainId, images[position].id.toLong())
+        firebaseTracker.logMountainImageClick(mountainId, images[position].id)
         mutableEvents.postValue(MountainDetailEvent.ImageClickEvent(images, position))
     }
 

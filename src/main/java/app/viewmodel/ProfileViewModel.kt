@@ -99,7 +99,7 @@ class ProfileViewModel(
 
             year != null -> {
                 birthDateTextInput.setValue(null)
-                birthYearTextInput.setValue(DateTextFormatter.formatYear(year))
+                birthYearTextInput.setValue(DateTextFormatter.formatUnknownDate(year))
             }
 
             else -> {
