@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.MapWeatherDetailBinding
+import app.ui.listitem.ListItem3
 import app.extension.showErrorToast
 import app.extension.showFormattedToast
-import item.SearchTabItem
 import java.net.UnknownHostException
 import jp.co.cymefen.view.model.SearchTabContentBottomSheetUiState
 import res.R
@@ -40,7 +40,7 @@ class SearchTabContentBottomSheetPresenter(
     init {
         // With collapsing skipped the sheet only moves between hidden and expanded, which are the
         // only two states the callback below acts on.
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         bindView()
         subscribeUi()
     }
@@ -57,7 +57,7 @@ class SearchTabContentBottomSheetPresenter(
             // sheet is gone.
             retryButton.setOnClickListener { behavior.state = BottomSheetBehavior.STATE_HIDDEN }
 
-            bookmarkButton.setDebouncedClickListener {
+            favoriteButton.setDebouncedClickListener {
                 viewModel.onBookmarkClick()
             }
 
@@ -65,23 +65,23 @@ class SearchTabContentBottomSheetPresenter(
                 viewModel.onMapOpenClick()
             }
 
-            detailMapButton.setOnClickListener {
+            primaryButton.setOnClickListener {
                 viewModel.onMapDetailClick()
             }
 
-            detailMountainButton.setOnClickListener {
+            detailButton.setOnClickListener {
                 viewModel.onMountainClick()
             }
 
-            relatedActivityButton.setOnClickListener {
+            shareButton.setOnClickListener {
                 viewModel.onActivityAllClick()
             }
 
-            landmarkSearchButton.setDebouncedClickListener {
+            reportButton.setDebouncedClickListener {
                 viewModel.onLandmarkSearchClick()
             }
 
-            watershedMapButton.setOnClickListener {
+            closeButton.setOnClickListener {
                 viewModel.onSummitWebClick()
             }
         }
@@ -142,12 +142,12 @@ class SearchTabContentBottomSheetPresenter(
             dateText.text = ""
             windText.text = ""
             headerText.text = ""
-            weatherLayout.visibility = View.INVISIBLE
-            weatherNoteTextView.visibility = View.INVISIBLE
-            buttonHorizontalScrollView.visibility = View.INVISIBLE
+            footerLayout.visibility = View.INVISIBLE
+            footerText.visibility = View.INVISIBLE
+            tabScrollView.visibility = View.INVISIBLE
             // Resets the button row so a new item starts at its first button.
-            buttonHorizontalScrollView.smoothScrollTo(0, 0)
-            buttonProgressBar.visibility = View.GONE
+            tabScrollView.smoothScrollTo(0, 0)
+            loadingBar.visibility = View.GONE
         }
     }
 
@@ -175,24 +175,24 @@ class SearchTabContentBottomSheetPresenter(
 
             dateText.visibility = state.summitSectionVisibility
             infoLayout.visibility = state.summitSectionVisibility
-            summitLabelListView.visibility = state.summitTextVisibility
-            summitLabelListView.setup(state.summitLabels)
+            labelList.visibility = state.summitSectionVisibility
+            labelList.setup(state.getSummitLabels())
 
-            buttonHorizontalScrollView.visibility = if (state.isButtonHorizontalScrollViewVisible) View.VISIBLE else View.GONE
-            buttonProgressBar.visibility = if (state.isButtonProgressBarVisible) View.VISIBLE else View.GONE
+            tabScrollView.visibility = if (state.isButtonHorizontalScrollViewVisible) View.VISIBLE else View.GONE
+            loadingBar.visibility = if (state.isButtonProgressBarVisible) View.VISIBLE else View.GONE
 
             mapButton.visibility = if (state.isMapButtonVisible) View.VISIBLE else View.GONE
-            detailMountainButton.visibility = if (state.isDetailMountainButtonVisible) View.VISIBLE else View.GONE
-            detailMapButton.visibility = if (state.isDetailMapButtonVisible) View.VISIBLE else View.GONE
-            bookmarkButton.visibility = if (state.isBookmarkButtonVisible) View.VISIBLE else View.GONE
+            detailButton.visibility = if (state.isDetailMountainButtonVisible) View.VISIBLE else View.GONE
+            primaryButton.visibility = if (state.isDetailMapButtonVisible) View.VISIBLE else View.GONE
+            favoriteButton.visibility = if (state.isBookmarkButtonVisible) View.VISIBLE else View.GONE
 
             // Summit items get the landmark search button instead of the related activity button;
             // the two are never shown together.
-            relatedActivityButton.visibility = if (state.item is SearchTabItem.SummitItem) View.GONE else View.VISIBLE
-            landmarkSearchButton.visibility = if (state.item is SearchTabItem.SummitItem) View.VISIBLE else View.GONE
+            shareButton.visibility = if (state.item is ListItem3.SummitItem) View.GONE else View.VISIBLE
+            reportButton.visibility = if (state.item is ListItem3.SummitItem) View.VISIBLE else View.GONE
 
-            watershedMapButton.visibility = if (state.isWatershedMapButtonVisible) View.VISIBLE else View.GONE
-            isClimbedSection.visibility = if (state.isClimbedSectionVisible) View.VISIBLE else View.GONE
+            closeButton.visibility = if (state.isWatershedMapButtonVisible) View.VISIBLE else View.GONE
+            summaryLayout.visibility = if (state.isClimbedSectionVisible) View.VISIBLE else View.GONE
         }
 
         renderWeather(state)
@@ -201,13 +201,13 @@ class SearchTabContentBottomSheetPresenter(
         if (state.isLoading) {
             // 読み込み中時
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            binding.buttonHorizontalScrollView.smoothScrollTo(0, 0)
+            binding.tabScrollView.smoothScrollTo(0, 0)
         }
     }
 
     private fun renderWeather(state: SearchTabContentBottomSheetUiState) {
         when (val item = state.item) {
-            is SearchTabItem.MapItem -> {
+            is ListItem3.MapItem -> {
                 val forecasts = item.dailyForecasts?.forecasts
                 val weatherStation = item.dailyForecasts?.weatherStation
                 val weatherStationName = weatherStation?.name.orEmpty()
@@ -216,37 +216,37 @@ class SearchTabContentBottomSheetPresenter(
                 // mountain weather view.
                 if (forecasts != null && forecasts.size >= 2) {
                     // 成功データがあるとき
-                    binding.weatherLayout.fadeIn()
+                    binding.footerLayout.fadeIn()
                     binding.dailyMapView.render(forecasts[0], false)
                     binding.mountainWeatherView.render(forecasts[1], true)
-                    binding.weatherNoteTextView.text = context.getString(R.string.reference, weatherStationName)
+                    binding.footerText.text = context.getString(R.string.reference, weatherStationName)
                     // The note is only shown when a station name exists, so no reference line with
                     // an empty name appears.
-                    binding.weatherNoteTextView.isVisible = weatherStationName.isNotEmpty()
+                    binding.footerText.isVisible = weatherStationName.isNotEmpty()
                     binding.overlayLayout.visibility = View.VISIBLE
                     binding.footerBar.visibility = View.GONE
                 } else if (state.isLoading) {
                     // 成功データがなく、読み込み中のとき
-                    binding.weatherLayout.fadeIn()
+                    binding.footerLayout.fadeIn()
                     binding.overlayLayout.visibility = View.INVISIBLE
-                    binding.weatherNoteTextView.visibility = View.INVISIBLE
+                    binding.footerText.visibility = View.INVISIBLE
                     binding.footerBar.visibility = View.VISIBLE
                 } else {
                     // 成功データもなく、読み込み終わっているとき
-                    binding.weatherLayout.fadeOut()
+                    binding.footerLayout.fadeOut()
                 }
             }
             else -> {
                 // Non-map items have no forecast data, so the weather block takes no space.
-                binding.weatherLayout.visibility = View.GONE
+                binding.footerLayout.visibility = View.GONE
             }
         }
     }
 
-    private fun renderBookmark(item: SearchTabItem) {
+    private fun renderBookmark(item: ListItem3) {
         // Only summit items carry bookmark data; for other items the button keeps its last state.
-        val summitItem = item as? SearchTabItem.SummitItem ?: return
-        binding.bookmarkButton.setBookmarkState(summitItem.hasBookmark, summitItem.bookmarkLabelResId)
+        val summitItem = item as? ListItem3.SummitItem ?: return
+        binding.favoriteButton.setBookmarkState(summitItem.hasBookmark(), summitItem.getBookmarkLabelResId())
     }
 
     private fun subscribeUi() {
@@ -280,7 +280,7 @@ class SearchTabContentBottomSheetPresenter(
     }
 
     private fun renderMapError(throwable: Throwable) {
-        binding.weatherLayout.visibility = View.GONE
+        binding.footerLayout.visibility = View.GONE
         // Unknown host means no network; the weather block is still hidden but no toast is shown.
         if (throwable !is UnknownHostException) {
             context.showErrorToast(throwable)
@@ -289,9 +289,9 @@ class SearchTabContentBottomSheetPresenter(
 
     private fun renderSummitError(throwable: Throwable) {
         // Hides the summit-only parts that would otherwise stay in their loading or empty state.
-        binding.buttonHorizontalScrollView.isVisible = false
-        binding.buttonProgressBar.isVisible = false
-        binding.summitLabelListView.isVisible = false
+        binding.tabScrollView.isVisible = false
+        binding.loadingBar.isVisible = false
+        binding.labelList.isVisible = false
         context.showErrorToast(throwable)
     }
 
