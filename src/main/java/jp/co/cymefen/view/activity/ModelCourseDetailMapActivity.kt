@@ -64,10 +64,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(
-            view = binding.root,
-            enableTopInsetListener = true,
-        ) { insets ->
+        setContentView(binding.root, true) { insets ->
             binding.backImageView.setTopMarginPx(insets.top + 12.dpToPx())
             mapboxFragment?.bindMapPluginForFullScreen(insets.top)
         }
@@ -102,7 +99,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
             }
             val layersMetaRes = async { mapUseCase.loadMap(mapId) }
 
-            modelCourse = modelCourseRes.await().modelCourse
+            modelCourse = modelCourseRes.await()
             modelCourseTracks = modelCourseTracksRes.await().tracks
             val images = modelCourseImagesRes.await()
             modelCourseImages = images
@@ -302,7 +299,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
         val images = modelCourseImages ?: return
         // If the id is not in the list, position is -1 and is passed on as-is.
         val position = images.indexOfFirst { it.id == imageId }
-        AppAnalytics.getInstance(this).logImage("model_course_detail_map", imageId, position, images.size, liked = true)
+        AppAnalytics.getInstance(this).logImage("model_course_detail_map", imageId, position, images.size, viewStart = true)
         AppAnalytics.getInstance(this).logViewModelCourseMapDetailAction(
             itemId = modelCourseId,
             action = "image_click",

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.squareup.picasso.Picasso
 import app.ui.binding.ToolbarFormBinding
-import db.CreditCardUpdateEvent
+import cymefen.wrapper.CreditCardUpdateUrl
+import event.CreditCardEditEvent
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
-import imageloader.loadGlide
 import javax.inject.Inject
 import jp.co.cymefen.domain.entity.PaymentOption
 import jp.co.cymefen.domain.entity.StripeCustomer
@@ -35,7 +35,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ResourceIdsPrimary
 import app.res.ViewIds
-import widget.setOnTextChangedListener
+import app.view.addAfterTextChangedListener
 
 class SupportEnterCreditCardActivity : Hilt_SupportEnterCreditCardActivity() {
 
@@ -85,10 +85,10 @@ class SupportEnterCreditCardActivity : Hilt_SupportEnterCreditCardActivity() {
         super.onSubscribeEventBus(event)
 
         when (event) {
-            is CreditCardUpdateEvent -> {
+            is CreditCardEditEvent -> {
                 // The event carries only success or failure; the card is fetched again to show its
                 // current state.
-                val message = if (event.isSuccess) getString(ResourceIds.success_update_email) else getString(ResourceIds.fail_update_email)
+                val message = if (CreditCardUpdateUrl(event.url).isCreditCardUpdated()) getString(ResourceIds.success_update_email) else getString(ResourceIds.fail_update_email)
                 AlertDialogHelper.showMessage(this, message)
                 loadCreditCard()
             }
@@ -188,22 +188,22 @@ class SupportEnterCreditCardActivity : Hilt_SupportEnterCreditCardActivity() {
     private fun setCreditCardInfo() {
         val creditCard = this.creditCard
 
-        binding.textEmpty.visibility = if (creditCard == null) View.VISIBLE else View.GONE
-        binding.imageCreditCard.visibility = if (creditCard == null) View.INVISIBLE else View.VISIBLE
-        binding.textCreditCardNumber.visibility = if (creditCard == null) View.GONE else View.VISIBLE
-        binding.textExpireInfo.visibility = if (creditCard == null) View.GONE else View.VISIBLE
+        binding.caption.visibility = if (creditCard == null) View.VISIBLE else View.GONE
+        binding.image.visibility = if (creditCard == null) View.INVISIBLE else View.VISIBLE
+        binding.title.visibility = if (creditCard == null) View.GONE else View.VISIBLE
+        binding.subtitle.visibility = if (creditCard == null) View.GONE else View.VISIBLE
         // Set here for the null case; the block below sets it again when a card exists.
-        binding.textExpired.visibility = if (creditCard?.isExpired == true) View.VISIBLE else View.GONE
+        binding.label.visibility = if (creditCard?.isExpired == true) View.VISIBLE else View.GONE
         binding.saveButton.text = getString(if (creditCard == null) ResourceIds.action_add_card else ResourceIds.action_update_card)
 
         if (creditCard != null) {
             Picasso.get()
-                .loadGlide(this, creditCard.iconUrl)
-                .into(binding.imageCreditCard)
-            binding.textCreditCardNumber.text = "**** " + creditCard.last4
+                .load(creditCard.iconUrl)
+                .into(binding.image)
+            binding.title.text = "**** " + creditCard.last4
 
-            binding.textExpireInfo.text = creditCard.expiredTimeText
-            binding.textExpired.visibility = if (creditCard.isExpired) View.VISIBLE else View.GONE
+            binding.subtitle.text = creditCard.getExpiredTimeText()
+            binding.label.visibility = if (creditCard.isExpired) View.VISIBLE else View.GONE
         }
 
         updateNextButtonStatus()
@@ -213,7 +213,7 @@ class SupportEnterCreditCardActivity : Hilt_SupportEnterCreditCardActivity() {
         val suggestedPrices = paymentOption.suggestedPrices
         minimumAmount = paymentOption.minimumAmount
         maximumAmount = paymentOption.maximumAmount
-        binding.primaryEditTextView.hint = getString(ResourceIds.price_hint, paymentOption.textMinimumAmount(), paymentOption.textMaximumAmount())
+        binding.input.hint = getString(ResourceIds.price_hint, paymentOption.textMinimumAmount(), paymentOption.textMaximumAmount())
 
         binding.container.tag = TAG_EDIT_TEXT
         // The edit-text entry starts at 0 so selecting the field before typing never enables the
@@ -223,12 +223,12 @@ class SupportEnterCreditCardActivity : Hilt_SupportEnterCreditCardActivity() {
             selectPrice(binding.container.tag.toString())
             it.requestFocus()
         }
-        binding.primaryEditTextView.setOnFocusChangeListener { _, hasFocus ->
+        binding.input.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 selectPrice(binding.container.tag.toString())
             }
         }
-        binding.primaryEditTextView.setOnClickListener {
+        binding.input.setOnClickListener {
             selectPrice(binding.container.tag.toString())
         }
 
@@ -249,18 +249,18 @@ class SupportEnterCreditCardActivity : Hilt_SupportEnterCreditCardActivity() {
             priceList[constraintPriceList.tag.toString()] = price
             constraintPriceList.setOnClickListener {
                 closeKeyboard()
-                binding.primaryEditTextView.clearFocus()
+                binding.input.clearFocus()
                 // Clearing the field fires the text listener, which resets the edit-text entry to
                 // 0 and briefly selects it; the selectPrice call below then moves the selection
                 // back to this row.
-                binding.primaryEditTextView.setText(null)
+                binding.input.setText(null)
                 selectPrice(constraintPriceList.tag.toString())
             }
         }
 
         // Change Price Edit Text
-        binding.primaryEditTextView.setOnTextChangedListener {
-            val amountText = binding.primaryEditTextView.text.toString()
+        binding.input.addAfterTextChangedListener {
+            val amountText = binding.input.text.toString()
             // Empty or non-numeric input, including a value too large for Int, becomes 0, which
             // leaves the next button disabled.
             val amount = try { amountText.toInt() } catch (e: NumberFormatException) { 0 }
