@@ -181,13 +181,6 @@ class PlanPostEditor(
         }
 
     /**
-     * The member list's delete button passes the row's position in planMembers.
-     */
-    fun removeMember(position: Int) {
-        planMembers.removeAt(position)
-    }
-
-    /**
      * An id of 0 marks a plan that has not been posted yet.
      */
     val isNewPlan: Boolean

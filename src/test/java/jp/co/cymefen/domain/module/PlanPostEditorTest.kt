@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The plan form's member list: the app's users and the others, and a member's delete button. */
+/** The plan form's member list: the app's users and the others, and the list left after a delete. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPostEditorTest {
     private val editor = PlanPostEditor(PreferenceRepository(RuntimeEnvironment.getApplication()))
@@ -25,7 +25,8 @@ class PlanPostEditorTest {
         assertEquals(listOf(hiker), editor.cymefenMembers)
         assertEquals(listOf(friend, guide), editor.externalMembers)
 
-        editor.removeMember(1)
+        // the member list's delete listener hands the editor the members left in the list
+        editor.planMembers = arrayListOf(hiker, guide)
 
         assertEquals(listOf(guide), editor.externalMembers)
         assertEquals(listOf(hiker, guide), editor.currentPlanForValidation.planMembers)
