@@ -20,7 +20,7 @@ import com.mapbox.geojson.Point
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapActivityBinding
-import entityextension.getSubtitleText
+import app.format.dayCountText
 import app.extension.overrideExitTransition
 import app.extension.requireSerializableExtra
 import app.extension.showErrorToast
@@ -198,7 +198,7 @@ class ActivityShareActivity : Hilt_ActivityShareActivity() {
         binding.mapView.bindMapPluginForShare()
 
         binding.counterText.text = DateTextFormatter.formatDate(activity.startAt)
-        binding.subtitleText.text = activity.getSubtitleText(this)
+        binding.subtitleText.text = activity.dayCountText(this)
         binding.titleText.text = activity.title ?: activity.map?.name ?: ""
 
         binding.emptyState.shareResultViewValueTextView1.text = DateTextFormatter.formatDuration(activity.duration.toLong())

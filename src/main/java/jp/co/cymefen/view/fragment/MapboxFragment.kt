@@ -200,7 +200,7 @@ class MapboxFragment : Hilt_MapboxFragment(), MapboxLayout.MapboxLayoutCallback,
         // shows a dialog instead.
         binding.mapboxLayout.bind3dButton(isVisible = true, isEnable = false) {
             if (hasPoints) {
-                AppAnalytics.getInstance(requireContext()).logActivityAction("x_view_activity_action", activityId, "map_3d_replay_click")
+                AppAnalytics.getInstance(requireContext()).logViewAction("x_view_activity_action", activityId, "map_3d_replay_click")
                 startActivity(ThreeDimensionReplayActivity.createIntent(requireActivity(), activityId))
             } else {
                 RidgeDialog(requireContext()).apply {
