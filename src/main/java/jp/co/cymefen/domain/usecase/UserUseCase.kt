@@ -133,6 +133,9 @@ class UserUseCase(
         return userRepo.searchUsers(userSearchParameter, keyword)
     }
 
+    /** The users met lately, which the user pickers list before any keyword is entered. */
+    suspend fun getInteractedUsers(next: String?): UsersResponse = userRepo.getRecentInteractedUsers(next)
+
     suspend fun updateProfileDetails(name: String?, isVisible: Boolean, bio: String?, isPublic: Boolean, value: Boolean): User {
         val result = userRepo.patchMyProfile(name, isVisible, bio, isPublic, value)
         preferenceRepo.setUser(result)
@@ -451,6 +454,9 @@ class UserUseCase(
     fun isCurrentUserEntity(user: User?): Boolean {
         return user != null && user.id == preferenceRepo.getUserId()
     }
+
+    /** Whether the signed-in user follows this user, as the server told with it; no user is not followed. */
+    fun isFollowing(user: User?): Boolean = user?.isFollow == true
 
     suspend fun searchUsersPage(searchParameter: UserSearchParameter) = userRepo.searchUsers(searchParameter)
 
