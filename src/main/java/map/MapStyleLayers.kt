@@ -488,7 +488,7 @@ fun Style.addLandmarkImage(context: Context, landmarkTypes: List<DbLandmarkType>
   }
 }
 
-fun Style.addMemoMarkers(context: Context, map: DbMap?, storedMarkers: List<MemoMarker>?, memoMarkers: List<MemoMarker>?) {
+fun Style.addMemoMarkers(context: Context, map: DbMap?, storedMarkers: List<DbLandmark>?, memoMarkers: List<MemoMarker>?) {
   // With no markers, neither the pin images nor the memo source are added.
   if (memoMarkers.isNullOrEmpty()) {
     return
@@ -612,7 +612,7 @@ private fun buildLandmarkFeatures(
 
 private fun buildMemoFeatures(
   map: DbMap?,
-  mapTracks: List<MemoMarker>?,
+  mapTracks: List<DbLandmark>?,
   memoMarkers: List<MemoMarker>
 ): FeatureCollection {
   val snapper = TrackSnapper(map, mapTracks)

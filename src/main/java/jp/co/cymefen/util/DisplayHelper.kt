@@ -137,4 +137,7 @@ object DisplayHelper {
             cell.measuredHeight
         } ?: 0
     }
+
+    /** A device whose narrower side is 600 dp or more, the usual tablet threshold. */
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 }

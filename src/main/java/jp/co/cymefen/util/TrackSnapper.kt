@@ -1,8 +1,8 @@
 package jp.co.cymefen.util
 
+import app.db2.DbLandmark
 import app.db2.DbMap
 import jp.co.cymefen.domain.entity.Coord
-import jp.co.cymefen.domain.entity.MemoMarker
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.floor
@@ -14,7 +14,7 @@ import kotlin.math.sin
  */
 class TrackSnapper(
     private val mapBoundsLine: DbMap?,
-    mapLandscapes: List<MemoMarker>?,
+    mapLandscapes: List<DbLandmark>?,
 ) {
 
     companion object
@@ -64,7 +64,7 @@ class TrackSnapper(
         return rowIndex + colIndex * (colCount + 1)
     }
 
-    private fun buildGrid(mapLandscapes: List<MemoMarker>?) {
+    private fun buildGrid(mapLandscapes: List<DbLandmark>?) {
         mapBoundsLine?.let {
             val bottomRightCornerY = it.south ?: 0.0
             val bottomRightCornerX = it.east ?: 0.0

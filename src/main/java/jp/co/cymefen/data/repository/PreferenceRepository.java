@@ -515,4 +515,7 @@ public class PreferenceRepository {
     private void remove(String key) {
         preference.edit().remove(key).commit();
     }
+
+    public com.mapbox.geojson.Point getLastStartTabCameraPoint() { return local.getLastStartTabCameraPoint(); }
+    public void setLastStartTabCameraPoint(com.mapbox.geojson.Point point) { local.setLastStartTabCameraPoint(point); }
 }

@@ -3,7 +3,7 @@ package jp.co.cymefen.view.customview
 import app.res.ResourceIds
 import app.ui.binding.DomoReceivedBinding
 import app.ui.binding.ItemHeaderBinding
-import formatter.ActivitySummaryFormatter
+import app.format.dayCountText
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -23,9 +23,9 @@ object ActivityUploadDialog {
         onDismiss: () -> Unit
     ) {
         val binding: DomoReceivedBinding = DomoReceivedBinding.inflate(LayoutInflater.from(context), null, false)
-        binding.titleText.text = DateTextFormatter.formatZoned(activity.startAt)
+        binding.titleText.text = DateTextFormatter.formatDateTimeJp(activity.startAt)
 
-        binding.subtitleText.text = ActivitySummaryFormatter.format(activity, context)
+        binding.subtitleText.text = activity.dayCountText(context)
 
         // Falls back to the activity type name when there is no map; both missing leaves the
         // footer null.

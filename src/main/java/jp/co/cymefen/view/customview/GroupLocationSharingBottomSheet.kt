@@ -11,14 +11,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SwitchListBinding
+import app.ui.binding.SwitchListBinding2
 import app.view.setHeightPx
-import app.viewmodel.GroupSharingViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.activity.GroupLocationSharingCodeActivity
 import jp.co.cymefen.view.adapter.recyclerview.GroupLocationSharingMemberListAdapter
 import jp.co.cymefen.view.presenter.LockableBottomSheetBehavior
+import jp.co.cymefen.viewmodel.LogViewModel
 import androidx.core.graphics.Insets as SystemBarInsets
 
 /**
@@ -33,15 +33,14 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
      * Inflated with attachToParent true, so the layout becomes this view's child during
      * construction.
      */
-    private val binding = SwitchListBinding.inflate(LayoutInflater.from(context), this, true)
-    private lateinit var viewModel: GroupSharingViewModel
+    private val binding = SwitchListBinding2.inflate(LayoutInflater.from(context), this, true)
+    private lateinit var viewModel: LogViewModel
     private val adapter = GroupLocationSharingMemberListAdapter()
     private val registry = LifecycleRegistry(this)
     private var backgroundView: View? = null
 
-    override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() = registry
 
     init {
         // Moves the registry to CREATED at construction; observers registered in setup stay
@@ -54,15 +53,15 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
             context.startActivity(GroupLocationSharingCodeActivity.createIntent(context))
         }
         binding.switchItem.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.updateSharingVisibility(isChecked)
+            viewModel.setVisibleToOthers(isChecked)
         }
     }
 
     private fun subscribeUi() {
         // Observes with this view as owner, so list updates arrive only between attach and detach.
-        viewModel.groupItemsLive.observe(this, {
+        viewModel.groupListItems.observe(this) {
             adapter.submitList(it)
-        })
+        }
     }
 
     /**
@@ -94,7 +93,7 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
                     backgroundView?.visibility = View.GONE
                     // setup must run before the sheet first collapses, since viewModel is
                     // lateinit.
-                    viewModel.showHowToAgainCoachMark()
+                    viewModel.showMemberAgainCoachMarkIfNeeded()
                 }
             }
 
@@ -144,7 +143,7 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
      * Must be called once before show or any collapse, since bindView and subscribeUi depend on
      * viewModel.
      */
-    fun setup(viewModel: GroupSharingViewModel, backgroundView: View) {
+    fun setup(viewModel: LogViewModel, backgroundView: View) {
         this.viewModel = viewModel
         this.backgroundView = backgroundView
         bindView()
@@ -155,8 +154,8 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Set before refresh so the switch matches the stored value; a null value shows as off.
         // Setting it also fires the change listener, which writes the same value back.
-        binding.switchItem.isChecked = viewModel.sharingVisibleLive.value ?: false
-        viewModel.refresh()
+        binding.switchItem.setChecked(viewModel.isVisibleToOthers.value ?: false)
+        viewModel.reloadMembers()
     }
 
     fun updateBottomSheetHeight(systemBarInsets: SystemBarInsets) {

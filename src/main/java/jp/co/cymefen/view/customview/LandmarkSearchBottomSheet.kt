@@ -53,10 +53,10 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         super.onAttachedToWindow()
         // viewModel is lateinit, so setup must run before the view is attached or this access
         // throws.
-        behavior.maxHeight = viewModel.mapCenterOffset
-        behavior.expandedOffset = viewModel.mapCenterOffset
+        behavior.maxHeight = viewModel.getMapCenterOffset()
+        behavior.expandedOffset = viewModel.getMapCenterOffset()
         behavior.halfExpandedRatio = 0.35f
-        behavior.peekHeight = viewModel.bottomMargin
+        behavior.peekHeight = viewModel.getBottomMargin()
         // With fitToContents off, the half-expanded state is used and the expanded top edge is
         // placed by expandedOffset.
         behavior.isFitToContents = false
@@ -128,19 +128,19 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
     }
 
     private fun subscribeUi(lifecycleOwner: LifecycleOwner) {
-        viewModel.selectedLandmarkList.observe(lifecycleOwner) {
+        viewModel.getSelectedLandmarkList().observe(lifecycleOwner) {
             // An empty list shows only the empty-text layout; a non-empty one shows the title
             // layout instead.
             binding.footerLayout.isGone = it.isNotEmpty()
             binding.bottomLayout.isVisible = it.isNotEmpty()
             adapter.submitList(it)
         }
-        viewModel.isPremium.observe(lifecycleOwner) {
+        viewModel.getIsPremium().observe(lifecycleOwner) {
             // The value comes from bottomMargin, not from the emitted premium flag, so it is
             // re-read whenever the flag changes.
-            behavior.peekHeight = viewModel.bottomMargin
+            behavior.peekHeight = viewModel.getBottomMargin()
         }
-        viewModel.peekHeight.observe(lifecycleOwner) {
+        viewModel.getPeekHeight().observe(lifecycleOwner) {
             // The emitted value is applied directly as a BottomSheetBehavior state constant.
             behavior.state = it
         }

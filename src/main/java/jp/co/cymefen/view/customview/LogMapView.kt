@@ -121,7 +121,7 @@ import map.addMemoOverlapFeature
 import app.map.jumpToCamera
 import app.map.updateTrajectoryHeatmap
 import resources.R
-import jp.co.cymefen.viewmodel.GroupLocationSharingViewModel
+import jp.co.cymefen.viewmodel.LogViewModel
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -1393,22 +1393,22 @@ class LogMapView @JvmOverloads constructor(
         style.addRouteSearchPredictionTime(context, dbArrivedTime, dateTime)
     }
 
-    fun drawGroupMemberViewAnnotations(mapItems: List<GroupLocationSharingViewModel.MapItem>) {
+    fun drawGroupMemberViewAnnotations(mapItems: List<LogViewModel.GroupLocationSharingMapItem>) {
         if (!isMapReadied) {
             return
         }
         removeAllGroupMemberViewAnnotations()
 
         val bindings = mapItems.mapNotNull { item ->
-            val location = item.getLocation() ?: return@mapNotNull null
-            if (!item.isVisible()) {
+            val location = item.locationTrack ?: return@mapNotNull null
+            if (!item.isVisible) {
                 return@mapNotNull null
             }
             val point = Point.fromLngLat(location.longitude, location.latitude)
             GroupLocationSharingAvatarPinViewAnnotation.addViewAnnotation(
                 this,
                 point,
-                item.getMember(),
+                item.user,
                 { callback.onClickGroupLocationSharingAvatarPin() },
             )
         }

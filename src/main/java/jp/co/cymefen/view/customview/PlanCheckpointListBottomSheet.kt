@@ -97,8 +97,8 @@ class PlanCheckpointListBottomSheet @JvmOverloads constructor(
                 is PlanEditViewModel.MapEvent.ResetCheckpoints -> adapter.resetCheckpoints(it.checkpoints)
                 is PlanEditViewModel.MapEvent.Redraw -> adapter.redraw()
                 is PlanEditViewModel.MapEvent.ScrollToBottom -> binding.listView.scrollToPosition(adapter.itemCount - 1)
-                is PlanEditViewModel.MapEvent.UpdateMultiplier -> adapter.updateCourseTimeMultiplier(it.value)
-                is PlanEditViewModel.MapEvent.UpdateStartTime -> adapter.updateStartTime(it.hour, it.minute, it.second)
+                is PlanEditViewModel.MapEvent.UpdateMultiplier -> adapter.updateCourseTimeMultiplier(it.multiplier)
+                is PlanEditViewModel.MapEvent.UpdateStartTime -> adapter.updateStartTime(it.day, it.hour, it.min)
             }
         }
 

@@ -8,7 +8,7 @@ import app.ui.binding.TimelineBinding
 import app.view.bindMapName
 import app.view.bindTitle
 import extension.setElevationPx
-import formatter.ActivitySummaryFormatter
+import app.format.dayCountText
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
@@ -151,7 +151,7 @@ class ActivityViewHolder(
         }
 
         binding.textA.text = DateTextFormatter.formatDateTimeJp(activity.startAt)
-        binding.textB.text = ActivitySummaryFormatter.format(activity, itemView.context)
+        binding.textB.text = activity.dayCountText(itemView.context)
         binding.textE.bindMapName(activity)
         binding.textG.bindTitle(activity)
         binding.textC.text = DisplayFormatter.formatDistance(activity.distance)

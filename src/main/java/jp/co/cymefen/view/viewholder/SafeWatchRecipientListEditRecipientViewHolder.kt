@@ -18,7 +18,7 @@ class SafeWatchRecipientListEditRecipientViewHolder(parent: ViewGroup)
     ListItemSafeWatchRecipientListEditRecipientBinding::bind
 ) {
 
-    fun render(item: RecipientListItem.RecipientItem) {
+    fun render(item: RecipientListItem.Recipient) {
         // The listener is set again on every bind, so a recycled holder never keeps the callback
         // of an earlier item.
         binding.infoRow.setOnClickListener { item.onClick() }

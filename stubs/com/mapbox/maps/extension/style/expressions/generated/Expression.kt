@@ -32,6 +32,8 @@ class Expression private constructor(contents: Any) : Value(contents) {
             "all" -> args.indices.all { arg(it) == true }
             "any" -> args.indices.any { arg(it) == true }
             "==" -> same(arg(0), arg(1))
+            "!=" -> !same(arg(0), arg(1))
+            "!" -> arg(0) != true
             "in" -> when (val haystack = arg(1)) {
                 is List<*> -> haystack.any { same(arg(0), it) }
                 is String -> haystack.contains(arg(0).toString())
@@ -125,6 +127,17 @@ class Expression private constructor(contents: Any) : Value(contents) {
         fun any(vararg expressions: Expression) = operation("any", *expressions)
 
         fun eq(left: Expression, right: Expression) = operation("==", left, right)
+
+        fun neq(left: Expression, right: Expression) = operation("!=", left, right)
+
+        fun not(expression: Expression) = operation("!", expression)
+
+        fun color(color: Int) = operation(
+            "rgba", literal(Color.red(color).toDouble()), literal(Color.green(color).toDouble()),
+            literal(Color.blue(color).toDouble()), literal(Color.alpha(color) / 255.0),
+        )
+
+        fun toColor(expression: Expression) = operation("to-color", expression)
 
         fun inExpression(needle: Expression, haystack: Expression) = operation("in", needle, haystack)
 

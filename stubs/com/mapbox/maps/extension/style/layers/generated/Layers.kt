@@ -104,6 +104,8 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) 
 
     fun textColor(color: Int) = apply { setProperty("text-color", color) }
 
+    fun textColor(color: Expression) = apply { setProperty("text-color", color) }
+
     fun textHaloColor(color: Int) = apply { setProperty("text-halo-color", color) }
 
     fun textHaloWidth(width: Double) = apply { setProperty("text-halo-width", width) }

@@ -8,6 +8,7 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.GeoJson
 import com.mapbox.geojson.Geometry
 import com.mapbox.maps.extension.style.sources.Source
+import com.mapbox.maps.extension.style.sources.TileSet
 import org.json.JSONObject
 
 class GeoJsonSource private constructor(builder: Builder) : Source(builder.sourceId) {
@@ -49,12 +50,24 @@ class GeoJsonSource private constructor(builder: Builder) : Source(builder.sourc
 
 class VectorSource private constructor(builder: Builder) : Source(builder.sourceId) {
     override val type = "vector"
-    override val properties: Map<String, Any?> = mapOf("url" to builder.url)
+    override val properties: Map<String, Any?> = mapOf(
+        "url" to builder.url,
+        "tiles" to builder.tileSet?.tiles,
+        "minzoom" to builder.tileSet?.minZoom,
+        "maxzoom" to builder.tileSet?.maxZoom,
+        "volatile" to builder.volatile,
+    )
 
     class Builder(internal val sourceId: String) {
         internal var url: String? = null
+        internal var tileSet: TileSet? = null
+        internal var volatile: Boolean? = null
 
         fun url(url: String) = apply { this.url = url }
+
+        fun tileSet(tileSet: TileSet) = apply { this.tileSet = tileSet }
+
+        fun volatile(value: Boolean) = apply { volatile = value }
 
         fun build() = VectorSource(this)
     }

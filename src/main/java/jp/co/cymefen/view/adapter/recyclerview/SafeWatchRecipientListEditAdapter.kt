@@ -33,8 +33,8 @@ class SafeWatchRecipientListEditAdapter :
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder =
-        when (RecipientListItem.RecipientItemType.entries[viewType]) {
-            RecipientListItem.RecipientItemType.Recipient -> SafeWatchRecipientListEditRecipientViewHolder(parent)
+        when (RecipientListItem.RecipientType.entries[viewType]) {
+            RecipientListItem.RecipientType.Recipient -> SafeWatchRecipientListEditRecipientViewHolder(parent)
         }
 
     override fun onBindViewHolder(
@@ -43,7 +43,7 @@ class SafeWatchRecipientListEditAdapter :
     ) {
         val recipient = currentList[position]
         when (recipient) {
-            is RecipientListItem.RecipientItem ->
+            is RecipientListItem.Recipient ->
                 (holder as SafeWatchRecipientListEditRecipientViewHolder).render(recipient)
         }
     }

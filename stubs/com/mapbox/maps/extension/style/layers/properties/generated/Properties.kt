@@ -20,4 +20,4 @@ enum class TextTranslateAnchor(val value: String) { MAP("map"), VIEWPORT("viewpo
 
 enum class TextJustify(val value: String) { CENTER("center") }
 
-enum class SymbolZOrder(val value: String) { AUTO("auto") }
+enum class SymbolZOrder(val value: String) { AUTO("auto"), SOURCE("source") }

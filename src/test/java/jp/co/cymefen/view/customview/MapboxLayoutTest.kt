@@ -1,0 +1,50 @@
+package jp.co.cymefen.view.customview
+
+import android.os.Looper
+import app.res.ViewIds
+import jp.co.cymefen.domain.entity.Landmark
+import jp.co.cymefen.domain.entity.MemoMarker
+import jp.co.cymefen.domain.entity.Point
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The activity maps' layout: what it is asked to draw before its style loads is drawn once it has. */
+@RunWith(RobolectricTestRunner::class)
+class MapboxLayoutTest {
+    private val layout = MapboxLayout(RuntimeEnvironment.getApplication())
+    private var readied = false
+
+    @Test
+    fun aRouteGivenBeforeTheStyleLoadsIsDrawnWithItsEndsOnceItHasLoaded() {
+        layout.bind(styleUrl = "mapbox://styles/test", mapboxLayoutCallback = object : MapboxLayout.MapboxLayoutCallback {
+            override fun onMapReadied() {
+                readied = true
+            }
+
+            override fun onClickLandmark(landmark: Landmark) {}
+
+            override fun onClickMemoMarker(memoMarker: MemoMarker) {}
+        })
+        layout.drawRoute(listOf(Point(coord = listOf(138.0, 35.0)), Point(coord = listOf(138.1, 35.1))), fitMap = false)
+
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(readied)
+        val style = layout.findViewById<MapViewInScrollView>(ViewIds.mapView).mapboxMap.style!!
+        val sources = JSONObject(style.styleJSON).getJSONObject("sources")
+        val line = sources.getJSONObject("cymefen-other-route-line-source").getJSONObject("data")
+        assertEquals("LineString", line.getString("type"))
+        assertEquals(2, line.getJSONArray("coordinates").length())
+        val ends = sources.getJSONObject("cymefen-other-route-icon-source").getJSONObject("data").getJSONArray("features")
+        assertEquals(
+            listOf("cymefen-other-route-start-image", "cymefen-other-route-end-image"),
+            (0 until ends.length()).map { ends.getJSONObject(it).getJSONObject("properties").getString("image-id") },
+        )
+    }
+}
