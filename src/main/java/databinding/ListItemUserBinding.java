@@ -1,12 +1,12 @@
 package databinding;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
 import app.res.ViewIds;
 import jp.co.cymefen.view.customview.RidgeUserAvatarView;
 import jp.co.cymefen.view.customview.RidgeUserNameView;
@@ -41,9 +41,9 @@ public final class ListItemUserBinding implements ViewBinding {
     public final TextView followBackTextView;
 
     @NonNull
-    public final Button actionButton;
+    public final MaterialButton actionButton;
 
-    private ListItemUserBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull RidgeUserAvatarView avatar, @NonNull RidgeUserNameView userName, @NonNull TextView textOne, @NonNull TextView userDescriptionTextView, @NonNull TextView areaText, @NonNull TextView followBackTextView, @NonNull Button actionButton) {
+    private ListItemUserBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull RidgeUserAvatarView avatar, @NonNull RidgeUserNameView userName, @NonNull TextView textOne, @NonNull TextView userDescriptionTextView, @NonNull TextView areaText, @NonNull TextView followBackTextView, @NonNull MaterialButton actionButton) {
         this.rootView = rootView;
         this.container = container;
         this.avatar = avatar;
@@ -71,7 +71,7 @@ public final class ListItemUserBinding implements ViewBinding {
         if (areaText == null) return missing(view, ViewIds.areaText);
         TextView followBackTextView = ViewBindings.findChildViewById(view, ViewIds.followBackTextView);
         if (followBackTextView == null) return missing(view, ViewIds.followBackTextView);
-        Button actionButton = ViewBindings.findChildViewById(view, ViewIds.actionButton);
+        MaterialButton actionButton = ViewBindings.findChildViewById(view, ViewIds.actionButton);
         if (actionButton == null) return missing(view, ViewIds.actionButton);
         return new ListItemUserBinding((LinearLayout) view, container, avatar, userName, textOne, userDescriptionTextView, areaText, followBackTextView, actionButton);
     }

@@ -2,9 +2,9 @@ package jp.co.cymefen.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.res.ViewIds;
@@ -17,7 +17,7 @@ import jp.co.cymefen.view.customview.RidgeUserNameView;
 public final class ListItemUserBinding implements ViewBinding {
 
     @NonNull
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final RidgeUserAvatarView avatar;
@@ -40,7 +40,7 @@ public final class ListItemUserBinding implements ViewBinding {
     @NonNull
     public final ImageView icon;
 
-    private ListItemUserBinding(@NonNull LinearLayout rootView, @NonNull RidgeUserAvatarView avatar, @NonNull RidgeUserNameView userName, @NonNull TextView textTwo, @NonNull TextView areaText, @NonNull TextView followBackTextView, @NonNull TextView followingTextView, @NonNull ImageView icon) {
+    private ListItemUserBinding(@NonNull ConstraintLayout rootView, @NonNull RidgeUserAvatarView avatar, @NonNull RidgeUserNameView userName, @NonNull TextView textTwo, @NonNull TextView areaText, @NonNull TextView followBackTextView, @NonNull TextView followingTextView, @NonNull ImageView icon) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.userName = userName;
@@ -53,21 +53,21 @@ public final class ListItemUserBinding implements ViewBinding {
 
     @NonNull
     public static ListItemUserBinding bind(@NonNull View view) {
-        RidgeUserAvatarView avatar = ViewBindings.findChildViewById(view, ViewIds.avatar);
-        if (avatar == null) return missing(view, ViewIds.avatar);
-        RidgeUserNameView userName = ViewBindings.findChildViewById(view, ViewIds.userName);
-        if (userName == null) return missing(view, ViewIds.userName);
-        TextView textTwo = ViewBindings.findChildViewById(view, ViewIds.textTwo);
-        if (textTwo == null) return missing(view, ViewIds.textTwo);
+        RidgeUserAvatarView avatar = ViewBindings.findChildViewById(view, ViewIds.userProfileAvatarId);
+        if (avatar == null) return missing(view, ViewIds.userProfileAvatarId);
+        RidgeUserNameView userName = ViewBindings.findChildViewById(view, ViewIds.userProfileUserNameId);
+        if (userName == null) return missing(view, ViewIds.userProfileUserNameId);
+        TextView textTwo = ViewBindings.findChildViewById(view, ViewIds.userProfileTextTwoId);
+        if (textTwo == null) return missing(view, ViewIds.userProfileTextTwoId);
         TextView areaText = ViewBindings.findChildViewById(view, ViewIds.areaText);
         if (areaText == null) return missing(view, ViewIds.areaText);
         TextView followBackTextView = ViewBindings.findChildViewById(view, ViewIds.followBackTextView);
         if (followBackTextView == null) return missing(view, ViewIds.followBackTextView);
         TextView followingTextView = ViewBindings.findChildViewById(view, ViewIds.followingTextView);
         if (followingTextView == null) return missing(view, ViewIds.followingTextView);
-        ImageView icon = ViewBindings.findChildViewById(view, ViewIds.icon);
-        if (icon == null) return missing(view, ViewIds.icon);
-        return new ListItemUserBinding((LinearLayout) view, avatar, userName, textTwo, areaText, followBackTextView, followingTextView, icon);
+        ImageView icon = ViewBindings.findChildViewById(view, ViewIds.userProfileIconId);
+        if (icon == null) return missing(view, ViewIds.userProfileIconId);
+        return new ListItemUserBinding((ConstraintLayout) view, avatar, userName, textTwo, areaText, followBackTextView, followingTextView, icon);
     }
 
     private static ListItemUserBinding missing(View view, int id) {
@@ -76,7 +76,7 @@ public final class ListItemUserBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -2,9 +2,11 @@ package jp.co.cymefen.util
 
 import android.content.Context
 import androidx.core.content.ContextCompat
+import app.db2.DbPlanTrack
 import app.db2.Track2
 import app.res.ColorRes
 import app.res.ResourceIds
+import jp.co.cymefen.domain.entity.PlanTrack
 import kotlin.math.abs
 import kotlin.math.exp
 
@@ -57,4 +59,10 @@ object ChartDataMapper {
     /** The altitude profile of the tracks, in their order; a fix without a value counts as 0. */
     fun toChartData(tracks: List<Track2>): List<ChartData> =
         tracks.map { ChartData(it.accumulatedDistance ?: 0f, it.altitude ?: 0.0) }
+
+    /** The plan's altitude profile: each cumulative distance of its track with the altitude there. */
+    fun createPlanChartDataSet(track: DbPlanTrack): List<ChartData> {
+        val planTrack = PlanTrack.fromDbPlanTrack(track)
+        return planTrack.cumulativeDistances.orEmpty().zip(planTrack.altitudes.orEmpty()) { distance, altitude -> ChartData(distance.toFloat(), altitude) }
+    }
 }

@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.customview
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import app.res.ViewIds
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.MemoMarker
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 /** The activity maps' layout: what it is asked to draw before its style loads is drawn once it has. */
 @RunWith(RobolectricTestRunner::class)
 class MapboxLayoutTest {
-    private val layout = MapboxLayout(RuntimeEnvironment.getApplication())
+    private val layout = MapboxLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), jp.co.cymefen.R.style.AppTheme))
     private var readied = false
 
     @Test

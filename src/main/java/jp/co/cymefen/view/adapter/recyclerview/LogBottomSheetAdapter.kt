@@ -126,9 +126,9 @@ class LogBottomSheetAdapter(private val callback: Callback) : RecyclerView.Adapt
         isFirstCheckpointArrived: Boolean
     ) {
         this.tracks = tracks
-        this.chartDataSet = ChartDataMapper.createChartDataSet(tracks)
+        this.chartDataSet = ChartDataMapper.toChartData(tracks).map { ChartData(it.distance, it.altitude) }
         this.tracksForWalkingPace = tracksForWalkingPace
-        this.chartDataSetForWalkingPace = ChartDataMapper.createChartDataSet(tracksForWalkingPace)
+        this.chartDataSetForWalkingPace = ChartDataMapper.toChartData(tracksForWalkingPace).map { ChartData(it.distance, it.altitude) }
         this.isOutOfCourse = isOutOfCourse
         this.isFirstCheckpointArrived = isFirstCheckpointArrived
 
@@ -136,7 +136,7 @@ class LogBottomSheetAdapter(private val callback: Callback) : RecyclerView.Adapt
         if (dbPlanTrack == null) {
             this.planChartDataSet = listOf()
         } else if (dbPlanTrack != this.dbPlanTrack) {
-            this.planChartDataSet = ChartDataMapper.createPlanChartDataSet(dbPlanTrack)
+            this.planChartDataSet = ChartDataMapper.createPlanChartDataSet(dbPlanTrack).map { ChartData(it.distance, it.altitude) }
         }
 
         // Stored after the comparison above so the next call compares against this plan.
