@@ -143,7 +143,7 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
             if (viewModel.hasModelCourseId) {
                 fragment.drawModelCourse(state.modelCourse)
                 if (!state.dbMapRelation?.lines.isNullOrEmpty()) {
-                    fragment.drawMapLines(state.dbMapRelation?.lines, ColorRes.mapLineColor, ColorRes.mapLineColor, false)
+                    fragment.drawMapLines(state.dbMapRelation?.lines?.filterNotNull(), ColorRes.mapLineColor, ColorRes.mapLineColor, false)
                 }
             }
 

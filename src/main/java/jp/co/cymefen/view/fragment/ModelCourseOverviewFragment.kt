@@ -239,7 +239,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
             // Lines are drawn only once setupMap has created the map fragment; before that the
             // safe call skips them.
             synchronized(requireActivity()){
-                mapboxFragment?.drawMapLines(lines, ColorRes.map_line, ColorRes.map_line, false)
+                mapboxFragment?.drawMapLines(lines.filterNotNull(), ColorRes.map_line, ColorRes.map_line, false)
             }
         }
         viewModel.overviewBottomStateView.observe(viewLifecycleOwner) { stateView ->

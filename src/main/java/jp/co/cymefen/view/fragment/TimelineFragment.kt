@@ -268,7 +268,8 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
      * point UI for the same event.
      */
     override fun onSubscribeEventBus(data: Any?) {
-        viewModel.applyUpdate(data)
+        // The bus posts no null; the view model takes its events as non-null.
+        viewModel.applyUpdate(data ?: return)
         handleDomoEvent(data)
     }
 

@@ -520,9 +520,9 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             // This branch uses the user's follow state at the moment of confirmation.
             val isFollow = viewModel.getUser().isFollow
             if (isFollow) {
-                viewModel.refreshOwnActivities()
+                viewModel.launchUnfollowUser(lifecycleScope)
             } else {
-                viewModel.refreshUserStatistics()
+                viewModel.launchFollowUser(lifecycleScope)
             }
         }
     }
