@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ActivityEditDetailActivity : CymefenBaseAppCompatActivity(), View.OnClickListener, SwitchItemView.OnCheckedChangeListener {
+class ActivityEditDetailActivity : Hilt_ActivityEditDetailActivity(), View.OnClickListener, SwitchItemView.OnCheckedChangeListener {
     @Inject
     lateinit var activityUseCase: ActivityUseCase
 

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.res.ResourceIds
 
 @AndroidEntryPoint
-class ActivityFilterActivity : CymefenBaseAppCompatActivity(), View.OnClickListener,
+class ActivityFilterActivity : Hilt_ActivityFilterActivity(), View.OnClickListener,
     DatePickerDialogFragment.OnDateSetListener {
 
     @Inject

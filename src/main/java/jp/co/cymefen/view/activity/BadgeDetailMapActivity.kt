@@ -17,7 +17,7 @@ import jp.co.cymefen.util.DensityUtils
 import app.viewmodel.BadgeLandmarkViewModel
 
 @AndroidEntryPoint
-class BadgeDetailMapActivity : CymefenBaseAppCompatActivity() {
+class BadgeDetailMapActivity : Hilt_BadgeDetailMapActivity() {
 
     private val binding by lazy { BadgeDetailBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<BadgeLandmarkViewModel>()

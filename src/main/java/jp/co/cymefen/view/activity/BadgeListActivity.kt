@@ -14,7 +14,7 @@ import app.badge.ui.BadgeListItemKinds
 import app.res.ViewIds
 
 @AndroidEntryPoint
-class BadgeListActivity : CymefenBaseAppCompatActivity() {
+class BadgeListActivity : Hilt_BadgeListActivity() {
 
     private val binding by lazy { AppBarBinding2.inflate(layoutInflater) }
     private val type by lazy { intent.requireSerializableExtra<BadgeListItemKinds.BadgeListItemKind>("type") }

@@ -9,7 +9,7 @@ import jp.co.cymefen.R
 import jp.co.cymefen.view.fragment.login.LoginPasswordResetFragment
 
 @AndroidEntryPoint
-class LoginPasswordResetActivity : CymefenBaseAppCompatActivity() {
+class LoginPasswordResetActivity : Hilt_LoginPasswordResetActivity() {
     /**
      * Lazy so that inflation waits until onCreate first reads binding, when layoutInflater is
      * available.

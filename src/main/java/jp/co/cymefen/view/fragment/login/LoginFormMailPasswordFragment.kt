@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class LoginFormMailPasswordFragment : CymefenBaseFragment() {
+class LoginFormMailPasswordFragment : Hilt_LoginFormMailPasswordFragment() {
     
     @Inject
     lateinit var loginUseCase: LoginUseCase
