@@ -1579,6 +1579,19 @@ class AppAnalytics private constructor(context: Context) {
         firebaseAnalytics.logEvent(eventName, bundle)
     }
 
+    /** An action on the map or mountain detail screen, under that screen's view-action event, with the kind shown. */
+    fun logMapDetailEvent(type: String, screen: String, method: String) {
+        logEvent("x_view_${screen}_action", Bundle().apply {
+            putString("type", type)
+            putString("method", method)
+        })
+    }
+
+    /** A banner of the notification list, opened. */
+    fun trackBannerOpen(bannerId: Long) {
+        logEvent("x_notification_banner_open", Bundle().apply { putLong("item_id", bannerId) })
+    }
+
     companion object {
         private var instance: AppAnalytics? = null
 

@@ -9,6 +9,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  */
 class RemoteConfig private constructor(val firebaseRemoteConfig: FirebaseRemoteConfig) {
 
+    /** The onboarding's flag for its third question (`onboarding_attribute3_enabled`, off unless set to true). */
+    fun isEnabled(): Boolean = firebaseRemoteConfig.getString("onboarding_attribute3_enabled") == "true"
+
     companion object {
         @Volatile
         private var instance: RemoteConfig? = null

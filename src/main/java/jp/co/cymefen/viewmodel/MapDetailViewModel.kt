@@ -195,7 +195,7 @@ class MapDetailViewModel(
     // Mountain takes priority, so a screen showing both reports as a mountain screen.
     val screen = if (currentMountain != null) "mountain" else "map"
     val screenDetail = if (currentMountain != null) "mountain_detail" else "map_detail"
-    firebaseTracker.trackContentEvent(screen, screenDetail, method)
+    firebaseTracker.logMapDetailEvent(screen, screenDetail, method)
   }
 
   fun updateMap(map: Map) {

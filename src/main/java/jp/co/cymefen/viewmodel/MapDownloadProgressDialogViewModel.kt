@@ -89,7 +89,7 @@ class MapDownloadProgressDialogViewModel(
             // The content card and the map's user are requested at the same time, so the slower
             // request alone sets how long loading takes.
             val loadCardsAsync = async { brazeRepository.loadContentCards("map_dl_banner") }
-            val loadUserAsync = async { mapUseCase.getMapUser(map.id) }
+            val loadUserAsync = async { mapUseCase.getMapSponsor2(map.id) }
 
             val cards = loadCardsAsync.await()
             val user = loadUserAsync.await()
@@ -115,7 +115,7 @@ class MapDownloadProgressDialogViewModel(
     }
 
     private fun logUserAnalytics() {
-        firebaseTracker.logMapDownload(map.id, user.value?.id)
+        firebaseTracker.logViewMapDlProgressDialog(map.id, user.value?.id)
     }
 
     override fun onCleared() {
@@ -127,7 +127,7 @@ class MapDownloadProgressDialogViewModel(
     fun toggleFollow() {
         // The follow state is sent as null when no user is loaded, so that case is logged apart
         // from "not following".
-        firebaseTracker.logFollowToggle(map.id, user.value?.id, if (user.value == null) null else isFollowing.value)
+        firebaseTracker.logViewMapDlProgressDialogClose(map.id, user.value?.id, if (user.value == null) null else isFollowing.value)
     }
 
     fun onCardClick() {
@@ -139,12 +139,12 @@ class MapDownloadProgressDialogViewModel(
         fun loadFollowData(userId: Long) = viewModelScope.launch(CoroutineExceptionHandler { _, e ->
             actionEvents.value = UiEvent.ShowErrorToast(e)
         }) {
-            // The lookup follows the current follow state, using getFollowingUser only when
+            // The lookup follows the current follow state, unfollowing only when
             // isFollowing is true.
             userLive.value = if (isFollowing.value != true) {
                 userUseCase.loadUser(userId = userId)
             } else {
-                userUseCase.getFollowingUser(userId = userId)
+                userUseCase.unfollowUser(userId = userId)
             }
         }
 
@@ -159,13 +159,13 @@ class MapDownloadProgressDialogViewModel(
     }
 
     fun cancelDownloads() {
-        // An id of 0 means no model course download, so no delete is made.
+        // An id of 0 means no model course was given, so none is set.
         if (modelCourseId != 0L) {
-            mapUseCase.deleteDownloadedMap(modelCourseId)
+            mapUseCase.setCourseId(modelCourseId)
         }
-        // An id of 0 means no plan download, so no cancel is made.
+        // An id of 0 means no plan was given, so none is set.
         if (planId != 0L) {
-            logUseCase.cancelPlanDownload(planId)
+            logUseCase.setCurrentPlanById(planId)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import builder.ListBuilder
+import app.badge.ui.MapDetailItemBuilder
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.response.DailyForecastsResponse
 import jp.co.cymefen.domain.entity.response.HourlyForecastsResponse
@@ -34,7 +34,7 @@ class MapInfoViewModel(
     val map: Map = savedStateHandle.get<Map>("map")
         ?: throw IllegalStateException("Map must be set")
 
-    private val listBuilder = ListBuilder()
+    private val listBuilder = MapDetailItemBuilder()
 
     private val _uiState = MutableLiveData(UiState())
     val uiState: LiveData<UiState> = _uiState
@@ -46,7 +46,7 @@ class MapInfoViewModel(
         // The first build passes true and only the map, so the list can render before load()
         // fetches anything.
         _uiState.value = UiState(
-            items = listBuilder.build(
+            items = listBuilder.buildItems(
                 true,
                 userUseCase.isPremium(),
                 map
@@ -56,7 +56,7 @@ class MapInfoViewModel(
 
     fun load() {
         // Catches whatever escapes the launch; the per-request runCatching blocks mean this mostly
-        // covers listBuilder.build or isPremiumUser throwing.
+        // covers listBuilder.buildItems or isPremium throwing.
         val handler = ExceptionHandler(this)
 
         viewModelScope.launch(handler) {
@@ -65,7 +65,7 @@ class MapInfoViewModel(
                 // All requests start before any await, so they run in parallel; total wait is
                 // roughly the slowest one, not their sum.
                 async {
-                    runCatching { mapUseCase.getActivities(map.id, null, 4).activities }
+                    runCatching { mapUseCase.getMapActivities(map.id, null, 4).activities }
                         .getOrElse { listOf() }
                 }
             } else {
@@ -106,8 +106,8 @@ class MapInfoViewModel(
                 null
             }
 
-            val nearbyMaps = async {
-                runCatching { mapUseCase.getNearbyMaps(map.id, 2) }
+            val sponsorJournals = async {
+                runCatching { mapUseCase.getMapSponsorJournals(map.id, 2) }
                     .getOrElse { listOf() }
             }
 
@@ -118,7 +118,7 @@ class MapInfoViewModel(
             // A null Deferred means the request was skipped; forecasts stay null, while list
             // sections fall back to empty lists.
             _uiState.value = UiState(
-                listBuilder.build(
+                listBuilder.buildItems(
                     false,
                     isPremium,
                     map,
@@ -127,7 +127,7 @@ class MapInfoViewModel(
                     modelCourses?.await() ?: listOf(),
                     activities?.await() ?: listOf(),
                     mountains.await(),
-                    nearbyMaps.await()
+                    sponsorJournals.await()
                 )
             )
         }
@@ -149,7 +149,7 @@ class MapInfoViewModel(
             // Rebuilds with false and no fetched data, so the list leaves its initial state and
             // shows only map-based items.
             model._uiState.value = UiState(
-                items = model.listBuilder.build(
+                items = model.listBuilder.buildItems(
                     false,
                     model.userUseCase.isPremium(),
                     model.map

@@ -75,7 +75,7 @@ class ModelCourseListViewModel @Inject constructor(
             // The recommended list is one fixed request of 20 with no paging, so it returns early
             // with hasMore false and keeps the response traceId, which paged types clear.
             if (modelCourseType == ModelCourseListType.RECOMMENDED) {
-                val res = mapUseCase.getCourses(20)
+                val res = mapUseCase.getModelCourseRecommended(20).modelCourseRecommended
                 _uiState.value = _uiState.value?.copy(
                     isLoading = false,
                     isEmpty = res.modelCourses.isEmpty(),
@@ -93,7 +93,7 @@ class ModelCourseListViewModel @Inject constructor(
                     mapUseCase.getCoursesByPrefectures(true, it.prefectureIds, next, 20)
                 } ?: ModelCoursesResponse(modelCourses = emptyList())
 
-                ModelCourseListType.MOUNTAIN -> mountainUseCase.getCourses(courseId, next, 20)
+                ModelCourseListType.MOUNTAIN -> mountainUseCase.fetchMountainModelCourses(courseId, next, 20)
 
                 ModelCourseListType.THEME -> modelCourseTheme?.let {
                     mapUseCase.getCoursesByTheme(it.id, null, next, 20)
@@ -101,7 +101,7 @@ class ModelCourseListViewModel @Inject constructor(
 
                 ModelCourseListType.BOOKMARK -> bookmarkUseCase.fetchModelCourseBookmarks(next)
 
-                else -> mapUseCase.getNearbyCourses(courseId, next, 20, true)
+                else -> mapUseCase.getMapModelCourses(courseId, next, 20, true)
             }
             // The first page replaces the list; later pages append to what is already shown, so a
             // refresh that resets paging drops stale rows instead of duplicating them.

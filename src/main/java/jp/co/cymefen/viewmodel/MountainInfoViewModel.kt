@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.MountainInfoItemBuilder
+import app.ui.listitem.ListItem
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Journal
@@ -94,7 +95,7 @@ class MountainInfoViewModel(
         mutableEvents.value = MountainInfoEvent.OpenUrl(url)
     }
 
-    override fun onCopyrightItemClick(url: String) {
+    fun onCopyrightItemClick(url: String) {
         mutableEvents.value = MountainInfoEvent.CopyrightItemClickEvent(url)
     }
 
@@ -137,8 +138,8 @@ class MountainInfoViewModel(
         mutableUiState.postValue(UiState(items))
     }
 
-    override fun onMountainImageClick(image: Image) {
-        mutableEvents.value = MountainInfoEvent.MountainImageClickEvent(image)
+    override fun onMountainImageClick(images: List<Image>, position: Int) {
+        mutableEvents.value = MountainInfoEvent.MountainImageClickEvent(images[position])
     }
 
     override fun onMountainItemClick(mountain: Mountain) {
@@ -147,7 +148,7 @@ class MountainInfoViewModel(
     }
 
     override fun onMountainPrefectureClick(prefecture: Prefecture) {
-        firebaseTracker.logMountainPrefClick(mountainId, prefecture.id)
+        firebaseTracker.logMountainPrefClick(mountainId, prefecture.id.toLong())
         mutableEvents.value = MountainInfoEvent.MountainPrefectureClickEvent(prefecture)
     }
 
@@ -178,9 +179,9 @@ class MountainInfoViewModel(
     }
 
     /**
-     * Items are untyped so the adapter can mix row kinds; the generator decides their types.
+     * The generator's rows, of several kinds that the adapter tells apart.
      */
-    data class UiState(val items: List<Any>)
+    data class UiState(val items: List<ListItem?>)
 
     /**
      * Toast and OpenUrl are general outcomes; the rest map one-to-one to adapter callbacks.

@@ -8,13 +8,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.co.cymefen.data.repository.PermissionRepository
 import jp.co.cymefen.domain.entity.Notification
 import jp.co.cymefen.domain.entity.NotificationBanner
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.domain.usecase.NotificationUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.view.model.PagingInfo
@@ -31,7 +29,7 @@ class NotificationListViewModel(
   savedStateHandle: SavedStateHandle,
   private val notificationUseCase: NotificationUseCase,
   private val toolTipUseCase: ToolTipPreferences,
-  private val internalUrlUseCase: InternalUrlUseCase,
+  private val internalUrlUseCase: NotificationUrlRouter,
   private val permissionRepository: PermissionRepository,
 ) : ViewModel() {
   private val disposables = CompositeDisposable()
@@ -161,42 +159,27 @@ class NotificationListViewModel(
   }
 
   fun openBannerUrl(activity: Activity, banner: NotificationBanner) {
-    mutableEvents.value = UiEvent.ShowProgress
-    disposables.add(
-      internalUrlUseCase.openUrl(activity, banner.url)
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(
-          {
-            FirebaseTracker.getInstance(activity).trackBannerOpen(banner.id)
-            mutableEvents.value = UiEvent.DismissProgress
-          },
-          {
-            // DismissProgress goes out before the toast so the progress indicator always closes,
-            // even on failure.
-            mutableEvents.value = UiEvent.DismissProgress
-            mutableEvents.value = UiEvent.ErrorToast(it)
-          }
-        )
-    )
+    openWithProgress({ internalUrlUseCase.handleNotificationUrl(activity, banner.url) }) {
+      FirebaseTracker.getInstance(activity).trackBannerOpen(banner.id)
+    }
   }
 
   fun openNotificationUrl(activity: Activity, notification: Notification) {
+    openWithProgress({ internalUrlUseCase.handleNotificationClick(activity, notification) }) {}
+  }
+
+  private fun openWithProgress(open: suspend () -> Unit, onOpened: () -> Unit) {
     mutableEvents.value = UiEvent.ShowProgress
-    disposables.add(
-      internalUrlUseCase.openNotificationUrl(activity, notification)
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(
-          {
-            mutableEvents.value = UiEvent.DismissProgress
-          },
-          {
-            mutableEvents.value = UiEvent.DismissProgress
-            mutableEvents.value = UiEvent.ErrorToast(it)
-          }
-        )
-    )
+    viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+      // DismissProgress goes out before the toast so the progress indicator always closes,
+      // even on failure.
+      mutableEvents.value = UiEvent.DismissProgress
+      mutableEvents.value = UiEvent.ErrorToast(throwable)
+    }) {
+      open()
+      onOpened()
+      mutableEvents.value = UiEvent.DismissProgress
+    }
   }
 
   fun refresh() {

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.rx3.rxSingle
 import jp.co.cymefen.util.PermissionHelper
-import intent.IntentHelper
+import app.extension.getSerializableExtraCompat
 import resources.R
 
 class OnboardingViewModel(
@@ -155,10 +155,9 @@ class OnboardingViewModel(
                 if (StringValidator.isNameAllowed(nickname, true)) {
                     _screen.value = Screen.USER_ATTRIBUTES_2
                     // Unset attributes are sent as false, so a user who never answered is recorded
-                    // the same as one who answered no.
-                    UserAttributes1Worker.enqueue(application, nickname, attribute1 ?: false, attribute2 ?: false, attribute3 ?: false)
-                    // Only the first two attributes go to BrazeTracker; attribute3 is sent to the
-                    // worker alone.
+                    // the same as one who answered no. Only the first two attributes are sent: the
+                    // survey that the worker saves has two answers.
+                    UserAttributes1Worker.enqueue(application, nickname, attribute1 ?: false, attribute2 ?: false)
                     BrazeTracker.getInstance(application).setUserAttributes(nickname, attribute1 ?: false, attribute2 ?: false)
                 } else {
                     _message.value = application.getString(R.string.invalid_nickname)
@@ -166,7 +165,7 @@ class OnboardingViewModel(
             }
             Screen.USER_ATTRIBUTES_2 -> {
                 _screen.value = if (needsNotificationPermission) Screen.PERMISSION else Screen.HOWTO
-                UserAttributes2Worker.enqueue(application, selectedPrefectures)
+                UserAttributes2Worker.enqueue(application, ArrayList(selectedPrefectures.map { it.id.toString() }))
                 BrazeTracker.getInstance(application).setActivityAreas(selectedPrefectures)
             }
             Screen.PERMISSION -> _screen.value = Screen.PERMISSION_NOTIFICATION
@@ -178,7 +177,7 @@ class OnboardingViewModel(
 
     fun initFromIntent(intent: Intent) {
         // The extra must hold a Mode; if it is missing or another type, the cast throws.
-        setMode(IntentHelper.getSerializable(intent, "mode") as Mode)
+        setMode(intent.getSerializableExtraCompat<Mode>("mode") as Mode)
     }
 
     fun setMode(mode: Mode) {

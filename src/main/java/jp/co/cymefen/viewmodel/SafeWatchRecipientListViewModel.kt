@@ -16,17 +16,17 @@ import S5.R
 import jp.co.cymefen.util.InstallationChecker
 import bus.EventBus
 import event.SafeWatchRecipientChangedEvent as SafeWatchRecipientUpdateEvent
-import y6.RecipientListItem
-import y6.RecipientListItem.HeaderItem
-import y6.RecipientListItem.RecipientItem
-import z6.RecipientItemsGenerator
-import z6.RecipientItemsGenerator.RecipientClickListener
+import app.badge.ui.RecipientItems
+import app.badge.ui.RecipientItems.RecipientCallback
+import app.ui.listitem.RecipientSelectionItem
+import app.ui.listitem.RecipientSelectionItem.SelectableRecipientItem
+import app.ui.listitem.RecipientSelectionItem.UnselectedItem
 
 class SafeWatchRecipientListViewModel(
     private val safeWatchRepo: SafeWatchRepository,
     private val userUseCase: UserUseCase,
     private val installationChecker: InstallationChecker,
-    private val itemsGenerator: RecipientItemsGenerator
+    private val itemsGenerator: RecipientItems
 ) : ViewModel() {
 
     sealed class ViewState {
@@ -64,8 +64,8 @@ class SafeWatchRecipientListViewModel(
     val commands: LiveData<ViewState>
         get() = _commands
 
-    private val _items = MutableLiveData<List<RecipientListItem>>()
-    val items: LiveData<List<RecipientListItem>>
+    private val _items = MutableLiveData<List<RecipientSelectionItem>>()
+    val items: LiveData<List<RecipientSelectionItem>>
         get() = _items
 
     private val _hasChange = MutableLiveData<Boolean>(false)
@@ -106,9 +106,9 @@ class SafeWatchRecipientListViewModel(
                 return@launch
             }
 
-            _items.value = itemsGenerator.generate(recipientList, object : RecipientClickListener {
-                override fun onRecipientClick(safeWatchRecipient: SafeWatchRecipient) {
-                    selectRecipient(safeWatchRecipient)
+            _items.value = itemsGenerator.makeItems(recipientList, object : RecipientCallback {
+                override fun onRecipientClick(recipient: SafeWatchRecipient) {
+                    selectRecipient(recipient)
                 }
 
                 override fun onAddClick() {
@@ -157,9 +157,9 @@ class SafeWatchRecipientListViewModel(
             val recipientId = findCheckedRecipientId()
             if (recipientId == null) {
                 // Nothing checked: deactivate the currently active recipient, if any
-                safeWatchRepo.putRecipient(findActiveRecipientId() ?: return@launch, false)
+                safeWatchRepo.putRecipient((findActiveRecipientId() ?: return@launch).toInt(), false)
             } else {
-                safeWatchRepo.putRecipient(recipientId, true)
+                safeWatchRepo.putRecipient(recipientId.toInt(), true)
             }
 
             _commands.value = ViewState.HideProgress
@@ -178,11 +178,11 @@ class SafeWatchRecipientListViewModel(
      * the id.
      */
     private fun findActiveRecipientId() = _items.value?.find { item ->
-        item is RecipientItem &&
+        item is SelectableRecipientItem &&
                 item.recipient.active
     }?.let { item ->
         when (item) {
-            is RecipientItem -> item.recipient.id
+            is SelectableRecipientItem -> item.recipient.id
             else -> null
         }
     }
@@ -191,11 +191,11 @@ class SafeWatchRecipientListViewModel(
      * Selection keeps at most one recipient checked, so the first checked item is the selection.
      */
     private fun findCheckedRecipientId() = _items.value?.find { item ->
-        item is RecipientItem &&
-                item.isChecked
+        item is SelectableRecipientItem &&
+                item.isSelected
     }?.let { item ->
         when (item) {
-            is RecipientItem -> item.recipient.id
+            is SelectableRecipientItem -> item.recipient.id
             else -> null
         }
     }
@@ -212,19 +212,19 @@ class SafeWatchRecipientListViewModel(
     }
 
     private fun selectRecipient(selectedRecipient: SafeWatchRecipient) {
-        // Checking one recipient unchecks the header item and every other recipient, so exactly
+        // Checking one recipient unchecks the no-recipient row and every other recipient, so exactly
         // one recipient stays checked.
         _items.value = _items.value?.map { item ->
             when (item) {
-                is HeaderItem -> {
+                is UnselectedItem -> {
                     item.copy(
-                        isChecked = false
+                        isSelected = false
                     )
                 }
-                is RecipientItem -> {
+                is SelectableRecipientItem -> {
                     val isChecked = (item.recipient.id == selectedRecipient.id)
                     item.copy(
-                        isChecked = isChecked
+                        isSelected = isChecked
                     )
                 }
                 else -> item
@@ -235,17 +235,17 @@ class SafeWatchRecipientListViewModel(
     }
 
     private fun clearSelection() {
-        // A checked header item marks the choice of no recipient, so every recipient is unchecked.
+        // A checked no-recipient row marks the choice of no recipient, so every recipient is unchecked.
         _items.value = _items.value?.map { item ->
             when (item) {
-                is HeaderItem -> {
+                is UnselectedItem -> {
                     item.copy(
-                        isChecked = true
+                        isSelected = true
                     )
                 }
-                is RecipientItem -> {
+                is SelectableRecipientItem -> {
                     item.copy(
-                        isChecked = false
+                        isSelected = false
                     )
                 }
                 else -> item

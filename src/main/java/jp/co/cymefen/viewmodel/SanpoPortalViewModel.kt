@@ -52,13 +52,13 @@ class SanpoPortalViewModel(private val mapUseCase: MapUseCase) : ViewModel() {
             mutableEvents.value = ViewEvent.Finish
         }
         viewModelScope.launch(exceptionHandler) {
-            val asyncRecommend = async { mapUseCase.r0(
+            val asyncRecommend = async { mapUseCase.getCoursesByTheme(
                 RECOMMENDED_PAGE,
                 null,
                 null,
                 RECOMMENDED_COURSE_NUM,
             ) }
-            val asyncTheme = async { mapUseCase.p0(LOAD_THEME_NUM) }
+            val asyncTheme = async { mapUseCase.getModelCourseThemes(LOAD_THEME_NUM) }
             // Themes are awaited first, but both requests already run concurrently; a failure in
             // either reaches the handler and no state is published.
             val themes = asyncTheme.await()

@@ -139,10 +139,10 @@ class SearchTabViewModel(
         val bookmarkId = currentState.summitBookmarkId
         // The click is logged only when adding, not when removing.
         if (!currentState.hasBookmark()) {
-            firebaseTracker.logEvent(
+            firebaseTracker.logViewSearchTabItemAction(
                 "bookmark_click",
-                currentState.analyticsType,
-                currentState.analyticsId,
+                currentState.kind,
+                currentState.id,
             )
         }
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -225,7 +225,7 @@ class SearchTabViewModel(
             }
 
         // アナリティクスの送信
-        firebaseTracker.logViewSearchTabItem(item.analyticsType, item.analyticsId)
+        firebaseTracker.logViewSearchTabItem(item.kind, item.id)
 
         // マップやサミットの情報をローディングする前に、ボトムシートが開くようにする
         _sheetState.value = SearchTabContentBottomSheetUiState(isLoading = true, item = item)
@@ -249,10 +249,10 @@ class SearchTabViewModel(
     fun openLandmarkSearch() {
         val currentState = _sheetState.value?.item as? SearchTabSheetItem.SummitItem ?: return
 
-        firebaseTracker.logEvent(
+        firebaseTracker.logViewSearchTabItemAction(
             "landmark_search_click",
-            currentState.analyticsType,
-            currentState.analyticsId,
+            currentState.kind,
+            currentState.id,
         )
 
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -267,32 +267,32 @@ class SearchTabViewModel(
     fun openMapDetail() {
         // The click is logged even when the item has no map, and then nothing opens.
         val currentState = _sheetState.value?.item ?: return
-        firebaseTracker.logEvent(
+        firebaseTracker.logViewSearchTabItemAction(
             "map_detail_click",
-            currentState.analyticsType,
-            currentState.analyticsId,
+            currentState.kind,
+            currentState.id,
         )
-        val map = currentState.map ?: return
+        val map = currentState.primaryMap ?: return
         _event.value = Action.OpenMapDetail(map)
     }
 
     fun openMapOrLog() {
         val currentState = _sheetState.value?.item ?: return
-        firebaseTracker.logEvent(
+        firebaseTracker.logViewSearchTabItemAction(
             "map_open_click",
-            currentState.analyticsType,
-            currentState.analyticsId,
+            currentState.kind,
+            currentState.id,
         )
-        val map = currentState.map ?: return
+        val map = currentState.primaryMap ?: return
         _event.value = Action.OpenLogOrPreviewActivity(map, currentState.coord)
     }
 
     fun openMountainDetail() {
         val currentState = _sheetState.value?.item as? SearchTabSheetItem.SummitItem ?: return
-        firebaseTracker.logEvent(
+        firebaseTracker.logViewSearchTabItemAction(
             "mountain_click",
-            currentState.analyticsType,
-            currentState.analyticsId,
+            currentState.kind,
+            currentState.id,
         )
 
         val mountain = currentState.summit.mountain ?: return
@@ -301,10 +301,10 @@ class SearchTabViewModel(
 
     fun openRelatedActivities() {
         val currentState = _sheetState.value?.item ?: return
-        firebaseTracker.logEvent(
+        firebaseTracker.logViewSearchTabItemAction(
             "activity_all_click",
-            currentState.analyticsType,
-            currentState.analyticsId,
+            currentState.kind,
+            currentState.id,
         )
 
         if (currentState is SearchTabSheetItem.MapItem) {

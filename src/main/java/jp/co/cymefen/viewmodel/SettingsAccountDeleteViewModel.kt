@@ -4,12 +4,16 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.domain.usecase.LoginUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.ResponseStateProgress
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SettingsAccountDeleteViewModel(private val userUseCase: UserUseCase, private val loginUseCase: LoginUseCase) : ViewModel() {
     enum class Screen {
@@ -40,16 +44,18 @@ class SettingsAccountDeleteViewModel(private val userUseCase: UserUseCase, priva
     fun deleteAccount(activity: Activity, message: String) {
         // Progress starts at 0 of 1 until the logout step reports its own counts.
         mutableDeleteProgress.value = ResponseStateProgress.Loading(0, 1)
-        disposables.add(userUseCase.f(message)
-            .andThen(loginUseCase.r(activity) { current, max ->
-                mutableDeleteProgress.value = ResponseStateProgress.Loading(current, max)
-            })
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                ::onDeleteSucceeded,
-                { mutableDeleteProgress.value = ResponseStateProgress.Failure(it) }
-            ))
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            mutableDeleteProgress.value = ResponseStateProgress.Failure(throwable)
+        }) {
+            userUseCase.deleteAccount(message)
+            loginUseCase.logout(activity) { current, max ->
+                // The logout reports from its own thread; the progress is set on the main thread.
+                viewModelScope.launch(Dispatchers.Main) {
+                    mutableDeleteProgress.value = ResponseStateProgress.Loading(current, max)
+                }
+            }
+            onDeleteSucceeded()
+        }
     }
 
     fun loadScreens() {

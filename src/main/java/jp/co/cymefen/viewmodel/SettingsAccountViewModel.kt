@@ -18,6 +18,8 @@ import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import jp.co.cymefen.domain.usecase.LoginUseCase
 import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -95,9 +97,9 @@ class SettingsAccountViewModel(
     }
 
     fun onDeleteAccountClicked() {
-        // While y() is true, account deletion is blocked and a forbidden-operation message is
+        // While a recording is being saved, account deletion is blocked and a forbidden-operation message is
         // shown instead of navigating.
-        if (logUseCase.y()) {
+        if (logUseCase.isSaving()) {
             eventChannel.value = UiEvent.ForbiddenOperation(z_2.R7)
             return
         }
@@ -106,19 +108,20 @@ class SettingsAccountViewModel(
     }
 
     fun logout(activity: Activity) {
-        disposables.add(
-            loginUseCase.r(activity, { progress, max ->
-                eventChannel.value = UiEvent.ShowLogoutProgress(progress, max)
-            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe({
-                    // Progress is dismissed before the toast and restart, so the dialog never
-                    // outlives the logout.
-                    emitLogoutFinished()
-                }, { throwable ->
-                    eventChannel.value = UiEvent.DismissLogoutProgress
-                    eventChannel.value = UiEvent.Error(throwable)
-                })
-        )
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            eventChannel.value = UiEvent.DismissLogoutProgress
+            eventChannel.value = UiEvent.Error(throwable)
+        }) {
+            loginUseCase.logout(activity) { progress, max ->
+                // The logout reports from its own thread; the event is set on the main thread.
+                viewModelScope.launch(Dispatchers.Main) {
+                    eventChannel.value = UiEvent.ShowLogoutProgress(progress, max)
+                }
+            }
+            // Progress is dismissed before the toast and restart, so the dialog never
+            // outlives the logout.
+            emitLogoutFinished()
+        }
     }
 
     private fun emitLogoutFinished() {
@@ -156,7 +159,7 @@ class SettingsAccountViewModel(
     }
 
     fun onLogoutClicked() {
-        if (logUseCase.y()) {
+        if (logUseCase.isSaving()) {
             eventChannel.value = UiEvent.ForbiddenOperation(z_2.U7)
         } else {
             // The dialog is given the number of unuploaded activities so it can show it before

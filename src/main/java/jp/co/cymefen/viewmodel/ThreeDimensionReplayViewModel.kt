@@ -24,6 +24,7 @@ import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.view.customview.annotation.PhotoPinImage
 import kotlin.math.PI
+import kotlinx.coroutines.rx3.rxSingle
 import kotlin.math.atan2
 import kotlin.math.ceil
 import retrofit2.HttpException
@@ -359,13 +360,13 @@ class ThreeDimensionReplayViewModel(
     }
 
     private fun loadReplayData(activityId: Long): Observable<Pair<Activity, List<Point>>> {
-        val activityObservable: Observable<Activity> = activityUseCase.fetchActivity(activityId)
-        // Only a 404 from fetchPoints falls back to fetchPointsFromServer. Every other error is
+        val activityObservable: Observable<Activity> = rxSingle { activityUseCase.getActivity(activityId) }.toObservable()
+        // Only a 404 from the regularized track falls back to the raw track points. Every other error is
         // rethrown and fails the whole zip.
-        val pointsObservable: Observable<List<Point>> = activityUseCase.fetchPoints(activityId).onErrorResumeNext(
+        val pointsObservable: Observable<List<Point>> = rxSingle { activityUseCase.getActivityRegularizedTrack2(activityId) }.toObservable().onErrorResumeNext(
             Function<Throwable, Observable<List<Point>>> { error ->
                 if (error is HttpException && error.code() == 404) {
-                    activityUseCase.fetchPointsFromServer(activityId)
+                    rxSingle { activityUseCase.getActivityTracks(activityId) }.toObservable()
                 } else {
                     throw error
                 }

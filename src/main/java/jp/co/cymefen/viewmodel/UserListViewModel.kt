@@ -133,12 +133,12 @@ class UserListViewModel(
         }) {
             val usersResponse = fetchUsers(pageIndex)
             val emptyContentNameResId = userListType.getTitleResId(false)
-            val emptyContentDescriptionResId = userListType.getEmptyDescriptionResId()
+            val emptyContentDescriptionResId = userListType.emptyDescriptionResId
             // The handler, fetch and assignment all run on viewModelScope's main dispatcher.
             // Setting value directly is therefore allowed here.
             this@UserListViewModel._loadState.value = LoadState.LoadSuccess(
                 usersResponse = usersResponse,
-                isSearchMode = userSearchParameter.getFilterCount(ignoreSort = true) > 0,
+                isSearchMode = userSearchParameter.getFilterCount(true) > 0,
                 emptyContentNameResId = emptyContentNameResId,
                 emptyContentDescriptionResId = emptyContentDescriptionResId,
                 emptySearchDescriptionResId = null,
@@ -179,12 +179,12 @@ class UserListViewModel(
 
             // ユーザー検索
             UserListType.CROSSING_SEARCH -> {
-                // Sorting alone does not count as a filter. A parameter that only sets a sort
-                // order still goes to getAllUsers, which takes no page index.
-                if (userSearchParameter.getFilterCount(ignoreSort = true) == 0) {
-                    userUseCase.getAllUsers()
+                // With no filter counted (the text is the only one), the recommended users are
+                // listed, which take no page index.
+                if (userSearchParameter.getFilterCount(true) == 0) {
+                    UsersResponse(ArrayList(userUseCase.getRecommendedUsers()))
                 } else {
-                    userUseCase.searchUsers(userSearchParameter)
+                    userUseCase.searchUsersPage(userSearchParameter)
                 }
             }
             // アクティビティのメンバー
@@ -212,7 +212,9 @@ class UserListViewModel(
             // These types have no fetch here. The thrown IllegalStateException reaches the handler
             // in loadPage and becomes a LoadFailure.
             UserListType.SINGLE_SELECTABLE_SEARCH,
-            UserListType.MULTI_SELECTABLE_SEARCH -> error("This fragment must be set type.")
+            UserListType.MULTI_SELECTABLE_SEARCH,
+            UserListType.BADGE_ACQUIRED_USER,
+            UserListType.BADGE_CHALLENGER -> error("This fragment must be set type.")
         }
     }
 

@@ -12,6 +12,7 @@ import jp.co.cymefen.domain.entity.MapLine
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.RoutePath
 import jp.co.cymefen.domain.entity.request.ApiMetaParamBuilder
+import jp.co.cymefen.domain.entity.request.ApiPagingParamBuilder
 import jp.co.cymefen.domain.entity.request.MapSearchParameter
 import jp.co.cymefen.domain.entity.response.ActivitiesResponse
 import jp.co.cymefen.domain.entity.response.CategoriesResponse
@@ -33,6 +34,7 @@ import jp.co.cymefen.domain.entity.response.MapsSuggestResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseImagesResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseRecommendedResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseResponse
+import jp.co.cymefen.domain.entity.response.ModelCourseThemesResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseTracksResponse
 import jp.co.cymefen.domain.entity.response.ModelCoursesResponse
 import jp.co.cymefen.domain.entity.response.MunicipalityResponse
@@ -174,6 +176,12 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
         @GET("coordinates/daily_forecasts")
         suspend fun getCoordinateDailyForecast(@Query("location") location: String): DailyForecastsResponse
+
+        @GET("model_course_themes")
+        suspend fun getModelCourseThemes(@QueryMap options: kotlin.collections.Map<String, String>): ModelCourseThemesResponse
+
+        @GET("model_course_themes/{id}/model_courses")
+        suspend fun getThemeModelCourses(@Path("id") id: Int, @QueryMap options: kotlin.collections.Map<String, String>): ModelCoursesResponse
     }
 
     interface RxApiService {
@@ -254,14 +262,13 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     fun getUpdatedMapInfoRx(ids: String, updatedAt: Long): Observable<UpdatedMapInfoResponse> =
         rxApi.getUpdatedMapInfo(ids, updatedAt)
 
-    suspend fun getMapActivities(mapId: Long, sortType: String, page: Int): ActivitiesResponse =
-        api.getMapActivities(mapId, sorted(sortType, page).build())
+    /** A map's activities, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getMapActivities(mapId: Long, next: String?, limit: Int): ActivitiesResponse =
+        api.getMapActivities(mapId, pagingParams(next, limit).build())
 
-    private fun modelCourseParams(sortType: String?, page: Int, all: Boolean) =
-        sorted(sortType, page).add("all", all.toString()).build()
-
-    suspend fun getMapModelCourses(mapId: Long, sortType: String?, page: Int, all: Boolean): ModelCoursesResponse =
-        api.getMapModelCourses(mapId, modelCourseParams(sortType, page, all))
+    /** A map's model courses, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getMapModelCourses(mapId: Long, next: String?, limit: Int, all: Boolean): ModelCoursesResponse =
+        api.getMapModelCourses(mapId, pagingParams(next, limit).addOrReplace("all", all.toString()).build())
 
     fun getMapModelCoursesRx(mapId: Long, sortType: String?, limit: Int, all: Boolean): Observable<ModelCoursesResponse> =
         rxApi.getMapModelCourses(mapId, ApiMetaParamBuilder().add("sort", sortType).addLimit(limit).add("all", all.toString()).build())
@@ -367,4 +374,19 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getCoordinateDailyForecast(lat: Double, lng: Double): DailyForecastsResponse.DailyForecasts =
         api.getCoordinateDailyForecast("$lat,$lng").dailyForecasts
+
+    suspend fun getModelCourseThemes(limit: Int): ModelCourseThemesResponse =
+        api.getModelCourseThemes(ApiMetaParamBuilder().addLimit(limit).build())
+
+    /** A theme's model courses, page by page from the [next] cursor. */
+    suspend fun getThemeModelCourses(themeId: Int, sortType: String?, next: String?, limit: Int): ModelCoursesResponse =
+        api.getThemeModelCourses(themeId, pagingParams(next, limit).apply { sortType?.let { addOrReplace("sort", it) } }.build())
+
+    /** The model courses in the prefectures, page by page from the [next] cursor. */
+    suspend fun getPrefectureModelCourses(all: Boolean, prefectureIds: List<Int>, next: String?, limit: Int): ModelCoursesResponse =
+        api.getModelCourses(
+            pagingParams(next, limit).addOrReplace("prefecture_ids", prefectureIds.joinToString(",")).addOrReplace("all", all.toString()).build()
+        )
+
+    private fun pagingParams(next: String?, limit: Int) = ApiPagingParamBuilder(next).addLimit(limit)
 }

@@ -71,8 +71,9 @@ class MountainRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getMountainActivities(mountainId: Long, sort: String?, page: Int): ActivitiesResponse =
         api.getMountainActivities(mountainId, sorted(sort, page))
 
-    suspend fun getMountainModelCourses(mountainId: Long, sort: String?, page: Int): ModelCoursesResponse =
-        api.getMountainModelCourses(mountainId, sorted(sort, page))
+    /** A mountain's model courses, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getMountainModelCourses(mountainId: Long, next: String?, limit: Int): ModelCoursesResponse =
+        api.getMountainModelCourses(mountainId, ApiPagingParamBuilder(next).addLimit(limit).build())
 
     suspend fun getMapMountains(mapId: Long, page: Int): MountainsResponse =
         api.getMapMountains(mapId, ApiMetaParamBuilder.buildOnlyPage(page))

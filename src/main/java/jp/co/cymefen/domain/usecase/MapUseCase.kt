@@ -173,9 +173,9 @@ class MapUseCase(
         return ActivitiesResponse(ArrayList(activities))
     }
 
-    suspend fun getMapActivities(mapId: Long, sortType: String, page: Int) = mapRepo.getMapActivities(mapId, sortType, page)
+    suspend fun getMapActivities(mapId: Long, next: String?, limit: Int) = mapRepo.getMapActivities(mapId, next, limit)
 
-    suspend fun getMapModelCourses(mapId: Long, sortType: String?, page: Int, isAll: Boolean) = mapRepo.getMapModelCourses(mapId, sortType, page, isAll)
+    suspend fun getMapModelCourses(mapId: Long, next: String?, limit: Int, isAll: Boolean) = mapRepo.getMapModelCourses(mapId, next, limit, isAll)
 
     fun getSummitsNearby(courseId: Long?, location: Location, limit: Int) = mapRepo.getSummitsSearchRx(
         null, null, courseId, location, limit, null,
@@ -427,5 +427,13 @@ class MapUseCase(
     suspend fun fetchMapLines(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds)
 
     suspend fun getMapLinesByBounds(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds).mapLines
+
+    suspend fun getModelCourseThemes(limit: Int) = mapRepo.getModelCourseThemes(limit).modelCourseThemes
+
+    suspend fun getCoursesByTheme(themeId: Int, sortType: String?, next: String?, limit: Int) =
+        mapRepo.getThemeModelCourses(themeId, sortType, next, limit)
+
+    suspend fun getCoursesByPrefectures(all: Boolean, prefectureIds: List<Int>, next: String?, limit: Int) =
+        mapRepo.getPrefectureModelCourses(all, prefectureIds, next, limit)
 
 }

@@ -30,9 +30,9 @@ class MountainUseCase(
 
     suspend fun fetchMountainModelCourses(
         mountainId: Long,
-        sort: String,
-        page: Int
-    ) = mountainRepo.getMountainModelCourses(mountainId = mountainId, sort = sort, page = page)
+        next: String?,
+        limit: Int
+    ) = mountainRepo.getMountainModelCourses(mountainId = mountainId, next = next, limit = limit)
 
     suspend fun fetchMountains(
         name: String?

@@ -8,6 +8,8 @@ enum class ModelCourseListType(val from: String? = null) {
     MOUNTAIN("model_course_list"),
     SELECT(),
     RECOMMENDED("model_course_list"),
+    AREA("sanpo_area"),
+    THEME("sanpo_theme"),
     BOOKMARK("bookmark"),
     CROSS_SEARCH("cross_search")
 }
