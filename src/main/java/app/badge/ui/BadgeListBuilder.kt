@@ -175,4 +175,12 @@ object BadgeListBuilder {
         fun onUrlClick(url: String)
     }
 
+    /** What the badge recommendation screen opens from its sections. */
+    interface Listener {
+        fun onOpenLatestBadgeList()
+        fun onOpenChallengeBadgeList()
+        fun onOpenNearbyBadgeList()
+        fun onOpenChallengeBadge(badge: Badge, from: String)
+        fun onOpenWebView(url: String)
+    }
 }

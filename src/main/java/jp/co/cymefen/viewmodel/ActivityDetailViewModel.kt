@@ -269,7 +269,7 @@ class ActivityDetailViewModel @Inject constructor(
 
         viewModelScope.launch(handler) {
             // The copy is saved as a draft, and the edit screen opens on the saved plan.
-            val newPlan = planUseCase.createPlan(PlanPost(copyingPlan, draft = true))
+            val newPlan = planUseCase.createPlan(PlanPost(copyingPlan, true))
 
             _events.value = UiEvent.DismissProgress
             _events.value = UiEvent.OpenPlanEdit(newPlan)
@@ -390,7 +390,7 @@ class ActivityDetailViewModel @Inject constructor(
     }
 
     fun saveActivity() {
-        activityUseCase.saveActivity(activity)
+        activityUseCase.updateHideMemoReviewSectionActivities(activity)
     }
 
     val isBookmarked: Boolean

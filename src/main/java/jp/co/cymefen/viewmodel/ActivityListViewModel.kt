@@ -1,13 +1,13 @@
 package jp.co.cymefen.viewmodel
 
 import jp.co.cymefen.domain.entity.User
-import converter.ActivityItemConverter
+import app.badge.ui.FeedItemList
 import event.ActivityDeleteEvent
 import event.ActivitySubmittedEvent
 import event.BookmarkEvent
 import event.JournalPointEvent
-import app.format.toPagingInfo
-import item.ActivityBaseItem
+import paging.PagingInfoMapper
+import app.ui.listitem.FeedItem2
 import resource.Strings
 import tracker.FirebaseTracker
 import jp.co.cymefen.util.runIfNeeded as runIf
@@ -61,7 +61,7 @@ class ActivityListViewModel(
     }
 
     data class UiState(
-        val items: List<ActivityBaseItem>?,
+        val items: List<FeedItem2>?,
         val throwable: Throwable?,
         val pagingInfo: PagingInfo
     )
@@ -92,7 +92,7 @@ class ActivityListViewModel(
         if (listType == ActivityListType.MINE || listType == ActivityListType.LANDMARK_SEARCH_ONLY_MINE) {
             searchParameter.apply {
                 isMine = true
-                userIds = longArrayOf(userUseCase.getUserId())
+                setUserIds(longArrayOf(userUseCase.getUserId()))
             }
         }
     }
@@ -124,7 +124,7 @@ class ActivityListViewModel(
             ActivityListType.OTHER -> activityUseCase.getUserActivities(targetId, pagingKey)
             ActivityListType.MAP -> mapUseCase.getMapActivities(targetId, pagingKey, 15)
             ActivityListType.TAG -> activityUseCase.getTagActivities(targetId, pagingKey)
-            ActivityListType.OFFICIAL_ACCOUNT -> officialAccountUseCase.getOfficialAccountActivities(targetId, pagingKey)
+            ActivityListType.OFFICIAL_ACCOUNT -> officialAccountUseCase.fetchOfficialActivities(targetId, pagingKey)
             ActivityListType.SEARCH -> {
                 if (searchParameter.hasSearchParameter()) {
                     searchParameter.pagingNext = pagingKey
@@ -139,8 +139,8 @@ class ActivityListViewModel(
             ActivityListType.BOOKMARK -> bookmarkUseCase.fetchActivityBookmarks(pagingKey)
             ActivityListType.MODEL_COURSE -> mapUseCase.getModelCourseActivities(targetId, pagingKey, 15)
             ActivityListType.LANDMARK -> mapUseCase.getLandmarkActivities(targetId, pagingKey, 15)
-            ActivityListType.SEARCH_TAB -> mapUseCase.getSearchTabActivities(targetId, pagingKey, 15)
-            ActivityListType.MOUNTAIN -> mountainUseCase.getMountainActivities(targetId, pagingKey, 15)
+            ActivityListType.SEARCH_TAB -> mapUseCase.getSummitActivities(targetId, pagingKey, 15)
+            ActivityListType.MOUNTAIN -> mountainUseCase.fetchMountainActivities(targetId, pagingKey, 15)
             // Recommendations ignore the paging key and always request 20 items, and the response
             // is wrapped without paging data.
             ActivityListType.RECOMMENDED -> {
@@ -175,13 +175,13 @@ class ActivityListViewModel(
             val currentItems = if (isFirstLoad) listOf() else _uiState.value?.items ?: listOf()
             // Only activity items carry ids, so other item kinds never block a newly fetched
             // activity from being added.
-            val loadedActivityIds = currentItems.mapNotNull { (it as? ActivityBaseItem.ActivityItem)?.activity?.id }.toSet()
+            val loadedActivityIds = currentItems.mapNotNull { (it as? FeedItem2.HasActivity)?.activity?.id }.toSet()
 
             // The user is fetched only once per ViewModel. It runs in parallel with the activity
             // fetch, and later loads reuse the cached currentUser.
             val userDeferred = runIf(currentUser == null) {
                 async {
-                    currentUser = userUseCase.fetchMe()
+                    currentUser = userUseCase.getUser()
                     currentUser
                 }
             }
@@ -196,29 +196,29 @@ class ActivityListViewModel(
                 // Falls back to the cursor held in the UI state when the response yields no paging
                 // info. The fetch then repeats the same key, and the loop ends only when hasMore()
                 // turns false.
-                val pagingKey = toPagingInfo(activitiesResponse)?.next ?: uiState.value?.pagingInfo?.next
+                val pagingKey = PagingInfoMapper.map(activitiesResponse).next ?: uiState.value?.pagingInfo?.next
                 activitiesResponse = fetchActivities(pagingKey)
                 nextActivities = activitiesResponse.activities.filter { !loadedActivityIds.contains(it.id) }
             }
 
-            val user = userDeferred?.await() ?: currentUser
-            val items = currentItems + ActivityItemConverter.createItems(listType, traceId, user, nextActivities, isFirstLoad)
+            userDeferred?.await()
+            val items = FeedItemList.buildFeed(listType, traceId, nextActivities, previousItems = currentItems, isRefresh = isFirstLoad)
             _events.value = UiEvent.HideRefresh
             _uiState.value = UiState(
                 items,
                 null,
-                toPagingInfo(activitiesResponse) ?: PagingInfo()
+                PagingInfoMapper.map(activitiesResponse)
             )
         }
     }
 
     fun logActivityClick(activity: Activity, method: String) {
-        firebaseTracker.logSelectContent(
+        firebaseTracker.logShare(
             "activity",
             listType.from ?: "",
             method,
             activity.id,
-            userUseCase.getUserTypeForLog(activity.user)
+            userUseCase.isCurrentUserEntity(activity.user)
         )
     }
 
@@ -256,17 +256,17 @@ class ActivityListViewModel(
         // the error state. When a later page fails, the items already loaded are kept and only the
         // error is attached.
         if (_uiState.value?.pagingInfo?.isInitPageIndex != false) {
-            _uiState.value = UiState(ActivityItemConverter.createItems(listType, traceId), exception, PagingInfo())
+            _uiState.value = UiState(FeedItemList.buildFeed(listType, traceId, throwable = exception), exception, PagingInfo())
         } else {
             _uiState.value = _uiState.value?.copy(throwable = exception)
-                ?: UiState(ActivityItemConverter.createItems(listType, traceId), exception, PagingInfo())
+                ?: UiState(FeedItemList.buildFeed(listType, traceId, throwable = exception), exception, PagingInfo())
         }
         _events.value = UiEvent.ShowErrorToast(exception)
     }
 
     fun updateFilterButtonText() {
         val filterButtonText: String
-        val filterCount = searchParameter.filterCount
+        val filterCount = searchParameter.getFilterCount()
         // A count of 0 shows the plain label, and any positive count shows the label with the
         // number.
         val isFilter = filterCount > 0
@@ -279,7 +279,7 @@ class ActivityListViewModel(
     }
 
     fun openReactionDomo(activity: Activity) {
-        firebaseTracker.logOpenReactionDomo(
+        firebaseTracker.logDomoCountOpen(
             activity.id,
             DomoSendManager.getFirebaseLogParameterCategory(activity),
             DomoSendManager.getFirebaseLogParameterFrom(this)
@@ -292,14 +292,14 @@ class ActivityListViewModel(
 
         when (event) {
             is ActivitySubmittedEvent -> {
-                val items = ActivityItemConverter.updateActivity(activities, event.activity)
+                val items = FeedItemList.replaceActivity(activities, event.activity)
                 // If no state exists yet, copy is skipped and the state stays null.
                 _uiState.value = _uiState.value?.copy(items = items)
             }
             is ActivityDeleteEvent -> {
                 // NOTE: 自分のマイページでのみ機能
                 if (listType.isMyActivityList) {
-                    val items = ActivityItemConverter.removeActivity(activities, event.activityId)
+                    val items = FeedItemList.removeActivity(activities, event.activityId)
                     _uiState.value = _uiState.value?.copy(items = items)
                 }
             }
@@ -307,14 +307,14 @@ class ActivityListViewModel(
                 // A bookmark id of 0 marks the activity as no longer bookmarked, so it is removed
                 // only from the bookmark list.
                 if (listType.isBookmark && event.bookmarkId == 0L) {
-                    val items = ActivityItemConverter.removeActivity(activities, event.activityId)
+                    val items = FeedItemList.removeActivity(activities, event.activityId)
                     _uiState.value = _uiState.value?.copy(items = items)
                 }
             }
             is JournalPointEvent -> {
                 // When the event content is not an Activity, the id 0 is passed on.
                 val activityId = (event.content as? Activity)?.id ?: 0L
-                val items = ActivityItemConverter.updateActivityById(activities, activityId)
+                val items = FeedItemList.markPointProvided(activities, activityId)
                 _uiState.value = _uiState.value?.copy(items = items)
             }
         }

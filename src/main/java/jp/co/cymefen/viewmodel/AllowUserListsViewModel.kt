@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import event.AllowUsersListDeleteEvent
 import event.AllowUsersListUpdateEvent
-import item.AllowUserListItem
-import item.AllowUserListItem.AllowUserListItemListener
-import item.AllowUserListItem.CheckableAllowUserListItem
-import item.AllowUserListItem.NormalAllowUserListItem
+import app.ui.listitem.AllowUsersItem
+import app.ui.listitem.AllowUsersItem.AllowUsersListener
+import app.ui.listitem.AllowUsersItem.CheckableAllowUsersItem
+import app.ui.listitem.AllowUsersItem.NormalAllowUsersItem
 import jp.co.cymefen.domain.entity.AllowUsersList
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class AllowUserListsViewModel(
     savedStateHandle: SavedStateHandle,
     private val activityUseCase: ActivityUseCase
-) : ViewModel(), AllowUserListItemListener {
+) : ViewModel(), AllowUsersListener {
     private val selectedId: Long? = savedStateHandle["id"]
     /**
      * Throws at construction when the caller passes no mode, so every screen opening this view
@@ -31,7 +31,7 @@ class AllowUserListsViewModel(
 
     /**
      * Starts with the preselected id as the current selection, so onBackPressed sees no change
-     * until onSelect is called.
+     * until onUserIdSelected is called.
      */
     private val _uiState = MutableLiveData(UiState(mode, null, selectedId))
     val uiState: LiveData<UiState> = _uiState
@@ -49,7 +49,7 @@ class AllowUserListsViewModel(
         _effect.value = Effect.Finish
     }
 
-    override fun onDetailClick(allowUsersList: AllowUsersList) {
+    override fun onAllowUsersListSelected(allowUsersList: AllowUsersList) {
         _effect.value = Effect.ShowDetail(allowUsersList.id, mode == Mode.NORMAL)
     }
 
@@ -65,7 +65,7 @@ class AllowUserListsViewModel(
         }
     }
 
-    override fun onSelect(id: Long) {
+    override fun onUserIdSelected(id: Long) {
         _uiState.value = _uiState.value?.copy(selectingId = id)
     }
 
@@ -108,7 +108,7 @@ class AllowUserListsViewModel(
 
             // Keeps mode and selectingId, so a reload does not lose the current choice.
             _uiState.value = _uiState.value?.copy(
-                allowUsersLists = res.allowUsersLists
+                allowUsersLists = res
             )
         }
     }
@@ -139,18 +139,18 @@ class AllowUserListsViewModel(
          * Rebuilt on every read; a null list yields an empty list, so isEmpty is true before
          * loading.
          */
-        val items: List<AllowUserListItem>
+        val items: List<AllowUsersItem>
             get() = allowUsersLists?.map {
                 when (mode) {
                     Mode.NORMAL -> {
-                        NormalAllowUserListItem(
+                        NormalAllowUsersItem(
                             allowUsersList = it
                         )
                     }
                     Mode.CHECKABLE -> {
-                        CheckableAllowUserListItem(
+                        CheckableAllowUsersItem(
                             allowUsersList = it,
-                            isChecked = it.id == selectingId
+                            isSelected = it.id == selectingId
                         )
                     }
                 }

@@ -1,15 +1,15 @@
 package jp.co.cymefen.viewmodel
 
-import adapter.BadgeAdapter.BadgeClickListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.format.toPagingInfo
+import app.ui.listitem.BadgeListItem.BadgeClickListener
+import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.model.BadgeFilter
 import jp.co.cymefen.view.model.PagingInfo
@@ -19,7 +19,7 @@ import resources.StringIds
 import util.BadgeUtil
 
 class BadgeAllListViewModel(
-    private val userRepository: UserRepository,
+    private val userRepository: BadgeRepository,
     private val preferenceRepository: PreferenceRepository,
     private val localDbRepository: LocalDbRepository,
     private val resourceRepository: ResourceRepository,
@@ -58,7 +58,7 @@ class BadgeAllListViewModel(
         val filterOnlyAcquired = preferenceRepository.isAllBadgeFilterOnlyAcquired()
         return BadgeFilter(
             filterOnlyAcquired,
-            localDbRepository.getDbBadgeRegionsAll().filter { it.isAcquired }.map { it.id },
+            localDbRepository.getDbBadgeRegionsAll().filter { it.isChecked }.map { it.id },
         )
     }
 
@@ -116,11 +116,11 @@ class BadgeAllListViewModel(
                 // The page comes from the paging info current when the request starts, 30 badges
                 // per page.
                 val badgesResponse = userRepository.getBadges(
-                    page = uiState.value?.pagingInfo?.next,
-                    size = 30,
-                    withRegions = true,
-                    filterOnlyAcquired = filter.isOnlyAcquired,
-                    filterBadgeRegionIds = filter.badgeRegionIds,
+                    sinceId = uiState.value?.pagingInfo?.next,
+                    limit = 30,
+                    filter = true,
+                    received = filter.isOnlyAcquired,
+                    regionIds = filter.badgeRegionIds,
                 )
                 // On reset the earlier items are dropped so only the new page is merged.
                 val prevList = if (reset) {

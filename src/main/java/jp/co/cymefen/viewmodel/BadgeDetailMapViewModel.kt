@@ -1,27 +1,27 @@
 package jp.co.cymefen.viewmodel
 
-import adapter.LandmarkBottomSheetAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.badge.ui.LandmarkStatusItemBuilder
+import app.ui.listitem.LandmarkListItem
 import jp.co.cymefen.util.LoggingExceptionHandler as LaunchContext
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatus
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.domain.usecase.BadgeUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import mapper.BottomSheetItemMapper
 import jp.co.cymefen.util.DensityUtils as DisplayUtils
 
 class BadgeDetailMapViewModel(
     savedStateHandle: SavedStateHandle,
     private val resourceRepository: ResourceRepository,
-    private val userUseCase: UserUseCase
-) : ViewModel(), LandmarkBottomSheetAdapter.Callback {
+    private val badgeUseCase: BadgeUseCase
+) : ViewModel(), LandmarkListItem.LandmarkClickListener {
 
     sealed class MapEvent {
         data class MoveCameraPos(val latitude: Double, val longitude: Double) : MapEvent()
@@ -117,7 +117,7 @@ class BadgeDetailMapViewModel(
 
     fun showLandmarkBottomSheet() {
         mutableBottomSheetState.value = UiLandmarkBottomSheetState(
-            BottomSheetItemMapper.map(badge.badgeLandmarkStatuses ?: listOf())
+            LandmarkStatusItemBuilder.buildLandmarkItems(badge.badgeLandmarkStatuses ?: listOf())
         )
     }
 
@@ -152,10 +152,10 @@ class BadgeDetailMapViewModel(
     fun load() {
         viewModelScope.launch(LaunchContext()) {
             // Both requests start before either result is awaited
-            val badgeDeferred = async { userUseCase.fetchBadge(badge.id) }
+            val badgeDeferred = async { badgeUseCase.getBadge(badge.id) }
             // Statuses come from a separate request and are copied onto the freshly fetched badge,
             // because the badge is replaced wholesale and would otherwise lose them.
-            val status = async { userUseCase.fetchBadgeLandmarkStatuses(badge.id) }
+            val status = async { badgeUseCase.getBadgeLandmarkStatuses(badge.id) }
             badge = badgeDeferred.await()
             badge.badgeLandmarkStatuses = status.await().badgeLandmarkStatuses
             mutableMapEvents.value = MapEvent.Refresh

@@ -18,7 +18,7 @@ import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.BadgeCampaign
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.domain.usecase.BadgeUseCase
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -36,7 +36,7 @@ import jp.co.cymefen.util.runIfNeeded as runIf
 
 class BadgeDetailViewModel(
     savedStateHandle: SavedStateHandle,
-    private val userUseCase: UserUseCase,
+    private val badgeUseCase: BadgeUseCase,
     private val resourceRepository: ResourceRepository,
     private val firebaseTracker: FirebaseTracker,
     private val rxBus: RxBus,
@@ -148,18 +148,18 @@ class BadgeDetailViewModel(
             // The detail requests only start when the badge has to be fetched
             val badgeDeferred = runIf(shouldFetchBadge) {
                 async {
-                    userUseCase.getBadge(badge.id)
+                    badgeUseCase.getBadge(badge.id)
                 }
             }
             val badgeWithIncludeStatusesDeferred = runIf(shouldFetchBadge) {
                 async {
-                    userUseCase.getBadgeLandmarkStatuses(badge.id)
+                    badgeUseCase.getBadgeLandmarkStatuses(badge.id)
                 }
             }
             // The challenge list is always fetched, even when the badge itself is not, so the
             // challenge state reflects the server.
             val badgesDeferred = async {
-                userUseCase.getChallengeBadges()
+                badgeUseCase.getChallengeBadges()
             }
 
             // Await all.
@@ -206,7 +206,7 @@ class BadgeDetailViewModel(
         }
         viewModelScope.launch(exceptionHandler) {
             if (badge.isChallenged) {
-                userUseCase.deleteBadgeChallenge(badge.id)
+                badgeUseCase.deleteBadgeChallenge(badge.id)
                 eventLiveData.setValue(ViewEvent.ShowRidgeToast(R.string.badge_challenge_stopped))
                 // The local badge is updated only after the request returns without throwing, so a
                 // failed call leaves the state and count unchanged. A null count is taken as 0, so
@@ -217,7 +217,7 @@ class BadgeDetailViewModel(
                         challengersCount = (badge.challengersCount ?: 0) - 1,
                     )
             } else {
-                userUseCase.postBadgeChallenge(badge.id)
+                badgeUseCase.postBadgeChallenge(badge.id)
                 eventLiveData.setValue(ViewEvent.ShowRidgeToast(R.string.badge_challenge_started))
                 this@BadgeDetailViewModel.badge =
                     badge.copy(
@@ -227,7 +227,7 @@ class BadgeDetailViewModel(
             }
 
             // Refresh challengeBadgeIds and rebuild the items
-            challengeBadgeIds = userUseCase.getChallengeBadges().badges.map { it.id }
+            challengeBadgeIds = badgeUseCase.getChallengeBadges().badges.map { it.id }
 
             // Notify the number of challenged badges
             rxBus.send(BadgeChallengeCountChangedEvent(challengeBadgeIds.size))

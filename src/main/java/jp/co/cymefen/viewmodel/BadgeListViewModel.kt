@@ -1,16 +1,17 @@
 package jp.co.cymefen.viewmodel
 
-import adapter.BadgeAdapter
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import item.BadgeListItem
+import app.badge.ui.BadgeItemBuilder2
+import app.badge.ui.BadgeListItemKinds.BadgeListItemKind
+import app.ui.listitem.BadgeListItem
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.BadgesResponse
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.domain.usecase.BadgeUseCase
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -20,14 +21,14 @@ import app.format.toPagingInfo
 
 class BadgeListViewModel(
     savedStateHandle: SavedStateHandle,
-    private val userUseCase: UserUseCase
-) : ViewModel(), BadgeAdapter.Callback {
+    private val badgeUseCase: BadgeUseCase
+) : ViewModel(), BadgeListItem.BadgeClickListener {
 
     /**
      * The "type" and "from" arguments are required and fail at construction when absent, while the
      * location may be null.
      */
-    val type = requireNotNull(savedStateHandle.get<BadgeListItem.Type>("type"))
+    val type = requireNotNull(savedStateHandle.get<BadgeListItemKind>("type"))
     val from = requireNotNull(savedStateHandle.get<String>("from"))
     val location = savedStateHandle.get<Location?>("location")
 
@@ -94,19 +95,18 @@ class BadgeListViewModel(
             // The paging key is read inside the coroutine, after the state update above, so a
             // refresh requests with the reset key. Every type asks for 15 badges per page.
             val res: BadgesResponse = when (type) {
-                BadgeListItem.Type.Challenge -> userUseCase.getChallengeBadges(pagingKey = uiState.value?.pagingInfo?.next, pageSize = 15)
-                BadgeListItem.Type.Nearby -> userUseCase.getNearbyBadges(pagingKey = uiState.value?.pagingInfo?.next, pageSize = 15, location = location)
-                BadgeListItem.Type.Latest -> userUseCase.getLatestBadges(pagingKey = uiState.value?.pagingInfo?.next, pageSize = 15)
+                BadgeListItemKind.Challenge -> badgeUseCase.getChallengeBadges(uiState.value?.pagingInfo?.next, 15)
+                BadgeListItemKind.Nearby -> badgeUseCase.fetchNearbyBadges(uiState.value?.pagingInfo?.next, 15, location)
+                BadgeListItemKind.Latest -> badgeUseCase.getBadges(uiState.value?.pagingInfo?.next, 15)
             }
-            val items = BadgeListItem.fromBadges(res.badges)
-            // A refresh replaces the list while paging appends to it. For example, 15 loaded items
-            // plus a page of 15 gives 30. isEmpty reflects the combined list, so an empty later
-            // page does not mark a non-empty list as empty.
+            // A refresh replaces the list while paging appends to it. isEmpty reflects the combined
+            // list, so an empty later page does not mark a non-empty list as empty.
+            val items = BadgeItemBuilder2.appendBadgeItems(if (isRefresh) listOf() else (uiState.value?.items ?: listOf()), res.badges)
             _uiState.value = _uiState.value?.copy(
                 isLoading = false,
-                isEmpty = (if (isRefresh) items else ((uiState.value?.items ?: listOf()) + items)).isEmpty(),
+                isEmpty = items.isEmpty(),
                 error = null,
-                items = (if (isRefresh) items else ((uiState.value?.items ?: listOf()) + items)),
+                items = items,
                 pagingInfo = res.toPagingInfo()
             )
         }

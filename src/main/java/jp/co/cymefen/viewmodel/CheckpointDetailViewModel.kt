@@ -56,7 +56,7 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
         )
     }
 
-    fun getMapLines() = mapUseCase.getMapLines()
+    fun getMapLines() = mapUseCase.getMapLines(getCurrentMap().id, null)
     /**
      * Prefers the freshly fetched landmark, falling back to the one passed in before load
      * completes.
@@ -65,9 +65,8 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
     fun getCurrentMap(): Map {
         // Without a loaded map, fall back to a default map centred on the landmark
         return uiState.value?.dbMapRelation?.map ?: uiState.value?.modelCourse?.map ?: Map(
-            styleUrl = "mapbox://styles/example-user/example-style",
+            normalStyleUrl = "mapbox://styles/example-user/example-style",
             coord = listOf(getCurrentLandmark().longitude, getCurrentLandmark().latitude),
-            zoom = 9.0f
         )
     }
     fun getMapLinesLiveData(): LiveData<RegularMountainRouteUiState> = mapLines
@@ -86,9 +85,9 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
         viewModelScope.launch(exceptionHandler) {
             val fetchLandmark = async { mapUseCase.getLandmark(landmark.id) }
             val fetchCourseAndRelation = async { fetchCourseAndRelation() }
-            val fetchImages = async { mapUseCase.fetchLandmarkImages(landmark.id) }
+            val fetchImages = async { mapUseCase.getLandmarkImages(landmark.id) }
             // Activity list is limited to 4 entries.
-            val fetchActivities = async { mapUseCase.fetchLandmarkActivities(landmark.id, null, 4) }
+            val fetchActivities = async { mapUseCase.getLandmarkActivities(landmark.id, null, 4).activities }
 
             // The four fetches were started together above and run concurrently; awaiting in
             // sequence only orders the results. If any one throws, the launch fails as a whole and

@@ -212,16 +212,16 @@ class CommentViewModel(
     fun loadLikers(commentId: Long): LiveData<Pair<Boolean, Throwable?>> =
         launchRequest(commentId) {
             when (timelineMode) {
-                TimelineMode.ACTIVITY -> activityCommentUseCase.loadCommentLikers(it)
-                TimelineMode.JOURNAL -> journalUseCase.loadJournalCommentLikers(it)
+                TimelineMode.ACTIVITY -> activityCommentUseCase.getComment(it)
+                TimelineMode.JOURNAL -> journalUseCase.getComment(it)
             }
         }
 
     fun loadReplyLikers(commentId: Long): LiveData<Pair<Boolean, Throwable?>> =
         launchRequest(commentId) {
             when (timelineMode) {
-                TimelineMode.ACTIVITY -> activityCommentUseCase.loadCommentReplyLikers(it)
-                TimelineMode.JOURNAL -> journalUseCase.loadJournalCommentReplyLikers(it)
+                TimelineMode.ACTIVITY -> activityCommentUseCase.getCommentReply(it)
+                TimelineMode.JOURNAL -> journalUseCase.getCommentReply(it)
             }
         }
 
@@ -289,8 +289,8 @@ class CommentViewModel(
 
     fun logTimelineView() {
         when (timelineMode) {
-            TimelineMode.ACTIVITY -> firebaseTracker.logActivityCommentsView(activityId)
-            TimelineMode.JOURNAL -> firebaseTracker.logJournalCommentsView(journalId)
+            TimelineMode.ACTIVITY -> firebaseTracker.logActivityCommentActive(activityId)
+            TimelineMode.JOURNAL -> firebaseTracker.logJournalCommentActive(journalId)
         }
     }
 

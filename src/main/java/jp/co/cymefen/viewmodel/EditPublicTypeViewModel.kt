@@ -133,8 +133,7 @@ class EditPublicTypeViewModel(
         // Progress is shown before launching; on failure the handler hides it via emitLoadError.
         _events.value = ViewEvent.ShowProgress
         viewModelScope.launch(AllowUsersListExceptionHandler()) {
-            val response = activityUseCase.getMyAllowUsersLists()
-            val allowUsersLists = response.allowUsersLists
+            val allowUsersLists = activityUseCase.getMyAllowUsersLists()
             _events.value = ViewEvent.HideProgress
             // With no lists at all, the held list is reset to id 0 and an empty name so that
             // submit() can reject a limited type, and the change button does nothing.

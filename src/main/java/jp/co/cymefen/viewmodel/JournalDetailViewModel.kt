@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.badge.ui.JournalItems
 import bus.RxBus
 import event.JournalDeletedEvent
 import event.JournalPointEvent
@@ -17,7 +18,6 @@ import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import render.ContentRenderer
 import retrofit2.HttpException
 import tracker.FirebaseTracker
 
@@ -141,9 +141,9 @@ class JournalDetailViewModel(
      * always match.
      */
     private fun renderJournal(journal: Journal) {
-        val items = ContentRenderer.createItems(journal, object : ContentRenderer.ContentListener {
+        val items = JournalItems.makeItems(journal, object : JournalItems.JournalCallback {
 
-            override fun onHashtagClick(hashtag: String) {
+            override fun onTextClick(hashtag: String) {
                 mutableEvents.setValue(ViewEvent.OpenJournalHashtag(hashtag))
             }
 
@@ -153,17 +153,17 @@ class JournalDetailViewModel(
                 mutableEvents.setValue(ViewEvent.OpenImageViewer(journal.images, position, journal.isImageRightToLeft))
             }
 
-            override fun onUrlClick(url: String, isOgp: Boolean) {
+            override fun onLinkClick(url: String, isOgp: Boolean) {
                 mutableEvents.setValue(ViewEvent.OpenUrl(url, isOgp))
             }
 
-            override fun onImageDomoClick(image: Image, position: Int) {
+            override fun onImageLongClick(image: Image, position: Int) {
                 // Clicks on journals without a user are ignored; only official users' image clicks
                 // are tracked.
                 val user = journal.user ?: return
 
                 if (user.isOfficial) {
-                    firebaseTracker.trackJournalImageDomoClick(journal.id, image.id, position, journal.images.size)
+                    firebaseTracker.logJournalImageImpression(journal.id, image.id, position, journal.images.size)
                 }
             }
 

@@ -46,4 +46,14 @@ class BadgeUseCase(
         limit: Int,
         currentLocation: Location?
     ) = badgeRepository.getNearbyBadges(type, limit, currentLocation)
+
+    suspend fun getBadge(badgeId: Long) = badgeRepository.getBadge(badgeId)
+
+    suspend fun getBadgeLandmarkStatuses(badgeId: Long) = badgeRepository.getBadgeLandmarkStatuses(badgeId)
+
+    /** Starts challenging the badge. */
+    suspend fun postBadgeChallenge(badgeId: Long) = badgeRepository.registerChallengeBadge(badgeId)
+
+    /** Stops challenging the badge. */
+    suspend fun deleteBadgeChallenge(badgeId: Long) = badgeRepository.unregisterChallengeBadge(badgeId)
 }

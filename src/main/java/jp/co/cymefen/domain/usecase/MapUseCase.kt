@@ -428,4 +428,6 @@ class MapUseCase(
 
     suspend fun getMapLinesByBounds(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds).mapLines
 
+    /** The landmark's pictures of all kinds, as many as the mountain detail shows (the checkpoint detail's). */
+    suspend fun getLandmarkImages(landmarkId: Long) = mapRepo.getLandmarkImages(landmarkId, 6, true)
 }

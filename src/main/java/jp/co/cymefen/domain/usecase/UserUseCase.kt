@@ -526,4 +526,9 @@ class UserUseCase(
         preferenceRepo.setUser(result)
         return result
     }
+
+    /** Keeps the comment being written, as the comment screen's draft. */
+    fun saveCommentDraft(text: String) {
+        preferenceRepo.setCachedCommentBody(text)
+    }
 }
