@@ -23,8 +23,11 @@ import jp.co.cymefen.util.DensityUtils.dpToPx
 import org.json.JSONObject
 import resources.R
 import event.UserEvent
-import landmarksearch.SearchContentFactory
-import landmarksearch.SelectionHelper
+import app.badge.ui.LandmarkItems
+import app.badge.ui.SearchUiStateMapper
+import app.ui.listitem.LandmarkListItem2
+import app.ui.listitem.SearchListItem
+import app.viewmodel.SearchViewModel
 
 class LandmarkSearchViewModel(
     savedStateHandle: SavedStateHandle,
@@ -34,7 +37,7 @@ class LandmarkSearchViewModel(
     private val localDbRepository: LocalDbRepository,
     private val preferenceRepository: PreferenceRepository,
     private val permissionManager: PermissionManager,
-) : ViewModel(), SelectionHelper.LandmarkListener, SearchContentFactory.SearchSuggestionListener {
+) : ViewModel(), LandmarkItems.LandmarkCallback, SearchUiStateMapper.Callback {
 
     data class SearchUiState(
         val mode: SearchMode,
@@ -43,7 +46,7 @@ class LandmarkSearchViewModel(
     )
 
     data class SearchSuggest(
-        val suggestItems: List<Landmark>,
+        val suggestItems: List<Suggestion>,
         val histories: List<Suggestion>,
     )
 
@@ -82,10 +85,10 @@ class LandmarkSearchViewModel(
 
     private var cameraLocked = false
     private var minZoom = DEFAULT_MIN_ZOOM
-    private val uiStateLiveData: MutableLiveData<SearchContentFactory.UiState> = MutableLiveData(
-        SearchContentFactory.build(uiState, location, this)
+    private val uiStateLiveData: MutableLiveData<List<SearchListItem>> = MutableLiveData(
+        SearchUiStateMapper.map(uiState.toListState(), location, this)
     )
-    val uiState2: LiveData<SearchContentFactory.UiState> = uiStateLiveData
+    val uiState2: LiveData<List<SearchListItem>> = uiStateLiveData
 
     private val _searchViewVisible = MutableLiveData(false)
     val searchViewVisible: LiveData<Boolean> = _searchViewVisible
@@ -108,8 +111,8 @@ class LandmarkSearchViewModel(
 
     private val selectedLandmarks = ArrayList<Landmark>()
 
-    private val selectedLandmarksLiveData = MutableLiveData<List<Landmark>>(emptyList())
-    val selectedLandmarks2: LiveData<List<Landmark>> = selectedLandmarksLiveData
+    private val selectedLandmarksLiveData = MutableLiveData<List<LandmarkListItem2>>(emptyList())
+    val selectedLandmarks2: LiveData<List<LandmarkListItem2>> = selectedLandmarksLiveData
 
     private val premiumLiveData = MutableLiveData(userUseCase.isPremium())
     val premium: LiveData<Boolean> = premiumLiveData
@@ -163,8 +166,20 @@ class LandmarkSearchViewModel(
         this.uiState = newState
         // The rendered state is rebuilt from the current location on every change, so a location
         // update appears only after the next state change.
-        this.uiStateLiveData.value = SearchContentFactory.build(newState, location, this)
+        this.uiStateLiveData.value = SearchUiStateMapper.map(newState.toListState(), location, this)
     }
+
+    /** The state as the search list's rows read it. */
+    private fun SearchUiState.toListState() = SearchViewModel.SearchUiState(
+        mode = when (val mode = mode) {
+            SearchMode.Empty -> SearchViewModel.SearchMode.Empty
+            SearchMode.Suggest -> SearchViewModel.SearchMode.Suggest
+            SearchMode.SearchResult -> SearchViewModel.SearchMode.SearchResult
+            is SearchMode.Error -> SearchViewModel.SearchMode.Error(mode.throwable)
+        },
+        searchSuggest = searchSuggest?.let { SearchViewModel.SearchSuggest(it.suggestItems, it.histories) },
+        searchResult = searchResult?.let { SearchViewModel.SearchResult(it.summits, it.pageIndex, it.hasMore) },
+    )
 
     private fun fetchSuggestions(keyword: String, location: Location?) {
         // Each keyword change cancels the previous suggestion request, so an older, slower
@@ -181,7 +196,7 @@ class LandmarkSearchViewModel(
             uiEventLiveData.value = UiEffect.ShowErrorToast(e)
         }
         searchJob = viewModelScope.launch(coroutineExceptionHandler) {
-            val landmarks = mapUseCase.getSuggestions(keyword, location)
+            val landmarks = mapUseCase.getSummitSuggestions(keyword, location)
             Logger.log("suggestions: $landmarks")
             val newState = SearchUiState(
                 mode = SearchMode.Suggest,
@@ -202,7 +217,7 @@ class LandmarkSearchViewModel(
         selectedLandmarks.removeIf { it.id == landmarkId }
         // The backing list and the LiveData list are updated separately and must stay in step.
         // hasSelected is derived from the backing list.
-        selectedLandmarksLiveData.value = SelectionHelper.remove(selectedLandmarks2.value ?: emptyList(), landmarkId)
+        selectedLandmarksLiveData.value = LandmarkItems.excludeSelf(selectedLandmarks2.value ?: emptyList(), landmarkId)
         hasSelectedLiveData.value = selectedLandmarks.isNotEmpty()
     }
 
@@ -312,11 +327,11 @@ class LandmarkSearchViewModel(
     fun addLandmarks(landmarks: List<Landmark>) {
         selectedLandmarks.addAll(landmarks)
         selectedLandmarksLiveData.value =
-            SelectionHelper.add(
+            LandmarkItems.makeItems(
                 selectedLandmarks2.value ?: emptyList(),
                 landmarks = landmarks,
                 localDbRepository = localDbRepository,
-                listener = this
+                callback = this
             )
         hasSelectedLiveData.value = selectedLandmarks.isNotEmpty()
     }
@@ -475,12 +490,12 @@ class LandmarkSearchViewModel(
         }
     }
 
-    override fun onSuggestionSelected(suggestion: Suggestion) {
+    override fun onSuggestionClicked(suggestion: Suggestion) {
         preferenceRepository.putLandmarkSearchHistory(suggestion)
-        onSummitSelected(suggestion.id)
+        openSummit(suggestion.id)
     }
 
-    override fun onHistoryCleared() {
+    override fun onClearHistories() {
         preferenceRepository.clearLandmarkSearchHistories()
         // When suggestion items are on screen, they stay and only the now-empty history is
         // refreshed. Otherwise the screen falls back to the empty state.
@@ -491,7 +506,7 @@ class LandmarkSearchViewModel(
         }
     }
 
-    override fun onHistorySelected(history: Suggestion) {
+    override fun onHistoryClicked(history: Suggestion) {
         preferenceRepository.putLandmarkSearchHistory(history)
         // An empty type marks a keyword history entry, which is re-run as a forced search.
         // "summit" entries open that landmark. Any other type is saved to history but otherwise
@@ -502,12 +517,12 @@ class LandmarkSearchViewModel(
                 searchSummits(history.text, true)
             }
             "summit" -> {
-                onSummitSelected(history.id)
+                openSummit(history.id)
             }
         }
     }
 
-    override fun onSummitSelected(id: Long) {
+    override fun openSummit(id: Long) {
         viewModelScope.launch(CoroutineExceptionHandler { _, e ->
             uiEventLiveData.value = UiEffect.ShowErrorToast(e)
         }) {
@@ -528,11 +543,11 @@ class LandmarkSearchViewModel(
         }
     }
 
-    override fun onLandmarkFocused(landmark: Landmark) {
+    override fun onEditLandmark(landmark: Landmark) {
         mapEventLiveData.value = MapEvent.MoveCameraPos(landmark.latitude, landmark.longitude)
     }
 
-    override fun onLandmarkUnselected(landmark: Landmark) {
+    override fun onRemoveLandmark(landmark: Landmark) {
         removeLandmark(landmark.id)
         mapEventLiveData.value = MapEvent.UnselectLandmark(landmark.id)
     }

@@ -1,12 +1,16 @@
 package jp.co.cymefen.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
+import app.analytics.AppAnalytics
 import app.badge.ui.BadgeListItemKinds.BadgeListItemKind
 import app.db2.DbBadgeRegion
 import app.ui.listitem.BadgeListItem
+import app.ui.listitem.BadgeListItem2
 import app.ui.listitem.HeadlineItem
 import app.ui.listitem.LandmarkListItem
 import app.viewmodel.awaitMain
+import bus.EventBus
+import event.BadgeChallengeCountChangedEvent
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
@@ -14,6 +18,7 @@ import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.usecase.BadgeUseCase
+import model.BadgeDetailItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -107,5 +112,37 @@ class BadgeViewModelsTest {
         assertEquals(3L, viewModel.selectedLandmarkId)
         assertEquals(BadgeDetailMapViewModel.MapEvent.MoveCameraPos(35.4, 138.7), viewModel.mapEvents.value)
         assertEquals(BadgeDetailMapViewModel.ViewMode.SelectedLandmark, viewModel.viewMode.value)
+    }
+
+    @Test
+    fun aBadgesDetailLoadsItsRowsAndAChallengeIsSentAndToldAround() {
+        server.put("/v3/badges/9", """{"badge": {"id": 9, "name": "Peaks", "challengers_count": 2}}""")
+        server.put("/v3/badges/9/badge_landmark_statuses", """{"badge_landmark_statuses": []}""")
+        server.put("/v3/my/challenges/badges", """{"badges": []}""")
+        val viewModel = BadgeDetailViewModel(
+            SavedStateHandle(mapOf("badge" to Badge(id = 9), "needs_detail_api_request" to true)),
+            badgeUseCase(), ResourceRepository(app), AppAnalytics.getInstance(app), EventBus.getInstance(),
+        )
+        viewModel.event.observeForever { }
+        // Until the detail is fetched, the badge's header and the loading row.
+        assertTrue(viewModel.uiState.value!!.items.contains(BadgeDetailItem.Row(BadgeListItem2.Loading)))
+
+        viewModel.loadBadge()
+        awaitMain { viewModel.uiState.value!!.items.any { it is BadgeDetailItem.ChallengeParticipants } }
+        assertEquals("Peaks", viewModel.badge.name)
+        viewModel.onExpandChallengeParticipantsClick()
+        assertTrue(viewModel.uiState.value!!.items.filterIsInstance<BadgeDetailItem.ChallengeParticipants>().single().isExpanded)
+
+        val told = mutableListOf<Any>()
+        val subscription = EventBus.getInstance().toObservable().subscribe { told.add(it) }
+        viewModel.onChallengeClick(viewModel.badge)
+        awaitMain { viewModel.badge.isChallenged && told.isNotEmpty() }
+        subscription.dispose()
+        assertEquals(3, viewModel.badge.challengersCount)
+        assertTrue(server.get("/v3/my/challenges/badges/9").isNotEmpty())
+        assertEquals(BadgeDetailViewModel.ViewEvent.ShowRidgeToast(res.R.string.badge_challenge_started), viewModel.event.value)
+        assertTrue(told.any { it is BadgeChallengeCountChangedEvent })
+        // The participants' section stays open across the rebuild.
+        assertTrue(viewModel.uiState.value!!.items.filterIsInstance<BadgeDetailItem.ChallengeParticipants>().single().isExpanded)
     }
 }
