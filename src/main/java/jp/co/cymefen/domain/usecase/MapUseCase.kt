@@ -436,4 +436,6 @@ class MapUseCase(
     suspend fun getCoursesByPrefectures(all: Boolean, prefectureIds: List<Int>, next: String?, limit: Int) =
         mapRepo.getPrefectureModelCourses(all, prefectureIds, next, limit)
 
+    /** The landmark's pictures of all kinds, as many as the mountain detail shows (the checkpoint detail's). */
+    suspend fun getLandmarkImages(landmarkId: Long) = mapRepo.getLandmarkImages(landmarkId, 6, true)
 }
