@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.badge.ui.BadgeItemBuilder
+import app.badge.ui.BadgeItemBuilder2
 import bus.EventBus
 import event.AppealSentEvent
 import app.format.toPagingInfo
@@ -101,7 +101,7 @@ class AllBadgesViewModel(
 
     private fun updateAllBadgesState(items: List<BadgeListItem>, badges: List<Badge>, pagingInfo: PagingInfo) {
         val myProfileBadges = profileBadgesUiState.value?.myProfileBadges ?: emptyList()
-        val newItems = BadgeItemBuilder.buildSelectableBadgeItems(items, badges, myProfileBadges)
+        val newItems = BadgeItemBuilder2.buildSelectableBadgeItems(items, badges, myProfileBadges)
         allBadgesUiState.value = allBadgesUiState.value?.copy(
             isLoading = false,
             isEmpty = newItems.isEmpty(),
@@ -145,10 +145,11 @@ class AllBadgesViewModel(
         viewModelScope.launch(exception) {
             eventChannel.value = ViewEvent.ShowRefresh
 
+            // The badges that can be shown on the profile: the user's own (received) ones.
             val response = badgeRepository.getBadges(
-                cursor = allBadgesUiState.value?.pagingInfo?.next,
+                sinceId = allBadgesUiState.value?.pagingInfo?.next,
                 limit = 30,
-                isPublish = true
+                received = true
             )
             // A reload discards the items already shown, so the fetched page replaces the list
             // instead of being appended to it.

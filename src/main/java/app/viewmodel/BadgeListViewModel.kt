@@ -98,7 +98,7 @@ class BadgeListViewModel(
         if (_uiStateLiveData.value?.pagingInfo?.hasMore == true) {
             viewModelScope.launch(CoroutineErrorHandler(this)) {
                 _actionLiveData.value = BadgeListAction.ShowRefresh
-                val data = badgeRepository.getBadges(_uiStateLiveData.value?.pagingInfo?.next, limit = 30, acquiredBadgeOnly = true, isOnlyAcquired = badgeFilter.isOnlyAcquired, badgeRegionIds = badgeFilter.badgeRegionIds)
+                val data = badgeRepository.getBadges(_uiStateLiveData.value?.pagingInfo?.next, limit = 30, filter = true, received = badgeFilter.isOnlyAcquired, regionIds = badgeFilter.badgeRegionIds)
                 // On reset the list restarts from empty instead of appending to items that may
                 // still be shown.
                 val items = if (reset) emptyList() else _uiStateLiveData.value?.items ?: emptyList()

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.badge.ui.BadgeListItemKinds
+import app.badge.ui.BadgeItemBuilder2
 import app.badge.ui.BadgeListItemKinds.BadgeListItemKind
 import app.ui.listitem.BadgeListItem
 import paging.PagingInfoMapper
@@ -101,13 +101,10 @@ class BadgeListViewModel2(
                 val badges = badgesResponse.badges
                 // A refresh replaces the list; otherwise the new page is appended to what is
                 // already shown.
-                val items = BadgeListItemKinds.toBadgeListItems(badges).let { _items ->
-                    if (refresh) {
-                        _items
-                    } else {
-                        (uiState.value?.items ?: emptyList()) + _items
-                    }
-                }
+                val items = BadgeItemBuilder2.appendBadgeItems(
+                    if (refresh) emptyList() else (uiState.value?.items ?: emptyList()).filterIsInstance<BadgeListItem>(),
+                    badges,
+                )
 
                 // isEmpty reflects the whole merged list, not just this page. The next cursor
                 // comes from this response.

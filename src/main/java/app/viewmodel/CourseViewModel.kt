@@ -15,7 +15,7 @@ import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.DbMapRelation
 import jp.co.cymefen.domain.entity.Image
-import jp.co.cymefen.domain.entity.LandmarkType
+import app.db2.DbLandmarkType
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.Track
@@ -53,9 +53,9 @@ class CourseViewModel(
         fun withModelCourse(modelCourse: ModelCourse?) = copy(modelCourse = modelCourse)
     }
 
-    data class OverviewMiddleUiState(val modelCourse: ModelCourse?, val modelCourseTracks: List<Track>?, val landmarkTypes: List<LandmarkType>?)
+    data class OverviewMiddleUiState(val modelCourse: ModelCourse?, val modelCourseTracks: List<Track>?, val landmarkTypes: List<DbLandmarkType>?)
     data class OverviewMiddleDetailUiState(val dbMapRelation: DbMapRelation?)
-    data class OverviewBottomUiState(val modelCourse: ModelCourse? = null, val landmarkTypes: List<LandmarkType>? = null, val firstCheckpointMemos: List<Memo>? = null)
+    data class OverviewBottomUiState(val modelCourse: ModelCourse? = null, val landmarkTypes: List<DbLandmarkType>? = null, val firstCheckpointMemos: List<Memo>? = null)
     data class FeatureUiState(val url: String? = null) {
         fun withUrl(url: String?) = copy(url = url)
     }

@@ -107,7 +107,7 @@ class SignUpViewModel(
                         // 通知権限付与済み、または対象外 (API < 33): HOWTO へ直接遷移
                         SignUpStep.HOWTO
                     }
-                UserAttributes2Worker.enqueue(app, selectedPrefectures)
+                UserAttributes2Worker.enqueue(app, ArrayList(selectedPrefectures.map { it.id.toString() }))
                 BrazeTracker.getInstance(app).setActivityAreas(selectedPrefectures)
             }
             SignUpStep.PERMISSION -> {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.badge.ui.StoreItems
 import app.badge.ui.StoreItems.StoreCallback
+import app.ui.listitem.StoreListItem
 import app.ui.listitem.StoreListItem.RankingGenderButtonItem.Gender
 import contentcard.filterByTag
 import jp.co.cymefen.data.repository.BrazeRepository
@@ -36,11 +37,11 @@ class StoreViewModel2(
         val error: Error? = null,
         ) {
         data class Error(val throwable: Throwable)
-        fun asList(): List<Any> {
+        fun asList(): List<StoreListItem> {
             return StoreItems.makeItems(
                 hasStoreCoupon = hasStoreCoupon,
                 banners = banners,
-                brazeStoreMiddleBanner = brazeStoreMiddleBanner,
+                brazeBanner = brazeStoreMiddleBanner,
                 sections = sections,
                 selectedGender = selectedGender,
                 callback = callback,

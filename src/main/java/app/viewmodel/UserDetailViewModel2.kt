@@ -274,9 +274,9 @@ class UserDetailViewModel2(
         val account = runIfNeeded(isSelf) { async { userUseCase.loadAccount() } }
         val challengeBadgeCount = runIfNeeded(isSelf) {
             async {
-                // Only challenge badges that are both finished and achieved are counted. For
-                // example, 5 finished badges of which 3 are achieved give 3.
-                badgeUseCase.fetchChallengeBadges().badges.count { it.isFinished && it.badge.isAchieved }
+                // Only the achieved ones among the challenge badges are counted. For example, 5
+                // challenge badges of which 3 are achieved give 3.
+                badgeUseCase.getChallengeBadges().badges.count { it.isAchieved }
             }
         }
         val cymefenInsuranceContract = runIfNeeded(isSelf) {
@@ -660,9 +660,9 @@ class UserDetailViewModel2(
     private suspend fun timelineListLoader(): List<*> {
         // This defaults to false, so unless it is set, the displayed user's list is fetched by id.
         if (isMe) {
-            return badgeUseCase.getMyBadgeList()
+            return badgeUseCase.loadMyProfileBadges()
         }
-        return badgeUseCase.getUserBadgeList(user.id)
+        return badgeUseCase.getAppealBadges(user.id)
     }
 
     /**
@@ -727,9 +727,9 @@ class UserDetailViewModel2(
     fun launchLoadUserContents(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler(this)) {
         // Each request starts its own async job in this scope when invoked
         val requests = listOf<suspend () -> Deferred<Any?>>(
-            { async { userUseCase.fetchUser() } },
+            { async { userUseCase.loadUser(user.id) } },
             { async { userUseCase.fetchUserSummary(false) } },
-            { async { activityUseCase.fetchActivities() } }
+            { async { activityUseCase.getUserActivities(user.id, null) } }
         )
         // The lambdas run in list order, so all three jobs are started before any is awaited.
         // awaitAll fails on the first failing job, and the launch handler reports it.
@@ -739,13 +739,13 @@ class UserDetailViewModel2(
     fun launchLoadBadges(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler(this)) {
         // Both fetches run concurrently; if either throws, the launch fails and its handler sends
         // one ErrorToast.
-        val badges = async { badgeUseCase.fetchBadges() }
+        val badges = async { badgeUseCase.getBadges() }
         val badgeSummary = async { badgeUseCase.fetchBadgeSummary() }
         awaitAll(badges, badgeSummary)
     }
 
     fun launchRefreshUser(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler2(this)) {
-        val userResult = async { userUseCase.fetchUser() }
+        val userResult = async { userUseCase.loadUser(user.id) }
         val userSummary = async { userUseCase.fetchUserSummary(false) }
         awaitAll(userResult, userSummary)
     }

@@ -75,10 +75,10 @@ class LandmarkDetailViewModel(
         _uiState.value?.modelCourse?.map?.let { return it }
         // フォールバック: ランドマークの座標から Map を生成
         val coords = listOf(getCurrentLandmark().longitude, getCurrentLandmark().latitude)
+        // The map entity holds no zoom; the fallback map is its style and centre alone.
         return Map(
-            mapStyle = "mapbox://styles/example-account/example-style",
-            topLeftVertexes = coords,
-            winningZoom = 9f
+            normalStyleUrl = "mapbox://styles/example-account/example-style",
+            coord = coords,
         )
     }
 

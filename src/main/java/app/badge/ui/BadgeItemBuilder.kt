@@ -35,7 +35,7 @@ internal object BadgeItemBuilder {
         isListLoading: Boolean,
         isDescriptionExpanded: Boolean,
         callback: BadgeItemCallback,
-    ): List<Any> {
+    ): List<BadgeListItem2> {
         // Item order here is the on-screen order: badge info first, then count, progress,
         // campaign, conditions, map, required badges, recipients, challengers and recent
         // activities. Each optional block is added only when its data is non-empty.

@@ -4,28 +4,29 @@ import app.ui.listitem.StoreListItem
 import app.ui.listitem.StoreListItem.RankingGenderButtonItem
 import app.ui.listitem.StoreListItem.SpaceItem
 import app.ui.listitem.StoreListItem.StoreCarouselBannerItem
+import jp.co.cymefen.domain.entity.BrazeBanner
 import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
 import jp.co.cymefen.domain.entity.StoreTabSection
 
 object StoreItems {
 
     fun makeItems(
-        hasBrazeSdkError: Boolean,
-        banners: List<BrazeStoreMiddleBanner>,
+        hasStoreCoupon: Boolean,
+        banners: List<BrazeBanner>,
         brazeBanner: BrazeStoreMiddleBanner?,
         sections: List<StoreTabSection>,
         selectedGender: RankingGenderButtonItem.Gender,
         callback: StoreCallback
     ): List<StoreListItem> {
-        // With no sections, banners, Braze banner or SDK error, the screen gets an empty list, not
+        // With no sections, banners, Braze banner or coupon, the screen gets an empty list, not
         // just the trailing spacer.
-        if (sections.isEmpty() && brazeBanner == null && banners.isEmpty() && !hasBrazeSdkError) return emptyList()
+        if (sections.isEmpty() && brazeBanner == null && banners.isEmpty() && !hasStoreCoupon) return emptyList()
 
         // Empty-state rows are built separately and always go ahead of the content rows.
         val emptyItems = StoreSectionItemBuilder.emptyStateItems(callback)
 
         val contentItems = mutableListOf<StoreListItem>()
-        contentItems.addAll(StoreSectionItemBuilder.progressItems(hasBrazeSdkError, callback))
+        contentItems.addAll(StoreSectionItemBuilder.progressItems(hasStoreCoupon, callback))
         contentItems.addAll(StoreSectionItemBuilder.bannerListItems(banners, callback))
         // Each section sees the rows built so far: showDivider is true only when nothing precedes it,
         // and isListLoading when the previous row is a carousel banner.

@@ -20,6 +20,7 @@ import app.ui.listitem.StoreListItem.StoreCouponBannerItem
 import app.ui.listitem.StoreListItem.StoreMiddleBannerItem
 import app.ui.listitem.StoreListItem.StoreSearchViewItem
 import java.util.UUID
+import jp.co.cymefen.domain.entity.BrazeBanner
 import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
 import jp.co.cymefen.domain.entity.StoreTabSection
 
@@ -447,7 +448,7 @@ internal object StoreSectionItemBuilder {
 
 // endregion Private
 
-    fun bannerListItems(banners: List<BrazeStoreMiddleBanner>, callback: StoreCallback): List<StoreListItem> {
+    fun bannerListItems(banners: List<BrazeBanner>, callback: StoreCallback): List<StoreListItem> {
         // All banners go into a single carousel item. An empty list gives no item, so no empty
         // carousel is shown.
         return if (banners.isNotEmpty()) {

@@ -2,6 +2,7 @@ package app.ui.listitem
 
 import app.action.Action
 import app.action.VoidAction
+import jp.co.cymefen.domain.entity.BrazeBanner
 import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
 import jp.co.cymefen.domain.entity.StoreArticle
 import jp.co.cymefen.domain.entity.StoreBrand
@@ -58,7 +59,7 @@ sealed class StoreListItem(
         val onClick: VoidAction
     ): StoreListItem(ViewType.StoreSearchView)
     data class StoreCarouselBannerItem(
-        val banners: List<BrazeStoreMiddleBanner>,
+        val banners: List<BrazeBanner>,
         val onClick: Action<String>
     ): StoreListItem(ViewType.StoreCarouselBanner)
     data class HeadlineItem(

@@ -15,4 +15,8 @@ class CymefenApp : Application() {
     /** Whether the app's in-app purchases (rental maps) and its subscriptions are sold: the home screen acknowledges a finished purchase only while its feature is on. */
     val isInAppPurchaseEnabled = true
     val isSubscriptionEnabled = true
+
+    /** Whether the home and the recording screens are in front (their onResume to onPause): `LogService` shares locations only then. */
+    var isHomeActivityOnResumed = false
+    var isLogActivityOnResumed = false
 }

@@ -1,5 +1,8 @@
 package jp.co.cymefen.data.repository
 
+import retrofit2.http.QueryMap
+import jp.co.cymefen.domain.entity.request.ApiMetaParamBuilder
+import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import jp.co.cymefen.domain.entity.Comment
@@ -50,6 +53,9 @@ class ActivityCommentRepository(retrofitRx: Retrofit) {
 
         @DELETE("replies/{id}")
         fun deleteCommentReply(@Path("id") id: Long): Completable
+
+        @GET("users/{id}/comments")
+        fun getUserComments(@Path("id") id: Long, @QueryMap options: Map<String, String>): Observable<JsonObject>
     }
 
     suspend fun getComment(commentId: Long): Comment = api.getComment(commentId).awaitSingle().comment
@@ -71,4 +77,8 @@ class ActivityCommentRepository(retrofitRx: Retrofit) {
         api.putCommentReply(replyId, CommentReplyPost(reply)).awaitSingle().reply
 
     suspend fun deleteCommentReply(replyId: Long) = api.deleteCommentReply(replyId).await()
+
+    /** A user's comments by page, as the server sends them (no entity holds them). */
+    suspend fun getUserComments(userId: Long, page: Int, limit: Int): JsonObject =
+        api.getUserComments(userId, ApiMetaParamBuilder().addPage(page).addLimit(limit).build()).awaitSingle()
 }

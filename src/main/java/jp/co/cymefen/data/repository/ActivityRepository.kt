@@ -164,7 +164,7 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         suspend fun putNetworkOperators(@Body body: NetworkOperatorsPut): NetworkOperatorsResponse
 
         @GET("tags/{id}/activities")
-        suspend fun getTagActivities(@Path("id") id: Long, @Query("finished_at") finishedAt: String): ActivitiesResponse
+        suspend fun getTagActivities(@Path("id") id: Long, @Query("finished_at") finishedAt: String?): ActivitiesResponse
 
         @GET("tag_groups")
         suspend fun getTagGroups(@Query("type") type: String): TagGroupsResponse
@@ -187,8 +187,9 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getActivityTypes(): List<ActivityType> = api.getActivityTypes().activityTypes
 
-    suspend fun getActivities(keyword: String, timeInterval: Int): ActivitiesResponse =
-        api.getActivities(ApiMetaParamBuilder().addKeyword(keyword).add("time_interval", timeInterval.toString()).build())
+    /** The latest activities, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getActivities(next: String?, limit: Int): ActivitiesResponse =
+        api.getActivities(ApiPagingParamBuilder(next).addLimit(limit).build())
 
     /**
      * The whole response, so that callers read the search's request id from its X-Request-Id
@@ -284,7 +285,7 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun putNetworkOperators(put: NetworkOperatorsPut) = api.putNetworkOperators(put)
 
-    suspend fun getTagActivities(tagId: Long, finishedAt: String): ActivitiesResponse = api.getTagActivities(tagId, finishedAt)
+    suspend fun getTagActivities(tagId: Long, finishedAt: String?): ActivitiesResponse = api.getTagActivities(tagId, finishedAt)
 
     suspend fun getTagGroups(type: String): List<TagGroup> = api.getTagGroups(type).tagGroups
 

@@ -1,5 +1,6 @@
 package jp.co.cymefen.data.repository
 
+import com.google.gson.JsonObject
 import android.location.Location
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.BadgesResponse
@@ -114,6 +115,9 @@ class BadgeRepository(retrofit: Retrofit) {
         suspend fun unregisterChallengeBadge(
             @Path("id") id: Long
         ): Response<Unit>
+
+        @GET("my/badges/summary")
+        suspend fun getMyBadgeSummary(): JsonObject
     }
 
     suspend fun getAppealBadges(userId: Long): List<Badge> = api.getAppealBadges(userId).badges
@@ -303,4 +307,7 @@ class BadgeRepository(retrofit: Retrofit) {
     ): Response<Unit> {
         return api.unregisterChallengeBadge(badgeId)
     }
+
+    /** The signed-in user's badge summary, as the server sends it (no entity holds it). */
+    suspend fun getMyBadgeSummary(): JsonObject = api.getMyBadgeSummary()
 }

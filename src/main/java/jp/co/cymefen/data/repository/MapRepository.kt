@@ -12,6 +12,7 @@ import jp.co.cymefen.domain.entity.MapLine
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.RoutePath
 import jp.co.cymefen.domain.entity.request.ApiMetaParamBuilder
+import jp.co.cymefen.domain.entity.request.ApiPagingParamBuilder
 import jp.co.cymefen.domain.entity.request.MapSearchParameter
 import jp.co.cymefen.domain.entity.response.ActivitiesResponse
 import jp.co.cymefen.domain.entity.response.CategoriesResponse
@@ -127,8 +128,8 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         @GET("model_courses/{id}/activities")
         suspend fun getModelCourseActivities(@Path("id") id: Long, @QueryMap options: kotlin.collections.Map<String, String>): ActivitiesResponse
 
-        @GET("landmarks/{id}/model_course_recommended")
-        suspend fun getModelCourseRecommended(@Path("id") id: Int): ModelCourseRecommendedResponse
+        @GET("model_courses/recommended")
+        suspend fun getModelCourseRecommended(@Query("limit") limit: Int): ModelCourseRecommendedResponse
 
         @GET("landmarks/{id}")
         suspend fun getLandmark(@Path("id") id: Long): LandmarkResponse
@@ -254,8 +255,9 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     fun getUpdatedMapInfoRx(ids: String, updatedAt: Long): Observable<UpdatedMapInfoResponse> =
         rxApi.getUpdatedMapInfo(ids, updatedAt)
 
-    suspend fun getMapActivities(mapId: Long, sortType: String, page: Int): ActivitiesResponse =
-        api.getMapActivities(mapId, sorted(sortType, page).build())
+    /** A map's activities, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getMapActivities(mapId: Long, next: String?, limit: Int): ActivitiesResponse =
+        api.getMapActivities(mapId, ApiPagingParamBuilder(next).addLimit(limit).build())
 
     private fun modelCourseParams(sortType: String?, page: Int, all: Boolean) =
         sorted(sortType, page).add("all", all.toString()).build()
@@ -293,15 +295,16 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getModelCourse(id: Long): ModelCourse = api.getModelCourse(id).modelCourse
 
-    suspend fun getModelCourseActivities(modelCourseId: Long, sortType: String, page: Int): List<Activity> =
-        api.getModelCourseActivities(modelCourseId, sorted(sortType, page).build()).activities
+    suspend fun getModelCourseActivities(modelCourseId: Long, next: String?, limit: Int): List<Activity> =
+        api.getModelCourseActivities(modelCourseId, ApiPagingParamBuilder(next).addLimit(limit).build()).activities
 
-    suspend fun getModelCourseRecommended(landmarkId: Int): ModelCourseRecommendedResponse = api.getModelCourseRecommended(landmarkId)
+    /** The recommended model courses, [limit] of them (its callers pass a count). */
+    suspend fun getModelCourseRecommended(limit: Int): ModelCourseRecommendedResponse = api.getModelCourseRecommended(limit)
 
     suspend fun getLandmark(id: Long): Landmark = api.getLandmark(id).landmark
 
-    suspend fun getLandmarkActivities(landmarkId: Long, sortType: String, page: Int): List<Activity> =
-        api.getLandmarkActivities(landmarkId, sorted(sortType, page).build()).activities
+    suspend fun getLandmarkActivities(landmarkId: Long, next: String?, limit: Int): List<Activity> =
+        api.getLandmarkActivities(landmarkId, ApiPagingParamBuilder(next).addLimit(limit).build()).activities
 
     suspend fun getLandmarkImages(landmarkId: Long, limit: Int, all: Boolean): List<Image> =
         api.getLandmarkImages(landmarkId, ApiMetaParamBuilder().addLimit(limit).add("all", all.toString()).build()).images
@@ -310,8 +313,8 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getMySummit(id: Long): SummitResponse = api.getMySummit(id)
 
-    suspend fun getSummitActivities(landmarkId: Long, sortType: String, page: Int): ActivitiesResponse =
-        api.getSummitActivities(landmarkId, sorted(sortType, page).build())
+    suspend fun getSummitActivities(landmarkId: Long, next: String?, limit: Int): ActivitiesResponse =
+        api.getSummitActivities(landmarkId, ApiPagingParamBuilder(next).addLimit(limit).build())
 
     private fun summitSearchParams(
         keyword: String?, page: Int?, courseId: Long?, location: Location?, limit: Int?, prefectureIds: List<Long>?
@@ -326,6 +329,12 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getSummitsSearch(
         limit: Int?, keyword: String?, courseId: Long?, location: Location?, page: Int?, prefectureIds: List<Long>?
     ): SummitsResponse = api.getSummitsSearch(summitSearchParams(keyword, page, courseId, location, limit, prefectureIds))
+
+    fun getSummitsNearbyRx(label: Long?, location: Location, radiusKm: Int): Observable<SummitsResponse> =
+        rxApi.getSummitsSearch(
+            ApiMetaParamBuilder().addLocation(location.latitude, location.longitude)
+                .add("label", label?.toString()).add("radius", radiusKm.toString()).build()
+        )
 
     fun getSummitsSearchRx(
         keyword: String?, page: Int?, courseId: Long?, location: Location?, limit: Int?, prefectureIds: List<Long>?

@@ -68,8 +68,9 @@ class MountainRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getMountainWeather(mountainId: Long): MountainWeatherResponse = api.getMountainWeather(mountainId)
 
-    suspend fun getMountainActivities(mountainId: Long, sort: String?, page: Int): ActivitiesResponse =
-        api.getMountainActivities(mountainId, sorted(sort, page))
+    /** A mountain's activities, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getMountainActivities(mountainId: Long, next: String?, limit: Int): ActivitiesResponse =
+        api.getMountainActivities(mountainId, ApiPagingParamBuilder(next).addLimit(limit).build())
 
     suspend fun getMountainModelCourses(mountainId: Long, sort: String?, page: Int): ModelCoursesResponse =
         api.getMountainModelCourses(mountainId, sorted(sort, page))

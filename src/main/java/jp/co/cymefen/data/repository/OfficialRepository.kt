@@ -1,5 +1,6 @@
 package jp.co.cymefen.data.repository
 
+import com.google.gson.JsonObject
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.ApiMetaParamBuilder
 import jp.co.cymefen.domain.entity.request.ApiPagingParamBuilder
@@ -42,6 +43,12 @@ class OfficialRepository(retrofitRx: Retrofit) {
 
         @GET("officials/{id}/promotions")
         fun getOfficialPromotions(@Path("id") id: Long, @QueryMap options: Map<String, String>): Observable<PromotionsResponse>
+
+        @GET("officials/{id}/reports")
+        fun getOfficialReports(@Path("id") id: Long, @QueryMap options: Map<String, String>): Observable<JsonObject>
+
+        @GET("officials/{id}/likes")
+        fun getOfficialLikes(@Path("id") id: Long, @QueryMap options: Map<String, String>): Observable<JsonObject>
     }
 
     suspend fun getOfficials(cursor: Int): OfficialsResponse =
@@ -59,4 +66,11 @@ class OfficialRepository(retrofitRx: Retrofit) {
 
     suspend fun getOfficialPromotions(officialId: Long, cursor: Int, limit: Int): PromotionsResponse =
         api.getOfficialPromotions(officialId, ApiMetaParamBuilder().addPage(cursor).addLimit(limit).build()).awaitSingle()
+
+    /** An official's reports (by page) and likes (by cursor), as the server sends them (no entity holds them). */
+    suspend fun getOfficialReports(officialId: Long, page: Int, limit: Int): JsonObject =
+        api.getOfficialReports(officialId, ApiMetaParamBuilder().addPage(page).addLimit(limit).build()).awaitSingle()
+
+    suspend fun getOfficialLikes(officialId: Long, cursor: String?, limit: Int): JsonObject =
+        api.getOfficialLikes(officialId, ApiPagingParamBuilder(cursor).addLimit(limit).build()).awaitSingle()
 }

@@ -1,5 +1,6 @@
 package jp.co.cymefen.data.repository
 
+import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Observable
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.AllowUsersList
@@ -229,6 +230,12 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         @POST("my/unblocks")
         suspend fun postUnblock(@Body body: UnBlockPost): UserResponse
 
+        @POST("my/mutes")
+        suspend fun postMute(@Body body: Map<String, @JvmSuppressWildcards Any>): UserResponse
+
+        @POST("my/unmutes")
+        suspend fun postUnmute(@Body body: Map<String, @JvmSuppressWildcards Any>): UserResponse
+
         @GET("users/{id}")
         suspend fun getUser(@Path("id") id: Long): UserResponse
 
@@ -261,6 +268,18 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
         @GET("postcodes")
         suspend fun getAddressFromPostcode(@Query("postcode") postcode: String?): PostcodeResponse
+
+        @GET("my/summary")
+        suspend fun getMySummary(@Query("refresh") refresh: Boolean): JsonObject
+
+        @GET("my/subscription")
+        suspend fun getMySubscription(): JsonObject
+
+        @GET("my/payment_status")
+        suspend fun getMyPaymentStatus(): JsonObject
+
+        @GET("users/{id}/reactions")
+        suspend fun getUserReactions(@Path("id") id: Long, @QueryMap options: Map<String, String>): JsonObject
     }
 
     interface RxApiService {
@@ -432,6 +451,11 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun postUnblock(userId: Long): User = api.postUnblock(UnBlockPost.create(userId)).user
 
+    /** Mutes and unmutes a user, the id wrapped as the block posts wrap it (mute.user.id). */
+    suspend fun postMute(userId: Long): User = api.postMute(mapOf("mute" to mapOf("user" to mapOf("id" to userId)))).user
+
+    suspend fun postUnmute(userId: Long): User = api.postUnmute(mapOf("unmute" to mapOf("user" to mapOf("id" to userId)))).user
+
     suspend fun getUser(userId: Long): User = api.getUser(userId).user
 
     suspend fun getUserLoginWays(userId: String): List<LoginWay> = api.getUserLoginWays(userId).user.loginWays
@@ -471,4 +495,14 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     fun postSalesUnprocessRx(purchases: List<PurchasePost>): Observable<UnUploadedPurchaseResponse> =
         rxApi.postSalesUnprocess(SalesUnprocessPost(purchases))
+
+    /** The user page's sections that the first commit names and no entity holds: answered as the server sends them. */
+    suspend fun getMySummary(refresh: Boolean): JsonObject = api.getMySummary(refresh)
+
+    suspend fun getMySubscription(): JsonObject = api.getMySubscription()
+
+    suspend fun getMyPaymentStatus(): JsonObject = api.getMyPaymentStatus()
+
+    suspend fun getUserReactions(userId: Long, next: String?, limit: Int): JsonObject =
+        api.getUserReactions(userId, ApiPagingParamBuilder(next).addLimit(limit).build())
 }

@@ -246,9 +246,9 @@ class ActivityUseCase(
         filename to response.body()
     }
 
-    suspend fun getActivities(keyword: String, timeInterval: Int) = activityRepo.getActivities(keyword, timeInterval)
+    suspend fun getActivities(next: String?, limit: Int) = activityRepo.getActivities(next, limit)
 
-    suspend fun getTagActivities(tagId: Long, finishedAt: String) = activityRepo.getTagActivities(tagId, finishedAt)
+    suspend fun getTagActivities(tagId: Long, finishedAt: String?) = activityRepo.getTagActivities(tagId, finishedAt)
 
     /**
      * Throws when the parameter is null, instead of searching.

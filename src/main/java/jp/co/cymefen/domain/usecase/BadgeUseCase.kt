@@ -25,7 +25,7 @@ class BadgeUseCase(
     /**
      * Unlike the other badge queries, this one always passes true as the third argument.
      */
-    suspend fun getBadges(type: String?, limit: Int) = badgeRepository.getBadges(type, limit, true)
+    suspend fun getBadges(type: String? = null, limit: Int = 1000) = badgeRepository.getBadges(type, limit, true)
 
     /**
      * The fetched badges are cached before they are returned. If the fetch fails, the existing
@@ -46,4 +46,6 @@ class BadgeUseCase(
         limit: Int,
         currentLocation: Location?
     ) = badgeRepository.getNearbyBadges(type, limit, currentLocation)
+
+    suspend fun fetchBadgeSummary() = badgeRepository.getMyBadgeSummary()
 }

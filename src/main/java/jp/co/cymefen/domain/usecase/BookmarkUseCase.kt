@@ -58,7 +58,7 @@ class BookmarkUseCase(
         return bookmarkRepo.getMyBookmarks("mountain", mountainId).bookmarks.firstOrNull()?.id ?: 0L
     }
 
-    suspend fun fetchActivityBookmarks(type: String) = bookmarkRepo.getMyBookmarkActivities(type)
+    suspend fun fetchActivityBookmarks(type: String?) = bookmarkRepo.getMyBookmarkActivities(type)
 
     suspend fun fetchModelCourseBookmarks(type: String) = bookmarkRepo.getMyBookmarkModelCourses(type)
 

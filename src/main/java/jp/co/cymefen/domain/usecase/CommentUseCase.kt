@@ -33,4 +33,6 @@ class CommentUseCase(private val commentRepo: ActivityCommentRepository) {
     }
 
     suspend fun deleteCommentReply(commentReplyId: Long) = commentRepo.deleteCommentReply(commentReplyId)
+
+    suspend fun getComments(userId: Long, page: Int, limit: Int) = commentRepo.getUserComments(userId, page, limit)
 }

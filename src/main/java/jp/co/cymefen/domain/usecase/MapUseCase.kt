@@ -163,29 +163,29 @@ class MapUseCase(
         }
     }
 
-    suspend fun getLandmarkActivities(landmarkId: Long, sortType: String, page: Int): ActivitiesResponse {
-        val activities = mapRepo.getLandmarkActivities(landmarkId, sortType, page)
+    suspend fun getLandmarkActivities(landmarkId: Long, next: String?, limit: Int): ActivitiesResponse {
+        val activities = mapRepo.getLandmarkActivities(landmarkId, next, limit)
         return ActivitiesResponse(ArrayList(activities))
     }
 
-    suspend fun getModelCourseActivities(modelCourseId: Long, sortType: String, page: Int): ActivitiesResponse {
-        val activities = mapRepo.getModelCourseActivities(modelCourseId, sortType, page)
+    suspend fun getModelCourseActivities(modelCourseId: Long, next: String?, limit: Int): ActivitiesResponse {
+        val activities = mapRepo.getModelCourseActivities(modelCourseId, next, limit)
         return ActivitiesResponse(ArrayList(activities))
     }
 
-    suspend fun getMapActivities(mapId: Long, sortType: String, page: Int) = mapRepo.getMapActivities(mapId, sortType, page)
+    suspend fun getMapActivities(mapId: Long, next: String?, limit: Int) = mapRepo.getMapActivities(mapId, next, limit)
 
     suspend fun getMapModelCourses(mapId: Long, sortType: String?, page: Int, isAll: Boolean) = mapRepo.getMapModelCourses(mapId, sortType, page, isAll)
 
-    fun getSummitsNearby(courseId: Long?, location: Location, limit: Int) = mapRepo.getSummitsSearchRx(
-        null, null, courseId, location, limit, null,
-    ).map { it.summits }
+    /** The summits within [radiusKm] of [location], of one summit label, or of any when [label] is null (the explore sheet's lists). */
+    fun getSummitsNearby(label: Long?, location: Location, radiusKm: Int) =
+        mapRepo.getSummitsNearbyRx(label, location, radiusKm).map { it.summits }
 
     suspend fun searchSummits(page: Int, keyword: String, location: Location?) = mapRepo.getSummitsSearch(
         null, keyword, null, location, page, null,
     )
 
-    suspend fun getModelCourseRecommended(landmarkId: Int) = mapRepo.getModelCourseRecommended(landmarkId)
+    suspend fun getModelCourseRecommended(limit: Int) = mapRepo.getModelCourseRecommended(limit)
 
     suspend fun getModelCourseTracks(mapId: Long) = mapRepo.getModelCourseTracks(mapId)
 
@@ -247,7 +247,7 @@ class MapUseCase(
      */
     fun getMapLabelIdAndRotations(mapId: Long, layerId: Long?) = localDbRepo.getMapLabelsByIds(mapId, layerId).map { Pair(it.id ?: 0L, it.size ?: 0f) }
 
-    suspend fun getSummitActivities(landmarkId: Long, sortType: String, page: Int) = mapRepo.getSummitActivities(landmarkId, sortType, page)
+    suspend fun getSummitActivities(landmarkId: Long, next: String?, limit: Int) = mapRepo.getSummitActivities(landmarkId, next, limit)
 
     fun getModelCourses(mapId: Long) = localDbRepo.getDbModelCoursesByMapId(mapId)
 

@@ -20,9 +20,9 @@ class MountainUseCase(
 
     suspend fun fetchMountainActivities(
         mountainId: Long,
-        sort: String,
-        page: Int
-    ) = mountainRepo.getMountainActivities(mountainId = mountainId, sort = sort, page = page)
+        next: String?,
+        limit: Int
+    ) = mountainRepo.getMountainActivities(mountainId = mountainId, next = next, limit = limit)
 
     suspend fun fetchMountainArea(
         mountainId: Long

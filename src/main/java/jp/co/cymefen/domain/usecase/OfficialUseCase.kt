@@ -55,4 +55,7 @@ class OfficialUseCase(
         }
     }
 
+    suspend fun getReports(officialId: Long, page: Int, limit: Int) = officialRepo.getOfficialReports(officialId, page, limit)
+
+    suspend fun getLikes(officialId: Long, cursor: String?, limit: Int) = officialRepo.getOfficialLikes(officialId, cursor, limit)
 }

@@ -300,6 +300,10 @@ class UserUseCase(
 
     suspend fun unblockUser(userId: Long) = userRepo.postUnblock(userId)
 
+    suspend fun muteUser(userId: Long) = userRepo.postMute(userId)
+
+    suspend fun unmuteUser(userId: Long) = userRepo.postUnmute(userId)
+
     var selectedBookmarkPageTab: Int
         get() = preferenceRepo.getSelectedBookmarkPageTab()
         set(value) = preferenceRepo.setSelectedBookmarkPageTab(value)
@@ -526,4 +530,6 @@ class UserUseCase(
         preferenceRepo.setUser(result)
         return result
     }
+
+    suspend fun fetchUserSummary(refresh: Boolean) = userRepo.getMySummary(refresh)
 }
