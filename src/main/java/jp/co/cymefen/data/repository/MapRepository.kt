@@ -34,6 +34,7 @@ import jp.co.cymefen.domain.entity.response.MapsSuggestResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseImagesResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseRecommendedResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseResponse
+import jp.co.cymefen.domain.entity.response.ModelCourseThemesResponse
 import jp.co.cymefen.domain.entity.response.ModelCourseTracksResponse
 import jp.co.cymefen.domain.entity.response.ModelCoursesResponse
 import jp.co.cymefen.domain.entity.response.MunicipalityResponse
@@ -175,6 +176,12 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
         @GET("coordinates/daily_forecasts")
         suspend fun getCoordinateDailyForecast(@Query("location") location: String): DailyForecastsResponse
+
+        @GET("model_course_themes")
+        suspend fun getModelCourseThemes(@QueryMap options: kotlin.collections.Map<String, String>): ModelCourseThemesResponse
+
+        @GET("model_course_themes/{id}/model_courses")
+        suspend fun getThemeModelCourses(@Path("id") id: Int, @QueryMap options: kotlin.collections.Map<String, String>): ModelCoursesResponse
     }
 
     interface RxApiService {
@@ -257,13 +264,11 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     /** A map's activities, page by page from the [next] cursor (its callers pass the cursor and a count). */
     suspend fun getMapActivities(mapId: Long, next: String?, limit: Int): ActivitiesResponse =
-        api.getMapActivities(mapId, ApiPagingParamBuilder(next).addLimit(limit).build())
+        api.getMapActivities(mapId, pagingParams(next, limit).build())
 
-    private fun modelCourseParams(sortType: String?, page: Int, all: Boolean) =
-        sorted(sortType, page).add("all", all.toString()).build()
-
-    suspend fun getMapModelCourses(mapId: Long, sortType: String?, page: Int, all: Boolean): ModelCoursesResponse =
-        api.getMapModelCourses(mapId, modelCourseParams(sortType, page, all))
+    /** A map's model courses, page by page from the [next] cursor (its callers pass the cursor and a count). */
+    suspend fun getMapModelCourses(mapId: Long, next: String?, limit: Int, all: Boolean): ModelCoursesResponse =
+        api.getMapModelCourses(mapId, pagingParams(next, limit).addOrReplace("all", all.toString()).build())
 
     fun getMapModelCoursesRx(mapId: Long, sortType: String?, limit: Int, all: Boolean): Observable<ModelCoursesResponse> =
         rxApi.getMapModelCourses(mapId, ApiMetaParamBuilder().add("sort", sortType).addLimit(limit).add("all", all.toString()).build())
@@ -296,7 +301,7 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getModelCourse(id: Long): ModelCourse = api.getModelCourse(id).modelCourse
 
     suspend fun getModelCourseActivities(modelCourseId: Long, next: String?, limit: Int): List<Activity> =
-        api.getModelCourseActivities(modelCourseId, ApiPagingParamBuilder(next).addLimit(limit).build()).activities
+        api.getModelCourseActivities(modelCourseId, pagingParams(next, limit).build()).activities
 
     /** The recommended model courses, [limit] of them (its callers pass a count). */
     suspend fun getModelCourseRecommended(limit: Int): ModelCourseRecommendedResponse = api.getModelCourseRecommended(limit)
@@ -304,7 +309,7 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getLandmark(id: Long): Landmark = api.getLandmark(id).landmark
 
     suspend fun getLandmarkActivities(landmarkId: Long, next: String?, limit: Int): List<Activity> =
-        api.getLandmarkActivities(landmarkId, ApiPagingParamBuilder(next).addLimit(limit).build()).activities
+        api.getLandmarkActivities(landmarkId, pagingParams(next, limit).build()).activities
 
     suspend fun getLandmarkImages(landmarkId: Long, limit: Int, all: Boolean): List<Image> =
         api.getLandmarkImages(landmarkId, ApiMetaParamBuilder().addLimit(limit).add("all", all.toString()).build()).images
@@ -314,7 +319,7 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getMySummit(id: Long): SummitResponse = api.getMySummit(id)
 
     suspend fun getSummitActivities(landmarkId: Long, next: String?, limit: Int): ActivitiesResponse =
-        api.getSummitActivities(landmarkId, ApiPagingParamBuilder(next).addLimit(limit).build())
+        api.getSummitActivities(landmarkId, pagingParams(next, limit).build())
 
     private fun summitSearchParams(
         keyword: String?, page: Int?, courseId: Long?, location: Location?, limit: Int?, prefectureIds: List<Long>?
@@ -376,4 +381,19 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getCoordinateDailyForecast(lat: Double, lng: Double): DailyForecastsResponse.DailyForecasts =
         api.getCoordinateDailyForecast("$lat,$lng").dailyForecasts
+
+    suspend fun getModelCourseThemes(limit: Int): ModelCourseThemesResponse =
+        api.getModelCourseThemes(ApiMetaParamBuilder().addLimit(limit).build())
+
+    /** A theme's model courses, page by page from the [next] cursor. */
+    suspend fun getThemeModelCourses(themeId: Int, sortType: String?, next: String?, limit: Int): ModelCoursesResponse =
+        api.getThemeModelCourses(themeId, pagingParams(next, limit).apply { sortType?.let { addOrReplace("sort", it) } }.build())
+
+    /** The model courses in the prefectures, page by page from the [next] cursor. */
+    suspend fun getPrefectureModelCourses(all: Boolean, prefectureIds: List<Int>, next: String?, limit: Int): ModelCoursesResponse =
+        api.getModelCourses(
+            pagingParams(next, limit).addOrReplace("prefecture_ids", prefectureIds.joinToString(",")).addOrReplace("all", all.toString()).build()
+        )
+
+    private fun pagingParams(next: String?, limit: Int) = pagingParams(next, limit)
 }

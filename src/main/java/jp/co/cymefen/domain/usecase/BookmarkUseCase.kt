@@ -60,7 +60,7 @@ class BookmarkUseCase(
 
     suspend fun fetchActivityBookmarks(type: String?) = bookmarkRepo.getMyBookmarkActivities(type)
 
-    suspend fun fetchModelCourseBookmarks(type: String) = bookmarkRepo.getMyBookmarkModelCourses(type)
+    suspend fun fetchModelCourseBookmarks(type: String?) = bookmarkRepo.getMyBookmarkModelCourses(type)
 
     suspend fun fetchMountainBookmarks(type: String?) = bookmarkRepo.getMyBookmarkMountains(type)
 }

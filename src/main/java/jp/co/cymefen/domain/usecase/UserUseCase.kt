@@ -531,5 +531,10 @@ class UserUseCase(
         return result
     }
 
+    /** Keeps the comment being written, as the comment screen's draft. */
+    fun saveCommentDraft(text: String) {
+        preferenceRepo.setCachedCommentBody(text)
+    }
+
     suspend fun fetchUserSummary(refresh: Boolean) = userRepo.getMySummary(refresh)
 }
