@@ -395,5 +395,5 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
             pagingParams(next, limit).addOrReplace("prefecture_ids", prefectureIds.joinToString(",")).addOrReplace("all", all.toString()).build()
         )
 
-    private fun pagingParams(next: String?, limit: Int) = pagingParams(next, limit)
+    private fun pagingParams(next: String?, limit: Int) = ApiPagingParamBuilder(next).addLimit(limit)
 }
