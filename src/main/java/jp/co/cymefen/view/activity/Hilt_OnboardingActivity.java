@@ -16,8 +16,8 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for OnboardingActivity. It owns the activity component and fills the activity's fields the first time a
- * context becomes available.
+ * Base for OnboardingActivity. It owns the activity component and fills the activity's
+ * fields the first time a context becomes available.
  */
 public abstract class Hilt_OnboardingActivity extends CymefenBaseAppCompatActivity implements
     GeneratedComponentManager {

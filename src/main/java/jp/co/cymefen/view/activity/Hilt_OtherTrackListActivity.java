@@ -16,8 +16,8 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for OtherTrackListActivity. It owns the activity component and fills the activity's fields the first time a
- * context becomes available.
+ * Base for OtherTrackListActivity. It owns the activity component and fills the activity's
+ * fields the first time a context becomes available.
  */
 public abstract class Hilt_OtherTrackListActivity extends CymefenBaseAppCompatActivity implements
     GeneratedComponentManager {
