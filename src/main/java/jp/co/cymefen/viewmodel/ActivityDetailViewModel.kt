@@ -268,7 +268,8 @@ class ActivityDetailViewModel @Inject constructor(
         }
 
         viewModelScope.launch(handler) {
-            // The copy is saved as a draft, and the edit screen opens on the saved plan.
+            // The copy is posted as a dry run, as the other plan copies are, and the edit screen
+            // opens on the plan that the server answers.
             val newPlan = planUseCase.createPlan(PlanPost(copyingPlan, true))
 
             _events.value = UiEvent.DismissProgress
