@@ -138,6 +138,27 @@ public final class CollapsingDetailBinding implements ViewBinding {
   @NonNull
   public final ShapeableImageView userAvatar;
 
+  // The views that the support-complete screen and its behavior look up, under their names.
+  @NonNull public final MaterialButton secondaryButton;
+  @NonNull public final MaterialButton actionButton;
+  @NonNull public final TextView labelText1;
+  @NonNull public final TextView labelText2;
+  @NonNull public final TextView labelText4;
+  @NonNull public final TextView labelText5;
+  @NonNull public final TextView labelText6;
+  @NonNull public final TextView labelText7;
+  @NonNull public final TextView labelText8;
+  @NonNull public final ImageView imageUser;
+  @NonNull public final ImageView imageUserShare;
+  @NonNull public final ImageView overlayImage;
+  @NonNull public final ImageView iconImage;
+  @NonNull public final EditText editTextComment;
+  @NonNull public final TextView textCommentSent;
+  @NonNull public final TextView footnoteText;
+  @NonNull public final ImageView headerImage;
+  @NonNull public final View contentLayout;
+  @NonNull public final TextView captionText;
+
   /**
    * Private, so a partially bound instance can never exist. The argument order must match the call
    * in bind, and several neighbouring parameters share a type, so a swap would still compile.
@@ -194,6 +215,25 @@ public final class CollapsingDetailBinding implements ViewBinding {
     this.searchUser = searchUser;
     this.toolbar = toolbar;
     this.userAvatar = userAvatar;
+    this.secondaryButton = requireView(rootView, R.id.secondaryButton);
+    this.actionButton = requireView(rootView, R.id.actionButton);
+    this.labelText1 = requireView(rootView, R.id.labelText1);
+    this.labelText2 = requireView(rootView, R.id.labelText2);
+    this.labelText4 = requireView(rootView, R.id.labelText4);
+    this.labelText5 = requireView(rootView, R.id.labelText5);
+    this.labelText6 = requireView(rootView, R.id.labelText6);
+    this.labelText7 = requireView(rootView, R.id.labelText7);
+    this.labelText8 = requireView(rootView, R.id.labelText8);
+    this.imageUser = requireView(rootView, R.id.imageUser);
+    this.imageUserShare = requireView(rootView, R.id.imageUserShare);
+    this.overlayImage = requireView(rootView, R.id.overlayImage);
+    this.iconImage = requireView(rootView, R.id.iconImage);
+    this.editTextComment = requireView(rootView, R.id.editTextComment);
+    this.textCommentSent = requireView(rootView, R.id.textCommentSent);
+    this.footnoteText = requireView(rootView, R.id.footnoteText);
+    this.headerImage = requireView(rootView, R.id.headerImage);
+    this.contentLayout = requireView(rootView, R.id.contentLayout);
+    this.captionText = requireView(rootView, R.id.captionText);
   }
 
   @Override
@@ -449,5 +489,14 @@ public final class CollapsingDetailBinding implements ViewBinding {
     // looked up for the message, which needs the view's Resources.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

@@ -4,21 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 object LiveDataMerger {
-    interface TwoSourceCombiner
+    interface TwoSourceCombiner<A, B, R>
     {
-        fun apply(a: Any?, b: Any?): Any?
+        fun apply(a: A?, b: B?): R
     }
 
-    interface ThreeSourceCombiner {
-        fun apply(a: Any?, b: Any?, c: Any?): Any?
+    interface ThreeSourceCombiner<A, B, C, R> {
+        fun apply(a: A?, b: B?, c: C?): R
     }
 
     /**
      * The result emits whenever either source changes, passing the latest value of both; a source
      * that has not emitted yet is passed as null.
      */
-    fun mergeTwo(source1: LiveData<Any?>, source2: LiveData<Any?>, combiner: TwoSourceCombiner): LiveData<Any?> {
-        val result = MediatorLiveData<Any?>()
+    fun <A, B, R> mergeTwo(source1: LiveData<A>, source2: LiveData<B>, combiner: TwoSourceCombiner<A, B, R>): LiveData<R> {
+        val result = MediatorLiveData<R>()
 
         val merge = {
             result.value = combiner.apply(source1.value, source2.value)
@@ -36,8 +36,8 @@ object LiveDataMerger {
      * Same behaviour as mergeTwo with a third source; any one change recomputes with all three
      * current values.
      */
-    fun mergeThree(source1: LiveData<Any?>, source2: LiveData<Any?>, source3: LiveData<Any?>, combiner: ThreeSourceCombiner): LiveData<Any?> {
-        val result = MediatorLiveData<Any?>()
+    fun <A, B, C, R> mergeThree(source1: LiveData<A>, source2: LiveData<B>, source3: LiveData<C>, combiner: ThreeSourceCombiner<A, B, C, R>): LiveData<R> {
+        val result = MediatorLiveData<R>()
 
         val merge = {
             result.value = combiner.apply(source1.value, source2.value, source3.value)

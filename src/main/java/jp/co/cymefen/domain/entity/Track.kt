@@ -12,6 +12,8 @@ data class Track(
     val altitude: Double? = null,
     val time: Long = 0L,
     val distance: Double = 0.0,
+    /** Seconds from the start of the course, as model course tracks carry it. */
+    val elapse: Double = 0.0,
 ) : Serializable {
     val point: Point
         get() = Point(id = id, altitude = altitude, coord = coord, passAt = time)

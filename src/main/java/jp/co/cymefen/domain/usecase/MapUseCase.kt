@@ -428,4 +428,6 @@ class MapUseCase(
 
     suspend fun getMapLinesByBounds(bounds: DoubleArray) = mapRepo.getMapLinesByBounds(bounds).mapLines
 
+    /** The maps of the given ids (comma separated), at most [limit] of them. */
+    fun searchMapsById(limit: Int, ids: String) = mapRepo.getMapsRx(limit, ids).map { it.maps }
 }

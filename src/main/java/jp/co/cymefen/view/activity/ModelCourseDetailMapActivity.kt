@@ -121,7 +121,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
                 dbMapRelation?.map,
                 64,
                 BOTTOM_SHEET_EXPANDED_DP,
-                isModelCourse = true
+                showLandmarkNavigation = true
             )
             supportFragmentManager.beginTransaction().replace(ViewIds.mapContainer, fragment).commit()
             // Insets may have been dispatched before this fragment existed, so the current top
@@ -133,7 +133,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
             fragment.drawModelCourse(modelCourse)
 
             // ダウンロード済みレイヤーを描画
-            val lines = dbMapRelation?.lines
+            val lines = dbMapRelation?.lines?.filterNotNull()
             fragment.drawMapLines(lines, ColorRes.mapLine, ColorRes.mapLine, false)
 
             // layer ID 35 のラベルを描画
@@ -211,7 +211,7 @@ class ModelCourseDetailMapActivity : Hilt_ModelCourseDetailMapActivity(), Mapbox
                 mapboxFragment?.selectModelCourseImagePoint(position)
             }
             override fun onPaceGraphPremiumButtonClick() {}
-            override fun onChartPointSelected(point: com.mapbox.geojson.Point) {
+            override fun onChartPointSelected(point: com.mapbox.geojson.Point?) {
                 mapboxFragment?.drawTargetIcon(point)
             }
             override fun onChartTouchDown() {

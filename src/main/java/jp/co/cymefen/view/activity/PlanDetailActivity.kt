@@ -266,7 +266,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                             })
                             limit = 2
                         }
-                    )
+                    ).body() ?: ActivitiesResponse(emptyList())
                 }
             }.getOrNull()?.activities ?: emptyList()
 

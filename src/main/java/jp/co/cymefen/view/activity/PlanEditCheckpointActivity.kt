@@ -12,26 +12,26 @@ import com.mapbox.geojson.Point
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PlanMapBinding2
 import jp.co.cymefen.util.dpToPx
-import app.extension.getParcelableExtraCompat
+import app.extension.getSerializableExtraCompat
 import app.extension.showErrorToast
 import app.extension.showToast
 import jp.co.cymefen.domain.entity.CheckpointNode
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.util.DisplayHelper
-import jp.co.cymefen.util.createRange
+import jp.co.cymefen.util.formatRange
 import jp.co.cymefen.view.customview.PlanEditCheckpointPopupDialog
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.dialog.PickerBottomSheetDialogFragment
 import jp.co.cymefen.view.fragment.dialog.TimePickerBottomSheetDialogFragment
-import mapper.CheckpointNodeFactory
+import app.format.toCheckpointNode
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.view.showConfirmDialog
 import app.view.setTopMarginPx
 import app.viewmodel.PlanEditViewModel
-import app.viewmodel.PlanEditViewModel.SheetState
-import app.viewmodel.PlanEditViewModel.UiState
+import app.viewmodel.PlanEditViewModel.BottomSheetState
+import app.viewmodel.PlanEditViewModel.UiEffect
 
 @AndroidEntryPoint
 class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
@@ -49,12 +49,12 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
   private val mapChangeLauncher =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
       if (result.resultCode == RESULT_OK && result.data != null) {
-        // The map arrives as a parcelable stored under the Map class's simple name; a missing
+        // The map arrives as a serializable stored under the Map class's simple name; a missing
         // extra leaves the current map unchanged.
-        result.data?.getParcelableExtraCompat<Map>(Map::class.java.simpleName)?.also { map ->
+        result.data?.getSerializableExtraCompat<Map>(Map::class.java.simpleName)?.also { map ->
           viewModel.shownMapId = map.id
-          viewModel.updateMap(map)
-          viewModel.planEditor.selectedMap = map
+          viewModel.routeSearchUseCase.addMaxBounds(map)
+          viewModel.map = map
           // Progress stays up while the new map style and resources load.
           showProgress()
           binding.mapView.loadStyleAndResources()
@@ -76,14 +76,14 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
     binding.checkpointSheet.onCourseTimeChanged = {
       viewModel.drawPlanRoute()
       val routeCheckpoints = viewModel.routeCheckpoints
-      val sortedCheckpoints = viewModel.map?.let { viewModel.planEditor.sort(it, routeCheckpoints) } ?: routeCheckpoints
+      val sortedCheckpoints = viewModel.map?.let { viewModel.routeSearchUseCase.filterCheckpointsInMap(it, routeCheckpoints) } ?: routeCheckpoints
       binding.mapView.updatePins(sortedCheckpoints, routeCheckpoints.firstOrNull(), routeCheckpoints.lastOrNull())
-      val endNode = routeCheckpoints.lastOrNull()?.let { CheckpointNodeFactory.toNode(it) }
-      binding.mapView.updatePlanRouteNode(startNode = null, endNodeId = endNode?.routeNodeId)
+      val endNode = routeCheckpoints.lastOrNull()?.toCheckpointNode()
+      viewModel.clearPendingRouteNode()
 
       // チェックポイントが無いか、終点がランドマークの場合のみ有効
       binding.finishButton.isEnabled = routeCheckpoints.isEmpty() || endNode is CheckpointNode.LandmarkNode
-      viewModel.planEditor.setSaveEnabled(routeCheckpoints.isNotEmpty())
+      viewModel.routeSearchUseCase.setUpdatedMaxBounds(routeCheckpoints.isNotEmpty())
     }
 
     binding.backImageView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -122,7 +122,7 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
     dialog.message(ResourceIds.deleteCheckpointsMessage)
     // The delete button reports when there are no checkpoints rather than clearing an already
     // empty route.
-    dialog.positiveButton(ResourceIds.delete, showDialogIfEmpty = true) {
+    dialog.positiveButton(ResourceIds.delete, useSecondaryColor = true) {
       if (viewModel.routeCheckpoints.isEmpty()) {
         AlertDialogHelper.showMessageResId(this, ResourceIds.noCheckpointsMessage)
         return@positiveButton
@@ -138,7 +138,7 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
   }
 
   private fun showMultiplierPicker() {
-    val courseTimeMultipliers = createRange(0.5, 3.0)
+    val courseTimeMultipliers = formatRange(0.5, 3.0)
     // Labels are a copy of the values so the suffixes can be appended while courseTimeMultipliers
     // keeps the plain numbers that are parsed back on OK; indices 3, 5 and 7 must exist in the
     // range.
@@ -159,7 +159,7 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
       getString(ResourceIds.multiplierPickerTitle), getString(ResourceIds.multiplierPickerDescription), ArrayList(labels), defaultPosition
     )
     dialogFragment.onOkClicked = { position ->
-      viewModel.courseTimeMultiplierChanged(courseTimeMultipliers[position].toDouble())
+      viewModel.setCourseTimeMultiplier(courseTimeMultipliers[position].toDouble())
     }
     dialogFragment.show(supportFragmentManager, null)
   }
@@ -178,63 +178,63 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
   }
 
   private fun subscribeUi() {
-    viewModel.uiStateView.observe(this) { state ->
+    viewModel.uiState.observe(this) { state ->
       when (state) {
-        is UiState.ShowProgress -> {
-          showProgress(state.messageResId)
+        is UiEffect.ShowProgress -> {
+          showProgress(state.textResId)
         }
 
-        is UiState.ShowToast -> {
-          showToast(state.message)
+        is UiEffect.ShowToast -> {
+          showToast(state.textResId)
         }
 
-        is UiState.ShowErrorToast -> {
-          showErrorToast(state.error)
+        is UiEffect.ShowErrorToast -> {
+          showErrorToast(state.throwable)
         }
 
-        is UiState.ShowUpdatedPopup -> {
+        is UiEffect.ShowUpdatedPopup -> {
           PlanEditCheckpointPopupDialog.show(this)
         }
 
-        is UiState.Finish -> {
+        is UiEffect.Finish -> {
           // An empty result intent only signals that the checkpoints were saved.
           val data = Intent()
           setResult(RESULT_OK, data)
           finish()
         }
 
-        is UiState.DismissProgress -> dismissProgress()
+        is UiEffect.DismissProgress -> dismissProgress()
 
-        is UiState.ShowRidgeErrorToast -> {
-          val message = getString(state.textResId)
+        is UiEffect.ShowRidgeErrorToast -> {
+          val message = getString(state.messageResId)
           AlertDialogHelper.showMessage(this, message)
         }
 
-        is UiState.ShowRidgeErrorToastWithSubMessage -> {
-          val message = getString(state.textResId)
-          val subMessage = getString(state.subTextResId)
+        is UiEffect.ShowRidgeErrorToastWithSubMessage -> {
+          val message = getString(state.messageResId)
+          val subMessage = getString(state.subMessageResId)
           AlertDialogHelper.showMessage(this, message, subMessage)
         }
 
-        is UiState.ShowConfirmDeleteDialog -> {
+        is UiEffect.ShowConfirmDeleteDialog -> {
           showConfirmDeleteDialog()
         }
 
-        is UiState.ReverseRoute -> reverseCheckpoints()
+        is UiEffect.ReverseRoute -> reverseCheckpoints()
 
-        is UiState.ShowMultiplierPicker -> showMultiplierPicker()
-        is UiState.ShowTimePicker -> showTimePicker(state.day, state.hour, state.minute)
+        is UiEffect.ShowMultiplierPicker -> showMultiplierPicker()
+        is UiEffect.ShowTimePicker -> showTimePicker(state.day, state.hour, state.min)
       }
     }
 
-    viewModel.sheetStateView.observe(this) { state ->
-      binding.peekLayout.isVisible = state is SheetState.CheckpointListBottomSheet
-      binding.addCheckpointButtonLayout.isVisible = state is SheetState.SelectedLandmarkBottomSheet2
+    viewModel.sheetState.observe(this) { state ->
+      binding.peekLayout.isVisible = state is BottomSheetState.CheckpointListBottomSheet
+      binding.addCheckpointButtonLayout.isVisible = state is BottomSheetState.SelectedLandmarkBottomSheet
       // The start button's text and enabled state only come from the landmark sheet state; other
       // states leave them as they were.
-      if (state is SheetState.SelectedLandmarkBottomSheet2) {
-        binding.startButton.text = getString(state.uiState.textResId)
-        binding.startButton.isEnabled = state.uiState.enabled
+      if (state is BottomSheetState.SelectedLandmarkBottomSheet) {
+        binding.startButton.text = getString(state.uiState.titleResId)
+        binding.startButton.isEnabled = state.uiState.isExpanded
       }
     }
   }
@@ -252,11 +252,11 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
 
     // Inset values go through the view model first so the top controls and map plugin all use the
     // same stored margin and peek height.
-    setContentView(binding.root, applySystemBarInsets = true) { systemBarInsets ->
-      viewModel.updateMargins(margin = systemBarInsets.b + 16.dpToPx())
-      binding.backImageView.setTopMarginPx(viewModel.topMargin)
-      binding.changeMapButton.setTopMarginPx(viewModel.topMargin)
-      binding.checkpointSheet.applyStatusBarHeight(systemBarInsets.b)
+    setContentView(binding.root, hasToolbar = true) { systemBarInsets ->
+      viewModel.selectedDay = systemBarInsets.top + 16.dpToPx()
+      binding.backImageView.setTopMarginPx(viewModel.selectedDay)
+      binding.changeMapButton.setTopMarginPx(viewModel.selectedDay)
+      binding.checkpointSheet.applyStatusBarHeight(systemBarInsets.top)
       binding.mapView.adjustMapPlugin(viewModel.sheetPeekHeight)
     }
 
@@ -267,7 +267,7 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
 
     // Without loaded edit data there is nothing to edit, so the screen closes before any click
     // handler, map or sheet is set up.
-    val dataLoaded = viewModel.editState.isDataLoaded()
+    val dataLoaded = viewModel.editor.isDataLoaded
     if (!dataLoaded) {
       finish()
       return
@@ -277,7 +277,7 @@ class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
 
     binding.changeMapButton.setOnClickListener {
       // A plan without a map opens the map picker centred on longitude 0, latitude 0.
-      val point = Point.fromLngLat(viewModel.editState.plan.map?.longitude ?: 0.0, viewModel.editState.plan.map?.latitude ?: 0.0)
+      val point = Point.fromLngLat(viewModel.editor.plan.map?.longitude ?: 0.0, viewModel.editor.plan.map?.latitude ?: 0.0)
       val intent = PlanEditMapChangeActivity.createIntent(this, point)
       mapChangeLauncher.launch(intent)
     }

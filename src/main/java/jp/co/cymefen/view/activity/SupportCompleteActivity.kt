@@ -1,12 +1,12 @@
 package jp.co.cymefen.view.activity
 
 import share.ShareTextHelper
-import text.HtmlTextHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AppAnalytics
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,7 +16,7 @@ import app.extension.showFormattedToast
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.binding.CollapsingDetailBinding
-import app.view.EditTextWatcher
+import app.view.addAfterTextChangedListener
 import app.view.ImageLoader
 import bus.EventBus
 import event.SupportCommentPostedEvent
@@ -88,12 +88,12 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.secondaryButton.setOnClickListener { finish() }
         binding.actionButton.setOnClickListener { showCommentDialog() }
-        binding.labelText6.text = project.getAppreciationMessage()
+        binding.labelText6.text = project.appreciationMessage
         // A project with no official falls back to an empty name in the message and both name
         // labels.
         binding.labelText2.text = getString(ResourceIds.support_complete_official_message, project.official?.name ?: "")
-        ImageLoader.loadUserImage(binding.imageUser, project.official)
-        ImageLoader.loadUserImage(binding.imageUserShare, project.official)
+        ImageLoader.loadUserAvatar(binding.imageUser, project.official)
+        ImageLoader.loadUserAvatar(binding.imageUserShare, project.official)
         binding.labelText7.text = project.official?.name ?: ""
         binding.labelText8.text = project.official?.name ?: ""
         binding.labelText4.text = project.title
@@ -126,7 +126,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
             if (isFacebookInstalled) {
                 firebaseTracker.logShare("support_project", FROM, "facebook", project.id)
                 val shareUrl = "https://share.example/support-projects/" + project.id
-                ShareHelper.shareFacebookLink(this, messageForOthers, shareUrl)
+                ShareHelper.shareLinkToFacebook(this, messageForOthers, shareUrl)
             } else {
                 this.showFormattedToast(ResourceIds.facebook_not_installed, 0)
             }
@@ -194,7 +194,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
             EventBus.getInstance().post(SupportProjectLoadedEvent(proj))
             // The counts are wrapped in bold tags and joined by a line break before HTML parsing,
             // so the format string must accept these three arguments in this order.
-            binding.labelText1.text = HtmlTextHelper.toSpanned(
+            binding.labelText1.text = HtmlCompat.fromHtml(
                 getString(ResourceIds.support_supported_count_format, "<b>${ proj.supportedCountText()}</b>", "<br />", "<b>${ proj.totalSupportedAmountText()}</b>"),
                 63
             )
@@ -203,7 +203,7 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
     }
 
     private fun watchComment() {
-        EditTextWatcher.watch(binding.editTextComment) {
+        binding.editTextComment.addAfterTextChangedListener {
             // A null text counts as empty, so the action button is enabled only when at least one
             // character is typed.
             binding.actionButton.isEnabled = !(binding.editTextComment.text?.isNullOrEmpty() ?: true)

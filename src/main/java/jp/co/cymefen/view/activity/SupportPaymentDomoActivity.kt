@@ -7,7 +7,7 @@ import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.ui.binding.PlanEditBinding
-import ui.setElevationDp
+import extension.setElevationPx
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -71,7 +71,7 @@ class SupportPaymentDomoActivity : Hilt_SupportPaymentDomoActivity() {
         binding.toolbar.setTitle(getString(ResourceIds.toolbarTitle))
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        binding.cardLayout.setElevationDp()
+        binding.cardLayout.setElevationPx()
         // The double bang throws if the project has no product, which crashes the screen on open.
         binding.textSix.text = DisplayFormatter.formatCount(project.supportProjectProduct!!.pointAmount)
         // This placeholder is shown until the balance loads.

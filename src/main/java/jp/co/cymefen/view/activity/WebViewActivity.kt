@@ -279,7 +279,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     private fun isCreditCardEditHookUrl(url: String): Boolean {
-        return url == "app://account_credit_card_updated" || url == "app://account_credit_card_deleted"
+        return url == "exampleapp://account_credit_card_updated" || url == "exampleapp://account_credit_card_deleted"
     }
 
     private fun isInsuranceCompletePage(): Boolean {

@@ -17,11 +17,11 @@ import app.res.ResourceIds
 import app.ui.binding.CardGridBinding2
 import app.ui.binding.MapScreenBinding3
 import app.ui.binding.TutorialPageBinding
-import app.view.BookmarkBindingAdapter
 import app.view.disableItemAnimator
 import app.view.increaseTouchSlop
 import app.view.setBottomMarginPx
-import app.viewmodel.GroupSharingViewModel
+import extension.setActive
+import jp.co.cymefen.viewmodel.LogViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 
 class LogPresenter(
     binding: MapScreenBinding3,
-    private val viewModel: GroupSharingViewModel,
+    private val viewModel: LogViewModel,
     private val viewLifecycleOwner: LifecycleOwner,
     private val preferenceRepo: PreferenceRepository,
     private val localDbRepo: LocalDbRepository,
@@ -125,10 +125,10 @@ class LogPresenter(
 
     init {
         context = binding.root.context
-        bottomSheet = binding.bottomSheet
-        topView = binding.topView
-        buttonView = binding.buttonView
-        reloadGroupMemberLocationsButton = binding.reloadGroupMemberLocationsButton
+        bottomSheet = binding.tutorialPage
+        topView = binding.cardGrid
+        buttonView = binding.logButton
+        reloadGroupMemberLocationsButton = binding.actionButton
         adapter = LogBottomSheetAdapter(object : LogBottomSheetAdapter.Callback {
             override fun onAltitudeGraphIntroClick() {
                 context.startActivity(AltitudeGraphIntroActivity.createIntent(context))
@@ -180,7 +180,7 @@ class LogPresenter(
 
         val arrivedCheckpoints = mapUseCase.getArrivedPoints()
         val checkpointArrivedAtList = arrivalTimePredictionUseCase.calcCheckpointArrivedDates(
-            plan.getCheckpointWithMultiplier(), arrivedCheckpoints
+            plan.checkpointWithMultiplier, arrivedCheckpoints
         )
         val lastCompletedCheckpointIndex =
             checkpointArrivedAtList.indexOfLast { it != null }
@@ -193,7 +193,7 @@ class LogPresenter(
         // route and hasPlan stays false.
         if (isInCompleteSection) {
             // no checkpoint reached yet
-            val baseAltitude = plan.checkpoints?.firstOrNull()?.landmark?.altitude ?: 0.0
+            val baseAltitude = plan.checkpoints?.firstOrNull()?.landmark?.altitude?.toDouble() ?: 0.0
             updateTracks(
                 listOf(Track2(altitude = baseAltitude, accumulatedDistance = 0f)),
                 dbTrackList,
@@ -224,13 +224,13 @@ class LogPresenter(
         // routing section
         val remainingCheckpointArrivedAtList =
             arrivalTimePredictionUseCase.calcCheckpointArrivedDates(
-                plan.getCheckpointWithMultiplier(), arrivedCheckpoints
+                plan.checkpointWithMultiplier, arrivedCheckpoints
             )
-        val routeLocations = mapUseCase.getCourseRouteLocations(activityId, 35)
+        val routeLocations = mapUseCase.getMapLines(activityId, 35)
         val locationsFromNextCheckpoint =
             arrivalTimePredictionUseCase.buildPlanRouteLines(
                 remainingCheckpointArrivedAtList,
-                plan.getCheckpointWithMultiplier(),
+                plan.checkpointWithMultiplier,
                 routeLocations
             )
         val lastSaveActivity = preferenceRepo.getLastSaveActivity()
@@ -259,9 +259,12 @@ class LogPresenter(
         // Coordinates are passed as longitude then latitude, with a 60 threshold. A missing last
         // track falls back to 0,0.
         val isOnRoute = if (arrivedCheckpoints.isNotEmpty() && locationsFromNextCheckpoint.isNotEmpty()) {
-            CourseDepartureDetector().isNearCourse(
-                lastTrack?.latitude ?: 0.0,
-                lastTrack?.longitude ?: 0.0,
+            val lastLocation = Location("").apply {
+                latitude = lastTrack?.latitude ?: 0.0
+                longitude = lastTrack?.longitude ?: 0.0
+            }
+            !CourseDepartureDetector().isOffRoute(
+                lastLocation,
                 listOf(locationsFromNextCheckpoint.map { doubleArrayOf(it.longitude, it.latitude) }),
                 60
             )
@@ -417,11 +420,11 @@ class LogPresenter(
         bottomSheet.confirmButton.setOnClickListener { callback.onClickStartButton() }
 
         bottomSheet.titleText.setOnClickListener { callback.onClickActivityTypeButton() }
-        bottomSheet.logBottomSheetSafeWatchSettingButtonM.setOnClickListener {
+        bottomSheet.extraLabelButton.setOnClickListener {
             callback.onClickSafeWatchStatusButton()
             firebaseTracker.logLogSheetIconClick(false, "safe_watch")
         }
-        bottomSheet.logBottomSheetHelloCommSettingButtonM.setOnClickListener {
+        bottomSheet.skipLabelButton.setOnClickListener {
             callback.onClickHelloCommStatusButton()
             firebaseTracker.logLogSheetIconClick(false, "hello_com")
         }
@@ -429,7 +432,7 @@ class LogPresenter(
             callback.onClickGroupLocationSharingButton()
             firebaseTracker.logLogSheetIconClick(false, "group_location_sharing")
         }
-        bottomSheet.logBottomSheetCourseDepartureSettingButtonM.setOnClickListener {
+        bottomSheet.primaryLabelButton.setOnClickListener {
             callback.onClickCourseDepartureStatusButton()
             firebaseTracker.logLogSheetIconClick(false, "course_departure")
         }
@@ -437,19 +440,19 @@ class LogPresenter(
         bottomSheet.laterButton.setOnClickListener { callback.onClickMenuButton() }
         bottomSheet.cancelButton.setOnClickListener { callback.onClickStopButton() }
 
-        bottomSheet.logBottomSheetSafeWatchSettingButtonS.setOnClickListener {
+        bottomSheet.extraButton.setOnClickListener {
             callback.onClickSafeWatchStatusButton()
             firebaseTracker.logLogSheetIconClick(true, "safe_watch")
         }
-        bottomSheet.logBottomSheetHelloCommSettingButtonS.setOnClickListener {
+        bottomSheet.doneButton.setOnClickListener {
             callback.onClickHelloCommStatusButton()
             firebaseTracker.logLogSheetIconClick(true, "hello_com")
         }
-        bottomSheet.logBottomSheetGroupLocationSharingSettingButtonS.setOnClickListener {
+        bottomSheet.actionButton.setOnClickListener {
             callback.onClickGroupLocationSharingButton()
             firebaseTracker.logLogSheetIconClick(true, "group_location_sharing")
         }
-        bottomSheet.logBottomSheetCourseDepartureSettingButtonS.setOnClickListener {
+        bottomSheet.secondButton.setOnClickListener {
             callback.onClickCourseDepartureStatusButton()
             firebaseTracker.logLogSheetIconClick(true, "course_departure")
         }
@@ -459,15 +462,15 @@ class LogPresenter(
             updateWalkingPace()
         }
 
-        adapter.setPaymentFuncAvailable(preferenceRepo.getUser()?.paymentFuncAvailable ?: false)
-        bottomSheet.logBottomSheetViewPager2.adapter = adapter
-        bottomSheet.logBottomSheetViewPager2.apply {
+        adapter.paymentFuncAvailable = preferenceRepo.getUser()?.paymentFuncAvailable ?: false
+        bottomSheet.viewPager.adapter = adapter
+        bottomSheet.viewPager.apply {
             increaseTouchSlop()
             disableItemAnimator()
         }
 
-        bottomSheet.logBottomSheetViewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        bottomSheet.logBottomSheetViewPager2.registerOnPageChangeCallback(bottomSheet.pageIndicator.getOnPageChangeCallback())
+        bottomSheet.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        bottomSheet.viewPager.registerOnPageChangeCallback(bottomSheet.pageIndicator.getOnPageChangeCallback())
 
         bottomSheet.pageIndicator.setCount(adapter.itemCount, true)
         // Page 0 enables the pace button. Page 1 marks the walking-pace popup as seen, hides the
@@ -515,9 +518,9 @@ class LogPresenter(
     }
 
     private fun bindView() {
-        buttonView.setCallback(this)
+        buttonView.callback = this
 
-        topView.logTopViewConfirmBatterySaveText.setOnClickListener {
+        topView.titleView.setOnClickListener {
             callback.onClickConfirmBatterySaveButton()
         }
 
@@ -534,7 +537,7 @@ class LogPresenter(
             callback.onClickEditPlanButton()
         }
 
-        topView.logTopViewLayerSettingButton.setOnClickListener {
+        topView.tertiaryButton.setOnClickListener {
             callback.onClickLayerSettingButton()
         }
 
@@ -557,28 +560,28 @@ class LogPresenter(
             val margin = DensityUtils.dpToPxFloat(8)
             val offsetY =
                 (if (topView.quaternaryButton.visibility == View.VISIBLE) (topView.quaternaryButton.height + margin).toInt() else 0) +
-                    (if (topView.logTopViewLayerSettingButton.visibility == View.VISIBLE) (topView.logTopViewLayerSettingButton.height + margin).toInt() else 0) +
+                    (if (topView.tertiaryButton.visibility == View.VISIBLE) (topView.tertiaryButton.height + margin).toInt() else 0) +
                     (if (topView.frame.visibility == View.VISIBLE) topView.frame.height else 0) -
                     (if (topView.secondaryButton.visibility == View.VISIBLE) topView.secondaryButton.height else 0)
             callback.onTipsBottomChanged(bottom - offsetY)
         }
 
         reloadGroupMemberLocationsButton.setOnClickListener {
-            viewModel.loadGroupMembers(isReload = true)
+            viewModel.reloadMembers(showError = true)
         }
     }
 
     private fun subscribeUi() {
-        viewModel.sharingActiveLive.observe(viewLifecycleOwner) { isActive ->
+        viewModel.locationSharingEnabled.observe(viewLifecycleOwner) { isActive ->
             bottomSheet.actionLabelButton.setIsNeonGreenActive(isActive)
-            BookmarkBindingAdapter.setStatusButtonActive(bottomSheet.logBottomSheetGroupLocationSharingSettingButtonS, isActive)
+            bottomSheet.actionButton.setActive(isActive)
         }
 
-        viewModel.sharingVisibleLive.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isVisibleToOthers.observe(viewLifecycleOwner) { isVisible ->
             reloadGroupMemberLocationsButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
 
-        viewModel.loadingLive.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isReloading.observe(viewLifecycleOwner) { isLoading ->
             reloadGroupMemberLocationsButton.setText(
                 if (isLoading) ResourceIds.loading else ResourceIds.reload_group_member_locations
             )
@@ -606,7 +609,7 @@ class LogPresenter(
             // walking-pace page (index 1).
             bottomSheet.retryButton.setOnClickListener {
                 bottomSheetBehavior?.state = 3
-                bottomSheet.logBottomSheetViewPager2.setCurrentItem(1, true)
+                bottomSheet.viewPager.setCurrentItem(1, true)
             }
         }
     }
@@ -617,7 +620,7 @@ class LogPresenter(
         statusButton: MaterialButton,
     ) {
         labelButton.setIsNeonGreenActive(isActive)
-        BookmarkBindingAdapter.setStatusButtonActive(statusButton, isActive)
+        statusButton.setActive(isActive)
     }
 
     @SuppressLint("SetTextI18n")
@@ -697,12 +700,12 @@ class LogPresenter(
     override fun onClickPresentLocationButton() = callback.onClickPresentLocationButton()
 
     fun onMapReadied() {
-        topView.logTopViewOfflineModeView.visibility = View.GONE
+        topView.eighthCard.visibility = View.GONE
     }
 
     fun onResume() {
         val isPremium = preferenceRepo.getUser()?.paymentFuncAvailable ?: false
-        adapter.setPaymentFuncAvailable(isPremium)
+        adapter.paymentFuncAvailable = isPremium
         updatePremium(isPremium)
     }
 
@@ -724,7 +727,7 @@ class LogPresenter(
         }
         // Opening the sheet fully logs whichever graph page is currently showing.
         if (newState == 3) {
-            firebaseTracker.logGraphView(bottomSheet.logBottomSheetViewPager2.currentItem)
+            firebaseTracker.logGraphView(bottomSheet.viewPager.currentItem)
         }
     }
 
@@ -795,8 +798,8 @@ class LogPresenter(
     }
 
     fun updateBatterySaveCaution(showCaution: Boolean, showConfirm: Boolean) {
-        topView.logTopViewBatterySaveCautionView.visibility = if (showCaution) View.VISIBLE else View.GONE
-        topView.logTopViewConfirmBatterySaveText.visibility = if (showConfirm) View.VISIBLE else View.GONE
+        topView.headerCard.visibility = if (showCaution) View.VISIBLE else View.GONE
+        topView.titleView.visibility = if (showConfirm) View.VISIBLE else View.GONE
     }
 
     fun updateBottomSheetStateOnMapClick() {
@@ -843,8 +846,8 @@ class LogPresenter(
     fun updateCourseDepartureStatus(isActive: Boolean) {
         updateStatusButton(
             isActive,
-            bottomSheet.logBottomSheetCourseDepartureSettingButtonM,
-            bottomSheet.logBottomSheetCourseDepartureSettingButtonS
+            bottomSheet.primaryLabelButton,
+            bottomSheet.secondButton
         )
     }
 
@@ -864,14 +867,14 @@ class LogPresenter(
 
     fun updateGpsStrength(value: Int) {
         // The low-accuracy warning is shown for strength values below 2.
-        topView.logTopViewLowLocationAccuracyView.visibility = if (value < 2) View.VISIBLE else View.GONE
+        topView.seventhCard.visibility = if (value < 2) View.VISIBLE else View.GONE
     }
 
     fun updateHelloCommStatus(isActive: Boolean) {
         updateStatusButton(
             isActive,
-            bottomSheet.logBottomSheetHelloCommSettingButtonM,
-            bottomSheet.logBottomSheetHelloCommSettingButtonS
+            bottomSheet.skipLabelButton,
+            bottomSheet.doneButton
         )
     }
 
@@ -879,15 +882,15 @@ class LogPresenter(
     fun updateLocation(location: Location?, isEnabledAltitudeGraph: Boolean = false) {
         if (location == null) {
             bottomSheet.pageTitle.text = "-"
-            bottomSheet.logBottomSheetAltitudePlusMinusTextView.text = "-"
+            bottomSheet.skipText.text = "-"
         } else {
             bottomSheet.pageTitle.text = String.format("%d", location.altitude.toInt())
             // When the altitude graph is enabled the accuracy is fixed at 5, but the ± label is
             // hidden anyway.
             val accuracy = if (isEnabledAltitudeGraph) 5 else location.accuracy.toInt()
-            bottomSheet.logBottomSheetAltitudePlusMinusTextView.text = String.format("±%dm", accuracy)
+            bottomSheet.skipText.text = String.format("±%dm", accuracy)
         }
-        bottomSheet.logBottomSheetAltitudePlusMinusTextView.visibility =
+        bottomSheet.skipText.visibility =
             if (isEnabledAltitudeGraph) View.GONE else View.VISIBLE
         adapter.updateLocation(location)
         // The first real location hides the waiting card.
@@ -906,8 +909,8 @@ class LogPresenter(
     fun updateMapOnCreated(map: DbMap?) {
         updateMap(map)
         // A null map means offline mode, and the layer button is hidden while there is no map.
-        topView.logTopViewOfflineModeView.visibility = if (map == null) View.VISIBLE else View.GONE
-        topView.logTopViewLayerSettingButton.visibility = if (map == null) View.GONE else View.VISIBLE
+        topView.eighthCard.visibility = if (map == null) View.VISIBLE else View.GONE
+        topView.tertiaryButton.visibility = if (map == null) View.GONE else View.VISIBLE
     }
 
     fun updatePresentLocationButton(mode: CameraMode) {
@@ -917,8 +920,8 @@ class LogPresenter(
     fun updateSafeWatchStatus(isActive: Boolean) {
         updateStatusButton(
             isActive,
-            bottomSheet.logBottomSheetSafeWatchSettingButtonM,
-            bottomSheet.logBottomSheetSafeWatchSettingButtonS
+            bottomSheet.extraLabelButton,
+            bottomSheet.extraButton
         )
     }
 }

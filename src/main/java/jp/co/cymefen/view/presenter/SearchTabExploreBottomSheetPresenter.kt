@@ -394,20 +394,20 @@ class SearchTabExploreBottomSheetPresenter(
         isAlreadyRecommendedSummitsLoaded = true
         exploreAdapter.setLoading()
 
-        firebaseTracker.logViewSearchTabSearchAction("recommend_filter_switch", exploreType.eventName)
+        firebaseTracker.logViewSearchTabSearchAction("recommend_filter_switch", exploreType.getEventName())
         val summitsObservable = when (exploreType) {
             is ExploreType.PopularType -> {
                 // Without a screen area there is nothing to search near, so an empty list is used
                 // instead of a request.
                 if (locationZoom != null) {
-                    mapUseCase.getSummitsNearby(label = null, location = locationZoom.location, radiusKm = locationZoom.radiusKm)
+                    mapUseCase.getSummitsNearby(null, locationZoom.location, locationZoom.radiusKm)
                 } else {
                     Observable.just(listOf<Summit>())
                 }
             }
             is ExploreType.SummitLabelType -> {
                 if (locationZoom != null) {
-                    mapUseCase.getSummitsNearby(label = exploreType.summitLabelId, location = locationZoom.location, radiusKm = locationZoom.radiusKm)
+                    mapUseCase.getSummitsNearby(exploreType.summitLabelId, locationZoom.location, locationZoom.radiusKm)
                 } else {
                     Observable.just(listOf<Summit>())
                 }

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a support payment has gone through.
+ */
+class SupportCompletedEvent

@@ -1,0 +1,94 @@
+package jp.co.cymefen.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import jp.co.cymefen.view.customview.DetailItemView;
+import res.R;
+
+/**
+ * View binding of layout/activity_settings_about_app: the about-app screen's rows (terms, company,
+ * licences, version, team), the map cache button and the debug tools' container.
+ */
+public final class ActivitySettingsAboutAppBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final DetailItemView cymefenCommonTerms;
+
+    @NonNull
+    public final DetailItemView cymefenCorporate;
+
+    @NonNull
+    public final DetailItemView cymefenTermsOfService3;
+
+    @NonNull
+    public final DetailItemView cymefenPrivacyPolicy;
+
+    @NonNull
+    public final DetailItemView cymefenTransactionsActRelatedLaws;
+
+    @NonNull
+    public final DetailItemView cymefenLibraryLicense;
+
+    @NonNull
+    public final DetailItemView cymefenVersion;
+
+    @NonNull
+    public final DetailItemView developmentTeam;
+
+    @NonNull
+    public final MaterialButton buttonClearCache;
+
+    @NonNull
+    public final LinearLayout debugContainer;
+
+    private ActivitySettingsAboutAppBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+        this.toolbar = find(rootView, R.id.toolbar);
+        this.cymefenCommonTerms = find(rootView, R.id.cymefenCommonTerms);
+        this.cymefenCorporate = find(rootView, R.id.cymefenCorporate);
+        this.cymefenTermsOfService3 = find(rootView, R.id.cymefenTermsOfService3);
+        this.cymefenPrivacyPolicy = find(rootView, R.id.cymefenPrivacyPolicy);
+        this.cymefenTransactionsActRelatedLaws = find(rootView, R.id.cymefenTransactionsActRelatedLaws);
+        this.cymefenLibraryLicense = find(rootView, R.id.cymefenLibraryLicense);
+        this.cymefenVersion = find(rootView, R.id.cymefenVersion);
+        this.developmentTeam = find(rootView, R.id.developmentTeam);
+        this.buttonClearCache = find(rootView, R.id.buttonClearCache);
+        this.debugContainer = find(rootView, R.id.debugContainer);
+    }
+
+    @NonNull
+    public static ActivitySettingsAboutAppBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_settings_about_app, null, false));
+    }
+
+    @NonNull
+    public static ActivitySettingsAboutAppBinding bind(@NonNull View view) {
+        return new ActivitySettingsAboutAppBinding((LinearLayout) view);
+    }
+
+    private static <T extends View> T find(View view, int id) {
+        T found = ViewBindings.findChildViewById(view, id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return found;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}
