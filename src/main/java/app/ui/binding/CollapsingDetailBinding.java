@@ -215,25 +215,25 @@ public final class CollapsingDetailBinding implements ViewBinding {
     this.searchUser = searchUser;
     this.toolbar = toolbar;
     this.userAvatar = userAvatar;
-    this.secondaryButton = requireView(rootView, R.id.secondaryButton);
-    this.actionButton = requireView(rootView, R.id.actionButton);
-    this.labelText1 = requireView(rootView, R.id.labelText1);
-    this.labelText2 = requireView(rootView, R.id.labelText2);
-    this.labelText4 = requireView(rootView, R.id.labelText4);
-    this.labelText5 = requireView(rootView, R.id.labelText5);
-    this.labelText6 = requireView(rootView, R.id.labelText6);
-    this.labelText7 = requireView(rootView, R.id.labelText7);
-    this.labelText8 = requireView(rootView, R.id.labelText8);
-    this.imageUser = requireView(rootView, R.id.imageUser);
-    this.imageUserShare = requireView(rootView, R.id.imageUserShare);
-    this.overlayImage = requireView(rootView, R.id.overlayImage);
-    this.iconImage = requireView(rootView, R.id.iconImage);
-    this.editTextComment = requireView(rootView, R.id.editTextComment);
-    this.textCommentSent = requireView(rootView, R.id.textCommentSent);
-    this.footnoteText = requireView(rootView, R.id.footnoteText);
-    this.headerImage = requireView(rootView, R.id.headerImage);
-    this.contentLayout = requireView(rootView, R.id.contentLayout);
-    this.captionText = requireView(rootView, R.id.captionText);
+    this.secondaryButton = RequiredViews.find(rootView, R.id.secondaryButton);
+    this.actionButton = RequiredViews.find(rootView, R.id.actionButton);
+    this.labelText1 = RequiredViews.find(rootView, R.id.labelText1);
+    this.labelText2 = RequiredViews.find(rootView, R.id.labelText2);
+    this.labelText4 = RequiredViews.find(rootView, R.id.labelText4);
+    this.labelText5 = RequiredViews.find(rootView, R.id.labelText5);
+    this.labelText6 = RequiredViews.find(rootView, R.id.labelText6);
+    this.labelText7 = RequiredViews.find(rootView, R.id.labelText7);
+    this.labelText8 = RequiredViews.find(rootView, R.id.labelText8);
+    this.imageUser = RequiredViews.find(rootView, R.id.imageUser);
+    this.imageUserShare = RequiredViews.find(rootView, R.id.imageUserShare);
+    this.overlayImage = RequiredViews.find(rootView, R.id.overlayImage);
+    this.iconImage = RequiredViews.find(rootView, R.id.iconImage);
+    this.editTextComment = RequiredViews.find(rootView, R.id.editTextComment);
+    this.textCommentSent = RequiredViews.find(rootView, R.id.textCommentSent);
+    this.footnoteText = RequiredViews.find(rootView, R.id.footnoteText);
+    this.headerImage = RequiredViews.find(rootView, R.id.headerImage);
+    this.contentLayout = RequiredViews.find(rootView, R.id.contentLayout);
+    this.captionText = RequiredViews.find(rootView, R.id.captionText);
   }
 
   @Override
@@ -491,12 +491,4 @@ public final class CollapsingDetailBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  private static <T extends View> T requireView(View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          .concat(rootView.getResources().getResourceName(id)));
-    }
-    return view;
-  }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import app.ui.binding.RequiredViews;
 import com.google.android.material.button.MaterialButton;
 import jp.co.cymefen.view.customview.DetailItemView;
 import res.R;
@@ -55,17 +55,17 @@ public final class ActivitySettingsAboutAppBinding implements ViewBinding {
 
     private ActivitySettingsAboutAppBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.toolbar = find(rootView, R.id.toolbar);
-        this.cymefenCommonTerms = find(rootView, R.id.cymefenCommonTerms);
-        this.cymefenCorporate = find(rootView, R.id.cymefenCorporate);
-        this.cymefenTermsOfService3 = find(rootView, R.id.cymefenTermsOfService3);
-        this.cymefenPrivacyPolicy = find(rootView, R.id.cymefenPrivacyPolicy);
-        this.cymefenTransactionsActRelatedLaws = find(rootView, R.id.cymefenTransactionsActRelatedLaws);
-        this.cymefenLibraryLicense = find(rootView, R.id.cymefenLibraryLicense);
-        this.cymefenVersion = find(rootView, R.id.cymefenVersion);
-        this.developmentTeam = find(rootView, R.id.developmentTeam);
-        this.buttonClearCache = find(rootView, R.id.buttonClearCache);
-        this.debugContainer = find(rootView, R.id.debugContainer);
+        this.toolbar = RequiredViews.find(rootView, R.id.toolbar);
+        this.cymefenCommonTerms = RequiredViews.find(rootView, R.id.cymefenCommonTerms);
+        this.cymefenCorporate = RequiredViews.find(rootView, R.id.cymefenCorporate);
+        this.cymefenTermsOfService3 = RequiredViews.find(rootView, R.id.cymefenTermsOfService3);
+        this.cymefenPrivacyPolicy = RequiredViews.find(rootView, R.id.cymefenPrivacyPolicy);
+        this.cymefenTransactionsActRelatedLaws = RequiredViews.find(rootView, R.id.cymefenTransactionsActRelatedLaws);
+        this.cymefenLibraryLicense = RequiredViews.find(rootView, R.id.cymefenLibraryLicense);
+        this.cymefenVersion = RequiredViews.find(rootView, R.id.cymefenVersion);
+        this.developmentTeam = RequiredViews.find(rootView, R.id.developmentTeam);
+        this.buttonClearCache = RequiredViews.find(rootView, R.id.buttonClearCache);
+        this.debugContainer = RequiredViews.find(rootView, R.id.debugContainer);
     }
 
     @NonNull
@@ -76,14 +76,6 @@ public final class ActivitySettingsAboutAppBinding implements ViewBinding {
     @NonNull
     public static ActivitySettingsAboutAppBinding bind(@NonNull View view) {
         return new ActivitySettingsAboutAppBinding((LinearLayout) view);
-    }
-
-    private static <T extends View> T find(View view, int id) {
-        T found = ViewBindings.findChildViewById(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return found;
     }
 
     @Override

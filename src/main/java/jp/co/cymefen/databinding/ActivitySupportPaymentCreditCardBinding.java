@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import app.ui.binding.RequiredViews;
 import com.google.android.material.button.MaterialButton;
 import res.R;
 
@@ -54,16 +54,16 @@ public final class ActivitySupportPaymentCreditCardBinding implements ViewBindin
 
     private ActivitySupportPaymentCreditCardBinding(@NonNull LinearLayout rootView) {
         this.layout = rootView;
-        this.toolbar = find(rootView, R.id.toolbar);
-        this.priceText = find(rootView, R.id.priceText);
-        this.rewardText = find(rootView, R.id.rewardText);
-        this.cardIcon = find(rootView, R.id.cardIcon);
-        this.cardNumberText = find(rootView, R.id.cardNumberText);
-        this.expiryText = find(rootView, R.id.expiryText);
-        this.helpButton = find(rootView, R.id.helpButton);
-        this.submitButton = find(rootView, R.id.submitButton);
-        this.checkImage = find(rootView, R.id.checkImage);
-        this.termsText = find(rootView, R.id.termsText);
+        this.toolbar = RequiredViews.find(rootView, R.id.toolbar);
+        this.priceText = RequiredViews.find(rootView, R.id.priceText);
+        this.rewardText = RequiredViews.find(rootView, R.id.rewardText);
+        this.cardIcon = RequiredViews.find(rootView, R.id.cardIcon);
+        this.cardNumberText = RequiredViews.find(rootView, R.id.cardNumberText);
+        this.expiryText = RequiredViews.find(rootView, R.id.expiryText);
+        this.helpButton = RequiredViews.find(rootView, R.id.helpButton);
+        this.submitButton = RequiredViews.find(rootView, R.id.submitButton);
+        this.checkImage = RequiredViews.find(rootView, R.id.checkImage);
+        this.termsText = RequiredViews.find(rootView, R.id.termsText);
     }
 
     @NonNull
@@ -74,14 +74,6 @@ public final class ActivitySupportPaymentCreditCardBinding implements ViewBindin
     @NonNull
     public static ActivitySupportPaymentCreditCardBinding bind(@NonNull View view) {
         return new ActivitySupportPaymentCreditCardBinding((LinearLayout) view);
-    }
-
-    private static <T extends View> T find(View view, int id) {
-        T found = ViewBindings.findChildViewById(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return found;
     }
 
     @Override
