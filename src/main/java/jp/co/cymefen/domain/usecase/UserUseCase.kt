@@ -300,6 +300,10 @@ class UserUseCase(
 
     suspend fun unblockUser(userId: Long) = userRepo.postUnblock(userId)
 
+    suspend fun muteUser(userId: Long) = userRepo.postMute(userId)
+
+    suspend fun unmuteUser(userId: Long) = userRepo.postUnmute(userId)
+
     var selectedBookmarkPageTab: Int
         get() = preferenceRepo.getSelectedBookmarkPageTab()
         set(value) = preferenceRepo.setSelectedBookmarkPageTab(value)
@@ -531,4 +535,6 @@ class UserUseCase(
     fun saveCommentDraft(text: String) {
         preferenceRepo.setCachedCommentBody(text)
     }
+
+    suspend fun fetchUserSummary(refresh: Boolean) = userRepo.getMySummary(refresh)
 }
