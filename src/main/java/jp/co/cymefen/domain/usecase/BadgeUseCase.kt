@@ -25,7 +25,7 @@ class BadgeUseCase(
     /**
      * Unlike the other badge queries, this one always passes true as the third argument.
      */
-    suspend fun getBadges(type: String?, limit: Int) = badgeRepository.getBadges(type, limit, true)
+    suspend fun getBadges(type: String? = null, limit: Int = 1000) = badgeRepository.getBadges(type, limit, true)
 
     /**
      * The fetched badges are cached before they are returned. If the fetch fails, the existing
@@ -56,4 +56,6 @@ class BadgeUseCase(
 
     /** Stops challenging the badge. */
     suspend fun deleteBadgeChallenge(badgeId: Long) = badgeRepository.unregisterChallengeBadge(badgeId)
+
+    suspend fun fetchBadgeSummary() = badgeRepository.getMyBadgeSummary()
 }
