@@ -2,7 +2,8 @@ package jp.co.cymefen.view.viewholder
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.view.ImageLoader
+import app.view.loadMediumImage
+import app.view.loadUserIcon
 import app.view.setClickableBackground
 import formatter.formatCount
 import jp.co.cymefen.R
@@ -18,11 +19,11 @@ class SupportViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBi
     fun render(project: SupportProject, onItemClick: () -> Unit) {
         binding.selectableItemView.setOnClickListener { onItemClick() }
         binding.selectableItemView.setClickableBackground(true)
-        ImageLoader.load(binding.imageView, project.coverImage)
+        binding.imageView.loadMediumImage(project.coverImage)
         val context = binding.root.context
         binding.statusText.text = project.title
         binding.subtitleText.text = project.prefecturesText()
-        ImageLoader.loadUserImage(binding.imageUser, project.official)
+        binding.imageUser.loadUserIcon(project.official)
         binding.userNameView.setUserWithBadge(project.official)
         // The progress bar is shown only for projects ended before credit card support, yet
         // setProgress still runs for every project.

@@ -1,14 +1,14 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeCheckPointBinding
+import app.ui.binding.DetailPanelBinding
 
 /**
  * Binds a checkpoint row view to its generated view binding.
  */
-internal object CheckPointBinder : (View) -> ListItemPlanWithArrivalTimeCheckPointBinding {
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeCheckPointBinding {
-        val binding = ListItemPlanWithArrivalTimeCheckPointBinding.bind(v)
+internal object CheckPointBinder : (View) -> DetailPanelBinding {
+    override fun invoke(v: View): DetailPanelBinding {
+        val binding = DetailPanelBinding.bind(v)
         return binding
     }
 }

@@ -1,15 +1,15 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeCheckPointWithRestBinding
+import app.ui.binding.DividedSectionBinding
 
 internal object CheckPointWithRestBinder :
-    (View) -> ListItemPlanWithArrivalTimeCheckPointWithRestBinding {
+    (View) -> DividedSectionBinding {
     /**
      * Binds an already inflated checkpoint-with-rest row view to its generated binding.
      */
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeCheckPointWithRestBinding {
-        val binding = ListItemPlanWithArrivalTimeCheckPointWithRestBinding.bind(v)
+    override fun invoke(v: View): DividedSectionBinding {
+        val binding = DividedSectionBinding.bind(v)
         return binding
     }
 }

@@ -1,15 +1,15 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeCurrentPositionCheckPointWithRestBinding
+import app.ui.binding.SummaryBinding
 
 internal object CurrentPositionCheckPointWithRestBinder :
-    (View) -> ListItemPlanWithArrivalTimeCurrentPositionCheckPointWithRestBinding {
+    (View) -> SummaryBinding {
     /**
      * Binds a current-position checkpoint-with-rest row view to its generated view binding.
      */
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeCurrentPositionCheckPointWithRestBinding {
-        val binding = ListItemPlanWithArrivalTimeCurrentPositionCheckPointWithRestBinding.bind(v)
+    override fun invoke(v: View): SummaryBinding {
+        val binding = SummaryBinding.bind(v)
         return binding
     }
 }

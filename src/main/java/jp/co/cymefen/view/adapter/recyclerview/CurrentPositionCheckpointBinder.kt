@@ -1,15 +1,15 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeCurrentPositionCheckpointBinding
+import app.ui.binding.DividedTextsBinding
 
 internal object CurrentPositionCheckpointBinder :
-    (View) -> ListItemPlanWithArrivalTimeCurrentPositionCheckpointBinding {
+    (View) -> DividedTextsBinding {
     /**
      * Binds a current-position checkpoint row view to its generated view binding class.
      */
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeCurrentPositionCheckpointBinding {
-        val binding = ListItemPlanWithArrivalTimeCurrentPositionCheckpointBinding.bind(v)
+    override fun invoke(v: View): DividedTextsBinding {
+        val binding = DividedTextsBinding.bind(v)
         return binding
     }
 }

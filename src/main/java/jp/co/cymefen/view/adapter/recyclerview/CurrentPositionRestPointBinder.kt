@@ -1,15 +1,15 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeCurrentPositionRestPointBinding
+import app.ui.binding.ItemRowBinding
 
 internal object CurrentPositionRestPointBinder :
-    (View) -> ListItemPlanWithArrivalTimeCurrentPositionRestPointBinding {
+    (View) -> ItemRowBinding {
     /**
      * Binds a current-position rest point row view to its generated view binding class.
      */
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeCurrentPositionRestPointBinding {
-        val binding = ListItemPlanWithArrivalTimeCurrentPositionRestPointBinding.bind(v)
+    override fun invoke(v: View): ItemRowBinding {
+        val binding = ItemRowBinding.bind(v)
         return binding
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeHeaderBinding
+import app.ui.binding.ContainerBinding2
 
 /**
  * Binds the header row view to its generated view binding.
  */
-internal object HeaderBinder : (View) -> ListItemPlanWithArrivalTimeHeaderBinding {
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeHeaderBinding {
-        val binding = ListItemPlanWithArrivalTimeHeaderBinding.bind(v)
+internal object HeaderBinder : (View) -> ContainerBinding2 {
+    override fun invoke(v: View): ContainerBinding2 {
+        val binding = ContainerBinding2.bind(v)
         return binding
     }
 }

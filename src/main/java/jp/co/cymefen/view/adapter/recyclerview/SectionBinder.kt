@@ -1,14 +1,14 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeSectionBinding
+import app.ui.binding.LinearFormBinding
 
 /**
  * Binds a section row view to its generated view binding.
  */
-internal object SectionBinder : (View) -> ListItemPlanWithArrivalTimeSectionBinding {
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeSectionBinding {
-        val binding = ListItemPlanWithArrivalTimeSectionBinding.bind(v)
+internal object SectionBinder : (View) -> LinearFormBinding {
+    override fun invoke(v: View): LinearFormBinding {
+        val binding = LinearFormBinding.bind(v)
         return binding
     }
 }

@@ -1,14 +1,14 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.view.View
-import jp.co.cymefen.databinding.ListItemPlanWithArrivalTimeStartBinding
+import app.ui.binding.DetailInfoBinding
 
 /**
  * Binds the start row view to its generated view binding.
  */
-internal object StartBinder : (View) -> ListItemPlanWithArrivalTimeStartBinding {
-    override fun invoke(v: View): ListItemPlanWithArrivalTimeStartBinding {
-        val binding = ListItemPlanWithArrivalTimeStartBinding.bind(v)
+internal object StartBinder : (View) -> DetailInfoBinding {
+    override fun invoke(v: View): DetailInfoBinding {
+        val binding = DetailInfoBinding.bind(v)
         return binding
     }
 }
