@@ -33,8 +33,8 @@ class SafeWatchRecipientListEditAdapter :
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder =
-        when (RecipientListItem.RecipientType.entries[viewType]) {
-            RecipientListItem.RecipientType.Recipient -> SafeWatchRecipientListEditRecipientViewHolder(parent)
+        when (RecipientListItem.RecipientItemType.entries[viewType]) {
+            RecipientListItem.RecipientItemType.Recipient -> SafeWatchRecipientListEditRecipientViewHolder(parent)
         }
 
     override fun onBindViewHolder(
