@@ -9,7 +9,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import jp.co.cymefen.util.LoggingExceptionHandler as ExceptionHandler
 import jp.co.cymefen.util.runIfNeeded as runIf
-import generator.UserDetailItemsGenerator
+import app.badge.ui.ItemsGenerator
+import app.viewmodel.UserDetailViewModel2
 import jp.co.cymefen.data.repository.InsuranceRepository
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Activity
@@ -28,6 +29,7 @@ import jp.co.cymefen.domain.usecase.OfficialUseCase
 import jp.co.cymefen.domain.usecase.StatisticUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.domain.usecase.ActivityUseCase
+import jp.co.cymefen.domain.usecase.BadgeUseCase
 import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
@@ -40,11 +42,10 @@ import kotlinx.coroutines.launch
 import res.R
 import bus.RxBus
 import app.cymefen.core.UrlBuilder
-import builder.ItemsBuilder
 
 class UserDetailViewModel(
     savedStateHandle: SavedStateHandle,
-    itemsGenerator: UserDetailItemsGenerator,
+    itemsGenerator: ItemsGenerator,
     private val userUseCase: UserUseCase,
     private val activityUseCase: ActivityUseCase,
     internal val statisticUseCase: StatisticUseCase,
@@ -54,8 +55,8 @@ class UserDetailViewModel(
     internal val domoUseCase: DomoUseCase,
     private val activityUploadPresenter: ActivityUploadPresenter,
     private val insuranceRepository: InsuranceRepository,
+    private val badgeUseCase: BadgeUseCase,
     internal val rxBus: RxBus,
-    generator: ItemsBuilder,
 ) : ViewModel(), UserDetailAdapter.Callback {
 
     internal val mutableEvents = MutableLiveData<UiEvent>()
@@ -90,7 +91,30 @@ class UserDetailViewModel(
      */
     val isPremium = userUseCase.isCurrentUserId(user.id)
 
-    val state = mutableState.map { itemsGenerator.generate(it, this) }
+    val state = mutableState.map { itemsGenerator.buildUserDetailItems(it.user, it.toPageState(), this) }
+
+    /**
+     * The rows are the program's user page rows, built from this state in the form that their
+     * builder reads; this page has no profile badges, insurance contract or referral dot.
+     */
+    private fun UiState.toPageState() = UserDetailViewModel2.UiState(
+        throwable = throwable,
+        isReadMoreOpen = isReadMoreOpen,
+        user = user,
+        account = account,
+        profileBadges = null,
+        challengeBadgeCount = challengeBadgeCount,
+        hasUnUploadedActivity = firstLoadUiState?.hasUnUploadedActivity,
+        cymefenInsuranceContract = null,
+        userPopularInsuranceProduct = null,
+        isFriendReferralDotSeen = false,
+        secondLoadUiState = secondLoadUiState?.run {
+            UserDetailViewModel2.SecondLoadUiState(
+                statisticTotal, pointAccount, pointExpire, activities, journals, memos,
+                officialRelatedActivitiesResponse, officialPromotionsResponse,
+            )
+        },
+    )
 
     sealed class UiEvent {
         data class Toast(@StringRes val textResId: Int) : UiEvent()
@@ -178,10 +202,11 @@ class UserDetailViewModel(
     }
 
     private suspend fun loadFirstState(unUploadedActivities: List<Activity>): FirstLoadUiState = coroutineScope {
-        val userAsync = async { userUseCase.loadUser(user.id) }
+        // An official account is read through the officials endpoint.
+        val userAsync = async { if (user.isOfficial) officialUseCase.getOfficialUser(user.id) else userUseCase.loadUser(user.id) }
         val accountAsync = runIf(isPremium) { async { userUseCase.getAccount() } }
         val insuranceUsageStatusAsync = runIf(isPremium) { async { insuranceRepository.fetchInsuranceUsageStatus() } }
-        val challengeBadgeCounAsync = runIf(isPremium) { async { userUseCase.getChallengeBadgeCount() } }
+        val challengeBadgeCounAsync = runIf(isPremium) { async { badgeUseCase.getChallengeBadges().badges.size } }
 
         // When the insurance status was not fetched, or any part of it is null, isInsured becomes
         // false, never null, so firstLoadUiState can resolve.
@@ -201,8 +226,7 @@ class UserDetailViewModel(
         val activitiesAsync = async {
             activityUseCase.getUserActivities(
                 userId = user.id,
-                page = 1,
-                perPage = 7,
+                period = null,
             )
         }
         val journalsAsync = async {
@@ -385,7 +409,7 @@ class UserDetailViewModel(
         mutableEvents.value = UiEvent.OpenGuestUpdate()
     }
 
-    override fun onInsuranceBannerClick() {
+    fun onInsuranceBannerClick() {
         // A missing state or a null isInsured counts as not insured.
         val isInsured = mutableState.value?.isInsured == true
 
@@ -423,7 +447,7 @@ class UserDetailViewModel(
         mutableEvents.value = UiEvent.OpenOfficialRelatedActivityList(user)
     }
 
-    override fun onPremiumBannerClick() {
+    fun onPremiumBannerClick() {
         // This checks the user entity's isPremium flag, not the ViewModel's isPremium.
         mutableEvents.value = if (user.isPremium()) UiEvent.OpenPremiumPurchase else UiEvent.OpenPremiumLp()
     }
@@ -507,89 +531,4 @@ class UserDetailViewModel(
     }
 
     companion object
-
-    /**
-     * Rebuilt on every uiState emission using the current user, which loadData later replaces.
-     */
-    val items = uiState.map { generator.build(user, it, this) }
-
-    override fun onStart() {
-        super.onStart()
-        loadData()
-    }
-
-    private fun makeExceptionHandler(): CoroutineExceptionHandler {
-        return kotlinx.coroutines.CoroutineExceptionHandler { _, throwable ->
-            showErrorFor(throwable)
-        }
-    }
-
-    private fun loadData() {
-        launch(makeExceptionHandler()) {
-            this.startLoading()
-
-            val userAsync = async {
-                if (user.isOfficial) {
-                    officialUseCase.getOfficialUser(user.id)
-                } else {
-                    userUseCase.loadUser(user.id)
-                }
-            }
-            // Only the badge count is kept, not the badge list.
-            val badgesAsync = async {
-                userUseCase.getBadges().badges.size
-            }
-            val insuranceStatus = async {
-                insuranceRepository.getStatus()
-            }
-            // Started only for its effect and never awaited; because it is a child of this launch,
-            // a failure here still goes to the exception handler.
-            async {
-                userUseCase.loadCurrentUser()
-            }
-
-            // Replaces the user seeded from state with the fetched one; loadContents reads this
-            // field, so it must be assigned before loadContents runs.
-            val user = userAsync.await()
-            this@UserDetailViewModel.user = user
-
-            _badgeCount.value = badgesAsync.await()
-            _user.value = user
-
-            _currentUserInsuranceStatus.value = insuranceStatus.await()
-
-            hideProgress()
-            // Runs only after the user, badges and insurance status have all loaded, so a failure
-            // in any of them skips the contents.
-            loadContents()
-        }
-    }
-
-    private fun loadContents() {
-        launch(makeExceptionHandler()) {
-            val activitiesAsync = async {
-                activityUseCase.getUserActivities(user.id, null)
-            }
-            val journalsAsync = async {
-                journalUseCase.getJournals(user.id, null, 8)
-            }
-            val memosAsync = async {
-                memoUseCase.getMemos(user.id, 0, 8)
-            }
-            // Official accounts additionally load their official contents
-            val officialActivitiesAsync = if (user.isOfficial) async {
-                officialUseCase.getOfficialActivities(user.id, 0, 8)
-            } else null
-            val officialItemsAsync = if (user.isOfficial) async {
-                officialUseCase.getOfficialItems(user.id, null, 8)
-            } else null
-
-            // Awaited in a fixed order; every field waits for the slowest earlier request.
-            _activities.value = activitiesAsync.await()
-            _journals.value = journalsAsync.await()
-            _memos.value = memosAsync.await()
-            _officialActivities.value = officialActivitiesAsync?.await()
-            _officialItems.value = officialItemsAsync?.await()
-        }
-    }
 }
