@@ -129,8 +129,8 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         @GET("model_courses/{id}/activities")
         suspend fun getModelCourseActivities(@Path("id") id: Long, @QueryMap options: kotlin.collections.Map<String, String>): ActivitiesResponse
 
-        @GET("landmarks/{id}/model_course_recommended")
-        suspend fun getModelCourseRecommended(@Path("id") id: Int): ModelCourseRecommendedResponse
+        @GET("model_courses/recommended")
+        suspend fun getModelCourseRecommended(@Query("limit") limit: Int): ModelCourseRecommendedResponse
 
         @GET("landmarks/{id}")
         suspend fun getLandmark(@Path("id") id: Long): LandmarkResponse
@@ -300,15 +300,16 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getModelCourse(id: Long): ModelCourse = api.getModelCourse(id).modelCourse
 
-    suspend fun getModelCourseActivities(modelCourseId: Long, sortType: String, page: Int): List<Activity> =
-        api.getModelCourseActivities(modelCourseId, sorted(sortType, page).build()).activities
+    suspend fun getModelCourseActivities(modelCourseId: Long, next: String?, limit: Int): List<Activity> =
+        api.getModelCourseActivities(modelCourseId, pagingParams(next, limit).build()).activities
 
-    suspend fun getModelCourseRecommended(landmarkId: Int): ModelCourseRecommendedResponse = api.getModelCourseRecommended(landmarkId)
+    /** The recommended model courses, [limit] of them (its callers pass a count). */
+    suspend fun getModelCourseRecommended(limit: Int): ModelCourseRecommendedResponse = api.getModelCourseRecommended(limit)
 
     suspend fun getLandmark(id: Long): Landmark = api.getLandmark(id).landmark
 
-    suspend fun getLandmarkActivities(landmarkId: Long, sortType: String, page: Int): List<Activity> =
-        api.getLandmarkActivities(landmarkId, sorted(sortType, page).build()).activities
+    suspend fun getLandmarkActivities(landmarkId: Long, next: String?, limit: Int): List<Activity> =
+        api.getLandmarkActivities(landmarkId, pagingParams(next, limit).build()).activities
 
     suspend fun getLandmarkImages(landmarkId: Long, limit: Int, all: Boolean): List<Image> =
         api.getLandmarkImages(landmarkId, ApiMetaParamBuilder().addLimit(limit).add("all", all.toString()).build()).images
@@ -317,8 +318,8 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun getMySummit(id: Long): SummitResponse = api.getMySummit(id)
 
-    suspend fun getSummitActivities(landmarkId: Long, sortType: String, page: Int): ActivitiesResponse =
-        api.getSummitActivities(landmarkId, sorted(sortType, page).build())
+    suspend fun getSummitActivities(landmarkId: Long, next: String?, limit: Int): ActivitiesResponse =
+        api.getSummitActivities(landmarkId, pagingParams(next, limit).build())
 
     private fun summitSearchParams(
         keyword: String?, page: Int?, courseId: Long?, location: Location?, limit: Int?, prefectureIds: List<Long>?
@@ -333,6 +334,12 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getSummitsSearch(
         limit: Int?, keyword: String?, courseId: Long?, location: Location?, page: Int?, prefectureIds: List<Long>?
     ): SummitsResponse = api.getSummitsSearch(summitSearchParams(keyword, page, courseId, location, limit, prefectureIds))
+
+    fun getSummitsNearbyRx(label: Long?, location: Location, radiusKm: Int): Observable<SummitsResponse> =
+        rxApi.getSummitsSearch(
+            ApiMetaParamBuilder().addLocation(location.latitude, location.longitude)
+                .add("label", label?.toString()).add("radius", radiusKm.toString()).build()
+        )
 
     fun getSummitsSearchRx(
         keyword: String?, page: Int?, courseId: Long?, location: Location?, limit: Int?, prefectureIds: List<Long>?

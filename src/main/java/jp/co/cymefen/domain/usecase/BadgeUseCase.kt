@@ -25,7 +25,7 @@ class BadgeUseCase(
     /**
      * Unlike the other badge queries, this one always passes true as the third argument.
      */
-    suspend fun getBadges(type: String?, limit: Int) = badgeRepository.getBadges(type, limit, true)
+    suspend fun getBadges(type: String? = null, limit: Int = 1000) = badgeRepository.getBadges(type, limit, true)
 
     /**
      * The fetched badges are cached before they are returned. If the fetch fails, the existing
@@ -46,4 +46,16 @@ class BadgeUseCase(
         limit: Int,
         currentLocation: Location?
     ) = badgeRepository.getNearbyBadges(type, limit, currentLocation)
+
+    suspend fun getBadge(badgeId: Long) = badgeRepository.getBadge(badgeId)
+
+    suspend fun getBadgeLandmarkStatuses(badgeId: Long) = badgeRepository.getBadgeLandmarkStatuses(badgeId)
+
+    /** Starts challenging the badge. */
+    suspend fun postBadgeChallenge(badgeId: Long) = badgeRepository.registerChallengeBadge(badgeId)
+
+    /** Stops challenging the badge. */
+    suspend fun deleteBadgeChallenge(badgeId: Long) = badgeRepository.unregisterChallengeBadge(badgeId)
+
+    suspend fun fetchBadgeSummary() = badgeRepository.getMyBadgeSummary()
 }
