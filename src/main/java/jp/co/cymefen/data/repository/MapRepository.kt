@@ -295,8 +295,9 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getMyLatestMapDownloads(page: Int): MapDownloadsResponse =
         api.getMyLatestMapDownloads(ApiMetaParamBuilder.buildOnlyPage(page))
 
-    suspend fun getModelCourses(keyword: String, sortType: String, page: Int): ModelCoursesResponse =
-        api.getModelCourses(sorted(sortType, page).addKeyword(keyword).build())
+    /** The model courses found by [keyword], page by page from the [next] cursor (its caller passes the cursor and a count). */
+    suspend fun getModelCourses(keyword: String, next: String?, limit: Int): ModelCoursesResponse =
+        api.getModelCourses(pagingParams(next, limit).addOrReplace("keyword", keyword).build())
 
     suspend fun getModelCourse(id: Long): ModelCourse = api.getModelCourse(id).modelCourse
 

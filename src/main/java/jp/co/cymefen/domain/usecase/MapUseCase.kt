@@ -189,7 +189,7 @@ class MapUseCase(
 
     suspend fun getModelCourseTracks(mapId: Long) = mapRepo.getModelCourseTracks(mapId)
 
-    suspend fun searchModelCourses(keyword: String, sortType: String, page: Int) = mapRepo.getModelCourses(keyword, sortType, page)
+    suspend fun searchModelCourses(keyword: String, next: String?, limit: Int) = mapRepo.getModelCourses(keyword, next, limit)
 
     fun getSummitsByPrefectures(prefectures: List<Prefecture>) = mapRepo.getSummitsSearchRx(
         null,
