@@ -189,7 +189,7 @@ class MapUseCase(
 
     suspend fun getModelCourseTracks(mapId: Long) = mapRepo.getModelCourseTracks(mapId)
 
-    suspend fun searchModelCourses(keyword: String, sortType: String, page: Int) = mapRepo.getModelCourses(keyword, sortType, page)
+    suspend fun searchModelCourses(keyword: String, next: String?, limit: Int) = mapRepo.getModelCourses(keyword, next, limit)
 
     fun getSummitsByPrefectures(prefectures: List<Prefecture>) = mapRepo.getSummitsSearchRx(
         null,
@@ -438,4 +438,7 @@ class MapUseCase(
 
     /** The landmark's pictures of all kinds, as many as the mountain detail shows (the checkpoint detail's). */
     suspend fun getLandmarkImages(landmarkId: Long) = mapRepo.getLandmarkImages(landmarkId, 6, true)
+
+    /** The maps of the given ids (comma separated), at most [limit] of them. */
+    fun searchMapsById(limit: Int, ids: String) = mapRepo.getMapsRx(limit, ids).map { it.maps }
 }
