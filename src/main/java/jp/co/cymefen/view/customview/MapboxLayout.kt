@@ -283,30 +283,7 @@ class MapboxLayout @JvmOverloads constructor(
         updateLineLayerVisibility("cymefen-other-route-line-cap-layer", true)
         updateLineLayerVisibility("cymefen-other-route-line-layer", true)
         updateLineLayerVisibility("cymefen-other-gradient-route-line-layer", false)
-        val points = mutableListOf<com.mapbox.geojson.Point>()
-        for (point in route) {
-            points.add(com.mapbox.geojson.Point.fromLngLat(point.longitude, point.latitude))
-        }
-        (style.getSource("cymefen-other-route-icon-source") as GeoJsonSource?)?.featureCollection(
-            MapLayers.buildEndpointMarkers(
-                points
-            )
-        )
-        (style.getSource("cymefen-other-route-line-source") as GeoJsonSource?)?.geometry(
-            LineString.fromLngLats(
-                points
-            )
-        )
-        if (fitMap) {
-            // A 56 dp inset is used on every side, with the bottom enlarged by the caller's bottom
-            // padding so the route is not hidden behind overlaid UI.
-            val zoomInsets = DensityUtils.dpToPx(56).toDouble()
-            val padding = zoomInsets + DensityUtils.dpToPx(mapViewPaddingBottomDp)
-            // Posted so the fit uses the map's measured size.
-            post {
-                binding.mapView.mapboxMap.animateToPoints(points, topPadding = zoomInsets, leftPadding = zoomInsets, bottomPadding = padding, rightPadding = zoomInsets)
-            }
-        }
+        showRoutePoints(style, route, "cymefen-other-route-line-source", fitMap)
     }
 
     fun drawGradientRoute(
@@ -332,6 +309,17 @@ class MapboxLayout @JvmOverloads constructor(
         updateLineLayerVisibility("cymefen-other-route-line-cap-layer", false)
         updateLineLayerVisibility("cymefen-other-route-line-layer", false)
         updateLineLayerVisibility("cymefen-other-gradient-route-line-layer", true)
+        showRoutePoints(style, route, "cymefen-other-gradient-route-line-source", fitMap)
+    }
+
+    // Shared by drawRoute and drawGradientRoute: sets the endpoint markers and the line source's
+    // geometry from the route, then fits the camera to the route.
+    private fun showRoutePoints(
+        style: com.mapbox.maps.Style,
+        route: List<Point>,
+        lineSourceId: String,
+        fitMap: Boolean
+    ) {
         val points = mutableListOf<com.mapbox.geojson.Point>()
         for (point in route) {
             points.add(com.mapbox.geojson.Point.fromLngLat(point.longitude, point.latitude))
@@ -341,14 +329,17 @@ class MapboxLayout @JvmOverloads constructor(
                 points
             )
         )
-        (style.getSource("cymefen-other-gradient-route-line-source") as GeoJsonSource?)?.geometry(
+        (style.getSource(lineSourceId) as GeoJsonSource?)?.geometry(
             LineString.fromLngLats(
                 points
             )
         )
         if (fitMap) {
+            // A 56 dp inset is used on every side, with the bottom enlarged by the caller's bottom
+            // padding so the route is not hidden behind overlaid UI.
             val zoomInsets = DensityUtils.dpToPx(56).toDouble()
             val padding = zoomInsets + DensityUtils.dpToPx(mapViewPaddingBottomDp)
+            // Posted so the fit uses the map's measured size.
             post {
                 binding.mapView.mapboxMap.animateToPoints(points, topPadding = zoomInsets, leftPadding = zoomInsets, bottomPadding = padding, rightPadding = zoomInsets)
             }
