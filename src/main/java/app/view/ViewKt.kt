@@ -255,3 +255,8 @@ fun View.setSelectableForeground(selectable: Boolean) {
         ContextCompat.getDrawable(context, outValue.resourceId)
     } else null
 }
+
+/** The picture fills the whole view, cropped at the edges that overflow its box. */
+fun android.widget.ImageView.setFullSize() {
+    scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
+}

@@ -1,6 +1,6 @@
 package app.badge.ui
 
-import app.db2.DbActivity
+import app.db2.DbOtherActivity
 import app.db2.DbModelCourse
 import app.db2.DbLayer
 import app.res.ResourceIds
@@ -58,7 +58,7 @@ object MapOptionItemBuilder {
         showArrivalTimePrediction: Boolean,
         arrivalTimePredictionEnabled: Boolean,
         memoVisibility: MemoVisibility?,
-        dbOtherActivities: List<DbActivity>?,
+        dbOtherActivities: List<DbOtherActivity>?,
         otherTrackId: Long?,
         dbModelCourses: List<DbModelCourse>?,
         modelCourseId: Long,

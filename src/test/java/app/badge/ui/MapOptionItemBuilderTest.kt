@@ -1,6 +1,6 @@
 package app.badge.ui
 
-import app.db2.DbActivity
+import app.db2.DbOtherActivity
 import app.db2.DbLayer
 import app.ui.listitem.MapMenuItem
 import jp.co.cymefen.domain.entity.MemoVisibility
@@ -26,7 +26,7 @@ class MapOptionItemBuilderTest {
 
     private fun build(taps: Taps, isDownloaded: Boolean) = MapOptionItemBuilder.buildItems(
         layers, isDownloaded, showHeatmap = true, heatmapEnabled = false, showArrivalTimePrediction = true,
-        arrivalTimePredictionEnabled = true, memoVisibility = MemoVisibility(caution = false), dbOtherActivities = emptyList<DbActivity>(),
+        arrivalTimePredictionEnabled = true, memoVisibility = MemoVisibility(caution = false), dbOtherActivities = emptyList<DbOtherActivity>(),
         otherTrackId = 5L, dbModelCourses = null, modelCourseId = 0L, futurePlans = listOf(Plan()), planId = 9L, callbacks = taps,
     )
 

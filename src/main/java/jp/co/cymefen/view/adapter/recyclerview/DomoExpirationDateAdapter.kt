@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ListItemDomoExpirationDateBinding
-import app.ui.binding.TimePeriod
+import app.res.Strings
+import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.domain.entity.PointExpire
 import app.res.ResourceIdsPrimary
 
@@ -25,7 +26,11 @@ class DomoExpirationDateAdapter : RecyclerView.Adapter<DomoExpirationDateAdapter
     ) {
 
         fun render(expire: PointExpire) {
-            binding.titleText.text = TimePeriod.formatExpiration(expire, parent.context)
+            // The same expiry text as the profile header's expiring-domo row.
+            binding.titleText.text = parent.context.getString(
+                Strings.my_page_account_modal_point_expire_date_template,
+                DateTextFormatter.formatDate(expire.expireAt)
+            )
             binding.subtitleText.text = expire.textAvailableAmount
         }
     }
