@@ -44,7 +44,7 @@ class EditPublicTypeViewModel(
      */
     private val timelineMode: TimelineMode = savedStateHandle.get<TimelineMode>("timeline_mode") ?: error("This viewModel must be set timelineMode.")
     val timelineModeId = timelineMode.id
-    val isTimelineModeEnabled = timelineMode.isEnabled
+    val isTimelineModeEnabled = timelineMode.flagEnabled
 
     // LiveData for UI state
     private val _uiState = MutableLiveData<UiState>()

@@ -1,17 +1,17 @@
 package jp.co.cymefen.view.viewholder
 
-import S5.w_2
-import X5.yd
 import android.view.ViewGroup
-import jp.co.cymefen.view.adapter.recyclerview.BindingHolder
-import p6.c_2
-import y6.D_2
+import app.ui.listitem.StoreListItem2
+import app.view.loadImage
+import jp.co.cymefen.databinding.ListItemStoreCategoryBinding
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
+import res.R
 
-class StoreSearchCategoryViewHolder(val parent: ViewGroup) : BindingHolder<yd>(parent, w_2.o7) {
-    fun render(item: D_2.a_2) {
-        // Image and name both come from item.c(); a click anywhere on A runs item.d().
-        c_2.f(binding.B, item.c().imageUrl)
-        binding.C.text = item.c().name
-        binding.A.setOnClickListener { item.d().invoke() }
+class StoreSearchCategoryViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemStoreCategoryBinding>(parent, R.layout.list_item_store_category, ListItemStoreCategoryBinding::bind) {
+    fun render(item: StoreListItem2.CategoryItem) {
+        // Image and name both come from item.category; a click anywhere on the container runs item.onClick.
+        binding.imageView.loadImage(item.category.imageUrl, null)
+        binding.label.text = item.category.name
+        binding.container.setOnClickListener { item.onClick() }
     }
 }

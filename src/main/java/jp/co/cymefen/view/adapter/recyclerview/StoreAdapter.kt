@@ -91,7 +91,7 @@ class StoreAdapter(context: Context) : ListAdapter<StoreListItem, RecyclerView.V
             }
             is StoreListItem.StoreCarouselBannerItem -> {
                 if (holder is CarouselBannerViewHolder) {
-                    holder.render(items = item.banners, onClick = {
+                    holder.render(banners = item.banners, onClickBanner = {
                         it.logClick()
                         item.onClick(it.url)
                     })
