@@ -2,7 +2,7 @@ package jp.co.cymefen.view.activity;
 
 import dagger.MembersInjector;
 
-import internal.Provider;
+import dagger.internal.Provider;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.analytics.BrazeTracker;
 
-import internal.Provider;
+import dagger.internal.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 import jp.co.cymefen.domain.usecase.ActivityUseCase;

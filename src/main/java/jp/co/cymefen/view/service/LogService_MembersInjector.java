@@ -2,7 +2,7 @@ package jp.co.cymefen.view.service;
 
 import dagger.MembersInjector;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
@@ -17,27 +17,27 @@ import jp.co.cymefen.domain.usecase.PlanProgressCalculator;
  * Assigns eight fields directly on LogService, so those fields cannot be private.
  */
 public final class LogService_MembersInjector implements MembersInjector<LogService> {
-  private final InstanceProvider localDbRepoProvider;
+  private final Provider localDbRepoProvider;
 
-  private final InstanceProvider safeWatchRepositoryProvider;
+  private final Provider safeWatchRepositoryProvider;
 
-  private final InstanceProvider preferenceRepoProvider;
+  private final Provider preferenceRepoProvider;
 
-  private final InstanceProvider userUseCaseProvider;
+  private final Provider userUseCaseProvider;
 
-  private final InstanceProvider logUseCaseProvider;
+  private final Provider logUseCaseProvider;
 
-  private final InstanceProvider arrivalTimePredictionUseCaseProvider;
+  private final Provider arrivalTimePredictionUseCaseProvider;
 
-  private final InstanceProvider mapUseCaseProvider;
+  private final Provider mapUseCaseProvider;
 
-  private final InstanceProvider wearableDataLayerUseCaseProvider;
+  private final Provider wearableDataLayerUseCaseProvider;
 
-  public LogService_MembersInjector(InstanceProvider localDbRepoProvider,
-      InstanceProvider safeWatchRepositoryProvider, InstanceProvider preferenceRepoProvider,
-      InstanceProvider userUseCaseProvider, InstanceProvider logUseCaseProvider,
-      InstanceProvider arrivalTimePredictionUseCaseProvider, InstanceProvider mapUseCaseProvider,
-      InstanceProvider wearableDataLayerUseCaseProvider) {
+  public LogService_MembersInjector(Provider localDbRepoProvider,
+      Provider safeWatchRepositoryProvider, Provider preferenceRepoProvider,
+      Provider userUseCaseProvider, Provider logUseCaseProvider,
+      Provider arrivalTimePredictionUseCaseProvider, Provider mapUseCaseProvider,
+      Provider wearableDataLayerUseCaseProvider) {
     this.localDbRepoProvider = localDbRepoProvider;
     this.safeWatchRepositoryProvider = safeWatchRepositoryProvider;
     this.preferenceRepoProvider = preferenceRepoProvider;
@@ -48,11 +48,11 @@ public final class LogService_MembersInjector implements MembersInjector<LogServ
     this.wearableDataLayerUseCaseProvider = wearableDataLayerUseCaseProvider;
   }
 
-  public static MembersInjector<LogService> create(InstanceProvider localDbRepoProvider,
-      InstanceProvider safeWatchRepositoryProvider, InstanceProvider preferenceRepoProvider,
-      InstanceProvider userUseCaseProvider, InstanceProvider logUseCaseProvider,
-      InstanceProvider arrivalTimePredictionUseCaseProvider, InstanceProvider mapUseCaseProvider,
-      InstanceProvider wearableDataLayerUseCaseProvider) {
+  public static MembersInjector<LogService> create(Provider localDbRepoProvider,
+      Provider safeWatchRepositoryProvider, Provider preferenceRepoProvider,
+      Provider userUseCaseProvider, Provider logUseCaseProvider,
+      Provider arrivalTimePredictionUseCaseProvider, Provider mapUseCaseProvider,
+      Provider wearableDataLayerUseCaseProvider) {
     return new LogService_MembersInjector(localDbRepoProvider, safeWatchRepositoryProvider, preferenceRepoProvider, userUseCaseProvider, logUseCaseProvider, arrivalTimePredictionUseCaseProvider, mapUseCaseProvider, wearableDataLayerUseCaseProvider);
   }
 

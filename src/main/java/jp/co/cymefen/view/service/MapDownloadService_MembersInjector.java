@@ -2,28 +2,28 @@ package jp.co.cymefen.view.service;
 
 import dagger.MembersInjector;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.MapUseCase;
 import jp.co.cymefen.domain.usecase.MemoUseCase;
 import jp.co.cymefen.domain.usecase.TileDownloadUseCase;
 
 public final class MapDownloadService_MembersInjector implements MembersInjector<MapDownloadService> {
-  private final InstanceProvider mapUseCaseProvider;
+  private final Provider mapUseCaseProvider;
 
-  private final InstanceProvider memoUseCaseProvider;
+  private final Provider memoUseCaseProvider;
 
-  private final InstanceProvider tileDownloadUseCaseProvider;
+  private final Provider tileDownloadUseCaseProvider;
 
-  public MapDownloadService_MembersInjector(InstanceProvider mapUseCaseProvider,
-      InstanceProvider memoUseCaseProvider, InstanceProvider tileDownloadUseCaseProvider) {
+  public MapDownloadService_MembersInjector(Provider mapUseCaseProvider,
+      Provider memoUseCaseProvider, Provider tileDownloadUseCaseProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
     this.memoUseCaseProvider = memoUseCaseProvider;
     this.tileDownloadUseCaseProvider = tileDownloadUseCaseProvider;
   }
 
-  public static MembersInjector<MapDownloadService> create(InstanceProvider mapUseCaseProvider,
-      InstanceProvider memoUseCaseProvider, InstanceProvider tileDownloadUseCaseProvider) {
+  public static MembersInjector<MapDownloadService> create(Provider mapUseCaseProvider,
+      Provider memoUseCaseProvider, Provider tileDownloadUseCaseProvider) {
     return new MapDownloadService_MembersInjector(mapUseCaseProvider, memoUseCaseProvider, tileDownloadUseCaseProvider);
   }
 

@@ -2,18 +2,18 @@ package jp.co.cymefen.view.service;
 
 import dagger.MembersInjector;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
 public final class MyFirebaseMessagingService_MembersInjector implements MembersInjector<MyFirebaseMessagingService> {
-  private final InstanceProvider userUseCaseProvider;
+  private final Provider userUseCaseProvider;
 
-  public MyFirebaseMessagingService_MembersInjector(InstanceProvider userUseCaseProvider) {
+  public MyFirebaseMessagingService_MembersInjector(Provider userUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static MembersInjector<MyFirebaseMessagingService> create(InstanceProvider userUseCaseProvider) {
+  public static MembersInjector<MyFirebaseMessagingService> create(Provider userUseCaseProvider) {
     return new MyFirebaseMessagingService_MembersInjector(userUseCaseProvider);
   }
 
