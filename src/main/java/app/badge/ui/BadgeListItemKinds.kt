@@ -12,5 +12,8 @@ object BadgeListItemKinds {
             Latest -> ResourceIds.latestBadgeTitle
             Nearby -> ResourceIds.nearbyBadgeTitle
         }
+
+        /** The empty list's title (the list's own title); its message is badgeListEmptyMessage. */
+        fun emptyText(): Int = titleResId()
     }
 }

@@ -22,6 +22,8 @@ import com.google.android.material.button.MaterialButton;
 import app.res.ResourceIdsPrimary;
 import app.res.ViewIds;
 
+import jp.co.cymefen.view.customview.PremiumPriceView;
+
 /**
  * Holds the views of the toolbar-with-scroll layout, looked up once so callers reach them as
  * fields instead of repeating ID lookups.
@@ -46,6 +48,9 @@ public final class ToolbarScrollBinding2 implements ViewBinding {
     public final TextView infoText;
 
     @NonNull
+    public final PremiumPriceView premiumPriceView;
+
+    @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
@@ -67,7 +72,7 @@ public final class ToolbarScrollBinding2 implements ViewBinding {
      * Argument order differs from field declaration order; bind passes views in lookup order, so a
      * new view must go in the same slot in both places.
      */
-    private ToolbarScrollBinding2(@NonNull RelativeLayout relativeLayout, @NonNull AppBarLayout appBarLayout, @NonNull MaterialButton materialButton, @NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ImageView imageView, @NonNull ProgressBar progressBar, @NonNull TextView textView4, @NonNull ScrollView scrollView, @NonNull Toolbar toolbar) {
+    private ToolbarScrollBinding2(@NonNull RelativeLayout relativeLayout, @NonNull AppBarLayout appBarLayout, @NonNull MaterialButton materialButton, @NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ImageView imageView, @NonNull ProgressBar progressBar, @NonNull TextView textView4, @NonNull ScrollView scrollView, @NonNull Toolbar toolbar, @NonNull PremiumPriceView premiumPriceView) {
         this.rootView = relativeLayout;
         this.appBar = appBarLayout;
         this.actionButton = materialButton;
@@ -80,6 +85,7 @@ public final class ToolbarScrollBinding2 implements ViewBinding {
         this.infoText = textView4;
         this.scrollView = scrollView;
         this.toolbar = toolbar;
+        this.premiumPriceView = premiumPriceView;
     }
 
     @NonNull
@@ -119,10 +125,14 @@ public final class ToolbarScrollBinding2 implements ViewBinding {
                                                 id = ViewIds.toolbar;
                                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                 if (toolbar != null) {
-                                                    // The root cast fails with ClassCastException if the
-                                                    // view is not a RelativeLayout, even when every
-                                                    // child is present.
-                                                    return new ToolbarScrollBinding2((RelativeLayout) view, appBarLayout, materialButton, linearLayout, textView, textView2, textView3, imageView, progressBar, textView4, scrollView, toolbar);
+                                                    id = ViewIds.premiumPriceView;
+                                                    PremiumPriceView premiumPriceView = (PremiumPriceView) ViewBindings.findChildViewById(view, id);
+                                                    if (premiumPriceView != null) {
+                                                        // The root cast fails with ClassCastException if the
+                                                        // view is not a RelativeLayout, even when every
+                                                        // child is present.
+                                                        return new ToolbarScrollBinding2((RelativeLayout) view, appBarLayout, materialButton, linearLayout, textView, textView2, textView3, imageView, progressBar, textView4, scrollView, toolbar, premiumPriceView);
+                                                    }
                                                 }
                                             }
                                         }

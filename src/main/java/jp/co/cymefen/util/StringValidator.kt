@@ -37,6 +37,9 @@ object StringValidator {
         return password.length >= 8
     }
 
+    /** The password in use is only required: it may predate the length rule of isValidPassword. */
+    fun isValidCurrentPassword(password: String): Boolean = password.isNotEmpty()
+
     fun isValidPasscode(password: String): Boolean {
         return password.length >= 4
     }

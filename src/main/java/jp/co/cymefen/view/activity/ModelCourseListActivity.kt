@@ -34,15 +34,24 @@ class ModelCourseListActivity : Hilt_ModelCourseListActivity() {
 
         fun createIntentForTheme(context: Context, theme: ModelCourseTheme, from: String): Intent =
             createIntent(context, ModelCourseListType.THEME, theme.id.toLong(), from, theme.name)
+                .putExtra("model_course_theme", theme)
 
         fun createIntentForArea(context: Context, area: Area, from: String): Intent =
             createIntent(context, ModelCourseListType.AREA, area.regionId.toLong(), from, context.getString(area.textResId))
+                .putExtra("area", area)
 
         fun createIntentForSelectCourseByMap(context: Context, mapId: Long): Intent =
             createIntent(context, ModelCourseListType.SELECT, mapId, null, context.getString(R.string.model_course))
 
         fun createIntentForListByMap(context: Context, mapId: Long): Intent =
             createIntent(context, ModelCourseListType.MAP, mapId, null, context.getString(R.string.model_course))
+
+        fun createIntentForListByMountain(context: Context, mountainId: Long): Intent =
+            createIntent(context, ModelCourseListType.MOUNTAIN, mountainId, null, context.getString(R.string.model_course))
+
+        /** The recommended list has no id; from is the recommendation's source tag. */
+        fun createIntentForRecommended(context: Context, from: String?): Intent =
+            createIntent(context, ModelCourseListType.RECOMMENDED, 0L, from, context.getString(R.string.model_course))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,6 +66,8 @@ class ModelCourseListActivity : Hilt_ModelCourseListActivity() {
         if (savedInstanceState == null) {
             val type = intent.getSerializableExtraCompat<ModelCourseListType>(KEY_TYPE) as ModelCourseListType
             val fragment = ModelCourseListFragment.createInstance(type, intent.getLongExtra(KEY_ID, 0L), intent.getStringExtra(KEY_FROM))
+            // The list's view model reads the area or theme itself from the arguments.
+            fragment.requireArguments().putAll(intent.extras ?: Bundle())
             replaceFragment(R.id.container, fragment)
         }
     }

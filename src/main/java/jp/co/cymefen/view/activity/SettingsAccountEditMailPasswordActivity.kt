@@ -13,16 +13,16 @@ import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.request.PasswordPost
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.DialogUtil
+import jp.co.cymefen.util.AlertDialogHelper
 import jp.co.cymefen.util.ProgressBarController
-import jp.co.cymefen.util.Validator
+import jp.co.cymefen.util.StringValidator
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import n7.ErrorHandler
-import app.extension.getSerializableExtraCompat
-import v7.onTextChanged
-import v7.setLayoutVisibility
+import app.extension.showErrorToast
+import app.extension.requireSerializableExtra
+import app.view.addAfterTextChangedListener
+import app.view.setBottomPaddingDp
 import app.view.setLinkText
 
 @AndroidEntryPoint
@@ -47,9 +47,9 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        progressController = ProgressBarController(binding.progressBar, binding.content, binding.save)
+        progressController = ProgressBarController(binding.progressBar, listOf(binding.content), binding.save)
 
-        viewType = intent.getSerializableExtraCompat(PARAM_TYPE)
+        viewType = intent.requireSerializableExtra(PARAM_TYPE)
         bindView()
 
         // Password mode loads once at creation, while mail mode reloads on every resume, so the
@@ -69,7 +69,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     private fun bindView() = with(binding) {
         toolbar.setTitle(toolbarTitleResId())
         toolbar.setNavigationOnClickListener { finish() }
-        layoutAuthNeeded.setLayoutVisibility()
+        layoutAuthNeeded.setBottomPaddingDp()
 
         save.setOnClickListener {
             // The screen returns RESULT_OK only after the update request succeeds; errors keep the
@@ -83,8 +83,8 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
             startActivity(LoginPasswordResetActivity.createIntent(this@SettingsAccountEditMailPasswordActivity))
         }
         helpText.setLinkText(
-            leadingTextId = R.string.ac,
-            linkTextId = R.string.m9
+            textResId = R.string.ac,
+            linkTextResId = R.string.m9
         ) {
             startActivity(
                 WebViewActivity.createIntent(
@@ -93,7 +93,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
                 )
             )
         }
-        emailEditText.onTextChanged {
+        emailEditText.addAfterTextChangedListener {
             updateSaveButtonEnabled()
             updateAuthLayout()
         }
@@ -149,7 +149,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
         lifecycleScope.launch(
             CoroutineExceptionHandler { _, e ->
                 progressController.showContent()
-                ErrorHandler.show(this@SettingsAccountEditMailPasswordActivity, e)
+                showErrorToast(e)
                 // A failed load closes the screen, because the editing views need the fetched
                 // account.
                 finish()
@@ -203,7 +203,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
         lifecycleScope.launch(
             CoroutineExceptionHandler { _, e ->
                 hideProgress()
-                ErrorHandler.show(this@SettingsAccountEditMailPasswordActivity, e)
+                showErrorToast(e)
             }) {
             when (viewType) {
                 ViewType.MAIL -> {
@@ -237,7 +237,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
 
     private fun checkHasCurrentPasswordError(): Boolean {
         val currentPassword = binding.currentPassword.text.toString()
-        return if (!Validator.isValidCurrentPassword(currentPassword)) {
+        return if (!StringValidator.isValidCurrentPassword(currentPassword)) {
             binding.currentPasswordLayout.error = getString(R.string.Z6)
             true
         } else {
@@ -247,7 +247,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
 
     private fun checkHasPasswordError(): Boolean {
         val password = binding.newPassword.text.toString()
-        return if (!Validator.isValidPassword(password)) {
+        return if (!StringValidator.isValidPassword(password)) {
             binding.newPasswordLayout.error = getString(R.string.Y6)
             true
         } else {
@@ -257,7 +257,7 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
 
     private fun checkHasEmailError(): Boolean {
         val email = binding.emailEditText.text.toString()
-        return if (!Validator.isValidEmail(email)) {
+        return if (!StringValidator.isEmailAddress(email)) {
             binding.emailLayout.error = getString(R.string.ca)
             true
         } else {
@@ -276,11 +276,11 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
         lifecycleScope.launch(
             CoroutineExceptionHandler { _, e ->
                 hideProgress()
-                ErrorHandler.show(this@SettingsAccountEditMailPasswordActivity, e)
+                showErrorToast(e)
             }) {
             userUseCase.sendMailAuth()
             hideProgress()
-            DialogUtil.showAlert(
+            AlertDialogHelper.showMessage(
                 this@SettingsAccountEditMailPasswordActivity,
                 getString(R.string.Zb)
             )

@@ -17,6 +17,7 @@ import jp.co.cymefen.view.adapter.recyclerview.observer.ScrollToTopAdapterDataOb
 import app.res.DimenIds
 import app.res.ResourceIds
 import app.viewmodel.BadgeViewModel
+import app.ui.listitem.DetailItem
 
 @AndroidEntryPoint
 class BadgeCampaignFragment : Hilt_BadgeCampaignFragment() {
@@ -73,7 +74,7 @@ class BadgeCampaignFragment : Hilt_BadgeCampaignFragment() {
         // is non-null inside these callbacks.
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             binding.list.handleUiState(uiState.isLoading, uiState.pagingInfo.isInitPageIndex, uiState.throwable, uiState.isEmpty) {
-                adapter.submitList(uiState.items)
+                adapter.submitList(uiState.items.filterIsInstance<DetailItem>())
             }
         }
         viewModel.event.observe(viewLifecycleOwner) { event ->

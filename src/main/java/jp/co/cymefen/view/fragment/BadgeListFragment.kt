@@ -10,8 +10,9 @@ import androidx.fragment.app.viewModels
 import app.badge.ui.BadgeListItemKinds
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
+import app.ui.listitem.BadgeListItem
 import jp.co.cymefen.view.activity.BadgeDetailActivity
-import jp.co.cymefen.view.adapter.recyclerview.BadgeListAdapter
+import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import app.res.ResourceIds
 import app.viewmodel.BadgeListViewModel2
 
@@ -41,14 +42,9 @@ class BadgeListFragment : Hilt_BadgeListFragment() {
     private val viewModel: BadgeListViewModel2 by viewModels()
     /**
      * Lazy so the adapter is built only after the view model exists, and one instance is kept
-     * across view recreation.
+     * across view recreation. The badge grid's adapter, with the view model as its click listener.
      */
-    private val adapter by lazy {
-        BadgeListAdapter(
-            viewModel,
-            viewModel.badgeType
-        )
-    }
+    private val adapter by lazy { BadgeAllListAdapter(viewModel) }
 
     private fun bindView() {
         binding.list.apply {
@@ -71,7 +67,7 @@ class BadgeListFragment : Hilt_BadgeListFragment() {
                 it.error?.throwable,
                 it.isEmpty
             ) {
-                adapter.submitList(it.items)
+                adapter.submitList(it.items.filterIsInstance<BadgeListItem>())
             }
         }
 

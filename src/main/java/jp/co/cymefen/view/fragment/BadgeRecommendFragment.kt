@@ -20,6 +20,7 @@ import jp.co.cymefen.view.activity.WebViewActivity
 import jp.co.cymefen.view.adapter.recyclerview.BadgeRecommendAdapter
 import res.R
 import app.viewmodel.BadgeViewModel2
+import app.ui.listitem.HeadlineItem
 
 /**
  * Recommended badge list whose rows are built by BadgeViewModel2 and whose taps come back as
@@ -82,7 +83,7 @@ class BadgeRecommendFragment : Hilt_BadgeRecommendFragment() {
                 state.throwable,
                 false,
             ) {
-                adapter.submitList(state.items)
+                adapter.submitList(state.items.filterIsInstance<HeadlineItem>())
             }
         }
         viewModel.events.observe(viewLifecycleOwner) { action ->

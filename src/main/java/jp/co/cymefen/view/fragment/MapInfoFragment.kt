@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import app.res.DimenIds
 import app.view.setBottomPaddingDp
 import app.viewmodel.MapViewModel
+import app.ui.listitem.DetailItem2
 
 @AndroidEntryPoint
 class MapInfoFragment : Hilt_MapInfoFragment(), MapInfoAdapter.Callback {
@@ -157,7 +158,7 @@ class MapInfoFragment : Hilt_MapInfoFragment(), MapInfoAdapter.Callback {
         // Observing with viewLifecycleOwner rather than the fragment stops updates once the view
         // is destroyed, so submitList never reaches a released view.
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            adapter.submitList(state.items)
+            adapter.submitList(state.items.filterIsInstance<DetailItem2>())
         }
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { event ->
