@@ -46,7 +46,7 @@ public abstract class Hilt_PlanEditInsuranceAndGroupActivity extends CymefenBase
     private void _initHiltInternal() {
         // Context becomes available inside ComponentActivity.onCreate. Fields are therefore
         // injected before subclass code that runs after super.onCreate.
-        addOnContextAvailableListener(new d.OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_PlanEditInsuranceAndGroupActivity.this.inject();

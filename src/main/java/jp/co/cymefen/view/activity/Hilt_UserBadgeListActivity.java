@@ -41,7 +41,7 @@ public abstract class Hilt_UserBadgeListActivity extends CymefenBaseAppCompatAct
         // Registered in the constructor so injection runs when ComponentActivity.onCreate
         // dispatches context availability. That happens before the subclass body after
         // super.onCreate.
-        addOnContextAvailableListener(new d.OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_UserBadgeListActivity.this.inject();
