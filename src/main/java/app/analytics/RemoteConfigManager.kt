@@ -170,5 +170,16 @@ class RemoteConfigManager private constructor() {
                 A_CAROUSEL -> 10
                 C_CONTROL -> 0
             }
+
+        /**
+         * The server's featured user group (`my/feeds/featured_user_groups?id=`) that each test
+         * group lists; the groups are numbered in the test's order.
+         */
+        val featuredUserGroupsId: Int
+            get() = when (this) {
+                A_CAROUSEL -> 1
+                B_CHECKBOX -> 2
+                C_CONTROL -> 3
+            }
     }
 }

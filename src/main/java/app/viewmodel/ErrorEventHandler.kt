@@ -8,10 +8,10 @@ import kotlin.coroutines.CoroutineContext
  * Installed as a coroutine context element so uncaught failures in launched coroutines surface as
  * an error toast event.
  */
-class ErrorEventHandler(private val viewModel: MapDetailViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class ErrorEventHandler(private val viewModel: MapDetailViewModel2) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         // The throwable is passed through unchanged for the toast.
-        viewModel.eventsMutable.setValue(UiEvent.ShowErrorToast(throwable))
+        viewModel._events.setValue(MapDetailViewModel2.UiEvent.ShowErrorToast(throwable))
     }
 }

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-class FetchCourseIdCoroutine(private val viewModel: MapDetailViewModel) {
+class FetchCourseIdCoroutine(private val viewModel: MapDetailViewModel2) {
 
     /**
      * Failures yield null instead of an exception.
      */
     suspend operator fun invoke() = runCatching {
-            viewModel.getBookmarkUseCase.getActivityBookmarkId(viewModel.activity.id)
+            viewModel.bookmarkUseCase.getActivityBookmarkId(viewModel.getActivity().id)
         }.getOrNull()
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import jp.co.cymefen.domain.entity.Activity
 
-class LoadActivityPhotosCoroutine(private val viewModel: MapDetailViewModel, private val activity: Activity) {
+class LoadActivityPhotosCoroutine(private val viewModel: MapDetailViewModel2, private val activity: Activity) {
 
     /**
      * Any exception is caught and mapped to a null result.

@@ -4,7 +4,7 @@ import jp.co.cymefen.domain.entity.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LoadActivityPhotosScope(private val scope: CoroutineScope, private val viewModel: MapDetailViewModel, private val activity: Activity) {
+class LoadActivityPhotosScope(private val scope: CoroutineScope, private val viewModel: MapDetailViewModel2, private val activity: Activity) {
 
     /**
      * Launches the photo load and ignores its result; returns the Job.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 class LoadBannerCardCoroutine(
-    private val viewModel: MapDetailViewModel,
+    private val viewModel: MapDetailViewModel2,
 ) {
     suspend operator fun invoke() = runCatching {
         // Only the first content card is taken; an empty list gives null.

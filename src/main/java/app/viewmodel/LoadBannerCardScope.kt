@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class LoadBannerCardScope(
     private val scope: CoroutineScope,
-    private val viewModel: MapDetailViewModel,
+    private val viewModel: MapDetailViewModel2,
 ) {
     /**
      * Fire-and-forget launch; the loaded card is not used here.

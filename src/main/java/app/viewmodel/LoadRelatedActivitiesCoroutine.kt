@@ -2,7 +2,7 @@ package app.viewmodel
 
 import jp.co.cymefen.domain.entity.Activity
 
-class LoadRelatedActivitiesCoroutine(private val viewModel: MapDetailViewModel, private val activity: Activity) {
+class LoadRelatedActivitiesCoroutine(private val viewModel: MapDetailViewModel2, private val activity: Activity) {
 
     suspend operator fun invoke() = runCatching {
             // Always requests the first page; errors give null.

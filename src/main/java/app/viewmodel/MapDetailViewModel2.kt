@@ -42,21 +42,21 @@ import java.util.concurrent.TimeUnit
 
 class MapDetailViewModel2(
     savedStateHandle: SavedStateHandle,
-    private val activityUseCase: ActivityUseCase,
+    internal val activityUseCase: ActivityUseCase,
     private val userUseCase: UserUseCase,
     private val storeRepository: StoreRepository,
-    private val brazeRepository: BrazeRepository,
+    internal val brazeRepository: BrazeRepository,
     private val preferenceRepository: PreferenceRepository,
     private val planUseCase: PlanUseCase,
     private val toolTipUseCase: ToolTipPreferences,
-    private val bookmarkUseCase: BookmarkUseCase,
+    internal val bookmarkUseCase: BookmarkUseCase,
     private val domoSendManager: DomoSendManager,
 ) : ViewModel() {
 
-    private val _state = MutableLiveData<UiState>()
+    internal val _state = MutableLiveData<UiState>()
     val state: LiveData<UiState> get() = _state
 
-    private val _events = MutableLiveData<UiEvent>()
+    internal val _events = MutableLiveData<UiEvent>()
     val events: LiveData<UiEvent> get() = _events
 
     private lateinit var savedStateActivity: Activity

@@ -152,6 +152,11 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         @POST("my/bonuses")
         suspend fun postBonuses(): Response<Unit>
 
+        // The confirmation mail for the account's address; the path follows the phone's
+        // `my/phone/authorization`.
+        @POST("my/email/authorization")
+        suspend fun postMyEmailAuthorization(): Response<Unit>
+
         @POST("my/share_auth")
         suspend fun postShareAuth(@Body body: ShareAuthPost): ShareAuth
 
@@ -317,13 +322,17 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun patchMyProfile(prefectureIds: List<String>): User = patchMyProfileFields("prefecture_ids" to prefectureIds)
 
-    suspend fun patchMyProfile(name: String?, isVisible: Boolean, bio: String?, isPublic: Boolean, value: Boolean): User =
+    /**
+     * The profile's details as its form sends them (`ProfileViewModel` through
+     * `UserUseCase.updateProfileDetails`), under the keys that the user's profile is read with.
+     */
+    suspend fun patchMyProfile(gender: String?, hideGender: Boolean, birthDate: String?, hideBirthYear: Boolean, hideBirthday: Boolean): User =
         patchMyProfileFields(
-            "name" to name,
-            "is_visible" to isVisible,
-            "bio" to bio,
-            "is_public" to isPublic,
-            "is_newsletter_mail_notification_enabled" to value
+            "gender" to gender,
+            "hide_gender" to hideGender,
+            "birth_date" to birthDate,
+            "hide_birth_year" to hideBirthYear,
+            "hide_birthday" to hideBirthday
         )
 
     suspend fun getMyAccount(): Account = api.getMyAccount().account
@@ -376,6 +385,8 @@ class UserRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
 
     suspend fun postMyRecovery(emailOrPhoneNumber: String): MyRecoveryResponse =
         api.postMyRecovery(MyRecoveryPost.create(emailOrPhoneNumber))
+
+    suspend fun postMyEmailAuthorization() = api.postMyEmailAuthorization()
 
     suspend fun postBonuses() {
         api.postBonuses()

@@ -444,6 +444,11 @@ class UserUseCase(
         return userRepo.putMyAccount(account).also { preferenceRepo.setAccount(it) }
     }
 
+    /** Asks the server to mail the account's saved address its confirmation link. */
+    suspend fun sendMailAuth() {
+        userRepo.postMyEmailAuthorization()
+    }
+
     suspend fun followUser(userId: Long) = userRepo.postFollow(userId)
 
     /**

@@ -1,0 +1,71 @@
+package app.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import app.analytics.AppAnalytics
+import app.analytics.BrazeTracker
+import app.res.ResourceIds
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.BookmarkRepository
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.MapRepository
+import jp.co.cymefen.data.repository.MapboxOfflineRepository
+import jp.co.cymefen.data.repository.MountainRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.domain.entity.DownloadMapInfo
+import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.domain.entity.MapDownloadEvent
+import jp.co.cymefen.domain.usecase.BookmarkUseCase
+import jp.co.cymefen.domain.usecase.MapUseCase
+import jp.co.cymefen.domain.usecase.MountainUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A map's detail: loaded from the server, then its download's progress shown until it is done. */
+@RunWith(RobolectricTestRunner::class)
+class MapDetailViewModelTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aMapLoadsAndItsDownloadProgressEndsDownloaded() {
+        server.put("/v3/maps/3", """{"map": {"id": 3, "name": "Kita map"}}""")
+        val resources = ResourceRepository(app)
+        val viewModel = MapDetailViewModel(
+            SavedStateHandle(mapOf("map" to Map(id = 3L))),
+            MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
+            MountainUseCase(MountainRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            BrazeTracker.getInstance(app),
+            AppAnalytics.getInstance(app),
+            resources,
+        )
+        viewModel.uiState.observeForever { }
+        viewModel.events.observeForever { }
+
+        viewModel.load()
+        awaitMain { viewModel.uiState.value!!.isNotLoading }
+        val map = viewModel.map!!
+        assertEquals("Kita map", viewModel.title)
+        assertFalse(map.isDownloaded)
+        assertEquals(MapDetailViewModel.UiEvent.ShowMapEvent(map), viewModel.events.value)
+
+        viewModel.onDownloadEvent(MapDownloadEvent(2, DownloadMapInfo(map, "style"), 40, 0))
+        assertEquals(resources.getString(ResourceIds.mapDownloadProgress, "Kita map", 40), viewModel.uiState.value!!.mapDownloadProgressText)
+        assertTrue(viewModel.map!!.isDownloading)
+
+        viewModel.onDownloadEvent(MapDownloadEvent(3, DownloadMapInfo(map, "style"), 100, 0))
+        assertNull(viewModel.uiState.value!!.mapDownloadProgressText)
+        assertTrue(viewModel.map!!.isDownloaded)
+        assertFalse(viewModel.map!!.isDownloading)
+    }
+}
