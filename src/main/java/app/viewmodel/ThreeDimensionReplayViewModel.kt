@@ -99,6 +99,7 @@ class ThreeDimensionReplayViewModel(
     }
 
     sealed class PlaybackState {
+        @JvmName("playbackAnimationType")
         fun getAnimationType() = (this as? Pause)?.animationType ?: (this as? Replay)?.animationType
         fun getPauseAnimationType() = (this as? Pause)?.animationType
         fun getReplayAnimationType() = (this as? Replay)?.animationType

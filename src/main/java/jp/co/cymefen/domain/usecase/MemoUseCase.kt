@@ -208,7 +208,6 @@ class MemoUseCase constructor(
         localDbRepository.insertLocalMemo(memo.toDbLocalMemo(id))
     }
 
-    fun getMemoVisibility(): MemoVisibility = preferenceRepository.getMemoVisibility()
     fun setMemoVisibility(memoVisibility: MemoVisibility) = preferenceRepository.setMemoVisibility(memoVisibility)
     val memoVisibility get() = preferenceRepository.memoVisibility
 

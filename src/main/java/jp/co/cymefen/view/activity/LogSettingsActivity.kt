@@ -364,7 +364,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
     }
 
     private fun renderMemo() {
-        val isEnable = memoUseCase.getMemoVisibility().enabled
+        val isEnable = memoUseCase.memoVisibility.enabled
         binding.deleteItem.setDetailText(
             getString(if (isEnable) string.memo_visible else string.memo_hidden),
             isEnable

@@ -90,7 +90,7 @@ class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
     })
     setContentView(binding.root)
 
-    memoVisibility = memoUseCase.getMemoVisibility()
+    memoVisibility = memoUseCase.memoVisibility
     // After recreation the original hash is restored rather than recomputed, so changes made
     // before rotation still count as changes.
     preHashCode = savedInstanceState?.getInt("key_pre_hash_code") ?: memoVisibility.hashCode()
