@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references for the profile screen: forty views plus one nested include binding, all
+ * Typed references for the profile screen: forty-two views plus one nested include binding, all
  * required; a single missing ID makes bind throw.
  */
 public final class ProfileScreenBinding implements ViewBinding {
@@ -126,6 +126,10 @@ public final class ProfileScreenBinding implements ViewBinding {
 
   @NonNull public final ViewPager2 viewPager;
 
+  @NonNull public final TextView textToolbarTitle;
+
+  @NonNull public final View dummyBackgroundImageLayout;
+
   private ProfileScreenBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull ShapeableImageView avatarImage, @NonNull ImageView coverImage,
       @NonNull LinearLayout infoLayout, @NonNull ImageView badgeImage,
@@ -145,7 +149,8 @@ public final class ProfileScreenBinding implements ViewBinding {
       @NonNull TextView emailText, @NonNull TextView phoneText, @NonNull TextView addressText,
       @NonNull RidgeUserNameView userNameView, @NonNull Toolbar toolbar,
       @NonNull TextView subtitleText, @NonNull AppCompatImageView backIcon,
-      @NonNull ViewPager2 viewPager) {
+      @NonNull ViewPager2 viewPager, @NonNull TextView textToolbarTitle,
+      @NonNull View dummyBackgroundImageLayout) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.avatarImage = avatarImage;
@@ -186,6 +191,8 @@ public final class ProfileScreenBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.backIcon = backIcon;
     this.viewPager = viewPager;
+    this.textToolbarTitle = textToolbarTitle;
+    this.dummyBackgroundImageLayout = dummyBackgroundImageLayout;
   }
 
   @Override
@@ -466,6 +473,18 @@ public final class ProfileScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.textToolbarTitle;
+      TextView textToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textToolbarTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.dummyBackgroundImageLayout;
+      View dummyBackgroundImageLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dummyBackgroundImageLayout == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor's parameter list exactly; several neighbours
       // share a type, so a swap would still compile.
       return new ProfileScreenBinding((ConstraintLayout) rootView, appBar, avatarImage, coverImage,
@@ -474,7 +493,7 @@ public final class ProfileScreenBinding implements ViewBinding {
           detailsGroup, cardView, progressBar, binding_headerInclude, tabLayout, nameText, bioText,
           locationText, followersText, followingText, postsText, likesText, countText, dateText,
           urlText, emailText, phoneText, addressText, userNameView, toolbar, subtitleText, backIcon,
-          viewPager);
+          viewPager, textToolbarTitle, dummyBackgroundImageLayout);
     }
     // id here is always the last ID assigned before the break.
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,9 +3,8 @@ package jp.co.cymefen.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
-import androidx.viewpager2.widget.ViewPager2
 import app.extension.requireSerializableExtra
+import app.ui.binding.ProfileScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -14,9 +13,7 @@ import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.adapter.fragment.SupportTabFragmentPagerAdapter
-import jp.co.cymefen.view.customview.RidgeTabLayout
-import res.LayoutIds
-import res.R
+import jp.co.cymefen.view.presenter.SupportDetailAnimationBehavior
 
 /**
  * A support project: its overview and its comments, one tab each.
@@ -41,16 +38,18 @@ class SupportDetailActivity : Hilt_SupportDetailActivity() {
     @Inject
     lateinit var userUseCase: UserUseCase
 
+    private val binding by lazy { ProfileScreenBinding.inflate(layoutInflater) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_support_detail)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
+        setContentView(binding.root)
+        binding.toolbar.setNavigationOnClickListener { finish() }
         val project = intent.requireSerializableExtra<SupportProject>("project")
-        val pager = findViewById<ViewPager2>(R.id.pager)
         val adapter = SupportTabFragmentPagerAdapter(this, this, 0, project)
-        pager.adapter = adapter
-        val tabs = findViewById<RidgeTabLayout>(R.id.tab_layout)
-        tabs.setupWithViewPager2(pager, adapter.getPageTitles())
-        tabs.setOnTabSelectedListener(adapter)
+        binding.viewPager.adapter = adapter
+        binding.tabLayout.setupWithViewPager2(binding.viewPager, adapter.getPageTitles())
+        binding.tabLayout.setOnTabSelectedListener(adapter)
+        // The cover, avatar and titles follow the app bar's collapse from here on.
+        SupportDetailAnimationBehavior(this, project, binding)
     }
 }
