@@ -13,11 +13,11 @@ import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ActivitySanpoPortalBinding
 import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.response.ModelCourseTheme
-import jp.co.cymefen.util.DialogUtils
 import app.analytics.AppAnalytics
 import jp.co.cymefen.view.adapter.recyclerview.SanpoPortalAdapter
 import jp.co.cymefen.view.presenter.SanpoPortalBehavior
-import jp.co.cymefen.view.viewmodel.SanpoPortalViewModel
+import jp.co.cymefen.viewmodel.SanpoPortalViewModel
+import app.extension.showErrorToast
 
 @AndroidEntryPoint
 class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
@@ -34,11 +34,11 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
         // one.
         SanpoPortalAdapter(
             context = this,
-            onAllThemeClickListener = {
+            onClickRecommendedCourseAll = {
                 val theme = ModelCourseTheme(
                     id = 4,
                     name = getString(R.string.sanpo_portal_all_themes),
-                    photo = Image()
+                    coverImage = Image()
                 )
                 startActivity(
                     ModelCourseListActivity.createIntentForTheme(
@@ -47,7 +47,7 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
                         "sanpo_portal_top"
                     ))
             },
-            onModelCourseClickListener = { course ->
+            onClickRecommendedCourse = { course ->
                 startActivity(
                     ModelCourseDetailActivity.createIntent(
                         this,
@@ -55,7 +55,7 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
                         "sanpo_portal"
                     ))
             },
-            onAreaClickListener = {area ->
+            onClickArea = {area ->
                 startActivity(
                     ModelCourseListActivity.createIntentForArea(
                         this,
@@ -63,7 +63,7 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
                         "sanpo_portal_area"
                     ))
             },
-            onThemeClickListener = {theme ->
+            onClickTheme = {theme ->
                 startActivity(
                     ModelCourseListActivity.createIntentForTheme(
                         this,
@@ -91,7 +91,7 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
 
     private fun setupView() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
-        setSupportActionBarWithOverflowIcon(binding.toolbar, overflowIcon = R.drawable.ic_more)
+        setSupportActionBarWithOverflowIcon(binding.toolbar, iconTint = R.drawable.ic_more)
 
         binding.detailButton.setOnClickListener {
             firebaseTracker.logEvent("sanpo_detail_click")
@@ -107,16 +107,16 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
     private fun subscribeUi() {
         // Every state emission redraws the list from courses and areas, so updates replace
         // content.
-        viewModel.state.observe(this) {
+        viewModel.uiState.observe(this) {
             binding.progressBar.visibility = if (it.isLoading) View.VISIBLE else View.GONE
-            adapter.update(this, it.courses, it.areas)
+            adapter.update(this, it.recommendedModelCourses, it.modelCourseThemes)
         }
 
         viewModel.events.observe(this) { event ->
             when {
                 // Only error and finish events are handled; any other event is ignored.
-                event is SanpoPortalViewModel.Event.ShowError -> DialogUtils.showError(this, event.message)
-                event is SanpoPortalViewModel.Event.Finish -> finish()
+                event is SanpoPortalViewModel.ViewEvent.ErrorToast -> showErrorToast(event.throwable)
+                event is SanpoPortalViewModel.ViewEvent.Finish -> finish()
             }
         }
     }
@@ -125,17 +125,16 @@ class SanpoPortalActivity : Hilt_SanpoPortalActivity() {
         super.onCreate(savedInstanceState)
         // Logged before the layout is set, so the view is counted even if setup later fails.
         firebaseTracker.logScreenView("x_view_sanpo_portal")
-        setContentView(binding.root)
-        // Must follow setContentView so the behavior sees the attached binding.
-        behavior = SanpoPortalBehavior(binding)
         // Full-screen layout draws under the status bar; the toolbar's top margin takes the inset
         // height so it stays below it.
-        activateFullScreen(binding.root) { insets ->
+        setContentView(binding.root, hasToolbar = true) { insets ->
             val layoutParams = (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams)
             layoutParams.topMargin = insets.top
             binding.toolbar.layoutParams = layoutParams
         }
-        changeStatusBarColor(isBlack = true)
+        // Must follow setContentView so the behavior sees the attached binding.
+        behavior = SanpoPortalBehavior(binding)
+        changeStatusBarColor(black = true)
 
         // Views and the recycler are set up before observers, so the first state finds an adapter
         // attached.

@@ -6,8 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.appbar.AppBarLayout
-import jp.co.cymefen.databinding.SanpoPortalBinding
-import jp.co.cymefen.util.DimensionUtil
+import jp.co.cymefen.databinding.ActivitySanpoPortalBinding
+import jp.co.cymefen.util.DensityUtils
 import kotlin.math.abs
 import kotlin.math.max
 import jp.co.cymefen.util.dpToPx
@@ -16,7 +16,7 @@ import jp.co.cymefen.util.dpToPx
  * Ties blur fade-in to the app bar collapse offset, and the title position to the scroll of the
  * content.
  */
-class SanpoPortalBehavior(private val binding: SanpoPortalBinding) : AppBarLayout.OnOffsetChangedListener, NestedScrollView.OnScrollChangeListener {
+class SanpoPortalBehavior(private val binding: ActivitySanpoPortalBinding) : AppBarLayout.OnOffsetChangedListener, NestedScrollView.OnScrollChangeListener {
 
     companion object {
         private const val BACKGROUND_ALPHA_PERCENTAGE = 0.5f
@@ -38,7 +38,7 @@ class SanpoPortalBehavior(private val binding: SanpoPortalBinding) : AppBarLayou
     private var textViewHeight = 0
         get() {
             // Measured once and cached
-            if (field == 0) field = DimensionUtil.dpToPx(binding.root.context, 20f)
+            if (field == 0) field = DensityUtils.dpToPx(20f)
             return field
         }
 
