@@ -137,6 +137,12 @@ class RemoteConfigManager private constructor() {
      *
      * @return ポップアップ表示間隔日数
      */
+    /** The home's search tab right after the banners, for users who signed up (see the home's items). */
+    fun isHomeSearchTabAboveCourses(): Boolean = remoteConfig.getString("home_to_search_flow_above_courses") == "true"
+
+    /** The home's search tab after the recommended courses. */
+    fun isHomeSearchTabBelowCourses(): Boolean = remoteConfig.getString("home_to_search_flow_below_courses") == "true"
+
     fun getPopupIntervalDays(): Long = remoteConfig.getLong("premium_popup_interval_days_ab_test")
 
     fun isCampaignActive(): Boolean {

@@ -137,11 +137,11 @@ class HomeViewModel(
 
             val modelCourseDeferred = async {
                 runCatching {
-                    mapUseCase.getRecommendedModelCourses(8).also {
+                    mapUseCase.getModelCourseRecommended(8).modelCourseRecommended.also {
                         // This is set as a side effect inside the async block. It is only updated
                         // when the recommendation call succeeds; otherwise the previous value is
                         // kept.
-                        firebaseParam = it.strategy.firebaseParam
+                        firebaseParam = it.strategy.getFirebaseParam()
                     }
                 }.getOrNull()
             }

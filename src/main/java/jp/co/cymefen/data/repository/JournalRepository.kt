@@ -35,6 +35,9 @@ class JournalRepository(retrofit: Retrofit) {
         @GET("journals")
         suspend fun getJournals(@QueryMap options: Map<String, String>): JournalsResponse
 
+        @GET("my/feeds/journals")
+        suspend fun getMyFeedsJournals(@QueryMap options: Map<String, String>): JournalsResponse
+
         @GET("journals/search")
         suspend fun getJournalsSearch(@QueryMap options: Map<String, String>): JournalsResponse
 
@@ -96,6 +99,9 @@ class JournalRepository(retrofit: Retrofit) {
     private fun page(next: String?, limit: Int) = ApiPagingParamBuilder(next).addLimit(limit).build()
 
     suspend fun getJournals(next: String?, limit: Int): JournalsResponse = api.getJournals(page(next, limit))
+
+    /** The journals of the users whom the signed-in user follows, newest first. */
+    suspend fun getFollowTimeline(next: String?, limit: Int): JournalsResponse = api.getMyFeedsJournals(page(next, limit))
 
     suspend fun getMyJournals(next: String?, limit: Int): JournalsResponse = api.getMyJournals(page(next, limit))
 

@@ -46,6 +46,7 @@ public class PreferenceRepository {
     private static final String KEY_DEFERRED_DEEP_LINK = "deferred_deep_link";
     private static final String KEY_IS_GROUP_MEMBER_LOCATIONS_VISIBLE = "is_group_member_locations_visible";
     private static final String KEY_LOCATION_SHARING_GROUP_ID = "location_sharing_group_id";
+    private static final String KEY_IS_GROUP_LOCATION_SHARING_ACTIVE = "is_group_location_sharing_active";
     private static final String KEY_LANDMARK_SEARCH_HISTORIES = "landmark_search_histories";
     private static final String KEY_DEBUG_CYMEFEN_COM_API = "debug_cymefen_com_api";
     private static final String KEY_DEBUG_CYMEFEN_STORE_COM = "debug_cymefen_store_com";
@@ -460,6 +461,11 @@ public class PreferenceRepository {
         preference.edit().putBoolean(KEY_PROFILE_BADGE_POPUP_SHOWN, shown).commit();
     }
 
+    /** Set on sign-up; the home then offers its search tab, where the remote flags place it. */
+    public boolean isHomeToSearchFlowTarget() {
+        return preference.getBoolean(KEY_HOME_TO_SEARCH_FLOW_TARGET, false);
+    }
+
     public void setHomeToSearchFlowTarget(boolean isTarget) {
         preference.edit().putBoolean(KEY_HOME_TO_SEARCH_FLOW_TARGET, isTarget).commit();
     }
@@ -518,4 +524,13 @@ public class PreferenceRepository {
 
     public com.mapbox.geojson.Point getLastStartTabCameraPoint() { return local.getLastStartTabCameraPoint(); }
     public void setLastStartTabCameraPoint(com.mapbox.geojson.Point point) { local.setLastStartTabCameraPoint(point); }
+
+    /** False once the member has left the sharing from the log screen; true until then. */
+    public boolean isGroupLocationSharingActive() {
+        return preference.getBoolean(KEY_IS_GROUP_LOCATION_SHARING_ACTIVE, true);
+    }
+
+    public void setGroupLocationSharingActive(boolean active) {
+        preference.edit().putBoolean(KEY_IS_GROUP_LOCATION_SHARING_ACTIVE, active).commit();
+    }
 }

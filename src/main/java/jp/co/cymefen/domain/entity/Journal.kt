@@ -53,6 +53,13 @@ data class Journal(
     private val hasImages: Boolean
         get() = images.isNotEmpty()
 
+    /**
+     * True when the text reads right to left, so the image viewer pages its pictures in that
+     * direction too.
+     */
+    val isImageRightToLeft: Boolean
+        get() = android.text.BidiFormatter.getInstance().isRtl(text)
+
     companion object {
 
         // 1回の投稿につき最大で追加できる写真の枚数

@@ -384,6 +384,13 @@ class ActivityRecordingUseCase(
     val isGroupMemberLocationsVisible: Boolean
         get() = preferenceRepo.isGroupMemberLocationsVisible
 
+    /** True once the member has left the sharing from the log screen (see setGroupLocationSharingActive). */
+    fun isInactivated(): Boolean = !preferenceRepo.isGroupLocationSharingActive
+
+    fun setGroupLocationSharingActive(active: Boolean) {
+        preferenceRepo.isGroupLocationSharingActive = active
+    }
+
     fun clearGroupSharingState() {
         preferenceRepo.clearLocationSharingGroupId()
         preferenceRepo.clearIsGroupMemberLocationsVisible()

@@ -54,6 +54,11 @@ class JournalUseCase(
         journalRepository.getUserJournals(userId, pageIndex, perPage)
     }
 
+    /** The journals that the home recommends: the first page of all journals. */
+    suspend fun getRecommendedJournals(pageId: String?, limit: Int) = journalRepository.getJournals(pageId, limit)
+
+    suspend fun getFollowTimeline(next: String?, limit: Int) = journalRepository.getFollowTimeline(next, limit)
+
     suspend fun searchJournals(pageIndex: String?, keyword: String) = journalRepository.getJournalsSearch(pageIndex, keyword)
 
     /**

@@ -21,6 +21,7 @@ import logging.Logger
 import app.cymefen.core.ActivityMode
 import jp.co.cymefen.view.model.PagingInfo
 import paging.PagingInfoMapper
+import subscription.SubscriptionStatus
 
 class UserUseCase(
     private val preferenceRepo: PreferenceRepository,
@@ -537,4 +538,7 @@ class UserUseCase(
     }
 
     suspend fun fetchUserSummary(refresh: Boolean) = userRepo.getMySummary(refresh)
+
+    /** The user's subscription, as the journal lists' ad rows take it. */
+    fun getSubscriptionStatus() = SubscriptionStatus(isPremium())
 }

@@ -333,6 +333,11 @@ class WearableDataLayerUseCase(
         }
     }
 
+    /** Stops the sends to the watch until a connect, a message or a capability change restores the link. */
+    fun stopSync() {
+        wearConnected = false
+    }
+
     companion object {
         private const val TAG_WEAR = "wear"
     }
