@@ -2,10 +2,10 @@ package jp.co.cymefen.view.model;
 
 import android.content.Context;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
-public final class GridParamsProviderFactory_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class GridParamsProviderFactory_Factory implements Provider {
+  private final Provider contextProvider;
 
   /**
    * Builds a new GridParamsProviderFactory on every call; nothing here caches the instance.
@@ -17,11 +17,11 @@ public final class GridParamsProviderFactory_Factory implements InstanceProvider
     return newInstance((Context) contextProvider.get());
   }
 
-  public GridParamsProviderFactory_Factory(InstanceProvider contextProvider) {
+  public GridParamsProviderFactory_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static GridParamsProviderFactory_Factory create(InstanceProvider contextProvider) {
+  public static GridParamsProviderFactory_Factory create(Provider contextProvider) {
     return new GridParamsProviderFactory_Factory(contextProvider);
   }
 

@@ -4,7 +4,7 @@ import app.analytics.BrazeTracker;
 
 import android.content.Context;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.UserUseCase;
@@ -12,20 +12,20 @@ import jp.co.cymefen.domain.usecase.MemoUseCase;
 import jp.co.cymefen.domain.usecase.ActivityUseCase;
 import jp.co.cymefen.domain.usecase.ToolTipPreferences;
 
-public final class ActivityUploadPresenter_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class ActivityUploadPresenter_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final InstanceProvider activityUseCaseProvider;
+  private final Provider activityUseCaseProvider;
 
-  private final InstanceProvider toolTipUseCaseProvider;
+  private final Provider toolTipUseCaseProvider;
 
-  private final InstanceProvider memoUseCaseProvider;
+  private final Provider memoUseCaseProvider;
 
-  private final InstanceProvider userUseCaseProvider;
+  private final Provider userUseCaseProvider;
 
-  private final InstanceProvider preferenceRepositoryProvider;
+  private final Provider preferenceRepositoryProvider;
 
-  private final InstanceProvider brazeTrackerProvider;
+  private final Provider brazeTrackerProvider;
 
   /**
    * Every call resolves all seven providers and builds a new presenter, so any scoping comes from
@@ -42,10 +42,10 @@ public final class ActivityUploadPresenter_Factory implements InstanceProvider {
    * Providers are only stored here, not called, so dependencies are resolved lazily when get()
    * runs.
    */
-  public ActivityUploadPresenter_Factory(InstanceProvider contextProvider,
-      InstanceProvider activityUseCaseProvider, InstanceProvider toolTipUseCaseProvider,
-      InstanceProvider memoUseCaseProvider, InstanceProvider userUseCaseProvider,
-      InstanceProvider preferenceRepositoryProvider, InstanceProvider brazeTrackerProvider) {
+  public ActivityUploadPresenter_Factory(Provider contextProvider,
+      Provider activityUseCaseProvider, Provider toolTipUseCaseProvider,
+      Provider memoUseCaseProvider, Provider userUseCaseProvider,
+      Provider preferenceRepositoryProvider, Provider brazeTrackerProvider) {
     this.contextProvider = contextProvider;
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.toolTipUseCaseProvider = toolTipUseCaseProvider;
@@ -55,10 +55,10 @@ public final class ActivityUploadPresenter_Factory implements InstanceProvider {
     this.brazeTrackerProvider = brazeTrackerProvider;
   }
 
-  public static ActivityUploadPresenter_Factory create(InstanceProvider contextProvider,
-      InstanceProvider activityUseCaseProvider, InstanceProvider toolTipUseCaseProvider,
-      InstanceProvider memoUseCaseProvider, InstanceProvider userUseCaseProvider,
-      InstanceProvider preferenceRepositoryProvider, InstanceProvider brazeTrackerProvider) {
+  public static ActivityUploadPresenter_Factory create(Provider contextProvider,
+      Provider activityUseCaseProvider, Provider toolTipUseCaseProvider,
+      Provider memoUseCaseProvider, Provider userUseCaseProvider,
+      Provider preferenceRepositoryProvider, Provider brazeTrackerProvider) {
     return new ActivityUploadPresenter_Factory(contextProvider, activityUseCaseProvider, toolTipUseCaseProvider, memoUseCaseProvider, userUseCaseProvider, preferenceRepositoryProvider, brazeTrackerProvider);
   }
 

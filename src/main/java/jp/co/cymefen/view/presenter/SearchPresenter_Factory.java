@@ -1,20 +1,20 @@
 package jp.co.cymefen.view.presenter;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.usecase.MapUseCase;
 import jp.co.cymefen.domain.usecase.OfficialUseCase;
 import jp.co.cymefen.domain.usecase.ActivityUseCase;
 
-public final class SearchPresenter_Factory implements InstanceProvider {
-  private final InstanceProvider activityUseCaseProvider;
+public final class SearchPresenter_Factory implements Provider {
+  private final Provider activityUseCaseProvider;
 
-  private final InstanceProvider mapUseCaseProvider;
+  private final Provider mapUseCaseProvider;
 
-  private final InstanceProvider officialAccountUseCaseProvider;
+  private final Provider officialAccountUseCaseProvider;
 
-  private final InstanceProvider preferenceRepositoryProvider;
+  private final Provider preferenceRepositoryProvider;
 
   @Override
   public SearchPresenter get() {
@@ -26,18 +26,18 @@ public final class SearchPresenter_Factory implements InstanceProvider {
   /**
    * The providers are stored without being invoked, so nothing is resolved until get() runs.
    */
-  public SearchPresenter_Factory(InstanceProvider activityUseCaseProvider,
-      InstanceProvider mapUseCaseProvider, InstanceProvider officialAccountUseCaseProvider,
-      InstanceProvider preferenceRepositoryProvider) {
+  public SearchPresenter_Factory(Provider activityUseCaseProvider,
+      Provider mapUseCaseProvider, Provider officialAccountUseCaseProvider,
+      Provider preferenceRepositoryProvider) {
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.mapUseCaseProvider = mapUseCaseProvider;
     this.officialAccountUseCaseProvider = officialAccountUseCaseProvider;
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
   }
 
-  public static SearchPresenter_Factory create(InstanceProvider activityUseCaseProvider,
-      InstanceProvider mapUseCaseProvider, InstanceProvider officialAccountUseCaseProvider,
-      InstanceProvider preferenceRepositoryProvider) {
+  public static SearchPresenter_Factory create(Provider activityUseCaseProvider,
+      Provider mapUseCaseProvider, Provider officialAccountUseCaseProvider,
+      Provider preferenceRepositoryProvider) {
     return new SearchPresenter_Factory(activityUseCaseProvider, mapUseCaseProvider, officialAccountUseCaseProvider, preferenceRepositoryProvider);
   }
 
