@@ -7,12 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.db2.DbLandmarkType
 import app.db2.DbMapLine
 import app.format.toActivities
 import app.format.toLandmark
 import app.format.toUserTakenImages
 import com.google.gson.Gson
+import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.DbMapRelation
+import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.ModelCourse
@@ -58,7 +61,7 @@ class LandmarkDetailViewModel(
     private val _error = MutableLiveData<LoadState>()
     val error: LiveData<LoadState> = _error
 
-    fun getMapLinesList(): List<Any> = mapUseCase.getAllLandmarkTypes()
+    fun getMapLinesList(): List<DbLandmarkType> = mapUseCase.getAllLandmarkTypes()
 
     /**
      * Before load() finishes, or when the detail response is null, this falls back to the landmark
@@ -152,8 +155,8 @@ class LandmarkDetailViewModel(
         val landmark: Landmark? = null,
         val modelCourse: ModelCourse? = null,
         val dbMapRelation: DbMapRelation? = null,
-        val images: List<Any>? = null,
-        val activities: List<Any>? = null
+        val images: List<Image>? = null,
+        val activities: List<Activity>? = null
     )
 
     class MapLinesState(

@@ -107,6 +107,14 @@ public final class ScreenBinding implements ViewBinding {
 	public final UserDetailItemView userFollowItem;
 	public final UserDetailItemView userFollowerItem;
 	public final MaterialButton subscribeButton;
+	public final MaterialButton singleWalkthroughSwitchButton1;
+	public final MaterialButton singleWalkthroughSwitchButton2;
+	public final MaterialButton multipleWalkthroughSwitchButton1;
+	public final MaterialButton multipleWalkthroughSwitchButton2;
+	public final MaterialButton switchButton1;
+	public final MaterialButton switchButton2;
+	public final MaterialButton switchIconButton1;
+	public final MaterialButton switchIconButton2;
 	/**
 	 * Private so the all-or-nothing check in bind cannot be bypassed. The argument order must
 	 * match the field order used by the call in bind. Two neighbouring parameters of the same
@@ -145,7 +153,11 @@ public final class ScreenBinding implements ViewBinding {
 			UserDetailItemView userNameItem, UserDetailItemView userBioItem,
 			UserDetailItemView userLocationItem, UserDetailItemView userJoinedItem,
 			UserDetailItemView userFollowItem, UserDetailItemView userFollowerItem,
-			MaterialButton subscribeButton) {
+			MaterialButton subscribeButton, MaterialButton singleWalkthroughSwitchButton1,
+			MaterialButton singleWalkthroughSwitchButton2, MaterialButton multipleWalkthroughSwitchButton1,
+			MaterialButton multipleWalkthroughSwitchButton2, MaterialButton switchButton1,
+			MaterialButton switchButton2, MaterialButton switchIconButton1,
+			MaterialButton switchIconButton2) {
 		this.root = root;
 		this.statusLayout = statusLayout;
 		this.timeLayout = timeLayout;
@@ -213,6 +225,14 @@ public final class ScreenBinding implements ViewBinding {
 		this.userFollowItem = userFollowItem;
 		this.userFollowerItem = userFollowerItem;
 		this.subscribeButton = subscribeButton;
+		this.singleWalkthroughSwitchButton1 = singleWalkthroughSwitchButton1;
+		this.singleWalkthroughSwitchButton2 = singleWalkthroughSwitchButton2;
+		this.multipleWalkthroughSwitchButton1 = multipleWalkthroughSwitchButton1;
+		this.multipleWalkthroughSwitchButton2 = multipleWalkthroughSwitchButton2;
+		this.switchButton1 = switchButton1;
+		this.switchButton2 = switchButton2;
+		this.switchIconButton1 = switchIconButton1;
+		this.switchIconButton2 = switchIconButton2;
 	}
 
 	@Override
@@ -461,44 +481,76 @@ public final class ScreenBinding implements ViewBinding {
 																																																																			id = ViewIds.subscribeButton;
 																																																																			MaterialButton subscribeButton = ViewBindings.findChildViewById(rootView, id);
 																																																																			if (subscribeButton != null) {
-																																																																				// The cast assumes the layout's root element is a
-																																																																				// LinearLayout. Binding any other root view throws
-																																																																				// ClassCastException here even when every child was
-																																																																				// found.
-																																																																				return new ScreenBinding((LinearLayout) rootView, statusLayout,
-																																																																						timeLayout, distanceLayout,
-																																																																						speedLayout, saveButton,
-																																																																						shareButton, durationItem,
-																																																																						editButton, infoLayout,
-																																																																						heightItem, deleteButton,
-																																																																						coverImage, detailLayout,
-																																																																						followButton, unfollowButton,
-																																																																						titleLayout, headlineView,
-																																																																						actionButton, closeButton,
-																																																																						avatarImage, bottomLayout,
-																																																																						retryButton, footerLayout,
-																																																																						backButton, doneButton,
-																																																																						contentLayout, firstPageControl,
-																																																																						secondPageControl, premiumLayout,
-																																																																						premiumButton, radioBox,
-																																																																						radioGroup, optionLayout,
-																																																																						readMoreText, helpButton,
-																																																																						skipButton, nextButton,
-																																																																						scrollContainer, searchEditText,
-																																																																						menuButton, linkButton,
-																																																																						moreButton, durationDetailItem,
-																																																																						sendButton, copyButton,
-																																																																						reportButton, blockButton,
-																																																																						muteButton, tagContainer,
-																																																																						tagList, emptyLayout,
-																																																																						nameInput, emailInput,
-																																																																						passwordInput, typeToggleGroup,
-																																																																						progressLayout, toolbar,
-																																																																						listLayout, profileImage,
-																																																																						userNameItem, userBioItem,
-																																																																						userLocationItem, userJoinedItem,
-																																																																						userFollowItem, userFollowerItem,
-																																																																						subscribeButton);
+																																																																				id = ViewIds.singleWalkthroughSwitchButton1;
+																																																																				MaterialButton singleWalkthroughSwitchButton1 = ViewBindings.findChildViewById(rootView, id);
+																																																																				if (singleWalkthroughSwitchButton1 != null) {
+																																																																					id = ViewIds.singleWalkthroughSwitchButton2;
+																																																																					MaterialButton singleWalkthroughSwitchButton2 = ViewBindings.findChildViewById(rootView, id);
+																																																																					if (singleWalkthroughSwitchButton2 != null) {
+																																																																						id = ViewIds.multipleWalkthroughSwitchButton1;
+																																																																						MaterialButton multipleWalkthroughSwitchButton1 = ViewBindings.findChildViewById(rootView, id);
+																																																																						if (multipleWalkthroughSwitchButton1 != null) {
+																																																																							id = ViewIds.multipleWalkthroughSwitchButton2;
+																																																																							MaterialButton multipleWalkthroughSwitchButton2 = ViewBindings.findChildViewById(rootView, id);
+																																																																							if (multipleWalkthroughSwitchButton2 != null) {
+																																																																								id = ViewIds.switchButton1;
+																																																																								MaterialButton switchButton1 = ViewBindings.findChildViewById(rootView, id);
+																																																																								if (switchButton1 != null) {
+																																																																									id = ViewIds.switchButton2;
+																																																																									MaterialButton switchButton2 = ViewBindings.findChildViewById(rootView, id);
+																																																																									if (switchButton2 != null) {
+																																																																										id = ViewIds.switchIconButton1;
+																																																																										MaterialButton switchIconButton1 = ViewBindings.findChildViewById(rootView, id);
+																																																																										if (switchIconButton1 != null) {
+																																																																											id = ViewIds.switchIconButton2;
+																																																																											MaterialButton switchIconButton2 = ViewBindings.findChildViewById(rootView, id);
+																																																																											if (switchIconButton2 != null) {
+																																																																												// The cast assumes the layout's root element is a
+																																																																												// LinearLayout. Binding any other root view throws
+																																																																												// ClassCastException here even when every child was
+																																																																												// found.
+																																																																												return new ScreenBinding((LinearLayout) rootView, statusLayout,
+																																																																														timeLayout, distanceLayout,
+																																																																														speedLayout, saveButton,
+																																																																														shareButton, durationItem,
+																																																																														editButton, infoLayout,
+																																																																														heightItem, deleteButton,
+																																																																														coverImage, detailLayout,
+																																																																														followButton, unfollowButton,
+																																																																														titleLayout, headlineView,
+																																																																														actionButton, closeButton,
+																																																																														avatarImage, bottomLayout,
+																																																																														retryButton, footerLayout,
+																																																																														backButton, doneButton,
+																																																																														contentLayout, firstPageControl,
+																																																																														secondPageControl, premiumLayout,
+																																																																														premiumButton, radioBox,
+																																																																														radioGroup, optionLayout,
+																																																																														readMoreText, helpButton,
+																																																																														skipButton, nextButton,
+																																																																														scrollContainer, searchEditText,
+																																																																														menuButton, linkButton,
+																																																																														moreButton, durationDetailItem,
+																																																																														sendButton, copyButton,
+																																																																														reportButton, blockButton,
+																																																																														muteButton, tagContainer,
+																																																																														tagList, emptyLayout,
+																																																																														nameInput, emailInput,
+																																																																														passwordInput, typeToggleGroup,
+																																																																														progressLayout, toolbar,
+																																																																														listLayout, profileImage,
+																																																																														userNameItem, userBioItem,
+																																																																														userLocationItem, userJoinedItem,
+																																																																														userFollowItem, userFollowerItem,
+																																																																														subscribeButton, singleWalkthroughSwitchButton1, singleWalkthroughSwitchButton2, multipleWalkthroughSwitchButton1, multipleWalkthroughSwitchButton2, switchButton1, switchButton2, switchIconButton1, switchIconButton2);
+																																																																											}
+																																																																										}
+																																																																									}
+																																																																								}
+																																																																							}
+																																																																						}
+																																																																					}
+																																																																				}
 																																																																			}
 																																																																		}
 																																																																	}

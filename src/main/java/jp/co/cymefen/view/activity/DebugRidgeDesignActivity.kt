@@ -88,7 +88,7 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
         binding.switchIconButton1.setSwitchIcon(false, DrawableIds.switchIconOff)
         binding.switchIconButton2.setSwitchIcon(true, DrawableIds.switchIconOn)
 
-        binding.headlineView.setOnItemClick {
+        binding.headlineView.onItemClick = {
 
         }
 
@@ -198,8 +198,8 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
             dialog.title(text = "紹介コード登録")
             dialog.message(text = "紹介コードを入力してください")
             dialog.input(
-                editTextHint = "6文字の英数字を入力",
-                maxLength = 6,
+                hint = "6文字の英数字を入力",
+                minLength = 6,
                 inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 filters = arrayOf(InputFilter.AllCaps())
             ) {
@@ -220,9 +220,9 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
                     }
                 }
             }
-            // withoutDismissing keeps the dialog open after OK, so the input callback can close it
+            // keepOpen keeps the dialog open after OK, so the input callback can close it
             // when its work finishes.
-            dialog.positiveButton(ResourceIds.ok, withoutDismissing = true)
+            dialog.positiveButton(ResourceIds.ok, keepOpen = true)
             dialog.negativeButton(ResourceIds.cancel)
             dialog.show()
             dialog.showKeyboardIfInputExist()
@@ -262,10 +262,10 @@ class DebugRidgeDesignActivity : CymefenBaseAppCompatActivity() {
             AppLogger.log("searchEditText.onAfterTextChanged: $it")
         })
 
-        // Both controls have 5 pages. Only the animation flag differs, so the two can be compared
+        // Both controls have 5 pages. Only the background style differs, so the two can be compared
         // side by side.
-        binding.firstPageControl.setCount(5, animated = false)
-        binding.secondPageControl.setCount(5, animated = true)
+        binding.firstPageControl.setCount(5, isOnDarkBackground = false)
+        binding.secondPageControl.setCount(5, isOnDarkBackground = true)
 
         binding.saveButton.setOnClickListener { view ->
             val coachMark = CoachMark.build(this)

@@ -479,6 +479,7 @@ class HomeActivity :
 
     override fun onResume() {
         super.onResume()
+        (application as CymefenApp).isHomeActivityOnResumed = true
         updateMiniPlayerIfNeeded()
         registerLocalBroadcastReceiverIfNeeded()
         postHealthIfNeeded()
@@ -844,6 +845,7 @@ class HomeActivity :
 
     override fun onPause() {
         super.onPause()
+        (application as CymefenApp).isHomeActivityOnResumed = false
         miniPlayerAnimationDisposables?.dispose()
     }
 

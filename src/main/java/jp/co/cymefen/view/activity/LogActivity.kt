@@ -5,6 +5,7 @@ import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 import javax.inject.Inject
+import jp.co.cymefen.CymefenApp
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
@@ -60,6 +61,17 @@ class LogActivity : Hilt_LogActivity() {
     lateinit var offlineRouteSearchUseCase: RouteSearchUseCase
 
     lateinit var memoBottomSheetPresenter: MemoListBottomSheetPresenter
+
+    /** `LogService` shares locations only while the recording screen (or the home screen) is in front. */
+    override fun onResume() {
+        super.onResume()
+        (application as CymefenApp).isLogActivityOnResumed = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (application as CymefenApp).isLogActivityOnResumed = false
+    }
 
     companion object {
         private const val KEY_MAP_ID = "map_id"

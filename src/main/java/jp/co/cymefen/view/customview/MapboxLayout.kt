@@ -73,6 +73,7 @@ import jp.co.cymefen.util.DensityUtils
 import jp.co.cymefen.util.DrawableUtils
 import jp.co.cymefen.util.MapLayers
 import jp.co.cymefen.util.applyTopEndLayout
+import jp.co.cymefen.util.hideDefaultWidgets
 import jp.co.cymefen.view.customview.annotation.LandmarkNavigationViewAnnotation
 import jp.co.cymefen.view.customview.annotation.TwoLineViewAnnotation
 import jp.co.cymefen.view.customview.coarchmark.CoachMark
@@ -1397,4 +1398,11 @@ class MapboxLayout @JvmOverloads constructor(
         }
         return values
     }
+
+    /** The share screen's form: a still map (no scrolling while it is shared) on the activity's centre. */
+    fun bind(isSharing: Boolean, styleUrl: String?, isPremium: Boolean, centerPoint: com.mapbox.geojson.Point) =
+        bind(disableScroll = isSharing, styleUrl = styleUrl, isPremium = isPremium, center = centerPoint)
+
+    /** The share screen's map: no attribution or scale bar, the logo in the top start corner. */
+    fun bindMapPluginForShare() = binding.mapView.hideDefaultWidgets()
 }

@@ -7,7 +7,10 @@ import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.MemoMarker
 import jp.co.cymefen.domain.entity.Point
 import org.json.JSONObject
+import com.mapbox.maps.plugin.attribution.attribution
+import com.mapbox.maps.plugin.scalebar.scalebar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +50,18 @@ class MapboxLayoutTest {
             listOf("cymefen-other-route-start-image", "cymefen-other-route-end-image"),
             (0 until ends.length()).map { ends.getJSONObject(it).getJSONObject("properties").getString("image-id") },
         )
+    }
+
+    @Test
+    fun theShareFormCentresTheMapOnTheActivityAndDropsTheAttributionAndScaleBar() {
+        layout.bind(isSharing = true, styleUrl = "mapbox://styles/test", isPremium = false, centerPoint = com.mapbox.geojson.Point.fromLngLat(138.5, 35.5))
+        layout.bindMapPluginForShare()
+
+        val mapView = layout.findViewById<MapViewInScrollView>(ViewIds.mapView)
+        val center = mapView.mapboxMap.cameraState.center
+        assertEquals(35.5, center.latitude(), 1e-9)
+        assertEquals(138.5, center.longitude(), 1e-9)
+        assertFalse(mapView.attribution.enabled)
+        assertFalse(mapView.scalebar.enabled)
     }
 }
