@@ -6,6 +6,7 @@ import app.res.ResourceIdsPrimary
 import app.res.ViewIds
 import app.view.setDebouncedClickListener
 import app.view.setTestContentDescription
+import app.view.setBottomPaddingDp
 import app.view.setTopPaddingDp
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -128,6 +129,15 @@ class HeadlineViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         } else {
             countTextView.visibility = View.GONE
         }
+    }
+
+    /**
+     * The home's section titles: the title resource, the space under the row, and the see-all tap
+     * (with its tag for UI tests); without a tap there is no see-all button.
+     */
+    fun render(title: Int, bottomSpaceHeight: Int, seeAllTestTag: String? = null, onClickSeeAll: (() -> Unit)? = null) {
+        render(titleResId = title, contentDescription = seeAllTestTag, onItemClick = onClickSeeAll)
+        backgroundView.setBottomPaddingDp(bottomSpaceHeight)
     }
 
     fun setActionButtonPadding(padding: Int) {

@@ -101,7 +101,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             is HomeItem.RecommendedCourseTitle -> {
                 // The course's own Firebase parameter is logged here in place of a fixed event
                 // name.
-                firebaseTracker.logFirebaseParam(item.strategy.firebaseParam)
+                firebaseTracker.logHomeTlModelCourseTitle(item.strategy.getFirebaseParam())
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
                     title = StringResources.recommendedCourses,
