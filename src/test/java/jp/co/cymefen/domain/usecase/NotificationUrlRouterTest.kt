@@ -1,0 +1,60 @@
+package jp.co.cymefen.domain.usecase
+
+import android.app.Activity
+import android.widget.TextView
+import app.res.ViewIds
+import jp.co.cymefen.data.repository.ActivityRepository
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.BadgeRepository
+import jp.co.cymefen.data.repository.DomoRepository
+import jp.co.cymefen.data.repository.JournalRepository
+import jp.co.cymefen.data.repository.MapRepository
+import jp.co.cymefen.data.repository.MessageRepository
+import jp.co.cymefen.data.repository.NotificationRepository
+import jp.co.cymefen.data.repository.PlanRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.view.activity.BadgeShareActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A notification's link routed to its screen, which then starts through the base chain. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationUrlRouterTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private fun router(): NotificationUrlRouter {
+        val rx = server.retrofit(rx = true)
+        val api = server.retrofit(rx = false)
+        return NotificationUrlRouter(
+            ActivityRepository(rx, api), JournalRepository(api), NotificationRepository(rx, api), UserRepository(rx, api),
+            BadgeRepository(api), PlanRepository(rx, api), MapRepository(rx, api), MessageRepository(rx), DomoRepository(rx, api),
+            PreferenceRepository(RuntimeEnvironment.getApplication())
+        )
+    }
+
+    @Test
+    fun aBadgeLinkOpensTheAcquiredBadgeOnItsShareScreen() {
+        server.put("/v3/badges/7", """{"badge": {"id": 7, "name": "Summit", "received_at": "1700000000"}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertTrue(runBlocking { router().handleNotificationUrl(host, "trailapp://badge_open?id=7") })
+
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(BadgeShareActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(BadgeShareActivity::class.java, intent).setup().get()
+        assertEquals("Summit", screen.findViewById<TextView>(ViewIds.badgeNameTextView).text.toString())
+        // An unknown host is not routed.
+        assertFalse(runBlocking { router().handleNotificationUrl(host, "trailapp://no_such_screen") })
+    }
+}
