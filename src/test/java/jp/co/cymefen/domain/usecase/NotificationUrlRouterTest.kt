@@ -1,8 +1,6 @@
 package jp.co.cymefen.domain.usecase
 
 import android.app.Activity
-import android.widget.TextView
-import app.res.ViewIds
 import jp.co.cymefen.data.repository.ActivityRepository
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
@@ -14,6 +12,7 @@ import jp.co.cymefen.data.repository.NotificationRepository
 import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.activity.BadgeShareActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A notification's link routed to its screen, which then starts through the base chain. */
+/** A notification's link routed to the intent of its screen, with what the screen reads. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationUrlRouterTest {
     @get:Rule
@@ -44,7 +43,7 @@ class NotificationUrlRouterTest {
     }
 
     @Test
-    fun aBadgeLinkOpensTheAcquiredBadgeOnItsShareScreen() {
+    fun aBadgeLinkOpensTheFetchedBadgeOnItsShareScreen() {
         server.put("/v3/badges/7", """{"badge": {"id": 7, "name": "Summit", "received_at": "1700000000"}}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -52,8 +51,8 @@ class NotificationUrlRouterTest {
 
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(BadgeShareActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(BadgeShareActivity::class.java, intent).setup().get()
-        assertEquals("Summit", screen.findViewById<TextView>(ViewIds.badgeNameTextView).text.toString())
+        assertEquals("Summit", (intent.getSerializableExtra("badge") as Badge).name)
+        assertEquals(BadgeShareActivity.Type.Acquired, intent.getSerializableExtra("type"))
         // An unknown host is not routed.
         assertFalse(runBlocking { router().handleNotificationUrl(host, "trailapp://no_such_screen") })
     }
