@@ -1,5 +1,7 @@
 package homeitem
 
+import app.ui.listitem.ActivityCarouselEntry
+import app.ui.listitem.JournalCarouselEntry
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Ad
 import jp.co.cymefen.domain.entity.BrazeBanner
@@ -78,11 +80,17 @@ sealed class HomeItem(val viewType: ViewType) {
         val onClick: () -> Unit
     ): HomeItem(ViewType.ActivityTitle)
     data class ActivityCarousel(
-        val id: String,
-        val activities: List<Activity>,
+        override val id: String,
+        override val activities: List<Activity>,
         val traceId: String?,
-        val onClick: (Any) -> Unit
-    ): HomeItem(ViewType.ActivityCarousel)
+        override val onClick: (Any) -> Unit
+    ): HomeItem(ViewType.ActivityCarousel), ActivityCarouselEntry {
+        override val showUserInfo get() = true
+        override val showBottomDateText get() = false
+        override val itemContentDescriptionForUiTesting get() = "home_recommended_activity_cell_"
+        override val logImp: ((Activity) -> Unit)? get() = null
+        override val logClick: ((Activity) -> Unit)? get() = null
+    }
     data class SupportProjectTitle(
         val onClick: () -> Unit
     ): HomeItem(ViewType.SupportProjectTitle)
@@ -95,10 +103,14 @@ sealed class HomeItem(val viewType: ViewType) {
         val onClick: () -> Unit
     ): HomeItem(ViewType.JournalTitle)
     data class JournalCarousel(
-        val id: String,
-        val journals: List<Journal>,
-        val onClick: (Any) -> Unit
-    ): HomeItem(ViewType.JournalCarousel)
+        override val id: String,
+        override val journals: List<Journal>,
+        override val onClick: (Any) -> Unit
+    ): HomeItem(ViewType.JournalCarousel), JournalCarouselEntry {
+        override val isHeaderVisible get() = true
+        override val isBottomDateVisible get() = false
+        override val itemContentDescriptionForUiTesting get() = "home_latest_moment_cell_"
+    }
     data class CymefenTravelHeadline(
         val onClick: () -> Unit,
     ): HomeItem(ViewType.CymefenTravelHeadline)
@@ -107,10 +119,14 @@ sealed class HomeItem(val viewType: ViewType) {
         val onClick: () -> Unit
     ): HomeItem(ViewType.CymefenTravelDescription)
     data class CymefenTravelCarousel(
-        val id: String,
-        val journals: List<Journal>,
-        val onClick: (Any) -> Unit
-    ): HomeItem(ViewType.CymefenTravelCarousel)
+        override val id: String,
+        override val journals: List<Journal>,
+        override val onClick: (Any) -> Unit
+    ): HomeItem(ViewType.CymefenTravelCarousel), JournalCarouselEntry {
+        override val isHeaderVisible get() = true
+        override val isBottomDateVisible get() = false
+        override val itemContentDescriptionForUiTesting get() = "home_cymefen_travel_moment_cell_"
+    }
     data class MagazineTitle(
         val onClick: () -> Unit
     ): HomeItem(ViewType.MagazineTitle)

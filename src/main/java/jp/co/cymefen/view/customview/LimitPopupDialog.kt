@@ -5,14 +5,12 @@ import S5.t_2 as Drawables
 import S5.w_2 as Layouts
 import S5.z_2 as Strings
 
-import X5.Jd
+import app.analytics.AppAnalytics
 
 import android.app.Dialog
 import android.content.Context
 
-import b6.v_2 as BindingHelper
-
-import r6.b_2 as Tracker
+import jp.co.cymefen.databinding.DialogLimitPopupBinding
 
 internal class LimitPopupDialog @JvmOverloads constructor(
     context: Context,
@@ -22,9 +20,10 @@ internal class LimitPopupDialog @JvmOverloads constructor(
     init {
         // The binding is inflated and installed as the dialog's content before any field is read,
         // so every later binding access depends on this line running first.
-        val binding = BindingHelper.b(this, Layouts.F7) as Jd
-        binding.C.setFrom(type.from)
-        binding.B.setOnDismiss {
+        val binding = DialogLimitPopupBinding.bind(layoutInflater.inflate(Layouts.F7, null, false))
+        setContentView(binding.root)
+        binding.loginLink.from = type.from
+        binding.dialogHeaderView.onDismiss = {
             dismiss()
         }
         // Only the close action dismisses the dialog, so a touch outside cannot skip the limit
@@ -33,57 +32,57 @@ internal class LimitPopupDialog @JvmOverloads constructor(
 
         // Tracking fires once per construction, before content is chosen. This includes types that
         // fall to the empty else branch.
-        Tracker.b.a(context).o1(type.from)
+        AppAnalytics.getInstance(context).logScreenView(type.from)
         when (type) {
             LimitType.ACTIVITY_IMAGE_LIMIT -> {
-                binding.B.renderIcon(Drawables.U0)
-                binding.B.renderTitle(titleRes = Strings.wh)
+                binding.dialogHeaderView.renderIcon(Drawables.U0)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.wh)
                 // currentCount fills a format argument. If it is left null, the formatted text
                 // shows "null" instead of a number.
-                binding.A.text = context.getString(Strings.vh, currentCount)
+                binding.text.text = context.getString(Strings.vh, currentCount)
             }
 
             LimitType.ROUTE_LIMIT -> {
-                binding.B.renderIcon(Drawables.s2)
-                binding.B.renderTitle(titleRes = Strings.Ah)
-                binding.A.text = context.getString(Strings.xh)
+                binding.dialogHeaderView.renderIcon(Drawables.s2)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.Ah)
+                binding.text.text = context.getString(Strings.xh)
             }
 
             LimitType.COURSE_DEPARTURE_LIMIT -> {
-                binding.B.renderIcon(Drawables.D0)
-                binding.B.renderTitle(titleRes = Strings.Y2)
-                binding.A.text = context.getString(Strings.V2)
+                binding.dialogHeaderView.renderIcon(Drawables.D0)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.Y2)
+                binding.text.text = context.getString(Strings.V2)
             }
 
             LimitType.ARRIVAL_TIME_PREDICTION_LIMIT -> {
-                binding.B.renderIcon(Drawables.K0)
-                binding.B.renderTitle(titleRes = Strings.E0)
-                binding.A.text = context.getString(Strings.D0)
+                binding.dialogHeaderView.renderIcon(Drawables.K0)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.E0)
+                binding.text.text = context.getString(Strings.D0)
             }
 
             LimitType.SAFE_WATCH_LIMIT -> {
-                binding.B.renderIcon(Drawables.t2)
-                binding.B.renderTitle(titleRes = Strings.yj)
-                binding.A.text = context.getString(Strings.vj)
+                binding.dialogHeaderView.renderIcon(Drawables.t2)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.yj)
+                binding.text.text = context.getString(Strings.vj)
             }
 
             // This branch matches SAFE_WATCH_LIMIT exactly: same icon, title and message.
             LimitType.SAFE_WATCH_ADD_LIMIT -> {
-                binding.B.renderIcon(Drawables.t2)
-                binding.B.renderTitle(titleRes = Strings.yj)
-                binding.A.text = context.getString(Strings.vj)
+                binding.dialogHeaderView.renderIcon(Drawables.t2)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.yj)
+                binding.text.text = context.getString(Strings.vj)
             }
 
             LimitType.WEATHER_LIMIT -> {
-                binding.B.renderIcon(Drawables.V2)
-                binding.B.renderTitle(titleRes = Strings.w3)
-                binding.A.text = context.getString(Strings.t3)
+                binding.dialogHeaderView.renderIcon(Drawables.V2)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.w3)
+                binding.text.text = context.getString(Strings.t3)
             }
 
             LimitType.CLIMBED_MOUNTAIN_SORT -> {
-                binding.B.renderIcon(Drawables.w2)
-                binding.B.renderTitle(titleRes = Strings.i2)
-                binding.A.text = context.getString(Strings.h2)
+                binding.dialogHeaderView.renderIcon(Drawables.w2)
+                binding.dialogHeaderView.renderTitle(resTitle = Strings.i2)
+                binding.text.text = context.getString(Strings.h2)
             }
 
             else -> {}

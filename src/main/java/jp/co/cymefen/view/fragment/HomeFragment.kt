@@ -1,9 +1,5 @@
 package jp.co.cymefen.view.fragment
 
-import A6.b_2
-
-import D7.HomeViewModel
-
 import Z6.R
 
 import android.os.Bundle
@@ -12,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,7 +18,7 @@ import e7.FragmentHomeBinding
 
 import javax.inject.Inject
 
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter
 import jp.co.cymefen.view.activity.ActivityDetailActivity
 import jp.co.cymefen.view.activity.ActivityListActivity
 import jp.co.cymefen.view.activity.CampaignListActivity
@@ -30,6 +27,7 @@ import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.JournalDetailActivity
 import jp.co.cymefen.view.activity.ModelCourseDetailActivity
 import jp.co.cymefen.view.activity.ModelCourseListActivity
+import jp.co.cymefen.view.activity.SupportDetailActivity
 import jp.co.cymefen.view.activity.WebViewActivity
 import jp.co.cymefen.view.adapter.recyclerview.HomeAdapter
 import jp.co.cymefen.view.adapter.recyclerview.observer.ScrollToTopAdapterDataObserver
@@ -37,6 +35,9 @@ import jp.co.cymefen.view.customview.PagingStatelessRecyclerView
 import jp.co.cymefen.view.model.CrossSearchMode
 import jp.co.cymefen.view.model.HomeTab
 import jp.co.cymefen.view.viewholder.CarouselBannerViewHolder
+import jp.co.cymefen.viewmodel.HomeViewModel
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
 import app.view.setBottomPaddingDp
 
@@ -46,7 +47,7 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
     private val viewModel: HomeViewModel by viewModels()
 
     @Inject
-    lateinit var internalUrlUseCase: InternalUrlUseCase
+    lateinit var internalUrlUseCase: NotificationUrlRouter
 
     private lateinit var adapter: HomeAdapter
 
@@ -95,9 +96,9 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
                 }
                 // A pull-to-refresh forces a reload, while a visible resume calls refresh without
                 // force.
-                viewModel.refresh(force = true)
+                viewModel.loadPage(reload = true)
             }
-            setOnLoadMoreListener { viewModel.loadMore() }
+            setOnLoadMoreListener { viewModel.reloadIfNeeded() }
         }
     }
 
@@ -108,7 +109,7 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
             binding.recyclerView.let {
                 it.handleUiState(
                     state.isLoading,
-                    state.paging.isInitPageIndex(),
+                    state.pagingInfo.isInitPageIndex,
                     state.error?.throwable,
                     false,
                 ) {
@@ -123,62 +124,55 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
 
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is HomeViewModel.Event.ShowError -> {
-                    showErrorToast(event.error)
+                is HomeViewModel.UiEvent.ErrorToast -> {
+                    showErrorToast(event.throwable)
                 }
 
-                is HomeViewModel.Event.OpenRecommendedModelCourses -> {
-                    startActivity(ModelCourseListActivity.createIntentForRecommended(requireActivity(), viewModel.recommendedCourseId()))
+                is HomeViewModel.UiEvent.OpenModelCourseList -> {
+                    startActivity(ModelCourseListActivity.createIntentForRecommended(requireActivity(), viewModel.firebaseParam))
                 }
 
-                is HomeViewModel.Event.OpenModelCourseDetail -> {
-                    startActivity(ModelCourseDetailActivity.createIntent(requireActivity(), event.modelCourseId, "home"))
+                is HomeViewModel.UiEvent.OpenModelCourse -> {
+                    startActivity(ModelCourseDetailActivity.createIntent(requireActivity(), event.modelCourse, "home"))
                 }
 
-                is HomeViewModel.Event.OpenWebView -> {
+                is HomeViewModel.UiEvent.OpenWebView -> {
                     startActivity(WebViewActivity.createIntent(requireActivity(), event.url))
                 }
 
-                is HomeViewModel.Event.OpenActivityList -> {
+                is HomeViewModel.UiEvent.OpenActivityList -> {
                     startActivity(ActivityListActivity.createIntentForRecommended(requireActivity()))
                 }
 
-                is HomeViewModel.Event.OpenActivityDetail -> {
-                    startActivity(ActivityDetailActivity.createIntent(requireActivity(), event.activityId, "home_recommended_activity"))
+                is HomeViewModel.UiEvent.OpenActivity -> {
+                    startActivity(ActivityDetailActivity.createIntent(requireActivity(), event.activity, "home_recommended_activity"))
                 }
 
-                is HomeViewModel.Event.OpenCrossSearchJournal -> {
+                is HomeViewModel.UiEvent.OpenJournalSearch -> {
                     startActivity(CrossSearchActivity.createIntent(requireActivity(), CrossSearchMode.JOURNAL.position))
                 }
 
-                is HomeViewModel.Event.OpenJournalDetail -> {
-                    startActivity(JournalDetailActivity.createIntent(requireContext(), event.journalId, "home"))
+                is HomeViewModel.UiEvent.OpenJournal -> {
+                    startActivity(JournalDetailActivity.createIntent(requireContext(), event.journal, "home"))
                 }
 
-                is HomeViewModel.Event.OpenFurusato -> {
-                    startActivity(WebViewActivity.createIntent(requireContext(), "https://furusato.example?utm_source=app&utm_medium=app&utm_campaign=home_furusato_section"))
+                is HomeViewModel.UiEvent.OpenSupportProject -> {
+                    startActivity(SupportDetailActivity.createIntent(requireActivity(), event.supportProject, "home"))
                 }
 
-                is HomeViewModel.Event.OpenBanner -> {
-                    startActivity(WebViewActivity.createIntent(requireActivity(), event.bannerHolder.url))
-                }
-
-                is HomeViewModel.Event.OpenCampaignList -> {
+                is HomeViewModel.UiEvent.OpenCampaignList -> {
                     startActivity(CampaignListActivity.createIntent(requireContext()))
                 }
 
-                is HomeViewModel.Event.OpenInternalUrl -> {
-                    // The open call is added to disposables, and any failure is shown as a toast
-                    // rather than thrown.
-                    disposables.b(
-                        internalUrlUseCase.openUrl(requireActivity(), event.url)
-                            .i0(W6.a_2.c())
-                            .V(b_2.e())
-                            .f0({ }, { showErrorToast(it) })
-                    )
+                is HomeViewModel.UiEvent.OpenUrl -> {
+                    // The open runs in the fragment's lifecycle scope, and any failure is shown as
+                    // a toast rather than thrown.
+                    lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> showErrorToast(throwable) }) {
+                        internalUrlUseCase.handleNotificationUrl(requireActivity(), event.url)
+                    }
                 }
 
-                is HomeViewModel.Event.OpenSearchTab -> {
+                is HomeViewModel.UiEvent.OpenSearchTab -> {
                     (activity as? HomeActivity)?.showTab(HomeTab.Search, mapOf("explore_type" to "keyword"))
                 }
 
@@ -210,13 +204,13 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
 
     override fun onUserVisibleResume() {
         super.onUserVisibleResume()
-        viewModel.onUserVisibleResumed()
-        viewModel.refresh()
+        viewModel.markHomeLoadedTime()
+        viewModel.loadPage()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumed()
+        viewModel.reloadIfStale()
         // Depends on onCreateView having run first, since adapter is lateinit and binding throws
         // without a view.
         adapter.onResume(binding.recyclerView.rawRecyclerView)

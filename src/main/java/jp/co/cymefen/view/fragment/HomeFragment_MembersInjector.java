@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.fragment;
 
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 
 import dagger.MembersInjector;
 
@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * call.
  */
 public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
-    private final Provider<InternalUrlUseCase> internalUrlUseCaseProvider;
+    private final Provider<NotificationUrlRouter> internalUrlUseCaseProvider;
 
-  public HomeFragment_MembersInjector(Provider<InternalUrlUseCase> internalUrlUseCaseProvider1) {
+  public HomeFragment_MembersInjector(Provider<NotificationUrlRouter> internalUrlUseCaseProvider1) {
     internalUrlUseCaseProvider = internalUrlUseCaseProvider1;
   }
 
   public static MembersInjector<HomeFragment> create(
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+      Provider<NotificationUrlRouter> internalUrlUseCaseProvider) {
     return new HomeFragment_MembersInjector(internalUrlUseCaseProvider);
   }
 
   public static void injectInternalUrlUseCase(HomeFragment instance,
-      InternalUrlUseCase internalUrlUseCase) {
+      NotificationUrlRouter internalUrlUseCase) {
     // Plain field write, so the field must not be private and is overwritten on each call.
     instance.internalUrlUseCase = internalUrlUseCase;
   }

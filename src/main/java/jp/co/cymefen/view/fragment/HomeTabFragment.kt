@@ -353,4 +353,10 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
             (requireActivity() as? HomeActivity)?.updateHomeTabBadge(state.hasAnyBadge)
         }
     }
+
+    /**
+     * Called by HomeFragment's pull-to-refresh. This tab holds no subscription price-change view
+     * (its binding has none), so there is nothing to show or hide.
+     */
+    fun updateSubscriptionPriceChangeViewVisibilityIfNeeded() {}
 }

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import jp.co.cymefen.databinding.ListItemPlanCourseTimeSummaryBinding
 import jp.co.cymefen.util.DistanceFormatter
-import jp.co.cymefen.util.TimeTextFormatter
+import jp.co.cymefen.util.DurationViewBinder
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import s7.dp
+import jp.co.cymefen.util.dp
 
 class CourseTimePlanSummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemPlanCourseTimeSummaryBinding>(parent, R.layout.n6, ListItemPlanCourseTimeSummaryBinding::bind) {
 
@@ -23,8 +23,8 @@ class CourseTimePlanSummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder
                 itemContainer.setPadding(itemContainer.paddingLeft, itemContainer.paddingTop, itemContainer.paddingRight, 8.dp)
                 indexText.setPadding(indexText.paddingLeft, indexText.paddingTop, indexText.paddingRight, 0)
             }
-            TimeTextFormatter.setTime((movingTimeSeconds + breakTimeSeconds).toLong(), totalHourUnitTextView, totalHourTextView, totalMinuteUnitTextView, totalMinuteTextView)
-            TimeTextFormatter.setTime(breakTimeSeconds.toLong(), breakTimeHourUnitTextView, breakTimeHourTextView, breakTimeMinuteUnitTextView, breakTimeMinuteTextView)
+            DurationViewBinder.bindDuration((movingTimeSeconds + breakTimeSeconds).toLong(), totalHourUnitTextView, totalHourTextView, totalMinuteUnitTextView, totalMinuteTextView)
+            DurationViewBinder.bindDuration(breakTimeSeconds.toLong(), breakTimeHourUnitTextView, breakTimeHourTextView, breakTimeMinuteUnitTextView, breakTimeMinuteTextView)
             val dist = distanceUpDown.first
             // Same threshold as the checkpoint callout: under 1000 shows as metres, otherwise as
             // kilometres with one decimal.

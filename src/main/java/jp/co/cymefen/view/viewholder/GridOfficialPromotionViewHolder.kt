@@ -2,24 +2,22 @@ package jp.co.cymefen.view.viewholder
 
 import S5.w_2
 
-import X5.f9
-
 import android.view.ViewGroup
 
-import b6.s_2
+import app.view.loadImage
+import app.view.setTestContentDescription
 
-import jp.co.cymefen.view.adapter.recyclerview.BindingHolder
-
-import q6.setImageUrl
-import q6.setLogEventTag
+import jp.co.cymefen.databinding.ListItemGridOfficialPromotionBinding
+import jp.co.cymefen.util.DateTextFormatter
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 import z6.r_2
 
 /**
- * Holder for one grid cell of an official promotion; inflates layout w_2.G4 into binding f9 via
- * BindingHolder.
+ * Holder for one grid cell of an official promotion; inflates layout w_2.G4 into its view
+ * binding.
  */
-class GridOfficialPromotionViewHolder(parent: ViewGroup) : BindingHolder<f9>(parent, w_2.G4) {
+class GridOfficialPromotionViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemGridOfficialPromotionBinding>(parent, w_2.G4, ListItemGridOfficialPromotionBinding::bind) {
     fun render(item: r_2.w_2) {
         with(itemView) {
             // Padding comes from the item's gridParams per bind, since a recycled view may have
@@ -31,16 +29,16 @@ class GridOfficialPromotionViewHolder(parent: ViewGroup) : BindingHolder<f9>(par
                 item.gridParams.bottom
             )
         }
-        binding.E.setOnClickListener { item.h().invoke() }
+        binding.selectableItemView.setOnClickListener { item.h().invoke() }
 
-        binding.A.setImageUrl(item.j().image?.thumbSquareUrl)
-        binding.G.setUserWithBadge(item.j())
+        binding.avatarImageView.loadImage(item.j().image?.thumbSquareUrl)
+        binding.userView.setUserWithBadge(item.j())
 
-        binding.B.text = s_2.m(item.i().beginAt)
-        binding.D.setImageUrl(item.i().image?.smallUrl)
-        binding.F.text = item.i().title
+        binding.dateTextView.text = DateTextFormatter.formatDate(item.i().beginAt)
+        binding.imageView.loadImage(item.i().image?.smallUrl)
+        binding.titleTextView.text = item.i().title
 
         // The log tag ends with item.g(), so every cell gets its own tag.
-        itemView.setLogEventTag("my_page_promotion_cell_${item.g()}")
+        itemView.setTestContentDescription("my_page_promotion_cell_${item.g()}")
     }
 }

@@ -1,55 +1,56 @@
 package jp.co.cymefen.view.viewholder
 
-import P6.l_2
 import S5.s_2
 import S5.w_2
-import X5.Hc
-import a6.E0_2
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.view.setHeightPx
+import jp.co.cymefen.databinding.ListItemRecyclerCarouselBinding
+import jp.co.cymefen.databinding.ListItemSupportBinding
 import jp.co.cymefen.domain.entity.SupportProject
-import jp.co.cymefen.view.adapter.recyclerview.BindingHolder
+import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.adapter.recyclerview.SupportProjectCarouselAdapter
+import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
-import p6.p_2
 
-class SupportProjectCarouselViewHolder(parent: ViewGroup) : BindingHolder<Hc>(parent, w_2.M6) {
+class SupportProjectCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecyclerCarouselBinding>(parent, w_2.M6, ListItemRecyclerCarouselBinding::bind) {
     private var id: String? = null
     private var projects: List<SupportProject>? = null
 
-    fun render(id: String, projects: List<SupportProject>, onClick: l_2) {
+    fun render(id: String, projects: List<SupportProject>, onClick: (SupportProject) -> Unit) {
         // Scroll returns to the start only when the carousel id changes, not when only the list
         // changes.
         if (this.id != id) {
             this.id = id
-            binding.A.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
         }
         // An equal list skips the rebuild, so rebinding unchanged data keeps the scroll position.
         if (this.projects == projects) return
         this.projects = projects
-        (binding.A.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
-        (binding.A.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = projects.size
-        binding.A.setHasFixedSize(true)
+        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
+        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = projects.size
+        binding.recyclerView.setHasFixedSize(true)
         // Each rebuild adds another touch listener to the same RecyclerView.
-        binding.A.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
         // Measures items with the i4 item layout, binding the same text and progress fields as the
         // item holder.
-        val cache = E0_2.h(
-            binding.s().context,
+        val cache = DisplayHelper.measureMaxHeight(
+            binding.root.context,
             w_2.i4,
             projects,
-            binding.s().context.resources.getDimensionPixelSize(s_2.b)
+            binding.root.context.resources.getDimensionPixelSize(s_2.b),
+            ListItemSupportBinding::bind,
         ) { project, itemBinding ->
-            itemBinding.G.text = project.prefecturesText()
-            itemBinding.H.text = project.title
-            itemBinding.F.isVisible = project.isEndedProjectBeforeCreditCardSupport
-            itemBinding.F.setProgress(project)
+            itemBinding.subtitleText.text = project.prefecturesText()
+            itemBinding.statusText.text = project.title
+            itemBinding.progressbar.isVisible = project.isEndedProjectBeforeCreditCardSupport
+            itemBinding.progressbar.setProgress(project)
         }
-        p_2.v(binding.A, cache)
+        binding.recyclerView.setHeightPx(cache)
         // A new adapter is created per changed list and receives the full projects list.
         val adapter = SupportProjectCarouselAdapter { onClick(it) }
-        binding.A.adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter.update(projects)
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.view.viewholder.ActivityCarouselViewHolder
 import jp.co.cymefen.view.viewholder.CarouselBannerViewHolder
 import jp.co.cymefen.view.viewholder.DividerSpaceViewHolder
-import jp.co.cymefen.view.viewholder.FurusatoSectionItemCarouselViewHolder
 import jp.co.cymefen.view.viewholder.GridJournalViewHolder
 import jp.co.cymefen.view.viewholder.HeadlineDescriptionViewHolder
 import jp.co.cymefen.view.viewholder.HeadlineViewHolder
@@ -26,6 +25,7 @@ import jp.co.cymefen.view.viewholder.PersonalSectionViewHolder
 import jp.co.cymefen.view.viewholder.RecommendedCourseCarouselViewHolder
 import jp.co.cymefen.view.viewholder.SpaceViewHolder
 import jp.co.cymefen.view.viewholder.StoreProductCarouselViewHolder
+import jp.co.cymefen.view.viewholder.SupportProjectCarouselViewHolder
 import app.view.setTestContentDescription
 import app.analytics.AppAnalytics
 
@@ -196,7 +196,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 }
             }
             is HomeItem.SupportProjectCarousel -> {
-                val holder = viewHolder as FurusatoSectionItemCarouselViewHolder
+                val holder = viewHolder as SupportProjectCarouselViewHolder
                 holder.render(item.id, item.supportProjects) { projectGroup ->
                     // みんなで応援クリックイベントの送信
                     firebaseTracker.logEvent("x_view_home_tl_support_project_click")
@@ -216,6 +216,31 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 }
             }
             is HomeItem.JournalCarousel -> {
+                val holder = viewHolder as JournalCarouselViewHolder
+                holder.render(item)
+            }
+            is HomeItem.CymefenTravelHeadline -> {
+                firebaseTracker.logEvent("x_view_home_tl_cymefen_travel_title")
+                val holder = viewHolder as HeadlineViewHolder
+                holder.render(
+                    title = StringResources.xo,
+                    bottomSpaceHeight = 24,
+                    seeAllTestTag = "home_cymefen_travel_moment_title_cell_see_all",
+                ) {
+                    firebaseTracker.logEvent("x_view_home_tl_cymefen_travel_all_click")
+                    item.onClick()
+                }
+            }
+            is HomeItem.CymefenTravelDescription -> {
+                val holder = viewHolder as HeadlineDescriptionViewHolder
+                holder.render(
+                    textResId = StringResources.yo,
+                    textSizeSp = item.textSizeSp,
+                    linkTextResId = StringResources.zo,
+                    onLinkClick = item.onClick,
+                )
+            }
+            is HomeItem.CymefenTravelCarousel -> {
                 val holder = viewHolder as JournalCarouselViewHolder
                 holder.render(item)
             }
@@ -351,7 +376,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 HeadlineViewHolder(parent)
             }
             HomeItem.ViewType.SupportProjectCarousel -> {
-                FurusatoSectionItemCarouselViewHolder(parent)
+                SupportProjectCarouselViewHolder(parent)
             }
             HomeItem.ViewType.JournalTitle -> {
                 HeadlineViewHolder(parent)
@@ -359,8 +384,14 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             HomeItem.ViewType.Journal -> {
                 GridJournalViewHolder(parent)
             }
-            HomeItem.ViewType.JournalCarousel -> {
+            HomeItem.ViewType.JournalCarousel, HomeItem.ViewType.CymefenTravelCarousel -> {
                 JournalCarouselViewHolder(parent)
+            }
+            HomeItem.ViewType.CymefenTravelHeadline -> {
+                HeadlineViewHolder(parent)
+            }
+            HomeItem.ViewType.CymefenTravelDescription -> {
+                HeadlineDescriptionViewHolder(parent)
             }
             HomeItem.ViewType.MagazineTitle -> {
                 HeadlineViewHolder(parent)

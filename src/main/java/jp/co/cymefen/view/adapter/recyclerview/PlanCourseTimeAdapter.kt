@@ -523,4 +523,9 @@ class PlanCourseTimeAdapter(
             }
         }
     }
+
+    /** A course-time row that names its view type, as view.model.PlanCourseTime does. */
+    interface PlanCourseItemType {
+        val itemType: Int
+    }
 }
