@@ -5,9 +5,9 @@ import Z6.l_2;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import e7.B4_2;
 import e7.D4_2;
@@ -20,13 +20,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps the five layouts listed here to their binding classes. For any other layout id, b() and c()
- * return null and d() returns 0.
+ * Maps the five layouts listed here to their binding classes. For any other layout id, getDataBinder
+ * returns null and getLayoutId returns 0.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys are the l_2 fields and values are a private index from 1 to 5 used only by the branches
-     * in b(). SparseIntArray.get returns 0 for an absent key, so 0 means the layout is not one of
+     * in getDataBinder. SparseIntArray.get returns 0 for an absent key, so 0 means the layout is not one of
      * these five.
      */
     private static final SparseIntArray layoutIds;
@@ -45,14 +45,16 @@ public class DataBinderMapperImpl extends e_2 {
      * Other mappers for layouts this one does not know: the base adapters mapper and the one in
      * com.linecorp.linesdk.
      */
-    public List a() {
+    @Override
+    public List collectDependencies() {
         ArrayList result = new ArrayList(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.linecorp.linesdk.DataBinderMapperImpl());
         return result;
     }
 
-    public o_2 b(f_2 mapper, View view, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
         // 0 for any layout outside the five, which falls through to the final return null.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -98,7 +100,8 @@ public class DataBinderMapperImpl extends e_2 {
         return null;
     }
 
-    public o_2 c(f_2 mapper, View[] views, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
         // Only the first view's tag is checked. A null or empty array, an unknown layout, or a
         // tagged first view returns null. A known layout whose first view has no tag throws.
         if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {
@@ -107,19 +110,25 @@ public class DataBinderMapperImpl extends e_2 {
         throw new RuntimeException("view must have a tag");
     }
 
-    public int d(String tag) {
+    @Override
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
-        // Reverse of the check in b(): the key for a tag string, or 0 when the tag is null or not
+        // Reverse of the check in getDataBinder: the key for a tag string, or 0 when the tag is null or not
         // listed.
         Integer layoutId = (Integer) LayoutIdLookup.layoutIdsByTag.get(tag);
         return layoutId == null ? 0 : layoutId.intValue();
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
     /**
-     * Holds the same five tags that b() compares against. Adding a layout means changing both
-     * tables and the branches in b().
+     * Holds the same five tags that getDataBinder compares against. Adding a layout means changing
+     * both tables and the branches in getDataBinder.
      */
     private abstract static class LayoutIdLookup {
         static final HashMap layoutIdsByTag;

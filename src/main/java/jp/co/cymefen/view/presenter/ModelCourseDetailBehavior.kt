@@ -13,6 +13,8 @@ import kotlin.math.abs
 
 /**
  * Drives the blurred background, tab row and title from how far the app bar has scrolled.
+ * The binding's views, under its names: the image pager is its only ViewPager, the tab row its
+ * plain TabLayout, and the title its first TextView.
  */
 class ModelCourseDetailBehavior(private val context: Context, private val binding: TabPageBinding) : AppBarLayout.OnOffsetChangedListener {
     companion object {
@@ -31,7 +33,7 @@ class ModelCourseDetailBehavior(private val context: Context, private val bindin
     }
 
     private fun renderBackgroundImageView() {
-        (binding.pager.adapter as? BlurImagePagerAdapter)?.let {
+        (binding.pfrActivityDurationFormatResource.adapter as? BlurImagePagerAdapter)?.let {
             // Blur fades in over the upper half of the expansion range
             val alpha = if (appbarExpandedPercentage < BACKGROUND_ALPHA_PERCENTAGE) 0f else (appbarExpandedPercentage - BACKGROUND_ALPHA_PERCENTAGE) / BACKGROUND_ALPHA_PERCENTAGE
             // For example, 75% scrolled gives alpha 0.5, and 100% gives 1.
@@ -41,18 +43,18 @@ class ModelCourseDetailBehavior(private val context: Context, private val bindin
 
     private fun renderTitleTextView() {
         // The title shows only when the app bar is fully scrolled.
-        binding.titleText.visibility = if (appbarExpandedPercentage == 1f) View.VISIBLE else View.INVISIBLE
+        binding.pfrActivityDurationFormat.visibility = if (appbarExpandedPercentage == 1f) View.VISIBLE else View.INVISIBLE
 
         // The tab row fades out as the blur fades in: 75% gives 0.5, and 100% gives 0.
         val alpha = if (appbarExpandedPercentage <= BACKGROUND_ALPHA_PERCENTAGE) 1f else 1f - (appbarExpandedPercentage - BACKGROUND_ALPHA_PERCENTAGE) / BACKGROUND_ALPHA_PERCENTAGE
-        binding.tabRow.alpha = alpha
+        binding.menuReadSupport.alpha = alpha
     }
 
     private fun setupTitleTextView() {
         val screenWidth = DisplayHelper.getDisplaySize(context).x
         // Reserves 168dp of the screen width for the views beside the title.
         val margin = DensityUtils.dpToPx(168)
-        binding.titleText.maxWidth = screenWidth - margin
+        binding.pfrActivityDurationFormat.maxWidth = screenWidth - margin
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
@@ -79,10 +81,10 @@ class ModelCourseDetailBehavior(private val context: Context, private val bindin
     }
 
     fun updateTitle(title: String) {
-        binding.titleText.text = title
+        binding.pfrActivityDurationFormat.text = title
         // renderTitleTextView below resets visibility from the scroll position, so a non-blank
         // title still stays hidden until the bar is fully scrolled.
-        binding.titleText.visibility = if (title.isNotBlank()) View.VISIBLE else View.INVISIBLE
+        binding.pfrActivityDurationFormat.visibility = if (title.isNotBlank()) View.VISIBLE else View.INVISIBLE
         renderTitleTextView()
     }
 }

@@ -1,0 +1,20 @@
+package e7;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import databinding.StaticDataBinding;
+
+/**
+ * Data binding of layout/layout_search_tab_explore_bottom_sheet (the search tab's explore sheet),
+ * which jp.co.cymefen.DataBinderMapperImpl creates for a root tagged
+ * "layout/layout_search_tab_explore_bottom_sheet_0"; no code reads its views.
+ */
+public class n3_2 extends StaticDataBinding {
+    public n3_2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}
