@@ -1,6 +1,9 @@
 package app.di
 
 import android.app.Application
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.repository.AdRepository
 import jp.co.cymefen.data.repository.BookmarkRepository
 import jp.co.cymefen.data.repository.CymefenInsuranceRepository
@@ -28,6 +31,7 @@ import jp.co.cymefen.data.repository.DomoRepository
 import jp.co.cymefen.data.repository.MountainRepository
 import jp.co.cymefen.data.repository.NotificationRepository
 import jp.co.cymefen.data.repository.PlanRepository
+import jp.co.cymefen.data.repository.SafeWatchRepository
 import retrofit2.Retrofit
 
 /**
@@ -92,4 +96,15 @@ class RepositoryGraph {
     fun provideNotificationRepository(retrofitAuth: Retrofit): NotificationRepository = NotificationRepository(retrofitAuth, retrofitAuth)
 
     fun providePlanRepository(retrofitAuth: Retrofit): PlanRepository = PlanRepository(retrofitAuth, retrofitAuth)
+
+    /**
+     * SafeWatchRepository also posts its kept locations through the RxJava client, which its module does
+     * not hand: it gets the handed client with the API's RxJava error-handling adapter beside its own.
+     */
+    fun provideSafeWatchRepository(application: Application, retrofitAuth: Retrofit): SafeWatchRepository = SafeWatchRepository(
+        application,
+        retrofitAuth.newBuilder().addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(
+            GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create())).build(),
+        retrofitAuth,
+    )
 }

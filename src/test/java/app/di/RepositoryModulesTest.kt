@@ -1,17 +1,22 @@
 package app.di
 
 import app.cymefen.core.NotificationType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import jp.co.cymefen.domain.entity.SafeWatchLocation
 import jp.co.cymefen.data.repository.ApiServerRule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The repository modules that hand their repository one client: each repository they build answers
- * from the server through the API's coroutine client, which AppComponent hands them.
+ * from the server through the API's coroutine client, which AppComponent hands them (safe watch
+ * also posts through it).
  */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryModulesTest {
@@ -35,5 +40,11 @@ class RepositoryModulesTest {
         assertEquals("Autumn", CampaignRepositoryModule.provideCampaignRepository(graph, client).getCampaigns(1).campaigns.single().title)
         assertEquals(1, NotificationRepositoryModule.provideNotificationRepository(graph, client)
             .getNotifications(NotificationType.NOTICE, null).notifications.size)
+
+        // Safe watch posts its locations through the RxJava client, made from the one its module hands.
+        val location = SafeWatchLocation(userId = 1L, timestamp = 100L, type = "my", senderId = 1L, latitude = 35.0, longitude = 138.0)
+        SafeWatchRepositoryModule.provideSafeWatchRepository(graph, RuntimeEnvironment.getApplication(), client)
+            .postSafeWatchLocationsRx(listOf(location)).subscribeOn(Schedulers.io()).blockingGet()
+        assertTrue(server.get("/v3/my/safe_watch_locations").contains("\"latitude\":35.0"))
     }
 }

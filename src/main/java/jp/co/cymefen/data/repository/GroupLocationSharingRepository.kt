@@ -16,7 +16,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * Groups that share their members' locations while they climb: making one, joining one by its id
+ * Groups that share their members' locations while they climb: making one, joining one by its plan
  * or code, and the members' state in it.
  */
 class GroupLocationSharingRepository(retrofit: Retrofit) {
@@ -32,9 +32,6 @@ class GroupLocationSharingRepository(retrofit: Retrofit) {
 
         @GET("location_sharing_groups/{id}/members")
         suspend fun getLocationSharingGroupMembers(@Path("id") id: Long): LocationSharingGroupMembersResponse
-
-        @POST("location_sharing_groups/{id}/members")
-        suspend fun postLocationSharingGroupMember(@Path("id") id: Long): LocationSharingGroupMemberResponse
 
         @POST("location_sharing_group_members")
         suspend fun postLocationSharingGroupMember(@Body body: LocationSharingGroupMemberPost): LocationSharingGroupMemberResponse
@@ -54,9 +51,10 @@ class GroupLocationSharingRepository(retrofit: Retrofit) {
     suspend fun getLocationSharingGroupMembers(groupId: Long): LocationSharingGroupMembersResponse =
         api.getLocationSharingGroupMembers(groupId)
 
-    /** Joins the group and answers its id. */
-    suspend fun postLocationSharingGroupMember(groupId: Long): Long =
-        api.postLocationSharingGroupMember(groupId).locationSharingGroupMember.locationSharingGroupId
+    /** Joins the group of the plan's members (the screens pass the current plan's id) and answers its id. */
+    suspend fun postLocationSharingGroupMember(planId: Long): Long =
+        api.postLocationSharingGroupMember(LocationSharingGroupMemberPost(planId = planId))
+            .locationSharingGroupMember.locationSharingGroupId
 
     /** Joins the group that the code names and answers its id. */
     suspend fun postLocationSharingGroupMember(code: String): Long =

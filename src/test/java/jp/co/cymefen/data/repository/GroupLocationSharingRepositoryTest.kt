@@ -1,0 +1,52 @@
+package jp.co.cymefen.data.repository
+
+import jp.co.cymefen.data.exception.ApiException
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The location-sharing group's members, as the log screen reads them, and leaving the group, against the
+ * server. Making a group and joining one answer what the real server makes (a new group's code, the group
+ * that a plan or a code names), which the replacement server does not make.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupLocationSharingRepositoryTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val useCase by lazy {
+        ActivityRecordingUseCase(
+            PreferenceRepository(app),
+            LocalDbRepository(app),
+            SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
+            GroupLocationSharingRepository(server.retrofit(rx = false)),
+        )
+    }
+
+    @Test
+    fun membersAreReadAndAMemberLeaves() = runBlocking {
+        server.put("/v3/location_sharing_groups/3/members", """{"location_sharing_group_members": [
+            {"user": {"id": 1}, "location_track": {"latitude": 35.0, "longitude": 138.0, "timestamp": 100}},
+            {"user": {"id": 2}, "inactivated_at": 200}]}""")
+        server.put("/v3/location_sharing_groups/3/members/me", """{"location_sharing_group_member": {"is_inactive": false}}""")
+
+        val members = useCase.getLocationSharingGroupMembers(3L)
+        assertEquals(listOf(1L to 35.0, 2L to null), members.map { it.user.id to it.locationTrack?.latitude })
+        assertEquals(200L, members[1].inactivatedAt)
+
+        useCase.deleteLocationSharingGroupMember(3L)
+        assertTrue(server.get("/v3/location_sharing_groups/3/members/me").contains("Not found"))
+        // Leaving a group that the server does not hold fails with its answer as the program's error.
+        val e = assertThrows(ApiException::class.java) { runBlocking { useCase.deleteLocationSharingGroupMember(3L) } }
+        assertEquals(404, e.code())
+    }
+}
