@@ -8,7 +8,7 @@ class PreviewingRouteAnimationCombiner : LiveDataMerger.ThreeSourceCombiner<Bool
         // Needs all three values, including the state's animation type; true only while stopped on
         // a route animation in preview.
         return isPlaying?.let { isPlaying ->
-            playbackState?.animationType?.let { animationType ->
+            playbackState?.getAnimationType()?.let { animationType ->
                 viewMode?.let { viewMode ->
                     !isPlaying && animationType == ThreeDimensionReplayViewModel.AnimationType.ROUTE && viewMode == ThreeDimensionReplayViewModel.ViewMode.PREVIEW
                 }
