@@ -35,11 +35,13 @@ class BindingsTest {
         val inflater = LayoutInflater.from(app)
         var inflated = 0
         // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding,
-        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2, PhotoViewBinding and PlanMapBinding, which
-        // the screens use, but cast its root or scroll view to another type; one layout has one root.
+        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2, PhotoViewBinding, PlanMapBinding and
+        // MapScreenBinding, which the screens use, but cast its root or scroll view to another type; one layout has
+        // one root.
         val castOtherwise = setOf(
             "RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3",
             "ListScreenBinding5", "ListScreenBinding6", "ProfileHeaderBinding3", "PhotoViewBinding2", "PlanMapBinding2",
+            "MapScreenBinding2",
         )
         for (cls in bindingClasses().filter { it.simpleName !in castOtherwise }) {
             val inflate = cls.methods.firstOrNull { it.name.startsWith("inflate") && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
