@@ -166,7 +166,7 @@ class TimelineViewModel(
                         withTimeout(TimeUnit.SECONDS.toMillis(10)) {
                             brazeUseCase.loadHomeBanners()
                         }
-                    }.getOrNull() // タイムアウトなどのエラー時は無視して null とする
+                    }.getOrNull()?.also { personalSectionPair = it } // タイムアウトなどのエラー時は無視して null とする
                 }
             } else {
                 null

@@ -1,0 +1,91 @@
+package app.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import app.analytics.AppAnalytics
+import app.res.DrawableIds
+import app.res.ResourceIds
+import java.time.Duration
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.BrazeRepository
+import jp.co.cymefen.data.repository.GroupLocationSharingRepository
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.MapRepository
+import jp.co.cymefen.data.repository.MapboxOfflineRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.DownloadMapInfo
+import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.domain.entity.MapDownloadEvent
+import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
+import jp.co.cymefen.domain.usecase.MapUseCase
+import jp.co.cymefen.domain.usecase.UserUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The map download dialog's card: the map's sponsor followed once, the button turned when its download is done. */
+@RunWith(RobolectricTestRunner::class)
+class MapCardViewModelTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val map = Map(id = 3L, name = "Kita")
+    private val second = Duration.ofSeconds(1)
+
+    private fun viewModel(): MapCardViewModel {
+        val preferences = PreferenceRepository(app)
+        val localDb = LocalDbRepository(app)
+        return MapCardViewModel(
+            SavedStateHandle(mapOf("map" to map, "model_course_id" to 0L, "plan_id" to 0L, "from" to "map_detail")),
+            MapUseCase(localDb, preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
+            ActivityRecordingUseCase(
+                preferences, localDb,
+                SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
+                GroupLocationSharingRepository(server.retrofit(rx = false)),
+            ),
+            UserUseCase(preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            ResourceRepository(app),
+            BrazeRepository(app),
+            AppAnalytics.getInstance(app),
+        ).also { viewModel ->
+            listOf(viewModel.buttonConfig, viewModel.hasCard, viewModel.followUpdated, viewModel.event).forEach { it.observeForever { } }
+        }
+    }
+
+    @Test
+    fun theSponsorIsFollowedAndTheDialogEndsWithTheDownload() {
+        server.put("/v3/maps/3/sponsor", """{"map_sponsor": {"id": 11, "name": "Ken"}}""")
+        val viewModel = viewModel()
+
+        awaitMain(second) { viewModel.followUpdated.value == true }
+        val follows = server.get("/v3/my/follows")
+        assertTrue(follows, follows.contains("\"user\":{\"id\":11}"))
+
+        val info = DownloadMapInfo(map, "style")
+        viewModel.onAction(MapDownloadEvent.update(info, 60))
+        assertEquals(ResourceIds.downloading to DrawableIds.downloading, viewModel.buttonConfig.value)
+        viewModel.onAction(MapDownloadEvent.update(info, 100))
+        assertEquals(ResourceIds.downloadCompleted to DrawableIds.downloadCompleted, viewModel.buttonConfig.value)
+        viewModel.onAction(MapDownloadEvent.complete(info))
+        assertEquals(MapCardViewModel.Event.Dismiss, viewModel.event.value)
+    }
+
+    @Test
+    fun aSponsorAlreadyFollowedIsNotFollowedAgain() {
+        server.put("/v3/maps/3/sponsor", """{"map_sponsor": {"id": 11, "name": "Ken", "is_follow": true}}""")
+        val viewModel = viewModel()
+
+        // The card is set once both answers are in; a follow would be sent right after it, so it is given its time.
+        awaitMain(second) { viewModel.hasCard.value != null }
+        awaitMain(second) { viewModel.followUpdated.value == true }
+        assertEquals(false, viewModel.followUpdated.value)
+        assertTrue(server.get("/v3/my/follows").contains("Not found"))
+    }
+}

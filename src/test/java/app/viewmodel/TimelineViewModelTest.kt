@@ -1,0 +1,105 @@
+package app.viewmodel
+
+import app.analytics.RemoteConfigManager
+import app.ui.listitem.FeedItem
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import event.NewFeedIdEvent
+import java.time.Duration
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.BrazeRepository
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.Feed
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.usecase.BrazeBannerUseCase
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
+import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.util.FeedDeserializer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The follow timeline's rows: the feeds' activities and journals, a newer feed told; a failed page told by a toast unless it is the first. */
+@RunWith(RobolectricTestRunner::class)
+class TimelineViewModelTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val second = Duration.ofSeconds(1)
+    private val events = mutableListOf<TimelineViewModel.UiEvent>()
+
+    private fun viewModel(): TimelineViewModel {
+        // The feeds are read as the app's client reads them, through FeedDeserializer.
+        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .registerTypeAdapter(Feed::class.java, FeedDeserializer()).create()
+        val retrofit = server.retrofit(rx = false).newBuilder()
+            .apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }.build()
+        val preferences = PreferenceRepository(app).apply { user = User(id = 7) }
+        return TimelineViewModel(
+            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), retrofit)),
+            BrazeBannerUseCase(BrazeRepository(app)),
+            ToolTipPreferences(app),
+            RemoteConfigManager.getInstance(),
+        ).also {
+            it.uiState.observeForever { }
+            it.events.observeForever { event -> events.add(event) }
+        }
+    }
+
+    private fun putFeeds() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": [
+            {"id": 1, "feedable_type": "Activity", "activity": {"id": 10, "user": {"id": 7}}},
+            {"id": 2, "feedable_type": "Journal", "journal": {"id": 20, "user": {"id": 8}}}], "paging": {"next": "p2"}}""")
+        server.put("/v3/my/feeds/recommended_users", """{"users": [{"id": 30}]}""")
+    }
+
+    @Test
+    fun theFeedsBecomeRowsAndANewerFeedIsTold() {
+        putFeeds()
+        val viewModel = viewModel()
+
+        viewModel.load()
+        awaitMain(second) { viewModel.uiState.value!!.items != null }
+        val items = viewModel.uiState.value!!.items!!
+        assertEquals(listOf(1L, 2L), items.filterIsInstance<FeedItem.HasFeedId>().map { it.feedId })
+        assertTrue((items[0] as FeedItem.ActivityItem).isMine)
+        assertEquals(false, (items[1] as FeedItem.JournalItem).isMine)
+        assertEquals("p2", viewModel.uiState.value!!.pagingInfo.next)
+
+        viewModel.applyUpdate(NewFeedIdEvent(1))
+        assertTrue(events.isEmpty())
+        viewModel.applyUpdate(NewFeedIdEvent(5))
+        assertEquals(listOf(TimelineViewModel.UiEvent.ShowNewFeedButton), events)
+    }
+
+    @Test
+    fun aFailedFirstPageShowsInThePageAndALaterOneByAToast() {
+        val viewModel = viewModel()
+        viewModel.load()
+        awaitMain(second) { viewModel.uiState.value!!.error != null }
+        assertEquals(false, viewModel.uiState.value!!.isLoading)
+        assertTrue(events.isEmpty())
+
+        putFeeds()
+        viewModel.load()
+        awaitMain(second) { viewModel.uiState.value!!.items != null }
+        assertNull(viewModel.uiState.value!!.error)
+
+        server.put("/v3/my/feeds/incomings", """{"feeds": "none"}""")
+        viewModel.load()
+        awaitMain(second) { events.isNotEmpty() }
+        assertTrue(events.single() is TimelineViewModel.UiEvent.ShowErrorToast)
+        assertNotNull(viewModel.uiState.value!!.error)
+        assertEquals(2, viewModel.uiState.value!!.items!!.size)
+    }
+}
