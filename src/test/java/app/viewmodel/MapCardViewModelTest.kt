@@ -7,20 +7,11 @@ import app.res.ResourceIds
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
-import jp.co.cymefen.data.repository.GroupLocationSharingRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.MapRepository
-import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.SafeWatchRepository
-import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.DownloadMapInfo
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapDownloadEvent
-import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
-import jp.co.cymefen.domain.usecase.MapUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.domain.usecase.MapDialogUseCases
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,17 +31,10 @@ class MapCardViewModelTest {
     private val second = Duration.ofSeconds(1)
 
     private fun viewModel(): MapCardViewModel {
-        val preferences = PreferenceRepository(app)
-        val localDb = LocalDbRepository(app)
+        val useCases = MapDialogUseCases(app, server)
         return MapCardViewModel(
             SavedStateHandle(mapOf("map" to map, "model_course_id" to 0L, "plan_id" to 0L, "from" to "map_detail")),
-            MapUseCase(localDb, preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            ActivityRecordingUseCase(
-                preferences, localDb,
-                SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-                GroupLocationSharingRepository(server.retrofit(rx = false)),
-            ),
-            UserUseCase(preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            useCases.map, useCases.recording, useCases.user,
             ResourceRepository(app),
             BrazeRepository(app),
             AppAnalytics.getInstance(app),

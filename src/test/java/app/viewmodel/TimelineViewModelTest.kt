@@ -2,8 +2,6 @@ package app.viewmodel
 
 import app.analytics.RemoteConfigManager
 import app.ui.listitem.FeedItem
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 import event.NewFeedIdEvent
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
@@ -11,12 +9,10 @@ import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.UserRepository
-import jp.co.cymefen.domain.entity.Feed
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.BrazeBannerUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.FeedDeserializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -26,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The follow timeline's rows: the feeds' activities and journals, a newer feed told; a failed page told by a toast unless it is the first. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +34,9 @@ class TimelineViewModelTest {
     private val events = mutableListOf<TimelineViewModel.UiEvent>()
 
     private fun viewModel(): TimelineViewModel {
-        // The feeds are read as the app's client reads them, through FeedDeserializer.
-        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(Feed::class.java, FeedDeserializer()).create()
-        val retrofit = server.retrofit(rx = false).newBuilder()
-            .apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }.build()
         val preferences = PreferenceRepository(app).apply { user = User(id = 7) }
         return TimelineViewModel(
-            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), retrofit)),
+            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
             BrazeBannerUseCase(BrazeRepository(app)),
             ToolTipPreferences(app),
             RemoteConfigManager.getInstance(),

@@ -4,20 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
-import jp.co.cymefen.data.repository.GroupLocationSharingRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.MapRepository
-import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.SafeWatchRepository
-import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.DownloadMapInfo
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapDownloadEvent
-import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
-import jp.co.cymefen.domain.usecase.MapUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.domain.usecase.MapDialogUseCases
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -36,18 +27,11 @@ class MapDownloadProgressDialogViewModelTest {
 
     @Test
     fun onlyThisMapsProgressShowsAndACancelCloses() {
-        val preferences = PreferenceRepository(app)
-        val localDb = LocalDbRepository(app)
+        val useCases = MapDialogUseCases(app, server)
         val map = Map(id = 3L, name = "Kita")
         val viewModel = MapDownloadProgressDialogViewModel(
             SavedStateHandle(mapOf("map" to map, "model_course_id" to 0L, "plan_id" to 0L, "from" to "map_detail")),
-            MapUseCase(localDb, preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            ActivityRecordingUseCase(
-                preferences, localDb,
-                SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-                GroupLocationSharingRepository(server.retrofit(rx = false)),
-            ),
-            UserUseCase(preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            useCases.map, useCases.recording, useCases.user,
             ResourceRepository(app),
             BrazeRepository(app),
             AppAnalytics.getInstance(app),

@@ -1,18 +1,14 @@
 package jp.co.cymefen.viewmodel
 
 import app.viewmodel.awaitMain
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Activity
-import jp.co.cymefen.domain.entity.Feed
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.FeedDeserializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -20,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The follow timeline: the feeds' activities and journals, pages appended and a refresh starting again, and a failed page. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,13 +25,8 @@ class TimelineViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun viewModel(): TimelineViewModel {
-        // The feeds are read as the app's client reads them, through FeedDeserializer.
-        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(Feed::class.java, FeedDeserializer()).create()
-        val retrofit = server.retrofit(rx = false).newBuilder()
-            .apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }.build()
         val preferences = PreferenceRepository(app).apply { user = User(id = 7) }
-        return TimelineViewModel(UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), retrofit)))
+        return TimelineViewModel(UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))))
             .also { it.state.observeForever { } }
     }
 

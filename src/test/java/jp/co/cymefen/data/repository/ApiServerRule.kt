@@ -7,6 +7,8 @@ import com.google.gson.Strictness
 import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.exception.CoroutineErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
+import jp.co.cymefen.domain.entity.Feed
+import jp.co.cymefen.util.FeedDeserializer
 import jp.co.cymefen.util.SerializableAsNullConverter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -51,7 +53,8 @@ class ApiServerRule : ExternalResource() {
     /** The API client; the RxJava one when [rx], else the coroutine one. */
     fun retrofit(rx: Boolean, url: String = "https://api.trail-app.example/v3/"): Retrofit {
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setStrictness(Strictness.LENIENT).registerTypeAdapterFactory(SerializableAsNullConverter()).create()
+            .setStrictness(Strictness.LENIENT).registerTypeAdapterFactory(SerializableAsNullConverter())
+            .registerTypeAdapter(Feed::class.java, FeedDeserializer()).create()
         return Retrofit.Builder().baseUrl(ApiServerSetting.baseUrl(url))
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(gson))
