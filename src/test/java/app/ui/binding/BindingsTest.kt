@@ -35,12 +35,15 @@ class BindingsTest {
         val inflater = LayoutInflater.from(app)
         var inflated = 0
         // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding,
-        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2 and PhotoViewBinding, which the screens
-        // use, but cast its root or scroll view to another type; one layout has one root.
+        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2, PhotoViewBinding, PlanMapBinding and
+        // MapScreenBinding, which the screens use, but cast its root or one of its views to another type; one
+        // layout has one root (MapScreenBinding3 reads its log button as a LogButtonView).
         val castOtherwise = setOf(
             "RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3",
             "ListScreenBinding5", "ListScreenBinding6", "ProfileHeaderBinding3", "PhotoViewBinding2",
+            "PlanMapBinding2", "MapScreenBinding2", "MapScreenBinding3",
         )
+        val failures = mutableListOf<String>()
         for (cls in bindingClasses().filter { it.simpleName !in castOtherwise }) {
             val inflate = cls.methods.firstOrNull { it.name.startsWith("inflate") && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
                 ?: continue
@@ -49,7 +52,8 @@ class BindingsTest {
             } catch (e: InvocationTargetException) {
                 // A view of a part that is not in the build yet (its class is missing) waits for it.
                 if (generateSequence(e.targetException) { it.cause }.any { it is ClassNotFoundException }) continue
-                throw AssertionError("${cls.simpleName}: ${e.targetException}", e.targetException)
+                failures += "${cls.simpleName}: ${e.targetException}"
+                continue
             }
             assertNotNull(cls.simpleName, binding.root)
             for (field in cls.fields.filter { !Modifier.isStatic(it.modifiers) }) {
@@ -57,6 +61,7 @@ class BindingsTest {
             }
             inflated++
         }
+        assertEquals(emptyList<String>(), failures)
         assertTrue("bindings inflated: $inflated", inflated > 100)
     }
 
