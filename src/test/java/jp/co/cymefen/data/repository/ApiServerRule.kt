@@ -1,27 +1,20 @@
 package jp.co.cymefen.data.repository
 
 import apiserver.ApiServer
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
-import com.google.gson.Strictness
+import app.di.AppGraph
 import jp.co.cymefen.data.api.ApiServerSetting
-import jp.co.cymefen.data.exception.CoroutineErrorHandlingCallAdapterFactory
-import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
-import jp.co.cymefen.domain.entity.Feed
-import jp.co.cymefen.util.FeedDeserializer
-import jp.co.cymefen.util.SerializableAsNullConverter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Starts the replacement API server for a test, points the app's servers at it through the setting,
- * and puts test data on it. Its clients are the app's API clients as AppGraph builds them (its
- * Gson naming, the error-handling call adapters of data/exception), which wait for the wiring part.
+ * and puts test data on it. Its clients are the app's own, as AppGraph builds them (ApiClient's HTTP
+ * client, the Gson naming, the error-handling call adapters of data/exception).
  */
 class ApiServerRule : ExternalResource() {
     private lateinit var server: ApiServer
@@ -50,17 +43,14 @@ class ApiServerRule : ExternalResource() {
     fun get(path: String): String =
         OkHttpClient().newCall(Request.Builder().url(server.url + path).build()).execute().use { it.body!!.string() }
 
-    /** The API client; the RxJava one when [rx], else the coroutine one. */
-    fun retrofit(rx: Boolean, url: String = "https://api.trail-app.example/v3/"): Retrofit {
-        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setStrictness(Strictness.LENIENT).registerTypeAdapterFactory(SerializableAsNullConverter())
-            .registerTypeAdapter(Feed::class.java, FeedDeserializer()).create()
-        return Retrofit.Builder().baseUrl(ApiServerSetting.baseUrl(url))
-            .client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(
-                if (rx) RxErrorHandlingCallAdapterFactory.create(gson) else CoroutineErrorHandlingCallAdapterFactory(gson)
-            )
-            .build()
+    private val graph = AppGraph()
+    private val preferences by lazy { PreferenceRepository(RuntimeEnvironment.getApplication()) }
+    private val client by lazy { graph.provideOkHttpClient(graph.provideApiClient(RuntimeEnvironment.getApplication()), preferences) }
+
+    /** The API client (the RxJava one when [rx], else the coroutine one), or the store's for its address. */
+    fun retrofit(rx: Boolean, url: String = "https://api.trail-app.example/v3/"): Retrofit = when {
+        url == "https://store.trail-app.example/api/" -> graph.provideStoreRetrofit(preferences)
+        rx -> graph.provideRxApiRetrofit(client, preferences)
+        else -> graph.provideApiRetrofit(client, preferences)
     }
 }

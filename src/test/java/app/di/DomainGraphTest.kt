@@ -1,0 +1,72 @@
+package app.di
+
+import android.app.Activity
+import android.os.Looper
+import app.viewmodel.awaitMain
+import jp.co.cymefen.data.repository.ActivityRepository
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.DomoRepository
+import jp.co.cymefen.data.repository.JournalRepository
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.MapRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.Account
+import jp.co.cymefen.domain.entity.Phone
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.module.DomoSendManager
+import jp.co.cymefen.domain.usecase.ActivityUseCase
+import jp.co.cymefen.domain.usecase.DomoUseCase
+import jp.co.cymefen.domain.usecase.JournalUseCase
+import jp.co.cymefen.domain.usecase.UserUseCase
+import kotlinx.coroutines.MainScope
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import jp.co.cymefen.domain.entity.Activity as Climb
+
+/** The domain graph's domo sender: one-tap domo on an activity goes to the server as one batch once its cancel window is over. */
+@RunWith(RobolectricTestRunner::class)
+class DomainGraphTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun tapsOnAnActivityAreSentAsOneBatch() {
+        val preferences = PreferenceRepository(app).apply {
+            account = Account(phone = Phone("authenticated", "09012345678"))
+            isReceivedPhoneAuthReward = true
+            availableDomoAmount = 10
+        }
+        val rx = server.retrofit(rx = true)
+        val api = server.retrofit(rx = false)
+        val users = UserRepository(rx, api)
+        val localDb = LocalDbRepository(app)
+        val sender = DomoSendManagerModule.provideDomoSendManager(
+            DomainGraph(), app, UserUseCase(preferences, localDb, users), DomoUseCase(DomoRepository(rx, api), users, preferences),
+            ActivityUseCase(preferences, localDb, ActivityRepository(rx, api), users, MapRepository(rx, api)),
+            JournalUseCase(JournalRepository(api), preferences),
+        )
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val climb = Climb(id = 5L)
+
+        repeat(3) { sender.onOneTapDomoClick(MainScope(), host, climb, User(1L), null, null, null) { } }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Queued, the taps hold back their amount until they are sent.
+        assertEquals(7, DomoUseCase(DomoRepository(rx, api), users, preferences).spendableDomoAmount)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DomoSendManager.SEND_DELAY_MS))
+        awaitMain { server.get("/v3/activities/5/claps").contains("amount") }
+        assertEquals(listOf(3), Regex("\"amount\":(\\d+)").findAll(server.get("/v3/activities/5/claps")).map { it.groupValues[1].toInt() }.toList())
+        assertFalse(sender.isQueuing(climb))
+    }
+}
