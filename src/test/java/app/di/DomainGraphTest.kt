@@ -14,14 +14,13 @@ import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.module.DomoSendManager
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import jp.co.cymefen.domain.entity.Activity as Climb
 
-/** The domain graph's domo sender: one-tap domo on an activity goes to the server as one batch once its cancel window is over. */
+/** The domain graph's domo sender: one-tap domo on an activity goes to the server as one batch once it is due. */
 @RunWith(RobolectricTestRunner::class)
 class DomainGraphTest {
     @get:Rule
@@ -61,12 +59,13 @@ class DomainGraphTest {
 
         repeat(3) { sender.onOneTapDomoClick(MainScope(), host, climb, User(1L), null, null, null) { } }
         shadowOf(Looper.getMainLooper()).idle()
-        // Queued, the taps hold back their amount until they are sent.
+        // Queued within their cancel window, the taps hold back their amount and nothing is sent yet.
         assertEquals(7, DomoUseCase(DomoRepository(rx, api), users, preferences).spendableDomoAmount)
+        assertTrue(server.get("/v3/activities/5/claps").contains("Not found"))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DomoSendManager.SEND_DELAY_MS))
-        awaitMain { server.get("/v3/activities/5/claps").contains("amount") }
+        // Leaving the list sends the queue at once, as one batch.
+        sender.submitOneTapDomoQueueImmediately()
+        awaitMain { !sender.isQueuing(climb) }
         assertEquals(listOf(3), Regex("\"amount\":(\\d+)").findAll(server.get("/v3/activities/5/claps")).map { it.groupValues[1].toInt() }.toList())
-        assertFalse(sender.isQueuing(climb))
     }
 }
