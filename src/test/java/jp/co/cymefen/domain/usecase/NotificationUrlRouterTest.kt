@@ -1,6 +1,7 @@
 package jp.co.cymefen.domain.usecase
 
 import android.app.Activity
+import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.data.repository.ActivityRepository
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
@@ -13,10 +14,13 @@ import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Badge
+import jp.co.cymefen.domain.entity.Notification
 import jp.co.cymefen.view.activity.BadgeShareActivity
+import jp.co.cymefen.view.activity.ReactionCommentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -55,5 +59,22 @@ class NotificationUrlRouterTest {
         assertEquals(BadgeShareActivity.Type.Acquired, intent.getSerializableExtra("type"))
         // An unknown host is not routed.
         assertFalse(runBlocking { router().handleNotificationUrl(host, "trailapp://no_such_screen") })
+    }
+
+    @Test
+    fun aClickedNotificationOpensItsActivitysCommentAndAnActivityNotHeldFails() {
+        server.put("/v3/activities/5", """{"activity": {"id": 5, "title": "Yari"}}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun clicked(url: String) = Notification(1L, null, null, url, true, 0L, null, null, null)
+
+        assertTrue(runBlocking { router().handleNotificationClick(host, clicked("trailapp://activity_open?id=5&commentid=9#comment")) })
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ReactionCommentActivity::class.java.name, intent.component!!.className)
+        assertEquals(5L, intent.getLongExtra("activity_id", 0L))
+        assertEquals(9L, intent.getLongExtra("comment_id", 0L))
+        // The activity is read from the server first: one it does not hold fails as the program's error.
+        assertThrows(ApiException::class.java) {
+            runBlocking { router().handleNotificationClick(host, clicked("trailapp://activity_open?id=6#comment")) }
+        }
     }
 }
