@@ -1,0 +1,36 @@
+package jp.co.cymefen.view.activity
+
+import androidx.appcompat.widget.Toolbar
+import app.res.ResourceIds
+import app.res.ViewIds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenStartTest {
+    @Before
+    fun startFirebase() {
+        // The platform creates the manifest's providers as the process starts; Robolectric does not.
+        // FirebaseApp keeps its apps in a static map, which outlives an earlier test's application.
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    @Test
+    fun aScreenOnTheBaseChainStartsAndShowsItsTitle() {
+        val intent = BatteryInfoActivity.createIntent(RuntimeEnvironment.getApplication())
+        Robolectric.buildActivity(BatteryInfoActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            val toolbar = activity.findViewById<Toolbar>(ViewIds.toolbar)!!
+            assertEquals(activity.getString(ResourceIds.batteryInfoTitle), toolbar.title)
+        }
+    }
+}
