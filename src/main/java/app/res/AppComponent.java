@@ -4,14 +4,15 @@ import app.analytics.AppAnalytics;
 import app.analytics.BrazeTracker;
 import android.content.Context;
 import androidx.work.WorkerParameters;
-import appcontext.ApplicationContextModule;
-import appcontext.ApplicationContextProvider;
-import builders.ActivityBuilderFactory;
-import builders.ServiceBuilderFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import jp.co.cymefen.database.CymefenDatabase;
 import app.di.AppGraph;
+import di.HiltActivityComponent;
 import di.AppGraph_ProvideApiClientFactory;
 import di.AppGraph_ProvideApiRetrofitFactory;
 import di.AppGraph_ProvideAppAnalyticsFactory;
@@ -198,10 +199,17 @@ import app.badge.ui.ItemsGenerator;
 import app.badge.ui.HomeFeedBuilder;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import app.res.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -257,7 +265,6 @@ import jp.co.cymefen.view.service.MyFirebaseMessagingService_MembersInjector;
 import storage.FileStore;
 import web.WebViewCookieManager;
 import android.app.Activity;
-import appcontext.ApplicationContextFactory;
 import event.RxBus;
 import session.SessionManager;
 import viewmodel.ActivityDetailViewModel;
@@ -520,7 +527,6 @@ import jp.co.cymefen.view.activity.SettingsSnsMediaActivity;
 import jp.co.cymefen.view.activity.SettingsSnsMediaActivity_MembersInjector;
 import jp.co.cymefen.view.activity.StoreCouponListActivity;
 import jp.co.cymefen.view.activity.StoreCouponListActivity_MembersInjector;
-import components.FragmentComponentBuilderContract;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
 import jp.co.cymefen.domain.usecase.LocalStorageUseCase;
 import jp.co.cymefen.domain.usecase.MapUseCaseImpl;
@@ -592,9 +598,7 @@ import jp.co.cymefen.view.activity.UserListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.WebViewActivity;
 import jp.co.cymefen.view.activity.WebViewActivity_MembersInjector;
 import jp.co.cymefen.view.presenter.SearchPresenter;
-import modules.ProviderHelper;
-import viewmodels.HiltViewModelFactories;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import jp.co.cymefen.view.activity.ActivityEditActivity;
 import jp.co.cymefen.view.activity.ActivityEditBestShotActivity;
 import jp.co.cymefen.view.activity.ActivityListActivity;
@@ -629,7 +633,6 @@ import jp.co.cymefen.view.activity.PhoneNumberInputActivity;
 import jp.co.cymefen.view.activity.PlanCompletedListActivity;
 import jp.co.cymefen.view.activity.PlanEditCheckpointActivity;
 import androidx.fragment.app.Fragment;
-import app.mapkey.LazyKeyMap;
 import app.viewmodel.InputHeaderBinding;
 import app.viewmodel.ItemEmptyStateBinding;
 import app.viewmodel.MapImageUtils;
@@ -892,10 +895,8 @@ import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment_MembersInjector;
 import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_MembersInjector;
-import app.res.ActivityRetainedComponentBuilder;
-import app.res.FragmentComponentBuilder;
-import app.res.ServiceComponentBuilder;
-import app.res.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.Preconditions;
 import jp.co.cymefen.data.repository.FootprintRepository;
 import jp.co.cymefen.domain.usecase.FootprintUseCase;
@@ -1063,6 +1064,8 @@ public abstract class AppComponent {
 
     Provider userAttributes2WorkerCreatorProvider;
 
+    Provider workerOneProvider, preferenceRepositoryDefaultProvider, workerTwoProvider, localDbRepositoryImplProvider, workerFourProvider, safeWatchRepositoryImplProvider, webRetrofitProvider, adRepositoryImplProvider, brazeRepositoryImplProvider, domoRepositoryImplProvider, friendReferralRepositoryImplProvider, furusatoRepositoryImplProvider, insuranceRepositoryImplProvider, loginRepositoryImplProvider, magazineRepositoryImplProvider, mapboxOfflineRepositoryImplProvider, notificationRepositoryImplProvider, storeRepositoryImplProvider, provideActivityRepositoryProvider, provideMapRepositoryProvider, providePlanRepositoryProvider, provideSurveyRepositoryProvider, provideUserRepositoryProvider, cymefenInsuranceRepositoryProvider, cymefenInsuranceRepositoryImplProvider;
+
     private final ActivityComponent self = this;
 
     private final AppGraph applicationModule;
@@ -1086,6 +1089,32 @@ public abstract class AppComponent {
       // assigned by the end of initialize2, or a get() on it throws NullPointerException.
       initialize1(appGraph, contextModule, repositoryGraph, domainGraph);
       initialize2(appGraph, contextModule, repositoryGraph, domainGraph);
+      // The other components read some providers under other names.
+      this.workerOneProvider = preferenceRepositoryProvider;
+      this.preferenceRepositoryDefaultProvider = preferenceRepositoryProvider;
+      this.workerTwoProvider = localDbRepositoryProvider;
+      this.localDbRepositoryImplProvider = localDbRepositoryProvider;
+      this.workerFourProvider = safeWatchRepositoryProvider;
+      this.safeWatchRepositoryImplProvider = safeWatchRepositoryProvider;
+      this.webRetrofitProvider = apiRetrofitProvider;
+      this.adRepositoryImplProvider = adRepositoryProvider;
+      this.brazeRepositoryImplProvider = brazeRepositoryProvider;
+      this.domoRepositoryImplProvider = domoRepositoryProvider;
+      this.friendReferralRepositoryImplProvider = friendReferralRepositoryProvider;
+      this.furusatoRepositoryImplProvider = furusatoRepositoryProvider;
+      this.insuranceRepositoryImplProvider = insuranceRepositoryProvider;
+      this.loginRepositoryImplProvider = loginRepositoryProvider;
+      this.magazineRepositoryImplProvider = magazineRepositoryProvider;
+      this.mapboxOfflineRepositoryImplProvider = mapboxOfflineRepositoryProvider;
+      this.notificationRepositoryImplProvider = notificationRepositoryProvider;
+      this.storeRepositoryImplProvider = storeRepositoryProvider;
+      this.provideActivityRepositoryProvider = activityRepositoryProvider;
+      this.provideMapRepositoryProvider = mapRepositoryProvider;
+      this.providePlanRepositoryProvider = planRepositoryProvider;
+      this.provideSurveyRepositoryProvider = surveyRepositoryProvider;
+      this.provideUserRepositoryProvider = userRepositoryProvider;
+      this.cymefenInsuranceRepositoryProvider = insuranceProductRepositoryProvider;
+      this.cymefenInsuranceRepositoryImplProvider = insuranceProductRepositoryProvider;
 
     }
 
@@ -1337,7 +1366,7 @@ public abstract class AppComponent {
     }
 
     ToolTipPreferences createToolTipPreferences() {
-      return new ToolTipPreferences(ApplicationContextProvider.getApplication(contextModuleField));
+      return new ToolTipPreferences(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     UserUseCase createUserUseCase() {
@@ -1353,15 +1382,15 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ActivityBuilderFactory activityRetainedBuilder() {
-      return new ActivityRetainedComponentBuilder(self);
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilderImpl(self);
     }
 
     /**
      * No modules are reported; callers get an empty, immutable set.
      */
     @Override
-    public Set getModules() {
+    public Set getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
@@ -1371,8 +1400,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ServiceBuilderFactory serviceBuilder() {
-      return new ServiceComponentBuilder(self);
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilderImpl(self);
     }
 
     ActivityUploadPresenter activityUploadPresenter() {
@@ -1395,7 +1424,7 @@ public abstract class AppComponent {
      * Recomputed on each call from the application held by the context module.
      */
     Context context() {
-      return AppGraph_ProvideContextFactory.provideContext(applicationModule, ApplicationContextProvider.getApplication(contextModuleField));
+      return AppGraph_ProvideContextFactory.provideContext(applicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     DomoUseCase createDomoUseCase() {
@@ -1411,7 +1440,7 @@ public abstract class AppComponent {
      * one handed to the gallery image editor.
      */
     GalleryImageRepository galleryImageRepository() {
-      return new GalleryImageRepository(ApplicationContextProvider.getApplication(contextModuleField));
+      return new GalleryImageRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     GroupLocationSharingRepository groupLocationSharingRepository() {
@@ -1428,6 +1457,75 @@ public abstract class AppComponent {
 
     ImageUploadUseCase createImageUploadUseCase() {
       return new ImageUploadUseCase(context(), (ImageRepository)imageRepositoryProvider.get());
+    }
+
+    // The use cases under the names that the other components call them by.
+    UserUseCase userUseCase() {
+      return createUserUseCase();
+    }
+
+    ActivityUseCase activityUseCase() {
+      return createActivityUseCase();
+    }
+
+    DomoUseCase domoUseCase() {
+      return createDomoUseCase();
+    }
+
+    JournalUseCase journalUseCase() {
+      return createJournalUseCase();
+    }
+
+    JournalUseCase createEUseCase() {
+      return createJournalUseCase();
+    }
+
+    MemoUseCase memoUseCase() {
+      return createMemoUseCase();
+    }
+
+    MemoUseCase createMapDownloadUseCase() {
+      return createMemoUseCase();
+    }
+
+    PlanUseCase planUseCase() {
+      return createPlanUseCase();
+    }
+
+    PlanUseCase providePlanUseCase() {
+      return createPlanUseCase();
+    }
+
+    ToolTipPreferences toolTipUseCase() {
+      return createToolTipPreferences();
+    }
+
+    ActivityRecordingUseCase logUseCase() {
+      return createActivityUploadSync();
+    }
+
+    ActivityRecordingUseCase createLogUseCase() {
+      return createActivityUploadSync();
+    }
+
+    ImageUploadUseCase imageUseCase() {
+      return createImageUploadUseCase();
+    }
+
+    ImageUploadUseCase createImageUseCase() {
+      return createImageUploadUseCase();
+    }
+
+    BrazeTracker createTrackingUseCase() {
+      return brazeTracker();
+    }
+
+    Context getAppContext() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(contextModuleField);
+    }
+
+    static ApplicationContextModule applicationContextModule(ActivityComponent instance) {
+      return instance.contextModuleField;
     }
 
     // Creates the dependency belonging to its index on demand.
@@ -1482,10 +1580,10 @@ public abstract class AppComponent {
           ;
 
           case 1:
-          return RepositoryGraph_ProvidePreferenceRepositoryFactory.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return RepositoryGraph_ProvidePreferenceRepositoryFactory.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 2:
-          return RepositoryGraph_ProvideLocalDbRepositoryFactory.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return RepositoryGraph_ProvideLocalDbRepositoryFactory.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 3:
           // The activity, user and map repositories each receive both Retrofit instances. Retrofit
@@ -1504,7 +1602,7 @@ public abstract class AppComponent {
           return AppGraph_ProvideOkHttpClientFactory.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 6:
-          return AppGraph_ProvideApiClientFactory.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return AppGraph_ProvideApiClientFactory.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 7:
           return AppGraph_ProvideApiRetrofitFactory.provideApiRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
@@ -1529,7 +1627,7 @@ public abstract class AppComponent {
           ;
 
           case 12:
-          return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
+          return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
 
           case 13:
           return new WorkerCreator() {
@@ -1601,7 +1699,7 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideLoginRepositoryFactory.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 22:
-          return RepositoryGraph_ProvideBrazeRepositoryFactory.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return RepositoryGraph_ProvideBrazeRepositoryFactory.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 23:
           return AppGraph_ProvideCookieManagerFactory.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
@@ -1616,7 +1714,7 @@ public abstract class AppComponent {
           // Four use cases are built here and handed over once. Because this provider is
           // DoubleCheck-wrapped, the send manager keeps those instances for the life of the
           // component.
-          return DomainGraph_ProvideDomoSendManagerFactory.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
+          return DomainGraph_ProvideDomoSendManagerFactory.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
 
           case 27:
           return DomainGraph_ProvideGalleryImageEditorFactory.provideGalleryImageEditor(ActivityComponent.getUtilityModule(this.component), component.galleryImageRepository());
@@ -1683,7 +1781,7 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideMagazineRepositoryFactory.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 47:
-          return AppGraph_ProvidePackageManagerFactory.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return AppGraph_ProvidePackageManagerFactory.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 48:
           return RepositoryGraph_ProvideSurveyRepositoryFactory.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
@@ -1758,7 +1856,7 @@ public abstract class AppComponent {
     }
 
     /**
-     * This is the same wiring as ActivityComponent2.mapUseCase(). Any change to MapUseCase's
+     * This is the same wiring as ViewModelCImpl.mapUseCase(). Any change to MapUseCase's
      * dependencies must be made in both places.
      */
     MapUseCase mapUseCase() {
@@ -1835,7 +1933,7 @@ public abstract class AppComponent {
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       // Each call returns a new builder tied to this retained component and its parent.
-      return new AppComponent.ActivityRetainedComponentBuilderImpl(appComponent, self);
+      return new ActivityRetainedComponentBuilderImpl(appComponent, self);
     }
 
     @Override
@@ -1876,7 +1974,7 @@ public abstract class AppComponent {
    * View model component. It holds one provider per view model key and builds the use cases and
    * repositories those view models need, each as a new object per call.
    */
-  private static final class ActivityComponent2 extends ViewModelComponent {
+  private static final class ViewModelCImpl extends ViewModelComponent {
 
       Provider viewModelProvider0;
 
@@ -2018,7 +2116,7 @@ public abstract class AppComponent {
 
       Provider viewModelProvider69;
 
-      private final ActivityComponent2 self = this;
+      private final ViewModelCImpl self = this;
 
       private final ActivityComponent appComponent;
 
@@ -2026,7 +2124,7 @@ public abstract class AppComponent {
 
       private final SavedStateHandle handle;
 
-      ActivityComponent2(ActivityComponent appComponent,
+      ViewModelCImpl(ActivityComponent appComponent,
                          ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle handle,
                          ViewModelLifecycle viewModelLifecycle){
       this.appComponent = appComponent;
@@ -2045,7 +2143,7 @@ public abstract class AppComponent {
      * Static accessor for the SavedStateHandle this component was created with. The handle is
      * fixed for the component's lifetime.
      */
-    static SavedStateHandle savedStateHandle(ActivityComponent2 component) {
+    static SavedStateHandle savedStateHandle(ViewModelCImpl component) {
       return component.handle;
     }
 
@@ -2412,8 +2510,8 @@ public abstract class AppComponent {
          * this class's factory methods.
          */
         private final ViewModelCImpl viewModelCImpl = this;
-        private final SingletonCImpl singletonCImpl;
-        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityComponent singletonCImpl;
+        private final ActivityRetainedComponentImpl activityRetainedCImpl;
         /**
          * This handle is passed into view models through getSavedStateHandle, so every view model
          * built from this component shares the one handle.
@@ -2470,7 +2568,7 @@ public abstract class AppComponent {
          */
         LoginUseCase loginUseCase() {
             return new LoginUseCase(
-                    ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                     (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                     (LoginRepository) singletonCImpl.loginRepositoryImplProvider.get(),
@@ -2481,8 +2579,8 @@ public abstract class AppComponent {
 
         // Creates the view model registered under the given id.
         private static final class SwitchingProvider implements Provider {
-            private final SingletonCImpl singletonCImpl;
-            private final ActivityRetainedCImpl activityRetainedCImpl;
+            private final ActivityComponent singletonCImpl;
+            private final ActivityRetainedComponentImpl activityRetainedCImpl;
             private final ViewModelCImpl viewModelCImpl;
             private final int id;
 
@@ -2490,7 +2588,7 @@ public abstract class AppComponent {
              * All three components are kept so that each case can take shared objects from the
              * singleton and per-scope objects from viewModelCImpl.
              */
-            SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+            SwitchingProvider(ActivityComponent singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl,
                     ViewModelCImpl viewModelCImpl, int id) {
                 this.singletonCImpl = singletonCImpl;
                 this.activityRetainedCImpl = activityRetainedCImpl;
@@ -2685,7 +2783,7 @@ public abstract class AppComponent {
                         // The application context is passed in place of a SavedStateHandle, so
                         // this view model keeps nothing across saved-state restores.
                         return new PhoneNumberInputViewModel(
-                                ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.countryUseCase());
                     case 42:
                         return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2710,7 +2808,7 @@ public abstract class AppComponent {
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 48:
                         return new RecommendationViewModel(
-                                ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.campaignUseCase(),
                                 (AdRepository) singletonCImpl.adRepositoryImplProvider.get(),
                                 (MagazineRepository) singletonCImpl.magazineRepositoryImplProvider.get(),
@@ -2756,7 +2854,7 @@ public abstract class AppComponent {
                         return new SettingsViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
                     case 57:
                         return new SignUpViewModel(
-                                ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 singletonCImpl.userUseCase(), singletonCImpl.logUseCase(),
                                 viewModelCImpl.loginUseCase(), viewModelCImpl.phoneNumberUseCase(),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.calendarUseCase(),
@@ -2821,7 +2919,7 @@ public abstract class AppComponent {
     }
 /**
  * Holds the nested components that build view models and inject activities; each one reaches
- * shared objects through the SingletonCImpl it is given.
+ * shared objects through the ActivityComponent it is given.
  */
 
 
@@ -2829,12 +2927,12 @@ public abstract class AppComponent {
      * Injects fields into specific activities. The activity passed to the constructor is not
      * stored; only the two parent components are kept.
      */
-    private static final class ActivityCImpl extends ActivityC {
-        private final ActivityCImpl activityCImpl = this;
-        private final SingletonCImpl singletonCImpl;
-        private final ActivityRetainedCImpl activityRetainedCImpl;
+    private static final class ActivityComponentImpl extends HiltActivityComponent {
+        private final ActivityComponentImpl activityCImpl = this;
+        private final ActivityComponent singletonCImpl;
+        private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
-        ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
+        ActivityComponentImpl(ActivityComponent singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Activity activity) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
         }
@@ -2938,7 +3036,7 @@ public abstract class AppComponent {
         }
 
         /**
-         * internalUrlUseCase() here belongs to ActivityCImpl, not to ViewModelCImpl, so this
+         * internalUrlUseCase() here belongs to ActivityComponentImpl, not to ViewModelCImpl, so this
          * instance is separate from the one NotificationViewModel receives.
          */
         private CheckpointDetailActivity injectCheckpointDetailActivity(CheckpointDetailActivity activity) {
@@ -3265,7 +3363,7 @@ public abstract class AppComponent {
          * singleton level, so those objects outlive any one activity. Bare calls such as
          * mapUseCase() or loginUseCase() go through this activity-level component instead.
          */
-        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityComponent singletonComponentImpl;
 
         /**
          * Fills the purchase screen's fields before it uses them. The preference repository comes
@@ -3654,7 +3752,7 @@ public abstract class AppComponent {
          * WebViewCookieManager.
          */
         LoginUseCase accountUseCase() {
-            return new LoginUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.loginRepositoryProvider.get(), component.userRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get(), component.brazeRepositoryProvider.get(), cookieManager());
+            return new LoginUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.loginRepositoryProvider.get(), component.userRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get(), component.brazeRepositoryProvider.get(), cookieManager());
         }
 
         /**
@@ -3713,7 +3811,7 @@ public abstract class AppComponent {
          * activityMapUseCase.
          */
         InAppPurchaseUseCase userMapUseCase() {
-            return new InAppPurchaseUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.userRepositoryProvider.get(), component.mapRepositoryProvider.get());
+            return new InAppPurchaseUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.userRepositoryProvider.get(), component.mapRepositoryProvider.get());
         }
 
         ReportUseCase reportUseCase() {
@@ -3740,7 +3838,7 @@ public abstract class AppComponent {
         }
 
         StatisticUseCase statisticUseCase() {
-            return new StatisticUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), statisticRepository());
+            return new StatisticUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), statisticRepository());
         }
 
         TermsUseCase termUseCase() {
@@ -3752,7 +3850,7 @@ public abstract class AppComponent {
          * argument order aligned with the constructor.
          */
         OfflineMapSyncUseCase activityMapUseCase() {
-            return new OfflineMapSyncUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.activityRepositoryProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
+            return new OfflineMapSyncUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.activityRepositoryProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
         }
 
         /**
@@ -4010,8 +4108,8 @@ public abstract class AppComponent {
          * and retained component as this activity.
          */
         @Override
-        public HiltViewModelFactories.ComponentBuilder builder() {
-            return ViewModelFactoryHelper.create(buildFeatureMap(), new ViewModelComponentBuilder(component, activityRetainedCImpl));
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(buildFeatureMap(), new ViewModelComponentBuilderImpl(component, activityRetainedCImpl));
         }
 
         /**
@@ -4019,8 +4117,8 @@ public abstract class AppComponent {
          * component.
          */
         @Override
-        public FragmentComponentBuilderContract fragmentBuilder() {
-            return new FragmentComponentBuilder(component, activityRetainedCImpl, self);
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilderImpl(component, activityRetainedCImpl, self);
         }
     
     // Activity-scoped component: each inject call forwards to its members-injection helper.
@@ -4030,7 +4128,7 @@ public abstract class AppComponent {
          * application context) read by the factory methods below; every object built here that
          * needs shared state gets it only through this reference.
          */
-        private final SingletonComponentImpl singletonComponent;
+        private final ActivityComponent singletonComponent;
 
         /**
          * Builds a new BadgeUseCase on every call, with no caching in this class, so two callers
@@ -4051,7 +4149,7 @@ public abstract class AppComponent {
          * intact so the repository gets the same context as other application-scoped users.
          */
         CalendarRepository calendarRepository() {
-            return new CalendarRepository(aa.b_2.a(SingletonComponentImpl.applicationContextModule(singletonComponent)));
+            return new CalendarRepository(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonComponent)));
         }
 
         /**
@@ -4082,7 +4180,7 @@ public abstract class AppComponent {
         CountryUseCase countryUseCase() {
             // Uses the same context chain as calendarRepository(), so both see the same
             // application context and not an activity context.
-            return new CountryUseCase(aa.b_2.a(SingletonComponentImpl.applicationContextModule(singletonComponent)), countryRepository());
+            return new CountryUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonComponent)), countryRepository());
         }
 
         /**
@@ -4638,7 +4736,7 @@ public abstract class AppComponent {
    * be stored beyond that.
    */
 
-    private final SingletonComponentImpl singletonComponent;
+    private final ActivityComponent singletonComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
@@ -4953,7 +5051,7 @@ public abstract class AppComponent {
       // puts is also the iteration order. A null key or value makes put throw
       // NullPointerException, so every key field and value() result must be non-null. When adding
       // an entry, raise the size hint to match so the builder does not regrow.
-      return LazyKeyMap.of(ImmutableMap.builderWithExpectedSize(70).put(ViewModelMapKey01.key, ViewModelMapValue01.value()).put(ViewModelMapKey02.key, ViewModelMapValue02.value())
+      return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(70).put(ViewModelMapKey01.key, ViewModelMapValue01.value()).put(ViewModelMapKey02.key, ViewModelMapValue02.value())
           .put(ViewModelMapKey03.key, ViewModelMapValue03.value()).put(ViewModelMapKey04.key, ViewModelMapValue04.value()).put(ViewModelMapKey05.key, ViewModelMapValue05.value()).put(ViewModelMapKey06.key, ViewModelMapValue06.value())
           .put(ViewModelMapKey07.key, ViewModelMapValue07.value()).put(ViewModelMapKey08.key, ViewModelMapValue08.value()).put(ViewModelMapKey09.key, ViewModelMapValue09.value()).put(ViewModelMapKey10.key, ViewModelMapValue10.value())
           .put(ViewModelMapKey11.key, ViewModelMapValue11.value()).put(ViewModelMapKey12.key, ViewModelMapValue12.value()).put(ViewModelMapKey13.key, ViewModelMapValue13.value()).put(ViewModelMapKey14.key, ViewModelMapValue14.value())
@@ -5069,22 +5167,22 @@ public abstract class AppComponent {
    * singletonComponent are app-wide. Keep that split when adding a field, so a fragment does not
    * hold a longer- or shorter-lived object than intended.
    */
-  private static final class FragmentInjectorImpl extends FragmentInjector {
+  private static final class FragmentInjectorImpl extends FragmentInjectorBase {
     /**
      * Self-reference kept as a field so code in this class can name the injector explicitly. It
      * always equals this.
      */
     private final FragmentInjectorImpl fragmentInjector = this;
-    private final SingletonComponentImpl singletonComponent;
+    private final ActivityComponent singletonComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
-    private final ActivityInjectorBase activityInjector;
+    private final ActivityComponentImpl activityInjector;
 
     /**
      * Only the three component references are kept. The fragment argument is not stored, so this
      * injector does not hold on to the fragment after construction.
      */
-    FragmentInjectorImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
-        ActivityInjectorBase activityInjector, Fragment fragment) {
+    FragmentInjectorImpl(ActivityComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityInjector, Fragment fragment) {
       this.singletonComponent = singletonComponent;
       this.activityRetainedComponent = activityRetainedComponent;
       this.activityInjector = activityInjector;
@@ -5160,22 +5258,22 @@ public abstract class AppComponent {
      * Self-reference kept alongside the parent components. Code that needs this fragment component
      * can reach it the same way it reaches the parents.
      */
-    private final FragmentCImpl fragmentCImpl = this;
+    private final FragmentInjectorImpl fragmentCImpl = this;
 
     /**
      * Application-level parent. Dependencies read from its providers or factory methods come from
      * that level, not from this fragment component.
      */
-    private final AppComponentImpl appComponentImpl;
+    private final ActivityComponent appComponentImpl;
 
-    private final ActivityRetainedCImpl activityRetainedCImpl;
+    private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
     /**
      * Activity-level parent. Use cases taken from here, such as mapUseCase(), internalUrlUseCase()
      * and webViewCookieManager(), come from the hosting activity's component, not from the
      * application.
      */
-    private final ActivityCImpl activityCImpl;
+    private final ActivityComponentImpl activityCImpl;
 
     /**
      * Only the map use case is set. It comes from the activity component, so it belongs to the
@@ -5582,7 +5680,7 @@ public abstract class AppComponent {
    * Singleton graph, read for shared providers such as the Retrofit client used by the footprint
    * repository.
    */
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   @Override
   public void injectActivityEditPhotoDialogFragment(
@@ -5970,11 +6068,11 @@ public abstract class AppComponent {
  * graph.
  */
 private static final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private Service service;
 
-  private ServiceComponentBuilderImpl(SingletonComponentImpl appComponent) {
+  private ServiceComponentBuilderImpl(ActivityComponent appComponent) {
     this.appComponent = appComponent;
   }
 
@@ -5987,7 +6085,7 @@ private static final class ServiceComponentBuilderImpl implements ServiceCompone
   }
 
   @Override
-  public AppServiceComponent build() {
+  public ServiceComponent build() {
     // Throws IllegalStateException when service was never set, so a component never exists without
     // its service.
     Preconditions.checkBuilderRequirement(service, Service.class);
@@ -6000,7 +6098,7 @@ private static final class ServiceComponentBuilderImpl implements ServiceCompone
  * activity-retained component, so view models can reach retained bindings.
  */
 private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -6008,7 +6106,7 @@ private static final class ViewModelComponentBuilderImpl implements ViewModelCom
 
   private ViewModelLifecycle viewModelLifecycle;
 
-  private ViewModelComponentBuilderImpl(SingletonComponentImpl appComponent,
+  private ViewModelComponentBuilderImpl(ActivityComponent appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.appComponent = appComponent;
     this.activityRetainedComponent = activityRetainedComponent;
@@ -6030,14 +6128,14 @@ private static final class ViewModelComponentBuilderImpl implements ViewModelCom
   }
 
   @Override
-  public AppViewModelComponent build() {
+  public ViewModelComponent build() {
     // Both requirements are checked in this order, so when neither is set the error names
     // SavedStateHandle.
     Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
     Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     // The parent components are passed through unchanged, and the new component sees the same
     // singleton and retained graphs as the builder.
-    return new ViewModelComponentImpl(appComponent, activityRetainedComponent, savedStateHandle,
+    return new ViewModelCImpl(appComponent, activityRetainedComponent, savedStateHandle,
         viewModelLifecycle);
   }
 }
@@ -6046,7 +6144,7 @@ private static final class ViewModelComponentBuilderImpl implements ViewModelCom
  * injector can reach bindings at every level.
  */
 private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -6054,7 +6152,7 @@ private static final class FragmentComponentBuilderImpl implements FragmentCompo
 
   private Fragment fragment;
 
-  private FragmentComponentBuilderImpl(SingletonComponentImpl appComponent,
+  private FragmentComponentBuilderImpl(ActivityComponent appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent,
       ActivityComponentImpl activityComponent) {
     this.appComponent = appComponent;
@@ -6070,12 +6168,12 @@ private static final class FragmentComponentBuilderImpl implements FragmentCompo
   }
 
   @Override
-  public AppFragmentComponent build() {
+  public FragmentInjectorBase build() {
     // Throws IllegalStateException if fragment() was never called.
     Preconditions.checkBuilderRequirement(fragment, Fragment.class);
     // A new injector per build, so injectors for different fragments share nothing but their
     // parent components.
-    return new FragmentInjector(appComponent, activityRetainedComponent, activityComponent, fragment);
+    return new FragmentInjectorImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
   }
 }
 /**
@@ -6083,11 +6181,11 @@ private static final class FragmentComponentBuilderImpl implements FragmentCompo
  * the saved state handle.
  */
 private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  private ActivityRetainedComponentBuilderImpl(SingletonComponentImpl appComponent) {
+  private ActivityRetainedComponentBuilderImpl(ActivityComponent appComponent) {
     this.appComponent = appComponent;
   }
 
@@ -6100,7 +6198,7 @@ private static final class ActivityRetainedComponentBuilderImpl implements Activ
   }
 
   @Override
-  public AppActivityRetainedComponent build() {
+  public ActivityRetainedComponent build() {
     // Fails with IllegalStateException when the holder is missing, so build always receives a
     // non-null holder.
     Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
@@ -6112,13 +6210,13 @@ private static final class ActivityRetainedComponentBuilderImpl implements Activ
  * retained graph.
  */
 private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
 
   private Activity activity;
 
-  private ActivityComponentBuilderImpl(SingletonComponentImpl appComponent,
+  private ActivityComponentBuilderImpl(ActivityComponent appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.appComponent = appComponent;
     this.activityRetainedComponent = activityRetainedComponent;
@@ -6133,7 +6231,7 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
   }
 
   @Override
-  public AppActivityComponent build() {
+  public HiltActivityComponent build() {
     // Throws IllegalStateException if no activity was supplied.
     Preconditions.checkBuilderRequirement(activity, Activity.class);
     // Every build returns a separate component for the given activity, each with the same
@@ -6141,4 +6239,24 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
     return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
   }
 }
+
+  // The bases of the singleton, retained and view model components: each joins the Hilt entry
+  // points that its component answers.
+  abstract static class ComponentBase implements SingletonComponent, GeneratedComponent,
+      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    public abstract void injectApp(CymefenApp app);
+  }
+
+  abstract static class ActivityRetainedComponent implements
+      dagger.hilt.android.components.ActivityRetainedComponent, GeneratedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+  }
+
+  abstract static class ViewModelComponent implements
+      dagger.hilt.android.components.ViewModelComponent, GeneratedComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+  }
 }
