@@ -206,7 +206,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -1933,7 +1934,7 @@ public abstract class AppComponent {
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       // Each call returns a new builder tied to this retained component and its parent.
-      return new ActivityRetainedComponentBuilderImpl(appComponent, self);
+      return new ActivityComponentBuilderImpl(appComponent, self);
     }
 
     @Override
@@ -2130,6 +2131,8 @@ public abstract class AppComponent {
       this.appComponent = appComponent;
       this.activityRetainedCImpl = activityRetainedCImpl;
       this.handle = handle;
+      this.singletonCImpl = appComponent;
+      this.savedStateHandle = handle;
       // All 70 view model providers must be assigned before getHiltViewModelMap() runs, or the map
       // would hold null providers. The three init methods only split the assignments into smaller
       // methods. Their order does not matter, but together they must cover ids 0 to 69 with no
@@ -2511,7 +2514,6 @@ public abstract class AppComponent {
          */
         private final ViewModelCImpl viewModelCImpl = this;
         private final ActivityComponent singletonCImpl;
-        private final ActivityRetainedComponentImpl activityRetainedCImpl;
         /**
          * This handle is passed into view models through getSavedStateHandle, so every view model
          * built from this component shares the one handle.
@@ -2935,13 +2937,17 @@ public abstract class AppComponent {
         ActivityComponentImpl(ActivityComponent singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Activity activity) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
+            this.component = singletonCImpl;
+            this.singletonComponentImpl = singletonCImpl;
+            this.singletonComponent = singletonCImpl;
+            this.activityRetainedComponent = activityRetainedCImpl;
         }
 
         /**
          * Each inject method sets the members on the activity it is given and returns that same
          * instance. It must run before the activity reads any of these fields.
          */
-        private ArrivalTimeSettingsActivity injectArrivalTimeSettingsActivity(ArrivalTimeSettingsActivity activity) {
+        private ArrivalTimeSettingsActivity injectArrivalTimeSettingsActivityMembers(ArrivalTimeSettingsActivity activity) {
             ArrivalTimeSettingsActivity_MembersInjector.injectPreferenceRepo(activity,
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
             ArrivalTimeSettingsActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
@@ -2952,14 +2958,14 @@ public abstract class AppComponent {
          * countryUseCase() comes from this component, so each injection gets a new instance rather
          * than a shared one.
          */
-        private PersonalInformationEditActivity injectPersonalInformationEditActivity(
+        private PersonalInformationEditActivity injectPersonalInformationEditActivityMembers(
                 PersonalInformationEditActivity activity) {
             PersonalInformationEditActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             PersonalInformationEditActivity_MembersInjector.injectCountryUseCase(activity, countryUseCase());
             return activity;
         }
 
-        private BadgeOtherUserListActivity injectBadgeOtherUserListActivity(BadgeOtherUserListActivity activity) {
+        private BadgeOtherUserListActivity injectBadgeOtherUserListActivityMembers(BadgeOtherUserListActivity activity) {
             BadgeOtherUserListActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             BadgeOtherUserListActivity_MembersInjector.injectBadgeUseCase(activity, badgeUseCase());
             return activity;
@@ -2970,7 +2976,7 @@ public abstract class AppComponent {
          * PlanDetailActivity receives a new mapUseCase, calendarUseCase and insuranceUseCase each
          * time it is injected.
          */
-        private PlanDetailActivity injectPlanDetailActivity(PlanDetailActivity activity) {
+        private PlanDetailActivity injectPlanDetailActivityMembers(PlanDetailActivity activity) {
             PlanDetailActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             PlanDetailActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
             PlanDetailActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
@@ -2986,23 +2992,23 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private BookmarkActivity injectBookmarkActivity(BookmarkActivity activity) {
+        private BookmarkActivity injectBookmarkActivityMembers(BookmarkActivity activity) {
             BookmarkActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             return activity;
         }
 
-        private PlanDetailMapActivity injectPlanDetailMapActivity(PlanDetailMapActivity activity) {
+        private PlanDetailMapActivity injectPlanDetailMapActivityMembers(PlanDetailMapActivity activity) {
             PlanDetailMapActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
             PlanDetailMapActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             return activity;
         }
 
-        private CheckableHaveListActivity injectCheckableHaveListActivity(CheckableHaveListActivity activity) {
+        private CheckableHaveListActivity injectCheckableHaveListActivityMembers(CheckableHaveListActivity activity) {
             CheckableHaveListActivity_MembersInjector.injectHaveUseCase(activity, haveUseCase());
             return activity;
         }
 
-        private PlanDetailOfflineActivity injectPlanDetailOfflineActivity(PlanDetailOfflineActivity activity) {
+        private PlanDetailOfflineActivity injectPlanDetailOfflineActivityMembers(PlanDetailOfflineActivity activity) {
             PlanDetailOfflineActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             PlanDetailOfflineActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
             PlanDetailOfflineActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
@@ -3011,7 +3017,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private CheckableTagListActivity injectCheckableTagListActivity(CheckableTagListActivity activity) {
+        private CheckableTagListActivity injectCheckableTagListActivityMembers(CheckableTagListActivity activity) {
             CheckableTagListActivity_MembersInjector.injectActivityUseCase(activity, singletonCImpl.activityUseCase());
             return activity;
         }
@@ -3021,7 +3027,7 @@ public abstract class AppComponent {
          * PlanEditViewModel receives in case 44. Edits made through the activity and through the
          * view model therefore act on one shared editor.
          */
-        private PlanEditActivity injectPlanEditActivity(PlanEditActivity activity) {
+        private PlanEditActivity injectPlanEditActivityMembers(PlanEditActivity activity) {
             PlanEditActivity_MembersInjector.injectEditor(activity,
                     (PlanPostEditor) singletonCImpl.planPostEditorProvider.get());
             PlanEditActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
@@ -3039,7 +3045,7 @@ public abstract class AppComponent {
          * internalUrlUseCase() here belongs to ActivityComponentImpl, not to ViewModelCImpl, so this
          * instance is separate from the one NotificationViewModel receives.
          */
-        private CheckpointDetailActivity injectCheckpointDetailActivity(CheckpointDetailActivity activity) {
+        private CheckpointDetailActivity injectCheckpointDetailActivityMembers(CheckpointDetailActivity activity) {
             CheckpointDetailActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             return activity;
         }
@@ -3069,7 +3075,7 @@ public abstract class AppComponent {
          * Only the internal URL use case is injected here. Anything else the deep-link screen
          * needs must be added to its member injector first.
          */
-        private DeepLinkHandlerActivity injectDeepLinkHandler(DeepLinkHandlerActivity instance) {
+        private DeepLinkHandlerActivity injectDeepLinkHandlerActivityMembers(DeepLinkHandlerActivity instance) {
             DeepLinkHandlerActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             return instance;
         }
@@ -3086,7 +3092,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private EditSelectImagesActivity injectEditSelectImages(EditSelectImagesActivity instance) {
+        private EditSelectImagesActivity injectEditSelectImagesActivityMembers(EditSelectImagesActivity instance) {
             EditSelectImagesActivity_MembersInjector.injectEditor(instance, component.galleryImageEditorProvider.get());
             EditSelectImagesActivity_MembersInjector.injectImageUseCase(instance, component.createImageUseCase());
             EditSelectImagesActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -3097,7 +3103,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DomoDashboardActivity injectDomoDashboard(DomoDashboardActivity instance) {
+        private DomoDashboardActivity injectDomoDashboardActivityMembers(DomoDashboardActivity instance) {
             DomoDashboardActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DomoDashboardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             // The tool-tip field is filled from createImageUploadUseCase. The member injector's
@@ -3106,25 +3112,25 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DomoIntroActivity injectDomoIntro(DomoIntroActivity instance) {
+        private DomoIntroActivity injectDomoIntroActivityMembers(DomoIntroActivity instance) {
             DomoIntroActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private DomoExpirationDateListActivity injectDomoExpirationDateList(DomoExpirationDateListActivity instance) {
+        private DomoExpirationDateListActivity injectDomoExpirationDateListActivityMembers(DomoExpirationDateListActivity instance) {
             DomoExpirationDateListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DomoExpirationDateListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private DomoHistoryListActivity injectDomoHistoryList(DomoHistoryListActivity instance) {
+        private DomoHistoryListActivity injectDomoHistoryListActivityMembers(DomoHistoryListActivity instance) {
             DomoHistoryListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DomoHistoryListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             DomoHistoryListActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             return instance;
         }
 
-        private HelloCommSettingActivity injectHelloCommSetting(HelloCommSettingActivity instance) {
+        private HelloCommSettingActivity injectHelloCommSettingActivityMembers(HelloCommSettingActivity instance) {
             HelloCommSettingActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             // The safe-watch repository comes from workerFourProvider, which this injector uses
             // nowhere else.
@@ -3132,12 +3138,12 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private EmergencyContactEditActivity injectEmergencyContactEdit(EmergencyContactEditActivity instance) {
+        private EmergencyContactEditActivity injectEmergencyContactEditActivityMembers(EmergencyContactEditActivity instance) {
             EmergencyContactEditActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private EmergencyContactDetailActivity injectEmergencyContactDetail(EmergencyContactDetailActivity instance) {
+        private EmergencyContactDetailActivity injectEmergencyContactDetailActivityMembers(EmergencyContactDetailActivity instance) {
             EmergencyContactDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
@@ -3150,19 +3156,19 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DashboardActivity injectDashboard(DashboardActivity instance) {
+        private DashboardActivity injectDashboardActivityMembers(DashboardActivity instance) {
             DashboardActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DashboardActivity_MembersInjector.injectStatisticUseCase(instance, statisticUseCase());
             return instance;
         }
 
-        private ClimbedMountainListActivity injectClimbedMountainList(ClimbedMountainListActivity instance) {
+        private ClimbedMountainListActivity injectClimbedMountainListActivityMembers(ClimbedMountainListActivity instance) {
             ClimbedMountainListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ClimbedMountainListActivity_MembersInjector.injectStatisticUseCase(instance, statisticUseCase());
             return instance;
         }
 
-        private ClimbedPrefectureListActivity injectClimbedPrefectureList(ClimbedPrefectureListActivity instance) {
+        private ClimbedPrefectureListActivity injectClimbedPrefectureListActivityMembers(ClimbedPrefectureListActivity instance) {
             ClimbedPrefectureListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ClimbedPrefectureListActivity_MembersInjector.injectStatisticUseCase(instance, statisticUseCase());
             return instance;
@@ -3200,7 +3206,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private PlanEditGroupActivity injectPlanEditGroup(PlanEditGroupActivity instance) {
+        private PlanEditGroupActivity injectPlanEditGroupActivityMembers(PlanEditGroupActivity instance) {
             PlanEditGroupActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             PlanEditGroupActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             return instance;
@@ -3212,29 +3218,29 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private PlanEditExternalMemberEditActivity injectPlanEditExternalMemberEdit(PlanEditExternalMemberEditActivity instance) {
+        private PlanEditExternalMemberEditActivity injectPlanEditExternalMemberEditActivityMembers(PlanEditExternalMemberEditActivity instance) {
             PlanEditExternalMemberEditActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private PlanEditExternalMemberDetailActivity injectPlanEditExternalMemberDetail(PlanEditExternalMemberDetailActivity instance) {
+        private PlanEditExternalMemberDetailActivity injectPlanEditExternalMemberDetailActivityMembers(PlanEditExternalMemberDetailActivity instance) {
             PlanEditExternalMemberDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private PlanEditEmergencyActivity injectPlanEditEmergency(PlanEditEmergencyActivity instance) {
+        private PlanEditEmergencyActivity injectPlanEditEmergencyActivityMembers(PlanEditEmergencyActivity instance) {
             PlanEditEmergencyActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             PlanEditEmergencyActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             return instance;
         }
 
-        private PlanEditEquipmentActivity injectPlanEditEquipment(PlanEditEquipmentActivity instance) {
+        private PlanEditEquipmentActivity injectPlanEditEquipmentActivityMembers(PlanEditEquipmentActivity instance) {
             PlanEditEquipmentActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             PlanEditEquipmentActivity_MembersInjector.injectPlanUseCase(instance, component.planUseCase());
             return instance;
         }
 
-        private PlanEditFoodAndWaterActivity injectPlanEditFoodAndWater(PlanEditFoodAndWaterActivity instance) {
+        private PlanEditFoodAndWaterActivity injectPlanEditFoodAndWaterActivityMembers(PlanEditFoodAndWaterActivity instance) {
             PlanEditFoodAndWaterActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             return instance;
         }
@@ -3253,12 +3259,12 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private CourseDepartureSettingActivity injectCourseDepartureSetting(CourseDepartureSettingActivity instance) {
+        private CourseDepartureSettingActivity injectCourseDepartureSettingActivityMembers(CourseDepartureSettingActivity instance) {
             CourseDepartureSettingActivity_MembersInjector.injectLogUseCase(instance, component.createActivityUploadSync());
             return instance;
         }
 
-        private CourseDepartureSettingRouteActivity injectCourseDepartureSettingRoute(CourseDepartureSettingRouteActivity instance) {
+        private CourseDepartureSettingRouteActivity injectCourseDepartureSettingRouteActivityMembers(CourseDepartureSettingRouteActivity instance) {
             CourseDepartureSettingRouteActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             // Both fields take their value from the same provider through two separate get()
             // calls. Whether they end up holding one shared object or two depends on how that
@@ -3289,7 +3295,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DebugWalkingPaceGraphActivity injectDebugWalkingPaceGraph(DebugWalkingPaceGraphActivity instance) {
+        private DebugWalkingPaceGraphActivity injectDebugWalkingPaceGraphActivityMembers(DebugWalkingPaceGraphActivity instance) {
             // Debug screens use the same use cases as production screens. Nothing here separates
             // debug wiring from release wiring.
             DebugWalkingPaceGraphActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
@@ -3297,17 +3303,17 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DebugApiUrlSettingsActivity injectDebugApiUrlSettings(DebugApiUrlSettingsActivity instance) {
+        private DebugApiUrlSettingsActivity injectDebugApiUrlSettingsActivityMembers(DebugApiUrlSettingsActivity instance) {
             DebugApiUrlSettingsActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             return instance;
         }
 
-        private EditAllAveragePacePublicTypeActivity injectEditAllAveragePacePublicType(EditAllAveragePacePublicTypeActivity instance) {
+        private EditAllAveragePacePublicTypeActivity injectEditAllAveragePacePublicTypeActivityMembers(EditAllAveragePacePublicTypeActivity instance) {
             EditAllAveragePacePublicTypeActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private EditAveragePacePublicTypeActivity injectEditAveragePacePublicType(EditAveragePacePublicTypeActivity instance) {
+        private EditAveragePacePublicTypeActivity injectEditAveragePacePublicTypeActivityMembers(EditAveragePacePublicTypeActivity instance) {
             EditAveragePacePublicTypeActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
@@ -3330,7 +3336,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DownloadedMapListDeleteActivity injectDownloadedMapListDelete(DownloadedMapListDeleteActivity instance) {
+        private DownloadedMapListDeleteActivity injectDownloadedMapListDeleteActivityMembers(DownloadedMapListDeleteActivity instance) {
             // mapUseCase() is a local factory, called once per injection.
             DownloadedMapListDeleteActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             DownloadedMapListDeleteActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -3338,13 +3344,13 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DownloadedMapListSelectActivity injectDownloadedMapListSelect(DownloadedMapListSelectActivity instance) {
+        private DownloadedMapListSelectActivity injectDownloadedMapListSelectActivityMembers(DownloadedMapListSelectActivity instance) {
             DownloadedMapListSelectActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             DownloadedMapListSelectActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             return instance;
         }
 
-        private CrossSearchActivity injectCrossSearch(CrossSearchActivity instance) {
+        private CrossSearchActivity injectCrossSearchActivityMembers(CrossSearchActivity instance) {
             // The search screen receives only a presenter. Its other dependencies are expected to
             // come through searchPresenter().
             CrossSearchActivity_MembersInjector.injectPresenter(instance, searchPresenter());
@@ -3370,7 +3376,7 @@ public abstract class AppComponent {
          * from a provider, so the value is fetched each time this method runs, not when the
          * component is built.
          */
-        private RentalMapPurchaseActivity injectRentalMapPurchaseActivity(RentalMapPurchaseActivity activity) {
+        private RentalMapPurchaseActivity injectRentalMapPurchaseActivity2(RentalMapPurchaseActivity activity) {
             RentalMapPurchaseActivity_MembersInjector.injectPurchaseUseCase(activity, purchaseUseCase());
             RentalMapPurchaseActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             RentalMapPurchaseActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
@@ -3383,7 +3389,7 @@ public abstract class AppComponent {
          * cases, singleton use cases and four provider-backed repositories. Every field must be
          * set before the activity reads it. A setter removed here leaves that field unset.
          */
-        private HomeActivity injectHomeActivity(HomeActivity activity) {
+        private HomeActivity injectHomeActivityMembers(HomeActivity activity) {
             HomeActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             HomeActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             HomeActivity_MembersInjector.injectNotificationUseCase(activity, notificationUseCase());
@@ -3410,7 +3416,7 @@ public abstract class AppComponent {
          * ReportActivity and ReportSelectCategoryActivity take only reportUseCase(). Both rely on
          * this component for that single field.
          */
-        private ReportActivity injectReportActivity(ReportActivity activity) {
+        private ReportActivity injectReportActivity2(ReportActivity activity) {
             ReportActivity_MembersInjector.injectReportUseCase(activity, reportUseCase());
             return activity;
         }
@@ -3421,7 +3427,7 @@ public abstract class AppComponent {
          * internalUrlUseCase(). Moving a use case between levels changes which component must
          * supply it.
          */
-        private ImageViewPagerActivity injectImageViewPagerActivity(ImageViewPagerActivity activity) {
+        private ImageViewPagerActivity injectImageViewPagerActivityMembers(ImageViewPagerActivity activity) {
             ImageViewPagerActivity_MembersInjector.injectActivityUseCase(activity, singletonComponentImpl.activityUseCase());
             ImageViewPagerActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             ImageViewPagerActivity_MembersInjector.injectDomoUseCase(activity, singletonComponentImpl.domoUseCase());
@@ -3431,7 +3437,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private ReportSelectCategoryActivity injectReportSelectCategoryActivity(ReportSelectCategoryActivity activity) {
+        private ReportSelectCategoryActivity injectReportSelectCategoryActivity2(ReportSelectCategoryActivity activity) {
             ReportSelectCategoryActivity_MembersInjector.injectReportUseCase(activity, reportUseCase());
             return activity;
         }
@@ -3440,13 +3446,13 @@ public abstract class AppComponent {
          * Intro only gets login and incident use cases. Both come from this component's own
          * helpers, not from the singleton.
          */
-        private IntroActivity injectIntroActivity(IntroActivity activity) {
+        private IntroActivity injectIntroActivityMembers(IntroActivity activity) {
             IntroActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             IntroActivity_MembersInjector.injectIncidentUseCase(activity, incidentUseCase());
             return activity;
         }
 
-        private SearchMapActivity injectSearchMapActivity(SearchMapActivity activity) {
+        private SearchMapActivity injectSearchMapActivity2(SearchMapActivity activity) {
             SearchMapActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             return activity;
         }
@@ -3455,7 +3461,7 @@ public abstract class AppComponent {
          * Journal detail shares the domo send manager provider with the image pager, activity
          * detail and image list screens. Any change to that binding affects all four.
          */
-        private JournalDetailActivity injectJournalDetailActivity(JournalDetailActivity activity) {
+        private JournalDetailActivity injectJournalDetailActivityMembers(JournalDetailActivity activity) {
             JournalDetailActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             JournalDetailActivity_MembersInjector.injectDomoSendManager(activity, singletonComponentImpl.domoSendManagerProvider.get());
             return activity;
@@ -3465,13 +3471,13 @@ public abstract class AppComponent {
          * The gallery image editor is fetched from its provider here, next to the singleton
          * userUseCase().
          */
-        private SelectableImageViewPagerActivity injectSelectableImageViewPagerActivity(SelectableImageViewPagerActivity activity) {
+        private SelectableImageViewPagerActivity injectSelectableImageViewPagerActivity2(SelectableImageViewPagerActivity activity) {
             SelectableImageViewPagerActivity_MembersInjector.injectEditor(activity, singletonComponentImpl.galleryImageEditorProvider.get());
             SelectableImageViewPagerActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
 
-        private LandmarkDetailActivity injectLandmarkDetailActivity(LandmarkDetailActivity activity) {
+        private LandmarkDetailActivity injectLandmarkDetailActivityMembers(LandmarkDetailActivity activity) {
             LandmarkDetailActivity_MembersInjector.injectLocalDbRepository(activity, singletonComponentImpl.localDbRepositoryProvider.get());
             LandmarkDetailActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LandmarkDetailActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
@@ -3482,7 +3488,7 @@ public abstract class AppComponent {
          * The preference repository argument is wrapped onto the next line. It is still a single
          * provider lookup, the same as on the other screens.
          */
-        private SettingsAboutAppActivity injectSettingsAboutAppActivity(SettingsAboutAppActivity activity) {
+        private SettingsAboutAppActivity injectSettingsAboutAppActivity2(SettingsAboutAppActivity activity) {
             SettingsAboutAppActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             SettingsAboutAppActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             SettingsAboutAppActivity_MembersInjector.injectPlanUseCase(activity, singletonComponentImpl.planUseCase());
@@ -3492,13 +3498,13 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private LandmarkSearchActivity injectLandmarkSearchActivity(LandmarkSearchActivity activity) {
+        private LandmarkSearchActivity injectLandmarkSearchActivityMembers(LandmarkSearchActivity activity) {
             LandmarkSearchActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LandmarkSearchActivity_MembersInjector.injectPreferenceRepo(activity, singletonComponentImpl.preferenceRepositoryProvider.get());
             return activity;
         }
 
-        private SettingsAccountEditPasswordActivity injectSettingsAccountEditPasswordActivity(SettingsAccountEditPasswordActivity activity) {
+        private SettingsAccountEditPasswordActivity injectSettingsAccountEditPasswordActivity2(SettingsAccountEditPasswordActivity activity) {
             SettingsAccountEditPasswordActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3506,14 +3512,14 @@ public abstract class AppComponent {
         /**
          * countryUseCase() is used only by this screen among those shown.
          */
-        private LivingPlaceInputActivity injectLivingPlaceInputActivity(LivingPlaceInputActivity activity) {
+        private LivingPlaceInputActivity injectLivingPlaceInputActivityMembers(LivingPlaceInputActivity activity) {
             LivingPlaceInputActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             LivingPlaceInputActivity_MembersInjector.injectCountryUseCase(activity, countryUseCase());
             LivingPlaceInputActivity_MembersInjector.injectToolTipUseCase(activity, singletonComponentImpl.toolTipUseCase());
             return activity;
         }
 
-        private SettingsAccountMessageActivity injectSettingsAccountMessageActivity(SettingsAccountMessageActivity activity) {
+        private SettingsAccountMessageActivity injectSettingsAccountMessageActivity2(SettingsAccountMessageActivity activity) {
             SettingsAccountMessageActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3525,7 +3531,7 @@ public abstract class AppComponent {
          * fields here use the "Repo" injector names, while some other screens use "Repository".
          * Each call must match the injector method's exact name.
          */
-        private LogActivity injectLogActivity(LogActivity activity) {
+        private LogActivity injectLogActivityMembers(LogActivity activity) {
             LogActivity_MembersInjector.injectLocalDbRepo(activity, singletonComponentImpl.localDbRepositoryProvider.get());
             LogActivity_MembersInjector.injectPreferenceRepo(activity, singletonComponentImpl.preferenceRepositoryProvider.get());
             LogActivity_MembersInjector.injectSafeWatchRepo(activity, singletonComponentImpl.safeWatchRepositoryProvider.get());
@@ -3540,7 +3546,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsAccountRegisterPasswordActivity injectSettingsAccountRegisterPasswordActivity(SettingsAccountRegisterPasswordActivity activity) {
+        private SettingsAccountRegisterPasswordActivity injectSettingsAccountRegisterPasswordActivity2(SettingsAccountRegisterPasswordActivity activity) {
             SettingsAccountRegisterPasswordActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3549,7 +3555,7 @@ public abstract class AppComponent {
          * Preview mirrors much of LogActivity's set. It takes user and local DB inputs in place of
          * log, plan, other-track and safe-watch.
          */
-        private LogPreviewActivity injectLogPreviewActivity(LogPreviewActivity activity) {
+        private LogPreviewActivity injectLogPreviewActivityMembers(LogPreviewActivity activity) {
             LogPreviewActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             LogPreviewActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LogPreviewActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
@@ -3564,13 +3570,13 @@ public abstract class AppComponent {
         /**
          * calendarUseCase() appears only here among these screens.
          */
-        private SettingsCalendarActivity injectSettingsCalendarActivity(SettingsCalendarActivity activity) {
+        private SettingsCalendarActivity injectSettingsCalendarActivity2(SettingsCalendarActivity activity) {
             SettingsCalendarActivity_MembersInjector.injectCalendarUseCase(activity, calendarUseCase());
             SettingsCalendarActivity_MembersInjector.injectToolTipUseCase(activity, singletonComponentImpl.toolTipUseCase());
             return activity;
         }
 
-        private LogSettingsActivity injectLogSettingsActivity(LogSettingsActivity activity) {
+        private LogSettingsActivity injectLogSettingsActivityMembers(LogSettingsActivity activity) {
             LogSettingsActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LogSettingsActivity_MembersInjector.injectOtherTrackUseCase(activity, otherTrackUseCase());
             LogSettingsActivity_MembersInjector.injectLogUseCase(activity, singletonComponentImpl.logUseCase());
@@ -3580,7 +3586,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsNotificationActivity injectSettingsNotificationActivity(SettingsNotificationActivity activity) {
+        private SettingsNotificationActivity injectSettingsNotificationActivity2(SettingsNotificationActivity activity) {
             SettingsNotificationActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3589,7 +3595,7 @@ public abstract class AppComponent {
          * Login screen combines login, term and domo use cases. Term use case is shared only with
          * HomeActivity.
          */
-        private LoginActivity injectLoginActivity(LoginActivity activity) {
+        private LoginActivity injectLoginActivityMembers(LoginActivity activity) {
             LoginActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             LoginActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             LoginActivity_MembersInjector.injectTermUseCase(activity, termUseCase());
@@ -3599,18 +3605,18 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsNotificationMailActivity injectSettingsNotificationMailActivity(SettingsNotificationMailActivity activity) {
+        private SettingsNotificationMailActivity injectSettingsNotificationMailActivity2(SettingsNotificationMailActivity activity) {
             SettingsNotificationMailActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
 
-        private MapDetailActivity injectMapDetailActivity(MapDetailActivity activity) {
+        private MapDetailActivity injectMapDetailActivityMembers(MapDetailActivity activity) {
             MapDetailActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             MapDetailActivity_MembersInjector.injectPreferenceRepo(activity, singletonComponentImpl.preferenceRepositoryProvider.get());
             return activity;
         }
 
-        private SettingsNotificationNewsActivity injectSettingsNotificationNewsActivity(SettingsNotificationNewsActivity activity) {
+        private SettingsNotificationNewsActivity injectSettingsNotificationNewsActivity2(SettingsNotificationNewsActivity activity) {
             SettingsNotificationNewsActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3618,7 +3624,7 @@ public abstract class AppComponent {
         /**
          * The error-handling activity needs just the login use case.
          */
-        private APiErrorHandlingActivity injectAPiErrorHandlingActivity(APiErrorHandlingActivity activity) {
+        private APiErrorHandlingActivity injectAPiErrorHandlingActivityMembers(APiErrorHandlingActivity activity) {
             APiErrorHandlingActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             return activity;
         }
@@ -3626,7 +3632,7 @@ public abstract class AppComponent {
         /**
          * imageUseCase() from the singleton is used only by the memo editor here.
          */
-        private MemoEditActivity injectMemoEditActivity(MemoEditActivity activity) {
+        private MemoEditActivity injectMemoEditActivityMembers(MemoEditActivity activity) {
             MemoEditActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
             MemoEditActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             MemoEditActivity_MembersInjector.injectImageUseCase(activity, singletonComponentImpl.imageUseCase());
@@ -3634,7 +3640,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsNotificationPushActivity injectSettingsNotificationPushActivity(SettingsNotificationPushActivity activity) {
+        private SettingsNotificationPushActivity injectSettingsNotificationPushActivity2(SettingsNotificationPushActivity activity) {
             SettingsNotificationPushActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3643,7 +3649,7 @@ public abstract class AppComponent {
          * Activity detail uses seven fields. Two of them, preference repository and domo send
          * manager, are fetched through providers when this method runs.
          */
-        private ActivityDetailActivity injectActivityDetailActivity(ActivityDetailActivity activity) {
+        private ActivityDetailActivity injectActivityDetailActivityMembers(ActivityDetailActivity activity) {
             ActivityDetailActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             ActivityDetailActivity_MembersInjector.injectActivityUseCase(activity, singletonComponentImpl.activityUseCase());
             ActivityDetailActivity_MembersInjector.injectOtherTrackUseCase(activity, otherTrackUseCase());
@@ -3655,7 +3661,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private MemoLaterReviewActivity injectMemoLaterReviewActivity(MemoLaterReviewActivity activity) {
+        private MemoLaterReviewActivity injectMemoLaterReviewActivityMembers(MemoLaterReviewActivity activity) {
             MemoLaterReviewActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             MemoLaterReviewActivity_MembersInjector.injectActivityUseCase(activity, singletonComponentImpl.activityUseCase());
             MemoLaterReviewActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
@@ -3664,7 +3670,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsSnsMediaActivity injectSettingsSnsMediaActivity(SettingsSnsMediaActivity activity) {
+        private SettingsSnsMediaActivity injectSettingsSnsMediaActivity2(SettingsSnsMediaActivity activity) {
             SettingsSnsMediaActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3672,7 +3678,7 @@ public abstract class AppComponent {
         /**
          * The local DB repository argument is wrapped; it remains one provider call.
          */
-        private ActivityDetailImageListActivity injectActivityDetailImageListActivity(ActivityDetailImageListActivity activity) {
+        private ActivityDetailImageListActivity injectActivityDetailImageListActivityMembers(ActivityDetailImageListActivity activity) {
             ActivityDetailImageListActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             ActivityDetailImageListActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             ActivityDetailImageListActivity_MembersInjector.injectDomoSendManager(activity, singletonComponentImpl.domoSendManagerProvider.get());
@@ -3681,7 +3687,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private MemoListActivity injectMemoListActivity(MemoListActivity activity) {
+        private MemoListActivity injectMemoListActivityMembers(MemoListActivity activity) {
             MemoListActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             MemoListActivity_MembersInjector.injectLogUseCase(activity, singletonComponentImpl.logUseCase());
             MemoListActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
@@ -3693,7 +3699,7 @@ public abstract class AppComponent {
          * Coupon list is the only screen here that takes the Braze repository. It is supplied
          * through the singleton's provider.
          */
-        private StoreCouponListActivity injectStoreCouponListActivity(StoreCouponListActivity activity) {
+        private StoreCouponListActivity injectStoreCouponListActivity2(StoreCouponListActivity activity) {
             StoreCouponListActivity_MembersInjector.injectBrazeRepository(activity, singletonComponentImpl.brazeRepositoryProvider.get());
             StoreCouponListActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             return activity;
@@ -3713,12 +3719,10 @@ public abstract class AppComponent {
          * providers, so whether a dependency is shared or fresh is decided by that provider, not
          * by this class.
          */
-        private final ActivityComponent component;
         /**
          * Passed through unchanged to the view-model and fragment builders so they resolve against
          * the same retained component as this activity.
          */
-        private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
         /**
          * Builds a new InsuranceUseCase on every call; nothing here caches it, so two injections
@@ -3877,7 +3881,7 @@ public abstract class AppComponent {
          * internalUrlUseCase and cookieManager are each called once here, so the activity gets one
          * router and one cookie manager that are separate from those inside any other use case.
          */
-        private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
+        private WebViewActivity injectWebView(WebViewActivity instance) {
             WebViewActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             WebViewActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             WebViewActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -3890,7 +3894,7 @@ public abstract class AppComponent {
          * The tool-tip member is filled from createImageUploadUseCase; the types must match
          * between the injector and that factory.
          */
-        private SupportDetailActivity injectSupportDetailActivity(SupportDetailActivity instance) {
+        private SupportDetailActivity injectSupportDetail(SupportDetailActivity instance) {
             SupportDetailActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             SupportDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             SupportDetailActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
@@ -3901,7 +3905,7 @@ public abstract class AppComponent {
         /**
          * The conversions member receives a MessageUseCase built by messageUseCase().
          */
-        private MessageListActivity injectMessageListActivity(MessageListActivity instance) {
+        private MessageListActivity injectMessageListActivityMembers(MessageListActivity instance) {
             MessageListActivity_MembersInjector.injectConversionsUseCase(instance, messageUseCase());
             MessageListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
@@ -3911,14 +3915,14 @@ public abstract class AppComponent {
          * Builds its own message use case and a separate router, so the router's internal
          * MessageRepository differs from the one in the message use case.
          */
-        private MessageDetailActivity injectMessageDetailActivity(MessageDetailActivity instance) {
+        private MessageDetailActivity injectMessageDetailActivityMembers(MessageDetailActivity instance) {
             MessageDetailActivity_MembersInjector.injectMessageUseCase(instance, messageUseCase());
             MessageDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             MessageDetailActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             return instance;
         }
 
-        private PersonalInformationActivity injectPersonalInformationActivity(PersonalInformationActivity instance) {
+        private PersonalInformationActivity injectPersonalInformationActivityMembers(PersonalInformationActivity instance) {
             PersonalInformationActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
@@ -3926,7 +3930,7 @@ public abstract class AppComponent {
         /**
          * The Braze tracker member is filled from createTrackingUseCase on the outer component.
          */
-        private ActivityEditDetailActivity injectActivityEditDetailActivity(ActivityEditDetailActivity instance) {
+        private ActivityEditDetailActivity injectActivityEditDetailActivityMembers(ActivityEditDetailActivity instance) {
             ActivityEditDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ActivityEditDetailActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityEditDetailActivity_MembersInjector.injectBrazeTracker(instance, component.createTrackingUseCase());
@@ -3937,30 +3941,30 @@ public abstract class AppComponent {
          * The local database member takes the workerTwo provider's value, as in the map and model
          * course injectors.
          */
-        private ActivityEditPhotoActivity injectActivityEditPhotoActivity(ActivityEditPhotoActivity instance) {
+        private ActivityEditPhotoActivity injectActivityEditPhotoActivityMembers(ActivityEditPhotoActivity instance) {
             ActivityEditPhotoActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityEditPhotoActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ActivityEditPhotoActivity_MembersInjector.injectLocalDbRepository(instance, component.workerTwoProvider.get());
             return instance;
         }
 
-        private ActivityEditPointActivity injectActivityEditPointActivity(ActivityEditPointActivity instance) {
+        private ActivityEditPointActivity injectActivityEditPointActivityMembers(ActivityEditPointActivity instance) {
             ActivityEditPointActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private ActivityShareActivity injectActivityShareActivity(ActivityShareActivity instance) {
+        private ActivityShareActivity injectActivityShareActivityMembers(ActivityShareActivity instance) {
             ActivityShareActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityShareActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private ActivityEditTitleMemoActivity injectActivityEditTitleMemoActivity(ActivityEditTitleMemoActivity instance) {
+        private ActivityEditTitleMemoActivity injectActivityEditTitleMemoActivityMembers(ActivityEditTitleMemoActivity instance) {
             ActivityEditTitleMemoActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private ActivityFilterActivity injectActivityFilterActivity(ActivityFilterActivity instance) {
+        private ActivityFilterActivity injectActivityFilterActivityMembers(ActivityFilterActivity instance) {
             ActivityFilterActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityFilterActivity_MembersInjector.injectLogUseCase(instance, component.createLogUseCase());
             return instance;
@@ -3970,7 +3974,7 @@ public abstract class AppComponent {
          * The only member is a presenter from searchPresenter(), which builds its map and official
          * use cases anew for this activity.
          */
-        private MyActivityListActivity injectMyActivityListActivity(MyActivityListActivity instance) {
+        private MyActivityListActivity injectMyActivityListActivityMembers(MyActivityListActivity instance) {
             MyActivityListActivity_MembersInjector.injectPresenter(instance, searchPresenter());
             return instance;
         }
@@ -3979,7 +3983,7 @@ public abstract class AppComponent {
          * Fills six members; preferences come from workerOne and the local database from
          * workerTwo, the same split used by the other map screens.
          */
-        private ActivityDetailMapActivity injectActivityDetailMapActivity(ActivityDetailMapActivity instance) {
+        private ActivityDetailMapActivity injectActivityDetailMapActivityMembers(ActivityDetailMapActivity instance) {
             ActivityDetailMapActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ActivityDetailMapActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityDetailMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
@@ -3989,12 +3993,12 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private MountainAreaDetailActivity injectMountainAreaDetailActivity(MountainAreaDetailActivity instance) {
+        private MountainAreaDetailActivity injectMountainAreaDetailActivityMembers(MountainAreaDetailActivity instance) {
             MountainAreaDetailActivity_MembersInjector.injectMountainUseCase(instance, mountainUseCase());
             return instance;
         }
 
-        private MemoMapActivity injectMemoMapActivity(MemoMapActivity instance) {
+        private MemoMapActivity injectMemoMapActivityMembers(MemoMapActivity instance) {
             MemoMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             return instance;
         }
@@ -4003,29 +4007,29 @@ public abstract class AppComponent {
          * The memo member is filled from createMapDownloadUseCase on the outer component, not from
          * the local mapDownloadUseCase method.
          */
-        private MemoSettingsActivity injectMemoSettingsActivity(MemoSettingsActivity instance) {
+        private MemoSettingsActivity injectMemoSettingsActivityMembers(MemoSettingsActivity instance) {
             MemoSettingsActivity_MembersInjector.injectMemoUseCase(instance, component.createMapDownloadUseCase());
             return instance;
         }
 
-        private AllowUsersListDetailActivity injectAllowUsersListDetailActivity(AllowUsersListDetailActivity instance) {
+        private AllowUsersListDetailActivity injectAllowUsersListDetailActivityMembers(AllowUsersListDetailActivity instance) {
             AllowUsersListDetailActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private AllowUsersListEditActivity injectAllowUsersListEditActivity(AllowUsersListEditActivity instance) {
+        private AllowUsersListEditActivity injectAllowUsersListEditActivityMembers(AllowUsersListEditActivity instance) {
             AllowUsersListEditActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             AllowUsersListEditActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             return instance;
         }
 
-        private ThreeDimensionReplayActivity injectThreeDimensionReplayActivity(ThreeDimensionReplayActivity instance) {
+        private ThreeDimensionReplayActivity injectThreeDimensionReplay(ThreeDimensionReplayActivity instance) {
             ThreeDimensionReplayActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ThreeDimensionReplayActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private ModelCourseDetailActivity injectModelCourseDetailActivity(ModelCourseDetailActivity instance) {
+        private ModelCourseDetailActivity injectModelCourseDetailActivityMembers(ModelCourseDetailActivity instance) {
             ModelCourseDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ModelCourseDetailActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             ModelCourseDetailActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
@@ -4033,7 +4037,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private ModelCourseDetailMapActivity injectModelCourseDetailMapActivity(ModelCourseDetailMapActivity instance) {
+        private ModelCourseDetailMapActivity injectModelCourseDetailMapActivityMembers(ModelCourseDetailMapActivity instance) {
             ModelCourseDetailMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             ModelCourseDetailMapActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ModelCourseDetailMapActivity_MembersInjector.injectLocalDbRepo(instance, component.workerTwoProvider.get());
@@ -4044,7 +4048,7 @@ public abstract class AppComponent {
          * Pairs the other-track use case with the preference value from workerOne, which the use
          * case also receives.
          */
-        private OtherTrackListActivity injectOtherTrackListActivity(OtherTrackListActivity instance) {
+        private OtherTrackListActivity injectOtherTrackListActivityMembers(OtherTrackListActivity instance) {
             OtherTrackListActivity_MembersInjector.injectOtherTrackUseCase(instance, otherTrackUseCase());
             OtherTrackListActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             return instance;
@@ -4054,7 +4058,7 @@ public abstract class AppComponent {
          * The journal use case comes from the outer component, while the JournalRepository built
          * by journalRepository() is used only by internalUrlUseCase.
          */
-        private UserListActivity injectUserListActivity(UserListActivity instance) {
+        private UserListActivity injectUserList(UserListActivity instance) {
             UserListActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             UserListActivity_MembersInjector.injectJournalUseCase(instance, component.createJournalUseCase());
             UserListActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
@@ -4065,40 +4069,40 @@ public abstract class AppComponent {
          * The support payment screens below all take their domo use case from createDomoUseCase,
          * so each injection gets whatever that factory yields.
          */
-        private SupportSelectPaymentActivity injectSupportSelectPaymentActivity(SupportSelectPaymentActivity instance) {
+        private SupportSelectPaymentActivity injectSupportSelectPayment(SupportSelectPaymentActivity instance) {
             SupportSelectPaymentActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportSelectPaymentActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private SupportEnterCreditCardActivity injectSupportEnterCreditCardActivity(SupportEnterCreditCardActivity instance) {
+        private SupportEnterCreditCardActivity injectSupportEnterCreditCard(SupportEnterCreditCardActivity instance) {
             SupportEnterCreditCardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportEnterCreditCardActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private SupportCompleteActivity injectSupportCompleteActivity(SupportCompleteActivity instance) {
+        private SupportCompleteActivity injectSupportComplete(SupportCompleteActivity instance) {
             SupportCompleteActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportCompleteActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private SupportListActivity injectSupportListActivity(SupportListActivity instance) {
+        private SupportListActivity injectSupportList(SupportListActivity instance) {
             SupportListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private SupportPaymentCreditCardActivity injectSupportPaymentCreditCardActivity(SupportPaymentCreditCardActivity instance) {
+        private SupportPaymentCreditCardActivity injectSupportPaymentCreditCard(SupportPaymentCreditCardActivity instance) {
             SupportPaymentCreditCardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private SupportPaymentDomoActivity injectSupportPaymentDomoActivity(SupportPaymentDomoActivity instance) {
+        private SupportPaymentDomoActivity injectSupportPaymentDomo(SupportPaymentDomoActivity instance) {
             SupportPaymentDomoActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private ArrivalTimeIntroActivity injectArrivalTimeIntroActivity(ArrivalTimeIntroActivity instance) {
+        private ArrivalTimeIntroActivity injectArrivalTimeIntroActivityMembers(ArrivalTimeIntroActivity instance) {
             ArrivalTimeIntroActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             return instance;
         }
@@ -4736,7 +4740,6 @@ public abstract class AppComponent {
    * be stored beyond that.
    */
 
-    private final ActivityComponent singletonComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
@@ -5186,6 +5189,10 @@ public abstract class AppComponent {
       this.singletonComponent = singletonComponent;
       this.activityRetainedComponent = activityRetainedComponent;
       this.activityInjector = activityInjector;
+      this.appComponentImpl = singletonComponent;
+      this.activityRetainedCImpl = activityRetainedComponent;
+      this.activityCImpl = activityInjector;
+      this.appComponent = singletonComponent;
     }
 
     /**
@@ -5279,7 +5286,7 @@ public abstract class AppComponent {
      * Only the map use case is set. It comes from the activity component, so it belongs to the
      * activity that hosts the fragment.
      */
-    private MapListFragment injectMapListFragment(MapListFragment fragment) {
+    private MapListFragment injectMapListFragment2(MapListFragment fragment) {
       MapListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       return fragment;
     }
@@ -5289,21 +5296,21 @@ public abstract class AppComponent {
      * because the provider field is read without its element type. A mismatched binding would fail
      * here with ClassCastException.
      */
-    private MapboxFragment injectMapboxFragment(MapboxFragment fragment) {
+    private MapboxFragment injectMapboxFragment2(MapboxFragment fragment) {
       MapboxFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       MapboxFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
-    private ModelCourseAccessInfoFragment injectModelCourseAccessInfoFragment(
+    private ModelCourseAccessInfoFragment injectModelCourseAccessInfoFragment2(
         ModelCourseAccessInfoFragment fragment) {
       ModelCourseAccessInfoFragment_MembersInjector.injectInternalUrlUseCase(fragment,
           activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private ModelCourseFeatureFragment injectModelCourseFeatureFragment(
+    private ModelCourseFeatureFragment injectModelCourseFeatureFragment2(
         ModelCourseFeatureFragment fragment) {
       ModelCourseFeatureFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
@@ -5312,40 +5319,40 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private MountainInfoFragment injectMountainInfoFragment(MountainInfoFragment fragment) {
+    private MountainInfoFragment injectMountainInfoFragment2(MountainInfoFragment fragment) {
       MountainInfoFragment_MembersInjector.injectInternalUrlUseCase(fragment,
           activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private NotificationTabFragment injectNotificationTabFragment(NotificationTabFragment fragment) {
+    private NotificationTabFragment injectNotificationTabFragment2(NotificationTabFragment fragment) {
       NotificationTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       NotificationTabFragment_MembersInjector.injectNotificationUseCase(fragment,
           activityCImpl.notificationUseCase());
       return fragment;
     }
 
-    private OfficialListFragment injectOfficialListFragment(OfficialListFragment fragment) {
+    private OfficialListFragment injectOfficialListFragment2(OfficialListFragment fragment) {
       OfficialListFragment_MembersInjector.injectOfficialUseCase(fragment, activityCImpl.officialUseCase());
       OfficialListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
 
-    private OfficialPromotionListFragment injectOfficialPromotionListFragment(
+    private OfficialPromotionListFragment injectOfficialPromotionListFragment2(
         OfficialPromotionListFragment fragment) {
       OfficialPromotionListFragment_MembersInjector.injectOfficialUseCase(fragment,
           activityCImpl.officialUseCase());
       return fragment;
     }
 
-    private OnboardingUserAttributes1Fragment injectOnboardingUserAttributes1Fragment(
+    private OnboardingUserAttributes1Fragment injectOnboardingUserAttributes1Fragment2(
         OnboardingUserAttributes1Fragment fragment) {
       OnboardingUserAttributes1Fragment_MembersInjector.injectPreferenceRepository(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
-    private OnboardingUserAttributes2Fragment injectOnboardingUserAttributes2Fragment(
+    private OnboardingUserAttributes2Fragment injectOnboardingUserAttributes2Fragment2(
         OnboardingUserAttributes2Fragment fragment) {
       OnboardingUserAttributes2Fragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
@@ -5356,7 +5363,7 @@ public abstract class AppComponent {
      * Edit and list fragments for other tracks receive the same pair of dependencies. Any
      * dependency added to one member injector must also be wired in its twin below.
      */
-    private OtherTrackListEditFragment injectOtherTrackListEditFragment(
+    private OtherTrackListEditFragment injectOtherTrackListEditFragment2(
         OtherTrackListEditFragment fragment) {
       OtherTrackListEditFragment_MembersInjector.injectOtherTrackUseCase(fragment,
           activityCImpl.otherTrackUseCase());
@@ -5365,7 +5372,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private OtherTrackListFragment injectOtherTrackListFragment(OtherTrackListFragment fragment) {
+    private OtherTrackListFragment injectOtherTrackListFragment2(OtherTrackListFragment fragment) {
       OtherTrackListFragment_MembersInjector.injectOtherTrackUseCase(fragment,
           activityCImpl.otherTrackUseCase());
       OtherTrackListFragment_MembersInjector.injectLocalDbRepo(fragment,
@@ -5373,7 +5380,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private PlanEditMapChangeFragment injectPlanEditMapChangeFragment(PlanEditMapChangeFragment fragment) {
+    private PlanEditMapChangeFragment injectPlanEditMapChangeFragment2(PlanEditMapChangeFragment fragment) {
       PlanEditMapChangeFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       return fragment;
     }
@@ -5383,7 +5390,7 @@ public abstract class AppComponent {
      * and activity components. The order of the calls has no effect, because each setter assigns
      * an independent field.
      */
-    private PlanListFragment injectPlanListFragment(PlanListFragment fragment) {
+    private PlanListFragment injectPlanListFragment2(PlanListFragment fragment) {
       PlanListFragment_MembersInjector.injectPlanUseCase(fragment, appComponentImpl.planUseCase());
       PlanListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       PlanListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
@@ -5394,7 +5401,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private RecommendFragment injectRecommendFragment(RecommendFragment fragment) {
+    private RecommendFragment injectRecommendFragment2(RecommendFragment fragment) {
       RecommendFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
@@ -5403,7 +5410,7 @@ public abstract class AppComponent {
      * Remote config comes from the application-level provider, so every fragment that receives it
      * reads the same configuration source as HomeTabFragment.
      */
-    private SearchTabFragment injectSearchTabFragment(SearchTabFragment fragment) {
+    private SearchTabFragment injectSearchTabFragment2(SearchTabFragment fragment) {
       SearchTabFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       SearchTabFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
@@ -5414,7 +5421,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private StartWithoutMapFragment injectStartWithoutMapFragment(StartWithoutMapFragment fragment) {
+    private StartWithoutMapFragment injectStartWithoutMapFragment2(StartWithoutMapFragment fragment) {
       StartWithoutMapFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       StartWithoutMapFragment_MembersInjector.injectLogUseCase(fragment, appComponentImpl.logUseCase());
@@ -5422,17 +5429,17 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private StoreFragment injectStoreFragment(StoreFragment fragment) {
+    private StoreFragment injectStoreFragment2(StoreFragment fragment) {
       StoreFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private SupportCommentListFragment injectSupportCommentListFragment(SupportCommentListFragment fragment) {
+    private SupportCommentListFragment injectSupportCommentListFragment2(SupportCommentListFragment fragment) {
       SupportCommentListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       return fragment;
     }
 
-    private SupportOverviewFragment injectSupportOverviewFragment(SupportOverviewFragment fragment) {
+    private SupportOverviewFragment injectSupportOverviewFragment2(SupportOverviewFragment fragment) {
       SupportOverviewFragment_MembersInjector.injectWebViewCookieManager(fragment,
           activityCImpl.webViewCookieManager());
       return fragment;
@@ -5443,32 +5450,32 @@ public abstract class AppComponent {
      * the DomoSendManager from the same application-level provider plus an activity-level URL use
      * case. Keep these four in step when the member injector changes.
      */
-    private TimelineFragment injectTimelineFragment(TimelineFragment fragment) {
+    private TimelineFragment injectTimelineFragment2(TimelineFragment fragment) {
       TimelineFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       TimelineFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private UserDetailFragment injectUserDetailFragment(UserDetailFragment fragment) {
+    private UserDetailFragment injectUserDetailFragment2(UserDetailFragment fragment) {
       UserDetailFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private WebViewFragment injectWebViewFragment(WebViewFragment fragment) {
+    private WebViewFragment injectWebViewFragment2(WebViewFragment fragment) {
       WebViewFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       WebViewFragment_MembersInjector.injectWebViewCookieManager(fragment, activityCImpl.webViewCookieManager());
       return fragment;
     }
 
-    private ActivityEditPhotoDialogFragment injectActivityEditPhotoDialogFragment(
+    private ActivityEditPhotoDialogFragment injectActivityEditPhotoDialogFragment2(
         ActivityEditPhotoDialogFragment fragment) {
       ActivityEditPhotoDialogFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
 
-    private ActivityListFragment injectActivityListFragment(ActivityListFragment fragment) {
+    private ActivityListFragment injectActivityListFragment2(ActivityListFragment fragment) {
       ActivityListFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       ActivityListFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
@@ -5479,17 +5486,17 @@ public abstract class AppComponent {
      * Unlike most methods here, the use case comes from this class's own factory method, not from
      * a parent component.
      */
-    private CampaignListFragment injectCampaignListFragment(CampaignListFragment fragment) {
+    private CampaignListFragment injectCampaignListFragment2(CampaignListFragment fragment) {
       CampaignListFragment_MembersInjector.injectUseCase(fragment, campaignUseCase());
       return fragment;
     }
 
-    private ClimbTabFragment injectClimbTabFragment(ClimbTabFragment fragment) {
+    private ClimbTabFragment injectClimbTabFragment2(ClimbTabFragment fragment) {
       ClimbTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
 
-    private CommentFragment injectCommentFragment(CommentFragment fragment) {
+    private CommentFragment injectCommentFragment2(CommentFragment fragment) {
       CommentFragment_MembersInjector.injectToolTipUseCase(fragment, appComponentImpl.toolTipUseCase());
       CommentFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
@@ -5499,19 +5506,19 @@ public abstract class AppComponent {
      * The community use case is assembled locally on each injection from a repository built around
      * the application's Retrofit instance.
      */
-    private CommunityListFragment injectCommunityListFragment(CommunityListFragment fragment) {
+    private CommunityListFragment injectCommunityListFragment2(CommunityListFragment fragment) {
       CommunityListFragment_MembersInjector.injectCommunityUseCase(fragment, communityUseCase());
       return fragment;
     }
 
-    private DiscoveryFragment injectDiscoveryFragment(DiscoveryFragment fragment) {
+    private DiscoveryFragment injectDiscoveryFragment2(DiscoveryFragment fragment) {
       DiscoveryFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       DiscoveryFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private DomoAggregationListFragment injectDomoAggregationListFragment(
+    private DomoAggregationListFragment injectDomoAggregationListFragment2(
         DomoAggregationListFragment fragment) {
       DomoAggregationListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DomoAggregationListFragment_MembersInjector.injectActivityUseCase(fragment,
@@ -5524,13 +5531,13 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private DomoExpirationDateListFragment injectDomoExpirationDateListFragment(
+    private DomoExpirationDateListFragment injectDomoExpirationDateListFragment2(
         DomoExpirationDateListFragment fragment) {
       DomoExpirationDateListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       return fragment;
     }
 
-    private DomoHistoryListFragment injectDomoHistoryListFragment(DomoHistoryListFragment fragment) {
+    private DomoHistoryListFragment injectDomoHistoryListFragment2(DomoHistoryListFragment fragment) {
       DomoHistoryListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DomoHistoryListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       DomoHistoryListFragment_MembersInjector.injectInternalUrlUseCase(fragment,
@@ -5538,7 +5545,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private DomoTenKeyUiBottomSheetDialogFragment injectDomoTenKeyUiBottomSheetDialogFragment(
+    private DomoTenKeyUiBottomSheetDialogFragment injectDomoTenKeyUiBottomSheetDialogFragment2(
         DomoTenKeyUiBottomSheetDialogFragment fragment) {
       DomoTenKeyUiBottomSheetDialogFragment_MembersInjector.injectDomoUseCase(fragment,
           appComponentImpl.domoUseCase());
@@ -5547,7 +5554,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private DownloadedMapHistoryFragment injectDownloadedMapHistoryFragment(
+    private DownloadedMapHistoryFragment injectDownloadedMapHistoryFragment2(
         DownloadedMapHistoryFragment fragment) {
       DownloadedMapHistoryFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       DownloadedMapHistoryFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
@@ -5558,7 +5565,7 @@ public abstract class AppComponent {
      * The tile download use case comes from a helper of this component that is not part of this
      * class's listed methods. The other three members come from the parent components.
      */
-    private DownloadedMapListFragment injectDownloadedMapListFragment(DownloadedMapListFragment fragment) {
+    private DownloadedMapListFragment injectDownloadedMapListFragment2(DownloadedMapListFragment fragment) {
       DownloadedMapListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       DownloadedMapListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DownloadedMapListFragment_MembersInjector.injectPreferenceRepo(fragment,
@@ -5571,13 +5578,13 @@ public abstract class AppComponent {
      * The gallery image editor comes from an application-level provider. Album and image selection
      * fragments receive it through that same provider.
      */
-    private EditSelectAlbumFragment injectEditSelectAlbumFragment(EditSelectAlbumFragment fragment) {
+    private EditSelectAlbumFragment injectEditSelectAlbumFragment2(EditSelectAlbumFragment fragment) {
       EditSelectAlbumFragment_MembersInjector.injectEditor(fragment,
           (GalleryImageEditor) appComponentImpl.galleryImageEditorProvider.get());
       return fragment;
     }
 
-    private EditSelectImagesFragment injectEditSelectImagesFragment(EditSelectImagesFragment fragment) {
+    private EditSelectImagesFragment injectEditSelectImagesFragment2(EditSelectImagesFragment fragment) {
       EditSelectImagesFragment_MembersInjector.injectEditor(fragment,
           (GalleryImageEditor) appComponentImpl.galleryImageEditorProvider.get());
       EditSelectImagesFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
@@ -5587,7 +5594,7 @@ public abstract class AppComponent {
     /**
      * The footprint use case is produced by this component's own factory method, not by a parent.
      */
-    private FootprintFragment injectFootprintFragment(FootprintFragment fragment) {
+    private FootprintFragment injectFootprintFragment2(FootprintFragment fragment) {
       FootprintFragment_MembersInjector.injectFootprintUseCase(fragment, provideFootprintUseCase());
       return fragment;
     }
@@ -5596,7 +5603,7 @@ public abstract class AppComponent {
      * HomeTabFragment takes six members. Remote config and preferences come from application-level
      * providers, and the URL use case comes from the activity.
      */
-    private HomeTabFragment injectHomeTabFragment(HomeTabFragment fragment) {
+    private HomeTabFragment injectHomeTabFragment2(HomeTabFragment fragment) {
       HomeTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       HomeTabFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       HomeTabFragment_MembersInjector.injectToolTipUseCase(fragment, appComponentImpl.toolTipUseCase());
@@ -5608,7 +5615,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private JournalListFragment injectJournalListFragment(JournalListFragment fragment) {
+    private JournalListFragment injectJournalListFragment2(JournalListFragment fragment) {
       JournalListFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       JournalListFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
@@ -5619,7 +5626,7 @@ public abstract class AppComponent {
      * Both the map use case and the purchase use case come from the activity component, so they
      * belong to the activity that hosts the dialog.
      */
-    private LimitMapDialogFragment injectLimitMapDialogFragment(LimitMapDialogFragment fragment) {
+    private LimitMapDialogFragment injectLimitMapDialogFragment2(LimitMapDialogFragment fragment) {
       LimitMapDialogFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       LimitMapDialogFragment_MembersInjector.injectPurchaseUseCase(fragment, activityCImpl.purchaseUseCase());
       return fragment;
@@ -5628,7 +5635,7 @@ public abstract class AppComponent {
     /**
      * The memo use case comes from the application component.
      */
-    private LogMemoCategoryBottomSheetDialogFragment injectLogMemoCategoryBottomSheetDialogFragment(
+    private LogMemoCategoryBottomSheetDialogFragment injectLogMemoCategoryBottomSheetDialogFragment2(
         LogMemoCategoryBottomSheetDialogFragment fragment) {
       LogMemoCategoryBottomSheetDialogFragment_MembersInjector.injectMemoUseCase(fragment,
           appComponentImpl.memoUseCase());
@@ -6243,7 +6250,7 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
   // The bases of the singleton, retained and view model components: each joins the Hilt entry
   // points that its component answers.
   abstract static class ComponentBase implements SingletonComponent, GeneratedComponent,
-      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public abstract void injectApp(CymefenApp app);
@@ -6252,7 +6259,7 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
   abstract static class ActivityRetainedComponent implements
       dagger.hilt.android.components.ActivityRetainedComponent, GeneratedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
   }
 
   abstract static class ViewModelComponent implements
