@@ -99,25 +99,9 @@ import jp.co.cymefen.util.worker.UserAttributes2Worker;
 import jp.co.cymefen.view.presenter.ActivityUploadPresenter;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import work.WorkerCreator;
-import work.WorkerFactory;
-import work.WorkerFactoryModule;
-import workers.ActivityUploadWorkerFactory;
-import workers.ActivityUploadWorkerInjector;
-import workers.ApiCallQueueWorkerFactory;
-import workers.ApiCallQueueWorkerInjector;
-import workers.FuturePlansSaveWorkerFactory;
-import workers.FuturePlansSaveWorkerInjector;
-import workers.LocalMemoUploadWorkerFactory;
-import workers.LocalMemoUploadWorkerInjector;
-import workers.PlanShareWorkerFactory;
-import workers.PlanShareWorkerInjector;
-import workers.SafeWatchPostWorkerFactory;
-import workers.SafeWatchPostWorkerInjector;
-import workers.UserAttributes1WorkerFactory;
-import workers.UserAttributes1WorkerInjector;
-import workers.UserAttributes2WorkerFactory;
-import workers.UserAttributes2WorkerInjector;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import android.app.Service;
 import android.content.pm.PackageManager;
 import android.webkit.CookieManager;
@@ -264,9 +248,9 @@ import jp.co.cymefen.view.service.MapDownloadService_MembersInjector;
 import jp.co.cymefen.view.service.MyFirebaseMessagingService;
 import jp.co.cymefen.view.service.MyFirebaseMessagingService_MembersInjector;
 import storage.FileStore;
-import web.WebViewCookieManager;
+import webview.WebViewCookieManager;
 import android.app.Activity;
-import event.RxBus;
+import bus.EventBus;
 import session.SessionManager;
 import viewmodel.ActivityDetailViewModel;
 import viewmodel.ActivityImageViewModel;
@@ -351,7 +335,6 @@ import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.module.PlanPostEditor;
 import jp.co.cymefen.domain.usecase.FurusatoUseCase;
 import jp.co.cymefen.domain.usecase.InsuranceUseCase;
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
 import jp.co.cymefen.domain.usecase.LoginUseCase;
 import jp.co.cymefen.view.activity.ArrivalTimeSettingsActivity;
 import jp.co.cymefen.view.activity.ArrivalTimeSettingsActivity_MembersInjector;
@@ -530,7 +513,6 @@ import jp.co.cymefen.view.activity.StoreCouponListActivity;
 import jp.co.cymefen.view.activity.StoreCouponListActivity_MembersInjector;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
 import jp.co.cymefen.domain.usecase.LocalStorageUseCase;
-import jp.co.cymefen.domain.usecase.MapUseCaseImpl;
 import jp.co.cymefen.domain.usecase.MessageUseCase;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.OfflineMapSyncUseCase;
@@ -967,93 +949,93 @@ public abstract class AppComponent {
   }
 
   private static final class ActivityComponent extends ComponentBase {
-    Provider loginRepositoryProvider;
+    Provider<LoginRepository> loginRepositoryProvider;
 
-    Provider brazeRepositoryProvider;
+    Provider<BrazeRepository> brazeRepositoryProvider;
 
-    Provider cookieManagerProvider;
+    Provider<CookieManager> cookieManagerProvider;
 
-    Provider notificationRepositoryProvider;
+    Provider<NotificationRepository> notificationRepositoryProvider;
 
-    Provider domoRepositoryProvider;
+    Provider<DomoRepository> domoRepositoryProvider;
 
-    Provider domoSendManagerProvider;
+    Provider<DomoSendManager> domoSendManagerProvider;
 
-    Provider galleryImageEditorProvider;
+    Provider<GalleryImageEditor> galleryImageEditorProvider;
 
-    Provider termRepositoryProvider;
+    Provider<TermRepository> termRepositoryProvider;
 
-    Provider incidentRepositoryProvider;
+    Provider<IncidentRepository> incidentRepositoryProvider;
 
-    Provider preferenceRetrofitProvider;
+    Provider<Retrofit> preferenceRetrofitProvider;
 
-    Provider storeRepositoryProvider;
+    Provider<StoreRepository> storeRepositoryProvider;
 
-    Provider mountainRepositoryProvider;
+    Provider<MountainRepository> mountainRepositoryProvider;
 
-    Provider insuranceRepositoryProvider;
+    Provider<InsuranceRepository> insuranceRepositoryProvider;
 
-    Provider insuranceProductRepositoryProvider;
+    Provider<CymefenInsuranceRepository> insuranceProductRepositoryProvider;
 
-    Provider planPostEditorProvider;
+    Provider<PlanPostEditor> planPostEditorProvider;
 
-    Provider phoneNumberRepositoryProvider;
+    Provider<PhoneNumberRepository> phoneNumberRepositoryProvider;
 
-    Provider reportRepositoryProvider;
+    Provider<ReportRepository> reportRepositoryProvider;
 
-    Provider campaignRepositoryProvider;
+    Provider<CampaignRepository> campaignRepositoryProvider;
 
     Provider configProvider;
 
-    Provider bookmarkRepositoryProvider;
+    Provider<BookmarkRepository> bookmarkRepositoryProvider;
 
     Provider cacheProvider;
 
     Provider serviceProvider;
 
-    Provider friendReferralRepositoryProvider;
+    Provider<FriendReferralRepository> friendReferralRepositoryProvider;
 
-    Provider furusatoRepositoryProvider;
+    Provider<FurusatoRepository> furusatoRepositoryProvider;
 
-    Provider adRepositoryProvider;
+    Provider<AdRepository> adRepositoryProvider;
 
-    Provider magazineRepositoryProvider;
+    Provider<MagazineRepository> magazineRepositoryProvider;
 
-    Provider packageManagerProvider;
+    Provider<PackageManager> packageManagerProvider;
 
-    Provider surveyRepositoryProvider;
+    Provider<SurveyRepository> surveyRepositoryProvider;
 
-    Provider preferenceRepositoryProvider;
+    Provider<PreferenceRepository> preferenceRepositoryProvider;
 
-    Provider localDbRepositoryProvider;
+    Provider<LocalDbRepository> localDbRepositoryProvider;
 
-    Provider apiClientProvider;
+    Provider<ApiClient> apiClientProvider;
 
-    Provider okHttpClientProvider;
+    Provider<OkHttpClient> okHttpClientProvider;
 
-    Provider retrofitProvider;
+    Provider<Retrofit> retrofitProvider;
 
-    Provider apiRetrofitProvider;
+    Provider<Retrofit> apiRetrofitProvider;
 
-    Provider activityRepositoryProvider;
+    Provider<ActivityRepository> activityRepositoryProvider;
 
-    Provider userRepositoryProvider;
+    Provider<UserRepository> userRepositoryProvider;
 
-    Provider mapRepositoryProvider;
+    Provider<MapRepository> mapRepositoryProvider;
 
-    Provider mapboxOfflineRepositoryProvider;
+    Provider<MapboxOfflineRepository> mapboxOfflineRepositoryProvider;
 
     Provider activityUploadWorkerCreatorProvider;
 
-    Provider safeWatchRepositoryProvider;
+    Provider<SafeWatchRepository> safeWatchRepositoryProvider;
 
     Provider apiCallQueueWorkerCreatorProvider;
 
-    Provider planRepositoryProvider;
+    Provider<PlanRepository> planRepositoryProvider;
 
     Provider futurePlansSaveWorkerCreatorProvider;
 
-    Provider imageRepositoryProvider;
+    Provider<ImageRepository> imageRepositoryProvider;
 
     Provider localMemoUploadWorkerCreatorProvider;
 
@@ -1065,7 +1047,28 @@ public abstract class AppComponent {
 
     Provider userAttributes2WorkerCreatorProvider;
 
-    Provider workerOneProvider, preferenceRepositoryDefaultProvider, workerTwoProvider, localDbRepositoryImplProvider, workerFourProvider, safeWatchRepositoryImplProvider, webRetrofitProvider, adRepositoryImplProvider, brazeRepositoryImplProvider, domoRepositoryImplProvider, friendReferralRepositoryImplProvider, furusatoRepositoryImplProvider, insuranceRepositoryImplProvider, loginRepositoryImplProvider, magazineRepositoryImplProvider, mapboxOfflineRepositoryImplProvider, notificationRepositoryImplProvider, storeRepositoryImplProvider, provideActivityRepositoryProvider, provideMapRepositoryProvider, providePlanRepositoryProvider, provideSurveyRepositoryProvider, provideUserRepositoryProvider, cymefenInsuranceRepositoryProvider, cymefenInsuranceRepositoryImplProvider;
+    Provider rxBusProvider, remoteConfigProvider;
+    Provider<PreferenceRepository> workerOneProvider, preferenceRepositoryDefaultProvider;
+    Provider<LocalDbRepository> workerTwoProvider, localDbRepositoryImplProvider;
+    Provider<SafeWatchRepository> workerFourProvider, safeWatchRepositoryImplProvider;
+    Provider<Retrofit> webRetrofitProvider;
+    Provider<AdRepository> adRepositoryImplProvider;
+    Provider<BrazeRepository> brazeRepositoryImplProvider;
+    Provider<DomoRepository> domoRepositoryImplProvider;
+    Provider<FriendReferralRepository> friendReferralRepositoryImplProvider;
+    Provider<FurusatoRepository> furusatoRepositoryImplProvider;
+    Provider<InsuranceRepository> insuranceRepositoryImplProvider;
+    Provider<LoginRepository> loginRepositoryImplProvider;
+    Provider<MagazineRepository> magazineRepositoryImplProvider;
+    Provider<MapboxOfflineRepository> mapboxOfflineRepositoryImplProvider;
+    Provider<NotificationRepository> notificationRepositoryImplProvider;
+    Provider<StoreRepository> storeRepositoryImplProvider;
+    Provider<ActivityRepository> provideActivityRepositoryProvider;
+    Provider<MapRepository> provideMapRepositoryProvider;
+    Provider<PlanRepository> providePlanRepositoryProvider;
+    Provider<SurveyRepository> provideSurveyRepositoryProvider;
+    Provider<UserRepository> provideUserRepositoryProvider;
+    Provider<CymefenInsuranceRepository> cymefenInsuranceRepositoryProvider, cymefenInsuranceRepositoryImplProvider;
 
     private final ActivityComponent self = this;
 
@@ -1092,6 +1095,8 @@ public abstract class AppComponent {
       initialize2(appGraph, contextModule, repositoryGraph, domainGraph);
       // The other components read some providers under other names.
       this.workerOneProvider = preferenceRepositoryProvider;
+      this.rxBusProvider = cacheProvider;
+      this.remoteConfigProvider = configProvider;
       this.preferenceRepositoryDefaultProvider = preferenceRepositoryProvider;
       this.workerTwoProvider = localDbRepositoryProvider;
       this.localDbRepositoryImplProvider = localDbRepositoryProvider;
@@ -1194,7 +1199,7 @@ public abstract class AppComponent {
      * repositories behind them are shared, through the cached providers.
      */
     private ActivityUploadWorker injectActivityUploadWorker(ActivityUploadWorker instance) {
-      ActivityUploadWorkerInjector.setPresenter(instance, activityUploadPresenter());
+      instance.setActivityUploadPresenter(activityUploadPresenter());
       return instance;
     }
 
@@ -1203,14 +1208,14 @@ public abstract class AppComponent {
      * repository arguments are shared singletons.
      */
     private ApiCallQueueWorker injectApiCallQueueWorker(ApiCallQueueWorker instance) {
-      ApiCallQueueWorkerInjector.setUserUseCase(instance, createUserUseCase());
-      ApiCallQueueWorkerInjector.setActivityRecordingUseCase(instance, createActivityUploadSync());
+      instance.setUserUseCase(createUserUseCase());
+      instance.setLogUseCase(createActivityUploadSync());
       return instance;
     }
 
     private FuturePlansSaveWorker injectFuturePlansSaveWorker(
         FuturePlansSaveWorker instance) {
-      FuturePlansSaveWorkerInjector.setPlanUseCase(instance, createPlanUseCase());
+      instance.setPlanUseCase(createPlanUseCase());
       return instance;
     }
 
@@ -1220,31 +1225,31 @@ public abstract class AppComponent {
      */
     private LocalMemoUploadWorker injectLocalMemoUploadWorker(
         LocalMemoUploadWorker instance) {
-      LocalMemoUploadWorkerInjector.setMemoUseCase(instance, createMemoUseCase());
-      LocalMemoUploadWorkerInjector.setImageUploadUseCase(instance, createImageUploadUseCase());
-      LocalMemoUploadWorkerInjector.setToolTipPreferences(instance, createToolTipPreferences());
+      instance.setMemoUseCase(createMemoUseCase());
+      instance.setImageUseCase(createImageUploadUseCase());
+      instance.setToolTipUseCase(createToolTipPreferences());
       return instance;
     }
 
     private PlanShareWorker injectPlanShareWorker(PlanShareWorker instance) {
-      PlanShareWorkerInjector.setPreferenceRepository(instance, (PreferenceRepository)preferenceRepositoryProvider.get());
+      instance.setPreferenceRepository((PreferenceRepository)preferenceRepositoryProvider.get());
       return instance;
     }
 
     private SafeWatchPostWorker injectSafeWatchPostWorker(SafeWatchPostWorker instance) {
-      SafeWatchPostWorkerInjector.setSafeWatchRepository(instance, (SafeWatchRepository)safeWatchRepositoryProvider.get());
+      instance.setSafeWatchRepository((SafeWatchRepository)safeWatchRepositoryProvider.get());
       return instance;
     }
 
     private UserAttributes1Worker injectUserAttributes1Worker(
         UserAttributes1Worker instance) {
-      UserAttributes1WorkerInjector.setUserUseCase(instance, createUserUseCase());
+      instance.setUserUseCase(createUserUseCase());
       return instance;
     }
 
     private UserAttributes2Worker injectUserAttributes2Worker(
         UserAttributes2Worker instance) {
-      UserAttributes2WorkerInjector.setUserUseCase(instance, createUserUseCase());
+      instance.setUserUseCase(createUserUseCase());
       return instance;
     }
 
@@ -1452,8 +1457,8 @@ public abstract class AppComponent {
      * A new factory and a new map are built on each call. The map values are the cached creator
      * providers, so the creators themselves are still shared.
      */
-    WorkerFactory createWorkerFactory() {
-      return WorkerFactoryModule.createFactory(workerFactoryMap());
+    HiltWorkerFactory createWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
     }
 
     ImageUploadUseCase createImageUploadUseCase() {
@@ -1521,6 +1526,10 @@ public abstract class AppComponent {
       return brazeTracker();
     }
 
+    JournalRepository internalUrlSource() {
+      return journalRepository();
+    }
+
     Context getAppContext() {
       return ApplicationContextModule_ProvideContextFactory.provideContext(contextModuleField);
     }
@@ -1569,13 +1578,13 @@ public abstract class AppComponent {
           // Each create() call constructs a new worker from the given context and parameters, then
           // fills its injected fields. The creator object itself is cached by SingleCheck, while
           // the workers it makes are not.
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public ActivityUploadWorker create(Context appContext2,
           WorkerParameters workerParams2) {
         // The worker is injected through the owning component, so it sees the same cached
         // repositories as the rest of the app.
-        return ActivityComponent.injectActivityUpload(SwitchingProvider.getComponent(SwitchingProvider.this), ActivityUploadWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectActivityUpload(SwitchingProvider.getComponent(SwitchingProvider.this), new ActivityUploadWorker(appContext2, workerParams2));
       }
     }
           ;
@@ -1618,11 +1627,11 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideMapboxOfflineRepositoryFactory.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 11:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public ApiCallQueueWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectApiCallQueue(SwitchingProvider.getComponent(SwitchingProvider.this), ApiCallQueueWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectApiCallQueue(SwitchingProvider.getComponent(SwitchingProvider.this), new ApiCallQueueWorker(appContext2, workerParams2));
       }
     }
           ;
@@ -1631,11 +1640,11 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
 
           case 13:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public FuturePlansSaveWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectFuturePlansSave(SwitchingProvider.getComponent(SwitchingProvider.this), FuturePlansSaveWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectFuturePlansSave(SwitchingProvider.getComponent(SwitchingProvider.this), new FuturePlansSaveWorker(appContext2, workerParams2));
       }
     }
           ;
@@ -1644,11 +1653,11 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvidePlanRepositoryFactory.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 15:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public LocalMemoUploadWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectLocalMemoUpload(SwitchingProvider.getComponent(SwitchingProvider.this), LocalMemoUploadWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectLocalMemoUpload(SwitchingProvider.getComponent(SwitchingProvider.this), new LocalMemoUploadWorker(appContext2, workerParams2));
       }
     }
           ;
@@ -1657,41 +1666,41 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideImageRepositoryFactory.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 17:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public PlanShareWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectPlanShare(SwitchingProvider.getComponent(SwitchingProvider.this), PlanShareWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectPlanShare(SwitchingProvider.getComponent(SwitchingProvider.this), new PlanShareWorker(appContext2, workerParams2));
       }
     }
           ;
 
           case 18:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public SafeWatchPostWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectSafeWatchPost(SwitchingProvider.getComponent(SwitchingProvider.this), SafeWatchPostWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectSafeWatchPost(SwitchingProvider.getComponent(SwitchingProvider.this), new SafeWatchPostWorker(appContext2, workerParams2));
       }
     }
           ;
 
           case 19:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public UserAttributes1Worker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectUserAttributes1(SwitchingProvider.getComponent(SwitchingProvider.this), UserAttributes1WorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectUserAttributes1(SwitchingProvider.getComponent(SwitchingProvider.this), new UserAttributes1Worker(appContext2, workerParams2));
       }
     }
           ;
 
           case 20:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public UserAttributes2Worker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectUserAttributes2(SwitchingProvider.getComponent(SwitchingProvider.this), UserAttributes2WorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectUserAttributes2(SwitchingProvider.getComponent(SwitchingProvider.this), new UserAttributes2Worker(appContext2, workerParams2));
       }
     }
           ;
@@ -2552,8 +2561,8 @@ public abstract class AppComponent {
          * this component. The constructor takes them by position, so they must stay in this exact
          * order.
          */
-        InternalUrlUseCase internalUrlUseCase() {
-            return new InternalUrlUseCase((ActivityRepository) singletonCImpl.provideActivityRepositoryProvider.get(),
+        NotificationUrlRouter internalUrlUseCase() {
+            return new NotificationUrlRouter((ActivityRepository) singletonCImpl.provideActivityRepositoryProvider.get(),
                     singletonCImpl.internalUrlSource(),
                     (NotificationRepository) singletonCImpl.notificationRepositoryImplProvider.get(),
                     (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(), badgeRepository(),
@@ -2652,7 +2661,7 @@ public abstract class AppComponent {
                         return new BadgeAcquiredViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 11:
                         return new BadgeUserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeUseCase());
@@ -2680,7 +2689,7 @@ public abstract class AppComponent {
                                 viewModelCImpl.brazeUseCase(), viewModelCImpl.locationRepository());
                     case 18:
                         return new DomoListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                singletonCImpl.activityUseCase(), (RxBus) singletonCImpl.rxBusProvider.get(),
+                                singletonCImpl.activityUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
                                 singletonCImpl.domoUseCase());
                     case 19:
                         return new FriendReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2701,7 +2710,7 @@ public abstract class AppComponent {
                                 singletonCImpl.billingUseCase(), singletonCImpl.firebaseTracker());
                     case 24:
                         return new HomeViewModel(singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 25:
                         return new InsuranceViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository(),
@@ -2714,14 +2723,14 @@ public abstract class AppComponent {
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 27:
                         return new JournalDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (RxBus) singletonCImpl.rxBusProvider.get(), singletonCImpl.userUseCase(),
+                                (EventBus) singletonCImpl.rxBusProvider.get(), singletonCImpl.userUseCase(),
                                 singletonCImpl.journalUseCase(),
                                 (DomoSendManager) singletonCImpl.domoSendManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 28:
                         return new JournalListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.journalUseCase(), singletonCImpl.userUseCase(),
-                                singletonCImpl.toolTipUseCase(), (RxBus) singletonCImpl.rxBusProvider.get(),
+                                singletonCImpl.toolTipUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.firebaseTracker(),
                                 singletonCImpl.domoUseCase());
                     case 29:
@@ -2851,7 +2860,7 @@ public abstract class AppComponent {
                     case 55:
                         return new SearchViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
                                 singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 56:
                         return new SettingsViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
                     case 57:
@@ -2901,12 +2910,12 @@ public abstract class AppComponent {
                                 singletonCImpl.journalUseCase(), singletonCImpl.statisticUseCase(),
                                 viewModelCImpl.pointUseCase(), singletonCImpl.levelUseCase(),
                                 singletonCImpl.checkpointUseCase(), viewModelCImpl.insuranceUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 68:
                         return new UserProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 69:
                         return new InsurancePlanViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository());
@@ -3764,8 +3773,8 @@ public abstract class AppComponent {
          * the reverse of several other factories here, so a reordering would silently swap the two
          * dependencies if their types match.
          */
-        MapUseCaseImpl mapUseCase() {
-            return new MapUseCaseImpl(component.workerTwoProvider.get(), component.workerOneProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
+        MapUseCase mapUseCase() {
+            return new MapUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
         }
 
         MessageRepository messageRepository() {
