@@ -247,7 +247,7 @@ import jp.co.cymefen.view.service.MapDownloadService;
 import jp.co.cymefen.view.service.MapDownloadService_MembersInjector;
 import jp.co.cymefen.view.service.MyFirebaseMessagingService;
 import jp.co.cymefen.view.service.MyFirebaseMessagingService_MembersInjector;
-import storage.FileStore;
+import datalayer.WearableDataLayerRepository;
 import webview.WebViewCookieManager;
 import android.app.Activity;
 import bus.EventBus;
@@ -1411,7 +1411,7 @@ public abstract class AppComponent {
     }
 
     ActivityUploadPresenter activityUploadPresenter() {
-      return new ActivityUploadPresenter(context(), createActivityUseCase(), createToolTipPreferences(), createMemoUseCase(), createUserUseCase(), (PreferenceRepository)preferenceRepositoryProvider.get(), appAnalytics());
+      return new ActivityUploadPresenter(context(), createActivityUseCase(), createToolTipPreferences(), createMemoUseCase(), createUserUseCase(), (PreferenceRepository)preferenceRepositoryProvider.get(), brazeTracker());
     }
 
     ActivityUseCase createActivityUseCase() {
@@ -1884,8 +1884,8 @@ public abstract class AppComponent {
     /**
      * Each call wraps the application context from the context module in a new FileStore.
      */
-    FileStore fileStore() {
-      return new FileStore(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
+    WearableDataLayerRepository fileStore() {
+      return new WearableDataLayerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
     }
 
     /**
@@ -2326,7 +2326,7 @@ public abstract class AppComponent {
      * case does not hold on to an activity.
      */
     StatisticUseCase statisticUseCase() {
-      return new StatisticUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)), statisticRepository());
+      return new StatisticUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(appComponent)), statisticRepository());
     }
 
     ThreeDimensionReplayRepository threeDimensionReplayRepository() {
@@ -2340,8 +2340,8 @@ public abstract class AppComponent {
     /**
      * Duplicates ServiceComponentImpl.fileStore(). Each call creates a new FileStore.
      */
-    FileStore fileStore() {
-      return new FileStore(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
+    WearableDataLayerRepository fileStore() {
+      return new WearableDataLayerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
     }
 
     WearableDataLayerUseCase wearableDataLayerUseCase() {
@@ -2456,7 +2456,7 @@ public abstract class AppComponent {
      * Pairs the application context with a new CountryRepository on each call.
      */
     CountryUseCase countryUseCase() {
-      return new CountryUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)), countryRepository());
+      return new CountryUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(appComponent)), countryRepository());
     }
 
     HomeFeedBuilder homeFeedBuilder(){
@@ -2952,6 +2952,39 @@ public abstract class AppComponent {
             this.activityRetainedComponent = activityRetainedCImpl;
         }
 
+        // The use cases under the names that the other pieces call them by.
+        LoginUseCase loginUseCase() {
+            return accountUseCase();
+        }
+
+        InAppPurchaseUseCase purchaseUseCase() {
+            return userMapUseCase();
+        }
+
+        RouteSearchUseCase offlineRouteSearchUseCase() {
+            return localPreferenceUseCase();
+        }
+
+        RouteSearchUseCase2 routeSearchUseCase() {
+            return mapDownloadUseCase();
+        }
+
+        OfflineMapSyncUseCase updateDataOnLaunchUseCase() {
+            return activityMapUseCase();
+        }
+
+        CountryUseCase getCountryUseCase() {
+            return countryUseCase();
+        }
+
+        WebViewCookieManager webViewCookieManager() {
+            return cookieManager();
+        }
+
+        PlanProgressCalculator arrivalTimePredictionUseCase() {
+            return new PlanProgressCalculator(component.localDbRepositoryProvider.get(), component.preferenceRepositoryProvider.get());
+        }
+
         /**
          * Each inject method sets the members on the activity it is given and returns that same
          * instance. It must run before the activity reads any of these fields.
@@ -3117,7 +3150,7 @@ public abstract class AppComponent {
             DomoDashboardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             // The tool-tip field is filled from createImageUploadUseCase. The member injector's
             // parameter type must accept that use case, or this line stops compiling.
-            DomoDashboardActivity_MembersInjector.injectToolTipUseCase(instance, component.createImageUploadUseCase());
+            DomoDashboardActivity_MembersInjector.injectToolTipUseCase(instance, component.createToolTipPreferences());
             return instance;
         }
 
@@ -3824,7 +3857,7 @@ public abstract class AppComponent {
          * activityMapUseCase.
          */
         InAppPurchaseUseCase userMapUseCase() {
-            return new InAppPurchaseUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.userRepositoryProvider.get(), component.mapRepositoryProvider.get());
+            return new InAppPurchaseUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.userRepositoryProvider.get(), component.mapRepositoryProvider.get());
         }
 
         ReportUseCase reportUseCase() {
@@ -3851,7 +3884,7 @@ public abstract class AppComponent {
         }
 
         StatisticUseCase statisticUseCase() {
-            return new StatisticUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), statisticRepository());
+            return new StatisticUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), statisticRepository());
         }
 
         TermsUseCase termUseCase() {
@@ -3863,7 +3896,7 @@ public abstract class AppComponent {
          * argument order aligned with the constructor.
          */
         OfflineMapSyncUseCase activityMapUseCase() {
-            return new OfflineMapSyncUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.activityRepositoryProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
+            return new OfflineMapSyncUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.activityRepositoryProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
         }
 
         /**
@@ -3907,7 +3940,7 @@ public abstract class AppComponent {
             SupportDetailActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             SupportDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             SupportDetailActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            SupportDetailActivity_MembersInjector.injectToolTipUseCase(instance, component.createImageUploadUseCase());
+            SupportDetailActivity_MembersInjector.injectToolTipUseCase(instance, component.createToolTipPreferences());
             return instance;
         }
 
@@ -3997,7 +4030,7 @@ public abstract class AppComponent {
             ActivityDetailMapActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityDetailMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             ActivityDetailMapActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
-            ActivityDetailMapActivity_MembersInjector.injectToolTipUseCase(instance, component.createImageUploadUseCase());
+            ActivityDetailMapActivity_MembersInjector.injectToolTipUseCase(instance, component.createToolTipPreferences());
             ActivityDetailMapActivity_MembersInjector.injectLocalDbRepository(instance, component.workerTwoProvider.get());
             return instance;
         }
