@@ -77,6 +77,8 @@ import jp.co.cymefen.data.repository.MapboxOfflineRepository;
 import jp.co.cymefen.data.repository.MemoRepository;
 import jp.co.cymefen.data.repository.PlanRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
+import jp.co.cymefen.data.repository.ReportRepository;
+import jp.co.cymefen.data.repository.TermRepository;
 import jp.co.cymefen.data.repository.SafeWatchRepository;
 import jp.co.cymefen.data.repository.UserRepository;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
@@ -333,7 +335,7 @@ import jp.co.cymefen.data.repository.SurveyRepository;
 import jp.co.cymefen.data.repository.CymefenInsuranceRepository;
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.module.PlanPostEditor;
-import jp.co.cymefen.domain.usecase.FurusatoUseCase;
+import jp.co.cymefen.domain.usecase.FurusatoProductUseCase;
 import jp.co.cymefen.domain.usecase.InsuranceUseCase;
 import jp.co.cymefen.domain.usecase.LoginUseCase;
 import jp.co.cymefen.view.activity.ArrivalTimeSettingsActivity;
@@ -758,7 +760,7 @@ import app.viewmodel.ViewModelMapValue69;
 import app.viewmodel.ViewModelMapValue70;
 import jp.co.cymefen.data.repository.HaveRepository;
 import jp.co.cymefen.data.repository.IncidentRepository;
-import jp.co.cymefen.domain.usecase.HaveUseCase;
+import jp.co.cymefen.domain.usecase.HaveListUseCase;
 import jp.co.cymefen.domain.usecase.IncidentUseCase;
 import jp.co.cymefen.view.activity.PlanEditMapChangeActivity;
 import jp.co.cymefen.view.activity.ProfileBadgeEditActivity;
@@ -2155,7 +2157,7 @@ public abstract class AppComponent {
      * Static accessor for the SavedStateHandle this component was created with. The handle is
      * fixed for the component's lifetime.
      */
-    static SavedStateHandle savedStateHandle(ViewModelCImpl component) {
+    static SavedStateHandle getSavedStateHandle(ViewModelCImpl component) {
       return component.handle;
     }
 
@@ -2533,8 +2535,8 @@ public abstract class AppComponent {
          * Builds a new FurusatoUseCase on each call. Only the two repositories are shared, because
          * they come from singleton providers.
          */
-        FurusatoUseCase furusatoUseCase() {
-            return new FurusatoUseCase((FurusatoRepository) singletonCImpl.furusatoRepositoryImplProvider.get(),
+        FurusatoProductUseCase furusatoUseCase() {
+            return new FurusatoProductUseCase((FurusatoRepository) singletonCImpl.furusatoRepositoryImplProvider.get(),
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
         }
 
@@ -3798,7 +3800,7 @@ public abstract class AppComponent {
          * WebViewCookieManager.
          */
         LoginUseCase accountUseCase() {
-            return new LoginUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.loginRepositoryProvider.get(), component.userRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get(), component.brazeRepositoryProvider.get(), cookieManager());
+            return new LoginUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.loginRepositoryProvider.get(), component.userRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get(), component.brazeRepositoryProvider.get(), cookieManager());
         }
 
         /**
@@ -4226,7 +4228,7 @@ public abstract class AppComponent {
         CountryUseCase countryUseCase() {
             // Uses the same context chain as calendarRepository(), so both see the same
             // application context and not an activity context.
-            return new CountryUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonComponent)), countryRepository());
+            return new CountryUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonComponent)), countryRepository());
         }
 
         /**
@@ -5131,8 +5133,8 @@ public abstract class AppComponent {
      * PreferenceRepository is taken from the singleton provider, so its state is shared across the
      * app.
      */
-    HaveUseCase haveUseCase() {
-      return new HaveUseCase(haveRepository(), (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
+    HaveListUseCase haveUseCase() {
+      return new HaveListUseCase(haveRepository(), (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
     }
 
     /**
