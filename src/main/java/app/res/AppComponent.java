@@ -6293,7 +6293,7 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
 
   // The bases of the singleton, retained and view model components: each joins the Hilt entry
   // points that its component answers.
-  abstract static class ComponentBase implements SingletonComponent, GeneratedComponent,
+  public abstract static class ComponentBase implements SingletonComponent, GeneratedComponent,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint {
