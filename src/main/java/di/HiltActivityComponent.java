@@ -1,5 +1,10 @@
 package di;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import jp.co.cymefen.view.activity.APiErrorHandlingActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ActivityDetailActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ActivityDetailImageListActivity_GeneratedInjector;
@@ -39,8 +44,6 @@ import jp.co.cymefen.view.activity.DebugApiUrlSettingsActivity_GeneratedInjector
 import jp.co.cymefen.view.activity.DebugWalkingPaceGraphActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DomoDashboardActivity_GeneratedInjector;
-import jp.co.cymefen.view.activity.DomoExpirationDateListActivity_GeneratedInjector;
-import jp.co.cymefen.view.activity.DomoHistoryListActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DomoIntroActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DownloadedMapHistoryActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity_GeneratedInjector;
@@ -122,7 +125,6 @@ import jp.co.cymefen.view.activity.PremiumPurchaseActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PremiumShortLpActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ProfileBadgeEditActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ProfileEditActivity_GeneratedInjector;
-import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.QrCodeActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ReactionCommentActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ReactionDomoActivity_GeneratedInjector;
@@ -156,7 +158,6 @@ import jp.co.cymefen.view.activity.StoreSearchActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportCompleteActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportDetailActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_GeneratedInjector;
-import jp.co.cymefen.view.activity.SupportListActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportPaymentDomoActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportSelectPaymentActivity_GeneratedInjector;
@@ -169,7 +170,8 @@ import jp.co.cymefen.view.activity.CymefenInsuranceAndRescueSupportSettingsActiv
 /**
  * Activity-scoped component that gathers the generated member injectors of all activities.
  */
-public abstract class HiltActivityComponent implements U9.a_2, Y9.a_2.a_3, Z9.f_2.a_2, ba.a_2, APiErrorHandlingActivity_GeneratedInjector,
+public abstract class HiltActivityComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, APiErrorHandlingActivity_GeneratedInjector,
         ActivityDetailActivity_GeneratedInjector, ActivityDetailImageListActivity_GeneratedInjector,
         ActivityDetailMapActivity_GeneratedInjector, ActivityEditActivity_GeneratedInjector,
         ActivityEditBestShotActivity_GeneratedInjector, ActivityEditDetailActivity_GeneratedInjector,
@@ -189,7 +191,7 @@ public abstract class HiltActivityComponent implements U9.a_2, Y9.a_2.a_3, Z9.f_
         CrossSearchActivity_GeneratedInjector, DashboardActivity_GeneratedInjector,
         DebugApiUrlSettingsActivity_GeneratedInjector, DebugWalkingPaceGraphActivity_GeneratedInjector,
         DeepLinkHandlerActivity_GeneratedInjector, DomoDashboardActivity_GeneratedInjector,
-        DomoExpirationDateListActivity_GeneratedInjector, DomoHistoryListActivity_GeneratedInjector,
+        
         DomoIntroActivity_GeneratedInjector, DownloadedMapHistoryActivity_GeneratedInjector,
         DownloadedMapListDeleteActivity_GeneratedInjector, DownloadedMapListSelectActivity_GeneratedInjector,
         EditAllAveragePacePublicTypeActivity_GeneratedInjector, EditAveragePacePublicTypeActivity_GeneratedInjector,
@@ -230,7 +232,7 @@ public abstract class HiltActivityComponent implements U9.a_2, Y9.a_2.a_3, Z9.f_
         PremiumBoostLpWebViewActivity_GeneratedInjector, PremiumLpActivity_GeneratedInjector,
         PremiumPurchaseActivity_GeneratedInjector, PremiumShortLpActivity_GeneratedInjector,
         ProfileBadgeEditActivity_GeneratedInjector, ProfileEditActivity_GeneratedInjector,
-        ProfileEditCalorieActivity_GeneratedInjector, QrCodeActivity_GeneratedInjector,
+        QrCodeActivity_GeneratedInjector,
         ReactionCommentActivity_GeneratedInjector, ReactionDomoActivity_GeneratedInjector,
         RentalMapPurchaseActivity_GeneratedInjector, ReportActivity_GeneratedInjector,
         ReportMemoActivity_GeneratedInjector, ReportSelectCategoryActivity_GeneratedInjector,
@@ -247,7 +249,7 @@ public abstract class HiltActivityComponent implements U9.a_2, Y9.a_2.a_3, Z9.f_
         SettingsSnsMediaActivity_GeneratedInjector, StoreCouponListActivity_GeneratedInjector,
         StoreSearchActivity_GeneratedInjector, SupportCompleteActivity_GeneratedInjector,
         SupportDetailActivity_GeneratedInjector, SupportEnterCreditCardActivity_GeneratedInjector,
-        SupportListActivity_GeneratedInjector, SupportPaymentCreditCardActivity_GeneratedInjector,
+        SupportPaymentCreditCardActivity_GeneratedInjector,
         SupportPaymentDomoActivity_GeneratedInjector, SupportSelectPaymentActivity_GeneratedInjector,
         ThreeDimensionReplayActivity_GeneratedInjector, UserDetailActivity_GeneratedInjector,
         UserListActivity_GeneratedInjector, WebViewActivity_GeneratedInjector,

@@ -1,14 +1,17 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import jp.co.cymefen.data.api.ApiClient;
 
-public abstract class ApiClientModule implements ca.d_2 {
+public abstract class ApiClientModule implements Factory {
   /**
    * Needs the Application; OkHttpClientModule in turn depends on this client.
    */
   public static ApiClient provideApiClient(AppGraph appGraph, Application application) {
-    return (ApiClient) ca.c_2.c(appGraph.provideApiClient(application));
+    return (ApiClient) Preconditions.checkNotNullFromProvides(appGraph.provideApiClient(application));
   }
 }

@@ -1,12 +1,15 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.webkit.CookieManager;
 
-public abstract class CookieManagerModule implements ca.d_2 {
+public abstract class CookieManagerModule implements Factory {
   /**
    * Takes no arguments; the app graph supplies the CookieManager.
    */
   public static CookieManager provideCookieManager(AppGraph appGraph) {
-    return (CookieManager) ca.c_2.c(appGraph.provideCookieManager());
+    return (CookieManager) Preconditions.checkNotNullFromProvides(appGraph.provideCookieManager());
   }
 }

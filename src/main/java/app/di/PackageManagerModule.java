@@ -1,13 +1,16 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-public abstract class PackageManagerModule implements ca.d_2 {
+public abstract class PackageManagerModule implements Factory {
   /**
    * Obtains the PackageManager through the app graph from the Application.
    */
   public static PackageManager providePackageManager(AppGraph appGraph, Application application) {
-    return (PackageManager) ca.c_2.c(appGraph.providePackageManager(application));
+    return (PackageManager) Preconditions.checkNotNullFromProvides(appGraph.providePackageManager(application));
   }
 }

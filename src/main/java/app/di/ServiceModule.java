@@ -1,14 +1,17 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import okhttp3.OkHttpClient;
 
-import network.Service;
+import com.apollographql.apollo3.ApolloClient;
 
-public abstract class ServiceModule implements ca.d_2 {
+public abstract class ServiceModule implements Factory {
   /**
-   * The Service is built on the shared OkHttpClient passed in.
+   * The GraphQL client (Apollo's) is built on the shared OkHttpClient passed in.
    */
-  public static Service provideService(AppGraph appGraph, OkHttpClient okHttpClient) {
-    return (Service) ca.c_2.c(appGraph.provideService(okHttpClient));
+  public static ApolloClient provideService(AppGraph appGraph, OkHttpClient okHttpClient) {
+    return (ApolloClient) Preconditions.checkNotNullFromProvides(appGraph.provideApolloClient(okHttpClient));
   }
 }
