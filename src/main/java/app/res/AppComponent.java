@@ -4,14 +4,15 @@ import app.analytics.AppAnalytics;
 import app.analytics.BrazeTracker;
 import android.content.Context;
 import androidx.work.WorkerParameters;
-import appcontext.ApplicationContextModule;
-import appcontext.ApplicationContextProvider;
-import builders.ActivityBuilderFactory;
-import builders.ServiceBuilderFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import jp.co.cymefen.database.CymefenDatabase;
 import app.di.AppGraph;
+import di.HiltActivityComponent;
 import di.AppGraph_ProvideApiClientFactory;
 import di.AppGraph_ProvideApiRetrofitFactory;
 import di.AppGraph_ProvideAppAnalyticsFactory;
@@ -76,6 +77,8 @@ import jp.co.cymefen.data.repository.MapboxOfflineRepository;
 import jp.co.cymefen.data.repository.MemoRepository;
 import jp.co.cymefen.data.repository.PlanRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
+import jp.co.cymefen.data.repository.ReportRepository;
+import jp.co.cymefen.data.repository.TermRepository;
 import jp.co.cymefen.data.repository.SafeWatchRepository;
 import jp.co.cymefen.data.repository.UserRepository;
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase;
@@ -98,25 +101,9 @@ import jp.co.cymefen.util.worker.UserAttributes2Worker;
 import jp.co.cymefen.view.presenter.ActivityUploadPresenter;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import work.WorkerCreator;
-import work.WorkerFactory;
-import work.WorkerFactoryModule;
-import workers.ActivityUploadWorkerFactory;
-import workers.ActivityUploadWorkerInjector;
-import workers.ApiCallQueueWorkerFactory;
-import workers.ApiCallQueueWorkerInjector;
-import workers.FuturePlansSaveWorkerFactory;
-import workers.FuturePlansSaveWorkerInjector;
-import workers.LocalMemoUploadWorkerFactory;
-import workers.LocalMemoUploadWorkerInjector;
-import workers.PlanShareWorkerFactory;
-import workers.PlanShareWorkerInjector;
-import workers.SafeWatchPostWorkerFactory;
-import workers.SafeWatchPostWorkerInjector;
-import workers.UserAttributes1WorkerFactory;
-import workers.UserAttributes1WorkerInjector;
-import workers.UserAttributes2WorkerFactory;
-import workers.UserAttributes2WorkerInjector;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import android.app.Service;
 import android.content.pm.PackageManager;
 import android.webkit.CookieManager;
@@ -198,10 +185,18 @@ import app.badge.ui.ItemsGenerator;
 import app.badge.ui.HomeFeedBuilder;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import app.res.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -254,11 +249,10 @@ import jp.co.cymefen.view.service.MapDownloadService;
 import jp.co.cymefen.view.service.MapDownloadService_MembersInjector;
 import jp.co.cymefen.view.service.MyFirebaseMessagingService;
 import jp.co.cymefen.view.service.MyFirebaseMessagingService_MembersInjector;
-import storage.FileStore;
-import web.WebViewCookieManager;
+import datalayer.WearableDataLayerRepository;
+import webview.WebViewCookieManager;
 import android.app.Activity;
-import appcontext.ApplicationContextFactory;
-import event.RxBus;
+import bus.EventBus;
 import session.SessionManager;
 import viewmodel.ActivityDetailViewModel;
 import viewmodel.ActivityImageViewModel;
@@ -341,9 +335,8 @@ import jp.co.cymefen.data.repository.SurveyRepository;
 import jp.co.cymefen.data.repository.CymefenInsuranceRepository;
 import jp.co.cymefen.domain.module.DomoSendManager;
 import jp.co.cymefen.domain.module.PlanPostEditor;
-import jp.co.cymefen.domain.usecase.FurusatoUseCase;
+import jp.co.cymefen.domain.usecase.FurusatoProductUseCase;
 import jp.co.cymefen.domain.usecase.InsuranceUseCase;
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
 import jp.co.cymefen.domain.usecase.LoginUseCase;
 import jp.co.cymefen.view.activity.ArrivalTimeSettingsActivity;
 import jp.co.cymefen.view.activity.ArrivalTimeSettingsActivity_MembersInjector;
@@ -520,10 +513,8 @@ import jp.co.cymefen.view.activity.SettingsSnsMediaActivity;
 import jp.co.cymefen.view.activity.SettingsSnsMediaActivity_MembersInjector;
 import jp.co.cymefen.view.activity.StoreCouponListActivity;
 import jp.co.cymefen.view.activity.StoreCouponListActivity_MembersInjector;
-import components.FragmentComponentBuilderContract;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
 import jp.co.cymefen.domain.usecase.LocalStorageUseCase;
-import jp.co.cymefen.domain.usecase.MapUseCaseImpl;
 import jp.co.cymefen.domain.usecase.MessageUseCase;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.OfflineMapSyncUseCase;
@@ -592,9 +583,7 @@ import jp.co.cymefen.view.activity.UserListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.WebViewActivity;
 import jp.co.cymefen.view.activity.WebViewActivity_MembersInjector;
 import jp.co.cymefen.view.presenter.SearchPresenter;
-import modules.ProviderHelper;
-import viewmodels.HiltViewModelFactories;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import jp.co.cymefen.view.activity.ActivityEditActivity;
 import jp.co.cymefen.view.activity.ActivityEditBestShotActivity;
 import jp.co.cymefen.view.activity.ActivityListActivity;
@@ -629,7 +618,6 @@ import jp.co.cymefen.view.activity.PhoneNumberInputActivity;
 import jp.co.cymefen.view.activity.PlanCompletedListActivity;
 import jp.co.cymefen.view.activity.PlanEditCheckpointActivity;
 import androidx.fragment.app.Fragment;
-import app.mapkey.LazyKeyMap;
 import app.viewmodel.InputHeaderBinding;
 import app.viewmodel.ItemEmptyStateBinding;
 import app.viewmodel.MapImageUtils;
@@ -772,7 +760,7 @@ import app.viewmodel.ViewModelMapValue69;
 import app.viewmodel.ViewModelMapValue70;
 import jp.co.cymefen.data.repository.HaveRepository;
 import jp.co.cymefen.data.repository.IncidentRepository;
-import jp.co.cymefen.domain.usecase.HaveUseCase;
+import jp.co.cymefen.domain.usecase.HaveListUseCase;
 import jp.co.cymefen.domain.usecase.IncidentUseCase;
 import jp.co.cymefen.view.activity.PlanEditMapChangeActivity;
 import jp.co.cymefen.view.activity.ProfileBadgeEditActivity;
@@ -892,10 +880,8 @@ import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment_MembersInjector;
 import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_MembersInjector;
-import app.res.ActivityRetainedComponentBuilder;
-import app.res.FragmentComponentBuilder;
-import app.res.ServiceComponentBuilder;
-import app.res.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.Preconditions;
 import jp.co.cymefen.data.repository.FootprintRepository;
 import jp.co.cymefen.domain.usecase.FootprintUseCase;
@@ -965,93 +951,93 @@ public abstract class AppComponent {
   }
 
   private static final class ActivityComponent extends ComponentBase {
-    Provider loginRepositoryProvider;
+    Provider<LoginRepository> loginRepositoryProvider;
 
-    Provider brazeRepositoryProvider;
+    Provider<BrazeRepository> brazeRepositoryProvider;
 
-    Provider cookieManagerProvider;
+    Provider<CookieManager> cookieManagerProvider;
 
-    Provider notificationRepositoryProvider;
+    Provider<NotificationRepository> notificationRepositoryProvider;
 
-    Provider domoRepositoryProvider;
+    Provider<DomoRepository> domoRepositoryProvider;
 
-    Provider domoSendManagerProvider;
+    Provider<DomoSendManager> domoSendManagerProvider;
 
-    Provider galleryImageEditorProvider;
+    Provider<GalleryImageEditor> galleryImageEditorProvider;
 
-    Provider termRepositoryProvider;
+    Provider<TermRepository> termRepositoryProvider;
 
-    Provider incidentRepositoryProvider;
+    Provider<IncidentRepository> incidentRepositoryProvider;
 
-    Provider preferenceRetrofitProvider;
+    Provider<Retrofit> preferenceRetrofitProvider;
 
-    Provider storeRepositoryProvider;
+    Provider<StoreRepository> storeRepositoryProvider;
 
-    Provider mountainRepositoryProvider;
+    Provider<MountainRepository> mountainRepositoryProvider;
 
-    Provider insuranceRepositoryProvider;
+    Provider<InsuranceRepository> insuranceRepositoryProvider;
 
-    Provider insuranceProductRepositoryProvider;
+    Provider<CymefenInsuranceRepository> insuranceProductRepositoryProvider;
 
-    Provider planPostEditorProvider;
+    Provider<PlanPostEditor> planPostEditorProvider;
 
-    Provider phoneNumberRepositoryProvider;
+    Provider<PhoneNumberRepository> phoneNumberRepositoryProvider;
 
-    Provider reportRepositoryProvider;
+    Provider<ReportRepository> reportRepositoryProvider;
 
-    Provider campaignRepositoryProvider;
+    Provider<CampaignRepository> campaignRepositoryProvider;
 
     Provider configProvider;
 
-    Provider bookmarkRepositoryProvider;
+    Provider<BookmarkRepository> bookmarkRepositoryProvider;
 
     Provider cacheProvider;
 
     Provider serviceProvider;
 
-    Provider friendReferralRepositoryProvider;
+    Provider<FriendReferralRepository> friendReferralRepositoryProvider;
 
-    Provider furusatoRepositoryProvider;
+    Provider<FurusatoRepository> furusatoRepositoryProvider;
 
-    Provider adRepositoryProvider;
+    Provider<AdRepository> adRepositoryProvider;
 
-    Provider magazineRepositoryProvider;
+    Provider<MagazineRepository> magazineRepositoryProvider;
 
-    Provider packageManagerProvider;
+    Provider<PackageManager> packageManagerProvider;
 
-    Provider surveyRepositoryProvider;
+    Provider<SurveyRepository> surveyRepositoryProvider;
 
-    Provider preferenceRepositoryProvider;
+    Provider<PreferenceRepository> preferenceRepositoryProvider;
 
-    Provider localDbRepositoryProvider;
+    Provider<LocalDbRepository> localDbRepositoryProvider;
 
-    Provider apiClientProvider;
+    Provider<ApiClient> apiClientProvider;
 
-    Provider okHttpClientProvider;
+    Provider<OkHttpClient> okHttpClientProvider;
 
-    Provider retrofitProvider;
+    Provider<Retrofit> retrofitProvider;
 
-    Provider apiRetrofitProvider;
+    Provider<Retrofit> apiRetrofitProvider;
 
-    Provider activityRepositoryProvider;
+    Provider<ActivityRepository> activityRepositoryProvider;
 
-    Provider userRepositoryProvider;
+    Provider<UserRepository> userRepositoryProvider;
 
-    Provider mapRepositoryProvider;
+    Provider<MapRepository> mapRepositoryProvider;
 
-    Provider mapboxOfflineRepositoryProvider;
+    Provider<MapboxOfflineRepository> mapboxOfflineRepositoryProvider;
 
     Provider activityUploadWorkerCreatorProvider;
 
-    Provider safeWatchRepositoryProvider;
+    Provider<SafeWatchRepository> safeWatchRepositoryProvider;
 
     Provider apiCallQueueWorkerCreatorProvider;
 
-    Provider planRepositoryProvider;
+    Provider<PlanRepository> planRepositoryProvider;
 
     Provider futurePlansSaveWorkerCreatorProvider;
 
-    Provider imageRepositoryProvider;
+    Provider<ImageRepository> imageRepositoryProvider;
 
     Provider localMemoUploadWorkerCreatorProvider;
 
@@ -1062,6 +1048,29 @@ public abstract class AppComponent {
     Provider userAttributes1WorkerCreatorProvider;
 
     Provider userAttributes2WorkerCreatorProvider;
+
+    Provider rxBusProvider, remoteConfigProvider;
+    Provider<PreferenceRepository> workerOneProvider, preferenceRepositoryDefaultProvider;
+    Provider<LocalDbRepository> workerTwoProvider, localDbRepositoryImplProvider;
+    Provider<SafeWatchRepository> workerFourProvider, safeWatchRepositoryImplProvider;
+    Provider<Retrofit> webRetrofitProvider;
+    Provider<AdRepository> adRepositoryImplProvider;
+    Provider<BrazeRepository> brazeRepositoryImplProvider;
+    Provider<DomoRepository> domoRepositoryImplProvider;
+    Provider<FriendReferralRepository> friendReferralRepositoryImplProvider;
+    Provider<FurusatoRepository> furusatoRepositoryImplProvider;
+    Provider<InsuranceRepository> insuranceRepositoryImplProvider;
+    Provider<LoginRepository> loginRepositoryImplProvider;
+    Provider<MagazineRepository> magazineRepositoryImplProvider;
+    Provider<MapboxOfflineRepository> mapboxOfflineRepositoryImplProvider;
+    Provider<NotificationRepository> notificationRepositoryImplProvider;
+    Provider<StoreRepository> storeRepositoryImplProvider;
+    Provider<ActivityRepository> provideActivityRepositoryProvider;
+    Provider<MapRepository> provideMapRepositoryProvider;
+    Provider<PlanRepository> providePlanRepositoryProvider;
+    Provider<SurveyRepository> provideSurveyRepositoryProvider;
+    Provider<UserRepository> provideUserRepositoryProvider;
+    Provider<CymefenInsuranceRepository> cymefenInsuranceRepositoryProvider, cymefenInsuranceRepositoryImplProvider;
 
     private final ActivityComponent self = this;
 
@@ -1086,6 +1095,34 @@ public abstract class AppComponent {
       // assigned by the end of initialize2, or a get() on it throws NullPointerException.
       initialize1(appGraph, contextModule, repositoryGraph, domainGraph);
       initialize2(appGraph, contextModule, repositoryGraph, domainGraph);
+      // The other components read some providers under other names.
+      this.workerOneProvider = preferenceRepositoryProvider;
+      this.rxBusProvider = cacheProvider;
+      this.remoteConfigProvider = configProvider;
+      this.preferenceRepositoryDefaultProvider = preferenceRepositoryProvider;
+      this.workerTwoProvider = localDbRepositoryProvider;
+      this.localDbRepositoryImplProvider = localDbRepositoryProvider;
+      this.workerFourProvider = safeWatchRepositoryProvider;
+      this.safeWatchRepositoryImplProvider = safeWatchRepositoryProvider;
+      this.webRetrofitProvider = apiRetrofitProvider;
+      this.adRepositoryImplProvider = adRepositoryProvider;
+      this.brazeRepositoryImplProvider = brazeRepositoryProvider;
+      this.domoRepositoryImplProvider = domoRepositoryProvider;
+      this.friendReferralRepositoryImplProvider = friendReferralRepositoryProvider;
+      this.furusatoRepositoryImplProvider = furusatoRepositoryProvider;
+      this.insuranceRepositoryImplProvider = insuranceRepositoryProvider;
+      this.loginRepositoryImplProvider = loginRepositoryProvider;
+      this.magazineRepositoryImplProvider = magazineRepositoryProvider;
+      this.mapboxOfflineRepositoryImplProvider = mapboxOfflineRepositoryProvider;
+      this.notificationRepositoryImplProvider = notificationRepositoryProvider;
+      this.storeRepositoryImplProvider = storeRepositoryProvider;
+      this.provideActivityRepositoryProvider = activityRepositoryProvider;
+      this.provideMapRepositoryProvider = mapRepositoryProvider;
+      this.providePlanRepositoryProvider = planRepositoryProvider;
+      this.provideSurveyRepositoryProvider = surveyRepositoryProvider;
+      this.provideUserRepositoryProvider = userRepositoryProvider;
+      this.cymefenInsuranceRepositoryProvider = insuranceProductRepositoryProvider;
+      this.cymefenInsuranceRepositoryImplProvider = insuranceProductRepositoryProvider;
 
     }
 
@@ -1164,7 +1201,7 @@ public abstract class AppComponent {
      * repositories behind them are shared, through the cached providers.
      */
     private ActivityUploadWorker injectActivityUploadWorker(ActivityUploadWorker instance) {
-      ActivityUploadWorkerInjector.setPresenter(instance, activityUploadPresenter());
+      instance.setActivityUploadPresenter(activityUploadPresenter());
       return instance;
     }
 
@@ -1173,14 +1210,14 @@ public abstract class AppComponent {
      * repository arguments are shared singletons.
      */
     private ApiCallQueueWorker injectApiCallQueueWorker(ApiCallQueueWorker instance) {
-      ApiCallQueueWorkerInjector.setUserUseCase(instance, createUserUseCase());
-      ApiCallQueueWorkerInjector.setActivityRecordingUseCase(instance, createActivityUploadSync());
+      instance.setUserUseCase(createUserUseCase());
+      instance.setLogUseCase(createActivityUploadSync());
       return instance;
     }
 
     private FuturePlansSaveWorker injectFuturePlansSaveWorker(
         FuturePlansSaveWorker instance) {
-      FuturePlansSaveWorkerInjector.setPlanUseCase(instance, createPlanUseCase());
+      instance.setPlanUseCase(createPlanUseCase());
       return instance;
     }
 
@@ -1190,31 +1227,31 @@ public abstract class AppComponent {
      */
     private LocalMemoUploadWorker injectLocalMemoUploadWorker(
         LocalMemoUploadWorker instance) {
-      LocalMemoUploadWorkerInjector.setMemoUseCase(instance, createMemoUseCase());
-      LocalMemoUploadWorkerInjector.setImageUploadUseCase(instance, createImageUploadUseCase());
-      LocalMemoUploadWorkerInjector.setToolTipPreferences(instance, createToolTipPreferences());
+      instance.setMemoUseCase(createMemoUseCase());
+      instance.setImageUseCase(createImageUploadUseCase());
+      instance.setToolTipUseCase(createToolTipPreferences());
       return instance;
     }
 
     private PlanShareWorker injectPlanShareWorker(PlanShareWorker instance) {
-      PlanShareWorkerInjector.setPreferenceRepository(instance, (PreferenceRepository)preferenceRepositoryProvider.get());
+      instance.setPreferenceRepository((PreferenceRepository)preferenceRepositoryProvider.get());
       return instance;
     }
 
     private SafeWatchPostWorker injectSafeWatchPostWorker(SafeWatchPostWorker instance) {
-      SafeWatchPostWorkerInjector.setSafeWatchRepository(instance, (SafeWatchRepository)safeWatchRepositoryProvider.get());
+      instance.setSafeWatchRepository((SafeWatchRepository)safeWatchRepositoryProvider.get());
       return instance;
     }
 
     private UserAttributes1Worker injectUserAttributes1Worker(
         UserAttributes1Worker instance) {
-      UserAttributes1WorkerInjector.setUserUseCase(instance, createUserUseCase());
+      instance.setUserUseCase(createUserUseCase());
       return instance;
     }
 
     private UserAttributes2Worker injectUserAttributes2Worker(
         UserAttributes2Worker instance) {
-      UserAttributes2WorkerInjector.setUserUseCase(instance, createUserUseCase());
+      instance.setUserUseCase(createUserUseCase());
       return instance;
     }
 
@@ -1337,7 +1374,7 @@ public abstract class AppComponent {
     }
 
     ToolTipPreferences createToolTipPreferences() {
-      return new ToolTipPreferences(ApplicationContextProvider.getApplication(contextModuleField));
+      return new ToolTipPreferences(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     UserUseCase createUserUseCase() {
@@ -1353,15 +1390,15 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ActivityBuilderFactory activityRetainedBuilder() {
-      return new ActivityRetainedComponentBuilder(self);
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilderImpl(self);
     }
 
     /**
      * No modules are reported; callers get an empty, immutable set.
      */
     @Override
-    public Set getModules() {
+    public Set getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
@@ -1371,12 +1408,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ServiceBuilderFactory serviceBuilder() {
-      return new ServiceComponentBuilder(self);
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilderImpl(self);
     }
 
     ActivityUploadPresenter activityUploadPresenter() {
-      return new ActivityUploadPresenter(context(), createActivityUseCase(), createToolTipPreferences(), createMemoUseCase(), createUserUseCase(), (PreferenceRepository)preferenceRepositoryProvider.get(), appAnalytics());
+      return new ActivityUploadPresenter(context(), createActivityUseCase(), createToolTipPreferences(), createMemoUseCase(), createUserUseCase(), (PreferenceRepository)preferenceRepositoryProvider.get(), brazeTracker());
     }
 
     ActivityUseCase createActivityUseCase() {
@@ -1395,7 +1432,7 @@ public abstract class AppComponent {
      * Recomputed on each call from the application held by the context module.
      */
     Context context() {
-      return AppGraph_ProvideContextFactory.provideContext(applicationModule, ApplicationContextProvider.getApplication(contextModuleField));
+      return AppGraph_ProvideContextFactory.provideContext(applicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     DomoUseCase createDomoUseCase() {
@@ -1411,7 +1448,7 @@ public abstract class AppComponent {
      * one handed to the gallery image editor.
      */
     GalleryImageRepository galleryImageRepository() {
-      return new GalleryImageRepository(ApplicationContextProvider.getApplication(contextModuleField));
+      return new GalleryImageRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     GroupLocationSharingRepository groupLocationSharingRepository() {
@@ -1422,12 +1459,85 @@ public abstract class AppComponent {
      * A new factory and a new map are built on each call. The map values are the cached creator
      * providers, so the creators themselves are still shared.
      */
-    WorkerFactory createWorkerFactory() {
-      return WorkerFactoryModule.createFactory(workerFactoryMap());
+    HiltWorkerFactory createWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
     }
 
     ImageUploadUseCase createImageUploadUseCase() {
       return new ImageUploadUseCase(context(), (ImageRepository)imageRepositoryProvider.get());
+    }
+
+    // The use cases under the names that the other components call them by.
+    UserUseCase userUseCase() {
+      return createUserUseCase();
+    }
+
+    ActivityUseCase activityUseCase() {
+      return createActivityUseCase();
+    }
+
+    DomoUseCase domoUseCase() {
+      return createDomoUseCase();
+    }
+
+    JournalUseCase journalUseCase() {
+      return createJournalUseCase();
+    }
+
+    JournalUseCase createEUseCase() {
+      return createJournalUseCase();
+    }
+
+    MemoUseCase memoUseCase() {
+      return createMemoUseCase();
+    }
+
+    MemoUseCase createMapDownloadUseCase() {
+      return createMemoUseCase();
+    }
+
+    PlanUseCase planUseCase() {
+      return createPlanUseCase();
+    }
+
+    PlanUseCase providePlanUseCase() {
+      return createPlanUseCase();
+    }
+
+    ToolTipPreferences toolTipUseCase() {
+      return createToolTipPreferences();
+    }
+
+    ActivityRecordingUseCase logUseCase() {
+      return createActivityUploadSync();
+    }
+
+    ActivityRecordingUseCase createLogUseCase() {
+      return createActivityUploadSync();
+    }
+
+    ImageUploadUseCase imageUseCase() {
+      return createImageUploadUseCase();
+    }
+
+    ImageUploadUseCase createImageUseCase() {
+      return createImageUploadUseCase();
+    }
+
+    BrazeTracker createTrackingUseCase() {
+      return brazeTracker();
+    }
+
+    JournalRepository internalUrlSource() {
+      return journalRepository();
+    }
+
+    Context getAppContext() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(contextModuleField);
+    }
+
+    static ApplicationContextModule applicationContextModule(ActivityComponent instance) {
+      return instance.contextModuleField;
     }
 
     // Creates the dependency belonging to its index on demand.
@@ -1470,22 +1580,22 @@ public abstract class AppComponent {
           // Each create() call constructs a new worker from the given context and parameters, then
           // fills its injected fields. The creator object itself is cached by SingleCheck, while
           // the workers it makes are not.
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public ActivityUploadWorker create(Context appContext2,
           WorkerParameters workerParams2) {
         // The worker is injected through the owning component, so it sees the same cached
         // repositories as the rest of the app.
-        return ActivityComponent.injectActivityUpload(SwitchingProvider.getComponent(SwitchingProvider.this), ActivityUploadWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectActivityUpload(SwitchingProvider.getComponent(SwitchingProvider.this), new ActivityUploadWorker(appContext2, workerParams2));
       }
     }
           ;
 
           case 1:
-          return RepositoryGraph_ProvidePreferenceRepositoryFactory.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return RepositoryGraph_ProvidePreferenceRepositoryFactory.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 2:
-          return RepositoryGraph_ProvideLocalDbRepositoryFactory.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return RepositoryGraph_ProvideLocalDbRepositoryFactory.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 3:
           // The activity, user and map repositories each receive both Retrofit instances. Retrofit
@@ -1504,7 +1614,7 @@ public abstract class AppComponent {
           return AppGraph_ProvideOkHttpClientFactory.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 6:
-          return AppGraph_ProvideApiClientFactory.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return AppGraph_ProvideApiClientFactory.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 7:
           return AppGraph_ProvideApiRetrofitFactory.provideApiRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
@@ -1519,24 +1629,24 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideMapboxOfflineRepositoryFactory.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 11:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public ApiCallQueueWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectApiCallQueue(SwitchingProvider.getComponent(SwitchingProvider.this), ApiCallQueueWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectApiCallQueue(SwitchingProvider.getComponent(SwitchingProvider.this), new ApiCallQueueWorker(appContext2, workerParams2));
       }
     }
           ;
 
           case 12:
-          return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
+          return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
 
           case 13:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public FuturePlansSaveWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectFuturePlansSave(SwitchingProvider.getComponent(SwitchingProvider.this), FuturePlansSaveWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectFuturePlansSave(SwitchingProvider.getComponent(SwitchingProvider.this), new FuturePlansSaveWorker(appContext2, workerParams2));
       }
     }
           ;
@@ -1545,11 +1655,11 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvidePlanRepositoryFactory.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 15:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public LocalMemoUploadWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectLocalMemoUpload(SwitchingProvider.getComponent(SwitchingProvider.this), LocalMemoUploadWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectLocalMemoUpload(SwitchingProvider.getComponent(SwitchingProvider.this), new LocalMemoUploadWorker(appContext2, workerParams2));
       }
     }
           ;
@@ -1558,41 +1668,41 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideImageRepositoryFactory.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 17:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public PlanShareWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectPlanShare(SwitchingProvider.getComponent(SwitchingProvider.this), PlanShareWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectPlanShare(SwitchingProvider.getComponent(SwitchingProvider.this), new PlanShareWorker(appContext2, workerParams2));
       }
     }
           ;
 
           case 18:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public SafeWatchPostWorker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectSafeWatchPost(SwitchingProvider.getComponent(SwitchingProvider.this), SafeWatchPostWorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectSafeWatchPost(SwitchingProvider.getComponent(SwitchingProvider.this), new SafeWatchPostWorker(appContext2, workerParams2));
       }
     }
           ;
 
           case 19:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public UserAttributes1Worker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectUserAttributes1(SwitchingProvider.getComponent(SwitchingProvider.this), UserAttributes1WorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectUserAttributes1(SwitchingProvider.getComponent(SwitchingProvider.this), new UserAttributes1Worker(appContext2, workerParams2));
       }
     }
           ;
 
           case 20:
-          return new WorkerCreator() {
+          return new WorkerAssistedFactory() {
       @Override
       public UserAttributes2Worker create(Context appContext2,
           WorkerParameters workerParams2) {
-        return ActivityComponent.injectUserAttributes2(SwitchingProvider.getComponent(SwitchingProvider.this), UserAttributes2WorkerFactory.create(appContext2, workerParams2));
+        return ActivityComponent.injectUserAttributes2(SwitchingProvider.getComponent(SwitchingProvider.this), new UserAttributes2Worker(appContext2, workerParams2));
       }
     }
           ;
@@ -1601,7 +1711,7 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideLoginRepositoryFactory.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 22:
-          return RepositoryGraph_ProvideBrazeRepositoryFactory.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return RepositoryGraph_ProvideBrazeRepositoryFactory.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 23:
           return AppGraph_ProvideCookieManagerFactory.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
@@ -1616,7 +1726,7 @@ public abstract class AppComponent {
           // Four use cases are built here and handed over once. Because this provider is
           // DoubleCheck-wrapped, the send manager keeps those instances for the life of the
           // component.
-          return DomainGraph_ProvideDomoSendManagerFactory.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
+          return DomainGraph_ProvideDomoSendManagerFactory.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
 
           case 27:
           return DomainGraph_ProvideGalleryImageEditorFactory.provideGalleryImageEditor(ActivityComponent.getUtilityModule(this.component), component.galleryImageRepository());
@@ -1683,7 +1793,7 @@ public abstract class AppComponent {
           return RepositoryGraph_ProvideMagazineRepositoryFactory.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 47:
-          return AppGraph_ProvidePackageManagerFactory.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextProvider.getApplication(ActivityComponent.getContextModule(this.component)));
+          return AppGraph_ProvidePackageManagerFactory.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 48:
           return RepositoryGraph_ProvideSurveyRepositoryFactory.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
@@ -1758,7 +1868,7 @@ public abstract class AppComponent {
     }
 
     /**
-     * This is the same wiring as ActivityComponent2.mapUseCase(). Any change to MapUseCase's
+     * This is the same wiring as ViewModelCImpl.mapUseCase(). Any change to MapUseCase's
      * dependencies must be made in both places.
      */
     MapUseCase mapUseCase() {
@@ -1776,8 +1886,8 @@ public abstract class AppComponent {
     /**
      * Each call wraps the application context from the context module in a new FileStore.
      */
-    FileStore fileStore() {
-      return new FileStore(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
+    WearableDataLayerRepository fileStore() {
+      return new WearableDataLayerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
     }
 
     /**
@@ -1835,7 +1945,7 @@ public abstract class AppComponent {
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       // Each call returns a new builder tied to this retained component and its parent.
-      return new AppComponent.ActivityRetainedComponentBuilderImpl(appComponent, self);
+      return new ActivityComponentBuilderImpl(appComponent, self);
     }
 
     @Override
@@ -1876,7 +1986,7 @@ public abstract class AppComponent {
    * View model component. It holds one provider per view model key and builds the use cases and
    * repositories those view models need, each as a new object per call.
    */
-  private static final class ActivityComponent2 extends ViewModelComponent {
+  private static final class ViewModelCImpl extends ViewModelComponent {
 
       Provider viewModelProvider0;
 
@@ -2018,7 +2128,7 @@ public abstract class AppComponent {
 
       Provider viewModelProvider69;
 
-      private final ActivityComponent2 self = this;
+      private final ViewModelCImpl self = this;
 
       private final ActivityComponent appComponent;
 
@@ -2026,12 +2136,14 @@ public abstract class AppComponent {
 
       private final SavedStateHandle handle;
 
-      ActivityComponent2(ActivityComponent appComponent,
+      ViewModelCImpl(ActivityComponent appComponent,
                          ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle handle,
                          ViewModelLifecycle viewModelLifecycle){
       this.appComponent = appComponent;
       this.activityRetainedCImpl = activityRetainedCImpl;
       this.handle = handle;
+      this.singletonCImpl = appComponent;
+      this.savedStateHandle = handle;
       // All 70 view model providers must be assigned before getHiltViewModelMap() runs, or the map
       // would hold null providers. The three init methods only split the assignments into smaller
       // methods. Their order does not matter, but together they must cover ids 0 to 69 with no
@@ -2045,7 +2157,7 @@ public abstract class AppComponent {
      * Static accessor for the SavedStateHandle this component was created with. The handle is
      * fixed for the component's lifetime.
      */
-    static SavedStateHandle savedStateHandle(ActivityComponent2 component) {
+    static SavedStateHandle getSavedStateHandle(ViewModelCImpl component) {
       return component.handle;
     }
 
@@ -2216,7 +2328,7 @@ public abstract class AppComponent {
      * case does not hold on to an activity.
      */
     StatisticUseCase statisticUseCase() {
-      return new StatisticUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)), statisticRepository());
+      return new StatisticUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(appComponent)), statisticRepository());
     }
 
     ThreeDimensionReplayRepository threeDimensionReplayRepository() {
@@ -2230,8 +2342,8 @@ public abstract class AppComponent {
     /**
      * Duplicates ServiceComponentImpl.fileStore(). Each call creates a new FileStore.
      */
-    FileStore fileStore() {
-      return new FileStore(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
+    WearableDataLayerRepository fileStore() {
+      return new WearableDataLayerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)));
     }
 
     WearableDataLayerUseCase wearableDataLayerUseCase() {
@@ -2346,7 +2458,7 @@ public abstract class AppComponent {
      * Pairs the application context with a new CountryRepository on each call.
      */
     CountryUseCase countryUseCase() {
-      return new CountryUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.getContextModule(appComponent)), countryRepository());
+      return new CountryUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(appComponent)), countryRepository());
     }
 
     HomeFeedBuilder homeFeedBuilder(){
@@ -2412,8 +2524,7 @@ public abstract class AppComponent {
          * this class's factory methods.
          */
         private final ViewModelCImpl viewModelCImpl = this;
-        private final SingletonCImpl singletonCImpl;
-        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityComponent singletonCImpl;
         /**
          * This handle is passed into view models through getSavedStateHandle, so every view model
          * built from this component shares the one handle.
@@ -2424,8 +2535,8 @@ public abstract class AppComponent {
          * Builds a new FurusatoUseCase on each call. Only the two repositories are shared, because
          * they come from singleton providers.
          */
-        FurusatoUseCase furusatoUseCase() {
-            return new FurusatoUseCase((FurusatoRepository) singletonCImpl.furusatoRepositoryImplProvider.get(),
+        FurusatoProductUseCase furusatoUseCase() {
+            return new FurusatoProductUseCase((FurusatoRepository) singletonCImpl.furusatoRepositoryImplProvider.get(),
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
         }
 
@@ -2452,8 +2563,8 @@ public abstract class AppComponent {
          * this component. The constructor takes them by position, so they must stay in this exact
          * order.
          */
-        InternalUrlUseCase internalUrlUseCase() {
-            return new InternalUrlUseCase((ActivityRepository) singletonCImpl.provideActivityRepositoryProvider.get(),
+        NotificationUrlRouter internalUrlUseCase() {
+            return new NotificationUrlRouter((ActivityRepository) singletonCImpl.provideActivityRepositoryProvider.get(),
                     singletonCImpl.internalUrlSource(),
                     (NotificationRepository) singletonCImpl.notificationRepositoryImplProvider.get(),
                     (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(), badgeRepository(),
@@ -2470,7 +2581,7 @@ public abstract class AppComponent {
          */
         LoginUseCase loginUseCase() {
             return new LoginUseCase(
-                    ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                     (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                     (LoginRepository) singletonCImpl.loginRepositoryImplProvider.get(),
@@ -2481,8 +2592,8 @@ public abstract class AppComponent {
 
         // Creates the view model registered under the given id.
         private static final class SwitchingProvider implements Provider {
-            private final SingletonCImpl singletonCImpl;
-            private final ActivityRetainedCImpl activityRetainedCImpl;
+            private final ActivityComponent singletonCImpl;
+            private final ActivityRetainedComponentImpl activityRetainedCImpl;
             private final ViewModelCImpl viewModelCImpl;
             private final int id;
 
@@ -2490,7 +2601,7 @@ public abstract class AppComponent {
              * All three components are kept so that each case can take shared objects from the
              * singleton and per-scope objects from viewModelCImpl.
              */
-            SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+            SwitchingProvider(ActivityComponent singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl,
                     ViewModelCImpl viewModelCImpl, int id) {
                 this.singletonCImpl = singletonCImpl;
                 this.activityRetainedCImpl = activityRetainedCImpl;
@@ -2552,7 +2663,7 @@ public abstract class AppComponent {
                         return new BadgeAcquiredViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 11:
                         return new BadgeUserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeUseCase());
@@ -2580,7 +2691,7 @@ public abstract class AppComponent {
                                 viewModelCImpl.brazeUseCase(), viewModelCImpl.locationRepository());
                     case 18:
                         return new DomoListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                singletonCImpl.activityUseCase(), (RxBus) singletonCImpl.rxBusProvider.get(),
+                                singletonCImpl.activityUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
                                 singletonCImpl.domoUseCase());
                     case 19:
                         return new FriendReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2601,7 +2712,7 @@ public abstract class AppComponent {
                                 singletonCImpl.billingUseCase(), singletonCImpl.firebaseTracker());
                     case 24:
                         return new HomeViewModel(singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 25:
                         return new InsuranceViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository(),
@@ -2614,14 +2725,14 @@ public abstract class AppComponent {
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 27:
                         return new JournalDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (RxBus) singletonCImpl.rxBusProvider.get(), singletonCImpl.userUseCase(),
+                                (EventBus) singletonCImpl.rxBusProvider.get(), singletonCImpl.userUseCase(),
                                 singletonCImpl.journalUseCase(),
                                 (DomoSendManager) singletonCImpl.domoSendManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 28:
                         return new JournalListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.journalUseCase(), singletonCImpl.userUseCase(),
-                                singletonCImpl.toolTipUseCase(), (RxBus) singletonCImpl.rxBusProvider.get(),
+                                singletonCImpl.toolTipUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.firebaseTracker(),
                                 singletonCImpl.domoUseCase());
                     case 29:
@@ -2685,7 +2796,7 @@ public abstract class AppComponent {
                         // The application context is passed in place of a SavedStateHandle, so
                         // this view model keeps nothing across saved-state restores.
                         return new PhoneNumberInputViewModel(
-                                ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.countryUseCase());
                     case 42:
                         return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2710,7 +2821,7 @@ public abstract class AppComponent {
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 48:
                         return new RecommendationViewModel(
-                                ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.campaignUseCase(),
                                 (AdRepository) singletonCImpl.adRepositoryImplProvider.get(),
                                 (MagazineRepository) singletonCImpl.magazineRepositoryImplProvider.get(),
@@ -2751,12 +2862,12 @@ public abstract class AppComponent {
                     case 55:
                         return new SearchViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
                                 singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 56:
                         return new SettingsViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
                     case 57:
                         return new SignUpViewModel(
-                                ApplicationContextFactory.provideContext(SingletonCImpl.applicationContextModule(singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 singletonCImpl.userUseCase(), singletonCImpl.logUseCase(),
                                 viewModelCImpl.loginUseCase(), viewModelCImpl.phoneNumberUseCase(),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.calendarUseCase(),
@@ -2801,12 +2912,12 @@ public abstract class AppComponent {
                                 singletonCImpl.journalUseCase(), singletonCImpl.statisticUseCase(),
                                 viewModelCImpl.pointUseCase(), singletonCImpl.levelUseCase(),
                                 singletonCImpl.checkpointUseCase(), viewModelCImpl.insuranceUseCase(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 68:
                         return new UserProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
-                                (RxBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get());
                     case 69:
                         return new InsurancePlanViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository());
@@ -2821,7 +2932,7 @@ public abstract class AppComponent {
     }
 /**
  * Holds the nested components that build view models and inject activities; each one reaches
- * shared objects through the SingletonCImpl it is given.
+ * shared objects through the ActivityComponent it is given.
  */
 
 
@@ -2829,21 +2940,58 @@ public abstract class AppComponent {
      * Injects fields into specific activities. The activity passed to the constructor is not
      * stored; only the two parent components are kept.
      */
-    private static final class ActivityCImpl extends ActivityC {
-        private final ActivityCImpl activityCImpl = this;
-        private final SingletonCImpl singletonCImpl;
-        private final ActivityRetainedCImpl activityRetainedCImpl;
+    private static final class ActivityComponentImpl extends HiltActivityComponent {
+        private final ActivityComponentImpl activityCImpl = this;
+        private final ActivityComponent singletonCImpl;
+        private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
-        ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
+        ActivityComponentImpl(ActivityComponent singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Activity activity) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
+            this.component = singletonCImpl;
+            this.singletonComponentImpl = singletonCImpl;
+            this.singletonComponent = singletonCImpl;
+            this.activityRetainedComponent = activityRetainedCImpl;
+        }
+
+        // The use cases under the names that the other pieces call them by.
+        LoginUseCase loginUseCase() {
+            return accountUseCase();
+        }
+
+        InAppPurchaseUseCase purchaseUseCase() {
+            return userMapUseCase();
+        }
+
+        RouteSearchUseCase offlineRouteSearchUseCase() {
+            return localPreferenceUseCase();
+        }
+
+        RouteSearchUseCase2 routeSearchUseCase() {
+            return mapDownloadUseCase();
+        }
+
+        OfflineMapSyncUseCase updateDataOnLaunchUseCase() {
+            return activityMapUseCase();
+        }
+
+        CountryUseCase getCountryUseCase() {
+            return countryUseCase();
+        }
+
+        WebViewCookieManager webViewCookieManager() {
+            return cookieManager();
+        }
+
+        PlanProgressCalculator arrivalTimePredictionUseCase() {
+            return new PlanProgressCalculator(component.localDbRepositoryProvider.get(), component.preferenceRepositoryProvider.get());
         }
 
         /**
          * Each inject method sets the members on the activity it is given and returns that same
          * instance. It must run before the activity reads any of these fields.
          */
-        private ArrivalTimeSettingsActivity injectArrivalTimeSettingsActivity(ArrivalTimeSettingsActivity activity) {
+        private ArrivalTimeSettingsActivity injectArrivalTimeSettingsActivityMembers(ArrivalTimeSettingsActivity activity) {
             ArrivalTimeSettingsActivity_MembersInjector.injectPreferenceRepo(activity,
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
             ArrivalTimeSettingsActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
@@ -2854,14 +3002,14 @@ public abstract class AppComponent {
          * countryUseCase() comes from this component, so each injection gets a new instance rather
          * than a shared one.
          */
-        private PersonalInformationEditActivity injectPersonalInformationEditActivity(
+        private PersonalInformationEditActivity injectPersonalInformationEditActivityMembers(
                 PersonalInformationEditActivity activity) {
             PersonalInformationEditActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             PersonalInformationEditActivity_MembersInjector.injectCountryUseCase(activity, countryUseCase());
             return activity;
         }
 
-        private BadgeOtherUserListActivity injectBadgeOtherUserListActivity(BadgeOtherUserListActivity activity) {
+        private BadgeOtherUserListActivity injectBadgeOtherUserListActivityMembers(BadgeOtherUserListActivity activity) {
             BadgeOtherUserListActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             BadgeOtherUserListActivity_MembersInjector.injectBadgeUseCase(activity, badgeUseCase());
             return activity;
@@ -2872,7 +3020,7 @@ public abstract class AppComponent {
          * PlanDetailActivity receives a new mapUseCase, calendarUseCase and insuranceUseCase each
          * time it is injected.
          */
-        private PlanDetailActivity injectPlanDetailActivity(PlanDetailActivity activity) {
+        private PlanDetailActivity injectPlanDetailActivityMembers(PlanDetailActivity activity) {
             PlanDetailActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             PlanDetailActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
             PlanDetailActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
@@ -2888,23 +3036,23 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private BookmarkActivity injectBookmarkActivity(BookmarkActivity activity) {
+        private BookmarkActivity injectBookmarkActivityMembers(BookmarkActivity activity) {
             BookmarkActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
             return activity;
         }
 
-        private PlanDetailMapActivity injectPlanDetailMapActivity(PlanDetailMapActivity activity) {
+        private PlanDetailMapActivity injectPlanDetailMapActivityMembers(PlanDetailMapActivity activity) {
             PlanDetailMapActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
             PlanDetailMapActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             return activity;
         }
 
-        private CheckableHaveListActivity injectCheckableHaveListActivity(CheckableHaveListActivity activity) {
+        private CheckableHaveListActivity injectCheckableHaveListActivityMembers(CheckableHaveListActivity activity) {
             CheckableHaveListActivity_MembersInjector.injectHaveUseCase(activity, haveUseCase());
             return activity;
         }
 
-        private PlanDetailOfflineActivity injectPlanDetailOfflineActivity(PlanDetailOfflineActivity activity) {
+        private PlanDetailOfflineActivity injectPlanDetailOfflineActivityMembers(PlanDetailOfflineActivity activity) {
             PlanDetailOfflineActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             PlanDetailOfflineActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
             PlanDetailOfflineActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
@@ -2913,7 +3061,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private CheckableTagListActivity injectCheckableTagListActivity(CheckableTagListActivity activity) {
+        private CheckableTagListActivity injectCheckableTagListActivityMembers(CheckableTagListActivity activity) {
             CheckableTagListActivity_MembersInjector.injectActivityUseCase(activity, singletonCImpl.activityUseCase());
             return activity;
         }
@@ -2923,7 +3071,7 @@ public abstract class AppComponent {
          * PlanEditViewModel receives in case 44. Edits made through the activity and through the
          * view model therefore act on one shared editor.
          */
-        private PlanEditActivity injectPlanEditActivity(PlanEditActivity activity) {
+        private PlanEditActivity injectPlanEditActivityMembers(PlanEditActivity activity) {
             PlanEditActivity_MembersInjector.injectEditor(activity,
                     (PlanPostEditor) singletonCImpl.planPostEditorProvider.get());
             PlanEditActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
@@ -2938,10 +3086,10 @@ public abstract class AppComponent {
         }
 
         /**
-         * internalUrlUseCase() here belongs to ActivityCImpl, not to ViewModelCImpl, so this
+         * internalUrlUseCase() here belongs to ActivityComponentImpl, not to ViewModelCImpl, so this
          * instance is separate from the one NotificationViewModel receives.
          */
-        private CheckpointDetailActivity injectCheckpointDetailActivity(CheckpointDetailActivity activity) {
+        private CheckpointDetailActivity injectCheckpointDetailActivityMembers(CheckpointDetailActivity activity) {
             CheckpointDetailActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             return activity;
         }
@@ -2971,7 +3119,7 @@ public abstract class AppComponent {
          * Only the internal URL use case is injected here. Anything else the deep-link screen
          * needs must be added to its member injector first.
          */
-        private DeepLinkHandlerActivity injectDeepLinkHandler(DeepLinkHandlerActivity instance) {
+        private DeepLinkHandlerActivity injectDeepLinkHandlerActivityMembers(DeepLinkHandlerActivity instance) {
             DeepLinkHandlerActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             return instance;
         }
@@ -2988,7 +3136,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private EditSelectImagesActivity injectEditSelectImages(EditSelectImagesActivity instance) {
+        private EditSelectImagesActivity injectEditSelectImagesActivityMembers(EditSelectImagesActivity instance) {
             EditSelectImagesActivity_MembersInjector.injectEditor(instance, component.galleryImageEditorProvider.get());
             EditSelectImagesActivity_MembersInjector.injectImageUseCase(instance, component.createImageUseCase());
             EditSelectImagesActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -2999,34 +3147,34 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DomoDashboardActivity injectDomoDashboard(DomoDashboardActivity instance) {
+        private DomoDashboardActivity injectDomoDashboardActivityMembers(DomoDashboardActivity instance) {
             DomoDashboardActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DomoDashboardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             // The tool-tip field is filled from createImageUploadUseCase. The member injector's
             // parameter type must accept that use case, or this line stops compiling.
-            DomoDashboardActivity_MembersInjector.injectToolTipUseCase(instance, component.createImageUploadUseCase());
+            DomoDashboardActivity_MembersInjector.injectToolTipUseCase(instance, component.createToolTipPreferences());
             return instance;
         }
 
-        private DomoIntroActivity injectDomoIntro(DomoIntroActivity instance) {
+        private DomoIntroActivity injectDomoIntroActivityMembers(DomoIntroActivity instance) {
             DomoIntroActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private DomoExpirationDateListActivity injectDomoExpirationDateList(DomoExpirationDateListActivity instance) {
+        private DomoExpirationDateListActivity injectDomoExpirationDateListActivityMembers(DomoExpirationDateListActivity instance) {
             DomoExpirationDateListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DomoExpirationDateListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private DomoHistoryListActivity injectDomoHistoryList(DomoHistoryListActivity instance) {
+        private DomoHistoryListActivity injectDomoHistoryListActivityMembers(DomoHistoryListActivity instance) {
             DomoHistoryListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DomoHistoryListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             DomoHistoryListActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             return instance;
         }
 
-        private HelloCommSettingActivity injectHelloCommSetting(HelloCommSettingActivity instance) {
+        private HelloCommSettingActivity injectHelloCommSettingActivityMembers(HelloCommSettingActivity instance) {
             HelloCommSettingActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             // The safe-watch repository comes from workerFourProvider, which this injector uses
             // nowhere else.
@@ -3034,12 +3182,12 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private EmergencyContactEditActivity injectEmergencyContactEdit(EmergencyContactEditActivity instance) {
+        private EmergencyContactEditActivity injectEmergencyContactEditActivityMembers(EmergencyContactEditActivity instance) {
             EmergencyContactEditActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private EmergencyContactDetailActivity injectEmergencyContactDetail(EmergencyContactDetailActivity instance) {
+        private EmergencyContactDetailActivity injectEmergencyContactDetailActivityMembers(EmergencyContactDetailActivity instance) {
             EmergencyContactDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
@@ -3052,19 +3200,19 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DashboardActivity injectDashboard(DashboardActivity instance) {
+        private DashboardActivity injectDashboardActivityMembers(DashboardActivity instance) {
             DashboardActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             DashboardActivity_MembersInjector.injectStatisticUseCase(instance, statisticUseCase());
             return instance;
         }
 
-        private ClimbedMountainListActivity injectClimbedMountainList(ClimbedMountainListActivity instance) {
+        private ClimbedMountainListActivity injectClimbedMountainListActivityMembers(ClimbedMountainListActivity instance) {
             ClimbedMountainListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ClimbedMountainListActivity_MembersInjector.injectStatisticUseCase(instance, statisticUseCase());
             return instance;
         }
 
-        private ClimbedPrefectureListActivity injectClimbedPrefectureList(ClimbedPrefectureListActivity instance) {
+        private ClimbedPrefectureListActivity injectClimbedPrefectureListActivityMembers(ClimbedPrefectureListActivity instance) {
             ClimbedPrefectureListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ClimbedPrefectureListActivity_MembersInjector.injectStatisticUseCase(instance, statisticUseCase());
             return instance;
@@ -3102,7 +3250,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private PlanEditGroupActivity injectPlanEditGroup(PlanEditGroupActivity instance) {
+        private PlanEditGroupActivity injectPlanEditGroupActivityMembers(PlanEditGroupActivity instance) {
             PlanEditGroupActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             PlanEditGroupActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             return instance;
@@ -3114,29 +3262,29 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private PlanEditExternalMemberEditActivity injectPlanEditExternalMemberEdit(PlanEditExternalMemberEditActivity instance) {
+        private PlanEditExternalMemberEditActivity injectPlanEditExternalMemberEditActivityMembers(PlanEditExternalMemberEditActivity instance) {
             PlanEditExternalMemberEditActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private PlanEditExternalMemberDetailActivity injectPlanEditExternalMemberDetail(PlanEditExternalMemberDetailActivity instance) {
+        private PlanEditExternalMemberDetailActivity injectPlanEditExternalMemberDetailActivityMembers(PlanEditExternalMemberDetailActivity instance) {
             PlanEditExternalMemberDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private PlanEditEmergencyActivity injectPlanEditEmergency(PlanEditEmergencyActivity instance) {
+        private PlanEditEmergencyActivity injectPlanEditEmergencyActivityMembers(PlanEditEmergencyActivity instance) {
             PlanEditEmergencyActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             PlanEditEmergencyActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             return instance;
         }
 
-        private PlanEditEquipmentActivity injectPlanEditEquipment(PlanEditEquipmentActivity instance) {
+        private PlanEditEquipmentActivity injectPlanEditEquipmentActivityMembers(PlanEditEquipmentActivity instance) {
             PlanEditEquipmentActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             PlanEditEquipmentActivity_MembersInjector.injectPlanUseCase(instance, component.planUseCase());
             return instance;
         }
 
-        private PlanEditFoodAndWaterActivity injectPlanEditFoodAndWater(PlanEditFoodAndWaterActivity instance) {
+        private PlanEditFoodAndWaterActivity injectPlanEditFoodAndWaterActivityMembers(PlanEditFoodAndWaterActivity instance) {
             PlanEditFoodAndWaterActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
             return instance;
         }
@@ -3155,12 +3303,12 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private CourseDepartureSettingActivity injectCourseDepartureSetting(CourseDepartureSettingActivity instance) {
+        private CourseDepartureSettingActivity injectCourseDepartureSettingActivityMembers(CourseDepartureSettingActivity instance) {
             CourseDepartureSettingActivity_MembersInjector.injectLogUseCase(instance, component.createActivityUploadSync());
             return instance;
         }
 
-        private CourseDepartureSettingRouteActivity injectCourseDepartureSettingRoute(CourseDepartureSettingRouteActivity instance) {
+        private CourseDepartureSettingRouteActivity injectCourseDepartureSettingRouteActivityMembers(CourseDepartureSettingRouteActivity instance) {
             CourseDepartureSettingRouteActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             // Both fields take their value from the same provider through two separate get()
             // calls. Whether they end up holding one shared object or two depends on how that
@@ -3191,7 +3339,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DebugWalkingPaceGraphActivity injectDebugWalkingPaceGraph(DebugWalkingPaceGraphActivity instance) {
+        private DebugWalkingPaceGraphActivity injectDebugWalkingPaceGraphActivityMembers(DebugWalkingPaceGraphActivity instance) {
             // Debug screens use the same use cases as production screens. Nothing here separates
             // debug wiring from release wiring.
             DebugWalkingPaceGraphActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
@@ -3199,17 +3347,17 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DebugApiUrlSettingsActivity injectDebugApiUrlSettings(DebugApiUrlSettingsActivity instance) {
+        private DebugApiUrlSettingsActivity injectDebugApiUrlSettingsActivityMembers(DebugApiUrlSettingsActivity instance) {
             DebugApiUrlSettingsActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             return instance;
         }
 
-        private EditAllAveragePacePublicTypeActivity injectEditAllAveragePacePublicType(EditAllAveragePacePublicTypeActivity instance) {
+        private EditAllAveragePacePublicTypeActivity injectEditAllAveragePacePublicTypeActivityMembers(EditAllAveragePacePublicTypeActivity instance) {
             EditAllAveragePacePublicTypeActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private EditAveragePacePublicTypeActivity injectEditAveragePacePublicType(EditAveragePacePublicTypeActivity instance) {
+        private EditAveragePacePublicTypeActivity injectEditAveragePacePublicTypeActivityMembers(EditAveragePacePublicTypeActivity instance) {
             EditAveragePacePublicTypeActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
@@ -3232,7 +3380,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DownloadedMapListDeleteActivity injectDownloadedMapListDelete(DownloadedMapListDeleteActivity instance) {
+        private DownloadedMapListDeleteActivity injectDownloadedMapListDeleteActivityMembers(DownloadedMapListDeleteActivity instance) {
             // mapUseCase() is a local factory, called once per injection.
             DownloadedMapListDeleteActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             DownloadedMapListDeleteActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -3240,13 +3388,13 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DownloadedMapListSelectActivity injectDownloadedMapListSelect(DownloadedMapListSelectActivity instance) {
+        private DownloadedMapListSelectActivity injectDownloadedMapListSelectActivityMembers(DownloadedMapListSelectActivity instance) {
             DownloadedMapListSelectActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             DownloadedMapListSelectActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             return instance;
         }
 
-        private CrossSearchActivity injectCrossSearch(CrossSearchActivity instance) {
+        private CrossSearchActivity injectCrossSearchActivityMembers(CrossSearchActivity instance) {
             // The search screen receives only a presenter. Its other dependencies are expected to
             // come through searchPresenter().
             CrossSearchActivity_MembersInjector.injectPresenter(instance, searchPresenter());
@@ -3265,14 +3413,14 @@ public abstract class AppComponent {
          * singleton level, so those objects outlive any one activity. Bare calls such as
          * mapUseCase() or loginUseCase() go through this activity-level component instead.
          */
-        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityComponent singletonComponentImpl;
 
         /**
          * Fills the purchase screen's fields before it uses them. The preference repository comes
          * from a provider, so the value is fetched each time this method runs, not when the
          * component is built.
          */
-        private RentalMapPurchaseActivity injectRentalMapPurchaseActivity(RentalMapPurchaseActivity activity) {
+        private RentalMapPurchaseActivity injectRentalMapPurchaseActivity2(RentalMapPurchaseActivity activity) {
             RentalMapPurchaseActivity_MembersInjector.injectPurchaseUseCase(activity, purchaseUseCase());
             RentalMapPurchaseActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             RentalMapPurchaseActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
@@ -3285,7 +3433,7 @@ public abstract class AppComponent {
          * cases, singleton use cases and four provider-backed repositories. Every field must be
          * set before the activity reads it. A setter removed here leaves that field unset.
          */
-        private HomeActivity injectHomeActivity(HomeActivity activity) {
+        private HomeActivity injectHomeActivityMembers(HomeActivity activity) {
             HomeActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             HomeActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             HomeActivity_MembersInjector.injectNotificationUseCase(activity, notificationUseCase());
@@ -3312,7 +3460,7 @@ public abstract class AppComponent {
          * ReportActivity and ReportSelectCategoryActivity take only reportUseCase(). Both rely on
          * this component for that single field.
          */
-        private ReportActivity injectReportActivity(ReportActivity activity) {
+        private ReportActivity injectReportActivity2(ReportActivity activity) {
             ReportActivity_MembersInjector.injectReportUseCase(activity, reportUseCase());
             return activity;
         }
@@ -3323,7 +3471,7 @@ public abstract class AppComponent {
          * internalUrlUseCase(). Moving a use case between levels changes which component must
          * supply it.
          */
-        private ImageViewPagerActivity injectImageViewPagerActivity(ImageViewPagerActivity activity) {
+        private ImageViewPagerActivity injectImageViewPagerActivityMembers(ImageViewPagerActivity activity) {
             ImageViewPagerActivity_MembersInjector.injectActivityUseCase(activity, singletonComponentImpl.activityUseCase());
             ImageViewPagerActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             ImageViewPagerActivity_MembersInjector.injectDomoUseCase(activity, singletonComponentImpl.domoUseCase());
@@ -3333,7 +3481,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private ReportSelectCategoryActivity injectReportSelectCategoryActivity(ReportSelectCategoryActivity activity) {
+        private ReportSelectCategoryActivity injectReportSelectCategoryActivity2(ReportSelectCategoryActivity activity) {
             ReportSelectCategoryActivity_MembersInjector.injectReportUseCase(activity, reportUseCase());
             return activity;
         }
@@ -3342,13 +3490,13 @@ public abstract class AppComponent {
          * Intro only gets login and incident use cases. Both come from this component's own
          * helpers, not from the singleton.
          */
-        private IntroActivity injectIntroActivity(IntroActivity activity) {
+        private IntroActivity injectIntroActivityMembers(IntroActivity activity) {
             IntroActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             IntroActivity_MembersInjector.injectIncidentUseCase(activity, incidentUseCase());
             return activity;
         }
 
-        private SearchMapActivity injectSearchMapActivity(SearchMapActivity activity) {
+        private SearchMapActivity injectSearchMapActivity2(SearchMapActivity activity) {
             SearchMapActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             return activity;
         }
@@ -3357,7 +3505,7 @@ public abstract class AppComponent {
          * Journal detail shares the domo send manager provider with the image pager, activity
          * detail and image list screens. Any change to that binding affects all four.
          */
-        private JournalDetailActivity injectJournalDetailActivity(JournalDetailActivity activity) {
+        private JournalDetailActivity injectJournalDetailActivityMembers(JournalDetailActivity activity) {
             JournalDetailActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             JournalDetailActivity_MembersInjector.injectDomoSendManager(activity, singletonComponentImpl.domoSendManagerProvider.get());
             return activity;
@@ -3367,13 +3515,13 @@ public abstract class AppComponent {
          * The gallery image editor is fetched from its provider here, next to the singleton
          * userUseCase().
          */
-        private SelectableImageViewPagerActivity injectSelectableImageViewPagerActivity(SelectableImageViewPagerActivity activity) {
+        private SelectableImageViewPagerActivity injectSelectableImageViewPagerActivity2(SelectableImageViewPagerActivity activity) {
             SelectableImageViewPagerActivity_MembersInjector.injectEditor(activity, singletonComponentImpl.galleryImageEditorProvider.get());
             SelectableImageViewPagerActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
 
-        private LandmarkDetailActivity injectLandmarkDetailActivity(LandmarkDetailActivity activity) {
+        private LandmarkDetailActivity injectLandmarkDetailActivityMembers(LandmarkDetailActivity activity) {
             LandmarkDetailActivity_MembersInjector.injectLocalDbRepository(activity, singletonComponentImpl.localDbRepositoryProvider.get());
             LandmarkDetailActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LandmarkDetailActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
@@ -3384,7 +3532,7 @@ public abstract class AppComponent {
          * The preference repository argument is wrapped onto the next line. It is still a single
          * provider lookup, the same as on the other screens.
          */
-        private SettingsAboutAppActivity injectSettingsAboutAppActivity(SettingsAboutAppActivity activity) {
+        private SettingsAboutAppActivity injectSettingsAboutAppActivity2(SettingsAboutAppActivity activity) {
             SettingsAboutAppActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             SettingsAboutAppActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             SettingsAboutAppActivity_MembersInjector.injectPlanUseCase(activity, singletonComponentImpl.planUseCase());
@@ -3394,13 +3542,13 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private LandmarkSearchActivity injectLandmarkSearchActivity(LandmarkSearchActivity activity) {
+        private LandmarkSearchActivity injectLandmarkSearchActivityMembers(LandmarkSearchActivity activity) {
             LandmarkSearchActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LandmarkSearchActivity_MembersInjector.injectPreferenceRepo(activity, singletonComponentImpl.preferenceRepositoryProvider.get());
             return activity;
         }
 
-        private SettingsAccountEditPasswordActivity injectSettingsAccountEditPasswordActivity(SettingsAccountEditPasswordActivity activity) {
+        private SettingsAccountEditPasswordActivity injectSettingsAccountEditPasswordActivity2(SettingsAccountEditPasswordActivity activity) {
             SettingsAccountEditPasswordActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3408,14 +3556,14 @@ public abstract class AppComponent {
         /**
          * countryUseCase() is used only by this screen among those shown.
          */
-        private LivingPlaceInputActivity injectLivingPlaceInputActivity(LivingPlaceInputActivity activity) {
+        private LivingPlaceInputActivity injectLivingPlaceInputActivityMembers(LivingPlaceInputActivity activity) {
             LivingPlaceInputActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             LivingPlaceInputActivity_MembersInjector.injectCountryUseCase(activity, countryUseCase());
             LivingPlaceInputActivity_MembersInjector.injectToolTipUseCase(activity, singletonComponentImpl.toolTipUseCase());
             return activity;
         }
 
-        private SettingsAccountMessageActivity injectSettingsAccountMessageActivity(SettingsAccountMessageActivity activity) {
+        private SettingsAccountMessageActivity injectSettingsAccountMessageActivity2(SettingsAccountMessageActivity activity) {
             SettingsAccountMessageActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3427,7 +3575,7 @@ public abstract class AppComponent {
          * fields here use the "Repo" injector names, while some other screens use "Repository".
          * Each call must match the injector method's exact name.
          */
-        private LogActivity injectLogActivity(LogActivity activity) {
+        private LogActivity injectLogActivityMembers(LogActivity activity) {
             LogActivity_MembersInjector.injectLocalDbRepo(activity, singletonComponentImpl.localDbRepositoryProvider.get());
             LogActivity_MembersInjector.injectPreferenceRepo(activity, singletonComponentImpl.preferenceRepositoryProvider.get());
             LogActivity_MembersInjector.injectSafeWatchRepo(activity, singletonComponentImpl.safeWatchRepositoryProvider.get());
@@ -3442,7 +3590,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsAccountRegisterPasswordActivity injectSettingsAccountRegisterPasswordActivity(SettingsAccountRegisterPasswordActivity activity) {
+        private SettingsAccountRegisterPasswordActivity injectSettingsAccountRegisterPasswordActivity2(SettingsAccountRegisterPasswordActivity activity) {
             SettingsAccountRegisterPasswordActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3451,7 +3599,7 @@ public abstract class AppComponent {
          * Preview mirrors much of LogActivity's set. It takes user and local DB inputs in place of
          * log, plan, other-track and safe-watch.
          */
-        private LogPreviewActivity injectLogPreviewActivity(LogPreviewActivity activity) {
+        private LogPreviewActivity injectLogPreviewActivityMembers(LogPreviewActivity activity) {
             LogPreviewActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             LogPreviewActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LogPreviewActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
@@ -3466,13 +3614,13 @@ public abstract class AppComponent {
         /**
          * calendarUseCase() appears only here among these screens.
          */
-        private SettingsCalendarActivity injectSettingsCalendarActivity(SettingsCalendarActivity activity) {
+        private SettingsCalendarActivity injectSettingsCalendarActivity2(SettingsCalendarActivity activity) {
             SettingsCalendarActivity_MembersInjector.injectCalendarUseCase(activity, calendarUseCase());
             SettingsCalendarActivity_MembersInjector.injectToolTipUseCase(activity, singletonComponentImpl.toolTipUseCase());
             return activity;
         }
 
-        private LogSettingsActivity injectLogSettingsActivity(LogSettingsActivity activity) {
+        private LogSettingsActivity injectLogSettingsActivityMembers(LogSettingsActivity activity) {
             LogSettingsActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             LogSettingsActivity_MembersInjector.injectOtherTrackUseCase(activity, otherTrackUseCase());
             LogSettingsActivity_MembersInjector.injectLogUseCase(activity, singletonComponentImpl.logUseCase());
@@ -3482,7 +3630,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsNotificationActivity injectSettingsNotificationActivity(SettingsNotificationActivity activity) {
+        private SettingsNotificationActivity injectSettingsNotificationActivity2(SettingsNotificationActivity activity) {
             SettingsNotificationActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3491,7 +3639,7 @@ public abstract class AppComponent {
          * Login screen combines login, term and domo use cases. Term use case is shared only with
          * HomeActivity.
          */
-        private LoginActivity injectLoginActivity(LoginActivity activity) {
+        private LoginActivity injectLoginActivityMembers(LoginActivity activity) {
             LoginActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             LoginActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             LoginActivity_MembersInjector.injectTermUseCase(activity, termUseCase());
@@ -3501,18 +3649,18 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsNotificationMailActivity injectSettingsNotificationMailActivity(SettingsNotificationMailActivity activity) {
+        private SettingsNotificationMailActivity injectSettingsNotificationMailActivity2(SettingsNotificationMailActivity activity) {
             SettingsNotificationMailActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
 
-        private MapDetailActivity injectMapDetailActivity(MapDetailActivity activity) {
+        private MapDetailActivity injectMapDetailActivityMembers(MapDetailActivity activity) {
             MapDetailActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             MapDetailActivity_MembersInjector.injectPreferenceRepo(activity, singletonComponentImpl.preferenceRepositoryProvider.get());
             return activity;
         }
 
-        private SettingsNotificationNewsActivity injectSettingsNotificationNewsActivity(SettingsNotificationNewsActivity activity) {
+        private SettingsNotificationNewsActivity injectSettingsNotificationNewsActivity2(SettingsNotificationNewsActivity activity) {
             SettingsNotificationNewsActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3520,7 +3668,7 @@ public abstract class AppComponent {
         /**
          * The error-handling activity needs just the login use case.
          */
-        private APiErrorHandlingActivity injectAPiErrorHandlingActivity(APiErrorHandlingActivity activity) {
+        private APiErrorHandlingActivity injectAPiErrorHandlingActivityMembers(APiErrorHandlingActivity activity) {
             APiErrorHandlingActivity_MembersInjector.injectLoginUseCase(activity, loginUseCase());
             return activity;
         }
@@ -3528,7 +3676,7 @@ public abstract class AppComponent {
         /**
          * imageUseCase() from the singleton is used only by the memo editor here.
          */
-        private MemoEditActivity injectMemoEditActivity(MemoEditActivity activity) {
+        private MemoEditActivity injectMemoEditActivityMembers(MemoEditActivity activity) {
             MemoEditActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
             MemoEditActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             MemoEditActivity_MembersInjector.injectImageUseCase(activity, singletonComponentImpl.imageUseCase());
@@ -3536,7 +3684,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsNotificationPushActivity injectSettingsNotificationPushActivity(SettingsNotificationPushActivity activity) {
+        private SettingsNotificationPushActivity injectSettingsNotificationPushActivity2(SettingsNotificationPushActivity activity) {
             SettingsNotificationPushActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3545,7 +3693,7 @@ public abstract class AppComponent {
          * Activity detail uses seven fields. Two of them, preference repository and domo send
          * manager, are fetched through providers when this method runs.
          */
-        private ActivityDetailActivity injectActivityDetailActivity(ActivityDetailActivity activity) {
+        private ActivityDetailActivity injectActivityDetailActivityMembers(ActivityDetailActivity activity) {
             ActivityDetailActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             ActivityDetailActivity_MembersInjector.injectActivityUseCase(activity, singletonComponentImpl.activityUseCase());
             ActivityDetailActivity_MembersInjector.injectOtherTrackUseCase(activity, otherTrackUseCase());
@@ -3557,7 +3705,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private MemoLaterReviewActivity injectMemoLaterReviewActivity(MemoLaterReviewActivity activity) {
+        private MemoLaterReviewActivity injectMemoLaterReviewActivityMembers(MemoLaterReviewActivity activity) {
             MemoLaterReviewActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             MemoLaterReviewActivity_MembersInjector.injectActivityUseCase(activity, singletonComponentImpl.activityUseCase());
             MemoLaterReviewActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
@@ -3566,7 +3714,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private SettingsSnsMediaActivity injectSettingsSnsMediaActivity(SettingsSnsMediaActivity activity) {
+        private SettingsSnsMediaActivity injectSettingsSnsMediaActivity2(SettingsSnsMediaActivity activity) {
             SettingsSnsMediaActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             return activity;
         }
@@ -3574,7 +3722,7 @@ public abstract class AppComponent {
         /**
          * The local DB repository argument is wrapped; it remains one provider call.
          */
-        private ActivityDetailImageListActivity injectActivityDetailImageListActivity(ActivityDetailImageListActivity activity) {
+        private ActivityDetailImageListActivity injectActivityDetailImageListActivityMembers(ActivityDetailImageListActivity activity) {
             ActivityDetailImageListActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             ActivityDetailImageListActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             ActivityDetailImageListActivity_MembersInjector.injectDomoSendManager(activity, singletonComponentImpl.domoSendManagerProvider.get());
@@ -3583,7 +3731,7 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private MemoListActivity injectMemoListActivity(MemoListActivity activity) {
+        private MemoListActivity injectMemoListActivityMembers(MemoListActivity activity) {
             MemoListActivity_MembersInjector.injectUserUseCase(activity, singletonComponentImpl.userUseCase());
             MemoListActivity_MembersInjector.injectLogUseCase(activity, singletonComponentImpl.logUseCase());
             MemoListActivity_MembersInjector.injectMemoUseCase(activity, singletonComponentImpl.memoUseCase());
@@ -3595,7 +3743,7 @@ public abstract class AppComponent {
          * Coupon list is the only screen here that takes the Braze repository. It is supplied
          * through the singleton's provider.
          */
-        private StoreCouponListActivity injectStoreCouponListActivity(StoreCouponListActivity activity) {
+        private StoreCouponListActivity injectStoreCouponListActivity2(StoreCouponListActivity activity) {
             StoreCouponListActivity_MembersInjector.injectBrazeRepository(activity, singletonComponentImpl.brazeRepositoryProvider.get());
             StoreCouponListActivity_MembersInjector.injectInternalUrlUseCase(activity, internalUrlUseCase());
             return activity;
@@ -3615,12 +3763,10 @@ public abstract class AppComponent {
          * providers, so whether a dependency is shared or fresh is decided by that provider, not
          * by this class.
          */
-        private final ActivityComponent component;
         /**
          * Passed through unchanged to the view-model and fragment builders so they resolve against
          * the same retained component as this activity.
          */
-        private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
         /**
          * Builds a new InsuranceUseCase on every call; nothing here caches it, so two injections
@@ -3654,7 +3800,7 @@ public abstract class AppComponent {
          * WebViewCookieManager.
          */
         LoginUseCase accountUseCase() {
-            return new LoginUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.loginRepositoryProvider.get(), component.userRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get(), component.brazeRepositoryProvider.get(), cookieManager());
+            return new LoginUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.loginRepositoryProvider.get(), component.userRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get(), component.brazeRepositoryProvider.get(), cookieManager());
         }
 
         /**
@@ -3662,8 +3808,8 @@ public abstract class AppComponent {
          * the reverse of several other factories here, so a reordering would silently swap the two
          * dependencies if their types match.
          */
-        MapUseCaseImpl mapUseCase() {
-            return new MapUseCaseImpl(component.workerTwoProvider.get(), component.workerOneProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
+        MapUseCase mapUseCase() {
+            return new MapUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
         }
 
         MessageRepository messageRepository() {
@@ -3713,7 +3859,7 @@ public abstract class AppComponent {
          * activityMapUseCase.
          */
         InAppPurchaseUseCase userMapUseCase() {
-            return new InAppPurchaseUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.userRepositoryProvider.get(), component.mapRepositoryProvider.get());
+            return new InAppPurchaseUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.userRepositoryProvider.get(), component.mapRepositoryProvider.get());
         }
 
         ReportUseCase reportUseCase() {
@@ -3740,7 +3886,7 @@ public abstract class AppComponent {
         }
 
         StatisticUseCase statisticUseCase() {
-            return new StatisticUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), statisticRepository());
+            return new StatisticUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), statisticRepository());
         }
 
         TermsUseCase termUseCase() {
@@ -3752,7 +3898,7 @@ public abstract class AppComponent {
          * argument order aligned with the constructor.
          */
         OfflineMapSyncUseCase activityMapUseCase() {
-            return new OfflineMapSyncUseCase(ProviderHelper.create(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.activityRepositoryProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
+            return new OfflineMapSyncUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(component)), component.workerOneProvider.get(), component.workerTwoProvider.get(), component.activityRepositoryProvider.get(), component.mapRepositoryProvider.get(), component.mapboxOfflineRepositoryProvider.get());
         }
 
         /**
@@ -3779,7 +3925,7 @@ public abstract class AppComponent {
          * internalUrlUseCase and cookieManager are each called once here, so the activity gets one
          * router and one cookie manager that are separate from those inside any other use case.
          */
-        private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
+        private WebViewActivity injectWebView(WebViewActivity instance) {
             WebViewActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             WebViewActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             WebViewActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -3792,18 +3938,18 @@ public abstract class AppComponent {
          * The tool-tip member is filled from createImageUploadUseCase; the types must match
          * between the injector and that factory.
          */
-        private SupportDetailActivity injectSupportDetailActivity(SupportDetailActivity instance) {
+        private SupportDetailActivity injectSupportDetail(SupportDetailActivity instance) {
             SupportDetailActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             SupportDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             SupportDetailActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            SupportDetailActivity_MembersInjector.injectToolTipUseCase(instance, component.createImageUploadUseCase());
+            SupportDetailActivity_MembersInjector.injectToolTipUseCase(instance, component.createToolTipPreferences());
             return instance;
         }
 
         /**
          * The conversions member receives a MessageUseCase built by messageUseCase().
          */
-        private MessageListActivity injectMessageListActivity(MessageListActivity instance) {
+        private MessageListActivity injectMessageListActivityMembers(MessageListActivity instance) {
             MessageListActivity_MembersInjector.injectConversionsUseCase(instance, messageUseCase());
             MessageListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
@@ -3813,14 +3959,14 @@ public abstract class AppComponent {
          * Builds its own message use case and a separate router, so the router's internal
          * MessageRepository differs from the one in the message use case.
          */
-        private MessageDetailActivity injectMessageDetailActivity(MessageDetailActivity instance) {
+        private MessageDetailActivity injectMessageDetailActivityMembers(MessageDetailActivity instance) {
             MessageDetailActivity_MembersInjector.injectMessageUseCase(instance, messageUseCase());
             MessageDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             MessageDetailActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
             return instance;
         }
 
-        private PersonalInformationActivity injectPersonalInformationActivity(PersonalInformationActivity instance) {
+        private PersonalInformationActivity injectPersonalInformationActivityMembers(PersonalInformationActivity instance) {
             PersonalInformationActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
@@ -3828,7 +3974,7 @@ public abstract class AppComponent {
         /**
          * The Braze tracker member is filled from createTrackingUseCase on the outer component.
          */
-        private ActivityEditDetailActivity injectActivityEditDetailActivity(ActivityEditDetailActivity instance) {
+        private ActivityEditDetailActivity injectActivityEditDetailActivityMembers(ActivityEditDetailActivity instance) {
             ActivityEditDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ActivityEditDetailActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityEditDetailActivity_MembersInjector.injectBrazeTracker(instance, component.createTrackingUseCase());
@@ -3839,30 +3985,30 @@ public abstract class AppComponent {
          * The local database member takes the workerTwo provider's value, as in the map and model
          * course injectors.
          */
-        private ActivityEditPhotoActivity injectActivityEditPhotoActivity(ActivityEditPhotoActivity instance) {
+        private ActivityEditPhotoActivity injectActivityEditPhotoActivityMembers(ActivityEditPhotoActivity instance) {
             ActivityEditPhotoActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityEditPhotoActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ActivityEditPhotoActivity_MembersInjector.injectLocalDbRepository(instance, component.workerTwoProvider.get());
             return instance;
         }
 
-        private ActivityEditPointActivity injectActivityEditPointActivity(ActivityEditPointActivity instance) {
+        private ActivityEditPointActivity injectActivityEditPointActivityMembers(ActivityEditPointActivity instance) {
             ActivityEditPointActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private ActivityShareActivity injectActivityShareActivity(ActivityShareActivity instance) {
+        private ActivityShareActivity injectActivityShareActivityMembers(ActivityShareActivity instance) {
             ActivityShareActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityShareActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private ActivityEditTitleMemoActivity injectActivityEditTitleMemoActivity(ActivityEditTitleMemoActivity instance) {
+        private ActivityEditTitleMemoActivity injectActivityEditTitleMemoActivityMembers(ActivityEditTitleMemoActivity instance) {
             ActivityEditTitleMemoActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private ActivityFilterActivity injectActivityFilterActivity(ActivityFilterActivity instance) {
+        private ActivityFilterActivity injectActivityFilterActivityMembers(ActivityFilterActivity instance) {
             ActivityFilterActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityFilterActivity_MembersInjector.injectLogUseCase(instance, component.createLogUseCase());
             return instance;
@@ -3872,7 +4018,7 @@ public abstract class AppComponent {
          * The only member is a presenter from searchPresenter(), which builds its map and official
          * use cases anew for this activity.
          */
-        private MyActivityListActivity injectMyActivityListActivity(MyActivityListActivity instance) {
+        private MyActivityListActivity injectMyActivityListActivityMembers(MyActivityListActivity instance) {
             MyActivityListActivity_MembersInjector.injectPresenter(instance, searchPresenter());
             return instance;
         }
@@ -3881,22 +4027,22 @@ public abstract class AppComponent {
          * Fills six members; preferences come from workerOne and the local database from
          * workerTwo, the same split used by the other map screens.
          */
-        private ActivityDetailMapActivity injectActivityDetailMapActivity(ActivityDetailMapActivity instance) {
+        private ActivityDetailMapActivity injectActivityDetailMapActivityMembers(ActivityDetailMapActivity instance) {
             ActivityDetailMapActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ActivityDetailMapActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ActivityDetailMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             ActivityDetailMapActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
-            ActivityDetailMapActivity_MembersInjector.injectToolTipUseCase(instance, component.createImageUploadUseCase());
+            ActivityDetailMapActivity_MembersInjector.injectToolTipUseCase(instance, component.createToolTipPreferences());
             ActivityDetailMapActivity_MembersInjector.injectLocalDbRepository(instance, component.workerTwoProvider.get());
             return instance;
         }
 
-        private MountainAreaDetailActivity injectMountainAreaDetailActivity(MountainAreaDetailActivity instance) {
+        private MountainAreaDetailActivity injectMountainAreaDetailActivityMembers(MountainAreaDetailActivity instance) {
             MountainAreaDetailActivity_MembersInjector.injectMountainUseCase(instance, mountainUseCase());
             return instance;
         }
 
-        private MemoMapActivity injectMemoMapActivity(MemoMapActivity instance) {
+        private MemoMapActivity injectMemoMapActivityMembers(MemoMapActivity instance) {
             MemoMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             return instance;
         }
@@ -3905,29 +4051,29 @@ public abstract class AppComponent {
          * The memo member is filled from createMapDownloadUseCase on the outer component, not from
          * the local mapDownloadUseCase method.
          */
-        private MemoSettingsActivity injectMemoSettingsActivity(MemoSettingsActivity instance) {
+        private MemoSettingsActivity injectMemoSettingsActivityMembers(MemoSettingsActivity instance) {
             MemoSettingsActivity_MembersInjector.injectMemoUseCase(instance, component.createMapDownloadUseCase());
             return instance;
         }
 
-        private AllowUsersListDetailActivity injectAllowUsersListDetailActivity(AllowUsersListDetailActivity instance) {
+        private AllowUsersListDetailActivity injectAllowUsersListDetailActivityMembers(AllowUsersListDetailActivity instance) {
             AllowUsersListDetailActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             return instance;
         }
 
-        private AllowUsersListEditActivity injectAllowUsersListEditActivity(AllowUsersListEditActivity instance) {
+        private AllowUsersListEditActivity injectAllowUsersListEditActivityMembers(AllowUsersListEditActivity instance) {
             AllowUsersListEditActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             AllowUsersListEditActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
             return instance;
         }
 
-        private ThreeDimensionReplayActivity injectThreeDimensionReplayActivity(ThreeDimensionReplayActivity instance) {
+        private ThreeDimensionReplayActivity injectThreeDimensionReplay(ThreeDimensionReplayActivity instance) {
             ThreeDimensionReplayActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             ThreeDimensionReplayActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private ModelCourseDetailActivity injectModelCourseDetailActivity(ModelCourseDetailActivity instance) {
+        private ModelCourseDetailActivity injectModelCourseDetailActivityMembers(ModelCourseDetailActivity instance) {
             ModelCourseDetailActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ModelCourseDetailActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             ModelCourseDetailActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
@@ -3935,7 +4081,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private ModelCourseDetailMapActivity injectModelCourseDetailMapActivity(ModelCourseDetailMapActivity instance) {
+        private ModelCourseDetailMapActivity injectModelCourseDetailMapActivityMembers(ModelCourseDetailMapActivity instance) {
             ModelCourseDetailMapActivity_MembersInjector.injectMapUseCase(instance, mapUseCase());
             ModelCourseDetailMapActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             ModelCourseDetailMapActivity_MembersInjector.injectLocalDbRepo(instance, component.workerTwoProvider.get());
@@ -3946,7 +4092,7 @@ public abstract class AppComponent {
          * Pairs the other-track use case with the preference value from workerOne, which the use
          * case also receives.
          */
-        private OtherTrackListActivity injectOtherTrackListActivity(OtherTrackListActivity instance) {
+        private OtherTrackListActivity injectOtherTrackListActivityMembers(OtherTrackListActivity instance) {
             OtherTrackListActivity_MembersInjector.injectOtherTrackUseCase(instance, otherTrackUseCase());
             OtherTrackListActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             return instance;
@@ -3956,7 +4102,7 @@ public abstract class AppComponent {
          * The journal use case comes from the outer component, while the JournalRepository built
          * by journalRepository() is used only by internalUrlUseCase.
          */
-        private UserListActivity injectUserListActivity(UserListActivity instance) {
+        private UserListActivity injectUserList(UserListActivity instance) {
             UserListActivity_MembersInjector.injectActivityUseCase(instance, component.createActivityUseCase());
             UserListActivity_MembersInjector.injectJournalUseCase(instance, component.createJournalUseCase());
             UserListActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
@@ -3967,40 +4113,40 @@ public abstract class AppComponent {
          * The support payment screens below all take their domo use case from createDomoUseCase,
          * so each injection gets whatever that factory yields.
          */
-        private SupportSelectPaymentActivity injectSupportSelectPaymentActivity(SupportSelectPaymentActivity instance) {
+        private SupportSelectPaymentActivity injectSupportSelectPayment(SupportSelectPaymentActivity instance) {
             SupportSelectPaymentActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportSelectPaymentActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private SupportEnterCreditCardActivity injectSupportEnterCreditCardActivity(SupportEnterCreditCardActivity instance) {
+        private SupportEnterCreditCardActivity injectSupportEnterCreditCard(SupportEnterCreditCardActivity instance) {
             SupportEnterCreditCardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportEnterCreditCardActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private SupportCompleteActivity injectSupportCompleteActivity(SupportCompleteActivity instance) {
+        private SupportCompleteActivity injectSupportComplete(SupportCompleteActivity instance) {
             SupportCompleteActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportCompleteActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
             return instance;
         }
 
-        private SupportListActivity injectSupportListActivity(SupportListActivity instance) {
+        private SupportListActivity injectSupportList(SupportListActivity instance) {
             SupportListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private SupportPaymentCreditCardActivity injectSupportPaymentCreditCardActivity(SupportPaymentCreditCardActivity instance) {
+        private SupportPaymentCreditCardActivity injectSupportPaymentCreditCard(SupportPaymentCreditCardActivity instance) {
             SupportPaymentCreditCardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private SupportPaymentDomoActivity injectSupportPaymentDomoActivity(SupportPaymentDomoActivity instance) {
+        private SupportPaymentDomoActivity injectSupportPaymentDomo(SupportPaymentDomoActivity instance) {
             SupportPaymentDomoActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             return instance;
         }
 
-        private ArrivalTimeIntroActivity injectArrivalTimeIntroActivity(ArrivalTimeIntroActivity instance) {
+        private ArrivalTimeIntroActivity injectArrivalTimeIntroActivityMembers(ArrivalTimeIntroActivity instance) {
             ArrivalTimeIntroActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
             return instance;
         }
@@ -4010,8 +4156,8 @@ public abstract class AppComponent {
          * and retained component as this activity.
          */
         @Override
-        public HiltViewModelFactories.ComponentBuilder builder() {
-            return ViewModelFactoryHelper.create(buildFeatureMap(), new ViewModelComponentBuilder(component, activityRetainedCImpl));
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(buildFeatureMap(), new ViewModelComponentBuilderImpl(component, activityRetainedCImpl));
         }
 
         /**
@@ -4019,8 +4165,8 @@ public abstract class AppComponent {
          * component.
          */
         @Override
-        public FragmentComponentBuilderContract fragmentBuilder() {
-            return new FragmentComponentBuilder(component, activityRetainedCImpl, self);
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilderImpl(component, activityRetainedCImpl, self);
         }
     
     // Activity-scoped component: each inject call forwards to its members-injection helper.
@@ -4030,7 +4176,7 @@ public abstract class AppComponent {
          * application context) read by the factory methods below; every object built here that
          * needs shared state gets it only through this reference.
          */
-        private final SingletonComponentImpl singletonComponent;
+        private final ActivityComponent singletonComponent;
 
         /**
          * Builds a new BadgeUseCase on every call, with no caching in this class, so two callers
@@ -4051,7 +4197,7 @@ public abstract class AppComponent {
          * intact so the repository gets the same context as other application-scoped users.
          */
         CalendarRepository calendarRepository() {
-            return new CalendarRepository(aa.b_2.a(SingletonComponentImpl.applicationContextModule(singletonComponent)));
+            return new CalendarRepository(ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonComponent)));
         }
 
         /**
@@ -4082,7 +4228,7 @@ public abstract class AppComponent {
         CountryUseCase countryUseCase() {
             // Uses the same context chain as calendarRepository(), so both see the same
             // application context and not an activity context.
-            return new CountryUseCase(aa.b_2.a(SingletonComponentImpl.applicationContextModule(singletonComponent)), countryRepository());
+            return new CountryUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonComponent)), countryRepository());
         }
 
         /**
@@ -4638,7 +4784,6 @@ public abstract class AppComponent {
    * be stored beyond that.
    */
 
-    private final SingletonComponentImpl singletonComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
@@ -4953,7 +5098,7 @@ public abstract class AppComponent {
       // puts is also the iteration order. A null key or value makes put throw
       // NullPointerException, so every key field and value() result must be non-null. When adding
       // an entry, raise the size hint to match so the builder does not regrow.
-      return LazyKeyMap.of(ImmutableMap.builderWithExpectedSize(70).put(ViewModelMapKey01.key, ViewModelMapValue01.value()).put(ViewModelMapKey02.key, ViewModelMapValue02.value())
+      return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(70).put(ViewModelMapKey01.key, ViewModelMapValue01.value()).put(ViewModelMapKey02.key, ViewModelMapValue02.value())
           .put(ViewModelMapKey03.key, ViewModelMapValue03.value()).put(ViewModelMapKey04.key, ViewModelMapValue04.value()).put(ViewModelMapKey05.key, ViewModelMapValue05.value()).put(ViewModelMapKey06.key, ViewModelMapValue06.value())
           .put(ViewModelMapKey07.key, ViewModelMapValue07.value()).put(ViewModelMapKey08.key, ViewModelMapValue08.value()).put(ViewModelMapKey09.key, ViewModelMapValue09.value()).put(ViewModelMapKey10.key, ViewModelMapValue10.value())
           .put(ViewModelMapKey11.key, ViewModelMapValue11.value()).put(ViewModelMapKey12.key, ViewModelMapValue12.value()).put(ViewModelMapKey13.key, ViewModelMapValue13.value()).put(ViewModelMapKey14.key, ViewModelMapValue14.value())
@@ -4988,8 +5133,8 @@ public abstract class AppComponent {
      * PreferenceRepository is taken from the singleton provider, so its state is shared across the
      * app.
      */
-    HaveUseCase haveUseCase() {
-      return new HaveUseCase(haveRepository(), (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
+    HaveListUseCase haveUseCase() {
+      return new HaveListUseCase(haveRepository(), (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
     }
 
     /**
@@ -5069,25 +5214,29 @@ public abstract class AppComponent {
    * singletonComponent are app-wide. Keep that split when adding a field, so a fragment does not
    * hold a longer- or shorter-lived object than intended.
    */
-  private static final class FragmentInjectorImpl extends FragmentInjector {
+  private static final class FragmentInjectorImpl extends FragmentInjectorBase {
     /**
      * Self-reference kept as a field so code in this class can name the injector explicitly. It
      * always equals this.
      */
     private final FragmentInjectorImpl fragmentInjector = this;
-    private final SingletonComponentImpl singletonComponent;
+    private final ActivityComponent singletonComponent;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
-    private final ActivityInjectorBase activityInjector;
+    private final ActivityComponentImpl activityInjector;
 
     /**
      * Only the three component references are kept. The fragment argument is not stored, so this
      * injector does not hold on to the fragment after construction.
      */
-    FragmentInjectorImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
-        ActivityInjectorBase activityInjector, Fragment fragment) {
+    FragmentInjectorImpl(ActivityComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityInjector, Fragment fragment) {
       this.singletonComponent = singletonComponent;
       this.activityRetainedComponent = activityRetainedComponent;
       this.activityInjector = activityInjector;
+      this.appComponentImpl = singletonComponent;
+      this.activityRetainedCImpl = activityRetainedComponent;
+      this.activityCImpl = activityInjector;
+      this.appComponent = singletonComponent;
     }
 
     /**
@@ -5160,28 +5309,28 @@ public abstract class AppComponent {
      * Self-reference kept alongside the parent components. Code that needs this fragment component
      * can reach it the same way it reaches the parents.
      */
-    private final FragmentCImpl fragmentCImpl = this;
+    private final FragmentInjectorImpl fragmentCImpl = this;
 
     /**
      * Application-level parent. Dependencies read from its providers or factory methods come from
      * that level, not from this fragment component.
      */
-    private final AppComponentImpl appComponentImpl;
+    private final ActivityComponent appComponentImpl;
 
-    private final ActivityRetainedCImpl activityRetainedCImpl;
+    private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
     /**
      * Activity-level parent. Use cases taken from here, such as mapUseCase(), internalUrlUseCase()
      * and webViewCookieManager(), come from the hosting activity's component, not from the
      * application.
      */
-    private final ActivityCImpl activityCImpl;
+    private final ActivityComponentImpl activityCImpl;
 
     /**
      * Only the map use case is set. It comes from the activity component, so it belongs to the
      * activity that hosts the fragment.
      */
-    private MapListFragment injectMapListFragment(MapListFragment fragment) {
+    private MapListFragment injectMapListFragment2(MapListFragment fragment) {
       MapListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       return fragment;
     }
@@ -5191,21 +5340,21 @@ public abstract class AppComponent {
      * because the provider field is read without its element type. A mismatched binding would fail
      * here with ClassCastException.
      */
-    private MapboxFragment injectMapboxFragment(MapboxFragment fragment) {
+    private MapboxFragment injectMapboxFragment2(MapboxFragment fragment) {
       MapboxFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       MapboxFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
-    private ModelCourseAccessInfoFragment injectModelCourseAccessInfoFragment(
+    private ModelCourseAccessInfoFragment injectModelCourseAccessInfoFragment2(
         ModelCourseAccessInfoFragment fragment) {
       ModelCourseAccessInfoFragment_MembersInjector.injectInternalUrlUseCase(fragment,
           activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private ModelCourseFeatureFragment injectModelCourseFeatureFragment(
+    private ModelCourseFeatureFragment injectModelCourseFeatureFragment2(
         ModelCourseFeatureFragment fragment) {
       ModelCourseFeatureFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
@@ -5214,40 +5363,40 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private MountainInfoFragment injectMountainInfoFragment(MountainInfoFragment fragment) {
+    private MountainInfoFragment injectMountainInfoFragment2(MountainInfoFragment fragment) {
       MountainInfoFragment_MembersInjector.injectInternalUrlUseCase(fragment,
           activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private NotificationTabFragment injectNotificationTabFragment(NotificationTabFragment fragment) {
+    private NotificationTabFragment injectNotificationTabFragment2(NotificationTabFragment fragment) {
       NotificationTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       NotificationTabFragment_MembersInjector.injectNotificationUseCase(fragment,
           activityCImpl.notificationUseCase());
       return fragment;
     }
 
-    private OfficialListFragment injectOfficialListFragment(OfficialListFragment fragment) {
+    private OfficialListFragment injectOfficialListFragment2(OfficialListFragment fragment) {
       OfficialListFragment_MembersInjector.injectOfficialUseCase(fragment, activityCImpl.officialUseCase());
       OfficialListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
 
-    private OfficialPromotionListFragment injectOfficialPromotionListFragment(
+    private OfficialPromotionListFragment injectOfficialPromotionListFragment2(
         OfficialPromotionListFragment fragment) {
       OfficialPromotionListFragment_MembersInjector.injectOfficialUseCase(fragment,
           activityCImpl.officialUseCase());
       return fragment;
     }
 
-    private OnboardingUserAttributes1Fragment injectOnboardingUserAttributes1Fragment(
+    private OnboardingUserAttributes1Fragment injectOnboardingUserAttributes1Fragment2(
         OnboardingUserAttributes1Fragment fragment) {
       OnboardingUserAttributes1Fragment_MembersInjector.injectPreferenceRepository(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
-    private OnboardingUserAttributes2Fragment injectOnboardingUserAttributes2Fragment(
+    private OnboardingUserAttributes2Fragment injectOnboardingUserAttributes2Fragment2(
         OnboardingUserAttributes2Fragment fragment) {
       OnboardingUserAttributes2Fragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
@@ -5258,7 +5407,7 @@ public abstract class AppComponent {
      * Edit and list fragments for other tracks receive the same pair of dependencies. Any
      * dependency added to one member injector must also be wired in its twin below.
      */
-    private OtherTrackListEditFragment injectOtherTrackListEditFragment(
+    private OtherTrackListEditFragment injectOtherTrackListEditFragment2(
         OtherTrackListEditFragment fragment) {
       OtherTrackListEditFragment_MembersInjector.injectOtherTrackUseCase(fragment,
           activityCImpl.otherTrackUseCase());
@@ -5267,7 +5416,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private OtherTrackListFragment injectOtherTrackListFragment(OtherTrackListFragment fragment) {
+    private OtherTrackListFragment injectOtherTrackListFragment2(OtherTrackListFragment fragment) {
       OtherTrackListFragment_MembersInjector.injectOtherTrackUseCase(fragment,
           activityCImpl.otherTrackUseCase());
       OtherTrackListFragment_MembersInjector.injectLocalDbRepo(fragment,
@@ -5275,7 +5424,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private PlanEditMapChangeFragment injectPlanEditMapChangeFragment(PlanEditMapChangeFragment fragment) {
+    private PlanEditMapChangeFragment injectPlanEditMapChangeFragment2(PlanEditMapChangeFragment fragment) {
       PlanEditMapChangeFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       return fragment;
     }
@@ -5285,7 +5434,7 @@ public abstract class AppComponent {
      * and activity components. The order of the calls has no effect, because each setter assigns
      * an independent field.
      */
-    private PlanListFragment injectPlanListFragment(PlanListFragment fragment) {
+    private PlanListFragment injectPlanListFragment2(PlanListFragment fragment) {
       PlanListFragment_MembersInjector.injectPlanUseCase(fragment, appComponentImpl.planUseCase());
       PlanListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       PlanListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
@@ -5296,7 +5445,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private RecommendFragment injectRecommendFragment(RecommendFragment fragment) {
+    private RecommendFragment injectRecommendFragment2(RecommendFragment fragment) {
       RecommendFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
@@ -5305,7 +5454,7 @@ public abstract class AppComponent {
      * Remote config comes from the application-level provider, so every fragment that receives it
      * reads the same configuration source as HomeTabFragment.
      */
-    private SearchTabFragment injectSearchTabFragment(SearchTabFragment fragment) {
+    private SearchTabFragment injectSearchTabFragment2(SearchTabFragment fragment) {
       SearchTabFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       SearchTabFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
@@ -5316,7 +5465,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private StartWithoutMapFragment injectStartWithoutMapFragment(StartWithoutMapFragment fragment) {
+    private StartWithoutMapFragment injectStartWithoutMapFragment2(StartWithoutMapFragment fragment) {
       StartWithoutMapFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       StartWithoutMapFragment_MembersInjector.injectLogUseCase(fragment, appComponentImpl.logUseCase());
@@ -5324,17 +5473,17 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private StoreFragment injectStoreFragment(StoreFragment fragment) {
+    private StoreFragment injectStoreFragment2(StoreFragment fragment) {
       StoreFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private SupportCommentListFragment injectSupportCommentListFragment(SupportCommentListFragment fragment) {
+    private SupportCommentListFragment injectSupportCommentListFragment2(SupportCommentListFragment fragment) {
       SupportCommentListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       return fragment;
     }
 
-    private SupportOverviewFragment injectSupportOverviewFragment(SupportOverviewFragment fragment) {
+    private SupportOverviewFragment injectSupportOverviewFragment2(SupportOverviewFragment fragment) {
       SupportOverviewFragment_MembersInjector.injectWebViewCookieManager(fragment,
           activityCImpl.webViewCookieManager());
       return fragment;
@@ -5345,32 +5494,32 @@ public abstract class AppComponent {
      * the DomoSendManager from the same application-level provider plus an activity-level URL use
      * case. Keep these four in step when the member injector changes.
      */
-    private TimelineFragment injectTimelineFragment(TimelineFragment fragment) {
+    private TimelineFragment injectTimelineFragment2(TimelineFragment fragment) {
       TimelineFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       TimelineFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private UserDetailFragment injectUserDetailFragment(UserDetailFragment fragment) {
+    private UserDetailFragment injectUserDetailFragment2(UserDetailFragment fragment) {
       UserDetailFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private WebViewFragment injectWebViewFragment(WebViewFragment fragment) {
+    private WebViewFragment injectWebViewFragment2(WebViewFragment fragment) {
       WebViewFragment_MembersInjector.injectPreferenceRepo(fragment,
           (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
       WebViewFragment_MembersInjector.injectWebViewCookieManager(fragment, activityCImpl.webViewCookieManager());
       return fragment;
     }
 
-    private ActivityEditPhotoDialogFragment injectActivityEditPhotoDialogFragment(
+    private ActivityEditPhotoDialogFragment injectActivityEditPhotoDialogFragment2(
         ActivityEditPhotoDialogFragment fragment) {
       ActivityEditPhotoDialogFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
 
-    private ActivityListFragment injectActivityListFragment(ActivityListFragment fragment) {
+    private ActivityListFragment injectActivityListFragment2(ActivityListFragment fragment) {
       ActivityListFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       ActivityListFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
@@ -5381,17 +5530,17 @@ public abstract class AppComponent {
      * Unlike most methods here, the use case comes from this class's own factory method, not from
      * a parent component.
      */
-    private CampaignListFragment injectCampaignListFragment(CampaignListFragment fragment) {
+    private CampaignListFragment injectCampaignListFragment2(CampaignListFragment fragment) {
       CampaignListFragment_MembersInjector.injectUseCase(fragment, campaignUseCase());
       return fragment;
     }
 
-    private ClimbTabFragment injectClimbTabFragment(ClimbTabFragment fragment) {
+    private ClimbTabFragment injectClimbTabFragment2(ClimbTabFragment fragment) {
       ClimbTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
 
-    private CommentFragment injectCommentFragment(CommentFragment fragment) {
+    private CommentFragment injectCommentFragment2(CommentFragment fragment) {
       CommentFragment_MembersInjector.injectToolTipUseCase(fragment, appComponentImpl.toolTipUseCase());
       CommentFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
@@ -5401,19 +5550,19 @@ public abstract class AppComponent {
      * The community use case is assembled locally on each injection from a repository built around
      * the application's Retrofit instance.
      */
-    private CommunityListFragment injectCommunityListFragment(CommunityListFragment fragment) {
+    private CommunityListFragment injectCommunityListFragment2(CommunityListFragment fragment) {
       CommunityListFragment_MembersInjector.injectCommunityUseCase(fragment, communityUseCase());
       return fragment;
     }
 
-    private DiscoveryFragment injectDiscoveryFragment(DiscoveryFragment fragment) {
+    private DiscoveryFragment injectDiscoveryFragment2(DiscoveryFragment fragment) {
       DiscoveryFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       DiscoveryFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
 
-    private DomoAggregationListFragment injectDomoAggregationListFragment(
+    private DomoAggregationListFragment injectDomoAggregationListFragment2(
         DomoAggregationListFragment fragment) {
       DomoAggregationListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DomoAggregationListFragment_MembersInjector.injectActivityUseCase(fragment,
@@ -5426,13 +5575,13 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private DomoExpirationDateListFragment injectDomoExpirationDateListFragment(
+    private DomoExpirationDateListFragment injectDomoExpirationDateListFragment2(
         DomoExpirationDateListFragment fragment) {
       DomoExpirationDateListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       return fragment;
     }
 
-    private DomoHistoryListFragment injectDomoHistoryListFragment(DomoHistoryListFragment fragment) {
+    private DomoHistoryListFragment injectDomoHistoryListFragment2(DomoHistoryListFragment fragment) {
       DomoHistoryListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DomoHistoryListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       DomoHistoryListFragment_MembersInjector.injectInternalUrlUseCase(fragment,
@@ -5440,7 +5589,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private DomoTenKeyUiBottomSheetDialogFragment injectDomoTenKeyUiBottomSheetDialogFragment(
+    private DomoTenKeyUiBottomSheetDialogFragment injectDomoTenKeyUiBottomSheetDialogFragment2(
         DomoTenKeyUiBottomSheetDialogFragment fragment) {
       DomoTenKeyUiBottomSheetDialogFragment_MembersInjector.injectDomoUseCase(fragment,
           appComponentImpl.domoUseCase());
@@ -5449,7 +5598,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private DownloadedMapHistoryFragment injectDownloadedMapHistoryFragment(
+    private DownloadedMapHistoryFragment injectDownloadedMapHistoryFragment2(
         DownloadedMapHistoryFragment fragment) {
       DownloadedMapHistoryFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       DownloadedMapHistoryFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
@@ -5460,7 +5609,7 @@ public abstract class AppComponent {
      * The tile download use case comes from a helper of this component that is not part of this
      * class's listed methods. The other three members come from the parent components.
      */
-    private DownloadedMapListFragment injectDownloadedMapListFragment(DownloadedMapListFragment fragment) {
+    private DownloadedMapListFragment injectDownloadedMapListFragment2(DownloadedMapListFragment fragment) {
       DownloadedMapListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       DownloadedMapListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DownloadedMapListFragment_MembersInjector.injectPreferenceRepo(fragment,
@@ -5473,13 +5622,13 @@ public abstract class AppComponent {
      * The gallery image editor comes from an application-level provider. Album and image selection
      * fragments receive it through that same provider.
      */
-    private EditSelectAlbumFragment injectEditSelectAlbumFragment(EditSelectAlbumFragment fragment) {
+    private EditSelectAlbumFragment injectEditSelectAlbumFragment2(EditSelectAlbumFragment fragment) {
       EditSelectAlbumFragment_MembersInjector.injectEditor(fragment,
           (GalleryImageEditor) appComponentImpl.galleryImageEditorProvider.get());
       return fragment;
     }
 
-    private EditSelectImagesFragment injectEditSelectImagesFragment(EditSelectImagesFragment fragment) {
+    private EditSelectImagesFragment injectEditSelectImagesFragment2(EditSelectImagesFragment fragment) {
       EditSelectImagesFragment_MembersInjector.injectEditor(fragment,
           (GalleryImageEditor) appComponentImpl.galleryImageEditorProvider.get());
       EditSelectImagesFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
@@ -5489,7 +5638,7 @@ public abstract class AppComponent {
     /**
      * The footprint use case is produced by this component's own factory method, not by a parent.
      */
-    private FootprintFragment injectFootprintFragment(FootprintFragment fragment) {
+    private FootprintFragment injectFootprintFragment2(FootprintFragment fragment) {
       FootprintFragment_MembersInjector.injectFootprintUseCase(fragment, provideFootprintUseCase());
       return fragment;
     }
@@ -5498,7 +5647,7 @@ public abstract class AppComponent {
      * HomeTabFragment takes six members. Remote config and preferences come from application-level
      * providers, and the URL use case comes from the activity.
      */
-    private HomeTabFragment injectHomeTabFragment(HomeTabFragment fragment) {
+    private HomeTabFragment injectHomeTabFragment2(HomeTabFragment fragment) {
       HomeTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       HomeTabFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       HomeTabFragment_MembersInjector.injectToolTipUseCase(fragment, appComponentImpl.toolTipUseCase());
@@ -5510,7 +5659,7 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    private JournalListFragment injectJournalListFragment(JournalListFragment fragment) {
+    private JournalListFragment injectJournalListFragment2(JournalListFragment fragment) {
       JournalListFragment_MembersInjector.injectDomoSendManager(fragment,
           (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
       JournalListFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
@@ -5521,7 +5670,7 @@ public abstract class AppComponent {
      * Both the map use case and the purchase use case come from the activity component, so they
      * belong to the activity that hosts the dialog.
      */
-    private LimitMapDialogFragment injectLimitMapDialogFragment(LimitMapDialogFragment fragment) {
+    private LimitMapDialogFragment injectLimitMapDialogFragment2(LimitMapDialogFragment fragment) {
       LimitMapDialogFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       LimitMapDialogFragment_MembersInjector.injectPurchaseUseCase(fragment, activityCImpl.purchaseUseCase());
       return fragment;
@@ -5530,7 +5679,7 @@ public abstract class AppComponent {
     /**
      * The memo use case comes from the application component.
      */
-    private LogMemoCategoryBottomSheetDialogFragment injectLogMemoCategoryBottomSheetDialogFragment(
+    private LogMemoCategoryBottomSheetDialogFragment injectLogMemoCategoryBottomSheetDialogFragment2(
         LogMemoCategoryBottomSheetDialogFragment fragment) {
       LogMemoCategoryBottomSheetDialogFragment_MembersInjector.injectMemoUseCase(fragment,
           appComponentImpl.memoUseCase());
@@ -5582,7 +5731,7 @@ public abstract class AppComponent {
    * Singleton graph, read for shared providers such as the Retrofit client used by the footprint
    * repository.
    */
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   @Override
   public void injectActivityEditPhotoDialogFragment(
@@ -5970,11 +6119,11 @@ public abstract class AppComponent {
  * graph.
  */
 private static final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private Service service;
 
-  private ServiceComponentBuilderImpl(SingletonComponentImpl appComponent) {
+  private ServiceComponentBuilderImpl(ActivityComponent appComponent) {
     this.appComponent = appComponent;
   }
 
@@ -5987,7 +6136,7 @@ private static final class ServiceComponentBuilderImpl implements ServiceCompone
   }
 
   @Override
-  public AppServiceComponent build() {
+  public ServiceComponent build() {
     // Throws IllegalStateException when service was never set, so a component never exists without
     // its service.
     Preconditions.checkBuilderRequirement(service, Service.class);
@@ -6000,7 +6149,7 @@ private static final class ServiceComponentBuilderImpl implements ServiceCompone
  * activity-retained component, so view models can reach retained bindings.
  */
 private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -6008,7 +6157,7 @@ private static final class ViewModelComponentBuilderImpl implements ViewModelCom
 
   private ViewModelLifecycle viewModelLifecycle;
 
-  private ViewModelComponentBuilderImpl(SingletonComponentImpl appComponent,
+  private ViewModelComponentBuilderImpl(ActivityComponent appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.appComponent = appComponent;
     this.activityRetainedComponent = activityRetainedComponent;
@@ -6030,14 +6179,14 @@ private static final class ViewModelComponentBuilderImpl implements ViewModelCom
   }
 
   @Override
-  public AppViewModelComponent build() {
+  public ViewModelComponent build() {
     // Both requirements are checked in this order, so when neither is set the error names
     // SavedStateHandle.
     Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
     Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     // The parent components are passed through unchanged, and the new component sees the same
     // singleton and retained graphs as the builder.
-    return new ViewModelComponentImpl(appComponent, activityRetainedComponent, savedStateHandle,
+    return new ViewModelCImpl(appComponent, activityRetainedComponent, savedStateHandle,
         viewModelLifecycle);
   }
 }
@@ -6046,7 +6195,7 @@ private static final class ViewModelComponentBuilderImpl implements ViewModelCom
  * injector can reach bindings at every level.
  */
 private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -6054,7 +6203,7 @@ private static final class FragmentComponentBuilderImpl implements FragmentCompo
 
   private Fragment fragment;
 
-  private FragmentComponentBuilderImpl(SingletonComponentImpl appComponent,
+  private FragmentComponentBuilderImpl(ActivityComponent appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent,
       ActivityComponentImpl activityComponent) {
     this.appComponent = appComponent;
@@ -6070,12 +6219,12 @@ private static final class FragmentComponentBuilderImpl implements FragmentCompo
   }
 
   @Override
-  public AppFragmentComponent build() {
+  public FragmentInjectorBase build() {
     // Throws IllegalStateException if fragment() was never called.
     Preconditions.checkBuilderRequirement(fragment, Fragment.class);
     // A new injector per build, so injectors for different fragments share nothing but their
     // parent components.
-    return new FragmentInjector(appComponent, activityRetainedComponent, activityComponent, fragment);
+    return new FragmentInjectorImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
   }
 }
 /**
@@ -6083,11 +6232,11 @@ private static final class FragmentComponentBuilderImpl implements FragmentCompo
  * the saved state handle.
  */
 private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  private ActivityRetainedComponentBuilderImpl(SingletonComponentImpl appComponent) {
+  private ActivityRetainedComponentBuilderImpl(ActivityComponent appComponent) {
     this.appComponent = appComponent;
   }
 
@@ -6100,7 +6249,7 @@ private static final class ActivityRetainedComponentBuilderImpl implements Activ
   }
 
   @Override
-  public AppActivityRetainedComponent build() {
+  public ActivityRetainedComponent build() {
     // Fails with IllegalStateException when the holder is missing, so build always receives a
     // non-null holder.
     Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
@@ -6112,13 +6261,13 @@ private static final class ActivityRetainedComponentBuilderImpl implements Activ
  * retained graph.
  */
 private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
-  private final SingletonComponentImpl appComponent;
+  private final ActivityComponent appComponent;
 
   private final ActivityRetainedComponentImpl activityRetainedComponent;
 
   private Activity activity;
 
-  private ActivityComponentBuilderImpl(SingletonComponentImpl appComponent,
+  private ActivityComponentBuilderImpl(ActivityComponent appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.appComponent = appComponent;
     this.activityRetainedComponent = activityRetainedComponent;
@@ -6133,7 +6282,7 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
   }
 
   @Override
-  public AppActivityComponent build() {
+  public HiltActivityComponent build() {
     // Throws IllegalStateException if no activity was supplied.
     Preconditions.checkBuilderRequirement(activity, Activity.class);
     // Every build returns a separate component for the given activity, each with the same
@@ -6141,4 +6290,24 @@ private static final class ActivityComponentBuilderImpl implements ActivityCompo
     return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
   }
 }
+
+  // The bases of the singleton, retained and view model components: each joins the Hilt entry
+  // points that its component answers.
+  public abstract static class ComponentBase implements SingletonComponent, GeneratedComponent,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    public abstract void injectApp(CymefenApp app);
+  }
+
+  abstract static class ActivityRetainedComponent implements
+      dagger.hilt.android.components.ActivityRetainedComponent, GeneratedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+  }
+
+  abstract static class ViewModelComponent implements
+      dagger.hilt.android.components.ViewModelComponent, GeneratedComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+  }
 }
