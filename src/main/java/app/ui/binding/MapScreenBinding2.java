@@ -61,7 +61,7 @@ public final class MapScreenBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaches manually after inflating with false, so the returned root is always the layout
     // root.
-    View root = inflater.inflate(ResourceIdsPrimary.mapScreen, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.map_screen2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -223,7 +223,7 @@ public final class MapScreenBinding3 implements ViewBinding {
     public static MapScreenBinding3 inflate(LayoutInflater inflater,
                                               ViewGroup parent,
                                               boolean attachToParent) {
-        int layoutId = ResourceIdsPrimary.mapScreen;
+        int layoutId = ResourceIdsPrimary.map_screen3;
         View view = inflater.inflate(layoutId, parent, false);
         if (attachToParent) {
             parent.addView(view);

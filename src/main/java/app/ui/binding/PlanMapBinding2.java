@@ -22,7 +22,7 @@ import jp.co.cymefen.view.customview.PlanSelectedLandmarkBottomSheet;
 import android.widget.ImageView;
 
 /**
- * Binds R.layout.plan_map with a RelativeLayout root. It holds the map view, three bottom-sheet
+ * Binds R.layout.plan_map2 with a RelativeLayout root. It holds the map view, three bottom-sheet
  * custom views and four action buttons, all of them required.
  */
 public final class PlanMapBinding2 implements ViewBinding {
@@ -118,7 +118,7 @@ public final class PlanMapBinding2 implements ViewBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating with attachToParent false and then calling addView by hand keeps bind working on
     // the layout root even when the view is attached.
-    final View root = inflater.inflate(R.layout.plan_map, parent, false);
+    final View root = inflater.inflate(R.layout.plan_map2, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent, or addView throws NullPointerException.
       parent.addView(root);

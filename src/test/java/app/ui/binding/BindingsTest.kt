@@ -35,13 +35,11 @@ class BindingsTest {
         val inflater = LayoutInflater.from(app)
         var inflated = 0
         // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding,
-        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2, PhotoViewBinding, PlanMapBinding and
-        // MapScreenBinding, which the screens use, but cast its root or one of its views to another type; one
-        // layout has one root (MapScreenBinding3 reads its log button as a LogButtonView).
+        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2 and PhotoViewBinding, which the screens
+        // use, but cast its root or one of its views to another type; one layout has one root.
         val castOtherwise = setOf(
             "RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3",
             "ListScreenBinding5", "ListScreenBinding6", "ProfileHeaderBinding3", "PhotoViewBinding2",
-            "PlanMapBinding2", "MapScreenBinding2", "MapScreenBinding3",
         )
         val failures = mutableListOf<String>()
         for (cls in bindingClasses().filter { it.simpleName !in castOtherwise }) {
