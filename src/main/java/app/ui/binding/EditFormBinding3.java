@@ -114,7 +114,7 @@ public final class EditFormBinding3 implements ViewBinding {
    */
   public static EditFormBinding3 inflateWithParent(LayoutInflater inflater, ViewGroup group,
       boolean attachToParent) {
-    View view = inflater.inflate(ResourceIdsPrimary.editFormLayout, group, false);
+    View view = inflater.inflate(ResourceIdsPrimary.edit_form_layout3, group, false);
     if (attachToParent) {
       group.addView(view);
     }

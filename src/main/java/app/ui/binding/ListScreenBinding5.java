@@ -151,7 +151,7 @@ public final class ListScreenBinding5 implements ViewBinding {
 
     public static ListScreenBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // Inflates unattached; attach is performed explicitly below.
-        View view = inflater.inflate(ResourceIdsPrimary.listScreen, parent, false);
+        View view = inflater.inflate(ResourceIdsPrimary.list_screen5, parent, false);
 
         // parent must be non-null when attachToRoot is true.
         if (attachToRoot) parent.addView(view);

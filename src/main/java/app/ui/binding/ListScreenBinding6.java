@@ -160,7 +160,7 @@ public final class ListScreenBinding6 implements ViewBinding {
     public static ListScreenBinding6 inflateInto(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params; addView below requires it non-null when
         // attachToParent is true.
-        View view = inflater.inflate(ResourceIdsPrimary.listScreen, parent, false);
+        View view = inflater.inflate(ResourceIdsPrimary.list_screen6, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -88,7 +88,7 @@ public final class PhotoViewBinding2 implements ViewBinding {
             boolean attachToParent
     ) {
         // Inflated detached so bind gets the layout root; attaching needs a non-null parent.
-        View root = inflater.inflate(ResourceIdsPrimary.photoView, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.photo_view2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

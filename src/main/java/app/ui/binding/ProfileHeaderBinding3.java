@@ -153,7 +153,7 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This passes false and then calls addView itself, so the returned root is always this
     // layout's own root and never the parent.
-    View root = inflater.inflate(ResourceIdsPrimary.profileHeader, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.profile_header3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

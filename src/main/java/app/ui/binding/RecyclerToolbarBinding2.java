@@ -45,7 +45,7 @@ public final class RecyclerToolbarBinding2 implements ViewBinding {
             boolean attachToParent) {
         // Passes false to the inflater and attaches afterwards, so bind always receives the layout
         // root.
-        View root = inflater.inflate(ResourceIdsPrimary.recyclerToolbar, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.recycler_toolbar2, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

@@ -56,7 +56,7 @@ public final class SwitchSettingsBinding2 implements ViewBinding {
         ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached; attachment, if any, is done next so bind sees the same root
         // in both cases.
-        View root = inflater.inflate(ResourceIdsPrimary.activity_switch_settings, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.activity_switch_settings2, parent, false);
         // A true flag with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);

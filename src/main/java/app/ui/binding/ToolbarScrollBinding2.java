@@ -159,7 +159,7 @@ public final class ToolbarScrollBinding2 implements ViewBinding {
     public static ToolbarScrollBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Always passes false so inflate returns the inflated root itself, not the parent;
         // attaching is done by hand below.
-        View inflate = layoutInflater.inflate(ResourceIdsPrimary.toolbarScrollLayout, viewGroup, false);
+        View inflate = layoutInflater.inflate(ResourceIdsPrimary.toolbar_scroll_layout2, viewGroup, false);
         if (attachToParent) {
             // viewGroup is nullable, so attachToParent true with a null parent throws
             // NullPointerException.

@@ -34,15 +34,8 @@ class BindingsTest {
     fun everyBindingWithALayoutInflatesItAndBindsEachView() {
         val inflater = LayoutInflater.from(app)
         var inflated = 0
-        // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding,
-        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2 and PhotoViewBinding, which the screens
-        // use, but cast its root or one of its views to another type; one layout has one root.
-        val castOtherwise = setOf(
-            "RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3",
-            "ListScreenBinding5", "ListScreenBinding6", "ProfileHeaderBinding3", "PhotoViewBinding2",
-        )
         val failures = mutableListOf<String>()
-        for (cls in bindingClasses().filter { it.simpleName !in castOtherwise }) {
+        for (cls in bindingClasses()) {
             val inflate = cls.methods.firstOrNull { it.name.startsWith("inflate") && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
                 ?: continue
             val binding = try {
