@@ -34,17 +34,8 @@ class BindingsTest {
     fun everyBindingWithALayoutInflatesItAndBindsEachView() {
         val inflater = LayoutInflater.from(app)
         var inflated = 0
-        // These inflate the layout of RecyclerToolbarBinding, ToolbarScrollBinding, SwitchSettingsBinding,
-        // EditFormBinding4, ListScreenBinding2, ProfileHeaderBinding2, PhotoViewBinding, PlanMapBinding and
-        // MapScreenBinding, which the screens use, but cast its root or one of its views to another type; one
-        // layout has one root (MapScreenBinding3 reads its log button as a LogButtonView).
-        val castOtherwise = setOf(
-            "RecyclerToolbarBinding2", "ToolbarScrollBinding2", "SwitchSettingsBinding2", "EditFormBinding3",
-            "ListScreenBinding5", "ListScreenBinding6", "ProfileHeaderBinding3", "PhotoViewBinding2",
-            "PlanMapBinding2", "MapScreenBinding2", "MapScreenBinding3",
-        )
         val failures = mutableListOf<String>()
-        for (cls in bindingClasses().filter { it.simpleName !in castOtherwise }) {
+        for (cls in bindingClasses()) {
             val inflate = cls.methods.firstOrNull { it.name.startsWith("inflate") && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
                 ?: continue
             val binding = try {
