@@ -13,54 +13,54 @@ import com.google.common.collect.ImmutableSet;
 import jp.co.cymefen.database.CymefenDatabase;
 import app.di.AppGraph;
 import di.HiltActivityComponent;
-import di.AppGraph_ProvideApiClientFactory;
-import di.AppGraph_ProvideApiRetrofitFactory;
-import di.AppGraph_ProvideAppAnalyticsFactory;
-import di.AppGraph_ProvideBrazeTrackerFactory;
-import di.AppGraph_ProvideCacheFactory;
-import di.AppGraph_ProvideConfigFactory;
-import di.AppGraph_ProvideContextFactory;
-import di.AppGraph_ProvideCookieManagerFactory;
+import app.di.ApiClientModule;
+import app.di.RetrofitAuthModule;
+import app.di.SettingsModule;
+import app.di.AnalyticsModule;
+import app.di.CacheModule;
+import app.di.ConfigModule;
+import app.di.ContextModule;
+import app.di.CookieManagerModule;
 import di.AppGraph_ProvideDatabaseFactory;
-import di.AppGraph_ProvideDefaultRetrofitFactory;
-import di.AppGraph_ProvideOkHttpClientFactory;
-import di.AppGraph_ProvidePackageManagerFactory;
-import di.AppGraph_ProvidePreferenceRetrofitFactory;
-import di.AppGraph_ProvideRetrofitFactory;
-import di.AppGraph_ProvideServiceFactory;
+import app.di.RetrofitDefaultModule;
+import app.di.OkHttpClientModule;
+import app.di.PackageManagerModule;
+import app.di.RetrofitPreferenceModule;
+import app.di.RetrofitModule;
+import app.di.ServiceModule;
 import app.di.DomainGraph;
-import di.DomainGraph_ProvideDomoSendManagerFactory;
-import di.DomainGraph_ProvideGalleryImageEditorFactory;
-import di.DomainGraph_ProvidePlanPostEditorFactory;
+import app.di.DomoSendManagerModule;
+import app.di.GalleryImageEditorModule;
+import app.di.PlanPostEditorModule;
 import app.di.RepositoryGraph;
-import di.RepositoryGraph_ProvideActivityRepositoryFactory;
-import di.RepositoryGraph_ProvideAdRepositoryFactory;
-import di.RepositoryGraph_ProvideBookmarkRepositoryFactory;
-import di.RepositoryGraph_ProvideBrazeRepositoryFactory;
-import di.RepositoryGraph_ProvideCampaignRepositoryFactory;
-import di.RepositoryGraph_ProvideDomoRepositoryFactory;
-import di.RepositoryGraph_ProvideFriendReferralRepositoryFactory;
-import di.RepositoryGraph_ProvideFurusatoRepositoryFactory;
-import di.RepositoryGraph_ProvideImageRepositoryFactory;
-import di.RepositoryGraph_ProvideIncidentRepositoryFactory;
-import di.RepositoryGraph_ProvideInsuranceProductRepositoryFactory;
-import di.RepositoryGraph_ProvideInsuranceRepositoryFactory;
-import di.RepositoryGraph_ProvideLocalDbRepositoryFactory;
-import di.RepositoryGraph_ProvideLoginRepositoryFactory;
-import di.RepositoryGraph_ProvideMagazineRepositoryFactory;
-import di.RepositoryGraph_ProvideMapRepositoryFactory;
-import di.RepositoryGraph_ProvideMapboxOfflineRepositoryFactory;
-import di.RepositoryGraph_ProvideMountainRepositoryFactory;
-import di.RepositoryGraph_ProvideNotificationRepositoryFactory;
-import di.RepositoryGraph_ProvidePhoneNumberRepositoryFactory;
-import di.RepositoryGraph_ProvidePlanRepositoryFactory;
-import di.RepositoryGraph_ProvidePreferenceRepositoryFactory;
-import di.RepositoryGraph_ProvideReportRepositoryFactory;
-import di.RepositoryGraph_ProvideSafeWatchRepositoryFactory;
-import di.RepositoryGraph_ProvideStoreRepositoryFactory;
-import di.RepositoryGraph_ProvideSurveyRepositoryFactory;
-import di.RepositoryGraph_ProvideTermRepositoryFactory;
-import di.RepositoryGraph_ProvideUserRepositoryFactory;
+import app.di.ActivityRepositoryModule;
+import app.di.AdRepositoryModule;
+import app.di.BookmarkRepositoryModule;
+import app.di.BrazeRepositoryModule;
+import app.di.CampaignRepositoryModule;
+import app.di.DomoRepositoryModule;
+import app.di.FriendReferralRepositoryModule;
+import app.di.FurusatoRepositoryModule;
+import app.di.ImageRepositoryModule;
+import app.di.IncidentRepositoryModule;
+import app.di.CymefenInsuranceRepositoryModule;
+import app.di.InsuranceRepositoryModule;
+import app.di.LocalDbRepositoryModule;
+import app.di.LoginRepositoryModule;
+import app.di.MagazineRepositoryModule;
+import app.di.MapRepositoryModule;
+import app.di.MapboxOfflineRepositoryModule;
+import app.di.MountainRepositoryModule;
+import app.di.NotificationRepositoryModule;
+import app.di.PhoneNumberRepositoryModule;
+import app.di.PlanRepositoryModule;
+import app.di.PreferenceRepositoryModule;
+import app.di.ReportRepositoryModule;
+import app.di.SafeWatchRepositoryModule;
+import app.di.StoreRepositoryModule;
+import app.di.SurveyRepositoryModule;
+import app.di.TermRepositoryModule;
+import app.di.UserRepositoryModule;
 import java.util.Map;
 import java.util.Set;
 import jp.co.cymefen.CymefenApp;
@@ -1425,14 +1425,14 @@ public abstract class AppComponent {
      * activity upload presenter.
      */
     AppAnalytics appAnalytics() {
-      return AppGraph_ProvideAppAnalyticsFactory.provideAppAnalytics(applicationModule, context());
+      return SettingsModule.provideSettings(applicationModule, context());
     }
 
     /**
      * Recomputed on each call from the application held by the context module.
      */
     Context context() {
-      return AppGraph_ProvideContextFactory.provideContext(applicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
+      return ContextModule.provideContext(applicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     DomoUseCase createDomoUseCase() {
@@ -1440,7 +1440,7 @@ public abstract class AppComponent {
     }
 
     BrazeTracker brazeTracker() {
-      return AppGraph_ProvideBrazeTrackerFactory.provideBrazeTracker(applicationModule, context());
+      return AnalyticsModule.provideAnalytics(applicationModule, context());
     }
 
     /**
@@ -1592,41 +1592,41 @@ public abstract class AppComponent {
           ;
 
           case 1:
-          return RepositoryGraph_ProvidePreferenceRepositoryFactory.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return PreferenceRepositoryModule.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 2:
-          return RepositoryGraph_ProvideLocalDbRepositoryFactory.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return LocalDbRepositoryModule.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 3:
           // The activity, user and map repositories each receive both Retrofit instances. Retrofit
           // at index 4 and the API Retrofit at index 7 are separate cached objects built from the
           // same OkHttpClient.
-          return RepositoryGraph_ProvideActivityRepositoryFactory.provideActivityRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return ActivityRepositoryModule.provideActivityRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 4:
           // OkHttpClient and the preference repository are both resolved through cached providers,
           // so every Retrofit built here shares one client.
-          return AppGraph_ProvideRetrofitFactory.provideRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitModule.provideRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 5:
           // The client depends on ApiClient (index 6) and the preference repository (index 1).
           // Neither of them depends back on the client, so there is no cycle.
-          return AppGraph_ProvideOkHttpClientFactory.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return OkHttpClientModule.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 6:
-          return AppGraph_ProvideApiClientFactory.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return ApiClientModule.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 7:
-          return AppGraph_ProvideApiRetrofitFactory.provideApiRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitAuthModule.provideRetrofitAuth(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 8:
-          return RepositoryGraph_ProvideUserRepositoryFactory.provideUserRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return UserRepositoryModule.provideUserRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 9:
-          return RepositoryGraph_ProvideMapRepositoryFactory.provideMapRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return MapRepositoryModule.provideMapRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 10:
-          return RepositoryGraph_ProvideMapboxOfflineRepositoryFactory.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
+          return MapboxOfflineRepositoryModule.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 11:
           return new WorkerAssistedFactory() {
@@ -1639,7 +1639,7 @@ public abstract class AppComponent {
           ;
 
           case 12:
-          return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
+          return SafeWatchRepositoryModule.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
 
           case 13:
           return new WorkerAssistedFactory() {
@@ -1652,7 +1652,7 @@ public abstract class AppComponent {
           ;
 
           case 14:
-          return RepositoryGraph_ProvidePlanRepositoryFactory.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return PlanRepositoryModule.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 15:
           return new WorkerAssistedFactory() {
@@ -1665,7 +1665,7 @@ public abstract class AppComponent {
           ;
 
           case 16:
-          return RepositoryGraph_ProvideImageRepositoryFactory.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ImageRepositoryModule.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 17:
           return new WorkerAssistedFactory() {
@@ -1708,95 +1708,95 @@ public abstract class AppComponent {
           ;
 
           case 21:
-          return RepositoryGraph_ProvideLoginRepositoryFactory.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return LoginRepositoryModule.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 22:
-          return RepositoryGraph_ProvideBrazeRepositoryFactory.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return BrazeRepositoryModule.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 23:
-          return AppGraph_ProvideCookieManagerFactory.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
+          return CookieManagerModule.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
 
           case 24:
-          return RepositoryGraph_ProvideNotificationRepositoryFactory.provideNotificationRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return NotificationRepositoryModule.provideNotificationRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 25:
-          return RepositoryGraph_ProvideDomoRepositoryFactory.provideDomoRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return DomoRepositoryModule.provideDomoRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 26:
           // Four use cases are built here and handed over once. Because this provider is
           // DoubleCheck-wrapped, the send manager keeps those instances for the life of the
           // component.
-          return DomainGraph_ProvideDomoSendManagerFactory.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
+          return DomoSendManagerModule.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
 
           case 27:
-          return DomainGraph_ProvideGalleryImageEditorFactory.provideGalleryImageEditor(ActivityComponent.getUtilityModule(this.component), component.galleryImageRepository());
+          return GalleryImageEditorModule.provideGalleryImageEditor(ActivityComponent.getUtilityModule(this.component), component.galleryImageRepository());
 
           case 28:
-          return RepositoryGraph_ProvideTermRepositoryFactory.provideTermRepository(ActivityComponent.getCacheModule(this.component));
+          return TermRepositoryModule.provideTermRepository(ActivityComponent.getCacheModule(this.component));
 
           case 29:
-          return RepositoryGraph_ProvideIncidentRepositoryFactory.provideIncidentRepository(ActivityComponent.getCacheModule(this.component));
+          return IncidentRepositoryModule.provideIncidentRepository(ActivityComponent.getCacheModule(this.component));
 
           case 30:
           // The store repository uses the preference Retrofit (index 31), not the API Retrofit.
           // Index 31 itself depends only on the preference repository.
-          return RepositoryGraph_ProvideStoreRepositoryFactory.provideStoreRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.preferenceRetrofitProvider.get());
+          return StoreRepositoryModule.provideStoreRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.preferenceRetrofitProvider.get());
 
           case 31:
-          return AppGraph_ProvidePreferenceRetrofitFactory.providePreferenceRetrofit(ActivityComponent.getApplicationModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitPreferenceModule.provideRetrofitWithPreference(ActivityComponent.getApplicationModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 32:
-          return RepositoryGraph_ProvideMountainRepositoryFactory.provideMountainRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return MountainRepositoryModule.provideMountainRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 33:
-          return RepositoryGraph_ProvideInsuranceRepositoryFactory.provideInsuranceRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return InsuranceRepositoryModule.provideInsuranceRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 34:
           // A default Retrofit is created directly here, with no cached provider. This happens
           // only once, because the insurance product repository is itself cached.
-          return RepositoryGraph_ProvideInsuranceProductRepositoryFactory.provideInsuranceProductRepository(ActivityComponent.getCacheModule(this.component), AppGraph_ProvideDefaultRetrofitFactory.provideDefaultRetrofit(ActivityComponent.getApplicationModule(this.component)));
+          return CymefenInsuranceRepositoryModule.provideCymefenInsuranceRepository(ActivityComponent.getCacheModule(this.component), RetrofitDefaultModule.provideRetrofitDefault(ActivityComponent.getApplicationModule(this.component)));
 
           case 35:
-          return DomainGraph_ProvidePlanPostEditorFactory.providePlanPostEditor(ActivityComponent.getUtilityModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return PlanPostEditorModule.providePlanPostEditor(ActivityComponent.getUtilityModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 36:
-          return RepositoryGraph_ProvidePhoneNumberRepositoryFactory.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return PhoneNumberRepositoryModule.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 37:
-          return RepositoryGraph_ProvideReportRepositoryFactory.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 38:
-          return RepositoryGraph_ProvideCampaignRepositoryFactory.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return CampaignRepositoryModule.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 39:
-          return AppGraph_ProvideConfigFactory.provideConfig(ActivityComponent.getApplicationModule(this.component));
+          return ConfigModule.provideConfig(ActivityComponent.getApplicationModule(this.component));
 
           case 40:
-          return RepositoryGraph_ProvideBookmarkRepositoryFactory.provideBookmarkRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return BookmarkRepositoryModule.provideBookmarkRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 41:
-          return AppGraph_ProvideCacheFactory.provideCache(ActivityComponent.getApplicationModule(this.component));
+          return CacheModule.provideCache(ActivityComponent.getApplicationModule(this.component));
 
           case 42:
-          return AppGraph_ProvideServiceFactory.provideService(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get());
+          return ServiceModule.provideService(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get());
 
           case 43:
-          return RepositoryGraph_ProvideFriendReferralRepositoryFactory.provideFriendReferralRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return FriendReferralRepositoryModule.provideFriendReferralRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 44:
-          return RepositoryGraph_ProvideFurusatoRepositoryFactory.provideFurusatoRepository(ActivityComponent.getCacheModule(this.component));
+          return FurusatoRepositoryModule.provideFurusatoRepository(ActivityComponent.getCacheModule(this.component));
 
           case 45:
-          return RepositoryGraph_ProvideAdRepositoryFactory.provideAdRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return AdRepositoryModule.provideAdRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 46:
-          return RepositoryGraph_ProvideMagazineRepositoryFactory.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
+          return MagazineRepositoryModule.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 47:
-          return AppGraph_ProvidePackageManagerFactory.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return PackageManagerModule.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 48:
-          return RepositoryGraph_ProvideSurveyRepositoryFactory.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return SurveyRepositoryModule.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           // Reached only for an index that has no case above. The bad index is carried in the
           // error so the mismatch can be traced.
