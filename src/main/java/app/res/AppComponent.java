@@ -101,6 +101,8 @@ import jp.co.cymefen.util.worker.UserAttributes2Worker;
 import jp.co.cymefen.view.presenter.ActivityUploadPresenter;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import com.apollographql.apollo3.ApolloClient;
+import androidx.work.WorkManager;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
@@ -239,7 +241,6 @@ import jp.co.cymefen.domain.usecase.CampaignUseCase;
 import jp.co.cymefen.domain.usecase.CommentDraftUseCase;
 import jp.co.cymefen.domain.usecase.CountryUseCase;
 import jp.co.cymefen.entity.repository.CheckpointDetailRepository;
-import jp.co.cymefen.util.ApplicationHelper;
 import jp.co.cymefen.util.ScreenDensityHelper;
 import jp.co.cymefen.util.InstallationChecker;
 import jp.co.cymefen.util.CookieNames;
@@ -253,77 +254,74 @@ import datalayer.WearableDataLayerRepository;
 import webview.WebViewCookieManager;
 import android.app.Activity;
 import bus.EventBus;
-import session.SessionManager;
-import viewmodel.ActivityDetailViewModel;
-import viewmodel.ActivityImageViewModel;
+import jp.co.cymefen.util.PermissionChecker;
 import app.viewmodel.ActivityListViewModel;
-import viewmodel.ActivityMemoViewModel;
-import viewmodel.ActivitySummaryViewModel;
-import viewmodel.ActivityTrackViewModel;
-import viewmodel.BadgeAcquiredViewModel;
-import viewmodel.BadgeCategoryViewModel;
+import app.viewmodel.AccountViewModel;
+import app.viewmodel.ActivityViewModel;
+import app.viewmodel.ActivityViewModel2;
+import app.viewmodel.AllBadgesViewModel;
+import app.viewmodel.AllowUsersListViewModel;
+import app.viewmodel.BadgeLandmarkViewModel;
+import app.viewmodel.BadgeListViewModel2;
+import app.viewmodel.BadgeRegionViewModel;
+import app.viewmodel.BadgeViewModel;
+import app.viewmodel.BadgeViewModel2;
+import app.viewmodel.BadgeViewModel3;
+import app.viewmodel.BestShotViewModel;
+import app.viewmodel.CommentViewModel;
+import app.viewmodel.CourseListViewModel;
+import app.viewmodel.DeleteAccountViewModel;
+import app.viewmodel.InsuranceBannerViewModel;
+import app.viewmodel.InsuranceEditViewModel;
+import app.viewmodel.JournalViewModel;
+import app.viewmodel.LandmarkDetailViewModel;
+import app.viewmodel.LocationSharingQrViewModel;
+import app.viewmodel.MapCardViewModel;
+import app.viewmodel.MapDetailViewModel2;
+import app.viewmodel.MapSettingsViewModel;
+import app.viewmodel.MountainDetailViewModel;
+import app.viewmodel.MountainListViewModel;
+import app.viewmodel.PopularProductViewModel;
+import app.viewmodel.ProfileViewModel;
+import app.viewmodel.PublicTypeViewModel;
+import app.viewmodel.QrCodeViewModel;
+import app.viewmodel.RecommendedUsersViewModel;
+import app.viewmodel.ReferralViewModel;
+import app.viewmodel.RescueSupportViewModel2;
+import app.viewmodel.SafeWatchViewModel2;
+import app.viewmodel.SafeWatchViewModel3;
+import app.viewmodel.SearchTabContentBottomSheetViewModel;
+import app.viewmodel.StoreTabViewModel;
+import app.viewmodel.StoreViewModel2;
+import app.viewmodel.TagSelectViewModel;
+import app.viewmodel.UserCheckViewModel;
+import app.viewmodel.UserSearchViewModel;
 import app.viewmodel.BadgeDetailViewModel;
 import app.viewmodel.BadgeListViewModel;
-import viewmodel.BadgeSyncViewModel;
-import viewmodel.BadgeUserListViewModel;
 import app.viewmodel.BadgeVisibilityViewModel;
-import viewmodel.CheckinViewModel;
-import viewmodel.CheckpointDetailViewModel;
-import viewmodel.CommunityViewModel;
 import app.viewmodel.CourseViewModel;
-import viewmodel.CoverageViewModel;
-import viewmodel.DomoListViewModel;
-import viewmodel.FriendListViewModel;
-import viewmodel.FriendReferralViewModel;
-import viewmodel.GpsLogViewModel;
 import app.viewmodel.HomeViewModel;
-import viewmodel.InsuranceDetailViewModel;
-import viewmodel.InsurancePlanViewModel;
-import viewmodel.InsuranceViewModel;
 import app.viewmodel.JournalDetailViewModel;
 import app.viewmodel.JournalEditViewModel;
 import app.viewmodel.JournalListViewModel;
-import viewmodel.LogListViewModel;
-import viewmodel.LogSummaryViewModel;
-import viewmodel.LoggingViewModel;
 import app.viewmodel.MapDetailViewModel;
-import viewmodel.MapDownloadViewModel;
-import viewmodel.MapListViewModel;
-import viewmodel.MapLogViewModel;
-import viewmodel.MapSearchViewModel;
 import app.viewmodel.MapViewModel;
-import viewmodel.MountainViewModel;
-import viewmodel.NearbyViewModel;
-import viewmodel.NotificationSettingViewModel;
 import app.viewmodel.NotificationViewModel;
-import viewmodel.PhoneNumberInputViewModel;
 import app.viewmodel.PhoneNumberViewModel;
 import app.viewmodel.PhoneVerificationViewModel;
 import app.viewmodel.PlanEditViewModel;
-import viewmodel.ProfileBadgeViewModel;
 import app.viewmodel.ProfileEditViewModel;
-import viewmodel.PurchaseViewModel;
-import viewmodel.RecommendationViewModel;
 import app.viewmodel.RescueSupportViewModel;
-import viewmodel.ReviewViewModel;
-import viewmodel.SafeWatchDetailViewModel;
-import viewmodel.SafeWatchHistoryViewModel;
 import app.viewmodel.SafeWatchRecipientViewModel;
 import app.viewmodel.SafeWatchViewModel;
 import app.viewmodel.SearchViewModel;
-import viewmodel.SettingsViewModel;
 import app.viewmodel.SignUpViewModel;
-import viewmodel.StampViewModel;
-import viewmodel.StatusCheckViewModel;
-import viewmodel.StoreProductViewModel;
 import app.viewmodel.StoreViewModel;
-import viewmodel.SupportViewModel;
 import app.viewmodel.SurveyViewModel;
 import app.viewmodel.ThreeDimensionReplayViewModel;
 import app.viewmodel.TimelineViewModel;
 import app.viewmodel.UserDetailViewModel;
 import app.viewmodel.UserListViewModel;
-import viewmodel.UserProfileViewModel;
 import jp.co.cymefen.data.repository.AdRepository;
 import jp.co.cymefen.data.repository.FriendReferralRepository;
 import jp.co.cymefen.data.repository.FurusatoRepository;
@@ -514,7 +512,6 @@ import jp.co.cymefen.view.activity.SettingsSnsMediaActivity_MembersInjector;
 import jp.co.cymefen.view.activity.StoreCouponListActivity;
 import jp.co.cymefen.view.activity.StoreCouponListActivity_MembersInjector;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
-import jp.co.cymefen.domain.usecase.LocalStorageUseCase;
 import jp.co.cymefen.domain.usecase.MessageUseCase;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.OfflineMapSyncUseCase;
@@ -1049,7 +1046,7 @@ public abstract class AppComponent {
 
     Provider userAttributes2WorkerCreatorProvider;
 
-    Provider rxBusProvider, remoteConfigProvider;
+    Provider rxBusProvider, remoteConfigProvider, sessionManagerProvider, checkpointDetailRepositoryProvider;
     Provider<PreferenceRepository> workerOneProvider, preferenceRepositoryDefaultProvider;
     Provider<LocalDbRepository> workerTwoProvider, localDbRepositoryImplProvider;
     Provider<SafeWatchRepository> workerFourProvider, safeWatchRepositoryImplProvider;
@@ -1098,6 +1095,8 @@ public abstract class AppComponent {
       // The other components read some providers under other names.
       this.workerOneProvider = preferenceRepositoryProvider;
       this.rxBusProvider = cacheProvider;
+      this.sessionManagerProvider = configProvider;
+      this.checkpointDetailRepositoryProvider = serviceProvider;
       this.remoteConfigProvider = configProvider;
       this.preferenceRepositoryDefaultProvider = preferenceRepositoryProvider;
       this.workerTwoProvider = localDbRepositoryProvider;
@@ -1526,6 +1525,26 @@ public abstract class AppComponent {
 
     BrazeTracker createTrackingUseCase() {
       return brazeTracker();
+    }
+
+    AppAnalytics firebaseTracker() {
+      return appAnalytics();
+    }
+
+    AppAnalytics createLocationUseCase() {
+      return appAnalytics();
+    }
+
+    ImageUploadUseCase profileUseCase() {
+      return createImageUploadUseCase();
+    }
+
+    WorkManager billingUseCase() {
+      return WorkManager.getInstance(context());
+    }
+
+    Context gridParamsSource() {
+      return context();
     }
 
     JournalRepository internalUrlSource() {
@@ -2287,8 +2306,8 @@ public abstract class AppComponent {
       return new OfficialUseCase(officialRepository());
     }
 
-    ApplicationHelper applicationHelper() {
-      return new ApplicationHelper(appComponent.getAppContext());
+    ScreenDensityHelper applicationHelper() {
+      return new ScreenDensityHelper(appComponent.getAppContext());
     }
 
     PermissionRepository permissionRepository() {
@@ -2443,7 +2462,7 @@ public abstract class AppComponent {
     }
 
     CheckpointDetailRepository checkpointDetailRepository(){
-      return new CheckpointDetailRepository(((t4.b_2) appComponent.checkpointDetailRepositoryProvider.get()));
+      return new CheckpointDetailRepository(((ApolloClient) appComponent.checkpointDetailRepositoryProvider.get()));
     }
 
     CommentDraftUseCase commentDraftUseCase() {
@@ -2459,6 +2478,59 @@ public abstract class AppComponent {
      */
     CountryUseCase countryUseCase() {
       return new CountryUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(appComponent)), countryRepository());
+    }
+
+    // The members under the names that the view model cases call them by.
+    NotificationUseCase offlineUseCase() {
+      return notificationUseCase();
+    }
+
+    BrazeBannerUseCase brazeUseCase() {
+      return brazeBannerUseCase();
+    }
+
+    HomeItemBuilder recommendationUseCase() {
+      return resourceUseCase();
+    }
+
+    ScreenDensityHelper searchUseCase() {
+      return systemInfoHelper();
+    }
+
+    CommentUseCase accountUseCase() {
+      return commentUseCase();
+    }
+
+    CommentDraftUseCase communityUseCase() {
+      return commentDraftUseCase();
+    }
+
+    HomeFeedBuilder locationRepository() {
+      return homeFeedBuilder();
+    }
+
+    MountainInfoItemBuilder courseUseCase() {
+      return trackingUseCase();
+    }
+
+    RouteSearchUseCase2 routeSearchUseCase() {
+      return logUseCase();
+    }
+
+    InstallationChecker safeWatchHelper() {
+      return installationChecker();
+    }
+
+    RecipientItems safeWatchUseCase() {
+      return userSettingsUseCase();
+    }
+
+    OfficialUseCase pointUseCase() {
+      return officialUseCase();
+    }
+
+    PermissionChecker photoUseCase() {
+      return new PermissionChecker(appComponent.getAppContext());
     }
 
     HomeFeedBuilder homeFeedBuilder(){
@@ -2581,13 +2653,13 @@ public abstract class AppComponent {
          */
         LoginUseCase loginUseCase() {
             return new LoginUseCase(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                     (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                     (LoginRepository) singletonCImpl.loginRepositoryImplProvider.get(),
                     (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(),
                     (MapboxOfflineRepository) singletonCImpl.mapboxOfflineRepositoryImplProvider.get(),
-                    (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(), loginHelper());
+                    (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(), cookieUseCase());
         }
 
         // Creates the view model registered under the given id.
@@ -2616,11 +2688,11 @@ public abstract class AppComponent {
                 // returns.
                 switch (id) {
                     case 0:
-                        return new ActivityListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ActivityViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.bookmarkUseCase(),
                                 singletonCImpl.userUseCase());
                     case 1:
-                        return new ActivityDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MapDetailViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), singletonCImpl.userUseCase(),
                                 (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
@@ -2629,25 +2701,25 @@ public abstract class AppComponent {
                                 viewModelCImpl.bookmarkUseCase(),
                                 (DomoSendManager) singletonCImpl.domoSendManagerProvider.get());
                     case 2:
-                        return new ActivityImageViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BestShotViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     case 3:
-                        return new ActivityMemoViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new TagSelectViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     case 4:
-                        return new ActivitySummaryViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ActivityListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
                                 viewModelCImpl.brazeUseCase(), viewModelCImpl.mapUseCase(),
-                                viewModelCImpl.bookmarkUseCase(), viewModelCImpl.notificationUseCase(),
+                                viewModelCImpl.bookmarkUseCase(), viewModelCImpl.mountainListUseCase(),
                                 viewModelCImpl.pointUseCase(), singletonCImpl.toolTipUseCase(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.firebaseTracker());
                     case 5:
-                        return new ActivityTrackViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ActivityViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     // This view model takes no SavedStateHandle. Its state comes only from the
                     // local database and badge repositories.
                     case 6:
-                        return new BadgeSyncViewModel((LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
+                        return new BadgeRegionViewModel((LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                                 viewModelCImpl.badgeRepository());
                     case 7:
                         return new BadgeListViewModel(viewModelCImpl.badgeRepository(),
@@ -2657,70 +2729,70 @@ public abstract class AppComponent {
                     case 8:
                         return new BadgeVisibilityViewModel(viewModelCImpl.badgeRepository());
                     case 9:
-                        return new BadgeDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BadgeLandmarkViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.resourceRepository(), viewModelCImpl.badgeRepository());
                     case 10:
-                        return new BadgeAcquiredViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BadgeDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
-                                singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
+                                singletonCImpl.firebaseTracker(), singletonCImpl.brazeTracker(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 11:
-                        return new BadgeUserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BadgeListViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeUseCase());
                     case 12:
-                        return new BadgeCategoryViewModel(viewModelCImpl.badgeRepository());
+                        return new BadgeViewModel(viewModelCImpl.badgeRepository());
                     case 13:
-                        return new CheckinViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new AllowUsersListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     case 14:
-                        return new CheckpointDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new LandmarkDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), viewModelCImpl.checkpointDetailRepository(),
                                 viewModelCImpl.searchUseCase());
                     case 15:
-                        return new CommunityViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new CommentViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.journalUseCase(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.accountUseCase(), singletonCImpl.activityUseCase(),
                                 singletonCImpl.firebaseTracker(), viewModelCImpl.communityUseCase());
                     // CoverageViewModel depends only on the shared insurance repository and on
                     // nothing from this scope.
                     case 16:
-                        return new CoverageViewModel((InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
+                        return new InsuranceBannerViewModel((InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
                     case 17:
-                        return new CourseViewModel(singletonCImpl.activityUseCase(), singletonCImpl.journalUseCase(),
+                        return new JournalViewModel(singletonCImpl.activityUseCase(), singletonCImpl.journalUseCase(),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.brazeUseCase(), viewModelCImpl.locationRepository());
                     case 18:
-                        return new DomoListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new PublicTypeViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
-                                singletonCImpl.domoUseCase());
+                                singletonCImpl.brazeTracker());
                     case 19:
-                        return new FriendReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (FriendReferralRepository) singletonCImpl.friendReferralRepositoryImplProvider.get(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository());
                     case 20:
-                        return new FriendListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.resourceRepository());
                     case 21:
-                        return new GpsLogViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new LocationSharingQrViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.logUseCase());
                     case 22:
-                        return new LogListViewModel(singletonCImpl.logUseCase());
+                        return new QrCodeViewModel(singletonCImpl.logUseCase());
                     case 23:
-                        return new LogSummaryViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new jp.co.cymefen.viewmodel.GroupLocationSharingViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.logUseCase(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.billingUseCase(), singletonCImpl.firebaseTracker());
                     case 24:
-                        return new HomeViewModel(singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
+                        return new BadgeViewModel3(singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 25:
-                        return new InsuranceViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new InsuranceEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get());
                     case 26:
                         // The SavedStateHandle comes last here, unlike in most cases. The
                         // arguments must follow this constructor's own parameter order.
-                        return new InsuranceDetailViewModel(
+                        return new PopularProductViewModel(
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 27:
@@ -2730,62 +2802,62 @@ public abstract class AppComponent {
                                 (DomoSendManager) singletonCImpl.domoSendManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 28:
-                        return new JournalListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new JournalEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.journalUseCase(), singletonCImpl.userUseCase(),
                                 singletonCImpl.toolTipUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.firebaseTracker(),
-                                singletonCImpl.domoUseCase());
+                                singletonCImpl.brazeTracker());
                     case 29:
-                        return new JournalEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new JournalListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.journalUseCase(),
                                 viewModelCImpl.brazeUseCase());
                     case 30:
-                        return new MapDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new SearchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.mapUseCase(),
                                 (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 viewModelCImpl.photoUseCase());
                     case 31:
-                        return new LoggingViewModel(
+                        return new jp.co.cymefen.viewmodel.LogViewModel(
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.logUseCase(),
                                 singletonCImpl.toolTipUseCase(), singletonCImpl.billingUseCase(),
                                 viewModelCImpl.wearableDataLayerUseCase());
                     case 32:
-                        return new MapViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                viewModelCImpl.mapUseCase(), viewModelCImpl.notificationUseCase(),
-                                viewModelCImpl.bookmarkUseCase(), singletonCImpl.domoUseCase(),
+                        return new MapDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                                viewModelCImpl.mapUseCase(), viewModelCImpl.mountainListUseCase(),
+                                viewModelCImpl.bookmarkUseCase(), singletonCImpl.brazeTracker(),
                                 singletonCImpl.firebaseTracker(), viewModelCImpl.resourceRepository());
                     case 33:
-                        return new MapLogViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MapCardViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.logUseCase(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.resourceRepository(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 34:
-                        return new MapListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MapViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), viewModelCImpl.mapUseCase(),
-                                viewModelCImpl.notificationUseCase());
+                                viewModelCImpl.mountainListUseCase());
                     case 35:
-                        return new MapDownloadViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new CourseViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.providePlanUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
                                 (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get());
                     case 36:
-                        return new MapSearchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                viewModelCImpl.mapUseCase(), viewModelCImpl.notificationUseCase(),
+                        return new CourseListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                                viewModelCImpl.mapUseCase(), viewModelCImpl.mountainListUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 37:
-                        return new MountainViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MountainDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mountainUseCase(), singletonCImpl.firebaseTracker(),
                                 viewModelCImpl.courseUseCase());
                     case 38:
-                        return new NearbyViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                viewModelCImpl.notificationUseCase(), viewModelCImpl.bookmarkUseCase());
+                        return new MountainListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                                viewModelCImpl.mountainListUseCase(), viewModelCImpl.bookmarkUseCase());
                     case 39:
-                        return new NotificationSettingViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserCheckViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.userUseCase(), singletonCImpl.firebaseTracker());
                     case 40:
@@ -2795,14 +2867,14 @@ public abstract class AppComponent {
                     case 41:
                         // The application context is passed in place of a SavedStateHandle, so
                         // this view model keeps nothing across saved-state restores.
-                        return new PhoneNumberInputViewModel(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                        return new SignUpViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.countryUseCase());
                     case 42:
-                        return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new PhoneVerificationViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.phoneNumberUseCase());
                     case 43:
-                        return new PhoneVerificationViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.phoneNumberUseCase(), viewModelCImpl.resourceRepository());
                     case 44:
                         return new PlanEditViewModel((PlanPostEditor) singletonCImpl.planPostEditorProvider.get(),
@@ -2810,18 +2882,18 @@ public abstract class AppComponent {
                                 singletonCImpl.toolTipUseCase(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.firebaseTracker());
                     case 45:
-                        return new ProfileBadgeViewModel(viewModelCImpl.badgeRepository(),
+                        return new AllBadgesViewModel(viewModelCImpl.badgeRepository(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 46:
                         return new ProfileEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.profileUseCase());
                     case 47:
-                        return new PurchaseViewModel(singletonCImpl.userUseCase(), viewModelCImpl.furusatoUseCase(),
+                        return new StoreTabViewModel(singletonCImpl.userUseCase(), viewModelCImpl.furusatoUseCase(),
                                 (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 48:
-                        return new RecommendationViewModel(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                        return new HomeViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.campaignUseCase(),
                                 (AdRepository) singletonCImpl.adRepositoryImplProvider.get(),
                                 (MagazineRepository) singletonCImpl.magazineRepositoryImplProvider.get(),
@@ -2832,8 +2904,8 @@ public abstract class AppComponent {
                     // Uses the shared SessionManager, so its session state is the same one
                     // TimelineViewModel sees.
                     case 49:
-                        return new ReviewViewModel(singletonCImpl.userUseCase(),
-                                (SessionManager) singletonCImpl.sessionManagerProvider.get(),
+                        return new RecommendedUsersViewModel(singletonCImpl.userUseCase(),
+                                (RemoteConfigManager) singletonCImpl.sessionManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 50:
                         // Like InsuranceDetailViewModel, the handle comes after the repository.
@@ -2841,50 +2913,50 @@ public abstract class AppComponent {
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 51:
-                        return new SafeWatchDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new SafeWatchRecipientViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 52:
-                        return new SafeWatchHistoryViewModel(
+                        return new SafeWatchViewModel3(
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get());
                     case 53:
-                        return new SafeWatchRecipientViewModel(
+                        return new SafeWatchViewModel(
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
                                 viewModelCImpl.safeWatchUseCase());
                     case 54:
-                        return new SafeWatchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new SafeWatchViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.firebaseTracker(),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
                     case 55:
-                        return new SearchViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
-                                singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
+                        return new SearchTabContentBottomSheetViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
+                                singletonCImpl.firebaseTracker(), singletonCImpl.brazeTracker(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 56:
-                        return new SettingsViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
+                        return new DeleteAccountViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
                     case 57:
-                        return new SignUpViewModel(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                        return new AccountViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 singletonCImpl.userUseCase(), singletonCImpl.logUseCase(),
                                 viewModelCImpl.loginUseCase(), viewModelCImpl.phoneNumberUseCase(),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.calendarUseCase(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 58:
-                        return new StampViewModel(viewModelCImpl.badgeRepository());
+                        return new BadgeViewModel2(viewModelCImpl.badgeRepository());
                     case 59:
-                        return new StatusCheckViewModel(singletonCImpl.userUseCase(),
+                        return new MapSettingsViewModel(singletonCImpl.userUseCase(),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 60:
-                        return new SupportViewModel(singletonCImpl.userUseCase());
+                        return new UserSearchViewModel(singletonCImpl.userUseCase());
                     case 61:
                         return new StoreViewModel((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get());
                     case 62:
-                        return new StoreProductViewModel((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
+                        return new StoreViewModel2((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get());
                     case 63:
                         return new SurveyViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2896,9 +2968,9 @@ public abstract class AppComponent {
                     case 65:
                         return new TimelineViewModel(singletonCImpl.userUseCase(), viewModelCImpl.brazeUseCase(),
                                 singletonCImpl.toolTipUseCase(),
-                                (SessionManager) singletonCImpl.sessionManagerProvider.get());
+                                (RemoteConfigManager) singletonCImpl.sessionManagerProvider.get());
                     case 66:
-                        return new UserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase());
                     case 67:
                         // The widest dependency set of all cases. The argument order must match
@@ -2914,12 +2986,12 @@ public abstract class AppComponent {
                                 singletonCImpl.checkpointUseCase(), viewModelCImpl.insuranceUseCase(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 68:
-                        return new UserProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 69:
-                        return new InsurancePlanViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new RescueSupportViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository());
                     // An id outside 0 to 69 means a provider was created with a value no case
                     // handles. It fails at once, with the bad id in the error, instead of
@@ -3912,8 +3984,8 @@ public abstract class AppComponent {
         /**
          * Argument order is workerTwo then workerOne, as in mapUseCase.
          */
-        LocalStorageUseCase localStorageUseCase() {
-            return new LocalStorageUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get());
+        CommentDraftUseCase localStorageUseCase() {
+            return new CommentDraftUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get());
         }
 
         BadgeRepository badgeRepository() {
