@@ -110,76 +110,6 @@ import android.app.Service;
 import android.content.pm.PackageManager;
 import android.webkit.CookieManager;
 import androidx.lifecycle.SavedStateHandle;
-import app.viewmodel.ViewModelKey0;
-import app.viewmodel.ViewModelKey1;
-import app.viewmodel.ViewModelKey2;
-import app.viewmodel.ViewModelKey3;
-import app.viewmodel.ViewModelKey4;
-import app.viewmodel.ViewModelKey5;
-import app.viewmodel.ViewModelKey6;
-import app.viewmodel.ViewModelKey7;
-import app.viewmodel.ViewModelKey8;
-import app.viewmodel.ViewModelKey9;
-import app.viewmodel.ViewModelKey10;
-import app.viewmodel.ViewModelKey11;
-import app.viewmodel.ViewModelKey12;
-import app.viewmodel.ViewModelKey13;
-import app.viewmodel.ViewModelKey14;
-import app.viewmodel.ViewModelKey15;
-import app.viewmodel.ViewModelKey16;
-import app.viewmodel.ViewModelKey17;
-import app.viewmodel.ViewModelKey18;
-import app.viewmodel.ViewModelKey19;
-import app.viewmodel.ViewModelKey20;
-import app.viewmodel.ViewModelKey21;
-import app.viewmodel.ViewModelKey22;
-import app.viewmodel.ViewModelKey23;
-import app.viewmodel.ViewModelKey24;
-import app.viewmodel.ViewModelKey25;
-import app.viewmodel.ViewModelKey26;
-import app.viewmodel.ViewModelKey27;
-import app.viewmodel.ViewModelKey28;
-import app.viewmodel.ViewModelKey29;
-import app.viewmodel.ViewModelKey30;
-import app.viewmodel.ViewModelKey31;
-import app.viewmodel.ViewModelKey32;
-import app.viewmodel.ViewModelKey33;
-import app.viewmodel.ViewModelKey34;
-import app.viewmodel.ViewModelKey35;
-import app.viewmodel.ViewModelKey36;
-import app.viewmodel.ViewModelKey37;
-import app.viewmodel.ViewModelKey38;
-import app.viewmodel.ViewModelKey39;
-import app.viewmodel.ViewModelKey40;
-import app.viewmodel.ViewModelKey41;
-import app.viewmodel.ViewModelKey42;
-import app.viewmodel.ViewModelKey43;
-import app.viewmodel.ViewModelKey44;
-import app.viewmodel.ViewModelKey45;
-import app.viewmodel.ViewModelKey46;
-import app.viewmodel.ViewModelKey47;
-import app.viewmodel.ViewModelKey48;
-import app.viewmodel.ViewModelKey49;
-import app.viewmodel.ViewModelKey50;
-import app.viewmodel.ViewModelKey51;
-import app.viewmodel.ViewModelKey52;
-import app.viewmodel.ViewModelKey53;
-import app.viewmodel.ViewModelKey54;
-import app.viewmodel.ViewModelKey55;
-import app.viewmodel.ViewModelKey56;
-import app.viewmodel.ViewModelKey57;
-import app.viewmodel.ViewModelKey58;
-import app.viewmodel.ViewModelKey59;
-import app.viewmodel.ViewModelKey60;
-import app.viewmodel.ViewModelKey61;
-import app.viewmodel.ViewModelKey62;
-import app.viewmodel.ViewModelKey63;
-import app.viewmodel.ViewModelKey64;
-import app.viewmodel.ViewModelKey65;
-import app.viewmodel.ViewModelKey66;
-import app.viewmodel.ViewModelKey67;
-import app.viewmodel.ViewModelKey68;
-import app.viewmodel.ViewModelKey69;
 import app.badge.ui.MountainInfoItemBuilder;
 import app.badge.ui.HomeItemBuilder;
 import app.badge.ui.RecipientItems;
@@ -256,6 +186,9 @@ import android.app.Activity;
 import bus.EventBus;
 import jp.co.cymefen.util.PermissionChecker;
 import app.viewmodel.ActivityListViewModel;
+import app.viewmodel.UserDetailViewModel2;
+import jp.co.cymefen.domain.usecase.SubscriptionUseCase;
+import jp.co.cymefen.domain.usecase.ReactionUseCase;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.ActivityViewModel;
 import app.viewmodel.ActivityViewModel2;
@@ -615,146 +548,6 @@ import jp.co.cymefen.view.activity.PhoneNumberInputActivity;
 import jp.co.cymefen.view.activity.PlanCompletedListActivity;
 import jp.co.cymefen.view.activity.PlanEditCheckpointActivity;
 import androidx.fragment.app.Fragment;
-import app.viewmodel.InputHeaderBinding;
-import app.viewmodel.ItemEmptyStateBinding;
-import app.viewmodel.MapImageUtils;
-import app.viewmodel.ToolbarIncludeBinding;
-import app.viewmodel.ViewModelMapKey01;
-import app.viewmodel.ViewModelMapKey02;
-import app.viewmodel.ViewModelMapKey03;
-import app.viewmodel.ViewModelMapKey04;
-import app.viewmodel.ViewModelMapKey05;
-import app.viewmodel.ViewModelMapKey06;
-import app.viewmodel.ViewModelMapKey07;
-import app.viewmodel.ViewModelMapKey08;
-import app.viewmodel.ViewModelMapKey09;
-import app.viewmodel.ViewModelMapKey10;
-import app.viewmodel.ViewModelMapKey11;
-import app.viewmodel.ViewModelMapKey12;
-import app.viewmodel.ViewModelMapKey13;
-import app.viewmodel.ViewModelMapKey14;
-import app.viewmodel.ViewModelMapKey15;
-import app.viewmodel.ViewModelMapKey16;
-import app.viewmodel.ViewModelMapKey17;
-import app.viewmodel.ViewModelMapKey18;
-import app.viewmodel.ViewModelMapKey19;
-import app.viewmodel.ViewModelMapKey21;
-import app.viewmodel.ViewModelMapKey22;
-import app.viewmodel.ViewModelMapKey23;
-import app.viewmodel.ViewModelMapKey24;
-import app.viewmodel.ViewModelMapKey25;
-import app.viewmodel.ViewModelMapKey26;
-import app.viewmodel.ViewModelMapKey27;
-import app.viewmodel.ViewModelMapKey28;
-import app.viewmodel.ViewModelMapKey29;
-import app.viewmodel.ViewModelMapKey30;
-import app.viewmodel.ViewModelMapKey31;
-import app.viewmodel.ViewModelMapKey32;
-import app.viewmodel.ViewModelMapKey33;
-import app.viewmodel.ViewModelMapKey34;
-import app.viewmodel.ViewModelMapKey35;
-import app.viewmodel.ViewModelMapKey36;
-import app.viewmodel.ViewModelMapKey37;
-import app.viewmodel.ViewModelMapKey38;
-import app.viewmodel.ViewModelMapKey39;
-import app.viewmodel.ViewModelMapKey40;
-import app.viewmodel.ViewModelMapKey41;
-import app.viewmodel.ViewModelMapKey42;
-import app.viewmodel.ViewModelMapKey43;
-import app.viewmodel.ViewModelMapKey44;
-import app.viewmodel.ViewModelMapKey46;
-import app.viewmodel.ViewModelMapKey47;
-import app.viewmodel.ViewModelMapKey48;
-import app.viewmodel.ViewModelMapKey49;
-import app.viewmodel.ViewModelMapKey50;
-import app.viewmodel.ViewModelMapKey51;
-import app.viewmodel.ViewModelMapKey52;
-import app.viewmodel.ViewModelMapKey53;
-import app.viewmodel.ViewModelMapKey54;
-import app.viewmodel.ViewModelMapKey55;
-import app.viewmodel.ViewModelMapKey56;
-import app.viewmodel.ViewModelMapKey57;
-import app.viewmodel.ViewModelMapKey58;
-import app.viewmodel.ViewModelMapKey59;
-import app.viewmodel.ViewModelMapKey60;
-import app.viewmodel.ViewModelMapKey61;
-import app.viewmodel.ViewModelMapKey62;
-import app.viewmodel.ViewModelMapKey63;
-import app.viewmodel.ViewModelMapKey64;
-import app.viewmodel.ViewModelMapKey65;
-import app.viewmodel.ViewModelMapKey66;
-import app.viewmodel.ViewModelMapKey67;
-import app.viewmodel.ViewModelMapKey68;
-import app.viewmodel.ViewModelMapKey69;
-import app.viewmodel.ViewModelMapKey70;
-import app.viewmodel.ViewModelMapValue01;
-import app.viewmodel.ViewModelMapValue02;
-import app.viewmodel.ViewModelMapValue03;
-import app.viewmodel.ViewModelMapValue04;
-import app.viewmodel.ViewModelMapValue05;
-import app.viewmodel.ViewModelMapValue06;
-import app.viewmodel.ViewModelMapValue07;
-import app.viewmodel.ViewModelMapValue08;
-import app.viewmodel.ViewModelMapValue09;
-import app.viewmodel.ViewModelMapValue10;
-import app.viewmodel.ViewModelMapValue11;
-import app.viewmodel.ViewModelMapValue12;
-import app.viewmodel.ViewModelMapValue13;
-import app.viewmodel.ViewModelMapValue14;
-import app.viewmodel.ViewModelMapValue15;
-import app.viewmodel.ViewModelMapValue16;
-import app.viewmodel.ViewModelMapValue17;
-import app.viewmodel.ViewModelMapValue18;
-import app.viewmodel.ViewModelMapValue19;
-import app.viewmodel.ViewModelMapValue20;
-import app.viewmodel.ViewModelMapValue21;
-import app.viewmodel.ViewModelMapValue22;
-import app.viewmodel.ViewModelMapValue23;
-import app.viewmodel.ViewModelMapValue24;
-import app.viewmodel.ViewModelMapValue25;
-import app.viewmodel.ViewModelMapValue26;
-import app.viewmodel.ViewModelMapValue27;
-import app.viewmodel.ViewModelMapValue28;
-import app.viewmodel.ViewModelMapValue29;
-import app.viewmodel.ViewModelMapValue30;
-import app.viewmodel.ViewModelMapValue31;
-import app.viewmodel.ViewModelMapValue32;
-import app.viewmodel.ViewModelMapValue33;
-import app.viewmodel.ViewModelMapValue34;
-import app.viewmodel.ViewModelMapValue35;
-import app.viewmodel.ViewModelMapValue36;
-import app.viewmodel.ViewModelMapValue37;
-import app.viewmodel.ViewModelMapValue38;
-import app.viewmodel.ViewModelMapValue39;
-import app.viewmodel.ViewModelMapValue40;
-import app.viewmodel.ViewModelMapValue41;
-import app.viewmodel.ViewModelMapValue42;
-import app.viewmodel.ViewModelMapValue44;
-import app.viewmodel.ViewModelMapValue46;
-import app.viewmodel.ViewModelMapValue47;
-import app.viewmodel.ViewModelMapValue48;
-import app.viewmodel.ViewModelMapValue49;
-import app.viewmodel.ViewModelMapValue50;
-import app.viewmodel.ViewModelMapValue51;
-import app.viewmodel.ViewModelMapValue52;
-import app.viewmodel.ViewModelMapValue53;
-import app.viewmodel.ViewModelMapValue54;
-import app.viewmodel.ViewModelMapValue55;
-import app.viewmodel.ViewModelMapValue56;
-import app.viewmodel.ViewModelMapValue57;
-import app.viewmodel.ViewModelMapValue58;
-import app.viewmodel.ViewModelMapValue59;
-import app.viewmodel.ViewModelMapValue60;
-import app.viewmodel.ViewModelMapValue61;
-import app.viewmodel.ViewModelMapValue62;
-import app.viewmodel.ViewModelMapValue63;
-import app.viewmodel.ViewModelMapValue64;
-import app.viewmodel.ViewModelMapValue65;
-import app.viewmodel.ViewModelMapValue66;
-import app.viewmodel.ViewModelMapValue67;
-import app.viewmodel.ViewModelMapValue68;
-import app.viewmodel.ViewModelMapValue69;
-import app.viewmodel.ViewModelMapValue70;
 import jp.co.cymefen.data.repository.HaveRepository;
 import jp.co.cymefen.data.repository.IncidentRepository;
 import jp.co.cymefen.domain.usecase.HaveListUseCase;
@@ -1525,6 +1318,18 @@ public abstract class AppComponent {
 
     BrazeTracker createTrackingUseCase() {
       return brazeTracker();
+    }
+
+    MemoUseCase statisticUseCase() {
+      return createMemoUseCase();
+    }
+
+    DomoUseCase levelUseCase() {
+      return createDomoUseCase();
+    }
+
+    ActivityUploadPresenter checkpointUseCase() {
+      return activityUploadPresenter();
     }
 
     AppAnalytics firebaseTracker() {
@@ -2385,24 +2190,24 @@ public abstract class AppComponent {
       // time rather than silently replacing a provider. When a view model is added or removed, the
       // field, its init line, this entry and the size must all change together.
       return LazyClassKeyMap.of(
-            ImmutableMap.<String, Object>builderWithExpectedSize(70).put(ViewModelKey0.lazyClassKeyName, this.viewModelProvider0).put(ViewModelKey1.lazyClassKeyName, this.viewModelProvider1).put(ViewModelKey2.lazyClassKeyName, this.viewModelProvider2)
-            .put(ViewModelKey3.lazyClassKeyName, this.viewModelProvider3).put(ViewModelKey4.lazyClassKeyName, this.viewModelProvider4).put(ViewModelKey5.lazyClassKeyName, this.viewModelProvider5).put(ViewModelKey6.lazyClassKeyName, this.viewModelProvider6)
-            .put(ViewModelKey7.lazyClassKeyName, this.viewModelProvider7).put(ViewModelKey8.lazyClassKeyName, this.viewModelProvider8).put(ViewModelKey9.lazyClassKeyName, this.viewModelProvider9).put(ViewModelKey10.lazyClassKeyName, this.viewModelProvider10)
-            .put(ViewModelKey11.lazyClassKeyName, this.viewModelProvider11).put(ViewModelKey12.lazyClassKeyName, this.viewModelProvider12).put(ViewModelKey13.lazyClassKeyName, this.viewModelProvider13).put(ViewModelKey14.lazyClassKeyName, this.viewModelProvider14)
-            .put(ViewModelKey15.lazyClassKeyName, this.viewModelProvider15).put(ViewModelKey16.lazyClassKeyName, this.viewModelProvider16).put(ViewModelKey17.lazyClassKeyName, this.viewModelProvider17).put(ViewModelKey18.lazyClassKeyName, this.viewModelProvider18)
-            .put(ViewModelKey19.lazyClassKeyName, this.viewModelProvider19).put(ViewModelKey20.lazyClassKeyName, this.viewModelProvider20).put(ViewModelKey21.lazyClassKeyName, this.viewModelProvider21).put(ViewModelKey22.lazyClassKeyName, this.viewModelProvider22)
-            .put(ViewModelKey23.lazyClassKeyName, this.viewModelProvider23).put(ViewModelKey24.lazyClassKeyName, this.viewModelProvider24).put(ViewModelKey25.lazyClassKeyName, this.viewModelProvider25).put(ViewModelKey26.lazyClassKeyName, this.viewModelProvider26)
-            .put(ViewModelKey27.lazyClassKeyName, this.viewModelProvider27).put(ViewModelKey28.lazyClassKeyName, this.viewModelProvider28).put(ViewModelKey29.lazyClassKeyName, this.viewModelProvider29).put(ViewModelKey30.lazyClassKeyName, this.viewModelProvider30)
-            .put(ViewModelKey31.lazyClassKeyName, this.viewModelProvider31).put(ViewModelKey32.lazyClassKeyName, this.viewModelProvider32).put(ViewModelKey33.lazyClassKeyName, this.viewModelProvider33).put(ViewModelKey34.lazyClassKeyName, this.viewModelProvider34)
-            .put(ViewModelKey35.lazyClassKeyName, this.viewModelProvider35).put(ViewModelKey36.lazyClassKeyName, this.viewModelProvider36).put(ViewModelKey37.lazyClassKeyName, this.viewModelProvider37).put(ViewModelKey38.lazyClassKeyName, this.viewModelProvider38)
-            .put(ViewModelKey39.lazyClassKeyName, this.viewModelProvider39).put(ViewModelKey40.lazyClassKeyName, this.viewModelProvider40).put(ViewModelKey41.lazyClassKeyName, this.viewModelProvider41).put(ViewModelKey42.lazyClassKeyName, this.viewModelProvider42)
-            .put(ViewModelKey43.lazyClassKeyName, this.viewModelProvider43).put(ViewModelKey44.lazyClassKeyName, this.viewModelProvider44).put(ViewModelKey45.lazyClassKeyName, this.viewModelProvider45).put(ViewModelKey46.lazyClassKeyName, this.viewModelProvider46)
-            .put(ViewModelKey47.lazyClassKeyName, this.viewModelProvider47).put(ViewModelKey48.lazyClassKeyName, this.viewModelProvider48).put(ViewModelKey49.lazyClassKeyName, this.viewModelProvider49).put(ViewModelKey50.lazyClassKeyName, this.viewModelProvider50)
-            .put(ViewModelKey51.lazyClassKeyName, this.viewModelProvider51).put(ViewModelKey52.lazyClassKeyName, this.viewModelProvider52).put(ViewModelKey53.lazyClassKeyName, this.viewModelProvider53).put(ViewModelKey54.lazyClassKeyName, this.viewModelProvider54)
-            .put(ViewModelKey55.lazyClassKeyName, this.viewModelProvider55).put(ViewModelKey56.lazyClassKeyName, this.viewModelProvider56).put(ViewModelKey57.lazyClassKeyName, this.viewModelProvider57).put(ViewModelKey58.lazyClassKeyName, this.viewModelProvider58)
-            .put(ViewModelKey59.lazyClassKeyName, this.viewModelProvider59).put(ViewModelKey60.lazyClassKeyName, this.viewModelProvider60).put(ViewModelKey61.lazyClassKeyName, this.viewModelProvider61).put(ViewModelKey62.lazyClassKeyName, this.viewModelProvider62)
-            .put(ViewModelKey63.lazyClassKeyName, this.viewModelProvider63).put(ViewModelKey64.lazyClassKeyName, this.viewModelProvider64).put(ViewModelKey65.lazyClassKeyName, this.viewModelProvider65).put(ViewModelKey66.lazyClassKeyName, this.viewModelProvider66)
-            .put(ViewModelKey67.lazyClassKeyName, this.viewModelProvider67).put(ViewModelKey68.lazyClassKeyName, this.viewModelProvider68).put(ViewModelKey69.lazyClassKeyName, this.viewModelProvider69)
+            ImmutableMap.<String, Object>builderWithExpectedSize(70).put("app.viewmodel.ActivityViewModel", this.viewModelProvider0).put("app.viewmodel.MapDetailViewModel2", this.viewModelProvider1).put("app.viewmodel.BestShotViewModel", this.viewModelProvider2)
+            .put("app.viewmodel.TagSelectViewModel", this.viewModelProvider3).put("app.viewmodel.ActivityListViewModel", this.viewModelProvider4).put("app.viewmodel.ActivityViewModel2", this.viewModelProvider5).put("app.viewmodel.BadgeRegionViewModel", this.viewModelProvider6)
+            .put("app.viewmodel.BadgeListViewModel", this.viewModelProvider7).put("app.viewmodel.BadgeVisibilityViewModel", this.viewModelProvider8).put("app.viewmodel.BadgeLandmarkViewModel", this.viewModelProvider9).put("app.viewmodel.BadgeDetailViewModel", this.viewModelProvider10)
+            .put("app.viewmodel.BadgeListViewModel2", this.viewModelProvider11).put("app.viewmodel.BadgeViewModel", this.viewModelProvider12).put("app.viewmodel.AllowUsersListViewModel", this.viewModelProvider13).put("app.viewmodel.LandmarkDetailViewModel", this.viewModelProvider14)
+            .put("app.viewmodel.CommentViewModel", this.viewModelProvider15).put("app.viewmodel.InsuranceBannerViewModel", this.viewModelProvider16).put("app.viewmodel.JournalViewModel", this.viewModelProvider17).put("app.viewmodel.PublicTypeViewModel", this.viewModelProvider18)
+            .put("app.viewmodel.ReferralViewModel", this.viewModelProvider19).put("app.viewmodel.ProfileViewModel", this.viewModelProvider20).put("app.viewmodel.LocationSharingQrViewModel", this.viewModelProvider21).put("app.viewmodel.QrCodeViewModel", this.viewModelProvider22)
+            .put("jp.co.cymefen.viewmodel.GroupLocationSharingViewModel", this.viewModelProvider23).put("app.viewmodel.BadgeViewModel3", this.viewModelProvider24).put("app.viewmodel.InsuranceEditViewModel", this.viewModelProvider25).put("app.viewmodel.PopularProductViewModel", this.viewModelProvider26)
+            .put("app.viewmodel.JournalDetailViewModel", this.viewModelProvider27).put("app.viewmodel.JournalEditViewModel", this.viewModelProvider28).put("app.viewmodel.JournalListViewModel", this.viewModelProvider29).put("app.viewmodel.SearchViewModel", this.viewModelProvider30)
+            .put("jp.co.cymefen.viewmodel.LogViewModel", this.viewModelProvider31).put("app.viewmodel.MapDetailViewModel", this.viewModelProvider32).put("app.viewmodel.MapCardViewModel", this.viewModelProvider33).put("app.viewmodel.MapViewModel", this.viewModelProvider34)
+            .put("app.viewmodel.CourseViewModel", this.viewModelProvider35).put("app.viewmodel.CourseListViewModel", this.viewModelProvider36).put("app.viewmodel.MountainDetailViewModel", this.viewModelProvider37).put("app.viewmodel.MountainListViewModel", this.viewModelProvider38)
+            .put("app.viewmodel.UserCheckViewModel", this.viewModelProvider39).put("app.viewmodel.NotificationViewModel", this.viewModelProvider40).put("app.viewmodel.SignUpViewModel", this.viewModelProvider41).put("app.viewmodel.PhoneVerificationViewModel", this.viewModelProvider42)
+            .put("app.viewmodel.PhoneNumberViewModel", this.viewModelProvider43).put("app.viewmodel.PlanEditViewModel", this.viewModelProvider44).put("app.viewmodel.AllBadgesViewModel", this.viewModelProvider45).put("app.viewmodel.ProfileEditViewModel", this.viewModelProvider46)
+            .put("app.viewmodel.StoreTabViewModel", this.viewModelProvider47).put("app.viewmodel.HomeViewModel", this.viewModelProvider48).put("app.viewmodel.RecommendedUsersViewModel", this.viewModelProvider49).put("app.viewmodel.RescueSupportViewModel", this.viewModelProvider50)
+            .put("app.viewmodel.SafeWatchRecipientViewModel", this.viewModelProvider51).put("app.viewmodel.SafeWatchViewModel3", this.viewModelProvider52).put("app.viewmodel.SafeWatchViewModel", this.viewModelProvider53).put("app.viewmodel.SafeWatchViewModel2", this.viewModelProvider54)
+            .put("app.viewmodel.SearchTabContentBottomSheetViewModel", this.viewModelProvider55).put("app.viewmodel.DeleteAccountViewModel", this.viewModelProvider56).put("app.viewmodel.AccountViewModel", this.viewModelProvider57).put("app.viewmodel.BadgeViewModel2", this.viewModelProvider58)
+            .put("app.viewmodel.MapSettingsViewModel", this.viewModelProvider59).put("app.viewmodel.UserSearchViewModel", this.viewModelProvider60).put("app.viewmodel.StoreViewModel", this.viewModelProvider61).put("app.viewmodel.StoreViewModel2", this.viewModelProvider62)
+            .put("app.viewmodel.SurveyViewModel", this.viewModelProvider63).put("app.viewmodel.ThreeDimensionReplayViewModel", this.viewModelProvider64).put("app.viewmodel.TimelineViewModel", this.viewModelProvider65).put("app.viewmodel.UserDetailViewModel", this.viewModelProvider66)
+            .put("app.viewmodel.UserDetailViewModel2", this.viewModelProvider67).put("app.viewmodel.UserListViewModel", this.viewModelProvider68).put("app.viewmodel.RescueSupportViewModel2", this.viewModelProvider69)
           .build());
     }
 
@@ -2523,6 +2328,14 @@ public abstract class AppComponent {
 
     RecipientItems safeWatchUseCase() {
       return userSettingsUseCase();
+    }
+
+    ItemsGenerator weatherUseCase() {
+      return userUseCase();
+    }
+
+    StatisticUseCase rescueUseCase() {
+      return statisticUseCase();
     }
 
     OfficialUseCase pointUseCase() {
@@ -2976,7 +2789,7 @@ public abstract class AppComponent {
                         // The widest dependency set of all cases. The argument order must match
                         // UserDetailViewModel's constructor exactly, because several arguments are
                         // use cases that sit side by side.
-                        return new UserDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserDetailViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.weatherUseCase(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.badgeUseCase(),
@@ -2984,7 +2797,8 @@ public abstract class AppComponent {
                                 singletonCImpl.journalUseCase(), singletonCImpl.statisticUseCase(),
                                 viewModelCImpl.pointUseCase(), singletonCImpl.levelUseCase(),
                                 singletonCImpl.checkpointUseCase(), viewModelCImpl.insuranceUseCase(),
-                                (EventBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get(), new SubscriptionUseCase(singletonCImpl.userRepositoryProvider.get()),
+                                new ReactionUseCase(singletonCImpl.userRepositoryProvider.get()), viewModelCImpl.commentUseCase());
                     case 68:
                         return new UserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
@@ -5170,23 +4984,23 @@ public abstract class AppComponent {
       // puts is also the iteration order. A null key or value makes put throw
       // NullPointerException, so every key field and value() result must be non-null. When adding
       // an entry, raise the size hint to match so the builder does not regrow.
-      return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(70).put(ViewModelMapKey01.key, ViewModelMapValue01.value()).put(ViewModelMapKey02.key, ViewModelMapValue02.value())
-          .put(ViewModelMapKey03.key, ViewModelMapValue03.value()).put(ViewModelMapKey04.key, ViewModelMapValue04.value()).put(ViewModelMapKey05.key, ViewModelMapValue05.value()).put(ViewModelMapKey06.key, ViewModelMapValue06.value())
-          .put(ViewModelMapKey07.key, ViewModelMapValue07.value()).put(ViewModelMapKey08.key, ViewModelMapValue08.value()).put(ViewModelMapKey09.key, ViewModelMapValue09.value()).put(ViewModelMapKey10.key, ViewModelMapValue10.value())
-          .put(ViewModelMapKey11.key, ViewModelMapValue11.value()).put(ViewModelMapKey12.key, ViewModelMapValue12.value()).put(ViewModelMapKey13.key, ViewModelMapValue13.value()).put(ViewModelMapKey14.key, ViewModelMapValue14.value())
-          .put(ViewModelMapKey15.key, ViewModelMapValue15.value()).put(ViewModelMapKey16.key, ViewModelMapValue16.value()).put(ViewModelMapKey17.key, ViewModelMapValue17.value()).put(ViewModelMapKey18.key, ViewModelMapValue18.value())
-          .put(ViewModelMapKey19.key, ViewModelMapValue19.value()).put(MapImageUtils.key, ViewModelMapValue20.value()).put(ViewModelMapKey21.key, ViewModelMapValue21.value()).put(ViewModelMapKey22.key, ViewModelMapValue22.value())
-          .put(ViewModelMapKey23.key, ViewModelMapValue23.value()).put(ViewModelMapKey24.key, ViewModelMapValue24.value()).put(ViewModelMapKey25.key, ViewModelMapValue25.value()).put(ViewModelMapKey26.key, ViewModelMapValue26.value())
-          .put(ViewModelMapKey27.key, ViewModelMapValue27.value()).put(ViewModelMapKey28.key, ViewModelMapValue28.value()).put(ViewModelMapKey29.key, ViewModelMapValue29.value()).put(ViewModelMapKey30.key, ViewModelMapValue30.value()).put(ViewModelMapKey31.key, ViewModelMapValue31.value())
-          .put(ViewModelMapKey32.key, ViewModelMapValue32.value()).put(ViewModelMapKey33.key, ViewModelMapValue33.value()).put(ViewModelMapKey34.key, ViewModelMapValue34.value()).put(ViewModelMapKey35.key, ViewModelMapValue35.value())
-          .put(ViewModelMapKey36.key, ViewModelMapValue36.value()).put(ViewModelMapKey37.key, ViewModelMapValue37.value()).put(ViewModelMapKey38.key, ViewModelMapValue38.value()).put(ViewModelMapKey39.key, ViewModelMapValue39.value())
-          .put(ViewModelMapKey40.key, ViewModelMapValue40.value()).put(ViewModelMapKey41.key, ViewModelMapValue41.value()).put(ViewModelMapKey42.key, ViewModelMapValue42.value()).put(ViewModelMapKey43.key, ItemEmptyStateBinding.value()).put(ViewModelMapKey44.key, ViewModelMapValue44.value())
-          .put(InputHeaderBinding.key, ToolbarIncludeBinding.value()).put(ViewModelMapKey46.key, ViewModelMapValue46.value()).put(ViewModelMapKey47.key, ViewModelMapValue47.value()).put(ViewModelMapKey48.key, ViewModelMapValue48.value()).put(ViewModelMapKey49.key, ViewModelMapValue49.value())
-          .put(ViewModelMapKey50.key, ViewModelMapValue50.value()).put(ViewModelMapKey51.key, ViewModelMapValue51.value()).put(ViewModelMapKey52.key, ViewModelMapValue52.value()).put(ViewModelMapKey53.key, ViewModelMapValue53.value()).put(ViewModelMapKey54.key, ViewModelMapValue54.value())
-          .put(ViewModelMapKey55.key, ViewModelMapValue55.value()).put(ViewModelMapKey56.key, ViewModelMapValue56.value()).put(ViewModelMapKey57.key, ViewModelMapValue57.value()).put(ViewModelMapKey58.key, ViewModelMapValue58.value()).put(ViewModelMapKey59.key, ViewModelMapValue59.value())
-          .put(ViewModelMapKey60.key, ViewModelMapValue60.value()).put(ViewModelMapKey61.key, ViewModelMapValue61.value()).put(ViewModelMapKey62.key, ViewModelMapValue62.value()).put(ViewModelMapKey63.key, ViewModelMapValue63.value()).put(ViewModelMapKey64.key, ViewModelMapValue64.value())
-          .put(ViewModelMapKey65.key, ViewModelMapValue65.value()).put(ViewModelMapKey66.key, ViewModelMapValue66.value()).put(ViewModelMapKey67.key, ViewModelMapValue67.value()).put(ViewModelMapKey68.key, ViewModelMapValue68.value()).put(ViewModelMapKey69.key, ViewModelMapValue69.value())
-          .put(ViewModelMapKey70.key, ViewModelMapValue70.value()).build());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(70).put("app.viewmodel.ActivityViewModel", true).put("app.viewmodel.MapDetailViewModel2", true)
+          .put("app.viewmodel.BestShotViewModel", true).put("app.viewmodel.TagSelectViewModel", true).put("app.viewmodel.ActivityListViewModel", true).put("app.viewmodel.ActivityViewModel2", true)
+          .put("app.viewmodel.BadgeRegionViewModel", true).put("app.viewmodel.BadgeListViewModel", true).put("app.viewmodel.BadgeVisibilityViewModel", true).put("app.viewmodel.BadgeLandmarkViewModel", true)
+          .put("app.viewmodel.BadgeDetailViewModel", true).put("app.viewmodel.BadgeListViewModel2", true).put("app.viewmodel.BadgeViewModel", true).put("app.viewmodel.AllowUsersListViewModel", true)
+          .put("app.viewmodel.LandmarkDetailViewModel", true).put("app.viewmodel.CommentViewModel", true).put("app.viewmodel.InsuranceBannerViewModel", true).put("app.viewmodel.JournalViewModel", true)
+          .put("app.viewmodel.PublicTypeViewModel", true).put("app.viewmodel.ReferralViewModel", true).put("app.viewmodel.ProfileViewModel", true).put("app.viewmodel.LocationSharingQrViewModel", true)
+          .put("app.viewmodel.QrCodeViewModel", true).put("jp.co.cymefen.viewmodel.GroupLocationSharingViewModel", true).put("app.viewmodel.BadgeViewModel3", true).put("app.viewmodel.InsuranceEditViewModel", true)
+          .put("app.viewmodel.PopularProductViewModel", true).put("app.viewmodel.JournalDetailViewModel", true).put("app.viewmodel.JournalEditViewModel", true).put("app.viewmodel.JournalListViewModel", true).put("app.viewmodel.SearchViewModel", true)
+          .put("jp.co.cymefen.viewmodel.LogViewModel", true).put("app.viewmodel.MapDetailViewModel", true).put("app.viewmodel.MapCardViewModel", true).put("app.viewmodel.MapViewModel", true)
+          .put("app.viewmodel.CourseViewModel", true).put("app.viewmodel.CourseListViewModel", true).put("app.viewmodel.MountainDetailViewModel", true).put("app.viewmodel.MountainListViewModel", true)
+          .put("app.viewmodel.UserCheckViewModel", true).put("app.viewmodel.NotificationViewModel", true).put("app.viewmodel.SignUpViewModel", true).put("app.viewmodel.PhoneVerificationViewModel", true).put("app.viewmodel.PhoneNumberViewModel", true)
+          .put("app.viewmodel.PlanEditViewModel", true).put("app.viewmodel.AllBadgesViewModel", true).put("app.viewmodel.ProfileEditViewModel", true).put("app.viewmodel.StoreTabViewModel", true).put("app.viewmodel.HomeViewModel", true)
+          .put("app.viewmodel.RecommendedUsersViewModel", true).put("app.viewmodel.RescueSupportViewModel", true).put("app.viewmodel.SafeWatchRecipientViewModel", true).put("app.viewmodel.SafeWatchViewModel3", true).put("app.viewmodel.SafeWatchViewModel", true)
+          .put("app.viewmodel.SafeWatchViewModel2", true).put("app.viewmodel.SearchTabContentBottomSheetViewModel", true).put("app.viewmodel.DeleteAccountViewModel", true).put("app.viewmodel.AccountViewModel", true).put("app.viewmodel.BadgeViewModel2", true)
+          .put("app.viewmodel.MapSettingsViewModel", true).put("app.viewmodel.UserSearchViewModel", true).put("app.viewmodel.StoreViewModel", true).put("app.viewmodel.StoreViewModel2", true).put("app.viewmodel.SurveyViewModel", true)
+          .put("app.viewmodel.ThreeDimensionReplayViewModel", true).put("app.viewmodel.TimelineViewModel", true).put("app.viewmodel.UserDetailViewModel", true).put("app.viewmodel.UserDetailViewModel2", true).put("app.viewmodel.UserListViewModel", true)
+          .put("app.viewmodel.RescueSupportViewModel2", true).build());
     }
 
     /**
