@@ -312,10 +312,6 @@ import jp.co.cymefen.view.activity.DeepLinkHandlerActivity;
 import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoDashboardActivity;
 import jp.co.cymefen.view.activity.DomoDashboardActivity_MembersInjector;
-import jp.co.cymefen.view.activity.DomoExpirationDateListActivity;
-import jp.co.cymefen.view.activity.DomoExpirationDateListActivity_MembersInjector;
-import jp.co.cymefen.view.activity.DomoHistoryListActivity;
-import jp.co.cymefen.view.activity.DomoHistoryListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoIntroActivity;
 import jp.co.cymefen.view.activity.DomoIntroActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity;
@@ -368,8 +364,6 @@ import jp.co.cymefen.view.activity.PremiumShortLpActivity;
 import jp.co.cymefen.view.activity.PremiumShortLpActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ProfileEditActivity;
 import jp.co.cymefen.view.activity.ProfileEditActivity_MembersInjector;
-import jp.co.cymefen.view.activity.ProfileEditCalorieActivity;
-import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_MembersInjector;
 import jp.co.cymefen.view.activity.QrCodeActivity;
 import jp.co.cymefen.view.activity.QrCodeActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ReactionCommentActivity;
@@ -498,8 +492,6 @@ import jp.co.cymefen.view.activity.SupportDetailActivity;
 import jp.co.cymefen.view.activity.SupportDetailActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_MembersInjector;
-import jp.co.cymefen.view.activity.SupportListActivity;
-import jp.co.cymefen.view.activity.SupportListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportPaymentDomoActivity;
@@ -668,8 +660,6 @@ import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment_MembersInjector;
 import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment_MembersInjector;
-import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment;
-import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_MembersInjector;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.Preconditions;
@@ -3016,11 +3006,6 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private ProfileEditCalorieActivity injectProfileEditCalorie(ProfileEditCalorieActivity instance) {
-            ProfileEditCalorieActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
-            ProfileEditCalorieActivity_MembersInjector.injectLocalDataRepo(instance, component.workerOneProvider.get());
-            return instance;
-        }
 
         private EditSelectImagesActivity injectEditSelectImagesActivityMembers(EditSelectImagesActivity instance) {
             EditSelectImagesActivity_MembersInjector.injectEditor(instance, component.galleryImageEditorProvider.get());
@@ -3047,18 +3032,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DomoExpirationDateListActivity injectDomoExpirationDateListActivityMembers(DomoExpirationDateListActivity instance) {
-            DomoExpirationDateListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
-            DomoExpirationDateListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            return instance;
-        }
 
-        private DomoHistoryListActivity injectDomoHistoryListActivityMembers(DomoHistoryListActivity instance) {
-            DomoHistoryListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
-            DomoHistoryListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            DomoHistoryListActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
-            return instance;
-        }
 
         private HelloCommSettingActivity injectHelloCommSettingActivityMembers(HelloCommSettingActivity instance) {
             HelloCommSettingActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
@@ -4017,10 +3991,6 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private SupportListActivity injectSupportList(SupportListActivity instance) {
-            SupportListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            return instance;
-        }
 
         private SupportPaymentCreditCardActivity injectSupportPaymentCreditCard(SupportPaymentCreditCardActivity instance) {
             SupportPaymentCreditCardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
@@ -4314,15 +4284,7 @@ public abstract class AppComponent {
             injectDomoDashboardActivityMembers(activity);
         }
 
-        @Override
-        public void injectDomoExpirationDateListActivity(DomoExpirationDateListActivity activity) {
-            injectDomoExpirationDateListActivityMembers(activity);
-        }
 
-        @Override
-        public void injectDomoHistoryListActivity(DomoHistoryListActivity activity) {
-            injectDomoHistoryListActivityMembers(activity);
-        }
 
         @Override
         public void injectDomoIntroActivity(DomoIntroActivity activity) {
@@ -4745,10 +4707,6 @@ public abstract class AppComponent {
       injectProfileEdit(activity);
     }
 
-    @Override
-    public void injectProfileEditCalorieActivity(ProfileEditCalorieActivity activity) {
-      injectProfileEditCalorie(activity);
-    }
 
     @Override
     public void injectQrCodeActivity(QrCodeActivity activity) {
@@ -4924,10 +4882,6 @@ public abstract class AppComponent {
       injectSupportEnterCreditCard(activity);
     }
 
-    @Override
-    public void injectSupportListActivity(SupportListActivity activity) {
-      injectSupportList(activity);
-    }
 
     @Override
     public void injectSupportPaymentCreditCardActivity(SupportPaymentCreditCardActivity activity) {
@@ -5562,15 +5516,6 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    /**
-     * The memo use case comes from the application component.
-     */
-    private LogMemoCategoryBottomSheetDialogFragment injectLogMemoCategoryBottomSheetDialogFragment2(
-        LogMemoCategoryBottomSheetDialogFragment fragment) {
-      LogMemoCategoryBottomSheetDialogFragment_MembersInjector.injectMemoUseCase(fragment,
-          appComponentImpl.memoUseCase());
-      return fragment;
-    }
 
     /**
      * Fragments have no ViewModel factory of their own in this component. They reuse the hosting
@@ -5756,11 +5701,6 @@ public abstract class AppComponent {
     injectLimitMapDialogFragment2(limitMapDialogFragment);
   }
 
-  @Override
-  public void injectLogMemoCategoryBottomSheetDialogFragment(
-      LogMemoCategoryBottomSheetDialogFragment logMemoCategoryBottomSheetDialogFragment) {
-    injectLogMemoCategoryBottomSheetDialogFragment2(logMemoCategoryBottomSheetDialogFragment);
-  }
 
   @Override
   public void injectLoginFormMailPasswordFragment(
