@@ -1,14 +1,30 @@
 package jp.co.cymefen
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import app.res.AppComponent
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import jp.co.cymefen.data.repository.PreferenceRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 /**
- * The application that the manifest names: the program starts here.
+ * The application that the manifest names: the program starts here. It holds the app's graph
+ * (`AppComponent`), where the screens' and services' Hilt bases find their components.
  */
-class CymefenApp : Application() {
+class CymefenApp : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
+    private val componentManager = ApplicationComponentManager {
+        AppComponent.builder().contextModule(ApplicationContextModule(this)).build()
+    }
+
+    /** Set by the graph when the app starts (`CymefenAppInjector`). */
+    lateinit var workerFactory: HiltWorkerFactory
+    lateinit var preferenceRepository: PreferenceRepository
+
     /** Work that outlives a screen (DomoSendManager's sends), on the main thread. */
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -19,4 +35,17 @@ class CymefenApp : Application() {
     /** Whether the home and the recording screens are in front (their onResume to onPause): `LogService` shares locations only then. */
     var isHomeActivityOnResumed = false
     var isLogActivityOnResumed = false
+
+    override fun componentManager(): ApplicationComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onCreate() {
+        (generatedComponent() as AppComponent.ComponentBase).injectApp(this)
+        super.onCreate()
+    }
+
+    /** WorkManager makes the app's workers through the graph's factory, which fills their injected fields. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 }
