@@ -13,54 +13,54 @@ import com.google.common.collect.ImmutableSet;
 import jp.co.cymefen.database.CymefenDatabase;
 import app.di.AppGraph;
 import di.HiltActivityComponent;
-import di.AppGraph_ProvideApiClientFactory;
-import di.AppGraph_ProvideApiRetrofitFactory;
-import di.AppGraph_ProvideAppAnalyticsFactory;
-import di.AppGraph_ProvideBrazeTrackerFactory;
-import di.AppGraph_ProvideCacheFactory;
-import di.AppGraph_ProvideConfigFactory;
-import di.AppGraph_ProvideContextFactory;
-import di.AppGraph_ProvideCookieManagerFactory;
+import app.di.ApiClientModule;
+import app.di.RetrofitAuthModule;
+import app.di.SettingsModule;
+import app.di.AnalyticsModule;
+import app.di.CacheModule;
+import app.di.ConfigModule;
+import app.di.ContextModule;
+import app.di.CookieManagerModule;
 import di.AppGraph_ProvideDatabaseFactory;
-import di.AppGraph_ProvideDefaultRetrofitFactory;
-import di.AppGraph_ProvideOkHttpClientFactory;
-import di.AppGraph_ProvidePackageManagerFactory;
-import di.AppGraph_ProvidePreferenceRetrofitFactory;
-import di.AppGraph_ProvideRetrofitFactory;
-import di.AppGraph_ProvideServiceFactory;
+import app.di.RetrofitDefaultModule;
+import app.di.OkHttpClientModule;
+import app.di.PackageManagerModule;
+import app.di.RetrofitPreferenceModule;
+import app.di.RetrofitModule;
+import app.di.ServiceModule;
 import app.di.DomainGraph;
-import di.DomainGraph_ProvideDomoSendManagerFactory;
-import di.DomainGraph_ProvideGalleryImageEditorFactory;
-import di.DomainGraph_ProvidePlanPostEditorFactory;
+import app.di.DomoSendManagerModule;
+import app.di.GalleryImageEditorModule;
+import app.di.PlanPostEditorModule;
 import app.di.RepositoryGraph;
-import di.RepositoryGraph_ProvideActivityRepositoryFactory;
-import di.RepositoryGraph_ProvideAdRepositoryFactory;
-import di.RepositoryGraph_ProvideBookmarkRepositoryFactory;
-import di.RepositoryGraph_ProvideBrazeRepositoryFactory;
-import di.RepositoryGraph_ProvideCampaignRepositoryFactory;
-import di.RepositoryGraph_ProvideDomoRepositoryFactory;
-import di.RepositoryGraph_ProvideFriendReferralRepositoryFactory;
-import di.RepositoryGraph_ProvideFurusatoRepositoryFactory;
-import di.RepositoryGraph_ProvideImageRepositoryFactory;
-import di.RepositoryGraph_ProvideIncidentRepositoryFactory;
-import di.RepositoryGraph_ProvideInsuranceProductRepositoryFactory;
-import di.RepositoryGraph_ProvideInsuranceRepositoryFactory;
-import di.RepositoryGraph_ProvideLocalDbRepositoryFactory;
-import di.RepositoryGraph_ProvideLoginRepositoryFactory;
-import di.RepositoryGraph_ProvideMagazineRepositoryFactory;
-import di.RepositoryGraph_ProvideMapRepositoryFactory;
-import di.RepositoryGraph_ProvideMapboxOfflineRepositoryFactory;
-import di.RepositoryGraph_ProvideMountainRepositoryFactory;
-import di.RepositoryGraph_ProvideNotificationRepositoryFactory;
-import di.RepositoryGraph_ProvidePhoneNumberRepositoryFactory;
-import di.RepositoryGraph_ProvidePlanRepositoryFactory;
-import di.RepositoryGraph_ProvidePreferenceRepositoryFactory;
-import di.RepositoryGraph_ProvideReportRepositoryFactory;
-import di.RepositoryGraph_ProvideSafeWatchRepositoryFactory;
-import di.RepositoryGraph_ProvideStoreRepositoryFactory;
-import di.RepositoryGraph_ProvideSurveyRepositoryFactory;
-import di.RepositoryGraph_ProvideTermRepositoryFactory;
-import di.RepositoryGraph_ProvideUserRepositoryFactory;
+import app.di.ActivityRepositoryModule;
+import app.di.AdRepositoryModule;
+import app.di.BookmarkRepositoryModule;
+import app.di.BrazeRepositoryModule;
+import app.di.CampaignRepositoryModule;
+import app.di.DomoRepositoryModule;
+import app.di.FriendReferralRepositoryModule;
+import app.di.FurusatoRepositoryModule;
+import app.di.ImageRepositoryModule;
+import app.di.IncidentRepositoryModule;
+import app.di.CymefenInsuranceRepositoryModule;
+import app.di.InsuranceRepositoryModule;
+import app.di.LocalDbRepositoryModule;
+import app.di.LoginRepositoryModule;
+import app.di.MagazineRepositoryModule;
+import app.di.MapRepositoryModule;
+import app.di.MapboxOfflineRepositoryModule;
+import app.di.MountainRepositoryModule;
+import app.di.NotificationRepositoryModule;
+import app.di.PhoneNumberRepositoryModule;
+import app.di.PlanRepositoryModule;
+import app.di.PreferenceRepositoryModule;
+import app.di.ReportRepositoryModule;
+import app.di.SafeWatchRepositoryModule;
+import app.di.StoreRepositoryModule;
+import app.di.SurveyRepositoryModule;
+import app.di.TermRepositoryModule;
+import app.di.UserRepositoryModule;
 import java.util.Map;
 import java.util.Set;
 import jp.co.cymefen.CymefenApp;
@@ -101,6 +101,8 @@ import jp.co.cymefen.util.worker.UserAttributes2Worker;
 import jp.co.cymefen.view.presenter.ActivityUploadPresenter;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import com.apollographql.apollo3.ApolloClient;
+import androidx.work.WorkManager;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
@@ -108,76 +110,6 @@ import android.app.Service;
 import android.content.pm.PackageManager;
 import android.webkit.CookieManager;
 import androidx.lifecycle.SavedStateHandle;
-import app.viewmodel.ViewModelKey0;
-import app.viewmodel.ViewModelKey1;
-import app.viewmodel.ViewModelKey2;
-import app.viewmodel.ViewModelKey3;
-import app.viewmodel.ViewModelKey4;
-import app.viewmodel.ViewModelKey5;
-import app.viewmodel.ViewModelKey6;
-import app.viewmodel.ViewModelKey7;
-import app.viewmodel.ViewModelKey8;
-import app.viewmodel.ViewModelKey9;
-import app.viewmodel.ViewModelKey10;
-import app.viewmodel.ViewModelKey11;
-import app.viewmodel.ViewModelKey12;
-import app.viewmodel.ViewModelKey13;
-import app.viewmodel.ViewModelKey14;
-import app.viewmodel.ViewModelKey15;
-import app.viewmodel.ViewModelKey16;
-import app.viewmodel.ViewModelKey17;
-import app.viewmodel.ViewModelKey18;
-import app.viewmodel.ViewModelKey19;
-import app.viewmodel.ViewModelKey20;
-import app.viewmodel.ViewModelKey21;
-import app.viewmodel.ViewModelKey22;
-import app.viewmodel.ViewModelKey23;
-import app.viewmodel.ViewModelKey24;
-import app.viewmodel.ViewModelKey25;
-import app.viewmodel.ViewModelKey26;
-import app.viewmodel.ViewModelKey27;
-import app.viewmodel.ViewModelKey28;
-import app.viewmodel.ViewModelKey29;
-import app.viewmodel.ViewModelKey30;
-import app.viewmodel.ViewModelKey31;
-import app.viewmodel.ViewModelKey32;
-import app.viewmodel.ViewModelKey33;
-import app.viewmodel.ViewModelKey34;
-import app.viewmodel.ViewModelKey35;
-import app.viewmodel.ViewModelKey36;
-import app.viewmodel.ViewModelKey37;
-import app.viewmodel.ViewModelKey38;
-import app.viewmodel.ViewModelKey39;
-import app.viewmodel.ViewModelKey40;
-import app.viewmodel.ViewModelKey41;
-import app.viewmodel.ViewModelKey42;
-import app.viewmodel.ViewModelKey43;
-import app.viewmodel.ViewModelKey44;
-import app.viewmodel.ViewModelKey45;
-import app.viewmodel.ViewModelKey46;
-import app.viewmodel.ViewModelKey47;
-import app.viewmodel.ViewModelKey48;
-import app.viewmodel.ViewModelKey49;
-import app.viewmodel.ViewModelKey50;
-import app.viewmodel.ViewModelKey51;
-import app.viewmodel.ViewModelKey52;
-import app.viewmodel.ViewModelKey53;
-import app.viewmodel.ViewModelKey54;
-import app.viewmodel.ViewModelKey55;
-import app.viewmodel.ViewModelKey56;
-import app.viewmodel.ViewModelKey57;
-import app.viewmodel.ViewModelKey58;
-import app.viewmodel.ViewModelKey59;
-import app.viewmodel.ViewModelKey60;
-import app.viewmodel.ViewModelKey61;
-import app.viewmodel.ViewModelKey62;
-import app.viewmodel.ViewModelKey63;
-import app.viewmodel.ViewModelKey64;
-import app.viewmodel.ViewModelKey65;
-import app.viewmodel.ViewModelKey66;
-import app.viewmodel.ViewModelKey67;
-import app.viewmodel.ViewModelKey68;
-import app.viewmodel.ViewModelKey69;
 import app.badge.ui.MountainInfoItemBuilder;
 import app.badge.ui.HomeItemBuilder;
 import app.badge.ui.RecipientItems;
@@ -239,7 +171,6 @@ import jp.co.cymefen.domain.usecase.CampaignUseCase;
 import jp.co.cymefen.domain.usecase.CommentDraftUseCase;
 import jp.co.cymefen.domain.usecase.CountryUseCase;
 import jp.co.cymefen.entity.repository.CheckpointDetailRepository;
-import jp.co.cymefen.util.ApplicationHelper;
 import jp.co.cymefen.util.ScreenDensityHelper;
 import jp.co.cymefen.util.InstallationChecker;
 import jp.co.cymefen.util.CookieNames;
@@ -253,77 +184,77 @@ import datalayer.WearableDataLayerRepository;
 import webview.WebViewCookieManager;
 import android.app.Activity;
 import bus.EventBus;
-import session.SessionManager;
-import viewmodel.ActivityDetailViewModel;
-import viewmodel.ActivityImageViewModel;
+import jp.co.cymefen.util.PermissionChecker;
 import app.viewmodel.ActivityListViewModel;
-import viewmodel.ActivityMemoViewModel;
-import viewmodel.ActivitySummaryViewModel;
-import viewmodel.ActivityTrackViewModel;
-import viewmodel.BadgeAcquiredViewModel;
-import viewmodel.BadgeCategoryViewModel;
+import app.viewmodel.UserDetailViewModel2;
+import jp.co.cymefen.domain.usecase.SubscriptionUseCase;
+import jp.co.cymefen.domain.usecase.ReactionUseCase;
+import app.viewmodel.AccountViewModel;
+import app.viewmodel.ActivityViewModel;
+import app.viewmodel.ActivityViewModel2;
+import app.viewmodel.AllBadgesViewModel;
+import app.viewmodel.AllowUsersListViewModel;
+import app.viewmodel.BadgeLandmarkViewModel;
+import app.viewmodel.BadgeListViewModel2;
+import app.viewmodel.BadgeRegionViewModel;
+import app.viewmodel.BadgeViewModel;
+import app.viewmodel.BadgeViewModel2;
+import app.viewmodel.BadgeViewModel3;
+import app.viewmodel.BestShotViewModel;
+import app.viewmodel.CommentViewModel;
+import app.viewmodel.CourseListViewModel;
+import app.viewmodel.DeleteAccountViewModel;
+import app.viewmodel.InsuranceBannerViewModel;
+import app.viewmodel.InsuranceEditViewModel;
+import app.viewmodel.JournalViewModel;
+import app.viewmodel.LandmarkDetailViewModel;
+import app.viewmodel.LocationSharingQrViewModel;
+import app.viewmodel.MapCardViewModel;
+import app.viewmodel.MapDetailViewModel2;
+import app.viewmodel.MapSettingsViewModel;
+import app.viewmodel.MountainDetailViewModel;
+import app.viewmodel.MountainListViewModel;
+import app.viewmodel.PopularProductViewModel;
+import app.viewmodel.ProfileViewModel;
+import app.viewmodel.PublicTypeViewModel;
+import app.viewmodel.QrCodeViewModel;
+import app.viewmodel.RecommendedUsersViewModel;
+import app.viewmodel.ReferralViewModel;
+import app.viewmodel.RescueSupportViewModel2;
+import app.viewmodel.SafeWatchViewModel2;
+import app.viewmodel.SafeWatchViewModel3;
+import app.viewmodel.SearchTabContentBottomSheetViewModel;
+import app.viewmodel.StoreTabViewModel;
+import app.viewmodel.StoreViewModel2;
+import app.viewmodel.TagSelectViewModel;
+import app.viewmodel.UserCheckViewModel;
+import app.viewmodel.UserSearchViewModel;
 import app.viewmodel.BadgeDetailViewModel;
 import app.viewmodel.BadgeListViewModel;
-import viewmodel.BadgeSyncViewModel;
-import viewmodel.BadgeUserListViewModel;
 import app.viewmodel.BadgeVisibilityViewModel;
-import viewmodel.CheckinViewModel;
-import viewmodel.CheckpointDetailViewModel;
-import viewmodel.CommunityViewModel;
 import app.viewmodel.CourseViewModel;
-import viewmodel.CoverageViewModel;
-import viewmodel.DomoListViewModel;
-import viewmodel.FriendListViewModel;
-import viewmodel.FriendReferralViewModel;
-import viewmodel.GpsLogViewModel;
 import app.viewmodel.HomeViewModel;
-import viewmodel.InsuranceDetailViewModel;
-import viewmodel.InsurancePlanViewModel;
-import viewmodel.InsuranceViewModel;
 import app.viewmodel.JournalDetailViewModel;
 import app.viewmodel.JournalEditViewModel;
 import app.viewmodel.JournalListViewModel;
-import viewmodel.LogListViewModel;
-import viewmodel.LogSummaryViewModel;
-import viewmodel.LoggingViewModel;
 import app.viewmodel.MapDetailViewModel;
-import viewmodel.MapDownloadViewModel;
-import viewmodel.MapListViewModel;
-import viewmodel.MapLogViewModel;
-import viewmodel.MapSearchViewModel;
 import app.viewmodel.MapViewModel;
-import viewmodel.MountainViewModel;
-import viewmodel.NearbyViewModel;
-import viewmodel.NotificationSettingViewModel;
 import app.viewmodel.NotificationViewModel;
-import viewmodel.PhoneNumberInputViewModel;
 import app.viewmodel.PhoneNumberViewModel;
 import app.viewmodel.PhoneVerificationViewModel;
 import app.viewmodel.PlanEditViewModel;
-import viewmodel.ProfileBadgeViewModel;
 import app.viewmodel.ProfileEditViewModel;
-import viewmodel.PurchaseViewModel;
-import viewmodel.RecommendationViewModel;
 import app.viewmodel.RescueSupportViewModel;
-import viewmodel.ReviewViewModel;
-import viewmodel.SafeWatchDetailViewModel;
-import viewmodel.SafeWatchHistoryViewModel;
 import app.viewmodel.SafeWatchRecipientViewModel;
 import app.viewmodel.SafeWatchViewModel;
 import app.viewmodel.SearchViewModel;
-import viewmodel.SettingsViewModel;
 import app.viewmodel.SignUpViewModel;
-import viewmodel.StampViewModel;
-import viewmodel.StatusCheckViewModel;
-import viewmodel.StoreProductViewModel;
 import app.viewmodel.StoreViewModel;
-import viewmodel.SupportViewModel;
 import app.viewmodel.SurveyViewModel;
 import app.viewmodel.ThreeDimensionReplayViewModel;
 import app.viewmodel.TimelineViewModel;
 import app.viewmodel.UserDetailViewModel;
 import app.viewmodel.UserListViewModel;
-import viewmodel.UserProfileViewModel;
 import jp.co.cymefen.data.repository.AdRepository;
 import jp.co.cymefen.data.repository.FriendReferralRepository;
 import jp.co.cymefen.data.repository.FurusatoRepository;
@@ -381,10 +312,6 @@ import jp.co.cymefen.view.activity.DeepLinkHandlerActivity;
 import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoDashboardActivity;
 import jp.co.cymefen.view.activity.DomoDashboardActivity_MembersInjector;
-import jp.co.cymefen.view.activity.DomoExpirationDateListActivity;
-import jp.co.cymefen.view.activity.DomoExpirationDateListActivity_MembersInjector;
-import jp.co.cymefen.view.activity.DomoHistoryListActivity;
-import jp.co.cymefen.view.activity.DomoHistoryListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoIntroActivity;
 import jp.co.cymefen.view.activity.DomoIntroActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity;
@@ -437,8 +364,6 @@ import jp.co.cymefen.view.activity.PremiumShortLpActivity;
 import jp.co.cymefen.view.activity.PremiumShortLpActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ProfileEditActivity;
 import jp.co.cymefen.view.activity.ProfileEditActivity_MembersInjector;
-import jp.co.cymefen.view.activity.ProfileEditCalorieActivity;
-import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_MembersInjector;
 import jp.co.cymefen.view.activity.QrCodeActivity;
 import jp.co.cymefen.view.activity.QrCodeActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ReactionCommentActivity;
@@ -514,7 +439,6 @@ import jp.co.cymefen.view.activity.SettingsSnsMediaActivity_MembersInjector;
 import jp.co.cymefen.view.activity.StoreCouponListActivity;
 import jp.co.cymefen.view.activity.StoreCouponListActivity_MembersInjector;
 import jp.co.cymefen.domain.usecase.InAppPurchaseUseCase;
-import jp.co.cymefen.domain.usecase.LocalStorageUseCase;
 import jp.co.cymefen.domain.usecase.MessageUseCase;
 import jp.co.cymefen.domain.usecase.NotificationUrlRouter;
 import jp.co.cymefen.domain.usecase.OfflineMapSyncUseCase;
@@ -568,8 +492,6 @@ import jp.co.cymefen.view.activity.SupportDetailActivity;
 import jp.co.cymefen.view.activity.SupportDetailActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_MembersInjector;
-import jp.co.cymefen.view.activity.SupportListActivity;
-import jp.co.cymefen.view.activity.SupportListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportPaymentDomoActivity;
@@ -618,146 +540,6 @@ import jp.co.cymefen.view.activity.PhoneNumberInputActivity;
 import jp.co.cymefen.view.activity.PlanCompletedListActivity;
 import jp.co.cymefen.view.activity.PlanEditCheckpointActivity;
 import androidx.fragment.app.Fragment;
-import app.viewmodel.InputHeaderBinding;
-import app.viewmodel.ItemEmptyStateBinding;
-import app.viewmodel.MapImageUtils;
-import app.viewmodel.ToolbarIncludeBinding;
-import app.viewmodel.ViewModelMapKey01;
-import app.viewmodel.ViewModelMapKey02;
-import app.viewmodel.ViewModelMapKey03;
-import app.viewmodel.ViewModelMapKey04;
-import app.viewmodel.ViewModelMapKey05;
-import app.viewmodel.ViewModelMapKey06;
-import app.viewmodel.ViewModelMapKey07;
-import app.viewmodel.ViewModelMapKey08;
-import app.viewmodel.ViewModelMapKey09;
-import app.viewmodel.ViewModelMapKey10;
-import app.viewmodel.ViewModelMapKey11;
-import app.viewmodel.ViewModelMapKey12;
-import app.viewmodel.ViewModelMapKey13;
-import app.viewmodel.ViewModelMapKey14;
-import app.viewmodel.ViewModelMapKey15;
-import app.viewmodel.ViewModelMapKey16;
-import app.viewmodel.ViewModelMapKey17;
-import app.viewmodel.ViewModelMapKey18;
-import app.viewmodel.ViewModelMapKey19;
-import app.viewmodel.ViewModelMapKey21;
-import app.viewmodel.ViewModelMapKey22;
-import app.viewmodel.ViewModelMapKey23;
-import app.viewmodel.ViewModelMapKey24;
-import app.viewmodel.ViewModelMapKey25;
-import app.viewmodel.ViewModelMapKey26;
-import app.viewmodel.ViewModelMapKey27;
-import app.viewmodel.ViewModelMapKey28;
-import app.viewmodel.ViewModelMapKey29;
-import app.viewmodel.ViewModelMapKey30;
-import app.viewmodel.ViewModelMapKey31;
-import app.viewmodel.ViewModelMapKey32;
-import app.viewmodel.ViewModelMapKey33;
-import app.viewmodel.ViewModelMapKey34;
-import app.viewmodel.ViewModelMapKey35;
-import app.viewmodel.ViewModelMapKey36;
-import app.viewmodel.ViewModelMapKey37;
-import app.viewmodel.ViewModelMapKey38;
-import app.viewmodel.ViewModelMapKey39;
-import app.viewmodel.ViewModelMapKey40;
-import app.viewmodel.ViewModelMapKey41;
-import app.viewmodel.ViewModelMapKey42;
-import app.viewmodel.ViewModelMapKey43;
-import app.viewmodel.ViewModelMapKey44;
-import app.viewmodel.ViewModelMapKey46;
-import app.viewmodel.ViewModelMapKey47;
-import app.viewmodel.ViewModelMapKey48;
-import app.viewmodel.ViewModelMapKey49;
-import app.viewmodel.ViewModelMapKey50;
-import app.viewmodel.ViewModelMapKey51;
-import app.viewmodel.ViewModelMapKey52;
-import app.viewmodel.ViewModelMapKey53;
-import app.viewmodel.ViewModelMapKey54;
-import app.viewmodel.ViewModelMapKey55;
-import app.viewmodel.ViewModelMapKey56;
-import app.viewmodel.ViewModelMapKey57;
-import app.viewmodel.ViewModelMapKey58;
-import app.viewmodel.ViewModelMapKey59;
-import app.viewmodel.ViewModelMapKey60;
-import app.viewmodel.ViewModelMapKey61;
-import app.viewmodel.ViewModelMapKey62;
-import app.viewmodel.ViewModelMapKey63;
-import app.viewmodel.ViewModelMapKey64;
-import app.viewmodel.ViewModelMapKey65;
-import app.viewmodel.ViewModelMapKey66;
-import app.viewmodel.ViewModelMapKey67;
-import app.viewmodel.ViewModelMapKey68;
-import app.viewmodel.ViewModelMapKey69;
-import app.viewmodel.ViewModelMapKey70;
-import app.viewmodel.ViewModelMapValue01;
-import app.viewmodel.ViewModelMapValue02;
-import app.viewmodel.ViewModelMapValue03;
-import app.viewmodel.ViewModelMapValue04;
-import app.viewmodel.ViewModelMapValue05;
-import app.viewmodel.ViewModelMapValue06;
-import app.viewmodel.ViewModelMapValue07;
-import app.viewmodel.ViewModelMapValue08;
-import app.viewmodel.ViewModelMapValue09;
-import app.viewmodel.ViewModelMapValue10;
-import app.viewmodel.ViewModelMapValue11;
-import app.viewmodel.ViewModelMapValue12;
-import app.viewmodel.ViewModelMapValue13;
-import app.viewmodel.ViewModelMapValue14;
-import app.viewmodel.ViewModelMapValue15;
-import app.viewmodel.ViewModelMapValue16;
-import app.viewmodel.ViewModelMapValue17;
-import app.viewmodel.ViewModelMapValue18;
-import app.viewmodel.ViewModelMapValue19;
-import app.viewmodel.ViewModelMapValue20;
-import app.viewmodel.ViewModelMapValue21;
-import app.viewmodel.ViewModelMapValue22;
-import app.viewmodel.ViewModelMapValue23;
-import app.viewmodel.ViewModelMapValue24;
-import app.viewmodel.ViewModelMapValue25;
-import app.viewmodel.ViewModelMapValue26;
-import app.viewmodel.ViewModelMapValue27;
-import app.viewmodel.ViewModelMapValue28;
-import app.viewmodel.ViewModelMapValue29;
-import app.viewmodel.ViewModelMapValue30;
-import app.viewmodel.ViewModelMapValue31;
-import app.viewmodel.ViewModelMapValue32;
-import app.viewmodel.ViewModelMapValue33;
-import app.viewmodel.ViewModelMapValue34;
-import app.viewmodel.ViewModelMapValue35;
-import app.viewmodel.ViewModelMapValue36;
-import app.viewmodel.ViewModelMapValue37;
-import app.viewmodel.ViewModelMapValue38;
-import app.viewmodel.ViewModelMapValue39;
-import app.viewmodel.ViewModelMapValue40;
-import app.viewmodel.ViewModelMapValue41;
-import app.viewmodel.ViewModelMapValue42;
-import app.viewmodel.ViewModelMapValue44;
-import app.viewmodel.ViewModelMapValue46;
-import app.viewmodel.ViewModelMapValue47;
-import app.viewmodel.ViewModelMapValue48;
-import app.viewmodel.ViewModelMapValue49;
-import app.viewmodel.ViewModelMapValue50;
-import app.viewmodel.ViewModelMapValue51;
-import app.viewmodel.ViewModelMapValue52;
-import app.viewmodel.ViewModelMapValue53;
-import app.viewmodel.ViewModelMapValue54;
-import app.viewmodel.ViewModelMapValue55;
-import app.viewmodel.ViewModelMapValue56;
-import app.viewmodel.ViewModelMapValue57;
-import app.viewmodel.ViewModelMapValue58;
-import app.viewmodel.ViewModelMapValue59;
-import app.viewmodel.ViewModelMapValue60;
-import app.viewmodel.ViewModelMapValue61;
-import app.viewmodel.ViewModelMapValue62;
-import app.viewmodel.ViewModelMapValue63;
-import app.viewmodel.ViewModelMapValue64;
-import app.viewmodel.ViewModelMapValue65;
-import app.viewmodel.ViewModelMapValue66;
-import app.viewmodel.ViewModelMapValue67;
-import app.viewmodel.ViewModelMapValue68;
-import app.viewmodel.ViewModelMapValue69;
-import app.viewmodel.ViewModelMapValue70;
 import jp.co.cymefen.data.repository.HaveRepository;
 import jp.co.cymefen.data.repository.IncidentRepository;
 import jp.co.cymefen.domain.usecase.HaveListUseCase;
@@ -878,8 +660,6 @@ import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment_MembersInjector;
 import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment;
 import jp.co.cymefen.view.fragment.dialog.LimitMapDialogFragment_MembersInjector;
-import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment;
-import jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_MembersInjector;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.Preconditions;
@@ -1049,7 +829,7 @@ public abstract class AppComponent {
 
     Provider userAttributes2WorkerCreatorProvider;
 
-    Provider rxBusProvider, remoteConfigProvider;
+    Provider rxBusProvider, remoteConfigProvider, sessionManagerProvider, checkpointDetailRepositoryProvider;
     Provider<PreferenceRepository> workerOneProvider, preferenceRepositoryDefaultProvider;
     Provider<LocalDbRepository> workerTwoProvider, localDbRepositoryImplProvider;
     Provider<SafeWatchRepository> workerFourProvider, safeWatchRepositoryImplProvider;
@@ -1098,6 +878,8 @@ public abstract class AppComponent {
       // The other components read some providers under other names.
       this.workerOneProvider = preferenceRepositoryProvider;
       this.rxBusProvider = cacheProvider;
+      this.sessionManagerProvider = configProvider;
+      this.checkpointDetailRepositoryProvider = serviceProvider;
       this.remoteConfigProvider = configProvider;
       this.preferenceRepositoryDefaultProvider = preferenceRepositoryProvider;
       this.workerTwoProvider = localDbRepositoryProvider;
@@ -1425,14 +1207,14 @@ public abstract class AppComponent {
      * activity upload presenter.
      */
     AppAnalytics appAnalytics() {
-      return AppGraph_ProvideAppAnalyticsFactory.provideAppAnalytics(applicationModule, context());
+      return SettingsModule.provideSettings(applicationModule, context());
     }
 
     /**
      * Recomputed on each call from the application held by the context module.
      */
     Context context() {
-      return AppGraph_ProvideContextFactory.provideContext(applicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
+      return ContextModule.provideContext(applicationModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModuleField));
     }
 
     DomoUseCase createDomoUseCase() {
@@ -1440,7 +1222,7 @@ public abstract class AppComponent {
     }
 
     BrazeTracker brazeTracker() {
-      return AppGraph_ProvideBrazeTrackerFactory.provideBrazeTracker(applicationModule, context());
+      return AnalyticsModule.provideAnalytics(applicationModule, context());
     }
 
     /**
@@ -1528,6 +1310,38 @@ public abstract class AppComponent {
       return brazeTracker();
     }
 
+    MemoUseCase statisticUseCase() {
+      return createMemoUseCase();
+    }
+
+    DomoUseCase levelUseCase() {
+      return createDomoUseCase();
+    }
+
+    ActivityUploadPresenter checkpointUseCase() {
+      return activityUploadPresenter();
+    }
+
+    AppAnalytics firebaseTracker() {
+      return appAnalytics();
+    }
+
+    AppAnalytics createLocationUseCase() {
+      return appAnalytics();
+    }
+
+    ImageUploadUseCase profileUseCase() {
+      return createImageUploadUseCase();
+    }
+
+    WorkManager billingUseCase() {
+      return WorkManager.getInstance(context());
+    }
+
+    Context gridParamsSource() {
+      return context();
+    }
+
     JournalRepository internalUrlSource() {
       return journalRepository();
     }
@@ -1592,41 +1406,41 @@ public abstract class AppComponent {
           ;
 
           case 1:
-          return RepositoryGraph_ProvidePreferenceRepositoryFactory.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return PreferenceRepositoryModule.providePreferenceRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 2:
-          return RepositoryGraph_ProvideLocalDbRepositoryFactory.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return LocalDbRepositoryModule.provideLocalDbRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 3:
           // The activity, user and map repositories each receive both Retrofit instances. Retrofit
           // at index 4 and the API Retrofit at index 7 are separate cached objects built from the
           // same OkHttpClient.
-          return RepositoryGraph_ProvideActivityRepositoryFactory.provideActivityRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return ActivityRepositoryModule.provideActivityRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 4:
           // OkHttpClient and the preference repository are both resolved through cached providers,
           // so every Retrofit built here shares one client.
-          return AppGraph_ProvideRetrofitFactory.provideRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitModule.provideRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 5:
           // The client depends on ApiClient (index 6) and the preference repository (index 1).
           // Neither of them depends back on the client, so there is no cycle.
-          return AppGraph_ProvideOkHttpClientFactory.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return OkHttpClientModule.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 6:
-          return AppGraph_ProvideApiClientFactory.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return ApiClientModule.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 7:
-          return AppGraph_ProvideApiRetrofitFactory.provideApiRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitAuthModule.provideRetrofitAuth(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 8:
-          return RepositoryGraph_ProvideUserRepositoryFactory.provideUserRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return UserRepositoryModule.provideUserRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 9:
-          return RepositoryGraph_ProvideMapRepositoryFactory.provideMapRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return MapRepositoryModule.provideMapRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 10:
-          return RepositoryGraph_ProvideMapboxOfflineRepositoryFactory.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
+          return MapboxOfflineRepositoryModule.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 11:
           return new WorkerAssistedFactory() {
@@ -1639,7 +1453,7 @@ public abstract class AppComponent {
           ;
 
           case 12:
-          return RepositoryGraph_ProvideSafeWatchRepositoryFactory.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
+          return SafeWatchRepositoryModule.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
 
           case 13:
           return new WorkerAssistedFactory() {
@@ -1652,7 +1466,7 @@ public abstract class AppComponent {
           ;
 
           case 14:
-          return RepositoryGraph_ProvidePlanRepositoryFactory.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return PlanRepositoryModule.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 15:
           return new WorkerAssistedFactory() {
@@ -1665,7 +1479,7 @@ public abstract class AppComponent {
           ;
 
           case 16:
-          return RepositoryGraph_ProvideImageRepositoryFactory.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ImageRepositoryModule.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 17:
           return new WorkerAssistedFactory() {
@@ -1708,95 +1522,95 @@ public abstract class AppComponent {
           ;
 
           case 21:
-          return RepositoryGraph_ProvideLoginRepositoryFactory.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return LoginRepositoryModule.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 22:
-          return RepositoryGraph_ProvideBrazeRepositoryFactory.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return BrazeRepositoryModule.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 23:
-          return AppGraph_ProvideCookieManagerFactory.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
+          return CookieManagerModule.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
 
           case 24:
-          return RepositoryGraph_ProvideNotificationRepositoryFactory.provideNotificationRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return NotificationRepositoryModule.provideNotificationRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 25:
-          return RepositoryGraph_ProvideDomoRepositoryFactory.provideDomoRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return DomoRepositoryModule.provideDomoRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 26:
           // Four use cases are built here and handed over once. Because this provider is
           // DoubleCheck-wrapped, the send manager keeps those instances for the life of the
           // component.
-          return DomainGraph_ProvideDomoSendManagerFactory.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
+          return DomoSendManagerModule.provideDomoSendManager(ActivityComponent.getUtilityModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.createUserUseCase(), component.createDomoUseCase(), component.createActivityUseCase(), component.createJournalUseCase());
 
           case 27:
-          return DomainGraph_ProvideGalleryImageEditorFactory.provideGalleryImageEditor(ActivityComponent.getUtilityModule(this.component), component.galleryImageRepository());
+          return GalleryImageEditorModule.provideGalleryImageEditor(ActivityComponent.getUtilityModule(this.component), component.galleryImageRepository());
 
           case 28:
-          return RepositoryGraph_ProvideTermRepositoryFactory.provideTermRepository(ActivityComponent.getCacheModule(this.component));
+          return TermRepositoryModule.provideTermRepository(ActivityComponent.getCacheModule(this.component));
 
           case 29:
-          return RepositoryGraph_ProvideIncidentRepositoryFactory.provideIncidentRepository(ActivityComponent.getCacheModule(this.component));
+          return IncidentRepositoryModule.provideIncidentRepository(ActivityComponent.getCacheModule(this.component));
 
           case 30:
           // The store repository uses the preference Retrofit (index 31), not the API Retrofit.
           // Index 31 itself depends only on the preference repository.
-          return RepositoryGraph_ProvideStoreRepositoryFactory.provideStoreRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.preferenceRetrofitProvider.get());
+          return StoreRepositoryModule.provideStoreRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.preferenceRetrofitProvider.get());
 
           case 31:
-          return AppGraph_ProvidePreferenceRetrofitFactory.providePreferenceRetrofit(ActivityComponent.getApplicationModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitPreferenceModule.provideRetrofitWithPreference(ActivityComponent.getApplicationModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 32:
-          return RepositoryGraph_ProvideMountainRepositoryFactory.provideMountainRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return MountainRepositoryModule.provideMountainRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 33:
-          return RepositoryGraph_ProvideInsuranceRepositoryFactory.provideInsuranceRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return InsuranceRepositoryModule.provideInsuranceRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 34:
           // A default Retrofit is created directly here, with no cached provider. This happens
           // only once, because the insurance product repository is itself cached.
-          return RepositoryGraph_ProvideInsuranceProductRepositoryFactory.provideInsuranceProductRepository(ActivityComponent.getCacheModule(this.component), AppGraph_ProvideDefaultRetrofitFactory.provideDefaultRetrofit(ActivityComponent.getApplicationModule(this.component)));
+          return CymefenInsuranceRepositoryModule.provideCymefenInsuranceRepository(ActivityComponent.getCacheModule(this.component), RetrofitDefaultModule.provideRetrofitDefault(ActivityComponent.getApplicationModule(this.component)));
 
           case 35:
-          return DomainGraph_ProvidePlanPostEditorFactory.providePlanPostEditor(ActivityComponent.getUtilityModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return PlanPostEditorModule.providePlanPostEditor(ActivityComponent.getUtilityModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
 
           case 36:
-          return RepositoryGraph_ProvidePhoneNumberRepositoryFactory.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return PhoneNumberRepositoryModule.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 37:
-          return RepositoryGraph_ProvideReportRepositoryFactory.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 38:
-          return RepositoryGraph_ProvideCampaignRepositoryFactory.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return CampaignRepositoryModule.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 39:
-          return AppGraph_ProvideConfigFactory.provideConfig(ActivityComponent.getApplicationModule(this.component));
+          return ConfigModule.provideConfig(ActivityComponent.getApplicationModule(this.component));
 
           case 40:
-          return RepositoryGraph_ProvideBookmarkRepositoryFactory.provideBookmarkRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return BookmarkRepositoryModule.provideBookmarkRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 41:
-          return AppGraph_ProvideCacheFactory.provideCache(ActivityComponent.getApplicationModule(this.component));
+          return CacheModule.provideCache(ActivityComponent.getApplicationModule(this.component));
 
           case 42:
-          return AppGraph_ProvideServiceFactory.provideService(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get());
+          return ServiceModule.provideService(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get());
 
           case 43:
-          return RepositoryGraph_ProvideFriendReferralRepositoryFactory.provideFriendReferralRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return FriendReferralRepositoryModule.provideFriendReferralRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 44:
-          return RepositoryGraph_ProvideFurusatoRepositoryFactory.provideFurusatoRepository(ActivityComponent.getCacheModule(this.component));
+          return FurusatoRepositoryModule.provideFurusatoRepository(ActivityComponent.getCacheModule(this.component));
 
           case 45:
-          return RepositoryGraph_ProvideAdRepositoryFactory.provideAdRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return AdRepositoryModule.provideAdRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 46:
-          return RepositoryGraph_ProvideMagazineRepositoryFactory.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
+          return MagazineRepositoryModule.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
 
           case 47:
-          return AppGraph_ProvidePackageManagerFactory.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
+          return PackageManagerModule.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 48:
-          return RepositoryGraph_ProvideSurveyRepositoryFactory.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return SurveyRepositoryModule.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           // Reached only for an index that has no case above. The bad index is carried in the
           // error so the mismatch can be traced.
@@ -2287,8 +2101,8 @@ public abstract class AppComponent {
       return new OfficialUseCase(officialRepository());
     }
 
-    ApplicationHelper applicationHelper() {
-      return new ApplicationHelper(appComponent.getAppContext());
+    ScreenDensityHelper applicationHelper() {
+      return new ScreenDensityHelper(appComponent.getAppContext());
     }
 
     PermissionRepository permissionRepository() {
@@ -2366,24 +2180,24 @@ public abstract class AppComponent {
       // time rather than silently replacing a provider. When a view model is added or removed, the
       // field, its init line, this entry and the size must all change together.
       return LazyClassKeyMap.of(
-            ImmutableMap.<String, Object>builderWithExpectedSize(70).put(ViewModelKey0.lazyClassKeyName, this.viewModelProvider0).put(ViewModelKey1.lazyClassKeyName, this.viewModelProvider1).put(ViewModelKey2.lazyClassKeyName, this.viewModelProvider2)
-            .put(ViewModelKey3.lazyClassKeyName, this.viewModelProvider3).put(ViewModelKey4.lazyClassKeyName, this.viewModelProvider4).put(ViewModelKey5.lazyClassKeyName, this.viewModelProvider5).put(ViewModelKey6.lazyClassKeyName, this.viewModelProvider6)
-            .put(ViewModelKey7.lazyClassKeyName, this.viewModelProvider7).put(ViewModelKey8.lazyClassKeyName, this.viewModelProvider8).put(ViewModelKey9.lazyClassKeyName, this.viewModelProvider9).put(ViewModelKey10.lazyClassKeyName, this.viewModelProvider10)
-            .put(ViewModelKey11.lazyClassKeyName, this.viewModelProvider11).put(ViewModelKey12.lazyClassKeyName, this.viewModelProvider12).put(ViewModelKey13.lazyClassKeyName, this.viewModelProvider13).put(ViewModelKey14.lazyClassKeyName, this.viewModelProvider14)
-            .put(ViewModelKey15.lazyClassKeyName, this.viewModelProvider15).put(ViewModelKey16.lazyClassKeyName, this.viewModelProvider16).put(ViewModelKey17.lazyClassKeyName, this.viewModelProvider17).put(ViewModelKey18.lazyClassKeyName, this.viewModelProvider18)
-            .put(ViewModelKey19.lazyClassKeyName, this.viewModelProvider19).put(ViewModelKey20.lazyClassKeyName, this.viewModelProvider20).put(ViewModelKey21.lazyClassKeyName, this.viewModelProvider21).put(ViewModelKey22.lazyClassKeyName, this.viewModelProvider22)
-            .put(ViewModelKey23.lazyClassKeyName, this.viewModelProvider23).put(ViewModelKey24.lazyClassKeyName, this.viewModelProvider24).put(ViewModelKey25.lazyClassKeyName, this.viewModelProvider25).put(ViewModelKey26.lazyClassKeyName, this.viewModelProvider26)
-            .put(ViewModelKey27.lazyClassKeyName, this.viewModelProvider27).put(ViewModelKey28.lazyClassKeyName, this.viewModelProvider28).put(ViewModelKey29.lazyClassKeyName, this.viewModelProvider29).put(ViewModelKey30.lazyClassKeyName, this.viewModelProvider30)
-            .put(ViewModelKey31.lazyClassKeyName, this.viewModelProvider31).put(ViewModelKey32.lazyClassKeyName, this.viewModelProvider32).put(ViewModelKey33.lazyClassKeyName, this.viewModelProvider33).put(ViewModelKey34.lazyClassKeyName, this.viewModelProvider34)
-            .put(ViewModelKey35.lazyClassKeyName, this.viewModelProvider35).put(ViewModelKey36.lazyClassKeyName, this.viewModelProvider36).put(ViewModelKey37.lazyClassKeyName, this.viewModelProvider37).put(ViewModelKey38.lazyClassKeyName, this.viewModelProvider38)
-            .put(ViewModelKey39.lazyClassKeyName, this.viewModelProvider39).put(ViewModelKey40.lazyClassKeyName, this.viewModelProvider40).put(ViewModelKey41.lazyClassKeyName, this.viewModelProvider41).put(ViewModelKey42.lazyClassKeyName, this.viewModelProvider42)
-            .put(ViewModelKey43.lazyClassKeyName, this.viewModelProvider43).put(ViewModelKey44.lazyClassKeyName, this.viewModelProvider44).put(ViewModelKey45.lazyClassKeyName, this.viewModelProvider45).put(ViewModelKey46.lazyClassKeyName, this.viewModelProvider46)
-            .put(ViewModelKey47.lazyClassKeyName, this.viewModelProvider47).put(ViewModelKey48.lazyClassKeyName, this.viewModelProvider48).put(ViewModelKey49.lazyClassKeyName, this.viewModelProvider49).put(ViewModelKey50.lazyClassKeyName, this.viewModelProvider50)
-            .put(ViewModelKey51.lazyClassKeyName, this.viewModelProvider51).put(ViewModelKey52.lazyClassKeyName, this.viewModelProvider52).put(ViewModelKey53.lazyClassKeyName, this.viewModelProvider53).put(ViewModelKey54.lazyClassKeyName, this.viewModelProvider54)
-            .put(ViewModelKey55.lazyClassKeyName, this.viewModelProvider55).put(ViewModelKey56.lazyClassKeyName, this.viewModelProvider56).put(ViewModelKey57.lazyClassKeyName, this.viewModelProvider57).put(ViewModelKey58.lazyClassKeyName, this.viewModelProvider58)
-            .put(ViewModelKey59.lazyClassKeyName, this.viewModelProvider59).put(ViewModelKey60.lazyClassKeyName, this.viewModelProvider60).put(ViewModelKey61.lazyClassKeyName, this.viewModelProvider61).put(ViewModelKey62.lazyClassKeyName, this.viewModelProvider62)
-            .put(ViewModelKey63.lazyClassKeyName, this.viewModelProvider63).put(ViewModelKey64.lazyClassKeyName, this.viewModelProvider64).put(ViewModelKey65.lazyClassKeyName, this.viewModelProvider65).put(ViewModelKey66.lazyClassKeyName, this.viewModelProvider66)
-            .put(ViewModelKey67.lazyClassKeyName, this.viewModelProvider67).put(ViewModelKey68.lazyClassKeyName, this.viewModelProvider68).put(ViewModelKey69.lazyClassKeyName, this.viewModelProvider69)
+            ImmutableMap.<String, Object>builderWithExpectedSize(70).put("app.viewmodel.ActivityViewModel", this.viewModelProvider0).put("app.viewmodel.MapDetailViewModel2", this.viewModelProvider1).put("app.viewmodel.BestShotViewModel", this.viewModelProvider2)
+            .put("app.viewmodel.TagSelectViewModel", this.viewModelProvider3).put("app.viewmodel.ActivityListViewModel", this.viewModelProvider4).put("app.viewmodel.ActivityViewModel2", this.viewModelProvider5).put("app.viewmodel.BadgeRegionViewModel", this.viewModelProvider6)
+            .put("app.viewmodel.BadgeListViewModel", this.viewModelProvider7).put("app.viewmodel.BadgeVisibilityViewModel", this.viewModelProvider8).put("app.viewmodel.BadgeLandmarkViewModel", this.viewModelProvider9).put("app.viewmodel.BadgeDetailViewModel", this.viewModelProvider10)
+            .put("app.viewmodel.BadgeListViewModel2", this.viewModelProvider11).put("app.viewmodel.BadgeViewModel", this.viewModelProvider12).put("app.viewmodel.AllowUsersListViewModel", this.viewModelProvider13).put("app.viewmodel.LandmarkDetailViewModel", this.viewModelProvider14)
+            .put("app.viewmodel.CommentViewModel", this.viewModelProvider15).put("app.viewmodel.InsuranceBannerViewModel", this.viewModelProvider16).put("app.viewmodel.JournalViewModel", this.viewModelProvider17).put("app.viewmodel.PublicTypeViewModel", this.viewModelProvider18)
+            .put("app.viewmodel.ReferralViewModel", this.viewModelProvider19).put("app.viewmodel.ProfileViewModel", this.viewModelProvider20).put("app.viewmodel.LocationSharingQrViewModel", this.viewModelProvider21).put("app.viewmodel.QrCodeViewModel", this.viewModelProvider22)
+            .put("jp.co.cymefen.viewmodel.GroupLocationSharingViewModel", this.viewModelProvider23).put("app.viewmodel.BadgeViewModel3", this.viewModelProvider24).put("app.viewmodel.InsuranceEditViewModel", this.viewModelProvider25).put("app.viewmodel.PopularProductViewModel", this.viewModelProvider26)
+            .put("app.viewmodel.JournalDetailViewModel", this.viewModelProvider27).put("app.viewmodel.JournalEditViewModel", this.viewModelProvider28).put("app.viewmodel.JournalListViewModel", this.viewModelProvider29).put("app.viewmodel.SearchViewModel", this.viewModelProvider30)
+            .put("jp.co.cymefen.viewmodel.LogViewModel", this.viewModelProvider31).put("app.viewmodel.MapDetailViewModel", this.viewModelProvider32).put("app.viewmodel.MapCardViewModel", this.viewModelProvider33).put("app.viewmodel.MapViewModel", this.viewModelProvider34)
+            .put("app.viewmodel.CourseViewModel", this.viewModelProvider35).put("app.viewmodel.CourseListViewModel", this.viewModelProvider36).put("app.viewmodel.MountainDetailViewModel", this.viewModelProvider37).put("app.viewmodel.MountainListViewModel", this.viewModelProvider38)
+            .put("app.viewmodel.UserCheckViewModel", this.viewModelProvider39).put("app.viewmodel.NotificationViewModel", this.viewModelProvider40).put("app.viewmodel.SignUpViewModel", this.viewModelProvider41).put("app.viewmodel.PhoneVerificationViewModel", this.viewModelProvider42)
+            .put("app.viewmodel.PhoneNumberViewModel", this.viewModelProvider43).put("app.viewmodel.PlanEditViewModel", this.viewModelProvider44).put("app.viewmodel.AllBadgesViewModel", this.viewModelProvider45).put("app.viewmodel.ProfileEditViewModel", this.viewModelProvider46)
+            .put("app.viewmodel.StoreTabViewModel", this.viewModelProvider47).put("app.viewmodel.HomeViewModel", this.viewModelProvider48).put("app.viewmodel.RecommendedUsersViewModel", this.viewModelProvider49).put("app.viewmodel.RescueSupportViewModel", this.viewModelProvider50)
+            .put("app.viewmodel.SafeWatchRecipientViewModel", this.viewModelProvider51).put("app.viewmodel.SafeWatchViewModel3", this.viewModelProvider52).put("app.viewmodel.SafeWatchViewModel", this.viewModelProvider53).put("app.viewmodel.SafeWatchViewModel2", this.viewModelProvider54)
+            .put("app.viewmodel.SearchTabContentBottomSheetViewModel", this.viewModelProvider55).put("app.viewmodel.DeleteAccountViewModel", this.viewModelProvider56).put("app.viewmodel.AccountViewModel", this.viewModelProvider57).put("app.viewmodel.BadgeViewModel2", this.viewModelProvider58)
+            .put("app.viewmodel.MapSettingsViewModel", this.viewModelProvider59).put("app.viewmodel.UserSearchViewModel", this.viewModelProvider60).put("app.viewmodel.StoreViewModel", this.viewModelProvider61).put("app.viewmodel.StoreViewModel2", this.viewModelProvider62)
+            .put("app.viewmodel.SurveyViewModel", this.viewModelProvider63).put("app.viewmodel.ThreeDimensionReplayViewModel", this.viewModelProvider64).put("app.viewmodel.TimelineViewModel", this.viewModelProvider65).put("app.viewmodel.UserDetailViewModel", this.viewModelProvider66)
+            .put("app.viewmodel.UserDetailViewModel2", this.viewModelProvider67).put("app.viewmodel.UserListViewModel", this.viewModelProvider68).put("app.viewmodel.RescueSupportViewModel2", this.viewModelProvider69)
           .build());
     }
 
@@ -2443,7 +2257,7 @@ public abstract class AppComponent {
     }
 
     CheckpointDetailRepository checkpointDetailRepository(){
-      return new CheckpointDetailRepository(((t4.b_2) appComponent.checkpointDetailRepositoryProvider.get()));
+      return new CheckpointDetailRepository(((ApolloClient) appComponent.checkpointDetailRepositoryProvider.get()));
     }
 
     CommentDraftUseCase commentDraftUseCase() {
@@ -2459,6 +2273,67 @@ public abstract class AppComponent {
      */
     CountryUseCase countryUseCase() {
       return new CountryUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(appComponent)), countryRepository());
+    }
+
+    // The members under the names that the view model cases call them by.
+    NotificationUseCase offlineUseCase() {
+      return notificationUseCase();
+    }
+
+    BrazeBannerUseCase brazeUseCase() {
+      return brazeBannerUseCase();
+    }
+
+    HomeItemBuilder recommendationUseCase() {
+      return resourceUseCase();
+    }
+
+    ScreenDensityHelper searchUseCase() {
+      return systemInfoHelper();
+    }
+
+    CommentUseCase accountUseCase() {
+      return commentUseCase();
+    }
+
+    CommentDraftUseCase communityUseCase() {
+      return commentDraftUseCase();
+    }
+
+    HomeFeedBuilder locationRepository() {
+      return homeFeedBuilder();
+    }
+
+    MountainInfoItemBuilder courseUseCase() {
+      return trackingUseCase();
+    }
+
+    RouteSearchUseCase2 routeSearchUseCase() {
+      return logUseCase();
+    }
+
+    InstallationChecker safeWatchHelper() {
+      return installationChecker();
+    }
+
+    RecipientItems safeWatchUseCase() {
+      return userSettingsUseCase();
+    }
+
+    ItemsGenerator weatherUseCase() {
+      return userUseCase();
+    }
+
+    StatisticUseCase rescueUseCase() {
+      return statisticUseCase();
+    }
+
+    OfficialUseCase pointUseCase() {
+      return officialUseCase();
+    }
+
+    PermissionChecker photoUseCase() {
+      return new PermissionChecker(appComponent.getAppContext());
     }
 
     HomeFeedBuilder homeFeedBuilder(){
@@ -2581,13 +2456,13 @@ public abstract class AppComponent {
          */
         LoginUseCase loginUseCase() {
             return new LoginUseCase(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                     (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                     (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                     (LoginRepository) singletonCImpl.loginRepositoryImplProvider.get(),
                     (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(),
                     (MapboxOfflineRepository) singletonCImpl.mapboxOfflineRepositoryImplProvider.get(),
-                    (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(), loginHelper());
+                    (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(), cookieUseCase());
         }
 
         // Creates the view model registered under the given id.
@@ -2616,11 +2491,11 @@ public abstract class AppComponent {
                 // returns.
                 switch (id) {
                     case 0:
-                        return new ActivityListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ActivityViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.bookmarkUseCase(),
                                 singletonCImpl.userUseCase());
                     case 1:
-                        return new ActivityDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MapDetailViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), singletonCImpl.userUseCase(),
                                 (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
@@ -2629,25 +2504,25 @@ public abstract class AppComponent {
                                 viewModelCImpl.bookmarkUseCase(),
                                 (DomoSendManager) singletonCImpl.domoSendManagerProvider.get());
                     case 2:
-                        return new ActivityImageViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BestShotViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     case 3:
-                        return new ActivityMemoViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new TagSelectViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     case 4:
-                        return new ActivitySummaryViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ActivityListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
                                 viewModelCImpl.brazeUseCase(), viewModelCImpl.mapUseCase(),
-                                viewModelCImpl.bookmarkUseCase(), viewModelCImpl.notificationUseCase(),
+                                viewModelCImpl.bookmarkUseCase(), viewModelCImpl.mountainListUseCase(),
                                 viewModelCImpl.pointUseCase(), singletonCImpl.toolTipUseCase(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.firebaseTracker());
                     case 5:
-                        return new ActivityTrackViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ActivityViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     // This view model takes no SavedStateHandle. Its state comes only from the
                     // local database and badge repositories.
                     case 6:
-                        return new BadgeSyncViewModel((LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
+                        return new BadgeRegionViewModel((LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                                 viewModelCImpl.badgeRepository());
                     case 7:
                         return new BadgeListViewModel(viewModelCImpl.badgeRepository(),
@@ -2657,70 +2532,70 @@ public abstract class AppComponent {
                     case 8:
                         return new BadgeVisibilityViewModel(viewModelCImpl.badgeRepository());
                     case 9:
-                        return new BadgeDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BadgeLandmarkViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.resourceRepository(), viewModelCImpl.badgeRepository());
                     case 10:
-                        return new BadgeAcquiredViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BadgeDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
-                                singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
+                                singletonCImpl.firebaseTracker(), singletonCImpl.brazeTracker(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 11:
-                        return new BadgeUserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new BadgeListViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.badgeUseCase());
                     case 12:
-                        return new BadgeCategoryViewModel(viewModelCImpl.badgeRepository());
+                        return new BadgeViewModel(viewModelCImpl.badgeRepository());
                     case 13:
-                        return new CheckinViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new AllowUsersListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
                     case 14:
-                        return new CheckpointDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new LandmarkDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), viewModelCImpl.checkpointDetailRepository(),
                                 viewModelCImpl.searchUseCase());
                     case 15:
-                        return new CommunityViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new CommentViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.journalUseCase(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.accountUseCase(), singletonCImpl.activityUseCase(),
                                 singletonCImpl.firebaseTracker(), viewModelCImpl.communityUseCase());
                     // CoverageViewModel depends only on the shared insurance repository and on
                     // nothing from this scope.
                     case 16:
-                        return new CoverageViewModel((InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
+                        return new InsuranceBannerViewModel((InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
                     case 17:
-                        return new CourseViewModel(singletonCImpl.activityUseCase(), singletonCImpl.journalUseCase(),
+                        return new JournalViewModel(singletonCImpl.activityUseCase(), singletonCImpl.journalUseCase(),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.brazeUseCase(), viewModelCImpl.locationRepository());
                     case 18:
-                        return new DomoListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new PublicTypeViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
-                                singletonCImpl.domoUseCase());
+                                singletonCImpl.brazeTracker());
                     case 19:
-                        return new FriendReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (FriendReferralRepository) singletonCImpl.friendReferralRepositoryImplProvider.get(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository());
                     case 20:
-                        return new FriendListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new ProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.resourceRepository());
                     case 21:
-                        return new GpsLogViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new LocationSharingQrViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.logUseCase());
                     case 22:
-                        return new LogListViewModel(singletonCImpl.logUseCase());
+                        return new QrCodeViewModel(singletonCImpl.logUseCase());
                     case 23:
-                        return new LogSummaryViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new jp.co.cymefen.viewmodel.GroupLocationSharingViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.logUseCase(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.billingUseCase(), singletonCImpl.firebaseTracker());
                     case 24:
-                        return new HomeViewModel(singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
+                        return new BadgeViewModel3(singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 25:
-                        return new InsuranceViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new InsuranceEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get());
                     case 26:
                         // The SavedStateHandle comes last here, unlike in most cases. The
                         // arguments must follow this constructor's own parameter order.
-                        return new InsuranceDetailViewModel(
+                        return new PopularProductViewModel(
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 27:
@@ -2730,62 +2605,62 @@ public abstract class AppComponent {
                                 (DomoSendManager) singletonCImpl.domoSendManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 28:
-                        return new JournalListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new JournalEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.journalUseCase(), singletonCImpl.userUseCase(),
                                 singletonCImpl.toolTipUseCase(), (EventBus) singletonCImpl.rxBusProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.firebaseTracker(),
-                                singletonCImpl.domoUseCase());
+                                singletonCImpl.brazeTracker());
                     case 29:
-                        return new JournalEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new JournalListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.journalUseCase(),
                                 viewModelCImpl.brazeUseCase());
                     case 30:
-                        return new MapDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new SearchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.mapUseCase(),
                                 (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 viewModelCImpl.photoUseCase());
                     case 31:
-                        return new LoggingViewModel(
+                        return new jp.co.cymefen.viewmodel.LogViewModel(
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.logUseCase(),
                                 singletonCImpl.toolTipUseCase(), singletonCImpl.billingUseCase(),
                                 viewModelCImpl.wearableDataLayerUseCase());
                     case 32:
-                        return new MapViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                viewModelCImpl.mapUseCase(), viewModelCImpl.notificationUseCase(),
-                                viewModelCImpl.bookmarkUseCase(), singletonCImpl.domoUseCase(),
+                        return new MapDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                                viewModelCImpl.mapUseCase(), viewModelCImpl.mountainListUseCase(),
+                                viewModelCImpl.bookmarkUseCase(), singletonCImpl.brazeTracker(),
                                 singletonCImpl.firebaseTracker(), viewModelCImpl.resourceRepository());
                     case 33:
-                        return new MapLogViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MapCardViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.logUseCase(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.resourceRepository(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 34:
-                        return new MapListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MapViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), viewModelCImpl.mapUseCase(),
-                                viewModelCImpl.notificationUseCase());
+                                viewModelCImpl.mountainListUseCase());
                     case 35:
-                        return new MapDownloadViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new CourseViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.providePlanUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
                                 (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get());
                     case 36:
-                        return new MapSearchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                viewModelCImpl.mapUseCase(), viewModelCImpl.notificationUseCase(),
+                        return new CourseListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                                viewModelCImpl.mapUseCase(), viewModelCImpl.mountainListUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 37:
-                        return new MountainViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new MountainDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mountainUseCase(), singletonCImpl.firebaseTracker(),
                                 viewModelCImpl.courseUseCase());
                     case 38:
-                        return new NearbyViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                viewModelCImpl.notificationUseCase(), viewModelCImpl.bookmarkUseCase());
+                        return new MountainListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                                viewModelCImpl.mountainListUseCase(), viewModelCImpl.bookmarkUseCase());
                     case 39:
-                        return new NotificationSettingViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserCheckViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.userUseCase(), singletonCImpl.firebaseTracker());
                     case 40:
@@ -2795,14 +2670,14 @@ public abstract class AppComponent {
                     case 41:
                         // The application context is passed in place of a SavedStateHandle, so
                         // this view model keeps nothing across saved-state restores.
-                        return new PhoneNumberInputViewModel(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                        return new SignUpViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.countryUseCase());
                     case 42:
-                        return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new PhoneVerificationViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.phoneNumberUseCase());
                     case 43:
-                        return new PhoneVerificationViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.phoneNumberUseCase(), viewModelCImpl.resourceRepository());
                     case 44:
                         return new PlanEditViewModel((PlanPostEditor) singletonCImpl.planPostEditorProvider.get(),
@@ -2810,18 +2685,18 @@ public abstract class AppComponent {
                                 singletonCImpl.toolTipUseCase(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.firebaseTracker());
                     case 45:
-                        return new ProfileBadgeViewModel(viewModelCImpl.badgeRepository(),
+                        return new AllBadgesViewModel(viewModelCImpl.badgeRepository(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 46:
                         return new ProfileEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.profileUseCase());
                     case 47:
-                        return new PurchaseViewModel(singletonCImpl.userUseCase(), viewModelCImpl.furusatoUseCase(),
+                        return new StoreTabViewModel(singletonCImpl.userUseCase(), viewModelCImpl.furusatoUseCase(),
                                 (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 48:
-                        return new RecommendationViewModel(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                        return new HomeViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.campaignUseCase(),
                                 (AdRepository) singletonCImpl.adRepositoryImplProvider.get(),
                                 (MagazineRepository) singletonCImpl.magazineRepositoryImplProvider.get(),
@@ -2832,8 +2707,8 @@ public abstract class AppComponent {
                     // Uses the shared SessionManager, so its session state is the same one
                     // TimelineViewModel sees.
                     case 49:
-                        return new ReviewViewModel(singletonCImpl.userUseCase(),
-                                (SessionManager) singletonCImpl.sessionManagerProvider.get(),
+                        return new RecommendedUsersViewModel(singletonCImpl.userUseCase(),
+                                (RemoteConfigManager) singletonCImpl.sessionManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 50:
                         // Like InsuranceDetailViewModel, the handle comes after the repository.
@@ -2841,50 +2716,50 @@ public abstract class AppComponent {
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 51:
-                        return new SafeWatchDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new SafeWatchRecipientViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 52:
-                        return new SafeWatchHistoryViewModel(
+                        return new SafeWatchViewModel3(
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get());
                     case 53:
-                        return new SafeWatchRecipientViewModel(
+                        return new SafeWatchViewModel(
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
                                 viewModelCImpl.safeWatchUseCase());
                     case 54:
-                        return new SafeWatchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new SafeWatchViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.firebaseTracker(),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
                     case 55:
-                        return new SearchViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
-                                singletonCImpl.firebaseTracker(), singletonCImpl.domoUseCase(),
+                        return new SearchTabContentBottomSheetViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
+                                singletonCImpl.firebaseTracker(), singletonCImpl.brazeTracker(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 56:
-                        return new SettingsViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
+                        return new DeleteAccountViewModel(singletonCImpl.userUseCase(), viewModelCImpl.loginUseCase());
                     case 57:
-                        return new SignUpViewModel(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ActivityComponent.applicationContextModule(singletonCImpl)),
+                        return new AccountViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 singletonCImpl.userUseCase(), singletonCImpl.logUseCase(),
                                 viewModelCImpl.loginUseCase(), viewModelCImpl.phoneNumberUseCase(),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.calendarUseCase(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 58:
-                        return new StampViewModel(viewModelCImpl.badgeRepository());
+                        return new BadgeViewModel2(viewModelCImpl.badgeRepository());
                     case 59:
-                        return new StatusCheckViewModel(singletonCImpl.userUseCase(),
+                        return new MapSettingsViewModel(singletonCImpl.userUseCase(),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 60:
-                        return new SupportViewModel(singletonCImpl.userUseCase());
+                        return new UserSearchViewModel(singletonCImpl.userUseCase());
                     case 61:
                         return new StoreViewModel((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get());
                     case 62:
-                        return new StoreProductViewModel((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
+                        return new StoreViewModel2((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
                                 (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get());
                     case 63:
                         return new SurveyViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2896,15 +2771,15 @@ public abstract class AppComponent {
                     case 65:
                         return new TimelineViewModel(singletonCImpl.userUseCase(), viewModelCImpl.brazeUseCase(),
                                 singletonCImpl.toolTipUseCase(),
-                                (SessionManager) singletonCImpl.sessionManagerProvider.get());
+                                (RemoteConfigManager) singletonCImpl.sessionManagerProvider.get());
                     case 66:
-                        return new UserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase());
                     case 67:
                         // The widest dependency set of all cases. The argument order must match
                         // UserDetailViewModel's constructor exactly, because several arguments are
                         // use cases that sit side by side.
-                        return new UserDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserDetailViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.weatherUseCase(),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.badgeUseCase(),
@@ -2912,14 +2787,15 @@ public abstract class AppComponent {
                                 singletonCImpl.journalUseCase(), singletonCImpl.statisticUseCase(),
                                 viewModelCImpl.pointUseCase(), singletonCImpl.levelUseCase(),
                                 singletonCImpl.checkpointUseCase(), viewModelCImpl.insuranceUseCase(),
-                                (EventBus) singletonCImpl.rxBusProvider.get());
+                                (EventBus) singletonCImpl.rxBusProvider.get(), new SubscriptionUseCase(singletonCImpl.userRepositoryProvider.get()),
+                                new ReactionUseCase(singletonCImpl.userRepositoryProvider.get()), viewModelCImpl.commentUseCase());
                     case 68:
-                        return new UserProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new UserListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.activityUseCase(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository(),
                                 (EventBus) singletonCImpl.rxBusProvider.get());
                     case 69:
-                        return new InsurancePlanViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new RescueSupportViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository());
                     // An id outside 0 to 69 means a provider was created with a value no case
                     // handles. It fails at once, with the bad id in the error, instead of
@@ -3130,11 +3006,6 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private ProfileEditCalorieActivity injectProfileEditCalorie(ProfileEditCalorieActivity instance) {
-            ProfileEditCalorieActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
-            ProfileEditCalorieActivity_MembersInjector.injectLocalDataRepo(instance, component.workerOneProvider.get());
-            return instance;
-        }
 
         private EditSelectImagesActivity injectEditSelectImagesActivityMembers(EditSelectImagesActivity instance) {
             EditSelectImagesActivity_MembersInjector.injectEditor(instance, component.galleryImageEditorProvider.get());
@@ -3161,18 +3032,7 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private DomoExpirationDateListActivity injectDomoExpirationDateListActivityMembers(DomoExpirationDateListActivity instance) {
-            DomoExpirationDateListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
-            DomoExpirationDateListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            return instance;
-        }
 
-        private DomoHistoryListActivity injectDomoHistoryListActivityMembers(DomoHistoryListActivity instance) {
-            DomoHistoryListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
-            DomoHistoryListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            DomoHistoryListActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
-            return instance;
-        }
 
         private HelloCommSettingActivity injectHelloCommSettingActivityMembers(HelloCommSettingActivity instance) {
             HelloCommSettingActivity_MembersInjector.injectPreferenceRepo(instance, component.workerOneProvider.get());
@@ -3912,8 +3772,8 @@ public abstract class AppComponent {
         /**
          * Argument order is workerTwo then workerOne, as in mapUseCase.
          */
-        LocalStorageUseCase localStorageUseCase() {
-            return new LocalStorageUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get());
+        CommentDraftUseCase localStorageUseCase() {
+            return new CommentDraftUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get());
         }
 
         BadgeRepository badgeRepository() {
@@ -4131,10 +3991,6 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private SupportListActivity injectSupportList(SupportListActivity instance) {
-            SupportListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
-            return instance;
-        }
 
         private SupportPaymentCreditCardActivity injectSupportPaymentCreditCard(SupportPaymentCreditCardActivity instance) {
             SupportPaymentCreditCardActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
@@ -4428,15 +4284,7 @@ public abstract class AppComponent {
             injectDomoDashboardActivityMembers(activity);
         }
 
-        @Override
-        public void injectDomoExpirationDateListActivity(DomoExpirationDateListActivity activity) {
-            injectDomoExpirationDateListActivityMembers(activity);
-        }
 
-        @Override
-        public void injectDomoHistoryListActivity(DomoHistoryListActivity activity) {
-            injectDomoHistoryListActivityMembers(activity);
-        }
 
         @Override
         public void injectDomoIntroActivity(DomoIntroActivity activity) {
@@ -4859,10 +4707,6 @@ public abstract class AppComponent {
       injectProfileEdit(activity);
     }
 
-    @Override
-    public void injectProfileEditCalorieActivity(ProfileEditCalorieActivity activity) {
-      injectProfileEditCalorie(activity);
-    }
 
     @Override
     public void injectQrCodeActivity(QrCodeActivity activity) {
@@ -5038,10 +4882,6 @@ public abstract class AppComponent {
       injectSupportEnterCreditCard(activity);
     }
 
-    @Override
-    public void injectSupportListActivity(SupportListActivity activity) {
-      injectSupportList(activity);
-    }
 
     @Override
     public void injectSupportPaymentCreditCardActivity(SupportPaymentCreditCardActivity activity) {
@@ -5098,23 +4938,23 @@ public abstract class AppComponent {
       // puts is also the iteration order. A null key or value makes put throw
       // NullPointerException, so every key field and value() result must be non-null. When adding
       // an entry, raise the size hint to match so the builder does not regrow.
-      return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(70).put(ViewModelMapKey01.key, ViewModelMapValue01.value()).put(ViewModelMapKey02.key, ViewModelMapValue02.value())
-          .put(ViewModelMapKey03.key, ViewModelMapValue03.value()).put(ViewModelMapKey04.key, ViewModelMapValue04.value()).put(ViewModelMapKey05.key, ViewModelMapValue05.value()).put(ViewModelMapKey06.key, ViewModelMapValue06.value())
-          .put(ViewModelMapKey07.key, ViewModelMapValue07.value()).put(ViewModelMapKey08.key, ViewModelMapValue08.value()).put(ViewModelMapKey09.key, ViewModelMapValue09.value()).put(ViewModelMapKey10.key, ViewModelMapValue10.value())
-          .put(ViewModelMapKey11.key, ViewModelMapValue11.value()).put(ViewModelMapKey12.key, ViewModelMapValue12.value()).put(ViewModelMapKey13.key, ViewModelMapValue13.value()).put(ViewModelMapKey14.key, ViewModelMapValue14.value())
-          .put(ViewModelMapKey15.key, ViewModelMapValue15.value()).put(ViewModelMapKey16.key, ViewModelMapValue16.value()).put(ViewModelMapKey17.key, ViewModelMapValue17.value()).put(ViewModelMapKey18.key, ViewModelMapValue18.value())
-          .put(ViewModelMapKey19.key, ViewModelMapValue19.value()).put(MapImageUtils.key, ViewModelMapValue20.value()).put(ViewModelMapKey21.key, ViewModelMapValue21.value()).put(ViewModelMapKey22.key, ViewModelMapValue22.value())
-          .put(ViewModelMapKey23.key, ViewModelMapValue23.value()).put(ViewModelMapKey24.key, ViewModelMapValue24.value()).put(ViewModelMapKey25.key, ViewModelMapValue25.value()).put(ViewModelMapKey26.key, ViewModelMapValue26.value())
-          .put(ViewModelMapKey27.key, ViewModelMapValue27.value()).put(ViewModelMapKey28.key, ViewModelMapValue28.value()).put(ViewModelMapKey29.key, ViewModelMapValue29.value()).put(ViewModelMapKey30.key, ViewModelMapValue30.value()).put(ViewModelMapKey31.key, ViewModelMapValue31.value())
-          .put(ViewModelMapKey32.key, ViewModelMapValue32.value()).put(ViewModelMapKey33.key, ViewModelMapValue33.value()).put(ViewModelMapKey34.key, ViewModelMapValue34.value()).put(ViewModelMapKey35.key, ViewModelMapValue35.value())
-          .put(ViewModelMapKey36.key, ViewModelMapValue36.value()).put(ViewModelMapKey37.key, ViewModelMapValue37.value()).put(ViewModelMapKey38.key, ViewModelMapValue38.value()).put(ViewModelMapKey39.key, ViewModelMapValue39.value())
-          .put(ViewModelMapKey40.key, ViewModelMapValue40.value()).put(ViewModelMapKey41.key, ViewModelMapValue41.value()).put(ViewModelMapKey42.key, ViewModelMapValue42.value()).put(ViewModelMapKey43.key, ItemEmptyStateBinding.value()).put(ViewModelMapKey44.key, ViewModelMapValue44.value())
-          .put(InputHeaderBinding.key, ToolbarIncludeBinding.value()).put(ViewModelMapKey46.key, ViewModelMapValue46.value()).put(ViewModelMapKey47.key, ViewModelMapValue47.value()).put(ViewModelMapKey48.key, ViewModelMapValue48.value()).put(ViewModelMapKey49.key, ViewModelMapValue49.value())
-          .put(ViewModelMapKey50.key, ViewModelMapValue50.value()).put(ViewModelMapKey51.key, ViewModelMapValue51.value()).put(ViewModelMapKey52.key, ViewModelMapValue52.value()).put(ViewModelMapKey53.key, ViewModelMapValue53.value()).put(ViewModelMapKey54.key, ViewModelMapValue54.value())
-          .put(ViewModelMapKey55.key, ViewModelMapValue55.value()).put(ViewModelMapKey56.key, ViewModelMapValue56.value()).put(ViewModelMapKey57.key, ViewModelMapValue57.value()).put(ViewModelMapKey58.key, ViewModelMapValue58.value()).put(ViewModelMapKey59.key, ViewModelMapValue59.value())
-          .put(ViewModelMapKey60.key, ViewModelMapValue60.value()).put(ViewModelMapKey61.key, ViewModelMapValue61.value()).put(ViewModelMapKey62.key, ViewModelMapValue62.value()).put(ViewModelMapKey63.key, ViewModelMapValue63.value()).put(ViewModelMapKey64.key, ViewModelMapValue64.value())
-          .put(ViewModelMapKey65.key, ViewModelMapValue65.value()).put(ViewModelMapKey66.key, ViewModelMapValue66.value()).put(ViewModelMapKey67.key, ViewModelMapValue67.value()).put(ViewModelMapKey68.key, ViewModelMapValue68.value()).put(ViewModelMapKey69.key, ViewModelMapValue69.value())
-          .put(ViewModelMapKey70.key, ViewModelMapValue70.value()).build());
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(70).put("app.viewmodel.ActivityViewModel", true).put("app.viewmodel.MapDetailViewModel2", true)
+          .put("app.viewmodel.BestShotViewModel", true).put("app.viewmodel.TagSelectViewModel", true).put("app.viewmodel.ActivityListViewModel", true).put("app.viewmodel.ActivityViewModel2", true)
+          .put("app.viewmodel.BadgeRegionViewModel", true).put("app.viewmodel.BadgeListViewModel", true).put("app.viewmodel.BadgeVisibilityViewModel", true).put("app.viewmodel.BadgeLandmarkViewModel", true)
+          .put("app.viewmodel.BadgeDetailViewModel", true).put("app.viewmodel.BadgeListViewModel2", true).put("app.viewmodel.BadgeViewModel", true).put("app.viewmodel.AllowUsersListViewModel", true)
+          .put("app.viewmodel.LandmarkDetailViewModel", true).put("app.viewmodel.CommentViewModel", true).put("app.viewmodel.InsuranceBannerViewModel", true).put("app.viewmodel.JournalViewModel", true)
+          .put("app.viewmodel.PublicTypeViewModel", true).put("app.viewmodel.ReferralViewModel", true).put("app.viewmodel.ProfileViewModel", true).put("app.viewmodel.LocationSharingQrViewModel", true)
+          .put("app.viewmodel.QrCodeViewModel", true).put("jp.co.cymefen.viewmodel.GroupLocationSharingViewModel", true).put("app.viewmodel.BadgeViewModel3", true).put("app.viewmodel.InsuranceEditViewModel", true)
+          .put("app.viewmodel.PopularProductViewModel", true).put("app.viewmodel.JournalDetailViewModel", true).put("app.viewmodel.JournalEditViewModel", true).put("app.viewmodel.JournalListViewModel", true).put("app.viewmodel.SearchViewModel", true)
+          .put("jp.co.cymefen.viewmodel.LogViewModel", true).put("app.viewmodel.MapDetailViewModel", true).put("app.viewmodel.MapCardViewModel", true).put("app.viewmodel.MapViewModel", true)
+          .put("app.viewmodel.CourseViewModel", true).put("app.viewmodel.CourseListViewModel", true).put("app.viewmodel.MountainDetailViewModel", true).put("app.viewmodel.MountainListViewModel", true)
+          .put("app.viewmodel.UserCheckViewModel", true).put("app.viewmodel.NotificationViewModel", true).put("app.viewmodel.SignUpViewModel", true).put("app.viewmodel.PhoneVerificationViewModel", true).put("app.viewmodel.PhoneNumberViewModel", true)
+          .put("app.viewmodel.PlanEditViewModel", true).put("app.viewmodel.AllBadgesViewModel", true).put("app.viewmodel.ProfileEditViewModel", true).put("app.viewmodel.StoreTabViewModel", true).put("app.viewmodel.HomeViewModel", true)
+          .put("app.viewmodel.RecommendedUsersViewModel", true).put("app.viewmodel.RescueSupportViewModel", true).put("app.viewmodel.SafeWatchRecipientViewModel", true).put("app.viewmodel.SafeWatchViewModel3", true).put("app.viewmodel.SafeWatchViewModel", true)
+          .put("app.viewmodel.SafeWatchViewModel2", true).put("app.viewmodel.SearchTabContentBottomSheetViewModel", true).put("app.viewmodel.DeleteAccountViewModel", true).put("app.viewmodel.AccountViewModel", true).put("app.viewmodel.BadgeViewModel2", true)
+          .put("app.viewmodel.MapSettingsViewModel", true).put("app.viewmodel.UserSearchViewModel", true).put("app.viewmodel.StoreViewModel", true).put("app.viewmodel.StoreViewModel2", true).put("app.viewmodel.SurveyViewModel", true)
+          .put("app.viewmodel.ThreeDimensionReplayViewModel", true).put("app.viewmodel.TimelineViewModel", true).put("app.viewmodel.UserDetailViewModel", true).put("app.viewmodel.UserDetailViewModel2", true).put("app.viewmodel.UserListViewModel", true)
+          .put("app.viewmodel.RescueSupportViewModel2", true).build());
     }
 
     /**
@@ -5676,15 +5516,6 @@ public abstract class AppComponent {
       return fragment;
     }
 
-    /**
-     * The memo use case comes from the application component.
-     */
-    private LogMemoCategoryBottomSheetDialogFragment injectLogMemoCategoryBottomSheetDialogFragment2(
-        LogMemoCategoryBottomSheetDialogFragment fragment) {
-      LogMemoCategoryBottomSheetDialogFragment_MembersInjector.injectMemoUseCase(fragment,
-          appComponentImpl.memoUseCase());
-      return fragment;
-    }
 
     /**
      * Fragments have no ViewModel factory of their own in this component. They reuse the hosting
@@ -5870,11 +5701,6 @@ public abstract class AppComponent {
     injectLimitMapDialogFragment2(limitMapDialogFragment);
   }
 
-  @Override
-  public void injectLogMemoCategoryBottomSheetDialogFragment(
-      LogMemoCategoryBottomSheetDialogFragment logMemoCategoryBottomSheetDialogFragment) {
-    injectLogMemoCategoryBottomSheetDialogFragment2(logMemoCategoryBottomSheetDialogFragment);
-  }
 
   @Override
   public void injectLoginFormMailPasswordFragment(
