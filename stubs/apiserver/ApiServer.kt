@@ -21,6 +21,9 @@ import java.util.TreeMap
  * - GET answers what the path holds; a path that holds nothing itself but items lists them under
  *   its last segment (`{"memos": [...]}`); anything else is a 404 in the servers' error format.
  * - DELETE removes the path and what lies under it.
+ * - A session posted to `<api>/sessions` signs in: the answer is `{"user": ...}`, the user stored under
+ *   `<api>/users` whose email or phone number is the session's `login` and whose password is its
+ *   `password` (the password left out), else a 401 in the servers' error format.
  */
 class ApiServer(port: Int = 0) {
     private class Held(val type: String, val bytes: ByteArray)
@@ -53,7 +56,7 @@ class ApiServer(port: Int = 0) {
         val answer: Pair<Int, Held?> = synchronized(store) {
             when (exchange.requestMethod) {
                 "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
-                "POST" -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
+                "POST" -> if (path.endsWith("/sessions")) signIn(path, body) else 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
                 "PUT", "PATCH" -> 200 to update(path, type, body)
                 "DELETE" -> if (delete(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
@@ -92,6 +95,16 @@ class ApiServer(port: Int = 0) {
         }
         store["$path/$id"] = held
         return held
+    }
+
+    private fun signIn(path: String, body: ByteArray): Pair<Int, Held> {
+        val session = parse(body)?.let { unwrap(it, path) }?.takeIf { it.isJsonObject }?.asJsonObject
+        val login = session?.get("login")
+        val user = children(path.removeSuffix("/sessions") + "/users").map { unwrap(json(it.value), "users") }
+            .filter { it.isJsonObject }.map { it.asJsonObject }
+            .firstOrNull { login != null && (it["email"] == login || it["phone_number"] == login) && it["password"] == session?.get("password") }
+            ?: return 401 to error("Invalid login or password")
+        return 201 to jsonHeld(JsonObject().apply { add("user", user.deepCopy().apply { remove("password") }) })
     }
 
     private fun update(path: String, type: String, body: ByteArray): Held {

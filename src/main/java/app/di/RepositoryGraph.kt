@@ -1,9 +1,6 @@
 package app.di
 
 import android.app.Application
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
-import jp.co.cymefen.data.exception.RxErrorHandlingCallAdapterFactory
 import jp.co.cymefen.data.repository.AdRepository
 import jp.co.cymefen.data.repository.BookmarkRepository
 import jp.co.cymefen.data.repository.CymefenInsuranceRepository
@@ -32,6 +29,7 @@ import jp.co.cymefen.data.repository.MountainRepository
 import jp.co.cymefen.data.repository.NotificationRepository
 import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -99,12 +97,12 @@ class RepositoryGraph {
 
     /**
      * SafeWatchRepository also posts its kept locations through the RxJava client, which its module does
-     * not hand: it gets the handed client with the API's RxJava error-handling adapter beside its own.
+     * not hand: it gets AppGraph's RxJava API client on the handed client's HTTP client, so that its
+     * errors parse with the API's own Gson.
      */
     fun provideSafeWatchRepository(application: Application, retrofitAuth: Retrofit): SafeWatchRepository = SafeWatchRepository(
         application,
-        retrofitAuth.newBuilder().addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(
-            GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create())).build(),
+        AppGraph().provideRxApiRetrofit(retrofitAuth.callFactory() as OkHttpClient, PreferenceRepository(application)),
         retrofitAuth,
     )
 }

@@ -7,32 +7,24 @@ import app.res.ResourceIds
 import app.ui.listitem.BadgeListItem2
 import bus.EventBus
 import event.BadgeChallengeCountChangedEvent
-import java.time.Duration
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Badge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The badge detail screen: its rows loaded, a challenge sent and told around; a failed list left empty, a failed load closing the screen. */
 @RunWith(RobolectricTestRunner::class)
-class BadgeDetailViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val second = Duration.ofSeconds(1)
+class BadgeDetailViewModelTest : ServerTest() {
     private val actions = mutableListOf<BadgeDetailViewModel.UiEvent>()
 
     private fun viewModel() = BadgeDetailViewModel(
         SavedStateHandle(mapOf("badge" to Badge(id = 9), "needs_detail_api_request" to true, "from" to "badge_list")),
-        BadgeRepository(server.retrofit(rx = false)),
+        BadgeRepository(coroutines),
         ResourceRepository(app),
         AppAnalytics.getInstance(app),
         BrazeTracker.getInstance(app),
@@ -55,7 +47,7 @@ class BadgeDetailViewModelTest {
         assertTrue(items(viewModel).contains(BadgeListItem2.Loading))
 
         viewModel.loadBadgeDetail()
-        awaitMain(second) { !items(viewModel).contains(BadgeListItem2.Loading) }
+        await { !items(viewModel).contains(BadgeListItem2.Loading) }
         assertEquals("Peaks", viewModel.badge.name)
         val carousels = items(viewModel).filterIsInstance<BadgeListItem2.UserCarousel>()
         assertEquals(listOf(listOf(5L), listOf(6L)), carousels.map { carousel -> carousel.users.map { it.id } })
@@ -63,7 +55,7 @@ class BadgeDetailViewModelTest {
         val told = mutableListOf<Any>()
         val subscription = EventBus.getInstance().toObservable().subscribe { told.add(it) }
         viewModel.onBadgeChallengeClick(viewModel.badge)
-        awaitMain(second) { told.any { it is BadgeChallengeCountChangedEvent } }
+        await { told.any { it is BadgeChallengeCountChangedEvent } }
         subscription.dispose()
         assertTrue(viewModel.badge.isChallenged)
         assertEquals(3, viewModel.badge.challengersCount)
@@ -77,13 +69,13 @@ class BadgeDetailViewModelTest {
         server.put("/v3/my/challenges/badges", """{"badges": []}""")
         val viewModel = viewModel()
         viewModel.loadBadgeDetail()
-        awaitMain(second) { !items(viewModel).contains(BadgeListItem2.Loading) }
+        await { !items(viewModel).contains(BadgeListItem2.Loading) }
         assertTrue(items(viewModel).none { it is BadgeListItem2.UserCarousel })
         assertTrue(actions.isEmpty())
 
         server.put("/v3/my/challenges/badges", """{"badges": "none"}""")
         viewModel.loadBadgeDetail()
-        awaitMain(second) { actions.isNotEmpty() }
+        await { actions.isNotEmpty() }
         assertTrue(actions[0] is BadgeDetailViewModel.UiEvent.ShowError)
         assertEquals(BadgeDetailViewModel.UiEvent.Finish, actions[1])
     }

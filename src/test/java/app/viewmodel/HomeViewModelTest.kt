@@ -3,52 +3,39 @@ package app.viewmodel
 import app.analytics.AppAnalytics
 import app.badge.ui.HomeItemBuilder
 import app.ui.listitem.SectionItem
-import java.time.Duration
 import jp.co.cymefen.data.repository.AdRepository
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.CampaignRepository
 import jp.co.cymefen.data.repository.FurusatoRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MagazineRepository
 import jp.co.cymefen.data.repository.NotificationRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.data.repository.StoreRepository
-import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.usecase.CampaignUseCase
 import jp.co.cymefen.domain.usecase.FurusatoProductUseCase
 import jp.co.cymefen.domain.usecase.NotificationUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The recommend tab's sections: what loads is shown and the optional store and hometown lists may fail; a failed magazine list keeps the placeholder. */
 @RunWith(RobolectricTestRunner::class)
-class HomeViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val second = Duration.ofSeconds(1)
+class HomeViewModelTest : ServerTest() {
 
     private fun viewModel(): HomeViewModel {
-        val preferences = PreferenceRepository(app)
         return HomeViewModel(
             app,
-            CampaignUseCase(CampaignRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            AdRepository(server.retrofit(rx = false)),
+            CampaignUseCase(CampaignRepository(rx, coroutines)),
+            AdRepository(coroutines),
             MagazineRepository(),
             StoreRepository(server.retrofit(rx = false, url = "https://store.trail-app.example/api/")),
-            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            NotificationUseCase(NotificationRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            userUseCase(),
+            NotificationUseCase(NotificationRepository(rx, coroutines)),
             BrazeRepository(app),
             FurusatoProductUseCase(FurusatoRepository(), preferences),
             HomeItemBuilder(ResourceRepository(app), AppAnalytics.getInstance(app)),
@@ -64,7 +51,7 @@ class HomeViewModelTest {
         val viewModel = viewModel()
 
         viewModel.load()
-        awaitMain(second) { viewModel.uiState.value!!.isLoading.not() }
+        await { viewModel.uiState.value!!.isLoading.not() }
         val state = viewModel.uiState.value!!
         assertNull(state.throwable)
         assertEquals("Spring", state.items.filterIsInstance<SectionItem.MagazineCarouselItem>().single().magazines.single().title)
@@ -82,7 +69,7 @@ class HomeViewModelTest {
         val viewModel = viewModel()
 
         viewModel.load()
-        awaitMain(second) { viewModel.uiState.value!!.isLoading.not() }
+        await { viewModel.uiState.value!!.isLoading.not() }
         assertNotNull(viewModel.uiState.value!!.throwable)
         assertEquals(listOf(SectionItem.HomePlaceholderItem), viewModel.uiState.value!!.items)
     }

@@ -3,40 +3,28 @@ package app.viewmodel
 import app.analytics.RemoteConfigManager
 import app.ui.listitem.FeedItem
 import event.NewFeedIdEvent
-import java.time.Duration
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.BrazeBannerUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
-import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The follow timeline's rows: the feeds' activities and journals, a newer feed told; a failed page told by a toast unless it is the first. */
 @RunWith(RobolectricTestRunner::class)
-class TimelineViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val second = Duration.ofSeconds(1)
+class TimelineViewModelTest : ServerTest() {
     private val events = mutableListOf<TimelineViewModel.UiEvent>()
 
     private fun viewModel(): TimelineViewModel {
-        val preferences = PreferenceRepository(app).apply { user = User(id = 7) }
+        preferences.user = User(id = 7)
         return TimelineViewModel(
-            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            userUseCase(),
             BrazeBannerUseCase(BrazeRepository(app)),
             ToolTipPreferences(app),
             RemoteConfigManager.getInstance(),
@@ -59,7 +47,7 @@ class TimelineViewModelTest {
         val viewModel = viewModel()
 
         viewModel.load()
-        awaitMain(second) { viewModel.uiState.value!!.items != null }
+        await { viewModel.uiState.value!!.items != null }
         val items = viewModel.uiState.value!!.items!!
         assertEquals(listOf(1L, 2L), items.filterIsInstance<FeedItem.HasFeedId>().map { it.feedId })
         assertTrue((items[0] as FeedItem.ActivityItem).isMine)
@@ -76,18 +64,18 @@ class TimelineViewModelTest {
     fun aFailedFirstPageShowsInThePageAndALaterOneByAToast() {
         val viewModel = viewModel()
         viewModel.load()
-        awaitMain(second) { viewModel.uiState.value!!.error != null }
+        await { viewModel.uiState.value!!.error != null }
         assertEquals(false, viewModel.uiState.value!!.isLoading)
         assertTrue(events.isEmpty())
 
         putFeeds()
         viewModel.load()
-        awaitMain(second) { viewModel.uiState.value!!.items != null }
+        await { viewModel.uiState.value!!.items != null }
         assertNull(viewModel.uiState.value!!.error)
 
         server.put("/v3/my/feeds/incomings", """{"feeds": "none"}""")
         viewModel.load()
-        awaitMain(second) { events.isNotEmpty() }
+        await { events.isNotEmpty() }
         assertTrue(events.single() is TimelineViewModel.UiEvent.ShowErrorToast)
         assertNotNull(viewModel.uiState.value!!.error)
         assertEquals(2, viewModel.uiState.value!!.items!!.size)

@@ -2,59 +2,41 @@ package jp.co.cymefen.viewmodel
 
 import app.analytics.AppAnalytics
 import app.analytics.RemoteConfigManager
-import app.viewmodel.awaitMain
 import generator.ItemsGenerator
 import homeitem.HomeItem
-import java.time.Duration
 import jp.co.cymefen.data.repository.ActivityRepository
 import jp.co.cymefen.data.repository.AdRepository
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.CampaignRepository
 import jp.co.cymefen.data.repository.DomoRepository
 import jp.co.cymefen.data.repository.JournalRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MagazineRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.NotificationRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.data.repository.StoreRepository
-import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.CampaignUseCase
 import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.NotificationUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The home page in two loads: the first page's journals, then the content sections below; a failed journal list fails the first page, a failed section is retried. */
 @RunWith(RobolectricTestRunner::class)
-class HomeViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val second = Duration.ofSeconds(1)
+class HomeViewModelTest : ServerTest() {
     private val events = mutableListOf<HomeViewModel.UiEvent>()
 
     private fun viewModel(): HomeViewModel {
-        val preferences = PreferenceRepository(app)
-        val localDb = LocalDbRepository(app)
-        val rx = server.retrofit(rx = true)
-        val coroutines = server.retrofit(rx = false)
-        val userRepository = UserRepository(rx, coroutines)
         val mapRepository = MapRepository(rx, coroutines)
         return HomeViewModel(
             app,
@@ -63,7 +45,7 @@ class HomeViewModelTest {
             AdRepository(coroutines),
             MagazineRepository(),
             StoreRepository(server.retrofit(rx = false, url = "https://store.trail-app.example/api/")),
-            UserUseCase(preferences, localDb, userRepository),
+            userUseCase(),
             preferences,
             JournalUseCase(JournalRepository(coroutines), preferences),
             NotificationUseCase(NotificationRepository(rx, coroutines)),
@@ -95,13 +77,13 @@ class HomeViewModelTest {
         val viewModel = viewModel()
 
         viewModel.loadPage()
-        awaitMain(second) { viewModel.uiState.value!!.isLoading.not() }
+        await { viewModel.uiState.value!!.isLoading.not() }
         val first = viewModel.uiState.value!!.items!!
         assertEquals(listOf(9L), first.filterIsInstance<HomeItem.JournalCarousel>().single().journals.map { it.id })
         assertEquals("next_below_the_fold", viewModel.uiState.value!!.pagingInfo.next)
 
         viewModel.loadPage()
-        awaitMain(second) { viewModel.uiState.value!!.isLoading.not() }
+        await { viewModel.uiState.value!!.isLoading.not() }
         val state = viewModel.uiState.value!!
         assertEquals(first, state.items!!.take(first.size))
         assertEquals(listOf(4L), state.items!!.filterIsInstance<HomeItem.CampaignCarousel>().single().campaigns.map { it.id })
@@ -113,21 +95,21 @@ class HomeViewModelTest {
     fun aFailedJournalListFailsTheFirstPageAndAFailedSectionIsRetried() {
         val viewModel = viewModel()
         viewModel.loadPage()
-        awaitMain(second) { events.isNotEmpty() }
+        await { events.isNotEmpty() }
         assertTrue(events.single() is HomeViewModel.UiEvent.ErrorToast)
         assertEquals(listOf(HomeItem.HomePlaceholder), viewModel.uiState.value!!.items)
 
         server.put("/v3/journals", """{"journals": [{"id": 9}]}""")
         server.put("/v3/my/feeds/journals", """{"journals": []}""")
         viewModel.loadPage()
-        awaitMain(second) { viewModel.uiState.value!!.pagingInfo.next != null }
+        await { viewModel.uiState.value!!.pagingInfo.next != null }
         viewModel.loadPage()
-        awaitMain(second) { events.size == 2 }
+        await { events.size == 2 }
         assertEquals("next_below_the_fold", viewModel.uiState.value!!.pagingInfo.next)
 
         putContent()
         viewModel.loadPage()
-        awaitMain(second) { viewModel.uiState.value!!.pagingInfo.hasMore.not() }
+        await { viewModel.uiState.value!!.pagingInfo.hasMore.not() }
         assertNull(viewModel.uiState.value!!.error)
     }
 }

@@ -1,32 +1,22 @@
 package jp.co.cymefen.viewmodel
 
-import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import java.time.Duration
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The follow timeline: the feeds' activities and journals, pages appended and a refresh starting again, and a failed page. */
 @RunWith(RobolectricTestRunner::class)
-class TimelineViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-    private val app = RuntimeEnvironment.getApplication()
-
+class TimelineViewModelTest : ServerTest() {
     private fun viewModel(): TimelineViewModel {
-        val preferences = PreferenceRepository(app).apply { user = User(id = 7) }
-        return TimelineViewModel(UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))))
+        preferences.user = User(id = 7)
+        return TimelineViewModel(userUseCase())
             .also { it.state.observeForever { } }
     }
 
@@ -39,15 +29,15 @@ class TimelineViewModelTest {
         val viewModel = viewModel()
 
         viewModel.load()
-        awaitMain { viewModel.state.value!!.items != null }
+        await(Duration.ZERO) { viewModel.state.value!!.items != null }
         val items = viewModel.state.value!!.items!!
         assertEquals(listOf(10L, 20L), items.map { (it as? Activity)?.id ?: (it as Journal).id })
         assertEquals(true, viewModel.isActivityMine(items[0] as Activity))
         viewModel.load()
-        awaitMain { viewModel.state.value!!.items!!.size == 4 }
+        await(Duration.ZERO) { viewModel.state.value!!.items!!.size == 4 }
 
         viewModel.refresh()
-        awaitMain { viewModel.state.value!!.isLoading.not() }
+        await(Duration.ZERO) { viewModel.state.value!!.isLoading.not() }
         assertEquals(2, viewModel.state.value!!.items!!.size)
     }
 
@@ -55,7 +45,7 @@ class TimelineViewModelTest {
     fun aFailedPageKeepsTheItemsAndRecordsTheError() {
         val viewModel = viewModel()
         viewModel.load()
-        awaitMain { viewModel.state.value!!.error != null }
+        await(Duration.ZERO) { viewModel.state.value!!.error != null }
         assertNotNull(viewModel.state.value!!.error)
         assertEquals(false, viewModel.state.value!!.isLoading)
     }
