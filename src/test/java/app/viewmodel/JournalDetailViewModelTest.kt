@@ -5,43 +5,28 @@ import app.analytics.AppAnalytics
 import bus.EventBus
 import event.JournalDeletedEvent
 import jp.co.cymefen.data.repository.ActivityRepository
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.DomoRepository
 import jp.co.cymefen.data.repository.JournalRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.module.DomoSendManager
 import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.domain.usecase.JournalUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The journal screen: the journal loaded and shown, its deletion told around; a journal no longer there closes the screen. */
 @RunWith(RobolectricTestRunner::class)
-class JournalDetailViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class JournalDetailViewModelTest : ServerTest() {
     private val actions = mutableListOf<JournalDetailViewModel.Action>()
 
     private fun viewModel(journal: Journal): JournalDetailViewModel {
-        val preferences = PreferenceRepository(app)
-        val localDb = LocalDbRepository(app)
-        val rx = server.retrofit(rx = true)
-        val coroutines = server.retrofit(rx = false)
-        val userRepository = UserRepository(rx, coroutines)
-        val userUseCase = UserUseCase(preferences, localDb, userRepository)
+        val userUseCase = userUseCase()
         val journalUseCase = JournalUseCase(JournalRepository(coroutines), preferences)
         val domoSendManager = DomoSendManager(
             app, userUseCase, DomoUseCase(DomoRepository(rx, coroutines), userRepository, preferences),

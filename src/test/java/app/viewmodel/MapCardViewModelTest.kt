@@ -4,31 +4,23 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
 import app.res.DrawableIds
 import app.res.ResourceIds
-import java.time.Duration
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.DownloadMapInfo
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapDownloadEvent
 import jp.co.cymefen.domain.usecase.MapDialogUseCases
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The map download dialog's card: the map's sponsor followed once, the button turned when its download is done. */
 @RunWith(RobolectricTestRunner::class)
-class MapCardViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class MapCardViewModelTest : ServerTest() {
     private val map = Map(id = 3L, name = "Kita")
-    private val second = Duration.ofSeconds(1)
 
     private fun viewModel(): MapCardViewModel {
         val useCases = MapDialogUseCases(app, server)
@@ -48,7 +40,7 @@ class MapCardViewModelTest {
         server.put("/v3/maps/3/sponsor", """{"map_sponsor": {"id": 11, "name": "Ken"}}""")
         val viewModel = viewModel()
 
-        awaitMain(second) { viewModel.followUpdated.value == true }
+        await { viewModel.followUpdated.value == true }
         val follows = server.get("/v3/my/follows")
         assertTrue(follows, follows.contains("\"user\":{\"id\":11}"))
 
@@ -67,8 +59,8 @@ class MapCardViewModelTest {
         val viewModel = viewModel()
 
         // The card is set once both answers are in; a follow would be sent right after it, so it is given its time.
-        awaitMain(second) { viewModel.hasCard.value != null }
-        awaitMain(second) { viewModel.followUpdated.value == true }
+        await { viewModel.hasCard.value != null }
+        await { viewModel.followUpdated.value == true }
         assertEquals(false, viewModel.followUpdated.value)
         assertTrue(server.get("/v3/my/follows").contains("Not found"))
     }
