@@ -4,14 +4,13 @@ import android.app.Activity
 import android.os.Looper
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.repository.ActivityRepository
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.DomoRepository
 import jp.co.cymefen.data.repository.JournalRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Account
+import jp.co.cymefen.domain.entity.Activity as Climb
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.ActivityUseCase
@@ -21,34 +20,24 @@ import jp.co.cymefen.domain.usecase.UserUseCase
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import jp.co.cymefen.domain.entity.Activity as Climb
 
 /** The domain graph's domo sender: one-tap domo on an activity goes to the server as one batch once it is due. */
 @RunWith(RobolectricTestRunner::class)
-class DomainGraphTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class DomainGraphTest : ServerTest() {
     @Test
     fun tapsOnAnActivityAreSentAsOneBatch() {
-        val preferences = PreferenceRepository(app).apply {
+        val preferences = preferences.apply {
             account = Account(phone = Phone("authenticated", "09012345678"))
             isReceivedPhoneAuthReward = true
             availableDomoAmount = 10
         }
-        val rx = server.retrofit(rx = true)
-        val api = server.retrofit(rx = false)
+        val api = coroutines
         val users = UserRepository(rx, api)
-        val localDb = LocalDbRepository(app)
         val sender = DomoSendManagerModule.provideDomoSendManager(
             DomainGraph(), app, UserUseCase(preferences, localDb, users), DomoUseCase(DomoRepository(rx, api), users, preferences),
             ActivityUseCase(preferences, localDb, ActivityRepository(rx, api), users, MapRepository(rx, api)),

@@ -2,31 +2,20 @@ package app.viewmodel
 
 import app.db2.DbBadgeRegion
 import app.ui.listitem.BadgeListItem
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** All the badges, filtered by the regions checked in the local database and by "acquired only". */
 @RunWith(RobolectricTestRunner::class)
-class BadgeListViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-    private val localDb = LocalDbRepository(app)
-
-    private fun viewModel() = BadgeListViewModel(BadgeRepository(server.retrofit(rx = false)), preferences, localDb, ResourceRepository(app))
+class BadgeListViewModelTest : ServerTest() {
+    private fun viewModel() = BadgeListViewModel(BadgeRepository(coroutines), preferences, localDb, ResourceRepository(app))
 
     private fun badgeIds(viewModel: BadgeListViewModel) =
         viewModel.uiStateLiveData.value!!.items.filterIsInstance<BadgeListItem.BadgeItem>().map { it.badge.id }

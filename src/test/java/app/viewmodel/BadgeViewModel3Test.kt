@@ -1,37 +1,27 @@
 package app.viewmodel
 
 import bus.EventBus
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.NotificationRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.NotificationUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.HomeHomeTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The home screen's badges: a new feed and unread notices light them, and opening the timeline marks the feed read. */
 @RunWith(RobolectricTestRunner::class)
-class BadgeViewModel3Test {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
+class BadgeViewModel3Test : ServerTest() {
     private val userUseCase by lazy {
-        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+        UserUseCase(preferences, localDb, userRepository)
     }
 
     private fun viewModel() = BadgeViewModel3(
         userUseCase,
-        NotificationUseCase(NotificationRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+        NotificationUseCase(NotificationRepository(rx, coroutines)),
         EventBus.getInstance(),
     )
 

@@ -2,13 +2,11 @@ package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import event.CourseDeletedEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.MountainRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MountainUseCase
@@ -16,27 +14,19 @@ import jp.co.cymefen.view.model.ModelCourseListType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The model course lists: the bookmarked courses loaded in one page, an unbookmarked one dropped; a failure ends loading. */
 @RunWith(RobolectricTestRunner::class)
-class CourseListViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class CourseListViewModelTest : ServerTest() {
     private fun viewModel(type: ModelCourseListType): CourseListViewModel {
-        val preferences = PreferenceRepository(app)
         return CourseListViewModel(
             SavedStateHandle(mapOf("id" to 8L, "model_course_type" to type)),
-            MapUseCase(LocalDbRepository(app), preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            MountainUseCase(MountainRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            MountainUseCase(MountainRepository(rx, coroutines)),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             preferences,
         ).also { it.uiState.observeForever { } }
     }

@@ -1,14 +1,11 @@
 package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.PlanRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.request.PlanPost
@@ -17,32 +14,23 @@ import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.PlanUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A model course's page: the course, its bookmark and its tracks loaded together, then a plan made from it. */
 @RunWith(RobolectricTestRunner::class)
-class CourseViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class CourseViewModelTest : ServerTest() {
     @Test
     fun theCourseLoadsWithItsBookmarkAndAPlanIsMadeFromIt() {
         server.put("/v3/model_courses/5", """{"model_course": {"id": 5, "name": "Ridge", "map": {"id": 3}}}""")
         server.put("/v3/maps/5/model_course_tracks", """{"tracks": []}""")
         server.put("/v3/my/bookmarks", """{"bookmarks": [{"id": 40}]}""")
-        val preferences = PreferenceRepository(app)
-        val localDb = LocalDbRepository(app)
         val viewModel = CourseViewModel(
             SavedStateHandle(mapOf("model_course" to ModelCourse(id = 5L))),
-            MapUseCase(localDb, preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            PlanUseCase(PlanRepository(server.retrofit(rx = true), server.retrofit(rx = false)), preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            PlanUseCase(PlanRepository(rx, coroutines), preferences, localDb, userRepository),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             localDb,
         )
         val events = mutableListOf<CourseViewModel.ViewEvent>()

@@ -2,30 +2,22 @@ package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.res.R
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.CymefenInsuranceRepository
 import jp.co.cymefen.data.repository.InsuranceRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The insurance settings form: a contract needs its product, then the product is posted and the screen finishes with the latest contract. */
 @RunWith(RobolectricTestRunner::class)
-class InsuranceEditViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class InsuranceEditViewModelTest : ServerTest() {
     @Test
     fun aContractIsSavedOnlyWithItsProduct() {
         server.put("/v3/my/outdoor_insurance_contracts/latest", """{"outdoor_insurance_contract": {"id": 4, "policy_number": "P-4"}}""")
@@ -34,7 +26,7 @@ class InsuranceEditViewModelTest {
         val resources = ResourceRepository(app)
         val viewModel = InsuranceEditViewModel(
             SavedStateHandle(),
-            InsuranceUseCase(InsuranceRepository(server.retrofit(rx = false)), CymefenInsuranceRepository(server.retrofit(rx = false)), PreferenceRepository(app)),
+            InsuranceUseCase(InsuranceRepository(coroutines), CymefenInsuranceRepository(coroutines), preferences),
             resources,
             BrazeRepository(app),
         )

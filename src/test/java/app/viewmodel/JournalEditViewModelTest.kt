@@ -7,12 +7,9 @@ import bus.EventBus
 import event.DomoAmountChangedEvent
 import event.JournalCreateEvent
 import event.JournalEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.JournalRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.JournalUseCase
@@ -20,26 +17,19 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The journal editor: a new journal with text is posted, an edited one is put back on the server. */
 @RunWith(RobolectricTestRunner::class)
-class JournalEditViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
+class JournalEditViewModelTest : ServerTest() {
     private val toolTips = ToolTipPreferences(app)
 
     private fun viewModel(savedState: SavedStateHandle) = JournalEditViewModel(
         savedState,
-        JournalUseCase(JournalRepository(server.retrofit(rx = false)), preferences),
-        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+        JournalUseCase(JournalRepository(coroutines), preferences),
+        UserUseCase(preferences, localDb, userRepository),
         toolTips,
         EventBus.getInstance(),
         ResourceRepository(app),

@@ -4,14 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
 import app.res.ResourceIds
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.MountainRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.DownloadMapInfo
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapDownloadEvent
@@ -22,29 +20,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A map's detail: loaded from the server, then its download's progress shown until it is done. */
 @RunWith(RobolectricTestRunner::class)
-class MapDetailViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class MapDetailViewModelTest : ServerTest() {
     @Test
     fun aMapLoadsAndItsDownloadProgressEndsDownloaded() {
         server.put("/v3/maps/3", """{"map": {"id": 3, "name": "Kita map"}}""")
         val resources = ResourceRepository(app)
         val viewModel = MapDetailViewModel(
             SavedStateHandle(mapOf("map" to Map(id = 3L))),
-            MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            MountainUseCase(MountainRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            MountainUseCase(MountainRepository(rx, coroutines)),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             BrazeTracker.getInstance(app),
             AppAnalytics.getInstance(app),
             resources,

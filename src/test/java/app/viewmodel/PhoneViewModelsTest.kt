@@ -2,30 +2,22 @@ package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.res.ResourceIds
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PhoneNumberRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The phone number screens: entering a number, and asking for the code that verifies it. */
 @RunWith(RobolectricTestRunner::class)
-class PhoneViewModelsTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun useCase() = PhoneNumberUseCase(PreferenceRepository(app), PhoneNumberRepository(server.retrofit(rx = false)))
+class PhoneViewModelsTest : ServerTest() {
+    private fun useCase() = PhoneNumberUseCase(preferences, PhoneNumberRepository(coroutines))
 
     @Test
     fun aNumberCanBeSubmittedOnlyWhenItIsAPhoneNumber() {

@@ -2,12 +2,10 @@ package app.viewmodel
 
 import app.analytics.AppAnalytics
 import app.res.ResourceIds
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Plan
@@ -17,26 +15,18 @@ import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.RouteSearchUseCase2
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The plan's route editor: its checks before the route is reversed, and saving the route. */
 @RunWith(RobolectricTestRunner::class)
-class PlanEditViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
+class PlanEditViewModelTest : ServerTest() {
     private val editor = PlanPostEditor(preferences)
 
     private fun viewModel(vararg checkpoints: Checkpoint): PlanEditViewModel {
         editor.setup(Plan(id = 1L, checkpoints = arrayListOf(*checkpoints)), false, false, 0L)
-        val localDb = LocalDbRepository(app)
-        val maps = MapRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val maps = MapRepository(rx, coroutines)
         return PlanEditViewModel(
             editor,
             MapUseCase(localDb, preferences, maps, MapboxOfflineRepository()),

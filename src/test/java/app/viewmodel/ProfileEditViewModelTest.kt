@@ -1,38 +1,23 @@
 package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.ImageRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Prefecture
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.ImageUploadUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.viewmodel.ProfileEditViewModel as OtherProfileEditViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import jp.co.cymefen.viewmodel.ProfileEditViewModel as OtherProfileEditViewModel
 
 /** The profile editor: the own profile loaded, edited and saved, and the checks that stop a save. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileEditViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
-    private fun userUseCase() =
-        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
-
-    private fun imageUseCase() = ImageUploadUseCase(app, ImageRepository(server.retrofit(rx = true)))
+class ProfileEditViewModelTest : ServerTest() {
+    private fun imageUseCase() = ImageUploadUseCase(app, ImageRepository(rx))
 
     private fun viewModel() = ProfileEditViewModel(SavedStateHandle(), userUseCase(), imageUseCase())
 

@@ -1,37 +1,27 @@
 package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.DateTextFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The profile details form: the saved gender and birth date loaded, a new gender sent back as the profile's own fields. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class ProfileViewModelTest : ServerTest() {
     @Test
     fun theProfileLoadsAndItsDetailsAreSentBack() {
         server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Aki", "gender": "female", "birth_date": "1990-04-02", "hide_gender": false}}""")
-        val users = UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val users = userRepository
         val viewModel = ProfileViewModel(
             SavedStateHandle(mapOf("title" to "t", "message" to "m")),
             users,
-            UserUseCase(PreferenceRepository(app), LocalDbRepository(app), users),
+            UserUseCase(preferences, localDb, users),
             ResourceRepository(app),
         )
         val events = mutableListOf<ProfileViewModel.ViewEvent>()

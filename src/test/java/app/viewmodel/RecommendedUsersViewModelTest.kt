@@ -4,29 +4,18 @@ import app.analytics.AppAnalytics
 import app.analytics.RemoteConfigManager
 import app.ui.listitem.ListItem2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
-import jp.co.cymefen.domain.usecase.UserUseCase
+import jp.co.cymefen.data.repository.ServerTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The recommended users' sheet in the checkbox group: its featured users listed, the checked ones followed. */
 @RunWith(RobolectricTestRunner::class)
-class RecommendedUsersViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class RecommendedUsersViewModelTest : ServerTest() {
     /** Remote Config's stand-in answers its in-app defaults only; the tests put the checkbox group among them. */
     @Suppress("UNCHECKED_CAST")
     private val remoteDefaults = FirebaseRemoteConfig::class.java.getDeclaredField("defaults")
@@ -45,7 +34,7 @@ class RecommendedUsersViewModelTest {
             "/v3/my/feeds/featured_user_groups",
             """{"groups": [{"key": "k", "title": "t", "description": "d", "users": [{"id": 11}, {"id": 12}]}]}""",
         )
-        val userUseCase = UserUseCase(PreferenceRepository(app), LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+        val userUseCase = userUseCase()
         val viewModel = RecommendedUsersViewModel(userUseCase, remoteConfig, AppAnalytics.getInstance(app))
         val events = mutableListOf<RecommendedUsersViewModel.RecommendedUsersEvent?>()
         viewModel.events.observeForever { events.add(it) }

@@ -2,30 +2,23 @@ package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.badge.ui.FeedItem
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.FriendReferralRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The friend-referral screen: its incentives and badges listed and shared, a code from a link sent, and a failed load. */
 @RunWith(RobolectricTestRunner::class)
-class ReferralViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class ReferralViewModelTest : ServerTest() {
     private fun viewModel(code: String? = null) = ReferralViewModel(
         SavedStateHandle(if (code == null) emptyMap() else mapOf("code" to code)),
-        FriendReferralRepository(server.retrofit(rx = false)),
-        BadgeRepository(server.retrofit(rx = false)),
+        FriendReferralRepository(coroutines),
+        BadgeRepository(coroutines),
         ResourceRepository(app),
     )
 

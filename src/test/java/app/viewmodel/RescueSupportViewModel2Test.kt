@@ -1,34 +1,26 @@
 package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.CymefenInsuranceRepository
 import jp.co.cymefen.data.repository.InsuranceRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The rescue support of an insured user: loaded with the contract, changed, and saved to the server. */
 @RunWith(RobolectricTestRunner::class)
-class RescueSupportViewModel2Test {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class RescueSupportViewModel2Test : ServerTest() {
     private fun viewModel(): RescueSupportViewModel2 {
         val useCase = InsuranceUseCase(
-            InsuranceRepository(server.retrofit(rx = false)),
-            CymefenInsuranceRepository(server.retrofit(rx = false)),
-            PreferenceRepository(app),
+            InsuranceRepository(coroutines),
+            CymefenInsuranceRepository(coroutines),
+            preferences,
         )
         return RescueSupportViewModel2(SavedStateHandle(), useCase, ResourceRepository(app))
     }

@@ -2,29 +2,22 @@ package app.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.viewmodel.SafeWatchRecipientEditViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A safe-watch mail recipient: entered, checked, and posted to the server. */
 @RunWith(RobolectricTestRunner::class)
-class SafeWatchRecipientEditViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class SafeWatchRecipientEditViewModelTest : ServerTest() {
     private fun viewModel() = SafeWatchRecipientEditViewModel(
         SavedStateHandle(),
-        SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
+        SafeWatchRepository(app, rx, coroutines),
         AppAnalytics.getInstance(app),
     )
 

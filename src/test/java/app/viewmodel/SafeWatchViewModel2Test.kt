@@ -4,40 +4,29 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.InsuranceRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.InstallationChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The safe-watch setting: its recipients loaded, LINE registered as one, and what a tap on the switch leads to. */
 @RunWith(RobolectricTestRunner::class)
-class SafeWatchViewModel2Test {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class SafeWatchViewModel2Test : ServerTest() {
     private fun viewModel() = SafeWatchViewModel2(
         SavedStateHandle(mapOf("from" to "icon")),
         preferences,
         AppAnalytics.getInstance(app),
-        SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+        SafeWatchRepository(app, rx, coroutines),
+        UserUseCase(preferences, localDb, userRepository),
         InstallationChecker(app.packageManager),
-        InsuranceRepository(server.retrofit(rx = false)),
+        InsuranceRepository(coroutines),
     )
 
     @Test

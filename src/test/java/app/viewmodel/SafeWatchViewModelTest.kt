@@ -3,36 +3,25 @@ package app.viewmodel
 import app.badge.ui.RecipientItems
 import app.res.ResourceIds
 import app.ui.listitem.RecipientSelectionItem
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.InstallationChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The safe-watch recipient list: loaded with the active one chosen, another chosen and saved, and the load's two ends. */
 @RunWith(RobolectricTestRunner::class)
-class SafeWatchViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class SafeWatchViewModelTest : ServerTest() {
     private fun viewModel(): SafeWatchViewModel {
-        val userUseCase = UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+        val userUseCase = UserUseCase(preferences, localDb, userRepository)
         return SafeWatchViewModel(
-            SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
+            SafeWatchRepository(app, rx, coroutines),
             userUseCase,
             InstallationChecker(app.packageManager),
             RecipientItems(userUseCase),

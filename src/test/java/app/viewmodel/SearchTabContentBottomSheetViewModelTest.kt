@@ -6,37 +6,28 @@ import app.analytics.BrazeTracker
 import app.ui.listitem.ListItem3.SummitItem
 import bus.EventBus
 import event.MountainBookmarkEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Summit
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The search tab's sheet: a summit's detail loaded, then its mountain bookmarked and the bookmark told to the other screens. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTabContentBottomSheetViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class SearchTabContentBottomSheetViewModelTest : ServerTest() {
     @Test
     fun aSummitIsShownAndItsMountainBookmarked() {
         server.put("/v3/my/summits/4", """{"summit": {"id": 4, "name": "Kita", "coord": [0, 0], "prefectures": [], "summit_labels": [], "mountain": {"id": 8, "name": "Kita"}}}""")
         val viewModel = SearchTabContentBottomSheetViewModel(
-            MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             AppAnalytics.getInstance(app),
             BrazeTracker.getInstance(app),
             EventBus.getInstance(),

@@ -8,45 +8,32 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import app.ui.listitem.LandmarkListItem2
 import app.ui.listitem.SearchListItem
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.MapRepository
-import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.UserRepository
-import jp.co.cymefen.domain.usecase.MapUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.util.PermissionChecker
-import jp.co.cymefen.view.customview.LandmarkSearchMapView
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.getLayer
+import jp.co.cymefen.data.repository.MapRepository
+import jp.co.cymefen.data.repository.MapboxOfflineRepository
+import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.domain.usecase.MapUseCase
+import jp.co.cymefen.util.PermissionChecker
+import jp.co.cymefen.view.customview.LandmarkSearchMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The landmark search: summits searched on the server, and landmarks picked onto the search map. */
 @RunWith(RobolectricTestRunner::class)
-class SearchViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class SearchViewModelTest : ServerTest() {
     private fun viewModel(): SearchViewModel {
-        val localDb = LocalDbRepository(app)
-        val maps = MapRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val maps = MapRepository(rx, coroutines)
         return SearchViewModel(
             SavedStateHandle(),
             ResourceRepository(app),
-            UserUseCase(preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            userUseCase(),
             MapUseCase(localDb, preferences, maps, MapboxOfflineRepository()),
             localDb,
             preferences,

@@ -5,33 +5,26 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.res.R
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.CountryRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Prefecture
 import jp.co.cymefen.domain.usecase.CountryUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The onboarding's steps: a link as nickname is refused, the answers are queued, and the notification permission is asked before the how-to. */
 @RunWith(RobolectricTestRunner::class)
-class SignUpViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class SignUpViewModelTest : ServerTest() {
     private fun queued(name: String) =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().map { it.state }
 
     @Test
     fun aLinkAsNicknameIsRefusedAndThePermissionStepsLeadHome() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val viewModel = SignUpViewModel(app, CountryUseCase(app, CountryRepository(server.retrofit(rx = true))))
+        val viewModel = SignUpViewModel(app, CountryUseCase(app, CountryRepository(rx)))
         viewModel.errorMessageObservable.observeForever { }
         viewModel.stepObservable.observeForever { }
 

@@ -2,28 +2,21 @@ package app.viewmodel
 
 import android.os.Looper
 import app.ui.listitem.StoreListItem.RankingGenderButtonItem.Gender
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.BrazeRepository
-import jp.co.cymefen.data.repository.StoreRepository
 import java.time.Duration
+import jp.co.cymefen.data.repository.BrazeRepository
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.data.repository.StoreRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The store tab's page: its sections loaded without banners when no content card comes, the ranking's gender switched; a failed load reported. */
 @RunWith(RobolectricTestRunner::class)
-class StoreViewModel2Test {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class StoreViewModel2Test : ServerTest() {
     private fun viewModel() = StoreViewModel2(
         StoreRepository(server.retrofit(rx = false, url = "https://store.trail-app.example/api/")), BrazeRepository(app),
     ).also { it.state.observeForever { } }

@@ -2,32 +2,23 @@ package jp.co.cymefen.viewmodel
 
 import app.ui.listitem.RegionItem
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.ServerTest
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The badge filter's regions: the server's list replaces the kept one, keeping each region's check, and a check is kept. */
 @RunWith(RobolectricTestRunner::class)
-class BadgeAllFilterSettingViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class BadgeAllFilterSettingViewModelTest : ServerTest() {
     private fun checks(viewModel: BadgeAllFilterSettingViewModel) =
         viewModel.uiState.value!!.items.filterIsInstance<RegionItem.RegionCheckboxItem>().map { it.name to it.isChecked }
 
     @Test
     fun theServersRegionsReplaceTheKeptOnesAndKeepTheirChecks() {
         server.put("/v3/badge_regions", """{"badge_regions": [{"id": 1, "name": "Kanto"}, {"id": 2, "name": "Kansai"}]}""")
-        val localDb = LocalDbRepository(app)
-        val viewModel = BadgeAllFilterSettingViewModel(localDb, BadgeRepository(server.retrofit(rx = false)))
+        val viewModel = BadgeAllFilterSettingViewModel(localDb, BadgeRepository(coroutines))
         viewModel.uiState.observeForever { }
 
         viewModel.load()
@@ -37,7 +28,7 @@ class BadgeAllFilterSettingViewModelTest {
         assertEquals(listOf("Kanto" to false, "Kansai" to true), checks(viewModel))
 
         server.put("/v3/badge_regions", """{"badge_regions": [{"id": 2, "name": "Kansai"}, {"id": 3, "name": "Tohoku"}]}""")
-        BadgeAllFilterSettingViewModel(localDb, BadgeRepository(server.retrofit(rx = false))).let { next ->
+        BadgeAllFilterSettingViewModel(localDb, BadgeRepository(coroutines)).let { next ->
             next.uiState.observeForever { }
             next.load()
             awaitMain { checks(next).size == 2 && checks(next).any { it.first == "Tohoku" } }

@@ -11,33 +11,23 @@ import app.ui.listitem.LandmarkListItem
 import app.viewmodel.awaitMain
 import bus.EventBus
 import event.BadgeChallengeCountChangedEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.usecase.BadgeUseCase
 import model.BadgeDetailItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The badge screens' view models: the recommendation sections, the lists by kind, the filtered list of all badges and a badge's map. */
 @RunWith(RobolectricTestRunner::class)
-class BadgeViewModelsTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
-    private fun badgeRepository() = BadgeRepository(server.retrofit(rx = false))
+class BadgeViewModelsTest : ServerTest() {
+    private fun badgeRepository() = BadgeRepository(coroutines)
     private fun badgeUseCase() = BadgeUseCase(badgeRepository(), preferences)
 
     @Test
@@ -71,7 +61,6 @@ class BadgeViewModelsTest {
 
     @Test
     fun allBadgesFollowTheRegionFilterAndReloadWhenOnlyAcquiredIsToggled() {
-        val localDb = LocalDbRepository(app)
         localDb.insertDbBadgeRegions(listOf(DbBadgeRegion(5L, "Kanto", true), DbBadgeRegion(6L, "Kansai", false)))
         server.put("/v3/badges", """{"badges": [{"id": 2, "name": "Near"}]}""")
         val viewModel = BadgeAllListViewModel(badgeRepository(), preferences, localDb, ResourceRepository(app))

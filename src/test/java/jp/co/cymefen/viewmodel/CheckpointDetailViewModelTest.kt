@@ -2,33 +2,24 @@ package jp.co.cymefen.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.usecase.MapUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A checkpoint's detail: the landmark, its pictures and its latest activities, fetched together; one failure fails the load. */
 @RunWith(RobolectricTestRunner::class)
-class CheckpointDetailViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class CheckpointDetailViewModelTest : ServerTest() {
     private fun viewModel() = CheckpointDetailViewModel(
         SavedStateHandle(mapOf("landmark" to Landmark(id = 4L, name = "Hut"))),
-        MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
+        MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
     )
 
     @Test

@@ -2,38 +2,28 @@ package jp.co.cymefen.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.GroupLocationSharingRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The location-sharing group's code: fetched for the joined group unless the screen kept one, and shared as a QR code. */
 @RunWith(RobolectricTestRunner::class)
-class GroupLocationSharingCodeViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class GroupLocationSharingCodeViewModelTest : ServerTest() {
     @Test
     fun theJoinedGroupsCodeIsFetchedUnlessKeptAndSharedAsAQrCode() {
-        val preferences = PreferenceRepository(app)
         preferences.locationSharingGroupId = 3L
         server.put("/v3/location_sharing_groups/3", """{"location_sharing_group": {"id": 3, "code": "HIKE42"}}""")
         val useCase = ActivityRecordingUseCase(
             preferences,
-            LocalDbRepository(app),
-            SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-            GroupLocationSharingRepository(server.retrofit(rx = false)),
+            localDb,
+            SafeWatchRepository(app, rx, coroutines),
+            GroupLocationSharingRepository(coroutines),
         )
 
         val viewModel = GroupLocationSharingCodeViewModel(SavedStateHandle(), useCase)

@@ -7,37 +7,27 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.analytics.AppAnalytics
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.api.ApiServerSetting
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.GroupLocationSharingRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
 /** The location-sharing group screens: joining, leaving (queued for when the network is up) and joining by code. */
 @RunWith(RobolectricTestRunner::class)
-class GroupLocationSharingViewModelsTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
-    private fun useCase(retrofit: Retrofit = server.retrofit(rx = false)) = ActivityRecordingUseCase(
+class GroupLocationSharingViewModelsTest : ServerTest() {
+    private fun useCase(retrofit: Retrofit = coroutines) = ActivityRecordingUseCase(
         preferences,
-        LocalDbRepository(app),
-        SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
+        localDb,
+        SafeWatchRepository(app, rx, coroutines),
         GroupLocationSharingRepository(retrofit),
     )
 

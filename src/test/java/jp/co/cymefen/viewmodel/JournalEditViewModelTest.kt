@@ -5,35 +5,24 @@ import app.viewmodel.awaitMain
 import bus.EventBus
 import event.JournalSavedEvent
 import event.ReloadEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.JournalRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.JournalUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import resources.R
 import util.RandomWrapper
 
 /** The journal editor: an empty journal is refused, a first journal is posted and the lists reload. */
 @RunWith(RobolectricTestRunner::class)
-class JournalEditViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class JournalEditViewModelTest : ServerTest() {
     @Test
     fun aFirstJournalIsPostedOnceItHasTextAndItsLabelThenVaries() {
         preferences.setUser(User(id = 5L))
@@ -41,8 +30,8 @@ class JournalEditViewModelTest {
         val subscription = EventBus.getInstance().toObservable().subscribe { posted.add(it) }
         val viewModel = JournalEditViewModel(
             SavedStateHandle(),
-            JournalUseCase(JournalRepository(server.retrofit(rx = false)), preferences),
-            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
+            JournalUseCase(JournalRepository(coroutines), preferences),
+            UserUseCase(preferences, localDb, userRepository),
             ToolTipPreferences(app),
             EventBus.getInstance(),
             RandomWrapper(),

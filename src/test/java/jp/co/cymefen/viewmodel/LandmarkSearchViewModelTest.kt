@@ -4,34 +4,22 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.listitem.LandmarkListItem2
 import app.ui.listitem.SearchListItem
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.MapUseCase
-import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.PermissionChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The landmark search screen: summits searched on the server, a picked summit selected on the map and listed below it. */
 @RunWith(RobolectricTestRunner::class)
-class LandmarkSearchViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class LandmarkSearchViewModelTest : ServerTest() {
     @Test
     fun aSearchedSummitIsSelectedOnTheMapListedAndRemovedAgain() {
         server.put(
@@ -39,12 +27,11 @@ class LandmarkSearchViewModelTest {
             """{"summits": [{"id": 3, "name": "Kita", "altitude": 3193, "coord": [138.2, 35.6], "prefectures": [], "summit_labels": [], "is_route_available": true}]}""",
         )
         server.put("/v3/landmarks/3", """{"landmark": {"id": 3, "landmark_type_id": 19, "name": "Kita", "coord": [138.2, 35.6]}}""")
-        val localDb = LocalDbRepository(app)
         val viewModel = LandmarkSearchViewModel(
             SavedStateHandle(),
             ResourceRepository(app),
-            UserUseCase(preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            MapUseCase(localDb, preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
+            userUseCase(),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
             localDb,
             preferences,
             PermissionChecker(app),

@@ -7,33 +7,24 @@ import app.viewmodel.awaitMain
 import bus.EventBus
 import event.MountainBookmarkEvent
 import jp.co.cymefen.R
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.MountainRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Mountain
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.MountainUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A mountain's detail: loaded with its primary map and bookmark, then bookmarked and the bookmark told to the other screens. */
 @RunWith(RobolectricTestRunner::class)
-class MapDetailViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class MapDetailViewModelTest : ServerTest() {
     @Test
     fun aMountainLoadsWithItsMapAndIsBookmarked() {
         server.put("/v3/mountains/8", """{"mountain": {"id": 8, "name": "Kita", "primary_map": {"id": 3}}}""")
@@ -41,9 +32,9 @@ class MapDetailViewModelTest {
         server.put("/v3/my/bookmarks", """{"bookmarks": []}""")
         val viewModel = MapDetailViewModel(
             SavedStateHandle(mapOf("mountain" to Mountain(id = 8L))),
-            MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            MountainUseCase(MountainRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            MountainUseCase(MountainRepository(rx, coroutines)),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             BrazeTracker.getInstance(app),
             AppAnalytics.getInstance(app),
         )

@@ -2,29 +2,22 @@ package jp.co.cymefen.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.DownloadMapInfo
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapDownloadEvent
 import jp.co.cymefen.domain.usecase.MapDialogUseCases
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The map download dialog follows its own map's download only, and closes when it fails or any download is cancelled. */
 @RunWith(RobolectricTestRunner::class)
-class MapDownloadProgressDialogViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class MapDownloadProgressDialogViewModelTest : ServerTest() {
     @Test
     fun onlyThisMapsProgressShowsAndACancelCloses() {
         val useCases = MapDialogUseCases(app, server)

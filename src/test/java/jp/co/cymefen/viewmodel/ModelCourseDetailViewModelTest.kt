@@ -4,44 +4,32 @@ import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.awaitMain
 import bus.EventBus
 import event.ModelCourseUnbookmarkedEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.PlanRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.PlanUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import res.Strings
 
 /** A model course's bookmark: added on the server, then removed, and only the removal told to the other screens. */
 @RunWith(RobolectricTestRunner::class)
-class ModelCourseDetailViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class ModelCourseDetailViewModelTest : ServerTest() {
     @Test
     fun theBookmarkIsAddedThenRemovedAndTheRemovalIsPosted() {
-        val preferences = PreferenceRepository(app)
-        val localDb = LocalDbRepository(app)
         val viewModel = ModelCourseDetailViewModel(
             SavedStateHandle(mapOf("model_course" to ModelCourse(id = 7L))),
-            MapUseCase(localDb, preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            PlanUseCase(PlanRepository(server.retrofit(rx = true), server.retrofit(rx = false)), preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            PlanUseCase(PlanRepository(rx, coroutines), preferences, localDb, userRepository),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             localDb,
         )
         val posted = mutableListOf<Any>()

@@ -3,13 +3,11 @@ package jp.co.cymefen.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.awaitMain
 import event.ModelCourseRemoved
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.MountainRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Area
 import jp.co.cymefen.domain.entity.response.ModelCourseTheme
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
@@ -18,27 +16,19 @@ import jp.co.cymefen.domain.usecase.MountainUseCase
 import jp.co.cymefen.view.model.ModelCourseListType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A list of model courses: a theme's pages appended one after another, a removed course dropped, and an area without courses. */
 @RunWith(RobolectricTestRunner::class)
-class ModelCourseListViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class ModelCourseListViewModelTest : ServerTest() {
     private fun viewModel(state: Map<String, Any>): ModelCourseListViewModel {
-        val preferences = PreferenceRepository(app)
         return ModelCourseListViewModel(
             SavedStateHandle(state),
-            MapUseCase(LocalDbRepository(app), preferences, MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            MountainUseCase(MountainRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            MountainUseCase(MountainRepository(rx, coroutines)),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             preferences,
         )
     }

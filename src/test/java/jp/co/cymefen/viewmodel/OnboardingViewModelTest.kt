@@ -6,34 +6,27 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.config.RemoteConfig
 import jp.co.cymefen.R
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.CountryRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Prefecture
 import jp.co.cymefen.domain.usecase.CountryUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The sign-up's onboarding: a refused nickname stays on its screen, answers and areas are queued for the server, at most three areas. */
 @RunWith(RobolectricTestRunner::class)
-class OnboardingViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class OnboardingViewModelTest : ServerTest() {
     private fun queued(name: String) =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().map { it.state }
 
     @Test
     fun theAnswersAndAreasAreQueuedAndAFourthAreaIsRefused() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val viewModel = OnboardingViewModel(app, CountryUseCase(app, CountryRepository(server.retrofit(rx = true))), RemoteConfig.getInstance(app))
+        val viewModel = OnboardingViewModel(app, CountryUseCase(app, CountryRepository(rx)), RemoteConfig.getInstance(app))
         viewModel.screen.observeForever { }
         viewModel.message.observeForever { }
         viewModel.canProceed.observeForever { }

@@ -2,30 +2,22 @@ package jp.co.cymefen.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.data.repository.PhoneNumberRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.usecase.PhoneNumberUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The phone number input (only an eleven-digit number can be sent) and the code input (a pasted code is verified, a call asked for). */
 @RunWith(RobolectricTestRunner::class)
-class PhoneInputViewModelsTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun useCase() = PhoneNumberUseCase(PreferenceRepository(app), PhoneNumberRepository(server.retrofit(rx = false)))
+class PhoneInputViewModelsTest : ServerTest() {
+    private fun useCase() = PhoneNumberUseCase(preferences, PhoneNumberRepository(coroutines))
 
     private fun viewModel(state: SavedStateHandle) = PhoneNumberInputViewModel(state, useCase(), ResourceRepository(app))
 

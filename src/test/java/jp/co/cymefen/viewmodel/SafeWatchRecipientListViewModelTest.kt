@@ -3,33 +3,22 @@ package jp.co.cymefen.viewmodel
 import app.badge.ui.RecipientItems
 import app.ui.listitem.RecipientSelectionItem
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.util.InstallationChecker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The safe-watch recipients: choosing no recipient and saving switches the active one off on the server. */
 @RunWith(RobolectricTestRunner::class)
-class SafeWatchRecipientListViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class SafeWatchRecipientListViewModelTest : ServerTest() {
     @Test
     fun choosingNoRecipientSwitchesTheActiveOneOff() {
-        val preferences = PreferenceRepository(app)
         preferences.setUser(User(id = 5L))
         server.put("/v3/my/profile", """{"user": {"id": 5}}""")
         server.put(
@@ -37,9 +26,9 @@ class SafeWatchRecipientListViewModelTest {
             """{"location_notification_recipients": [{"id": 1, "type": "email"}, {"id": 2, "type": "line", "active": true}]}""",
         )
         server.put("/v3/my/location_notification_recipients/2", """{"location_notification_recipient": {"id": 2, "type": "line", "active": true}}""")
-        val userUseCase = UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+        val userUseCase = UserUseCase(preferences, localDb, userRepository)
         val viewModel = SafeWatchRecipientListViewModel(
-            SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
+            SafeWatchRepository(app, rx, coroutines),
             userUseCase,
             InstallationChecker(app.packageManager),
             RecipientItems(userUseCase),

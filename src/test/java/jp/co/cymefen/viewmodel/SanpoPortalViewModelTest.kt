@@ -1,29 +1,20 @@
 package jp.co.cymefen.viewmodel
 
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.usecase.MapUseCase
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The walk portal: the themes without the hidden one, and the recommended courses that the hidden theme holds. */
 @RunWith(RobolectricTestRunner::class)
-class SanpoPortalViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class SanpoPortalViewModelTest : ServerTest() {
     private fun viewModel() = SanpoPortalViewModel(
-        MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
+        MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
     )
 
     @Test

@@ -6,32 +6,23 @@ import app.ui.listitem.ListItem3
 import app.viewmodel.awaitMain
 import bus.EventBus
 import event.MountainBookmarkEvent
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BookmarkRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Summit
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import resource.R
 
 /** The search tab's summit sheet: the summit loaded on opening, its mountain bookmarked, the sheet and the other screens told. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTabViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class SearchTabViewModelTest : ServerTest() {
     @Test
     fun theOpenedSummitsMountainIsBookmarked() {
         server.put(
@@ -39,8 +30,8 @@ class SearchTabViewModelTest {
             """{"summit": {"id": 21, "name": "Top", "altitude": 1200, "coord": [139.1, 35.6], "prefectures": [], "summit_labels": [], "is_route_available": false, "mountain": {"id": 8, "name": "Kita"}}}""",
         )
         val viewModel = SearchTabViewModel(
-            MapUseCase(LocalDbRepository(app), PreferenceRepository(app), MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)), MapboxOfflineRepository()),
-            BookmarkUseCase(BookmarkRepository(server.retrofit(rx = false))),
+            MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
+            BookmarkUseCase(BookmarkRepository(coroutines)),
             AppAnalytics.getInstance(app),
             BrazeTracker.getInstance(app),
             EventBus.getInstance(),

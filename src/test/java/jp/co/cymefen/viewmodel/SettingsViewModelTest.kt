@@ -3,32 +3,21 @@ package jp.co.cymefen.viewmodel
 import app.cymefen.core.UrlBuilder
 import app.viewmodel.awaitMain
 import jp.co.cymefen.R
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.InsuranceRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The settings screen's buttons, from the user, the safe-watch recipients and the insurance status. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class SettingsViewModelTest : ServerTest() {
     @Test
     fun aPremiumUserWithAnActiveUnregisteredRecipientAndInsuranceGetsTheEditAndMypageButtons() {
         preferences.setUser(User(id = 5L))
@@ -36,9 +25,9 @@ class SettingsViewModelTest {
         server.put("/v3/my/location_notification_recipients", """{"location_notification_recipients": [{"id": 1, "type": "line"}, {"id": 2, "type": "email", "active": true}]}""")
         server.put("/v3/my/insurance_usage_status", """{"usage_status": {"is_insured": true}}""")
         val viewModel = SettingsViewModel(
-            UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))),
-            SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-            InsuranceRepository(server.retrofit(rx = false)),
+            UserUseCase(preferences, localDb, userRepository),
+            SafeWatchRepository(app, rx, coroutines),
+            InsuranceRepository(coroutines),
         )
         viewModel.uiState.observeForever { }
         viewModel.event.observeForever { }

@@ -2,29 +2,21 @@ package jp.co.cymefen.viewmodel
 
 import android.os.Looper
 import java.time.Duration
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BrazeRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.data.repository.StoreRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import y6.StoreItem
 
 /** The store page: its sections from the store's server, the recommendations reloaded in place, and a failing section failing the page. */
 @RunWith(RobolectricTestRunner::class)
-class StoreViewModelTest {
-    @get:Rule
-    val server = ApiServerRule()
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
+class StoreViewModelTest : ServerTest() {
     private fun putSections() {
         server.put("/api/products/recommend", """{"products": [{"id": 1, "title": "Tent"}]}""")
         for (list in listOf("limited", "outlet", "new_arrival", "feature")) server.put("/api/products/$list", """{"products": []}""")

@@ -2,31 +2,16 @@ package jp.co.cymefen.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.awaitMain
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.User
-import jp.co.cymefen.domain.usecase.UserUseCase
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The user pickers: one user found by keyword opens a message, several met lately are checked and unchecked. */
 @RunWith(RobolectricTestRunner::class)
-class UserPickerViewModelsTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-
-    private fun userUseCase() =
-        UserUseCase(preferences, LocalDbRepository(app), UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
-
+class UserPickerViewModelsTest : ServerTest() {
     @Test
     fun theUsersFoundByKeywordAreListedAndAPickOpensItsMessages() {
         server.put("/v3/users/search", """{"users": [{"id": 2, "name": "Aki"}, {"id": 3, "name": "Ren"}]}""")

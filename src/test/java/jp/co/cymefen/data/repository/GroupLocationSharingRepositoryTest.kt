@@ -6,11 +6,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The location-sharing group's members, as the log screen reads them, and leaving the group, against the
@@ -18,17 +16,13 @@ import org.robolectric.RuntimeEnvironment
  * that a plan or a code names), which the replacement server does not make.
  */
 @RunWith(RobolectricTestRunner::class)
-class GroupLocationSharingRepositoryTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class GroupLocationSharingRepositoryTest : ServerTest() {
     private val useCase by lazy {
         ActivityRecordingUseCase(
-            PreferenceRepository(app),
-            LocalDbRepository(app),
-            SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-            GroupLocationSharingRepository(server.retrofit(rx = false)),
+            preferences,
+            localDb,
+            SafeWatchRepository(app, rx, coroutines),
+            GroupLocationSharingRepository(coroutines),
         )
     }
 

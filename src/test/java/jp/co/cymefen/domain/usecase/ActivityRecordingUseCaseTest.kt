@@ -1,30 +1,21 @@
 package jp.co.cymefen.domain.usecase
 
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.GroupLocationSharingRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.data.repository.ServerTest
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Recording an activity: its points go into the local database, the finished activity comes out. */
 @RunWith(RobolectricTestRunner::class)
-class ActivityRecordingUseCaseTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val localDb = LocalDbRepository(app)
+class ActivityRecordingUseCaseTest : ServerTest() {
     private val useCase = ActivityRecordingUseCase(
-        PreferenceRepository(app),
+        preferences,
         localDb,
-        SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)),
-        GroupLocationSharingRepository(server.retrofit(rx = false)),
+        SafeWatchRepository(app, rx, coroutines),
+        GroupLocationSharingRepository(coroutines),
     )
 
     @Test

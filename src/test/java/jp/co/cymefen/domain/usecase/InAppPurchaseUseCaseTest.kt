@@ -6,19 +6,15 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import jp.co.cymefen.data.exception.ErrorBundle
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.MapRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Product
 import jp.co.cymefen.domain.entity.User
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -26,18 +22,13 @@ import org.robolectric.Shadows.shadowOf
  * paid and the check refuses.
  */
 @RunWith(RobolectricTestRunner::class)
-class InAppPurchaseUseCaseTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
+class InAppPurchaseUseCaseTest : ServerTest() {
     private val useCase by lazy {
         InAppPurchaseUseCase(
             app,
             preferences,
-            UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
-            MapRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+            userRepository,
+            MapRepository(rx, coroutines),
         )
     }
 

@@ -9,11 +9,9 @@ import com.mapbox.maps.OfflineRegion
 import com.mapbox.maps.OfflineRegionManager
 import com.mapbox.maps.OfflineRegionTilePyramidDefinition
 import jp.co.cymefen.data.repository.ActivityRepository
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Layer
 import jp.co.cymefen.domain.entity.Map
@@ -24,11 +22,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,14 +32,8 @@ import org.robolectric.Shadows.shadowOf
  * brought up to date by the offline sync and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
-class MapUseCaseTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class MapUseCaseTest : ServerTest() {
     private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-    private val preferences = PreferenceRepository(app)
-    private val localDb = LocalDbRepository(app)
     private val offlineMaps = MapboxOfflineRepository()
     private lateinit var mapUseCase: MapUseCase
     private lateinit var syncUseCase: OfflineMapSyncUseCase
@@ -53,9 +43,9 @@ class MapUseCaseTest {
     /** Map 7 on the server, with a trail layer of one line and its summit. */
     @Before
     fun putTheMapOnTheServer() {
-        val maps = MapRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val maps = MapRepository(rx, coroutines)
         mapUseCase = MapUseCase(localDb, preferences, maps, offlineMaps)
-        syncUseCase = OfflineMapSyncUseCase(app, preferences, localDb, ActivityRepository(server.retrofit(rx = true), server.retrofit(rx = false)), maps, offlineMaps)
+        syncUseCase = OfflineMapSyncUseCase(app, preferences, localDb, ActivityRepository(rx, coroutines), maps, offlineMaps)
         server.put("/v3/maps/7", gson.toJson(MapResponse(map)))
         val layer = Layer(id = 35L, lines = listOf(MapLine(mapLineId = 1L)), landmarks = listOf(Landmark(id = 3L, name = "Summit", coord = listOf(138.0, 35.0))))
         server.put("/v3/maps/7/layers_meta", gson.toJson(MapLayersMetaResponse(listOf(layer))))

@@ -1,34 +1,23 @@
 package jp.co.cymefen.domain.usecase
 
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.GalleryImageRepository
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.MemoRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A downloaded map's memo markers and memos kept on the device in step with the server. */
 @RunWith(RobolectricTestRunner::class)
-class MemoUseCaseTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val localDb = LocalDbRepository(app)
-    private val preferences = PreferenceRepository(app)
-
+class MemoUseCaseTest : ServerTest() {
     private fun useCase() = MemoUseCase(
-        MemoRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+        MemoRepository(rx, coroutines),
         GalleryImageRepository(app), MapboxOfflineRepository(), localDb, preferences,
     )
 

@@ -5,11 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listitem.PlanCourseSummaryModels
 import databinding.ListItemDayCourseSummaryBinding
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PlanRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.view.adapter.recyclerview.PlanCourseTimeAdapter
@@ -18,21 +15,14 @@ import jp.co.cymefen.view.viewholder.CourseTimeWithRestViewHolder
 import jp.co.cymefen.view.viewholder.DayCourseSummaryViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The plan's course times: the rows that the plan screens list, built from a plan, and their edits. */
 @RunWith(RobolectricTestRunner::class)
-class PlanCourseTimeBuilderTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-
+class PlanCourseTimeBuilderTest : ServerTest() {
     private fun PlanCourseSummaryModels.PlanCourseTime.at() = startSeconds to stayTime
 
     @Test
@@ -51,9 +41,9 @@ class PlanCourseTimeBuilderTest {
             ]}}"""
         )
         val plan: Plan = PlanUseCase(
-            PlanRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
-            PreferenceRepository(app), LocalDbRepository(app),
-            UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+            PlanRepository(rx, coroutines),
+            preferences, localDb,
+            userRepository,
         ).fetchPlan(20)
         val builder = PlanCourseTimeBuilder(plan, plan.routings, false)
 

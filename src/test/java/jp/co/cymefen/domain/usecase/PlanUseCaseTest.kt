@@ -5,11 +5,8 @@ import android.widget.Button
 import app.res.ViewIds
 import com.google.gson.Gson
 import jp.co.cymefen.data.exception.ApiException
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PlanRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Checkpoint
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.view.customview.RidgeDialog
@@ -22,12 +19,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import res.R
@@ -37,19 +32,12 @@ import res.R
  * the user of an outdated plan to its replacement.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlanUseCaseTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-    private val localDb = LocalDbRepository(app)
-
+class PlanUseCaseTest : ServerTest() {
     private fun useCase() = PlanUseCase(
-        PlanRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+        PlanRepository(rx, coroutines),
         preferences,
         localDb,
-        UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)),
+        userRepository,
     )
 
     @Test

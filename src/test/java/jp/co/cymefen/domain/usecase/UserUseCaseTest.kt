@@ -1,31 +1,20 @@
 package jp.co.cymefen.domain.usecase
 
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.FunctionCapacity
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.response.MapDownloadPurchase
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * How many maps the user's plan lets them keep on the device.
  */
 @RunWith(RobolectricTestRunner::class)
-class UserUseCaseTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val preferences = PreferenceRepository(app)
-    private val localDb = LocalDbRepository(app)
-    private val useCase = UserUseCase(preferences, localDb, UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
+class UserUseCaseTest : ServerTest() {
+    private val useCase = userUseCase()
 
     @Test
     fun savesMapsUpToThePlansLimitBesidesTheBoughtOnes() {

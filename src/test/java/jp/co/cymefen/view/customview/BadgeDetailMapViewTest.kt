@@ -10,28 +10,22 @@ import app.map.queryFeaturesAt
 import app.viewmodel.BadgeLandmarkViewModel
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
-import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.ResourceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatus
 import jp.co.cymefen.domain.entity.response.BadgeLandmarkStatusType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The badge's map: its landmarks' pins, the one the user picks drawn on its own layer. */
 @RunWith(RobolectricTestRunner::class)
-class BadgeDetailMapViewTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class BadgeDetailMapViewTest : ServerTest() {
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
@@ -44,7 +38,7 @@ class BadgeDetailMapViewTest {
                 BadgeLandmarkStatus(12L, listOf(138.2, 35.2), 2500f, "South", BadgeLandmarkStatusType.NOT_CLIMBED),
             )
         }
-        val viewModel = BadgeLandmarkViewModel(SavedStateHandle(mapOf("badge" to badge)), ResourceRepository(app), BadgeRepository(server.retrofit(rx = false)))
+        val viewModel = BadgeLandmarkViewModel(SavedStateHandle(mapOf("badge" to badge)), ResourceRepository(app), BadgeRepository(coroutines))
         val view = BadgeDetailMapView(app)
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 400, 800)

@@ -6,11 +6,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.mapbox.maps.plugin.gestures.gestures
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.usecase.MapUseCase
 import org.json.JSONObject
@@ -18,20 +16,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The memo's map preview: centred on the memo, locked, with the nearby trail lines and the memo's pin. */
 @RunWith(RobolectricTestRunner::class)
-class MemoMapViewTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class MemoMapViewTest : ServerTest() {
     private val memo = Memo(id = 5L, coord = listOf(138.5, 35.25), category = "caution", updatedAt = 10L)
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
@@ -40,11 +32,11 @@ class MemoMapViewTest {
     private var failure: Throwable? = null
 
     private fun showMemo(): MemoMapView {
-        val maps = MapRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val maps = MapRepository(rx, coroutines)
         val view = MemoMapView(app)
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 400, 300)
-        view.bind(owner, MapUseCase(LocalDbRepository(app), PreferenceRepository(app), maps, MapboxOfflineRepository()), memo, object : MemoMapView.Callback {
+        view.bind(owner, MapUseCase(localDb, preferences, maps, MapboxOfflineRepository()), memo, object : MemoMapView.Callback {
             override fun onMapReadied() {
                 readied = true
             }

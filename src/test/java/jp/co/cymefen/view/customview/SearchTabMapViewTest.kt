@@ -3,41 +3,32 @@ package jp.co.cymefen.view.customview
 import android.location.Location
 import android.os.Looper
 import android.view.View
-import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Summit
 import jp.co.cymefen.domain.usecase.MapUseCase
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The search tab's map: a summit picked in the list is shown enlarged, with its name and icon, and the camera goes to it. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTabMapViewTest {
-    @get:Rule
-    val server = ApiServerRule()
-
-    private val app = RuntimeEnvironment.getApplication()
+class SearchTabMapViewTest : ServerTest() {
     private var ready = false
 
     @Test
     fun aSelectedSummitIsShownEnlargedWithItsNameAndTheCameraGoesToIt() {
-        val preferences = PreferenceRepository(app)
-        val maps = MapRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val maps = MapRepository(rx, coroutines)
         val view = SearchTabMapView(app)
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 400, 300)
-        view.bind(MapUseCase(LocalDbRepository(app), preferences, maps, MapboxOfflineRepository()), preferences, object : SearchTabMapView.Callback {
+        view.bind(MapUseCase(localDb, preferences, maps, MapboxOfflineRepository()), preferences, object : SearchTabMapView.Callback {
             override fun onCurrentLocationObtainFailed(currentLatLng: Location, zoomLevel: Double) {}
             override fun onCurrentLocationObtained(currentLatLng: Location, zoomLevel: Double) {}
             override fun onCurrentLocationOutOfRange() {}
