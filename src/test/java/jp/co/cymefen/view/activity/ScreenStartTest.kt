@@ -6,12 +6,14 @@ import app.res.ViewIds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenStartTest {
@@ -31,6 +33,18 @@ class ScreenStartTest {
 
             val toolbar = activity.findViewById<Toolbar>(ViewIds.toolbar)!!
             assertEquals(activity.getString(ResourceIds.batteryInfoTitle), toolbar.title)
+        }
+    }
+
+    @Test
+    fun theLauncherSendsAUserWhoIsNotSignedInToTheIntro() {
+        // The launcher as the manifest starts it: injected through the app's graph, no app token kept.
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            val activity = controller.create().get()
+
+            assertTrue(activity.isFinishing)
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(IntroActivity::class.java.name, next.component!!.className)
         }
     }
 }
