@@ -1,8 +1,8 @@
 package app.network
 
-import transport.NetworkClient
-import transport.NetworkRequest
-import transport.NetworkResponse
+import coil3.network.NetworkClient
+import coil3.network.NetworkRequest
+import coil3.network.NetworkResponse
 import okhttp3.Call
 
 /**
@@ -16,7 +16,7 @@ value class CallFactoryNetworkClient(val callFactory: Call.Factory) : NetworkCli
    * The response is closed by use once block returns or throws, so block must finish reading the
    * body inside and must not return it still open.
    */
-  override suspend fun execute(request: NetworkRequest, block: suspend (NetworkResponse) -> Any): Any {
+  override suspend fun <T> executeRequest(request: NetworkRequest, block: suspend (NetworkResponse) -> T): T {
     val call = callFactory.newCall(request.build())
     return call
       .await()

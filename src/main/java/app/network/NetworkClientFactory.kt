@@ -1,21 +1,24 @@
 package app.network
 
-import service.HttpService
-import transport.NetworkConfig
-import config.NetworkConfigs
-import registry.ClientFactory
+import coil3.Uri
+import coil3.annotation.InternalCoilApi
+import coil3.fetch.Fetcher
+import coil3.network.NetworkFetcher
+import coil3.util.FetcherServiceLoaderTarget
+import okhttp3.OkHttpClient
 import kotlin.reflect.KClass
 
 /**
- * [HttpService] 型に対して既定の設定と優先度 (2) を提供するファクトリ。
+ * [Uri] 型に対して既定の設定と優先度 (2) を提供するファクトリ。
  */
-class NetworkClientFactory : ClientFactory {
+@OptIn(InternalCoilApi::class)
+class NetworkClientFactory : FetcherServiceLoaderTarget<Uri> {
   /**
-   * Serves HttpService; the settings are fetched from NetworkConfigs.defaults() on every call.
+   * Serves Uri; each call makes a new fetcher factory, whose client is a default OkHttpClient.
    */
-  override fun type(): KClass<*> = HttpService::class
+  override fun type(): KClass<Uri> = Uri::class
 
-  override fun getConfig(): NetworkConfig.Settings = NetworkConfigs.defaults()
+  override fun factory(): Fetcher.Factory<Uri> = NetworkFetcher.Factory({ CallFactoryNetworkClient(OkHttpClient()) })
 
-  override fun getPriority(): Int = 2
+  override fun priority(): Int = 2
 }

@@ -1,13 +1,16 @@
 package app.network
 
-import transport.NetworkHeaders
-import transport.NetworkRequest
-import transport.NetworkResponse
-import transport.ResponseBodies
+import coil3.network.NetworkHeaders
+import coil3.network.NetworkRequest
+import coil3.network.NetworkRequestBody
+import coil3.network.NetworkResponse
+import coil3.network.NetworkResponseBody
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okio.Buffer
+import okio.ByteString
 
 /**
  * OkHttp [okhttp3.Response] を [NetworkResponse] に変換する関数。
@@ -30,7 +33,7 @@ private fun NetworkHeaders.toHeaders(): Headers {
   val builder = Headers.Builder()
   // Each value of a name becomes its own header line, and addUnsafeNonAscii keeps non-ASCII values
   // that OkHttp would otherwise reject.
-  map.forEach { (name, values) ->
+  asMap().forEach { (name, values) ->
     values.forEach { value ->
       builder.addUnsafeNonAscii(name, value)
     }
@@ -53,12 +56,14 @@ private fun Headers.toNetworkHeaders(): NetworkHeaders {
 private fun convertResponse(response: Response) =
   NetworkResponse(
     code = response.code,
-    sentRequestAtMillis = response.sentRequestAtMillis,
-    receivedResponseAtMillis = response.receivedResponseAtMillis,
+    requestMillis = response.sentRequestAtMillis,
+    responseMillis = response.receivedResponseAtMillis,
     headers = response.headers.toNetworkHeaders(),
-    body = response.body?.source()?.let { ResponseBodies.create(it) },
-    raw = response,
+    body = response.body?.source()?.let { NetworkResponseBody(it) },
+    delegate = response,
   )
+
+private suspend fun NetworkRequestBody.readByteString(): ByteString = Buffer().also { writeTo(it) }.readByteString()
 
 private suspend fun buildRequestImpl(request: NetworkRequest): Request {
   val builder =

@@ -3,7 +3,7 @@ package jp.co.cymefen.data.api
 import android.app.Application
 import android.os.Build
 import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.presentation.activity.AndesAPiErrorHandlingActivity
+import jp.co.cymefen.view.activity.APiErrorHandlingActivity
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -48,7 +48,7 @@ class AndesApiClient @Inject constructor(
     }
 
     private fun handleErrorResponseIfNeeded(response: Response) {
-        AndesAPiErrorHandlingActivity.startIfNeeded(application, response.code, getErrorMessageIfCode490(response))
+        APiErrorHandlingActivity.startIfNeeded(application, response.code, getErrorMessageIfCode490(response))
     }
 
     /**

@@ -1,0 +1,36 @@
+package jp.co.cymefen.data.api
+
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.view.activity.APiErrorHandlingActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import jp.co.cymefen.data.api.okhttp.AndesApiClient as OkHttpAndesApiClient
+
+/** The HTTP clients of the two AndesApiClients against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class AndesApiClientTest : ServerTest() {
+    @Test
+    fun theClientsSendTheUsersTokenAndAnUnauthorizedAnswerOpensTheErrorScreen() {
+        preferences.appToken = "abc123"
+        val clients = listOf(AndesApiClient(app).getOkHttpClient(preferences), OkHttpAndesApiClient(app).getOkHttpClient(preferences))
+        for (client in clients) {
+            // A sign-in that names no stored user: the server answers 401.
+            val session = """{"session": {"login": "nobody@example.com", "password": "x"}}"""
+            val request = Request.Builder().url(server.url + "/v3/sessions").post(session.toRequestBody("application/json".toMediaType())).build()
+            client.newCall(request).execute().use { response ->
+                assertEquals(401, response.code)
+                // The request as it went out, after the client's network interceptor.
+                assertEquals("Token token=abc123", response.networkResponse!!.request.header("Authorization"))
+            }
+            val screen = shadowOf(app).nextStartedActivity
+            assertEquals(APiErrorHandlingActivity::class.java.name, screen.component!!.className)
+            assertEquals(401, screen.getIntExtra("code", 0))
+        }
+    }
+}
