@@ -16,14 +16,23 @@ import java.util.TreeMap
  * the app's base URLs at it; each path keeps its own data, whatever host it was meant for.
  *
  * - POST to a path stores its body as a new item under it (`/memos` -> `/memos/1`), with an `id`
- *   set in the object, or in the one object that the body wraps (`{"memo": {...}}`), and answers it.
+ *   set in the object, or in the one object that the body wraps (`{"memo": {...}}`), and answers it;
+ *   an empty body to a collection makes the item `{"memo": {"id": 1}}`.
  * - PUT and PATCH merge a JSON body into what the path holds (or store it), and answer the result.
  * - GET answers what the path holds; a path that holds nothing itself but items lists them under
- *   its last segment (`{"memos": [...]}`); anything else is a 404 in the servers' error format.
+ *   the plural of the one name that they are wrapped in, else its last segment (`{"memos": [...]}`);
+ *   anything else is a 404 in the servers' error format.
  * - DELETE removes the path and what lies under it.
  * - A session posted to `<api>/sessions` signs in: the answer is `{"user": ...}`, the user stored under
  *   `<api>/users` whose email or phone number is the session's `login` and whose password is its
  *   `password` (the password left out), else a 401 in the servers' error format.
+ * - The signed-in user is the one under `<api>/users` whose `token` the request's `Authorization`
+ *   (`Token token=...`) names; a path's `me` stands for that user's id.
+ * - A location-sharing group posted to `<api>/location_sharing_groups` gets a new code of the server's
+ *   and its maker as its first member (`<group>/members/<user id>`). A member posted to
+ *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
+ *   (a 404 if none does) or to the group of its `plan_id`, made at the plan's first join. Both need a
+ *   signed-in user (a 401 otherwise).
  */
 class ApiServer(port: Int = 0) {
     private class Held(val type: String, val bytes: ByteArray)
@@ -50,13 +59,20 @@ class ApiServer(port: Int = 0) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.rawPath.trimEnd('/').ifEmpty { "/" }
+        val requested = exchange.requestURI.rawPath.trimEnd('/').ifEmpty { "/" }
         val type = exchange.requestHeaders.getFirst("Content-Type") ?: JSON
         val body = exchange.requestBody.readBytes()
         val answer: Pair<Int, Held?> = synchronized(store) {
+            val me = signedIn(requested, exchange.requestHeaders.getFirst("Authorization"))
+            val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             when (exchange.requestMethod) {
                 "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
-                "POST" -> if (path.endsWith("/sessions")) signIn(path, body) else 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
+                "POST" -> when {
+                    path.endsWith("/sessions") -> signIn(path, body)
+                    path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
+                    path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
+                    else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
+                }
                 "PUT", "PATCH" -> 200 to update(path, type, body)
                 "DELETE" -> if (delete(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
@@ -74,9 +90,10 @@ class ApiServer(port: Int = 0) {
 
     private fun read(path: String): Held? {
         store[path]?.let { return it }
-        val items = children(path).map { unwrap(json(it.value), path) }
-        if (items.isEmpty()) return null
-        return jsonHeld(JsonObject().apply { add(path.substringAfterLast('/'), gson.toJsonTree(items)) })
+        val held = children(path).map { json(it.value) }
+        if (held.isEmpty()) return null
+        val name = held.map { wrapper(it, path) }.distinct().singleOrNull()?.let { if (it.endsWith("y")) it.dropLast(1) + "ies" else it + "s" }
+        return jsonHeld(JsonObject().apply { add(name ?: path.substringAfterLast('/'), gson.toJsonTree(held.map { unwrap(it, path) })) })
     }
 
     private fun create(path: String, type: String, body: ByteArray, origin: String): Held {
@@ -89,7 +106,10 @@ class ApiServer(port: Int = 0) {
             unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
             jsonHeld(element)
         } else if (body.isEmpty()) {
-            jsonHeld(JsonObject().apply { addProperty("id", id) })
+            val item = JsonObject().apply { addProperty("id", id) }
+            val name = path.substringAfterLast('/')
+            val single = if (name.endsWith("ies")) name.dropLast(3) + "y" else name.removeSuffix("s").takeIf { it != name }
+            jsonHeld(single?.let { JsonObject().apply { add(it, item) } } ?: item)
         } else {
             Held(type, body)
         }
@@ -100,11 +120,53 @@ class ApiServer(port: Int = 0) {
     private fun signIn(path: String, body: ByteArray): Pair<Int, Held> {
         val session = parse(body)?.let { unwrap(it, path) }?.takeIf { it.isJsonObject }?.asJsonObject
         val login = session?.get("login")
-        val user = children(path.removeSuffix("/sessions") + "/users").map { unwrap(json(it.value), "users") }
-            .filter { it.isJsonObject }.map { it.asJsonObject }
-            .firstOrNull { login != null && (it["email"] == login || it["phone_number"] == login) && it["password"] == session?.get("password") }
+        val user = users(path).firstOrNull { login != null && (it["email"] == login || it["phone_number"] == login) && it["password"] == session?.get("password") }
             ?: return 401 to error("Invalid login or password")
         return 201 to jsonHeld(JsonObject().apply { add("user", user.deepCopy().apply { remove("password") }) })
+    }
+
+    /** The users held under `<api>/users`, `<api>` being the path's first segment. */
+    private fun users(path: String) = children("/" + path.split('/')[1] + "/users").map { unwrap(json(it.value), "users") }
+        .filter { it.isJsonObject }.map { it.asJsonObject }
+
+    private fun signedIn(path: String, authorization: String?): JsonObject? {
+        val token = authorization?.substringAfter("token=", "")?.takeIf { it.isNotEmpty() } ?: return null
+        return users(path).firstOrNull { it["token"]?.asString == token }
+    }
+
+    private fun notSignedIn() = 401 to error("Not signed in")
+
+    /** A new group with a code that no other group holds (and its plan's id, if given), its maker a member. */
+    private fun makeGroup(groups: String, maker: JsonObject, planId: JsonElement?): Held {
+        val codes = children(groups).map { unwrap(json(it.value), groups).asJsonObject["code"]?.asString }
+        val code = generateSequence { (1..6).map { CODE_LETTERS.random() }.joinToString("") }.first { it !in codes }
+        val element = json(create(groups, JSON, ByteArray(0), ""))
+        val group = unwrap(element, groups).asJsonObject.apply {
+            addProperty("code", code)
+            planId?.let { add("plan_id", it) }
+        }
+        store["$groups/${group["id"]}"] = jsonHeld(element)
+        addMember(groups, group, maker)
+        return jsonHeld(element)
+    }
+
+    private fun joinGroup(path: String, body: ByteArray, user: JsonObject): Pair<Int, Held> {
+        val groups = path.substringBeforeLast('/') + "/location_sharing_groups"
+        val post = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val (key, value) = if (post.has("code")) "code" to post["code"] else "plan_id" to post["plan_id"]
+        val group = children(groups).map { unwrap(json(it.value), groups).asJsonObject }.firstOrNull { value != null && it[key] == value }
+            ?: if (key == "plan_id" && value != null) unwrap(json(makeGroup(groups, user, value)), groups).asJsonObject
+            else return 404 to error("Not found: location sharing group of $key ${value?.asString}")
+        return 201 to addMember(groups, group, user)
+    }
+
+    private fun addMember(groups: String, group: JsonObject, user: JsonObject): Held {
+        val member = JsonObject().apply {
+            add("user", user.deepCopy().apply { remove("password"); remove("token") })
+            add("location_sharing_group_id", group["id"])
+        }
+        return jsonHeld(JsonObject().apply { add("location_sharing_group_member", member) })
+            .also { store["$groups/${group["id"]}/members/${user["id"]?.asString}"] = it }
     }
 
     private fun update(path: String, type: String, body: ByteArray): Held {
@@ -168,6 +230,7 @@ class ApiServer(port: Int = 0) {
 
     companion object {
         private const val JSON = "application/json; charset=UTF-8"
+        private const val CODE_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
         private val gson = com.google.gson.Gson()
 
         private fun isJson(type: String) = type.startsWith("application/json")
@@ -184,11 +247,15 @@ class ApiServer(port: Int = 0) {
          * The one object that a body such as `{"memo": {...}}` wraps (beside other fields, the object named
          * after the collection: `{"plan": {...}, "dry_run": false}` posted to `/plans`), else the body itself.
          */
-        private fun unwrap(element: JsonElement, collection: String): JsonElement {
-            val entries = element.takeIf { it.isJsonObject }?.asJsonObject?.entrySet() ?: return element
+        private fun unwrap(element: JsonElement, collection: String): JsonElement =
+            wrapper(element, collection)?.let { element.asJsonObject[it] } ?: element
+
+        /** The name of the one object that [unwrap] answers, if the element wraps one. */
+        private fun wrapper(element: JsonElement, collection: String): String? {
+            val entries = element.takeIf { it.isJsonObject }?.asJsonObject?.entrySet() ?: return null
             val name = collection.substringAfterLast('/')
             val only = entries.singleOrNull() ?: entries.singleOrNull { (key, _) -> name == key + "s" || name == key.removeSuffix("y") + "ies" }
-            return if (only != null && only.value.isJsonObject) only.value else element
+            return only?.takeIf { it.value.isJsonObject }?.key
         }
 
         private fun merge(old: JsonElement, new: JsonElement): JsonElement {

@@ -13,6 +13,7 @@ import jp.co.cymefen.data.repository.SafeWatchRepository
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 
-/** The location-sharing group screens: joining, leaving (queued for when the network is up) and joining by code. */
+/** The location-sharing group screens: making one, joining, leaving (queued for when the network is up) and joining by code. */
 @RunWith(RobolectricTestRunner::class)
 class GroupLocationSharingViewModelsTest : ServerTest() {
     private fun useCase(retrofit: Retrofit = coroutines) = ActivityRecordingUseCase(
@@ -60,6 +61,34 @@ class GroupLocationSharingViewModelsTest : ServerTest() {
         assertTrue(viewModel.canJoinGroupLiveData.value!!)
         viewModel.onGroupButtonClicked()
         assertEquals(GroupLocationSharingViewModel.UiEvent.StartGroupLocationSharingJoinActivity, viewModel.eventsLiveData.value)
+    }
+
+    @Test
+    fun aGroupIsMadeAndItsCodeJoinsASecondUser() {
+        server.put("/v3/users/1", """{"user": {"id": 1, "name": "Aki", "token": "t1"}}""")
+        server.put("/v3/users/2", """{"user": {"id": 2, "name": "Ken", "token": "t2"}}""")
+        preferences.setAppToken("t1")
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val viewModel = GroupLocationSharingViewModel(
+            SavedStateHandle(), useCase(), ResourceRepository(app), WorkManager.getInstance(app), AppAnalytics.getInstance(app),
+        )
+        viewModel.eventsLiveData.observeForever { }
+        viewModel.createGroup()
+        awaitMain { viewModel.isLoadingLiveData.value == false }
+        val code = (viewModel.eventsLiveData.value as GroupLocationSharingViewModel.UiEvent.StartGroupLocationSharingCodeActivity).code!!
+        val groupId = preferences.locationSharingGroupId
+        assertTrue(groupId != 0L)
+
+        // The second user's phone: the code that the first one shows joins the same group.
+        preferences.setAppToken("t2")
+        preferences.clearLocationSharingGroupId()
+        val join = GroupLocationSharingJoinViewModel(useCase())
+        join.events.observeForever { }
+        join.joinGroup(code)
+        awaitMain { join.loading.value == false }
+        assertEquals(GroupLocationSharingJoinViewModel.UiEvent.FinishResultOk, join.events.value)
+        assertEquals(groupId, preferences.locationSharingGroupId)
+        assertEquals(listOf("Aki", "Ken"), runBlocking { useCase().getLocationSharingGroupMembers(groupId) }.map { it.user.name })
     }
 
     @Test

@@ -11,9 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The location-sharing group's members, as the log screen reads them, and leaving the group, against the
- * server. Making a group and joining one answer what the real server makes (a new group's code, the group
- * that a plan or a code names), which the replacement server does not make.
+ * The location-sharing group's members, as the log screen reads them, leaving the group, and joining the
+ * current plan's group, against the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupLocationSharingRepositoryTest : ServerTest() {
@@ -42,5 +41,22 @@ class GroupLocationSharingRepositoryTest : ServerTest() {
         // Leaving a group that the server does not hold fails with its answer as the program's error.
         val e = assertThrows(ApiException::class.java) { runBlocking { useCase.deleteLocationSharingGroupMember(3L) } }
         assertEquals(404, e.code())
+    }
+
+    @Test
+    fun thePlansMembersJoinOneGroupAndAWrongCodeIsNotFound() = runBlocking {
+        server.put("/v3/users/1", """{"user": {"id": 1, "token": "t1"}}""")
+        server.put("/v3/users/2", """{"user": {"id": 2, "token": "t2"}}""")
+        preferences.setAppToken("t1")
+        val groupId = useCase.joinLocationSharingGroup(7L)
+        preferences.setAppToken("t2")
+        assertEquals(groupId, useCase.joinLocationSharingGroup(7L))
+        assertEquals(listOf(1L, 2L), useCase.getLocationSharingGroupMembers(groupId).map { it.user.id })
+
+        // A code that no group holds is the server's 404, as the program's error, and joins nothing.
+        preferences.clearLocationSharingGroupId()
+        val e = assertThrows(ApiException::class.java) { runBlocking { useCase.joinLocationSharingGroup("NOSUCH") } }
+        assertEquals(404, e.code())
+        assertEquals(0L, preferences.locationSharingGroupId)
     }
 }
