@@ -6,6 +6,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,18 +17,20 @@ import jp.co.cymefen.data.api.okhttp.AndesApiClient as OkHttpAndesApiClient
 @RunWith(RobolectricTestRunner::class)
 class AndesApiClientTest : ServerTest() {
     @Test
-    fun theClientsSendTheUsersTokenAndAnUnauthorizedAnswerOpensTheErrorScreen() {
+    fun theClientsSignInWithTheUsersTokenAndAnUnauthorizedAnswerOpensTheErrorScreen() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Hanako", "token": "abc123"}}""")
         preferences.appToken = "abc123"
         val clients = listOf(AndesApiClient(app).getOkHttpClient(preferences), OkHttpAndesApiClient(app).getOkHttpClient(preferences))
         for (client in clients) {
+            // The server knows the signed-in user by the token that the client sends.
+            client.newCall(Request.Builder().url(server.url + "/v3/users/me").build()).execute().use { response ->
+                assertEquals(200, response.code)
+                assertTrue(response.body!!.string().contains("Hanako"))
+            }
             // A sign-in that names no stored user: the server answers 401.
             val session = """{"session": {"login": "nobody@example.com", "password": "x"}}"""
             val request = Request.Builder().url(server.url + "/v3/sessions").post(session.toRequestBody("application/json".toMediaType())).build()
-            client.newCall(request).execute().use { response ->
-                assertEquals(401, response.code)
-                // The request as it went out, after the client's network interceptor.
-                assertEquals("Token token=abc123", response.networkResponse!!.request.header("Authorization"))
-            }
+            client.newCall(request).execute().use { assertEquals(401, it.code) }
             val screen = shadowOf(app).nextStartedActivity
             assertEquals(APiErrorHandlingActivity::class.java.name, screen.component!!.className)
             assertEquals(401, screen.getIntExtra("code", 0))
