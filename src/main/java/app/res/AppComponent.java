@@ -221,8 +221,6 @@ import app.viewmodel.QrCodeViewModel;
 import app.viewmodel.RecommendedUsersViewModel;
 import app.viewmodel.ReferralViewModel;
 import app.viewmodel.RescueSupportViewModel2;
-import app.viewmodel.SafeWatchViewModel2;
-import app.viewmodel.SafeWatchViewModel3;
 import app.viewmodel.SearchTabContentBottomSheetViewModel;
 import app.viewmodel.StoreTabViewModel;
 import app.viewmodel.StoreViewModel2;
@@ -2101,8 +2099,8 @@ public abstract class AppComponent {
       return new OfficialUseCase(officialRepository());
     }
 
-    ScreenDensityHelper applicationHelper() {
-      return new ScreenDensityHelper(appComponent.getAppContext());
+    PermissionChecker applicationHelper() {
+      return new PermissionChecker(appComponent.getAppContext());
     }
 
     PermissionRepository permissionRepository() {
@@ -2193,7 +2191,7 @@ public abstract class AppComponent {
             .put("app.viewmodel.UserCheckViewModel", this.viewModelProvider39).put("app.viewmodel.NotificationViewModel", this.viewModelProvider40).put("app.viewmodel.SignUpViewModel", this.viewModelProvider41).put("app.viewmodel.PhoneVerificationViewModel", this.viewModelProvider42)
             .put("app.viewmodel.PhoneNumberViewModel", this.viewModelProvider43).put("app.viewmodel.PlanEditViewModel", this.viewModelProvider44).put("app.viewmodel.AllBadgesViewModel", this.viewModelProvider45).put("app.viewmodel.ProfileEditViewModel", this.viewModelProvider46)
             .put("app.viewmodel.StoreTabViewModel", this.viewModelProvider47).put("app.viewmodel.HomeViewModel", this.viewModelProvider48).put("app.viewmodel.RecommendedUsersViewModel", this.viewModelProvider49).put("app.viewmodel.RescueSupportViewModel", this.viewModelProvider50)
-            .put("app.viewmodel.SafeWatchRecipientViewModel", this.viewModelProvider51).put("app.viewmodel.SafeWatchViewModel3", this.viewModelProvider52).put("app.viewmodel.SafeWatchViewModel", this.viewModelProvider53).put("app.viewmodel.SafeWatchViewModel2", this.viewModelProvider54)
+            .put("app.viewmodel.SafeWatchRecipientViewModel", this.viewModelProvider51).put("jp.co.cymefen.viewmodel.SafeWatchRecipientListEditViewModel", this.viewModelProvider52).put("app.viewmodel.SafeWatchViewModel", this.viewModelProvider53).put("jp.co.cymefen.viewmodel.SafeWatchSettingViewModel", this.viewModelProvider54)
             .put("app.viewmodel.SearchTabContentBottomSheetViewModel", this.viewModelProvider55).put("app.viewmodel.DeleteAccountViewModel", this.viewModelProvider56).put("app.viewmodel.AccountViewModel", this.viewModelProvider57).put("app.viewmodel.BadgeViewModel2", this.viewModelProvider58)
             .put("app.viewmodel.MapSettingsViewModel", this.viewModelProvider59).put("app.viewmodel.UserSearchViewModel", this.viewModelProvider60).put("app.viewmodel.StoreViewModel", this.viewModelProvider61).put("app.viewmodel.StoreViewModel2", this.viewModelProvider62)
             .put("app.viewmodel.SurveyViewModel", this.viewModelProvider63).put("app.viewmodel.ThreeDimensionReplayViewModel", this.viewModelProvider64).put("app.viewmodel.TimelineViewModel", this.viewModelProvider65).put("app.viewmodel.UserDetailViewModel", this.viewModelProvider66)
@@ -2333,7 +2331,7 @@ public abstract class AppComponent {
     }
 
     PermissionChecker photoUseCase() {
-      return new PermissionChecker(appComponent.getAppContext());
+      return applicationHelper();
     }
 
     HomeFeedBuilder homeFeedBuilder(){
@@ -2720,7 +2718,7 @@ public abstract class AppComponent {
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 52:
-                        return new SafeWatchViewModel3(
+                        return new jp.co.cymefen.viewmodel.SafeWatchRecipientListEditViewModel(
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get());
                     case 53:
                         return new SafeWatchViewModel(
@@ -2728,7 +2726,7 @@ public abstract class AppComponent {
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
                                 viewModelCImpl.safeWatchUseCase());
                     case 54:
-                        return new SafeWatchViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
+                        return new jp.co.cymefen.viewmodel.SafeWatchSettingViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.firebaseTracker(),
                                 (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
@@ -2860,7 +2858,7 @@ public abstract class AppComponent {
         }
 
         PlanProgressCalculator arrivalTimePredictionUseCase() {
-            return new PlanProgressCalculator(component.localDbRepositoryProvider.get(), component.preferenceRepositoryProvider.get());
+            return localStorageUseCase();
         }
 
         /**
@@ -3772,8 +3770,8 @@ public abstract class AppComponent {
         /**
          * Argument order is workerTwo then workerOne, as in mapUseCase.
          */
-        CommentDraftUseCase localStorageUseCase() {
-            return new CommentDraftUseCase(component.workerTwoProvider.get(), component.workerOneProvider.get());
+        PlanProgressCalculator localStorageUseCase() {
+            return new PlanProgressCalculator(component.workerTwoProvider.get(), component.workerOneProvider.get());
         }
 
         BadgeRepository badgeRepository() {
@@ -4950,8 +4948,8 @@ public abstract class AppComponent {
           .put("app.viewmodel.CourseViewModel", true).put("app.viewmodel.CourseListViewModel", true).put("app.viewmodel.MountainDetailViewModel", true).put("app.viewmodel.MountainListViewModel", true)
           .put("app.viewmodel.UserCheckViewModel", true).put("app.viewmodel.NotificationViewModel", true).put("app.viewmodel.SignUpViewModel", true).put("app.viewmodel.PhoneVerificationViewModel", true).put("app.viewmodel.PhoneNumberViewModel", true)
           .put("app.viewmodel.PlanEditViewModel", true).put("app.viewmodel.AllBadgesViewModel", true).put("app.viewmodel.ProfileEditViewModel", true).put("app.viewmodel.StoreTabViewModel", true).put("app.viewmodel.HomeViewModel", true)
-          .put("app.viewmodel.RecommendedUsersViewModel", true).put("app.viewmodel.RescueSupportViewModel", true).put("app.viewmodel.SafeWatchRecipientViewModel", true).put("app.viewmodel.SafeWatchViewModel3", true).put("app.viewmodel.SafeWatchViewModel", true)
-          .put("app.viewmodel.SafeWatchViewModel2", true).put("app.viewmodel.SearchTabContentBottomSheetViewModel", true).put("app.viewmodel.DeleteAccountViewModel", true).put("app.viewmodel.AccountViewModel", true).put("app.viewmodel.BadgeViewModel2", true)
+          .put("app.viewmodel.RecommendedUsersViewModel", true).put("app.viewmodel.RescueSupportViewModel", true).put("app.viewmodel.SafeWatchRecipientViewModel", true).put("jp.co.cymefen.viewmodel.SafeWatchRecipientListEditViewModel", true).put("app.viewmodel.SafeWatchViewModel", true)
+          .put("jp.co.cymefen.viewmodel.SafeWatchSettingViewModel", true).put("app.viewmodel.SearchTabContentBottomSheetViewModel", true).put("app.viewmodel.DeleteAccountViewModel", true).put("app.viewmodel.AccountViewModel", true).put("app.viewmodel.BadgeViewModel2", true)
           .put("app.viewmodel.MapSettingsViewModel", true).put("app.viewmodel.UserSearchViewModel", true).put("app.viewmodel.StoreViewModel", true).put("app.viewmodel.StoreViewModel2", true).put("app.viewmodel.SurveyViewModel", true)
           .put("app.viewmodel.ThreeDimensionReplayViewModel", true).put("app.viewmodel.TimelineViewModel", true).put("app.viewmodel.UserDetailViewModel", true).put("app.viewmodel.UserDetailViewModel2", true).put("app.viewmodel.UserListViewModel", true)
           .put("app.viewmodel.RescueSupportViewModel2", true).build());

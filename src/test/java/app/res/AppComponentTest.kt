@@ -1,12 +1,20 @@
 package app.res
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.testing.TestListenableWorkerBuilder
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.CymefenApp
+import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.util.worker.SafeWatchPostWorker
 import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.HomeActivity_GeneratedInjector
+import jp.co.cymefen.view.activity.SafeWatchSettingActivity
+import jp.co.cymefen.viewmodel.SafeWatchRecipientListEditViewModel
+import jp.co.cymefen.viewmodel.SafeWatchSettingViewModel
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +28,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppComponentTest {
     private val app = RuntimeEnvironment.getApplication() as CymefenApp
+
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun theGraphInjectsTheHomeScreen() {
@@ -39,5 +50,20 @@ class AppComponentTest {
             .build()
 
         assertNotNull(worker.safeWatchRepository)
+    }
+
+    @Test
+    fun theScreensGetTheirOwnViewModelsThroughTheGraph() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        // Each of these view models has a namesake of the same constructor in app.viewmodel: the
+        // graph's key must be the class that the screen asks for (the settings screen asks for its
+        // own in onCreate, the recipients' editor for the other).
+        Robolectric.buildActivity(SafeWatchSettingActivity::class.java).use { controller ->
+            val viewModels = ViewModelProvider(controller.create().get())
+            assertSame(SafeWatchSettingViewModel::class.java, viewModels[SafeWatchSettingViewModel::class.java].javaClass)
+            val editor = viewModels[SafeWatchRecipientListEditViewModel::class.java]
+            assertSame(SafeWatchRecipientListEditViewModel::class.java, editor.javaClass)
+        }
     }
 }
