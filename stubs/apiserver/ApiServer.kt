@@ -21,6 +21,7 @@ import java.util.TreeMap
  * - GET answers what the path holds; a path that holds nothing itself but items lists them under
  *   its last segment (`{"memos": [...]}`); anything else is a 404 in the servers' error format.
  * - DELETE removes the path and what lies under it.
+ * - A user posted to `<api>/users` gets a `token` of the server's beside its `id`.
  * - A session posted to `<api>/sessions` signs in: the answer is `{"user": ...}`, the user stored under
  *   `<api>/users` whose email or phone number is the session's `login` and whose password is its
  *   `password` (the password left out), else a 401 in the servers' error format.
@@ -87,6 +88,7 @@ class ApiServer(port: Int = 0) {
         } else null
         val held = if (element != null && element.isJsonObject) {
             unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
+            if (path.endsWith("/users")) unwrap(element, path).asJsonObject.addProperty("token", java.util.UUID.randomUUID().toString())
             jsonHeld(element)
         } else if (body.isEmpty()) {
             jsonHeld(JsonObject().apply { addProperty("id", id) })

@@ -1,43 +1,41 @@
 package jp.co.cymefen.data.repository
 
-import io.reactivex.rxjava3.core.Observable
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.SessionPost
 import jp.co.cymefen.domain.entity.request.UserPost
 import jp.co.cymefen.domain.entity.response.UserResponse
-import kotlinx.coroutines.rx3.awaitSingle
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Signs in (sessions) and signs up (users) on the API. It is given only the RxJava client, so each
- * call is awaited from its Observable.
+ * Signs in (sessions) and signs up (users) on the API, through the coroutine client that the app's
+ * graph hands it (AppComponent's API client).
  */
-class LoginRepository(retrofitRx: Retrofit) {
+class LoginRepository(retrofit: Retrofit) {
 
-    private val api = retrofitRx.create(ApiService::class.java)
+    private val api = retrofit.create(ApiService::class.java)
 
     interface ApiService {
         @POST("sessions")
-        fun postSession(@Body body: SessionPost): Observable<UserResponse>
+        suspend fun postSession(@Body body: SessionPost): UserResponse
 
         @POST("users")
-        fun postUser(@Body body: UserPost): Observable<UserResponse>
+        suspend fun postUser(@Body body: UserPost): UserResponse
     }
 
     suspend fun signInEmailOrPhoneNumber(emailOrPhoneNumber: String, password: String): User =
-        api.postSession(SessionPost.emailOrPhoneNumber(emailOrPhoneNumber, password)).awaitSingle().user
+        api.postSession(SessionPost.emailOrPhoneNumber(emailOrPhoneNumber, password)).user
 
     suspend fun signInOauth(token: String, provider: String): User =
-        api.postSession(SessionPost.oauth(provider, token)).awaitSingle().user
+        api.postSession(SessionPost.oauth(provider, token)).user
 
     suspend fun signUpEmail(email: String, password: String, ttp: Boolean, nickname: String): User =
-        api.postUser(UserPost.email(nickname, email, ttp, password)).awaitSingle().user
+        api.postUser(UserPost.email(nickname, email, ttp, password)).user
 
     suspend fun signUpOauth(provider: String, token: String, email: String?, deviceId: String, ttp: Boolean): User =
-        api.postUser(UserPost.oauth("", provider, token, email ?: "", ttp)).awaitSingle().user
+        api.postUser(UserPost.oauth("", provider, token, email ?: "", ttp)).user
 
     suspend fun signUpGuest(name: String, deviceId: String): User =
-        api.postUser(UserPost.guest(name, deviceId)).awaitSingle().user
+        api.postUser(UserPost.guest(name, deviceId)).user
 }

@@ -127,7 +127,7 @@ class LoginUseCase(
      * Email + Password でサインアップ
      * @return ログインに成功したユーザー情報
      */
-    suspend fun signUpWithEmail(password: String, ttp: Boolean, nickname: String, email: String): User {
+    suspend fun signUpWithEmail(email: String, ttp: Boolean, password: String, nickname: String): User {
         // ゲスト認証の状態の場合は、loginWays を追加して ユーザー情報を更新する
         val user = if (!preferenceRepo.isGuest()) {
             loginRepo.signUpEmail(email, password, ttp, nickname)

@@ -22,7 +22,7 @@ class UserRepositoryTest {
 
     @Test
     fun signedUpUserIsReadBackAndTheProfileKeepsWhatWasPut() = runBlocking {
-        val signedUp = LoginRepository(server.retrofit(rx = true)).signUpEmail("ken@example.com", "secret", true, "Ken")
+        val signedUp = LoginRepository(server.retrofit(rx = false)).signUpEmail("ken@example.com", "secret", true, "Ken")
         val users = userRepository()
 
         assertEquals("Ken", users.getUser(signedUp.id).name)
