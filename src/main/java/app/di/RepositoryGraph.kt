@@ -29,7 +29,6 @@ import jp.co.cymefen.data.repository.MountainRepository
 import jp.co.cymefen.data.repository.NotificationRepository
 import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.data.repository.SafeWatchRepository
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -95,14 +94,5 @@ class RepositoryGraph {
 
     fun providePlanRepository(retrofitAuth: Retrofit): PlanRepository = PlanRepository(retrofitAuth, retrofitAuth)
 
-    /**
-     * SafeWatchRepository also posts its kept locations through the RxJava client, which its module does
-     * not hand: it gets AppGraph's RxJava API client on the handed client's HTTP client, so that its
-     * errors parse with the API's own Gson.
-     */
-    fun provideSafeWatchRepository(application: Application, retrofitAuth: Retrofit): SafeWatchRepository = SafeWatchRepository(
-        application,
-        AppGraph().provideRxApiRetrofit(retrofitAuth.callFactory() as OkHttpClient, PreferenceRepository(application)),
-        retrofitAuth,
-    )
+    fun provideSafeWatchRepository(application: Application, retrofit: Retrofit, retrofitAuth: Retrofit): SafeWatchRepository = SafeWatchRepository(application, retrofit, retrofitAuth)
 }

@@ -15,7 +15,7 @@ public abstract class SafeWatchRepositoryModule implements Factory {
    * the graph expects.
    */
   public static SafeWatchRepository provideSafeWatchRepository(RepositoryGraph repositoryGraph,
-      Application application, Retrofit retrofitAuth) {
-    return (SafeWatchRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideSafeWatchRepository(application, retrofitAuth));
+      Application application, Retrofit retrofit, Retrofit retrofitAuth) {
+    return (SafeWatchRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideSafeWatchRepository(application, retrofit, retrofitAuth));
   }
 }

@@ -1453,7 +1453,7 @@ public abstract class AppComponent {
           ;
 
           case 12:
-          return SafeWatchRepositoryModule.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.apiRetrofitProvider.get());
+          return SafeWatchRepositoryModule.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
 
           case 13:
           return new WorkerAssistedFactory() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The repository modules that hand their repository one client: each repository they build answers
  * from the server through the API's coroutine client, which AppComponent hands them (safe watch
- * also posts through it).
+ * posts through the RxJava one that it hands too).
  */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryModulesTest {
@@ -41,9 +41,9 @@ class RepositoryModulesTest {
         assertEquals(1, NotificationRepositoryModule.provideNotificationRepository(graph, client)
             .getNotifications(NotificationType.NOTICE, null).notifications.size)
 
-        // Safe watch posts its locations through the RxJava client, made from the one its module hands.
+        // Safe watch posts its locations through the RxJava client that its module hands.
         val location = SafeWatchLocation(userId = 1L, timestamp = 100L, type = "my", senderId = 1L, latitude = 35.0, longitude = 138.0)
-        SafeWatchRepositoryModule.provideSafeWatchRepository(graph, RuntimeEnvironment.getApplication(), client)
+        SafeWatchRepositoryModule.provideSafeWatchRepository(graph, RuntimeEnvironment.getApplication(), server.retrofit(rx = true), client)
             .postSafeWatchLocationsRx(listOf(location)).subscribeOn(Schedulers.io()).blockingGet()
         assertTrue(server.get("/v3/my/safe_watch_locations").contains("\"latitude\":35.0"))
     }
