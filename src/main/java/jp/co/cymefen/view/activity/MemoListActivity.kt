@@ -38,7 +38,7 @@ import app.format.getMemoShareText
 import app.format.getMemoUrl
 
 @AndroidEntryPoint
-class MemoListActivity : CymefenBaseAppCompatActivity(), MemoViewHolder.Callback {
+class MemoListActivity : Hilt_MemoListActivity(), MemoViewHolder.Callback {
 
     companion object {
         const val TYPE_OFFLINE_MY_MEMO_LIST = 1

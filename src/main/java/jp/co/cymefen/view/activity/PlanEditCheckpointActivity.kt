@@ -34,7 +34,7 @@ import app.viewmodel.PlanEditViewModel.BottomSheetState
 import app.viewmodel.PlanEditViewModel.UiEffect
 
 @AndroidEntryPoint
-class PlanEditCheckpointActivity : CymefenBaseAppCompatActivity() {
+class PlanEditCheckpointActivity : Hilt_PlanEditCheckpointActivity() {
 
   companion object {
     fun createIntent(activity: Activity): Intent {

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RentalMapPurchaseActivity : CymefenBaseAppCompatActivity(), PurchaseListener {
+class RentalMapPurchaseActivity : Hilt_RentalMapPurchaseActivity(), PurchaseListener {
     @Inject
     lateinit var mapUseCase: MapUseCase
     @Inject

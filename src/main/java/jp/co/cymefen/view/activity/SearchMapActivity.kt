@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class SearchMapActivity : CymefenBaseAppCompatActivity() {
+class SearchMapActivity : Hilt_SearchMapActivity() {
     @Inject
     lateinit var mapUseCase: MapUseCase
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.res.ResourceIds
 
 @AndroidEntryPoint
-class SettingsNotificationMailActivity : CymefenBaseAppCompatActivity() {
+class SettingsNotificationMailActivity : Hilt_SettingsNotificationMailActivity() {
     companion object {
         fun createIntent(activity: Activity): Intent {
             return Intent(activity, SettingsNotificationMailActivity::class.java)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class SupportPaymentCreditCardActivity : CymefenBaseAppCompatActivity() {
+class SupportPaymentCreditCardActivity : Hilt_SupportPaymentCreditCardActivity() {
     private lateinit var binding: ActivitySupportPaymentCreditCardBinding
 
     /**

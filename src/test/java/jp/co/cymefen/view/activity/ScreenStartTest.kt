@@ -1,10 +1,17 @@
 package jp.co.cymefen.view.activity
 
+import android.content.pm.PackageManager
+import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Lifecycle
 import app.res.ResourceIds
 import app.res.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
+import jp.co.cymefen.view.fragment.CampaignListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,4 +54,52 @@ class ScreenStartTest {
             assertEquals(IntroActivity::class.java.name, next.component!!.className)
         }
     }
+
+    // Faults that stopped screens as a user reaches them (the sweep of the manifest's screens).
+
+    @Test
+    fun aListScreenAddsItsFragmentToTheContainerOfItsLayout() {
+        Robolectric.buildActivity(CampaignListActivity::class.java, CampaignListActivity.createIntent(RuntimeEnvironment.getApplication())).use { controller ->
+            val activity = controller.setup().get()
+
+            assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) is CampaignListFragment)
+        }
+    }
+
+    @Test
+    fun aBottomSheetTakesItsBehaviorFromTheCoordinatorLayoutThatHoldsIt() {
+        val intent = LandmarkSearchActivity.createIntent(RuntimeEnvironment.getApplication(), from = "test")
+        Robolectric.buildActivity(LandmarkSearchActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            val sheet = activity.findViewById<View>(ViewIds.landmarkSheet)
+            assertTrue((sheet.layoutParams as CoordinatorLayout.LayoutParams).behavior is BottomSheetBehavior)
+        }
+    }
+
+    @Test
+    fun aScreenThatNamedItsBaseDirectlyIsInjectedThroughItsHiltBase() {
+        val intent = MemoListActivity.createIntentForMyListRelatedActivity(RuntimeEnvironment.getApplication(), 1L)
+        Robolectric.buildActivity(MemoListActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+            assertEquals(0L, activity.userUseCase.getUserId())
+        }
+    }
+
+    @Test
+    fun aPhotoScreenLoadsThroughPicassoStartedByTheManifest() {
+        // The platform creates each provider that the manifest declares; Picasso.get() reads its context from one.
+        val app = RuntimeEnvironment.getApplication()
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+        val picasso = providers.single { it.name == PicassoProvider::class.java.name }
+        Robolectric.buildContentProvider(PicassoProvider::class.java).create(picasso)
+
+        val intent = ImageActivity.createIntent(app, url = "file:///photo.jpg")
+        Robolectric.buildActivity(ImageActivity::class.java, intent).use { controller ->
+            assertEquals(Lifecycle.State.RESUMED, controller.setup().get().lifecycle.currentState)
+        }
+    }
 }
+
