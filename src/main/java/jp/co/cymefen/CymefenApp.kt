@@ -8,6 +8,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.util.NotificationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,6 +44,7 @@ class CymefenApp : Application(), GeneratedComponentManagerHolder, Configuration
     override fun onCreate() {
         (generatedComponent() as AppComponent.ComponentBase).injectApp(this)
         super.onCreate()
+        NotificationHelper.createNotificationChannels(this)
     }
 
     /** WorkManager makes the app's workers through the graph's factory, which fills their injected fields. */

@@ -157,11 +157,11 @@ class HomeBottomNavigationViewPresenter(
     }
 
     fun getClimbTabItemView(): View {
-        return bottomNavigationView.findViewById(ViewIds.climbTabItem)
+        return bottomNavigationView.findViewById(ViewIds.homeTabClimb)
     }
 
     fun getSearchTabItemView(): View {
-        return bottomNavigationView.findViewById(ViewIds.searchTabItem)
+        return bottomNavigationView.findViewById(ViewIds.homeTabSearch)
     }
 
     private fun updateBackPressedCallbackStatus(index: Int) {
@@ -203,14 +203,14 @@ class HomeBottomNavigationViewPresenter(
     }
 
     fun updateHomeTab(active: Boolean) {
-        bottomNavigationView.menu.findItem(ViewIds.homeTabItem).icon = AppCompatResources.getDrawable(
+        bottomNavigationView.menu.findItem(ViewIds.homeTabHome).icon = AppCompatResources.getDrawable(
             activity,
             if (active) DrawableIds.homeTabActive else DrawableIds.homeTab
         )
     }
 
     fun updateRecommendTab(active: Boolean) {
-        bottomNavigationView.menu.findItem(ViewIds.recommendTabItem).icon = AppCompatResources.getDrawable(
+        bottomNavigationView.menu.findItem(ViewIds.homeTabRecommend).icon = AppCompatResources.getDrawable(
             activity,
             if (active) DrawableIds.recommendTabActive else DrawableIds.recommendTab
         )

@@ -65,12 +65,12 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
     private val coordinatorLayout: PullDownToRefreshCoordinatorLayout
 
     init {
-        rootView.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(this)
+        rootView.findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(this)
         rootView.findViewById<RecyclerView>(ViewIds.recyclerView).addOnScrollListener(createOnScrollListener())
 
-        pullDownToRefreshView = rootView.findViewById(ViewIds.pullDownToRefreshView)
+        pullDownToRefreshView = rootView.findViewById(ViewIds.pullDownView)
 
-        coordinatorLayout = rootView.findViewById(ViewIds.coordinatorLayout)
+        coordinatorLayout = rootView.findViewById(ViewIds.pullDownCoordinator)
         coordinatorLayout.setOnPullDownListener(object : PullDownToRefreshCoordinatorLayout.OnPullDownListener {
             override fun onPullDown(percent: Float) {
                 pullDownToRefreshView.onPullDown(percent)
@@ -84,9 +84,9 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
             }
         })
 
-        backgroundImageView = rootView.findViewById(ViewIds.backgroundImageView)
-        blurBackgroundImageView = rootView.findViewById(ViewIds.blurBackgroundImageView)
-        avatarImageView = rootView.findViewById(ViewIds.avatarImageView)
+        backgroundImageView = rootView.findViewById(ViewIds.imageLeft)
+        blurBackgroundImageView = rootView.findViewById(ViewIds.imageRight)
+        avatarImageView = rootView.findViewById(ViewIds.avatarImage)
         userNameView = rootView.findViewById(ViewIds.userNameView)
 
         // Setup runs after every view field is assigned, because these helpers read them.

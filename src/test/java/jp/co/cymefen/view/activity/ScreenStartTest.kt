@@ -1,13 +1,24 @@
 package jp.co.cymefen.view.activity
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import app.res.ResourceIds
 import app.res.ViewIds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.customview.TextTab
+import jp.co.cymefen.view.fragment.HomeTabFragment
+import jp.co.cymefen.view.fragment.TimelineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenStartTest {
+    @get:Rule
+    val server = ApiServerRule()
+
     @Before
     fun startFirebase() {
         // The platform creates the manifest's providers as the process starts; Robolectric does not.
@@ -47,4 +61,27 @@ class ScreenStartTest {
             assertEquals(IntroActivity::class.java.name, next.component!!.className)
         }
     }
+
+    @Test
+    fun theLauncherShowsASignedInUserTheTimelineAndDiscoveryTabs() {
+        // Signed in as the sign-in keeps it (the app token and the user); the server holds what the start reads.
+        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
+
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            val activity = controller.setup().get()
+
+            assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+            val home = activity.supportFragmentManager.findFragmentByTag("f0") as HomeTabFragment
+            val titles = home.requireView().findViewById<ViewGroup>(ViewIds.tabLayout).textTabs().map { it.textView.text.toString() }
+            assertEquals(listOf(activity.getString(ResourceIds.homeTimelineTitle), activity.getString(ResourceIds.homeDiscoveryTitle)), titles)
+            assertTrue(home.childFragmentManager.findFragmentByTag("f0") is TimelineFragment)
+        }
+    }
+
+    private fun View.textTabs(): List<TextTab> = if (this is TextTab) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.textTabs() }?.toList().orEmpty()
 }
