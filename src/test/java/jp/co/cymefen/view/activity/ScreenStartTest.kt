@@ -47,4 +47,17 @@ class ScreenStartTest {
             assertEquals(IntroActivity::class.java.name, next.component!!.className)
         }
     }
+
+    @Test
+    fun aScreenThatSetsItsOwnToolbarAsTheActionBarStarts() {
+        // The window brings no action bar of its own, or setSupportActionBar throws.
+        val intent = HelloCommSettingActivity.createIntent(RuntimeEnvironment.getApplication(), "test")
+        Robolectric.buildActivity(HelloCommSettingActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            val toolbar = activity.findViewById<Toolbar>(ViewIds.toolbar)!!
+            assertEquals(activity.getString(ResourceIds.helloCommSettingTitle), activity.supportActionBar!!.title)
+            assertEquals(activity.getString(ResourceIds.helloCommSettingTitle), toolbar.title)
+        }
+    }
 }
