@@ -63,6 +63,19 @@ class ScreenStartTest {
     }
 
     @Test
+    fun aScreenThatSetsItsOwnToolbarAsTheActionBarStarts() {
+        // The window brings no action bar of its own, or setSupportActionBar throws.
+        val intent = HelloCommSettingActivity.createIntent(RuntimeEnvironment.getApplication(), "test")
+        Robolectric.buildActivity(HelloCommSettingActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            val toolbar = activity.findViewById<Toolbar>(ViewIds.toolbar)!!
+            assertEquals(activity.getString(ResourceIds.helloCommSettingTitle), activity.supportActionBar!!.title)
+            assertEquals(activity.getString(ResourceIds.helloCommSettingTitle), toolbar.title)
+        }
+    }
+
+    @Test
     fun theLauncherShowsASignedInUserTheTimelineAndDiscoveryTabs() {
         // Signed in as the sign-in keeps it (the app token and the user); the server holds what the start reads.
         PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
