@@ -2,8 +2,10 @@ package jp.co.cymefen.view.activity
 
 import android.content.pm.PackageManager
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -11,10 +13,17 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.CampaignListFragment
+import jp.co.cymefen.view.fragment.HomeTabFragment
+import jp.co.cymefen.view.fragment.TimelineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenStartTest {
+    @get:Rule
+    val server = ApiServerRule()
+
     @Before
     fun startFirebase() {
         // The platform creates the manifest's providers as the process starts; Robolectric does not.
@@ -54,6 +66,42 @@ class ScreenStartTest {
             assertEquals(IntroActivity::class.java.name, next.component!!.className)
         }
     }
+
+    @Test
+    fun aScreenThatSetsItsOwnToolbarAsTheActionBarStarts() {
+        // The window brings no action bar of its own, or setSupportActionBar throws.
+        val intent = HelloCommSettingActivity.createIntent(RuntimeEnvironment.getApplication(), "test")
+        Robolectric.buildActivity(HelloCommSettingActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            val toolbar = activity.findViewById<Toolbar>(ViewIds.toolbar)!!
+            assertEquals(activity.getString(ResourceIds.helloCommSettingTitle), activity.supportActionBar!!.title)
+            assertEquals(activity.getString(ResourceIds.helloCommSettingTitle), toolbar.title)
+        }
+    }
+
+    @Test
+    fun theLauncherShowsASignedInUserTheTimelineAndDiscoveryTabs() {
+        // Signed in as the sign-in keeps it (the app token and the user); the server holds what the start reads.
+        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
+
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            val activity = controller.setup().get()
+
+            assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+            val home = activity.supportFragmentManager.findFragmentByTag("f0") as HomeTabFragment
+            val titles = home.requireView().findViewById<ViewGroup>(ViewIds.tabLayout).textTabs().map { it.textView.text.toString() }
+            assertEquals(listOf(activity.getString(ResourceIds.homeTimelineTitle), activity.getString(ResourceIds.homeDiscoveryTitle)), titles)
+            assertTrue(home.childFragmentManager.findFragmentByTag("f0") is TimelineFragment)
+        }
+    }
+
+    private fun View.textTabs(): List<TextTab> = if (this is TextTab) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.textTabs() }?.toList().orEmpty()
 
     // Faults that stopped screens as a user reaches them (the sweep of the manifest's screens).
 
