@@ -33,8 +33,8 @@ class LoginRepository(retrofit: Retrofit) {
     suspend fun signUpEmail(email: String, password: String, ttp: Boolean, nickname: String): User =
         api.postUser(UserPost.email(nickname, email, ttp, password)).user
 
-    suspend fun signUpOauth(provider: String, token: String, email: String?, deviceId: String, ttp: Boolean): User =
-        api.postUser(UserPost.oauth("", provider, token, email ?: "", ttp)).user
+    suspend fun signUpOauth(provider: String, name: String, token: String, email: String?, ttp: Boolean): User =
+        api.postUser(UserPost.oauth(name, provider, token, email ?: "", ttp)).user
 
     suspend fun signUpGuest(name: String, deviceId: String): User =
         api.postUser(UserPost.guest(name, deviceId)).user

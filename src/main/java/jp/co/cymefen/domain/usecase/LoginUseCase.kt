@@ -144,12 +144,12 @@ class LoginUseCase(
      * OAuth でサインアップ
      * @return ログインに成功したユーザー情報
      */
-    suspend fun signUpWithOauth(token: String, provider: String, appleId: String?, deviceId: String, ttp: Boolean): User {
+    suspend fun signUpWithOauth(provider: String, name: String, token: String, email: String?, ttp: Boolean): User {
         // ゲスト認証の状態の場合は、loginWays を追加して ユーザー情報を更新する
         val user = if (!preferenceRepo.isGuest()) {
-            loginRepo.signUpOauth(provider, token, appleId, deviceId, ttp)
+            loginRepo.signUpOauth(provider, name, token, email, ttp)
         } else {
-            userRepo.postMyLoginWays(LoginWayPost.oauthFromGuest("", provider, token, appleId ?: "", ttp))
+            userRepo.postMyLoginWays(LoginWayPost.oauthFromGuest(name, provider, token, email ?: "", ttp))
         }
 
         AppLogger.log("[LOGIN] SignUp As %s", provider)

@@ -94,6 +94,21 @@ class LoginUseCaseTest : ServerTest() {
     }
 
     @Test
+    fun anOauthSignUpPostsTheNicknameAndMailThatTheLoginScreenPasses() {
+        server.put("/v3/my/account", """{"account": {"id": 1, "email": "hana@example.com"}}""")
+        server.put("/v3/my/function_capacity", """{"function_capacity": {"max_count_of_map_save": 3}}""")
+
+        // In the login screen's order: provider, nickname, the provider's token, mail, newsletter.
+        val user = io { runBlocking { loginUseCase().signUpWithOauth("facebook", "Hana", "fb-token", "hana@example.com", false) } }
+
+        val held = JsonParser.parseString(server.get("/v3/users/${user.id}")).asJsonObject["user"].asJsonObject
+        assertEquals(listOf("Hana", "facebook", "fb-token", "hana@example.com"),
+            listOf("name", "provider", "access_token", "email").map { held[it].asString })
+        assertEquals(user.id, preferences.userId)
+        assertEquals(held["token"].asString, preferences.appToken)
+    }
+
+    @Test
     fun aLogoutClearsTheSession() {
         signedIn()
 
