@@ -2069,7 +2069,7 @@ public abstract class AppComponent {
      * the other Retrofit-backed repositories below.
      */
     MessageRepository messageRepository() {
-      return new MessageRepository(((Retrofit) appComponent.webRetrofitProvider.get()));
+      return new MessageRepository(((Retrofit) appComponent.retrofitProvider.get()));
     }
 
     MountainInfoItemBuilder trackingUseCase() {
@@ -2089,7 +2089,7 @@ public abstract class AppComponent {
     }
 
     OfficialRepository officialRepository() {
-      return new OfficialRepository(((Retrofit) appComponent.webRetrofitProvider.get()));
+      return new OfficialRepository(((Retrofit) appComponent.retrofitProvider.get()));
     }
 
     /**
@@ -2206,7 +2206,7 @@ public abstract class AppComponent {
     }
 
     ActivityCommentRepository activityCommentRepository(){
-      return new ActivityCommentRepository(((Retrofit) appComponent.webRetrofitProvider.get()));
+      return new ActivityCommentRepository(((Retrofit) appComponent.retrofitProvider.get()));
     }
 
     /**
@@ -2263,7 +2263,7 @@ public abstract class AppComponent {
     }
 
     CountryRepository countryRepository() {
-      return new CountryRepository(((Retrofit) appComponent.webRetrofitProvider.get()));
+      return new CountryRepository(((Retrofit) appComponent.retrofitProvider.get()));
     }
 
     /**
@@ -3671,7 +3671,7 @@ public abstract class AppComponent {
         }
 
         MessageRepository messageRepository() {
-            return new MessageRepository(component.webRetrofitProvider.get());
+            return new MessageRepository(component.retrofitProvider.get());
         }
 
         /**
@@ -3690,7 +3690,7 @@ public abstract class AppComponent {
         }
 
         OfficialRepository officialRepository() {
-            return new OfficialRepository(component.webRetrofitProvider.get());
+            return new OfficialRepository(component.retrofitProvider.get());
         }
 
         OfficialUseCase officialUseCase() {
@@ -5924,7 +5924,7 @@ public abstract class AppComponent {
    * reuses whatever instance that provider hands out, while the repository itself is new per call.
    */
   FootprintRepository provideFootprintRepository() {
-    return new FootprintRepository(appComponent.webRetrofitProvider.get());
+    return new FootprintRepository(appComponent.retrofitProvider.get());
   }
 
   /**
