@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.systemalarm.RescheduleReceiver
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Duration
@@ -88,7 +89,7 @@ class ServicesStartTest {
     }
 
     @Test
-    fun enqueuedWorkIsScheduledOnADeclaredJobService() {
+    fun enqueuedWorkIsScheduledOnADeclaredJobServiceAndAgainAfterAReboot() {
         // WorkManager as the app starts it on demand (CymefenApp's configuration), not a test one that an earlier test left.
         WorkManagerImpl.setDelegate(null)
         PlanShareWorker.enqueueShare(app, Plan(id = 9, title = "Takao", startAt = System.currentTimeMillis() / 1000 + 86400))
@@ -102,6 +103,9 @@ class ServicesStartTest {
         val service = app.packageManager.getServiceInfo(job.service, 0)
         assertEquals(Manifest.permission.BIND_JOB_SERVICE, service.permission)
         assertTrue(service.exported)
+        // After a reboot the receiver that WorkManager turned on at the enqueue schedules the work again.
+        val boot = app.packageManager.queryBroadcastReceivers(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName), 0)
+        assertTrue(boot.any { it.activityInfo.name == RescheduleReceiver::class.java.name })
         WorkManagerImpl.setDelegate(null)
     }
 }
