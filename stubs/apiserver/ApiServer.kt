@@ -136,11 +136,14 @@ class ApiServer(port: Int = 0) {
         return users(path).firstOrNull { it["token"]?.asString == token }
     }
 
+    /** The location-sharing groups held under `groups`. */
+    private fun groupsHeld(groups: String) = children(groups).map { unwrap(json(it.value), groups).asJsonObject }
+
     private fun notSignedIn() = 401 to error("Not signed in")
 
     /** A new group with a code that no other group holds (and its plan's id, if given), its maker a member. */
     private fun makeGroup(groups: String, maker: JsonObject, planId: JsonElement?): Held {
-        val codes = children(groups).map { unwrap(json(it.value), groups).asJsonObject["code"]?.asString }
+        val codes = groupsHeld(groups).map { it["code"]?.asString }
         val code = generateSequence { (1..6).map { CODE_LETTERS.random() }.joinToString("") }.first { it !in codes }
         val element = json(create(groups, JSON, ByteArray(0), ""))
         val group = unwrap(element, groups).asJsonObject.apply {
@@ -156,7 +159,7 @@ class ApiServer(port: Int = 0) {
         val groups = path.substringBeforeLast('/') + "/location_sharing_groups"
         val post = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
         val (key, value) = if (post.has("code")) "code" to post["code"] else "plan_id" to post["plan_id"]
-        val group = children(groups).map { unwrap(json(it.value), groups).asJsonObject }.firstOrNull { value != null && it[key] == value }
+        val group = groupsHeld(groups).firstOrNull { value != null && it[key] == value }
             ?: if (key == "plan_id" && value != null) unwrap(json(makeGroup(groups, user, value)), groups).asJsonObject
             else return 404 to error("Not found: location sharing group of $key ${value?.asString}")
         return 201 to addMember(groups, group, user)
