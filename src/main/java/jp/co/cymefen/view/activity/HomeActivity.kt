@@ -567,7 +567,7 @@ class HomeActivity :
     }
 
     private fun showTermsDialogIfNeeded() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }) {
             val termsVersionInfo = termUseCase.fetchTermsVersion()
             termUseCase.showTermsUpdateDialog(this@HomeActivity, termsVersionInfo)
         }
