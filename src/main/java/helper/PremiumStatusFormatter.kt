@@ -16,6 +16,10 @@ object PremiumStatusFormatter {
     fun genderValue(context: Context, label: String): String? =
         genderValues.getOrNull(context.resources.getStringArray(ArrayIds.genders).indexOf(label))
 
+    /** The stored value of the item [label] of the member form's list (`plan_edit_cymefen_member_option_gender`, same order), or null. */
+    fun genderKey(context: Context, label: String): String? =
+        genderValues.getOrNull(context.resources.getStringArray(ArrayIds.plan_edit_cymefen_member_option_gender).indexOf(label))
+
     /** The list item of the user's stored gender, or null when none (or an unknown one) is stored. */
     fun genderText(user: User, context: Context): String? = genderLabel(context, user.gender)
 

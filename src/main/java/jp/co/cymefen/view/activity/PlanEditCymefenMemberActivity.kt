@@ -258,12 +258,12 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
     private fun showGenderDialog() {
         val items = resources.getStringArray(ArrayIds.plan_edit_cymefen_member_option_gender).toList()
         // Gives -1 when the member's gender matches no option, and then nothing is preselected.
-        val defaultChoice = items.indexOfFirst { PremiumStatusFormatter.genderValue(this, it) == planMember.gender }
+        val defaultChoice = items.indexOfFirst { PremiumStatusFormatter.genderKey(this, it) == planMember.gender }
         MaterialDialog(this).apply {
             title(StringIds.profile_base_insurance_type)
             listItemsSingleChoice(items = items, initialSelection = defaultChoice) { _, index, _ ->
                 val selection = items[index]
-                val key = PremiumStatusFormatter.genderValue(context, selection)
+                val key = PremiumStatusFormatter.genderKey(context, selection)
                 planMember.gender = key
                 setGenderText(selection)
                 isEdited = true
