@@ -69,6 +69,7 @@ class ApiServer(port: Int = 0) {
             when (exchange.requestMethod) {
                 "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
+                    path.endsWith("/point_cuts") -> cutPoints(path, body)
                     path.endsWith("/sessions") -> signIn(path, body)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
@@ -172,6 +173,24 @@ class ApiServer(port: Int = 0) {
         }
         return jsonHeld(JsonObject().apply { add("location_sharing_group_member", member) })
             .also { store["$groups/${group["id"]}/members/${user["id"]?.asString}"] = it }
+    }
+
+    /**
+     * Point cuts posted to `<activity>/point_cuts` (`{"point_cuts": [{"from": point, "to": point}]}`): each
+     * cut takes the span of its two points (by id) out of the tracks held at `<activity>/tracks`, and the
+     * answer is the activity held at `<activity>`, as a saved edit is answered (a 404 if none is held).
+     */
+    private fun cutPoints(path: String, body: ByteArray): Pair<Int, Held> {
+        val activity = path.substringBeforeLast('/')
+        store["$activity/tracks"]?.let { held ->
+            val tracks = json(held).asJsonObject["tracks"]?.asJsonArray?.toMutableList() ?: mutableListOf()
+            parse(body)?.asJsonObject?.get("point_cuts")?.asJsonArray?.forEach { cut ->
+                val ends = listOf("from", "to").map { end -> tracks.indexOfFirst { it.asJsonObject["id"] == cut.asJsonObject[end]?.asJsonObject?.get("id") } }
+                if (ends.all { it >= 0 }) tracks.subList(ends.min(), ends.max() + 1).clear()
+            }
+            store["$activity/tracks"] = jsonHeld(JsonObject().apply { add("tracks", gson.toJsonTree(tracks)) })
+        }
+        return read(activity)?.let { 201 to it } ?: notFound(activity)
     }
 
     private fun update(path: String, type: String, body: ByteArray): Held {

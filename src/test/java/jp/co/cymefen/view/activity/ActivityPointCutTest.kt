@@ -1,0 +1,74 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
+import app.viewmodel.awaitMain
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The activity's point edit (as the activity editor opens it): a cut chosen on the point's menu and saved. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityPointCutTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    @Before
+    fun startFirebase() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    private fun View.sized() = also { assertTrue("$this has no size", width > 0 && height > 0) }
+
+    @Test
+    fun theTrackBeforeThePointIsCutAndSaved() {
+        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+        server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk"}}""")
+        val tracks = (1..5).joinToString(",") { """{"id": $it, "coord": [138.0, ${36.0 + it * 0.001}], "time": ${1700000000 + it * 60}}""" }
+        server.put("/v3/activities/7/tracks", """{"tracks": [$tracks]}""")
+
+        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val intent = ActivityEditPointActivity.createIntent(editor, 7L, 9f)
+        Robolectric.buildActivity(ActivityEditPointActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().visible().get()
+            val seekBar = activity.findViewById<SeekBar>(ViewIds.seekBar)
+            awaitMain { seekBar.max == 4 }
+            assertEquals(2, seekBar.progress)
+
+            // The marked point's label on the map opens its menu; its first item cuts the track up to the point.
+            activity.findViewById<View>(ViewIds.mapView).sized()
+            (activity.findViewById<View>(ViewIds.twoLineTitleText).parent as View).sized().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+            menu.dialog!!.findViewById<RecyclerView>(ViewIds.recycler_view).getChildAt(0).findViewById<View>(ViewIds.bg_view).sized().performClick()
+            assertEquals(1, seekBar.max)
+            activity.findViewById<View>(ViewIds.saveButton).sized().performClick()
+            awaitMain { activity.isFinishing }
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            val kept = Regex("\"id\":(\\d+)").findAll(server.get("/v3/activities/7/tracks")).map { it.groupValues[1].toInt() }.toList()
+            assertEquals(listOf(4, 5), kept)
+        }
+    }
+}
