@@ -366,7 +366,8 @@ class PlanEditViewModel(
     }
 
     fun hidePendingRoute() {
-        emitCommand(MapCommand.HidePendingRoute)
+        // Only told: the map view has hidden the route itself, and a HidePendingRoute command back
+        // would bring it here again without end.
     }
 
     fun updateSheetEmptyState() {
