@@ -34,6 +34,8 @@ import java.util.TreeMap
  *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
  *   (a 404 if none does) or to the group of its `plan_id`, made at the plan's first join. Both need a
  *   signed-in user (a 401 otherwise).
+ * - `<api>/users/<login>/login_ways`, where nothing is held there, answers the ways to sign in of the user
+ *   held whose email or phone number is `<login>` (none for no such user).
  */
 class ApiServer(port: Int = 0) {
     private class Held(val type: String, val bytes: ByteArray)
@@ -67,7 +69,7 @@ class ApiServer(port: Int = 0) {
             val me = signedIn(requested, exchange.requestHeaders.getFirst("Authorization"))
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             when (exchange.requestMethod) {
-                "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
+                "GET", "HEAD" -> (read(path) ?: loginWays(path))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/sessions") -> signIn(path, body)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
@@ -134,6 +136,20 @@ class ApiServer(port: Int = 0) {
     private fun signedIn(path: String, authorization: String?): JsonObject? {
         val token = authorization?.substringAfter("token=", "")?.takeIf { it.isNotEmpty() } ?: return null
         return users(path).firstOrNull { it["token"]?.asString == token }
+    }
+
+    /**
+     * `{"user": {"login_ways": [...]}}` for a path `<api>/users/<login>/login_ways`: the held user's own
+     * `login_ways`, else its `provider`, `email` if it has a password, `phone_number` if it has one.
+     */
+    private fun loginWays(path: String): Held? {
+        val parts = path.split('/')
+        if (parts.size != 5 || parts[2] != "users" || parts[4] != "login_ways") return null
+        val login = java.net.URLDecoder.decode(parts[3], "UTF-8")
+        val user = users(path).firstOrNull { it["email"]?.asString == login || it["phone_number"]?.asString == login }
+        val ways = user?.get("login_ways") ?: gson.toJsonTree(listOfNotNull(user?.get("provider")?.asString,
+            "email".takeIf { user?.has("password") == true }, "phone_number".takeIf { user?.has("phone_number") == true }))
+        return jsonHeld(JsonObject().apply { add("user", JsonObject().apply { add("login_ways", ways) }) })
     }
 
     /** The location-sharing groups held under `groups`. */

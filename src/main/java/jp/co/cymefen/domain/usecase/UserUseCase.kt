@@ -64,7 +64,7 @@ class UserUseCase(
         .onErrorReturn { PremiumBoostCampaignStatus.empty() }
     }
 
-    fun getAccount(): Account {
+    fun getAccount(): Account? {
         return preferenceRepo.getAccount()
     }
 

@@ -455,7 +455,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             editor.plan.setOwnerNameAddress(this@PlanEditActivity, contact)
 
             // 作成者の携帯番号と緊急連絡先を補完
-            val account = accountDeferred.await()
+            val account = accountDeferred.await()!!
             // The number is reset before the account is read, so an account without a phone clears
             // any stale number instead of keeping the previous one.
             editor.plan.ownerPhoneNumber = ""
@@ -505,7 +505,7 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
             val userPopularInsuranceProductDeferred = async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
 
             // 作成者の携帯番号を補完
-            val account = accountDeferred.await()
+            val account = accountDeferred.await()!!
             // Same reset as in creation: no phone on the account means an empty owner number,
             // which makes isValidOwnerPhoneNumber drive the row back to its empty state.
             editor.plan.ownerPhoneNumber = ""

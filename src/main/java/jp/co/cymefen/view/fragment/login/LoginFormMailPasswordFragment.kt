@@ -169,7 +169,7 @@ class LoginFormMailPasswordFragment : Hilt_LoginFormMailPasswordFragment() {
         }
 
         // Convert guest SignUp
-        val email = userUseCase.getAccount().email
+        val email = userUseCase.getAccount()?.email
         // A guest account's email overrides any value prefilled before, since this runs after it.
         if (loginFlowState.isGuestUpdate && !email.isNullOrEmpty()) {
             binding.secondInput.setText(email)
