@@ -8,6 +8,6 @@ import java.io.Serializable
 data class StatisticTotal(
     val summitCount: Int = 0,
     val prefectureCount: Int = 0,
-    val cumulativeUp: Float = 0f,
+    val cumulativeUp: Int = 0,
     val cumulativeActivityDayCount: Int = 0,
 ) : Serializable
