@@ -582,7 +582,7 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      deletionAdapter.handle(response);
+      insertionAdapter.insert(response);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
