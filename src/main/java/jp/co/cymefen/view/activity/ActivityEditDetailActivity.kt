@@ -529,7 +529,7 @@ class ActivityEditDetailActivity : Hilt_ActivityEditDetailActivity(), View.OnCli
                 gearEditLauncher.launch(intent)
             }
 
-            ViewIds.submitButton -> submit()
+            ViewIds.footerButton -> submit()
         }
     }
 
