@@ -1,0 +1,254 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import app.res.ViewIds
+import com.braze.ui.contentcards.ContentCardsFragment
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.domain.entity.Account
+import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.domain.entity.Memo
+import jp.co.cymefen.domain.entity.Plan
+import jp.co.cymefen.domain.entity.SupportProject
+import jp.co.cymefen.domain.entity.SupportProjectProduct
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.util.StoreContentCardsUpdateHandler
+import jp.co.cymefen.view.customview.RidgeDialog
+import jp.co.cymefen.view.fragment.login.LoginMethod
+import jp.co.cymefen.view.fragment.login.LoginPasswordResetFragment
+import jp.co.cymefen.view.model.LoginFlowState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Each screen as the program opens it, used through its laid-out controls: the rows are placed
+ * with a size, and a tap on one (a finger lifted on it) runs what the screen gives it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScreenControlsTest : ServerTest() {
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        preferences.setAppToken("t5")
+        preferences.user = User(id = 5, name = "Kaito", emailConfirmed = true)
+        preferences.setAccount(Account(id = 5, email = "kaito@example.com"))
+    }
+
+    /** A finger put down and lifted on the middle of the view, which must have a size. */
+    private fun View.tap() {
+        assertTrue("$this has no size", width > 0 && height > 0)
+        val at = IntArray(2).also { getLocationOnScreen(it) }
+        val x = at[0] + width / 2f
+        val y = at[1] + height / 2f
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        await { true }
+    }
+
+    private fun View.click() {
+        assertTrue("$this has no size", width > 0 && height > 0)
+        assertTrue(performClick())
+        await { true }
+    }
+
+    @Test
+    fun aTappedMemoSubCategoryOpensTheMemoEditorWithIt() {
+        val intent = MemoSubCategoryListActivity.createIntent(host, Memo.empty("caution"), 0, true, false)
+        Robolectric.buildActivity(MemoSubCategoryListActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+
+            activity.findViewById<View>(ViewIds.subCategory4).tap()
+
+            val next = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(MemoEditActivity::class.java.name, next.component!!.className)
+            assertEquals("route_closed", (next.getSerializableExtra("memo") as Memo).subCategory)
+        }
+    }
+
+    @Test
+    fun aPlanEditorRowOpensItsFormAndSaveSendsThePlan() {
+        server.put("/v3/my/plan_ready", """{"plan_ready": {"is_ready": true}}""")
+        server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake"}}""")
+        val plan = Plan(id = 12, title = "Aka-dake", maps = mutableListOf(Map(id = 3, isPlanAvailable = true)))
+        val intent = PlanEditActivity.createIntentForUpdate(host, plan, false, false, "test")
+        Robolectric.buildActivity(PlanEditActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+            await { true }
+
+            activity.findViewById<View>(ViewIds.detailItemB).tap()
+            val next = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(PlanEditEquipmentActivity::class.java.name, next.component!!.className)
+
+            activity.findViewById<TextView>(ViewIds.textEdit).text = "Kita-dake"
+            activity.findViewById<View>(ViewIds.planActionButton).click()
+            await { activity.isFinishing }
+            assertTrue(server.get("/v3/plans/12").contains("Kita-dake"))
+        }
+    }
+
+    @Test
+    fun aSettingsRowOpensTheAccountWhoseLogoutEndsTheSession() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).use { controller ->
+            val settings = controller.setup().get()
+            settings.findViewById<View>(ViewIds.detail_settings_two).tap()
+            val account = shadowOf(settings).nextStartedActivity
+            assertEquals(SettingsAccountActivity::class.java.name, account.component!!.className)
+
+            Robolectric.buildActivity(SettingsAccountActivity::class.java, account).use { accountController ->
+                val activity = accountController.setup().get()
+                activity.findViewById<View>(ViewIds.singleLineTwo).tap()
+                val dialog = ShadowDialog.getLatestDialog() as RidgeDialog
+                dialog.findViewById<Button>(ViewIds.dialog_scroll_positive_button)!!.performClick()
+                await { preferences.appToken == null }
+
+                assertNull(preferences.user)
+                await { shadowOf(activity).nextStartedActivity?.component?.className == IntroActivity::class.java.name }
+            }
+        }
+    }
+
+    @Test
+    fun theCouponListShowsTheStoreCouponCards() {
+        Robolectric.buildActivity(StoreCouponListActivity::class.java, StoreCouponListActivity.createIntent(app)).use { controller ->
+            val activity = controller.setup().get()
+
+            val cards = activity.supportFragmentManager.findFragmentById(ViewIds.content_cards_fragment) as ContentCardsFragment
+            val view = cards.requireView()
+            assertTrue(view.width > 0 && view.height > 0)
+            assertTrue(cards.getContentCardUpdateHandler() is StoreContentCardsUpdateHandler)
+        }
+    }
+
+    private fun project(offerable: Boolean = true): SupportProject {
+        val project = SupportProject(7, "Trail", null, null, 0, 0, 0, 0, null, null, "", "", 0f)
+        return project.copy(supportProjectProduct = SupportProjectProduct(1, 500, offerable, 0, project))
+    }
+
+    @Test
+    fun anAmountTypedWithACardOpensThePaymentOfIt() {
+        server.put("/v3/my/support_projects/7/payment_options", """{"payment_options": [{"name": "credit_card", "minimum_amount": 100, "maximum_amount": 10000, "is_available": true, "suggested_prices": []}]}""")
+        server.put("/v3/my/payments/customers", """{"stripe_customer": {"credit_card": {"exp_month": 1, "exp_year": 2099, "icon_url": "file:///card.png", "is_expired": false, "last4": "4242"}}}""")
+        // Picasso.get() reads its context from the provider that the manifest declares.
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+        Robolectric.buildContentProvider(PicassoProvider::class.java).create(providers.single { it.name == PicassoProvider::class.java.name })
+        val intent = SupportEnterCreditCardActivity.createIntent(host, project(), "test")
+        Robolectric.buildActivity(SupportEnterCreditCardActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+            await { activity.findViewById<TextView>(ViewIds.formTitle).text.contains("4242") }
+
+            activity.findViewById<TextView>(ViewIds.input).text = "1500"
+            activity.findViewById<View>(ViewIds.cancelButton).click()
+
+            val next = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(SupportPaymentCreditCardActivity::class.java.name, next.component!!.className)
+        }
+    }
+
+    @Test
+    fun thePaymentChoiceStartsOnTheCardAndMovesToDomo() {
+        server.put("/v3/my/support_projects/7/payment_options", """{"payment_options": [{"name": "credit_card", "minimum_amount": 100, "maximum_amount": 10000, "is_available": true, "suggested_prices": [1000]}]}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "is_guest": false, "phone": {"number": "09012345678", "status": "authenticated"}}}""")
+        server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
+        preferences.availableDomoAmount = 800
+        val intent = SupportSelectPaymentActivity.createIntent(host, project(), "test")
+        Robolectric.buildActivity(SupportSelectPaymentActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+            val next = activity.findViewById<View>(ViewIds.radioActionButton)
+            val domo = activity.findViewById<View>(ViewIds.radioDetailB)
+            await { domo.tag == true }
+            assertTrue(next.isEnabled)
+
+            domo.tap()
+            next.click()
+
+            val started = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(SupportPaymentDomoActivity::class.java.name, started.component!!.className)
+        }
+    }
+
+    @Test
+    fun anEmergencyContactIsSavedOnlyWithItsRequiredFields() {
+        server.put("/v3/my/account", """{"account": {"id": 5, "is_guest": false}}""")
+        val intent = EmergencyContactEditActivity.createIntent(host, EmergencyContactEditActivity.FROM_ACCOUNT)
+        Robolectric.buildActivity(EmergencyContactEditActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().get()
+            await { true }
+            val name = activity.findViewById<TextView>(ViewIds.email_input)
+            val mail = activity.findViewById<TextView>(ViewIds.title_input)
+            val save = activity.findViewById<View>(ViewIds.submit_button)
+
+            name.text = "Hanako"
+            save.click()
+            assertNotNull((mail.parent.parent as TextInputLayout).error)
+            assertFalse(activity.isFinishing)
+
+            mail.text = "hanako@example.com"
+            save.click()
+            await { activity.isFinishing }
+            assertTrue(server.get("/v3/my/emergency_contacts").contains("hanako@example.com"))
+        }
+    }
+
+    @Test
+    fun forgotPasswordSendsTheRecoveryToTheMailGiven() {
+        Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntentForSignIn(host)).use { controller ->
+            val activity = controller.setup().get()
+            activity.onClickLoginMethod(LoginFlowState(mode = 1, loginMethod = LoginMethod.MAIL))
+            await { true }
+
+            activity.findViewById<View>(ViewIds.formLabelText).click()
+            val reset = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as LoginPasswordResetFragment
+            reset.requireView().findViewById<TextView>(ViewIds.inputField).text = "kaito@example.com"
+            reset.requireView().findViewById<View>(ViewIds.submitButton).click()
+
+            await { ShadowDialog.getLatestDialog() is RidgeDialog }
+            assertTrue(server.get("/v3/my/recovery").contains("kaito@example.com"))
+        }
+    }
+
+    @Test
+    fun theDashboardDrawsThePrefectureMapAndListsTheClimbedOnes() {
+        preferences.user = User(id = 5, name = "Kaito", paymentFuncAvailable = true)
+        server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 4, "prefecture_count": 1}}""")
+        server.put("/v3/my/summit_climbs", """{"summits": []}""")
+        server.put("/v3/my/prefecture_climbs", """{"prefecture_climbs": [{"id": 13, "name": "Tokyo", "count": 4}]}""")
+        server.put("/v3/my/activity_statistics", """{"activity_statistics": {"statistics_monthly_has_more": false, "statistics_monthly": [], "statistics_monthly_pivoted_by_year": [], "statistics_yearly": []}}""")
+        Robolectric.buildActivity(DashboardActivity::class.java, DashboardActivity.createIntent(host, "mypage")).use { controller ->
+            val activity = controller.setup().get()
+            val map = activity.findViewById<ImageView>(ViewIds.chartTitle10)
+            await { map.drawable is BitmapDrawable }
+
+            assertEquals(840, (map.drawable as BitmapDrawable).bitmap.width)
+            assertTrue(map.width > 0 && map.height > 0)
+            val rows = activity.findViewById<ViewGroup>(ViewIds.chartTitle9).children.toList()
+            assertEquals("Tokyo", rows.single().findViewById<TextView>(ViewIds.listItemValueText).text.toString())
+        }
+    }
+}
