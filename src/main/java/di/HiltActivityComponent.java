@@ -44,6 +44,7 @@ import jp.co.cymefen.view.activity.DebugApiUrlSettingsActivity_GeneratedInjector
 import jp.co.cymefen.view.activity.DebugWalkingPaceGraphActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DomoDashboardActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.DomoHistoryListActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DomoIntroActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DownloadedMapHistoryActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity_GeneratedInjector;
@@ -125,6 +126,7 @@ import jp.co.cymefen.view.activity.PremiumPurchaseActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PremiumShortLpActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ProfileBadgeEditActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ProfileEditActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.QrCodeActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ReactionCommentActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.ReactionDomoActivity_GeneratedInjector;
@@ -158,6 +160,7 @@ import jp.co.cymefen.view.activity.StoreSearchActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportCompleteActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportDetailActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.SupportListActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportPaymentDomoActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.SupportSelectPaymentActivity_GeneratedInjector;
@@ -253,4 +256,6 @@ public abstract class HiltActivityComponent implements ActivityComponent, Defaul
         SupportPaymentDomoActivity_GeneratedInjector, SupportSelectPaymentActivity_GeneratedInjector,
         ThreeDimensionReplayActivity_GeneratedInjector, UserDetailActivity_GeneratedInjector,
         UserListActivity_GeneratedInjector, WebViewActivity_GeneratedInjector,
-        CymefenInsuranceAndRescueSupportSettingsActivity_GeneratedInjector {}
+        CymefenInsuranceAndRescueSupportSettingsActivity_GeneratedInjector,
+        DomoHistoryListActivity_GeneratedInjector, ProfileEditCalorieActivity_GeneratedInjector,
+        SupportListActivity_GeneratedInjector {}

@@ -310,6 +310,8 @@ import jp.co.cymefen.view.activity.DeepLinkHandlerActivity;
 import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoDashboardActivity;
 import jp.co.cymefen.view.activity.DomoDashboardActivity_MembersInjector;
+import jp.co.cymefen.view.activity.DomoHistoryListActivity;
+import jp.co.cymefen.view.activity.DomoHistoryListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoIntroActivity;
 import jp.co.cymefen.view.activity.DomoIntroActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity;
@@ -362,6 +364,8 @@ import jp.co.cymefen.view.activity.PremiumShortLpActivity;
 import jp.co.cymefen.view.activity.PremiumShortLpActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ProfileEditActivity;
 import jp.co.cymefen.view.activity.ProfileEditActivity_MembersInjector;
+import jp.co.cymefen.view.activity.ProfileEditCalorieActivity;
+import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_MembersInjector;
 import jp.co.cymefen.view.activity.QrCodeActivity;
 import jp.co.cymefen.view.activity.QrCodeActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ReactionCommentActivity;
@@ -488,6 +492,8 @@ import jp.co.cymefen.view.activity.SupportCompleteActivity;
 import jp.co.cymefen.view.activity.SupportCompleteActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportDetailActivity;
 import jp.co.cymefen.view.activity.SupportDetailActivity_MembersInjector;
+import jp.co.cymefen.view.activity.SupportListActivity;
+import jp.co.cymefen.view.activity.SupportListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity;
@@ -3983,6 +3989,24 @@ public abstract class AppComponent {
             return instance;
         }
 
+        private SupportListActivity injectSupportList(SupportListActivity instance) {
+            SupportListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
+            return instance;
+        }
+
+        private DomoHistoryListActivity injectDomoHistoryList(DomoHistoryListActivity instance) {
+            DomoHistoryListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
+            DomoHistoryListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
+            DomoHistoryListActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
+            return instance;
+        }
+
+        private ProfileEditCalorieActivity injectProfileEditCalorie(ProfileEditCalorieActivity instance) {
+            ProfileEditCalorieActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
+            ProfileEditCalorieActivity_MembersInjector.injectLocalDataRepo(instance, component.workerOneProvider.get());
+            return instance;
+        }
+
         private SupportCompleteActivity injectSupportComplete(SupportCompleteActivity instance) {
             SupportCompleteActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportCompleteActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -4873,6 +4897,21 @@ public abstract class AppComponent {
     @Override
     public void injectSupportDetailActivity(SupportDetailActivity activity) {
       injectSupportDetail(activity);
+    }
+
+    @Override
+    public void injectSupportListActivity(SupportListActivity activity) {
+      injectSupportList(activity);
+    }
+
+    @Override
+    public void injectDomoHistoryListActivity(DomoHistoryListActivity activity) {
+      injectDomoHistoryList(activity);
+    }
+
+    @Override
+    public void injectProfileEditCalorieActivity(ProfileEditCalorieActivity activity) {
+      injectProfileEditCalorie(activity);
     }
 
     @Override

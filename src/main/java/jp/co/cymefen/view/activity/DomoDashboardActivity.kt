@@ -12,14 +12,14 @@ import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.domain.usecase.UserUseCase
-import jp.co.cymefen.view.fragment.DomoHistoryListFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import res.LayoutIds
 import res.R
 
 /**
- * The user's domo: the balance that the point account holds, over the list of domo received.
+ * The user's domo: the balance that the point account holds, over the row that opens the domo
+ * history (sent, received and supported).
  */
 @AndroidEntryPoint
 class DomoDashboardActivity : Hilt_DomoDashboardActivity() {
@@ -42,8 +42,8 @@ class DomoDashboardActivity : Hilt_DomoDashboardActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_domo_dashboard)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
-        if (savedInstanceState == null) {
-            replaceFragment(R.id.fragment_container, DomoHistoryListFragment.createAsReceivedList())
+        findViewById<TextView>(R.id.domo_history_button).setOnClickListener {
+            startActivity(DomoHistoryListActivity.createIntent(this))
         }
         lifecycleScope.launch(CoroutineExceptionHandler { _, e -> showErrorToast(e) }) {
             findViewById<TextView>(R.id.text).text = domoUseCase.refreshPointAccount().textAvailableAmount

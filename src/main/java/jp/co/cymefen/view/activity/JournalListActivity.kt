@@ -36,6 +36,10 @@ class JournalListActivity : Hilt_JournalListActivity() {
             }
         }
 
+        fun createIntentForCymefenTravelGuide(context: Context): Intent {
+            return Intent(context, JournalListActivity::class.java).putExtra("journal_type", JournalListFragment.JournalType.CymefenTravelGuide())
+        }
+
         /**
          * Both sponsor variants use the User journal type with the sponsor title; isMap only
          * chooses between the "map_sponsor" and "mountain_sponsor" categories.

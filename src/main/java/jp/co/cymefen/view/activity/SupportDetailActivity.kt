@@ -16,7 +16,8 @@ import jp.co.cymefen.view.adapter.fragment.SupportTabFragmentPagerAdapter
 import jp.co.cymefen.view.presenter.SupportDetailAnimationBehavior
 
 /**
- * A support project: its overview and its comments, one tab each.
+ * A support project: its overview and its comments, one tab each, and the button that leads to
+ * its payment.
  */
 @AndroidEntryPoint
 class SupportDetailActivity : Hilt_SupportDetailActivity() {
@@ -51,5 +52,9 @@ class SupportDetailActivity : Hilt_SupportDetailActivity() {
         binding.tabLayout.setOnTabSelectedListener(adapter)
         // The cover, avatar and titles follow the app bar's collapse from here on.
         SupportDetailAnimationBehavior(this, project, binding)
+        // The project's action button leads to the choice of payment, domo or credit card.
+        binding.followButton.setOnClickListener {
+            startActivity(SupportSelectPaymentActivity.createIntent(this, project, intent.getStringExtra("from") ?: ""))
+        }
     }
 }

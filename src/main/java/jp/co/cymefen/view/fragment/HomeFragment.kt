@@ -25,9 +25,11 @@ import jp.co.cymefen.view.activity.CampaignListActivity
 import jp.co.cymefen.view.activity.CrossSearchActivity
 import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.JournalDetailActivity
+import jp.co.cymefen.view.activity.JournalListActivity
 import jp.co.cymefen.view.activity.ModelCourseDetailActivity
 import jp.co.cymefen.view.activity.ModelCourseListActivity
 import jp.co.cymefen.view.activity.SupportDetailActivity
+import jp.co.cymefen.view.activity.SupportListActivity
 import jp.co.cymefen.view.activity.WebViewActivity
 import jp.co.cymefen.view.adapter.recyclerview.HomeAdapter
 import jp.co.cymefen.view.adapter.recyclerview.observer.ScrollToTopAdapterDataObserver
@@ -154,6 +156,14 @@ class HomeFragment : Hilt_HomeFragment(), IScrollableFragment {
 
                 is HomeViewModel.UiEvent.OpenJournal -> {
                     startActivity(JournalDetailActivity.createIntent(requireContext(), event.journal, "home"))
+                }
+
+                is HomeViewModel.UiEvent.OpenCymefenTravelJournalList -> {
+                    startActivity(JournalListActivity.createIntentForCymefenTravelGuide(requireContext()))
+                }
+
+                is HomeViewModel.UiEvent.OpenSupportProjectList -> {
+                    startActivity(SupportListActivity.createIntent(requireContext()))
                 }
 
                 is HomeViewModel.UiEvent.OpenSupportProject -> {

@@ -51,6 +51,9 @@ class JournalListFragment : Hilt_JournalListFragment(), ISearchableFragment, ISc
         abstract val titleResId: Int
         abstract val from: String
 
+        data class CymefenTravelGuide(@StringRes override val titleResId: Int = ResourceIds.travel_guide_title, override val from: String = "home") :
+            JournalType()
+
         data class User(val id: Long?, @StringRes override val titleResId: Int = ResourceIds.emptyTitle, override val from: String = "user_detail") :
             JournalType()
 

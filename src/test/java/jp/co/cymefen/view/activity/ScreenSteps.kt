@@ -1,0 +1,49 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import java.time.Duration
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The steps of a job as a user takes them: signed in, a screen started, its laid-out views tapped, the next screen opened. */
+object ScreenSteps {
+    /** Firebase started as the manifest's provider starts it, and a user signed in as the sign-in keeps them. */
+    fun signIn(user: User = User(id = 5L, name = "Kaito")): PreferenceRepository {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        return PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
+            setAppToken("t5")
+            setUser(user)
+        }
+    }
+
+    /** The screens load on the app's client threads and post their answers back to the main thread. */
+    fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+
+    /** The screen that the last tap started, started with the intent that the app built. */
+    fun <T : Activity> next(type: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+
+    /** A tap on a view that the layout gave a size, as a finger reaches it. */
+    fun View.tap() {
+        assertTrue("$this has no size", width > 0 && height > 0)
+        assertTrue(performClick())
+        idle()
+    }
+}
