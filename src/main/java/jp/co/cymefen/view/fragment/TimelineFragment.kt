@@ -90,7 +90,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
 
         binding.pagingList.rawRecyclerView.run {
             clipToPadding = false
-            binding.pagingList.rawRecyclerViewAdapter = adapter
+            binding.pagingList.rawRecyclerViewAdapter = this@TimelineFragment.adapter
             // The observer is registered on the adapter just attached above, so the order matters:
             // with no adapter set yet, the safe call would register nothing.
             binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(

@@ -1,0 +1,116 @@
+package jp.co.cymefen.view.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ResourceIds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
+import jp.co.cymefen.view.adapter.recyclerview.ActivityListAdapter
+import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
+import jp.co.cymefen.view.customview.ActivityChartAndPhotoView
+import jp.co.cymefen.view.customview.TextTab
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The activity lists and the timeline lay out a row for each activity that the server holds; the detail lays out its chart. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityListsShowRowsTest {
+    @get:Rule
+    val server = ApiServerRule()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        PreferenceRepository(context).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+    }
+
+    private fun activities(userId: Long) = """{"activities": [
+        {"id": 11, "title": "Mt. Kita", "user": {"id": $userId}}, {"id": 12, "title": "Mt. Aino", "user": {"id": $userId}}]}"""
+
+    private fun assertShowsBoth(list: RecyclerView) {
+        val texts = list.laidOutRowTexts()
+        assertTrue(texts.toString(), "Mt. Kita" in texts && "Mt. Aino" in texts)
+    }
+
+    @Test
+    fun myActivitiesShowTheirRows() {
+        server.put("/v3/my/activities", activities(5))
+        val activity = Robolectric.buildActivity(MyActivityListActivity::class.java, MyActivityListActivity.createIntent(context, 5L)).setup().get()
+        idleLists()
+
+        assertShowsBoth(activity.window.decorView.listWith(ActivityListAdapter::class.java))
+    }
+
+    @Test
+    fun anotherUsersActivitiesShowTheirRows() {
+        server.put("/v3/users/8/activities", activities(8))
+        val host = Robolectric.buildActivity(BatteryInfoActivity::class.java, BatteryInfoActivity.createIntent(context)).setup().get()
+        val intent = ActivityListActivity.createIntentForOtherUserActivities(host, User(id = 8L, name = "Ren"))
+        val activity = Robolectric.buildActivity(ActivityListActivity::class.java, intent).setup().get()
+        idleLists()
+
+        assertShowsBoth(activity.window.decorView.listWith(ActivityListAdapter::class.java))
+    }
+
+    @Test
+    fun bookmarkedActivitiesShowInTheirTab() {
+        server.put("/v3/my/bookmarks/activities", activities(8))
+        val activity = Robolectric.buildActivity(BookmarkActivity::class.java, BookmarkActivity.createIntent(context)).setup().get()
+        idleLists()
+
+        val tab = activity.window.decorView.descendants().filterIsInstance<TextTab>()
+            .first { tab -> tab.descendants().any { (it as? android.widget.TextView)?.text == activity.getString(ResourceIds.activityTabTitle) } }
+        assertTrue(tab.width > 0 && tab.height > 0)
+        tab.performClick()
+        idleLists()
+
+        assertShowsBoth(activity.window.decorView.listWith(ActivityListAdapter::class.java))
+    }
+
+    @Test
+    fun theTimelineShowsTheFeedsActivities() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": [
+            {"id": 1, "feedable_type": "Activity", "activity": {"id": 11, "title": "Mt. Kita", "user": {"id": 7}}},
+            {"id": 2, "feedable_type": "Activity", "activity": {"id": 12, "title": "Mt. Aino", "user": {"id": 8}}}]}""")
+        server.put("/v3/my/feeds/recommended_users", """{"users": []}""")
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+
+        assertShowsBoth(activity.window.decorView.listWith(TimelineAdapter::class.java))
+    }
+
+    @Test
+    fun theDetailLaysOutItsChart() {
+        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "has_points": true, "checkpoints": [], "user": {"id": 8}}}""")
+        server.put("/v3/activities/11/regularized_track", """{"activity_regularized_track": {"id": 1, "points": [
+            {"coord": [138.70, 35.30], "altitude": 1000, "pass_at": 100}, {"coord": [138.71, 35.31], "altitude": 1200, "pass_at": 200}]}}""")
+        server.put("/v3/activities/11/model_course", """{"model_course": {"id": 3}}""")
+        server.put("/v3/activities/11/daily_sections", """{"activity_daily_sections": []}""")
+        server.put("/v3/my/bookmarks", """{"bookmarks": []}""")
+        val intent = ActivityDetailActivity.createIntent(context, Activity(id = 11, title = "Mt. Kita"))
+        val activity = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
+        idleLists()
+
+        val list = activity.window.decorView.listWith(ActivityDetailAdapter::class.java)
+        val chartRow = list.laidOutRow((list.adapter as ActivityDetailAdapter).getChartViewHolderPosition())
+        val chart = chartRow.descendants().filterIsInstance<ActivityChartAndPhotoView>().single()
+        assertTrue(chart.width > 0 && chart.height > 0)
+    }
+}

@@ -1,0 +1,98 @@
+package jp.co.cymefen.view.activity
+
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
+import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
+import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
+import jp.co.cymefen.view.customview.RidgeSearchEditText
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The referral, landmark search, notification and badge lists lay out a row for each item that the server holds. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenListsShowRowsTest {
+    @get:Rule
+    val server = ApiServerRule()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        PreferenceRepository(context).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+    }
+
+    private fun assertShows(list: RecyclerView, vararg names: String) {
+        val texts = list.laidOutRowTexts()
+        assertTrue(texts.toString(), names.all { it in texts })
+    }
+
+    @Test
+    fun theReferralScreenShowsTheIncentives() {
+        server.put("/v3/my/referral_code", """{"referral_code": {"code": "AB12", "url": "https://hikingapp.example/r/AB12", "referee_count": 2}}""")
+        server.put("/v3/my/referral", """{"referral": null}""")
+        server.put("/v3/referral_incentives", """{"referrer_incentives": [{"title": "Walk more"}, {"title": "Map points"}], "referee_incentives": [{"title": "Welcome gift"}]}""")
+        server.put("/v3/my/referral_badges", """{"badges": []}""")
+        val activity = Robolectric.buildActivity(FriendReferralActivity::class.java, FriendReferralActivity.createIntent(context)).setup().get()
+        idleLists()
+
+        assertShows(activity.window.decorView.listWith(FriendReferralAdapter::class.java), "Walk more", "Map points")
+    }
+
+    @Test
+    fun theLandmarkSearchShowsTheSummitsFound() {
+        server.put("/v3/summits/suggest", """{"summits": []}""")
+        server.put("/v3/summits/search", """{"summits": [{"id": 1, "name": "Mt. Kita", "prefectures": []}, {"id": 2, "name": "Mt. Aino", "prefectures": []}]}""")
+        val intent = LandmarkSearchActivity.createIntent(context, from = "test")
+        val activity = Robolectric.buildActivity(LandmarkSearchActivity::class.java, intent).setup().get()
+        idleLists()
+
+        val edit = activity.findViewById<RidgeSearchEditText>(ViewIds.searchEdit).getRawEditText()
+        assertTrue(edit.width > 0 && edit.height > 0)
+        edit.requestFocus()
+        edit.setText("Mt.")
+        idleLists()
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleLists()
+
+        assertShows(activity.window.decorView.listWith(LandmarkSearchViewAdapter::class.java), "Mt. Kita", "Mt. Aino")
+    }
+
+    @Test
+    fun theNotificationsShowTheirRows() {
+        server.put("/v3/notification_banners", """{"notification_banners": []}""")
+        server.put("/v3/my/notifications", """{"notifications": [{"id": 1, "title": "Trail closed"}, {"id": 2, "title": "New badge"}]}""")
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, NotificationActivity.createIntent(context)).setup().get()
+        idleLists()
+
+        val list = activity.window.decorView.descendants().filterIsInstance<RecyclerView>()
+            .first { it.isShown && it.adapter?.javaClass?.simpleName?.startsWith("Notification") == true && it.adapter!!.itemCount > 0 }
+        assertShows(list, "Trail closed", "New badge")
+    }
+
+    @Test
+    fun theBadgeCollectionShowsAllBadges() {
+        server.put("/v3/badges", """{"badges": [{"id": 1, "name": "Summit Seeker"}, {"id": 2, "name": "Ridge Walker"}]}""")
+        val intent = BadgeCollectionActivity.createIntent(context, BadgeCollectionActivity.TabPosition.ALL)
+        val activity = Robolectric.buildActivity(BadgeCollectionActivity::class.java, intent).setup().get()
+        idleLists()
+
+        assertShows(activity.window.decorView.listWith(BadgeAllListAdapter::class.java), "Summit Seeker", "Ridge Walker")
+    }
+}
