@@ -139,7 +139,7 @@ class LogLocationManager(
         locationListener?.onLocationChanged(
             trackable,
             location,
-            location.accuracy.toDouble(),
+            location.altitude,
             lastHasAltitudeTile,
             meters,
             activeMillis(),

@@ -5690,6 +5690,12 @@ public abstract class AppComponent {
   }
 
   @Override
+  public void injectLogMemoCategoryBottomSheetDialogFragment(
+      jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment fragment) {
+    jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_MembersInjector.injectMemoUseCase(fragment, singletonComponent.memoUseCase());
+  }
+
+  @Override
   public void injectJournalListFragment(JournalListFragment journalListFragment) {
     injectJournalListFragment2(journalListFragment);
   }

@@ -1,0 +1,181 @@
+package jp.co.cymefen.view.activity
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.res.ResourceIds
+import app.res.ViewIds
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import java.lang.reflect.Proxy
+import java.time.Duration
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.customview.TextTab
+import jp.co.cymefen.view.fragment.ClimbTabFragment
+import jp.co.cymefen.view.fragment.StartWithoutMapFragment
+import jp.co.cymefen.view.service.LogService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Recording a hike as a user starts it: the home screen's climb tab, "start without map", the log
+ * screen's start, pause, resume and finish, with the fixes that Play services' fused provider hands
+ * the recording service's tracker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingTest.FusedProvider::class], instrumentedPackages = ["com.google.android.gms.location"])
+class RecordingTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences = PreferenceRepository(app)
+
+    /** Play services' fused provider (not on this machine): it keeps the listeners registered with it and hands them the fixes sent. */
+    @Implements(LocationServices::class)
+    class FusedProvider {
+        companion object {
+            val listeners = mutableListOf<LocationListener>()
+
+            @JvmStatic
+            @Implementation
+            fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+                Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { proxy, method, args ->
+                    when (method.name) {
+                        "requestLocationUpdates" -> args.filterIsInstance<LocationListener>().forEach { listeners += it }
+                        "removeLocationUpdates" -> args.filterIsInstance<LocationListener>().forEach { listeners -= it }
+                        "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
+                        "equals" -> return@newProxyInstance proxy === args[0]
+                        "toString" -> return@newProxyInstance "FusedProvider"
+                    }
+                    Tasks.forResult(null)
+                } as FusedLocationProviderClient
+
+            fun send(location: Location) = listeners.toList().forEach { it.onLocationChanged(location) }
+        }
+    }
+
+    @Before
+    fun start() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        FusedProvider.listeners.clear()
+        // WorkManager with the app's worker factory, its work run when the test says its constraints are met.
+        val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())
+        preferences.setAppToken("t5")
+        preferences.setUser(User(id = 5L, name = "Kaito"))
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() }?.toList().orEmpty())
+
+    private fun View.tap() {
+        assertTrue(width > 0 && height > 0)
+        performClick()
+        idle()
+    }
+
+    private fun fix(latitude: Double, altitude: Double) = Location("fused").apply {
+        this.latitude = latitude
+        longitude = 139.24
+        this.altitude = altitude
+        accuracy = 5f
+        time = System.currentTimeMillis()
+    }
+
+    private fun startedServices() = generateSequence { shadowOf(app).nextStartedService }.toList()
+
+    /** The log screen as the climb tab's "start without map" opens it. */
+    private fun openLogScreenFromHome(): LogActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(ViewIds.homeTabClimb).tap()
+        val climb = home.supportFragmentManager.fragments.filterIsInstance<ClimbTabFragment>().single()
+        val title = home.getString(ResourceIds.startWithoutMapTitle)
+        climb.requireView().all().filterIsInstance<TextTab>().single { it.textView.text == title }.tap()
+        val startWithoutMap = climb.childFragmentManager.fragments.filterIsInstance<StartWithoutMapFragment>().single()
+        startWithoutMap.requireView().findViewById<View>(ViewIds.dialogSecondaryButton).tap()
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(LogActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aRecordingIsSavedWithItsFixesAltitudesAndUploaded() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val log = openLogScreenFromHome()
+        // The service as the screen starts it.
+        Robolectric.buildService(LogService::class.java, startedServices().single { it.component?.className == LogService::class.java.name }).create().startCommand(0, 1)
+
+        log.findViewById<View>(ViewIds.tutorial_confirm_button).tap()
+        val activityId = preferences.lastSaveActivity
+        val fixes = listOf(fix(35.6250, 599.0), fix(35.6260, 640.0))
+        fixes.forEach { FusedProvider.send(it) }
+        idle()
+        log.findViewById<View>(ViewIds.tutorial_close_button).tap()
+        FusedProvider.send(fix(35.6300, 700.0))
+        log.findViewById<View>(ViewIds.tutorial_close_button).tap()
+        val resumed = fix(35.6270, 655.0).also { FusedProvider.send(it) }
+        idle()
+        log.findViewById<View>(ViewIds.tutorial_cancel_button).tap()
+
+        // Saved with the altitudes of the fixes recorded (the paused one left out), as the service took them.
+        val tracks = LocalDbRepository(app).getDbTracksByDbActivityTimeAsc(activityId)
+        assertEquals((fixes + resumed).map { it.altitude }, tracks.map { it.altitude })
+        assertTrue(log.isFinishing)
+        // The upload runs once online and reaches the server, which keeps the activity's points.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("ActivityUploadWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        val end = System.currentTimeMillis() + 10000
+        while (!WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state.isFinished && System.currentTimeMillis() < end) idle()
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
+        val posted = server.get("/v3/activities/finish")
+        assertTrue(posted, posted.contains(""""altitude":${tracks[2].altitude}"""))
+    }
+
+    @Test
+    fun withoutLocationPermissionStartAsksForItAndRecordsNothing() {
+        val log = Robolectric.buildActivity(LogActivity::class.java, LogActivity.createIntent(app, 0, 23L)).setup().get()
+        log.findViewById<View>(ViewIds.tutorial_confirm_button).tap()
+
+        assertTrue(shadowOf(log).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertFalse(preferences.isSaving)
+        assertTrue(startedServices().none { it.component?.className == LogService::class.java.name })
+    }
+}
