@@ -34,6 +34,8 @@ import java.util.TreeMap
  *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
  *   (a 404 if none does) or to the group of its `plan_id`, made at the plan's first join. Both need a
  *   signed-in user (a 401 otherwise).
+ * - `<api>/users/<login>/login_ways`, where nothing is held there, answers the ways to sign in of the user
+ *   held whose email or phone number is `<login>` (none for no such user).
  */
 class ApiServer(port: Int = 0) {
     private class Held(val type: String, val bytes: ByteArray)
@@ -67,8 +69,9 @@ class ApiServer(port: Int = 0) {
             val me = signedIn(requested, exchange.requestHeaders.getFirst("Authorization"))
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             when (exchange.requestMethod) {
-                "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
+                "GET", "HEAD" -> (read(path) ?: loginWays(path))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
+                    path.endsWith("/point_cuts") -> cutPoints(path, body)
                     path.endsWith("/sessions") -> signIn(path, body)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
@@ -136,6 +139,20 @@ class ApiServer(port: Int = 0) {
         return users(path).firstOrNull { it["token"]?.asString == token }
     }
 
+    /**
+     * `{"user": {"login_ways": [...]}}` for a path `<api>/users/<login>/login_ways`: the held user's own
+     * `login_ways`, else its `provider`, `email` if it has a password, `phone_number` if it has one.
+     */
+    private fun loginWays(path: String): Held? {
+        val parts = path.split('/')
+        if (parts.size != 5 || parts[2] != "users" || parts[4] != "login_ways") return null
+        val login = java.net.URLDecoder.decode(parts[3], "UTF-8")
+        val user = users(path).firstOrNull { it["email"]?.asString == login || it["phone_number"]?.asString == login }
+        val ways = user?.get("login_ways") ?: gson.toJsonTree(listOfNotNull(user?.get("provider")?.asString,
+            "email".takeIf { user?.has("password") == true }, "phone_number".takeIf { user?.has("phone_number") == true }))
+        return jsonHeld(JsonObject().apply { add("user", JsonObject().apply { add("login_ways", ways) }) })
+    }
+
     /** The location-sharing groups held under `groups`. */
     private fun groupsHeld(groups: String) = children(groups).map { unwrap(json(it.value), groups).asJsonObject }
 
@@ -172,6 +189,24 @@ class ApiServer(port: Int = 0) {
         }
         return jsonHeld(JsonObject().apply { add("location_sharing_group_member", member) })
             .also { store["$groups/${group["id"]}/members/${user["id"]?.asString}"] = it }
+    }
+
+    /**
+     * Point cuts posted to `<activity>/point_cuts` (`{"point_cuts": [{"from": point, "to": point}]}`): each
+     * cut takes the span of its two points (by id) out of the tracks held at `<activity>/tracks`, and the
+     * answer is the activity held at `<activity>`, as a saved edit is answered (a 404 if none is held).
+     */
+    private fun cutPoints(path: String, body: ByteArray): Pair<Int, Held> {
+        val activity = path.substringBeforeLast('/')
+        store["$activity/tracks"]?.let { held ->
+            val tracks = json(held).asJsonObject["tracks"]?.asJsonArray?.toMutableList() ?: mutableListOf()
+            parse(body)?.asJsonObject?.get("point_cuts")?.asJsonArray?.forEach { cut ->
+                val ends = listOf("from", "to").map { end -> tracks.indexOfFirst { it.asJsonObject["id"] == cut.asJsonObject[end]?.asJsonObject?.get("id") } }
+                if (ends.all { it >= 0 }) tracks.subList(ends.min(), ends.max() + 1).clear()
+            }
+            store["$activity/tracks"] = jsonHeld(JsonObject().apply { add("tracks", gson.toJsonTree(tracks)) })
+        }
+        return read(activity)?.let { 201 to it } ?: notFound(activity)
     }
 
     private fun update(path: String, type: String, body: ByteArray): Held {
