@@ -34,6 +34,10 @@ import java.util.TreeMap
  *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
  *   (a 404 if none does) or to the group of its `plan_id`, made at the plan's first join. Both need a
  *   signed-in user (a 401 otherwise).
+ * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
+ *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
+ *   the lists `my/memos`, `my/plans`, `my/future_plans` and `my/follows`; a click on a notification
+ *   (`my/notifications/<id>/click`, answered with the unread count). GraphQL at `.../graphql`. See each function.
  */
 class ApiServer(port: Int = 0) {
     private class Held(val type: String, val bytes: ByteArray)
@@ -67,14 +71,20 @@ class ApiServer(port: Int = 0) {
             val me = signedIn(requested, exchange.requestHeaders.getFirst("Authorization"))
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             when (exchange.requestMethod) {
-                "GET", "HEAD" -> read(path)?.let { 200 to it } ?: notFound(path)
+                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery) ?: read(path))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/sessions") -> signIn(path, body)
+                    path.endsWith("/my/follows") || path.endsWith("/my/unfollows") -> me?.let { follow(path, body, it) } ?: notSignedIn()
+                    path.endsWith("/my/phone") -> me?.let { 201 to sendPhoneCode(path, body, it) } ?: notSignedIn()
+                    path.endsWith("/my/phone/authorization") -> me?.let { authorizePhone(path, body, it) } ?: notSignedIn()
+                    path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
+                    path.endsWith("/graphql") -> graphQl(path, body)
+                    me != null && (path.endsWith("/memos") || path.endsWith("/plans")) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
                     else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
                 }
-                "PUT", "PATCH" -> 200 to update(path, type, body)
+                "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn() else 200 to update(path, type, body)
                 "DELETE" -> if (delete(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
             }
@@ -173,6 +183,180 @@ class ApiServer(port: Int = 0) {
         return jsonHeld(JsonObject().apply { add("location_sharing_group_member", member) })
             .also { store["$groups/${group["id"]}/members/${user["id"]?.asString}"] = it }
     }
+
+    /** The path's first segment (`/v3`), where the users and the collections of one API are held. */
+    private fun api(path: String) = "/" + path.split('/')[1]
+
+    /** A user as others see it: no password, no token. */
+    private fun publicUser(user: JsonObject) = user.deepCopy().apply { remove("password"); remove("token") }
+
+    /** Where the follow of user [id] by user [by] is kept. */
+    private fun followKey(path: String, by: JsonElement?, id: JsonElement?) = "${api(path)}/users/${by?.asString}/follows/${id?.asString}"
+
+    /** A user as the signed-in user sees it: whether they follow it and it follows them back. */
+    private fun seenBy(path: String, user: JsonObject, me: JsonObject) = publicUser(user).apply {
+        addProperty("is_follow", store.containsKey(followKey(path, me["id"], user["id"])))
+        addProperty("is_follow_back", store.containsKey(followKey(path, user["id"], me["id"])))
+    }
+
+    /** A user held under `<api>/users/<id>`, as the signed-in user sees it (null for any other path). */
+    private fun seenUser(path: String, me: JsonObject): Held? {
+        val id = path.substringAfter("${api(path)}/users/", "").toLongOrNull() ?: return null
+        val user = users(path).firstOrNull { it["id"]?.asString == id.toString() } ?: return null
+        return jsonHeld(JsonObject().apply { add("user", seenBy(path, user, me)) })
+    }
+
+    /**
+     * A follow (`my/follows`) or unfollow (`my/unfollows`) of the user that the post names
+     * (`{"follow": {"user": {"id": 7}}}`): the follow is kept once, under the signed-in user; the answer is
+     * the user as the signed-in user now sees it.
+     */
+    private fun follow(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
+        val post = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.singleOrNull()?.value
+        val id = post?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("user")?.get("id")
+        val user = users(path).firstOrNull { id != null && it["id"]?.asString == id.asString } ?: return notFound("user ${id?.asString}")
+        val key = followKey(path, me["id"], user["id"])
+        if (path.endsWith("/my/follows")) store[key] = jsonHeld(JsonObject().apply { add("user", publicUser(user)) }) else store.remove(key)
+        return 201 to jsonHeld(JsonObject().apply { add("user", seenBy(path, user, me)) })
+    }
+
+    /** An item posted to `<api>/memos` or `<api>/plans` by the signed-in user, who is kept as its `user`. */
+    private fun createOwned(path: String, type: String, body: ByteArray, origin: String, me: JsonObject): Held {
+        val element = json(create(path, type, body, origin))
+        unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.add("user", publicUser(me))
+        return jsonHeld(element).also { store["$path/${unwrap(element, path).asJsonObject["id"]}"] = it }
+    }
+
+    /**
+     * The signed-in user's own lists: `<api>/my/memos` and `<api>/my/plans` are the items posted to `<api>/memos` and
+     * `<api>/plans` whose `user` is theirs, `<api>/my/future_plans` those of the plans that end from now on (`finish_at`,
+     * in seconds), `<api>/my/follows` the users they follow; a query's `completed` keeps the plans of that state. Null for
+     * any other path, or with no user signed in.
+     */
+    private fun ownList(path: String, me: JsonObject?, query: String?): Held? {
+        val name = path.removePrefix(api(path) + "/my/").takeIf { it in listOf("memos", "plans", "future_plans", "follows") } ?: return null
+        val completed = query?.split('&')?.firstOrNull { it.startsWith("completed=") }?.substringAfter('=')?.toBooleanStrictOrNull()
+        val items = if (name == "follows") {
+            children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { unwrap(json(it.value), "follows") }
+        } else {
+            val collection = api(path) + "/" + name.removePrefix("future_")
+            val now = System.currentTimeMillis() / 1000
+            children(collection).map { unwrap(json(it.value), collection) }.filter { it.isJsonObject }.map { it.asJsonObject }
+                .filter { it.getAsJsonObject("user")?.get("id") == (me ?: return null)["id"] }
+                .filter { name != "future_plans" || (it["finish_at"]?.asLong ?: 0) >= now }
+                .filter { plan -> completed == null || (plan["completed"]?.asBoolean ?: false) == completed }
+        }
+        return jsonHeld(JsonObject().apply { add(if (name == "follows") "users" else name.removePrefix("future_"), gson.toJsonTree(items)) })
+    }
+
+    /**
+     * A number posted to `<api>/my/phone` (`{"phone": {"number": ..., "force": false}}`) is kept under the signed-in
+     * user (`<api>/users/<id>/phone`) with a new code of six digits, the one that an SMS would carry; a code still
+     * waiting for the same number is kept unless `force`. The answer is the number, `registered`.
+     */
+    private fun sendPhoneCode(path: String, body: ByteArray, me: JsonObject): Held {
+        val post = parse(body)?.let { unwrap(it, "phones") }?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val key = "${api(path)}/users/${me["id"]?.asString}/phone"
+        val held = store[key]?.let { json(it).asJsonObject }
+        val keep = held != null && held["number"] == post["number"] && held["status"]?.asString == "registered" && post["force"]?.asBoolean != true
+        val phone = if (keep) held!! else JsonObject().apply {
+            add("number", post["number"])
+            addProperty("status", "registered")
+            addProperty("code", (1..6).map { "0123456789".random() }.joinToString(""))
+        }
+        store[key] = jsonHeld(phone)
+        return jsonHeld(JsonObject().apply { add("phone", phone.deepCopy().apply { remove("code") }) })
+    }
+
+    /** A code posted to `<api>/my/phone/authorization`: the kept number is `authenticated` if it is its code, else a 422. */
+    private fun authorizePhone(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
+        val key = "${api(path)}/users/${me["id"]?.asString}/phone"
+        val phone = store[key]?.let { json(it).asJsonObject } ?: return notFound("phone")
+        val code = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.get("code")
+        if (phone["code"] == null || phone["code"] != code) return 422 to error("The code is not valid")
+        phone.remove("code")
+        phone.addProperty("status", "authenticated")
+        store[key] = jsonHeld(phone)
+        return 201 to jsonHeld(JsonObject().apply { add("phone", phone) })
+    }
+
+    /**
+     * A password put to `<api>/my/password` (`{"user": {"current_password": ..., "password": ...}}`): with the
+     * current password right (or none held and none sent), the user keeps the new one and a new token, and the
+     * answer is the user with that token; else a 422.
+     */
+    private fun changePassword(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
+        val post = parse(body)?.let { unwrap(it, "users") }?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val current = me["password"]?.asString.orEmpty()
+        if (post["current_password"]?.asString.orEmpty() != current || post["password"]?.asString.isNullOrEmpty()) {
+            return 422 to error("Invalid current password")
+        }
+        val entry = children(api(path) + "/users").first { unwrap(json(it.value), "users").asJsonObject["id"] == me["id"] }
+        val element = json(entry.value)
+        val user = unwrap(element, "users").asJsonObject.apply {
+            add("password", post["password"])
+            addProperty("token", java.util.UUID.randomUUID().toString())
+        }
+        store[entry.key] = jsonHeld(element)
+        return 200 to jsonHeld(JsonObject().apply { add("user", user.deepCopy().apply { remove("password") }) })
+    }
+
+    /**
+     * A click on the notification held at [notification] (`<api>/my/notifications/<id>`): it is kept as clicked, and
+     * the answer counts the held notifications still unclicked, with the clicked one.
+     */
+    private fun click(notification: String): Pair<Int, Held> {
+        val notifications = notification.substringBeforeLast('/')
+        val element = store[notification]?.let { json(it) } ?: return notFound(notification)
+        unwrap(element, notifications).asJsonObject.addProperty("clicked", true)
+        store[notification] = jsonHeld(element)
+        val unread = children(notifications).count { unwrap(json(it.value), notifications).asJsonObject["clicked"]?.asBoolean != true }
+        return 201 to jsonHeld(JsonObject().apply {
+            add("unread_count", JsonObject().apply {
+                addProperty("badge_count", unread)
+                add("notification", unwrap(element, notifications))
+            })
+        })
+    }
+
+    /**
+     * A GraphQL request posted to `.../graphql`, answered from the objects held under that path: a root field
+     * such as `landmark(databaseId: 5)` is the object held under `<graphql>/landmarks` whose fields equal its
+     * arguments, seen through the field's selections (see [GraphQlDocument]). Automatic persisted queries: a
+     * request with the hash only is answered `PersistedQueryNotFound` until the document has been sent with
+     * its hash once (the hash checked).
+     */
+    private fun graphQl(path: String, body: ByteArray): Pair<Int, Held> {
+        val request = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject ?: return 400 to graphQlError("No GraphQL request")
+        val hash = request.getAsJsonObject("extensions")?.getAsJsonObject("persistedQuery")?.get("sha256Hash")?.asString
+        val query = request["query"]?.takeUnless { it.isJsonNull }?.asString
+        val text = when {
+            query != null && hash != null -> {
+                val digest = java.security.MessageDigest.getInstance("SHA-256").digest(query.toByteArray(Charsets.UTF_8))
+                if (digest.joinToString("") { "%02x".format(it) } != hash) return 200 to graphQlError("provided sha does not match query")
+                store["$path/persisted/$hash"] = Held("text/plain", query.toByteArray(Charsets.UTF_8))
+                query
+            }
+            query != null -> query
+            hash != null -> store["$path/persisted/$hash"]?.let { String(it.bytes, Charsets.UTF_8) } ?: return 200 to graphQlError("PersistedQueryNotFound")
+            else -> return 400 to graphQlError("No query")
+        }
+        val document = GraphQlDocument(text)
+        val variables = request.getAsJsonObject("variables") ?: JsonObject()
+        val data = JsonObject()
+        document.operation.forEach { field ->
+            val held = "$path/${field.name}s"
+            val found = children(held).map { unwrap(json(it.value), held) }.firstOrNull { item ->
+                field.args.all { (name, value) -> item.asJsonObject[name]?.asString == document.argument(value, variables)?.asString }
+            }
+            data.add(field.alias, found?.let { document.project(it, field.fields, field.name) } ?: com.google.gson.JsonNull.INSTANCE)
+        }
+        return 200 to jsonHeld(JsonObject().apply { add("data", data) })
+    }
+
+    private fun graphQlError(message: String) = jsonHeld(JsonObject().apply {
+        add("errors", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("message", message) }) })
+    })
 
     private fun update(path: String, type: String, body: ByteArray): Held {
         val old = store[path]

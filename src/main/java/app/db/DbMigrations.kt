@@ -80,6 +80,13 @@ object DbMigrations {
             DbMigrations.migrate(db, 12)
         }
     }
+    /** A database left at 11, whose step did no work, takes the same step to 12. */
+    @JvmStatic
+    val migration11To12: Migration = object : Migration(11, 12) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            DbMigrations.migrate(db, 12)
+        }
+    }
     @JvmStatic
     val migration12To13: Migration = object : Migration(12, 13) {
         override fun migrate(db: SupportSQLiteDatabase) {

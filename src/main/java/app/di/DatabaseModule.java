@@ -26,7 +26,7 @@ public abstract class DatabaseModule implements Factory {
             DbMigrations.getMigration3To4(), DbMigrations.getMigration4To5(),
             DbMigrations.getMigration5To6(), DbMigrations.getMigration6To7(),
             DbMigrations.getMigration7To8(), DbMigrations.getMigration8To9(),
-            DbMigrations.getMigration9To10(), DbMigrations.getMigration10To12(),
+            DbMigrations.getMigration9To10(), DbMigrations.getMigration10To12(), DbMigrations.getMigration11To12(),
             DbMigrations.getMigration12To13(), DbMigrations.getMigration13To14(),
             DbMigrations.getMigration14To15(), DbMigrations.getMigration15To16(),
             DbMigrations.getMigration16To17(), DbMigrations.getMigration17To18(),

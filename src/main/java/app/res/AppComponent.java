@@ -1575,7 +1575,7 @@ public abstract class AppComponent {
           return PhoneNumberRepositoryModule.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 37:
-          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get());
 
           case 38:
           return CampaignRepositoryModule.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());

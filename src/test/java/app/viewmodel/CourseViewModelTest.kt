@@ -24,7 +24,7 @@ class CourseViewModelTest : ServerTest() {
     @Test
     fun theCourseLoadsWithItsBookmarkAndAPlanIsMadeFromIt() {
         server.put("/v3/model_courses/5", """{"model_course": {"id": 5, "name": "Ridge", "map": {"id": 3}}}""")
-        server.put("/v3/maps/5/model_course_tracks", """{"tracks": []}""")
+        server.put("/v3/model_courses/5/tracks", """{"tracks": []}""")
         server.put("/v3/my/bookmarks", """{"bookmarks": [{"id": 40}]}""")
         val viewModel = CourseViewModel(
             SavedStateHandle(mapOf("model_course" to ModelCourse(id = 5L))),

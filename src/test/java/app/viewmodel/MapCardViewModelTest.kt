@@ -23,6 +23,10 @@ class MapCardViewModelTest : ServerTest() {
     private val map = Map(id = 3L, name = "Kita")
 
     private fun viewModel(): MapCardViewModel {
+        // Signed in, with the sponsor's user held.
+        server.put("/v3/users/5", """{"user": {"id": 5, "token": "t5"}}""")
+        server.put("/v3/users/11", """{"user": {"id": 11, "name": "Ken"}}""")
+        preferences.setAppToken("t5")
         val useCases = MapDialogUseCases(app, server)
         return MapCardViewModel(
             SavedStateHandle(mapOf("map" to map, "model_course_id" to 0L, "plan_id" to 0L, "from" to "map_detail")),
@@ -41,8 +45,8 @@ class MapCardViewModelTest : ServerTest() {
         val viewModel = viewModel()
 
         await { viewModel.followUpdated.value == true }
-        val follows = server.get("/v3/my/follows")
-        assertTrue(follows, follows.contains("\"user\":{\"id\":11}"))
+        val follows = server.get("/v3/users/5/follows")
+        assertTrue(follows, follows.contains("\"id\":11"))
 
         val info = DownloadMapInfo(map, "style")
         viewModel.onAction(MapDownloadEvent.update(info, 60))
@@ -62,6 +66,6 @@ class MapCardViewModelTest : ServerTest() {
         await { viewModel.hasCard.value != null }
         await { viewModel.followUpdated.value == true }
         assertEquals(false, viewModel.followUpdated.value)
-        assertTrue(server.get("/v3/my/follows").contains("Not found"))
+        assertTrue(server.get("/v3/users/5/follows").contains("Not found"))
     }
 }

@@ -34,13 +34,15 @@ class PhoneViewModelsTest : ServerTest() {
 
     @Test
     fun aCodeIsSentToTheNumberAndOnlySixDigitsAreVerified() {
+        server.put("/v3/users/5", """{"user": {"id": 5, "token": "t5"}}""")
+        preferences.setAppToken("t5")
         val viewModel = PhoneVerificationViewModel(SavedStateHandle(mapOf("phone" to Phone("registered", "09012345678"))), useCase())
 
         viewModel.requestSmsCode()
         awaitMain { viewModel.event.value != null }
 
         assertEquals(PhoneVerificationViewModel.UiEvent.SuccessToast(ResourceIds.authCodeSent), viewModel.event.value)
-        assertTrue(server.get("/v3/my/phone/1").contains("09012345678"))
+        assertTrue(server.get("/v3/users/5/phone").contains("09012345678"))
         // Input that is not six ASCII digits is neither kept nor sent.
         viewModel.onAuthCodeInput("12a456")
         assertEquals("", viewModel.authCode.value)

@@ -30,6 +30,11 @@ class RecommendedUsersViewModelTest : ServerTest() {
         val remoteConfig = RemoteConfigManager.getInstance()
         remoteDefaults["home_recommended_users_abc_test"] = "b"
         assertEquals(RemoteConfigManager.AbTestGroup.B_CHECKBOX, remoteConfig.getAbTestGroup())
+        // Signed in, with the users to follow held.
+        server.put("/v3/users/5", """{"user": {"id": 5, "token": "t5"}}""")
+        server.put("/v3/users/11", """{"user": {"id": 11}}""")
+        server.put("/v3/users/12", """{"user": {"id": 12}}""")
+        preferences.setAppToken("t5")
         server.put(
             "/v3/my/feeds/featured_user_groups",
             """{"groups": [{"key": "k", "title": "t", "description": "d", "users": [{"id": 11}, {"id": 12}]}]}""",
@@ -56,9 +61,9 @@ class RecommendedUsersViewModelTest : ServerTest() {
         viewModel.followAll()
         awaitMain { events.lastOrNull() == RecommendedUsersViewModel.RecommendedUsersEvent.DismissBottomSheet }
         assertEquals(RecommendedUsersViewModel.RecommendedUsersEvent.DismissBottomSheet, events.last())
-        val follows = server.get("/v3/my/follows")
-        assertTrue(follows, follows.contains("\"user\":{\"id\":11}"))
-        assertFalse(follows, follows.contains("\"user\":{\"id\":12}"))
+        val follows = server.get("/v3/users/5/follows")
+        assertTrue(follows, follows.contains("\"id\":11"))
+        assertFalse(follows, follows.contains("\"id\":12"))
     }
 
     @Test

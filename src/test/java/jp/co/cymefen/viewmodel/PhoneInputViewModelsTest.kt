@@ -38,6 +38,10 @@ class PhoneInputViewModelsTest : ServerTest() {
 
     @Test
     fun aPastedSixDigitCodeIsVerifiedAndAVoiceCallAskedForTheNumber() {
+        // Signed in, the number held with the code that its SMS carried.
+        server.put("/v3/users/5", """{"user": {"id": 5, "token": "t5"}}""")
+        server.put("/v3/users/5/phone", """{"number": "09012345678", "status": "registered", "code": "123456"}""")
+        preferences.setAppToken("t5")
         val viewModel = PhoneAuthCodeInputViewModel(SavedStateHandle(mapOf("phone" to Phone("registered", "09012345678"))), useCase())
         viewModel.isValidAuthCode.observeForever { }
 
@@ -46,10 +50,10 @@ class PhoneInputViewModelsTest : ServerTest() {
         viewModel.onAuthCodePasted("123456 is your code")
         assertTrue(viewModel.isValidAuthCode.value!!)
         awaitMain { viewModel.uiState.value?.isLoading == false }
-        assertTrue(server.get("/v3/my/phone/authorization/1").contains("123456"))
+        assertTrue(server.get("/v3/users/5/phone").contains("\"status\":\"authenticated\""))
 
         viewModel.requestVoiceCall()
         awaitMain { viewModel.events.value is PhoneAuthCodeInputViewModel.UiEvent.SuccessToast }
-        assertTrue(server.get("/v3/my/phone/2").contains("09012345678"))
+        assertTrue(server.get("/v3/users/5/phone").contains("09012345678"))
     }
 }

@@ -90,10 +90,10 @@ class MapRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         @GET("maps/{id}/model_courses")
         suspend fun getMapModelCourses(@Path("id") id: Long, @QueryMap options: kotlin.collections.Map<String, String>): ModelCoursesResponse
 
-        @GET("maps/{id}/model_course_images")
+        @GET("model_courses/{id}/images")
         suspend fun getModelCourseImages(@Path("id") id: Long, @Query("all") all: Boolean): ModelCourseImagesResponse
 
-        @GET("maps/{id}/model_course_tracks")
+        @GET("model_courses/{id}/tracks")
         suspend fun getModelCourseTracks(@Path("id") id: Long): ModelCourseTracksResponse
 
         @GET("maps/{id}/sponsor")

@@ -5,6 +5,8 @@ import java.time.format.DateTimeFormatter
 
 import okhttp3.OkHttpClient
 
+import jp.co.cymefen.data.api.ApiServerSetting
+
 import com.apollographql.apollo3.ApolloClient
 
 import com.apollographql.apollo3.api.Adapter
@@ -26,7 +28,7 @@ object ApolloClientProvider {
     fun provide(
         okHttpClient: OkHttpClient
     ) = ApolloClient.Builder()
-        .serverUrl("https://api.trailbook.example/graphql")
+        .serverUrl(ApiServerSetting.baseUrl("https://api.trailbook.example/graphql"))
         .autoPersistedQueries(HttpMethod.Post)
         .okHttpClient(okHttpClient)
         .addHttpHeader("PERSISTED_QUERY_CLIENT_ID", "Android")

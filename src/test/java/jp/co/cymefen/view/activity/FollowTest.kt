@@ -1,0 +1,68 @@
+package jp.co.cymefen.view.activity
+
+import android.widget.Button
+import app.res.ViewIds
+import app.viewmodel.awaitMain
+import com.google.android.material.button.MaterialButton
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** Following a user from their page, then unfollowing them: the button follows the server's answer. */
+@RunWith(RobolectricTestRunner::class)
+class FollowTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
+        PreferenceRepository(app).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+    }
+
+    @Test
+    fun aUserIsFollowedThenUnfollowedFromTheirPage() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        val intent = UserDetailActivity.createIntent(app, User(id = 7L, name = "Aoi"))
+        Robolectric.buildActivity(UserDetailActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().visible().get()
+            var button: MaterialButton? = null
+            awaitMain { button = activity.findViewById(ViewIds.actionButton); (button?.width ?: 0) > 0 }
+            fun tapAndConfirm() {
+                button!!.performClick()
+                ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).performClick()
+            }
+            val notFollowing = button!!.text.toString()
+
+            tapAndConfirm()
+            awaitMain { button!!.text.toString() != notFollowing }
+            val following = button!!.text.toString()
+            assertTrue(server.get("/v3/users/5/follows").contains("Aoi"))
+
+            tapAndConfirm()
+            awaitMain { button!!.text.toString() != following }
+            assertEquals(notFollowing, button!!.text.toString())
+            assertFalse(server.get("/v3/users/5/follows").contains("Aoi"))
+        }
+    }
+}

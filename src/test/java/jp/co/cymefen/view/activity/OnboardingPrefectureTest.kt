@@ -1,0 +1,85 @@
+package jp.co.cymefen.view.activity
+
+import android.Manifest
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.res.ViewIds
+import app.viewmodel.awaitMain
+import com.google.android.material.button.MaterialButton
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.CymefenApp
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.model.LoginFlowState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Onboarding after sign-up, finished with a prefecture picked from the shipped list, which is then sent. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPrefectureTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as CymefenApp).workManagerConfiguration)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        PreferenceRepository(app).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+    }
+
+    @Test
+    fun onboardingIsFinishedWithAPrefecturePicked() {
+        val intent = OnboardingActivity.createIntent(app, LoginFlowState(mode = 0))
+        Robolectric.buildActivity(OnboardingActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().visible().get()
+            val firstNext = activity.findViewById<View>(ViewIds.formScrollButtonThird)
+            assertTrue(firstNext.width > 0)
+            firstNext.performClick()
+
+            var list: RecyclerView? = null
+            awaitMain { list = activity.findViewById(ViewIds.listId); (list?.childCount ?: 0) > 0 }
+            val next = activity.findViewById<View>(ViewIds.contentActionId)
+            assertEquals(false, next.isEnabled)
+            // Tokyo, the 13th of the 47 in JIS order.
+            list!!.scrollToPosition(12)
+            awaitMain { list!!.findViewHolderForAdapterPosition(12) != null }
+            val tokyo = list!!.findViewHolderForAdapterPosition(12)!!.itemView.findViewById<MaterialButton>(ViewIds.prefectureButton)
+            assertEquals("Tokyo", tokyo.text.toString())
+            assertTrue(tokyo.width > 0)
+            tokyo.performClick()
+            assertTrue(next.isEnabled)
+            next.performClick()
+
+            var howtoNext: View? = null
+            awaitMain { howtoNext = activity.findViewById(ViewIds.second_card_button); (howtoNext?.width ?: 0) > 0 }
+            howtoNext!!.performClick()
+            awaitMain { activity.isFinishing }
+
+            assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            // The picked prefecture is sent once the network is up.
+            val work = WorkManager.getInstance(app).getWorkInfosByTag("UserAttributes2Worker").get().single().id
+            WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work)
+            awaitMain { WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state.isFinished }
+            assertTrue(server.get("/v3/my/profile").contains("\"prefecture_ids\":[\"13\"]"))
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import app.viewmodel.awaitMain
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.MemoRepository
+import jp.co.cymefen.data.repository.PlanRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Memo
+import jp.co.cymefen.domain.entity.Plan
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.entity.request.PlanPost
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A memo and plans posted by the user appear in the user's own lists (the completed plans only in that list). */
+@RunWith(RobolectricTestRunner::class)
+class OwnListsTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
+        PreferenceRepository(app).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+    }
+
+    private fun Activity.texts(): List<String> = window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+
+    @Test
+    fun aPostedMemoAndPlanAppearInTheUsersOwnLists() {
+        runBlocking {
+            MemoRepository(server.retrofit(rx = true), server.retrofit(rx = false)).postMemo(Memo(memo = "Icy steps above the hut", coord = listOf(138.7, 35.3)))
+            val plans = PlanRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+            plans.postPlan(PlanPost(Plan(title = "Kita-dake in autumn", completed = true)))
+            plans.postPlan(PlanPost(Plan(title = "Next spring", completed = false)))
+        }
+
+        val memos = MemoListActivity.createIntentForUsersMemoList(app, 5L)
+        Robolectric.buildActivity(MemoListActivity::class.java, memos).use { controller ->
+            val activity = controller.setup().visible().get()
+            awaitMain { "Icy steps above the hut" in activity.texts() }
+            assertTrue("Icy steps above the hut" in activity.texts())
+        }
+        Robolectric.buildActivity(PlanCompletedListActivity::class.java, PlanCompletedListActivity.createIntent(app)).use { controller ->
+            val activity = controller.setup().visible().get()
+            awaitMain { "Kita-dake in autumn" in activity.texts() }
+            assertTrue("Kita-dake in autumn" in activity.texts())
+            assertFalse("Next spring" in activity.texts())
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.res.ViewIds
+import app.viewmodel.awaitMain
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A password changed from the account settings: the user stays signed in, with the token that the server answers. */
+@RunWith(RobolectricTestRunner::class)
+class PasswordChangeTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val preferences by lazy { PreferenceRepository(app) }
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "old-pass", "token": "t5"}}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
+        preferences.setAppToken("t5")
+        preferences.setUser(User(id = 5L, name = "Kaito"))
+    }
+
+    @Test
+    fun aChangedPasswordKeepsTheUserSignedIn() {
+        val host = Robolectric.buildActivity(Activity::class.java).get()
+        val intent = SettingsAccountEditPasswordActivity.createIntent(host)
+        Robolectric.buildActivity(SettingsAccountEditPasswordActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().visible().get()
+            val submit = activity.findViewById<View>(ViewIds.editSubmit)
+            awaitMain { submit.isShown && submit.width > 0 }
+            activity.findViewById<EditText>(ViewIds.editEmailInput).setText("old-pass")
+            activity.findViewById<EditText>(ViewIds.editPasswordInput).setText("new-password")
+            submit.performClick()
+            awaitMain { activity.isFinishing }
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            val token = preferences.getAppToken()
+            assertNotEquals("t5", token)
+            assertTrue(server.get("/v3/users/5").contains("\"token\":\"$token\""))
+            assertEquals(5L, preferences.getUser()!!.id)
+        }
+    }
+}

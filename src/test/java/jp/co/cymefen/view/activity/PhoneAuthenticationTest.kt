@@ -1,0 +1,80 @@
+package jp.co.cymefen.view.activity
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.res.ViewIds
+import app.viewmodel.awaitMain
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Phone as PhoneEntity
+import jp.co.cymefen.domain.entity.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A phone number given from its screen and authenticated by the code that the server made; a wrong code is refused. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneAuthenticationTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
+        PreferenceRepository(app).apply {
+            setAppToken("t5")
+            setUser(User(id = 5L, name = "Kaito"))
+        }
+    }
+
+    @Test
+    fun aNumberIsAuthenticatedByItsCodeAndNotByAWrongOne() {
+        val host = Robolectric.buildActivity(Activity::class.java).get()
+        val intent = PhoneNumberInputActivity.createIntent(host, PhoneNumberInputActivity.FROM_ACCOUNT)
+        Robolectric.buildActivity(PhoneNumberInputActivity::class.java, intent).use { controller ->
+            val numberScreen = controller.setup().visible().get()
+            numberScreen.findViewById<EditText>(ViewIds.inputField).setText("09012345678")
+            val submit = numberScreen.findViewById<View>(ViewIds.submitButton)
+            assertTrue(submit.width > 0 && submit.isEnabled)
+            submit.performClick()
+            var next: android.content.Intent? = null
+            awaitMain { next = shadowOf(numberScreen).nextStartedActivityForResult?.intent; next != null }
+
+            Robolectric.buildActivity(PhoneAuthCodeInputActivity::class.java, next).use { codeController ->
+                val codeScreen = codeController.setup().visible().get()
+                val code = Regex("\"code\":\"(\\d{6})\"").find(server.get("/v3/users/5/phone"))!!.groupValues[1]
+                val input = codeScreen.findViewById<EditText>(ViewIds.input_row_input_edit)
+                val verify = codeScreen.findViewById<View>(ViewIds.input_row_submit_button)
+
+                input.setText(if (code == "000000") "111111" else "000000")
+                verify.performClick()
+                awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+                assertFalse(codeScreen.isFinishing)
+                assertTrue(server.get("/v3/users/5/phone").contains("\"status\":\"registered\""))
+
+                input.setText(code)
+                verify.performClick()
+                awaitMain { codeScreen.isFinishing }
+                val phone = shadowOf(codeScreen).resultIntent.getSerializableExtra("authenticated_phone") as PhoneEntity
+                assertTrue(phone.isAuthenticated)
+                assertEquals("09012345678", phone.number)
+            }
+        }
+    }
+}
