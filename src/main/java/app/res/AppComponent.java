@@ -310,6 +310,8 @@ import jp.co.cymefen.view.activity.DeepLinkHandlerActivity;
 import jp.co.cymefen.view.activity.DeepLinkHandlerActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoDashboardActivity;
 import jp.co.cymefen.view.activity.DomoDashboardActivity_MembersInjector;
+import jp.co.cymefen.view.activity.DomoHistoryListActivity;
+import jp.co.cymefen.view.activity.DomoHistoryListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DomoIntroActivity;
 import jp.co.cymefen.view.activity.DomoIntroActivity_MembersInjector;
 import jp.co.cymefen.view.activity.DownloadedMapListDeleteActivity;
@@ -362,6 +364,8 @@ import jp.co.cymefen.view.activity.PremiumShortLpActivity;
 import jp.co.cymefen.view.activity.PremiumShortLpActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ProfileEditActivity;
 import jp.co.cymefen.view.activity.ProfileEditActivity_MembersInjector;
+import jp.co.cymefen.view.activity.ProfileEditCalorieActivity;
+import jp.co.cymefen.view.activity.ProfileEditCalorieActivity_MembersInjector;
 import jp.co.cymefen.view.activity.QrCodeActivity;
 import jp.co.cymefen.view.activity.QrCodeActivity_MembersInjector;
 import jp.co.cymefen.view.activity.ReactionCommentActivity;
@@ -488,6 +492,8 @@ import jp.co.cymefen.view.activity.SupportCompleteActivity;
 import jp.co.cymefen.view.activity.SupportCompleteActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportDetailActivity;
 import jp.co.cymefen.view.activity.SupportDetailActivity_MembersInjector;
+import jp.co.cymefen.view.activity.SupportListActivity;
+import jp.co.cymefen.view.activity.SupportListActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity;
 import jp.co.cymefen.view.activity.SupportEnterCreditCardActivity_MembersInjector;
 import jp.co.cymefen.view.activity.SupportPaymentCreditCardActivity;
@@ -1575,7 +1581,7 @@ public abstract class AppComponent {
           return PhoneNumberRepositoryModule.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
 
           case 37:
-          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get());
 
           case 38:
           return CampaignRepositoryModule.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
@@ -3983,6 +3989,24 @@ public abstract class AppComponent {
             return instance;
         }
 
+        private SupportListActivity injectSupportList(SupportListActivity instance) {
+            SupportListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
+            return instance;
+        }
+
+        private DomoHistoryListActivity injectDomoHistoryList(DomoHistoryListActivity instance) {
+            DomoHistoryListActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
+            DomoHistoryListActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
+            DomoHistoryListActivity_MembersInjector.injectInternalUrlUseCase(instance, internalUrlUseCase());
+            return instance;
+        }
+
+        private ProfileEditCalorieActivity injectProfileEditCalorie(ProfileEditCalorieActivity instance) {
+            ProfileEditCalorieActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
+            ProfileEditCalorieActivity_MembersInjector.injectLocalDataRepo(instance, component.workerOneProvider.get());
+            return instance;
+        }
+
         private SupportCompleteActivity injectSupportComplete(SupportCompleteActivity instance) {
             SupportCompleteActivity_MembersInjector.injectDomoUseCase(instance, component.createDomoUseCase());
             SupportCompleteActivity_MembersInjector.injectUserUseCase(instance, component.createUserUseCase());
@@ -4876,6 +4900,21 @@ public abstract class AppComponent {
     }
 
     @Override
+    public void injectSupportListActivity(SupportListActivity activity) {
+      injectSupportList(activity);
+    }
+
+    @Override
+    public void injectDomoHistoryListActivity(DomoHistoryListActivity activity) {
+      injectDomoHistoryList(activity);
+    }
+
+    @Override
+    public void injectProfileEditCalorieActivity(ProfileEditCalorieActivity activity) {
+      injectProfileEditCalorie(activity);
+    }
+
+    @Override
     public void injectSupportEnterCreditCardActivity(SupportEnterCreditCardActivity activity) {
       injectSupportEnterCreditCard(activity);
     }
@@ -5687,6 +5726,12 @@ public abstract class AppComponent {
   @Override
   public void injectInfoBottomSheetDialogFragment(
       InfoBottomSheetDialogFragment infoBottomSheetDialogFragment) {
+  }
+
+  @Override
+  public void injectLogMemoCategoryBottomSheetDialogFragment(
+      jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment fragment) {
+    jp.co.cymefen.view.fragment.dialog.LogMemoCategoryBottomSheetDialogFragment_MembersInjector.injectMemoUseCase(fragment, singletonComponent.memoUseCase());
   }
 
   @Override
