@@ -311,6 +311,7 @@ class LogActivity : Hilt_LogActivity(), LogPresenter.Callback, LogMapView.Callba
     }
 
     override fun onClickConfirmBatterySaveButton() {
+        startActivity(BatteryInfoActivity.createIntent(this))
     }
 
     override fun onClickCalorie() {
