@@ -183,6 +183,8 @@ class ScreenControlsTest : ServerTest() {
             val next = activity.findViewById<View>(ViewIds.radioActionButton)
             val domo = activity.findViewById<View>(ViewIds.radioDetailB)
             await { domo.tag == true }
+            // Loaded with one choice checked ("Nothing is selected." closed the screen).
+            assertFalse(activity.isFinishing)
             assertTrue(next.isEnabled)
 
             domo.tap()
