@@ -26,6 +26,7 @@ import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.domain.entity.SupportProjectProduct
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.StoreContentCardsUpdateHandler
+import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.login.LoginMethod
 import jp.co.cymefen.view.fragment.login.LoginPasswordResetFragment
@@ -60,8 +61,8 @@ class ScreenControlsTest : ServerTest() {
         preferences.setAccount(Account(id = 5, email = "kaito@example.com"))
     }
 
-    /** A finger put down and lifted on the middle of the view, which must have a size. */
-    private fun View.tap() {
+    /** A finger put down and lifted on the middle of the view, which must have a size (the rows raise their click from the touch). */
+    private fun View.touch() {
         assertTrue("$this has no size", width > 0 && height > 0)
         val at = IntArray(2).also { getLocationOnScreen(it) }
         val x = at[0] + width / 2f
@@ -71,19 +72,13 @@ class ScreenControlsTest : ServerTest() {
         await { true }
     }
 
-    private fun View.click() {
-        assertTrue("$this has no size", width > 0 && height > 0)
-        assertTrue(performClick())
-        await { true }
-    }
-
     @Test
     fun aTappedMemoSubCategoryOpensTheMemoEditorWithIt() {
         val intent = MemoSubCategoryListActivity.createIntent(host, Memo.empty("caution"), 0, true, false)
         Robolectric.buildActivity(MemoSubCategoryListActivity::class.java, intent).use { controller ->
             val activity = controller.setup().get()
 
-            activity.findViewById<View>(ViewIds.subCategory4).tap()
+            activity.findViewById<View>(ViewIds.subCategory4).touch()
 
             val next = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(MemoEditActivity::class.java.name, next.component!!.className)
@@ -101,12 +96,12 @@ class ScreenControlsTest : ServerTest() {
             val activity = controller.setup().get()
             await { true }
 
-            activity.findViewById<View>(ViewIds.detailItemB).tap()
+            activity.findViewById<View>(ViewIds.detailItemB).touch()
             val next = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(PlanEditEquipmentActivity::class.java.name, next.component!!.className)
 
             activity.findViewById<TextView>(ViewIds.textEdit).text = "Kita-dake"
-            activity.findViewById<View>(ViewIds.planActionButton).click()
+            activity.findViewById<View>(ViewIds.planActionButton).tap()
             await { activity.isFinishing }
             assertTrue(server.get("/v3/plans/12").contains("Kita-dake"))
         }
@@ -117,13 +112,13 @@ class ScreenControlsTest : ServerTest() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).use { controller ->
             val settings = controller.setup().get()
-            settings.findViewById<View>(ViewIds.detail_settings_two).tap()
+            settings.findViewById<View>(ViewIds.detail_settings_two).touch()
             val account = shadowOf(settings).nextStartedActivity
             assertEquals(SettingsAccountActivity::class.java.name, account.component!!.className)
 
             Robolectric.buildActivity(SettingsAccountActivity::class.java, account).use { accountController ->
                 val activity = accountController.setup().get()
-                activity.findViewById<View>(ViewIds.singleLineTwo).tap()
+                activity.findViewById<View>(ViewIds.singleLineTwo).touch()
                 val dialog = ShadowDialog.getLatestDialog() as RidgeDialog
                 dialog.findViewById<Button>(ViewIds.dialog_scroll_positive_button)!!.performClick()
                 await { preferences.appToken == null }
@@ -164,7 +159,7 @@ class ScreenControlsTest : ServerTest() {
             await { activity.findViewById<TextView>(ViewIds.formTitle).text.contains("4242") }
 
             activity.findViewById<TextView>(ViewIds.input).text = "1500"
-            activity.findViewById<View>(ViewIds.cancelButton).click()
+            activity.findViewById<View>(ViewIds.cancelButton).tap()
 
             val next = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(SupportPaymentCreditCardActivity::class.java.name, next.component!!.className)
@@ -187,8 +182,8 @@ class ScreenControlsTest : ServerTest() {
             assertFalse(activity.isFinishing)
             assertTrue(next.isEnabled)
 
-            domo.tap()
-            next.click()
+            domo.touch()
+            next.tap()
 
             val started = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(SupportPaymentDomoActivity::class.java.name, started.component!!.className)
@@ -207,12 +202,12 @@ class ScreenControlsTest : ServerTest() {
             val save = activity.findViewById<View>(ViewIds.submit_button)
 
             name.text = "Hanako"
-            save.click()
+            save.tap()
             assertNotNull((mail.parent.parent as TextInputLayout).error)
             assertFalse(activity.isFinishing)
 
             mail.text = "hanako@example.com"
-            save.click()
+            save.tap()
             await { activity.isFinishing }
             assertTrue(server.get("/v3/my/emergency_contacts").contains("hanako@example.com"))
         }
@@ -225,10 +220,10 @@ class ScreenControlsTest : ServerTest() {
             activity.onClickLoginMethod(LoginFlowState(mode = 1, loginMethod = LoginMethod.MAIL))
             await { true }
 
-            activity.findViewById<View>(ViewIds.formLabelText).click()
+            activity.findViewById<View>(ViewIds.formLabelText).tap()
             val reset = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as LoginPasswordResetFragment
             reset.requireView().findViewById<TextView>(ViewIds.inputField).text = "kaito@example.com"
-            reset.requireView().findViewById<View>(ViewIds.submitButton).click()
+            reset.requireView().findViewById<View>(ViewIds.submitButton).tap()
 
             await { ShadowDialog.getLatestDialog() is RidgeDialog }
             assertTrue(server.get("/v3/my/recovery").contains("kaito@example.com"))
