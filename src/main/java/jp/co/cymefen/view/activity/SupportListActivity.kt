@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ListScreenBinding2
 import dagger.hilt.android.AndroidEntryPoint
 import event.RefreshEvent
 import javax.inject.Inject
+import jp.co.cymefen.databinding.ActivityHasBackToolbarAndVerticalRecyclerViewBinding
 import jp.co.cymefen.domain.usecase.DomoUseCase
 import jp.co.cymefen.view.adapter.recyclerview.SupportListAdapter
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -22,7 +22,7 @@ import res.R
  */
 @AndroidEntryPoint
 class SupportListActivity : Hilt_SupportListActivity() {
-    private val binding by lazy { ListScreenBinding2.inflate(layoutInflater) }
+    private val binding by lazy { ActivityHasBackToolbarAndVerticalRecyclerViewBinding.inflate(layoutInflater) }
 
     @Inject
     lateinit var domoUseCase: DomoUseCase

@@ -1,0 +1,89 @@
+package jp.co.cymefen.view.activity
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.res.ViewIds
+import com.squareup.picasso.PicassoProvider
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The support projects, from their list (as the home page opens it) through a project to its payment: domo points go through, a card is not charged. */
+@RunWith(RobolectricTestRunner::class)
+class SupportPaymentTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val project = """{"id": 3, "title": "Hut roof", "amount_goal": 0, "share_url": "https://support.example/3",
+        "support_project_product": {"id": 30, "point_amount": 100, "is_offerable": true, "close_at": 4102444800}}"""
+
+    @Before
+    fun signIn() {
+        ScreenSteps.signIn().setAvailableDomoAmount(500)
+        // The project's cover is loaded through Picasso, whose provider the manifest declares.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        server.put("/v3/support_projects", """{"support_projects": [$project]}""")
+        server.put("/v3/my/support_projects/3/payment_options", """{"payment_options": [{"name": "credit_card", "minimum_amount": 500, "maximum_amount": 10000, "is_available": true, "suggested_prices": [1000]}]}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
+        server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
+        server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
+    }
+
+    /** A finger lifted on the view: the radio rows answer touches, not clicks. */
+    private fun View.touch() {
+        assertTrue(width > 0 && height > 0)
+        val at = IntArray(2).also { getLocationOnScreen(it) }
+        val time = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at[0] + width / 2f, at[1] + height / 2f, 0))
+        ScreenSteps.idle()
+    }
+
+    /** The support list as the home page's "see all" opens it, and its project's payment choice. */
+    private fun paymentChoice(): SupportSelectPaymentActivity {
+        val projects = Robolectric.buildActivity(SupportListActivity::class.java, SupportListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        ScreenSteps.idle()
+        projects.window.decorView.all().first { it.id == ViewIds.selectableItemView }.tap()
+        next(SupportDetailActivity::class.java).findViewById<View>(ViewIds.followButton).tap()
+        return next(SupportSelectPaymentActivity::class.java)
+    }
+
+    @Test
+    fun theSupportListLeadsToAPaymentInDomoPoints() {
+        val choice = paymentChoice()
+        choice.findViewById<View>(ViewIds.radioDetailB).touch()
+        choice.findViewById<View>(ViewIds.radioActionButton).tap()
+        val domo = next(SupportPaymentDomoActivity::class.java)
+        domo.findViewById<View>(ViewIds.secondaryButton).tap()
+
+        assertEquals(SupportCompleteActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertTrue(server.get("/v3/support_projects/30/product_offerings").contains("product_offering"))
+    }
+
+    @Test
+    fun aProjectPaidByCardIsNotChargedWithoutACardOnFile() {
+        server.put("/v3/my/payments/customers", """{"stripe_customer": null}""")
+        val choice = paymentChoice()
+
+        // The card is the choice that the screen starts on.
+        choice.findViewById<View>(ViewIds.radioActionButton).tap()
+        val card = next(SupportEnterCreditCardActivity::class.java)
+        card.window.decorView.all().filterIsInstance<TextView>().first { it.id == ViewIds.cancelButton }.tap()
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertTrue(server.get("/v3/my/support_projects/3/payment_intents").contains("Not found"))
+    }
+}
