@@ -37,6 +37,7 @@ class PasswordChangeTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "old-pass", "token": "t5"}}""")
         server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito"}}""")
         preferences.setAppToken("t5")
         preferences.setUser(User(id = 5L, name = "Kaito"))
     }
