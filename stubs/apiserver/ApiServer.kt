@@ -201,6 +201,24 @@ class ApiServer(port: Int = 0) {
             .also { store["$groups/${group["id"]}/members/${user["id"]?.asString}"] = it }
     }
 
+    /**
+     * Point cuts posted to `<activity>/point_cuts` (`{"point_cuts": [{"from": point, "to": point}]}`): each
+     * cut takes the span of its two points (by id) out of the tracks held at `<activity>/tracks`, and the
+     * answer is the activity held at `<activity>`, as a saved edit is answered (a 404 if none is held).
+     */
+    private fun cutPoints(path: String, body: ByteArray): Pair<Int, Held> {
+        val activity = path.substringBeforeLast('/')
+        store["$activity/tracks"]?.let { held ->
+            val tracks = json(held).asJsonObject["tracks"]?.asJsonArray?.toMutableList() ?: mutableListOf()
+            parse(body)?.asJsonObject?.get("point_cuts")?.asJsonArray?.forEach { cut ->
+                val ends = listOf("from", "to").map { end -> tracks.indexOfFirst { it.asJsonObject["id"] == cut.asJsonObject[end]?.asJsonObject?.get("id") } }
+                if (ends.all { it >= 0 }) tracks.subList(ends.min(), ends.max() + 1).clear()
+            }
+            store["$activity/tracks"] = jsonHeld(JsonObject().apply { add("tracks", gson.toJsonTree(tracks)) })
+        }
+        return read(activity)?.let { 201 to it } ?: notFound(activity)
+    }
+
     /** The path's first segment (`/v3`), where the users and the collections of one API are held. */
     private fun api(path: String) = "/" + path.split('/')[1]
 
@@ -374,24 +392,6 @@ class ApiServer(port: Int = 0) {
     private fun graphQlError(message: String) = jsonHeld(JsonObject().apply {
         add("errors", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("message", message) }) })
     })
-
-    /**
-     * Point cuts posted to `<activity>/point_cuts` (`{"point_cuts": [{"from": point, "to": point}]}`): each
-     * cut takes the span of its two points (by id) out of the tracks held at `<activity>/tracks`, and the
-     * answer is the activity held at `<activity>`, as a saved edit is answered (a 404 if none is held).
-     */
-    private fun cutPoints(path: String, body: ByteArray): Pair<Int, Held> {
-        val activity = path.substringBeforeLast('/')
-        store["$activity/tracks"]?.let { held ->
-            val tracks = json(held).asJsonObject["tracks"]?.asJsonArray?.toMutableList() ?: mutableListOf()
-            parse(body)?.asJsonObject?.get("point_cuts")?.asJsonArray?.forEach { cut ->
-                val ends = listOf("from", "to").map { end -> tracks.indexOfFirst { it.asJsonObject["id"] == cut.asJsonObject[end]?.asJsonObject?.get("id") } }
-                if (ends.all { it >= 0 }) tracks.subList(ends.min(), ends.max() + 1).clear()
-            }
-            store["$activity/tracks"] = jsonHeld(JsonObject().apply { add("tracks", gson.toJsonTree(tracks)) })
-        }
-        return read(activity)?.let { 201 to it } ?: notFound(activity)
-    }
 
     private fun update(path: String, type: String, body: ByteArray): Held {
         val old = store[path]
