@@ -8,7 +8,7 @@
   android.py test <target>   unpack the test-only AARs' classes into <target>/test-classes
 
 Maven puts no AAR on a class path, and Debian's aapt (Android 10) rejects some newer library
-resources: the AARs' res folders are rewritten into a form it reads (BUILD-NOTES.md, pitfall 6).
+resources: the AARs' res folders are rewritten into a form it reads.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 

@@ -67,9 +67,11 @@ class MapAnnotationsTest {
             photoPinImages = listOf(PhotoPinImage(Image(id = 1, width = 400, height = 200), bitmap), PhotoPinImage(Image(id = 2, width = 100, height = 400), bitmap)),
         )
         val max = PhotoPinViewAnnotation.getImageMaxSize(context)
+        // The frame's bottom padding, below the photo, leaves room for the beak.
+        val beak = pin.getChildAt(0).paddingBottom
 
-        assertEquals(Size(max, max / 2), pin.focusedSize(0))
-        assertEquals(Size(max / 4, max), pin.focusedSize(1))
+        assertEquals(Size(max, max / 2 + beak), pin.focusedSize(0))
+        assertEquals(Size(max / 4, max + beak), pin.focusedSize(1))
         assertEquals(Size(0, 0), pin.focusedSize(2))
     }
 
