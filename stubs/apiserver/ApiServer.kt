@@ -40,6 +40,9 @@ import java.util.TreeMap
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
  *   the lists `my/memos`, `my/plans`, `my/future_plans` and `my/follows`; a click on a notification
  *   (`my/notifications/<id>/click`, answered with the unread count). GraphQL at `.../graphql`. See each function.
+ * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
+ *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
+ *   there) is a 402 and the intent stays unpaid.
  */
 class ApiServer(port: Int = 0) {
     private class Held(val type: String, val bytes: ByteArray)
@@ -82,12 +85,15 @@ class ApiServer(port: Int = 0) {
                     path.endsWith("/my/phone/authorization") -> me?.let { authorizePhone(path, body, it) } ?: notSignedIn()
                     path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
                     path.endsWith("/graphql") -> graphQl(path, body)
+                    path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
                     me != null && (path.endsWith("/memos") || path.endsWith("/plans")) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
                     else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
                 }
-                "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn() else 200 to update(path, type, body)
+                "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn()
+                    else if (path.matches(Regex(".*/my/stripe_payment_intents/\\d+"))) store[path]?.let { 402 to error("The card was not charged") } ?: notFound(path)
+                    else 200 to update(path, type, body)
                 "DELETE" -> if (delete(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
             }
@@ -387,6 +393,21 @@ class ApiServer(port: Int = 0) {
             data.add(field.alias, found?.let { document.project(it, field.fields, field.name) } ?: com.google.gson.JsonNull.INSTANCE)
         }
         return 200 to jsonHeld(JsonObject().apply { add("data", data) })
+    }
+
+    /**
+     * A payment intent posted to `<api>/my/support_projects/<id>/payment_intents` (`{"amount": 1000}`): a Stripe payment
+     * intent for the project and amount, kept at `<api>/my/stripe_payment_intents/<new id>` as not yet paid, is the answer.
+     */
+    private fun paymentIntent(path: String, body: ByteArray): Held {
+        val intents = "${api(path)}/my/stripe_payment_intents"
+        val intent = unwrap(json(create(intents, JSON, ByteArray(0), "")), intents).asJsonObject.apply {
+            add("amount", parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.get("amount"))
+            addProperty("support_project_id", path.split('/').dropLast(1).last().toLong())
+            addProperty("client_secret", "pi_${this["id"]}_secret_${java.util.UUID.randomUUID()}")
+            addProperty("status", "requires_confirmation")
+        }
+        return jsonHeld(JsonObject().apply { add("stripe_payment_intent", intent) }).also { store["$intents/${intent["id"]}"] = it }
     }
 
     private fun graphQlError(message: String) = jsonHeld(JsonObject().apply {

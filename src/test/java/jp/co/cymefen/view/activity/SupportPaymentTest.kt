@@ -7,6 +7,8 @@ import android.widget.TextView
 import app.res.ViewIds
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
@@ -84,6 +86,25 @@ class SupportPaymentTest {
         card.window.decorView.all().filterIsInstance<TextView>().first { it.id == ViewIds.cancelButton }.tap()
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertTrue(server.get("/v3/my/support_projects/3/payment_intents").contains("Not found"))
+        assertTrue(server.get("/v3/my/stripe_payment_intents").contains("Not found"))
+    }
+
+    @Test
+    fun aSuggestedPricePaidByTheCardOnFileStaysUnpaid() {
+        PreferenceRepository(RuntimeEnvironment.getApplication()).setUser(User(id = 5L, name = "Kaito", emailConfirmed = true))
+        server.put("/v3/my/payments/customers", """{"stripe_customer": {"credit_card": {"exp_month": 3, "exp_year": 2030,
+            "icon_url": "${server.url}/cards/visa.png", "is_expired": false, "last4": "4242"}}}""")
+        paymentChoice().findViewById<View>(ViewIds.radioActionButton).tap()
+        val card = next(SupportEnterCreditCardActivity::class.java)
+        card.window.decorView.all().first { it.tag == SupportEnterCreditCardActivity.TAG_LIST_PREFIX + 0 }.tap()
+        card.window.decorView.all().filterIsInstance<TextView>().first { it.id == ViewIds.cancelButton }.tap()
+        val pay = next(SupportPaymentCreditCardActivity::class.java)
+        // The terms agreed to, then paid.
+        pay.findViewById<View>(ViewIds.checkImage).tap()
+        pay.findViewById<View>(ViewIds.submitButton).tap()
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val intent = server.get("/v3/my/stripe_payment_intents/1")
+        assertTrue(intent, intent.contains(""""amount":1000,"support_project_id":3""") && intent.contains(""""status":"requires_confirmation""""))
     }
 }
