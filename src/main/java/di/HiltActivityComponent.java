@@ -114,6 +114,7 @@ import jp.co.cymefen.view.activity.PlanEditExternalMemberEditActivity_GeneratedI
 import jp.co.cymefen.view.activity.PlanEditFoodAndWaterActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PlanEditGroupActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PlanEditInsuranceActivity_GeneratedInjector;
+import jp.co.cymefen.view.activity.PlanEditInsuranceAndGroupActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PlanEditMapChangeActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PlanEditMemberActivity_GeneratedInjector;
 import jp.co.cymefen.view.activity.PlanEditNameAndAddressActivity_GeneratedInjector;
@@ -258,4 +259,4 @@ public abstract class HiltActivityComponent implements ActivityComponent, Defaul
         UserListActivity_GeneratedInjector, WebViewActivity_GeneratedInjector,
         CymefenInsuranceAndRescueSupportSettingsActivity_GeneratedInjector,
         DomoHistoryListActivity_GeneratedInjector, ProfileEditCalorieActivity_GeneratedInjector,
-        SupportListActivity_GeneratedInjector {}
+        SupportListActivity_GeneratedInjector, PlanEditInsuranceAndGroupActivity_GeneratedInjector {}

@@ -344,6 +344,8 @@ import jp.co.cymefen.view.activity.PlanEditGroupActivity;
 import jp.co.cymefen.view.activity.PlanEditGroupActivity_MembersInjector;
 import jp.co.cymefen.view.activity.PlanEditInsuranceActivity;
 import jp.co.cymefen.view.activity.PlanEditInsuranceActivity_MembersInjector;
+import jp.co.cymefen.view.activity.PlanEditInsuranceAndGroupActivity;
+import jp.co.cymefen.view.activity.PlanEditInsuranceAndGroupActivity_MembersInjector;
 import jp.co.cymefen.view.activity.PlanEditMemberActivity;
 import jp.co.cymefen.view.activity.PlanEditMemberActivity_MembersInjector;
 import jp.co.cymefen.view.activity.PlanEditNameAndAddressActivity;
@@ -3159,6 +3161,12 @@ public abstract class AppComponent {
             return instance;
         }
 
+        private PlanEditInsuranceAndGroupActivity injectPlanEditInsuranceAndGroup(PlanEditInsuranceAndGroupActivity instance) {
+            PlanEditInsuranceAndGroupActivity_MembersInjector.injectEditor(instance, component.planPostEditorProvider.get());
+            PlanEditInsuranceAndGroupActivity_MembersInjector.injectPreferenceRepository(instance, component.workerOneProvider.get());
+            return instance;
+        }
+
         private PlanSelectActivity injectPlanSelect(PlanSelectActivity instance) {
             // The field named logUseCase is filled from createActivityUploadSync(). The
             // departure-setting screen below receives the same kind of object.
@@ -4664,6 +4672,11 @@ public abstract class AppComponent {
     @Override
     public void injectPlanEditInsuranceActivity(PlanEditInsuranceActivity activity) {
       injectPlanEditInsurance(activity);
+    }
+
+    @Override
+    public void injectPlanEditInsuranceAndGroupActivity(PlanEditInsuranceAndGroupActivity activity) {
+      injectPlanEditInsuranceAndGroup(activity);
     }
 
     /**

@@ -1,6 +1,8 @@
 package jp.co.cymefen.view.activity;
 
-import g5.MembersInjector;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.module.PlanPostEditor;
@@ -10,18 +12,18 @@ import jp.co.cymefen.domain.module.PlanPostEditor;
  * value, so whether instances are shared depends on the providers.
  */
 public final class PlanEditInsuranceAndGroupActivity_MembersInjector implements MembersInjector {
-  private final R5.Provider editorProvider;
+  private final Provider editorProvider;
 
-  private final R5.Provider preferenceRepositoryProvider;
+  private final Provider preferenceRepositoryProvider;
 
-  public PlanEditInsuranceAndGroupActivity_MembersInjector(R5.Provider editorProvider,
-      R5.Provider preferenceRepositoryProvider) {
+  public PlanEditInsuranceAndGroupActivity_MembersInjector(Provider editorProvider,
+      Provider preferenceRepositoryProvider) {
     this.editorProvider = editorProvider;
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
   }
 
-  public static MembersInjector create(R5.Provider editorProvider,
-      R5.Provider preferenceRepositoryProvider) {
+  public static MembersInjector create(Provider editorProvider,
+      Provider preferenceRepositoryProvider) {
     return new PlanEditInsuranceAndGroupActivity_MembersInjector(editorProvider, preferenceRepositoryProvider);
   }
 

@@ -1,18 +1,17 @@
-package jp.co.cymefen.presentation.activity
+package jp.co.cymefen.view.activity
 
-import N5.R
-import R5.PlanEditInsuranceAndGroupBinding
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.databinding.ActivityPlanEditInsuranceAndGroupBinding
 import jp.co.cymefen.domain.module.PlanPostEditor
-import jp.co.cymefen.presentation.view.RidgeDialog
+import jp.co.cymefen.view.customview.RidgeDialog
 import javax.inject.Inject
+import res.R
 
 @AndroidEntryPoint
 class PlanEditInsuranceAndGroupActivity : Hilt_PlanEditInsuranceAndGroupActivity() {
@@ -23,7 +22,7 @@ class PlanEditInsuranceAndGroupActivity : Hilt_PlanEditInsuranceAndGroupActivity
         }
     }
 
-    lateinit var binding: PlanEditInsuranceAndGroupBinding
+    lateinit var binding: ActivityPlanEditInsuranceAndGroupBinding
 
     @Inject lateinit var preferenceRepository: PreferenceRepository
     @Inject lateinit var editor: PlanPostEditor
@@ -36,7 +35,8 @@ class PlanEditInsuranceAndGroupActivity : Hilt_PlanEditInsuranceAndGroupActivity
             }
         })
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_plan_edit_insurance_and_group)
+        binding = ActivityPlanEditInsuranceAndGroupBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         if (!editor.isDataLoaded) {
             finish()
