@@ -56,7 +56,7 @@ public final class AppBarToolbarBinding2 implements ViewBinding {
     @NonNull
     public static AppBarToolbarBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.appBarToolbar, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.app_bar_toolbar2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
