@@ -62,7 +62,7 @@ public final class ActivityListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is always false here and done manually below, so bind always receives the
     // inflated root rather than the parent.
-    View root = inflater.inflate(ResourceIdsPrimary.activity_list, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.activity_list_paging, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);

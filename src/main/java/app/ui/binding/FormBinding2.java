@@ -64,7 +64,7 @@ public final class FormBinding2 implements ViewBinding {
     public static FormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Detached inflation keeps bind working on the layout root regardless of attachToParent.
-        View root = inflater.inflate(ResourceIdsPrimary.form, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.form2, parent, false);
         // Throws NullPointerException if parent is null while attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

@@ -38,7 +38,7 @@ public final class RecyclerBinding implements ViewBinding {
   public static RecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the list itself.
-    View root = inflater.inflate(ResourceIdsPrimary.recyclerLayout, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.paging_state_recycler, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

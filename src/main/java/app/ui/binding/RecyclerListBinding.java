@@ -48,7 +48,7 @@ public final class RecyclerListBinding implements ViewBinding {
      */
     public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.recyclerList, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.paging_stateless_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

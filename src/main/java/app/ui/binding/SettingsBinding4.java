@@ -78,7 +78,7 @@ public final class SettingsBinding4 implements ViewBinding {
       boolean attachToParent) {
     // Always inflates with attachToParent false so bind sees this layout's root, not the parent;
     // the add below does the attaching.
-    View root = inflater.inflate(ResourceIdsPrimary.settingsLayout, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.settings_layout4, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
