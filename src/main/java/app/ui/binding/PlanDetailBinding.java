@@ -520,7 +520,7 @@ public final class PlanDetailBinding implements ViewBinding {
     // LayoutInflater.inflate returns the parent rather than the new view when it attaches. Adding
     // the view by hand afterwards keeps root pointing at the inflated RelativeLayout, which bind
     // needs.
-    View root = inflater.inflate(ResourceIdsPrimary.planDetail, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.plan_detail_file1, parent, false);
     if (attachToParent) {
       // With attachToParent true, the parent must be non-null; the view is added as its last
       // child, using the layout params inflate built from that parent.

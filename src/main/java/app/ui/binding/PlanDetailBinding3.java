@@ -153,7 +153,7 @@ public final class PlanDetailBinding3 implements ViewBinding {
       boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view by hand below, so bind receives
     // the inflated root itself rather than the parent that inflate would return when attaching.
-    View root = inflater.inflate(ResourceIdsPrimary.planDetail, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.plan_detail_file3, parent, false);
     // With attachToParent true, parent must be non-null or addView throws; the one-argument
     // overload avoids this by passing false.
     if (attachToParent) {
