@@ -18,6 +18,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.adapter.recyclerview.LoginMethodAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MailSignInAndSignUpTest {
@@ -74,5 +76,18 @@ class MailSignInAndSignUpTest {
 
         val held = JsonParser.parseString(server.get("/v3/users/${PreferenceRepository(app).getUser()!!.id}")).asJsonObject["user"].asJsonObject
         assertEquals("taro@example.com", held["email"].asString)
+    }
+
+    @Test
+    fun aNewUserStartsAsAGuestFromTheSignUpList() {
+        Robolectric.buildActivity(IntroActivity::class.java).setup().get().findViewById<View>(ViewIds.nextButton).tap()
+        val login = next(LoginActivity::class.java)
+        // The guest button sits below the list of ways; its dialog's positive button signs up.
+        login.findViewById<View>(ViewIds.actionButton).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.dialog_scroll_positive_button).tap()
+        awaitMain { PreferenceRepository(app).getUser() != null }
+
+        val held = JsonParser.parseString(server.get("/v3/users/${PreferenceRepository(app).getUser()!!.id}")).asJsonObject["user"].asJsonObject
+        assertTrue(held["token"].asString.isNotEmpty())
     }
 }
