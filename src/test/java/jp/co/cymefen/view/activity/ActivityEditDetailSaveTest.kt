@@ -2,7 +2,6 @@ package jp.co.cymefen.view.activity
 
 import android.app.Activity as AndroidActivity
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
@@ -12,6 +11,7 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,15 +25,6 @@ import org.robolectric.Shadows.shadowOf
 class ActivityEditDetailSaveTest {
     @get:Rule
     val server = ApiServerRule()
-
-    /** A finger put down and lifted on the view (the item rows take their clicks from touches, not performClick). */
-    private fun View.touch() {
-        assertTrue(width > 0 && height > 0)
-        val at = IntArray(2).also { getLocationOnScreen(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + width / 2f, at[1] + height / 2f, 0))
-        }
-    }
 
     @Test
     fun theMapChangedOnTheDetailEditScreenIsSavedToTheServer() {

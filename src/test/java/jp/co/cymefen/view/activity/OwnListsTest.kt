@@ -1,10 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import app.viewmodel.awaitMain
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -16,6 +13,7 @@ import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.PlanPost
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,8 +45,6 @@ class OwnListsTest {
     }
 
     private fun Activity.texts(): List<String> = window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() }.toList()
-
-    private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
     @Test
     fun aPostedMemoAndPlanAppearInTheUsersOwnLists() {

@@ -2,9 +2,7 @@ package jp.co.cymefen.view.activity
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
@@ -14,6 +12,7 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.ReportPost
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,8 +41,6 @@ class ReportPostTest {
             setUser(User(id = 5L, name = "Kaito"))
         }
     }
-
-    private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
     @Test
     fun aReportIsPostedInTheCategoryPicked() {

@@ -3,7 +3,6 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -27,6 +26,7 @@ import jp.co.cymefen.domain.entity.SupportProjectProduct
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.StoreContentCardsUpdateHandler
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.login.LoginMethod
 import jp.co.cymefen.view.fragment.login.LoginPasswordResetFragment
@@ -59,17 +59,6 @@ class ScreenControlsTest : ServerTest() {
         preferences.setAppToken("t5")
         preferences.user = User(id = 5, name = "Kaito", emailConfirmed = true)
         preferences.setAccount(Account(id = 5, email = "kaito@example.com"))
-    }
-
-    /** A finger put down and lifted on the middle of the view, which must have a size (the rows raise their click from the touch). */
-    private fun View.touch() {
-        assertTrue("$this has no size", width > 0 && height > 0)
-        val at = IntArray(2).also { getLocationOnScreen(it) }
-        val x = at[0] + width / 2f
-        val y = at[1] + height / 2f
-        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
-        await { true }
     }
 
     @Test

@@ -2,6 +2,8 @@ package jp.co.cymefen.view.activity
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -44,6 +46,17 @@ object ScreenSteps {
     fun View.tap() {
         assertTrue("$this has no size", width > 0 && height > 0)
         assertTrue(performClick())
+        idle()
+    }
+
+    /** A finger put down and lifted on the middle of a view that the layout gave a size (rows that raise their click from the touch). */
+    fun View.touch() {
+        assertTrue("$this has no size", width > 0 && height > 0)
+        val at = IntArray(2).also { getLocationOnScreen(it) }
+        val (x, y) = at[0] + width / 2f to at[1] + height / 2f
+        val time = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 }

@@ -1,7 +1,5 @@
 package jp.co.cymefen.view.activity
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
@@ -12,6 +10,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,15 +42,6 @@ class SupportPaymentTest {
         server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
         server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
         server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
-    }
-
-    /** A finger lifted on the view: the radio rows answer touches, not clicks. */
-    private fun View.touch() {
-        assertTrue(width > 0 && height > 0)
-        val at = IntArray(2).also { getLocationOnScreen(it) }
-        val time = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at[0] + width / 2f, at[1] + height / 2f, 0))
-        ScreenSteps.idle()
     }
 
     /** The support list as the home page's "see all" opens it, and its project's payment choice. */
