@@ -2,14 +2,13 @@ package app.res
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.testing.TestListenableWorkerBuilder
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.CymefenApp
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.util.worker.SafeWatchPostWorker
 import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.HomeActivity_GeneratedInjector
 import jp.co.cymefen.view.activity.SafeWatchSettingActivity
+import jp.co.cymefen.view.activity.ScreenSteps
 import jp.co.cymefen.viewmodel.SafeWatchRecipientListEditViewModel
 import jp.co.cymefen.viewmodel.SafeWatchSettingViewModel
 import org.junit.Assert.assertNotNull
@@ -54,8 +53,7 @@ class AppComponentTest {
 
     @Test
     fun theScreensGetTheirOwnViewModelsThroughTheGraph() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.startFirebase()
         // Each of these view models has a namesake of the same constructor in app.viewmodel: the
         // graph's key must be the class that the screen asks for (the settings screen asks for its
         // own in onCreate, the recipients' editor for the other).

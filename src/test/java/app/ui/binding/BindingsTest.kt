@@ -2,6 +2,7 @@ package app.ui.binding
 
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import app.res.ViewIds
 import android.view.View
 import android.widget.FrameLayout
@@ -15,6 +16,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -32,17 +34,17 @@ class BindingsTest {
 
     @Test
     fun everyBindingWithALayoutInflatesItAndBindsEachView() {
-        val inflater = LayoutInflater.from(app)
+        // An activity's inflater, as a layout's <fragment> needs: its fragment is added to the activity, in the parent that the activity shows.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(jp.co.cymefen.R.style.AppTheme) }.setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
         var inflated = 0
         val failures = mutableListOf<String>()
         for (cls in bindingClasses()) {
             val inflate = cls.methods.firstOrNull { it.name.startsWith("inflate") && Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 3 }
                 ?: continue
             val binding = try {
-                inflate.invoke(null, inflater, FrameLayout(app), false) as ViewBinding
+                inflate.invoke(null, activity.layoutInflater, parent, false) as ViewBinding
             } catch (e: InvocationTargetException) {
-                // A view of a part that is not in the build yet (its class is missing) waits for it.
-                if (generateSequence(e.targetException) { it.cause }.any { it is ClassNotFoundException }) continue
                 failures += "${cls.simpleName}: ${e.targetException}"
                 continue
             }

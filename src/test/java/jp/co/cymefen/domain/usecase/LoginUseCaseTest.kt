@@ -3,8 +3,6 @@ package jp.co.cymefen.domain.usecase
 import android.webkit.CookieManager
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.internal.FacebookInitProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.JsonParser
 import java.util.concurrent.ExecutionException
 import jp.co.cymefen.data.exception.ApiException
@@ -18,6 +16,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.CookieNames
 import jp.co.cymefen.view.activity.APiErrorHandlingActivity
 import jp.co.cymefen.view.activity.IntroActivity
+import jp.co.cymefen.view.activity.ScreenSteps
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,8 +52,7 @@ class LoginUseCaseTest : ServerTest() {
     @Before
     fun startTheProviders() {
         // The platform starts the manifest's providers with the process; Robolectric does not.
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.startFirebase()
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     }
 

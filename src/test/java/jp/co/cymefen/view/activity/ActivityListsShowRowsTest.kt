@@ -2,10 +2,7 @@ package jp.co.cymefen.view.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
@@ -31,12 +28,7 @@ class ActivityListsShowRowsTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        PreferenceRepository(context).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
     }
 
     private fun activities(userId: Long) = """{"activities": [

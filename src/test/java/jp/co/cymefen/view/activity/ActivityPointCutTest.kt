@@ -8,20 +8,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The activity's point edit (as the activity editor opens it): a cut chosen on the point's menu and saved. */
@@ -30,20 +24,11 @@ class ActivityPointCutTest {
     @get:Rule
     val server = ApiServerRule()
 
-    @Before
-    fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-    }
-
     private fun View.sized() = also { assertTrue("$this has no size", width > 0 && height > 0) }
 
     @Test
     fun theTrackBeforeThePointIsCutAndSaved() {
-        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
         server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk"}}""")
         val tracks = (1..5).joinToString(",") { """{"id": $it, "coord": [138.0, ${36.0 + it * 0.001}], "time": ${1700000000 + it * 60}}""" }
         server.put("/v3/activities/7/tracks", """{"tracks": [$tracks]}""")

@@ -4,10 +4,7 @@ import android.widget.Button
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,13 +28,7 @@ class FollowTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn(server = server)
     }
 
     @Test

@@ -2,20 +2,14 @@ package jp.co.cymefen.view.activity
 
 import androidx.lifecycle.Lifecycle
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The home screen as the launcher starts it for a signed-in user, when the terms version cannot be fetched. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,18 +17,9 @@ class HomeTermsFetchTest {
     @get:Rule
     val server = ApiServerRule()
 
-    @Before
-    fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-    }
-
     @Test
     fun theHomeScreenStaysOpenWhenTheTermsFetchFails() {
-        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
         // The server holds no terms version, so the fetch fails (a 404).
         server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
 

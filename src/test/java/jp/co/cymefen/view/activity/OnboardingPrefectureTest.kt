@@ -8,12 +8,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.CymefenApp
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.model.LoginFlowState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,14 +32,9 @@ class OnboardingPrefectureTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.signIn()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as CymefenApp).workManagerConfiguration)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
     }
 
     @Test

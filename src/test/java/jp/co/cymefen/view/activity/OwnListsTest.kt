@@ -3,15 +3,11 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.widget.TextView
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.MemoRepository
 import jp.co.cymefen.data.repository.PlanRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.entity.Plan
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.PlanPost
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import kotlinx.coroutines.runBlocking
@@ -35,13 +31,7 @@ class OwnListsTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn(server = server)
     }
 
     private fun Activity.texts(): List<String> = window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() }.toList()

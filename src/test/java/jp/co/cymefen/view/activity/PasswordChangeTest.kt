@@ -5,11 +5,8 @@ import android.view.View
 import android.widget.EditText
 import app.res.ViewIds
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,13 +30,10 @@ class PasswordChangeTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.signIn()
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "old-pass", "token": "t5"}}""")
         server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
         server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito"}}""")
-        preferences.setAppToken("t5")
-        preferences.setUser(User(id = 5L, name = "Kaito"))
     }
 
     @Test

@@ -1,14 +1,9 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct
 import jp.co.cymefen.view.adapter.recyclerview.AllowUsersListAdapter
@@ -35,12 +30,7 @@ class PickerListsShowRowsTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        PreferenceRepository(context).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
     }
 
     private fun assertShows(list: RecyclerView, vararg names: String) {

@@ -9,28 +9,23 @@ import android.widget.TextView
 import app.db2.DbLandmarkType
 import app.res.ViewIds
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.style.sources.getSource
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.Layer
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MapLine
 import jp.co.cymefen.domain.entity.Routing
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.MapLayersMetaResponse
 import jp.co.cymefen.domain.usecase.io
 import jp.co.cymefen.view.customview.PlanMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +42,6 @@ import org.robolectric.Shadows.shadowOf
 class PlanCheckpointRouteTest {
     @get:Rule
     val server = ApiServerRule()
-
-    @Before
-    fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-    }
 
     private fun <T : View> T.sized(): T = also { assertTrue("$this has no size", width > 0 && height > 0) }
 
@@ -76,11 +65,7 @@ class PlanCheckpointRouteTest {
     @Test
     fun twoLandmarksAreAddedWithTheirCourseTimesAndThePlanIsSent() {
         val app = RuntimeEnvironment.getApplication()
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-            setAccount(Account(id = 5L, email = "kaito@example.com"))
-        }
+        ScreenSteps.signIn().setAccount(Account(id = 5L, email = "kaito@example.com"))
         io { LocalDbRepository(app).insertDbLandmarkTypes(listOf(DbLandmarkType(1L, "Peak", null, 1, true, true, null, null, null, null, null, null, null, null, true))) }
         val map = Map(id = 7L, name = "Ridge", bound = listOf(listOf(137.99, 35.01), listOf(138.01, 34.99)), coord = listOf(138.0, 35.0), isPlanAvailable = true)
         val layer = Layer(id = 35L, lines = listOf(line(1L, 100L, 200L, 35.000, 10), line(2L, 200L, 300L, 35.002, 15)),

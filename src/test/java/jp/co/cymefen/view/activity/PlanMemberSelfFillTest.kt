@@ -1,10 +1,6 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
-import android.graphics.Rect
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import app.res.ViewIds
 import app.viewmodel.awaitMain
@@ -12,21 +8,17 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.checkItem
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.PlanMember
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,31 +28,11 @@ class PlanMemberSelfFillTest {
     @get:Rule
     val server = ApiServerRule()
 
-    @Before
-    fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-    }
-
     private fun View.sized() = also { assertTrue("$this has no size", width > 0 && height > 0) }
-
-    /** A finger put down and lifted on the middle of the view, brought on screen first (the rows take their taps from the touch). */
-    private fun View.tap() {
-        sized().requestRectangleOnScreen(Rect(0, 0, width, height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val at = IntArray(2).also { getLocationOnScreen(it) }
-        val (x, y) = at[0] + width / 2f to at[1] + height / 2f
-        val time = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     @Test
     fun theMemberPicksAGenderAndAnInsuranceAnswerAndSubmits() {
-        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito", birthYear = "1990"))
-        }
+        ScreenSteps.signIn(User(id = 5L, name = "Kaito", birthYear = "1990"))
         server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"},
             "emergency_contact": {"name": "Aoi", "phone_number": "0311112222"}}}""")
         server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "city_name": "Matsumoto", "street_name": "1-2"}}""")
@@ -73,7 +45,7 @@ class PlanMemberSelfFillTest {
             val loaded = listOf(ViewIds.telText, ViewIds.nameEtcLayout, ViewIds.emergencyEtcLayout).map { activity.findViewById<View>(it) }
             awaitMain { loaded.all { it.visibility == View.VISIBLE } }
 
-            activity.findViewById<View>(ViewIds.detailItemFirst).tap()
+            activity.findViewById<View>(ViewIds.detailItemFirst).touch()
             val genders = ShadowDialog.getLatestDialog() as MaterialDialog
             genders.checkItem(0)
             genders.getActionButton(WhichButton.POSITIVE).performClick()

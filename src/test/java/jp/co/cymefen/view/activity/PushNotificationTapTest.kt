@@ -3,10 +3,7 @@ package jp.co.cymefen.view.activity
 import android.app.NotificationManager
 import android.content.Context
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.NotificationHelper
 import org.junit.Assert.assertEquals
@@ -30,15 +27,9 @@ class PushNotificationTapTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
+        ScreenSteps.signIn(server = server)
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
     }
 
     @Test

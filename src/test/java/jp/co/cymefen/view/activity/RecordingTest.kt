@@ -20,14 +20,11 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import java.lang.reflect.Proxy
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.ClimbTabFragment
 import jp.co.cymefen.view.fragment.StartWithoutMapFragment
@@ -88,14 +85,11 @@ class RecordingTest {
 
     @Before
     fun start() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.signIn()
         FusedProvider.listeners.clear()
         // WorkManager with the app's worker factory, its work run when the test says its constraints are met.
         val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())
-        preferences.setAppToken("t5")
-        preferences.setUser(User(id = 5L, name = "Kaito"))
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
     }

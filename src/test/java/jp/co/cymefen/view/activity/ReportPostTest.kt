@@ -6,11 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.ReportPost
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import org.junit.Assert.assertEquals
@@ -34,12 +30,7 @@ class ReportPostTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
     }
 
     @Test

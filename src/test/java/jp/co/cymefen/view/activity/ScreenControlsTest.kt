@@ -13,8 +13,6 @@ import app.res.ViewIds
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Account
@@ -54,10 +52,7 @@ class ScreenControlsTest : ServerTest() {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        preferences.setAppToken("t5")
-        preferences.user = User(id = 5, name = "Kaito", emailConfirmed = true)
+        ScreenSteps.signIn(User(id = 5, name = "Kaito", emailConfirmed = true))
         preferences.setAccount(Account(id = 5, email = "kaito@example.com"))
     }
 

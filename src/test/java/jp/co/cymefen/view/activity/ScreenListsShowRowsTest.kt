@@ -3,11 +3,7 @@ package jp.co.cymefen.view.activity
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
@@ -30,12 +26,7 @@ class ScreenListsShowRowsTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        PreferenceRepository(context).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
     }
 
     private fun assertShows(list: RecyclerView, vararg names: String) {

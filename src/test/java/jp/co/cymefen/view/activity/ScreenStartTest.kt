@@ -10,12 +10,8 @@ import androidx.lifecycle.Lifecycle
 import app.res.ResourceIds
 import app.res.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.CampaignListFragment
 import jp.co.cymefen.view.fragment.HomeTabFragment
@@ -38,10 +34,7 @@ class ScreenStartTest {
 
     @Before
     fun startFirebase() {
-        // The platform creates the manifest's providers as the process starts; Robolectric does not.
-        // FirebaseApp keeps its apps in a static map, which outlives an earlier test's application.
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.startFirebase()
     }
 
     @Test
@@ -83,10 +76,7 @@ class ScreenStartTest {
     @Test
     fun theLauncherShowsASignedInUserTheTimelineAndDiscoveryTabs() {
         // Signed in as the sign-in keeps it (the app token and the user); the server holds what the start reads.
-        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
 

@@ -10,6 +10,7 @@ import androidx.core.view.children
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Duration
+import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import org.junit.Assert.assertEquals
@@ -20,10 +21,17 @@ import org.robolectric.Shadows.shadowOf
 
 /** The steps of a job as a user takes them: signed in, a screen started, its laid-out views tapped, the next screen opened. */
 object ScreenSteps {
-    /** Firebase started as the manifest's provider starts it, and a user signed in as the sign-in keeps them. */
-    fun signIn(user: User = User(id = 5L, name = "Kaito")): PreferenceRepository {
+    /** Firebase started as the manifest's provider starts it: the platform creates the manifest's providers as the process starts,
+     *  Robolectric does not, and FirebaseApp keeps its apps in a static map, which outlives an earlier test's application. */
+    fun startFirebase() {
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    /** Firebase started, and a user signed in as the sign-in keeps them (held on the replacement [server] too, when given). */
+    fun signIn(user: User = User(id = 5L, name = "Kaito"), server: ApiServerRule? = null): PreferenceRepository {
+        startFirebase()
+        server?.put("/v3/users/${user.id}", """{"user": {"id": ${user.id}, "name": "${user.name}", "token": "t5"}}""")
         return PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
             setAppToken("t5")
             setUser(user)

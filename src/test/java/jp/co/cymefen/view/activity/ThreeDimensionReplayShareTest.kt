@@ -8,13 +8,9 @@ import android.view.View
 import android.widget.SeekBar
 import app.res.ViewIds
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.customview.replay.ReplayMapView
 import jp.co.cymefen.view.service.ScreenRecordingService
 import org.junit.Assert.assertEquals
@@ -43,9 +39,7 @@ class ThreeDimensionReplayShareTest {
     val server = ApiServerRule()
 
     @Before
-    fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    fun pauseTheFrames() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
@@ -55,10 +49,7 @@ class ThreeDimensionReplayShareTest {
     @Test
     fun theReplayPlaysWithItsPhotoPinAndTheShareStartsTheRecording() {
         val app = RuntimeEnvironment.getApplication()
-        PreferenceRepository(app).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         server.put("/photos/1.png", png.toByteArray(), "image/png")
         server.put("/v3/activities/5", """{"activity": {"id": 5, "title": "Ridge walk", "start_at": 100, "finish_at": 400, "user": {"id": 5, "name": "Kaito"},

@@ -8,13 +8,10 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.data.repository.PreferenceRepository
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ArrivalTimeIntroActivity
+import jp.co.cymefen.view.activity.ScreenSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Fragments that screens create, shown as a user reaches them, in a Hilt screen of the app. */
@@ -34,12 +30,7 @@ class FragmentsShowTest {
 
     @Before
     fun signIn() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        PreferenceRepository(RuntimeEnvironment.getApplication()).apply {
-            setAppToken("t5")
-            setUser(User(id = 5L, name = "Kaito"))
-        }
+        ScreenSteps.signIn()
     }
 
     private fun show(fragment: Fragment): Fragment {

@@ -10,12 +10,11 @@ import android.os.Looper
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemalarm.RescheduleReceiver
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Duration
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.util.worker.PlanShareWorker
+import jp.co.cymefen.view.activity.ScreenSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,8 +35,7 @@ class ServicesStartTest {
 
     @Before
     fun firebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.startFirebase()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

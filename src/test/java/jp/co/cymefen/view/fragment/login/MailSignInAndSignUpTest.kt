@@ -5,14 +5,13 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.JsonParser
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.view.activity.IntroActivity
 import jp.co.cymefen.view.activity.LoginActivity
 import jp.co.cymefen.view.activity.OnboardingActivity
+import jp.co.cymefen.view.activity.ScreenSteps
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
@@ -38,8 +37,7 @@ class MailSignInAndSignUpTest {
 
     @Before
     fun startFirebase() {
-        FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        ScreenSteps.startFirebase()
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         server.put("/v3/my/function_capacity", """{"function_capacity": {"max_count_of_map_save": 3}}""")
     }
