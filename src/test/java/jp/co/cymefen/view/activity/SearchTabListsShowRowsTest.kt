@@ -1,13 +1,17 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -15,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -41,12 +47,40 @@ class SearchTabListsShowRowsTest {
         val explore = home.window.decorView.listWith(SearchTabExploreAdapter::class.java).laidOutRowTexts()
         assertTrue(explore.toString(), home.getString(ResourceIds.explorePopular) in explore)
 
-        val edit = home.window.decorView.descendants().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText()
+        val suggestions = home.typed("Kai").laidOutRowTexts()
+        assertTrue(suggestions.toString(), "Mt. Kaikoma" in suggestions && "Kai mountains" in suggestions)
+    }
+
+    @Test
+    fun aMapPickedFromTheSuggestionsOpensItsDetailFromTheItemSheet() {
+        server.put("/v3/summits/suggest", """{"summits": []}""")
+        server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
+        server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+        home.findViewById<View>(ViewIds.homeTabSearch).tap()
+        idleLists()
+        val suggestions = home.typed("Kai")
+        (0 until suggestions.adapter!!.itemCount).asSequence().map { suggestions.laidOutRow(it) }
+            .first { row -> row.descendants().any { it is TextView && it.text.toString() == "Kai mountains" } }.tap()
+        idleLists()
+
+        // The item sheet names the map that the server holds; its map-detail button opens the map's detail.
+        val sheet = home.findViewById<View>(ViewIds.searchHeader)
+        assertTrue(sheet.descendants().any { it is TextView && it.isShown && it.text.toString() == "Kai mountains" })
+        sheet.findViewById<View>(ViewIds.primaryButton).tap()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MapDetailActivity::class.java.name, intent?.component?.className)
+        assertEquals(4L, (intent.getSerializableExtra("map") as Map).id)
+    }
+
+    /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */
+    private fun HomeActivity.typed(keyword: String): RecyclerView {
+        val edit = window.decorView.descendants().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText()
         assertTrue(edit.width > 0 && edit.height > 0)
         edit.requestFocus()
-        edit.setText("Kai")
+        edit.setText(keyword)
         idleLists()
-        val suggestions = home.window.decorView.listWith(SearchTabSuggestAdapter::class.java).laidOutRowTexts()
-        assertTrue(suggestions.toString(), "Mt. Kaikoma" in suggestions && "Kai mountains" in suggestions)
+        return window.decorView.listWith(SearchTabSuggestAdapter::class.java)
     }
 }
