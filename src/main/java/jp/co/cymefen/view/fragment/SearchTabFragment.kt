@@ -146,11 +146,11 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
             if (it) {
                 binding.mapView.showOnlySummitLayer()
                 viewModel.hideUnlessSummit()
-                binding.tabGroup.check(ViewIds.second_tab)
+                binding.tabGroup.check(ViewIds.searchSecondTab)
             } else {
                 binding.mapView.showOnlyMapLayer()
                 viewModel.hideUnlessMap()
-                binding.tabGroup.check(ViewIds.first_tab)
+                binding.tabGroup.check(ViewIds.searchFirstTab)
             }
         })
     }
@@ -445,14 +445,14 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
      */
     override fun onSearchMapClicked(map: Map) {
         viewModel.showItem(map)
-        binding.tabGroup.check(ViewIds.first_tab)
+        binding.tabGroup.check(ViewIds.searchFirstTab)
         binding.mapView.selectMapMarker(map)
     }
 
     override fun onSearchSummitClicked(summit: Summit) {
         viewModel.showItem(null, summit)
         // Same sequence as map search, but switching to the summit layer.
-        binding.tabGroup.check(ViewIds.second_tab)
+        binding.tabGroup.check(ViewIds.searchSecondTab)
         binding.mapView.selectSummitMarker(summit)
     }
 

@@ -1,16 +1,21 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
 import app.res.ViewIds
+import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.all
+import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.literal
+import com.mapbox.maps.extension.style.layers.getLayer
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
+import jp.co.cymefen.view.customview.SearchTabMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -52,7 +57,7 @@ class SearchTabListsShowRowsTest {
     }
 
     @Test
-    fun aMapPickedFromTheSuggestionsOpensItsDetailFromTheItemSheet() {
+    fun aMapPickedFromTheSuggestionsShowsTheMapsAndOpensItsDetailFromTheItemSheet() {
         server.put("/v3/summits/suggest", """{"summits": []}""")
         server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
         server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
@@ -64,6 +69,12 @@ class SearchTabListsShowRowsTest {
         (0 until suggestions.adapter!!.itemCount).asSequence().map { suggestions.laidOutRow(it) }
             .first { row -> row.descendants().any { it is TextView && it.text.toString() == "Kai mountains" } }.tap()
         idleLists()
+
+        // The map tab's radio is checked and the map shows maps in place of summits.
+        assertEquals(ViewIds.searchFirstTab, home.findViewById<RadioGroup>(ViewIds.searchTabGroup).checkedRadioButtonId)
+        val style = home.findViewById<SearchTabMapView>(ViewIds.searchMap).mapboxMap.getStyle()!!
+        assertEquals(all(literal(true)), style.getLayer("cymefen-layer-map")!!.properties["filter"])
+        assertEquals(all(literal(false)), style.getLayer("cymefen-layer-summit")!!.properties["filter"])
 
         // The item sheet names the map that the server holds; its map-detail button opens the map's detail.
         val sheet = home.findViewById<View>(ViewIds.searchHeader)
