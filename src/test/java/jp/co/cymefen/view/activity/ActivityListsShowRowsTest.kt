@@ -5,6 +5,7 @@ import app.res.ResourceIds
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
@@ -65,8 +66,8 @@ class ActivityListsShowRowsTest {
         val activity = Robolectric.buildActivity(BookmarkActivity::class.java, BookmarkActivity.createIntent(context)).setup().get()
         idleLists()
 
-        val tab = activity.window.decorView.descendants().filterIsInstance<TextTab>()
-            .first { tab -> tab.descendants().any { (it as? android.widget.TextView)?.text == activity.getString(ResourceIds.activityTabTitle) } }
+        val tab = activity.window.decorView.all().filterIsInstance<TextTab>()
+            .first { tab -> tab.all().any { (it as? android.widget.TextView)?.text == activity.getString(ResourceIds.activityTabTitle) } }
         assertTrue(tab.width > 0 && tab.height > 0)
         tab.performClick()
         idleLists()
@@ -102,7 +103,7 @@ class ActivityListsShowRowsTest {
 
         val list = activity.window.decorView.listWith(ActivityDetailAdapter::class.java)
         val chartRow = list.laidOutRow((list.adapter as ActivityDetailAdapter).getChartViewHolderPosition())
-        val chart = chartRow.descendants().filterIsInstance<ActivityChartAndPhotoView>().single()
+        val chart = chartRow.all().filterIsInstance<ActivityChartAndPhotoView>().single()
         assertTrue(chart.width > 0 && chart.height > 0)
     }
 }

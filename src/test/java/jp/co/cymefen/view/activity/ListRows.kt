@@ -2,11 +2,10 @@ package jp.co.cymefen.view.activity
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,12 +17,9 @@ internal fun idleLists() = repeat(8) {
     Thread.sleep(200)
 }
 
-internal fun View.descendants(): Sequence<View> =
-    sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.descendants() } ?: emptySequence())
-
 /** The laid-out list in the screen whose adapter is of [adapter]'s type. */
 internal fun View.listWith(adapter: Class<*>): RecyclerView =
-    descendants().filterIsInstance<RecyclerView>().first { adapter.isInstance(it.adapter) && it.isShown }
+    all().filterIsInstance<RecyclerView>().first { adapter.isInstance(it.adapter) && it.isShown }
 
 /** Each position scrolled into view in turn: the texts of the rows laid out with a nonzero size. */
 internal fun RecyclerView.laidOutRowTexts(): List<String> = (0 until adapter!!.itemCount).flatMap { position ->
@@ -31,8 +27,12 @@ internal fun RecyclerView.laidOutRowTexts(): List<String> = (0 until adapter!!.i
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     val row = findViewHolderForAdapterPosition(position)?.itemView
     if (row == null || row.width == 0 || row.height == 0) emptyList()
-    else row.descendants().filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+    else row.all().filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }.toList()
 }
+
+/** The laid-out row that shows [text], each row scrolled into view in turn until it is found. */
+internal fun RecyclerView.laidOutRowWithText(text: String): View = (0 until adapter!!.itemCount).asSequence().map { laidOutRow(it) }
+    .first { row -> row.all().any { it is TextView && it.text.toString() == text } }
 
 /** The laid-out row of [position], scrolled into view. */
 internal fun RecyclerView.laidOutRow(position: Int): View {

@@ -1,11 +1,11 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.adapter.recyclerview.AllowUsersListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.InsuranceNameSelectAdapter
 import jp.co.cymefen.view.adapter.recyclerview.RescueSupportServiceSelectAdapter
@@ -40,9 +40,8 @@ class PickerListsShowRowsTest {
 
     /** The laid-out row that shows [name], tapped where its holder listens. */
     private fun tapRow(list: RecyclerView, name: String) {
-        val row = (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }
-            .first { row -> row.descendants().any { (it as? TextView)?.text == name } }
-        val target = row.descendants().first { it.hasOnClickListeners() }
+        val row = list.laidOutRowWithText(name)
+        val target = row.all().first { it.hasOnClickListeners() }
         assertTrue(target.width > 0 && target.height > 0)
         target.performClick()
     }

@@ -2,12 +2,12 @@ package jp.co.cymefen.view.activity
 
 import android.Manifest
 import android.view.View
-import android.widget.TextView
 import app.analytics.RemoteConfigManager
 import app.res.ViewIds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.adapter.recyclerview.RecommendedUsersAdapter
 import jp.co.cymefen.view.adapter.recyclerview.UserCarouselBoxFollowAdapter
@@ -76,8 +76,7 @@ class RecommendedUsersSheetTest {
         assertTrue(texts.toString(), "Aoi" in texts && "Ren" in texts)
 
         // Aoi comes checked; Ren is ticked too.
-        val ren = (0 until list.adapter!!.itemCount).asSequence().map { list.laidOutRow(it) }
-            .first { row -> row.descendants().any { it is TextView && it.text.toString() == "Ren" } }
+        val ren = list.laidOutRowWithText("Ren")
         ren.findViewById<View>(ViewIds.userProfileIconId).tap()
         list.rootView.findViewById<View>(ViewIds.secondButton).tap()
 

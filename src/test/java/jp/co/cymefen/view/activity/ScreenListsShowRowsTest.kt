@@ -4,6 +4,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
@@ -72,7 +73,7 @@ class ScreenListsShowRowsTest {
         val activity = Robolectric.buildActivity(NotificationActivity::class.java, NotificationActivity.createIntent(context)).setup().get()
         idleLists()
 
-        val list = activity.window.decorView.descendants().filterIsInstance<RecyclerView>()
+        val list = activity.window.decorView.all().filterIsInstance<RecyclerView>()
             .first { it.isShown && it.adapter?.javaClass?.simpleName?.startsWith("Notification") == true && it.adapter!!.itemCount > 0 }
         assertShows(list, "Trail closed", "New badge")
     }

@@ -11,6 +11,7 @@ import com.mapbox.maps.extension.style.expressions.generated.Expression.Companio
 import com.mapbox.maps.extension.style.layers.getLayer
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
@@ -66,8 +67,7 @@ class SearchTabListsShowRowsTest {
         home.findViewById<View>(ViewIds.homeTabSearch).tap()
         idleLists()
         val suggestions = home.typed("Kai")
-        (0 until suggestions.adapter!!.itemCount).asSequence().map { suggestions.laidOutRow(it) }
-            .first { row -> row.descendants().any { it is TextView && it.text.toString() == "Kai mountains" } }.tap()
+        suggestions.laidOutRowWithText("Kai mountains").tap()
         idleLists()
 
         // The map tab's radio is checked and the map shows maps in place of summits.
@@ -78,7 +78,7 @@ class SearchTabListsShowRowsTest {
 
         // The item sheet names the map that the server holds; its map-detail button opens the map's detail.
         val sheet = home.findViewById<View>(ViewIds.searchHeader)
-        assertTrue(sheet.descendants().any { it is TextView && it.isShown && it.text.toString() == "Kai mountains" })
+        assertTrue(sheet.all().any { it is TextView && it.isShown && it.text.toString() == "Kai mountains" })
         sheet.findViewById<View>(ViewIds.primaryButton).tap()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MapDetailActivity::class.java.name, intent?.component?.className)
@@ -87,7 +87,7 @@ class SearchTabListsShowRowsTest {
 
     /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */
     private fun HomeActivity.typed(keyword: String): RecyclerView {
-        val edit = window.decorView.descendants().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText()
+        val edit = window.decorView.all().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText()
         assertTrue(edit.width > 0 && edit.height > 0)
         edit.requestFocus()
         edit.setText(keyword)
