@@ -24,6 +24,12 @@ object ScreenSteps {
     /** Firebase started as the manifest's provider starts it: the platform creates the manifest's providers as the process starts,
      *  Robolectric does not, and FirebaseApp keeps its apps in a static map, which outlives an earlier test's application. */
     fun startFirebase() {
+        // Crashlytics hands an uncaught exception on to the default handler that it found, which a device's process always
+        // has; the test JVM has none, and Crashlytics then ends it (System.exit(1)) at the first exception that any thread
+        // leaves uncaught, such as an earlier test's request failing once its server has stopped. The JVM's own printing stands in.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
+        }
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
