@@ -63,14 +63,15 @@ object ScreenSteps {
         idle()
     }
 
-    /** A finger put down and lifted on the middle of a view that the layout gave a size (rows that raise their click from the touch). */
+    /** A finger put down and lifted on the middle of a view that the layout gave a size, dispatched through its window
+     *  (the window's root view takes window coordinates), so the view that the finger really reaches there takes it. */
     fun View.touch() {
         assertTrue("$this has no size", width > 0 && height > 0)
-        val at = IntArray(2).also { getLocationOnScreen(it) }
+        val at = IntArray(2).also { getLocationInWindow(it) }
         val (x, y) = at[0] + width / 2f to at[1] + height / 2f
         val time = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 }
