@@ -6,7 +6,16 @@ import android.widget.EditText
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
 import app.res.ViewIds
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CoordinateBounds
+import com.mapbox.maps.OfflineRegion
+import com.mapbox.maps.OfflineRegionManager
+import com.mapbox.maps.OfflineRegionTilePyramidDefinition
+import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.domain.entity.Image
+import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.domain.entity.Memo
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.ReportPost
 import jp.co.cymefen.domain.entity.ReportCategory
@@ -14,7 +23,9 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
+import jp.co.cymefen.view.customview.coarchmark.CoachMarkParentView
 import jp.co.cymefen.view.fragment.HomeTabFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,10 +114,52 @@ class ScreenControls2Test : ServerTest() {
         assertTrue(search.findViewById<View>(ViewIds.chips_pager_tabs).width > 0)
         val landmarkSearch = search.window.decorView.all().first { it.id == ViewIds.button1 && it.isShown }
         assertTrue(landmarkSearch.width > 0 && landmarkSearch.height > 0)
-        // The coach mark of a first visit lies over the page and takes a finger's tap (its tooltip's buttons stack in one 88x61 box), so the button is clicked.
+        // A first visit's coach mark lies over the page and takes every tap until its two steps are read: next, back, next, close.
+        fun markButton(id: Int) = search.window.decorView.all().single { it.id == id && it.isShown }
+        listOf(ViewIds.btnNext, ViewIds.btnBack, ViewIds.btnNext, ViewIds.btnNext).forEach { markButton(it).touch() }
+        assertTrue(search.window.decorView.all().none { it is CoachMarkParentView })
         while (shadowOf(app).nextStartedActivity != null) continue
-        landmarkSearch.performClick()
+        landmarkSearch.touch()
         assertEquals(LandmarkSearchActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theClimbTabsDeleteEntryOpensTheDeleteScreenOnceAMapIsDownloaded() {
+        val empty = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        empty.findViewById<View>(ViewIds.homeTabClimb).touch()
+        assertFalse(empty.findViewById<View>(ViewIds.titleViewId).isShown)
+
+        // A downloaded map is held as the download keeps it: an offline region with the map in its metadata.
+        var region: OfflineRegion? = null
+        val bounds = CoordinateBounds(Point.fromLngLat(137.9, 34.9), Point.fromLngLat(138.1, 35.1))
+        OfflineRegionManager().createOfflineRegion(OfflineRegionTilePyramidDefinition.Builder().bounds(bounds).build()) { region = it.value }
+        ScreenSteps.idle()
+        val offlineMaps = MapboxOfflineRepository()
+        try {
+            runBlocking { offlineMaps.updateMap(region!!, Map(id = 7L, name = "Mt. Seven", isDownloaded = true)) }
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            ScreenSteps.idle()
+            home.findViewById<View>(ViewIds.homeTabClimb).touch()
+            while (shadowOf(app).nextStartedActivity != null) continue
+            home.findViewById<View>(ViewIds.titleViewId).touch()
+            ScreenSteps.next(DownloadedMapListDeleteActivity::class.java)
+        } finally {
+            runBlocking { offlineMaps.deleteMaps(null) { _, _, _, _ -> } }
+        }
+    }
+
+    @Test
+    fun aPhotosMemoCategoryIsPickedByItsPanel() {
+        val intent = MemoCategorySelectActivity.createIntent(app, Image(id = 3L), 9L)
+        Robolectric.buildActivity(MemoCategorySelectActivity::class.java, intent).use { controller ->
+            val select = controller.setup().get()
+            mapOf(ViewIds.leftPanel to "caution", ViewIds.rightPanel to "review_and_tweet").forEach { (panel, category) ->
+                select.findViewById<View>(panel).touch()
+                val memo = ScreenSteps.next(MemoSubCategoryListActivity::class.java).intent.getSerializableExtra("memo") as Memo
+                assertEquals(category, memo.category)
+            }
+        }
     }
 
     @Test
