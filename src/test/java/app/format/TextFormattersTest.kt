@@ -75,7 +75,7 @@ class TextFormattersTest {
     fun mountainDistanceNeedsBothPlaces() {
         val mountain = Mountain(coord = listOf(138.7274, 35.3606))
         val here = Location("test").apply { latitude = 35.3606; longitude = 138.7274 }
-        assertEquals(context.getString(app.res.R.string.xxxkm_from_current_location), mountain.getDistanceFromLocationText(context, here))
+        assertEquals("xxxkm_from_current_location 0.0", mountain.getDistanceFromLocationText(context, here))
         assertNull(mountain.getDistanceFromLocationText(context, null))
         assertNull(Mountain().getDistanceFromLocationText(context, here))
     }

@@ -26,7 +26,7 @@ class BadgeListViewModelTest : ServerTest() {
         server.put("/v3/badges", """{"badges": [{"id": 1}, {"id": 2}], "paging": {"next": "https://api.trail-app.example/v3/badges?since=2"}}""")
         val viewModel = viewModel()
         assertTrue(viewModel.uiStateLiveData.value!!.isFiltering)
-        assertEquals("badge_filter_selected_regions", viewModel.uiStateLiveData.value!!.filterText)
+        assertEquals("badge_filter_selected_regions 1", viewModel.uiStateLiveData.value!!.filterText)
 
         viewModel.loadBadges(reset = true)
         awaitMain { viewModel.uiStateLiveData.value?.isLoading == false }

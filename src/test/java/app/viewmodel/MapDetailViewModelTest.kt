@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AppAnalytics
 import app.analytics.BrazeTracker
-import app.res.ResourceIds
 import jp.co.cymefen.data.repository.BookmarkRepository
 import jp.co.cymefen.data.repository.MapRepository
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
@@ -51,7 +50,7 @@ class MapDetailViewModelTest : ServerTest() {
         assertEquals(MapDetailViewModel.UiEvent.ShowMapEvent(map), viewModel.events.value)
 
         viewModel.onDownloadEvent(MapDownloadEvent(2, DownloadMapInfo(map, "style"), 40, 0))
-        assertEquals(resources.getString(ResourceIds.mapDownloadProgress, "Kita map", 40), viewModel.uiState.value!!.mapDownloadProgressText)
+        assertEquals("mapDownloadProgress Kita map 40", viewModel.uiState.value!!.mapDownloadProgressText)
         assertTrue(viewModel.map!!.isDownloading)
 
         viewModel.onDownloadEvent(MapDownloadEvent(3, DownloadMapInfo(map, "style"), 100, 0))

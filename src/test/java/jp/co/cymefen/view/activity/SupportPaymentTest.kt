@@ -86,7 +86,9 @@ class SupportPaymentTest {
             "icon_url": "${server.url}/cards/visa.png", "is_expired": false, "last4": "4242"}}}""")
         paymentChoice().findViewById<View>(ViewIds.radioActionButton).tap()
         val card = next(SupportEnterCreditCardActivity::class.java)
-        card.window.decorView.all().first { it.tag == SupportEnterCreditCardActivity.TAG_LIST_PREFIX + 0 }.tap()
+        val suggested = card.window.decorView.all().first { it.tag == SupportEnterCreditCardActivity.TAG_LIST_PREFIX + 0 }
+        assertEquals("suggested_price_text 1,000", suggested.findViewById<TextView>(ViewIds.text_price).text.toString())
+        suggested.tap()
         card.window.decorView.all().filterIsInstance<TextView>().first { it.id == ViewIds.cancelButton }.tap()
         val pay = next(SupportPaymentCreditCardActivity::class.java)
         // The terms agreed to, then paid.

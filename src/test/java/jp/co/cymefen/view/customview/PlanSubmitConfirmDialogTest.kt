@@ -55,9 +55,9 @@ class PlanSubmitConfirmDialogTest {
         val tomorrow = (System.currentTimeMillis() / 1000 / 86400 + 1) * 86400
         val daysAgo = tomorrow - 3 * 86400
 
-        assertEquals("Rg", show(contact.copy(startAt = tomorrow)).findViewById<TextView>(R.id.zr).text.toString())
+        assertEquals("Rg hanako@example.com", show(contact.copy(startAt = tomorrow)).findViewById<TextView>(R.id.zr).text.toString())
         val past = show(contact.copy(startAt = daysAgo))
-        assertEquals("Qg", past.findViewById<TextView>(R.id.zr).text.toString())
+        assertEquals("Qg Hanako hanako@example.com", past.findViewById<TextView>(R.id.zr).text.toString())
         assertFalse(past.findViewById<View>(R.id.am).visibility == View.VISIBLE)
     }
 }
