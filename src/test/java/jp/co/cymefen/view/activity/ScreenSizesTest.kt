@@ -1,0 +1,115 @@
+package jp.co.cymefen.view.activity
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ResourceIds
+import app.res.ViewIds
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.domain.entity.Conversation
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.customview.TextTab
+import jp.co.cymefen.view.fragment.StoreFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Screens whose rows, tabs, lists and controls had no size, used by a finger through the window:
+ * each is given its size, the lower rows scrolled to, and a tap there opens or sends what it should.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScreenSizesTest : ServerTest() {
+    @Before
+    fun signIn() {
+        ScreenSteps.signIn(server = server)
+    }
+
+    /** The view scrolled into the window, as a finger's swipe brings it up. */
+    private fun <T : View> T.scrolledTo(): T = also { requestRectangleOnScreen(Rect(0, 0, width, height), true); ScreenSteps.idle() }
+
+    @Test
+    fun everyLogSettingsRowIsReachedAndOpensItsScreen() {
+        val settings = Robolectric.buildActivity(LogSettingsActivity::class.java, LogSettingsActivity.createIntent(app, false, false)).setup().get()
+
+        settings.findViewById<View>(ViewIds.phoneItem).touch()
+        assertEquals(BatteryInfoActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        // The last row, below the first screen, and the plan's help icon beside it.
+        settings.findViewById<View>(ViewIds.creditItem).scrolledTo().touch()
+        assertEquals(PlanDetailOfflineActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        settings.findViewById<View>(ViewIds.avatar).scrolledTo().touch()
+        assertEquals(PlanIntroActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theStoreTabOpensFromTheRecommendTabAndShowsItsSections() {
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category",
+            "content": {"title": "Gear", "categories": [{"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}], "item_utm_params": {}}}]}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        home.findViewById<View>(ViewIds.homeTabRecommend).touch()
+        // A frame drawn, as the device draws one before a finger comes down: the tab strip's scroll ends on it.
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888)))
+        val storeTitle = home.getString(ResourceIds.recommendStoreTitle)
+        home.window.decorView.all().filterIsInstance<TextTab>().single { it.textView.text == storeTitle }.touch()
+        idleLists()
+
+        val store = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<StoreFragment>().single()
+        assertTrue(store.isResumed)
+        val list = store.requireView().listWith(RecyclerView.Adapter::class.java)
+        assertTrue(list.all().any { it is TextView && it.isShown && it.width > 0 && it.text == "Gear" })
+    }
+
+    @Test
+    fun theFollowersListShowsItsRows() {
+        server.put("/v3/my/followers", """{"users": [{"id": 7, "name": "Aoi"}]}""")
+        val followers = Robolectric.buildActivity(UserListActivity::class.java, UserListActivity.createIntentForFollowerUserList(app, 5L)).setup().get()
+        idleLists()
+
+        val list = followers.findViewById<View>(ViewIds.fragmentContainer).all().filterIsInstance<RecyclerView>().first { it.isShown }
+        assertTrue(list.width > 0 && list.height > 0)
+        assertTrue(list.laidOutRowWithText("Aoi").isShown)
+    }
+
+    @Test
+    fun aMessageTypedIsSentByTheSendButton() {
+        server.put("/v3/my/conversations/3/messages", """{"messages": []}""")
+        server.put("/v3/users/7/message_capability", """{"message_capability": {"can_send_message": true}}""")
+        val conversation = Conversation(id = 3L, latestMessage = null, unreadMessageCount = 0, toUser = User(id = 7L, name = "Aoi"))
+        val messages = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
+        ScreenSteps.idle()
+
+        val input = messages.findViewById<TextView>(ViewIds.messageInput)
+        input.touch()
+        input.text = "Hello"
+        messages.findViewById<View>(ViewIds.sendButton).touch()
+        await { input.text.isEmpty() }
+        assertTrue(server.get("/v3/my/conversations/3/messages/1").contains("\"body\":\"Hello\""))
+    }
+
+    @Test
+    fun personalInfoIsEditedDownToTheLastFieldAndSaved() {
+        server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "first_name_kana": "カイト", "last_name_kana": "サトウ",
+            "postcode": "1000001", "prefecture": {"id": 13, "name": "Tokyo"}, "city_name": "Chiyoda", "street_name": "1-1", "building_name": ""}}""")
+        val edit = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
+        await { edit.findViewById<TextView>(ViewIds.noteInput).text.isNotEmpty() }
+
+        val street = edit.findViewById<TextView>(ViewIds.noteInput).scrolledTo()
+        street.touch()
+        street.text = "2-2"
+        edit.findViewById<View>(ViewIds.cancelButton).scrolledTo().touch()
+        await { edit.isFinishing }
+        assertTrue(server.get("/v3/my/contact").contains("\"street_name\":\"2-2\""))
+    }
+}
