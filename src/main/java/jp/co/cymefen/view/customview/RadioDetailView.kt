@@ -35,6 +35,8 @@ class RadioDetailView @JvmOverloads constructor(
         // Attaches the inflated layout to this view, so the binding children live inside this
         // FrameLayout.
         binding = ItemBadgeBinding.inflate(LayoutInflater.from(context), this, true)
+        // Takes the finger's down, so the lift that dispatchTouchEvent reports reaches this view.
+        isClickable = true
         if (attrs != null) {
             // XML attributes are applied only when inflated from a layout; a code-built view
             // starts unchecked with no texts.

@@ -11,6 +11,7 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ class ActivityEditDetailSaveTest {
         val mapItem = edit.findViewById<View>(ViewIds.secondDetailItem)
         awaitMain { mapItem.all().any { (it as? TextView)?.text == "Mt. Example" } }
 
-        mapItem.touch()
+        mapItem.scrolledIntoView().touch()
         val search = shadowOf(edit).nextStartedActivityForResult
         assertEquals(SearchMapActivity::class.java.name, search.intent.component!!.className)
         shadowOf(edit).receiveResult(search.intent, AndroidActivity.RESULT_OK, Intent().putExtra(Map::class.java.simpleName, Map(11L, "Mt. Other")))

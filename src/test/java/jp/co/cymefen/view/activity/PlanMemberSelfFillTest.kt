@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.list.checkItem
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.PlanMember
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +46,7 @@ class PlanMemberSelfFillTest {
             val loaded = listOf(ViewIds.telText, ViewIds.nameEtcLayout, ViewIds.emergencyEtcLayout).map { activity.findViewById<View>(it) }
             awaitMain { loaded.all { it.visibility == View.VISIBLE } }
 
-            activity.findViewById<View>(ViewIds.detailItemFirst).touch()
+            activity.findViewById<View>(ViewIds.detailItemFirst).scrolledIntoView().touch()
             val genders = ShadowDialog.getLatestDialog() as MaterialDialog
             genders.checkItem(0)
             genders.getActionButton(WhichButton.POSITIVE).performClick()

@@ -24,6 +24,7 @@ import jp.co.cymefen.domain.entity.SupportProjectProduct
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.StoreContentCardsUpdateHandler
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.login.LoginMethod
@@ -80,7 +81,7 @@ class ScreenControlsTest : ServerTest() {
             val activity = controller.setup().get()
             await { true }
 
-            activity.findViewById<View>(ViewIds.detailItemB).touch()
+            activity.findViewById<View>(ViewIds.detailItemB).scrolledIntoView().touch()
             val next = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(PlanEditEquipmentActivity::class.java.name, next.component!!.className)
 
@@ -102,7 +103,7 @@ class ScreenControlsTest : ServerTest() {
 
             Robolectric.buildActivity(SettingsAccountActivity::class.java, account).use { accountController ->
                 val activity = accountController.setup().get()
-                activity.findViewById<View>(ViewIds.singleLineTwo).touch()
+                activity.findViewById<View>(ViewIds.singleLineTwo).scrolledIntoView().touch()
                 val dialog = ShadowDialog.getLatestDialog() as RidgeDialog
                 dialog.findViewById<Button>(ViewIds.dialog_scroll_positive_button)!!.performClick()
                 await { preferences.appToken == null }
