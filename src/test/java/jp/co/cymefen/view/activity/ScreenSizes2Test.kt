@@ -1,6 +1,5 @@
 package jp.co.cymefen.view.activity
 
-import android.graphics.Rect
 import android.view.View
 import app.db2.DbLandmarkType
 import app.res.ViewIds
@@ -15,6 +14,7 @@ import jp.co.cymefen.domain.entity.Layer
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.response.MapLayersMetaResponse
 import jp.co.cymefen.domain.usecase.io
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.PlanMapView
 import org.junit.Assert.assertEquals
@@ -45,10 +45,9 @@ class ScreenSizes2Test : ServerTest() {
 
         val edit = Robolectric.buildActivity(PlanEditActivity::class.java, PlanEditActivity.createIntentForCreate(app, null, "climb_tab_plan_menu")).setup().get()
         ScreenSteps.idle()
-        fun View.scrolledTo(): View = also { requestRectangleOnScreen(Rect(0, 0, width, height), true); ScreenSteps.idle() }
 
         // The map row opens the picker, whose hot maps list shows the map; a tap on it hands it back.
-        edit.findViewById<View>(ViewIds.detailItemG).scrolledTo().touch()
+        edit.findViewById<View>(ViewIds.detailItemG).scrolledIntoView().touch()
         val pick = shadowOf(edit).nextStartedActivityForResult.intent
         val picker = Robolectric.buildActivity(SearchMapActivity::class.java, pick).setup().get()
         ScreenSteps.idle()
@@ -57,7 +56,7 @@ class ScreenSizes2Test : ServerTest() {
         ScreenSteps.idle()
 
         // The route row opens the checkpoint editor, where the summit picked on the map is added.
-        edit.findViewById<View>(ViewIds.routeEditLayout).scrolledTo().touch()
+        edit.findViewById<View>(ViewIds.routeEditLayout).scrolledIntoView().touch()
         val route = shadowOf(edit).nextStartedActivityForResult.intent
         val checkpoints = Robolectric.buildActivity(PlanEditCheckpointActivity::class.java, route).setup().visible().get()
         val mapView = checkpoints.findViewById<PlanMapView>(ViewIds.mapView)

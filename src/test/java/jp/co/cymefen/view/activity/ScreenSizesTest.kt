@@ -2,7 +2,6 @@ package jp.co.cymefen.view.activity
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,7 @@ import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Conversation
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.StoreFragment
@@ -35,9 +35,6 @@ class ScreenSizesTest : ServerTest() {
         ScreenSteps.signIn(server = server)
     }
 
-    /** The view scrolled into the window, as a finger's swipe brings it up. */
-    private fun <T : View> T.scrolledTo(): T = also { requestRectangleOnScreen(Rect(0, 0, width, height), true); ScreenSteps.idle() }
-
     @Test
     fun everyLogSettingsRowIsReachedAndOpensItsScreen() {
         val settings = Robolectric.buildActivity(LogSettingsActivity::class.java, LogSettingsActivity.createIntent(app, false, false)).setup().get()
@@ -45,9 +42,9 @@ class ScreenSizesTest : ServerTest() {
         settings.findViewById<View>(ViewIds.phoneItem).touch()
         assertEquals(BatteryInfoActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         // The last row, below the first screen, and the plan's help icon beside it.
-        settings.findViewById<View>(ViewIds.creditItem).scrolledTo().touch()
+        settings.findViewById<View>(ViewIds.creditItem).scrolledIntoView().touch()
         assertEquals(PlanDetailOfflineActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
-        settings.findViewById<View>(ViewIds.avatar).scrolledTo().touch()
+        settings.findViewById<View>(ViewIds.avatar).scrolledIntoView().touch()
         assertEquals(PlanIntroActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 
@@ -105,10 +102,10 @@ class ScreenSizesTest : ServerTest() {
         val edit = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
         await { edit.findViewById<TextView>(ViewIds.noteInput).text.isNotEmpty() }
 
-        val street = edit.findViewById<TextView>(ViewIds.noteInput).scrolledTo()
+        val street = edit.findViewById<TextView>(ViewIds.noteInput).scrolledIntoView()
         street.touch()
         street.text = "2-2"
-        edit.findViewById<View>(ViewIds.cancelButton).scrolledTo().touch()
+        edit.findViewById<View>(ViewIds.cancelButton).scrolledIntoView().touch()
         await { edit.isFinishing }
         assertTrue(server.get("/v3/my/contact").contains("\"street_name\":\"2-2\""))
     }

@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -60,6 +61,12 @@ object ScreenSteps {
     fun View.tap() {
         assertTrue("$this has no size", width > 0 && height > 0)
         assertTrue(performClick())
+        idle()
+    }
+
+    /** The view scrolled into the window, as a finger's swipe brings a lower row of a scrolled screen up. */
+    fun <T : View> T.scrolledIntoView(): T = apply {
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
         idle()
     }
 
