@@ -17,16 +17,21 @@ import java.util.TreeMap
  *
  * - POST to a path stores its body as a new item under it (`/memos` -> `/memos/1`), with an `id`
  *   set in the object, or in the one object that the body wraps (`{"memo": {...}}`), and answers it;
- *   an empty body to a collection makes the item `{"memo": {"id": 1}}`.
+ *   an empty body to a collection makes the item `{"memo": {"id": 1}}`. A made item carries `created_at` and
+ *   `updated_at`, now in seconds. A POST to a singular setting of the user (`my/<name>`, not a plural) keeps
+ *   its body at the path itself.
  * - PUT and PATCH merge a JSON body into what the path holds (or store it), and answer the result.
  * - GET answers what the path holds; a path that holds nothing itself but items lists them under
  *   the plural of the one name that they are wrapped in, else its last segment (`{"memos": [...]}`);
+ *   a collection that holds nothing answers an empty list under that name (`{"memos": []}`); a setting
+ *   `my/user_<name>` not made is `{"user_<name>": null}`, `<collection>/latest` its last item (or null);
  *   anything else is a 404 in the servers' error format.
- * - DELETE removes the path and what lies under it.
+ * - DELETE removes the path and what lies under it (a singular setting of the user even when none is held).
  * - A user posted to `<api>/users` gets a `token` of the server's beside its `id`.
  * - A session posted to `<api>/sessions` signs in: the answer is `{"user": ...}`, the user stored under
  *   `<api>/users` whose email or phone number is the session's `login` and whose password is its
- *   `password` (the password left out), else a 401 in the servers' error format.
+ *   `password`, or whose `provider` and `access_token` (`id_token`) are the session's (the password left
+ *   out), else a 422 in the servers' error format (a 401 is an expired token to the app).
  * - The signed-in user is the one under `<api>/users` whose `token` the request's `Authorization`
  *   (`Token token=...`) names; a path's `me` stands for that user's id.
  * - A location-sharing group posted to `<api>/location_sharing_groups` gets a new code of the server's
@@ -38,8 +43,10 @@ import java.util.TreeMap
  *   held whose email or phone number is `<login>` (none for no such user).
  * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
- *   the lists `my/memos`, `my/plans`, `my/future_plans` and `my/follows`; a click on a notification
- *   (`my/notifications/<id>/click`, answered with the unread count). GraphQL at `.../graphql`. See each function.
+ *   the lists `my/memos`, `my/plans`, `my/journals`, `my/future_plans` and `my/follows` (and `users/<id>/memos`
+ *   and `.../journals`), the records `my/profile`, `my/account` (with the emergency contact posted last) and
+ *   `my/statistic_total` (from the user held); a click on a notification (`my/notifications/<id>/click`, answered
+ *   with the unread count, as `my/notifications/unreads` is). GraphQL at `.../graphql`. See each function.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
  *   there) is a 402 and the intent stays unpaid.
@@ -76,7 +83,8 @@ class ApiServer(port: Int = 0) {
             val me = signedIn(requested, exchange.requestHeaders.getFirst("Authorization"))
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             when (exchange.requestMethod) {
-                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery) ?: read(path) ?: loginWays(path))?.let { 200 to it } ?: notFound(path)
+                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery) ?: read(path)
+                    ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
                     path.endsWith("/sessions") -> signIn(path, body)
@@ -86,15 +94,15 @@ class ApiServer(port: Int = 0) {
                     path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
                     path.endsWith("/graphql") -> graphQl(path, body)
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
-                    me != null && (path.endsWith("/memos") || path.endsWith("/plans")) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
+                    me != null && OWNED.any { path == "${api(path)}/$it" } -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
-                    else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}")
+                    else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", isSetting(path))
                 }
                 "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn()
                     else if (path.matches(Regex(".*/my/stripe_payment_intents/\\d+"))) store[path]?.let { 402 to error("The card was not charged") } ?: notFound(path)
                     else 200 to update(path, type, body)
-                "DELETE" -> if (delete(path)) 204 to null else notFound(path)
+                "DELETE" -> if (delete(path) || isSetting(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
             }
         }
@@ -113,36 +121,83 @@ class ApiServer(port: Int = 0) {
         val held = children(path).map { json(it.value) }
         if (held.isEmpty()) return null
         val name = held.map { wrapper(it, path) }.distinct().singleOrNull()?.let { if (it.endsWith("y")) it.dropLast(1) + "ies" else it + "s" }
-        return jsonHeld(JsonObject().apply { add(name ?: path.substringAfterLast('/'), gson.toJsonTree(held.map { unwrap(it, path) })) })
+        return jsonHeld(JsonObject().apply { add(name ?: listName(path) ?: path.substringAfterLast('/'), gson.toJsonTree(held.map { unwrap(it, path) })) })
     }
 
-    private fun create(path: String, type: String, body: ByteArray, origin: String): Held {
+    /**
+     * The name that the list at a path is answered under when no item names it: the path's last segment, if it names a
+     * collection (a plural, not an id, a file or a status), as the API names it ([LIST_NAMES]); a `search`, `hot` or
+     * `suggest` list is named after the collection before it. Null for a path that names no collection.
+     */
+    private fun listName(path: String): String? {
+        val segments = path.split('/')
+        val name = segments.last().let { if (it in QUALIFIERS) segments.dropLast(1).last() else LIST_NAMES[it] ?: it }
+        return name.takeIf { it.endsWith("s") && !it.endsWith("us") && !it.contains('.') && it.toLongOrNull() == null && it !in NOT_LISTS }
+    }
+
+    /** A list that holds nothing: an empty list under the name that its items would be listed under ([listName]). */
+    private fun emptyList(path: String): Held? = listName(path)?.let { jsonHeld(JsonObject().apply { add(it, com.google.gson.JsonArray()) }) }
+
+    /** A singular setting of the signed-in user (`<api>/my/<name>`, the name not a collection's): a POST keeps it at the path. */
+    private fun isSetting(path: String) = path.matches(Regex("/[^/]+/my/[^/]+")) && listName(path) == null
+
+    /** A setting that the user has not made (`<api>/my/user_<name>`, where nothing is held): `{"user_<name>": null}`. */
+    private fun unset(path: String): Held? = path.substringAfterLast('/').takeIf { isSetting(path) && it.startsWith("user_") }
+        ?.let { jsonHeld(JsonObject().apply { add(it, com.google.gson.JsonNull.INSTANCE) }) }
+
+    /** `<collection>/latest`, where nothing is held there: the collection's last item, or null, under the singular of its name. */
+    private fun latest(path: String): Held? {
+        val collection = path.takeIf { it.endsWith("/latest") }?.removeSuffix("/latest") ?: return null
+        val item = children(collection).lastOrNull()?.let { unwrap(json(it.value), collection) } ?: com.google.gson.JsonNull.INSTANCE
+        return jsonHeld(JsonObject().apply { add(singular(collection.substringAfterLast('/')) ?: "item", item) })
+    }
+
+    /**
+     * The signed-in user's own records, which every user has: `<api>/my/profile` (`{"user": ...}`), `<api>/my/account` and
+     * `<api>/my/statistic_total` are what the path holds, else the user held (a count that the user holds none of reads 0);
+     * the account carries the emergency contact last posted to `<api>/my/emergency_contacts`. Null for any other path.
+     */
+    private fun ownRecord(path: String, me: JsonObject?): Held? {
+        val name = path.removePrefix(api(path) + "/my/").takeIf { me != null && it in listOf("profile", "account", "statistic_total") } ?: return null
+        val element = store[path]?.let { json(it) } ?: JsonObject().apply { add(if (name == "profile") "user" else name, publicUser(me!!)) }
+        val contacts = "${api(path)}/my/emergency_contacts"
+        children(contacts).lastOrNull()?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("emergency_contact", unwrap(json(it.value), contacts)) }
+        return jsonHeld(element)
+    }
+
+    private fun create(path: String, type: String, body: ByteArray, origin: String, single: Boolean = false): Held {
         val id = ++lastId
         val element = if (isJson(type)) parse(body) else if (type.startsWith("multipart/form-data")) form(type, body) { field, part ->
             store["$path/$id/$field"] = part
             "$origin$path/$id/$field"
         } else null
         val held = if (element != null && element.isJsonObject) {
-            unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.addProperty("id", id)
+            unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.let { made(it, id) }
             if (path.endsWith("/users")) unwrap(element, path).asJsonObject.addProperty("token", java.util.UUID.randomUUID().toString())
             jsonHeld(element)
         } else if (body.isEmpty()) {
-            val item = JsonObject().apply { addProperty("id", id) }
-            val name = path.substringAfterLast('/')
-            val single = if (name.endsWith("ies")) name.dropLast(3) + "y" else name.removeSuffix("s").takeIf { it != name }
-            jsonHeld(single?.let { JsonObject().apply { add(it, item) } } ?: item)
+            val item = made(JsonObject(), id)
+            jsonHeld(singular(path.substringAfterLast('/'))?.let { JsonObject().apply { add(it, item) } } ?: item)
         } else {
             Held(type, body)
         }
-        store["$path/$id"] = held
+        store[if (single) path else "$path/$id"] = held
         return held
     }
 
+    /** An item made now: its [id], and its `created_at` and `updated_at`, now in seconds (over any that the body gives). */
+    private fun made(item: JsonObject, id: Long) = item.apply {
+        addProperty("id", id)
+        listOf("created_at", "updated_at").forEach { addProperty(it, System.currentTimeMillis() / 1000) }
+    }
+
     private fun signIn(path: String, body: ByteArray): Pair<Int, Held> {
-        val session = parse(body)?.let { unwrap(it, path) }?.takeIf { it.isJsonObject }?.asJsonObject
-        val login = session?.get("login")
-        val user = users(path).firstOrNull { login != null && (it["email"] == login || it["phone_number"] == login) && it["password"] == session?.get("password") }
-            ?: return 401 to error("Invalid login or password")
+        val session = parse(body)?.let { unwrap(it, path) }?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val login = session["login"]
+        val user = users(path).firstOrNull {
+            if (login != null) (it["email"] == login || it["phone_number"] == login) && it["password"] == session["password"]
+            else session["provider"] != null && it["provider"] == session["provider"] && listOf("access_token", "id_token").any { token -> session.has(token) && it[token] == session[token] }
+        } ?: return 422 to error("Invalid login or password")
         return 201 to jsonHeld(JsonObject().apply { add("user", user.deepCopy().apply { remove("password") }) })
     }
 
@@ -261,7 +316,7 @@ class ApiServer(port: Int = 0) {
         return 201 to jsonHeld(JsonObject().apply { add("user", seenBy(path, user, me)) })
     }
 
-    /** An item posted to `<api>/memos` or `<api>/plans` by the signed-in user, who is kept as its `user`. */
+    /** An item posted to `<api>/memos`, `<api>/plans` or `<api>/journals` by the signed-in user, who is kept as its `user`. */
     private fun createOwned(path: String, type: String, body: ByteArray, origin: String, me: JsonObject): Held {
         val element = json(create(path, type, body, origin))
         unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.add("user", publicUser(me))
@@ -269,13 +324,16 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * The signed-in user's own lists: `<api>/my/memos` and `<api>/my/plans` are the items posted to `<api>/memos` and
-     * `<api>/plans` whose `user` is theirs, `<api>/my/future_plans` those of the plans that end from now on (`finish_at`,
-     * in seconds), `<api>/my/follows` the users they follow; a query's `completed` keeps the plans of that state. Null for
-     * any other path, or with no user signed in.
+     * A user's own lists: `<api>/my/memos`, `<api>/my/plans` and `<api>/my/journals` are the items posted to `<api>/memos`,
+     * `<api>/plans` and `<api>/journals` whose `user` is the signed-in user (`<api>/users/<id>/memos` and `.../journals`
+     * those of user `<id>`), `<api>/my/future_plans` those of the plans that end from now on (`finish_at`, in seconds),
+     * `<api>/my/follows` the users they follow; a query's `completed` keeps the plans of that state. Null for any other
+     * path, or for `my/...` with no user signed in.
      */
-    private fun ownList(path: String, me: JsonObject?, query: String?): Held? {
-        val name = path.removePrefix(api(path) + "/my/").takeIf { it in listOf("memos", "plans", "future_plans", "follows") } ?: return null
+    private fun ownList(path: String, signedIn: JsonObject?, query: String?): Held? {
+        val user = Regex("${api(path)}/users/(\\d+)/(memos|journals)").matchEntire(path)?.groupValues
+        val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
+        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows") } ?: return null
         val completed = query?.split('&')?.firstOrNull { it.startsWith("completed=") }?.substringAfter('=')?.toBooleanStrictOrNull()
         val items = if (name == "follows") {
             children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { unwrap(json(it.value), "follows") }
@@ -351,11 +409,19 @@ class ApiServer(port: Int = 0) {
         val element = store[notification]?.let { json(it) } ?: return notFound(notification)
         unwrap(element, notifications).asJsonObject.addProperty("clicked", true)
         store[notification] = jsonHeld(element)
+        return 201 to unreadCount(notifications, unwrap(element, notifications))
+    }
+
+    /** `<api>/my/notifications/unreads`, where nothing is held there: the unread count of the notifications held. */
+    private fun unreads(path: String): Held? = path.takeIf { it.endsWith("/my/notifications/unreads") }?.let { unreadCount(it.removeSuffix("/unreads"), null) }
+
+    /** The count of the notifications held under [notifications] still unclicked (with the [clicked] one). */
+    private fun unreadCount(notifications: String, clicked: JsonElement?): Held {
         val unread = children(notifications).count { unwrap(json(it.value), notifications).asJsonObject["clicked"]?.asBoolean != true }
-        return 201 to jsonHeld(JsonObject().apply {
+        return jsonHeld(JsonObject().apply {
             add("unread_count", JsonObject().apply {
                 addProperty("badge_count", unread)
-                add("notification", unwrap(element, notifications))
+                clicked?.let { add("notification", it) }
             })
         })
     }
@@ -477,6 +543,20 @@ class ApiServer(port: Int = 0) {
         private const val JSON = "application/json; charset=UTF-8"
         private const val CODE_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
         private val gson = com.google.gson.Gson()
+
+        /** The collections whose items are kept with the user who posted them (see [ownList]). */
+        private val OWNED = listOf("memos", "plans", "journals")
+
+        /** Lists that the API names after their items, not their path: a user's follows, followers, blocks and likes are users. */
+        private val LIST_NAMES = listOf("follows", "followers", "blocks", "likes").associateWith { "users" } +
+            mapOf("incomings" to "feeds", "summit_activities" to "activities", "summit_climbs" to "summits")
+        private val QUALIFIERS = setOf("search", "hot", "suggest")
+
+        /** Answers that the API gives as one object though their names end as plurals do. */
+        private val NOT_LISTS = setOf("activity_statistics", "customers", "hourly_forecasts", "daily_forecasts")
+
+        /** The singular of a collection's name (`memos` -> `memo`, `activities` -> `activity`), null for a name that is none. */
+        private fun singular(name: String) = if (name.endsWith("ies")) name.dropLast(3) + "y" else name.removeSuffix("s").takeIf { it != name }
 
         private fun isJson(type: String) = type.startsWith("application/json")
 

@@ -50,7 +50,7 @@ class DomainGraphTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         // Queued within their cancel window, the taps hold back their amount and nothing is sent yet.
         assertEquals(7, DomoUseCase(DomoRepository(rx, api), users, preferences).spendableDomoAmount)
-        assertTrue(server.get("/v3/activities/5/claps").contains("Not found"))
+        assertEquals("""{"claps":[]}""", server.get("/v3/activities/5/claps"))
 
         // Leaving the list sends the queue at once, as one batch.
         sender.submitOneTapDomoQueueImmediately()

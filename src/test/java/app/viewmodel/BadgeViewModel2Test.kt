@@ -40,6 +40,7 @@ class BadgeViewModel2Test {
     fun oneFailedRequestShowsTheErrorAndEmptiesTheRows() {
         server.put("/v3/my/challenges/badges", """{"badges": []}""")
         server.put("/v3/badges", """{"badges": []}""")
+        server.put("/v3/badge_campaigns", """{"badge_campaigns": "none"}""")
         val viewModel = viewModel()
 
         viewModel.load()

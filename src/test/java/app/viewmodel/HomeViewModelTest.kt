@@ -66,6 +66,7 @@ class HomeViewModelTest : ServerTest() {
         server.put("/v3/ads", """{"ads": []}""")
         server.put("/v3/campaigns", """{"campaigns": []}""")
         server.put("/v3/notification_banners", """{"notification_banners": []}""")
+        server.put("/api/posts", """{"posts": "none"}""")
         val viewModel = viewModel()
 
         viewModel.load()

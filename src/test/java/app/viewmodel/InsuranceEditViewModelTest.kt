@@ -44,6 +44,6 @@ class InsuranceEditViewModelTest : ServerTest() {
         val finish = events.last() as InsuranceEditViewModel.InsuranceEditEvent.Finish
         assertEquals(4L, finish.outdoorInsuranceContract!!.id)
         assertEquals(InsuranceEditViewModel.InsuranceEditEvent.ShowToast(resources.getString(R.string.insurance_setting_complete_toast)), events[events.size - 2])
-        assertTrue(server.get("/v3/my/user_popular_insurance_product/1").contains("two days"))
+        assertTrue(server.get("/v3/my/user_popular_insurance_product").contains("two days"))
     }
 }

@@ -66,6 +66,6 @@ class MapCardViewModelTest : ServerTest() {
         await { viewModel.hasCard.value != null }
         await { viewModel.followUpdated.value == true }
         assertEquals(false, viewModel.followUpdated.value)
-        assertTrue(server.get("/v3/users/5/follows").contains("Not found"))
+        assertEquals("""{"users":[]}""", server.get("/v3/users/5/follows"))
     }
 }

@@ -60,11 +60,12 @@ class RescueSupportViewModel2Test : ServerTest() {
         awaitMain { viewModel.events.value is RescueSupportViewModel2.UiEvent.Finish }
 
         assertEquals(4L, (viewModel.events.value as RescueSupportViewModel2.UiEvent.Finish).outdoorInsuranceContract!!.id)
-        assertTrue(server.get("/v3/my/user_rescue_support/1").contains("Dog"))
+        assertTrue(server.get("/v3/my/user_rescue_support").contains("Dog"))
     }
 
     @Test
     fun aFailedLoadShowsTheErrorAndQuits() {
+        server.put("/v3/my/outdoor_insurance_contracts/latest", """{"outdoor_insurance_contract": "none"}""")
         val viewModel = viewModel()
         val events = mutableListOf<RescueSupportViewModel2.UiEvent>()
         viewModel.events.observeForever { events.add(it) }

@@ -61,6 +61,7 @@ class SafeWatchViewModelTest : ServerTest() {
     fun aFailedLoadOrAnEmptyListClosesTheScreen() {
         preferences.setUser(User(id = 5L))
         server.put("/v3/my/profile", """{"user": {"id": 5}}""")
+        server.put("/v3/my/location_notification_recipients", """{"location_notification_recipients": "none"}""")
         val viewModel = viewModel()
         val events = collect(viewModel)
 

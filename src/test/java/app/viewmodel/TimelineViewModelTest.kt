@@ -62,6 +62,7 @@ class TimelineViewModelTest : ServerTest() {
 
     @Test
     fun aFailedFirstPageShowsInThePageAndALaterOneByAToast() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": "none"}""")
         val viewModel = viewModel()
         viewModel.load()
         await { viewModel.uiState.value!!.error != null }

@@ -93,6 +93,7 @@ class HomeViewModelTest : ServerTest() {
 
     @Test
     fun aFailedJournalListFailsTheFirstPageAndAFailedSectionIsRetried() {
+        server.put("/v3/journals", """{"journals": "none"}""")
         val viewModel = viewModel()
         viewModel.loadPage()
         await { events.isNotEmpty() }
@@ -101,6 +102,7 @@ class HomeViewModelTest : ServerTest() {
 
         server.put("/v3/journals", """{"journals": [{"id": 9}]}""")
         server.put("/v3/my/feeds/journals", """{"journals": []}""")
+        server.put("/api/posts", """{"posts": "none"}""")
         viewModel.loadPage()
         await { viewModel.uiState.value!!.pagingInfo.next != null }
         viewModel.loadPage()

@@ -43,6 +43,7 @@ class TimelineViewModelTest : ServerTest() {
 
     @Test
     fun aFailedPageKeepsTheItemsAndRecordsTheError() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": "none"}""")
         val viewModel = viewModel()
         viewModel.load()
         await(Duration.ZERO) { viewModel.state.value!!.error != null }

@@ -75,8 +75,8 @@ class InsuranceRepository(retrofit: Retrofit) {
 
     suspend fun fetchInsuranceUsageStatus(): InsuranceUsageStatusResponse = api.getStatus()
 
-    suspend fun getLatestOutdoorInsuranceContract(): OutdoorInsuranceContract =
-        api.getLatestOutdoorInsuranceContract().outdoorInsuranceContract!!
+    suspend fun getLatestOutdoorInsuranceContract(): OutdoorInsuranceContract? =
+        api.getLatestOutdoorInsuranceContract().outdoorInsuranceContract
 
     suspend fun getInsuranceDocument(insuranceId: Long): Response<ResponseBody> = api.getInsuranceDocument(insuranceId)
 
@@ -85,8 +85,8 @@ class InsuranceRepository(retrofit: Retrofit) {
     suspend fun getPopularInsuranceProducts(): List<PopularInsuranceProduct> =
         api.getPopularInsuranceProducts().popularInsuranceProducts
 
-    suspend fun getUserPopularInsuranceProduct(): UserPopularInsuranceProduct =
-        api.getUserPopularInsuranceProduct().userPopularInsuranceProduct!!
+    suspend fun getUserPopularInsuranceProduct(): UserPopularInsuranceProduct? =
+        api.getUserPopularInsuranceProduct().userPopularInsuranceProduct
 
     suspend fun postUserPopularInsuranceProduct(post: UserPopularInsuranceProductPost) = api.postUserPopularInsuranceProduct(post)
 

@@ -75,7 +75,7 @@ class InsuranceUseCase(
     private fun pdfFileName(prefix: String): String =
         "${prefix}_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())}.pdf"
 
-    suspend fun fetchLatestOutdoorInsuranceContract(): OutdoorInsuranceContract {
+    suspend fun fetchLatestOutdoorInsuranceContract(): OutdoorInsuranceContract? {
         val response = insuranceRepository.getLatestOutdoorInsuranceContract()
         // The fetched contract is cached in preferences before returning, so later reads see the
         // latest value.
@@ -90,7 +90,7 @@ class InsuranceUseCase(
         return products.joinToString(",") { it.name }
     }
 
-    suspend fun fetchUserPopularInsuranceProduct(): UserPopularInsuranceProduct {
+    suspend fun fetchUserPopularInsuranceProduct(): UserPopularInsuranceProduct? {
         val response = insuranceRepository.getUserPopularInsuranceProduct()
         // The fetched product is stored in preferences so later change checks can compare against
         // it.

@@ -378,8 +378,8 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Host 
                 termUseCase.refreshTermsVersion()
 
                 loginUseCase.signInWithOauth(
-                    loginMethod.oAuthHost.orEmpty(),
                     token.orEmpty(),
+                    loginMethod.oAuthHost.orEmpty(),
                 )
 
                 dismissProgress()

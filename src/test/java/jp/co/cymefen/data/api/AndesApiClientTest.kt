@@ -19,17 +19,18 @@ class AndesApiClientTest : ServerTest() {
     @Test
     fun theClientsSignInWithTheUsersTokenAndAnUnauthorizedAnswerOpensTheErrorScreen() {
         server.put("/v3/users/7", """{"user": {"id": 7, "name": "Hanako", "token": "abc123"}}""")
-        preferences.appToken = "abc123"
         val clients = listOf(AndesApiClient(app).getOkHttpClient(preferences), OkHttpAndesApiClient(app).getOkHttpClient(preferences))
         for (client in clients) {
+            preferences.appToken = "abc123"
             // The server knows the signed-in user by the token that the client sends.
             client.newCall(Request.Builder().url(server.url + "/v3/users/me").build()).execute().use { response ->
                 assertEquals(200, response.code)
                 assertTrue(response.body!!.string().contains("Hanako"))
             }
-            // A sign-in that names no stored user: the server answers 401.
-            val session = """{"session": {"login": "nobody@example.com", "password": "x"}}"""
-            val request = Request.Builder().url(server.url + "/v3/sessions").post(session.toRequestBody("application/json".toMediaType())).build()
+            // A token that names no stored user (one that has expired): the server answers 401.
+            preferences.appToken = "expired"
+            val follow = """{"follow": {"user": {"id": 7}}}"""
+            val request = Request.Builder().url(server.url + "/v3/my/follows").post(follow.toRequestBody("application/json".toMediaType())).build()
             client.newCall(request).execute().use { assertEquals(401, it.code) }
             val screen = shadowOf(app).nextStartedActivity
             assertEquals(APiErrorHandlingActivity::class.java.name, screen.component!!.className)

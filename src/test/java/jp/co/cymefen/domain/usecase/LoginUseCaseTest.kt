@@ -107,6 +107,19 @@ class LoginUseCaseTest : ServerTest() {
     }
 
     @Test
+    fun anOauthSignInSendsTheTokenAndTheProviderInTheirFields() {
+        server.put("/v3/my/account", """{"account": {"id": 1, "email": "hana@example.com"}}""")
+        server.put("/v3/my/function_capacity", """{"function_capacity": {"max_count_of_map_save": 3}}""")
+        val facebook = io { runBlocking { loginUseCase().signUpWithOauth("facebook", "Hana", "fb-token", "hana@example.com", false) } }
+        val google = io { runBlocking { loginUseCase().signUpWithOauth("google", "Ren", "google-id-token", "ren@example.com", false) } }
+
+        // As the login screen calls it: the provider's token, then the provider; the server finds the user by both.
+        assertEquals(facebook.id, io { runBlocking { loginUseCase().signInWithOauth("fb-token", "facebook") } }.id)
+        assertEquals(google.id, io { runBlocking { loginUseCase().signInWithOauth("google-id-token", "google") } }.id)
+        assertEquals(google.id, preferences.userId)
+    }
+
+    @Test
     fun aLogoutClearsTheSession() {
         signedIn()
 

@@ -76,7 +76,7 @@ class SupportPaymentTest {
         card.window.decorView.all().filterIsInstance<TextView>().first { it.id == ViewIds.cancelButton }.tap()
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertTrue(server.get("/v3/my/stripe_payment_intents").contains("Not found"))
+        assertEquals("""{"stripe_payment_intents":[]}""", server.get("/v3/my/stripe_payment_intents"))
     }
 
     @Test

@@ -1,0 +1,113 @@
+package jp.co.cymefen.data.repository
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
+import jp.co.cymefen.domain.entity.AllowUsersList
+import jp.co.cymefen.domain.entity.EmergencyContact
+import jp.co.cymefen.domain.entity.Journal
+import jp.co.cymefen.domain.entity.Message
+import jp.co.cymefen.domain.usecase.InsuranceUseCase
+import jp.co.cymefen.view.activity.IntroActivity
+import jp.co.cymefen.view.activity.LoginActivity
+import jp.co.cymefen.view.activity.ScreenSteps
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.LoginMethodAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** What the replacement server answers a new user, and then what that user has posted, as the app reads it. */
+@RunWith(RobolectricTestRunner::class)
+class ServerAnswersTest : ServerTest() {
+    private fun now() = System.currentTimeMillis() / 1000
+
+    @Test
+    fun aNewUsersListsAreEmptyUntilSomethingIsPosted() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val maps = MapRepository(rx, coroutines)
+
+        assertEquals(0, userRepository.getMyBlocks(1).users.size)
+        assertEquals(0, userRepository.getMyFeedsIncomings(null, null).feeds.size)
+        assertEquals(0, userRepository.getMyActivities(null).activities.size)
+        assertEquals(0, maps.getMapsHot(1).maps.size)
+        assertEquals(0, userRepository.getMyAllowUsersLists().size)
+
+        userRepository.postMyAllowUsersList(AllowUsersList(name = "Climbing friends"))
+        assertEquals(listOf("Climbing friends"), userRepository.getMyAllowUsersLists().map { it.name })
+    }
+
+    @Test
+    fun aWrongPasswordLeavesTheSignInFormOpenWithItsError() {
+        ScreenSteps.startFirebase()
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "secret1", "token": "t5"}}""")
+
+        Robolectric.buildActivity(IntroActivity::class.java).setup().get().findViewById<View>(ViewIds.pagerTitleText).touch()
+        val login = next(LoginActivity::class.java)
+        val list = login.window.decorView.all().filterIsInstance<RecyclerView>().first { it.adapter is LoginMethodAdapter }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.button).touch()
+        login.findViewById<EditText>(ViewIds.formSecondInputEdit).setText("kaito@example.com")
+        login.findViewById<EditText>(ViewIds.formInputEdit).setText("secret2")
+        // A finger's touch there does not reach the form's button (the view on top takes it), so it is clicked.
+        login.findViewById<View>(ViewIds.actionButton).tap()
+        await { ShadowToast.getLatestToast() != null }
+
+        assertEquals("Invalid login or password", ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(preferences.appToken)
+    }
+
+    @Test
+    fun theUsersSingleSettingsAnswerWhatWasLastSaved() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val insurance = InsuranceUseCase(InsuranceRepository(coroutines), CymefenInsuranceRepository(coroutines), preferences)
+        server.put("/v3/my/user_popular_insurance_product", """{"user_popular_insurance_product": {"other_name": "Old", "notes": ""}}""")
+
+        assertNull(insurance.fetchLatestOutdoorInsuranceContract())
+        insurance.postUserPopularInsuranceProduct(3, "Mountain cover", "2030-01-01", "2030-12-31", "two days")
+        assertEquals("two days", insurance.fetchUserPopularInsuranceProduct()?.notes)
+        assertTrue(insurance.deleteUserRescueSupport().isSuccessful)
+    }
+
+    @Test
+    fun whatTheUserPostsShowsOnTheirOwnRecords() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val journals = JournalRepository(coroutines)
+
+        assertEquals("Kaito", userRepository.getMyProfile().name)
+        assertEquals(0, StatisticRepository(coroutines).getMyStatisticTotal().statisticTotal.summitCount)
+        assertNull(userRepository.getMyAccount().emergencyContact)
+        assertEquals(0, journals.getUserJournals(5, null, 20).journals.size)
+
+        journals.postJournal(Journal(text = "Misty ridge"))
+        userRepository.postEmergencyContact(EmergencyContact(name = "Hanako", email = "hanako@example.com"))
+
+        assertEquals(listOf("Misty ridge"), journals.getUserJournals(5, null, 20).journals.map { it.text })
+        assertEquals("hanako@example.com", userRepository.getMyAccount().emergencyContact?.email)
+    }
+
+    @Test
+    fun aMessageSentNowIsDatedNow() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val before = now()
+
+        val sent = MessageRepository(rx).postMyConversationMessage(3, Message(body = "See you at the trailhead"))
+
+        assertTrue(sent.createdAt in before..now())
+        assertEquals(sent.createdAt, MessageRepository(rx).getMyConversationMessages(3, 1).messages.single().createdAt)
+    }
+}
