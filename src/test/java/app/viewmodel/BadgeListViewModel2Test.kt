@@ -61,6 +61,7 @@ class BadgeListViewModel2Test {
 
     @Test
     fun aFailedPageEmptiesTheListAndShowsTheError() {
+        server.put("/v3/my/challenges/badges", """{"badges": "none"}""")
         val viewModel = viewModel(BadgeListItemKind.Challenge)
 
         viewModel.loadBadges(refresh = true)

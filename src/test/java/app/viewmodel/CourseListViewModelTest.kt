@@ -50,6 +50,7 @@ class CourseListViewModelTest : ServerTest() {
 
     @Test
     fun aFailedLoadEndsLoadingWithItsError() {
+        server.put("/v3/mountains/8/model_courses", """{"model_courses": "none"}""")
         val viewModel = viewModel(ModelCourseListType.MOUNTAIN)
         viewModel.uiEvent.observeForever { }
 

@@ -57,6 +57,7 @@ class MountainListViewModelTest {
         viewModel.load()
         awaitMain { viewModel.uiState.value!!.content != null }
 
+        server.put("/v3/mountains/search", """{"mountains": "none"}""")
         viewModel.searchParameter = SearchParameter.empty().apply { keyword = "Fuji" }
         viewModel.load()
         awaitMain { viewModel.uiState.value!!.error != null }

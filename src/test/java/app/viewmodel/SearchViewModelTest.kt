@@ -69,6 +69,7 @@ class SearchViewModelTest : ServerTest() {
 
     @Test
     fun aFailedSearchShowsItsErrorAndLetsTheNextSearchRun() {
+        server.put("/v3/summits/search", """{"summits": "none"}""")
         val viewModel = viewModel()
 
         viewModel.search("Nowhere")

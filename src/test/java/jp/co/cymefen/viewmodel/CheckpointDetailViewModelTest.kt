@@ -45,6 +45,7 @@ class CheckpointDetailViewModelTest : ServerTest() {
     @Test
     fun oneFailedRequestReportsTheErrorAndKeepsTheLandmarkGiven() {
         server.put("/v3/landmarks/4", """{"landmark": {"id": 4, "name": "Hut on the ridge"}}""")
+        server.put("/v3/landmarks/4/images", """{"images": "none"}""")
         val viewModel = viewModel()
         viewModel.getUiStateLiveData().observeForever { }
         viewModel.getErrorLiveData().observeForever { }

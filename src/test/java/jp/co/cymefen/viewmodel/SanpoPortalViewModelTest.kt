@@ -32,6 +32,7 @@ class SanpoPortalViewModelTest : ServerTest() {
 
     @Test
     fun aFailedLoadShowsTheErrorThenCloses() {
+        server.put("/v3/model_course_themes", """{"model_course_themes": "none"}""")
         val viewModel = viewModel()
         val events = mutableListOf<SanpoPortalViewModel.ViewEvent>()
         viewModel.events.observeForever { events.add(it) }

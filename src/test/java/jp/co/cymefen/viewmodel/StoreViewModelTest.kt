@@ -66,6 +66,7 @@ class StoreViewModelTest : ServerTest() {
     @Test
     fun aSectionThatFailsReplacesThePageWithTheError() {
         putSections()
+        server.put("/api/brands", """{"brands": "none"}""")
         val viewModel = viewModel()
 
         viewModel.load()

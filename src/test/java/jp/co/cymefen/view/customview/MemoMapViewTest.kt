@@ -84,6 +84,7 @@ class MemoMapViewTest : ServerTest() {
 
     @Test
     fun aFailedFetchIsReportedAndNoPinIsDrawn() {
+        server.put("/v3/map_lines", """{"map_lines": "none"}""")
         val view = showMemo()
 
         assertFalse(readied)
