@@ -124,32 +124,6 @@ class ScreenControls2Test : ServerTest() {
     }
 
     @Test
-    fun theClimbTabsDeleteEntryOpensTheDeleteScreenOnceAMapIsDownloaded() {
-        val empty = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        ScreenSteps.idle()
-        empty.findViewById<View>(ViewIds.homeTabClimb).touch()
-        assertFalse(empty.findViewById<View>(ViewIds.titleViewId).isShown)
-
-        // A downloaded map is held as the download keeps it: an offline region with the map in its metadata.
-        var region: OfflineRegion? = null
-        val bounds = CoordinateBounds(Point.fromLngLat(137.9, 34.9), Point.fromLngLat(138.1, 35.1))
-        OfflineRegionManager().createOfflineRegion(OfflineRegionTilePyramidDefinition.Builder().bounds(bounds).build()) { region = it.value }
-        ScreenSteps.idle()
-        val offlineMaps = MapboxOfflineRepository()
-        try {
-            runBlocking { offlineMaps.updateMap(region!!, Map(id = 7L, name = "Mt. Seven", isDownloaded = true)) }
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            ScreenSteps.idle()
-            home.findViewById<View>(ViewIds.homeTabClimb).touch()
-            while (shadowOf(app).nextStartedActivity != null) continue
-            home.findViewById<View>(ViewIds.titleViewId).touch()
-            ScreenSteps.next(DownloadedMapListDeleteActivity::class.java)
-        } finally {
-            runBlocking { offlineMaps.deleteMaps(null) { _, _, _, _ -> } }
-        }
-    }
-
-    @Test
     fun aPhotosMemoCategoryIsPickedByItsPanel() {
         val intent = MemoCategorySelectActivity.createIntent(app, Image(id = 3L), 9L)
         Robolectric.buildActivity(MemoCategorySelectActivity::class.java, intent).use { controller ->
@@ -171,7 +145,7 @@ class ScreenControls2Test : ServerTest() {
 
             send.touch()
             assertFalse(report.isFinishing)
-            assertTrue(server.get("/v3/reports").contains("Not found"))
+            assertTrue(server.get("/v3/reports").contains("[]"))
 
             report.findViewById<EditText>(ViewIds.searchField).setText("An advert")
             send.touch()

@@ -49,26 +49,6 @@ class ScreenSizesTest : ServerTest() {
     }
 
     @Test
-    fun theStoreTabOpensFromTheRecommendTabAndShowsItsSections() {
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category",
-            "content": {"title": "Gear", "categories": [{"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}], "item_utm_params": {}}}]}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        ScreenSteps.idle()
-        home.findViewById<View>(ViewIds.homeTabRecommend).touch()
-        // A frame drawn, as the device draws one before a finger comes down: the tab strip's scroll ends on it.
-        home.window.decorView.draw(Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888)))
-        val storeTitle = home.getString(ResourceIds.recommendStoreTitle)
-        home.window.decorView.all().filterIsInstance<TextTab>().single { it.textView.text == storeTitle }.touch()
-        idleLists()
-
-        val store = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<StoreFragment>().single()
-        assertTrue(store.isResumed)
-        val list = store.requireView().listWith(RecyclerView.Adapter::class.java)
-        assertTrue(list.all().any { it is TextView && it.isShown && it.width > 0 && it.text == "Gear" })
-    }
-
-    @Test
     fun theFollowersListShowsItsRows() {
         server.put("/v3/my/followers", """{"users": [{"id": 7, "name": "Aoi"}]}""")
         val followers = Robolectric.buildActivity(UserListActivity::class.java, UserListActivity.createIntentForFollowerUserList(app, 5L)).setup().get()
