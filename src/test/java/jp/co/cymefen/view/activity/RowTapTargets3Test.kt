@@ -59,16 +59,7 @@ class RowTapTargets3Test {
 
     @Test
     fun myPagesJournalCardOpensTheJournal() {
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
-        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito"}}""")
-        listOf("/users/5/appeal_badges", "/v3/my/challenges/badges").forEach { server.put(it, """{"badges": []}""") }
-        server.put("/v3/my/outdoor_insurance_contracts/latest", """{"outdoor_insurance_contract": {}}""")
-        server.put("/v3/my/user_popular_insurance_product", """{"user_popular_insurance_product": {}}""")
-        server.put("/v3/my/point_account", """{"point_account": {}}""")
-        server.put("/v3/my/point_balances", """{"point_balances": []}""")
-        server.put("/v3/my/activities", """{"activities": []}""")
-        server.put("/v3/my/memos", """{"memos": []}""")
+        ScreenSteps.holdMyPage(server)
         server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 12}}""")
         server.put("/v3/my/journals", """{"journals": [{"id": 41, "text": "Fog on the ridge", "user": {"id": 5, "name": "Kaito"}, "images": []}]}""")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -2,7 +2,6 @@ package jp.co.cymefen.view.activity
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
@@ -15,6 +14,7 @@ import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.OtherActivityUseCase
 import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
 import jp.co.cymefen.view.adapter.recyclerview.MapInfoAdapter
@@ -49,14 +49,6 @@ class RowTapTargetsMzTest {
     }
 
     private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().visible().get().also { idleLists() }
-
-    /** The view scrolled by its list to the list's middle, as a finger drags a tall row to it. */
-    private fun View.scrolledIntoView(): View = apply {
-        val list = generateSequence(parent as? View) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
-        val (at, listAt) = IntArray(2).also { getLocationInWindow(it) } to IntArray(2).also { list.getLocationInWindow(it) }
-        list.scrollBy(0, at[1] + height / 2 - (listAt[1] + list.height / 2))
-        ScreenSteps.idle()
-    }
 
     @Test
     fun aNotificationOpensWhatItLinksTo() {

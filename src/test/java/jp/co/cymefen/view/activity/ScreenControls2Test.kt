@@ -6,17 +6,9 @@ import android.widget.EditText
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
 import app.res.ViewIds
-import com.mapbox.geojson.Point
-import com.mapbox.maps.CoordinateBounds
-import com.mapbox.maps.OfflineRegion
-import com.mapbox.maps.OfflineRegionManager
-import com.mapbox.maps.OfflineRegionTilePyramidDefinition
-import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Image
-import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Memo
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.ReportPost
 import jp.co.cymefen.domain.entity.ReportCategory
 import jp.co.cymefen.view.activity.ScreenSteps.all
@@ -25,7 +17,6 @@ import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.customview.coarchmark.CoachMarkParentView
 import jp.co.cymefen.view.fragment.HomeTabFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +37,7 @@ class ScreenControls2Test : ServerTest() {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn(User(id = 5, name = "Kaito"), server)
+        ScreenSteps.signIn(server = server)
     }
 
     @Test

@@ -1,11 +1,8 @@
 package jp.co.cymefen.view.activity
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ResourceIds
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Conversation
@@ -13,8 +10,6 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
-import jp.co.cymefen.view.customview.TextTab
-import jp.co.cymefen.view.fragment.StoreFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before

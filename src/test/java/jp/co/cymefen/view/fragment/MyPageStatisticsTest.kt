@@ -22,20 +22,9 @@ class MyPageStatisticsTest {
 
     @Test
     fun myPageShowsTheTotalsThatTheServerHolds() {
-        ScreenSteps.signIn()
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5"}}""")
-        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito"}}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
-        server.put("/users/5/appeal_badges", """{"badges": []}""")
-        server.put("/v3/my/challenges/badges", """{"badges": []}""")
-        server.put("/v3/my/outdoor_insurance_contracts/latest", """{"outdoor_insurance_contract": {}}""")
-        server.put("/v3/my/user_popular_insurance_product", """{"user_popular_insurance_product": {}}""")
-        server.put("/v3/my/point_account", """{"point_account": {}}""")
-        server.put("/v3/my/point_balances", """{"point_balances": []}""")
-        server.put("/v3/my/activities", """{"activities": []}""")
+        ScreenSteps.signIn(server = server)
+        ScreenSteps.holdMyPage(server)
         server.put("/v3/my/journals", """{"journals": []}""")
-        server.put("/v3/my/memos", """{"memos": []}""")
         server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 12, "cumulative_up": 12345, "cumulative_activity_day_count": 40}}""")
 
         Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
