@@ -1,0 +1,118 @@
+package jp.co.cymefen.view.activity
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.res.ViewIds
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.customview.GroupLocationSharingBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The log screen's sheet controls and the course departure setting that they lead to, tapped by a finger through the window. */
+@RunWith(RobolectricTestRunner::class)
+class LogScreenControlsTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The log screen opened with the intent that the app builds, for a user who allowed location. */
+    private fun logScreen(intent: Intent): LogActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return Robolectric.buildActivity(LogActivity::class.java, intent).setup().get().also { ScreenSteps.idle() }
+    }
+
+    private fun View.touchOpens(): Intent? {
+        touch()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun eachStatusButtonOpensTheLogSettingsAndTheGroupButtonTheGroupOnceJoined() {
+        val preferences = ScreenSteps.signIn(server = server)
+        val log = logScreen(LogActivity.createIntent(app, 0, 23L))
+        val buttons = listOf(ViewIds.tutorial_primary_label_button, ViewIds.tutorial_action_label_button,
+            ViewIds.tutorial_extra_label_button, ViewIds.tutorial_skip_label_button).map { log.findViewById<View>(it) }
+
+        for (button in buttons) {
+            val opened = button.touchOpens()
+            assertEquals(LogSettingsActivity::class.java.name, opened?.component?.className)
+            assertFalse(opened!!.getBooleanExtra("open_activity_type_dialog", true))
+        }
+        // In a group, the group-sharing button opens the group's sheet on the log screen instead.
+        preferences.locationSharingGroupId = 3L
+        assertNull(buttons[1].touchOpens())
+        assertTrue(log.findViewById<GroupLocationSharingBottomSheet>(ViewIds.mapGroupLocationSharingBottomSheet).isShowing())
+    }
+
+    @Test
+    fun theMenuOpensTheLogSettingsAndTheTitleTheActivityTypes() {
+        ScreenSteps.signIn(server = server)
+        val log = logScreen(LogActivity.createIntent(app, 0, 23L))
+        assertEquals(LogSettingsActivity::class.java.name, log.findViewById<View>(ViewIds.tutorial_start_button).touchOpens()?.component?.className)
+        // With no activity types held, the title's settings tell that there are none.
+        log.findViewById<View>(ViewIds.tutorial_title_text).touch()
+        ScreenSteps.next(LogSettingsActivity::class.java)
+        assertEquals(app.getString(res.R.string.activity_type_empty), ShadowToast.getTextOfLatestToast())
+
+        // The home screen syncs the types held on the server; the title then opens the settings with their list.
+        server.put("/v3/activity_types", """{"activity_types": [{"id": 23, "name": "Hiking"}, {"id": 22, "name": "Walking"}]}""")
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        ScreenSteps.idle()
+        logScreen(LogActivity.createIntent(app, 0, 23L)).findViewById<View>(ViewIds.tutorial_title_text).touch()
+        ScreenSteps.next(LogSettingsActivity::class.java)
+        val texts = ShadowDialog.getLatestDialog().window!!.decorView.all().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Hiking", "Walking")))
+    }
+
+    @Test
+    fun courseDepartureIsTurnedOnByAPremiumUserAndItsModeMeterAndBannerOpen() {
+        val preferences = ScreenSteps.signIn(server = server)
+        server.put("/v3/my/insurance_usage_status", """{"usage_status": {"is_insured": false}}""")
+        // The log screen shown on a map, as the downloaded maps open it; its course departure button leads to the setting.
+        val log = logScreen(LogActivity.createIntent(app, 7L, "downloaded_maps_list"))
+        log.findViewById<View>(ViewIds.tutorial_primary_label_button).touch()
+        ScreenSteps.next(LogSettingsActivity::class.java).findViewById<View>(ViewIds.birthdayItem).scrolledIntoView().touch()
+        val setting = ScreenSteps.next(CourseDepartureSettingActivity::class.java)
+        val switch = setting.findViewById<View>(ViewIds.courseDepartureSwitch)
+        val modeRow = setting.findViewById<View>(ViewIds.modeRow)
+
+        // Unpaid, the switch opens the premium page and stays off.
+        assertEquals(PremiumShortLpActivity::class.java.name, switch.touchOpens()?.component?.className)
+        assertEquals(View.GONE, modeRow.visibility)
+        preferences.user = User(id = 5L, name = "Kaito", paymentFuncAvailable = true)
+        switch.touch()
+        assertEquals(CourseDepartureSettingRouteActivity::class.java.name, modeRow.touchOpens()?.component?.className)
+        setting.findViewById<View>(ViewIds.meterRow).touch()
+        val meters = ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
+        meters.window!!.decorView.all().filterIsInstance<TextView>().single { it.text == "60m" }.touch()
+        meters.getActionButton(WhichButton.POSITIVE).touch()
+        assertEquals("60m", setting.findViewById<TextView>(ViewIds.meterText).text.toString())
+        assertEquals(60, PreferenceRepository(app).courseDepartureMeter)
+        // The insurance banner shows to a user not insured and opens the insurance campaign.
+        val banner = setting.findViewById<View>(ViewIds.insuranceBanner).touchOpens()
+        assertEquals(WebViewActivity::class.java.name, banner?.component?.className)
+        assertTrue(banner!!.getStringExtra("url")!!.endsWith("utm_campaign=course_departure_banner"))
+    }
+}
