@@ -1,0 +1,89 @@
+package jp.co.cymefen.view.activity
+
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ResourceIds
+import app.res.ViewIds
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CoordinateBounds
+import com.mapbox.maps.OfflineRegion
+import com.mapbox.maps.OfflineRegionManager
+import com.mapbox.maps.OfflineRegionTilePyramidDefinition
+import jp.co.cymefen.data.repository.MapboxOfflineRepository
+import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.customview.TextTab
+import jp.co.cymefen.view.fragment.StoreFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's delete entry and the recommend tab's store page. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest : ServerTest() {
+    @Before
+    fun signIn() {
+        // The animation clock read afresh: AnimationUtils keeps the last time it read in a thread-local of Robolectric's main
+        // thread, which outlives a test while the clock starts again at each; a scroll that a frame starts would take that
+        // later time as its start, and the tab strip would keep the finger's touch as a drag until the new clock reached it.
+        AnimationUtils.currentAnimationTimeMillis()
+        ScreenSteps.signIn(server = server)
+    }
+
+    @Test
+    fun theClimbTabsDeleteEntryOpensTheDeleteScreenOnceAMapIsDownloaded() {
+        val empty = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        empty.findViewById<View>(ViewIds.homeTabClimb).touch()
+        assertFalse(empty.findViewById<View>(ViewIds.titleViewId).isShown)
+
+        // A downloaded map held as the download keeps it: an offline region with the map in its metadata, and its database row.
+        val map = Map(id = 7L, name = "Mt. Seven", isDownloaded = true, bound = listOf(listOf(137.9, 35.1), listOf(138.1, 34.9)), coord = listOf(138.0, 35.0))
+        var region: OfflineRegion? = null
+        val bounds = CoordinateBounds(Point.fromLngLat(map.west, map.south), Point.fromLngLat(map.east, map.north))
+        OfflineRegionManager().createOfflineRegion(OfflineRegionTilePyramidDefinition.Builder().bounds(bounds).build()) { region = it.value }
+        ScreenSteps.idle()
+        val offlineMaps = MapboxOfflineRepository()
+        try {
+            runBlocking { offlineMaps.updateMap(region!!, map) }
+            localDb.insertDbMapWithoutIsDownloadedOrReplaceDbMapWithOldStyleUrl(map.toDbMap())
+            localDb.updateDbMapIsDownloaded(map.id, true)
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            ScreenSteps.idle()
+            home.findViewById<View>(ViewIds.homeTabClimb).touch()
+            while (shadowOf(app).nextStartedActivity != null) continue
+            home.findViewById<View>(ViewIds.titleViewId).touch()
+            ScreenSteps.next(DownloadedMapListDeleteActivity::class.java)
+        } finally {
+            runBlocking { offlineMaps.deleteMaps(null) { _, _, _, _ -> } }
+        }
+    }
+
+    @Test
+    fun theStoreTabOpensFromTheRecommendTabAndShowsItsSections() {
+        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
+        server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category",
+            "content": {"title": "Gear", "categories": [{"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}], "item_utm_params": {}}}]}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        home.findViewById<View>(ViewIds.homeTabRecommend).touch()
+        val storeTitle = home.getString(ResourceIds.recommendStoreTitle)
+        home.window.decorView.all().filterIsInstance<TextTab>().single { it.textView.text == storeTitle }.touch()
+        idleLists()
+
+        val store = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<StoreFragment>().single()
+        assertTrue(store.isResumed)
+        val list = store.requireView().listWith(RecyclerView.Adapter::class.java)
+        assertTrue(list.all().any { it is TextView && it.isShown && it.width > 0 && it.text == "Gear" })
+    }
+}
