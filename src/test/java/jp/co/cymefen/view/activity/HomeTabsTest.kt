@@ -1,7 +1,6 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
-import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
@@ -33,10 +32,6 @@ import org.robolectric.Shadows.shadowOf
 class HomeTabsTest : ServerTest() {
     @Before
     fun signIn() {
-        // The animation clock read afresh: AnimationUtils keeps the last time it read in a thread-local of Robolectric's main
-        // thread, which outlives a test while the clock starts again at each; a scroll that a frame starts would take that
-        // later time as its start, and the tab strip would keep the finger's touch as a drag until the new clock reached it.
-        AnimationUtils.currentAnimationTimeMillis()
         ScreenSteps.signIn(server = server)
     }
 

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.core.view.children
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -31,6 +32,10 @@ object ScreenSteps {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
         }
+        // The animation clock read afresh: AnimationUtils keeps the last time it read in a thread-local of Robolectric's main
+        // thread, which outlives a test while the clock starts again at each; a scroll that a frame starts would take that
+        // later time as its start, and the tab strip would keep the finger's touch as a drag until the new clock reached it.
+        AnimationUtils.currentAnimationTimeMillis()
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
