@@ -1,0 +1,83 @@
+package jp.co.cymefen.view.activity
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.TextView
+import app.res.ViewIds
+import java.time.Duration
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Sheets and screens whose control was an empty view that measured 0: laid out with a size, a finger's tap on it runs what the code gives it. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenControls3Test {
+    @get:Rule
+    val server = ApiServerRule()
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** A finger held on the view until the press counts as long, dispatched through its window. */
+    private fun View.press() {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val (x, y) = at[0] + width / 2f to at[1] + height / 2f
+        val time = SystemClock.uptimeMillis()
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        ScreenSteps.idle()
+    }
+
+    @Test
+    fun theProfileEditorsCoverAndAvatarOpenTheImagePicker() {
+        ScreenSteps.signIn(server = server)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val edit = Robolectric.buildActivity(ProfileEditActivity::class.java, ProfileEditActivity.createIntent(context)).setup().get()
+        ScreenSteps.idle()
+
+        edit.findViewById<View>(ViewIds.avatarContainer).scrolledIntoView().touch()
+        assertEquals(Intent.ACTION_PICK, shadowOf(edit).nextStartedActivityForResult.intent.action)
+        edit.findViewById<View>(ViewIds.badgeImage).scrolledIntoView().touch()
+        assertEquals(Intent.ACTION_PICK, shadowOf(edit).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun theDomoTenKeyTypesAndDeletesDigits() {
+        ScreenSteps.signIn(server = server).setAvailableDomoAmount(500)
+        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"}}}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
+        server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
+        server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
+        val intent = ActivityDetailActivity.createIntent(context, Activity(id = 11, title = "Mt. Kita", user = User(id = 8, name = "Aoi")))
+        val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
+        ScreenSteps.idle()
+
+        detail.findViewById<View>(ViewIds.domo_action_button).press()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<DomoTenKeyUiBottomSheetDialogFragment>().single()
+            .requireDialog().window!!.decorView
+        fun key(id: Int) = sheet.all().first { it.id == id }.scrolledIntoView().touch()
+        key(ViewIds.profileDetailText)
+        key(ViewIds.profileTimeText)
+        key(ViewIds.profileFrameContainer)
+        key(ViewIds.profileCaptionText)
+
+        assertEquals("19", sheet.findViewById<TextView>(ViewIds.profileLabelText).text.toString())
+        assertEquals("481", sheet.findViewById<TextView>(ViewIds.profileFooterText).text.toString())
+    }
+}
