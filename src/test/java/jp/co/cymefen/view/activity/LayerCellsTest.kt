@@ -1,0 +1,67 @@
+package jp.co.cymefen.view.activity
+
+import android.view.View
+import app.res.ViewIds
+import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.all
+import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.literal
+import com.mapbox.maps.extension.style.layers.getLayer
+import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.domain.entity.Layer
+import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.domain.entity.MemoVisibility
+import jp.co.cymefen.domain.entity.response.MapLayersMetaResponse
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter
+import jp.co.cymefen.view.customview.LogMapView
+import jp.co.cymefen.view.viewholder.LayerSettingArrivalTimePredictionViewHolder
+import jp.co.cymefen.view.viewholder.LayerSettingFieldMemoViewHolder
+import jp.co.cymefen.view.viewholder.LayerSettingLayerViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The log screen's layer sheet on a downloaded map: its layer, arrival time prediction and field memo cells tapped through the window. */
+@RunWith(RobolectricTestRunner::class)
+class LayerCellsTest {
+    @get:Rule
+    val server = ApiServerRule()
+
+    private fun View.child(id: Int): View = all().first { it.id == id }
+
+    @Test
+    fun theLayerSheetsCellsSwitchTheLayerThePredictionAndTheMemos() {
+        val app = RuntimeEnvironment.getApplication()
+        val preferences = ScreenSteps.signIn()
+        // The map held as its download holds it: its row and its layers, marked downloaded.
+        val map = Map(id = 3, name = "Kita-dake", bound = listOf(listOf(138.1, 35.8), listOf(138.4, 35.5)), coord = listOf(138.24, 35.67))
+        LocalDbRepository(app).apply {
+            saveMapLayersMeta(map, MapLayersMetaResponse(listOf(Layer(id = 7, name = "Trails", level = 1, display = true))), true)
+            updateDbMapIsDownloaded(3, true)
+        }
+        val log = Robolectric.buildActivity(LogActivity::class.java, LogActivity.createIntent(app, 3L, "downloaded_maps_list")).setup().get()
+        idleLists()
+
+        log.findViewById<View>(ViewIds.mapCardGrid).all().first { it.id == ViewIds.cardTertiaryButton }.touch()
+        idleLists()
+        val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
+        val cells = (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }
+        // Each kind's first cell, shown on, tapped off.
+        val tapped = listOf(LayerSettingLayerViewHolder::class.java, LayerSettingArrivalTimePredictionViewHolder::class.java, LayerSettingFieldMemoViewHolder::class.java)
+            .map { kind -> cells.first { kind.isInstance(list.getChildViewHolder(it)) } }
+            .onEach { assertEquals(View.VISIBLE, it.child(ViewIds.blueFrame).visibility); it.child(ViewIds.frame).touch() }
+
+        tapped.forEach { assertEquals(View.GONE, it.child(ViewIds.blueFrame).visibility) }
+        assertFalse(LocalDbRepository(app).getDbLayersByMapId(3).single().display!!)
+        val style = log.window.decorView.all().filterIsInstance<LogMapView>().first().mapboxMap.getStyle()!!
+        assertEquals(all(literal(false)), style.getLayer("cymefen-layer7-landmark-layer")!!.properties["filter"])
+        assertFalse(preferences.isArrivalTimePredictionEnable)
+        assertEquals(MemoVisibility(enabled = true, caution = false, discovery = true), preferences.memoVisibility)
+    }
+}
