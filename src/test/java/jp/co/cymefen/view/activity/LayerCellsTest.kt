@@ -12,6 +12,7 @@ import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MemoVisibility
 import jp.co.cymefen.domain.entity.response.MapLayersMetaResponse
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter
 import jp.co.cymefen.view.customview.LogMapView
@@ -32,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 class LayerCellsTest {
     @get:Rule
     val server = ApiServerRule()
-
-    private fun View.child(id: Int): View = all().first { it.id == id }
 
     @Test
     fun theLayerSheetsCellsSwitchTheLayerThePredictionAndTheMemos() {

@@ -6,6 +6,7 @@ import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
@@ -37,8 +38,6 @@ class RowTapTargets3Test {
     fun signIn() {
         preferences = ScreenSteps.signIn()
     }
-
-    private fun View.child(id: Int): View = all().first { it.id == id }
 
     @Test
     fun theLayerSheetsHeatmapCellSwitchesTheHeatmapOn() {

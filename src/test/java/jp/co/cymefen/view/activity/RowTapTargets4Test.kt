@@ -10,6 +10,7 @@ import app.ui.listitem.StoreListItem
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.CommentAdapter
@@ -40,8 +41,6 @@ class RowTapTargets4Test {
     fun signIn() {
         ScreenSteps.signIn()
     }
-
-    private fun View.child(id: Int): View = all().first { it.id == id }
 
     /** The home screen of a user who has already seen today's premium page, which the home tab otherwise opens first. */
     private fun home(): HomeActivity {

@@ -1,13 +1,13 @@
 package jp.co.cymefen.view.activity
 
 import android.content.pm.PackageManager
-import android.view.View
 import app.res.ViewIds
 import app.ui.listitem.ActivityDisplayItem
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailImageListAdapter
@@ -32,8 +32,6 @@ class RowTapTargetsTest {
     fun signIn() {
         ScreenSteps.signIn()
     }
-
-    private fun View.child(id: Int): View = all().first { it.id == id }
 
     private fun holdActivity() {
         server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "has_points": true, "checkpoints": [], "user": {"id": 8},

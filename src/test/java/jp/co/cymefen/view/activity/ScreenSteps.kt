@@ -75,6 +75,9 @@ object ScreenSteps {
 
     fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
+    /** The view under this one that has the given id, wherever it stands. */
+    fun View.child(id: Int): View = all().first { it.id == id }
+
     /** A tap on a view that the layout gave a size, as a finger reaches it. */
     fun View.tap() {
         assertTrue("$this has no size", width > 0 && height > 0)
