@@ -1,9 +1,6 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.res.ResourceIds
 import app.res.ViewIds
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CoordinateBounds
@@ -13,13 +10,9 @@ import com.mapbox.maps.OfflineRegionTilePyramidDefinition
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
-import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.touch
-import jp.co.cymefen.view.customview.TextTab
-import jp.co.cymefen.view.fragment.StoreFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's delete entry and the recommend tab's store page. */
+/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's delete entry (the store page: `RowTapTargets4Test`). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest : ServerTest() {
     @Before
@@ -62,23 +55,5 @@ class HomeTabsTest : ServerTest() {
         } finally {
             runBlocking { offlineMaps.deleteMaps(null) { _, _, _, _ -> } }
         }
-    }
-
-    @Test
-    fun theStoreTabOpensFromTheRecommendTabAndShowsItsSections() {
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category",
-            "content": {"title": "Gear", "categories": [{"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}], "item_utm_params": {}}}]}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        ScreenSteps.idle()
-        home.findViewById<View>(ViewIds.homeTabRecommend).touch()
-        val storeTitle = home.getString(ResourceIds.recommendStoreTitle)
-        home.window.decorView.all().filterIsInstance<TextTab>().single { it.textView.text == storeTitle }.touch()
-        idleLists()
-
-        val store = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<StoreFragment>().single()
-        assertTrue(store.isResumed)
-        val list = store.requireView().listWith(RecyclerView.Adapter::class.java)
-        assertTrue(list.all().any { it is TextView && it.isShown && it.width > 0 && it.text == "Gear" })
     }
 }
