@@ -549,7 +549,8 @@ class ApiServer(port: Int = 0) {
 
         /** Lists that the API names after their items, not their path: a user's follows, followers, blocks and likes are users. */
         private val LIST_NAMES = listOf("follows", "followers", "blocks", "likes").associateWith { "users" } +
-            mapOf("incomings" to "feeds", "summit_activities" to "activities", "summit_climbs" to "summits", "sponsor_journals" to "journals", "future_plans" to "plans")
+            mapOf("incomings" to "feeds", "summit_activities" to "activities", "summit_climbs" to "summits", "sponsor_journals" to "journals",
+                "future_plans" to "plans")
         private val QUALIFIERS = setOf("search", "hot", "suggest")
 
         /** Answers that the API gives as one object though their names end as plurals do. */
