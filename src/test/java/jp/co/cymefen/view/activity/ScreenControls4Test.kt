@@ -10,7 +10,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.fragment.dialog.DatePickerDialogFragment
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Screens whose header, rows and footer stood stacked or measured 0: laid out one below another, a finger's tap opens what the code opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,8 +72,13 @@ class ScreenControls4Test {
         ScreenSteps.idle()
 
         page.findViewById<View>(ViewIds.planUpgradeButton).scrolledIntoView().touch()
-        assertFalse(preferences.isPremium())
-        page.findViewById<View>(ViewIds.premium_intro_start_button).touch()
-        assertTrue(page.isFinishing)
+        // The purchase is tried: with no store to buy from, the page ends on the store's error and the user stays free.
+        assertEquals("Service connection is disconnected.", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing && !preferences.isPremium())
+
+        val again = Robolectric.buildActivity(PremiumLpActivity::class.java, PremiumLpActivity.createIntentForHomeIntro(context, true)).setup().get()
+        ScreenSteps.idle()
+        again.findViewById<View>(ViewIds.premium_intro_start_button).touch()
+        assertTrue(again.isFinishing)
     }
 }
