@@ -2,14 +2,9 @@ package jp.co.cymefen.view.activity
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.TextView
 import app.res.ViewIds
-import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.User
@@ -32,17 +27,6 @@ class ScreenControls3Test {
     @get:Rule
     val server = ApiServerRule()
     private val context = RuntimeEnvironment.getApplication()
-
-    /** A finger held on the view until the press counts as long, dispatched through its window. */
-    private fun View.press() {
-        val at = IntArray(2).also { getLocationInWindow(it) }
-        val (x, y) = at[0] + width / 2f to at[1] + height / 2f
-        val time = SystemClock.uptimeMillis()
-        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-        rootView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        ScreenSteps.idle()
-    }
 
     @Test
     fun theProfileEditorsCoverAndAvatarOpenTheImagePicker() {
@@ -68,7 +52,7 @@ class ScreenControls3Test {
         val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
         ScreenSteps.idle()
 
-        detail.findViewById<View>(ViewIds.domo_action_button).press()
+        detail.findViewById<View>(ViewIds.domo_action_button).touch(long = true)
         val sheet = detail.supportFragmentManager.fragments.filterIsInstance<DomoTenKeyUiBottomSheetDialogFragment>().single()
             .requireDialog().window!!.decorView
         fun key(id: Int) = sheet.all().first { it.id == id }.scrolledIntoView().touch()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.view.children
@@ -92,14 +93,16 @@ object ScreenSteps {
     }
 
     /** A finger put down and lifted on the middle of a view that the layout gave a size, dispatched through its window
-     *  (the window's root view takes window coordinates), so the view that the finger really reaches there takes it. */
-    fun View.touch() {
+     *  (the window's root view takes window coordinates), so the view that the finger really reaches there takes it;
+     *  a [long] touch holds the finger down until the press counts as long. */
+    fun View.touch(long: Boolean = false) {
         assertTrue("$this has no size", width > 0 && height > 0)
         val at = IntArray(2).also { getLocationInWindow(it) }
         val (x, y) = at[0] + width / 2f to at[1] + height / 2f
         val time = SystemClock.uptimeMillis()
         rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        rootView.dispatchTouchEvent(MotionEvent.obtain(time, if (long) SystemClock.uptimeMillis() else time + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 }
