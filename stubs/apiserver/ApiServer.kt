@@ -345,7 +345,7 @@ class ApiServer(port: Int = 0) {
                 .filter { name != "future_plans" || (it["finish_at"]?.asLong ?: 0) >= now }
                 .filter { plan -> completed == null || (plan["completed"]?.asBoolean ?: false) == completed }
         }
-        return jsonHeld(JsonObject().apply { add(if (name == "follows") "users" else name.removePrefix("future_"), gson.toJsonTree(items)) })
+        return jsonHeld(JsonObject().apply { add(LIST_NAMES[name] ?: name, gson.toJsonTree(items)) })
     }
 
     /**
