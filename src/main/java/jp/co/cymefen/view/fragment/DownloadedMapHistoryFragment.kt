@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerBinding
 import event.DownloadProgressEvent
-import event.MapDownloadEvent
+import event.MapDeleteEvent
 import javax.inject.Inject
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.domain.usecase.UserUseCase
@@ -74,7 +74,7 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
     override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
         // Refresh the downloaded markers on download events
-        if (event is DownloadProgressEvent && event.statusType == 3 || event is MapDownloadEvent) {
+        if (event is DownloadProgressEvent && event.statusType == 3 || event is MapDeleteEvent) {
             updateDownloadedMapIds()
         }
     }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import event.CommonDataFetchedEvent
 import event.DownloadEvent
 import event.DownloadProgressEvent
-import event.MapDownloadEvent
+import event.MapDeleteEvent
 import app.view.setBottomPaddingDp
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -187,7 +187,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
     private fun checkReloadEvent(event: Any?) {
         // A fetch of common data reloads the list only while the saved-map-deleted flag is set, so
         // the notice row stays in sync.
-        if (event is MapDownloadEvent || event is DownloadEvent || (event is CommonDataFetchedEvent && preferenceRepo.isSavedMapDeletedOnUpdated)) {
+        if (event is MapDeleteEvent || event is DownloadEvent || (event is CommonDataFetchedEvent && preferenceRepo.isSavedMapDeletedOnUpdated)) {
             load()
         }
     }

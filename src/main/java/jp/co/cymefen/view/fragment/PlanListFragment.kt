@@ -12,7 +12,7 @@ import bus.RxBus
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerBinding
 import event.DownloadProgressEvent
-import event.MapDownloadEvent
+import event.MapDeleteEvent
 import event.PlanDeletedEvent
 import event.PlanUpdatedEvent
 import event.PlansChangedEvent
@@ -121,7 +121,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
                 binding.list.resetLoadMore()
                 load()
             }
-        } else if (event is MapDownloadEvent || (event is DownloadProgressEvent && event.statusType == 3)) {
+        } else if (event is MapDeleteEvent || (event is DownloadProgressEvent && event.statusType == 3)) {
             if (adapter != null) {
                 // Maps without an id are mapped to 0L, so they never match a real plan map id.
                 val mapIds = mapUseCase.getDownloadedMaps().map { it.id ?: 0L }

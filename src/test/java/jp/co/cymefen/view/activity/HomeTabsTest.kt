@@ -10,6 +10,7 @@ import com.mapbox.maps.OfflineRegionTilePyramidDefinition
 import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
+import jp.co.cymefen.view.adapter.recyclerview.DownloadedMapListDeleteAdapter
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -19,8 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's delete entry (the store page: `RowTapTargets4Test`). */
+/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's delete entry and the deletion (the store page: `RowTapTargets4Test`). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest : ServerTest() {
     @Before
@@ -29,7 +31,7 @@ class HomeTabsTest : ServerTest() {
     }
 
     @Test
-    fun theClimbTabsDeleteEntryOpensTheDeleteScreenOnceAMapIsDownloaded() {
+    fun theClimbTabsDeleteEntryOpensTheDeleteScreenOnceAMapIsDownloadedAndTheDeletedMapLeavesTheTab() {
         val empty = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ScreenSteps.idle()
         empty.findViewById<View>(ViewIds.homeTabClimb).touch()
@@ -51,7 +53,13 @@ class HomeTabsTest : ServerTest() {
             home.findViewById<View>(ViewIds.homeTabClimb).touch()
             while (shadowOf(app).nextStartedActivity != null) continue
             home.findViewById<View>(ViewIds.titleViewId).touch()
-            ScreenSteps.next(DownloadedMapListDeleteActivity::class.java)
+            val delete = ScreenSteps.next(DownloadedMapListDeleteActivity::class.java)
+
+            // The map checked and deleted: the climb tab lists no map then, so its delete entry goes.
+            delete.window.decorView.listWith(DownloadedMapListDeleteAdapter::class.java).laidOutRowWithText("Mt. Seven").touch()
+            delete.findViewById<View>(ViewIds.listButton).touch()
+            ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.dialog_scroll_positive_button).touch()
+            assertFalse(home.findViewById<View>(ViewIds.titleViewId).isShown)
         } finally {
             runBlocking { offlineMaps.deleteMaps(null) { _, _, _, _ -> } }
         }
