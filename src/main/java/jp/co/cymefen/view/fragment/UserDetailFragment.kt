@@ -44,7 +44,7 @@ import event.DomoAmountChangedEvent as DomoAmountChangedEvent2
 import event.UserListUpdatedEvent as FollowChangedEvent
 import event.JournalDeletedEvent
 import cymefen.wrapper.JournalEvent
-import event.JournalUpdatedEvent
+import event.JournalSavedEvent
 import event.MemoDeleteEvent as MemoDeletedEvent
 import event.MemoUpdateEvent as MemoEvent
 import event.MemoUpdatedEvent
@@ -179,7 +179,7 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
             event is ActivityUpdatedEvent ||
             event is JournalDeletedEvent ||
             event is MemoUpdatedEvent ||
-            event is JournalUpdatedEvent ||
+            event is JournalSavedEvent ||
             event is ProfileUpdatedEvent ||
             event is UserEvent ||
             event is BadgeUpdatedEvent ||

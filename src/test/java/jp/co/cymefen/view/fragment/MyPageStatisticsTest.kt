@@ -2,18 +2,29 @@ package jp.co.cymefen.view.fragment
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.ScreenSteps
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.activity.JournalEditActivity
+import jp.co.cymefen.view.activity.laidOutRow
+import jp.co.cymefen.view.activity.laidOutRowTexts
+import jp.co.cymefen.view.activity.listWith
+import jp.co.cymefen.view.adapter.recyclerview.JournalCarouselAdapter
+import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageStatisticsTest {
@@ -35,5 +46,27 @@ class MyPageStatisticsTest {
             assertEquals(String.format("%,d", 12345), home.findViewById<TextView>(ViewIds.cumulativeUpTextView).text.toString())
             assertEquals("40", home.findViewById<TextView>(ViewIds.activityDayCountTextView).text.toString())
         }
+    }
+
+    @Test
+    fun aJournalPostedFromTheHomeTabShowsOnTheOpenMyPage() {
+        ScreenSteps.signIn(server = server)
+        ScreenSteps.holdMyPage(server)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        home.findViewById<View>(ViewIds.homeTabMypage).touch()
+        home.findViewById<View>(ViewIds.homeTabHome).touch()
+        while (shadowOf(home).nextStartedActivity != null) continue
+
+        home.findViewById<View>(ViewIds.floatingButton).touch()
+        val edit = ScreenSteps.next(JournalEditActivity::class.java)
+        edit.findViewById<TextView>(ViewIds.searchInput).text = "Fog on the ridge"
+        edit.findViewById<View>(ViewIds.confirmButton).touch()
+
+        home.findViewById<View>(ViewIds.homeTabMypage).touch()
+        val page = home.window.decorView.listWith(UserDetailAdapter::class.java)
+        val carousel = (0 until page.adapter!!.itemCount).asSequence().map { page.laidOutRow(it) }
+            .first { row -> row.all().any { it is RecyclerView && it.adapter is JournalCarouselAdapter } }
+        assertTrue(carousel.listWith(JournalCarouselAdapter::class.java).laidOutRowTexts().contains("Fog on the ridge"))
     }
 }
