@@ -9,6 +9,7 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.RecommendedUsersAdapter
 import jp.co.cymefen.view.adapter.recyclerview.UserCarouselBoxFollowAdapter
 import jp.co.cymefen.view.fragment.dialog.RecommendedUsersBottomSheetDialogFragment
@@ -75,10 +76,10 @@ class RecommendedUsersSheetTest {
         val texts = list.laidOutRowTexts()
         assertTrue(texts.toString(), "Aoi" in texts && "Ren" in texts)
 
-        // Aoi comes checked; Ren is ticked too.
+        // Aoi comes checked; Ren is ticked too, and the follow-all button of the sheet, opened expanded, is touched.
         val ren = list.laidOutRowWithText("Ren")
-        ren.findViewById<View>(ViewIds.userProfileIconId).tap()
-        list.rootView.findViewById<View>(ViewIds.secondButton).tap()
+        ren.findViewById<View>(ViewIds.userProfileIconId).touch()
+        list.rootView.findViewById<View>(ViewIds.secondButton).touch()
 
         val follows = server.get("/v3/users/5/follows")
         assertTrue(follows, follows.contains("\"id\":11") && follows.contains("\"id\":12"))
