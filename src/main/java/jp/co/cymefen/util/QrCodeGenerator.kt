@@ -15,9 +15,9 @@ object QrCodeGenerator {
     fun generate(data: String, size: Int, margin: Int): Bitmap =
         render(QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to margin)))
 
-    /** A code at least width × height pixels, with ZXing's default quiet zone. */
+    /** A code at least width × height pixels, with ZXing's default quiet zone; a height of 0 makes it square at width. */
     fun generateQrCode(data: String, width: Int, height: Int): Bitmap =
-        render(QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height))
+        render(QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, if (height == 0) width else height))
 
     private fun render(matrix: BitMatrix): Bitmap {
         val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)

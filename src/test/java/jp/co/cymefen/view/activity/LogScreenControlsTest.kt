@@ -2,11 +2,17 @@ package jp.co.cymefen.view.activity
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.res.ViewIds
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
@@ -63,6 +69,20 @@ class LogScreenControlsTest {
         preferences.locationSharingGroupId = 3L
         assertNull(buttons[1].touchOpens())
         assertTrue(log.findViewById<GroupLocationSharingBottomSheet>(ViewIds.mapGroupLocationSharingBottomSheet).isShowing())
+    }
+
+    @Test
+    fun aGroupMadeFromTheLogSettingsShowsItsCodeAsAQrCodeThatReads() {
+        ScreenSteps.signIn(server = server)
+        logScreen(LogActivity.createIntent(app, 0, 23L)).findViewById<View>(ViewIds.tutorial_action_label_button).touch()
+        ScreenSteps.next(LogSettingsActivity::class.java).findViewById<View>(ViewIds.languageItem).scrolledIntoView().touch()
+        ScreenSteps.next(GroupLocationSharingActivity::class.java).findViewById<View>(ViewIds.primaryButton).touch()
+
+        val qr = (ScreenSteps.next(GroupLocationSharingCodeActivity::class.java).findViewById<ImageView>(ViewIds.imageView).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertEquals(qr.width, qr.height)
+        assertTrue(server.get("/v3/location_sharing_groups").contains("\"code\":\"$code\""))
     }
 
     @Test
