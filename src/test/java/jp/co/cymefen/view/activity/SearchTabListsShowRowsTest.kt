@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.activity
 
+import android.Manifest
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -13,11 +14,13 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.SearchTabMapView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -83,6 +86,27 @@ class SearchTabListsShowRowsTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MapDetailActivity::class.java.name, intent?.component?.className)
         assertEquals(4L, (intent.getSerializableExtra("map") as Map).id)
+    }
+
+    @Test
+    fun aFreeUserClosesThePremiumPageOnceAndTheExploreListLoadsTheSummitsNearby() {
+        server.put("/v3/summits/search", """{"summits": [{"id": 3, "name": "Mt. Kaikoma", "coord": [138.2, 35.7], "prefectures": [], "summit_labels": []}]}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+
+        // The premium page that the home tab opens first, closed by its close button.
+        val page = shadowOf(home).nextStartedActivityForResult.intent
+        val premium = Robolectric.buildActivity(PremiumLpActivity::class.java, page).setup().get()
+        premium.findViewById<View>(ViewIds.thumbnail).touch()
+        shadowOf(home).receiveResult(page, shadowOf(premium).resultCode, shadowOf(premium).resultIntent)
+        while (shadowOf(home).nextStartedActivity != null) continue
+        home.findViewById<View>(ViewIds.homeTabSearch).touch()
+        idleLists()
+
+        assertNull(shadowOf(home).nextStartedActivity)
+        val explore = home.window.decorView.listWith(SearchTabExploreAdapter::class.java).laidOutRowTexts()
+        assertTrue(explore.toString(), "Mt. Kaikoma" in explore)
     }
 
     /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */
