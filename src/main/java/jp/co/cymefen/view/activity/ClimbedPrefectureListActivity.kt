@@ -80,7 +80,8 @@ class ClimbedPrefectureListActivity : Hilt_ClimbedPrefectureListActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, tr ->
             binding.recyclerView.handleFailure(tr)
         }) {
-            val resp = statisticUseCase.fetchPrefectureClimbs()
+            // As on the dashboard: the sample for a free user, the user's own climbs for the others.
+            val resp = if (userUseCase.isPremium()) statisticUseCase.getMyPrefectureClimbs() else statisticUseCase.fetchPrefectureClimbs()
             // The false flag is passed with every result, so load-more never asks for a further
             // page.
             binding.recyclerView.handleSuccess(resp.prefectureClimbs, false)

@@ -23,6 +23,7 @@ import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.domain.entity.SupportProjectProduct
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.StoreContentCardsUpdateHandler
+import jp.co.cymefen.view.adapter.recyclerview.ClimbedPrefectureListAdapter
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
@@ -216,7 +217,7 @@ class ScreenControlsTest : ServerTest() {
     }
 
     @Test
-    fun theDashboardDrawsThePrefectureMapAndListsTheClimbedOnes() {
+    fun theDashboardDrawsThePrefectureMapAndListsTheClimbedOnesAsItsAllLinkDoes() {
         preferences.user = User(id = 5, name = "Kaito", paymentFuncAvailable = true)
         server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 4, "prefecture_count": 1}}""")
         server.put("/v3/my/summit_climbs", """{"summits": []}""")
@@ -231,6 +232,12 @@ class ScreenControlsTest : ServerTest() {
             assertTrue(map.width > 0 && map.height > 0)
             val rows = activity.findViewById<ViewGroup>(ViewIds.chartTitle9).children.toList()
             assertEquals("Tokyo", rows.single().findViewById<TextView>(ViewIds.listItemValueText).text.toString())
+
+            // The list behind the "all" link shows the same climbs.
+            activity.findViewById<View>(ViewIds.chartTitle8).findViewById<View>(ViewIds.emptyStateButton).scrolledIntoView().touch()
+            val list = ScreenSteps.next(ClimbedPrefectureListActivity::class.java)
+            val listed = list.window.decorView.listWith(ClimbedPrefectureListAdapter::class.java).laidOutRowTexts()
+            assertTrue(listed.toString(), "Tokyo" in listed)
         }
     }
 }
