@@ -1,11 +1,14 @@
 package jp.co.cymefen.view.activity
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
+import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
@@ -105,5 +108,8 @@ class ActivityListsShowRowsTest {
         val chartRow = list.laidOutRow((list.adapter as ActivityDetailAdapter).getChartViewHolderPosition())
         val chart = chartRow.all().filterIsInstance<ActivityChartAndPhotoView>().single()
         assertTrue(chart.width > 0 && chart.height > 0)
+        // The chart's tabs that show (distance and time among them) show their names.
+        val tabs = listOf(ViewIds.chartLabelOne, ViewIds.chartLabelTwo, ViewIds.chartLabelThree, ViewIds.chartLabelFour).map { chart.child(it) as TextView }
+        assertTrue(tabs[1].isShown && tabs[3].isShown && tabs.filter { it.isShown }.all { it.text.isNotBlank() && it.width > 0 })
     }
 }

@@ -2,6 +2,8 @@ package jp.co.cymefen.view.activity
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import app.res.ResourceIds
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import com.afollestad.materialdialogs.MaterialDialog
@@ -50,6 +52,8 @@ class PlanMemberSelfFillTest {
             val genders = ShadowDialog.getLatestDialog() as MaterialDialog
             genders.checkItem(0)
             genders.getActionButton(WhichButton.POSITIVE).performClick()
+            // The insurance answers show their words, as PlanMember words the answer.
+            assertEquals(activity.getString(ResourceIds.insuranceNotEnrolled), activity.findViewById<TextView>(ViewIds.detailLabelFour).text.toString())
             activity.findViewById<View>(ViewIds.detailRootPanel).sized().performClick()
             activity.findViewById<View>(ViewIds.detailSubmitButton).sized().performClick()
             awaitMain { activity.isFinishing }

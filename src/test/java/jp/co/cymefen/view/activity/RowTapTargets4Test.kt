@@ -97,7 +97,9 @@ class RowTapTargets4Test {
         idleLists()
 
         val list = screen.window.decorView.listWith(FriendReferralAdapter::class.java)
-        assertTrue(list.laidOutRowTexts().containsAll(listOf(screen.getString(ResourceIds.incentiveTitle), "A free map")))
+        // The header's code-input and share buttons show their words.
+        val words = listOf(ResourceIds.incentiveTitle, ResourceIds.friendReferralCodeInputTitle, ResourceIds.share).map { screen.getString(it) }
+        assertTrue(list.laidOutRowTexts().containsAll(words + "A free map"))
         list.laidOutRowWithText("A free map").child(ViewIds.detailTextView).touch()
 
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<InfoBottomSheetDialogFragment>().single()

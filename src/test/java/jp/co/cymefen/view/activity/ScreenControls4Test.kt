@@ -8,6 +8,7 @@ import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.LoginWay
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.fragment.dialog.DatePickerDialogFragment
 import org.junit.Assert.assertEquals
@@ -27,8 +28,6 @@ class ScreenControls4Test {
     @get:Rule
     val server = ApiServerRule()
     private val context = RuntimeEnvironment.getApplication()
-
-    private fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
 
     @Test
     fun theActivityDetailShowsItsHeaderBelowTheToolbarAndItsAvatarOpensTheUser() {

@@ -79,6 +79,9 @@ object ScreenSteps {
     /** The view under this one that has the given id, wherever it stands. */
     fun View.child(id: Int): View = all().first { it.id == id }
 
+    /** Where the view's top stands in its window. */
+    fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
+
     /** A tap on a view that the layout gave a size, as a finger reaches it. */
     fun View.tap() {
         assertTrue("$this has no size", width > 0 && height > 0)
