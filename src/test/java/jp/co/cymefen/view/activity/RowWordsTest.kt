@@ -71,7 +71,7 @@ class RowWordsTest {
     }
 
     @Test
-    fun theLogAndPushSettingsRowsShowTheirLabels() {
+    fun theLogAndNotificationSettingsRowsShowTheirLabels() {
         val log = Robolectric.buildActivity(LogSettingsActivity::class.java, LogSettingsActivity.createIntent(context, visibleHeatmapLayer = false)).setup().get()
         ScreenSteps.idle()
         assertTrue(log.window.decorView.titledRows(DetailItemView::class.java, ViewIds.itemSubtitleText).size >= 10)
@@ -81,6 +81,9 @@ class RowWordsTest {
         val push = Robolectric.buildActivity(SettingsNotificationPushActivity::class.java, SettingsNotificationPushActivity.createIntent(log)).setup().get()
         ScreenSteps.idle()
         assertEquals(8, push.window.decorView.titledRows(SwitchItemView::class.java, ViewIds.switchTitleText).size)
+        val news = Robolectric.buildActivity(SettingsNotificationNewsActivity::class.java, SettingsNotificationNewsActivity.createIntent(log)).setup().get()
+        ScreenSteps.idle()
+        assertEquals(6, news.window.decorView.titledRows(SwitchItemView::class.java, ViewIds.switchTitleText).size)
     }
 
     @Test
