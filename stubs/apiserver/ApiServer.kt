@@ -33,7 +33,8 @@ import java.util.TreeMap
  *   `password`, or whose `provider` and `access_token` (`id_token`) are the session's (the password left
  *   out), else a 422 in the servers' error format (a 401 is an expired token to the app).
  * - The signed-in user is the one under `<api>/users` whose `token` the request's `Authorization`
- *   (`Token token=...`) names; a path's `me` stands for that user's id.
+ *   (`Token token=...`) names; a path's `me` stands for that user's id. A token that names none of the users
+ *   held (where any is held) is a 401 on `my/...`: a token that the server no longer knows.
  * - A location-sharing group posted to `<api>/location_sharing_groups` gets a new code of the server's
  *   and its maker as its first member (`<group>/members/<user id>`). A member posted to
  *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
@@ -44,9 +45,16 @@ import java.util.TreeMap
  * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
  *   the lists `my/memos`, `my/plans`, `my/journals`, `my/future_plans` and `my/follows` (and `users/<id>/memos`
- *   and `.../journals`), the records `my/profile`, `my/account` (with the emergency contact posted last) and
- *   `my/statistic_total` (from the user held); a click on a notification (`my/notifications/<id>/click`, answered
- *   with the unread count, as `my/notifications/unreads` is). GraphQL at `.../graphql`. See each function.
+ *   and `.../journals`), the records `my/profile`, `my/account` (with the emergency contact posted last and the
+ *   phone number kept) and `my/statistic_total` (from the user held); a PUT or PATCH to `my/profile` is merged into
+ *   the user held and answered with its id; the profile and `users/<id>` carry the counts of the user's activities,
+ *   memos, journals, follows and followers held; a click on a notification (`my/notifications/<id>/click`, answered
+ *   with the unread count, as `my/notifications/unreads` is); `my/notifications` of a `type` query lists the
+ *   notifications of that type. GraphQL at `.../graphql`. See each function.
+ * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, comments, replies and
+ *   messages (a message becomes its conversation's `latest_message`), and a support project's product offering
+ *   (`support_projects/<product id>/product_offerings`, with its project), which `my/support_project_product_offerings`
+ *   lists. A plan made gets a new `code` of the server's.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
  *   there) is a 402 and the intent stays unpaid.
@@ -80,10 +88,12 @@ class ApiServer(port: Int = 0) {
         val type = exchange.requestHeaders.getFirst("Content-Type") ?: JSON
         val body = exchange.requestBody.readBytes()
         val answer: Pair<Int, Held?> = synchronized(store) {
-            val me = signedIn(requested, exchange.requestHeaders.getFirst("Authorization"))
+            val authorization = exchange.requestHeaders.getFirst("Authorization")
+            val me = signedIn(requested, authorization)
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
-            when (exchange.requestMethod) {
-                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery) ?: read(path)
+            if (me == null && path.contains("/my/") && expired(path, authorization)) notSignedIn() else when (exchange.requestMethod) {
+                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery)
+                    ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -94,12 +104,13 @@ class ApiServer(port: Int = 0) {
                     path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
                     path.endsWith("/graphql") -> graphQl(path, body)
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
-                    me != null && OWNED.any { path == "${api(path)}/$it" } -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
+                    me != null && (OWNED.any { path == "${api(path)}/$it" } || AUTHORED.any { path.endsWith("/$it") }) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
                     else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", isSetting(path))
                 }
                 "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn()
+                    else if (me != null && path.endsWith("/my/profile")) 200 to updateProfile(path, type, body, me)
                     else if (path.matches(Regex(".*/my/stripe_payment_intents/\\d+"))) store[path]?.let { 402 to error("The card was not charged") } ?: notFound(path)
                     else 200 to update(path, type, body)
                 "DELETE" -> if (delete(path) || isSetting(path)) 204 to null else notFound(path)
@@ -162,6 +173,8 @@ class ApiServer(port: Int = 0) {
         val element = store[path]?.let { json(it) } ?: JsonObject().apply { add(if (name == "profile") "user" else name, publicUser(me!!)) }
         val contacts = "${api(path)}/my/emergency_contacts"
         children(contacts).lastOrNull()?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("emergency_contact", unwrap(json(it.value), contacts)) }
+        store["${api(path)}/users/${me!!["id"]?.asString}/phone"]?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("phone", json(it).asJsonObject.apply { remove("code") }) }
+        if (name == "profile") counted(path, unwrap(element, "users").asJsonObject, me)
         return jsonHeld(element)
     }
 
@@ -206,9 +219,15 @@ class ApiServer(port: Int = 0) {
         .filter { it.isJsonObject }.map { it.asJsonObject }
 
     private fun signedIn(path: String, authorization: String?): JsonObject? {
-        val token = authorization?.substringAfter("token=", "")?.takeIf { it.isNotEmpty() } ?: return null
+        val token = token(authorization) ?: return null
         return users(path).firstOrNull { it["token"]?.asString == token }
     }
+
+    /** The token that an `Authorization` header (`Token token=...`) names. */
+    private fun token(authorization: String?) = authorization?.substringAfter("token=", "")?.takeIf { it.isNotEmpty() }
+
+    /** Whether a request that names no user held by its token gives one while users are held: a token that the server no longer knows. */
+    private fun expired(path: String, authorization: String?) = token(authorization) != null && users(path).isNotEmpty()
 
     /**
      * `{"user": {"login_ways": [...]}}` for a path `<api>/users/<login>/login_ways`: the held user's own
@@ -229,10 +248,15 @@ class ApiServer(port: Int = 0) {
 
     private fun notSignedIn() = 401 to error("Not signed in")
 
+    /** A new code of six letters that none of the [held] items' `code` is. */
+    private fun newCode(held: List<JsonObject>): String {
+        val codes = held.map { it["code"]?.asString }
+        return generateSequence { (1..6).map { CODE_LETTERS.random() }.joinToString("") }.first { it !in codes }
+    }
+
     /** A new group with a code that no other group holds (and its plan's id, if given), its maker a member. */
     private fun makeGroup(groups: String, maker: JsonObject, planId: JsonElement?): Held {
-        val codes = groupsHeld(groups).map { it["code"]?.asString }
-        val code = generateSequence { (1..6).map { CODE_LETTERS.random() }.joinToString("") }.first { it !in codes }
+        val code = newCode(groupsHeld(groups))
         val element = json(create(groups, JSON, ByteArray(0), ""))
         val group = unwrap(element, groups).asJsonObject.apply {
             addProperty("code", code)
@@ -299,7 +323,22 @@ class ApiServer(port: Int = 0) {
     private fun seenUser(path: String, me: JsonObject): Held? {
         val id = path.substringAfter("${api(path)}/users/", "").toLongOrNull() ?: return null
         val user = users(path).firstOrNull { it["id"]?.asString == id.toString() } ?: return null
-        return jsonHeld(JsonObject().apply { add("user", seenBy(path, user, me)) })
+        return jsonHeld(JsonObject().apply { add("user", counted(path, seenBy(path, user, me), me)) })
+    }
+
+    /**
+     * A user with the counts of what the server holds for them, where the user gives none: `activity_count`, `memo_count`
+     * and `journal_count` the lengths of their lists (`<api>/users/<id>/<list>`, the signed-in user's `<api>/my/<list>`),
+     * `follow_count` the users they follow, `follower_count` the users who follow them.
+     */
+    private fun counted(path: String, user: JsonObject, me: JsonObject): JsonObject = user.apply {
+        val id = user["id"]?.asString
+        val lists = if (id == me["id"]?.asString) "${api(path)}/my" else "${api(path)}/users/$id"
+        listOf("activities", "memos", "journals", "follows").filter { !has(singular(it) + "_count") }.forEach { name ->
+            val list = (store["$lists/$name"] ?: ownList("$lists/$name", me, null) ?: read("$lists/$name"))?.let { json(it) }
+            addProperty(singular(name) + "_count", list?.asJsonObject?.entrySet()?.firstOrNull { it.value.isJsonArray }?.value?.asJsonArray?.size() ?: 0)
+        }
+        if (!has("follower_count")) addProperty("follower_count", store.keys.count { it.matches(Regex("${api(path)}/users/\\d+/follows/$id")) })
     }
 
     /**
@@ -316,11 +355,45 @@ class ApiServer(port: Int = 0) {
         return 201 to jsonHeld(JsonObject().apply { add("user", seenBy(path, user, me)) })
     }
 
-    /** An item posted to `<api>/memos`, `<api>/plans` or `<api>/journals` by the signed-in user, who is kept as its `user`. */
+    /**
+     * An item posted to `<api>/memos`, `<api>/plans` or `<api>/journals`, or a comment, reply, message or product offering
+     * ([AUTHORED]) posted by the signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its
+     * share link's); a message becomes its conversation's `latest_message` (`<api>/my/conversations/<id>`); an offering
+     * (`<api>/support_projects/<product id>/product_offerings`) carries the support project held whose product it names.
+     */
     private fun createOwned(path: String, type: String, body: ByteArray, origin: String, me: JsonObject): Held {
         val element = json(create(path, type, body, origin))
-        unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.add("user", publicUser(me))
+        val item = unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.apply { add("user", publicUser(me)) }
+        if (path == "${api(path)}/plans") item?.addProperty("code", newCode(children(path).map { unwrap(json(it.value), path).asJsonObject }))
+        path.removeSuffix("/messages").takeIf { it != path && store.containsKey(it) }?.let { conversation ->
+            store[conversation] = jsonHeld(json(store[conversation]!!).apply { unwrap(this, "conversations").asJsonObject.add("latest_message", item) })
+        }
+        Regex("/[^/]+/support_projects/(\\d+)/product_offerings").matchEntire(path)?.let { offered ->
+            val project = read("${api(path)}/support_projects")?.let { json(it).asJsonObject["support_projects"]?.asJsonArray }
+                ?.firstOrNull { it.asJsonObject.getAsJsonObject("support_project_product")?.get("id")?.asString == offered.groupValues[1] }
+            item?.add("support_project", project)
+            item?.add("support_project_product", project?.asJsonObject?.get("support_project_product"))
+        }
         return jsonHeld(element).also { store["$path/${unwrap(element, path).asJsonObject["id"]}"] = it }
+    }
+
+    /**
+     * `<api>/my/support_project_product_offerings`: the product offerings that the signed-in user made (see [createOwned]),
+     * as they were made. Null for any other path.
+     */
+    private fun offerings(path: String, me: JsonObject?): Held? {
+        if (me == null || path != "${api(path)}/my/support_project_product_offerings") return null
+        val made = Regex("${api(path)}/support_projects/\\d+/product_offerings/\\d+")
+        val items = store.entries.filter { it.key.matches(made) }.sortedBy { it.key.substringAfterLast('/').toLong() }
+            .map { unwrap(json(it.value), "product_offerings").asJsonObject }.filter { it.getAsJsonObject("user")?.get("id") == me["id"] }
+        return jsonHeld(JsonObject().apply { add("support_project_product_offerings", gson.toJsonTree(items)) })
+    }
+
+    /** `<api>/my/notifications` with a `type` query, where items are held under it: those of that `type`. Null otherwise. */
+    private fun ofType(path: String, query: String?): Held? {
+        val type = queryValue(query, "type")?.takeIf { path.endsWith("/my/notifications") } ?: return null
+        val items = children(path).map { unwrap(json(it.value), path) }.filter { it.isJsonObject && it.asJsonObject["type"]?.asString == type }
+        return jsonHeld(JsonObject().apply { add("notifications", gson.toJsonTree(items)) })
     }
 
     /**
@@ -334,7 +407,7 @@ class ApiServer(port: Int = 0) {
         val user = Regex("${api(path)}/users/(\\d+)/(memos|journals)").matchEntire(path)?.groupValues
         val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
         val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows") } ?: return null
-        val completed = query?.split('&')?.firstOrNull { it.startsWith("completed=") }?.substringAfter('=')?.toBooleanStrictOrNull()
+        val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
         val items = if (name == "follows") {
             children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { unwrap(json(it.value), "follows") }
         } else {
@@ -390,14 +463,29 @@ class ApiServer(port: Int = 0) {
         if (post["current_password"]?.asString.orEmpty() != current || post["password"]?.asString.isNullOrEmpty()) {
             return 422 to error("Invalid current password")
         }
-        val entry = children(api(path) + "/users").first { unwrap(json(it.value), "users").asJsonObject["id"] == me["id"] }
-        val element = json(entry.value)
-        val user = unwrap(element, "users").asJsonObject.apply {
+        val user = changeUser(path, me) {
             add("password", post["password"])
             addProperty("token", java.util.UUID.randomUUID().toString())
         }
-        store[entry.key] = jsonHeld(element)
         return 200 to jsonHeld(JsonObject().apply { add("user", user.deepCopy().apply { remove("password") }) })
+    }
+
+    /**
+     * A profile put or patched to `<api>/my/profile` (`{"user": {...}}`): merged into the signed-in user held (and into
+     * the record held at the path, if one is); the answer is the profile as a GET reads it, with the user's id.
+     */
+    private fun updateProfile(path: String, type: String, body: ByteArray, me: JsonObject): Held {
+        val post = parse(body)?.let { unwrap(it, "users") }?.takeIf { it.isJsonObject } ?: JsonObject()
+        val user = changeUser(path, me) { merge(this, post).asJsonObject.entrySet().forEach { (key, value) -> add(key, value) } }
+        store[path]?.let { update(path, type, body) }
+        return ownRecord(path, user)!!
+    }
+
+    /** The signed-in user held under `<api>/users`, changed by [change] and kept. */
+    private fun changeUser(path: String, me: JsonObject, change: JsonObject.() -> Unit): JsonObject {
+        val entry = children(api(path) + "/users").first { unwrap(json(it.value), "users").asJsonObject["id"] == me["id"] }
+        val element = json(entry.value)
+        return unwrap(element, "users").asJsonObject.apply(change).also { store[entry.key] = jsonHeld(element) }
     }
 
     /**
@@ -547,6 +635,10 @@ class ApiServer(port: Int = 0) {
         /** The collections whose items are kept with the user who posted them (see [ownList]). */
         private val OWNED = listOf("memos", "plans", "journals")
 
+        /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
+        private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",
+            "product_offerings")
+
         /** Lists that the API names after their items, not their path: a user's follows, followers, blocks and likes are users. */
         private val LIST_NAMES = listOf("follows", "followers", "blocks", "likes").associateWith { "users" } +
             mapOf("incomings" to "feeds", "summit_activities" to "activities", "summit_climbs" to "summits", "sponsor_journals" to "journals",
@@ -560,6 +652,9 @@ class ApiServer(port: Int = 0) {
         private fun singular(name: String) = if (name.endsWith("ies")) name.dropLast(3) + "y" else name.removeSuffix("s").takeIf { it != name }
 
         private fun isJson(type: String) = type.startsWith("application/json")
+
+        /** The value of a query's parameter [name], or null. */
+        private fun queryValue(query: String?, name: String) = query?.split('&')?.firstOrNull { it.startsWith("$name=") }?.substringAfter('=')
 
         private fun parse(bytes: ByteArray): JsonElement? =
             runCatching { JsonParser.parseString(String(bytes, Charsets.UTF_8)) }.getOrNull()

@@ -31,7 +31,7 @@ class RepositoryModulesTest {
         server.put("/v3/my/point_account", """{"point_account": {"available_amount": 1200}}""")
         server.put("/v3/mountains/7", """{"mountain": {"id": 7, "name": "Yari"}}""")
         server.put("/v3/campaigns/3", """{"id": 3, "title": "Autumn"}""")
-        server.put("/v3/my/notifications/5", """{"id": 5}""")
+        server.put("/v3/my/notifications/5", """{"id": 5, "type": "notice"}""")
         server.put("/v3/plans/4", """{"plan": {"id": 4, "title": "Kita-dake"}}""")
 
         assertEquals("Kita-dake", PlanRepositoryModule.providePlanRepository(graph, client).getPlan(4L).title)

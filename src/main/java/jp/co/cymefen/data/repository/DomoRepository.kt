@@ -70,8 +70,8 @@ class DomoRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
         @GET("my/support_projects/{id}/supported_count")
         suspend fun getMySupportProjectSupportedCount(@Path("id") projectId: Long): SupportedCountResponse
 
-        @GET("my/support_projects/{id}/product_offerings")
-        suspend fun getMySupportProjectProductOfferings(@Path("id") projectId: Int): SupportProjectProductOfferingsResponse
+        @GET("my/support_project_product_offerings")
+        suspend fun getMySupportProjectProductOfferings(@QueryMap options: Map<String, String>): SupportProjectProductOfferingsResponse
 
         @POST("support_projects/{id}/product_offerings")
         suspend fun postSupportProjectProductOffering(@Path("id") projectId: Long): Response<Unit>
@@ -117,8 +117,9 @@ class DomoRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
     suspend fun getMySupportProjectSupportedCount(projectId: Long): Int =
         api.getMySupportProjectSupportedCount(projectId).supportedCount
 
-    suspend fun getMySupportProjectProductOfferings(projectId: Int): SupportProjectProductOfferingsResponse =
-        api.getMySupportProjectProductOfferings(projectId)
+    /** The user's own offerings to support projects, a page at a time. */
+    suspend fun getMySupportProjectProductOfferings(page: Int): SupportProjectProductOfferingsResponse =
+        api.getMySupportProjectProductOfferings(ApiMetaParamBuilder.buildOnlyPage(page))
 
     suspend fun postSupportProjectProductOffering(projectId: Long) = api.postSupportProjectProductOffering(projectId)
 

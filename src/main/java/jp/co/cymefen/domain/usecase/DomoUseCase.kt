@@ -92,7 +92,7 @@ class DomoUseCase(
 
     suspend fun postSupportProjectProductOffering(projectIdentifier: Long) = domoRepository.postSupportProjectProductOffering(projectIdentifier)
 
-    suspend fun getSupportProjectProductOfferings(projectIdentifier: Int) = domoRepository.getMySupportProjectProductOfferings(projectIdentifier)
+    suspend fun getSupportProjectProductOfferings(page: Int) = domoRepository.getMySupportProjectProductOfferings(page)
 
     suspend fun getSupportProjects(page: Int, perPage: Int = 15) = domoRepository.getSupportProjects(page, perPage)
 

@@ -2,9 +2,11 @@ package jp.co.cymefen.data.repository
 
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.request.PlanPost
+import jp.co.cymefen.view.activity.ScreenSteps
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Climbing plans: a plan made is read back and updated by its id, and its route counts as connected
- * only when the server answers a route connection.
+ * Climbing plans: a plan made is read back and updated by its id and shared by its code, and its route
+ * counts as connected only when the server answers a route connection.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlanRepositoryTest {
@@ -32,6 +34,16 @@ class PlanRepositoryTest {
         assertTrue(made.id > 0)
         assertEquals("Kita-dake by Hirokawara", read.title)
         assertEquals(2, read.memberCount)
+    }
+
+    @Test
+    fun eachPlanMadeIsSharedByACodeOfItsOwn() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val made = listOf("Kita-dake", "Yari").map { plans().postPlan(PlanPost(Plan(title = it), false)).id }
+
+        val links = made.map { plans().getPlan(it).shareUrl }
+        assertTrue(links.none { it.endsWith("/null") })
+        assertNotEquals(links[0], links[1])
     }
 
     @Test

@@ -50,6 +50,23 @@ class ServerAnswersTest : ServerTest() {
     }
 
     @Test
+    fun aCommentAndAMessageAreTheUsersAndTheMessageIsItsConversationsLatest() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val journals = JournalRepository(coroutines)
+        val messages = MessageRepository(rx)
+
+        val journal = journals.postJournal(Journal(text = "Misty ridge")).journal
+        journals.postJournalComment(journal.id, "Lovely light")
+        val conversation = messages.postMyConversation(7)
+        messages.postMyConversationMessage(conversation.id, Message(body = "See you at the hut"))
+
+        assertEquals("Kaito", journals.getJournalComments(journal.id, 1).journalComments.single().user.name)
+        val latest = messages.getMyConversations(1).conversations.single().latestMessage
+        assertEquals("See you at the hut", latest?.body)
+        assertEquals("Kaito", latest?.user?.name)
+    }
+
+    @Test
     fun aWrongPasswordLeavesTheSignInFormOpenWithItsError() {
         ScreenSteps.startFirebase()
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")

@@ -10,6 +10,7 @@ import app.viewmodel.awaitMain
 import com.google.android.material.button.MaterialButton
 import jp.co.cymefen.CymefenApp
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.view.model.LoginFlowState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Onboarding after sign-up, finished with a prefecture picked from the shipped list, which is then sent. */
+/** Onboarding after sign-up, finished with a prefecture picked from the shipped list, which is then sent to the user's profile. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPrefectureTest {
     @get:Rule
@@ -32,7 +33,7 @@ class OnboardingPrefectureTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as CymefenApp).workManagerConfiguration)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -70,7 +71,9 @@ class OnboardingPrefectureTest {
             val work = WorkManager.getInstance(app).getWorkInfosByTag("UserAttributes2Worker").get().single().id
             WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work)
             awaitMain { WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state.isFinished }
-            assertTrue(server.get("/v3/my/profile").contains("\"prefecture_ids\":[\"13\"]"))
+            assertTrue(server.get("/v3/users/5").contains("\"prefecture_ids\":[\"13\"]"))
+            // The answer, which the app keeps as the signed-in user, is that user.
+            assertEquals(5L, PreferenceRepository(app).getUser()?.id)
         }
     }
 }

@@ -3,9 +3,11 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.domain.entity.Phone as PhoneEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A phone number given from its screen and authenticated by the code that the server made; a wrong code is refused. */
+/** A phone number given from its screen and authenticated by the code that the server made, then shown in the account's row; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneAuthenticationTest {
     @get:Rule
@@ -34,7 +36,7 @@ class PhoneAuthenticationTest {
     }
 
     @Test
-    fun aNumberIsAuthenticatedByItsCodeAndNotByAWrongOne() {
+    fun aNumberIsAuthenticatedByItsCodeNotByAWrongOneAndShownInTheAccount() {
         val host = Robolectric.buildActivity(Activity::class.java).get()
         val intent = PhoneNumberInputActivity.createIntent(host, PhoneNumberInputActivity.FROM_ACCOUNT)
         Robolectric.buildActivity(PhoneNumberInputActivity::class.java, intent).use { controller ->
@@ -65,6 +67,11 @@ class PhoneAuthenticationTest {
                 assertTrue(phone.isAuthenticated)
                 assertEquals("09012345678", phone.number)
             }
+        }
+        Robolectric.buildActivity(SettingsAccountActivity::class.java, SettingsAccountActivity.createIntent(host)).use { controller ->
+            val row = controller.setup().visible().get().findViewById<View>(ViewIds.detailEleven)
+            awaitMain { row.all().any { it is TextView && it.text.toString() == "090-1234-5678" } }
+            assertTrue(row.all().any { it is TextView && it.text.toString() == "090-1234-5678" && it.isShown })
         }
     }
 }

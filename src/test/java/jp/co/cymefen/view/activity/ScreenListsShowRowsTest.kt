@@ -1,14 +1,19 @@
 package jp.co.cymefen.view.activity
 
+import android.graphics.Rect
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
+import jp.co.cymefen.view.adapter.recyclerview.NotificationListAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -18,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The referral, landmark search, notification and badge lists lay out a row for each item that the server holds. */
+/** The referral, landmark search, notification (each tab its own type) and badge lists lay out a row for each item that the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenListsShowRowsTest {
     @get:Rule
@@ -67,15 +72,20 @@ class ScreenListsShowRowsTest {
     }
 
     @Test
-    fun theNotificationsShowTheirRows() {
+    fun eachNotificationTabShowsTheNotificationsOfItsType() {
         server.put("/v3/notification_banners", """{"notification_banners": []}""")
-        server.put("/v3/my/notifications", """{"notifications": [{"id": 1, "title": "Trail closed"}, {"id": 2, "title": "New badge"}]}""")
-        val activity = Robolectric.buildActivity(NotificationActivity::class.java, NotificationActivity.createIntent(context)).setup().get()
-        idleLists()
+        server.put("/v3/my/notifications/1", """{"notification": {"id": 1, "title": "Trail closed", "type": "notice"}}""")
+        server.put("/v3/my/notifications/2", """{"notification": {"id": 2, "title": "New badge", "type": "news"}}""")
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, NotificationActivity.createIntent(context)).setup().visible().get()
+        fun shown(): List<String> {
+            idleLists()
+            return activity.window.decorView.all().filterIsInstance<RecyclerView>()
+                .first { it.adapter is NotificationListAdapter && it.getGlobalVisibleRect(Rect()) }.laidOutRowTexts()
+        }
 
-        val list = activity.window.decorView.all().filterIsInstance<RecyclerView>()
-            .first { it.isShown && it.adapter?.javaClass?.simpleName?.startsWith("Notification") == true && it.adapter!!.itemCount > 0 }
-        assertShows(list, "Trail closed", "New badge")
+        assertEquals(listOf(true, false), shown().let { listOf("Trail closed" in it, "New badge" in it) })
+        activity.window.decorView.all().first { it is TextView && it.text.toString() == "notification_tab_news" }.touch()
+        assertEquals(listOf(false, true), shown().let { listOf("Trail closed" in it, "New badge" in it) })
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import app.res.ResourceIds
 import app.res.ViewIds
+import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
@@ -17,6 +18,7 @@ import jp.co.cymefen.view.fragment.CampaignListFragment
 import jp.co.cymefen.view.fragment.HomeTabFragment
 import jp.co.cymefen.view.fragment.TimelineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -57,6 +59,26 @@ class ScreenStartTest {
             assertTrue(activity.isFinishing)
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(IntroActivity::class.java.name, next.component!!.className)
+        }
+    }
+
+    @Test
+    fun theLauncherLogsOutAUserWhoseTokenTheServerNoLongerKnows() {
+        val preferences = ScreenSteps.signIn(server = server)
+        preferences.setAppToken("expired")
+        // The logout signs out of Facebook too, whose SDK the manifest's provider starts.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            controller.setup()
+            ScreenSteps.idle()
+
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            val logout = started.first { it.component?.className == APiErrorHandlingActivity::class.java.name }
+            val screen = Robolectric.buildActivity(APiErrorHandlingActivity::class.java, logout).setup().get()
+            ScreenSteps.idle()
+            assertEquals(IntroActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+            assertNull(preferences.appToken)
         }
     }
 

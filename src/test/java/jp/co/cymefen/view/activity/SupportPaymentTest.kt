@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The support projects, from their list (as the home page opens it) through a project to its payment: domo points go through, a card is not charged. */
+/** The support projects, from their list (as the home page opens it) through a project to its payment: domo points go through
+ *  and show in the domo history's supported tab, a card is not charged. */
 @RunWith(RobolectricTestRunner::class)
 class SupportPaymentTest {
     @get:Rule
@@ -34,7 +35,7 @@ class SupportPaymentTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn().setAvailableDomoAmount(500)
+        ScreenSteps.signIn(server = server).setAvailableDomoAmount(500)
         // The project's cover is loaded through Picasso, whose provider the manifest declares.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         server.put("/v3/support_projects", """{"support_projects": [$project]}""")
@@ -54,7 +55,7 @@ class SupportPaymentTest {
     }
 
     @Test
-    fun theSupportListLeadsToAPaymentInDomoPoints() {
+    fun theSupportListLeadsToAPaymentInDomoPointsThatTheHistoryShows() {
         val choice = paymentChoice()
         choice.findViewById<View>(ViewIds.radioDetailB).touch()
         choice.findViewById<View>(ViewIds.radioActionButton).tap()
@@ -63,6 +64,11 @@ class SupportPaymentTest {
 
         assertEquals(SupportCompleteActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertTrue(server.get("/v3/support_projects/30/product_offerings").contains("product_offering"))
+
+        val history = Robolectric.buildActivity(DomoHistoryListActivity::class.java, DomoHistoryListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
+        ScreenSteps.idle()
+        history.window.decorView.all().first { it is TextView && it.text.toString() == "domoHistorySupportedTitle" }.touch()
+        assertTrue(history.window.decorView.all().any { it is TextView && it.text.toString() == "Hut roof" && it.isShown })
     }
 
     @Test

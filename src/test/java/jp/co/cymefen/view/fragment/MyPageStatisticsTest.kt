@@ -2,13 +2,27 @@ package jp.co.cymefen.view.fragment
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
+import app.ui.listitem.MyPageItem
 import app.viewmodel.awaitMain
+import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.JournalRepository
+import jp.co.cymefen.data.repository.UserRepository
+import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.view.activity.HomeActivity
+import jp.co.cymefen.view.activity.JournalListActivity
 import jp.co.cymefen.view.activity.ScreenSteps
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +48,39 @@ class MyPageStatisticsTest {
             awaitMain { home.findViewById<TextView>(ViewIds.cumulativeUpTextView)?.text?.toString().orEmpty() !in listOf("", "-") }
             assertEquals(String.format("%,d", 12345), home.findViewById<TextView>(ViewIds.cumulativeUpTextView).text.toString())
             assertEquals("40", home.findViewById<TextView>(ViewIds.activityDayCountTextView).text.toString())
+        }
+    }
+
+    @Test
+    fun myPageCountsWhatTheUserPostedAndFollowedAndLeadsToTheList() {
+        ScreenSteps.signIn(server = server)
+        ScreenSteps.holdMyPage(server)
+        listOf(7 to "Aoi", 8 to "Ren").forEach { (id, name) -> server.put("/v3/users/$id", """{"user": {"id": $id, "name": "$name"}}""") }
+        runBlocking {
+            val journals = JournalRepository(server.retrofit(rx = false))
+            listOf("Ridge at dawn", "Hut at dusk").forEach { journals.postJournal(Journal(text = it)) }
+            val users = UserRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+            listOf(7L, 8L).forEach { users.postFollow(it) }
+        }
+
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            val home = controller.setup().get()
+            home.findViewById<View>(ViewIds.homeTabMypage).tap()
+
+            awaitMain { home.findViewById<TextView>(ViewIds.followCountTextView)?.text?.toString() == "2" }
+            val list = home.window.decorView.all().filterIsInstance<RecyclerView>().first { it.adapter is UserDetailAdapter }
+            val title = (list.adapter as UserDetailAdapter).currentList.indexOfFirst { it is MyPageItem.JournalTitleItem }
+            list.scrollToPosition(title)
+            ScreenSteps.idle()
+            val row = list.findViewHolderForAdapterPosition(title)!!.itemView
+            assertEquals("2", (row.child(ViewIds.countTextView) as TextView).text.toString())
+            row.child(ViewIds.seeMoreButton).touch()
+
+            // The list waits on its banners, whose time-out the main looper's clock runs.
+            val journals = next(JournalListActivity::class.java)
+            fun texts() = journals.window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+            awaitMain(Duration.ofSeconds(1)) { "Hut at dusk" in texts() }
+            assertTrue(texts().containsAll(listOf("Ridge at dawn", "Hut at dusk")))
         }
     }
 }
