@@ -19,7 +19,7 @@ class NotificationUseCaseTest {
     @Test
     fun notificationsStopAtTheLimit() = runBlocking {
         val useCase = NotificationUseCase(NotificationRepository(server.retrofit(rx = true), server.retrofit(rx = false)))
-        (1..4).forEach { server.put("/v3/my/notifications/$it", """{"id": $it}""") }
+        (1..4).forEach { server.put("/v3/my/notifications/$it", """{"id": $it, "type": "service"}""") }
 
         assertEquals(3, useCase.getNotifications(NotificationType.SERVICE, 3).size)
         assertEquals(4, useCase.getNotifications(NotificationType.SERVICE, 10).size)

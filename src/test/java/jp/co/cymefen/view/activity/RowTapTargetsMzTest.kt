@@ -54,7 +54,7 @@ class RowTapTargetsMzTest {
     fun aNotificationOpensWhatItLinksTo() {
         server.put("/v3/notification_banners", """{"notification_banners": []}""")
         server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
-        server.put("/v3/my/notifications/31", """{"notification": {"id": 31, "title": "Aoi followed you", "app_launch_url": "trailapp://user_open?id=7", "clicked": false}}""")
+        server.put("/v3/my/notifications/31", """{"notification": {"id": 31, "title": "Aoi followed you", "app_launch_url": "trailapp://user_open?id=7", "clicked": false, "type": "notice"}}""")
         val notifications = open(NotificationActivity::class.java, NotificationActivity.createIntent(app))
 
         notifications.window.decorView.listWith(NotificationListAdapter::class.java).laidOutRowWithText("Aoi followed you").touch()
