@@ -68,6 +68,7 @@ class MyPageStatisticsTest {
             home.findViewById<View>(ViewIds.homeTabMypage).tap()
 
             awaitMain { home.findViewById<TextView>(ViewIds.followCountTextView)?.text?.toString() == "2" }
+            assertEquals("2", home.findViewById<TextView>(ViewIds.followCountTextView).text.toString())
             val list = home.window.decorView.all().filterIsInstance<RecyclerView>().first { it.adapter is UserDetailAdapter }
             val title = (list.adapter as UserDetailAdapter).currentList.indexOfFirst { it is MyPageItem.JournalTitleItem }
             list.scrollToPosition(title)
