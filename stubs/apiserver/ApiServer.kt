@@ -21,11 +21,16 @@ import java.util.TreeMap
  *   `updated_at`, now in seconds. A POST to a singular setting of the user (`my/<name>`, not a plural) keeps
  *   its body at the path itself.
  * - PUT and PATCH merge a JSON body into what the path holds (or store it), and answer the result.
- * - GET answers what the path holds; a path that holds nothing itself but items lists them under
- *   the plural of the one name that they are wrapped in, else its last segment (`{"memos": [...]}`);
- *   a collection that holds nothing answers an empty list under that name (`{"memos": []}`); a setting
- *   `my/user_<name>` not made is `{"user_<name>": null}`, `<collection>/latest` its last item (or null);
- *   anything else is a 404 in the servers' error format.
+ * - GET answers what the path holds; a path that holds nothing itself but items lists them under the name
+ *   that the app's response class reads: the API's own name for the list (`my/recommended_users` as `users`,
+ *   `tab_sections` as `sections`, an activity's `rest_points` as `activity_rest_points`; see `listedAs`), else
+ *   the plural of the one name that they are wrapped in, else its last segment (`{"memos": [...]}`); a collection
+ *   that holds nothing answers an empty list under that name (`{"memos": []}`). A record that every signed-in user
+ *   or every item held has, not made, is what it is for a new one (`NEW_RECORDS`: `my/contact` null,
+ *   `my/function_capacity` and `my/user_notification_setting` the defaults that the app reads, zero counts, a plan's
+ *   track null, a referral code made once); a setting `my/user_<name>` not made is `{"user_<name>": null}`,
+ *   `<collection>/latest` its last item (or null); anything else (an item asked by an id that nothing holds) is a 404
+ *   in the servers' error format.
  * - DELETE removes the path and what lies under it (a singular setting of the user even when none is held).
  * - A user posted to `<api>/users` gets a `token` of the server's beside its `id`.
  * - A session posted to `<api>/sessions` signs in: the answer is `{"user": ...}`, the user stored under
@@ -84,7 +89,7 @@ class ApiServer(port: Int = 0) {
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery) ?: read(path)
-                    ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path))?.let { 200 to it } ?: notFound(path)
+                    ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
                     path.endsWith("/sessions") -> signIn(path, body)
@@ -121,18 +126,33 @@ class ApiServer(port: Int = 0) {
         val held = children(path).map { json(it.value) }
         if (held.isEmpty()) return null
         val name = held.map { wrapper(it, path) }.distinct().singleOrNull()?.let { if (it.endsWith("y")) it.dropLast(1) + "ies" else it + "s" }
-        return jsonHeld(JsonObject().apply { add(name ?: listName(path) ?: path.substringAfterLast('/'), gson.toJsonTree(held.map { unwrap(it, path) })) })
+        return jsonHeld(JsonObject().apply { add(listedAs(path) ?: name ?: listName(path) ?: path.substringAfterLast('/'), gson.toJsonTree(held.map { unwrap(it, path) })) })
     }
 
     /**
      * The name that the list at a path is answered under when no item names it: the path's last segment, if it names a
-     * collection (a plural, not an id, a file or a status), as the API names it ([LIST_NAMES]); a `search`, `hot` or
+     * collection (a plural, not an id, a file or a status), as the API names it ([listedAs]); a `search`, `hot` or
      * `suggest` list is named after the collection before it. Null for a path that names no collection.
      */
     private fun listName(path: String): String? {
         val segments = path.split('/')
-        val name = segments.last().let { if (it in QUALIFIERS) segments.dropLast(1).last() else LIST_NAMES[it] ?: it }
+        val name = segments.last().let { if (it in QUALIFIERS) segments.dropLast(1).last() else listedAs(path) ?: it }
         return name.takeIf { it.endsWith("s") && !it.endsWith("us") && !it.contains('.') && it.toLongOrNull() == null && it !in NOT_LISTS }
+    }
+
+    /**
+     * The name that the API gives the list at a path in place of the path's last segment, whether or not its items name
+     * it: the name in [LIST_NAMES] of its last two segments or its last one (`my/future_plans/tracks` are `plan_tracks`,
+     * `my/recommended_users` `users`), or, for a list named after its owners ([OWNER_NAMED]), the segment with the
+     * singular of each collection whose item it lies under before it (`activities/5/images/3/clap_aggregations` are
+     * `activity_image_clap_aggregations`). Null for any other path.
+     */
+    private fun listedAs(path: String): String? {
+        val segments = path.split('/')
+        LIST_NAMES[segments.takeLast(2).joinToString("/")]?.let { return it }
+        LIST_NAMES[segments.last()]?.let { return it }
+        val owners = segments.zipWithNext().filter { (_, id) -> id.toLongOrNull() != null }.mapNotNull { singular(it.first) }
+        return segments.last().takeIf { it in OWNER_NAMED }?.let { (owners + it).joinToString("_") }
     }
 
     /** A list that holds nothing: an empty list under the name that its items would be listed under ([listName]). */
@@ -141,9 +161,35 @@ class ApiServer(port: Int = 0) {
     /** A singular setting of the signed-in user (`<api>/my/<name>`, the name not a collection's): a POST keeps it at the path. */
     private fun isSetting(path: String) = path.matches(Regex("/[^/]+/my/[^/]+")) && listName(path) == null
 
-    /** A setting that the user has not made (`<api>/my/user_<name>`, where nothing is held): `{"user_<name>": null}`. */
-    private fun unset(path: String): Held? = path.substringAfterLast('/').takeIf { isSetting(path) && it.startsWith("user_") }
-        ?.let { jsonHeld(JsonObject().apply { add(it, com.google.gson.JsonNull.INSTANCE) }) }
+    /**
+     * A record that every signed-in user or every item held has, not made, where nothing is held at the path: the record
+     * of [NEW_RECORDS] that the path names (relative to its API, `*` an id), for `my/...` with a user signed in (the
+     * user held's own field of the record's name over it: a user posted with a `user_notification_setting` has that),
+     * for `<collection>/<id>/...` with that item held; any other setting `my/user_<name>` is null (`{"user_<name>": null}`).
+     * A record named after its owners is named as their lists are ([listedAs]). From what is held: a user may message once
+     * their phone is authenticated (`users/<id>/message_capability`); a referral code is made once for the path and kept
+     * there; a clap aggregation sum adds the amounts of the aggregations listed beside it. Null for any other path.
+     */
+    private fun unset(path: String, me: JsonObject?): Held? {
+        val relative = path.removePrefix(api(path) + "/")
+        val pattern = NEW_RECORDS.keys.firstOrNull { relative.matches(Regex(it.replace("*", "\\d+"))) }
+        val held = pattern != null && if (pattern.startsWith("my/")) me != null else !pattern.contains('*') || store.containsKey(api(path) + "/" + relative.split('/').take(2).joinToString("/"))
+        if (!held) return path.substringAfterLast('/').takeIf { isSetting(path) && it.startsWith("user_") }
+            ?.let { nullsHeld(JsonObject().apply { add(it, com.google.gson.JsonNull.INSTANCE) }) }
+        val answer = JsonParser.parseString(NEW_RECORDS.getValue(pattern!!)).asJsonObject
+        val name = answer.keySet().first()
+        me?.get(name)?.takeIf { pattern.startsWith("my/") }?.let { answer.add(name, it) }
+        val record = answer[name].takeIf { it.isJsonObject }?.asJsonObject
+        val phone = me?.let { store["${api(path)}/users/${it["id"]?.asString}/phone"] }?.let { json(it).asJsonObject }
+        when (name) {
+            "message_capability" -> if (phone?.get("status")?.asString == "authenticated") record?.apply { addProperty("can_send_message", true); remove("required_user_action") }
+            "referral_code" -> record?.addProperty("code", (1..8).map { CODE_LETTERS.random() }.joinToString(""))
+            "clap_aggregation_sum" -> path.replace(Regex("_sum$"), "s").let { list -> read(list)?.let { json(it).asJsonObject[listedAs(list)]?.asJsonArray } }
+                ?.let { list -> record?.addProperty("amount", list.sumOf { it.asJsonObject["amount"]?.asInt ?: 0 }) }
+        }
+        listedAs(path)?.let { answer.add(it, answer.remove(name)) }
+        return nullsHeld(answer).also { if (name == "referral_code") store[path] = it }
+    }
 
     /** `<collection>/latest`, where nothing is held there: the collection's last item, or null, under the singular of its name. */
     private fun latest(path: String): Held? {
@@ -547,14 +593,58 @@ class ApiServer(port: Int = 0) {
         /** The collections whose items are kept with the user who posted them (see [ownList]). */
         private val OWNED = listOf("memos", "plans", "journals")
 
-        /** Lists that the API names after their items, not their path: a user's follows, followers, blocks and likes are users. */
-        private val LIST_NAMES = listOf("follows", "followers", "blocks", "likes").associateWith { "users" } +
+        /**
+         * Lists that the API names after their items, not their path (by the path's last two segments or its last one): a
+         * user's follows, followers, blocks and likes, the recommended and recent users and a badge's challengers and
+         * recipients are users, as the app's response classes read them.
+         */
+        private val LIST_NAMES = listOf("follows", "followers", "blocks", "likes", "recommended_users", "recent_interacted_users",
+            "challengers", "recipients").associateWith { "users" } + listOf("appeal_badges", "referral_badges").associateWith { "badges" } +
             mapOf("incomings" to "feeds", "summit_activities" to "activities", "summit_climbs" to "summits", "sponsor_journals" to "journals",
-                "future_plans" to "plans")
+                "future_plans" to "plans", "future_plans/tracks" to "plan_tracks", "featured_user_groups" to "groups",
+                "featured_search_keywords" to "keywords", "tab_sections" to "sections", "map_categories" to "categories",
+                "latest_map_downloads" to "map_downloads", "layers_meta" to "layers", "members" to "location_sharing_group_members")
+
+        /** Lists (and a record) that the API names after the items they lie under ([listedAs]): an activity's rest points are `activity_rest_points`. */
+        private val OWNER_NAMED = setOf("clap_aggregations", "clap_aggregation_sum", "rest_points", "daily_sections", "split_sections", "product_offerings")
+
+        /**
+         * The records that every signed-in user (`my/...`) and every item (`<collection>/<id>/...`) has, as they stand before
+         * any is made (see [unset]): none (null) where there is none, else the defaults that the app's response classes
+         * read (`{}`: all off, zero counts) and empty lists. A user may make plans and may take the phone's points (the app
+         * itself keeps that it has taken them); a plan's route is connected, as the app made it.
+         */
+        private val NEW_RECORDS = mapOf(
+            "my/function_capacity" to """{"function_capacity": {}}""",
+            "my/user_notification_setting" to """{"user_notification_setting": {}}""",
+            "my/user_badge_visibility" to """{"user_badge_visibility": {}}""",
+            "my/contact" to """{"contact": null}""",
+            "my/referral" to """{"referral": null}""",
+            "my/referral_code" to """{"referral_code": {"referee_count": 0}}""",
+            "my/plan_ready" to """{"plan_ready": {"is_ready": true}}""",
+            "my/activity_statistics" to """{"activity_statistics": {"statistics_monthly_has_more": false, "statistics_monthly": [],
+                "statistics_monthly_pivoted_by_year": [], "statistics_yearly": []}}""",
+            "my/activity_recommendation" to """{"activity_recommendation": {"reason": "", "activities": []}}""",
+            "my/insurance_usage_status" to """{"usage_status": {"is_insured": false}}""",
+            "my/point_account" to """{"point_account": {"available_amount": 0, "has_sent": false}}""",
+            "my/phone_point_acquisition" to """{"available": true}""",
+            "my/map_save_limit_info" to """{"map_save_limit_info": null}""",
+            "my/payments/customers" to """{"stripe_customer": null}""",
+            "my/premium_boost_campaign_status" to """{"icon": "", "title": "", "description": "", "button_title": "", "button_url": ""}""",
+            "my/support_projects/*/supported_count" to """{"supported_count": 0}""",
+            "referral_incentives" to """{"referrer_incentives": [], "referee_incentives": []}""",
+            "users/*/message_capability" to """{"message_capability": {"can_send_message": false, "required_user_action": {"key": "authenticated_phone_number"}}}""",
+            "plans/*/track" to """{"plan_track": null}""",
+            "plans/*/route_connection" to """{"route_connection": {}}""",
+            "activities/*/model_course" to """{"model_course": null}""",
+            "activities/*/clap_aggregation_sum" to """{"clap_aggregation_sum": {"amount": 0}}""",
+            "activities/*/images/*/clap_aggregation_sum" to """{"clap_aggregation_sum": {"amount": 0}}""",
+            "journals/*/clap_aggregation_sum" to """{"clap_aggregation_sum": {"amount": 0}}""",
+        )
         private val QUALIFIERS = setOf("search", "hot", "suggest")
 
         /** Answers that the API gives as one object though their names end as plurals do. */
-        private val NOT_LISTS = setOf("activity_statistics", "customers", "hourly_forecasts", "daily_forecasts")
+        private val NOT_LISTS = setOf("activity_statistics", "customers", "hourly_forecasts", "daily_forecasts", "referral_incentives")
 
         /** The singular of a collection's name (`memos` -> `memo`, `activities` -> `activity`), null for a name that is none. */
         private fun singular(name: String) = if (name.endsWith("ies")) name.dropLast(3) + "y" else name.removeSuffix("s").takeIf { it != name }
@@ -568,6 +658,10 @@ class ApiServer(port: Int = 0) {
         private fun json(held: Held): JsonElement = parse(held.bytes) ?: JsonObject()
 
         private fun jsonHeld(element: JsonElement) = Held(JSON, gson.toJson(element).toByteArray(Charsets.UTF_8))
+
+        /** An answer that keeps its null fields (`{"contact": null}`), as the API writes a record that is none. */
+        private fun nullsHeld(element: JsonElement) =
+            Held(JSON, com.google.gson.GsonBuilder().serializeNulls().create().toJson(element).toByteArray(Charsets.UTF_8))
 
         /**
          * The one object that a body such as `{"memo": {...}}` wraps (beside other fields, the object named

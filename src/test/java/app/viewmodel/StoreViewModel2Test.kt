@@ -52,6 +52,7 @@ class StoreViewModel2Test : ServerTest() {
 
     @Test
     fun aFailedLoadKeepsThePageAndReportsTheError() {
+        server.put("/api/tab_sections", "Service Unavailable".toByteArray(), "text/plain")
         val viewModel = viewModel()
         val events = mutableListOf<StoreViewModel2.Event>()
         viewModel.events.observeForever { events.add(it) }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import jp.co.cymefen.domain.entity.AllowUsersList
+import jp.co.cymefen.domain.entity.Contact
 import jp.co.cymefen.domain.entity.EmergencyContact
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.Message
@@ -16,7 +17,9 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.activity.SettingsNotificationPushActivity
 import jp.co.cymefen.view.adapter.recyclerview.LoginMethodAdapter
+import jp.co.cymefen.view.customview.SwitchItemView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +50,64 @@ class ServerAnswersTest : ServerTest() {
 
         userRepository.postMyAllowUsersList(AllowUsersList(name = "Climbing friends"))
         assertEquals(listOf("Climbing friends"), userRepository.getMyAllowUsersLists().map { it.name })
+    }
+
+    @Test
+    fun aNewUsersOwnRecordsAreThoseOfAUserWhoHasMadeNoneUntilTheyMakeThem() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val referral = FriendReferralRepository(coroutines)
+        val domo = DomoRepository(rx, coroutines)
+
+        assertEquals(0, userRepository.getMyFunctionCapacity().maxCountOfMapSave)
+        assertFalse(userRepository.getUserNotificationSetting().isFollowPushNotificationEnabled)
+        assertTrue(userRepository.getPlanReady().isReady)
+        assertEquals("", userRepository.getMyContact().firstName)
+        assertEquals(0, StatisticRepository(coroutines).getMyActivityStatistics().activityStatistics.statisticsYearly.size)
+        assertEquals(0, referral.getReferralIncentives().referrerIncentives.size)
+        assertNull(referral.getMyReferral())
+        val code = referral.getMyReferralCode().code
+        assertTrue(code.isNotEmpty())
+        assertTrue(domo.getMyPhonePointAcquisitionAvailability())
+
+        userRepository.putMyContact(Contact(firstName = "Kaito"))
+
+        assertEquals("Kaito", userRepository.getMyContact().firstName)
+        assertEquals(code, referral.getMyReferralCode().code)
+    }
+
+    @Test
+    fun listsAreReadUnderTheNamesOfTheirResponsesEmptyAndWithItems() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        val activities = ActivityRepository(rx, coroutines)
+        val store = StoreRepository(server.retrofit(false, "https://store.trail-app.example/api/"))
+        server.put("/v3/activities/7", """{"activity": {"id": 7}}""")
+
+        assertEquals(0, userRepository.getMyRecommendedUsers().size)
+        assertEquals(0, store.getStoreTabSections().sections.size)
+        assertEquals(0, store.getStoreFeaturedSearchKeywords().size)
+        assertEquals(0, activities.getActivityClapAggregations(7, null).activityClapAggregations.size)
+        assertEquals(0, activities.getActivityClapAggregationSum(7))
+        assertNull(activities.getActivityModelCourse(7))
+
+        listOf(3, 4).forEachIndexed { i, amount -> server.put("/v3/activities/7/clap_aggregations/${i + 1}", """{"clap_aggregation": {"amount": $amount}}""") }
+
+        assertEquals(listOf(3, 4), activities.getActivityClapAggregations(7, null).activityClapAggregations.map { it.amount })
+        assertEquals(7, activities.getActivityClapAggregationSum(7))
+    }
+
+    @Test
+    fun aNewUsersPushSettingsOpenAllOffAndASwitchTurnedOnIsSaved() {
+        ScreenSteps.signIn(server = server)
+        val settings = Robolectric.buildActivity(SettingsNotificationPushActivity::class.java, SettingsNotificationPushActivity.createIntent(
+            Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
+        ScreenSteps.idle()
+
+        val follow = settings.findViewById<SwitchItemView>(ViewIds.settingsSwitchItem6)
+        assertFalse(settings.isFinishing || follow.isChecked())
+        follow.touch()
+        settings.findViewById<View>(ViewIds.settingsButton).touch()
+        await { settings.isFinishing }
+        assertTrue(server.get("/v3/my/user_notification_setting").contains("\"is_follow_push_notification_enabled\":true"))
     }
 
     @Test

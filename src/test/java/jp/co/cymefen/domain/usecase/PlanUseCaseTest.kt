@@ -76,9 +76,9 @@ class PlanUseCaseTest : ServerTest() {
     fun outdatedPlansSendTheUserOnAndConnectedOnesPass() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val withRoute = Plan(id = 8L, checkpoints = arrayListOf(Checkpoint(null, 0L)))
-        server.put("/v3/plans/8/route_connection", """{"route_connection": {}}""")
+        server.put("/v3/plans/8", """{"plan": {"id": 8}}""")
 
-        // A connected route, or no checkpoints to check, passes without a dialog.
+        // A plan held, whose route the app made, is connected; it, or one with no checkpoints to check, passes without a dialog.
         assertEquals(listOf(false), check(activity, withRoute))
         assertEquals(listOf(false), check(activity, Plan(id = 9L)))
         assertNull(ShadowDialog.getLatestDialog())

@@ -131,18 +131,17 @@ class WorkersTest {
     }
 
     @Test
-    fun futurePlansAreKeptAndAnnouncedOnlyWhenFetched() {
+    fun futurePlansAreKeptAndAnnouncedWhenFetched() {
         val announced = AppEventBus.getInstance().toObservable().ofType(FuturePlansSaved::class.java).test()
-        // The server has no future plans yet: the work fails and announces nothing.
-        FuturePlansSaveWorker.enqueue(context)
-        assertEquals(WorkInfo.State.FAILED, runWork("FuturePlansSaveWorker").state)
-        announced.assertNoValues()
-
-        server.put("/v3/my/future_plans", """{"plans": [{"id": 5, "title": "Kita-dake"}]}""")
-        server.put("/v3/my/future_plans/tracks", """{"plan_tracks": []}""")
+        // A new user has no future plans yet: the work keeps none and announces the fetch.
         FuturePlansSaveWorker.enqueue(context)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork("FuturePlansSaveWorker").state)
-        announced.assertValueCount(1)
+        assertEquals(0, preferences.futurePlansResponse.futurePlans.size)
+
+        server.put("/v3/my/future_plans", """{"plans": [{"id": 5, "title": "Kita-dake"}]}""")
+        FuturePlansSaveWorker.enqueue(context)
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork("FuturePlansSaveWorker").state)
+        announced.assertValueCount(2)
         assertEquals(listOf(5L), preferences.futurePlansResponse.futurePlans.map { it.id })
     }
 

@@ -11,6 +11,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,12 +56,18 @@ class ScreenSizesTest : ServerTest() {
     }
 
     @Test
-    fun aMessageTypedIsSentByTheSendButton() {
-        server.put("/v3/my/conversations/3/messages", """{"messages": []}""")
-        server.put("/v3/users/7/message_capability", """{"message_capability": {"can_send_message": true}}""")
+    fun aMessageTypedIsSentByTheSendButtonOnceThePhoneIsAuthenticated() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
         val conversation = Conversation(id = 3L, latestMessage = null, unreadMessageCount = 0, toUser = User(id = 7L, name = "Aoi"))
-        val messages = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
-        ScreenSteps.idle()
+        fun open() = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
+            .also { ScreenSteps.idle() }
+
+        // A new user is asked to authenticate a phone first, in place of the input.
+        val asked = open()
+        assertTrue(asked.findViewById<View>(ViewIds.cautionConfirmPhoneNumber).isShown)
+        assertFalse(asked.findViewById<View>(ViewIds.messageInput).isShown)
+        server.put("/v3/users/5/phone", """{"number": "09012345678", "status": "authenticated"}""")
+        val messages = open()
 
         val input = messages.findViewById<TextView>(ViewIds.messageInput)
         input.touch()

@@ -39,7 +39,6 @@ class MailSignInAndSignUpTest {
     fun startFirebase() {
         ScreenSteps.startFirebase()
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/function_capacity", """{"function_capacity": {"max_count_of_map_save": 3}}""")
     }
 
     /** From the intro's [button]: the mail row of the login list, then the mail form (no account kept yet) filled and sent. */
@@ -68,8 +67,6 @@ class MailSignInAndSignUpTest {
 
     @Test
     fun aNewUserSignsUpByMail() {
-        server.put("/v3/my/account", """{"account": {"id": 1, "email": "taro@example.com"}}""")
-
         byMailFromTheIntro(ViewIds.nextButton, "taro@example.com", "secret123A")
 
         val held = JsonParser.parseString(server.get("/v3/users/${PreferenceRepository(app).getUser()!!.id}")).asJsonObject["user"].asJsonObject
