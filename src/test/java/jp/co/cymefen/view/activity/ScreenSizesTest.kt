@@ -79,9 +79,16 @@ class ScreenSizesTest : ServerTest() {
 
     @Test
     fun personalInfoIsEditedDownToTheLastFieldAndSaved() {
+        fun open() = Robolectric.buildActivity(PersonalInformationEditActivity::class.java,
+            PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
+        // A new user has no contact: the editor opens with its fields empty.
+        val empty = open().also { ScreenSteps.idle() }
+        assertFalse(empty.isFinishing)
+        assertEquals("", empty.findViewById<TextView>(ViewIds.noteInput).text.toString())
+
         server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "first_name_kana": "カイト", "last_name_kana": "サトウ",
             "postcode": "1000001", "prefecture": {"id": 13, "name": "Tokyo"}, "city_name": "Chiyoda", "street_name": "1-1", "building_name": ""}}""")
-        val edit = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
+        val edit = open()
         await { edit.findViewById<TextView>(ViewIds.noteInput).text.isNotEmpty() }
 
         val street = edit.findViewById<TextView>(ViewIds.noteInput).scrolledIntoView()
