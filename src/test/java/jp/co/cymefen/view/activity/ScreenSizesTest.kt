@@ -11,6 +11,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,12 +56,18 @@ class ScreenSizesTest : ServerTest() {
     }
 
     @Test
-    fun aMessageTypedIsSentByTheSendButton() {
-        server.put("/v3/my/conversations/3/messages", """{"messages": []}""")
-        server.put("/v3/users/7/message_capability", """{"message_capability": {"can_send_message": true}}""")
+    fun aMessageTypedIsSentByTheSendButtonOnceThePhoneIsAuthenticated() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
         val conversation = Conversation(id = 3L, latestMessage = null, unreadMessageCount = 0, toUser = User(id = 7L, name = "Aoi"))
-        val messages = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
-        ScreenSteps.idle()
+        fun open() = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
+            .also { ScreenSteps.idle() }
+
+        // A new user is asked to authenticate a phone first, in place of the input.
+        val asked = open()
+        assertTrue(asked.findViewById<View>(ViewIds.cautionConfirmPhoneNumber).isShown)
+        assertFalse(asked.findViewById<View>(ViewIds.messageInput).isShown)
+        server.put("/v3/users/5/phone", """{"number": "09012345678", "status": "authenticated"}""")
+        val messages = open()
 
         val input = messages.findViewById<TextView>(ViewIds.messageInput)
         input.touch()
@@ -72,9 +79,16 @@ class ScreenSizesTest : ServerTest() {
 
     @Test
     fun personalInfoIsEditedDownToTheLastFieldAndSaved() {
+        fun open() = Robolectric.buildActivity(PersonalInformationEditActivity::class.java,
+            PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
+        // A new user has no contact: the editor opens with its fields empty.
+        val empty = open().also { ScreenSteps.idle() }
+        assertFalse(empty.isFinishing)
+        assertEquals("", empty.findViewById<TextView>(ViewIds.noteInput).text.toString())
+
         server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "first_name_kana": "カイト", "last_name_kana": "サトウ",
             "postcode": "1000001", "prefecture": {"id": 13, "name": "Tokyo"}, "city_name": "Chiyoda", "street_name": "1-1", "building_name": ""}}""")
-        val edit = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup().get()
+        val edit = open()
         await { edit.findViewById<TextView>(ViewIds.noteInput).text.isNotEmpty() }
 
         val street = edit.findViewById<TextView>(ViewIds.noteInput).scrolledIntoView()
