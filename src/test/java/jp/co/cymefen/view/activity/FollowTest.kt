@@ -6,6 +6,7 @@ import app.viewmodel.awaitMain
 import com.google.android.material.button.MaterialButton
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Following a user from their page, then unfollowing them: the button follows the server's answer. */
+/** Following a user from their page, then unfollowing them, by a finger's touches on the header's button below the avatar:
+ *  the button follows the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 class FollowTest {
     @get:Rule
@@ -40,8 +42,8 @@ class FollowTest {
             var button: MaterialButton? = null
             awaitMain { button = activity.findViewById(ViewIds.actionButton); (button?.width ?: 0) > 0 }
             fun tapAndConfirm() {
-                button!!.performClick()
-                ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).performClick()
+                button!!.touch()
+                ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).touch()
             }
             val notFollowing = button!!.text.toString()
 

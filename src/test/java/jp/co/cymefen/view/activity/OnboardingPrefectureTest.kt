@@ -10,6 +10,8 @@ import app.viewmodel.awaitMain
 import com.google.android.material.button.MaterialButton
 import jp.co.cymefen.CymefenApp
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.model.LoginFlowState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Onboarding after sign-up, finished with a prefecture picked from the shipped list, which is then sent. */
+/** Onboarding after sign-up, finished by a finger's touches with the last prefecture picked from the shipped list, which is then sent. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPrefectureTest {
     @get:Rule
@@ -42,27 +44,27 @@ class OnboardingPrefectureTest {
         val intent = OnboardingActivity.createIntent(app, LoginFlowState(mode = 0))
         Robolectric.buildActivity(OnboardingActivity::class.java, intent).use { controller ->
             val activity = controller.setup().visible().get()
-            val firstNext = activity.findViewById<View>(ViewIds.formScrollButtonThird)
-            assertTrue(firstNext.width > 0)
-            firstNext.performClick()
+            // The first page's two questions answered, which enables its next button.
+            listOf(ViewIds.formScrollButtonSecond, ViewIds.formScrollButtonFifth, ViewIds.formScrollButtonThird).forEach {
+                activity.findViewById<View>(it).scrolledIntoView().touch()
+            }
 
             var list: RecyclerView? = null
             awaitMain { list = activity.findViewById(ViewIds.listId); (list?.childCount ?: 0) > 0 }
             val next = activity.findViewById<View>(ViewIds.contentActionId)
             assertEquals(false, next.isEnabled)
-            // Tokyo, the 13th of the 47 in JIS order.
-            list!!.scrollToPosition(12)
-            awaitMain { list!!.findViewHolderForAdapterPosition(12) != null }
-            val tokyo = list!!.findViewHolderForAdapterPosition(12)!!.itemView.findViewById<MaterialButton>(ViewIds.prefectureButton)
-            assertEquals("Tokyo", tokyo.text.toString())
-            assertTrue(tokyo.width > 0)
-            tokyo.performClick()
+            // Okinawa, the last of the 47 in JIS order, brought up by a swipe of the list within the window.
+            list!!.scrollToPosition(46)
+            awaitMain { list!!.findViewHolderForAdapterPosition(46) != null }
+            val okinawa = list!!.findViewHolderForAdapterPosition(46)!!.itemView.findViewById<MaterialButton>(ViewIds.prefectureButton)
+            assertEquals("Okinawa", okinawa.text.toString())
+            okinawa.touch()
             assertTrue(next.isEnabled)
-            next.performClick()
+            next.touch()
 
             var howtoNext: View? = null
             awaitMain { howtoNext = activity.findViewById(ViewIds.second_card_button); (howtoNext?.width ?: 0) > 0 }
-            howtoNext!!.performClick()
+            howtoNext!!.touch()
             awaitMain { activity.isFinishing }
 
             assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -70,7 +72,7 @@ class OnboardingPrefectureTest {
             val work = WorkManager.getInstance(app).getWorkInfosByTag("UserAttributes2Worker").get().single().id
             WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work)
             awaitMain { WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state.isFinished }
-            assertTrue(server.get("/v3/my/profile").contains("\"prefecture_ids\":[\"13\"]"))
+            assertTrue(server.get("/v3/my/profile").contains("\"prefecture_ids\":[\"47\"]"))
         }
     }
 }

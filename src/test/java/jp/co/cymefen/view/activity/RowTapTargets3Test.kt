@@ -68,7 +68,7 @@ class RowTapTargets3Test {
         val page = home.window.decorView.listWith(UserDetailAdapter::class.java)
         val carousel = (0 until page.adapter!!.itemCount).asSequence().map { page.laidOutRow(it) }
             .first { row -> row.all().any { it is RecyclerView && it.adapter is JournalCarouselAdapter } }
-        carousel.listWith(JournalCarouselAdapter::class.java).laidOutRowWithText("Fog on the ridge").child(ViewIds.container).touch()
+        carousel.listWith(JournalCarouselAdapter::class.java).laidOutRowWithText("Fog on the ridge").child(ViewIds.container).scrolledIntoView().touch()
 
         ScreenSteps.next(JournalDetailActivity::class.java)
     }

@@ -1,7 +1,6 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +12,6 @@ import app.res.ViewIds
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.textfield.TextInputLayout
-import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Map
@@ -135,9 +133,7 @@ class ScreenControlsTest : ServerTest() {
     fun anAmountTypedWithACardOpensThePaymentOfIt() {
         server.put("/v3/my/support_projects/7/payment_options", """{"payment_options": [{"name": "credit_card", "minimum_amount": 100, "maximum_amount": 10000, "is_available": true, "suggested_prices": []}]}""")
         server.put("/v3/my/payments/customers", """{"stripe_customer": {"credit_card": {"exp_month": 1, "exp_year": 2099, "icon_url": "file:///card.png", "is_expired": false, "last4": "4242"}}}""")
-        // Picasso.get() reads its context from the provider that the manifest declares.
-        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
-        Robolectric.buildContentProvider(PicassoProvider::class.java).create(providers.single { it.name == PicassoProvider::class.java.name })
+        ScreenSteps.startPicasso()
         val intent = SupportEnterCreditCardActivity.createIntent(host, project(), "test")
         Robolectric.buildActivity(SupportEnterCreditCardActivity::class.java, intent).use { controller ->
             val activity = controller.setup().get()

@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -12,6 +13,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.view.children
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -39,6 +41,13 @@ object ScreenSteps {
         AnimationUtils.currentAnimationTimeMillis()
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    /** Picasso started as the manifest's provider starts it: Picasso.get() reads its context from that provider. */
+    fun startPicasso() {
+        val app = RuntimeEnvironment.getApplication()
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+        Robolectric.buildContentProvider(PicassoProvider::class.java).create(providers.single { it.name == PicassoProvider::class.java.name })
     }
 
     /** Firebase started, and a user signed in as the sign-in keeps them (held on the replacement [server] too, when given). */
