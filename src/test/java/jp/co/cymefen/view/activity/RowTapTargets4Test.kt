@@ -16,7 +16,9 @@ import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.CommentAdapter
 import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.StoreAdapter
+import jp.co.cymefen.view.adapter.recyclerview.StoreSearchAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
+import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.dialog.InfoBottomSheetDialogFragment
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import res.R
 
-/** The store page's search bar, the timeline's comment entry with a comment's reply, and the referral list, tapped through the window. */
+/** The store page's last row and its search, the timeline's comment entry with a comment's reply, and the referral list, tapped through the window. */
 @RunWith(RobolectricTestRunner::class)
 class RowTapTargets4Test {
     @get:Rule
@@ -50,9 +52,11 @@ class RowTapTargets4Test {
     }
 
     @Test
-    fun theStorePagesSearchBarOpensTheStoreSearch() {
-        server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category",
-            "content": {"title": "Gear", "categories": [{"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}], "item_utm_params": {}}}]}""")
+    fun theStorePagesLastRowAndItsSearchAreUsedAboveTheBottomNavigation() {
+        server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category", "content": {"title": "Gear", "categories": [
+            {"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}, {"name": "Tents", "image_url": "file:///tents.png", "url": "https://shop.example/tents"},
+            {"name": "Packs", "image_url": "file:///packs.png", "url": "https://shop.example/packs"}], "item_utm_params": {}}}]}""")
+        server.put("/api/featured_search_keywords", """{"keywords": [${(1..8).joinToString { "{\"keyword\": \"tent $it\", \"path\": \"/tent$it\"}" }}]}""")
         val home = home()
         home.findViewById<View>(ViewIds.homeTabRecommend).touch()
         // A frame drawn, as the device draws one before a finger comes down: the tab strip's scroll ends on it.
@@ -62,10 +66,20 @@ class RowTapTargets4Test {
         idleLists()
 
         val list = home.window.decorView.listWith(StoreAdapter::class.java)
+        list.laidOutRowWithText("Packs").scrolledIntoView().child(ViewIds.container).touch()
+        ScreenSteps.next(WebViewActivity::class.java)
         val position = (list.adapter as StoreAdapter).currentList.indexOfFirst { it is StoreListItem.StoreSearchViewItem }
-        list.laidOutRow(position).child(ViewIds.container).touch()
+        list.laidOutRow(position).scrolledIntoView().child(ViewIds.container).touch()
+        val search = ScreenSteps.next(StoreSearchActivity::class.java)
 
-        ScreenSteps.next(StoreSearchActivity::class.java)
+        // The last featured keyword and a keyword typed in the field each open their search.
+        search.window.decorView.listWith(StoreSearchAdapter::class.java).laidOutRowWithText("tent 8").scrolledIntoView().touch()
+        ScreenSteps.next(WebViewActivity::class.java)
+        val field = search.findViewById<RidgeSearchEditText>(ViewIds.searchEdit).getRawEditText()
+        field.touch()
+        assertTrue(field.hasFocus())
+        field.setText("stove")
+        ScreenSteps.next(WebViewActivity::class.java)
     }
 
     @Test

@@ -13,11 +13,13 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.SearchTabMapView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -85,11 +87,36 @@ class SearchTabListsShowRowsTest {
         assertEquals(4L, (intent.getSerializableExtra("map") as Map).id)
     }
 
+    @Test
+    fun theItemSheetIsClosedByAFingerAndASecondSearchIsMade() {
+        server.put("/v3/summits/suggest", """{"summits": []}""")
+        server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
+        server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+        home.findViewById<View>(ViewIds.homeTabSearch).touch()
+        idleLists()
+        // The item sheet shows above the bottom navigation only while an item is picked.
+        val sheet = home.findViewById<View>(ViewIds.searchHeader)
+        fun sheetShown() = IntArray(2).also { sheet.getLocationInWindow(it) }[1] < home.findViewById<View>(ViewIds.bottom_navigation_view).top
+        assertFalse(sheetShown())
+
+        home.typed("Kai").laidOutRowWithText("Kai mountains").touch()
+        idleLists()
+        assertTrue(sheetShown())
+        sheet.findViewById<View>(ViewIds.retryButton).touch()
+        idleLists()
+        assertFalse(sheetShown())
+        home.typed("Kai m").laidOutRowWithText("Kai mountains").touch()
+        idleLists()
+        assertTrue(sheetShown())
+    }
+
     /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */
     private fun HomeActivity.typed(keyword: String): RecyclerView {
         val edit = window.decorView.all().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText()
-        assertTrue(edit.width > 0 && edit.height > 0)
-        edit.requestFocus()
+        edit.touch()
+        assertTrue(edit.hasFocus())
         edit.setText(keyword)
         idleLists()
         return window.decorView.listWith(SearchTabSuggestAdapter::class.java)
