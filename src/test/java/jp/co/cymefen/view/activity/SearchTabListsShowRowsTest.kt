@@ -60,35 +60,7 @@ class SearchTabListsShowRowsTest {
     }
 
     @Test
-    fun aMapPickedFromTheSuggestionsShowsTheMapsAndOpensItsDetailFromTheItemSheet() {
-        server.put("/v3/summits/suggest", """{"summits": []}""")
-        server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
-        server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idleLists()
-        home.findViewById<View>(ViewIds.homeTabSearch).tap()
-        idleLists()
-        val suggestions = home.typed("Kai")
-        suggestions.laidOutRowWithText("Kai mountains").tap()
-        idleLists()
-
-        // The map tab's radio is checked and the map shows maps in place of summits.
-        assertEquals(ViewIds.searchFirstTab, home.findViewById<RadioGroup>(ViewIds.searchTabGroup).checkedRadioButtonId)
-        val style = home.findViewById<SearchTabMapView>(ViewIds.searchMap).mapboxMap.getStyle()!!
-        assertEquals(all(literal(true)), style.getLayer("cymefen-layer-map")!!.properties["filter"])
-        assertEquals(all(literal(false)), style.getLayer("cymefen-layer-summit")!!.properties["filter"])
-
-        // The item sheet names the map that the server holds; its map-detail button opens the map's detail.
-        val sheet = home.findViewById<View>(ViewIds.searchHeader)
-        assertTrue(sheet.all().any { it is TextView && it.isShown && it.text.toString() == "Kai mountains" })
-        sheet.findViewById<View>(ViewIds.primaryButton).tap()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(MapDetailActivity::class.java.name, intent?.component?.className)
-        assertEquals(4L, (intent.getSerializableExtra("map") as Map).id)
-    }
-
-    @Test
-    fun theItemSheetIsClosedByAFingerAndASecondSearchIsMade() {
+    fun aMapPickedFromTheSuggestionsShowsTheMapsAndOpensItsDetailFromTheItemSheetWhichClosesForASecondSearch() {
         server.put("/v3/summits/suggest", """{"summits": []}""")
         server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
         server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
@@ -100,10 +72,24 @@ class SearchTabListsShowRowsTest {
         val sheet = home.findViewById<View>(ViewIds.searchHeader)
         fun sheetShown() = IntArray(2).also { sheet.getLocationInWindow(it) }[1] < home.findViewById<View>(ViewIds.bottom_navigation_view).top
         assertFalse(sheetShown())
-
         home.typed("Kai").laidOutRowWithText("Kai mountains").touch()
         idleLists()
         assertTrue(sheetShown())
+
+        // The map tab's radio is checked and the map shows maps in place of summits.
+        assertEquals(ViewIds.searchFirstTab, home.findViewById<RadioGroup>(ViewIds.searchTabGroup).checkedRadioButtonId)
+        val style = home.findViewById<SearchTabMapView>(ViewIds.searchMap).mapboxMap.getStyle()!!
+        assertEquals(all(literal(true)), style.getLayer("cymefen-layer-map")!!.properties["filter"])
+        assertEquals(all(literal(false)), style.getLayer("cymefen-layer-summit")!!.properties["filter"])
+
+        // The item sheet names the map that the server holds; its map-detail button opens the map's detail.
+        assertTrue(sheet.all().any { it is TextView && it.isShown && it.text.toString() == "Kai mountains" })
+        sheet.findViewById<View>(ViewIds.primaryButton).tap()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MapDetailActivity::class.java.name, intent?.component?.className)
+        assertEquals(4L, (intent.getSerializableExtra("map") as Map).id)
+
+        // Its close button hides it, and the search field takes a second search.
         sheet.findViewById<View>(ViewIds.retryButton).touch()
         idleLists()
         assertFalse(sheetShown())
