@@ -20,6 +20,7 @@ import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.SearchTabMapView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -61,17 +62,21 @@ class SearchTabListsShowRowsTest {
     }
 
     @Test
-    fun aMapPickedFromTheSuggestionsShowsTheMapsAndOpensItsDetailFromTheItemSheet() {
+    fun aMapPickedFromTheSuggestionsShowsTheMapsAndOpensItsDetailFromTheItemSheetWhichClosesForASecondSearch() {
         server.put("/v3/summits/suggest", """{"summits": []}""")
         server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
         server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
-        home.findViewById<View>(ViewIds.homeTabSearch).tap()
+        home.findViewById<View>(ViewIds.homeTabSearch).touch()
         idleLists()
-        val suggestions = home.typed("Kai")
-        suggestions.laidOutRowWithText("Kai mountains").tap()
+        // The item sheet shows above the bottom navigation only while an item is picked.
+        val sheet = home.findViewById<View>(ViewIds.searchHeader)
+        fun sheetShown() = IntArray(2).also { sheet.getLocationInWindow(it) }[1] < home.findViewById<View>(ViewIds.bottom_navigation_view).top
+        assertFalse(sheetShown())
+        home.typed("Kai").laidOutRowWithText("Kai mountains").touch()
         idleLists()
+        assertTrue(sheetShown())
 
         // The map tab's radio is checked and the map shows maps in place of summits.
         assertEquals(ViewIds.searchFirstTab, home.findViewById<RadioGroup>(ViewIds.searchTabGroup).checkedRadioButtonId)
@@ -80,12 +85,19 @@ class SearchTabListsShowRowsTest {
         assertEquals(all(literal(false)), style.getLayer("cymefen-layer-summit")!!.properties["filter"])
 
         // The item sheet names the map that the server holds; its map-detail button opens the map's detail.
-        val sheet = home.findViewById<View>(ViewIds.searchHeader)
         assertTrue(sheet.all().any { it is TextView && it.isShown && it.text.toString() == "Kai mountains" })
         sheet.findViewById<View>(ViewIds.primaryButton).tap()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MapDetailActivity::class.java.name, intent?.component?.className)
         assertEquals(4L, (intent.getSerializableExtra("map") as Map).id)
+
+        // Its close button hides it, and the search field takes a second search.
+        sheet.findViewById<View>(ViewIds.retryButton).touch()
+        idleLists()
+        assertFalse(sheetShown())
+        home.typed("Kai m").laidOutRowWithText("Kai mountains").touch()
+        idleLists()
+        assertTrue(sheetShown())
     }
 
     @Test
@@ -112,8 +124,8 @@ class SearchTabListsShowRowsTest {
     /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */
     private fun HomeActivity.typed(keyword: String): RecyclerView {
         val edit = window.decorView.all().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText()
-        assertTrue(edit.width > 0 && edit.height > 0)
-        edit.requestFocus()
+        edit.touch()
+        assertTrue(edit.hasFocus())
         edit.setText(keyword)
         idleLists()
         return window.decorView.listWith(SearchTabSuggestAdapter::class.java)
