@@ -113,9 +113,13 @@ class RowWordsTest {
             return home.window.decorView.listWith(UserDetailAdapter::class.java).laidOutRow(0)
         }
         val premiumViews = listOf(ViewIds.premiumLayoutForPremiumUser, ViewIds.premiumStatusTextView, ViewIds.premiumExpiredAtTextView, ViewIds.supporterStatusLabelView)
+        val contractedViews = listOf(ViewIds.insuranceNameTextView, ViewIds.insuranceStatusLabelView, ViewIds.insuranceAutoRenewLabelView, ViewIds.insuranceExpiredAtTextView)
 
         val free = myPageHeader()
-        premiumViews.forEach { assertFalse(free.resources.getResourceEntryName(it), free.child(it).isShown) }
+        (premiumViews + contractedViews).forEach { assertFalse(free.resources.getResourceEntryName(it), free.child(it).isShown) }
+        while (nextStarted() != null) continue
+        free.child(ViewIds.premiumLayoutForFreeUser).scrolledIntoView().touch()
+        assertEquals(PremiumShortLpActivity::class.java.name, nextStarted())
 
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5", "payment_func_available": true}}""")
         val premium = myPageHeader()

@@ -18,6 +18,7 @@ import jp.co.cymefen.view.activity.ScreenSteps
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.activity.laidOutRow
@@ -103,7 +104,7 @@ class MyPageStatisticsTest {
             ScreenSteps.idle()
             val row = list.findViewHolderForAdapterPosition(title)!!.itemView
             assertEquals("2", (row.child(ViewIds.countTextView) as TextView).text.toString())
-            row.child(ViewIds.seeMoreButton).touch()
+            row.child(ViewIds.seeMoreButton).scrolledIntoView().touch()
 
             // The list waits on its banners, whose time-out the main looper's clock runs.
             val journals = next(JournalListActivity::class.java)
