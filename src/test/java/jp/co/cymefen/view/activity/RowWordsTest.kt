@@ -84,6 +84,11 @@ class RowWordsTest {
         val news = Robolectric.buildActivity(SettingsNotificationNewsActivity::class.java, SettingsNotificationNewsActivity.createIntent(log)).setup().get()
         ScreenSteps.idle()
         assertEquals(6, news.window.decorView.titledRows(SwitchItemView::class.java, ViewIds.switchTitleText).size)
+        val hello = Robolectric.buildActivity(HelloCommSettingActivity::class.java, HelloCommSettingActivity.createIntent(log, "settings")).setup().get()
+        ScreenSteps.idle()
+        val helloBar = hello.findViewById<View>(ViewIds.toolbar)
+        val helloRows = hello.window.decorView.titledRows(SwitchItemView::class.java, ViewIds.switchTitleText)
+        assertTrue(helloBar.height > 0 && ViewIds.secondSwitch in helloRows.map { it.id } && helloRows.all { it.top() >= helloBar.top() + helloBar.height })
     }
 
     @Test
