@@ -107,6 +107,7 @@ class RowWordsTest {
         val insurance = Robolectric.buildActivity(InsuranceAndRescueSupportSettingsActivity::class.java, InsuranceAndRescueSupportSettingsActivity.createIntent(context)).setup().get()
         ScreenSteps.idle()
         assertEquals(listOf(ViewIds.radioDetail, ViewIds.radioDetailTwo), insurance.window.decorView.titledRows(RadioDetailView::class.java, ViewIds.badgeTitleText).map { it.id })
+        assertEquals(4, insurance.window.decorView.titledRows(DetailItemView::class.java, ViewIds.itemSubtitleText).size)
     }
 
     @Test
