@@ -28,7 +28,8 @@ import java.util.TreeMap
  *   that holds nothing answers an empty list under that name (`{"memos": []}`). A record that every signed-in user
  *   or every item held has, not made, is what it is for a new one (`NEW_RECORDS`: `my/contact` null,
  *   `my/function_capacity` and `my/user_notification_setting` the defaults that the app reads, zero counts, a plan's
- *   track null, a referral code made once); a setting `my/user_<name>` not made is `{"user_<name>": null}`,
+ *   track null, a referral code made once, the phone's points available until a POST to `my/phone_point_acquisition`
+ *   claims them, which keeps them unavailable); a setting `my/user_<name>` not made is `{"user_<name>": null}`,
  *   `<collection>/latest` its last item (or null); anything else (an item asked by an id that nothing holds) is a 404
  *   in the servers' error format.
  * - DELETE removes the path and what lies under it (a singular setting of the user even when none is held).
@@ -108,6 +109,7 @@ class ApiServer(port: Int = 0) {
                     path.endsWith("/my/phone/authorization") -> me?.let { authorizePhone(path, body, it) } ?: notSignedIn()
                     path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
                     path.endsWith("/graphql") -> graphQl(path, body)
+                    path.endsWith("/my/phone_point_acquisition") -> 201 to jsonHeld(JsonObject().apply { addProperty("available", false) }).also { store[path] = it }
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
                     me != null && (OWNED.any { path == "${api(path)}/$it" } || AUTHORED.any { path.endsWith("/$it") }) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
@@ -703,8 +705,8 @@ class ApiServer(port: Int = 0) {
         /**
          * The records that every signed-in user (`my/...`) and every item (`<collection>/<id>/...`) has, as they stand before
          * any is made (see [unset]): none (null) where there is none, else the defaults that the app's response classes
-         * read (`{}`: all off, zero counts) and empty lists. A user may make plans and may take the phone's points (the app
-         * itself keeps that it has taken them); a plan's route is connected, as the app made it.
+         * read (`{}`: all off, zero counts) and empty lists. A user may make plans and may take the phone's points until they
+         * have claimed them (see [handle]); a plan's route is connected, as the app made it.
          */
         private val NEW_RECORDS = mapOf(
             "my/function_capacity" to """{"function_capacity": {}}""",

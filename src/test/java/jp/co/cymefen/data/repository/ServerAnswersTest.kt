@@ -87,9 +87,11 @@ class ServerAnswersTest : ServerTest() {
         assertTrue(domo.getMyPhonePointAcquisitionAvailability())
 
         userRepository.putMyContact(Contact(firstName = "Kaito"))
+        domo.postMyPhonePointAcquisition()
 
         assertEquals("Kaito", userRepository.getMyContact().firstName)
         assertEquals(code, referral.getMyReferralCode().code)
+        assertFalse(domo.getMyPhonePointAcquisitionAvailability())
     }
 
     @Test
