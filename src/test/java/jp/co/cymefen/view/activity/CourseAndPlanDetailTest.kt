@@ -97,6 +97,20 @@ class CourseAndPlanDetailTest : ServerTest() {
     }
 
     @Test
+    fun aNewPlansDetailRendersWithoutATrackAndItsEditOpensTheEditor() {
+        server.put("/v3/maps/3", """{"map": {"id": 3, "name": "Yatsugatake"}}""")
+        server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake", "maps": [{"id": 3, "name": "Yatsugatake"}], "user": {"id": 5},
+            "checkpoints": [{"landmark": {"id": 31, "name": "Minotoguchi", "coord": [138.4, 35.9]}, "pass_at": 0}]}}""")
+        val plan = Robolectric.buildActivity(PlanDetailActivity::class.java, PlanDetailActivity.createIntent(app, Plan(id = 12, maps = mutableListOf(Map(id = 3)))))
+            .setup().visible().get().also { ScreenSteps.idle(); while (opened() != null) continue }
+
+        assertTrue(plan.window.decorView.shown(ViewIds.submitAllButton).isShown)
+        shadowOf(plan).clickMenuItem(ViewIds.menuEdit)
+        ScreenSteps.idle()
+        assertEquals(PlanEditActivity::class.java.name, opened())
+    }
+
+    @Test
     fun theOfflinePlansPickerOpensThePlansToStartWith() {
         fun picker(): View {
             val offline = Robolectric.buildActivity(PlanDetailOfflineActivity::class.java, PlanDetailOfflineActivity.createIntent(app, null)).setup().get()

@@ -2,9 +2,12 @@ package jp.co.cymefen.view.activity
 
 import android.widget.TextView
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -13,9 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import res.R
 
-/** The domo history, reached from the user's domo: the domo sent, received and supported, one tab each. */
+/** The domo history, reached from the user's domo: the domo sent, received and supported, one tab each; an activity's domo list. */
 @RunWith(RobolectricTestRunner::class)
 class DomoHistoryTest {
     @get:Rule
@@ -23,7 +27,7 @@ class DomoHistoryTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     @Test
@@ -40,5 +44,16 @@ class DomoHistoryTest {
         val texts = history.window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() }.toList()
         assertTrue(texts.containsAll(listOf("domoHistorySentTitle", "domoHistoryReceivedTitle", "domoHistorySupportedTitle")))
         assertTrue(texts.contains("For the ridge walk"))
+    }
+
+    @Test
+    fun aNewActivitysDomoListOpensWithNoError() {
+        server.put("/v3/activities/7", """{"activity": {"id": 7, "user": {"id": 5}}}""")
+        val intent = ReactionDomoActivity.createIntent(RuntimeEnvironment.getApplication(), Activity(id = 7, user = User(id = 5)))
+        Robolectric.buildActivity(ReactionDomoActivity::class.java, intent).setup().visible()
+        ScreenSteps.idle()
+
+        // A list that fails to load toasts its error beside its error row.
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 }
