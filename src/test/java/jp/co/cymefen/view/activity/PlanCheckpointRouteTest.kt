@@ -25,6 +25,7 @@ import jp.co.cymefen.domain.entity.response.MapLayersMetaResponse
 import jp.co.cymefen.domain.usecase.io
 import jp.co.cymefen.view.customview.PlanMapView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A new plan as the plan editor starts it: the checkpoint editor opens on the plan's map, two landmarks
@@ -61,6 +63,16 @@ class PlanCheckpointRouteTest {
 
     private fun landmark(id: Long, node: Long, latitude: Double) =
         Landmark(id = id, name = "L$id", coord = listOf(138.0, latitude), routeNodeId = node, landmarkTypeId = 1L)
+
+    @Test
+    fun aNewUsersPlanEditorOpensItsMapPickerWithNoError() {
+        val app = RuntimeEnvironment.getApplication()
+        ScreenSteps.signIn(server = server).setAccount(Account(id = 5L))
+        val planEdit = Robolectric.buildActivity(PlanEditActivity::class.java, PlanEditActivity.createIntentForCreate(app, null, "climb_tab_plan_menu")).setup().visible().get()
+        awaitMain { shadowOf(planEdit).peekNextStartedActivityForResult() != null }
+        assertEquals(SearchMapActivity::class.java.name, shadowOf(planEdit).peekNextStartedActivityForResult()?.intent?.component?.className)
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun twoLandmarksAreAddedWithTheirCourseTimesAndThePlanIsSent() {

@@ -77,6 +77,7 @@ class MyPageStatisticsTest {
         val carousel = (0 until page.adapter!!.itemCount).asSequence().map { page.laidOutRow(it) }
             .first { row -> row.all().any { it is RecyclerView && it.adapter is JournalCarouselAdapter } }
         assertTrue(carousel.listWith(JournalCarouselAdapter::class.java).laidOutRowTexts().contains("Fog on the ridge"))
+        assertTrue((page.adapter as UserDetailAdapter).currentList.none { it is MyPageItem.JournalEmptyItem })
     }
 
     @Test
