@@ -29,7 +29,7 @@ class ActivityEditDetailSaveTest {
 
     @Test
     fun theMapChangedOnTheDetailEditScreenIsSavedToTheServer() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk", "map": {"id": 3, "name": "Mt. Example"}, "user": {"id": 5, "name": "Kaito"}}}""")
         val host = Robolectric.buildActivity(AndroidActivity::class.java).setup().get()
         val edit = Robolectric.buildActivity(ActivityEditDetailActivity::class.java, ActivityEditDetailActivity.createIntent(host, 7L)).setup().get()

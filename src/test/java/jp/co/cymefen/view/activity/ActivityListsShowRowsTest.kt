@@ -32,7 +32,7 @@ class ActivityListsShowRowsTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     private fun activities(userId: Long) = """{"activities": [
@@ -85,7 +85,6 @@ class ActivityListsShowRowsTest {
             {"id": 2, "feedable_type": "Activity", "activity": {"id": 12, "title": "Mt. Aino", "user": {"id": 8}}}]}""")
         server.put("/v3/my/feeds/recommended_users", """{"users": []}""")
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
 

@@ -28,7 +28,7 @@ class ActivityPointCutTest {
 
     @Test
     fun theTrackBeforeThePointIsCutAndSaved() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk"}}""")
         val tracks = (1..5).joinToString(",") { """{"id": $it, "coord": [138.0, ${36.0 + it * 0.001}], "time": ${1700000000 + it * 60}}""" }
         server.put("/v3/activities/7/tracks", """{"tracks": [$tracks]}""")

@@ -23,7 +23,7 @@ class DomoHistoryTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     @Test

@@ -19,9 +19,8 @@ class HomeTermsFetchTest {
 
     @Test
     fun theHomeScreenStaysOpenWhenTheTermsFetchFails() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         // The server holds no terms version, so the fetch fails (a 404).
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
 
         Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
             val activity = controller.setup().get()

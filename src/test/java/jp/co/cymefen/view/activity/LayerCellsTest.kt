@@ -37,7 +37,7 @@ class LayerCellsTest {
     @Test
     fun theLayerSheetsCellsSwitchTheLayerThePredictionAndTheMemos() {
         val app = RuntimeEnvironment.getApplication()
-        val preferences = ScreenSteps.signIn()
+        val preferences = ScreenSteps.signIn(server = server)
         // The map held as its download holds it: its row and its layers, marked downloaded.
         val map = Map(id = 3, name = "Kita-dake", bound = listOf(listOf(138.1, 35.8), listOf(138.4, 35.5)), coord = listOf(138.24, 35.67))
         LocalDbRepository(app).apply {

@@ -24,7 +24,7 @@ class ModelCourseDetailTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     @Test

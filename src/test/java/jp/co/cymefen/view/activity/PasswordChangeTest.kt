@@ -30,10 +30,8 @@ class PasswordChangeTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "old-pass", "token": "t5"}}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
-        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito"}}""")
     }
 
     @Test

@@ -30,7 +30,7 @@ class PickerListsShowRowsTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     private fun assertShows(list: RecyclerView, vararg names: String) {
@@ -90,7 +90,6 @@ class PickerListsShowRowsTest {
 
     @Test
     fun theSafeWatchRecipientsShowTheirRows() {
-        server.put("/v3/my/profile", """{"user": {"id": 5}}""")
         server.put("/v3/my/location_notification_recipients", """{"location_notification_recipients": [
             {"id": 1, "type": "email", "name": "Aoi", "email": "aoi@example.com"}, {"id": 2, "type": "email", "name": "Sora", "email": "sora@example.com", "active": true}]}""")
         val activity = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(context)).setup().get()

@@ -65,7 +65,7 @@ class PlanCheckpointRouteTest {
     @Test
     fun twoLandmarksAreAddedWithTheirCourseTimesAndThePlanIsSent() {
         val app = RuntimeEnvironment.getApplication()
-        ScreenSteps.signIn().setAccount(Account(id = 5L, email = "kaito@example.com"))
+        ScreenSteps.signIn(server = server).setAccount(Account(id = 5L, email = "kaito@example.com"))
         io { LocalDbRepository(app).insertDbLandmarkTypes(listOf(DbLandmarkType(1L, "Peak", null, 1, true, true, null, null, null, null, null, null, null, null, true))) }
         val map = Map(id = 7L, name = "Ridge", bound = listOf(listOf(137.99, 35.01), listOf(138.01, 34.99)), coord = listOf(138.0, 35.0), isPlanAvailable = true)
         val layer = Layer(id = 35L, lines = listOf(line(1L, 100L, 200L, 35.000, 10), line(2L, 200L, 300L, 35.002, 15)),

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class PlanInsuranceAndGroupTest : ServerTest() {
     @Before
     fun signIn() {
-        ScreenSteps.signIn().setAccount(Account(id = 5, email = "kaito@example.com"))
+        ScreenSteps.signIn(server = server).setAccount(Account(id = 5, email = "kaito@example.com"))
     }
 
     @Test

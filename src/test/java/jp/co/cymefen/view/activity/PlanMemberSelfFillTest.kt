@@ -35,7 +35,7 @@ class PlanMemberSelfFillTest {
 
     @Test
     fun theMemberPicksAGenderAndAnInsuranceAnswerAndSubmits() {
-        ScreenSteps.signIn(User(id = 5L, name = "Kaito", birthYear = "1990"))
+        ScreenSteps.signIn(User(id = 5L, name = "Kaito", birthYear = "1990"), server = server)
         server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"},
             "emergency_contact": {"name": "Aoi", "phone_number": "0311112222"}}}""")
         server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "city_name": "Matsumoto", "street_name": "1-2"}}""")

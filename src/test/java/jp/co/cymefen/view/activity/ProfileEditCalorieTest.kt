@@ -29,7 +29,7 @@ class ProfileEditCalorieTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     @Test

@@ -29,7 +29,6 @@ class PushNotificationTapTest {
     fun signIn() {
         ScreenSteps.signIn(server = server)
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
     }
 
     @Test

@@ -85,13 +85,12 @@ class RecordingTest {
 
     @Before
     fun start() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         FusedProvider.listeners.clear()
         // WorkManager with the app's worker factory, its work run when the test says its constraints are met.
         val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -30,7 +30,7 @@ class ReportPostTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     @Test

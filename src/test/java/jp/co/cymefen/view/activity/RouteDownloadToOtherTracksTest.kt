@@ -28,7 +28,7 @@ class RouteDownloadToOtherTracksTest {
     @Test
     fun aRouteDownloadedFromAnActivityIsListedInOtherTracks() {
         val app = RuntimeEnvironment.getApplication()
-        ScreenSteps.signIn().setFunctionCapacity(FunctionCapacity(isRouteSaveAvailable = true))
+        ScreenSteps.signIn(server = server).setFunctionCapacity(FunctionCapacity(isRouteSaveAvailable = true))
         server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk", "has_points": true, "map": {"id": 3, "name": "Mt. Example"}, "user": {"id": 5, "name": "Kaito"}}}""")
         server.put("/v3/activities/7/regularized_track", """{"activity_regularized_track": {"id": 1, "points": [{"coord": [139.1, 35.1], "altitude": 100.0}, {"coord": [139.2, 35.2], "altitude": 300.0}]}}""")
         server.put("/v3/activities/7/daily_sections", """{"activity_daily_sections": []}""")

@@ -36,7 +36,7 @@ class RowTapTargets3Test {
 
     @Before
     fun signIn() {
-        preferences = ScreenSteps.signIn()
+        preferences = ScreenSteps.signIn(server = server)
     }
 
     @Test

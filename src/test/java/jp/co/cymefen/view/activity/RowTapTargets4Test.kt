@@ -41,7 +41,7 @@ class RowTapTargets4Test {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     /** The home screen of a user who has already seen today's premium page, which the home tab otherwise opens first. */
@@ -106,7 +106,6 @@ class RowTapTargets4Test {
         server.put("/v3/my/referral_code", """{"referral_code": {"code": "KAITO5", "url": "https://example.com/r/KAITO5", "referee_count": 1}}""")
         server.put("/v3/my/referral", """{"referral": null}""")
         server.put("/v3/referral_incentives", """{"referrer_incentives": [{"title": "A free map", "description": "For each friend", "detail": "One map a friend"}], "referee_incentives": []}""")
-        server.put("/v3/my/referral_badges", """{"badges": []}""")
         val screen = Robolectric.buildActivity(FriendReferralActivity::class.java, FriendReferralActivity.createIntent(app, "mypage")).setup().get()
         idleLists()
 

@@ -30,7 +30,7 @@ class RowTapTargetsTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     private fun holdActivity() {
@@ -92,7 +92,6 @@ class RowTapTargetsTest {
             {"id": 1, "feedable_type": "Activity", "activity": {"id": 11, "title": "Mt. Kita", "user": {"id": 7, "name": "Ren"}}}]}""")
         server.put("/v3/my/feeds/recommended_users", """{"users": []}""")
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
 

@@ -32,7 +32,7 @@ class SafeWatchSettingTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn(premium)
+        ScreenSteps.signIn(premium, server = server)
     }
 
     /** The item of the bottom sheet that the screen shows last, tapped where it is laid out. */

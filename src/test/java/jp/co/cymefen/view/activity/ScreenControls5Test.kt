@@ -129,7 +129,6 @@ class ScreenControls5Test {
     @Test
     fun anActivitysPhotoOpensTheViewerAndOneIsPickedAsItsBestShot() {
         ScreenSteps.startPicasso()
-        server.put("/v3/activities/11/model_course", """{"model_course": null}""")
         server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"},
             "images": [{"id": 31, "thumb_square_url": "file:///31.png"}, {"id": 32, "thumb_square_url": "file:///32.png"}]}}""")
         val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, ActivityDetailActivity.createIntent(app, HikeActivity(id = 11, title = "Mt. Kita"))).setup().get()
@@ -173,7 +172,6 @@ class ScreenControls5Test {
     fun theReferralCodeDialogsInputSpansTheDialog() {
         server.put("/v3/my/referral_code", """{"referral_code": {"code": "KAITO5", "url": "https://example.com/r/KAITO5", "referee_count": 0}}""")
         server.put("/v3/my/referral", """{"referral": null}""")
-        server.put("/v3/my/referral_badges", """{"badges": []}""")
         val screen = Robolectric.buildActivity(FriendReferralActivity::class.java, FriendReferralActivity.createIntent(app, "mypage")).setup().get()
         idleLists()
         screen.window.decorView.listWith(FriendReferralAdapter::class.java).laidOutRow(0).child(ViewIds.firstButton).touch()

@@ -52,7 +52,7 @@ class ScreenControlsTest : ServerTest() {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn(User(id = 5, name = "Kaito", emailConfirmed = true))
+        ScreenSteps.signIn(User(id = 5, name = "Kaito", emailConfirmed = true), server)
         preferences.setAccount(Account(id = 5, email = "kaito@example.com"))
     }
 

@@ -32,7 +32,7 @@ class ScreenListsShowRowsTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     private fun assertShows(list: RecyclerView, vararg names: String) {
@@ -45,7 +45,6 @@ class ScreenListsShowRowsTest {
         server.put("/v3/my/referral_code", """{"referral_code": {"code": "AB12", "url": "https://hikingapp.example/r/AB12", "referee_count": 2}}""")
         server.put("/v3/my/referral", """{"referral": null}""")
         server.put("/v3/referral_incentives", """{"referrer_incentives": [{"title": "Walk more"}, {"title": "Map points"}], "referee_incentives": [{"title": "Welcome gift"}]}""")
-        server.put("/v3/my/referral_badges", """{"badges": []}""")
         val activity = Robolectric.buildActivity(FriendReferralActivity::class.java, FriendReferralActivity.createIntent(context)).setup().get()
         idleLists()
 

@@ -98,9 +98,8 @@ class ScreenStartTest {
     @Test
     fun theLauncherShowsASignedInUserTheTimelineAndDiscoveryTabs() {
         // Signed in as the sign-in keeps it (the app token and the user); the server holds what the start reads.
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
 
         Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
             val activity = controller.setup().get()

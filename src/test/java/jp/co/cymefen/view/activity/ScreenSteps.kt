@@ -60,17 +60,10 @@ object ScreenSteps {
         }
     }
 
-    /** What home and my page read for the default user (id 5), held on the replacement [server] with none of its items;
+    /** What home and my page read that the replacement [server] can't answer for a new user by itself (the terms' versions);
      *  a test holds its own journals and statistic totals. */
     fun holdMyPage(server: ApiServerRule) {
         server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito"}}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
-        listOf("/users/5/appeal_badges", "/v3/my/challenges/badges").forEach { server.put(it, """{"badges": []}""") }
-        server.put("/v3/my/outdoor_insurance_contracts/latest", """{"outdoor_insurance_contract": {}}""")
-        server.put("/v3/my/user_popular_insurance_product", """{"user_popular_insurance_product": {}}""")
-        server.put("/v3/my/point_account", """{"point_account": {}}""")
-        listOf("point_balances", "activities", "memos").forEach { server.put("/v3/my/$it", """{"$it": []}""") }
     }
 
     /** The screens load on the app's client threads and post their answers back to the main thread. */

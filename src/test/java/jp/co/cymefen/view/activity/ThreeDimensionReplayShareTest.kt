@@ -49,7 +49,7 @@ class ThreeDimensionReplayShareTest {
     @Test
     fun theReplayPlaysWithItsPhotoPinAndTheShareStartsTheRecording() {
         val app = RuntimeEnvironment.getApplication()
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         server.put("/photos/1.png", png.toByteArray(), "image/png")
         server.put("/v3/activities/5", """{"activity": {"id": 5, "title": "Ridge walk", "start_at": 100, "finish_at": 400, "user": {"id": 5, "name": "Kaito"},

@@ -30,7 +30,7 @@ class FragmentsShowTest {
 
     @Before
     fun signIn() {
-        ScreenSteps.signIn()
+        ScreenSteps.signIn(server = server)
     }
 
     private fun show(fragment: Fragment): Fragment {
