@@ -39,7 +39,7 @@ import java.util.TreeMap
  *   out), else a 422 in the servers' error format (a 401 is an expired token to the app).
  * - The signed-in user is the one under `<api>/users` whose `token` the request's `Authorization`
  *   (`Token token=...`) names; a path's `me` stands for that user's id. A token that names none of the users
- *   held (where any is held) is a 401 on `my/...`: a token that the server no longer knows.
+ *   held (whether or not any is held) is a 401 on `<api>/my/...`: a token that the server no longer knows.
  * - A location-sharing group posted to `<api>/location_sharing_groups` gets a new code of the server's
  *   and its maker as its first member (`<group>/members/<user id>`). A member posted to
  *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
@@ -96,7 +96,7 @@ class ApiServer(port: Int = 0) {
             val authorization = exchange.requestHeaders.getFirst("Authorization")
             val me = signedIn(requested, authorization)
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
-            if (me == null && path.contains("/my/") && expired(path, authorization)) notSignedIn() else when (exchange.requestMethod) {
+            if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
@@ -272,8 +272,8 @@ class ApiServer(port: Int = 0) {
     /** The token that an `Authorization` header (`Token token=...`) names. */
     private fun token(authorization: String?) = authorization?.substringAfter("token=", "")?.takeIf { it.isNotEmpty() }
 
-    /** Whether a request that names no user held by its token gives one while users are held: a token that the server no longer knows. */
-    private fun expired(path: String, authorization: String?) = token(authorization) != null && users(path).isNotEmpty()
+    /** Whether a request that names no user held by its token gives one: a token that the server no longer knows. */
+    private fun expired(authorization: String?) = token(authorization) != null
 
     /**
      * `{"user": {"login_ways": [...]}}` for a path `<api>/users/<login>/login_ways`: the held user's own
