@@ -18,18 +18,23 @@ import java.util.TreeMap
  * - POST to a path stores its body as a new item under it (`/memos` -> `/memos/1`), with an `id`
  *   set in the object, or in the one object that the body wraps (`{"memo": {...}}`), and answers it;
  *   an empty body to a collection makes the item `{"memo": {"id": 1}}`. A made item carries `created_at` and
- *   `updated_at`, now in seconds. A POST to a singular setting of the user (`my/<name>`, not a plural) keeps
- *   its body at the path itself.
+ *   `updated_at`, now in seconds (a date given empty, `..._date: ""`, is none). A POST to a singular setting of
+ *   the user (`my/<name>`, not a plural) keeps its body with the signed-in user (with none signed in, at the path
+ *   itself, which is then every user's until theirs is made); PUT, PATCH, GET and DELETE of a setting take the user's
+ *   own likewise.
  * - PUT and PATCH merge a JSON body into what the path holds (or store it), and answer the result.
  * - GET answers what the path holds; a path that holds nothing itself but items lists them under the name
  *   that the app's response class reads: the API's own name for the list (`my/recommended_users` as `users`,
- *   `tab_sections` as `sections`, an activity's `rest_points` as `activity_rest_points`; see `listedAs`), else
+ *   `tab_sections` as `sections`, the store's `products/recommend` and other product lists as `products`, an
+ *   activity's `rest_points` as `activity_rest_points`; see `listedAs`), else
  *   the plural of the one name that they are wrapped in, else its last segment (`{"memos": [...]}`); a collection
  *   that holds nothing answers an empty list under that name (`{"memos": []}`). A record that every signed-in user
  *   or every item held has, not made, is what it is for a new one (`NEW_RECORDS`: `my/contact` null,
- *   `my/function_capacity` and `my/user_notification_setting` the defaults that the app reads, zero counts, a plan's
- *   track null, a referral code made once, the phone's points available until a POST to `my/phone_point_acquisition`
- *   claims them, which keeps them unavailable); a setting `my/user_<name>` not made is `{"user_<name>": null}`,
+ *   `my/function_capacity` a free plan's (3 maps saved), `my/user_notification_setting` the defaults that the app reads,
+ *   zero counts, a plan's track null, a referral code made once (six letters that no other user's code is), the
+ *   deployment's files `app/terms_version.json` (first versions) and `app/incident.json` (no incident), no
+ *   recommended model courses and no municipality at a coordinate, the phone's points available until a POST to
+ *   `my/phone_point_acquisition` claims them, which keeps them unavailable); a setting `my/user_<name>` not made is `{"user_<name>": null}`,
  *   `<collection>/latest` its last item (or null); anything else (an item asked by an id that nothing holds) is a 404
  *   in the servers' error format.
  * - DELETE removes the path and what lies under it (a singular setting of the user even when none is held).
@@ -51,16 +56,18 @@ import java.util.TreeMap
  * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
  *   the lists `my/memos`, `my/plans`, `my/journals`, `my/future_plans` and `my/follows` (and `users/<id>/memos`
- *   and `.../journals`), the records `my/profile`, `my/account` (with the emergency contact posted last and the
- *   phone number kept) and `my/statistic_total` (from the user held); a PUT or PATCH to `my/profile` is merged into
- *   the user held and answered with its id; the profile and `users/<id>` carry the counts of the user's activities,
+ *   and `.../journals`), the records `my/profile`, `my/account` (with the emergency contact that they posted last, the
+ *   phone number kept and `has_password`) and `my/statistic_total` (from the user held); a friend's referral code
+ *   (`my/referral`, refused with a 422 unless a user holds it); their insurance (`my/user_popular_insurance_product`,
+ *   kept with the product that its id names); a PUT or PATCH to `my/profile` is merged into the user held and
+ *   answered with its id; the profile and `users/<id>` carry the counts of the user's activities,
  *   memos, journals, follows and followers held; a click on a notification (`my/notifications/<id>/click`, answered
  *   with the unread count, as `my/notifications/unreads` is); `my/notifications` of a `type` query lists the
  *   notifications of that type. GraphQL at `.../graphql`. See each function.
- * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, comments, replies and
- *   messages (a message becomes its conversation's `latest_message`), and a support project's product offering
- *   (`support_projects/<product id>/product_offerings`, with its project), which `my/support_project_product_offerings`
- *   lists. A plan made gets a new `code` of the server's.
+ * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, comments, replies,
+ *   emergency contacts and messages (a message becomes its conversation's `latest_message`), and a support project's
+ *   product offering (`support_projects/<product id>/product_offerings`, with its project), which
+ *   `my/support_project_product_offerings` lists. A plan made gets a new `code` of the server's.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
  *   there) is a 402 and the intent stays unpaid.
@@ -97,8 +104,9 @@ class ApiServer(port: Int = 0) {
             val authorization = exchange.requestHeaders.getFirst("Authorization")
             val me = signedIn(requested, authorization)
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
+            val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
-                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery)
+                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: held(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
@@ -109,18 +117,19 @@ class ApiServer(port: Int = 0) {
                     path.endsWith("/my/phone/authorization") -> me?.let { authorizePhone(path, body, it) } ?: notSignedIn()
                     path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
                     path.endsWith("/graphql") -> graphQl(path, body)
-                    path.endsWith("/my/phone_point_acquisition") -> 201 to jsonHeld(JsonObject().apply { addProperty("available", false) }).also { store[path] = it }
+                    path.endsWith("/my/phone_point_acquisition") -> 201 to jsonHeld(JsonObject().apply { addProperty("available", false) }).also { store[key] = it }
+                    path.endsWith("/my/referral") -> me?.let { refer(path, body, it) } ?: notSignedIn()
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
                     me != null && (OWNED.any { path == "${api(path)}/$it" } || AUTHORED.any { path.endsWith("/$it") }) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
-                    else -> 201 to create(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", isSetting(path))
+                    else -> 201 to create(key, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", isSetting(path))
                 }
                 "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn()
                     else if (me != null && path.endsWith("/my/profile")) 200 to updateProfile(path, type, body, me)
                     else if (path.matches(Regex(".*/my/stripe_payment_intents/\\d+"))) store[path]?.let { 402 to error("The card was not charged") } ?: notFound(path)
-                    else 200 to update(path, type, body)
-                "DELETE" -> if (delete(path) || isSetting(path)) 204 to null else notFound(path)
+                    else 200 to update(key, type, body, held(path, me))
+                "DELETE" -> if (delete(key) || isSetting(path)) 204 to null else notFound(path)
                 else -> 405 to error("Method not allowed: ${exchange.requestMethod}")
             }
         }
@@ -171,8 +180,14 @@ class ApiServer(port: Int = 0) {
     /** A list that holds nothing: an empty list under the name that its items would be listed under ([listName]). */
     private fun emptyList(path: String): Held? = listName(path)?.let { jsonHeld(JsonObject().apply { add(it, com.google.gson.JsonArray()) }) }
 
-    /** A singular setting of the signed-in user (`<api>/my/<name>`, the name not a collection's): a POST keeps it at the path. */
+    /** A singular setting of the signed-in user (`<api>/my/<name>`, the name not a collection's): a POST keeps it with the user ([kept]). */
     private fun isSetting(path: String) = path.matches(Regex("/[^/]+/my/[^/]+")) && listName(path) == null
+
+    /** Where a path's record is kept: a setting of the signed-in user ([isSetting]) with them (`<api>/users/<id>/my/<name>`), any other at the path. */
+    private fun kept(path: String, me: JsonObject?) = if (me != null && isSetting(path)) "${api(path)}/users/${me["id"]?.asString}${path.removePrefix(api(path))}" else path
+
+    /** What is held for a path: the signed-in user's own setting, else what the path holds (a setting held with no user is every user's). */
+    private fun held(path: String, me: JsonObject?) = store[kept(path, me)] ?: store[path]
 
     /**
      * A record that every signed-in user or every item held has, not made, where nothing is held at the path: the record
@@ -180,7 +195,7 @@ class ApiServer(port: Int = 0) {
      * user held's own field of the record's name over it: a user posted with a `user_notification_setting` has that),
      * for `<collection>/<id>/...` with that item held; any other setting `my/user_<name>` is null (`{"user_<name>": null}`).
      * A record named after its owners is named as their lists are ([listedAs]). From what is held: a user may message once
-     * their phone is authenticated (`users/<id>/message_capability`); a referral code is made once for the path and kept
+     * their phone is authenticated (`users/<id>/message_capability`); a referral code is made once for the user and kept
      * there; a clap aggregation sum adds the amounts of the aggregations listed beside it. Null for any other path.
      */
     private fun unset(path: String, me: JsonObject?): Held? {
@@ -196,12 +211,12 @@ class ApiServer(port: Int = 0) {
         val phone = me?.let { store["${api(path)}/users/${it["id"]?.asString}/phone"] }?.let { json(it).asJsonObject }
         when (name) {
             "message_capability" -> if (phone?.get("status")?.asString == "authenticated") record?.apply { addProperty("can_send_message", true); remove("required_user_action") }
-            "referral_code" -> record?.addProperty("code", (1..8).map { CODE_LETTERS.random() }.joinToString(""))
+            "referral_code" -> record?.takeIf { !it.has("code") }?.addProperty("code", newCode(referralCodes(path).values.filterNotNull()))
             "clap_aggregation_sum" -> path.replace(Regex("_sum$"), "s").let { list -> read(list)?.let { json(it).asJsonObject[listedAs(list)]?.asJsonArray } }
                 ?.let { list -> record?.addProperty("amount", list.sumOf { it.asJsonObject["amount"]?.asInt ?: 0 }) }
         }
         listedAs(path)?.let { answer.add(it, answer.remove(name)) }
-        return nullsHeld(answer).also { if (name == "referral_code") store[path] = it }
+        return nullsHeld(answer).also { if (name == "referral_code") store[kept(path, me)] = it }
     }
 
     /** `<collection>/latest`, where nothing is held there: the collection's last item, or null, under the singular of its name. */
@@ -213,14 +228,17 @@ class ApiServer(port: Int = 0) {
 
     /**
      * The signed-in user's own records, which every user has: `<api>/my/profile` (`{"user": ...}`), `<api>/my/account` and
-     * `<api>/my/statistic_total` are what the path holds, else the user held (a count that the user holds none of reads 0);
-     * the account carries the emergency contact last posted to `<api>/my/emergency_contacts`. Null for any other path.
+     * `<api>/my/statistic_total` are what is held for the user ([held]), else the user held (a count that the user holds none of
+     * reads 0); the account carries the emergency contact that the user last posted to `<api>/my/emergency_contacts` and
+     * whether the user has a password (`has_password`). Null for any other path.
      */
     private fun ownRecord(path: String, me: JsonObject?): Held? {
         val name = path.removePrefix(api(path) + "/my/").takeIf { me != null && it in listOf("profile", "account", "statistic_total") } ?: return null
-        val element = store[path]?.let { json(it) } ?: JsonObject().apply { add(if (name == "profile") "user" else name, publicUser(me!!)) }
+        val element = held(path, me)?.let { json(it) } ?: JsonObject().apply { add(if (name == "profile") "user" else name, publicUser(me!!)) }
         val contacts = "${api(path)}/my/emergency_contacts"
-        children(contacts).lastOrNull()?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("emergency_contact", unwrap(json(it.value), contacts)) }
+        children(contacts).map { unwrap(json(it.value), contacts).asJsonObject }.lastOrNull { it.getAsJsonObject("user")?.get("id") == me!!["id"] }
+            ?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("emergency_contact", it) }
+        unwrap(element, "accounts").asJsonObject.takeIf { name == "account" && !it.has("has_password") }?.addProperty("has_password", me!!.has("password"))
         store["${api(path)}/users/${me!!["id"]?.asString}/phone"]?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("phone", json(it).asJsonObject.apply { remove("code") }) }
         if (name == "profile") counted(path, unwrap(element, "users").asJsonObject, me)
         return jsonHeld(element)
@@ -235,6 +253,7 @@ class ApiServer(port: Int = 0) {
         val held = if (element != null && element.isJsonObject) {
             unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.let { made(it, id) }
             if (path.endsWith("/users")) unwrap(element, path).asJsonObject.addProperty("token", java.util.UUID.randomUUID().toString())
+            if (path.endsWith("/my/user_popular_insurance_product")) insured(path, unwrap(element, path).asJsonObject)
             jsonHeld(element)
         } else if (body.isEmpty()) {
             val item = made(JsonObject(), id)
@@ -246,9 +265,13 @@ class ApiServer(port: Int = 0) {
         return held
     }
 
-    /** An item made now: its [id], and its `created_at` and `updated_at`, now in seconds (over any that the body gives). */
+    /**
+     * An item made now: its [id], and its `created_at` and `updated_at`, now in seconds (over any that the body gives); a date
+     * (`..._date`) given empty is none.
+     */
     private fun made(item: JsonObject, id: Long) = item.apply {
         addProperty("id", id)
+        entrySet().filter { (key, value) -> key.endsWith("_date") && value.isJsonPrimitive && value.asString.isEmpty() }.map { it.key }.forEach { remove(it) }
         listOf("created_at", "updated_at").forEach { addProperty(it, System.currentTimeMillis() / 1000) }
     }
 
@@ -260,6 +283,20 @@ class ApiServer(port: Int = 0) {
             else session["provider"] != null && it["provider"] == session["provider"] && listOf("access_token", "id_token").any { token -> session.has(token) && it[token] == session[token] }
         } ?: return 422 to error("Invalid login or password")
         return 201 to jsonHeld(JsonObject().apply { add("user", user.deepCopy().apply { remove("password") }) })
+    }
+
+    /**
+     * The user's insurance posted to `<api>/my/user_popular_insurance_product` (`popular_insurance_product_id` and `name`): kept
+     * with the product that the id names, as `<api>/popular_insurance_products` lists it (else named as posted), and the name
+     * posted as its `other_name`.
+     */
+    private fun insured(path: String, item: JsonObject) {
+        val id = item.remove("popular_insurance_product_id") ?: return
+        val name = item.remove("name")
+        val products = "${api(path)}/popular_insurance_products"
+        val product = read(products)?.let { json(it).asJsonObject["popular_insurance_products"]?.asJsonArray }?.firstOrNull { it.asJsonObject["id"] == id }
+        item.add("popular_insurance_product", product ?: JsonObject().apply { add("id", id); add("name", name) })
+        item.add("other_name", name)
     }
 
     /** The users held under `<api>/users`, `<api>` being the path's first segment. */
@@ -289,6 +326,23 @@ class ApiServer(port: Int = 0) {
         val ways = user?.get("login_ways") ?: gson.toJsonTree(listOfNotNull(user?.get("provider")?.asString,
             "email".takeIf { user?.has("password") == true }, "phone_number".takeIf { user?.has("phone_number") == true }))
         return jsonHeld(JsonObject().apply { add("user", JsonObject().apply { add("login_ways", ways) }) })
+    }
+
+    /** The referral code of each user held: the one made for them (see [unset]), else the one that they were posted with. */
+    private fun referralCodes(path: String) = users(path).associateWith { user ->
+        store[kept("${api(path)}/my/referral_code", user)]?.let { json(it).asJsonObject.getAsJsonObject("referral_code") } ?: user.getAsJsonObject("referral_code")
+    }
+
+    /**
+     * A friend's code posted to `<api>/my/referral` (`{"code": ...}`): the user whose referral code it is becomes the signed-in
+     * user's `referrer` (kept as their `my/referral`), and their code counts one referee more; a code that no user holds is a 422.
+     */
+    private fun refer(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
+        val code = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.get("code")
+        val (referrer, record) = referralCodes(path).entries.firstOrNull { code != null && it.value?.get("code") == code } ?: return 422 to error("The referral code is not valid")
+        record!!.addProperty("referee_count", (record["referee_count"]?.asInt ?: 0) + 1)
+        store[kept("${api(path)}/my/referral_code", referrer)] = nullsHeld(JsonObject().apply { add("referral_code", record) })
+        return 201 to jsonHeld(JsonObject().apply { add("referral", JsonObject().apply { add("referrer", publicUser(referrer)) }) }).also { store[kept(path, me)] = it }
     }
 
     /** The location-sharing groups held under `groups`. */
@@ -525,7 +579,7 @@ class ApiServer(port: Int = 0) {
     private fun updateProfile(path: String, type: String, body: ByteArray, me: JsonObject): Held {
         val post = parse(body)?.let { unwrap(it, "users") }?.takeIf { it.isJsonObject } ?: JsonObject()
         val user = changeUser(path, me) { merge(this, post).asJsonObject.entrySet().forEach { (key, value) -> add(key, value) } }
-        store[path]?.let { update(path, type, body) }
+        held(path, me)?.let { update(kept(path, me), type, body, it) }
         return ownRecord(path, user)!!
     }
 
@@ -616,8 +670,7 @@ class ApiServer(port: Int = 0) {
         add("errors", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("message", message) }) })
     })
 
-    private fun update(path: String, type: String, body: ByteArray): Held {
-        val old = store[path]
+    private fun update(path: String, type: String, body: ByteArray, old: Held? = store[path]): Held {
         val element = if (isJson(type)) parse(body) else null
         val held = if (element != null && old != null && isJson(old.type)) {
             jsonHeld(merge(json(old), element))
@@ -685,7 +738,7 @@ class ApiServer(port: Int = 0) {
 
         /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
         private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",
-            "product_offerings")
+            "product_offerings", "emergency_contacts")
 
         /**
          * Lists that the API names after their items, not their path (by the path's last two segments or its last one): a
@@ -697,19 +750,21 @@ class ApiServer(port: Int = 0) {
             mapOf("incomings" to "feeds", "summit_activities" to "activities", "summit_climbs" to "summits", "sponsor_journals" to "journals",
                 "future_plans" to "plans", "future_plans/tracks" to "plan_tracks", "featured_user_groups" to "groups",
                 "featured_search_keywords" to "keywords", "tab_sections" to "sections", "map_categories" to "categories",
-                "latest_map_downloads" to "map_downloads", "layers_meta" to "layers", "members" to "location_sharing_group_members")
+                "latest_map_downloads" to "map_downloads", "layers_meta" to "layers", "members" to "location_sharing_group_members") +
+            listOf("recommend", "limited", "outlet", "new_arrival", "feature").associate { "products/$it" to "products" }
 
         /** Lists (and a record) that the API names after the items they lie under ([listedAs]): an activity's rest points are `activity_rest_points`. */
         private val OWNER_NAMED = setOf("clap_aggregations", "clap_aggregation_sum", "rest_points", "daily_sections", "split_sections", "product_offerings")
 
         /**
          * The records that every signed-in user (`my/...`) and every item (`<collection>/<id>/...`) has, as they stand before
-         * any is made (see [unset]): none (null) where there is none, else the defaults that the app's response classes
-         * read (`{}`: all off, zero counts) and empty lists. A user may make plans and may take the phone's points until they
-         * have claimed them (see [handle]); a plan's route is connected, as the app made it.
+         * any is made (see [unset]), and those that every deployment answers: none (null) where there is none, else the
+         * defaults that the app's response classes read (`{}`: all off, zero counts) and empty lists. A user may make plans,
+         * may save three maps (a free plan's) and may take the phone's points until they have claimed them (see [handle]); a
+         * plan's route is connected, as the app made it; the terms are at their first versions and no incident is told.
          */
         private val NEW_RECORDS = mapOf(
-            "my/function_capacity" to """{"function_capacity": {}}""",
+            "my/function_capacity" to """{"function_capacity": {"max_count_of_map_save": 3}}""",
             "my/user_notification_setting" to """{"user_notification_setting": {}}""",
             "my/user_badge_visibility" to """{"user_badge_visibility": {}}""",
             "my/contact" to """{"contact": null}""",
@@ -727,6 +782,10 @@ class ApiServer(port: Int = 0) {
             "my/premium_boost_campaign_status" to """{"icon": "", "title": "", "description": "", "button_title": "", "button_url": ""}""",
             "my/support_projects/*/supported_count" to """{"supported_count": 0}""",
             "referral_incentives" to """{"referrer_incentives": [], "referee_incentives": []}""",
+            "terms_version.json" to """{"terms_version": "1", "privacy_policy_version": "1"}""",
+            "incident.json" to """{"incident_title_android": ""}""",
+            "model_courses/recommended" to """{"model_course_recommended": {"reason": "", "model_courses": [], "strategy": {"category": "", "type": "", "version": 0}}}""",
+            "coordinates/municipality" to """{"municipality": null}""",
             "users/*/message_capability" to """{"message_capability": {"can_send_message": false, "required_user_action": {"key": "authenticated_phone_number"}}}""",
             "plans/*/track" to """{"plan_track": null}""",
             "plans/*/route_connection" to """{"route_connection": {}}""",

@@ -6,6 +6,7 @@ import jp.co.cymefen.data.repository.BadgeRepository
 import jp.co.cymefen.data.repository.FriendReferralRepository
 import jp.co.cymefen.data.repository.ResourceRepository
 import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.view.activity.ScreenSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,14 +51,18 @@ class ReferralViewModelTest : ServerTest() {
 
     @Test
     fun aCodeFromALinkIsSentAndAFailedLoadShowsTheErrorRow() {
+        ScreenSteps.signIn(server = server)
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi", "referral_code": {"code": "FRIEND1"}}}""")
         val viewModel = viewModel(code = "FRIEND1")
         viewModel.uiState.observeForever { }
         viewModel.events.observeForever { }
         awaitMain { viewModel.events.value != null }
 
         assertEquals(ReferralViewModel.ReferralEvent.CodeInputFinished(isFromReferralLink = true), viewModel.events.value)
-        assertTrue(server.get("/v3/my/referral").contains("FRIEND1"))
+        assertTrue(server.get("/v3/my/referral", "t5").contains("Aoi"))
 
+        // A token that the server no longer knows.
+        preferences.setAppToken("t0")
         viewModel.load()
         awaitMain { viewModel.uiState.value?.isLoading == false }
         assertTrue(viewModel.uiState.value!!.items.single() is FeedItem.ErrorItem)

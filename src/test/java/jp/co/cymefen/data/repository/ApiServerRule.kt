@@ -39,9 +39,10 @@ class ApiServerRule : ExternalResource() {
 
     fun put(path: String, json: String) = put(path, json.toByteArray())
 
-    /** What the server holds at a path. */
-    fun get(path: String): String =
-        OkHttpClient().newCall(Request.Builder().url(server.url + path).build()).execute().use { it.body!!.string() }
+    /** What the server holds at a path (asked with a user's [token], what it holds for that user). */
+    fun get(path: String, token: String? = null): String = Request.Builder().url(server.url + path)
+        .apply { token?.let { header("Authorization", "Token token=$it") } }.build()
+        .let { OkHttpClient().newCall(it).execute().use { response -> response.body!!.string() } }
 
     private val graph = AppGraph()
     private val preferences by lazy { PreferenceRepository(RuntimeEnvironment.getApplication()) }

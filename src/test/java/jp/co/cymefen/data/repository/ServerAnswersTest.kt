@@ -1,9 +1,11 @@
 package jp.co.cymefen.data.repository
 
+import android.location.Location
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
+import jp.co.cymefen.data.exception.ApiException
 import jp.co.cymefen.domain.entity.AllowUsersList
 import jp.co.cymefen.domain.entity.Contact
 import jp.co.cymefen.domain.entity.EmergencyContact
@@ -23,6 +25,7 @@ import jp.co.cymefen.view.customview.SwitchItemView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,7 +78,7 @@ class ServerAnswersTest : ServerTest() {
         val referral = FriendReferralRepository(coroutines)
         val domo = DomoRepository(rx, coroutines)
 
-        assertEquals(0, userRepository.getMyFunctionCapacity().maxCountOfMapSave)
+        assertEquals(3, userRepository.getMyFunctionCapacity().maxCountOfMapSave)
         assertFalse(userRepository.getUserNotificationSetting().isFollowPushNotificationEnabled)
         assertTrue(userRepository.getPlanReady().isReady)
         assertEquals("", userRepository.getMyContact().firstName)
@@ -107,11 +110,38 @@ class ServerAnswersTest : ServerTest() {
         assertEquals(0, activities.getActivityClapAggregations(7, null).activityClapAggregations.size)
         assertEquals(0, activities.getActivityClapAggregationSum(7))
         assertNull(activities.getActivityModelCourse(7))
+        // The discovery tab's courses, the recommend tab's and the store's products, the search tab's municipality.
+        val maps = MapRepository(rx, coroutines)
+        assertEquals(0, maps.getModelCourseRecommended(8).modelCourseRecommended.modelCourses.size)
+        assertEquals(0, store.getStoreRecommendProducts(8).size + store.getStoreNewArrivalProducts(8).size)
+        maps.getCoordinateMunicipalityRx(Location("").apply { latitude = 35.7; longitude = 138.2 }).blockingFirst()
 
         listOf(3, 4).forEachIndexed { i, amount -> server.put("/v3/activities/7/clap_aggregations/${i + 1}", """{"clap_aggregation": {"amount": $amount}}""") }
 
         assertEquals(listOf(3, 4), activities.getActivityClapAggregations(7, null).activityClapAggregations.map { it.amount })
         assertEquals(7, activities.getActivityClapAggregationSum(7))
+    }
+
+    @Test
+    fun twoUsersSettingsAndReferralCodesStayTheirOwnAndACodeThatNoUserHoldsIsRefused() = runBlocking {
+        ScreenSteps.signIn(server = server)
+        server.put("/v3/users/6", """{"user": {"id": 6, "name": "Hanako", "token": "t6"}}""")
+        val referral = FriendReferralRepository(coroutines)
+        userRepository.putMyContact(Contact(firstName = "Kaito"))
+        userRepository.postEmergencyContact(EmergencyContact(name = "Hanako", email = "hanako@example.com"))
+        val code = referral.getMyReferralCode().code
+
+        preferences.setAppToken("t6")
+        assertEquals("", userRepository.getMyContact().firstName)
+        assertNull(userRepository.getMyAccount().emergencyContact)
+        assertNotEquals(code, referral.getMyReferralCode().code)
+        assertEquals(422, runCatching { referral.postMyReferral("ZZZZZZ") }.exceptionOrNull().let { it as ApiException }.code())
+        referral.postMyReferral(code)
+        assertEquals("Kaito", referral.getMyReferral()?.referrer?.name)
+
+        preferences.setAppToken("t5")
+        assertNull(referral.getMyReferral())
+        assertEquals(1, referral.getMyReferralCode().refereeCount)
     }
 
     @Test
@@ -126,13 +156,12 @@ class ServerAnswersTest : ServerTest() {
         follow.touch()
         settings.findViewById<View>(ViewIds.settingsButton).touch()
         await { settings.isFinishing }
-        assertTrue(server.get("/v3/my/user_notification_setting").contains("\"is_follow_push_notification_enabled\":true"))
+        assertTrue(runBlocking { userRepository.getUserNotificationSetting().isFollowPushNotificationEnabled })
     }
 
     @Test
     fun aWrongPasswordLeavesTheSignInFormOpenWithItsError() {
         ScreenSteps.startFirebase()
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "secret1", "token": "t5"}}""")
 
         Robolectric.buildActivity(IntroActivity::class.java).setup().get().findViewById<View>(ViewIds.pagerTitleText).touch()

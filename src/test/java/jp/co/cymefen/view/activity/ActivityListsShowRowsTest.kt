@@ -84,7 +84,6 @@ class ActivityListsShowRowsTest {
             {"id": 1, "feedable_type": "Activity", "activity": {"id": 11, "title": "Mt. Kita", "user": {"id": 7}}},
             {"id": 2, "feedable_type": "Activity", "activity": {"id": 12, "title": "Mt. Aino", "user": {"id": 8}}}]}""")
         server.put("/v3/my/feeds/recommended_users", """{"users": []}""")
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
 

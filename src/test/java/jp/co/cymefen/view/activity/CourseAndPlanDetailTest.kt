@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import java.time.Duration
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -15,6 +16,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ModelCourseDetailAdapter
+import jp.co.cymefen.view.fragment.dialog.MapDownloadProgressDialogFragment
 import jp.co.cymefen.view.viewholder.StartPointButtonViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,6 +96,23 @@ class CourseAndPlanDetailTest : ServerTest() {
         assertTrue(upsell.all().any { it is TextView && it.text == "plan_landmark_search_title" && it.isShown })
         upsell.scrolledIntoView().touch()
         assertEquals(PremiumShortLpActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun aNewUsersClimbTabCountsTheMapsThatMayBeSavedAndThePlansBannerSavesItsMap() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        home.findViewById<View>(ViewIds.homeTabClimb).touch()
+        assertTrue(home.window.decorView.all().any { it is TextView && it.text == app.getString(ResourceIds.remainingMapSaveCountFormat, 3) && it.isShown })
+
+        server.put("/v3/maps/3", """{"map": {"id": 3, "name": "Yatsugatake"}}""")
+        server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake", "maps": [{"id": 3, "name": "Yatsugatake", "normal_style_url": "https://example.com/3.json"}], "user": {"id": 5}}}""")
+        val plan = Robolectric.buildActivity(PlanDetailActivity::class.java, PlanDetailActivity.createIntent(app, Plan(id = 12, maps = mutableListOf(Map(id = 3)))))
+            .setup().get().also { ScreenSteps.idle(); while (opened() != null) continue }
+        plan.window.decorView.shown(ViewIds.firstButton).scrolledIntoView().touch()
+        (plan.supportFragmentManager.findFragmentByTag("MapDownloadDialogFragment") as DialogFragment).dialog!!.findViewById<View>(ViewIds.map_style_select_free_button).touch()
+        ScreenSteps.idle()
+        assertNotNull(plan.supportFragmentManager.fragments.singleOrNull { it is MapDownloadProgressDialogFragment })
     }
 
     @Test

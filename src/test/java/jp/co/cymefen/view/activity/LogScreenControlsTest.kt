@@ -97,7 +97,6 @@ class LogScreenControlsTest {
 
         // The home screen syncs the types held on the server; the title then opens the settings with their list.
         server.put("/v3/activity_types", """{"activity_types": [{"id": 23, "name": "Hiking"}, {"id": 22, "name": "Walking"}]}""")
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         ScreenSteps.idle()
         logScreen(LogActivity.createIntent(app, 0, 23L)).findViewById<View>(ViewIds.tutorial_title_text).touch()

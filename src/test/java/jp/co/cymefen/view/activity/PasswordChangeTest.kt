@@ -7,6 +7,8 @@ import app.res.ViewIds
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +34,17 @@ class PasswordChangeTest {
     fun signIn() {
         ScreenSteps.signIn(server = server)
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "old-pass", "token": "t5"}}""")
+    }
+
+    @Test
+    fun theAccountsPasswordRowOpensTheChangeScreenForAUserWithAPassword() {
+        val host = Robolectric.buildActivity(Activity::class.java).get()
+        Robolectric.buildActivity(SettingsAccountActivity::class.java, SettingsAccountActivity.createIntent(host)).use { controller ->
+            val account = controller.setup().visible().get()
+            ScreenSteps.idle()
+            account.findViewById<View>(ViewIds.detailNine).scrolledIntoView().touch()
+            assertEquals(SettingsAccountEditPasswordActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        }
     }
 
     @Test

@@ -2,14 +2,21 @@ package jp.co.cymefen.view.activity
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import app.res.ResourceIds
 import app.res.ViewIds
 import com.google.gson.JsonParser
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.InsuranceNameSelectAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +31,51 @@ class PlanInsuranceAndGroupTest : ServerTest() {
     @Before
     fun signIn() {
         ScreenSteps.signIn(server = server).setAccount(Account(id = 5, email = "kaito@example.com"))
+    }
+
+    @Test
+    fun insuranceSavedFromThePlanEditorShowsInItsRowAndAgainInTheFormAndOnMyPage() {
+        server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake"}}""")
+        server.put("/v3/popular_insurance_products", """{"popular_insurance_products": [{"id": 2, "name": "Hill Care"}]}""")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val plan = Plan(id = 12, title = "Aka-dake", maps = mutableListOf(Map(id = 3, isPlanAvailable = true)))
+        val editor = Robolectric.buildActivity(PlanEditActivity::class.java, PlanEditActivity.createIntentForUpdate(host, plan, false, false, "test")).setup().get()
+        await { editor.editor.isDataLoaded }
+        fun View.shows(text: String) = all().any { it is TextView && it.text.toString() == text && it.isShown }
+
+        // The editor's insurance row opens the form: insured, with the product picked from its list.
+        editor.findViewById<View>(ViewIds.detailItemF).scrolledIntoView().touch()
+        val opened = shadowOf(editor).nextStartedActivityForResult.intent
+        fun form() = Robolectric.buildActivity(InsuranceAndRescueSupportSettingsActivity::class.java, opened).setup().get().also { ScreenSteps.idle() }
+        val form = form()
+        form.findViewById<View>(ViewIds.radioDetail).scrolledIntoView().touch()
+        form.findViewById<View>(ViewIds.detailItemTwo).scrolledIntoView().touch()
+        val pick = shadowOf(form).nextStartedActivityForResult.intent
+        val names = Robolectric.buildActivity(InsuranceNameSelectActivity::class.java, pick).setup().get()
+        idleLists()
+        names.window.decorView.listWith(InsuranceNameSelectAdapter::class.java).laidOutRowWithText("Hill Care").touch()
+        names.onBackPressedDispatcher.onBackPressed()
+        shadowOf(form).receiveResult(pick, shadowOf(names).resultCode, shadowOf(names).resultIntent)
+        form.findViewById<View>(ViewIds.secondaryButton).scrolledIntoView().touch()
+        await { form.isFinishing }
+        shadowOf(editor).receiveResult(opened, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+
+        assertTrue(editor.findViewById<View>(ViewIds.detailItemF).shows(editor.getString(ResourceIds.insurance_joined)))
+        editor.findViewById<View>(ViewIds.planActionButton).tap()
+        await { editor.isFinishing }
+        val sent = JsonParser.parseString(server.get("/v3/plans/12")).asJsonObject["plan"].asJsonObject
+        assertTrue(sent["has_insurance"].asBoolean)
+        assertEquals("Hill Care", sent["insurance_name"].asString)
+
+        // The form opens again with it, and so does my page.
+        val again = form()
+        await { again.findViewById<View>(ViewIds.detailItemTwo).shows("Hill Care") }
+        assertFalse(again.isFinishing)
+        assertTrue(again.findViewById<View>(ViewIds.detailItemTwo).shows("Hill Care"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScreenSteps.idle()
+        home.findViewById<View>(ViewIds.homeTabMypage).touch()
+        assertEquals("Hill Care", home.findViewById<TextView>(ViewIds.otherInsuranceNameTextView).text.toString())
     }
 
     @Test

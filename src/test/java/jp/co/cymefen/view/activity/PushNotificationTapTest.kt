@@ -28,7 +28,6 @@ class PushNotificationTapTest {
     @Before
     fun signIn() {
         ScreenSteps.signIn(server = server)
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
     }
 
     @Test

@@ -42,7 +42,6 @@ class RecommendedUsersSheetTest {
     fun signIn() {
         // A premium user, whom the home tab shows no premium page before the sheet.
         ScreenSteps.signIn(User(id = 5L, name = "Kaito", paymentFuncAvailable = true), server = server)
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5", "payment_func_available": true}}""")
         server.put("/v3/users/11", """{"user": {"id": 11, "name": "Aoi"}}""")
         server.put("/v3/users/12", """{"user": {"id": 12, "name": "Ren"}}""")

@@ -90,7 +90,6 @@ class RecordingTest {
         // WorkManager with the app's worker factory, its work run when the test says its constraints are met.
         val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -58,7 +58,6 @@ class RowTapTargets3Test {
 
     @Test
     fun myPagesJournalCardOpensTheJournal() {
-        ScreenSteps.holdMyPage(server)
         server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 12}}""")
         server.put("/v3/my/journals", """{"journals": [{"id": 41, "text": "Fog on the ridge", "user": {"id": 5, "name": "Kaito"}, "images": []}]}""")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

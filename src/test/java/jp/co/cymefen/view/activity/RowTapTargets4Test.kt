@@ -47,7 +47,6 @@ class RowTapTargets4Test {
     /** The home screen of a user who has already seen today's premium page, which the home tab otherwise opens first. */
     private fun home(): HomeActivity {
         ToolTipPreferences(app).recordTimestamp("key_premium_popup_for_free_user")
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idleLists() }
     }
 

@@ -91,7 +91,6 @@ class RowTapTargetsTest {
         server.put("/v3/my/feeds/incomings", """{"feeds": [
             {"id": 1, "feedable_type": "Activity", "activity": {"id": 11, "title": "Mt. Kita", "user": {"id": 7, "name": "Ren"}}}]}""")
         server.put("/v3/my/feeds/recommended_users", """{"users": []}""")
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
 

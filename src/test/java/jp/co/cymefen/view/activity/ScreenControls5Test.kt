@@ -76,7 +76,6 @@ class ScreenControls5Test {
 
     @Test
     fun myPagesProfileEditorAndInsuranceBannerAreReachedBesideTheAvatar() {
-        ScreenSteps.holdMyPage(server)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(ViewIds.homeTabMypage).tap()
         while (shadowOf(app).nextStartedActivity != null) continue

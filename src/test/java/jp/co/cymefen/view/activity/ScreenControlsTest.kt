@@ -208,7 +208,7 @@ class ScreenControlsTest : ServerTest() {
             reset.requireView().findViewById<View>(ViewIds.submitButton).tap()
 
             await { ShadowDialog.getLatestDialog() is RidgeDialog }
-            assertTrue(server.get("/v3/my/recovery").contains("kaito@example.com"))
+            assertTrue(server.get("/v3/my/recovery", "t5").contains("kaito@example.com"))
         }
     }
 

@@ -96,6 +96,6 @@ class ScreenSizesTest : ServerTest() {
         street.text = "2-2"
         edit.findViewById<View>(ViewIds.cancelButton).scrolledIntoView().touch()
         await { edit.isFinishing }
-        assertTrue(server.get("/v3/my/contact").contains("\"street_name\":\"2-2\""))
+        assertTrue(server.get("/v3/my/contact", "t5").contains("\"street_name\":\"2-2\""))
     }
 }

@@ -99,7 +99,6 @@ class ScreenStartTest {
     fun theLauncherShowsASignedInUserTheTimelineAndDiscoveryTabs() {
         // Signed in as the sign-in keeps it (the app token and the user); the server holds what the start reads.
         ScreenSteps.signIn(server = server)
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
 
         Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
             val activity = controller.setup().get()

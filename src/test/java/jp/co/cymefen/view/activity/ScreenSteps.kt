@@ -60,12 +60,6 @@ object ScreenSteps {
         }
     }
 
-    /** What home and my page read that the replacement [server] can't answer for a new user by itself (the terms' versions);
-     *  a test holds its own journals and statistic totals. */
-    fun holdMyPage(server: ApiServerRule) {
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
-    }
-
     /** The screens load on the app's client threads and post their answers back to the main thread. */
     fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
 

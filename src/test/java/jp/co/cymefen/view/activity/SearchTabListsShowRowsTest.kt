@@ -41,7 +41,6 @@ class SearchTabListsShowRowsTest {
     @Before
     fun signIn() {
         ScreenSteps.signIn(server = server)
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
     }
 
     @Test

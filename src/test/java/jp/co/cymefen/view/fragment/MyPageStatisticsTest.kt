@@ -44,7 +44,6 @@ class MyPageStatisticsTest {
     @Test
     fun myPageShowsTheTotalsThatTheServerHolds() {
         ScreenSteps.signIn(server = server)
-        ScreenSteps.holdMyPage(server)
         server.put("/v3/my/journals", """{"journals": []}""")
         server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 12, "cumulative_up": 12345, "cumulative_activity_day_count": 40}}""")
 
@@ -61,7 +60,6 @@ class MyPageStatisticsTest {
     @Test
     fun aJournalPostedFromTheHomeTabShowsOnTheOpenMyPage() {
         ScreenSteps.signIn(server = server)
-        ScreenSteps.holdMyPage(server)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ScreenSteps.idle()
         home.findViewById<View>(ViewIds.homeTabMypage).touch()
@@ -84,7 +82,6 @@ class MyPageStatisticsTest {
     @Test
     fun myPageCountsWhatTheUserPostedAndFollowedAndLeadsToTheList() {
         ScreenSteps.signIn(server = server)
-        ScreenSteps.holdMyPage(server)
         listOf(7 to "Aoi", 8 to "Ren").forEach { (id, name) -> server.put("/v3/users/$id", """{"user": {"id": $id, "name": "$name"}}""") }
         runBlocking {
             val journals = JournalRepository(server.retrofit(rx = false))

@@ -38,7 +38,6 @@ class MailSignInAndSignUpTest {
     @Before
     fun startFirebase() {
         ScreenSteps.startFirebase()
-        server.put("/app/terms_version.json", """{"terms_version": "3", "privacy_policy_version": "2"}""")
     }
 
     /** From the intro's [button]: the mail row of the login list, then the mail form (no account kept yet) filled and sent. */
@@ -58,7 +57,6 @@ class MailSignInAndSignUpTest {
     @Test
     fun aUserWhoIsNotSignedInSignsInByMail() {
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "email": "kaito@example.com", "password": "secret1", "token": "t5"}}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "email": "kaito@example.com"}}""")
 
         byMailFromTheIntro(ViewIds.pagerTitleText, "kaito@example.com", "secret1")
 
