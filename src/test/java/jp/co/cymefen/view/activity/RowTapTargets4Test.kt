@@ -55,7 +55,8 @@ class RowTapTargets4Test {
     fun theStorePagesLastRowAndItsSearchAreUsedAboveTheBottomNavigation() {
         server.put("/api/tab_sections", """{"sections": [{"index": 0, "type": "product_category", "content": {"title": "Gear", "categories": [
             {"name": "Boots", "image_url": "file:///boots.png", "url": "https://shop.example/boots"}, {"name": "Tents", "image_url": "file:///tents.png", "url": "https://shop.example/tents"},
-            {"name": "Packs", "image_url": "file:///packs.png", "url": "https://shop.example/packs"}], "item_utm_params": {}}}]}""")
+            {"name": "Packs", "image_url": "file:///packs.png", "url": "https://shop.example/packs"}], "item_utm_params": {}}},
+            {"index": 1, "type": "collection", "content": {"title": "New", "item_utm_params": {}, "products": [{"id": 1, "title": "Down jacket", "url": "https://shop.example/jacket"}]}}]}""")
         server.put("/api/featured_search_keywords", """{"keywords": [${(1..8).joinToString { "{\"keyword\": \"tent $it\", \"path\": \"/tent$it\"}" }}]}""")
         val home = home()
         home.findViewById<View>(ViewIds.homeTabRecommend).touch()
@@ -68,6 +69,9 @@ class RowTapTargets4Test {
         val list = home.window.decorView.listWith(StoreAdapter::class.java)
         list.laidOutRowWithText("Packs").scrolledIntoView().child(ViewIds.container).touch()
         ScreenSteps.next(WebViewActivity::class.java)
+        // The last row, a product, by its name: the cart and favourites buttons lie over the list's bottom padding, not above it.
+        list.laidOutRowWithText("Down jacket").scrolledIntoView().all().first { it is TextView && it.text == "Down jacket" }.touch()
+        assertEquals("https://shop.example/jacket", ScreenSteps.next(WebViewActivity::class.java).intent.getStringExtra("url"))
         val position = (list.adapter as StoreAdapter).currentList.indexOfFirst { it is StoreListItem.StoreSearchViewItem }
         list.laidOutRow(position).scrolledIntoView().child(ViewIds.container).touch()
         val search = ScreenSteps.next(StoreSearchActivity::class.java)
@@ -80,6 +84,9 @@ class RowTapTargets4Test {
         assertTrue(field.hasFocus())
         field.setText("stove")
         ScreenSteps.next(WebViewActivity::class.java)
+        // The clear button, beside the field, empties it.
+        search.findViewById<View>(ViewIds.searchEdit).child(ViewIds.clearButton).touch()
+        assertEquals("", field.text.toString())
     }
 
     @Test

@@ -2,7 +2,9 @@ package jp.co.cymefen.view.activity
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.res.ViewIds
+import app.viewmodel.SearchViewModel
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.MemoRepository
@@ -16,6 +18,7 @@ import jp.co.cymefen.domain.usecase.OtherActivityUseCase
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchBottomSheetAdapter
 import jp.co.cymefen.view.adapter.recyclerview.LandmarkSearchViewAdapter
 import jp.co.cymefen.view.adapter.recyclerview.MapInfoAdapter
 import jp.co.cymefen.view.adapter.recyclerview.MessageListAdapter
@@ -127,9 +130,9 @@ class RowTapTargetsMzTest {
     }
 
     @Test
-    fun theLandmarkSearchsSuggestionsShowTogetherAndOneTappedIsKept() {
+    fun theLandmarkSearchsSuggestionsShowTogetherAndOneTappedIsKeptAndChosenFromItsSheet() {
         server.put("/v3/summits/suggest", """{"summits": [{"id": 21, "name": "Mt. Kita", "prefectures": []}, {"id": 22, "name": "Mt. Aino", "prefectures": []}]}""")
-        server.put("/v3/landmarks/22", """{"landmark": {"id": 22, "name": "Mt. Aino"}}""")
+        server.put("/v3/landmarks/22", """{"landmark": {"id": 22, "name": "Mt. Aino", "coord": [138.2, 35.6]}}""")
         val search = open(LandmarkSearchActivity::class.java, LandmarkSearchActivity.createIntent(app, from = "test"))
         val edit = search.findViewById<RidgeSearchEditText>(ViewIds.searchEdit).getRawEditText()
         edit.requestFocus()
@@ -140,6 +143,12 @@ class RowTapTargetsMzTest {
         assertTrue("rows laid out: ${list.childCount}", (0 until list.adapter!!.itemCount).all { list.findViewHolderForAdapterPosition(it) != null })
         list.laidOutRowWithText("Mt. Aino").touch()
         assertEquals(listOf("Mt. Aino"), PreferenceRepository(app).getLandmarkSearchHistories().map { it.text })
+
+        // The landmark is held in its sheet, in a row across the window, which brings the map to it.
+        val held = search.findViewById<View>(ViewIds.landmarkSheet).listWith(LandmarkSearchBottomSheetAdapter::class.java).laidOutRowWithText("Mt. Aino")
+        assertEquals(search.window.decorView.width, held.width)
+        held.touch()
+        assertEquals(SearchViewModel.MapEvent.MoveCameraPos(35.6, 138.2), ViewModelProvider(search)[SearchViewModel::class.java].getMapEvent().value)
     }
 
     @Test

@@ -97,6 +97,8 @@ class RowWordsTest {
         val route = Robolectric.buildActivity(CourseDepartureSettingRouteActivity::class.java, Intent(context, CourseDepartureSettingRouteActivity::class.java)).setup().get()
         val radios = route.window.decorView.titledRows(RadioDetailView::class.java, ViewIds.badgeTitleText)
         assertEquals(4, radios.size)
+        // Each label is laid out whole beside its radio, so the choice can be read.
+        radios.map { it.child(ViewIds.badgeTitleText) as TextView }.forEach { assertTrue(it.width >= it.paint.measureText(it.text.toString())) }
         val toolbar = route.findViewById<View>(ViewIds.toolbar)
         assertTrue(radios.all { it.top() >= toolbar.top() + toolbar.height })
         val routeRadio = route.findViewById<View>(ViewIds.radio_four)

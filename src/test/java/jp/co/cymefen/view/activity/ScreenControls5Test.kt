@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
+import app.ui.listitem.ActivityDisplayItem
 import app.viewmodel.awaitMain
 import com.afollestad.materialdialogs.MaterialDialog
 import jp.co.cymefen.data.repository.ApiServerRule
@@ -21,6 +22,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.BestShotAdapter
@@ -28,7 +30,6 @@ import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.JournalListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.PlanListAdapter
 import jp.co.cymefen.view.customview.HeadlineEditView
-import jp.co.cymefen.view.viewholder.ImageTileViewHolder
 import jp.co.cymefen.view.viewholder.PlanViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -127,15 +128,18 @@ class ScreenControls5Test {
     }
 
     @Test
-    fun anActivitysPhotoOpensTheViewerAndOneIsPickedAsItsBestShot() {
+    fun anActivitysPhotoOpensTheViewerFromTheListsLowerEdgeAndOneIsPickedAsItsBestShot() {
         ScreenSteps.startPicasso()
         server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"},
             "images": [{"id": 31, "thumb_square_url": "file:///31.png"}, {"id": 32, "thumb_square_url": "file:///32.png"}]}}""")
         val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, ActivityDetailActivity.createIntent(app, HikeActivity(id = 11, title = "Mt. Kita"))).setup().get()
         idleLists()
         val list = detail.window.decorView.listWith(ActivityDetailAdapter::class.java)
-        val tile = (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }.first { list.getChildViewHolder(it) is ImageTileViewHolder }
-        tile.child(ViewIds.photo).scrolledIntoView().touch()
+        val position = (list.adapter as ActivityDetailAdapter).currentList.indexOfLast { it is ActivityDisplayItem.Photo }
+        val photo = list.laidOutRow(position).child(ViewIds.photo)
+        // A swipe brings the tile down to the list's lower edge, above the footer's buttons.
+        list.scrollBy(0, photo.top() + photo.height - list.top() - list.height)
+        photo.touch()
         ScreenSteps.next(ActivityDetailImageListActivity::class.java)
 
         val bestShot = Robolectric.buildActivity(ActivityEditBestShotActivity::class.java, ActivityEditBestShotActivity.createIntent(detail, 11L)).setup().get()
@@ -181,11 +185,17 @@ class ScreenControls5Test {
     }
 
     @Test
-    fun aJournalOpensFromItsRowsTextAcrossTheRow() {
+    fun aJournalRowShowsItsAuthorAndDateAcrossTheRowAndOpensFromItsText() {
         runBlocking { JournalRepository(server.retrofit(rx = false)).postJournal(Journal(text = "Fog on the ridge")) }
         val journals = Robolectric.buildActivity(JournalListActivity::class.java, JournalListActivity.createIntentForUser(app, 5L)).setup().get()
         idleLists()
-        val text = journals.window.decorView.listWith(JournalListAdapter::class.java).laidOutRowWithText("Fog on the ridge").child(ViewIds.textView)
+        val row = journals.window.decorView.listWith(JournalListAdapter::class.java).laidOutRowWithText("Fog on the ridge")
+        // The author and the date lie in the header's profile row, between the avatar and the menu at the row's end.
+        val header = row.child(ViewIds.header)
+        assertEquals(row.width, header.width)
+        assertEquals("Kaito", (header.child(ViewIds.statRowLabel) as TextView).text.toString())
+        assertTrue(header.child(ViewIds.profileRow).width > header.width / 2)
+        val text = row.child(ViewIds.textView)
         assertEquals((text.parent as View).width, text.width)
         text.touch()
         ScreenSteps.next(JournalDetailActivity::class.java)

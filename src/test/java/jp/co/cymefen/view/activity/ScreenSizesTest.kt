@@ -1,11 +1,14 @@
 package jp.co.cymefen.view.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Conversation
+import jp.co.cymefen.domain.entity.Phone
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
@@ -56,18 +59,21 @@ class ScreenSizesTest : ServerTest() {
     }
 
     @Test
-    fun aMessageTypedIsSentByTheSendButtonOnceThePhoneIsAuthenticated() {
+    fun aNewUserStartsPhoneAuthenticationFromAConversationAndThenSendsAMessage() {
         server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
         val conversation = Conversation(id = 3L, latestMessage = null, unreadMessageCount = 0, toUser = User(id = 7L, name = "Aoi"))
-        fun open() = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
-            .also { ScreenSteps.idle() }
+        val messages = Robolectric.buildActivity(MessageDetailActivity::class.java, MessageDetailActivity.createIntent(app, conversation)).setup().get()
+        ScreenSteps.idle()
 
-        // A new user is asked to authenticate a phone first, in place of the input.
-        val asked = open()
-        assertTrue(asked.findViewById<View>(ViewIds.cautionConfirmPhoneNumber).isShown)
-        assertFalse(asked.findViewById<View>(ViewIds.messageInput).isShown)
+        // A new user is asked to authenticate a phone first, in place of the input, and starts it from the screen's button;
+        // the number screens (PhoneAuthenticationTest) hand the authenticated phone back.
+        assertFalse(messages.findViewById<View>(ViewIds.messageInput).isShown)
+        messages.findViewById<View>(ViewIds.actionButton).touch()
+        val started = shadowOf(messages).nextStartedActivityForResult.intent
+        assertEquals(PhoneNumberInputActivity::class.java.name, started.component!!.className)
         server.put("/v3/users/5/phone", """{"number": "09012345678", "status": "authenticated"}""")
-        val messages = open()
+        shadowOf(messages).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("authenticated_phone", Phone("authenticated", "09012345678")))
+        ScreenSteps.idle()
 
         val input = messages.findViewById<TextView>(ViewIds.messageInput)
         input.touch()
