@@ -22,8 +22,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import jp.co.cymefen.view.customview.PublicTypeEditView;
 import jp.co.cymefen.view.customview.SwitchItemView;
-import androidx.recyclerview.widget.RecyclerView;
-import jp.co.cymefen.view.customview.HeadlineEditView;
 
 /**
  * Binds the edit screen layout. It can inflate the layout itself or wrap a view that is already
@@ -87,20 +85,6 @@ public final class EditScreenBinding implements ViewBinding {
      * This constructor is private, so instances only come from bind, after every view has been
      * checked for null.
      */
-    public final RecyclerView cymefenMemberRecyclerView;
-
-    public final TextView hintView;
-
-    public final RecyclerView externalMemberRecyclerView;
-
-    public final TextView counterView;
-
-    public final HeadlineEditView bodyEdit;
-
-    public final HeadlineEditView titleEdit;
-
-    public final ImageView coverImage;
-
     private EditScreenBinding(
             RelativeLayout rootView,
             ConstraintLayout constraintLayout,
@@ -126,14 +110,7 @@ public final class EditScreenBinding implements ViewBinding {
             TextView noteText,
             TextView errorText,
             Toolbar toolbar
-    ,
-            RecyclerView cymefenMemberRecyclerView,
-            TextView hintView,
-            RecyclerView externalMemberRecyclerView,
-            TextView counterView,
-            HeadlineEditView bodyEdit,
-            HeadlineEditView titleEdit,
-            ImageView coverImage) {
+    ) {
         this.rootView = rootView;
         this.constraintLayout = constraintLayout;
         this.switchItem = switchItem;
@@ -158,13 +135,6 @@ public final class EditScreenBinding implements ViewBinding {
         this.noteText = noteText;
         this.errorText = errorText;
         this.toolbar = toolbar;
-        this.cymefenMemberRecyclerView = cymefenMemberRecyclerView;
-        this.hintView = hintView;
-        this.externalMemberRecyclerView = externalMemberRecyclerView;
-        this.counterView = counterView;
-        this.bodyEdit = bodyEdit;
-        this.titleEdit = titleEdit;
-        this.coverImage = coverImage;
     }
 
     /**
@@ -246,67 +216,32 @@ public final class EditScreenBinding implements ViewBinding {
                                                                                                 if (toolbar != null) {
                                                                                                     // The view passed in must itself be a
                                                                                                     // RelativeLayout, since the cast here is unchecked.
-                                                                                                    id = ViewIds.cymefenMemberRecyclerView;
-                                                                                                    RecyclerView cymefenMemberRecyclerView = ViewBindings.findChildViewById(view, id);
-                                                                                                    if (cymefenMemberRecyclerView != null) {
-                                                                                                        id = ViewIds.hintView;
-                                                                                                        TextView hintView = ViewBindings.findChildViewById(view, id);
-                                                                                                        if (hintView != null) {
-                                                                                                            id = ViewIds.externalMemberRecyclerView;
-                                                                                                            RecyclerView externalMemberRecyclerView = ViewBindings.findChildViewById(view, id);
-                                                                                                            if (externalMemberRecyclerView != null) {
-                                                                                                                id = ViewIds.counterView;
-                                                                                                                TextView counterView = ViewBindings.findChildViewById(view, id);
-                                                                                                                if (counterView != null) {
-                                                                                                                    id = ViewIds.bodyEdit;
-                                                                                                                    HeadlineEditView bodyEdit = ViewBindings.findChildViewById(view, id);
-                                                                                                                    if (bodyEdit != null) {
-                                                                                                                        id = ViewIds.titleEdit;
-                                                                                                                        HeadlineEditView titleEdit = ViewBindings.findChildViewById(view, id);
-                                                                                                                        if (titleEdit != null) {
-                                                                                                                            id = ViewIds.coverImage;
-                                                                                                                            ImageView coverImage = ViewBindings.findChildViewById(view, id);
-                                                                                                                            if (coverImage != null) {
-                                                                                                                                return new EditScreenBinding(
-                                                                                                                                        (RelativeLayout) view,
-                                                                                                                                        constraintLayout,
-                                                                                                                                        switchItem,
-                                                                                                                                        titleText,
-                                                                                                                                        appBarLayout,
-                                                                                                                                        saveButton,
-                                                                                                                                        cancelButton,
-                                                                                                                                        deleteButton,
-                                                                                                                                        scrollView,
-                                                                                                                                        avatarImage,
-                                                                                                                                        listLayout,
-                                                                                                                                        formLayout,
-                                                                                                                                        progressBar,
-                                                                                                                                        buttonLayout,
-                                                                                                                                        infoLayout,
-                                                                                                                                        labelText,
-                                                                                                                                        valueText,
-                                                                                                                                        publicTypeEdit,
-                                                                                                                                        hintText,
-                                                                                                                                        summaryText,
-                                                                                                                                        footerLayout,
-                                                                                                                                        noteText,
-                                                                                                                                        errorText,
-                                                                                                                                        toolbar,
-                                                                                                                                        cymefenMemberRecyclerView,
-                                                                                                                                        hintView,
-                                                                                                                                        externalMemberRecyclerView,
-                                                                                                                                        counterView,
-                                                                                                                                        bodyEdit,
-                                                                                                                                        titleEdit,
-                                                                                                                                        coverImage
-                                                                                                                                );
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
+                                                                                                    return new EditScreenBinding(
+                                                                                                            (RelativeLayout) view,
+                                                                                                            constraintLayout,
+                                                                                                            switchItem,
+                                                                                                            titleText,
+                                                                                                            appBarLayout,
+                                                                                                            saveButton,
+                                                                                                            cancelButton,
+                                                                                                            deleteButton,
+                                                                                                            scrollView,
+                                                                                                            avatarImage,
+                                                                                                            listLayout,
+                                                                                                            formLayout,
+                                                                                                            progressBar,
+                                                                                                            buttonLayout,
+                                                                                                            infoLayout,
+                                                                                                            labelText,
+                                                                                                            valueText,
+                                                                                                            publicTypeEdit,
+                                                                                                            hintText,
+                                                                                                            summaryText,
+                                                                                                            footerLayout,
+                                                                                                            noteText,
+                                                                                                            errorText,
+                                                                                                            toolbar
+                                                                                                    );
                                                                                                 }
                                                                                             }
                                                                                         }

@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -21,7 +20,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import jp.co.cymefen.view.customview.SwitchItemView;
-import android.widget.TextView;
 
 /**
  * Holds the views of the settings layout, including eight switch items; bind throws if any is
@@ -70,40 +68,13 @@ public final class SettingsBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  @NonNull public final TextView facebookItem;
-
-  @NonNull public final TextView twitterItem;
-
-  @NonNull public final TextView instagramItem;
-
-  @NonNull public final TextView youtubeItem;
-
-  @NonNull public final TextView magazineItem;
-
-  @NonNull public final TextView websiteItem;
-
-  @NonNull public final LinearLayout arrivalTimeIntroductionContainer;
-
-  @NonNull public final LinearLayout arrivalTimeIntroductionContainer2;
-
-  @NonNull public final MaterialButton cancelButton;
-
   private SettingsBinding(@NonNull RelativeLayout root, @NonNull AppBarLayout appBar,
       @NonNull ProgressBar progress, @NonNull MaterialButton button,
       @NonNull ScrollView scrollView, @NonNull SwitchItemView switchItem1,
       @NonNull SwitchItemView switchItem2, @NonNull SwitchItemView switchItem3,
       @NonNull SwitchItemView switchItem4, @NonNull SwitchItemView switchItem5,
       @NonNull SwitchItemView switchItem6, @NonNull SwitchItemView switchItem7,
-      @NonNull SwitchItemView switchItem8, @NonNull Toolbar toolbar,
-      @NonNull TextView facebookItem,
-      @NonNull TextView twitterItem,
-      @NonNull TextView instagramItem,
-      @NonNull TextView youtubeItem,
-      @NonNull TextView magazineItem,
-      @NonNull TextView websiteItem,
-      @NonNull LinearLayout arrivalTimeIntroductionContainer,
-      @NonNull LinearLayout arrivalTimeIntroductionContainer2,
-      @NonNull MaterialButton cancelButton) {
+      @NonNull SwitchItemView switchItem8, @NonNull Toolbar toolbar) {
     this.root = root;
     this.appBar = appBar;
     this.progress = progress;
@@ -118,15 +89,6 @@ public final class SettingsBinding implements ViewBinding {
     this.switchItem7 = switchItem7;
     this.switchItem8 = switchItem8;
     this.toolbar = toolbar;
-    this.facebookItem = facebookItem;
-    this.twitterItem = twitterItem;
-    this.instagramItem = instagramItem;
-    this.youtubeItem = youtubeItem;
-    this.magazineItem = magazineItem;
-    this.websiteItem = websiteItem;
-    this.arrivalTimeIntroductionContainer = arrivalTimeIntroductionContainer;
-    this.arrivalTimeIntroductionContainer2 = arrivalTimeIntroductionContainer2;
-    this.cancelButton = cancelButton;
   }
 
   @Override
@@ -238,73 +200,10 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.facebookItem;
-      TextView facebookItem = ViewBindings.findChildViewById(rootView, id);
-      if (facebookItem == null) {
-        break missingId;
-      }
-
-      id = ViewIds.twitterItem;
-      TextView twitterItem = ViewBindings.findChildViewById(rootView, id);
-      if (twitterItem == null) {
-        break missingId;
-      }
-
-      id = ViewIds.instagramItem;
-      TextView instagramItem = ViewBindings.findChildViewById(rootView, id);
-      if (instagramItem == null) {
-        break missingId;
-      }
-
-      id = ViewIds.youtubeItem;
-      TextView youtubeItem = ViewBindings.findChildViewById(rootView, id);
-      if (youtubeItem == null) {
-        break missingId;
-      }
-
-      id = ViewIds.magazineItem;
-      TextView magazineItem = ViewBindings.findChildViewById(rootView, id);
-      if (magazineItem == null) {
-        break missingId;
-      }
-
-      id = ViewIds.websiteItem;
-      TextView websiteItem = ViewBindings.findChildViewById(rootView, id);
-      if (websiteItem == null) {
-        break missingId;
-      }
-
-      id = ViewIds.arrivalTimeIntroductionContainer;
-      LinearLayout arrivalTimeIntroductionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (arrivalTimeIntroductionContainer == null) {
-        break missingId;
-      }
-
-      id = ViewIds.arrivalTimeIntroductionContainer2;
-      LinearLayout arrivalTimeIntroductionContainer2 = ViewBindings.findChildViewById(rootView, id);
-      if (arrivalTimeIntroductionContainer2 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.cancelButton;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
-        break missingId;
-      }
-
       // The root must be a RelativeLayout; another type fails this cast.
       return new SettingsBinding((RelativeLayout) rootView, appBar, progress, button, scrollView,
           switchItem1, switchItem2, switchItem3, switchItem4, switchItem5, switchItem6,
-          switchItem7, switchItem8, toolbar,
-          facebookItem,
-          twitterItem,
-          instagramItem,
-          youtubeItem,
-          magazineItem,
-          websiteItem,
-          arrivalTimeIntroductionContainer,
-          arrivalTimeIntroductionContainer2,
-          cancelButton);
+          switchItem7, switchItem8, toolbar);
     }
     // Reports the missing view by its resource name.
     String missingId = rootView.getResources().getResourceName(id);

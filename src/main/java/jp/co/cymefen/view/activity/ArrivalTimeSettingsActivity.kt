@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.SettingsBinding
+import databinding.SettingsBinding
 import javax.inject.Inject
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.usecase.ActivityRecordingUseCase
@@ -41,18 +41,18 @@ class ArrivalTimeSettingsActivity : Hilt_ArrivalTimeSettingsActivity() {
         // Navigation goes through the back dispatcher so any registered back callbacks still run.
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        binding.button.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             // Logs the settings tap before opening the intro screen.
             AppAnalytics.getInstance(this).logSettings("arrival_time_prediction_about")
             startActivity(ArrivalTimeIntroActivity.createIntent(this))
         }
 
-        binding.switchItem1.setChecked(preferenceRepo.isArrivalTimePredictionEnable)
+        binding.notificationSwitch.isChecked = preferenceRepo.isArrivalTimePredictionEnable
         // The preference is written on every toggle, so there is no save step and leaving the
         // screen keeps the change.
-        binding.switchItem1.setOnCheckedChangeListener { _, isChecked ->
+        binding.notificationSwitch.setOnCheckedChangeListener { _, isChecked ->
             preferenceRepo.isArrivalTimePredictionEnable = isChecked
-            binding.switchItem1.setChecked(isChecked)
+            binding.notificationSwitch.isChecked = isChecked
         }
 
         // The two containers are never both visible: the first is for non-premium users, the

@@ -7,7 +7,7 @@ import app.ui.binding.AppBarToolbarBinding2
 import app.res.ResourceIds
 
 /**
- * A screen with only a toolbar that shows the battery info title.
+ * A static screen that shows battery information under a toolbar with the battery info title.
  */
 class BatteryInfoActivity : CymefenBaseAppCompatActivity() {
 

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.EditScreenBinding
+import databinding.EditScreenBinding
 import app.extension.getSerializableExtraCompat
 import app.extension.requireSerializableExtra
 import javax.inject.Inject

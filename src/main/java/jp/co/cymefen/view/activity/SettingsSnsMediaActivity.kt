@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.extension.showErrorToast
 import app.res.ResourceIds
-import app.ui.binding.SettingsBinding
+import binding.SettingsBinding
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

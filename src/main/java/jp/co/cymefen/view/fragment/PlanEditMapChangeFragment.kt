@@ -42,7 +42,7 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import com.mapbox.maps.plugin.locationcomponent.location
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.MapScreenBinding2
+import databinding.MapScreenBinding
 import jp.co.cymefen.util.dp
 import javax.inject.Inject
 import jp.co.cymefen.R
@@ -62,7 +62,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
     @Inject
     lateinit var mapUseCase: MapUseCase
 
-    private var _binding: MapScreenBinding2? = null
+    private var _binding: MapScreenBinding? = null
 
     private val binding get() = _binding!!
 
@@ -87,7 +87,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = MapScreenBinding2.inflate(inflater, container, false)
+        _binding = MapScreenBinding.inflate(inflater, container, false)
 
         binding.actionButton.setOnClickListener {
             moveCameraToCurrentLocationWithPermissionCheck()

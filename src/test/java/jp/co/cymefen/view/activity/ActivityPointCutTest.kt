@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The activity's point edit (as the activity editor opens it): a cut chosen on the point's menu and saved. */
+/** The activity's point edit (as the activity editor opens it): nothing saved before a cut; a cut chosen on the point's menu and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityPointCutTest {
     @get:Rule
@@ -40,6 +42,10 @@ class ActivityPointCutTest {
             val seekBar = activity.findViewById<SeekBar>(ViewIds.seekBar)
             awaitMain { seekBar.max == 4 }
             assertEquals(2, seekBar.progress)
+            // Nothing cut yet: the save button takes no touch.
+            val save = activity.findViewById<View>(ViewIds.saveButton)
+            save.touch()
+            assertFalse(activity.isFinishing)
 
             // The marked point's label on the map opens its menu; its first item cuts the track up to the point.
             activity.findViewById<View>(ViewIds.mapView).sized()
@@ -48,7 +54,7 @@ class ActivityPointCutTest {
             val menu = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
             menu.dialog!!.findViewById<RecyclerView>(ViewIds.recycler_view).getChildAt(0).findViewById<View>(ViewIds.bg_view).sized().performClick()
             assertEquals(1, seekBar.max)
-            activity.findViewById<View>(ViewIds.saveButton).sized().performClick()
+            save.touch()
             awaitMain { activity.isFinishing }
 
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

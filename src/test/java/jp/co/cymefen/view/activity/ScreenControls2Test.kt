@@ -85,6 +85,9 @@ class ScreenControls2Test : ServerTest() {
                 assertEquals(View.GONE, edit.findViewById<View>(ViewIds.cardGridImageSecond).visibility)
                 edit.findViewById<View>(ViewIds.cardGridCardFirst).scrolledIntoView().touch()
                 assertEquals(View.VISIBLE, edit.findViewById<View>(ViewIds.edit_list_layout).visibility)
+                // A user with no lists is offered a list to make and no list to change to.
+                assertTrue(edit.findViewById<View>(ViewIds.edit_cancel_button).isShown)
+                assertFalse(edit.findViewById<View>(ViewIds.edit_save_button).isShown)
             }
         }
     }

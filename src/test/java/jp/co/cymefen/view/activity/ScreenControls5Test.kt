@@ -4,9 +4,11 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.res.ResourceIds
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import com.afollestad.materialdialogs.MaterialDialog
@@ -20,6 +22,7 @@ import jp.co.cymefen.domain.entity.request.PlanPost
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
@@ -27,6 +30,7 @@ import jp.co.cymefen.view.adapter.recyclerview.BestShotAdapter
 import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.JournalListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.PlanListAdapter
+import jp.co.cymefen.view.adapter.recyclerview.SelectableUserListAdapter
 import jp.co.cymefen.view.customview.HeadlineEditView
 import jp.co.cymefen.view.viewholder.ImageTileViewHolder
 import jp.co.cymefen.view.viewholder.PlanViewHolder
@@ -88,7 +92,7 @@ class ScreenControls5Test {
     }
 
     @Test
-    fun aPlanOpensFromThePlanTabAndItsEditorAddsAMemberAndSavesInsurance() {
+    fun aPlanOpensFromThePlanTabAndItsEditorAddsAnAppUserAndTwoExternalMembersAndSavesInsurance() {
         // Online, the plan tab lists the plans that the user made.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
@@ -112,15 +116,33 @@ class ScreenControls5Test {
         edit.findViewById<HeadlineEditView>(ViewIds.headlineEdit).button.scrolledIntoView().touch()
         val members = Robolectric.buildActivity(PlanEditMemberActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
         ScreenSteps.idle()
-        members.findViewById<View>(ViewIds.edit_save_button).scrolledIntoView().touch()
-        val add = shadowOf(members).nextStartedActivityForResult.intent
-        val member = Robolectric.buildActivity(PlanEditExternalMemberEditActivity::class.java, add).setup().get()
+        // The screen shows the members' add buttons and none of the public-type editor's cards and buttons.
+        assertEquals(listOf(app.getString(ResourceIds.plan_edit_member_title), "bodyEdit", "titleEdit", "edit_save_button"),
+            members.window.decorView.shownTexts().filter { it.isNotEmpty() })
+        // An external member added from the empty list's button, a second from the external members' add button.
+        for ((button, name) in listOf(ViewIds.edit_save_button to "Aoi", ViewIds.titleEdit to "Ren")) {
+            members.findViewById<View>(button).let { (it as? HeadlineEditView)?.button ?: it }.scrolledIntoView().touch()
+            val add = shadowOf(members).nextStartedActivityForResult.intent
+            val member = Robolectric.buildActivity(PlanEditExternalMemberEditActivity::class.java, add).setup().get()
+            ScreenSteps.idle()
+            member.findViewById<EditText>(ViewIds.planNameEdit).apply { touch(); setText(name) }
+            member.findViewById<View>(ViewIds.saveButton).scrolledIntoView().touch()
+            shadowOf(members).receiveResult(add, shadowOf(member).resultCode, shadowOf(member).resultIntent)
+            ScreenSteps.idle()
+        }
+        assertEquals(listOf("Aoi", "Ren"), members.findViewById<RecyclerView>(ViewIds.externalMemberRecyclerView).laidOutRowTexts().filter { it.isNotEmpty() })
+        // An app user found by name in the user picker that the app users' add button opens, checked and brought back.
+        server.put("/v3/users/search", """{"users": [{"id": 8, "name": "Haru"}]}""")
+        members.findViewById<HeadlineEditView>(ViewIds.bodyEdit).button.scrolledIntoView().touch()
+        val pick = shadowOf(members).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(UserListActivity::class.java, pick).setup().get()
+        picker.findViewById<EditText>(ViewIds.search_toolbar_edit_text).apply { touch(); setText("Haru"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        idleLists()
+        picker.window.decorView.listWith(SelectableUserListAdapter::class.java).laidOutRowWithText("Haru").touch()
+        picker.findViewById<View>(ViewIds.search_toolbar_back_button).touch()
+        shadowOf(members).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         ScreenSteps.idle()
-        member.findViewById<EditText>(ViewIds.planNameEdit).apply { touch(); setText("Aoi") }
-        member.findViewById<View>(ViewIds.saveButton).scrolledIntoView().touch()
-        shadowOf(members).receiveResult(add, shadowOf(member).resultCode, shadowOf(member).resultIntent)
-        ScreenSteps.idle()
-        assertTrue(members.findViewById<RecyclerView>(ViewIds.externalMemberRecyclerView).laidOutRowTexts().contains("Aoi"))
+        assertTrue(members.findViewById<RecyclerView>(ViewIds.cymefenMemberRecyclerView).laidOutRowTexts().contains("Haru"))
 
         edit.findViewById<View>(ViewIds.detailItemF).scrolledIntoView().touch()
         assertEquals(Activity.RESULT_OK, shadowOf(saveNoInsurance(edit)).resultCode)

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
+import app.res.ResourceIds
 import app.res.ViewIds
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.facebook.internal.FacebookInitProvider
@@ -24,6 +25,7 @@ import jp.co.cymefen.util.StoreContentCardsUpdateHandler
 import jp.co.cymefen.view.adapter.recyclerview.ClimbedPrefectureListAdapter
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.login.LoginMethod
@@ -111,6 +113,30 @@ class ScreenControlsTest : ServerTest() {
                 await { shadowOf(activity).nextStartedActivity?.component?.className == IntroActivity::class.java.name }
             }
         }
+    }
+
+    @Test
+    fun eachSettingsScreenShowsTheControlsThatItSetsUpAndOnlyThose() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).setup().get()
+        settings.findViewById<View>(ViewIds.detail_settings_ten).scrolledIntoView().touch()
+        assertEquals(listOf(app.getString(ResourceIds.sns_media_title), app.getString(ResourceIds.facebook), "twitterItem", "instagramItem", "youtubeItem",
+            app.getString(ResourceIds.magazineTitle), "websiteItem"), ScreenSteps.next(SettingsSnsMediaActivity::class.java).window.decorView.shownTexts())
+
+        settings.findViewById<View>(ViewIds.detail_settings_five).scrolledIntoView().touch()
+        val notification = ScreenSteps.next(SettingsNotificationActivity::class.java)
+        notification.findViewById<View>(ViewIds.detailItem3Id).touch()
+        val push = ScreenSteps.next(SettingsNotificationPushActivity::class.java)
+        assertEquals(listOf(app.getString(ResourceIds.push_notification_setting), "settingsButton") + (1..8).flatMap { listOf("settingsSwitchItem$it", "") },
+            push.window.decorView.shownTexts())
+        notification.findViewById<View>(ViewIds.detailItem1Id).touch()
+        val mails = listOf("commentMailSwitch", "messageMailSwitch", "topicCommentMailSwitch", "communityCommentMailSwitch", "newsletterMailSwitch")
+        assertEquals(listOf(app.getString(ResourceIds.mailNotificationTitle), "saveButtonId") + mails,
+            ScreenSteps.next(SettingsNotificationMailActivity::class.java).window.decorView.shownTexts())
+
+        // The arrival time settings as the log settings' row opens them (shown with a map), for a free user.
+        val arrival = Robolectric.buildActivity(ArrivalTimeSettingsActivity::class.java, ArrivalTimeSettingsActivity.createIntent(app)).setup().get()
+        assertEquals(listOf(app.getString(ResourceIds.arrivalTimeSettingsTitle), "notificationSwitch", "saveButton", "cancelButton"),
+            arrival.window.decorView.shownTexts())
     }
 
     @Test

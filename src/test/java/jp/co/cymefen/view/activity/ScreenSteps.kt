@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import android.widget.TextView
 import androidx.core.view.children
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -80,6 +81,9 @@ object ScreenSteps {
 
     /** The view under this one that has the given id, wherever it stands. */
     fun View.child(id: Int): View = all().first { it.id == id }
+
+    /** What the screen shows: the text of each shown text view, button and switch laid out with a size, blank or not. */
+    fun View.shownTexts(): List<String> = all().filter { it is TextView && it.isShown && it.width > 0 && it.height > 0 }.map { (it as TextView).text.toString() }.toList()
 
     /** Where the view's top stands in its window. */
     fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]

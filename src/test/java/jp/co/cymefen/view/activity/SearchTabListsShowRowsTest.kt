@@ -1,6 +1,8 @@
 package jp.co.cymefen.view.activity
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -19,6 +21,7 @@ import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.SearchTabMapView
+import jp.co.cymefen.view.customview.coarchmark.CoachMarkParentView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -97,6 +100,28 @@ class SearchTabListsShowRowsTest {
         home.typed("Kai m").laidOutRowWithText("Kai mountains").touch()
         idleLists()
         assertTrue(sheetShown())
+    }
+
+    @Test
+    fun aNewUsersFirstSummitPickShowsTheBookmarkTipInTheWindowAndOnceClosedTheSummitIsBookmarked() {
+        server.put("/v3/summits/suggest", """{"summits": [{"id": 3, "name": "Mt. Kaikoma"}]}""")
+        server.put("/v3/maps/suggest", """{"maps": []}""")
+        server.put("/v3/my/summits/3", """{"summit": {"id": 3, "name": "Mt. Kaikoma", "coord": [138.2, 35.7], "prefectures": [], "summit_labels": [],
+            "mountain": {"id": 8, "name": "Kaikoma"}}}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+        home.findViewById<View>(ViewIds.homeTabSearch).touch()
+        idleLists()
+        home.typed("Kai").laidOutRowWithText("Mt. Kaikoma").touch()
+
+        // The tip under the sheet's bookmark button takes every touch until its close button, in the window, closes it.
+        val tip = home.window.decorView.all().filterIsInstance<CoachMarkParentView>().single()
+        tip.all().first { it is TextView && it.text == home.getString(ResourceIds.close) }.touch()
+        assertTrue(home.window.decorView.all().none { it is CoachMarkParentView })
+        // A frame drawn, as the device draws one before a finger comes down: the sheet's button strip ends its scroll on it.
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888)))
+        home.findViewById<View>(ViewIds.favoriteButton).touch()
+        assertTrue(server.get("/v3/my/bookmarks").contains("\"resource_id\":8"))
     }
 
     @Test
