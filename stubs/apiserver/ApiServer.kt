@@ -40,7 +40,8 @@ import java.util.TreeMap
  *   out), else a 422 in the servers' error format (a 401 is an expired token to the app).
  * - The signed-in user is the one under `<api>/users` whose `token` the request's `Authorization`
  *   (`Token token=...`) names; a path's `me` stands for that user's id. A token that names none of the users
- *   held (whether or not any is held) is a 401 on `<api>/my/...`: a token that the server no longer knows.
+ *   held (whether or not any is held) is a 401 on `<api>/my/...`: a token that the server no longer knows. On the API
+ *   host's root (no version segment: `/my/appeal_badges`), the user is the one of the API whose users hold the token.
  * - A location-sharing group posted to `<api>/location_sharing_groups` gets a new code of the server's
  *   and its maker as its first member (`<group>/members/<user id>`). A member posted to
  *   `<api>/location_sharing_group_members` adds the signed-in user to the group that its `code` names
@@ -50,17 +51,21 @@ import java.util.TreeMap
  *   held whose email or phone number is `<login>` (none for no such user).
  * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
- *   the lists `my/memos`, `my/plans`, `my/journals`, `my/future_plans` and `my/follows` (and `users/<id>/memos`
- *   and `.../journals`), the records `my/profile`, `my/account` (with the emergency contact posted last and the
- *   phone number kept) and `my/statistic_total` (from the user held); a PUT or PATCH to `my/profile` is merged into
+ *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows` and `my/followers`
+ *   (and `users/<id>/memos`, `.../journals`, `.../activities` and `.../followers`), the records `my/profile`, `my/account`
+ *   (with the emergency contact posted last and the phone number kept) and `my/statistic_total` (from the user held, its
+ *   ascent and days from their activities), the profile badges picked (`/appeal_badges`, answered by
+ *   `/users/<id>/appeal_badges` and `/my/appeal_badges`); a PUT or PATCH to `my/profile` is merged into
  *   the user held and answered with its id; the profile and `users/<id>` carry the counts of the user's activities,
  *   memos, journals, follows and followers held; a click on a notification (`my/notifications/<id>/click`, answered
  *   with the unread count, as `my/notifications/unreads` is); `my/notifications` of a `type` query lists the
  *   notifications of that type. GraphQL at `.../graphql`. See each function.
- * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, comments, replies and
- *   messages (a message becomes its conversation's `latest_message`), and a support project's product offering
- *   (`support_projects/<product id>/product_offerings`, with its project), which `my/support_project_product_offerings`
- *   lists. A plan made gets a new `code` of the server's.
+ * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
+ *   (`activities/finish`, kept under `activities`), comments, replies and messages (a message becomes its conversation's
+ *   `latest_message`), and a support project's product offering (`support_projects/<product id>/product_offerings`, with
+ *   its project, its points taken from the point account held), which `my/support_project_product_offerings` lists. A
+ *   plan made gets a new `code` of the server's; a published item (a journal) its `public_at`. A conversation posted
+ *   (`my/conversations`) with a user is the one held with them, if any, else carries the user held.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
  *   there) is a 402 and the intent stays unpaid.
@@ -98,7 +103,7 @@ class ApiServer(port: Int = 0) {
             val me = signedIn(requested, authorization)
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
-                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: ownList(path, me, exchange.requestURI.rawQuery)
+                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: store[path] ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
@@ -111,6 +116,9 @@ class ApiServer(port: Int = 0) {
                     path.endsWith("/graphql") -> graphQl(path, body)
                     path.endsWith("/my/phone_point_acquisition") -> 201 to jsonHeld(JsonObject().apply { addProperty("available", false) }).also { store[path] = it }
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
+                    path.endsWith("/my/conversations") -> converse(path, body)
+                    me != null && path == "/appeal_badges" -> 201 to appeal(path, type, body, me, authorization)
+                    me != null && path == "${api(path)}/activities/finish" -> 201 to createOwned(path.removeSuffix("/finish"), type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     me != null && (OWNED.any { path == "${api(path)}/$it" } || AUTHORED.any { path.endsWith("/$it") }) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
                     path.endsWith("/location_sharing_group_members") -> me?.let { joinGroup(path, body, it) } ?: notSignedIn()
@@ -214,7 +222,9 @@ class ApiServer(port: Int = 0) {
     /**
      * The signed-in user's own records, which every user has: `<api>/my/profile` (`{"user": ...}`), `<api>/my/account` and
      * `<api>/my/statistic_total` are what the path holds, else the user held (a count that the user holds none of reads 0);
-     * the account carries the emergency contact last posted to `<api>/my/emergency_contacts`. Null for any other path.
+     * the account carries the emergency contact last posted to `<api>/my/emergency_contacts`; the totals, the cumulative
+     * ascent (`cumulative_up`) and the days (`cumulative_activity_day_count`, each day from an activity's `start_at` to its
+     * `finish_at`) of the user's activities ([ownList]). Null for any other path.
      */
     private fun ownRecord(path: String, me: JsonObject?): Held? {
         val name = path.removePrefix(api(path) + "/my/").takeIf { me != null && it in listOf("profile", "account", "statistic_total") } ?: return null
@@ -223,6 +233,14 @@ class ApiServer(port: Int = 0) {
         children(contacts).lastOrNull()?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("emergency_contact", unwrap(json(it.value), contacts)) }
         store["${api(path)}/users/${me!!["id"]?.asString}/phone"]?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("phone", json(it).asJsonObject.apply { remove("code") }) }
         if (name == "profile") counted(path, unwrap(element, "users").asJsonObject, me)
+        if (name == "statistic_total" && !store.containsKey(path)) element.asJsonObject.getAsJsonObject(name).apply {
+            val activities = json(ownList("${api(path)}/my/activities", me, null)!!).asJsonObject.getAsJsonArray("activities").map { it.asJsonObject }
+            val day = { activity: JsonObject, at: String -> java.time.Instant.ofEpochSecond(activity[at]?.asLong ?: 0).atZone(java.time.ZoneId.systemDefault()).toLocalDate() }
+            addProperty("cumulative_up", activities.sumOf { it["cumulative_up"]?.asInt ?: 0 })
+            addProperty("cumulative_activity_day_count", activities.flatMap { activity ->
+                generateSequence(day(activity, "start_at")) { it.plusDays(1) }.takeWhile { !it.isAfter(day(activity, "finish_at")) }.toList()
+            }.distinct().size)
+        }
         return jsonHeld(element)
     }
 
@@ -246,10 +264,14 @@ class ApiServer(port: Int = 0) {
         return held
     }
 
-    /** An item made now: its [id], and its `created_at` and `updated_at`, now in seconds (over any that the body gives). */
+    /**
+     * An item made now: its [id], and its `created_at` and `updated_at`, now in seconds (over any that the body gives), and,
+     * published (a `public_type` other than `private`: a journal), its `public_at`.
+     */
     private fun made(item: JsonObject, id: Long) = item.apply {
         addProperty("id", id)
-        listOf("created_at", "updated_at").forEach { addProperty(it, System.currentTimeMillis() / 1000) }
+        val published = item["public_type"]?.takeIf { it.isJsonPrimitive }?.asString.let { it != null && it != "private" }
+        listOfNotNull("created_at", "updated_at", "public_at".takeIf { published }).forEach { addProperty(it, System.currentTimeMillis() / 1000) }
     }
 
     private fun signIn(path: String, body: ByteArray): Pair<Int, Held> {
@@ -268,8 +290,31 @@ class ApiServer(port: Int = 0) {
 
     private fun signedIn(path: String, authorization: String?): JsonObject? {
         val token = token(authorization) ?: return null
-        return users(path).firstOrNull { it["token"]?.asString == token }
+        return users(home(path, token)).firstOrNull { it["token"]?.asString == token }
     }
+
+    /**
+     * The API that a path belongs to: its first segment, or, for a path at the API host's root with no version segment
+     * ([ROOT_PATHS]: the profile badges' `/my/appeal_badges`), the API whose users hold the [token].
+     */
+    private fun home(path: String, token: String?): String = api(path).takeIf { it.removePrefix("/") !in ROOT_PATHS }
+        ?: store.keys.mapNotNull { Regex("(/[^/]+)/users/\\d+").matchEntire(it)?.groupValues?.get(1) }.firstOrNull { api -> users(api).any { it["token"]?.asString == token } }
+        ?: api(path)
+
+    /**
+     * The profile badges that the signed-in user picks (`{"badge_ids": [...]}` posted to `/appeal_badges`): kept as posted,
+     * and as the user's `/users/<id>/appeal_badges`, each the badge of its id among those held under `<api>/badges`.
+     */
+    private fun appeal(path: String, type: String, body: ByteArray, me: JsonObject, authorization: String?): Held {
+        val badges = "${home(path, token(authorization))}/badges"
+        val held = read(badges)?.let { json(it).asJsonObject["badges"]?.asJsonArray?.toList() }.orEmpty()
+        val picked = parse(body)?.asJsonObject?.getAsJsonArray("badge_ids")?.mapNotNull { id -> held.firstOrNull { it.asJsonObject["id"] == id } }.orEmpty()
+        store["/users/${me["id"]?.asString}/appeal_badges"] = jsonHeld(JsonObject().apply { add("badges", gson.toJsonTree(picked)) })
+        return create(path, type, body, "")
+    }
+
+    /** `/my/appeal_badges`, with a user signed in: the badges that they picked ([appeal]), if any. Null for any other path. */
+    private fun myAppealBadges(path: String, me: JsonObject?) = me?.takeIf { path == "/my/appeal_badges" }?.let { store["/users/${it["id"]?.asString}/appeal_badges"] }
 
     /** The token that an `Authorization` header (`Token token=...`) names. */
     private fun token(authorization: String?) = authorization?.substringAfter("token=", "")?.takeIf { it.isNotEmpty() }
@@ -375,18 +420,17 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * A user with the counts of what the server holds for them, where the user gives none: `activity_count`, `memo_count`
-     * and `journal_count` the lengths of their lists (`<api>/users/<id>/<list>`, the signed-in user's `<api>/my/<list>`),
-     * `follow_count` the users they follow, `follower_count` the users who follow them.
+     * A user with the counts of what the server holds for them, where the user gives none: `activity_count`, `memo_count`,
+     * `journal_count`, `follow_count` (the users they follow) and `follower_count` (the users who follow them) the lengths of
+     * their lists (`<api>/users/<id>/<list>`, the signed-in user's `<api>/my/<list>`).
      */
     private fun counted(path: String, user: JsonObject, me: JsonObject): JsonObject = user.apply {
         val id = user["id"]?.asString
         val lists = if (id == me["id"]?.asString) "${api(path)}/my" else "${api(path)}/users/$id"
-        listOf("activities", "memos", "journals", "follows").filter { !has(singular(it) + "_count") }.forEach { name ->
+        listOf("activities", "memos", "journals", "follows", "followers").filter { !has(singular(it) + "_count") }.forEach { name ->
             val list = (store["$lists/$name"] ?: ownList("$lists/$name", me, null) ?: read("$lists/$name"))?.let { json(it) }
             addProperty(singular(name) + "_count", list?.asJsonObject?.entrySet()?.firstOrNull { it.value.isJsonArray }?.value?.asJsonArray?.size() ?: 0)
         }
-        if (!has("follower_count")) addProperty("follower_count", store.keys.count { it.matches(Regex("${api(path)}/users/\\d+/follows/$id")) })
     }
 
     /**
@@ -404,15 +448,23 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * An item posted to `<api>/memos`, `<api>/plans` or `<api>/journals`, or a comment, reply, message or product offering
-     * ([AUTHORED]) posted by the signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its
-     * share link's); a message becomes its conversation's `latest_message` (`<api>/my/conversations/<id>`); an offering
-     * (`<api>/support_projects/<product id>/product_offerings`) carries the support project held whose product it names.
+     * An item posted to `<api>/memos`, `<api>/plans`, `<api>/journals` or `<api>/activities` (a recording uploaded to
+     * `<api>/activities/finish` is kept there), or a comment, reply, message or product offering ([AUTHORED]) posted by the
+     * signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its share link's); an activity its
+     * `cumulative_up` and `cumulative_down` from its points' altitudes, where it gives none; a message becomes its
+     * conversation's `latest_message` (`<api>/my/conversations/<id>`); an offering
+     * (`<api>/support_projects/<product id>/product_offerings`) carries the support project held whose product it names, and
+     * the product's points are taken from the available amount of the point account held (`<api>/my/point_account`).
      */
     private fun createOwned(path: String, type: String, body: ByteArray, origin: String, me: JsonObject): Held {
         val element = json(create(path, type, body, origin))
         val item = unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.apply { add("user", publicUser(me)) }
         if (path == "${api(path)}/plans") item?.addProperty("code", newCode(children(path).map { unwrap(json(it.value), path).asJsonObject }))
+        if (path == "${api(path)}/activities" && (item?.get("cumulative_up")?.asInt ?: 0) == 0) {
+            val rises = item?.getAsJsonArray("points")?.map { it.asJsonObject["altitude"].asDouble }.orEmpty().zipWithNext { a, b -> b - a }
+            item?.addProperty("cumulative_up", rises.filter { it > 0 }.sum().toInt())
+            item?.addProperty("cumulative_down", -rises.filter { it < 0 }.sum().toInt())
+        }
         path.removeSuffix("/messages").takeIf { it != path && store.containsKey(it) }?.let { conversation ->
             store[conversation] = jsonHeld(json(store[conversation]!!).apply { unwrap(this, "conversations").asJsonObject.add("latest_message", item) })
         }
@@ -421,8 +473,27 @@ class ApiServer(port: Int = 0) {
                 ?.firstOrNull { it.asJsonObject.getAsJsonObject("support_project_product")?.get("id")?.asString == offered.groupValues[1] }
             item?.add("support_project", project)
             item?.add("support_project_product", project?.asJsonObject?.get("support_project_product"))
+            val account = "${api(path)}/my/point_account"
+            store[account]?.let { json(it).asJsonObject }?.also { held ->
+                val balance = unwrap(held, account).asJsonObject
+                balance.addProperty("available_amount", (balance["available_amount"]?.asInt ?: 0) - (project?.asJsonObject?.getAsJsonObject("support_project_product")?.get("point_amount")?.asInt ?: 0))
+                store[account] = jsonHeld(held)
+            }
         }
         return jsonHeld(element).also { store["$path/${unwrap(element, path).asJsonObject["id"]}"] = it }
+    }
+
+    /**
+     * A conversation posted to `<api>/my/conversations` (`{"conversation": {"to_user": {"id": 7}}}`): the one held with that
+     * user, else a new one whose `to_user` is the user held (a 404 if none is).
+     */
+    private fun converse(path: String, body: ByteArray): Pair<Int, Held> {
+        val id = parse(body)?.let { unwrap(it, path) }?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("to_user")?.get("id")
+        children(path).firstOrNull { id != null && unwrap(json(it.value), path).asJsonObject.getAsJsonObject("to_user")?.get("id") == id }?.let { return 201 to it.value }
+        val user = users(path).firstOrNull { id != null && it["id"] == id } ?: return notFound("user ${id?.asString}")
+        val element = json(create(path, JSON, body, ""))
+        unwrap(element, path).asJsonObject.add("to_user", publicUser(user))
+        return 201 to jsonHeld(element).also { store["$path/${unwrap(element, path).asJsonObject["id"]}"] = it }
     }
 
     /**
@@ -445,19 +516,22 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * A user's own lists: `<api>/my/memos`, `<api>/my/plans` and `<api>/my/journals` are the items posted to `<api>/memos`,
-     * `<api>/plans` and `<api>/journals` whose `user` is the signed-in user (`<api>/users/<id>/memos` and `.../journals`
-     * those of user `<id>`), `<api>/my/future_plans` those of the plans that end from now on (`finish_at`, in seconds),
-     * `<api>/my/follows` the users they follow; a query's `completed` keeps the plans of that state. Null for any other
-     * path, or for `my/...` with no user signed in.
+     * A user's own lists: `<api>/my/memos`, `<api>/my/plans`, `<api>/my/journals` and `<api>/my/activities` are the items
+     * posted to `<api>/memos`, `<api>/plans`, `<api>/journals` and `<api>/activities` whose `user` is the signed-in user
+     * (`<api>/users/<id>/memos`, `.../journals` and `.../activities` those of user `<id>`), `<api>/my/future_plans` those of
+     * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow, `<api>/my/followers`
+     * (and `<api>/users/<id>/followers`) the users held who follow them, as the signed-in user sees them; a query's
+     * `completed` keeps the plans of that state. Null for any other path, or for `my/...` with no user signed in.
      */
     private fun ownList(path: String, signedIn: JsonObject?, query: String?): Held? {
-        val user = Regex("${api(path)}/users/(\\d+)/(memos|journals)").matchEntire(path)?.groupValues
+        val user = Regex("${api(path)}/users/(\\d+)/(memos|journals|activities|followers)").matchEntire(path)?.groupValues
         val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
-        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows") } ?: return null
+        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers") } ?: return null
         val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
         val items = if (name == "follows") {
             children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { unwrap(json(it.value), "follows") }
+        } else if (name == "followers") {
+            users(path).filter { store.containsKey(followKey(path, it["id"], (me ?: return null)["id"])) }.map { signedIn?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
         } else {
             val collection = api(path) + "/" + name.removePrefix("future_")
             val now = System.currentTimeMillis() / 1000
@@ -681,7 +755,7 @@ class ApiServer(port: Int = 0) {
         private val gson = com.google.gson.Gson()
 
         /** The collections whose items are kept with the user who posted them (see [ownList]). */
-        private val OWNED = listOf("memos", "plans", "journals")
+        private val OWNED = listOf("memos", "plans", "journals", "activities")
 
         /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
         private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",
@@ -736,6 +810,9 @@ class ApiServer(port: Int = 0) {
             "journals/*/clap_aggregation_sum" to """{"clap_aggregation_sum": {"amount": 0}}""",
         )
         private val QUALIFIERS = setOf("search", "hot", "suggest")
+
+        /** The first segments of the paths that the API answers at its host's root, with no version segment (BadgeRepository's). */
+        private val ROOT_PATHS = setOf("my", "users", "appeal_badges")
 
         /** Answers that the API gives as one object though their names end as plurals do. */
         private val NOT_LISTS = setOf("activity_statistics", "customers", "hourly_forecasts", "daily_forecasts", "referral_incentives")

@@ -9,16 +9,24 @@ import jp.co.cymefen.domain.entity.Contact
 import jp.co.cymefen.domain.entity.EmergencyContact
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.Message
+import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.InsuranceUseCase
 import jp.co.cymefen.view.activity.IntroActivity
 import jp.co.cymefen.view.activity.LoginActivity
+import jp.co.cymefen.view.activity.MessageDetailActivity
+import jp.co.cymefen.view.activity.MessageListActivity
 import jp.co.cymefen.view.activity.ScreenSteps
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.activity.SettingsNotificationPushActivity
+import jp.co.cymefen.view.activity.UserDetailActivity
+import jp.co.cymefen.view.activity.laidOutRowTexts
+import jp.co.cymefen.view.activity.listWith
 import jp.co.cymefen.view.adapter.recyclerview.LoginMethodAdapter
+import jp.co.cymefen.view.adapter.recyclerview.MessageListAdapter
 import jp.co.cymefen.view.customview.SwitchItemView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -57,6 +65,7 @@ class ServerAnswersTest : ServerTest() {
         ScreenSteps.signIn(server = server)
         val journals = JournalRepository(coroutines)
         val messages = MessageRepository(rx)
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
 
         val journal = journals.postJournal(Journal(text = "Misty ridge")).journal
         journals.postJournalComment(journal.id, "Lovely light")
@@ -67,6 +76,23 @@ class ServerAnswersTest : ServerTest() {
         val latest = messages.getMyConversations(1).conversations.single().latestMessage
         assertEquals("See you at the hut", latest?.body)
         assertEquals("Kaito", latest?.user?.name)
+    }
+
+    @Test
+    fun aUsersMessageButtonOpensTheOneConversationWithThemUnderTheirName() {
+        ScreenSteps.signIn(server = server)
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, User(id = 7L, name = "Aoi"))).use { controller ->
+            val page = controller.setup().visible().get()
+            ScreenSteps.idle()
+            repeat(2) {
+                page.findViewById<View>(ViewIds.messageButton).scrolledIntoView().touch()
+                assertEquals("Aoi", next(MessageDetailActivity::class.java).title.toString())
+            }
+            val conversations = Robolectric.buildActivity(MessageListActivity::class.java, MessageListActivity.createIntent(page)).setup().visible().get()
+            ScreenSteps.idle()
+            assertEquals(1, conversations.window.decorView.listWith(MessageListAdapter::class.java).laidOutRowTexts().count { it == "Aoi" })
+        }
     }
 
     @Test

@@ -1,12 +1,19 @@
 package jp.co.cymefen.view.activity
 
+import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import com.google.android.material.button.MaterialButton
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +63,21 @@ class FollowTest {
             awaitMain { button!!.text.toString() != following }
             assertEquals(notFollowing, button!!.text.toString())
             assertFalse(server.get("/v3/users/5/follows").contains("Aoi"))
+        }
+    }
+
+    @Test
+    fun aFollowedUsersFollowersListShowsTheFollower() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        runBlocking { UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)).postFollow(7L) }
+        Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, User(id = 7L, name = "Aoi"))).use { controller ->
+            val page = controller.setup().visible().get()
+            idleLists()
+            page.findViewById<View>(ViewIds.followerLayout).scrolledIntoView().touch()
+
+            val followers = next(UserListActivity::class.java).also { idleLists() }
+            val list = followers.findViewById<View>(ViewIds.fragmentContainer).all().filterIsInstance<RecyclerView>().first { it.isShown }
+            assertTrue(list.laidOutRowTexts().contains("Kaito"))
         }
     }
 }

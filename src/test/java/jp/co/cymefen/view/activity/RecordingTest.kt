@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -16,6 +17,8 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.res.ResourceIds
 import app.res.ViewIds
+import app.ui.listitem.MyPageItem
+import app.viewmodel.awaitMain
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationServices
@@ -25,6 +28,8 @@ import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.ClimbTabFragment
 import jp.co.cymefen.view.fragment.StartWithoutMapFragment
@@ -126,40 +131,70 @@ class RecordingTest {
         return Robolectric.buildActivity(LogActivity::class.java, intent).setup().get()
     }
 
-    @Test
-    fun aRecordingIsSavedWithItsFixesAltitudesAndUploaded() {
+    /** A hike recorded from the home screen, location allowed: fixes at 599 m and 640 m, a pause (its fix at 700 m left out), the resume and a fix
+     *  at 655 m, then finished; the local activity's id. */
+    private fun record(): Long {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val log = openLogScreenFromHome()
-        // The service as the screen starts it.
-        Robolectric.buildService(LogService::class.java, startedServices().single { it.component?.className == LogService::class.java.name }).create().startCommand(0, 1)
+        // The service as the screen last started it.
+        val service = Robolectric.buildService(LogService::class.java, startedServices().last { it.component?.className == LogService::class.java.name }).create().startCommand(0, 1)
 
         log.findViewById<View>(ViewIds.tutorial_confirm_button).tap()
         val activityId = preferences.lastSaveActivity
-        val fixes = listOf(fix(35.6250, 599.0), fix(35.6260, 640.0))
-        fixes.forEach { FusedProvider.send(it) }
+        listOf(fix(35.6250, 599.0), fix(35.6260, 640.0)).forEach { FusedProvider.send(it) }
         idle()
         log.findViewById<View>(ViewIds.tutorial_close_button).tap()
         FusedProvider.send(fix(35.6300, 700.0))
         log.findViewById<View>(ViewIds.tutorial_close_button).tap()
-        val resumed = fix(35.6270, 655.0).also { FusedProvider.send(it) }
+        FusedProvider.send(fix(35.6270, 655.0))
         idle()
         log.findViewById<View>(ViewIds.tutorial_cancel_button).tap()
-
-        // Saved with the altitudes of the fixes recorded (the paused one left out), as the service took them.
-        val tracks = LocalDbRepository(app).getDbTracksByDbActivityTimeAsc(activityId)
-        assertEquals((fixes + resumed).map { it.altitude }, tracks.map { it.altitude })
         assertTrue(log.isFinishing)
-        // The upload runs once online and reaches the server, which keeps the activity's points.
+        // The service ends as the app stops it.
+        assertEquals(LogService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
+        service.destroy()
+        return activityId
+    }
+
+    /** The upload of what was recorded, run once online: how it ended. */
+    private fun upload(): WorkInfo.State {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("ActivityUploadWorker").get().single()
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("ActivityUploadWorker").get().single { !it.state.isFinished }
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
         val end = System.currentTimeMillis() + 10000
         while (!WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state.isFinished && System.currentTimeMillis() < end) idle()
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
-        val posted = server.get("/v3/activities/finish")
+        return WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state
+    }
+
+    @Test
+    fun aRecordingIsSavedWithItsFixesAltitudesAndUploaded() {
+        val activityId = record()
+
+        // Saved with the altitudes of the fixes recorded (the paused one left out), as the service took them.
+        val tracks = LocalDbRepository(app).getDbTracksByDbActivityTimeAsc(activityId)
+        assertEquals(listOf(599.0, 640.0, 655.0), tracks.map { it.altitude })
+        // The upload runs once online and reaches the server, which keeps the activity's points.
+        assertEquals(WorkInfo.State.SUCCEEDED, upload())
+        val posted = server.get("/v3/users/5/activities")
         assertTrue(posted, posted.contains(""""altitude":${tracks[2].altitude}"""))
+    }
+
+    @Test
+    fun twoRecordingsUploadedShowOnMyPageWithTheirCountAndTotals() {
+        repeat(2) { record() }
+        assertEquals(WorkInfo.State.SUCCEEDED, upload())
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(ViewIds.homeTabMypage).tap()
+        awaitMain { home.findViewById<TextView>(ViewIds.cumulativeUpTextView)?.text?.toString().orEmpty() !in listOf("", "-") }
+        // Each climbed 41 m and 15 m, on this one day.
+        assertEquals("112", home.findViewById<TextView>(ViewIds.cumulativeUpTextView).text.toString())
+        assertEquals("1", home.findViewById<TextView>(ViewIds.activityDayCountTextView).text.toString())
+        val page = home.window.decorView.listWith(UserDetailAdapter::class.java)
+        val title = (page.adapter as UserDetailAdapter).currentList.indexOfFirst { it is MyPageItem.ActivityTitleItem }
+        assertEquals("2", (page.laidOutRow(title).child(ViewIds.countTextView) as TextView).text.toString())
     }
 
     @Test

@@ -72,6 +72,19 @@ class SupportPaymentTest {
     }
 
     @Test
+    fun aPaymentInDomoPointsLowersTheBalanceShown() {
+        fun domoPayment() = paymentChoice().run {
+            findViewById<View>(ViewIds.radioDetailB).touch()
+            findViewById<View>(ViewIds.radioActionButton).tap()
+            next(SupportPaymentDomoActivity::class.java)
+        }
+        domoPayment().findViewById<View>(ViewIds.secondaryButton).tap()
+        next(SupportCompleteActivity::class.java)
+
+        assertEquals("400", domoPayment().findViewById<TextView>(ViewIds.textOne).text.toString())
+    }
+
+    @Test
     fun aProjectPaidByCardIsNotChargedWithoutACardOnFile() {
         server.put("/v3/my/payments/customers", """{"stripe_customer": null}""")
         val choice = paymentChoice()

@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.fragment
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
@@ -11,9 +12,12 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.JournalRepository
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Journal
+import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.JournalEditActivity
 import jp.co.cymefen.view.activity.JournalListActivity
+import jp.co.cymefen.view.activity.ProfileBadgeEditActivity
 import jp.co.cymefen.view.activity.ScreenSteps
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
@@ -21,9 +25,12 @@ import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.activity.UserDetailActivity
+import jp.co.cymefen.view.activity.idleLists
 import jp.co.cymefen.view.activity.laidOutRow
 import jp.co.cymefen.view.activity.laidOutRowTexts
 import jp.co.cymefen.view.activity.listWith
+import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.JournalCarouselAdapter
 import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
 import kotlinx.coroutines.runBlocking
@@ -34,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +85,10 @@ class MyPageStatisticsTest {
         val page = home.window.decorView.listWith(UserDetailAdapter::class.java)
         val carousel = (0 until page.adapter!!.itemCount).asSequence().map { page.laidOutRow(it) }
             .first { row -> row.all().any { it is RecyclerView && it.adapter is JournalCarouselAdapter } }
-        assertTrue(carousel.listWith(JournalCarouselAdapter::class.java).laidOutRowTexts().contains("Fog on the ridge"))
+        val texts = carousel.listWith(JournalCarouselAdapter::class.java).laidOutRowTexts()
+        assertTrue(texts.contains("Fog on the ridge"))
+        // Dated when it was posted.
+        assertTrue(texts.toString(), texts.contains(DateTextFormatter.getTimeAgo(home, System.currentTimeMillis() / 1000)))
         assertTrue((page.adapter as UserDetailAdapter).currentList.none { it is MyPageItem.JournalEmptyItem })
     }
 
@@ -113,5 +124,25 @@ class MyPageStatisticsTest {
             awaitMain(Duration.ofSeconds(1)) { "Hut at dusk" in texts() }
             assertTrue(texts().containsAll(listOf("Ridge at dawn", "Hut at dusk")))
         }
+    }
+
+    @Test
+    fun theBadgesPickedForTheProfileShowOnMyPage() {
+        ScreenSteps.signIn(server = server)
+        server.put("/v3/badges", """{"badges": [{"id": 21, "name": "Fuji"}, {"id": 22, "name": "Kita"}]}""")
+        fun page() = Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(RuntimeEnvironment.getApplication(), User(id = 5L, name = "Kaito")))
+            .setup().visible().get().also { idleLists() }.findViewById<ViewGroup>(ViewIds.profileBadgeLayout)
+        val slots = page()
+        // A new user's one empty slot opens the picker.
+        assertEquals(1, slots.childCount)
+        slots.getChildAt(0).scrolledIntoView().touch()
+        val edit = next(ProfileBadgeEditActivity::class.java).also { idleLists() }
+        val badges = edit.window.decorView.listWith(BadgeAllListAdapter::class.java)
+        badges.laidOutRow(badges.adapter!!.itemCount - 2).scrolledIntoView().touch()
+        edit.findViewById<View>(ViewIds.saveButton).touch()
+        assertTrue(edit.isFinishing)
+
+        // The page opened again: the badge, then the empty slot.
+        assertEquals(2, page().childCount)
     }
 }
