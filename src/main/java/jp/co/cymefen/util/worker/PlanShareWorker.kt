@@ -27,11 +27,9 @@ class PlanShareWorker(context: Context, workerParams: WorkerParameters) : Worker
 
         fun enqueueShare(context: Context, plan: Plan) {
             Timber.d("Worker: enqueue")
-            // These lists are cleared to keep the serialised plan small enough for work input
-            // data; the caller's plan object is changed too.
-            plan.planMembers = null
-            plan.gears = null
-            plan.checkpoints = null
+            // These lists are left out of a copy to keep the serialised plan small enough for
+            // work input data; the caller's plan object is left as it was.
+            val plan = plan.copy(planMembers = null, gears = null, checkpoints = null)
             val currentTimeMillis = System.currentTimeMillis()
             // startAt is in epoch seconds, so it is multiplied by 1000. For example, a start at
             // 10:00 gives a reminder at 05:00.

@@ -199,7 +199,7 @@ class EmergencyContactEditActivity : Hilt_EmergencyContactEditActivity() {
         var isError = false
         requiredFields.forEach {
             when (it.id) {
-                R.id.email_input -> {
+                R.id.title_input -> {
                     if (showEmailError()) isError = true
                 }
 

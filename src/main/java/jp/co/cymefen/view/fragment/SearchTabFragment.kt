@@ -296,7 +296,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
 
         // Only free users get the premium page, and only after the interval read from remote
         // config has passed since the recorded timestamp.
-        if (!userUseCase.isPremium() && toolTipUseCase.hasElapsed("key_premium_popup_for_free_user", TimeUnit.MINUTES.toMillis(remoteConfig.getPopupIntervalDays()))) {
+        if (!userUseCase.isPremium() && toolTipUseCase.hasElapsed("key_premium_popup_for_free_user", TimeUnit.DAYS.toMillis(remoteConfig.getPopupIntervalDays()))) {
             val isNewUser = userUseCase.getUser()?.isNewUser() ?: false
             if (RemoteConfigManager.getInstance().isCampaignActive()) {
                 premiumLpLauncher.launch(PremiumBoostLpActivity.createIntentForHomeIntro(requireContext(), isNewUser))

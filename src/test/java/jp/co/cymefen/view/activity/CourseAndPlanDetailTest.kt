@@ -8,6 +8,7 @@ import android.widget.TextView
 import java.time.Duration
 import app.res.ResourceIds
 import app.res.ViewIds
+import com.google.gson.JsonParser
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import res.R
 
-/** The model course's start-point button and the plan detail's banners, tapped by a finger through the window. */
+/** The model course's start-point button and the plan detail's banners, tapped by a finger through the window, and its share and edit menu. */
 @RunWith(RobolectricTestRunner::class)
 class CourseAndPlanDetailTest : ServerTest() {
     @Before
@@ -108,6 +109,26 @@ class CourseAndPlanDetailTest : ServerTest() {
         shadowOf(plan).clickMenuItem(ViewIds.menuEdit)
         ScreenSteps.idle()
         assertEquals(PlanEditActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun aPlanSharedThenEditedAndSavedKeepsItsGearsMembersAndCheckpoints() {
+        server.put("/v3/maps/3", """{"map": {"id": 3, "name": "Yatsugatake", "is_plan_available": true}}""")
+        server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake", "maps": [{"id": 3, "is_plan_available": true}], "user": {"id": 5},
+            "checkpoints": [{"landmark": {"id": 31, "name": "Minotoguchi", "coord": [138.4, 35.9]}, "pass_at": 0}],
+            "gears": [{"id": 2, "name": "Rope"}], "plan_members": [{"id": 8, "name": "Hanako"}]}}""")
+        val plan = Robolectric.buildActivity(PlanDetailActivity::class.java, PlanDetailActivity.createIntent(app, Plan(id = 12, maps = mutableListOf(Map(id = 3)))))
+            .setup().visible().get().also { ScreenSteps.idle(); while (opened() != null) continue }
+        shadowOf(plan).clickMenuItem(ViewIds.menuShare)
+        while (opened() != null) continue
+        shadowOf(plan).clickMenuItem(ViewIds.menuEdit)
+        ScreenSteps.idle()
+
+        val editor = ScreenSteps.next(PlanEditActivity::class.java)
+        editor.findViewById<View>(ViewIds.planActionButton).touch()
+        await { editor.isFinishing }
+        val held = JsonParser.parseString(server.get("/v3/plans/12")).asJsonObject["plan"].asJsonObject
+        assertEquals(listOf(1, 1, 1), listOf("gears", "plan_members", "checkpoints").map { held[it].asJsonArray.size() })
     }
 
     @Test

@@ -182,8 +182,15 @@ class ScreenControlsTest : ServerTest() {
             val name = activity.findViewById<TextView>(ViewIds.email_input)
             val mail = activity.findViewById<TextView>(ViewIds.title_input)
             val save = activity.findViewById<View>(ViewIds.submit_button)
+            fun error(field: TextView) = (field.parent.parent as TextInputLayout).error?.toString()
+
+            // With no phone number: the name is required and a malformed address is refused with the e-mail error.
+            mail.text = "hanako@"
+            save.touch()
+            assertEquals(listOf("error_invalid_value", "emergency_contact_error2"), listOf(error(name), error(mail)))
 
             name.text = "Hanako"
+            mail.text = ""
             save.tap()
             assertNotNull((mail.parent.parent as TextInputLayout).error)
             assertFalse(activity.isFinishing)

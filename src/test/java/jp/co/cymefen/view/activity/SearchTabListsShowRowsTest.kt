@@ -106,9 +106,10 @@ class SearchTabListsShowRowsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
 
-        // The premium page that the home tab opens first, closed by its close button.
+        // The premium page that the home tab opens first, read for two minutes (opened that long ago) and closed by its close button.
         val page = shadowOf(home).nextStartedActivityForResult.intent
         val premium = Robolectric.buildActivity(PremiumLpActivity::class.java, page).setup().get()
+        home.getSharedPreferences("CYMEFEN_TOOL_TIPS", 0).edit().putLong("key_premium_popup_for_free_user", System.currentTimeMillis() - 120_000).apply()
         premium.findViewById<View>(ViewIds.thumbnail).touch()
         shadowOf(home).receiveResult(page, shadowOf(premium).resultCode, shadowOf(premium).resultIntent)
         while (shadowOf(home).nextStartedActivity != null) continue
