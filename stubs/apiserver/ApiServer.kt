@@ -125,7 +125,7 @@ class ApiServer(port: Int = 0) {
                     path.endsWith("/my/phone_point_acquisition") -> 201 to jsonHeld(JsonObject().apply { addProperty("available", false) }).also { store[key] = it }
                     path.endsWith("/my/referral") -> me?.let { refer(path, body, it) } ?: notSignedIn()
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
-                    path.endsWith("/my/conversations") -> converse(path, body)
+                    path.endsWith("/my/conversations") -> me?.let { converse(path, body, it) } ?: notSignedIn()
                     me != null && path == "/appeal_badges" -> 201 to appeal(path, type, body, me, authorization)
                     me != null && path == "${api(path)}/activities/finish" -> 201 to createOwned(path.removeSuffix("/finish"), type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     me != null && (OWNED.any { path == "${api(path)}/$it" } || AUTHORED.any { path.endsWith("/$it") }) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
@@ -535,15 +535,16 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * A conversation posted to `<api>/my/conversations` (`{"conversation": {"to_user": {"id": 7}}}`): the one held with that
-     * user, else a new one whose `to_user` is the user held (a 404 if none is).
+     * A conversation posted to `<api>/my/conversations` (`{"conversation": {"to_user": {"id": 7}}}`): the signed-in user's
+     * one held with that user, else a new one whose `to_user` is the user held (a 404 if none is) and `user` the signed-in user.
      */
-    private fun converse(path: String, body: ByteArray): Pair<Int, Held> {
+    private fun converse(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
         val id = parse(body)?.let { unwrap(it, path) }?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("to_user")?.get("id")
-        children(path).firstOrNull { id != null && unwrap(json(it.value), path).asJsonObject.getAsJsonObject("to_user")?.get("id") == id }?.let { return 201 to it.value }
+        children(path).firstOrNull { held -> id != null && unwrap(json(held.value), path).asJsonObject.let { it.getAsJsonObject("to_user")?.get("id") == id && it.getAsJsonObject("user")?.get("id") == me["id"] } }
+            ?.let { return 201 to it.value }
         val user = users(path).firstOrNull { id != null && it["id"] == id } ?: return notFound("user ${id?.asString}")
         val element = json(create(path, JSON, body, ""))
-        unwrap(element, path).asJsonObject.add("to_user", publicUser(user))
+        unwrap(element, path).asJsonObject.apply { add("to_user", publicUser(user)); add("user", publicUser(me)) }
         return 201 to jsonHeld(element).also { store["$path/${unwrap(element, path).asJsonObject["id"]}"] = it }
     }
 
