@@ -572,18 +572,23 @@ class ApiServer(port: Int = 0) {
      * posted to `<api>/memos`, `<api>/plans`, `<api>/journals` and `<api>/activities` whose `user` is the signed-in user
      * (`<api>/users/<id>/memos`, `.../journals` and `.../activities` those of user `<id>`), `<api>/my/future_plans` those of
      * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow, `<api>/my/followers`
-     * (and `<api>/users/<id>/followers`) the users held who follow them, as the signed-in user sees them; a query's
+     * (and `<api>/users/<id>/followers`) the users held who follow them, as the signed-in user sees them, `<api>/my/conversations`
+     * the conversations that they posted or that were posted to them (its `to_user` then the poster); a query's
      * `completed` keeps the plans of that state. Null for any other path, or for `my/...` with no user signed in.
      */
     private fun ownList(path: String, signedIn: JsonObject?, query: String?): Held? {
         val user = Regex("${api(path)}/users/(\\d+)/(memos|journals|activities|followers)").matchEntire(path)?.groupValues
         val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
-        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers") } ?: return null
+        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations") } ?: return null
         val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
         val items = if (name == "follows") {
             children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { unwrap(json(it.value), "follows") }
         } else if (name == "followers") {
             users(path).filter { store.containsKey(followKey(path, it["id"], (me ?: return null)["id"])) }.map { signedIn?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
+        } else if (name == "conversations") {
+            val id = (me ?: return null)["id"]
+            children(path).map { unwrap(json(it.value), path).asJsonObject }.filter { listOf("user", "to_user").any { side -> it.getAsJsonObject(side)?.get("id") == id } }
+                .map { if (it.getAsJsonObject("user")?.get("id") == id) it else it.deepCopy().apply { add("to_user", it["user"]); add("user", it["to_user"]) } }
         } else {
             val collection = api(path) + "/" + name.removePrefix("future_")
             val now = System.currentTimeMillis() / 1000

@@ -82,7 +82,7 @@ class ServerAnswersTest : ServerTest() {
     }
 
     @Test
-    fun aUsersMessageButtonOpensTheOneConversationWithThemUnderTheirName() {
+    fun aUsersMessageButtonOpensTheOneConversationWithThemUnderTheirNameAndTheyFindItUnderThePostersName() {
         ScreenSteps.signIn(server = server)
         server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
         Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, User(id = 7L, name = "Aoi"))).use { controller ->
@@ -95,6 +95,12 @@ class ServerAnswersTest : ServerTest() {
             val conversations = Robolectric.buildActivity(MessageListActivity::class.java, MessageListActivity.createIntent(page)).setup().visible().get()
             ScreenSteps.idle()
             assertEquals(1, conversations.window.decorView.listWith(MessageListAdapter::class.java).laidOutRowTexts().count { it == "Aoi" })
+
+            server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi", "token": "t7"}}""")
+            PreferenceRepository(app).apply { setAppToken("t7"); setUser(User(id = 7L, name = "Aoi")) }
+            val theirs = Robolectric.buildActivity(MessageListActivity::class.java, MessageListActivity.createIntent(page)).setup().visible().get()
+            ScreenSteps.idle()
+            assertEquals(listOf("Kaito"), theirs.window.decorView.listWith(MessageListAdapter::class.java).laidOutRowTexts().filter { it in listOf("Aoi", "Kaito") })
         }
     }
 
