@@ -97,7 +97,7 @@ class RowTapTargetsMzTest {
 
     @Test
     fun aConversationFromMyPagesMessagesOpensItsMessages() {
-        server.put("/v3/my/conversations/9", """{"conversation": {"id": 9, "unread_message_count": 1, "to_user": {"id": 7, "name": "Aoi"}, "latest_message": {"id": 1, "body": "See you at the hut", "updated_at": 1700000000}}}""")
+        server.put("/v3/my/conversations/9", """{"conversation": {"id": 9, "unread_message_count": 1, "user": {"id": 5, "name": "Kaito"}, "to_user": {"id": 7, "name": "Aoi"}, "latest_message": {"id": 1, "body": "See you at the hut", "updated_at": 1700000000}}}""")
         val mine = open(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, User(id = 5L, name = "Kaito")))
         mine.findViewById<View>(ViewIds.messageListButton).touch()
         val messages = next(MessageListActivity::class.java).also { idleLists() }
