@@ -51,9 +51,9 @@ class StoreSearchActivity : Hilt_StoreSearchActivity() {
         val statusBarHeight = DisplayHelper.getStatusBarHeight(this)
         binding.editTextContainer.setTopMarginPx(statusBarHeight)
         binding.searchEdit.bind(
-            onTextChanged = { query -> viewModel.search(query.toString()) },
+            onTextChanged = {},
             onFocusChanged = {},
-            onSubmit = {},
+            onSubmit = { query -> viewModel.search(query.toString()) },
             onClear = { binding.searchEdit.getRawEditText().requestFocus() }
         )
 

@@ -3,6 +3,7 @@ package jp.co.cymefen.view.activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -22,6 +23,7 @@ import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.dialog.InfoBottomSheetDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import res.R
 
 /** The store page's last row and its search, the timeline's comment entry with a comment's reply, and the referral list, tapped through the window. */
@@ -75,14 +78,16 @@ class RowTapTargets4Test {
         list.laidOutRow(position).scrolledIntoView().child(ViewIds.container).touch()
         val search = ScreenSteps.next(StoreSearchActivity::class.java)
 
-        // The last featured keyword and a keyword typed in the field each open their search.
+        // The last featured keyword opens its search; a keyword typed in the field opens one, for the whole keyword, on the search key.
         search.window.decorView.listWith(StoreSearchAdapter::class.java).laidOutRowWithText("tent 8").scrolledIntoView().touch()
         ScreenSteps.next(WebViewActivity::class.java)
         val field = search.findViewById<RidgeSearchEditText>(ViewIds.searchEdit).getRawEditText()
         field.touch()
         assertTrue(field.hasFocus())
-        field.setText("stove")
-        ScreenSteps.next(WebViewActivity::class.java)
+        "stove".forEach { field.append(it.toString()) }
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(ScreenSteps.next(WebViewActivity::class.java).intent.getStringExtra("url")!!.endsWith("&q=stove"))
+        assertNull(shadowOf(app).nextStartedActivity)
         // The clear button, beside the field, empties it.
         search.findViewById<View>(ViewIds.searchEdit).child(ViewIds.clearButton).touch()
         assertEquals("", field.text.toString())
