@@ -642,9 +642,9 @@ open class LocalUserDataRepository(app: Application) {
 
     fun setOtherTrack(id: Long) = setLongValue(KEY_OTHER_TRACK_ID, id)
     /**
-     * -1 is returned when no track id has been stored.
+     * 0 is returned when no track id has been stored.
      */
-    fun getOtherTrack(): Long = preference.getLong(KEY_OTHER_TRACK_ID, -1)
+    fun getOtherTrack(): Long = preference.getLong(KEY_OTHER_TRACK_ID, 0)
     fun clearOtherTrack() = clearValue(KEY_OTHER_TRACK_ID)
     fun clearLastUploadedActivity() = clearValue(KEY_LAST_UPLOADED_ACTIVITY)
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.res.ViewIds
+import app.cymefen.core.CourseDepartureMode
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.zxing.BinaryBitmap
@@ -17,7 +18,9 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.GroupLocationSharingBottomSheet
 import org.junit.Assert.assertEquals
@@ -133,5 +136,28 @@ class LogScreenControlsTest {
         val banner = setting.findViewById<View>(ViewIds.insuranceBanner).touchOpens()
         assertEquals(WebViewActivity::class.java.name, banner?.component?.className)
         assertTrue(banner!!.getStringExtra("url")!!.endsWith("utm_campaign=course_departure_banner"))
+    }
+
+    @Test
+    fun theOtherTrackModeIsExplainedUntilATrackIsChosenAndThenSaved() {
+        val preferences = ScreenSteps.signIn(User(id = 5L, name = "Kaito", paymentFuncAvailable = true), server)
+        logScreen(LogActivity.createIntent(app, 7L, "downloaded_maps_list")).findViewById<View>(ViewIds.tutorial_primary_label_button).touch()
+        ScreenSteps.next(LogSettingsActivity::class.java).findViewById<View>(ViewIds.birthdayItem).scrolledIntoView().touch()
+        ScreenSteps.next(CourseDepartureSettingActivity::class.java).apply { findViewById<View>(ViewIds.courseDepartureSwitch).touch() }.findViewById<View>(ViewIds.modeRow).touch()
+        val route = ScreenSteps.next(CourseDepartureSettingRouteActivity::class.java)
+        val otherTrack = route.findViewById<View>(ViewIds.radio_two)
+
+        // With no other track chosen, the mode is explained and not saved.
+        otherTrack.touch()
+        val explanation = ShadowDialog.getLatestDialog()
+        assertTrue(explanation.isShowing && !route.isFinishing)
+        assertTrue(explanation.window!!.decorView.shownTexts().contains(app.getString(res.R.string.course_departure_mode_error_title, app.getString(res.R.string.otherTrackLabel))))
+        assertEquals(CourseDepartureMode.ROUTE, preferences.getCourseDepartureMode())
+        // With one chosen in the other tracks, it is saved and the screen closes.
+        explanation.window!!.decorView.child(ViewIds.dialog_scroll_positive_button).touch()
+        preferences.setOtherTrack(7L)
+        otherTrack.touch()
+        assertTrue(route.isFinishing)
+        assertEquals(CourseDepartureMode.OTHER_TRACK, preferences.getCourseDepartureMode())
     }
 }
