@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -99,6 +99,24 @@ class SearchTabListsShowRowsTest {
         home.typed("Kai m").laidOutRowWithText("Kai mountains").touch()
         idleLists()
         assertTrue(sheetShown())
+    }
+
+    @Test
+    fun aNewSearchTabsFirstMapPickOpensTheMapFromTheItemSheetBelowTheRadios() {
+        server.put("/v3/summits/suggest", """{"summits": []}""")
+        server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
+        server.put("/v3/maps/4", """{"map": {"id": 4, "name": "Kai mountains"}}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+        home.findViewById<View>(ViewIds.homeTabSearch).touch()
+        idleLists()
+        home.typed("Kai").laidOutRowWithText("Kai mountains").touch()
+        idleLists()
+        while (shadowOf(home).nextStartedActivity != null) continue
+        // A frame drawn, as the device draws one before a finger comes down: the sheet's button strip ends its scroll on it.
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888)))
+        home.findViewById<View>(ViewIds.mapButton).touch()
+        assertEquals(LogPreviewActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
     }
 
     @Test
