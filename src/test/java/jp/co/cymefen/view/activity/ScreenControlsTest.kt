@@ -1,6 +1,10 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
+import android.provider.CalendarContract
+import android.provider.CalendarContract.Calendars
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +14,14 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.res.ResourceIds
 import app.res.ViewIds
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.textfield.TextInputLayout
 import jp.co.cymefen.data.repository.ServerTest
+import jp.co.cymefen.data.repository.TableProvider
 import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Memo
@@ -21,11 +29,14 @@ import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.domain.entity.SupportProjectProduct
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.util.StoreContentCardsUpdateHandler
 import jp.co.cymefen.view.adapter.recyclerview.ClimbedPrefectureListAdapter
+import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.RidgeDialog
 import jp.co.cymefen.view.fragment.login.LoginMethod
@@ -133,10 +144,55 @@ class ScreenControlsTest : ServerTest() {
         assertEquals(listOf(app.getString(ResourceIds.mailNotificationTitle), "saveButtonId") + mails,
             ScreenSteps.next(SettingsNotificationMailActivity::class.java).window.decorView.shownTexts())
 
+        // The account's average pace and badge visibility screens.
+        settings.findViewById<View>(ViewIds.detail_settings_two).touch()
+        val account = ScreenSteps.next(SettingsAccountActivity::class.java)
+        account.findViewById<View>(ViewIds.detailOne).scrolledIntoView().touch()
+        val pace = ScreenSteps.next(EditAllAveragePacePublicTypeActivity::class.java)
+        val toolbar = pace.findViewById<View>(ViewIds.toolbar)
+        assertEquals(listOf(0, pace.window.decorView.width), listOf(toolbar.top(), toolbar.width))
+        assertEquals(listOf(app.getString(ResourceIds.editAllAveragePacePublicTypeTitle), "toolbarActionButton"), pace.window.decorView.shownTexts())
+        account.findViewById<View>(ViewIds.detailTwo).scrolledIntoView().touch()
+        assertEquals(listOf(app.getString(ResourceIds.badge_visibility), "switch_one", "", "switch_two", "", "switch_settings_button"),
+            ScreenSteps.next(SettingsBadgeVisibilityActivity::class.java).window.decorView.shownTexts())
+
         // The arrival time settings as the log settings' row opens them (shown with a map), for a free user.
         val arrival = Robolectric.buildActivity(ArrivalTimeSettingsActivity::class.java, ArrivalTimeSettingsActivity.createIntent(app)).setup().get()
         assertEquals(listOf(app.getString(ResourceIds.arrivalTimeSettingsTitle), "notificationSwitch", "saveButton", "cancelButton"),
             arrival.window.decorView.shownTexts())
+    }
+
+    @Test
+    fun theAccountsCalendarSyncIsSwitchedOnWithACalendarChosenAndItsRowChangesIt() {
+        Robolectric.setupContentProvider(TableProvider::class.java, CalendarContract.AUTHORITY)
+        val ids = listOf("Kaito", "Hikes").map { name ->
+            ContentUris.parseId(app.contentResolver.insert(Calendars.CONTENT_URI, ContentValues().apply {
+                put(Calendars.CALENDAR_DISPLAY_NAME, name)
+                put(Calendars.ACCOUNT_NAME, "kaito@example.com")
+                put(Calendars.IS_PRIMARY, 0)
+                put(Calendars.CALENDAR_COLOR, 0x3366CC)
+                put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER)
+            })!!)
+        }
+        shadowOf(app).grantPermissions(*PermissionHelper.calendarPermissions)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).setup().get()
+        settings.findViewById<View>(ViewIds.detail_settings_two).touch()
+        ScreenSteps.next(SettingsAccountActivity::class.java).findViewById<View>(ViewIds.detailFour).scrolledIntoView().touch()
+        val calendar = ScreenSteps.next(SettingsCalendarActivity::class.java)
+        assertEquals(0, calendar.findViewById<View>(ViewIds.toolbar).top())
+        fun choose(name: String) {
+            val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+            dialog.window!!.decorView.all().first { it is TextView && it.text == name }.touch()
+            dialog.getActionButton(WhichButton.POSITIVE).touch()
+        }
+
+        // The sync switched on by its labelled row asks for a calendar; the calendar's row, below it, changes it.
+        calendar.window.decorView.all().first { it is TextView && it.text == "settingsSwitchSecond" }.touch()
+        choose("Kaito")
+        calendar.findViewById<View>(ViewIds.settingsSwitchLayoutRow).touch()
+        choose("Hikes")
+        assertEquals(listOf(true, ids[1]), listOf(preferences.isCalendarEnabled, preferences.calendarIdentifier))
+        assertEquals("Hikes", calendar.findViewById<TextView>(ViewIds.settingsSwitchTextLabelFirst).text.toString())
     }
 
     @Test
