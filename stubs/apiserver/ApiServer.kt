@@ -59,19 +59,22 @@ import java.util.TreeMap
  *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows` and `my/followers`
  *   (and `users/<id>/memos`, `.../journals`, `.../activities` and `.../followers`), the records `my/profile`, `my/account`
  *   (with the emergency contact that they posted last, the phone number kept and `has_password`) and `my/statistic_total`
- *   (from the user held, its ascent and days from their activities), the profile badges picked (`/appeal_badges`, answered
+ *   (from the user held, its ascent and days from their activities, its summits and prefectures from their climbs held),
+ *   `my/activity_statistics` (their activities' figures by month and year), the profile badges picked (`/appeal_badges`, answered
  *   by `/users/<id>/appeal_badges` and `/my/appeal_badges`); a friend's referral code (`my/referral`, refused with a 422
  *   unless a user holds it); their insurance (`my/user_popular_insurance_product`, kept with the product that its id
  *   names); a PUT or PATCH to `my/profile` is merged into the user held and answered with its id; the profile and
- *   `users/<id>` carry the counts of the user's activities, memos, journals, follows and followers held; a click on a
+ *   `users/<id>` carry the counts of the user's activities, memos, journals, follows and followers held; `users/search` the users
+ *   held whose name holds its `keyword`; `my/share_auth` the address posted as its `redirect_url`; a click on a
  *   notification (`my/notifications/<id>/click`, answered with the unread count, as `my/notifications/unreads` is);
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
  * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
- *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts and messages (a message becomes
- *   its conversation's `latest_message`), and a support project's product offering (`support_projects/<product id>/
+ *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts, claps (answered in the item's
+ *   `clap_aggregations`, one for each user) and messages (a message becomes its conversation's `latest_message`), and a
+ *   support project's product offering (`support_projects/<product id>/
  *   product_offerings`, with its project, its points taken from the point account held), which
- *   `my/support_project_product_offerings` lists. A plan made gets a new `code` of the server's; a published item (a
- *   journal) its `public_at`. A conversation posted (`my/conversations`) with a user is the one held with them, if any,
+ *   `my/support_project_product_offerings` lists and its project's `supported_count` and `total_supported_amount_in_yen`
+ *   count. A plan made gets a new `code` of the server's; a published item (a journal) its `public_at`. A conversation posted (`my/conversations`) with a user is the one held with them, if any,
  *   else carries the user held.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
@@ -111,8 +114,9 @@ class ApiServer(port: Int = 0) {
             val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
             val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
-                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
-                    ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
+                "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: activityStatistics(path, me) ?: clapAggregations(path) ?: supportProjects(path)
+                    ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
+                    ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: searchUsers(path, me, exchange.requestURI.rawQuery) ?: read(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -124,6 +128,7 @@ class ApiServer(port: Int = 0) {
                     path.endsWith("/graphql") -> graphQl(path, body)
                     path.endsWith("/my/phone_point_acquisition") -> 201 to jsonHeld(JsonObject().apply { addProperty("available", false) }).also { store[key] = it }
                     path.endsWith("/my/referral") -> me?.let { refer(path, body, it) } ?: notSignedIn()
+                    path.endsWith("/my/share_auth") -> 201 to jsonHeld(JsonObject().apply { add("url", parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.get("redirect_url")) })
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
                     path.endsWith("/my/conversations") -> me?.let { converse(path, body, it) } ?: notSignedIn()
                     me != null && path == "/appeal_badges" -> 201 to appeal(path, type, body, me, authorization)
@@ -220,7 +225,7 @@ class ApiServer(port: Int = 0) {
         when (name) {
             "message_capability" -> if (phone?.get("status")?.asString == "authenticated") record?.apply { addProperty("can_send_message", true); remove("required_user_action") }
             "referral_code" -> record?.takeIf { !it.has("code") }?.addProperty("code", newCode(referralCodes(path).values.filterNotNull()))
-            "clap_aggregation_sum" -> path.replace(Regex("_sum$"), "s").let { list -> read(list)?.let { json(it).asJsonObject[listedAs(list)]?.asJsonArray } }
+            "clap_aggregation_sum" -> path.replace(Regex("_sum$"), "s").let { list -> (clapAggregations(list) ?: read(list))?.let { json(it).asJsonObject[listedAs(list)]?.asJsonArray } }
                 ?.let { list -> record?.addProperty("amount", list.sumOf { it.asJsonObject["amount"]?.asInt ?: 0 }) }
         }
         listedAs(path)?.let { answer.add(it, answer.remove(name)) }
@@ -239,8 +244,9 @@ class ApiServer(port: Int = 0) {
      * `<api>/my/statistic_total` are what is held for the user ([held]), else the user held (a count that the user holds none of
      * reads 0); the account carries the emergency contact that the user last posted to `<api>/my/emergency_contacts` and
      * whether the user has a password (`has_password`); the totals, the cumulative ascent (`cumulative_up`) and the days
-     * (`cumulative_activity_day_count`, each day from an activity's `start_at` to its `finish_at`) of the user's activities
-     * ([ownList]). Null for any other path.
+     * (`cumulative_activity_day_count`, [days]) of the user's activities ([ownList]), and the summits and prefectures
+     * (`summit_count`, `prefecture_count`) in their climbs held (`<api>/my/summit_climbs`, `<api>/my/prefecture_climbs`).
+     * Null for any other path.
      */
     private fun ownRecord(path: String, me: JsonObject?): Held? {
         val name = path.removePrefix(api(path) + "/my/").takeIf { me != null && it in listOf("profile", "account", "statistic_total") } ?: return null
@@ -252,14 +258,61 @@ class ApiServer(port: Int = 0) {
         store["${api(path)}/users/${me!!["id"]?.asString}/phone"]?.takeIf { name == "account" }?.let { unwrap(element, "accounts").asJsonObject.add("phone", json(it).asJsonObject.apply { remove("code") }) }
         if (name == "profile") counted(path, unwrap(element, "users").asJsonObject, me)
         if (name == "statistic_total" && held(path, me) == null) element.asJsonObject.getAsJsonObject(name).apply {
-            val activities = json(ownList("${api(path)}/my/activities", me, null)!!).asJsonObject.getAsJsonArray("activities").map { it.asJsonObject }
-            val day = { activity: JsonObject, at: String -> java.time.Instant.ofEpochSecond(activity[at]?.asLong ?: 0).atZone(java.time.ZoneId.systemDefault()).toLocalDate() }
+            val activities = myActivities(path, me)
             addProperty("cumulative_up", activities.sumOf { it["cumulative_up"]?.asInt ?: 0 })
-            addProperty("cumulative_activity_day_count", activities.flatMap { activity ->
-                generateSequence(day(activity, "start_at")) { it.plusDays(1) }.takeWhile { !it.isAfter(day(activity, "finish_at")) }.toList()
-            }.distinct().size)
+            addProperty("cumulative_activity_day_count", activities.flatMap { days(it) }.distinct().size)
+            listOf("summit" to "summits", "prefecture" to "prefecture_climbs").forEach { (count, list) ->
+                addProperty("${count}_count", read("${api(path)}/my/${count}_climbs")?.let { json(it).asJsonObject[list]?.asJsonArray?.size() } ?: 0)
+            }
         }
         return jsonHeld(element)
+    }
+
+    /** The activities of the signed-in user ([ownList]). */
+    private fun myActivities(path: String, me: JsonObject) =
+        json(ownList("${api(path)}/my/activities", me, null)!!).asJsonObject.getAsJsonArray("activities").map { it.asJsonObject }
+
+    /** The days of an activity: each from the day of its `start_at` to that of its `finish_at` (in seconds), in this machine's zone. */
+    private fun days(activity: JsonObject): List<java.time.LocalDate> {
+        val day = { at: String -> java.time.Instant.ofEpochSecond(activity[at]?.asLong ?: 0).atZone(java.time.ZoneId.systemDefault()).toLocalDate() }
+        return generateSequence(day("start_at")) { it.plusDays(1) }.takeWhile { !it.isAfter(day("finish_at")) }.toList()
+    }
+
+    /**
+     * `<api>/my/activity_statistics`, where nothing is held for the signed-in user: the figures of their activities
+     * ([myActivities]) month by month, from the month of their first day out to that of their last (`statistics_monthly`,
+     * each also summed up to it; `statistics_monthly_pivoted_by_year`, summed within its year), and year by year
+     * (`statistics_yearly`), each dated its first day (`yyyyMMdd`): the days out in it (`activity_day_count`, [days]) and
+     * the `distance`, ascent (`up`, from `cumulative_up`) and `calorie` of the activities that start in it. Null for any other path.
+     */
+    private fun activityStatistics(path: String, me: JsonObject?): Held? {
+        if (me == null || path != "${api(path)}/my/activity_statistics" || held(path, me) != null) return null
+        val activities = myActivities(path, me)
+        val out = activities.flatMap { days(it) }.distinct()
+        fun figures(from: java.time.LocalDate, until: java.time.LocalDate): Map<String, Double> {
+            val within = { day: java.time.LocalDate? -> day != null && !day.isBefore(from) && day.isBefore(until) }
+            val started = activities.filter { within(days(it).firstOrNull()) }
+            return mapOf("activity_day_count" to out.count(within).toDouble()) +
+                listOf("distance" to "distance", "up" to "cumulative_up", "calorie" to "calorie").associate { (name, field) -> name to started.sumOf { it[field]?.asDouble ?: 0.0 } }
+        }
+        fun listed(starts: List<java.time.LocalDate>, next: (java.time.LocalDate) -> java.time.LocalDate, summedFrom: (java.time.LocalDate) -> java.time.LocalDate) =
+            gson.toJsonTree(starts.map { start ->
+                JsonObject().apply {
+                    addProperty("date", start.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE))
+                    figures(start, next(start)).forEach { (name, value) -> addProperty(name, value) }
+                    figures(summedFrom(start), next(start)).forEach { (name, value) -> addProperty("cumulative_$name", value) }
+                }
+            })
+        val months = out.minOrNull()?.let { first -> generateSequence(first.withDayOfMonth(1)) { it.plusMonths(1) }.takeWhile { !it.isAfter(out.max()) }.toList() }.orEmpty()
+        val years = months.map { it.withDayOfYear(1) }.distinct()
+        return jsonHeld(JsonObject().apply {
+            add("activity_statistics", JsonObject().apply {
+                addProperty("statistics_monthly_has_more", false)
+                add("statistics_monthly", listed(months, { it.plusMonths(1) }) { java.time.LocalDate.MIN })
+                add("statistics_monthly_pivoted_by_year", listed(months, { it.plusMonths(1) }) { it.withDayOfYear(1) })
+                add("statistics_yearly", listed(years, { it.plusYears(1) }) { java.time.LocalDate.MIN })
+            })
+        })
     }
 
     private fun create(path: String, type: String, body: ByteArray, origin: String, single: Boolean = false): Held {
@@ -500,7 +553,7 @@ class ApiServer(port: Int = 0) {
 
     /**
      * An item posted to `<api>/memos`, `<api>/plans`, `<api>/journals` or `<api>/activities` (a recording uploaded to
-     * `<api>/activities/finish` is kept there), or a comment, reply, message or product offering ([AUTHORED]) posted by the
+     * `<api>/activities/finish` is kept there), or a comment, reply, message, clap or product offering ([AUTHORED]) posted by the
      * signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its share link's); an activity its
      * `cumulative_up` and `cumulative_down` from its points' altitudes, where it gives none; a message becomes its
      * conversation's `latest_message` (`<api>/my/conversations/<id>`); an offering
@@ -558,6 +611,55 @@ class ApiServer(port: Int = 0) {
         val items = store.entries.filter { it.key.matches(made) }.sortedBy { it.key.substringAfterLast('/').toLong() }
             .map { unwrap(json(it.value), "product_offerings").asJsonObject }.filter { it.getAsJsonObject("user")?.get("id") == me["id"] }
         return jsonHeld(JsonObject().apply { add("support_project_product_offerings", gson.toJsonTree(items)) })
+    }
+
+    /**
+     * `<api>/support_projects` and `<api>/support_projects/<id>`, where held: each project with its `supported_count` and
+     * `total_supported_amount_in_yen` counting the product offerings held for its product ([createOwned]), each its product's
+     * `point_amount`, over those that it holds. Null for any other path.
+     */
+    private fun supportProjects(path: String): Held? {
+        val list = "${api(path)}/support_projects"
+        if (path != list && !path.matches(Regex("$list/\\d+"))) return null
+        val element = read(path)?.let { json(it).asJsonObject } ?: return null
+        val projects = element["support_projects"]?.asJsonArray?.map { it.asJsonObject } ?: listOf(unwrap(element, list).asJsonObject)
+        projects.forEach { project ->
+            val offerings = "$list/${project.getAsJsonObject("support_project_product")?.get("id")?.asString}/product_offerings"
+            val made = children(offerings).map { unwrap(json(it.value), offerings).asJsonObject }
+            project.addProperty("supported_count", (project["supported_count"]?.asInt ?: 0) + made.size)
+            project.addProperty("total_supported_amount_in_yen", (project["total_supported_amount_in_yen"]?.asInt ?: 0) +
+                made.sumOf { it.getAsJsonObject("support_project_product")?.get("point_amount")?.asInt ?: 0 })
+        }
+        return jsonHeld(element)
+    }
+
+    /**
+     * `<item>/clap_aggregations` (an activity's, an activity image's or a journal's), where claps are posted to `<item>/claps`:
+     * the aggregations held there, then one for each user who posted claps ([createOwned]), their amounts
+     * (`point_providing.amount`) added up, with the item's id (`activity_id`, `image_id`, `journal_id`). Null otherwise.
+     */
+    private fun clapAggregations(path: String): Held? {
+        val claps = path.takeIf { it.endsWith("/clap_aggregations") }?.replace(Regex("clap_aggregations$"), "claps") ?: return null
+        val posted = children(claps).map { unwrap(json(it.value), claps).asJsonObject }.takeIf { it.isNotEmpty() } ?: return null
+        val name = listedAs(path)!!
+        val segments = path.split('/')
+        val held = read(path)?.let { json(it).asJsonObject[name]?.asJsonArray?.toList() }.orEmpty()
+        val given = posted.groupBy { it.getAsJsonObject("user")?.get("id") }.values.map { theirs ->
+            JsonObject().apply {
+                addProperty("${singular(segments[segments.size - 3])}_id", segments[segments.size - 2].toLong())
+                addProperty("amount", theirs.sumOf { it["amount"]?.asInt ?: 0 })
+                add("user", theirs.first()["user"])
+            }
+        }
+        return jsonHeld(JsonObject().apply { add(name, gson.toJsonTree(held + given)) })
+    }
+
+    /** `<api>/users/search` with a `keyword`: the users held whose name holds it (case aside), as the signed-in user sees them. Null otherwise. */
+    private fun searchUsers(path: String, me: JsonObject?, query: String?): Held? {
+        if (path != "${api(path)}/users/search") return null
+        val keyword = java.net.URLDecoder.decode(queryValue(query, "keyword").orEmpty(), "UTF-8")
+        val found = users(path).filter { it["name"]?.asString?.contains(keyword, ignoreCase = true) == true }.map { me?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
+        return jsonHeld(JsonObject().apply { add("users", gson.toJsonTree(found)) })
     }
 
     /** `<api>/my/notifications` with a `type` query, where items are held under it: those of that `type`. Null otherwise. */
@@ -815,7 +917,7 @@ class ApiServer(port: Int = 0) {
 
         /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
         private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",
-            "product_offerings", "emergency_contacts")
+            "product_offerings", "emergency_contacts", "claps")
 
         /**
          * Lists that the API names after their items, not their path (by the path's last two segments or its last one): a
@@ -848,8 +950,6 @@ class ApiServer(port: Int = 0) {
             "my/referral" to """{"referral": null}""",
             "my/referral_code" to """{"referral_code": {"referee_count": 0}}""",
             "my/plan_ready" to """{"plan_ready": {"is_ready": true}}""",
-            "my/activity_statistics" to """{"activity_statistics": {"statistics_monthly_has_more": false, "statistics_monthly": [],
-                "statistics_monthly_pivoted_by_year": [], "statistics_yearly": []}}""",
             "my/activity_recommendation" to """{"activity_recommendation": {"reason": "", "activities": []}}""",
             "my/insurance_usage_status" to """{"usage_status": {"is_insured": false}}""",
             "my/point_account" to """{"point_account": {"available_amount": 0, "has_sent": false}}""",

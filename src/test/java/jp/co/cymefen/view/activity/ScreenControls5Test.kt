@@ -131,8 +131,8 @@ class ScreenControls5Test {
             ScreenSteps.idle()
         }
         assertEquals(listOf("Aoi", "Ren"), members.findViewById<RecyclerView>(ViewIds.externalMemberRecyclerView).laidOutRowTexts().filter { it.isNotEmpty() })
-        // An app user found by name in the user picker that the app users' add button opens, checked and brought back.
-        server.put("/v3/users/search", """{"users": [{"id": 8, "name": "Haru"}]}""")
+        // An app user held, found by name in the user picker that the app users' add button opens, checked and brought back.
+        server.put("/v3/users/8", """{"user": {"id": 8, "name": "Haru"}}""")
         members.findViewById<HeadlineEditView>(ViewIds.bodyEdit).button.scrolledIntoView().touch()
         val pick = shadowOf(members).nextStartedActivityForResult.intent
         val picker = Robolectric.buildActivity(UserListActivity::class.java, pick).setup().get()

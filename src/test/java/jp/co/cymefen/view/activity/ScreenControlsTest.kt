@@ -229,6 +229,16 @@ class ScreenControlsTest : ServerTest() {
     }
 
     @Test
+    fun theSnsMediaWebsiteRowOpensTheWebsitesAddress() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).setup().get()
+        settings.findViewById<View>(ViewIds.detail_settings_ten).scrolledIntoView().touch()
+        ScreenSteps.next(SettingsSnsMediaActivity::class.java).findViewById<View>(ViewIds.websiteItem).scrolledIntoView().touch()
+
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("https://company.example", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun forgotPasswordSendsTheRecoveryToTheMailGiven() {
         Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntentForSignIn(host)).use { controller ->
             val activity = controller.setup().get()

@@ -38,7 +38,7 @@ class SupportPaymentTest {
         ScreenSteps.signIn(server = server).setAvailableDomoAmount(500)
         // The project's cover is loaded through Picasso, whose provider the manifest declares.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        server.put("/v3/support_projects", """{"support_projects": [$project]}""")
+        server.put("/v3/support_projects/3", """{"support_project": $project}""")
         server.put("/v3/my/support_projects/3/payment_options", """{"payment_options": [{"name": "credit_card", "minimum_amount": 500, "maximum_amount": 10000, "is_available": true, "suggested_prices": [1000]}]}""")
         server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
         server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
@@ -62,7 +62,8 @@ class SupportPaymentTest {
         val domo = next(SupportPaymentDomoActivity::class.java)
         domo.findViewById<View>(ViewIds.secondaryButton).tap()
 
-        assertEquals(SupportCompleteActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        // The project counts the payment: one support of 100.
+        assertEquals("support_supported_count_format 1 \n100", next(SupportCompleteActivity::class.java).findViewById<TextView>(ViewIds.labelText1).text.toString())
         assertTrue(server.get("/v3/support_projects/30/product_offerings").contains("product_offering"))
 
         val history = Robolectric.buildActivity(DomoHistoryListActivity::class.java, DomoHistoryListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()

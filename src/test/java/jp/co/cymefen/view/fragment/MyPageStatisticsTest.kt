@@ -14,6 +14,7 @@ import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.DateTextFormatter
+import jp.co.cymefen.view.activity.DashboardActivity
 import jp.co.cymefen.view.activity.HomeActivity
 import jp.co.cymefen.view.activity.JournalEditActivity
 import jp.co.cymefen.view.activity.JournalListActivity
@@ -33,6 +34,7 @@ import jp.co.cymefen.view.activity.listWith
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.JournalCarouselAdapter
 import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
+import jp.co.cymefen.view.customview.chart.MonthlyBarChartView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +65,29 @@ class MyPageStatisticsTest {
             assertEquals(String.format("%,d", 12345), home.findViewById<TextView>(ViewIds.cumulativeUpTextView).text.toString())
             assertEquals("40", home.findViewById<TextView>(ViewIds.activityDayCountTextView).text.toString())
         }
+    }
+
+    @Test
+    fun aPremiumUsersDashboardCountsTheClimbsAndChartsTheActivitiesHeld() {
+        ScreenSteps.signIn(User(id = 5L, name = "Kaito", paymentFuncAvailable = true), server)
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5", "payment_func_available": true}}""")
+        server.put("/v3/my/summit_climbs", """{"summits": [{"id": 1, "name": "Fuji", "summit_count": 1}, {"id": 2, "name": "Kita", "summit_count": 2}]}""")
+        server.put("/v3/my/prefecture_climbs", """{"prefecture_climbs": [{"id": 19, "name": "Yamanashi", "count": 3}, {"id": 22, "name": "Shizuoka", "count": 1}]}""")
+        // Climbs in mid June and mid August 2023.
+        listOf(1 to 1686830400L, 2 to 1692100800L).forEach { (id, at) ->
+            server.put("/v3/activities/$id", """{"activity": {"id": $id, "user": {"id": 5}, "cumulative_up": ${id * 500}, "start_at": $at, "finish_at": ${at + 3600}}}""")
+        }
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(ViewIds.homeTabMypage).tap()
+        home.findViewById<View>(ViewIds.dashboardLayout).scrolledIntoView().touch()
+        val dashboard = next(DashboardActivity::class.java)
+        val totals = dashboard.findViewById<View>(ViewIds.chartTitle18)
+        awaitMain { totals.findViewById<TextView>(ViewIds.pairTitleText).text.toString() != "-" }
+
+        assertEquals(listOf("2", "2"), listOf(ViewIds.pairTitleText, ViewIds.pairSubtitleText).map { totals.findViewById<TextView>(it).text.toString() })
+        val ascent = dashboard.findViewById<MonthlyBarChartView>(ViewIds.fourthChart).data.dataSets.single()
+        assertEquals(listOf(500f, 0f, 1000f), (0 until ascent.entryCount).map { ascent.getEntryForIndex(it).y })
     }
 
     @Test
