@@ -30,7 +30,7 @@ import java.util.TreeMap
  *   the plural of the one name that they are wrapped in, else its last segment (`{"memos": [...]}`); a collection
  *   that holds nothing answers an empty list under that name (`{"memos": []}`). A record that every signed-in user
  *   or every item held has, not made, is what it is for a new one (`NEW_RECORDS`: `my/contact` null,
- *   `my/function_capacity` a free plan's (3 maps saved), `my/user_notification_setting` the defaults that the app reads,
+ *   `my/function_capacity` a free plan's (3 maps saved, 20 photos an activity), `my/user_notification_setting` the defaults that the app reads,
  *   zero counts, a plan's track null, a referral code made once (six letters that no other user's code is), the
  *   deployment's files `app/terms_version.json` (first versions) and `app/incident.json` (no incident), no
  *   recommended model courses and no municipality at a coordinate, the phone's points available until a POST to
@@ -72,7 +72,10 @@ import java.util.TreeMap
  *   product_offerings`, with its project, its points taken from the point account held), which
  *   `my/support_project_product_offerings` lists. A plan made gets a new `code` of the server's; a published item (a
  *   journal) its `public_at`. A conversation posted (`my/conversations`) with a user is the one held with them, if any,
- *   else carries the user held.
+ *   else carries the user held. An activity uploaded with its points answers them as its `tracks` and `regularized_track`,
+ *   which its point cuts cut.
+ * - A summit held (`summits/<id>`) is every user's to look at: `my/summits/<id>` answers it with the user's bookmark of its
+ *   mountain, or none.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
  *   there) is a 402 and the intent stays unpaid.
@@ -112,7 +115,7 @@ class ApiServer(port: Int = 0) {
             val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
-                    ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
+                    ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path) ?: track(path) ?: mySummit(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -432,20 +435,55 @@ class ApiServer(port: Int = 0) {
 
     /**
      * Point cuts posted to `<activity>/point_cuts` (`{"point_cuts": [{"from": point, "to": point}]}`): each
-     * cut takes the span of its two points (by id) out of the tracks held at `<activity>/tracks`, and the
-     * answer is the activity held at `<activity>`, as a saved edit is answered (a 404 if none is held).
+     * cut takes the span of its two points (by id) out of the tracks held at `<activity>/tracks`, else out of
+     * the points uploaded with the activity ([track]), and the answer is the activity held at `<activity>`, as
+     * a saved edit is answered (a 404 if none is held).
      */
     private fun cutPoints(path: String, body: ByteArray): Pair<Int, Held> {
         val activity = path.substringBeforeLast('/')
-        store["$activity/tracks"]?.let { held ->
-            val tracks = json(held).asJsonObject["tracks"]?.asJsonArray?.toMutableList() ?: mutableListOf()
+        val key = "$activity/tracks".takeIf { store.containsKey(it) } ?: activity
+        store[key]?.let { held ->
+            val element = json(held)
+            val tracks = (if (key == activity) unwrap(element, "activities").asJsonObject["points"] else element.asJsonObject["tracks"])?.asJsonArray ?: com.google.gson.JsonArray()
             parse(body)?.asJsonObject?.get("point_cuts")?.asJsonArray?.forEach { cut ->
                 val ends = listOf("from", "to").map { end -> tracks.indexOfFirst { it.asJsonObject["id"] == cut.asJsonObject[end]?.asJsonObject?.get("id") } }
-                if (ends.all { it >= 0 }) tracks.subList(ends.min(), ends.max() + 1).clear()
+                if (ends.all { it >= 0 }) (ends.max() downTo ends.min()).forEach { tracks.remove(it) }
             }
-            store["$activity/tracks"] = jsonHeld(JsonObject().apply { add("tracks", gson.toJsonTree(tracks)) })
+            store[key] = jsonHeld(element)
         }
         return read(activity)?.let { 201 to it } ?: notFound(activity)
+    }
+
+    /**
+     * `<api>/activities/<id>/tracks` and `<api>/activities/<id>/regularized_track`, where nothing is held there: the points
+     * uploaded with the activity held ([createOwned]), as its tracks (each point's `pass_at` its `time`) and as its
+     * regularized track (`activity_regularized_track`). Null for any other path, or for an activity held with no points.
+     */
+    private fun track(path: String): Held? {
+        val (activity, name) = Regex("(/[^/]+/activities/\\d+)/(tracks|regularized_track)").matchEntire(path)?.destructured ?: return null
+        val item = store[activity]?.let { unwrap(json(it), "activities").asJsonObject } ?: return null
+        val points = item.getAsJsonArray("points")?.takeIf { it.size() > 0 } ?: return null
+        return jsonHeld(JsonObject().apply {
+            if (name == "tracks") add("tracks", gson.toJsonTree(points.map { point ->
+                JsonObject().apply { listOf("id", "coord", "altitude").forEach { add(it, point.asJsonObject[it]) }; add("time", point.asJsonObject["pass_at"]) }
+            }))
+            else add("activity_regularized_track", JsonObject().apply { add("id", item["id"]); add("points", points) })
+        })
+    }
+
+    /**
+     * `<api>/my/summits/<id>`, where nothing is held there: the summit held at `<api>/summits/<id>`, every user's to look at,
+     * with the bookmark of its mountain held under `<api>/my/bookmarks` (`resource_type` `mountain`) as its `bookmark`, or
+     * none. Null for any other path.
+     */
+    private fun mySummit(path: String): Held? {
+        val element = Regex("(/[^/]+)/my(/summits/\\d+)").matchEntire(path)?.let { store[it.groupValues[1] + it.groupValues[2]] }?.let { json(it) } ?: return null
+        val summit = unwrap(element, "summits").asJsonObject
+        val mountain = summit.getAsJsonObject("mountain")?.get("id")
+        val bookmarks = "${api(path)}/my/bookmarks"
+        summit.add("bookmark", children(bookmarks).map { unwrap(json(it.value), bookmarks).asJsonObject }
+            .lastOrNull { mountain != null && it["resource_type"]?.asString == "mountain" && it["resource_id"] == mountain })
+        return jsonHeld(element)
     }
 
     /** The path's first segment (`/v3`), where the users and the collections of one API are held. */
@@ -502,7 +540,8 @@ class ApiServer(port: Int = 0) {
      * An item posted to `<api>/memos`, `<api>/plans`, `<api>/journals` or `<api>/activities` (a recording uploaded to
      * `<api>/activities/finish` is kept there), or a comment, reply, message or product offering ([AUTHORED]) posted by the
      * signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its share link's); an activity its
-     * `cumulative_up` and `cumulative_down` from its points' altitudes, where it gives none; a message becomes its
+     * `cumulative_up` and `cumulative_down` from its points' altitudes, where it gives none, and, uploaded with points, each
+     * point an `id` (its place), `has_points` and its `checkpoints` (none held: no landmark passed) ([track]); a message becomes its
      * conversation's `latest_message` (`<api>/my/conversations/<id>`); an offering
      * (`<api>/support_projects/<product id>/product_offerings`) carries the support project held whose product it names, and
      * the product's points are taken from the available amount of the user's point account held (`<api>/my/point_account`, [held]).
@@ -515,6 +554,11 @@ class ApiServer(port: Int = 0) {
             val rises = item?.getAsJsonArray("points")?.map { it.asJsonObject["altitude"].asDouble }.orEmpty().zipWithNext { a, b -> b - a }
             item?.addProperty("cumulative_up", rises.filter { it > 0 }.sum().toInt())
             item?.addProperty("cumulative_down", -rises.filter { it < 0 }.sum().toInt())
+        }
+        item?.getAsJsonArray("points")?.takeIf { path == "${api(path)}/activities" && it.size() > 0 }?.let { points ->
+            points.forEachIndexed { index, point -> point.asJsonObject.addProperty("id", index + 1) }
+            item.addProperty("has_points", true)
+            if (!item.has("checkpoints")) item.add("checkpoints", com.google.gson.JsonArray())
         }
         path.removeSuffix("/messages").takeIf { it != path && store.containsKey(it) }?.let { conversation ->
             store[conversation] = jsonHeld(json(store[conversation]!!).apply { unwrap(this, "conversations").asJsonObject.add("latest_message", item) })
@@ -837,11 +881,11 @@ class ApiServer(port: Int = 0) {
          * The records that every signed-in user (`my/...`) and every item (`<collection>/<id>/...`) has, as they stand before
          * any is made (see [unset]), and those that every deployment answers: none (null) where there is none, else the
          * defaults that the app's response classes read (`{}`: all off, zero counts) and empty lists. A user may make plans,
-         * may save three maps (a free plan's) and may take the phone's points until they have claimed them (see [handle]); a
+         * may save three maps and add twenty photos to an activity (a free plan's) and may take the phone's points until they have claimed them (see [handle]); a
          * plan's route is connected, as the app made it; the terms are at their first versions and no incident is told.
          */
         private val NEW_RECORDS = mapOf(
-            "my/function_capacity" to """{"function_capacity": {"max_count_of_map_save": 3}}""",
+            "my/function_capacity" to """{"function_capacity": {"max_count_of_map_save": 3, "max_count_of_activity_image_upload": 20}}""",
             "my/user_notification_setting" to """{"user_notification_setting": {}}""",
             "my/user_badge_visibility" to """{"user_badge_visibility": {}}""",
             "my/contact" to """{"contact": null}""",

@@ -1485,7 +1485,7 @@ public abstract class AppComponent {
           ;
 
           case 16:
-          return ImageRepositoryModule.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return ImageRepositoryModule.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get());
 
           case 17:
           return new WorkerAssistedFactory() {

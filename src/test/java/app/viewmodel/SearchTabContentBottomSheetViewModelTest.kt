@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class SearchTabContentBottomSheetViewModelTest : ServerTest() {
     @Test
     fun aSummitIsShownAndItsMountainBookmarked() {
-        server.put("/v3/my/summits/4", """{"summit": {"id": 4, "name": "Kita", "coord": [0, 0], "prefectures": [], "summit_labels": [], "mountain": {"id": 8, "name": "Kita"}}}""")
+        server.put("/v3/summits/4", """{"summit": {"id": 4, "name": "Kita", "coord": [0, 0], "prefectures": [], "summit_labels": [], "mountain": {"id": 8, "name": "Kita"}}}""")
         val viewModel = SearchTabContentBottomSheetViewModel(
             MapUseCase(localDb, preferences, MapRepository(rx, coroutines), MapboxOfflineRepository()),
             BookmarkUseCase(BookmarkRepository(coroutines)),

@@ -26,7 +26,7 @@ class SearchTabViewModelTest : ServerTest() {
     @Test
     fun theOpenedSummitsMountainIsBookmarked() {
         server.put(
-            "/v3/my/summits/21",
+            "/v3/summits/21",
             """{"summit": {"id": 21, "name": "Top", "altitude": 1200, "coord": [139.1, 35.6], "prefectures": [], "summit_labels": [], "is_route_available": false, "mountain": {"id": 8, "name": "Kita"}}}""",
         )
         val viewModel = SearchTabViewModel(

@@ -8,8 +8,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
+import jp.co.cymefen.data.repository.ActivityRepository
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.domain.entity.Activity as Hike
+import jp.co.cymefen.domain.entity.request.ActivityFinishPost
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The activity's point edit (as the activity editor opens it): nothing saved before a cut; a cut chosen on the point's menu and saved. */
+/** The activity's point edit (as the activity editor opens it) on an uploaded recording: nothing saved before a cut; a cut chosen on the point's menu and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityPointCutTest {
     @get:Rule
@@ -31,12 +35,13 @@ class ActivityPointCutTest {
     @Test
     fun theTrackBeforeThePointIsCutAndSaved() {
         ScreenSteps.signIn(server = server)
-        server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk"}}""")
-        val tracks = (1..5).joinToString(",") { """{"id": $it, "coord": [138.0, ${36.0 + it * 0.001}], "time": ${1700000000 + it * 60}}""" }
-        server.put("/v3/activities/7/tracks", """{"tracks": [$tracks]}""")
+        // Uploaded as a finished recording is, with its five points.
+        val points = (1..5).map { ActivityFinishPost.Point(600.0, listOf(138.0, 36.0 + it * 0.001), 3.0, 5.0, 1700000000L + it * 60) }
+        val hike = Hike(title = "Ridge walk").apply { this.points = points }
+        val id = runBlocking { ActivityRepository(server.retrofit(rx = true), server.retrofit(rx = false)).postActivityFinish(ActivityFinishPost(hike)) }.id
 
         val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val intent = ActivityEditPointActivity.createIntent(editor, 7L, 9f)
+        val intent = ActivityEditPointActivity.createIntent(editor, id, 9f)
         Robolectric.buildActivity(ActivityEditPointActivity::class.java, intent).use { controller ->
             val activity = controller.setup().visible().get()
             val seekBar = activity.findViewById<SeekBar>(ViewIds.seekBar)
@@ -58,7 +63,7 @@ class ActivityPointCutTest {
             awaitMain { activity.isFinishing }
 
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-            val kept = Regex("\"id\":(\\d+)").findAll(server.get("/v3/activities/7/tracks")).map { it.groupValues[1].toInt() }.toList()
+            val kept = Regex("\"id\":(\\d+)").findAll(server.get("/v3/activities/$id/tracks")).map { it.groupValues[1].toInt() }.toList()
             assertEquals(listOf(4, 5), kept)
         }
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -17,6 +18,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.res.ResourceIds
 import app.res.ViewIds
+import app.ui.listitem.ActivityDisplayItem
 import app.ui.listitem.MyPageItem
 import app.viewmodel.awaitMain
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -29,6 +31,9 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.UserDetailAdapter
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.fragment.ClimbTabFragment
@@ -194,6 +199,28 @@ class RecordingTest {
         val page = home.window.decorView.listWith(UserDetailAdapter::class.java)
         val title = (page.adapter as UserDetailAdapter).currentList.indexOfFirst { it is MyPageItem.ActivityTitleItem }
         assertEquals("2", (page.laidOutRow(title).child(ViewIds.countTextView) as TextView).text.toString())
+    }
+
+    @Test
+    fun anUploadedRecordingOpensFromMyPageOnItsDetailWithItsMapAndChart() {
+        record()
+        assertEquals(WorkInfo.State.SUCCEEDED, upload())
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(ViewIds.homeTabMypage).tap()
+        val page = home.window.decorView.listWith(UserDetailAdapter::class.java)
+        awaitMain { (page.adapter as UserDetailAdapter).currentList.any { it is MyPageItem.UserDetailActivityCarouselItem } }
+        val carousel = page.laidOutRow((page.adapter as UserDetailAdapter).currentList.indexOfFirst { it is MyPageItem.UserDetailActivityCarouselItem })
+        while (shadowOf(app).nextStartedActivity != null) continue
+        carousel.all().filterIsInstance<RecyclerView>().single().children.maxBy { it.width }.scrolledIntoView().touch()
+
+        // The detail, on the track uploaded with the recording, shows its map and its chart.
+        val detail = ScreenSteps.next(ActivityDetailActivity::class.java).window.decorView.listWith(ActivityDetailAdapter::class.java)
+        val rows = (detail.adapter as ActivityDetailAdapter).currentList
+        listOf(ActivityDisplayItem.ActivityMap::class.java, ActivityDisplayItem.Chart2::class.java).forEach { type ->
+            assertTrue(rows.toString(), rows.any { type.isInstance(it) })
+            assertTrue(detail.laidOutRow(rows.indexOfFirst { type.isInstance(it) }).let { it.width > 0 && it.height > 0 })
+        }
     }
 
     @Test

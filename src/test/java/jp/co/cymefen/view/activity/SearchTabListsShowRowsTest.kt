@@ -105,7 +105,7 @@ class SearchTabListsShowRowsTest {
     fun aNewUsersFirstSummitPickShowsTheBookmarkTipInTheWindowAndOnceClosedTheSummitIsBookmarked() {
         server.put("/v3/summits/suggest", """{"summits": [{"id": 3, "name": "Mt. Kaikoma"}]}""")
         server.put("/v3/maps/suggest", """{"maps": []}""")
-        server.put("/v3/my/summits/3", """{"summit": {"id": 3, "name": "Mt. Kaikoma", "coord": [138.2, 35.7], "prefectures": [], "summit_labels": [],
+        server.put("/v3/summits/3", """{"summit": {"id": 3, "name": "Mt. Kaikoma", "coord": [138.2, 35.7], "prefectures": [], "summit_labels": [],
             "mountain": {"id": 8, "name": "Kaikoma"}}}""")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
