@@ -8,6 +8,7 @@ import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailImageListAdapter
@@ -52,7 +53,8 @@ class RowTapTargetsTest {
 
         val list = activity.window.decorView.listWith(ActivityDetailAdapter::class.java)
         val position = (list.adapter as ActivityDetailAdapter).currentList.indexOfFirst { it is ActivityDisplayItem.ActivityMap }
-        list.laidOutRow(position).child(ViewIds.actionButton).touch()
+        // The row brought up from under the screen's tall header, which collapses as it comes.
+        list.laidOutRow(position).child(ViewIds.actionButton).scrolledIntoView().touch()
 
         ScreenSteps.next(ActivityDetailMapActivity::class.java)
     }

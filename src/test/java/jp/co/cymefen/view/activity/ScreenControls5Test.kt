@@ -149,18 +149,19 @@ class ScreenControls5Test {
     }
 
     @Test
-    fun anActivitysPhotoOpensTheViewerFromTheListsLowerEdgeAndOneIsPickedAsItsBestShot() {
+    fun anActivitysFirstPhotoOpensTheViewerFromTheListsLowerEdgeAndOneIsPickedAsItsBestShot() {
         ScreenSteps.startPicasso()
         server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"},
             "images": [{"id": 31, "thumb_square_url": "file:///31.png"}, {"id": 32, "thumb_square_url": "file:///32.png"}]}}""")
         val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, ActivityDetailActivity.createIntent(app, HikeActivity(id = 11, title = "Mt. Kita"))).setup().get()
         idleLists()
         val list = detail.window.decorView.listWith(ActivityDetailAdapter::class.java)
-        val position = (list.adapter as ActivityDetailAdapter).currentList.indexOfLast { it is ActivityDisplayItem.Photo }
-        val photo = list.laidOutRow(position).child(ViewIds.photo)
-        // A swipe brings the tile down to the list's lower edge, above the footer's buttons.
+        val position = (list.adapter as ActivityDetailAdapter).currentList.indexOfFirst { it is ActivityDisplayItem.Photo }
+        // The first column's tile, brought up as a swipe brings it (the header collapsing first), then down to the list's
+        // lower edge, above the footer's buttons, and touched on its lower part: the owner's avatar, which rides on the header, is not over it.
+        val photo = list.laidOutRow(position).child(ViewIds.photo).scrolledIntoView()
         list.scrollBy(0, photo.top() + photo.height - list.top() - list.height)
-        photo.touch()
+        photo.touch(down = 0.75f)
         ScreenSteps.next(ActivityDetailImageListActivity::class.java)
 
         val bestShot = Robolectric.buildActivity(ActivityEditBestShotActivity::class.java, ActivityEditBestShotActivity.createIntent(detail, 11L)).setup().get()

@@ -95,13 +95,13 @@ object ScreenSteps {
         idle()
     }
 
-    /** A finger put down and lifted on the middle of a view that the layout gave a size, dispatched through its window
-     *  (the window's root view takes window coordinates), so the view that the finger really reaches there takes it;
-     *  a [long] touch holds the finger down until the press counts as long. */
-    fun View.touch(long: Boolean = false) {
+    /** A finger put down and lifted on the middle of a view that the layout gave a size (or as far [down] it as given),
+     *  dispatched through its window (the window's root view takes window coordinates), so the view that the finger
+     *  really reaches there takes it; a [long] touch holds the finger down until the press counts as long. */
+    fun View.touch(long: Boolean = false, down: Float = 0.5f) {
         assertTrue("$this has no size", width > 0 && height > 0)
         val at = IntArray(2).also { getLocationInWindow(it) }
-        val (x, y) = at[0] + width / 2f to at[1] + height / 2f
+        val (x, y) = at[0] + width / 2f to at[1] + height * down
         val time = SystemClock.uptimeMillis()
         rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
