@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import java.time.Duration
@@ -148,6 +150,21 @@ class CourseAndPlanDetailTest : ServerTest() {
         await { editor.isFinishing }
         val held = JsonParser.parseString(server.get("/v3/plans/12")).asJsonObject["plan"].asJsonObject
         assertEquals(listOf(1, 1, 1), listOf("gears", "plan_members", "checkpoints").map { held[it].asJsonArray.size() })
+    }
+
+    @Test
+    fun aPlansAppUserAndExternalMemberEachOpenTheirPage() {
+        server.put("/v3/maps/3", """{"map": {"id": 3, "name": "Yatsugatake", "is_plan_available": true}}""")
+        server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake", "maps": [{"id": 3, "is_plan_available": true}], "user": {"id": 5},
+            "plan_members": [{"id": 8, "user": {"id": 8, "name": "Haru"}}, {"id": 9, "name": "Ren"}]}}""")
+        val plan = Robolectric.buildActivity(PlanDetailActivity::class.java, PlanDetailActivity.createIntent(app, Plan(id = 12, maps = mutableListOf(Map(id = 3)))))
+            .setup().visible().get().also { ScreenSteps.idle(); while (opened() != null) continue }
+        val rows = plan.findViewById<ViewGroup>(ViewIds.memberList).children.toList()
+        assertEquals(2, rows.size)
+        rows[0].scrolledIntoView().touch()
+        assertEquals(UserDetailActivity::class.java.name, opened())
+        rows[1].scrolledIntoView().touch()
+        assertEquals(PlanEditExternalMemberDetailActivity::class.java.name, opened())
     }
 
     @Test

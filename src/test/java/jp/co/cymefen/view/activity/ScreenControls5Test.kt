@@ -19,6 +19,7 @@ import jp.co.cymefen.data.repository.PlanRepository
 import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
+import jp.co.cymefen.domain.entity.PlanMember
 import jp.co.cymefen.domain.entity.request.PlanPost
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
@@ -114,7 +115,8 @@ class ScreenControls5Test {
         val edit = Robolectric.buildActivity(PlanEditActivity::class.java, PlanEditActivity.createIntentForUpdate(home, plan, false, false, "test")).setup().get()
         ScreenSteps.idle()
         edit.findViewById<HeadlineEditView>(ViewIds.headlineEdit).button.scrolledIntoView().touch()
-        val members = Robolectric.buildActivity(PlanEditMemberActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
+        val open = shadowOf(edit).nextStartedActivityForResult.intent
+        val members = Robolectric.buildActivity(PlanEditMemberActivity::class.java, open).setup().get()
         ScreenSteps.idle()
         // The screen shows the members' add buttons and none of the public-type editor's cards and buttons.
         assertEquals(listOf(app.getString(ResourceIds.plan_edit_member_title), "bodyEdit", "titleEdit", "edit_save_button"),
@@ -130,7 +132,11 @@ class ScreenControls5Test {
             shadowOf(members).receiveResult(add, shadowOf(member).resultCode, shadowOf(member).resultIntent)
             ScreenSteps.idle()
         }
-        assertEquals(listOf("Aoi", "Ren"), members.findViewById<RecyclerView>(ViewIds.externalMemberRecyclerView).laidOutRowTexts().filter { it.isNotEmpty() })
+        // Both shown one below the other, each row opening that member's form.
+        val external = members.findViewById<RecyclerView>(ViewIds.externalMemberRecyclerView)
+        assertEquals(listOf("Aoi", "Ren"), external.shownTexts().filter { it.isNotEmpty() })
+        external.getChildAt(1).scrolledIntoView().touch()
+        assertEquals("Ren", (shadowOf(members).nextStartedActivityForResult.intent.getSerializableExtra("member") as PlanMember).name)
         // An app user found by name in the user picker that the app users' add button opens, checked and brought back.
         server.put("/v3/users/search", """{"users": [{"id": 8, "name": "Haru"}]}""")
         members.findViewById<HeadlineEditView>(ViewIds.bodyEdit).button.scrolledIntoView().touch()
@@ -143,6 +149,11 @@ class ScreenControls5Test {
         shadowOf(members).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         ScreenSteps.idle()
         assertTrue(members.findViewById<RecyclerView>(ViewIds.cymefenMemberRecyclerView).laidOutRowTexts().contains("Haru"))
+        // Back in the editor, its list shows the three members.
+        members.onBackPressedDispatcher.onBackPressed()
+        shadowOf(edit).receiveResult(open, shadowOf(members).resultCode, null)
+        ScreenSteps.idle()
+        assertEquals(listOf("Haru", "Aoi", "Ren"), edit.findViewById<View>(ViewIds.recyclerList).shownTexts().filter { it.isNotEmpty() })
 
         edit.findViewById<View>(ViewIds.detailItemF).scrolledIntoView().touch()
         assertEquals(Activity.RESULT_OK, shadowOf(saveNoInsurance(edit)).resultCode)
