@@ -86,6 +86,9 @@ class RowTapTargets4Test {
         // The clear button, beside the field, empties it.
         search.findViewById<View>(ViewIds.searchEdit).child(ViewIds.clearButton).touch()
         assertEquals("", field.text.toString())
+        // The close icon closes the search.
+        search.findViewById<View>(ViewIds.searchIcon).touch()
+        assertTrue(search.isFinishing)
     }
 
     @Test
