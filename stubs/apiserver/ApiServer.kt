@@ -57,12 +57,14 @@ import java.util.TreeMap
  * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
  *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows` and `my/followers`
- *   (and `users/<id>/memos`, `.../journals`, `.../activities` and `.../followers`), the records `my/profile`, `my/account`
+ *   (and `users/<id>/memos`, `.../journals`, `.../activities` and `.../followers`; their users as the signed-in user sees
+ *   them), the records `my/profile`, `my/account`
  *   (with the emergency contact that they posted last, the phone number kept and `has_password`) and `my/statistic_total`
  *   (from the user held, its ascent and days from their activities), the profile badges picked (`/appeal_badges`, answered
  *   by `/users/<id>/appeal_badges` and `/my/appeal_badges`); a friend's referral code (`my/referral`, refused with a 422
- *   unless a user holds it); their insurance (`my/user_popular_insurance_product`, kept with the product that its id
- *   names); a PUT or PATCH to `my/profile` is merged into the user held and answered with its id; the profile and
+ *   unless another user holds it); their insurance (`my/user_popular_insurance_product`, kept with the product that its id
+ *   names) and rescue services (`my/user_rescue_support`, kept with the products that their ids name); a PUT or PATCH
+ *   to `my/profile` is merged into the user held and answered with its id; the profile and
  *   `users/<id>` carry the counts of the user's activities, memos, journals, follows and followers held; a click on a
  *   notification (`my/notifications/<id>/click`, answered with the unread count, as `my/notifications/unreads` is);
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
@@ -72,7 +74,8 @@ import java.util.TreeMap
  *   product_offerings`, with its project, its points taken from the point account held), which
  *   `my/support_project_product_offerings` lists. A plan made gets a new `code` of the server's; a published item (a
  *   journal) its `public_at`. A conversation posted (`my/conversations`) with a user is the one held with them, if any,
- *   else carries the user held.
+ *   else carries the user held; `my/conversations/with/<user id>` is the one held with them, as `my/conversations`
+ *   lists it.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
  *   Stripe payment intent (`my/stripe_payment_intents/<id>`); no card is charged here, so its confirmation (a PUT
  *   there) is a 402 and the intent stays unpaid.
@@ -112,7 +115,7 @@ class ApiServer(port: Int = 0) {
             val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
-                    ?: offerings(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
+                    ?: offerings(path, me) ?: conversationWith(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: read(path)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -272,6 +275,7 @@ class ApiServer(port: Int = 0) {
             unwrap(element, path).takeIf { it.isJsonObject }?.asJsonObject?.let { made(it, id) }
             if (path.endsWith("/users")) unwrap(element, path).asJsonObject.addProperty("token", java.util.UUID.randomUUID().toString())
             if (path.endsWith("/my/user_popular_insurance_product")) insured(path, unwrap(element, path).asJsonObject)
+            if (path.endsWith("/my/user_rescue_support")) rescued(path, unwrap(element, path).asJsonObject)
             jsonHeld(element)
         } else if (body.isEmpty()) {
             val item = made(JsonObject(), id)
@@ -316,6 +320,19 @@ class ApiServer(port: Int = 0) {
         val product = read(products)?.let { json(it).asJsonObject["popular_insurance_products"]?.asJsonArray }?.firstOrNull { it.asJsonObject["id"] == id }
         item.add("popular_insurance_product", product ?: JsonObject().apply { add("id", id); add("name", name) })
         item.add("other_name", name)
+    }
+
+    /**
+     * The user's rescue services posted to `<api>/my/user_rescue_support` (`user_rescue_support_products`, each a
+     * `rescue_support_product_id` and `name`): kept as its `rescue_support_products`, each the product that its id names, as
+     * `<api>/rescue_support_products` lists it (else named as posted).
+     */
+    private fun rescued(path: String, item: JsonObject) {
+        val posted = item.remove("user_rescue_support_products")?.takeIf { it.isJsonArray }?.asJsonArray ?: return
+        val held = read("${api(path)}/rescue_support_products")?.let { json(it).asJsonObject["rescue_support_products"]?.asJsonArray }
+        item.add("rescue_support_products", gson.toJsonTree(posted.map { it.asJsonObject }.map { product ->
+            held?.firstOrNull { it.asJsonObject["id"] == product["rescue_support_product_id"] } ?: JsonObject().apply { add("id", product["rescue_support_product_id"]); add("name", product["name"]) }
+        }))
     }
 
     /** The users held under `<api>/users`, `<api>` being the path's first segment. */
@@ -377,11 +394,12 @@ class ApiServer(port: Int = 0) {
 
     /**
      * A friend's code posted to `<api>/my/referral` (`{"code": ...}`): the user whose referral code it is becomes the signed-in
-     * user's `referrer` (kept as their `my/referral`), and their code counts one referee more; a code that no user holds is a 422.
+     * user's `referrer` (kept as their `my/referral`), and their code counts one referee more; a code that no other user holds
+     * (the user's own too) is a 422.
      */
     private fun refer(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
         val code = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.get("code")
-        val (referrer, record) = referralCodes(path).entries.firstOrNull { code != null && it.value?.get("code") == code } ?: return 422 to error("The referral code is not valid")
+        val (referrer, record) = referralCodes(path).entries.firstOrNull { code != null && it.value?.get("code") == code && it.key["id"] != me["id"] } ?: return 422 to error("The referral code is not valid")
         record!!.addProperty("referee_count", (record["referee_count"]?.asInt ?: 0) + 1)
         store[kept("${api(path)}/my/referral_code", referrer)] = nullsHeld(JsonObject().apply { add("referral_code", record) })
         return 201 to jsonHeld(JsonObject().apply { add("referral", JsonObject().apply { add("referrer", publicUser(referrer)) }) }).also { store[kept(path, me)] = it }
@@ -549,6 +567,17 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
+     * `<api>/my/conversations/with/<user id>`: the signed-in user's conversation with that user, as `<api>/my/conversations`
+     * lists it ([ownList]: that user its `to_user`). Null for any other path, or where none is held.
+     */
+    private fun conversationWith(path: String, me: JsonObject?): Held? {
+        val id = Regex("${api(path)}/my/conversations/with/(\\d+)").matchEntire(path)?.groupValues?.get(1) ?: return null
+        val conversation = ownList(path.substringBefore("/with/"), me, null)?.let { json(it).asJsonObject["conversations"].asJsonArray }
+            ?.firstOrNull { it.asJsonObject.getAsJsonObject("to_user")?.get("id")?.asString == id } ?: return null
+        return jsonHeld(JsonObject().apply { add("conversation", conversation) })
+    }
+
+    /**
      * `<api>/my/support_project_product_offerings`: the product offerings that the signed-in user made (see [createOwned]),
      * as they were made. Null for any other path.
      */
@@ -571,8 +600,8 @@ class ApiServer(port: Int = 0) {
      * A user's own lists: `<api>/my/memos`, `<api>/my/plans`, `<api>/my/journals` and `<api>/my/activities` are the items
      * posted to `<api>/memos`, `<api>/plans`, `<api>/journals` and `<api>/activities` whose `user` is the signed-in user
      * (`<api>/users/<id>/memos`, `.../journals` and `.../activities` those of user `<id>`), `<api>/my/future_plans` those of
-     * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow, `<api>/my/followers`
-     * (and `<api>/users/<id>/followers`) the users held who follow them, as the signed-in user sees them, `<api>/my/conversations`
+     * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow and `<api>/my/followers`
+     * (and `<api>/users/<id>/followers`) the users held who follow them, each as the signed-in user sees them, `<api>/my/conversations`
      * the conversations that they posted or that were posted to them (its `to_user` then the poster); a query's
      * `completed` keeps the plans of that state. Null for any other path, or for `my/...` with no user signed in.
      */
@@ -582,7 +611,7 @@ class ApiServer(port: Int = 0) {
         val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations") } ?: return null
         val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
         val items = if (name == "follows") {
-            children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { unwrap(json(it.value), "follows") }
+            children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { seenBy(path, unwrap(json(it.value), "follows").asJsonObject, me) }
         } else if (name == "followers") {
             users(path).filter { store.containsKey(followKey(path, it["id"], (me ?: return null)["id"])) }.map { signedIn?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
         } else if (name == "conversations") {

@@ -155,7 +155,7 @@ class ServerAnswersTest : ServerTest() {
     }
 
     @Test
-    fun twoUsersSettingsAndReferralCodesStayTheirOwnAndACodeThatNoUserHoldsIsRefused() = runBlocking {
+    fun twoUsersSettingsAndReferralCodesStayTheirOwnAndACodeThatNoOtherUserHoldsIsRefused() = runBlocking {
         ScreenSteps.signIn(server = server)
         server.put("/v3/users/6", """{"user": {"id": 6, "name": "Hanako", "token": "t6"}}""")
         val referral = FriendReferralRepository(coroutines)
@@ -167,7 +167,10 @@ class ServerAnswersTest : ServerTest() {
         assertEquals("", userRepository.getMyContact().firstName)
         assertNull(userRepository.getMyAccount().emergencyContact)
         assertNotEquals(code, referral.getMyReferralCode().code)
-        assertEquals(422, runCatching { referral.postMyReferral("ZZZZZZ") }.exceptionOrNull().let { it as ApiException }.code())
+        // A code that no user holds, and the user's own.
+        for (refused in listOf("ZZZZZZ", referral.getMyReferralCode().code)) {
+            assertEquals(422, runCatching { referral.postMyReferral(refused) }.exceptionOrNull().let { it as ApiException }.code())
+        }
         referral.postMyReferral(code)
         assertEquals("Kaito", referral.getMyReferral()?.referrer?.name)
 

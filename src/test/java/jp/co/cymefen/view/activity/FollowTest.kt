@@ -9,10 +9,13 @@ import com.google.android.material.button.MaterialButton
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.UserListAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,6 +81,25 @@ class FollowTest {
             val followers = next(UserListActivity::class.java).also { idleLists() }
             val list = followers.findViewById<View>(ViewIds.fragmentContainer).all().filterIsInstance<RecyclerView>().first { it.isShown }
             assertTrue(list.laidOutRowTexts().contains("Kaito"))
+        }
+    }
+
+    @Test
+    fun aFollowedUserIsUnfollowedFromMyFollowsList() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        runBlocking { UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)).postFollow(7L) }
+        ToolTipPreferences(app).recordTimestamp("key_premium_popup_for_free_user")
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            val home = controller.setup().get()
+            home.findViewById<View>(ViewIds.homeTabMypage).touch()
+            idleLists()
+            home.findViewById<View>(ViewIds.followLayout).scrolledIntoView().touch()
+
+            val follows = next(UserListActivity::class.java).also { idleLists() }
+            follows.window.decorView.listWith(UserListAdapter::class.java).laidOutRowWithText("Aoi").child(ViewIds.userProfileActionButtonId).touch()
+            ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).touch()
+            idleLists()
+            assertFalse(server.get("/v3/users/5/follows").contains("Aoi"))
         }
     }
 }

@@ -11,10 +11,12 @@ import jp.co.cymefen.domain.entity.Account
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.InsuranceNameSelectAdapter
+import jp.co.cymefen.view.adapter.recyclerview.RescueSupportServiceSelectAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,9 +36,10 @@ class PlanInsuranceAndGroupTest : ServerTest() {
     }
 
     @Test
-    fun insuranceSavedFromThePlanEditorShowsInItsRowAndAgainInTheFormAndOnMyPage() {
+    fun insuranceAndRescueSavedFromThePlanEditorShowInItsRowAndAgainInTheFormAndOnMyPage() {
         server.put("/v3/plans/12", """{"plan": {"id": 12, "title": "Aka-dake"}}""")
         server.put("/v3/popular_insurance_products", """{"popular_insurance_products": [{"id": 2, "name": "Hill Care"}]}""")
+        server.put("/v3/rescue_support_products", """{"rescue_support_products": [{"id": 1, "name": "Heli Search"}]}""")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val plan = Plan(id = 12, title = "Aka-dake", maps = mutableListOf(Map(id = 3, isPlanAvailable = true)))
         val editor = Robolectric.buildActivity(PlanEditActivity::class.java, PlanEditActivity.createIntentForUpdate(host, plan, false, false, "test")).setup().get()
@@ -56,6 +59,14 @@ class PlanInsuranceAndGroupTest : ServerTest() {
         names.window.decorView.listWith(InsuranceNameSelectAdapter::class.java).laidOutRowWithText("Hill Care").touch()
         names.onBackPressedDispatcher.onBackPressed()
         shadowOf(form).receiveResult(pick, shadowOf(names).resultCode, shadowOf(names).resultIntent)
+        // And a rescue service picked from its list.
+        form.findViewById<View>(ViewIds.includedBar).child(ViewIds.detailItem).scrolledIntoView().touch()
+        val rescue = shadowOf(form).nextStartedActivityForResult.intent
+        val services = Robolectric.buildActivity(RescueSupportServiceSelectActivity::class.java, rescue).setup().get()
+        idleLists()
+        services.window.decorView.listWith(RescueSupportServiceSelectAdapter::class.java).laidOutRowWithText("Heli Search").touch()
+        services.onBackPressedDispatcher.onBackPressed()
+        shadowOf(form).receiveResult(rescue, shadowOf(services).resultCode, shadowOf(services).resultIntent)
         form.findViewById<View>(ViewIds.secondaryButton).scrolledIntoView().touch()
         await { form.isFinishing }
         shadowOf(editor).receiveResult(opened, shadowOf(form).resultCode, shadowOf(form).resultIntent)
@@ -72,6 +83,7 @@ class PlanInsuranceAndGroupTest : ServerTest() {
         await { again.findViewById<View>(ViewIds.detailItemTwo).shows("Hill Care") }
         assertFalse(again.isFinishing)
         assertTrue(again.findViewById<View>(ViewIds.detailItemTwo).shows("Hill Care"))
+        assertTrue(again.findViewById<View>(ViewIds.includedBar).shows("Heli Search"))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ScreenSteps.idle()
         home.findViewById<View>(ViewIds.homeTabMypage).touch()
