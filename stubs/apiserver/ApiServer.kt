@@ -333,6 +333,7 @@ class ApiServer(port: Int = 0) {
             if (path.endsWith("/users")) unwrap(element, path).asJsonObject.addProperty("token", java.util.UUID.randomUUID().toString())
             if (path.endsWith("/my/user_popular_insurance_product")) insured(path, unwrap(element, path).asJsonObject)
             if (path.endsWith("/my/user_rescue_support")) rescued(path, unwrap(element, path).asJsonObject)
+            if (path.endsWith("/images")) unwrap(element, path).asJsonObject.let { image -> image["data_url"]?.let { file -> IMAGE_URLS.forEach { image.add(it, file) } } }
             jsonHeld(element)
         } else if (body.isEmpty()) {
             val item = made(JsonObject(), id)
@@ -944,7 +945,8 @@ class ApiServer(port: Int = 0) {
 
     /**
      * A multipart form as one object: a part named `image[taken_at]` becomes `{"image": {"taken_at": ...}}`;
-     * a file part is stored on its own (by [keep], which answers its URL) and named by `<field>_url`.
+     * a file part is stored on its own (by [keep], which answers its URL) and named by `<field>_url` (an image posted to
+     * `<api>/images` also answers its file as the address of each of its sizes, [IMAGE_URLS]).
      */
     private fun form(type: String, body: ByteArray, keep: (String, Held) -> String): JsonObject {
         val boundary = "--" + type.substringAfter("boundary=").trim('"')
@@ -988,6 +990,9 @@ class ApiServer(port: Int = 0) {
 
         /** The collections whose items are kept with the user who posted them (see [ownList]). */
         private val OWNED = listOf("memos", "plans", "journals", "activities")
+
+        /** The addresses of an image's sizes, each the file uploaded as its `data` here. */
+        private val IMAGE_URLS = listOf("url", "medium_url", "small_url", "thumb_url", "thumb_square_url")
 
         /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
         private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",

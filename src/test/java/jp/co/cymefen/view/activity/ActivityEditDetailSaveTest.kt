@@ -15,6 +15,8 @@ import app.res.ViewIds
 import app.viewmodel.awaitMain
 import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.TableProvider
@@ -103,5 +105,7 @@ class ActivityEditDetailSaveTest {
 
         val held = JsonParser.parseString(server.get("/v3/activities/7")).asJsonObject["activity"].asJsonObject
         assertEquals(2, held["images"]?.asJsonArray?.size())
+        // Each photo's tile on the activity's detail loads its picture from an address that the server serves.
+        held["images"].asJsonArray.forEach { assertEquals(200, (URL(it.asJsonObject["thumb_square_url"].asString).openConnection() as HttpURLConnection).responseCode) }
     }
 }
