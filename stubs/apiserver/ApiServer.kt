@@ -56,9 +56,10 @@ import java.util.TreeMap
  *   held whose email or phone number is `<login>` (none for no such user).
  * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
- *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows` and `my/followers`
- *   (and `users/<id>/memos`, `.../journals`, `.../activities` and `.../followers`; their users as the signed-in user sees
- *   them), the records `my/profile`, `my/account`
+ *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows`, `my/followers` and
+ *   `my/bookmarks` (of a resource, where the query names one; `my/bookmarks/activities`, `.../model_courses` and
+ *   `.../mountains` the items held that they bookmarked) (and `users/<id>/memos`, `.../journals`, `.../activities` and
+ *   `.../followers`; their users as the signed-in user sees them), the records `my/profile`, `my/account`
  *   (with the emergency contact that they posted last, the phone number kept and `has_password`) and `my/statistic_total`
  *   (from the user held, its ascent and days from their activities, its summits and prefectures from their climbs held),
  *   `my/activity_statistics` (their activities' figures by month and year), the profile badges picked (`/appeal_badges`, answered
@@ -71,7 +72,7 @@ import java.util.TreeMap
  *   notification (`my/notifications/<id>/click`, answered with the unread count, as `my/notifications/unreads` is);
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
  * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
- *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts, claps (answered in the item's
+ *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts, bookmarks, claps (answered in the item's
  *   `clap_aggregations`, one for each user) and messages (a message becomes its conversation's `latest_message`), and a
  *   support project's product offering (`support_projects/<product id>/
  *   product_offerings`, with its project, its points taken from the point account held), which
@@ -123,7 +124,7 @@ class ApiServer(port: Int = 0) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: activityStatistics(path, me) ?: clapAggregations(path) ?: supportProjects(path)
                     ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: conversationWith(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: searchUsers(path, me, exchange.requestURI.rawQuery) ?: read(path)
-                    ?: track(path) ?: mySummit(path)
+                    ?: track(path) ?: mySummit(path, me)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -545,16 +546,15 @@ class ApiServer(port: Int = 0) {
 
     /**
      * `<api>/my/summits/<id>`, where nothing is held there: the summit held at `<api>/summits/<id>`, every user's to look at,
-     * with the bookmark of its mountain held under `<api>/my/bookmarks` (`resource_type` `mountain`) as its `bookmark`, or
+     * with the signed-in user's bookmark of its mountain ([ownList]: `resource_type` `mountain`) as its `bookmark`, or
      * none. Null for any other path.
      */
-    private fun mySummit(path: String): Held? {
+    private fun mySummit(path: String, me: JsonObject?): Held? {
         val element = Regex("(/[^/]+)/my(/summits/\\d+)").matchEntire(path)?.let { store[it.groupValues[1] + it.groupValues[2]] }?.let { json(it) } ?: return null
         val summit = unwrap(element, "summits").asJsonObject
         val mountain = summit.getAsJsonObject("mountain")?.get("id")
-        val bookmarks = "${api(path)}/my/bookmarks"
-        summit.add("bookmark", children(bookmarks).map { unwrap(json(it.value), bookmarks).asJsonObject }
-            .lastOrNull { mountain != null && it["resource_type"]?.asString == "mountain" && it["resource_id"] == mountain })
+        summit.add("bookmark", mountain?.let { ownList("${api(path)}/my/bookmarks", me, "resource_type=mountain&resource_id=${it.asString}") }
+            ?.let { json(it).asJsonObject["bookmarks"].asJsonArray.lastOrNull() })
         return jsonHeld(element)
     }
 
@@ -749,15 +749,21 @@ class ApiServer(port: Int = 0) {
      * (`<api>/users/<id>/memos`, `.../journals` and `.../activities` those of user `<id>`), `<api>/my/future_plans` those of
      * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow and `<api>/my/followers`
      * (and `<api>/users/<id>/followers`) the users held who follow them, each as the signed-in user sees them, `<api>/my/conversations`
-     * the conversations that they posted or that were posted to them (its `to_user` then the poster); a query's
+     * the conversations that they posted or that were posted to them (its `to_user` then the poster), `<api>/my/bookmarks` their
+     * bookmarks (of a query's `resource_type` and `resource_id`, where given) and `<api>/my/bookmarks/<collection>` ([BOOKMARKED])
+     * the items held under `<api>/<collection>` that their bookmarks of that type name; a query's
      * `completed` keeps the plans of that state. Null for any other path, or for `my/...` with no user signed in.
      */
     private fun ownList(path: String, signedIn: JsonObject?, query: String?): Held? {
         val user = Regex("${api(path)}/users/(\\d+)/(memos|journals|activities|followers)").matchEntire(path)?.groupValues
         val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
-        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations") } ?: return null
+        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations", "bookmarks") + BOOKMARKED.map { "bookmarks/$it" } } ?: return null
         val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
-        val items = if (name == "follows") {
+        val items = if (name.startsWith("bookmarks/")) {
+            val type = name.substringAfter('/')
+            json(ownList(path.substringBeforeLast('/'), me, "resource_type=${singular(type)}") ?: return null).asJsonObject["bookmarks"].asJsonArray
+                .mapNotNull { bookmark -> store["${api(path)}/$type/${bookmark.asJsonObject["resource_id"]?.asString}"]?.let { unwrap(json(it), type) } }
+        } else if (name == "follows") {
             children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { seenBy(path, unwrap(json(it.value), "follows").asJsonObject, me) }
         } else if (name == "followers") {
             users(path).filter { store.containsKey(followKey(path, it["id"], (me ?: return null)["id"])) }.map { signedIn?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
@@ -766,14 +772,15 @@ class ApiServer(port: Int = 0) {
             children(path).map { unwrap(json(it.value), path).asJsonObject }.filter { listOf("user", "to_user").any { side -> it.getAsJsonObject(side)?.get("id") == id } }
                 .map { if (it.getAsJsonObject("user")?.get("id") == id) it else it.deepCopy().apply { add("to_user", it["user"]); add("user", it["to_user"]) } }
         } else {
-            val collection = api(path) + "/" + name.removePrefix("future_")
+            val collection = if (name == "bookmarks") path else api(path) + "/" + name.removePrefix("future_")
             val now = System.currentTimeMillis() / 1000
             children(collection).map { unwrap(json(it.value), collection) }.filter { it.isJsonObject }.map { it.asJsonObject }
                 .filter { it.getAsJsonObject("user")?.get("id") == (me ?: return null)["id"] }
                 .filter { name != "future_plans" || (it["finish_at"]?.asLong ?: 0) >= now }
                 .filter { plan -> completed == null || (plan["completed"]?.asBoolean ?: false) == completed }
+                .filter { bookmark -> listOf("resource_type", "resource_id").all { queryValue(query, it).let { value -> value == null || bookmark[it]?.asString == value } } }
         }
-        return jsonHeld(JsonObject().apply { add(LIST_NAMES[name] ?: name, gson.toJsonTree(items)) })
+        return jsonHeld(JsonObject().apply { add(LIST_NAMES[name] ?: name.substringAfter('/'), gson.toJsonTree(items)) })
     }
 
     /**
@@ -991,7 +998,10 @@ class ApiServer(port: Int = 0) {
 
         /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
         private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",
-            "product_offerings", "emergency_contacts", "claps")
+            "product_offerings", "emergency_contacts", "claps", "bookmarks")
+
+        /** The collections whose items the user bookmarks (`my/bookmarks/<collection>`, see [ownList]). */
+        private val BOOKMARKED = listOf("activities", "model_courses", "mountains")
 
         /**
          * Lists that the API names after their items, not their path (by the path's last two segments or its last one): a

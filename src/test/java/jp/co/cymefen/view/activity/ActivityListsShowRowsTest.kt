@@ -1,5 +1,6 @@
 package jp.co.cymefen.view.activity
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
@@ -14,6 +15,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ActivityListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
 import jp.co.cymefen.view.customview.ActivityChartAndPhotoView
 import jp.co.cymefen.view.customview.TextTab
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The activity lists and the timeline lay out a row for each activity that the server holds; the detail lays out its chart. */
+/** The activity lists and the timeline lay out a row for each activity that the server holds; the detail lays out its chart, and shows no bookmark of another activity as its own. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityListsShowRowsTest {
     @get:Rule
@@ -76,6 +78,17 @@ class ActivityListsShowRowsTest {
         idleLists()
 
         assertShowsBoth(activity.window.decorView.listWith(ActivityListAdapter::class.java))
+    }
+
+    @Test
+    fun anActivityNotBookmarkedOpensUnbookmarkedBesideAnotherThatIs() {
+        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "user": {"id": 8}}}""")
+        server.put("/v3/my/bookmarks/1", """{"bookmark": {"id": 1, "resource_type": "activity", "resource_id": 12, "user": {"id": 5}}}""")
+        val intent = ActivityDetailActivity.createIntent(context, Activity(id = 11, title = "Mt. Kita"))
+        val activity = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
+        idleLists()
+
+        assertFalse(activity.findViewById<View>(ViewIds.footerView).findViewById<View>(ViewIds.domo_primary_button).isSelected)
     }
 
     @Test

@@ -15,8 +15,10 @@ import com.mapbox.maps.extension.style.layers.getLayer
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.MountainListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
 import jp.co.cymefen.view.customview.RidgeSearchEditText
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -119,8 +121,8 @@ class SearchTabListsShowRowsTest {
         assertEquals(LogPreviewActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
     }
 
-    @Test
-    fun aNewUsersFirstSummitPickShowsTheBookmarkTipInTheWindowAndOnceClosedTheSummitIsBookmarked() {
+    /** The search tab opened on a new home screen, with the summit Mt. Kaikoma (of the mountain Kaikoma, 8) suggested for "Kai" and picked. */
+    private fun pickedKaikoma(): HomeActivity {
         server.put("/v3/summits/suggest", """{"summits": [{"id": 3, "name": "Mt. Kaikoma"}]}""")
         server.put("/v3/maps/suggest", """{"maps": []}""")
         server.put("/v3/summits/3", """{"summit": {"id": 3, "name": "Mt. Kaikoma", "coord": [138.2, 35.7], "prefectures": [], "summit_labels": [],
@@ -130,6 +132,13 @@ class SearchTabListsShowRowsTest {
         home.findViewById<View>(ViewIds.homeTabSearch).touch()
         idleLists()
         home.typed("Kai").laidOutRowWithText("Mt. Kaikoma").touch()
+        return home
+    }
+
+    @Test
+    fun aNewUsersFirstSummitPickShowsTheBookmarkTipInTheWindowAndOnceClosedTheSummitIsBookmarked() {
+        server.put("/v3/mountains/8", """{"mountain": {"id": 8, "name": "Kaikoma"}}""")
+        val home = pickedKaikoma()
 
         // The tip under the sheet's bookmark button takes every touch until its close button, in the window, closes it.
         val tip = home.window.decorView.all().filterIsInstance<CoachMarkParentView>().single()
@@ -138,7 +147,19 @@ class SearchTabListsShowRowsTest {
         // A frame drawn, as the device draws one before a finger comes down: the sheet's button strip ends its scroll on it.
         home.window.decorView.draw(Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888)))
         home.findViewById<View>(ViewIds.favoriteButton).touch()
-        assertTrue(server.get("/v3/my/bookmarks").contains("\"resource_id\":8"))
+        // My page's bookmarks open on the mountains bookmarked, Kaikoma among them.
+        home.findViewById<View>(ViewIds.homeTabMypage).touch()
+        home.findViewById<View>(ViewIds.bookmarkButton).scrolledIntoView().touch()
+        val bookmarks = ScreenSteps.next(BookmarkActivity::class.java)
+        assertTrue("Kaikoma" in bookmarks.window.decorView.listWith(MountainListAdapter::class.java).laidOutRowTexts())
+    }
+
+    @Test
+    fun anotherUsersBookmarkOfTheSummitsMountainIsNotTheNewUsers() {
+        server.put("/v3/my/bookmarks/1", """{"bookmark": {"id": 1, "resource_type": "mountain", "resource_id": 8, "user": {"id": 7}}}""")
+        val home = pickedKaikoma()
+        idleLists()
+        assertFalse(home.findViewById<View>(ViewIds.favoriteButton).isSelected)
     }
 
     @Test
