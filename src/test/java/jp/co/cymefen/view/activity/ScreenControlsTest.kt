@@ -193,6 +193,7 @@ class ScreenControlsTest : ServerTest() {
         choose("Hikes")
         assertEquals(listOf(true, ids[1]), listOf(preferences.isCalendarEnabled, preferences.calendarIdentifier))
         assertEquals("Hikes", calendar.findViewById<TextView>(ViewIds.settingsSwitchTextLabelFirst).text.toString())
+        assertTrue(calendar.findViewById<View>(ViewIds.settingsSwitchImageIcon).width > 0)
     }
 
     @Test
