@@ -52,21 +52,19 @@ class PlanInsuranceAndGroupTest : ServerTest() {
         fun form() = Robolectric.buildActivity(InsuranceAndRescueSupportSettingsActivity::class.java, opened).setup().get().also { ScreenSteps.idle() }
         val form = form()
         form.findViewById<View>(ViewIds.radioDetail).scrolledIntoView().touch()
-        form.findViewById<View>(ViewIds.detailItemTwo).scrolledIntoView().touch()
-        val pick = shadowOf(form).nextStartedActivityForResult.intent
-        val names = Robolectric.buildActivity(InsuranceNameSelectActivity::class.java, pick).setup().get()
-        idleLists()
-        names.window.decorView.listWith(InsuranceNameSelectAdapter::class.java).laidOutRowWithText("Hill Care").touch()
-        names.onBackPressedDispatcher.onBackPressed()
-        shadowOf(form).receiveResult(pick, shadowOf(names).resultCode, shadowOf(names).resultIntent)
+        fun <T : androidx.activity.ComponentActivity> pick(row: View, list: Class<T>, adapter: Class<*>, name: String) {
+            row.scrolledIntoView().touch()
+            val asked = shadowOf(form).nextStartedActivityForResult.intent
+            val choices = Robolectric.buildActivity(list, asked).setup().get()
+            idleLists()
+            choices.window.decorView.listWith(adapter).laidOutRowWithText(name).touch()
+            choices.onBackPressedDispatcher.onBackPressed()
+            shadowOf(form).receiveResult(asked, shadowOf(choices).resultCode, shadowOf(choices).resultIntent)
+        }
+        pick(form.findViewById(ViewIds.detailItemTwo), InsuranceNameSelectActivity::class.java, InsuranceNameSelectAdapter::class.java, "Hill Care")
         // And a rescue service picked from its list.
-        form.findViewById<View>(ViewIds.includedBar).child(ViewIds.detailItem).scrolledIntoView().touch()
-        val rescue = shadowOf(form).nextStartedActivityForResult.intent
-        val services = Robolectric.buildActivity(RescueSupportServiceSelectActivity::class.java, rescue).setup().get()
-        idleLists()
-        services.window.decorView.listWith(RescueSupportServiceSelectAdapter::class.java).laidOutRowWithText("Heli Search").touch()
-        services.onBackPressedDispatcher.onBackPressed()
-        shadowOf(form).receiveResult(rescue, shadowOf(services).resultCode, shadowOf(services).resultIntent)
+        pick(form.findViewById<View>(ViewIds.includedBar).child(ViewIds.detailItem), RescueSupportServiceSelectActivity::class.java,
+            RescueSupportServiceSelectAdapter::class.java, "Heli Search")
         form.findViewById<View>(ViewIds.secondaryButton).scrolledIntoView().touch()
         await { form.isFinishing }
         shadowOf(editor).receiveResult(opened, shadowOf(form).resultCode, shadowOf(form).resultIntent)
