@@ -54,9 +54,11 @@ import java.util.TreeMap
  *   signed-in user (a 401 otherwise).
  * - `<api>/users/<login>/login_ways`, where nothing is held there, answers the ways to sign in of the user
  *   held whose email or phone number is `<login>` (none for no such user).
- * - The signed-in user's own: follows (`my/follows`, `my/unfollows`, answered with the user), a phone number
+ * - The signed-in user's own: follows and blocks (`my/follows`, `my/unfollows`, `my/blocks`, `my/unblocks`, answered with the
+ *   user as they now see it, its `is_block` too; a mute, `my/mutes` and `my/unmutes`, answered likewise and not kept), a phone number
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
- *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows`, `my/followers` and
+ *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows`, `my/blocks` (with their
+ *   `meta`'s `total_count`), `my/followers` and
  *   `my/bookmarks` (of a resource, where the query names one; `my/bookmarks/activities`, `.../model_courses` and
  *   `.../mountains` the items held that they bookmarked) (and `users/<id>/memos`, `.../journals`, `.../activities` and
  *   `.../followers`; their users as the signed-in user sees them), the records `my/profile`, `my/account`
@@ -129,7 +131,7 @@ class ApiServer(port: Int = 0) {
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
                     path.endsWith("/sessions") -> signIn(path, body)
-                    path.endsWith("/my/follows") || path.endsWith("/my/unfollows") -> me?.let { follow(path, body, it) } ?: notSignedIn()
+                    listOf("follows", "blocks", "mutes").any { path.endsWith("/my/$it") || path.endsWith("/my/un$it") } -> me?.let { follow(path, body, it) } ?: notSignedIn()
                     path.endsWith("/my/phone") -> me?.let { 201 to sendPhoneCode(path, body, it) } ?: notSignedIn()
                     path.endsWith("/my/phone/authorization") -> me?.let { authorizePhone(path, body, it) } ?: notSignedIn()
                     path.matches(Regex(".*/my/notifications/\\d+/click")) -> click(path.removeSuffix("/click"))
@@ -565,12 +567,13 @@ class ApiServer(port: Int = 0) {
     /** A user as others see it: no password, no token. */
     private fun publicUser(user: JsonObject) = user.deepCopy().apply { remove("password"); remove("token") }
 
-    /** Where the follow of user [id] by user [by] is kept. */
-    private fun followKey(path: String, by: JsonElement?, id: JsonElement?) = "${api(path)}/users/${by?.asString}/follows/${id?.asString}"
+    /** Where the follow (or the block, [list] `blocks`) of user [id] by user [by] is kept. */
+    private fun followKey(path: String, by: JsonElement?, id: JsonElement?, list: String = "follows") = "${api(path)}/users/${by?.asString}/$list/${id?.asString}"
 
-    /** A user as the signed-in user sees it: whether they follow it and it follows them back. */
+    /** A user as the signed-in user sees it: whether they follow it, it follows them back and they block it. */
     private fun seenBy(path: String, user: JsonObject, me: JsonObject) = publicUser(user).apply {
         addProperty("is_follow", store.containsKey(followKey(path, me["id"], user["id"])))
+        addProperty("is_block", store.containsKey(followKey(path, me["id"], user["id"], "blocks")))
         addProperty("is_follow_back", store.containsKey(followKey(path, user["id"], me["id"])))
     }
 
@@ -596,16 +599,17 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * A follow (`my/follows`) or unfollow (`my/unfollows`) of the user that the post names
-     * (`{"follow": {"user": {"id": 7}}}`): the follow is kept once, under the signed-in user; the answer is
-     * the user as the signed-in user now sees it.
+     * A follow (`my/follows`) or unfollow (`my/unfollows`), block (`my/blocks`) or unblock (`my/unblocks`), mute or unmute
+     * (`my/mutes`, `my/unmutes`) of the user that the post names (`{"follow": {"user": {"id": 7}}}`): the follow or the block
+     * is kept once, under the signed-in user (a mute is not kept); the answer is the user as the signed-in user now sees it.
      */
     private fun follow(path: String, body: ByteArray, me: JsonObject): Pair<Int, Held> {
         val post = parse(body)?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.singleOrNull()?.value
         val id = post?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("user")?.get("id")
         val user = users(path).firstOrNull { id != null && it["id"]?.asString == id.asString } ?: return notFound("user ${id?.asString}")
-        val key = followKey(path, me["id"], user["id"])
-        if (path.endsWith("/my/follows")) store[key] = jsonHeld(JsonObject().apply { add("user", publicUser(user)) }) else store.remove(key)
+        val list = path.substringAfterLast('/').removePrefix("un")
+        val key = followKey(path, me["id"], user["id"], list)
+        if (path.contains("/my/un")) store.remove(key) else if (list != "mutes") store[key] = jsonHeld(JsonObject().apply { add("user", publicUser(user)) })
         return 201 to jsonHeld(JsonObject().apply { add("user", seenBy(path, user, me)) })
     }
 
@@ -748,7 +752,8 @@ class ApiServer(port: Int = 0) {
      * A user's own lists: `<api>/my/memos`, `<api>/my/plans`, `<api>/my/journals` and `<api>/my/activities` are the items
      * posted to `<api>/memos`, `<api>/plans`, `<api>/journals` and `<api>/activities` whose `user` is the signed-in user
      * (`<api>/users/<id>/memos`, `.../journals` and `.../activities` those of user `<id>`), `<api>/my/future_plans` those of
-     * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow and `<api>/my/followers`
+     * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow, `<api>/my/blocks` the users they
+     * block (and their count, `meta`'s `total_count`) and `<api>/my/followers`
      * (and `<api>/users/<id>/followers`) the users held who follow them, each as the signed-in user sees them, `<api>/my/conversations`
      * the conversations that they posted or that were posted to them (its `to_user` then the poster), `<api>/my/bookmarks` their
      * bookmarks (of a query's `resource_type` and `resource_id`, where given) and `<api>/my/bookmarks/<collection>` ([BOOKMARKED])
@@ -758,14 +763,14 @@ class ApiServer(port: Int = 0) {
     private fun ownList(path: String, signedIn: JsonObject?, query: String?): Held? {
         val user = Regex("${api(path)}/users/(\\d+)/(memos|journals|activities|followers)").matchEntire(path)?.groupValues
         val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
-        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations", "bookmarks") + BOOKMARKED.map { "bookmarks/$it" } } ?: return null
+        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "blocks", "followers", "conversations", "bookmarks") + BOOKMARKED.map { "bookmarks/$it" } } ?: return null
         val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
         val items = if (name.startsWith("bookmarks/")) {
             val type = name.substringAfter('/')
             json(ownList(path.substringBeforeLast('/'), me, "resource_type=${singular(type)}") ?: return null).asJsonObject["bookmarks"].asJsonArray
                 .mapNotNull { bookmark -> store["${api(path)}/$type/${bookmark.asJsonObject["resource_id"]?.asString}"]?.let { unwrap(json(it), type) } }
-        } else if (name == "follows") {
-            children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { seenBy(path, unwrap(json(it.value), "follows").asJsonObject, me) }
+        } else if (name == "follows" || name == "blocks") {
+            children(followKey(path, me?.get("id") ?: return null, null, name).substringBeforeLast('/')).map { seenBy(path, unwrap(json(it.value), name).asJsonObject, me) }
         } else if (name == "followers") {
             users(path).filter { store.containsKey(followKey(path, it["id"], (me ?: return null)["id"])) }.map { signedIn?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
         } else if (name == "conversations") {
@@ -781,7 +786,10 @@ class ApiServer(port: Int = 0) {
                 .filter { plan -> completed == null || (plan["completed"]?.asBoolean ?: false) == completed }
                 .filter { bookmark -> listOf("resource_type", "resource_id").all { queryValue(query, it).let { value -> value == null || bookmark[it]?.asString == value } } }
         }
-        return jsonHeld(JsonObject().apply { add(LIST_NAMES[name] ?: name.substringAfter('/'), gson.toJsonTree(items)) })
+        return jsonHeld(JsonObject().apply {
+            add(LIST_NAMES[name] ?: name.substringAfter('/'), gson.toJsonTree(items))
+            if (name == "blocks") add("meta", JsonObject().apply { addProperty("total_count", items.size) })
+        })
     }
 
     /**

@@ -2,6 +2,7 @@ package jp.co.cymefen.view.activity
 
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
@@ -12,13 +13,16 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.activity.ScreenSteps.idle
 import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.UserListAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -101,5 +105,29 @@ class FollowTest {
             idleLists()
             assertFalse(server.get("/v3/users/5/follows").contains("Aoi"))
         }
+    }
+
+    @Test
+    fun aUserBlockedFromTheirPageIsCountedAndListedAsBlockedThenUnblockedFromTheList() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, User(id = 7L, name = "Aoi"))).use { controller ->
+            val page = controller.setup().visible().get()
+            var button: MaterialButton? = null
+            awaitMain { button = page.findViewById(ViewIds.actionButton); (button?.width ?: 0) > 0 }
+            val notBlocked = button!!.text.toString()
+            page.window.decorView.all().filterIsInstance<Toolbar>().first { it.menu.findItem(ViewIds.block) != null }.menu.performIdentifierAction(ViewIds.block, 0)
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).touch()
+            assertNotEquals(notBlocked, button!!.text.toString())
+        }
+        val settings = Robolectric.buildActivity(SettingsAccountActivity::class.java).setup().visible().get().also { idle() }
+        val blockedRow = settings.findViewById<View>(ViewIds.detailThree).scrolledIntoView()
+        assertTrue(blockedRow.shownTexts().contains("1"))
+        blockedRow.touch()
+
+        val blocked = next(UserListActivity::class.java).also { idleLists() }
+        blocked.window.decorView.listWith(UserListAdapter::class.java).laidOutRowWithText("Aoi").child(ViewIds.userProfileActionButtonId).touch()
+        ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).touch()
+        assertFalse(server.get("/v3/my/blocks", "t5").contains("Aoi"))
     }
 }
