@@ -58,7 +58,9 @@ import java.util.TreeMap
  *   and its code (`my/phone`, `my/phone/authorization`), a password (`my/password`, answered with a new token),
  *   the lists `my/memos`, `my/plans`, `my/journals`, `my/activities`, `my/future_plans`, `my/follows`, `my/followers` and
  *   `my/bookmarks` (of a resource, where the query names one; `my/bookmarks/activities`, `.../model_courses` and
- *   `.../mountains` the items held that they bookmarked) (and `users/<id>/memos`, `.../journals`, `.../activities` and
+ *   `.../mountains` the items held that they bookmarked), `my/allow_users_lists` and `my/location_notification_recipients`
+ *   (with those held there with no user, every user's), `my/challenges/badges` (the badges held that they challenge,
+ *   `my/challenges/badges/<id>` kept with them, each `is_challenged`, as `badges/<id>` then answers it) (and `users/<id>/memos`, `.../journals`, `.../activities` and
  *   `.../followers`; their users as the signed-in user sees them), the records `my/profile`, `my/account`
  *   (with the emergency contact that they posted last, the phone number kept and `has_password`) and `my/statistic_total`
  *   (from the user held, its ascent and days from their activities, its summits and prefectures from their climbs held),
@@ -72,7 +74,8 @@ import java.util.TreeMap
  *   notification (`my/notifications/<id>/click`, answered with the unread count, as `my/notifications/unreads` is);
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
  * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
- *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts, bookmarks, claps (answered in the item's
+ *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts, bookmarks, allowed users' lists,
+ *   safe-watch recipients, claps (answered in the item's
  *   `clap_aggregations`, one for each user) and messages (a message becomes its conversation's `latest_message`), and a
  *   support project's product offering (`support_projects/<product id>/
  *   product_offerings`, with its project, its points taken from the point account held), which
@@ -122,7 +125,7 @@ class ApiServer(port: Int = 0) {
             val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: activityStatistics(path, me) ?: clapAggregations(path) ?: supportProjects(path)
-                    ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
+                    ?: challengedBadge(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: conversationWith(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: searchUsers(path, me, exchange.requestURI.rawQuery) ?: read(path)
                     ?: track(path) ?: mySummit(path, me)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
@@ -201,8 +204,8 @@ class ApiServer(port: Int = 0) {
     /** A list that holds nothing: an empty list under the name that its items would be listed under ([listName]). */
     private fun emptyList(path: String): Held? = listName(path)?.let { jsonHeld(JsonObject().apply { add(it, com.google.gson.JsonArray()) }) }
 
-    /** A singular setting of the signed-in user (`<api>/my/<name>`, the name not a collection's): a POST keeps it with the user ([kept]). */
-    private fun isSetting(path: String) = path.matches(Regex("/[^/]+/my/[^/]+")) && listName(path) == null
+    /** A singular setting of the signed-in user (`<api>/my/<name>`, the name not a collection's, or a badge's challenge `<api>/my/challenges/badges/<id>`): a POST keeps it with the user ([kept]). */
+    private fun isSetting(path: String) = path.matches(Regex("/[^/]+/my/([^/]+|challenges/badges/\\d+)")) && listName(path) == null
 
     /** Where a path's record is kept: a setting of the signed-in user ([isSetting]) with them (`<api>/users/<id>/my/<name>`), any other at the path. */
     private fun kept(path: String, me: JsonObject?) = if (me != null && isSetting(path)) "${api(path)}/users/${me["id"]?.asString}${path.removePrefix(api(path))}" else path
@@ -559,6 +562,17 @@ class ApiServer(port: Int = 0) {
         return jsonHeld(element)
     }
 
+    /**
+     * `<api>/badges/<id>`, held, where the signed-in user challenges it (`<api>/my/challenges/badges/<id>`, kept with them):
+     * the badge with `is_challenged`. Null otherwise.
+     */
+    private fun challengedBadge(path: String, me: JsonObject?): Held? {
+        val id = Regex("${api(path)}/badges/(\\d+)").matchEntire(path)?.groupValues?.get(1) ?: return null
+        val element = store[path]?.takeIf { me != null && store.containsKey(kept("${api(path)}/my/challenges/badges/$id", me)) }?.let { json(it) } ?: return null
+        unwrap(element, "badges").asJsonObject.addProperty("is_challenged", true)
+        return jsonHeld(element)
+    }
+
     /** The path's first segment (`/v3`), where the users and the collections of one API are held. */
     private fun api(path: String) = "/" + path.split('/')[1]
 
@@ -751,19 +765,25 @@ class ApiServer(port: Int = 0) {
      * the plans that end from now on (`finish_at`, in seconds), `<api>/my/follows` the users they follow and `<api>/my/followers`
      * (and `<api>/users/<id>/followers`) the users held who follow them, each as the signed-in user sees them, `<api>/my/conversations`
      * the conversations that they posted or that were posted to them (its `to_user` then the poster), `<api>/my/bookmarks` their
-     * bookmarks (of a query's `resource_type` and `resource_id`, where given) and `<api>/my/bookmarks/<collection>` ([BOOKMARKED])
-     * the items held under `<api>/<collection>` that their bookmarks of that type name; a query's
+     * bookmarks (of a query's `resource_type` and `resource_id`, where given), `<api>/my/allow_users_lists` and
+     * `<api>/my/location_notification_recipients` theirs (and those held there with no user, every user's), `<api>/my/bookmarks/<collection>`
+     * ([BOOKMARKED]) the items held under `<api>/<collection>` that their bookmarks of that type name, and `<api>/my/challenges/badges`
+     * the badges held under `<api>/badges` whose challenge (`my/challenges/badges/<id>`) is kept with them, `is_challenged`; a query's
      * `completed` keeps the plans of that state. Null for any other path, or for `my/...` with no user signed in.
      */
     private fun ownList(path: String, signedIn: JsonObject?, query: String?): Held? {
         val user = Regex("${api(path)}/users/(\\d+)/(memos|journals|activities|followers)").matchEntire(path)?.groupValues
         val me = user?.let { JsonObject().apply { addProperty("id", it[1].toLong()) } } ?: signedIn
-        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations", "bookmarks") + BOOKMARKED.map { "bookmarks/$it" } } ?: return null
+        val name = user?.get(2) ?: path.removePrefix(api(path) + "/my/").takeIf { it in OWNED + listOf("future_plans", "follows", "followers", "conversations", "bookmarks", "allow_users_lists", "location_notification_recipients", "challenges/badges") + BOOKMARKED.map { "bookmarks/$it" } } ?: return null
         val completed = queryValue(query, "completed")?.toBooleanStrictOrNull()
         val items = if (name.startsWith("bookmarks/")) {
             val type = name.substringAfter('/')
             json(ownList(path.substringBeforeLast('/'), me, "resource_type=${singular(type)}") ?: return null).asJsonObject["bookmarks"].asJsonArray
                 .mapNotNull { bookmark -> store["${api(path)}/$type/${bookmark.asJsonObject["resource_id"]?.asString}"]?.let { unwrap(json(it), type) } }
+        } else if (name == "challenges/badges") {
+            val badges = read("${api(path)}/badges")?.let { json(it).asJsonObject["badges"]?.asJsonArray?.toList() }.orEmpty()
+            children("${api(path)}/users/${(me ?: return null)["id"]?.asString}/my/challenges/badges").mapNotNull { challenge -> badges.firstOrNull { it.asJsonObject["id"]?.asString == challenge.key.substringAfterLast('/') } }
+                .map { it.deepCopy().asJsonObject.apply { addProperty("is_challenged", true) } }
         } else if (name == "follows") {
             children(followKey(path, me?.get("id") ?: return null, null).substringBeforeLast('/')).map { seenBy(path, unwrap(json(it.value), "follows").asJsonObject, me) }
         } else if (name == "followers") {
@@ -773,10 +793,10 @@ class ApiServer(port: Int = 0) {
             children(path).map { unwrap(json(it.value), path).asJsonObject }.filter { listOf("user", "to_user").any { side -> it.getAsJsonObject(side)?.get("id") == id } }
                 .map { if (it.getAsJsonObject("user")?.get("id") == id) it else it.deepCopy().apply { add("to_user", it["user"]); add("user", it["to_user"]) } }
         } else {
-            val collection = if (name == "bookmarks") path else api(path) + "/" + name.removePrefix("future_")
+            val collection = if (name in AUTHORED) path else api(path) + "/" + name.removePrefix("future_")
             val now = System.currentTimeMillis() / 1000
             children(collection).map { unwrap(json(it.value), collection) }.filter { it.isJsonObject }.map { it.asJsonObject }
-                .filter { it.getAsJsonObject("user")?.get("id") == (me ?: return null)["id"] }
+                .filter { it.getAsJsonObject("user")?.get("id") == (me ?: return null)["id"] || (collection == path && !it.has("user")) }
                 .filter { name != "future_plans" || (it["finish_at"]?.asLong ?: 0) >= now }
                 .filter { plan -> completed == null || (plan["completed"]?.asBoolean ?: false) == completed }
                 .filter { bookmark -> listOf("resource_type", "resource_id").all { queryValue(query, it).let { value -> value == null || bookmark[it]?.asString == value } } }
@@ -1003,7 +1023,7 @@ class ApiServer(port: Int = 0) {
 
         /** The last segments of the paths whose posts are kept with the user who posted them (see [createOwned]). */
         private val AUTHORED = listOf("comments", "replies", "journal_comments", "journal_comment_replies", "support_project_comments", "messages",
-            "product_offerings", "emergency_contacts", "claps", "bookmarks")
+            "product_offerings", "emergency_contacts", "claps", "bookmarks", "allow_users_lists", "location_notification_recipients")
 
         /** The collections whose items the user bookmarks (`my/bookmarks/<collection>`, see [ownList]). */
         private val BOOKMARKED = listOf("activities", "model_courses", "mountains")

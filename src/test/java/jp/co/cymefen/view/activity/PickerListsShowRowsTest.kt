@@ -1,11 +1,17 @@
 package jp.co.cymefen.view.activity
 
 import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
 import jp.co.cymefen.domain.entity.response.RescueSupportProduct
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.AllowUsersListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.InsuranceNameSelectAdapter
 import jp.co.cymefen.view.adapter.recyclerview.RescueSupportServiceSelectAdapter
@@ -86,6 +92,21 @@ class PickerListsShowRowsTest {
         idleLists()
 
         assertShows(activity.window.decorView.listWith(AllowUsersListAdapter::class.java), "Family", "Club")
+    }
+
+    @Test
+    fun anAllowedUsersListMadeShowsInItsMakersListsAlone() {
+        val host = Robolectric.buildActivity(BatteryInfoActivity::class.java, BatteryInfoActivity.createIntent(context)).setup().get()
+        fun lists() = Robolectric.buildActivity(AllowUsersListsActivity::class.java, AllowUsersListsActivity.createIntent(host)).setup().get().also { idleLists() }
+        lists().findViewById<View>(ViewIds.primaryButton).touch()
+        val edit = ScreenSteps.next(AllowUsersListEditActivity::class.java)
+        edit.findViewById<EditText>(ViewIds.inputText).setText("Family")
+        edit.findViewById<View>(ViewIds.saveButton).touch()
+        assertShows(lists().window.decorView.listWith(AllowUsersListAdapter::class.java), "Family")
+
+        server.put("/v3/users/6", """{"user": {"id": 6, "name": "Aoi", "token": "t6"}}""")
+        PreferenceRepository(context).apply { setAppToken("t6"); setUser(User(id = 6L, name = "Aoi")) }
+        assertEquals(View.VISIBLE, lists().findViewById<View>(ViewIds.empty_text).visibility)
     }
 
     @Test

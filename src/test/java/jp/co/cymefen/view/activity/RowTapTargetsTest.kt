@@ -1,11 +1,13 @@
 package jp.co.cymefen.view.activity
 
 import android.content.pm.PackageManager
+import android.view.View
 import app.res.ViewIds
 import app.ui.listitem.ActivityDisplayItem
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
@@ -14,6 +16,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailImageListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -86,6 +89,17 @@ class RowTapTargetsTest {
         activity.window.decorView.listWith(BadgeAllListAdapter::class.java).laidOutRowWithText("Ridge Walker").child(ViewIds.content).touch()
 
         ScreenSteps.next(BadgeDetailActivity::class.java)
+    }
+
+    @Test
+    fun aBadgeChallengedShowsAsChallengedWhenOpenedAgain() {
+        server.put("/v3/badges/2", """{"badge": {"id": 2, "name": "Ridge Walker", "goals_required": 3}}""")
+        fun detail() = Robolectric.buildActivity(BadgeDetailActivity::class.java, BadgeDetailActivity.createIntent(context, Badge(id = 2), "badge_list")).setup().get().also { idleLists() }
+        detail().findViewById<View>(ViewIds.challengeButton).touch()
+
+        val again = detail()
+        assertEquals(View.VISIBLE, again.findViewById<View>(ViewIds.doChallengingButton).visibility)
+        assertEquals(View.GONE, again.findViewById<View>(ViewIds.letsChallengeBadgeView).visibility)
     }
 
     @Test

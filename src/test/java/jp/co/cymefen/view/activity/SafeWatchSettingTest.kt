@@ -8,11 +8,14 @@ import androidx.fragment.app.FragmentActivity
 import app.res.ResourceIds
 import com.google.gson.JsonParser
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -68,5 +71,26 @@ class SafeWatchSettingTest {
         val held = JsonParser.parseString(server.get("/v3/my/location_notification_recipients")).asJsonObject
         val names = held.entrySet().single().value.asJsonArray.map { it.asJsonObject["name"].asString }
         assertEquals(setOf("Mother", "Brother"), names.toSet())
+    }
+
+    @Test
+    fun aRecipientAddedIsNotShownToAnotherUser() {
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito", "payment_func_available": true}}""")
+        server.put("/v3/my/location_notification_recipients/100", """{"location_notification_recipient": {"id": 100, "type": "email", "name": "Mother", "active": true, "user": {"id": 5}}}""")
+        fun recipients() = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().also { ScreenSteps.idle() }
+        val mine = recipients()
+        mine.findViewById<View>(R.id.addButton).tap()
+        mine.sheetItem(mine.getString(ResourceIds.safeWatchAddRecipientOther)).tap()
+        mine.sheetItem(mine.getString(ResourceIds.safeWatchEnterRecipientManually)).tap()
+        val editor = next(SafeWatchRecipientEditActivity::class.java)
+        editor.findViewById<EditText>(R.id.nameEditText).setText("Brother")
+        editor.findViewById<EditText>(R.id.emailEditText).setText("brother@example.com")
+        editor.findViewById<View>(R.id.submitButton).tap()
+        assertTrue(recipients().window.decorView.shownTexts().containsAll(listOf("Mother", "Brother")))
+
+        server.put("/v3/users/6", """{"user": {"id": 6, "name": "Aoi", "token": "t6"}}""")
+        PreferenceRepository(RuntimeEnvironment.getApplication()).apply { setAppToken("t6"); setUser(premium.copy(id = 6L)) }
+        val texts = recipients().window.decorView.shownTexts()
+        assertTrue(texts.toString(), "Mother" !in texts && "Brother" !in texts)
     }
 }
