@@ -48,7 +48,7 @@ class SafeWatchSettingTest {
     @Test
     fun theSettingsLeadThroughTheRecipientsToARecipientAdded() {
         server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito", "payment_func_available": true}}""")
-        server.put("/v3/my/location_notification_recipients/100", """{"location_notification_recipient": {"id": 100, "type": "email", "name": "Mother", "email": "mother@example.com", "active": true}}""")
+        server.put("/v3/my/location_notification_recipients/100", """{"location_notification_recipient": {"id": 100, "type": "email", "name": "Mother", "email": "mother@example.com", "active": true, "user": {"id": 5}}}""")
         val intent = SafeWatchSettingActivity.createIntent(RuntimeEnvironment.getApplication(), "setting_support")
         val settings = Robolectric.buildActivity(SafeWatchSettingActivity::class.java, intent).setup().get()
         ScreenSteps.idle()
@@ -71,26 +71,11 @@ class SafeWatchSettingTest {
         val held = JsonParser.parseString(server.get("/v3/my/location_notification_recipients")).asJsonObject
         val names = held.entrySet().single().value.asJsonArray.map { it.asJsonObject["name"].asString }
         assertEquals(setOf("Mother", "Brother"), names.toSet())
-    }
 
-    @Test
-    fun aRecipientAddedIsNotShownToAnotherUser() {
-        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito", "payment_func_available": true}}""")
-        server.put("/v3/my/location_notification_recipients/100", """{"location_notification_recipient": {"id": 100, "type": "email", "name": "Mother", "active": true, "user": {"id": 5}}}""")
-        fun recipients() = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().also { ScreenSteps.idle() }
-        val mine = recipients()
-        mine.findViewById<View>(R.id.addButton).tap()
-        mine.sheetItem(mine.getString(ResourceIds.safeWatchAddRecipientOther)).tap()
-        mine.sheetItem(mine.getString(ResourceIds.safeWatchEnterRecipientManually)).tap()
-        val editor = next(SafeWatchRecipientEditActivity::class.java)
-        editor.findViewById<EditText>(R.id.nameEditText).setText("Brother")
-        editor.findViewById<EditText>(R.id.emailEditText).setText("brother@example.com")
-        editor.findViewById<View>(R.id.submitButton).tap()
-        assertTrue(recipients().window.decorView.shownTexts().containsAll(listOf("Mother", "Brother")))
-
+        // Another user signed in sees neither.
         server.put("/v3/users/6", """{"user": {"id": 6, "name": "Aoi", "token": "t6"}}""")
         PreferenceRepository(RuntimeEnvironment.getApplication()).apply { setAppToken("t6"); setUser(premium.copy(id = 6L)) }
-        val texts = recipients().window.decorView.shownTexts()
+        val texts = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().also { ScreenSteps.idle() }.window.decorView.shownTexts()
         assertTrue(texts.toString(), "Mother" !in texts && "Brother" !in texts)
     }
 }
