@@ -62,7 +62,8 @@ import java.util.TreeMap
  *   `my/bookmarks` (of a resource, where the query names one; `my/bookmarks/activities`, `.../model_courses` and
  *   `.../mountains` the items held that they bookmarked), `my/allow_users_lists` and `my/location_notification_recipients`
  *   (with those held there with no user, every user's), `my/challenges/badges` (the badges held that they challenge,
- *   `my/challenges/badges/<id>` kept with them, each `is_challenged`, as `badges/<id>` then answers it) (and `users/<id>/memos`, `.../journals`, `.../activities` and
+ *   `my/challenges/badges/<id>` kept with them, each `is_challenged`, as `badges/<id>` then answers it; `badges/<id>/challengers`
+ *   the users held who challenge it, as the signed-in user sees them, and the badge's `challengers_count` their count where it gives none) (and `users/<id>/memos`, `.../journals`, `.../activities` and
  *   `.../followers`; their users as the signed-in user sees them), the records `my/profile`, `my/account`
  *   (with the emergency contact that they posted last, the phone number kept and `has_password`) and `my/statistic_total`
  *   (from the user held, its ascent and days from their activities, its summits and prefectures from their climbs held),
@@ -129,7 +130,7 @@ class ApiServer(port: Int = 0) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: activityStatistics(path, me) ?: clapAggregations(path) ?: supportProjects(path)
                     ?: challengedBadge(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: conversationWith(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: searchUsers(path, me, exchange.requestURI.rawQuery) ?: read(path)
-                    ?: track(path) ?: mySummit(path, me)
+                    ?: challengers(path, me) ?: track(path) ?: mySummit(path, me)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -565,14 +566,23 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * `<api>/badges/<id>`, held, where the signed-in user challenges it (`<api>/my/challenges/badges/<id>`, kept with them):
-     * the badge with `is_challenged`. Null otherwise.
+     * `<api>/badges/<id>`, held: the badge, `is_challenged` where the signed-in user challenges it (`<api>/my/challenges/badges/<id>`,
+     * kept with them), and, where it gives none, its `challengers_count`, the users who challenge it ([challengers]). Null otherwise.
      */
     private fun challengedBadge(path: String, me: JsonObject?): Held? {
         val id = Regex("${api(path)}/badges/(\\d+)").matchEntire(path)?.groupValues?.get(1) ?: return null
-        val element = store[path]?.takeIf { me != null && store.containsKey(kept("${api(path)}/my/challenges/badges/$id", me)) }?.let { json(it) } ?: return null
-        unwrap(element, "badges").asJsonObject.addProperty("is_challenged", true)
+        val element = store[path]?.let { json(it) } ?: return null
+        val badge = unwrap(element, "badges").asJsonObject
+        if (me != null && store.containsKey(kept("${api(path)}/my/challenges/badges/$id", me))) badge.addProperty("is_challenged", true)
+        if (!badge.has("challengers_count")) badge.addProperty("challengers_count", json(challengers("$path/challengers", me)!!).asJsonObject["users"].asJsonArray.size())
         return jsonHeld(element)
+    }
+
+    /** `<api>/badges/<id>/challengers`: the users held whose challenge of the badge is kept with them, as the signed-in user sees them. Null otherwise. */
+    private fun challengers(path: String, me: JsonObject?): Held? {
+        val id = Regex("${api(path)}/badges/(\\d+)/challengers").matchEntire(path)?.groupValues?.get(1) ?: return null
+        val users = users(path).filter { store.containsKey(kept("${api(path)}/my/challenges/badges/$id", it)) }.map { user -> me?.let { seenBy(path, user, it) } ?: publicUser(user) }
+        return jsonHeld(JsonObject().apply { add("users", gson.toJsonTree(users)) })
     }
 
     /** The path's first segment (`/v3`), where the users and the collections of one API are held. */

@@ -11,12 +11,15 @@ import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailImageListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.BadgeAllListAdapter
+import jp.co.cymefen.view.adapter.recyclerview.BadgeDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -100,6 +103,11 @@ class RowTapTargetsTest {
         val again = detail()
         assertEquals(View.VISIBLE, again.findViewById<View>(ViewIds.doChallengingButton).visibility)
         assertEquals(View.GONE, again.findViewById<View>(ViewIds.letsChallengeBadgeView).visibility)
+        // The badge's challengers count the user, and their list, opened from the section's title, shows them.
+        val list = again.window.decorView.listWith(BadgeDetailAdapter::class.java)
+        list.laidOutRowWithText("challengersCountFormat 1")
+        list.laidOutRowWithText("challengersTitle").child(ViewIds.seeMoreButton).touch()
+        assertTrue("Kaito" in ScreenSteps.next(UserListActivity::class.java).window.decorView.shownTexts())
     }
 
     @Test
