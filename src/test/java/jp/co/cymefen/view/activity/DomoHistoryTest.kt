@@ -11,7 +11,6 @@ import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
-import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,18 +63,8 @@ class DomoHistoryTest {
 
     @Test
     fun aDomoSentToAnActivityShowsItsGiverInItsDomoList() {
-        ScreenSteps.signIn(server = server).setAvailableDomoAmount(500)
-        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"}}}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
-        server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
-        server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
-        val intent = ActivityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), Activity(id = 11, title = "Mt. Kita", user = User(id = 8, name = "Aoi")))
-        val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
-        ScreenSteps.idle()
-
         // 19 domo typed on the ten-key that a long press opens, and sent.
-        detail.findViewById<View>(ViewIds.domo_action_button).touch(long = true)
-        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<DomoTenKeyUiBottomSheetDialogFragment>().single().requireDialog().window!!.decorView
+        val (detail, sheet) = ScreenSteps.openDomoTenKey(server)
         listOf(ViewIds.profileDetailText, ViewIds.profileCaptionText, ViewIds.profileSecondaryButton).forEach { key -> sheet.all().first { it.id == key }.scrolledIntoView().touch() }
         detail.findViewById<View>(ViewIds.domo_hint).touch()
         val givers = next(ReactionDomoActivity::class.java).window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()

@@ -6,12 +6,9 @@ import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
-import jp.co.cymefen.domain.entity.Activity
-import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
-import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,18 +40,7 @@ class ScreenControls3Test {
 
     @Test
     fun theDomoTenKeyTypesAndDeletesDigits() {
-        ScreenSteps.signIn(server = server).setAvailableDomoAmount(500)
-        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"}}}""")
-        server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
-        server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
-        server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
-        val intent = ActivityDetailActivity.createIntent(context, Activity(id = 11, title = "Mt. Kita", user = User(id = 8, name = "Aoi")))
-        val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, intent).setup().get()
-        ScreenSteps.idle()
-
-        detail.findViewById<View>(ViewIds.domo_action_button).touch(long = true)
-        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<DomoTenKeyUiBottomSheetDialogFragment>().single()
-            .requireDialog().window!!.decorView
+        val sheet = ScreenSteps.openDomoTenKey(server).second
         fun key(id: Int) = sheet.all().first { it.id == id }.scrolledIntoView().touch()
         key(ViewIds.profileDetailText)
         key(ViewIds.profileTimeText)

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.core.view.children
+import app.res.ViewIds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
@@ -19,6 +20,7 @@ import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.view.fragment.dialog.DomoTenKeyUiBottomSheetDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -52,6 +54,23 @@ object ScreenSteps {
     }
 
     /** Firebase started, and a user signed in as the sign-in keeps them (held on the replacement [server] too, when given). */
+    /**
+     * Aoi's activity 11 opened on its detail by a signed-in user with 500 domo and an authenticated phone, and the domo
+     * ten-key opened by a long press on its domo button: the detail and the ten-key's sheet.
+     */
+    fun openDomoTenKey(server: ApiServerRule): Pair<ActivityDetailActivity, View> {
+        signIn(server = server).setAvailableDomoAmount(500)
+        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "checkpoints": [], "user": {"id": 8, "name": "Aoi"}}}""")
+        server.put("/v3/my/account", """{"account": {"id": 5, "phone": {"status": "authenticated", "number": "09012345678"}}}""")
+        server.put("/v3/my/phone_point_acquisition", """{"available": false}""")
+        server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
+        val activity = jp.co.cymefen.domain.entity.Activity(id = 11, title = "Mt. Kita", user = User(id = 8, name = "Aoi"))
+        val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, ActivityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), activity)).setup().get()
+        idle()
+        detail.findViewById<View>(ViewIds.domo_action_button).touch(long = true)
+        return detail to detail.supportFragmentManager.fragments.filterIsInstance<DomoTenKeyUiBottomSheetDialogFragment>().single().requireDialog().window!!.decorView
+    }
+
     fun signIn(user: User = User(id = 5L, name = "Kaito"), server: ApiServerRule? = null): PreferenceRepository {
         startFirebase()
         server?.put("/v3/users/${user.id}", """{"user": {"id": ${user.id}, "name": "${user.name}", "token": "t5"}}""")
