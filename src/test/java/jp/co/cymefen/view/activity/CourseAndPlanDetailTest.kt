@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import res.R
 
-/** The model course's start-point button and the plan detail's banners, tapped by a finger through the window, and its share and edit menu. */
+/** The model course's start-point button, elevation chart and small map, and the plan detail's banners, tapped by a finger through the window, and its share and edit menu. */
 @RunWith(RobolectricTestRunner::class)
 class CourseAndPlanDetailTest : ServerTest() {
     @Before
@@ -65,6 +65,18 @@ class CourseAndPlanDetailTest : ServerTest() {
         val map = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, map.action)
         assertEquals("geo:35.6,138.2?q=35.6,138.2(Hirogawara)", map.dataString)
+    }
+
+    @Test
+    fun aModelCoursesElevationChartHasItsHeightAndAFingerOnItsSmallMapOpensTheCourseMap() {
+        server.put("/v3/model_courses/7", """{"model_course": {"id": 7, "name": "Ridge walk", "map": {"id": 3, "name": "Kita-dake", "coord": [138.24, 35.67]}}}""")
+        val course = Robolectric.buildActivity(ModelCourseDetailActivity::class.java, ModelCourseDetailActivity.createIntent(app, 7L, "test")).setup().get()
+        ScreenSteps.idle()
+        while (opened() != null) continue
+        val screen = course.window.decorView
+        assertTrue(screen.shown(ViewIds.lineChart).height > 0)
+        screen.shown(ViewIds.container).scrolledIntoView().touch()
+        assertEquals(ModelCourseDetailMapActivity::class.java.name, opened())
     }
 
     @Test
