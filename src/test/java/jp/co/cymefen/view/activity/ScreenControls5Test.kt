@@ -5,7 +5,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
@@ -20,6 +23,7 @@ import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
 import jp.co.cymefen.domain.entity.PlanMember
+import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.domain.entity.request.PlanPost
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
@@ -32,6 +36,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.BestShotAdapter
 import jp.co.cymefen.view.adapter.recyclerview.FriendReferralAdapter
 import jp.co.cymefen.view.adapter.recyclerview.JournalListAdapter
+import jp.co.cymefen.view.adapter.recyclerview.MapInfoAdapter
 import jp.co.cymefen.view.adapter.recyclerview.PlanListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SelectableUserListAdapter
 import jp.co.cymefen.view.customview.HeadlineEditView
@@ -39,6 +44,7 @@ import jp.co.cymefen.view.viewholder.PlanViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -107,6 +113,7 @@ class ScreenControls5Test {
         idleLists()
         val plans = home.window.decorView.listWith(PlanListAdapter::class.java)
         val row = (0 until plans.adapter!!.itemCount).map { plans.laidOutRow(it) }.first { plans.getChildViewHolder(it) is PlanViewHolder }
+        assertNotNull((row.child(ViewIds.moreButton) as ImageView).drawable)
         row.child(ViewIds.moreButton).scrolledIntoView().touch()
         ScreenSteps.next(PlanDetailActivity::class.java)
 
@@ -195,6 +202,31 @@ class ScreenControls5Test {
         edit.findViewById<View>(ViewIds.edit_form_save_button).touch()
         assertTrue(edit.isFinishing)
         assertTrue(server.get("/v3/activities/7").contains("Ridge at dawn"))
+    }
+
+    @Test
+    fun aMapDetailsLoadedListShowsNoSpinnerOverIt() {
+        server.put("/v3/maps/3/model_courses", """{"model_courses": [{"id": 11, "name": "Ridge loop"}]}""")
+        val map = Robolectric.buildActivity(MapDetailActivity::class.java, MapDetailActivity.createIntent(app, Map(id = 3L, name = "Kai mountains", modelCourseCount = 1))).setup().get()
+        idleLists()
+        map.window.decorView.listWith(MapInfoAdapter::class.java).laidOutRowWithText("Ridge loop")
+        assertFalse(map.window.decorView.all().any { it is ProgressBar && it.isShown })
+    }
+
+    @Test
+    fun anotherUsersPageShowsNoneOfMyPagesButtons() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        val theirs = Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, User(id = 7L, name = "Aoi"))).setup().get()
+        idleLists()
+        assertEquals(listOf(false, false, false, false), listOf(ViewIds.messageListButton, ViewIds.bookmarkButton, ViewIds.qrCodeButton, ViewIds.friendReferralButton)
+            .map { theirs.findViewById<View>(it).isShown })
+    }
+
+    @Test
+    fun thePersonalInfoFormShowsNoButtonThatDoesNothing() {
+        val info = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(host())).setup().get()
+        ScreenSteps.idle()
+        assertEquals(emptyList<String>(), info.window.decorView.all().filter { it is Button && it.isShown && !it.hasOnClickListeners() }.map { (it as Button).text.toString() }.toList())
     }
 
     @Test
