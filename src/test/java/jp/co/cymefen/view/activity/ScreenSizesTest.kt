@@ -59,6 +59,15 @@ class ScreenSizesTest : ServerTest() {
     }
 
     @Test
+    fun aNewUsersEmptyFollowersListShowsNoButton() {
+        val followers = Robolectric.buildActivity(UserListActivity::class.java, UserListActivity.createIntentForFollowerUserList(app, 5L)).setup().get()
+        idleLists()
+
+        assertTrue(followers.window.decorView.all().any { it.id == ViewIds.buttonTitleId && it.isShown })
+        assertFalse(followers.window.decorView.all().any { it.id == ViewIds.actionButtonId && it.isShown })
+    }
+
+    @Test
     fun aNewUserStartsPhoneAuthenticationFromAConversationAndThenSendsAMessage() {
         server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
         val conversation = Conversation(id = 3L, latestMessage = null, unreadMessageCount = 0, toUser = User(id = 7L, name = "Aoi"))
