@@ -5,12 +5,16 @@ import android.view.View
 import android.widget.EditText
 import app.res.ViewIds
 import app.viewmodel.awaitMain
+import com.google.android.material.textfield.TextInputLayout
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import res.R
 
 /** A password changed from the account settings: the user stays signed in, with the token that the server answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +50,24 @@ class PasswordChangeTest {
             account.findViewById<View>(ViewIds.detailNine).scrolledIntoView().touch()
             assertEquals(SettingsAccountEditPasswordActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         }
+    }
+
+    @Test
+    fun theChangeScreenShowsItsToolbarOnTopAndOnlyItsFields() {
+        val host = Robolectric.buildActivity(Activity::class.java).get()
+        val account = Robolectric.buildActivity(SettingsAccountActivity::class.java, SettingsAccountActivity.createIntent(host)).setup().get()
+        ScreenSteps.idle()
+        account.findViewById<View>(ViewIds.detailNine).scrolledIntoView().touch()
+        val password = ScreenSteps.next(SettingsAccountEditPasswordActivity::class.java)
+
+        val toolbar = password.findViewById<View>(ViewIds.editToolbar)
+        assertEquals(listOf(0, password.window.decorView.width), listOf(toolbar.top(), toolbar.width))
+        assertEquals(listOf(app.getString(R.string.settings_account_change_password), "", "", "", "editSubmit"), password.window.decorView.shownTexts())
+        // A current password too short is told under its own field.
+        password.findViewById<EditText>(ViewIds.editEmailInput).setText("a")
+        password.findViewById<View>(ViewIds.editSubmit).touch()
+        assertEquals(app.getString(R.string.signup_error_new_passcode), password.findViewById<TextInputLayout>(ViewIds.editEmailLayout).error)
+        assertSame(password.findViewById<View>(ViewIds.editEmailLayout), password.findViewById<View>(ViewIds.editEmailInput).parent.parent)
     }
 
     @Test
