@@ -296,6 +296,17 @@ class ScreenControlsTest : ServerTest() {
     }
 
     @Test
+    fun theHelpPageShowsItsToolbarOnTopAndNoPremiumButton() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).setup().get()
+        settings.findViewById<View>(ViewIds.detail_settings_seven).scrolledIntoView().touch()
+        val help = ScreenSteps.next(WebViewActivity::class.java)
+
+        val toolbar = help.findViewById<View>(ViewIds.xG)
+        assertEquals(listOf(0, help.window.decorView.width), listOf(toolbar.top(), toolbar.width))
+        assertFalse(help.findViewById<View>(ViewIds.Vd).isShown)
+    }
+
+    @Test
     fun forgotPasswordSendsTheRecoveryToTheMailGiven() {
         Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntentForSignIn(host)).use { controller ->
             val activity = controller.setup().get()
