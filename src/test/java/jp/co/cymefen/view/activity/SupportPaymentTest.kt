@@ -2,6 +2,8 @@ package jp.co.cymefen.view.activity
 
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.res.ResourceIds
 import app.res.ViewIds
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
@@ -9,9 +11,13 @@ import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.next
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,12 +51,17 @@ class SupportPaymentTest {
         server.put("/v3/my/point_account", """{"point_account": {"available_amount": 500}}""")
     }
 
-    /** The support list as the home page's "see all" opens it, and its project's payment choice. */
-    private fun paymentChoice(): SupportSelectPaymentActivity {
+    /** The support list as the home page's "see all" opens it, and its project. */
+    private fun detail(): SupportDetailActivity {
         val projects = Robolectric.buildActivity(SupportListActivity::class.java, SupportListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         ScreenSteps.idle()
         projects.window.decorView.all().first { it.id == ViewIds.selectableItemView }.tap()
-        next(SupportDetailActivity::class.java).findViewById<View>(ViewIds.followButton).tap()
+        return next(SupportDetailActivity::class.java)
+    }
+
+    /** The project's payment choice. */
+    private fun paymentChoice(): SupportSelectPaymentActivity {
+        detail().findViewById<View>(ViewIds.followButton).tap()
         return next(SupportSelectPaymentActivity::class.java)
     }
 
@@ -63,13 +74,28 @@ class SupportPaymentTest {
         domo.findViewById<View>(ViewIds.secondaryButton).tap()
 
         // The project counts the payment: one support of 100.
-        assertEquals("support_supported_count_format 1 \n100", next(SupportCompleteActivity::class.java).findViewById<TextView>(ViewIds.labelText1).text.toString())
+        val complete = next(SupportCompleteActivity::class.java)
+        assertEquals("support_supported_count_format 1 \n100", complete.findViewById<TextView>(ViewIds.labelText1).text.toString())
+        // Only what the screen sets is shown: no notification or retry button.
+        assertFalse(complete.window.decorView.shownTexts().any { it == "buttonGlobalNotification" || it == "retryButton" })
         assertTrue(server.get("/v3/support_projects/30/product_offerings").contains("product_offering"))
 
         val history = Robolectric.buildActivity(DomoHistoryListActivity::class.java, DomoHistoryListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
         ScreenSteps.idle()
         history.window.decorView.all().first { it is TextView && it.text.toString() == "domoHistorySupportedTitle" }.touch()
         assertTrue(history.window.decorView.all().any { it is TextView && it.text.toString() == "Hut roof" && it.isShown })
+    }
+
+    @Test
+    fun aProjectsCommentsTabIsReachedBelowItsHeader() {
+        val detail = detail()
+
+        // The toolbar on top, and the tab strip and the pager below the project's header, brought up as a finger's swipe does.
+        assertEquals(0, detail.findViewById<View>(ViewIds.toolbar).top())
+        detail.window.decorView.all().first { it is TextView && it.text == detail.getString(ResourceIds.support_tab_comments) }.scrolledIntoView().touch()
+        val pager = detail.findViewById<ViewPager2>(ViewIds.viewPager)
+        assertEquals(1, pager.currentItem)
+        assertTrue(pager.scrolledIntoView().top() < detail.window.decorView.height)
     }
 
     @Test
