@@ -33,7 +33,7 @@ import java.util.TreeMap
  *   `my/function_capacity` a free plan's (3 maps saved, 20 photos an activity), `my/user_notification_setting` the defaults that the app reads,
  *   zero counts, a plan's track null, a referral code made once (six letters that no other user's code is), the
  *   deployment's files `app/terms_version.json` (first versions) and `app/incident.json` (no incident), no
- *   recommended model courses and no municipality at a coordinate, the phone's points available until a POST to
+ *   recommended model courses and no municipality at a coordinate (a coordinate's prefecture is the one whose office lies nearest), the phone's points available until a POST to
  *   `my/phone_point_acquisition` claims them, which keeps them unavailable); a setting `my/user_<name>` not made is `{"user_<name>": null}`,
  *   `<collection>/latest` its last item (or null); anything else (an item asked by an id that nothing holds) is a 404
  *   in the servers' error format.
@@ -66,14 +66,16 @@ import java.util.TreeMap
  *   the users held who challenge it, as the signed-in user sees them, and the badge's `challengers_count` their count where it gives none) (and `users/<id>/memos`, `.../journals`, `.../activities` and
  *   `.../followers`; their users as the signed-in user sees them), the records `my/profile`, `my/account`
  *   (with the emergency contact that they posted last, the phone number kept and `has_password`) and `my/statistic_total`
- *   (from the user held, its ascent and days from their activities, its summits and prefectures from their climbs held),
+ *   (from the user held, its ascent and days from their activities, its summits and prefectures from their climbs held, `my/summit_climbs`
+ *   and `my/prefecture_climbs` being the user's `users/<id>/...`), their home timeline `my/feeds/incomings` (the public activities and
+ *   journals of the users they follow), the average pace's public type put for all their activities (set on each),
  *   `my/activity_statistics` (their activities' figures by month and year), the profile badges picked (`/appeal_badges`, answered
  *   by `/users/<id>/appeal_badges` and `/my/appeal_badges`); a friend's referral code (`my/referral`, refused with a 422
  *   unless another user holds it); their insurance (`my/user_popular_insurance_product`, kept with the product that its id
  *   names) and rescue services (`my/user_rescue_support`, kept with the products that their ids name); a PUT or PATCH
  *   to `my/profile` is merged into the user held and answered with its id; the profile and
  *   `users/<id>` carry the counts of the user's activities, memos, journals, follows and followers held; `users/search` the users
- *   held whose name holds its `keyword`; `my/share_auth` the address posted as its `redirect_url`; a click on a
+ *   held whose name holds its `keyword` (`summits/suggest` and `maps/suggest` the items held there whose name holds it); `my/share_auth` the address posted as its `redirect_url`; a click on a
  *   notification (`my/notifications/<id>/click`, answered with the unread count, as `my/notifications/unreads` is);
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
  * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
@@ -124,13 +126,13 @@ class ApiServer(port: Int = 0) {
         val answer: Pair<Int, Held?> = synchronized(store) {
             val authorization = exchange.requestHeaders.getFirst("Authorization")
             val me = signedIn(requested, authorization)
-            val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}") } ?: requested
+            val path = me?.let { requested.replace(Regex("/me(?=/|$)"), "/${it["id"]?.asString}").replace(Regex("/my(?=/(summit|prefecture)_climbs$)"), "/users/${it["id"]?.asString}") } ?: requested
             val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: activityStatistics(path, me) ?: clapAggregations(path) ?: supportProjects(path)
-                    ?: challengedBadge(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
+                    ?: challengedBadge(path, me) ?: suggestions(path, exchange.requestURI.rawQuery) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: conversationWith(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: searchUsers(path, me, exchange.requestURI.rawQuery) ?: read(path)
-                    ?: challengers(path, me) ?: track(path) ?: mySummit(path, me)
+                    ?: incomings(path, me) ?: prefectureAt(path, exchange.requestURI.rawQuery) ?: challengers(path, me) ?: track(path) ?: mySummit(path, me)
                     ?: loginWays(path) ?: latest(path) ?: unreads(path) ?: emptyList(path) ?: unset(path, me))?.let { 200 to it } ?: notFound(path)
                 "POST" -> when {
                     path.endsWith("/point_cuts") -> cutPoints(path, body)
@@ -154,6 +156,7 @@ class ApiServer(port: Int = 0) {
                 }
                 "PUT", "PATCH" -> if (path.endsWith("/my/password")) me?.let { changePassword(path, body, it) } ?: notSignedIn()
                     else if (me != null && path.endsWith("/my/profile")) 200 to updateProfile(path, type, body, me)
+                    else if (me != null && path == "${api(path)}/my/activities/average_pace_public_type") 200 to averagePaceOfAll(path, body, me)
                     else if (path.matches(Regex(".*/my/stripe_payment_intents/\\d+"))) store[path]?.let { 402 to error("The card was not charged") } ?: notFound(path)
                     else 200 to update(key, type, body, held(path, me))
                 "DELETE" -> if (delete(key) || isSetting(path)) 204 to null else notFound(path)
@@ -259,7 +262,7 @@ class ApiServer(port: Int = 0) {
      * reads 0); the account carries the emergency contact that the user last posted to `<api>/my/emergency_contacts` and
      * whether the user has a password (`has_password`); the totals, the cumulative ascent (`cumulative_up`) and the days
      * (`cumulative_activity_day_count`, [days]) of the user's activities ([ownList]), and the summits and prefectures
-     * (`summit_count`, `prefecture_count`) in their climbs held (`<api>/my/summit_climbs`, `<api>/my/prefecture_climbs`).
+     * (`summit_count`, `prefecture_count`) in their climbs held (`<api>/users/<id>/summit_climbs`, `.../prefecture_climbs`).
      * Null for any other path.
      */
     private fun ownRecord(path: String, me: JsonObject?): Held? {
@@ -276,7 +279,7 @@ class ApiServer(port: Int = 0) {
             addProperty("cumulative_up", activities.sumOf { it["cumulative_up"]?.asInt ?: 0 })
             addProperty("cumulative_activity_day_count", activities.flatMap { days(it) }.distinct().size)
             listOf("summit" to "summits", "prefecture" to "prefecture_climbs").forEach { (count, list) ->
-                addProperty("${count}_count", read("${api(path)}/my/${count}_climbs")?.let { json(it).asJsonObject[list]?.asJsonArray?.size() } ?: 0)
+                addProperty("${count}_count", read("${api(path)}/users/${me["id"]?.asString}/${count}_climbs")?.let { json(it).asJsonObject[list]?.asJsonArray?.size() } ?: 0)
             }
         }
         return jsonHeld(element)
@@ -638,6 +641,20 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
+     * The average pace's public type put for all the signed-in user's activities (`<api>/my/activities/average_pace_public_type`,
+     * `{"activity": {"average_pace_published": true}}`): set on each activity held of theirs; the answer is what was put.
+     */
+    private fun averagePaceOfAll(path: String, body: ByteArray, me: JsonObject): Held {
+        val published = parse(body)?.let { unwrap(it, "activities") }?.takeIf { it.isJsonObject }?.asJsonObject?.get("average_pace_published")
+        children("${api(path)}/activities").forEach { (key, held) ->
+            val element = json(held)
+            unwrap(element, "activities").asJsonObject.takeIf { it.getAsJsonObject("user")?.get("id") == me["id"] }
+                ?.let { it.add("average_pace_published", published); store[key] = jsonHeld(element) }
+        }
+        return jsonHeld(parse(body) ?: JsonObject())
+    }
+
+    /**
      * An item posted to `<api>/memos`, `<api>/plans`, `<api>/journals` or `<api>/activities` (a recording uploaded to
      * `<api>/activities/finish` is kept there), or a comment, reply, message, clap or product offering ([AUTHORED]) posted by the
      * signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its share link's); an activity its
@@ -763,6 +780,57 @@ class ApiServer(port: Int = 0) {
         val keyword = java.net.URLDecoder.decode(queryValue(query, "keyword").orEmpty(), "UTF-8")
         val found = users(path).filter { it["name"]?.asString?.contains(keyword, ignoreCase = true) == true }.map { me?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
         return jsonHeld(JsonObject().apply { add("users", gson.toJsonTree(found)) })
+    }
+
+    /**
+     * `<api>/summits/suggest` and `<api>/maps/suggest` with a `keyword`: the items that the path holds (or none) whose name
+     * holds it (case aside). Null otherwise.
+     */
+    private fun suggestions(path: String, query: String?): Held? {
+        val name = listOf("summits", "maps").firstOrNull { path == "${api(path)}/$it/suggest" } ?: return null
+        val keyword = java.net.URLDecoder.decode(queryValue(query, "keyword") ?: return null, "UTF-8")
+        val items = read(path)?.let { json(it).asJsonObject[name]?.asJsonArray?.toList() }.orEmpty()
+        return jsonHeld(JsonObject().apply { add(name, gson.toJsonTree(items.filter { it.asJsonObject["name"]?.asString?.contains(keyword, ignoreCase = true) == true })) })
+    }
+
+    /**
+     * `<api>/my/feeds/incomings`, where nothing is held there: the public activities and journals held (`<api>/activities`,
+     * `<api>/journals`; an activity private and a journal public unless its `public_type` says otherwise, as the app reads
+     * them) of the users whom the signed-in user follows, newest first, each a feed of its id, its `feedable_type`
+     * (`Activity`, `Journal`) and the item under `activity` or `journal`. Null otherwise.
+     */
+    private fun incomings(path: String, me: JsonObject?): Held? {
+        if (me == null || path != "${api(path)}/my/feeds/incomings") return null
+        val followed = children(followKey(path, me["id"], null).substringBeforeLast('/')).map { it.key.substringAfterLast('/') }
+        val feeds = listOf("activities" to "private", "journals" to "public").flatMap { (collection, unsaid) ->
+            children("${api(path)}/$collection").map { unwrap(json(it.value), collection).asJsonObject }
+                .filter { it.getAsJsonObject("user")?.get("id")?.asString in followed && (it["public_type"]?.takeIf { type -> type.isJsonPrimitive }?.asString ?: unsaid) == "public" }
+                .map { singular(collection)!! to it }
+        }.sortedWith(compareByDescending<Pair<String, JsonObject>> { it.second["created_at"]?.asLong ?: 0 }.thenByDescending { it.second["id"]?.asLong ?: 0 })
+        return jsonHeld(JsonObject().apply {
+            add("feeds", gson.toJsonTree(feeds.map { (name, item) ->
+                JsonObject().apply { add("id", item["id"]); addProperty("feedable_type", name.replaceFirstChar { it.uppercase() }); add(name, item) }
+            }))
+        })
+    }
+
+    /**
+     * `<api>/coordinates/prefecture` with a `location` (`<lat>,<lng>`), where nothing is held there: the prefecture whose
+     * office lies nearest the point ([PREFECTURE_OFFICES]), as the app's list of prefectures names it. Null otherwise.
+     */
+    private fun prefectureAt(path: String, query: String?): Held? {
+        if (path != "${api(path)}/coordinates/prefecture") return null
+        val (lat, lng) = java.net.URLDecoder.decode(queryValue(query, "location") ?: return null, "UTF-8").split(',').mapNotNull { it.trim().toDoubleOrNull() }.takeIf { it.size == 2 } ?: return null
+        val offices = PREFECTURE_OFFICES.map { it.split(' ') }
+        val nearest = offices.indices.minBy { offices[it].let { (_, a, b) -> (a.toDouble() - lat) * (a.toDouble() - lat) + (b.toDouble() - lng) * (b.toDouble() - lng) } }
+        return jsonHeld(JsonObject().apply {
+            add("prefecture", JsonObject().apply {
+                addProperty("id", nearest + 1)
+                addProperty("name", offices[nearest][0])
+                addProperty("full_name", offices[nearest][0])
+                addProperty("plan_submittable", true)
+            })
+        })
     }
 
     /** `<api>/my/notifications` with a `type` query, where items are held under it: those of that `type`. Null otherwise. */
@@ -1098,6 +1166,17 @@ class ApiServer(port: Int = 0) {
             "activities/*/images/*/clap_aggregation_sum" to """{"clap_aggregation_sum": {"amount": 0}}""",
             "journals/*/clap_aggregation_sum" to """{"clap_aggregation_sum": {"amount": 0}}""",
         )
+        /** The prefectures, by their ids (1 to 47) as the app's list gives them, each with the latitude and longitude of its office. */
+        private val PREFECTURE_OFFICES = listOf("Hokkaido 43.064 141.347", "Aomori 40.824 140.740", "Iwate 39.704 141.153",
+            "Miyagi 38.269 140.872", "Akita 39.719 140.102", "Yamagata 38.240 140.364", "Fukushima 37.750 140.468", "Ibaraki 36.342 140.447",
+            "Tochigi 36.566 139.884", "Gunma 36.391 139.061", "Saitama 35.857 139.649", "Chiba 35.605 140.123", "Tokyo 35.690 139.692",
+            "Kanagawa 35.448 139.642", "Niigata 37.902 139.023", "Toyama 36.695 137.211", "Ishikawa 36.594 136.626", "Fukui 36.065 136.222",
+            "Yamanashi 35.664 138.568", "Nagano 36.651 138.181", "Gifu 35.391 136.722", "Shizuoka 34.977 138.383", "Aichi 35.180 136.907",
+            "Mie 34.730 136.509", "Shiga 35.004 135.868", "Kyoto 35.021 135.756", "Osaka 34.686 135.520", "Hyogo 34.691 135.183",
+            "Nara 34.685 135.833", "Wakayama 34.226 135.168", "Tottori 35.504 134.238", "Shimane 35.472 133.051", "Okayama 34.662 133.935",
+            "Hiroshima 34.397 132.460", "Yamaguchi 34.186 131.471", "Tokushima 34.066 134.559", "Kagawa 34.340 134.043", "Ehime 33.842 132.766",
+            "Kochi 33.560 133.531", "Fukuoka 33.607 130.418", "Saga 33.249 130.299", "Nagasaki 32.745 129.874", "Kumamoto 32.790 130.742",
+            "Oita 33.238 131.613", "Miyazaki 31.911 131.424", "Kagoshima 31.560 130.558", "Okinawa 26.212 127.681")
         private val QUALIFIERS = setOf("search", "hot", "suggest")
 
         /** The first segments of the paths that the API answers at its host's root, with no version segment (BadgeRepository's). */

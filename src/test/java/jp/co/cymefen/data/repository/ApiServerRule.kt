@@ -31,13 +31,14 @@ class ApiServerRule : ExternalResource() {
         server.stop()
     }
 
-    /** Stores a body at a path, as the server's PUT does. */
-    fun put(path: String, body: ByteArray, type: String = "application/json") {
-        val request = Request.Builder().url(server.url + path).put(body.toRequestBody(type.toMediaType())).build()
+    /** Stores a body at a path, as the server's PUT does (sent with a user's [token], where that user keeps it). */
+    fun put(path: String, body: ByteArray, type: String = "application/json", token: String? = null) {
+        val request = Request.Builder().url(server.url + path).put(body.toRequestBody(type.toMediaType()))
+            .apply { token?.let { header("Authorization", "Token token=$it") } }.build()
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "PUT $path: ${it.code}" } }
     }
 
-    fun put(path: String, json: String) = put(path, json.toByteArray())
+    fun put(path: String, json: String, token: String? = null) = put(path, json.toByteArray(), token = token)
 
     /** What the server holds at a path (asked with a user's [token], what it holds for that user). */
     fun get(path: String, token: String? = null): String = Request.Builder().url(server.url + path)

@@ -18,6 +18,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.next
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
 import jp.co.cymefen.view.adapter.recyclerview.UserListAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** Following a user from their page, then unfollowing them, by a finger's touches on the header's button below the avatar:
- *  the button follows the server's answer. */
+ *  the button follows the server's answer; the followed user's public activities and journals show on the home timeline. */
 @RunWith(RobolectricTestRunner::class)
 class FollowTest {
     @get:Rule
@@ -85,6 +86,23 @@ class FollowTest {
             val followers = next(UserListActivity::class.java).also { idleLists() }
             val list = followers.findViewById<View>(ViewIds.fragmentContainer).all().filterIsInstance<RecyclerView>().first { it.isShown }
             assertTrue(list.laidOutRowTexts().contains("Kaito"))
+        }
+    }
+
+    @Test
+    fun aFollowedUsersPublicActivitiesAndJournalShowOnTheHomeTimeline() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi"}}""")
+        listOf(11 to "Mt. Kita", 12 to "Mt. Aino").forEach { (id, title) ->
+            server.put("/v3/activities/$id", """{"activity": {"id": $id, "title": "$title", "public_type": "public", "user": {"id": 7, "name": "Aoi"}}}""")
+        }
+        server.put("/v3/journals/13", """{"journal": {"id": 13, "text": "Fog on the ridge", "images": [], "user": {"id": 7, "name": "Aoi"}}}""")
+        runBlocking { UserRepository(server.retrofit(rx = true), server.retrofit(rx = false)).postFollow(7L) }
+        ToolTipPreferences(app).recordTimestamp("key_premium_popup_for_free_user")
+        Robolectric.buildActivity(HomeActivity::class.java).use { controller ->
+            val home = controller.setup().get()
+            idleLists()
+            val texts = home.window.decorView.listWith(TimelineAdapter::class.java).laidOutRowTexts()
+            assertTrue(texts.toString(), listOf("Mt. Kita", "Mt. Aino", "Fog on the ridge").all { it in texts })
         }
     }
 

@@ -69,11 +69,12 @@ class RecordingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = PreferenceRepository(app)
 
-    /** Play services' fused provider (not on this machine): it keeps the listeners registered with it and hands them the fixes sent. */
+    /** Play services' fused provider (not on this machine): it keeps the listeners registered with it and hands them the fixes sent; its last location is [last]. */
     @Implements(LocationServices::class)
     class FusedProvider {
         companion object {
             val listeners = mutableListOf<LocationListener>()
+            var last: Location? = null
 
             @JvmStatic
             @Implementation
@@ -85,9 +86,15 @@ class RecordingTest {
                         "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
                         "equals" -> return@newProxyInstance proxy === args[0]
                         "toString" -> return@newProxyInstance "FusedProvider"
+                        "getLastLocation" -> return@newProxyInstance Tasks.forResult(last)
                     }
                     Tasks.forResult(null)
                 } as FusedLocationProviderClient
+
+            /** A screen's own client (`getFusedLocationProviderClient(activity)`): the same provider. */
+            @JvmStatic
+            @Implementation
+            fun getFusedLocationProviderClient(activity: android.app.Activity): FusedLocationProviderClient = getFusedLocationProviderClient(activity as Context)
 
             fun send(location: Location) = listeners.toList().forEach { it.onLocationChanged(location) }
         }
@@ -97,6 +104,7 @@ class RecordingTest {
     fun start() {
         ScreenSteps.signIn(server = server)
         FusedProvider.listeners.clear()
+        FusedProvider.last = null
         // WorkManager with the app's worker factory, its work run when the test says its constraints are met.
         val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())

@@ -39,6 +39,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.RidgeDialog
+import jp.co.cymefen.view.fragment.dialog.SelectableBottomSheetDialogFragment
 import jp.co.cymefen.view.fragment.login.LoginMethod
 import jp.co.cymefen.view.fragment.login.LoginPasswordResetFragment
 import jp.co.cymefen.view.model.LoginFlowState
@@ -160,6 +161,20 @@ class ScreenControlsTest : ServerTest() {
         val arrival = Robolectric.buildActivity(ArrivalTimeSettingsActivity::class.java, ArrivalTimeSettingsActivity.createIntent(app)).setup().get()
         assertEquals(listOf(app.getString(ResourceIds.arrivalTimeSettingsTitle), "notificationSwitch", "saveButton", "cancelButton"),
             arrival.window.decorView.shownTexts())
+    }
+
+    @Test
+    fun theAveragePaceMadePublicForAllActivitiesShowsPublicOnTheUsersActivity() {
+        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "public_type": "public", "average_pace_published": false, "user": {"id": 5}}}""")
+        val pace = Robolectric.buildActivity(EditAllAveragePacePublicTypeActivity::class.java, EditAllAveragePacePublicTypeActivity.createIntent(host)).setup().get()
+        pace.findViewById<View>(ViewIds.toolbarActionButton).touch()
+        val sheet = pace.supportFragmentManager.fragments.filterIsInstance<SelectableBottomSheetDialogFragment>().single().requireDialog().window!!.decorView
+        sheet.all().first { it is TextView && it.text == app.getString(ResourceIds.publicAllItem) }.touch()
+        ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).touch()
+
+        val edit = Robolectric.buildActivity(ActivityEditActivity::class.java, ActivityEditActivity.createIntent(host, 11)).setup().get()
+        await { edit.findViewById<TextView>(ViewIds.place_detail_primary_button).text.isNotEmpty() }
+        assertEquals(app.getString(ResourceIds.averagePacePublishedLabel), edit.findViewById<TextView>(ViewIds.place_detail_primary_button).text.toString())
     }
 
     @Test
@@ -316,8 +331,8 @@ class ScreenControlsTest : ServerTest() {
     fun theDashboardDrawsThePrefectureMapAndListsTheClimbedOnesAsItsAllLinkDoes() {
         preferences.user = User(id = 5, name = "Kaito", paymentFuncAvailable = true)
         server.put("/v3/my/statistic_total", """{"statistic_total": {"summit_count": 4, "prefecture_count": 1}}""")
-        server.put("/v3/my/summit_climbs", """{"summits": []}""")
-        server.put("/v3/my/prefecture_climbs", """{"prefecture_climbs": [{"id": 13, "name": "Tokyo", "count": 4}]}""")
+        server.put("/v3/my/summit_climbs", """{"summits": []}""", "t5")
+        server.put("/v3/my/prefecture_climbs", """{"prefecture_climbs": [{"id": 13, "name": "Tokyo", "count": 4}]}""", "t5")
         server.put("/v3/my/activity_statistics", """{"activity_statistics": {"statistics_monthly_has_more": false, "statistics_monthly": [], "statistics_monthly_pivoted_by_year": [], "statistics_yearly": []}}""")
         Robolectric.buildActivity(DashboardActivity::class.java, DashboardActivity.createIntent(host, "mypage")).use { controller ->
             val activity = controller.setup().get()

@@ -3,6 +3,7 @@ package jp.co.cymefen.view.activity
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -15,9 +16,12 @@ import com.mapbox.maps.extension.style.layers.getLayer
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.tap
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.LivingPlaceAdapter
 import jp.co.cymefen.view.adapter.recyclerview.MountainListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
@@ -36,8 +40,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none; the home prefecture screen that the tab opens picks, with location allowed, the prefecture of the point. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -50,8 +56,8 @@ class SearchTabListsShowRowsTest {
 
     @Test
     fun theSearchTabShowsItsExploreListAndTheSuggestions() {
-        server.put("/v3/summits/suggest", """{"summits": [{"id": 3, "name": "Mt. Kaikoma"}]}""")
-        server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}]}""")
+        server.put("/v3/summits/suggest", """{"summits": [{"id": 3, "name": "Mt. Kaikoma"}, {"id": 5, "name": "Mt. Ontake"}]}""")
+        server.put("/v3/maps/suggest", """{"maps": [{"id": 4, "name": "Kai mountains"}, {"id": 6, "name": "Yatsugatake"}]}""")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleLists()
         home.findViewById<View>(ViewIds.homeTabSearch).tap()
@@ -62,6 +68,7 @@ class SearchTabListsShowRowsTest {
 
         val suggestions = home.typed("Kai").laidOutRowTexts()
         assertTrue(suggestions.toString(), "Mt. Kaikoma" in suggestions && "Kai mountains" in suggestions)
+        assertTrue(suggestions.toString(), "Mt. Ontake" !in suggestions && "Yatsugatake" !in suggestions)
     }
 
     @Test
@@ -182,6 +189,19 @@ class SearchTabListsShowRowsTest {
         assertNull(shadowOf(home).nextStartedActivity)
         val explore = home.window.decorView.listWith(SearchTabExploreAdapter::class.java).laidOutRowTexts()
         assertTrue(explore.toString(), "Mt. Kaikoma" in explore)
+    }
+
+    @Test
+    @Config(shadows = [RecordingTest.FusedProvider::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun theHomePrefectureScreenOpenedWithLocationAllowedPicksThePrefectureOfThePoint() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionHelper.locationPermissions)
+        RecordingTest.FusedProvider.last = Location("fused").apply { latitude = 35.7; longitude = 138.2 }
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(LivingPlaceInputActivity::class.java, LivingPlaceInputActivity.createIntent(host)).setup().get()
+        idleLists()
+
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.window.decorView.listWith(LivingPlaceAdapter::class.java).laidOutRow(0).shownTexts().contains("Yamanashi"))
     }
 
     /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */

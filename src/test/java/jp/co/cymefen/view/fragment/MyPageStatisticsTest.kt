@@ -71,8 +71,8 @@ class MyPageStatisticsTest {
     fun aPremiumUsersDashboardCountsTheClimbsAndChartsTheActivitiesHeld() {
         ScreenSteps.signIn(User(id = 5L, name = "Kaito", paymentFuncAvailable = true), server)
         server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5", "payment_func_available": true}}""")
-        server.put("/v3/my/summit_climbs", """{"summits": [{"id": 1, "name": "Fuji", "summit_count": 1}, {"id": 2, "name": "Kita", "summit_count": 2}]}""")
-        server.put("/v3/my/prefecture_climbs", """{"prefecture_climbs": [{"id": 19, "name": "Yamanashi", "count": 3}, {"id": 22, "name": "Shizuoka", "count": 1}]}""")
+        server.put("/v3/my/summit_climbs", """{"summits": [{"id": 1, "name": "Fuji", "summit_count": 1}, {"id": 2, "name": "Kita", "summit_count": 2}]}""", "t5")
+        server.put("/v3/my/prefecture_climbs", """{"prefecture_climbs": [{"id": 19, "name": "Yamanashi", "count": 3}, {"id": 22, "name": "Shizuoka", "count": 1}]}""", "t5")
         // Climbs in mid June and mid August 2023.
         listOf(1 to 1686830400L, 2 to 1692100800L).forEach { (id, at) ->
             server.put("/v3/activities/$id", """{"activity": {"id": $id, "user": {"id": 5}, "cumulative_up": ${id * 500}, "start_at": $at, "finish_at": ${at + 3600}}}""")
@@ -88,6 +88,18 @@ class MyPageStatisticsTest {
         assertEquals(listOf("2", "2"), listOf(ViewIds.pairTitleText, ViewIds.pairSubtitleText).map { totals.findViewById<TextView>(it).text.toString() })
         val ascent = dashboard.findViewById<MonthlyBarChartView>(ViewIds.fourthChart).data.dataSets.single()
         assertEquals(listOf(500f, 0f, 1000f), (0 until ascent.entryCount).map { ascent.getEntryForIndex(it).y })
+    }
+
+    @Test
+    fun aNewUsersMyPageCountsNoneOfAnotherUsersClimbs() {
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi", "token": "t7"}}""")
+        server.put("/v3/my/summit_climbs", """{"summits": [{"id": 1, "name": "Fuji", "summit_count": 1}]}""", "t7")
+        ScreenSteps.signIn(server = server)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(ViewIds.homeTabMypage).tap()
+        awaitMain { home.findViewById<TextView>(ViewIds.summitCountTextView)?.text?.toString().orEmpty() !in listOf("", "-") }
+        assertEquals("0", home.findViewById<TextView>(ViewIds.summitCountTextView).text.toString())
     }
 
     @Test
