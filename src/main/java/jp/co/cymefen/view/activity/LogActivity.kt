@@ -22,6 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import event.ActivityTypeChangedEvent
 import event.HeatmapEvent
 import event.LayerEvent
+import event.OtherTrackChangedEvent
 import java.util.ArrayList
 import javax.inject.Inject
 import jp.co.cymefen.CymefenApp
@@ -201,7 +202,13 @@ class LogActivity : Hilt_LogActivity(), LogPresenter.Callback, LogMapView.Callba
             }
             is LayerEvent -> binding.logMapView.updateLayerVisibility(event.layerId, event.isVisible)
             is HeatmapEvent -> binding.logMapView.updateHeatmapLayerVisibility()
+            is OtherTrackChangedEvent -> drawOtherTrack()
         }
+    }
+
+    /** The other track chosen in the layer sheet, from its stored points; none clears it. */
+    private fun drawOtherTrack() {
+        binding.logMapView.showOtherRoutes(localDbRepo.getDbOtherTrackListByRemoteId(otherTrackUseCase.getOtherTrack()))
     }
 
     /** `LogService` shares locations only while the recording screen (or the home screen) is in front. */
@@ -375,6 +382,7 @@ class LogActivity : Hilt_LogActivity(), LogPresenter.Callback, LogMapView.Callba
         presenter.onMapReadied()
         lifecycleScope.launch(LogActivityMapReadyExceptionHandler(CoroutineExceptionHandler)) {
             binding.logMapView.drawLayersAsync()
+            drawOtherTrack()
             if (logUseCase.isSaving()) updateTracks()
         }
     }

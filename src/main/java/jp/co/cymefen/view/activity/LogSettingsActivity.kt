@@ -24,6 +24,7 @@ import event.HeatmapEvent
 import event.LayerVisibilityChangedEvent
 import event.LogUpdatedEvent
 import event.MemoChangedEvent
+import event.OtherTrackChangedEvent
 import event.PlanChangedEvent
 import app.extension.showErrorToast
 import app.extension.showToast
@@ -479,6 +480,7 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         when (event) {
             is PlanChangedEvent,
             is MemoChangedEvent,
+            is OtherTrackChangedEvent,
             is GroupSharingChangedEvent,
             is LogUpdatedEvent -> bindView()
         }

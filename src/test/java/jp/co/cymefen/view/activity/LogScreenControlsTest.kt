@@ -15,14 +15,22 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.usecase.OtherActivityUseCase
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.OtherTrackListAdapter
 import jp.co.cymefen.view.customview.GroupLocationSharingBottomSheet
+import jp.co.cymefen.view.customview.LogMapView
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -159,5 +167,24 @@ class LogScreenControlsTest {
         otherTrack.touch()
         assertTrue(route.isFinishing)
         assertEquals(CourseDepartureMode.OTHER_TRACK, preferences.getCourseDepartureMode())
+    }
+
+    @Test
+    fun aDownloadedTrackChosenInTheOtherTracksIsDrawnOnTheLogMapAndNamedInTheLogSettings() {
+        ScreenSteps.signIn(server = server)
+        runBlocking { OtherActivityUseCase(PreferenceRepository(app), LocalDbRepository(app)).saveOtherActivity(Activity(id = 7L, title = "Ridge walk"),
+            listOf(Point(coord = listOf(139.1, 35.1)), Point(coord = listOf(139.2, 35.2)))) }
+        fun drawn(log: LogActivity) = JSONObject(log.findViewById<LogMapView>(ViewIds.mapLogMapView).mapboxMap.getStyle()!!.styleJSON)
+            .getJSONObject("sources").getJSONObject("cymefen-other-route-line-source").opt("data").toString()
+        val log = logScreen(LogActivity.createIntent(app, 0, 23L))
+        log.findViewById<View>(ViewIds.tutorial_action_label_button).touch()
+        val settings = ScreenSteps.next(LogSettingsActivity::class.java)
+        settings.findViewById<View>(ViewIds.termsItem).scrolledIntoView().touch()
+        ScreenSteps.next(OtherTrackListActivity::class.java).window.decorView.listWith(OtherTrackListAdapter::class.java).laidOutRowWithText("Ridge walk").touch()
+
+        assertTrue(drawn(log).contains("[139.2,35.2]"))
+        assertTrue(settings.findViewById<View>(ViewIds.termsItem).shownTexts().contains("Ridge walk"))
+        // The log screen opened again draws it as it opens.
+        assertTrue(drawn(logScreen(LogActivity.createIntent(app, 0, 23L))).contains("[139.2,35.2]"))
     }
 }
