@@ -128,6 +128,7 @@ class ApiServer(port: Int = 0) {
             val key = kept(path, me)
             if (me == null && path.contains(Regex("^/[^/]+/my/")) && expired(authorization)) notSignedIn() else when (exchange.requestMethod) {
                 "GET", "HEAD" -> (me?.let { seenUser(path, it) } ?: ownRecord(path, me) ?: activityStatistics(path, me) ?: clapAggregations(path) ?: supportProjects(path)
+                    ?: searchActivities(path, me, exchange.requestURI.rawQuery)
                     ?: challengedBadge(path, me) ?: held(path, me) ?: myAppealBadges(path, me) ?: ownList(path, me, exchange.requestURI.rawQuery)
                     ?: offerings(path, me) ?: conversationWith(path, me) ?: ofType(path, exchange.requestURI.rawQuery) ?: searchUsers(path, me, exchange.requestURI.rawQuery) ?: read(path)
                     ?: challengers(path, me) ?: track(path) ?: mySummit(path, me)
@@ -763,6 +764,44 @@ class ApiServer(port: Int = 0) {
         val keyword = java.net.URLDecoder.decode(queryValue(query, "keyword").orEmpty(), "UTF-8")
         val found = users(path).filter { it["name"]?.asString?.contains(keyword, ignoreCase = true) == true }.map { me?.let { seen -> seenBy(path, it, seen) } ?: publicUser(it) }
         return jsonHeld(JsonObject().apply { add("users", gson.toJsonTree(found)) })
+    }
+
+    /**
+     * `<api>/activities/search`: the activities listed there, else those held under `<api>/activities`, that match each filter
+     * that its query gives: a `keyword` in the title or description (case aside), `activity_type_ids`, `months` (of `start_at`,
+     * in this machine's zone), `start_at` (`from,to` in seconds, 0 no bound), `user_ids`, `mine` (the signed-in user's),
+     * `following` (of users they follow), `bookmarked_mountain` (passing the summit of a mountain they bookmarked),
+     * `non_private` (a `public_type` other than `private`, which none given is), a suggestion's `map_ids`, `prefecture_ids` (its
+     * map's) and `summit_ids` and `landmark_ids` (its checkpoints' landmarks). Null for any other path.
+     */
+    private fun searchActivities(path: String, me: JsonObject?, query: String?): Held? {
+        if (path != "${api(path)}/activities/search") return null
+        val given = { name: String -> queryValue(query, name)?.let { java.net.URLDecoder.decode(it, "UTF-8") } }
+        val ids = { name: String -> given(name)?.split(',')?.map { it.trim() } }
+        val idsOf = { element: JsonElement?, field: String? -> (element?.takeIf { it.isJsonArray }?.asJsonArray?.toList() ?: listOfNotNull(element?.takeIf { it.isJsonObject }))
+            .mapNotNull { (if (field == null) it else it.asJsonObject[field])?.takeIf { e -> e.isJsonObject }?.asJsonObject?.get("id")?.asString } }
+        val theirs = { list: String -> me?.let { ownList("${api(path)}/my/$list", it, null) }?.let { json(it).asJsonObject.entrySet().first { e -> e.value.isJsonArray }.value.asJsonArray } }
+        val activities = store[path]?.let { json(it).asJsonObject["activities"]?.asJsonArray?.map { it.asJsonObject } }
+            ?: children("${api(path)}/activities").map { unwrap(json(it.value), "${api(path)}/activities").asJsonObject }
+        val found = activities.filter { activity ->
+            val text = listOf("title", "description").joinToString(" ") { activity[it]?.takeIf { e -> e.isJsonPrimitive }?.asString.orEmpty() }
+            val startAt = activity["start_at"]?.takeIf { it.isJsonPrimitive }?.asLong ?: 0
+            val range = given("start_at")?.split(',')?.map { it.toLongOrNull() ?: 0 }
+            val landmarks = idsOf(activity["checkpoints"], "landmark")
+            (given("keyword")?.let { text.contains(it, ignoreCase = true) } ?: true)
+                && (ids("activity_type_ids")?.contains(idsOf(activity["activity_type"], null).firstOrNull()) ?: true)
+                && (ids("months")?.contains(java.time.Instant.ofEpochSecond(startAt).atZone(java.time.ZoneId.systemDefault()).monthValue.toString()) ?: true)
+                && (range?.let { startAt >= it[0] && (it.getOrElse(1) { 0 } == 0L || startAt <= it[1]) } ?: true)
+                && (ids("user_ids")?.contains(idsOf(activity["user"], null).firstOrNull()) ?: true)
+                && (given("mine") != "true" || idsOf(activity["user"], null).firstOrNull() == me?.get("id")?.asString)
+                && (given("following") != "true" || idsOf(theirs("follows"), null).contains(idsOf(activity["user"], null).firstOrNull()))
+                && (given("bookmarked_mountain") != "true" || idsOf(theirs("bookmarks/mountains"), "landmark").any { it in landmarks })
+                && (given("non_private") != "true" || (activity["public_type"]?.takeIf { it.isJsonPrimitive }?.asString ?: "private") != "private")
+                && (ids("map_ids")?.contains(idsOf(activity["map"], null).firstOrNull()) ?: true)
+                && (ids("prefecture_ids")?.any { it in idsOf(activity["map"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("prefectures"), null) } ?: true)
+                && listOf("summit_ids", "landmark_ids").all { name -> ids(name)?.any { it in landmarks } ?: true }
+        }
+        return jsonHeld(JsonObject().apply { add("activities", gson.toJsonTree(found)) })
     }
 
     /** `<api>/my/notifications` with a `type` query, where items are held under it: those of that `type`. Null otherwise. */

@@ -7,6 +7,7 @@ import jp.co.cymefen.domain.entity.ActivitySplitSection
 import jp.co.cymefen.domain.entity.ActivityType
 import jp.co.cymefen.domain.entity.MemoMarker
 import jp.co.cymefen.domain.entity.ModelCourse
+import jp.co.cymefen.domain.entity.Suggestion
 import jp.co.cymefen.domain.entity.Tag
 import jp.co.cymefen.domain.entity.TagGroup
 import jp.co.cymefen.domain.entity.request.ActivityAveragePacePublicTypePut
@@ -203,6 +204,13 @@ class ActivityRepository(retrofitRx: Retrofit, retrofit: Retrofit) {
                 parameter.monthCsv?.let { addOrReplace("months", it) }
                 parameter.userIdsCsv?.let { addOrReplace("user_ids", it) }
                 if (parameter.isMine) addOrReplace("mine", "true")
+                if (parameter.startAtFrom != 0L || parameter.startAtTo != 0L) addOrReplace("start_at", parameter.startAtCsv)
+                if (parameter.isFilteredByFollowing) addOrReplace("following", "true")
+                if (parameter.isFilteredByBookmarkedMountain) addOrReplace("bookmarked_mountain", "true")
+                if (parameter.isFilteredByNonPrivate) addOrReplace("non_private", "true")
+                listOf(Suggestion.TYPE_MAP, Suggestion.TYPE_SUMMIT, Suggestion.TYPE_LANDMARK, Suggestion.TYPE_PREFECTURE).forEach { type ->
+                    parameter.getSuggestionIdsForAPI(type)?.let { addOrReplace("${type}_ids", it) }
+                }
             }.build()
         )
 

@@ -1,20 +1,31 @@
 package jp.co.cymefen.view.activity
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
 import app.res.ViewIds
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import java.text.DateFormatSymbols
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.Suggestion
 import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
+import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
 import jp.co.cymefen.view.customview.ActivityChartAndPhotoView
 import jp.co.cymefen.view.customview.TextTab
+import jp.co.cymefen.view.model.CrossSearchMode
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The activity lists and the timeline lay out a row for each activity that the server holds; the detail lays out its chart, and shows no bookmark of another activity as its own. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,5 +135,60 @@ class ActivityListsShowRowsTest {
         // The chart's tabs that show (distance and time among them) show their names.
         val tabs = listOf(ViewIds.chartLabelOne, ViewIds.chartLabelTwo, ViewIds.chartLabelThree, ViewIds.chartLabelFour).map { chart.child(it) as TextView }
         assertTrue(tabs[1].isShown && tabs[3].isShown && tabs.filter { it.isShown }.all { it.text.isNotBlank() && it.width > 0 })
+    }
+
+    @Test
+    fun myActivitiesFilterAndTheCrossSearchShowOnlyTheActivitiesThatMatch() {
+        ScreenSteps.startPicasso()
+        server.put("/v3/activity_types", """{"activity_types": [{"id": 23, "name": "Hiking"}, {"id": 22, "name": "Walking"}]}""")
+        server.put("/v3/mountains/9", """{"mountain": {"id": 9, "name": "Kita-dake", "landmark": {"id": 100}}}""")
+        server.put("/v3/my/bookmarks/1", """{"bookmark": {"id": 1, "resource_type": "mountain", "resource_id": 9, "user": {"id": 5}}}""")
+        server.put("/v3/users/8", """{"user": {"id": 8, "name": "Ren"}}""")
+        server.put("/v3/users/5/follows/8", """{"user": {"id": 8, "name": "Ren"}}""")
+        val titles = mutableListOf<String>()
+        fun hold(id: Int, title: String, user: Int = 5, day: String = "2025-01-10", type: Int = 23, public: String = "public", landmark: Int = 100, map: Int = 3) =
+            titles.add(title).also { server.put("/v3/activities/$id", """{"activity": {"id": $id, "title": "$title", "user": {"id": $user}, "activity_type": {"id": $type}, "public_type": "$public",
+                "start_at": ${java.time.LocalDate.parse(day).atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()},
+                "checkpoints": [{"landmark": {"id": $landmark}}], "map": {"id": $map}}}""") }
+        // Kaito's: one that every filter keeps, and one that each filter alone drops; Ren's, whom Kaito follows, on the map picked and on another.
+        hold(1, "Kita-dake"); hold(2, "In February", day = "2025-02-10"); hold(3, "A walk", type = 22); hold(4, "A year before", day = "2024-01-10")
+        hold(5, "Another peak", landmark = 101); hold(6, "Kept private", public = "private"); hold(7, "Ren on Yatsugatake", user = 8); hold(8, "Ren elsewhere", user = 8, map = 4)
+        fun filtered(list: android.app.Activity, set: ActivityFilterActivity.() -> Unit): List<String> {
+            // The filter's coach mark, shown to a new user over the list, is closed first.
+            list.window.decorView.all().firstOrNull { it.id == ViewIds.btnNext && it.isShown }?.touch()
+            list.window.decorView.all().first { it.id == ViewIds.button2 && it.isShown }.touch()
+            val asked = shadowOf(list).nextStartedActivityForResult.intent
+            val filter = Robolectric.buildActivity(ActivityFilterActivity::class.java, asked).setup().get().apply(set)
+            filter.findViewById<View>(ViewIds.titleText).touch()
+            shadowOf(list).receiveResult(asked, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+            idleLists()
+            return list.window.decorView.listWith(ActivityListAdapter::class.java).laidOutRowTexts().filter { it in titles }
+        }
+        fun ActivityFilterActivity.choose(row: Int, vararg items: String) {
+            findViewById<View>(row).scrolledIntoView().touch()
+            val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+            items.forEach { item -> dialog.window!!.decorView.all().filterIsInstance<TextView>().first { it.text == item }.touch() }
+            dialog.getActionButton(WhichButton.POSITIVE).touch()
+        }
+        fun ActivityFilterActivity.pick(row: Int, year: Int, month: Int, day: Int) {
+            findViewById<View>(row).scrolledIntoView().touch()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month - 1, day) }.getButton(DialogInterface.BUTTON_POSITIVE).touch()
+        }
+
+        val mine = Robolectric.buildActivity(MyActivityListActivity::class.java, MyActivityListActivity.createIntent(context, 5L)).setup().get()
+        idleLists()
+        assertEquals(listOf("Kita-dake"), filtered(mine) {
+            choose(ViewIds.accountItem, DateFormatSymbols().months[0])
+            choose(ViewIds.aboutItem, "Hiking")
+            pick(ViewIds.languageItem, 2025, 1, 1)
+            pick(ViewIds.unitItem, 2025, 12, 31)
+            listOf(ViewIds.notificationSwitch, ViewIds.vibrationSwitch).forEach { findViewById<View>(it).scrolledIntoView().touch() }
+        })
+
+        // The cross search with a map picked among the suggestions, following the users followed.
+        val intent = CrossSearchActivity.createIntent(context, CrossSearchMode.ACTIVITY.position, "", Suggestion(3, "Yatsugatake", Suggestion.TYPE_MAP))
+        val search = Robolectric.buildActivity(CrossSearchActivity::class.java, intent).setup().get()
+        idleLists()
+        assertEquals(listOf("Ren on Yatsugatake"), filtered(search) { findViewById<View>(ViewIds.soundSwitch).scrolledIntoView().touch() })
     }
 }

@@ -92,7 +92,7 @@ class CourseAndPlanDetailTest : ServerTest() {
 
         // Insured, and with an activity near the plan's start: the insurance banner gives way to the landmark search's upsell.
         server.put("/v3/my/outdoor_insurance_contracts/latest", """{"outdoor_insurance_contract": {"id": 4, "policy_number": "P-4", "status_category": "active"}}""")
-        server.put("/v3/activities/search", """{"activities": [{"id": 41, "title": "Aka-dake day"}]}""")
+        server.put("/v3/activities/search", """{"activities": [{"id": 41, "title": "Aka-dake day", "checkpoints": [{"landmark": {"id": 31}}]}]}""")
         val insured = open().window.decorView
         assertFalse(insured.findViewById<View>(ViewIds.fourthButton).isShown)
         val upsell = insured.shown(ViewIds.landmarkSearchActivityLayoutForFree)
