@@ -78,7 +78,7 @@ import java.util.TreeMap
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
  * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
  *   (`activities/finish`, kept under `activities`), comments, replies, emergency contacts, bookmarks, allowed users' lists,
- *   safe-watch recipients, claps (answered in the item's
+ *   safe-watch recipients and locations (`my/safe_watch_locations`, answered with the latest location held of each other user held), claps (answered in the item's
  *   `clap_aggregations`, one for each user) and messages (a message becomes its conversation's `latest_message`), and a
  *   support project's product offering (`support_projects/<product id>/
  *   product_offerings`, with its project, its points taken from the point account held), which
@@ -86,7 +86,9 @@ import java.util.TreeMap
  *   count. A plan made gets a new `code` of the server's; a published item (a journal) its `public_at`. A conversation posted (`my/conversations`) with a user is the one held with them, if any,
  *   else carries the user held; `my/conversations/with/<user id>` is the one held with them, as `my/conversations`
  *   lists it. An activity uploaded with its points answers them as its `tracks` and `regularized_track`,
- *   which its point cuts cut.
+ *   which its point cuts cut; one whose map's id names no map held (`{"id": 0}`, recorded with no map) has none. A LINE
+ *   safe-watch recipient gets its `registration_url` here (`<api>/location_notification_recipients/<id>/registration`) and
+ *   `is_registered` false, until a registration is posted there.
  * - A summit held (`summits/<id>`) is every user's to look at: `my/summits/<id>` answers it with the user's bookmark of its
  *   mountain, or none.
  * - A card payment: a support project's payment intent (`my/support_projects/<id>/payment_intents`) is kept as a
@@ -146,6 +148,8 @@ class ApiServer(port: Int = 0) {
                     path.matches(Regex(".*/my/support_projects/\\d+/payment_intents")) -> 201 to paymentIntent(path, body)
                     path.endsWith("/my/conversations") -> me?.let { converse(path, body, it) } ?: notSignedIn()
                     me != null && path == "/appeal_badges" -> 201 to appeal(path, type, body, me, authorization)
+                    me != null && path.endsWith("/my/safe_watch_locations") -> 201 to safeWatchLocations(path, type, body, me)
+                    path.matches(Regex("/[^/]+/location_notification_recipients/\\d+/registration")) -> register(path.removeSuffix("/registration"))
                     me != null && path == "${api(path)}/activities/finish" -> 201 to createOwned(path.removeSuffix("/finish"), type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     me != null && (OWNED.any { path == "${api(path)}/$it" } || AUTHORED.any { path.endsWith("/$it") }) -> 201 to createOwned(path, type, body, "http://${exchange.requestHeaders.getFirst("Host")}", me)
                     path.endsWith("/location_sharing_groups") -> me?.let { 201 to makeGroup(path, it, null) } ?: notSignedIn()
@@ -642,7 +646,8 @@ class ApiServer(port: Int = 0) {
      * `<api>/activities/finish` is kept there), or a comment, reply, message, clap or product offering ([AUTHORED]) posted by the
      * signed-in user, who is kept as its `user`. A plan gets a new `code` of the server's (its share link's); an activity its
      * `cumulative_up` and `cumulative_down` from its points' altitudes, where it gives none, and, uploaded with points, each
-     * point an `id` (its place), `has_points` and its `checkpoints` (none held: no landmark passed) ([track]); a message becomes its
+     * point an `id` (its place), `has_points` and its `checkpoints` (none held: no landmark passed) ([track]), and no `map` where
+     * its map's id names none held under `<api>/maps`; a LINE recipient its `registration_url` ([register]) and `is_registered` false; a message becomes its
      * conversation's `latest_message` (`<api>/my/conversations/<id>`); an offering
      * (`<api>/support_projects/<product id>/product_offerings`) carries the support project held whose product it names, and
      * the product's points are taken from the available amount of the user's point account held (`<api>/my/point_account`, [held]).
@@ -655,6 +660,11 @@ class ApiServer(port: Int = 0) {
             val rises = item?.getAsJsonArray("points")?.map { it.asJsonObject["altitude"].asDouble }.orEmpty().zipWithNext { a, b -> b - a }
             item?.addProperty("cumulative_up", rises.filter { it > 0 }.sum().toInt())
             item?.addProperty("cumulative_down", -rises.filter { it < 0 }.sum().toInt())
+        }
+        item?.get("map")?.takeIf { path == "${api(path)}/activities" && it.isJsonObject && !store.containsKey("${api(path)}/maps/${it.asJsonObject["id"]?.asString}") }?.let { item.remove("map") }
+        item?.takeIf { path.endsWith("/my/location_notification_recipients") && it["type"]?.asString == "line" }?.apply {
+            addProperty("registration_url", "$origin${api(path)}/location_notification_recipients/${this["id"]}/registration")
+            if (!has("is_registered")) addProperty("is_registered", false)
         }
         item?.getAsJsonArray("points")?.takeIf { path == "${api(path)}/activities" && it.size() > 0 }?.let { points ->
             points.forEachIndexed { index, point -> point.asJsonObject.addProperty("id", index + 1) }
@@ -677,6 +687,26 @@ class ApiServer(port: Int = 0) {
             }
         }
         return jsonHeld(element).also { store["$path/${unwrap(element, path).asJsonObject["id"]}"] = it }
+    }
+
+    /**
+     * Locations posted to `<api>/my/safe_watch_locations` (`{"locations": [...]}`) by the signed-in user, kept with them
+     * ([createOwned]): the answer is the latest location (by `timestamp`) held of each other user held (`safe_watch_locations`),
+     * which the app relays to the users nearby.
+     */
+    private fun safeWatchLocations(path: String, type: String, body: ByteArray, me: JsonObject): Held {
+        createOwned(path, type, body, "", me)
+        val held = children(path).flatMap { json(it.value).asJsonObject["locations"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject }.orEmpty() }
+        val latest = users(path).filter { it["id"] != me["id"] }.mapNotNull { user -> held.filter { it["user_id"]?.asString == user["id"]?.asString }.maxByOrNull { it["timestamp"]?.asLong ?: 0 } }
+        return jsonHeld(JsonObject().apply { add("safe_watch_locations", gson.toJsonTree(latest)) })
+    }
+
+    /** A LINE friend's registration posted to a recipient's `registration_url` ([createOwned]): the recipient held is `is_registered`, and answered. */
+    private fun register(recipient: String): Pair<Int, Held> {
+        val key = recipient.replace("/location_notification_recipients/", "/my/location_notification_recipients/")
+        val element = store[key]?.let { json(it) } ?: return notFound(recipient)
+        unwrap(element, "location_notification_recipients").asJsonObject.addProperty("is_registered", true)
+        return 201 to jsonHeld(element).also { store[key] = it }
     }
 
     /**

@@ -21,15 +21,19 @@ import app.res.ViewIds
 import app.ui.listitem.ActivityDisplayItem
 import app.ui.listitem.MyPageItem
 import app.viewmodel.awaitMain
+import ble.BleConnectionManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import java.time.Duration
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.data.repository.SafeWatchRepository
+import jp.co.cymefen.domain.entity.SafeWatchLocation
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
@@ -53,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -135,15 +140,19 @@ class RecordingTest {
         return Robolectric.buildActivity(LogActivity::class.java, intent).setup().get()
     }
 
-    /** A hike recorded from the home screen, location allowed: fixes at 599 m and 640 m, a pause (its fix at 700 m left out), the resume and a fix
-     *  at 655 m, then finished; the local activity's id. */
-    private fun record(): Long {
+    /** A recording started from the home screen, location allowed: the log screen, and the service as the screen last started it. */
+    private fun startRecording(): Pair<LogActivity, ServiceController<LogService>> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val log = openLogScreenFromHome()
-        // The service as the screen last started it.
         val service = Robolectric.buildService(LogService::class.java, startedServices().last { it.component?.className == LogService::class.java.name }).create().startCommand(0, 1)
-
         log.findViewById<View>(ViewIds.tutorial_confirm_button).tap()
+        return log to service
+    }
+
+    /** A hike recorded from the home screen ([startRecording]): fixes at 599 m and 640 m, a pause (its fix at 700 m left out), the resume and a fix
+     *  at 655 m, then finished; the local activity's id. */
+    private fun record(): Long {
+        val (log, service) = startRecording()
         val activityId = preferences.lastSaveActivity
         listOf(fix(35.6250, 599.0), fix(35.6260, 640.0)).forEach { FusedProvider.send(it) }
         idle()
@@ -215,12 +224,35 @@ class RecordingTest {
         carousel.all().filterIsInstance<RecyclerView>().single().children.maxBy { it.width }.scrolledIntoView().touch()
 
         // The detail, on the track uploaded with the recording, shows its map and its chart.
-        val detail = ScreenSteps.next(ActivityDetailActivity::class.java).window.decorView.listWith(ActivityDetailAdapter::class.java)
+        val screen = ScreenSteps.next(ActivityDetailActivity::class.java)
+        val detail = screen.window.decorView.listWith(ActivityDetailAdapter::class.java)
         val rows = (detail.adapter as ActivityDetailAdapter).currentList
         listOf(ActivityDisplayItem.ActivityMap::class.java, ActivityDisplayItem.Chart2::class.java).forEach { type ->
             assertTrue(rows.toString(), rows.any { type.isInstance(it) })
             assertTrue(detail.laidOutRow(rows.indexOfFirst { type.isInstance(it) }).let { it.width > 0 && it.height > 0 })
         }
+        // Recorded with no map, it offers no plan and no route download for one.
+        listOf(ViewIds.create_plan, ViewIds.download_route).forEach { assertFalse(shadowOf(screen).optionsMenu.findItem(it).isVisible) }
+    }
+
+    @Test
+    fun aRecordingsLocationPostRelaysTheOtherUsersLatestLocationToPeersNearby() {
+        // Another user's locations, posted through the app with their token.
+        server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aki", "token": "t7"}}""")
+        preferences.setAppToken("t7")
+        SafeWatchRepository(app, server.retrofit(rx = true), server.retrofit(rx = false)).postSafeWatchLocationsRx(listOf(200L, 100L).map {
+            SafeWatchLocation(userId = 7L, timestamp = it, type = "my", senderId = 7L, latitude = 35.6, longitude = 139.2)
+        }).subscribeOn(Schedulers.io()).blockingGet()
+        preferences.setAppToken("t5")
+
+        val (_, service) = startRecording()
+        FusedProvider.send(fix(35.6250, 599.0))
+        // The first fix posts the user's location; the answer's users are relayed to a peer met (here of id 9).
+        val registry = (LogService::class.java.getDeclaredField("bleConnectionManager").apply { isAccessible = true }.get(service.get()) as BleConnectionManager).userRegistry
+        val relayed = { registry.clearQueue(9L); registry.buildQueue(9L).let { queue -> generateSequence { queue.takeNextUser() }.toList() } }
+        awaitMain { relayed().isNotEmpty() }
+        assertEquals(listOf(7L to 200L), relayed().map { it.id to it.locations.single().timestamp })
+        service.destroy()
     }
 
     @Test

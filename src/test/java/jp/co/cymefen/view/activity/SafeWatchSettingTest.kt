@@ -1,5 +1,10 @@
 package jp.co.cymefen.view.activity
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import res.R
 
 /** The safe-watch setting leads to the recipients, and from there to the editor that adds one. */
@@ -77,5 +83,27 @@ class SafeWatchSettingTest {
         PreferenceRepository(RuntimeEnvironment.getApplication()).apply { setAppToken("t6"); setUser(premium.copy(id = 6L)) }
         val texts = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().also { ScreenSteps.idle() }.window.decorView.shownTexts()
         assertTrue(texts.toString(), "Mother" !in texts && "Brother" !in texts)
+    }
+
+    @Test
+    fun aRecipientAddedByLineIsInvitedWithItsRegistrationAddress() {
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito", "payment_func_available": true}}""")
+        server.put("/v3/my/location_notification_recipients/100", """{"location_notification_recipient": {"id": 100, "type": "email", "name": "Mother", "email": "mother@example.com", "active": true, "user": {"id": 5}}}""")
+        // LINE is installed and takes the text shared to it.
+        val line = ComponentName("jp.naver.line.android", "jp.naver.line.android.Share")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = line.packageName; applicationInfo = ApplicationInfo().apply { packageName = line.packageName } })
+            addActivityIfNotPresent(line)
+            addIntentFilterForActivity(line, IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        }
+        val recipients = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().also { ScreenSteps.idle() }
+        recipients.findViewById<View>(R.id.addButton).tap()
+        recipients.sheetItem(recipients.getString(ResourceIds.safeWatchAddRecipientViaLine)).tap()
+        recipients.sheetItem(recipients.getString(ResourceIds.safeWatchAddConfirmationButton)).tap()
+        ScreenSteps.idle()
+
+        // The invitation ends with the address on the server where the LINE friend registers.
+        val invitation = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        assertTrue(invitation, invitation.substringAfterLast("\n").startsWith(server.url))
     }
 }
