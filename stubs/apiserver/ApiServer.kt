@@ -881,10 +881,12 @@ class ApiServer(port: Int = 0) {
         val theirs = { list: String -> me?.let { ownList("${api(path)}/my/$list", it, null) }?.let { json(it).asJsonObject.entrySet().first { e -> e.value.isJsonArray }.value.asJsonArray } }
         val activities = store[path]?.let { json(it).asJsonObject["activities"]?.asJsonArray?.map { it.asJsonObject } }
             ?: children("${api(path)}/activities").map { unwrap(json(it.value), "${api(path)}/activities").asJsonObject }
+        val range = given("start_at")?.split(',')?.map { it.toLongOrNull() ?: 0 }
+        val followed = if (given("following") == "true") idsOf(theirs("follows"), null) else null
+        val bookmarked = if (given("bookmarked_mountain") == "true") idsOf(theirs("bookmarks/mountains"), "landmark") else null
         val found = activities.filter { activity ->
             val text = listOf("title", "description").joinToString(" ") { activity[it]?.takeIf { e -> e.isJsonPrimitive }?.asString.orEmpty() }
             val startAt = activity["start_at"]?.takeIf { it.isJsonPrimitive }?.asLong ?: 0
-            val range = given("start_at")?.split(',')?.map { it.toLongOrNull() ?: 0 }
             val landmarks = idsOf(activity["checkpoints"], "landmark")
             (given("keyword")?.let { text.contains(it, ignoreCase = true) } ?: true)
                 && (ids("activity_type_ids")?.contains(idsOf(activity["activity_type"], null).firstOrNull()) ?: true)
@@ -892,8 +894,8 @@ class ApiServer(port: Int = 0) {
                 && (range?.let { startAt >= it[0] && (it.getOrElse(1) { 0 } == 0L || startAt <= it[1]) } ?: true)
                 && (ids("user_ids")?.contains(idsOf(activity["user"], null).firstOrNull()) ?: true)
                 && (given("mine") != "true" || idsOf(activity["user"], null).firstOrNull() == me?.get("id")?.asString)
-                && (given("following") != "true" || idsOf(theirs("follows"), null).contains(idsOf(activity["user"], null).firstOrNull()))
-                && (given("bookmarked_mountain") != "true" || idsOf(theirs("bookmarks/mountains"), "landmark").any { it in landmarks })
+                && (followed?.contains(idsOf(activity["user"], null).firstOrNull()) ?: true)
+                && (bookmarked?.any { it in landmarks } ?: true)
                 && (given("non_private") != "true" || (activity["public_type"]?.takeIf { it.isJsonPrimitive }?.asString ?: "private") != "private")
                 && (ids("map_ids")?.contains(idsOf(activity["map"], null).firstOrNull()) ?: true)
                 && (ids("prefecture_ids")?.any { it in idsOf(activity["map"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("prefectures"), null) } ?: true)
