@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -23,6 +24,7 @@ import jp.co.cymefen.view.adapter.recyclerview.ActivityDetailAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ActivityListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.TimelineAdapter
 import jp.co.cymefen.view.customview.ActivityChartAndPhotoView
+import jp.co.cymefen.view.customview.SwitchItemView
 import jp.co.cymefen.view.customview.TextTab
 import jp.co.cymefen.view.model.CrossSearchMode
 import org.junit.Assert.assertEquals
@@ -190,5 +192,23 @@ class ActivityListsShowRowsTest {
         val search = Robolectric.buildActivity(CrossSearchActivity::class.java, intent).setup().get()
         idleLists()
         assertEquals(listOf("Ren on Yatsugatake"), filtered(search) { findViewById<View>(ViewIds.soundSwitch).scrolledIntoView().touch() })
+    }
+
+    @Test
+    fun myActivitiesFilterNamesTheRowsThatSearchAndClear() {
+        val list = Robolectric.buildActivity(MyActivityListActivity::class.java, MyActivityListActivity.createIntent(context, 5L)).setup().get()
+        idleLists()
+        list.window.decorView.all().firstOrNull { it.id == ViewIds.btnNext && it.isShown }?.touch()
+        list.window.decorView.all().first { it.id == ViewIds.button2 && it.isShown }.touch()
+        val filter = Robolectric.buildActivity(ActivityFilterActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
+        val (search, clear) = listOf(ViewIds.titleText, ViewIds.subtitleText).map { filter.findViewById<TextView>(it) }
+        val title = filter.findViewById<Toolbar>(ViewIds.toolbar).title
+        assertEquals(listOf(ResourceIds.filterLabel, ResourceIds.menu_search).map { context.getString(it) } + "clearFilters", listOf(title, search.text, clear.text).map { it.toString() })
+        val bookmarked = filter.findViewById<SwitchItemView>(ViewIds.notificationSwitch).scrolledIntoView().apply { touch() }
+        assertTrue(bookmarked.isChecked())
+        clear.scrolledIntoView().touch()
+        assertFalse(bookmarked.isChecked())
+        search.scrolledIntoView().touch()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).resultCode)
     }
 }

@@ -62,7 +62,7 @@ class PasswordChangeTest {
 
         val toolbar = password.findViewById<View>(ViewIds.editToolbar)
         assertEquals(listOf(0, password.window.decorView.width), listOf(toolbar.top(), toolbar.width))
-        assertEquals(listOf(app.getString(R.string.settings_account_change_password), "", "", "", "editSubmit"), password.window.decorView.shownTexts())
+        assertEquals(listOf(app.getString(R.string.settings_account_change_password), "", "", app.getString(R.string.auth_respass_title_text), "editSubmit"), password.window.decorView.shownTexts())
         // A current password too short is told under its own field.
         password.findViewById<EditText>(ViewIds.editEmailInput).setText("a")
         password.findViewById<View>(ViewIds.editSubmit).touch()

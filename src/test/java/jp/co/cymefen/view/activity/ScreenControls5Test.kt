@@ -16,6 +16,7 @@ import app.res.ViewIds
 import app.ui.listitem.ActivityDisplayItem
 import app.viewmodel.awaitMain
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.textfield.TextInputLayout
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.JournalRepository
 import jp.co.cymefen.data.repository.PlanRepository
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import jp.co.cymefen.domain.entity.Activity as HikeActivity
 
@@ -227,6 +229,17 @@ class ScreenControls5Test {
         val info = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(host())).setup().get()
         ScreenSteps.idle()
         assertEquals(emptyList<String>(), info.window.decorView.all().filter { it is Button && it.isShown && !it.hasOnClickListeners() }.map { (it as Button).text.toString() }.toList())
+    }
+
+    @Test
+    fun thePersonalInfoFormLabelsEachFieldAndItsSaveButton() {
+        val info = Robolectric.buildActivity(PersonalInformationEditActivity::class.java, PersonalInformationEditActivity.createIntent(host())).setup().get()
+        ScreenSteps.idle()
+        val labels = info.window.decorView.all().filterIsInstance<EditText>().map { ((it.parent.parent as? TextInputLayout)?.hint ?: it.hint).toString() }.toList()
+        val fields = listOf("cityName", "firstNameKana", "firstName", "lastNameKana", "lastName", "postcode", app.getString(ResourceIds.personal_info_prefecture), "streetName")
+        assertEquals(listOf("buildingName") + fields.map { "$it*" }, labels)
+        info.findViewById<Button>(ViewIds.cancelButton).apply { assertEquals(app.getString(ResourceIds.save), text.toString()) }.scrolledIntoView().touch()
+        assertEquals(app.getString(ResourceIds.required_fields_empty_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
