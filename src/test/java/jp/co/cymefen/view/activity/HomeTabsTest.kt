@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
+import android.widget.TextView
 import app.res.ViewIds
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CoordinateBounds
@@ -11,9 +12,13 @@ import jp.co.cymefen.data.repository.MapboxOfflineRepository
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.view.adapter.recyclerview.DownloadedMapListDeleteAdapter
+import jp.co.cymefen.view.activity.ScreenSteps.all
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's delete entry and the deletion (the store page: `RowTapTargets4Test`). */
+/** The home screen's tabs, opened from `HomeActivity` by a finger: the climb tab's saved map under its header, its history link, its delete entry and the deletion (the store page: `RowTapTargets4Test`). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest : ServerTest() {
     @Before
@@ -52,6 +57,11 @@ class HomeTabsTest : ServerTest() {
             ScreenSteps.idle()
             home.findViewById<View>(ViewIds.homeTabClimb).touch()
             while (shadowOf(app).nextStartedActivity != null) continue
+            // The map shows whole in the list, under its header, whose history link opens the history.
+            val name = home.window.decorView.all().first { it is TextView && it.text == "Mt. Seven" }
+            assertTrue(name.top() + name.height <= home.findViewById<View>(ViewIds.homeTabClimb).top())
+            home.findViewById<View>(ViewIds.downloadedMapHistoryText).touch()
+            assertEquals(DownloadedMapHistoryActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
             home.findViewById<View>(ViewIds.titleViewId).touch()
             val delete = ScreenSteps.next(DownloadedMapListDeleteActivity::class.java)
 

@@ -20,6 +20,7 @@ import jp.co.cymefen.util.PermissionHelper
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.tap
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.LivingPlaceAdapter
 import jp.co.cymefen.view.adapter.recyclerview.MountainListAdapter
@@ -43,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none; the home prefecture screen that the tab opens picks, with location allowed, the prefecture of the point. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none; the home prefecture screen that the tab opens picks, with location allowed, the prefecture of the point, and saves only a prefecture picked. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -202,6 +203,22 @@ class SearchTabListsShowRowsTest {
 
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(screen.window.decorView.listWith(LivingPlaceAdapter::class.java).laidOutRow(0).shownTexts().contains("Yamanashi"))
+    }
+
+    @Test
+    fun theHomePrefectureScreenSavesOnlyAPrefecturePickedFromItsWindow() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(LivingPlaceInputActivity::class.java, LivingPlaceInputActivity.createIntent(host)).setup().get()
+        idleLists()
+        // Nothing picked, save does nothing; the location row is labelled, and a second region's prefecture shows above save.
+        val save = screen.findViewById<View>(ViewIds.pagingActionButton).apply { touch() }
+        assertFalse(screen.isFinishing)
+        assertTrue(screen.getString(ResourceIds.current_position) in screen.window.decorView.shownTexts())
+        val aomori = screen.window.decorView.all().first { it is TextView && it.text == "Aomori" }
+        assertTrue(aomori.top() + aomori.height <= save.top())
+        aomori.touch()
+        save.touch()
+        assertEquals(screen.getString(ResourceIds.living_place_saved_message), ShadowToast.getTextOfLatestToast())
     }
 
     /** [keyword] typed in the search tab's laid-out search field: the list of its suggestions. */

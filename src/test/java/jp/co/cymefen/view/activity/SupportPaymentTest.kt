@@ -78,6 +78,9 @@ class SupportPaymentTest {
         assertEquals("support_supported_count_format 1 \n100", complete.findViewById<TextView>(ViewIds.labelText1).text.toString())
         // Only what the screen sets is shown: no notification or retry button.
         assertFalse(complete.window.decorView.shownTexts().any { it == "buttonGlobalNotification" || it == "retryButton" })
+        // The count, the comment field and the buttons stand in that order in the first window.
+        val tops = listOf(ViewIds.labelText1, ViewIds.editTextComment, ViewIds.secondaryButton, ViewIds.actionButton).map { complete.findViewById<View>(it).top() }
+        assertTrue(tops.toString(), tops == tops.sorted() && tops.last() + complete.findViewById<View>(ViewIds.actionButton).height <= complete.window.decorView.height)
         assertTrue(server.get("/v3/support_projects/30/product_offerings").contains("product_offering"))
 
         val history = Robolectric.buildActivity(DomoHistoryListActivity::class.java, DomoHistoryListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
@@ -90,9 +93,12 @@ class SupportPaymentTest {
     fun aProjectsCommentsTabIsReachedBelowItsHeader() {
         val detail = detail()
 
-        // The toolbar on top, and the tab strip and the pager below the project's header, brought up as a finger's swipe does.
+        // The toolbar on top, the project's title and below it the tab strip in the first window, and the pager brought up as a finger's swipe does.
         assertEquals(0, detail.findViewById<View>(ViewIds.toolbar).top())
-        detail.window.decorView.all().first { it is TextView && it.text == detail.getString(ResourceIds.support_tab_comments) }.scrolledIntoView().touch()
+        val title = detail.window.decorView.all().first { it is TextView && it.isShown && it.text == "Hut roof" }
+        val tab = detail.window.decorView.all().first { it is TextView && it.text == detail.getString(ResourceIds.support_tab_comments) }
+        assertTrue(title.top() < tab.top() && tab.top() + tab.height <= detail.window.decorView.height)
+        tab.touch()
         val pager = detail.findViewById<ViewPager2>(ViewIds.viewPager)
         assertEquals(1, pager.currentItem)
         assertTrue(pager.scrolledIntoView().top() < detail.window.decorView.height)
