@@ -75,7 +75,7 @@ import java.util.TreeMap
  *   names) and rescue services (`my/user_rescue_support`, kept with the products that their ids name); a PUT or PATCH
  *   to `my/profile` is merged into the user held and answered with its id; the profile and
  *   `users/<id>` carry the counts of the user's activities, memos, journals, follows and followers held; `users/search` the users
- *   held whose name holds its `keyword` (`summits/suggest` and `maps/suggest` the items held there whose name holds it); `my/share_auth` the address posted as its `redirect_url`; a click on a
+ *   held whose name holds its `keyword` (`summits/suggest`, `maps/suggest` and any other `<collection>/search` the items held there whose name holds it); `my/share_auth` the address posted as its `redirect_url`; a click on a
  *   notification (`my/notifications/<id>/click`, answered with the unread count, as `my/notifications/unreads` is);
  *   `my/notifications` of a `type` query lists the notifications of that type. GraphQL at `.../graphql`. See each function.
  * - What the signed-in user posts is kept with them as its `user`: memos, plans and journals, recorded activities
@@ -814,14 +814,18 @@ class ApiServer(port: Int = 0) {
     }
 
     /**
-     * `<api>/summits/suggest` and `<api>/maps/suggest` with a `keyword`: the items that the path holds (or none) whose name
-     * holds it (case aside). Null otherwise.
+     * `<api>/summits/suggest` and `<api>/maps/suggest` (the items that the path holds, or none) and `<api>/<collection>/search`
+     * (the items listed there, where held) with a `keyword`: those whose name (else `title`, else `text`: a community's title,
+     * a journal's text) holds it (case aside). Null otherwise.
      */
     private fun suggestions(path: String, query: String?): Held? {
-        val name = listOf("summits", "maps").firstOrNull { path == "${api(path)}/$it/suggest" } ?: return null
+        val search = Regex("${api(path)}/([^/]+)/search").matchEntire(path)?.groupValues?.get(1)
+        val name = search ?: listOf("summits", "maps").firstOrNull { path == "${api(path)}/$it/suggest" } ?: return null
         val keyword = java.net.URLDecoder.decode(queryValue(query, "keyword") ?: return null, "UTF-8")
-        val items = read(path)?.let { json(it).asJsonObject[name]?.asJsonArray?.toList() }.orEmpty()
-        return jsonHeld(JsonObject().apply { add(name, gson.toJsonTree(items.filter { it.asJsonObject["name"]?.asString?.contains(keyword, ignoreCase = true) == true })) })
+        val held = read(path)?.let { json(it).asJsonObject } ?: if (search == null) JsonObject() else return null
+        val items = (held[name] ?: com.google.gson.JsonArray()).takeIf { it.isJsonArray }?.asJsonArray?.toList() ?: return null
+        val named = { item: JsonElement -> listOf("name", "title", "text").firstNotNullOfOrNull { item.asJsonObject[it]?.takeIf { e -> e.isJsonPrimitive } }?.asString }
+        return jsonHeld(held.apply { add(name, gson.toJsonTree(items.filter { named(it)?.contains(keyword, ignoreCase = true) == true })) })
     }
 
     /**

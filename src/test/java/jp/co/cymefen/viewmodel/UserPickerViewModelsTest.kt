@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class UserPickerViewModelsTest : ServerTest() {
     @Test
     fun theUsersFoundByKeywordAreListedAndAPickOpensItsMessages() {
-        server.put("/v3/users/search", """{"users": [{"id": 2, "name": "Aki"}, {"id": 3, "name": "Ren"}]}""")
+        server.put("/v3/users/search", """{"users": [{"id": 2, "name": "Aki"}, {"id": 3, "name": "Rena"}]}""")
         val viewModel = SingleSelectableUserListViewModel(userUseCase())
         viewModel.uiState.observeForever { }
         viewModel.event.observeForever { }

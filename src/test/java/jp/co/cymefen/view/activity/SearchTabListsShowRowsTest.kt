@@ -5,8 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
 import app.res.ViewIds
@@ -24,7 +27,9 @@ import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.LivingPlaceAdapter
 import jp.co.cymefen.view.adapter.recyclerview.MountainListAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabExploreAdapter
+import jp.co.cymefen.view.adapter.recyclerview.SearchTabResultAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SearchTabSuggestAdapter
+import jp.co.cymefen.view.customview.ChipsEditText
 import jp.co.cymefen.view.customview.RidgeSearchEditText
 import jp.co.cymefen.view.customview.SearchTabMapView
 import jp.co.cymefen.view.customview.coarchmark.CoachMarkParentView
@@ -43,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none; the home prefecture screen that the tab opens picks, with location allowed, the prefecture of the point. */
+/** The search tab, chosen in the home screen's bottom navigation, lays out its explore list and the suggestions that the server holds for a keyword; a suggestion picked opens in the item sheet, a map picked switches the map to maps; the sheet closed, the field takes a second search; a keyword submitted lists only the summits and maps whose name holds it, and the cross search only such mountains; a new tab's first map pick opens the map from the sheet's button below the radios; a new user's first summit pick shows the bookmark tip, whose close lets the tab go on, and the summit's mountain bookmarked shows in My page's bookmarks; another user's bookmark of it shows as none; the home prefecture screen that the tab opens picks, with location allowed, the prefecture of the point. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabListsShowRowsTest {
     @get:Rule
@@ -127,6 +132,41 @@ class SearchTabListsShowRowsTest {
         home.findViewById<View>(ViewIds.mapButton).touch()
         assertEquals(LogPreviewActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun aKeywordSubmittedListsOnlyTheSummitsMapsAndMountainsWhoseNameHoldsIt() {
+        server.put("/v3/summits/search", """{"summits": [{"id": 3, "name": "Akadake (Yatsugatake)", "prefectures": [], "summit_labels": []}, {"id": 5, "name": "Mt. Ontake", "prefectures": [], "summit_labels": []}]}""")
+        server.put("/v3/maps/search", """{"maps": [{"id": 4, "name": "Yatsugatake"}, {"id": 6, "name": "Kai mountains"}]}""")
+        server.put("/v3/mountains/search", """{"mountains": [{"id": 8, "name": "Yatsugatake"}, {"id": 9, "name": "Ontake"}]}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idleLists()
+        home.findViewById<View>(ViewIds.homeTabSearch).touch()
+        idleLists()
+        home.typed("Yatsu")
+        home.window.decorView.all().filterIsInstance<RidgeSearchEditText>().first { it.isShown }.getRawEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleLists()
+        home.shownText(home.getString(ResourceIds.search_result_map_tab)).touch()
+        idleLists()
+        val found = home.window.decorView.all().filterIsInstance<RecyclerView>().filter { it.adapter is SearchTabResultAdapter }.flatMap { it.laidOutRowTexts() }.toList()
+        assertTrue(found.toString(), "Akadake (Yatsugatake)" in found && "Yatsugatake" in found && "Mt. Ontake" !in found && "Kai mountains" !in found)
+
+        // The cross search, from the home tab's toolbar, past its first visit's tips: the mountains tab.
+        home.findViewById<View>(ViewIds.homeTabHome).touch()
+        while (shadowOf(home).nextStartedActivity != null) continue
+        home.window.decorView.all().filterIsInstance<ActionMenuItemView>().first { it.itemData.itemId == ViewIds.cross_search }.touch()
+        val search = ScreenSteps.next(CrossSearchActivity::class.java)
+        repeat(2) { search.window.decorView.all().single { it.id == ViewIds.btnNext && it.isShown }.touch() }
+        search.window.decorView.all().filterIsInstance<ChipsEditText>().first().all().filterIsInstance<EditText>().first().apply { touch(); setText("Yatsu") }
+            .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleLists()
+        search.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        search.shownText(search.getString(ResourceIds.mountainTitle)).touch()
+        val mountains = search.window.decorView.listWith(MountainListAdapter::class.java).laidOutRowTexts()
+        assertTrue(mountains.toString(), "Yatsugatake" in mountains && "Ontake" !in mountains)
+    }
+
+    /** The shown view that reads [text]. */
+    private fun android.app.Activity.shownText(text: String) = window.decorView.all().first { it is TextView && it.isShown && it.text.toString() == text }
 
     /** The search tab opened on a new home screen, with the summit Mt. Kaikoma (of the mountain Kaikoma, 8) suggested for "Kai" and picked. */
     private fun pickedKaikoma(): HomeActivity {
