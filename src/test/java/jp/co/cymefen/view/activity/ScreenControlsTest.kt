@@ -164,6 +164,22 @@ class ScreenControlsTest : ServerTest() {
     }
 
     @Test
+    fun theAveragePaceSetFromTheSettingsIsReportedInADialogWithItsOneButton() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(app)).setup().get()
+        settings.findViewById<View>(ViewIds.detail_settings_two).touch()
+        ScreenSteps.next(SettingsAccountActivity::class.java).findViewById<View>(ViewIds.detailOne).scrolledIntoView().touch()
+        val pace = ScreenSteps.next(EditAllAveragePacePublicTypeActivity::class.java)
+        pace.findViewById<View>(ViewIds.toolbarActionButton).touch()
+        val sheet = pace.supportFragmentManager.fragments.filterIsInstance<SelectableBottomSheetDialogFragment>().single().requireDialog().window!!.decorView
+        sheet.all().first { it is TextView && it.text == app.getString(ResourceIds.publicAllItem) }.touch()
+        ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.dialog_scroll_positive_button).touch()
+
+        await { ShadowDialog.getLatestDialog().window!!.decorView.shownTexts().contains(app.getString(ResourceIds.averagePacePublicTypeAllUpdatedMessage)) }
+        assertEquals(listOf(app.getString(ResourceIds.averagePacePublicTypeAllUpdatedMessage), app.getString(android.R.string.ok)),
+            ShadowDialog.getLatestDialog().window!!.decorView.shownTexts())
+    }
+
+    @Test
     fun theAveragePaceMadePublicForAllActivitiesShowsPublicOnTheUsersActivity() {
         server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "public_type": "public", "average_pace_published": false, "user": {"id": 5}}}""")
         val pace = Robolectric.buildActivity(EditAllAveragePacePublicTypeActivity::class.java, EditAllAveragePacePublicTypeActivity.createIntent(host)).setup().get()

@@ -91,6 +91,20 @@ class MyPageStatisticsTest {
     }
 
     @Test
+    fun aPremiumUsersDashboardShowsTheChosenYearlyChartsAloneAndNoUpsell() {
+        ScreenSteps.signIn(User(id = 5L, name = "Kaito", paymentFuncAvailable = true), server)
+        server.put("/v3/users/5", """{"user": {"id": 5, "name": "Kaito", "token": "t5", "payment_func_available": true}}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(ViewIds.homeTabMypage).tap()
+        home.findViewById<View>(ViewIds.dashboardLayout).scrolledIntoView().touch()
+        val dashboard = next(DashboardActivity::class.java)
+
+        dashboard.findViewById<View>(ViewIds.chartTitle24).scrolledIntoView().touch()
+        assertEquals(listOf(false, false, true, false), listOf(ViewIds.chartTitle3, ViewIds.chartTitle6, ViewIds.chartTitle23, ViewIds.secondaryDetail1)
+            .map { dashboard.findViewById<View>(it).isShown })
+    }
+
+    @Test
     fun aNewUsersMyPageCountsNoneOfAnotherUsersClimbs() {
         server.put("/v3/users/7", """{"user": {"id": 7, "name": "Aoi", "token": "t7"}}""")
         server.put("/v3/my/summit_climbs", """{"summits": [{"id": 1, "name": "Fuji", "summit_count": 1}]}""", "t7")
