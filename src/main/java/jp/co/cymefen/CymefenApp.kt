@@ -7,11 +7,15 @@ import app.res.AppComponent
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.util.NotificationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import logging.AppLogger
+import java.io.IOException
 
 /**
  * The application that the manifest names: the program starts here. It holds the app's graph
@@ -45,6 +49,12 @@ class CymefenApp : Application(), GeneratedComponentManagerHolder, Configuration
         (generatedComponent() as AppComponent.ComponentBase).injectApp(this)
         super.onCreate()
         NotificationHelper.createNotificationChannels(this)
+        // A network failure that reaches no subscriber (merged fetches after the first has failed) is only logged; any other error still ends the app.
+        RxJavaPlugins.setErrorHandler { e ->
+            val cause = if (e is UndeliverableException) e.cause ?: e else e
+            if (cause is IOException) AppLogger.d(cause)
+            else Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, cause) }
+        }
     }
 
     /** WorkManager makes the app's workers through the graph's factory, which fills their injected fields. */

@@ -7,20 +7,29 @@ import com.mapbox.maps.extension.style.expressions.generated.Expression.Companio
 import com.mapbox.maps.extension.style.layers.getLayer
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
+import jp.co.cymefen.data.repository.PreferenceRepository
+import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Layer
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.MemoVisibility
+import jp.co.cymefen.domain.entity.Point
 import jp.co.cymefen.domain.entity.response.MapLayersMetaResponse
+import jp.co.cymefen.domain.usecase.OtherActivityUseCase
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
+import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.LayerSettingBottomSheetAdapter
+import jp.co.cymefen.view.adapter.recyclerview.OtherTrackListAdapter
 import jp.co.cymefen.view.customview.LogMapView
 import jp.co.cymefen.view.viewholder.LayerSettingArrivalTimePredictionViewHolder
+import jp.co.cymefen.view.viewholder.LayerSettingDownloadedViewHolder
 import jp.co.cymefen.view.viewholder.LayerSettingFieldMemoViewHolder
 import jp.co.cymefen.view.viewholder.LayerSettingLayerViewHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +37,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The log screen's layer sheet on a downloaded map: its layer, arrival time prediction and field memo cells tapped through the window. */
+/** The log screen's layer sheet on a downloaded map: its layer, arrival time prediction, field memo and other-track cells tapped through the window. */
 @RunWith(RobolectricTestRunner::class)
 class LayerCellsTest {
     @get:Rule
     val server = ApiServerRule()
 
-    @Test
-    fun theLayerSheetsCellsSwitchTheLayerThePredictionAndTheMemos() {
-        val app = RuntimeEnvironment.getApplication()
-        val preferences = ScreenSteps.signIn(server = server)
-        // The map held as its download holds it: its row and its layers, marked downloaded.
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The log screen on a downloaded map (its row and its layers held as its download holds them), with its layer sheet opened. */
+    private fun openLayerSheet(): Pair<LogActivity, List<View>> {
         val map = Map(id = 3, name = "Kita-dake", bound = listOf(listOf(138.1, 35.8), listOf(138.4, 35.5)), coord = listOf(138.24, 35.67))
         LocalDbRepository(app).apply {
             saveMapLayersMeta(map, MapLayersMetaResponse(listOf(Layer(id = 7, name = "Trails", level = 1, display = true))), true)
@@ -46,11 +54,17 @@ class LayerCellsTest {
         }
         val log = Robolectric.buildActivity(LogActivity::class.java, LogActivity.createIntent(app, 3L, "downloaded_maps_list")).setup().get()
         idleLists()
-
         log.findViewById<View>(ViewIds.mapCardGrid).all().first { it.id == ViewIds.cardTertiaryButton }.touch()
         idleLists()
         val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
-        val cells = (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }
+        return log to (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }
+    }
+
+    @Test
+    fun theLayerSheetsCellsSwitchTheLayerThePredictionAndTheMemos() {
+        val preferences = ScreenSteps.signIn(server = server)
+        val (log, cells) = openLayerSheet()
+        val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
         // Each kind's first cell, shown on, tapped off.
         val tapped = listOf(LayerSettingLayerViewHolder::class.java, LayerSettingArrivalTimePredictionViewHolder::class.java, LayerSettingFieldMemoViewHolder::class.java)
             .map { kind -> cells.first { kind.isInstance(list.getChildViewHolder(it)) } }
@@ -62,5 +76,21 @@ class LayerCellsTest {
         assertEquals(all(literal(false)), style.getLayer("cymefen-layer7-landmark-layer")!!.properties["filter"])
         assertFalse(preferences.isArrivalTimePredictionEnable)
         assertEquals(MemoVisibility(enabled = true, caution = false, discovery = true), preferences.memoVisibility)
+    }
+
+    @Test
+    fun aTrackChosenFromTheLayerSheetsDownloadedRowIsNamedOnThatRow() {
+        ScreenSteps.signIn(server = server)
+        runBlocking { OtherActivityUseCase(PreferenceRepository(app), LocalDbRepository(app)).saveOtherActivity(Activity(id = 7L, title = "Ridge walk"),
+            listOf(Point(coord = listOf(139.1, 35.1)), Point(coord = listOf(139.2, 35.2)))) }
+        val (log, cells) = openLayerSheet()
+        val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
+        val downloaded = { cells.indices.map { list.laidOutRow(it) }.first { list.getChildViewHolder(it) is LayerSettingDownloadedViewHolder } }
+        assertTrue(downloaded().shownTexts().contains(app.getString(res.R.string.select_other_course)))
+
+        downloaded().child(ViewIds.button).touch()
+        ScreenSteps.next(OtherTrackListActivity::class.java).window.decorView.listWith(OtherTrackListAdapter::class.java).laidOutRowWithText("Ridge walk").touch()
+
+        assertTrue(downloaded().shownTexts().toString(), downloaded().shownTexts().contains("Ridge walk"))
     }
 }

@@ -28,7 +28,9 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import java.net.ServerSocket
 import java.time.Duration
+import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.LocalDbRepository
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -261,6 +263,28 @@ class RecordingTest {
         awaitMain { relayed().isNotEmpty() }
         assertEquals(listOf(7L to 200L), relayed().map { it.id to it.locations.single().timestamp })
         service.destroy()
+    }
+
+    @Test
+    fun openedOfflineWithNoServerAnsweringTheHomeScreenStaysUpAndARecordingStarts() {
+        // The device without internet, and nothing answering at the server's address: each fetch fails to connect.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        System.setProperty(ApiServerSetting.PROPERTY, "http://localhost:${ServerSocket(0).use { it.localPort }}")
+        // What a device's process would end on: an error that reaches a thread's uncaught-exception handler.
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        try {
+            val (_, service) = startRecording()
+            ScreenSteps.idle()
+
+            assertEquals(listOf<Throwable>(), synchronized(uncaught) { uncaught.toList() })
+            assertTrue(preferences.isSaving)
+            service.destroy()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
