@@ -208,8 +208,9 @@ class LogActivity : Hilt_LogActivity(), LogPresenter.Callback, LogMapView.Callba
 
     /** The other track chosen in the layer sheet, from its stored points, and the sheet's row that names it; none clears it. */
     private fun drawOtherTrack() {
-        binding.logMapView.showOtherRoutes(localDbRepo.getDbOtherTrackListByRemoteId(otherTrackUseCase.getOtherTrack()))
-        binding.layerSettingBottomSheet.updateOtherTrack(otherTrackUseCase.fetchOtherActivities(), otherTrackUseCase.getOtherTrack())
+        val otherTrackId = otherTrackUseCase.getOtherTrack()
+        binding.logMapView.showOtherRoutes(localDbRepo.getDbOtherTrackListByRemoteId(otherTrackId))
+        binding.layerSettingBottomSheet.updateOtherTrack(otherTrackUseCase.fetchOtherActivities(), otherTrackId)
     }
 
     /** `LogService` shares locations only while the recording screen (or the home screen) is in front. */

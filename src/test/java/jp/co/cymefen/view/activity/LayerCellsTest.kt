@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.all
 import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion.literal
@@ -46,7 +47,7 @@ class LayerCellsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The log screen on a downloaded map (its row and its layers held as its download holds them), with its layer sheet opened. */
-    private fun openLayerSheet(): Pair<LogActivity, List<View>> {
+    private fun openLayerSheet(): Pair<LogActivity, RecyclerView> {
         val map = Map(id = 3, name = "Kita-dake", bound = listOf(listOf(138.1, 35.8), listOf(138.4, 35.5)), coord = listOf(138.24, 35.67))
         LocalDbRepository(app).apply {
             saveMapLayersMeta(map, MapLayersMetaResponse(listOf(Layer(id = 7, name = "Trails", level = 1, display = true))), true)
@@ -56,15 +57,14 @@ class LayerCellsTest {
         idleLists()
         log.findViewById<View>(ViewIds.mapCardGrid).all().first { it.id == ViewIds.cardTertiaryButton }.touch()
         idleLists()
-        val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
-        return log to (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }
+        return log to log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
     }
 
     @Test
     fun theLayerSheetsCellsSwitchTheLayerThePredictionAndTheMemos() {
         val preferences = ScreenSteps.signIn(server = server)
-        val (log, cells) = openLayerSheet()
-        val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
+        val (log, list) = openLayerSheet()
+        val cells = (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }
         // Each kind's first cell, shown on, tapped off.
         val tapped = listOf(LayerSettingLayerViewHolder::class.java, LayerSettingArrivalTimePredictionViewHolder::class.java, LayerSettingFieldMemoViewHolder::class.java)
             .map { kind -> cells.first { kind.isInstance(list.getChildViewHolder(it)) } }
@@ -83,9 +83,8 @@ class LayerCellsTest {
         ScreenSteps.signIn(server = server)
         runBlocking { OtherActivityUseCase(PreferenceRepository(app), LocalDbRepository(app)).saveOtherActivity(Activity(id = 7L, title = "Ridge walk"),
             listOf(Point(coord = listOf(139.1, 35.1)), Point(coord = listOf(139.2, 35.2)))) }
-        val (log, cells) = openLayerSheet()
-        val list = log.window.decorView.listWith(LayerSettingBottomSheetAdapter::class.java)
-        val downloaded = { cells.indices.map { list.laidOutRow(it) }.first { list.getChildViewHolder(it) is LayerSettingDownloadedViewHolder } }
+        val list = openLayerSheet().second
+        val downloaded = { (0 until list.adapter!!.itemCount).map { list.laidOutRow(it) }.first { list.getChildViewHolder(it) is LayerSettingDownloadedViewHolder } }
         assertTrue(downloaded().shownTexts().contains(app.getString(res.R.string.select_other_course)))
 
         downloaded().child(ViewIds.button).touch()
