@@ -14,6 +14,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.util.CoordinateDistanceUtils
 import jp.co.cymefen.util.GeoHashUtil
 import jp.co.cymefen.view.model.HomeTab
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
@@ -26,10 +27,10 @@ class BrazeTracker private constructor(context: Context) {
 
         fun getInstance(context: Context): BrazeTracker {
             // A second caller may pass the null check, but only the thread holding the lock
-            // creates an instance; a racing thread that waits can still build a second one, since
-            // the check is not repeated inside.
+            // creates an instance; a racing thread that waits reuses it, since the check is
+            // repeated inside.
             return instance ?: synchronized(this) {
-                BrazeTracker(context).also { instance = it }
+                instance ?: BrazeTracker(context).also { instance = it }
             }
         }
 
@@ -134,7 +135,7 @@ class BrazeTracker private constructor(context: Context) {
     fun trackMountainBookmark(mountain: Mountain, prefectures: List<Prefecture>?) {
         trackEvent(Event.MOUNTAIN_BOOKMARK, JSONObject()
             .put("mountain_id", mountain.id)
-            .put("prefectures", prefectures?.map { it.name }?.toTypedArray())
+            .put("prefectures", prefectures?.map { it.name }?.let { JSONArray(it) })
         )
     }
 
