@@ -27,7 +27,7 @@ class RemoteConfigManager private constructor() {
 
         fun getInstance(): RemoteConfigManager {
             return instance ?: synchronized(this) {
-                RemoteConfigManager().also { instance = it }
+                instance ?: RemoteConfigManager().also { instance = it }
             }
         }
     }
