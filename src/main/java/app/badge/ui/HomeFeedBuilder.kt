@@ -220,7 +220,7 @@ class HomeFeedBuilder(
         // journals.
         updated.addAll(buildActivityItems(recommendation, isRefresh, callback))
         updated.addAll(buildModelCourseItems(recommended, isRefresh, callback))
-        updated.addAll(buildJournalItems(journals, brazeAds, currentList, isRefresh, userId, callback))
+        updated.addAll(buildJournalItems(journals, brazeAds, if (isRefresh) emptyList() else currentList, isRefresh, userId, callback))
         return updated
     }
 
