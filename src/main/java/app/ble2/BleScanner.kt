@@ -26,7 +26,7 @@ class BleScanner(
     private val serviceUuid = ParcelUuid(BleGattIds.serviceUuid)
     private val bluetoothAdapter =
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-    private val scanner = bluetoothAdapter.bluetoothLeScanner
+    private val scanner get() = bluetoothAdapter.bluetoothLeScanner
     private val scanFilters: List<ScanFilter> =
         listOf(ScanFilter.Builder().setServiceUuid(serviceUuid).build())
     private val scanSettings: ScanSettings =
