@@ -36,6 +36,7 @@ object UrlBuilder {
         val url = urlString?.takeIf { it.isNotEmpty() }?.let { Uri.decode(it) } ?: return null
         // Host must equal the base domain or end with a dot plus it, so a host like
         // evilhikingapp.example fails.
+        Uri.parse(url).scheme?.takeIf { it.equals("https", true) || it.equals("http", true) } ?: return null
         Uri.parse(url).host?.takeIf { it == "hikingapp.example" || it.endsWith(".hikingapp.example") } ?: return null
         return url
     }
@@ -59,9 +60,9 @@ object UrlBuilder {
         campaign: String,
         query: String
     ): String {
-        // Campaign and query are inserted without encoding, so reserved characters in query change
-        // the URL.
-        return "https://store.hikingapp.example/products?utm_source=hikingapp&utm_medium=app_home_store_tab_search&utm_campaign=$campaign&q=$query"
+        // Campaign is inserted without encoding; query is percent-encoded so reserved characters
+        // stay within the q parameter.
+        return "https://store.hikingapp.example/products?utm_source=hikingapp&utm_medium=app_home_store_tab_search&utm_campaign=$campaign&q=${Uri.encode(query)}"
     }
 
     fun appendUtmParams(
@@ -70,12 +71,13 @@ object UrlBuilder {
         medium: String,
         campaign: String
     ): String {
-        // The fragment is not copied to the builder, so any fragment in the link is dropped.
+        // The fragment is copied to the builder, so any fragment in the link is kept.
         val uri = Uri.parse(link)
         val builder = Uri.Builder()
             .scheme(uri.scheme)
             .authority(uri.authority)
             .path(uri.path)
+            .encodedFragment(uri.encodedFragment)
         // Existing parameters are copied with only the first value per key, so repeated keys
         // collapse to one.
         uri.queryParameterNames?.toList()?.forEach { key ->

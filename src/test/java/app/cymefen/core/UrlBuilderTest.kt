@@ -1,5 +1,6 @@
 package app.cymefen.core
 
+import android.net.Uri
 import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +25,16 @@ class UrlBuilderTest {
     @Test
     fun utmParametersFollowTheLinksOwn() {
         assertEquals(
-            "https://hikingapp.example/p?id=1&utm_source=s&utm_medium=m&utm_campaign=c",
+            "https://hikingapp.example/p?id=1&utm_source=s&utm_medium=m&utm_campaign=c#top",
             UrlBuilder.appendUtmParams("https://hikingapp.example/p?id=1&id=2#top", "s", "m", "c"),
         )
+    }
+
+    @Test
+    fun theStoreSearchKeepsTheWholeQuery() {
+        val url = Uri.parse(UrlBuilder.getStoreSearchUrl("search", "rain & wind #2"))
+        assertEquals("rain & wind #2", url.getQueryParameter("q"))
+        assertEquals("search", url.getQueryParameter("utm_campaign"))
     }
 
     @Test
