@@ -491,6 +491,7 @@ object DbMigrations {
             val display = if (cur.isNull(idx)) null else cur.getInt(idx)
             result.add(Pair(id, display != null && display != 0))
         }
+        cur.close()
         return result
     }
 
@@ -1169,6 +1170,7 @@ object DbMigrations {
                     // The row _id is bound as decimal text. For example, id 42 is passed as "42".
                     updateRows(db, "DB_CYMEFEN", values, "_id LIKE ?", arrayOf(id.toString()))
                 }
+                cur.close()
             }
 
             26 -> {
@@ -1193,6 +1195,7 @@ object DbMigrations {
                     }
                     updateRows(db, "DB_CYMEFEN", values, "_id LIKE ?", arrayOf(id.toString()))
                 }
+                cur.close()
             }
 
             27 -> {
@@ -1224,6 +1227,7 @@ object DbMigrations {
                         arrayOf(id.toString())
                     )
                 }
+                cur.close()
             }
 
             28 -> {
@@ -1697,11 +1701,12 @@ object DbMigrations {
                                 "    'IS_CHECKPOINT' INTEGER\n" +
                                 ");"
                     )
-                    // _id is not in the column list, so landmark types are renumbered in insertion
-                    // order. Every other column is carried over.
+                    // _id is in the column list, so landmark types keep their ids. Every other
+                    // column is carried over.
                     executeSql(
                         db,
                         "INSERT INTO 'DB_LANDMARK_TYPE'(\n" +
+                                "    '_id',\n" +
                                 "    'NAME',\n" +
                                 "    'ICON_URL',\n" +
                                 "    'ORDERING',\n" +
@@ -1717,6 +1722,7 @@ object DbMigrations {
                                 "    'SURROUNDING_ALERT',\n" +
                                 "    'IS_CHECKPOINT'\n" +
                                 ") SELECT \n" +
+                                "    _id,\n" +
                                 "    NAME,\n" +
                                 "    ICON_URL,\n" +
                                 "    ORDERING,\n" +
