@@ -492,15 +492,20 @@ public final class MemoDao implements MapRouteNodeDao {
         }
     }
 
-    // Updates the stored row that has the memo's id.
+    // Deletes the stored row that has the memo's id.
     @Override
     public void delete(DbMemo value) {
         this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement supportSQLiteStatementCompileStatement = this.database.compileStatement("DELETE FROM `DB_MEMO` WHERE `_id` = ?");
+        if (value.getMemoId() == null) {
+            supportSQLiteStatementCompileStatement.bindNull(1);
+        } else {
+            supportSQLiteStatementCompileStatement.bindLong(1, value.getMemoId().longValue());
+        }
         this.database.beginTransaction();
         try {
-            // Only the update adapter is used here; the row is matched by the memo id bound as
-            // placeholder 17.
-            this.updateAdapter.handle(value);
+            // The row is matched by the memo id bound as placeholder 1.
+            supportSQLiteStatementCompileStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
