@@ -23,6 +23,8 @@ class DiskLruCache(
 ) {
     private val entries = LinkedHashMap<String, Long>(0, 0.75f, true)
     private val editing = HashSet<String>()
+    private val readers = HashMap<String, Int>()
+    private val removedWhileRead = HashSet<String>()
     private var size = 0L
     private val cleanupScope = CoroutineScope(cleanupCoroutineContext + SupervisorJob())
 
@@ -76,6 +78,7 @@ class DiskLruCache(
             length += fileSystem.metadata(clean).size ?: 0L
         }
         entries[key] = length
+        removedWhileRead.remove(key)
         size += length
         if (size > maxSize) cleanupScope.launch { trimToSize() }
         return Snapshot(key)
@@ -87,18 +90,40 @@ class DiskLruCache(
         while (size > maxSize && iterator.hasNext()) {
             val (key, length) = iterator.next()
             if (key in editing) continue
-            (0 until valueCount).forEach { fileSystem.delete(directory / "$key.$it") }
+            // An entry being read leaves the cache now; its files go when its last reader closes.
+            if (key in readers) removedWhileRead.add(key)
+            else (0 until valueCount).forEach { fileSystem.delete(directory / "$key.$it") }
             size -= length
             iterator.remove()
         }
     }
 
     inner class Snapshot(private val key: String) {
+        private var closed = false
+
+        init {
+            readers[key] = (readers[key] ?: 0) + 1
+        }
+
         fun newSource(index: Int): Path = directory / "$key.$index"
 
         fun edit(): Editor? = this@DiskLruCache.edit(key)
 
-        fun close() = Unit
+        fun close() {
+            synchronized(this@DiskLruCache) {
+                if (closed) return
+                closed = true
+                val count = readers.getValue(key) - 1
+                if (count > 0) {
+                    readers[key] = count
+                } else {
+                    readers.remove(key)
+                    if (removedWhileRead.remove(key)) {
+                        (0 until valueCount).forEach { fileSystem.delete(directory / "$key.$it") }
+                    }
+                }
+            }
+        }
     }
 
     inner class Editor(private val key: String) {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -44,6 +45,21 @@ class OkioDiskCacheTest {
         assertNotNull(cache.get("c"))
         // The cache opened again finds what was committed.
         assertNotNull(cache(maxSize = 20).get("c"))
+    }
+
+    @Test
+    fun anEntryTrimmedWhileReadKeepsItsFilesUntilClosed() {
+        val cache = cache(maxSize = 20)
+        cache.put("a", "aaaaaa")!!.close()
+        val reading = cache.get("a")!!
+        cache.put("b", "bbbbbb")
+        cache.put("c", "cccccc")
+
+        // "a", the least recently used, has left the cache, but its open reader still finds it.
+        assertNull(cache.get("a"))
+        assertEquals("aaaaaa", fileSystem.read(reading.data) { readUtf8() })
+        reading.close()
+        assertFalse(fileSystem.exists(reading.data))
     }
 
     @Test
