@@ -8,7 +8,7 @@ import java.math.RoundingMode
 fun ActivityNotificationInfo.notificationInfoText(context: Context): String {
     // time is in milliseconds and hours do not wrap at 24. For example, 5,400,000 gives 1 hour and
     // 30 minutes, shown as 01:30.
-    val h = time.toInt() / (60 * 60 * 1000)
+    val h = (time / (60 * 60 * 1000)).toInt()
     val m = (time / (60 * 1000)).toInt() % 60
     val time = context.getString(R.string.arrive_time) + String.format(": %02d:%02d", h, m)
     val altitude = context.getString(R.string.checkpoint_altitude_title) + ": " +
