@@ -54,7 +54,7 @@ fun OutdoorInsuranceContract.getInsuranceLabelColor(): Int = when {
 
 fun OutdoorInsuranceContract.getInsuranceDateRangeText(context: Context): String =
     DateTextFormatter.formatStartDate(startAt) + "〜" +
-            DateTextFormatter.formatDate(endAt - TimeUnit.SECONDS.toMillis(1)) +
+            DateTextFormatter.formatDate(endAt - 1) +
             " " + context.getString(R.string.insurance_period)
 
 // Remaining days are shown only near the end of the term; the window widens with the contract length.
