@@ -51,10 +51,12 @@ fun DbLandmark.downloadImage(context: Context): String? {
         // Only spaces are escaped. Other characters reach URL unchanged.
         val url = URL(imageUrl.replace(" ", "%20"))
         val connection: URLConnection = url.openConnection()
-        val inputStream: InputStream = connection.getInputStream()
-        cacheFile.writeBytes(inputStream.readBytes())
+        connection.getInputStream().use { inputStream: InputStream ->
+            cacheFile.writeBytes(inputStream.readBytes())
+        }
     } catch (e: Exception) {
         AppLogger.d(e)
+        return null
     }
     return cacheFile.absolutePath
 }
