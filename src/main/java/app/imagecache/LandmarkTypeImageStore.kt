@@ -46,10 +46,12 @@ fun DbLandmarkType.downloadImage(context: Context): String? {
         // Only spaces are escaped before the URL is built.
         val url = URL(imageUrl.replace(" ", "%20"))
         val connection: URLConnection = url.openConnection()
-        val inputStream: InputStream = connection.getInputStream()
-        file.writeBytes(inputStream.readBytes())
+        connection.getInputStream().use { inputStream: InputStream ->
+            file.writeBytes(inputStream.readBytes())
+        }
     } catch (e: Exception) {
         AppLogger.d(e)
+        return null
     }
     return file.absolutePath
 }
