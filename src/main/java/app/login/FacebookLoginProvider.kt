@@ -99,8 +99,8 @@ class FacebookLoginProvider : OAuthProvider() {
             try {
                 // A missing email field throws JSONException, leaving email null; success is still
                 // reported, with a null email.
-                email = obj!!.get("email").toString()
-                log(email)
+                email = obj?.get("email")?.toString()
+                log(email.toString())
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
