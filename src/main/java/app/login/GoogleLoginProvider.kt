@@ -107,9 +107,9 @@ class GoogleLoginProvider : OAuthProvider() {
                             id = googleIdRaw
                         )
                     } catch (e: GoogleIdTokenParsingException) {
-                        // An invalid token is only logged; no success, error or cancel callback is
-                        // made for it.
+                        // An invalid token is logged and reported as an error.
                         log("Received an invalid google id token response")
+                        callback.errorOAuth(loading, getLoginWay(), e)
                     }
                 } else {
                     // Catch any unrecognized type here.
