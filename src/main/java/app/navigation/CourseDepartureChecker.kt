@@ -227,9 +227,10 @@ class CourseDepartureChecker(
             CourseDepartureMode.MODEL_COURSE -> checkModelCourse(location)
             CourseDepartureMode.PLAN -> checkPlan(location)
         }
-        // While off course, the departure notification and analytics event fire on every fix, not
-        // only on the transition.
+        // While off course, the departure notification and analytics event fire only on the
+        // transition, not on every fix.
         if (departed) {
+            if (this.departed) return
             this.departed = true
             NotificationHelper.showCoursePremiumDepartureNotification(context)
             // The mode and meter are read again here, so the logged values can differ from those
