@@ -33,7 +33,7 @@ object GeoidHeightCalculator {
         // (139.7-120)/0.025 = 788.0.
         val lambda = (longitude - LON_BASE) / LON_STEP
         // toInt() truncates toward zero, so slightly west of or south of the base gives index 0,
-        // not -1; the range check below uses index+1.
+        // not -1; the range check below therefore also rejects negative grid coordinates.
         val lambdaIndex0 = lambda.toInt()
         val lambdaIndex1 = lambdaIndex0 + 1
         val fLambda = lambda - lambdaIndex0
@@ -48,8 +48,8 @@ object GeoidHeightCalculator {
 
         // Only index+1 is range-checked; index+2 can reach the grid count and is then caught by
         // the sentinel check after the read.
-        if (lambdaIndex1 < 0 || lambdaIndex1 >= LAMBDA_GRID_COUNT ||
-            phiIndex1 < 0 || phiIndex1 >= PHI_GRID_COUNT
+        if (lambda < 0 || lambdaIndex1 < 0 || lambdaIndex1 >= LAMBDA_GRID_COUNT ||
+            phi < 0 || phiIndex1 < 0 || phiIndex1 >= PHI_GRID_COUNT
         ) {
             Log.d(TAG, ERROR_OUT_OF_DATA_AREA)
             return GEOID_OUT_OF_RANGE
@@ -154,9 +154,9 @@ object GeoidHeightCalculator {
             // file four times.
             BufferedReader(InputStreamReader(context.resources.assets.open(GEOID_DATA_FILE))).use { reader ->
                 reader.skip(bytesToSkip.toLong())
-                // A null line from reading past the end throws NullPointerException, which is not
-                // an IOException and is not caught here.
-                reader.readLine()!!.substring(0, GEOID_FIELD_LENGTH).trim { it <= ' ' }
+                // A null line from reading past the end is turned into the sentinel string.
+                reader.readLine()?.substring(0, GEOID_FIELD_LENGTH)?.trim { it <= ' ' }
+                    ?: GEOID_OUT_OF_RANGE_STRING
             }
         } catch (e: IOException) {
             AppLogger.logError(e)
