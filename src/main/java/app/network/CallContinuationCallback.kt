@@ -22,7 +22,7 @@ internal class CallContinuationCallback(
 
   override fun onFailure(call: Call, e: IOException) {
     // The failure of a call cancelled with its coroutine is no news to it.
-    if (!call.isCanceled()) continuation.resumeWithException(e)
+    if (!continuation.isCancelled) continuation.resumeWithException(e)
   }
 
   override fun invoke(cause: Throwable?) {
