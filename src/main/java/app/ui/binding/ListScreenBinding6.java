@@ -130,7 +130,8 @@ public final class ListScreenBinding6 implements ViewBinding {
                                                     // contentLayout fills both the root and content
                                                     // slots, making getRoot() and contentLayout the same
                                                     // object.
-                                                    TextView titleToolbarTextView = ViewBindings.findChildViewById(rootView, ViewIds.titleToolbarTextView);
+                                                    id = ViewIds.titleToolbarTextView;
+                                                    TextView titleToolbarTextView = ViewBindings.findChildViewById(rootView, id);
                                                     if (titleToolbarTextView != null) {
                                                         return new ListScreenBinding6(contentLayout, appBar, coverImage, avatarImage, titleText, contentLayout, subtitle, startGuide, endGuide, recyclerList, emptyText, footerText, toolbar,
                                                                 titleToolbarTextView);
