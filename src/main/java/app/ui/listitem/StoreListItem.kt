@@ -42,9 +42,9 @@ sealed class StoreListItem(
         val sectionIndex: Int
         val type: StoreTabSection.Type
 
-        /** The row's id among the tab's rows: its section's type and index, and its place in the section. */
+        /** The row's id among the tab's rows: its section's type and index, its view type, and its place in the section. */
         val stableId: String
-            get() = "${type.rawValue}_${sectionIndex}_${(this as? DescribableItem)?.itemIndex ?: 0}"
+            get() = "${type.rawValue}_${sectionIndex}_${(this as? StoreListItem)?.viewType?.name}_${(this as? DescribableItem)?.itemIndex ?: 0}"
     }
 
     data class SpaceItem(val heightDp: Int): StoreListItem(ViewType.Space)
