@@ -211,6 +211,7 @@ fun ImageView.loadBadgeImage(
 }
 
 fun ImageView.loadHaveImage(have: Have?) {
+    dispose()
     if (have == null) {
         setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.imagePlaceholder))
         return
