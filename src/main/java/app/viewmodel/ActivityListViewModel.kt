@@ -412,8 +412,8 @@ class ActivityListViewModel(
             isRefresh = pagingInfo.isInitPageIndex,
             throwable = throwable,
         )
-        // After a failure the paging info resets to the default, whatever page was being loaded.
-        mutableUiState.value = UiState(items = builtItems, pagingInfo = PagingInfo())
+        // After a failure the paging info stays at the page that was being loaded, so a retry requests it again.
+        mutableUiState.value = UiState(items = builtItems, pagingInfo = pagingInfo)
         // If buildFeed already placed an empty or error row, the error is shown inline. A toast
         // appears only when the list has no such row, for example when a later page fails and the
         // earlier items are kept.
