@@ -132,6 +132,8 @@ class AllBadgesViewModel(
         // 全てのデータを取得済み
         if (!hasMore) return
 
+        allBadgesUiState.value = allBadgesUiState.value?.copy(isLoading = true)
+
         val exception = CoroutineExceptionHandler { _, throwable ->
             allBadgesUiState.value = allBadgesUiState.value?.copy(
                 isLoading = false,
