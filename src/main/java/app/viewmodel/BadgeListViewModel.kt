@@ -96,9 +96,18 @@ class BadgeListViewModel(
         // hasMore for the first page; when the last page reported no more, nothing is fetched and
         // isLoading stays as it was.
         if (_uiStateLiveData.value?.pagingInfo?.hasMore == true) {
+            _uiStateLiveData.value = _uiStateLiveData.value?.copy(isLoading = true)
             viewModelScope.launch(CoroutineErrorHandler(this)) {
                 _actionLiveData.value = BadgeListAction.ShowRefresh
-                val data = badgeRepository.getBadges(_uiStateLiveData.value?.pagingInfo?.next, limit = 30, filter = true, received = badgeFilter.isOnlyAcquired, regionIds = badgeFilter.badgeRegionIds)
+                val filter = badgeFilter
+                val data = badgeRepository.getBadges(_uiStateLiveData.value?.pagingInfo?.next, limit = 30, filter = true, received = filter.isOnlyAcquired, regionIds = filter.badgeRegionIds)
+                // The filter changed while this page was in flight, so its result is dropped and
+                // the list is reloaded with the current filter.
+                if (filter != badgeFilter) {
+                    _uiStateLiveData.value = _uiStateLiveData.value?.copy(isLoading = false)
+                    loadBadges(true)
+                    return@launch
+                }
                 // On reset the list restarts from empty instead of appending to items that may
                 // still be shown.
                 val items = if (reset) emptyList() else _uiStateLiveData.value?.items ?: emptyList()
