@@ -20,6 +20,7 @@ import jp.co.cymefen.view.model.ModelCourseListType
 import jp.co.cymefen.view.model.PagingInfo
 import app.format.toPagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -59,9 +60,12 @@ class CourseListViewModel(
 
     val searchParameter: SearchParameter? = savedStateHandle.get("search_parameter")
 
+    private var loadJob: Job? = null
+
     fun refresh() {
         // Refresh resets paging to its initial state before loading, so fetchCourses sees the
         // first page and replaces the list instead of appending to it.
+        loadJob?.cancel()
         mutableUiState.value =
             mutableUiState.value?.copy(pagingInfo = PagingInfo(), isLoading = true)
         load()
@@ -92,6 +96,7 @@ class CourseListViewModel(
     fun load() {
         val pagingInfo = mutableUiState.value?.pagingInfo ?: return
         if (!pagingInfo.hasMore) return
+        if (loadJob?.isActive == true) return
         // Loading is only started when the paging info reports more pages; once hasMore is false,
         // further calls return without touching state.
         mutableUiState.value = mutableUiState.value?.copy(isLoading = true)
@@ -141,7 +146,7 @@ class CourseListViewModel(
     private fun fetchCourses(isInit: Boolean, keyword: String?) {
         // Failures in any fetch are routed to CoroutineErrorHandler, which ends loading and both
         // records the error in state and emits a toast event.
-        viewModelScope.launch(CoroutineErrorHandler()) {
+        loadJob = viewModelScope.launch(CoroutineErrorHandler()) {
             when (modelCourseListType) {
                 ModelCourseListType.RECOMMENDED -> {
                     val recommended = mapUseCase.getModelCourseRecommended(20).modelCourseRecommended
