@@ -86,6 +86,8 @@ class InsuranceEditViewModel(
 
     private var userPopularInsuranceProduct: UserPopularInsuranceProduct? = null
     private var userRescueSupport: UserRescueSupport? = null
+    // False only in a new instance, so a restored one refetches the originals and a retained one does not.
+    private var hasOriginals = false
     private var saveJob: Job? = null
 
     private fun hasUnsavedChanges(
@@ -263,11 +265,20 @@ class InsuranceEditViewModel(
 
     fun load() {
         // UiState lives in SavedStateHandle, so after process recreation isLoaded is already true
-        // and nothing is refetched; the four edit texts are not part of that state and are only
-        // sent once here.
+        // and only the originals compared by hasUnsavedChanges are refetched; the four edit texts
+        // are not part of that state and are only sent once here.
         if (mutableUiState.value?.isLoaded == true) {
+            if (hasOriginals) return
+            hasOriginals = true
+            viewModelScope.launch(LoadExceptionHandler(this)) {
+                val userPopularInsuranceProductDeferred = async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
+                val userRescueSupportDeferred = async { insuranceUseCase.getUserRescueSupport() }
+                userPopularInsuranceProduct = userPopularInsuranceProductDeferred.await()
+                userRescueSupport = userRescueSupportDeferred.await()
+            }
             return
         }
+        hasOriginals = true
         viewModelScope.launch(LoadExceptionHandler(this)) {
             // The three fetches run concurrently; a failure in any one goes to
             // LoadExceptionHandler, which closes the screen.
