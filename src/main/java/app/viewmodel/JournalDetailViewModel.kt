@@ -105,7 +105,7 @@ class JournalDetailViewModel(
                 // A point still queued in the domo send manager is not in the server copy yet, so
                 // the loaded journal is marked as provided to keep the UI from reverting before
                 // the queue flushes.
-                if (!journal.isPointProvided && domoSendManager.isQueuing(journal)) {
+                if (!loaded.isPointProvided && domoSendManager.isQueuing(loaded)) {
                     loaded.turnOnPointProvidedStatus()
                 }
                 renderJournal(loaded)
