@@ -21,6 +21,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,8 @@ class JournalListViewModel(
 
     var searchParameter: SearchParameter = SearchParameter.empty()
         private set
+
+    private var loadJob: Job? = null
 
     data class UiState(
         val isLoading: Boolean = false,
@@ -130,7 +133,7 @@ class JournalListViewModel(
                 setError(throwable)
             }
 
-        viewModelScope.launch(errorHandler) {
+        loadJob = viewModelScope.launch(errorHandler) {
 
             // On the first page the existing items are thrown away, so a reload replaces the list
             // instead of adding to it.
@@ -233,6 +236,7 @@ class JournalListViewModel(
     }
 
     fun reload() {
+        loadJob?.cancel()
         // Resetting the paging info before load() makes load see the first-page index and the
         // default paging state, so it clears the items and starts over.
         uiStateLiveData.value =
