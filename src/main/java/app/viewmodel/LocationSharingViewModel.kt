@@ -132,7 +132,7 @@ class LocationSharingViewModel(
     }
 
     fun hideProgress() {
-        mutableUiEvents.postValue(LocationSharingUiEvent.ShowConfirmLeaveDialog)
+        mutableLoading.postValue(false)
     }
 
     /**
