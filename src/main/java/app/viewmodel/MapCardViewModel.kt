@@ -204,10 +204,10 @@ class MapCardViewModel(
   fun onAction(msg: Any?) {
     (msg as? MapDownloadEvent)?.apply {
       when {
-        (isCancel() || isStart(map.id) || isUpdate(map.id)) -> {
+        (isStart(map.id) || isUpdate(map.id)) -> {
           progressState.value = progress
         }
-        isComplete(map.id) || isError(map.id) -> {
+        isCancel() || isComplete(map.id) || isError(map.id) -> {
           events.value = Event.Dismiss
         }
       }

@@ -58,6 +58,16 @@ class MapCardViewModelTest : ServerTest() {
     }
 
     @Test
+    fun aCancelledDownloadEndsTheDialog() {
+        server.put("/v3/maps/3/sponsor", """{"map_sponsor": {"id": 11, "name": "Ken", "is_follow": true}}""")
+        val viewModel = viewModel()
+
+        viewModel.onAction(MapDownloadEvent.update(DownloadMapInfo(map, "style"), 60))
+        viewModel.onAction(MapDownloadEvent.cancel())
+        assertEquals(MapCardViewModel.Event.Dismiss, viewModel.event.value)
+    }
+
+    @Test
     fun aSponsorAlreadyFollowedIsNotFollowedAgain() {
         server.put("/v3/maps/3/sponsor", """{"map_sponsor": {"id": 11, "name": "Ken", "is_follow": true}}""")
         val viewModel = viewModel()
