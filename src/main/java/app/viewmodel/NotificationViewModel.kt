@@ -19,6 +19,7 @@ import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.util.BuildVersion
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import paging.PagingInfoMapper
@@ -33,6 +34,8 @@ class NotificationViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
+
+    private var loadJob: Job? = null
 
     /**
      * Falls back to NOTICE when no type was passed in the saved state.
@@ -51,12 +54,13 @@ class NotificationViewModel(
         // Once pagingInfo reports no more pages, further calls do nothing until refresh() resets
         // it.
         if (!paging.hasMore) return
+        if (loadJob?.isActive == true) return
         // Launched coroutines touch LiveData through .value, so they rely on viewModelScope
         // running on the main thread.
         val handler = CoroutineExceptionHandler { _, throwable ->
             _uiState.value = _uiState.value?.copy(isLoading = false, error = UiState.Error(throwable))
         }
-        viewModelScope.launch(handler) {
+        loadJob = viewModelScope.launch(handler) {
             _uiState.value = _uiState.value?.copy(isLoading = true)
             val bannersDeferred = async {
                 // Banners are only requested on the first load. Any whose id was already dismissed
@@ -139,6 +143,7 @@ class NotificationViewModel(
     fun refresh() {
         // Resetting to a fresh PagingInfo makes hasMore pass and makes the next response replace
         // the list instead of being appended to it.
+        loadJob?.cancel()
         _uiState.value = _uiState.value?.copy(isLoading = true, pagingInfo = PagingInfo())
         // Passing false means the existing banner is kept from the current items rather than
         // fetched again.
