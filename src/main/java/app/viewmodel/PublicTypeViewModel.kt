@@ -63,6 +63,7 @@ class PublicTypeViewModel(
 		// are kept.
 		if (savedStateHandle.contains("key_public_type")) {
 			currentPublicTypeInterface = savedStateHandle.get("key_public_type")
+			hasPrivatePublicType = savedStateHandle.get<Boolean>("key_has_private_public_type") ?: false
 			currentPublicTypeInterface?.publicType?.let {
 				_uiState.value = UiState(
 					publicType = it,
@@ -147,8 +148,8 @@ class PublicTypeViewModel(
 	}
 
 	private fun submitActivity() {
-		_events.value = PublicTypeEvent.StartLoading
 		val id = currentPublicTypeInterface?.id ?: return
+		_events.value = PublicTypeEvent.StartLoading
 
 		val handler = CoroutineExceptionHandler { _, throwable ->
 			emitErrorToast(throwable)
@@ -274,6 +275,7 @@ class PublicTypeViewModel(
 
 	fun savePublicType() {
 		if (currentPublicTypeInterface == null) return
+		savedStateHandle["key_has_private_public_type"] = hasPrivatePublicType
 		when (timelineMode) {
 			// The casts hold because each mode builds only its own PublicTypeInterface subtype in
 			// load().
