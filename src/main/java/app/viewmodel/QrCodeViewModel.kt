@@ -23,6 +23,7 @@ class QrCodeViewModel(
 
     fun cancelScan() {
         job?.cancel()
+        mutableLoading.value = false
     }
 
     /**
