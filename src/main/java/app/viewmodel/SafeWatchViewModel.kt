@@ -236,8 +236,11 @@ class SafeWatchViewModel(
                 safeWatchRepo.putRecipient(selectedId, true)
             } else {
                 // With nothing selected and no recipient active there is nothing to turn off, so
-                // this returns without HideProgress and the progress stays shown.
-                val activeId = activeRecipientId() ?: return@launch
+                // this hides the progress and returns.
+                val activeId = activeRecipientId() ?: run {
+                    mutableEvents.value = SafeWatchEvent.HideProgress
+                    return@launch
+                }
                 safeWatchRepo.putRecipient(activeId, false)
             }
 
