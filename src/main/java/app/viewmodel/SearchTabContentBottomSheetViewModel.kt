@@ -23,6 +23,7 @@ import jp.co.cymefen.domain.entity.response.DailyForecastsResponse.DailyForecast
 import jp.co.cymefen.domain.usecase.BookmarkUseCase
 import jp.co.cymefen.domain.usecase.MapUseCase
 import jp.co.cymefen.view.model.SearchTabContentBottomSheetUiState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -35,8 +36,9 @@ class SearchTabContentBottomSheetViewModel(
     private val rxBus: RxBus
 ) : ViewModel() {
     /**
-     * Only the latest job of each kind is kept; a new launch replaces the reference without
-     * cancelling the earlier one, so cancelJobs reaches only the most recent.
+     * Only the latest job of each kind is kept; showing an item cancels earlier map and summit
+     * loads, while a new bookmark launch replaces the reference without cancelling the earlier
+     * one, so cancelJobs reaches only the most recent.
      */
     private var mapJob: Job? = null
     private var summitJob: Job? = null
@@ -113,6 +115,9 @@ class SearchTabContentBottomSheetViewModel(
         // passed item while details load.
         _state.value = SearchTabContentBottomSheetUiState(isLoading = true, item = item)
 
+        mapJob?.cancel()
+        summitJob?.cancel()
+
         if (map != null)
             loadMapDetails(map.id)
 
@@ -135,6 +140,8 @@ class SearchTabContentBottomSheetViewModel(
             val dailyForecasts = if (map.isInJapan) {
                 try {
                     mapUseCase.getCoordinateDailyForecast(map.latitude, map.longitude)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     DailyForecasts()
                 }
@@ -302,9 +309,10 @@ class SearchTabContentBottomSheetViewModel(
             // The current bookmark id is passed along with the mountain id; a returned id of 0 is
             // treated as failure in the steps below.
             val bookmarkId = bookmarkUseCase.addMountainBookmark(item.summitBookmarkId, mountain.id)
-            // This copies the item captured at click time, so a different item shown meanwhile
-            // would be replaced by this summit.
-            _state.value = _state.value?.copy(item = item.copy(summitBookmarkId = bookmarkId))
+            // The state is updated only when the shown item is still this summit.
+            val current = _state.value?.item as? SummitItem
+            if (current != null && current.summit?.id == summitId)
+                _state.value = _state.value?.copy(item = current.copy(summitBookmarkId = bookmarkId))
 
             val messageId = if (bookmarkId != 0L) R.string.bookmark_updated else R.string.bookmark_update_failed
 
