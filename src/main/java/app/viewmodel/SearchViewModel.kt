@@ -179,7 +179,7 @@ class SearchViewModel @Inject constructor(
 
     fun removeSelectedLandmark(landmark: Landmark) {
         selectedLandmarks.removeAll { isSameLandmark(landmark, it) }
-        addSelectedLandmarks(listOf(landmark))
+        removeLandmarkById(landmark.id)
         // 4 is the collapsed (MIN) bottom sheet state
         if (mutablePeekHeight.value == 4) {
             setBottomSheetPosition(BottomSheetPosition.HALF)
