@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -16,10 +18,11 @@ class TagSelectExceptionHandler(
         context: CoroutineContext,
         exception: Throwable
     ) {
-        // HideProgress is posted first so the error toast never appears while progress is still
-        // showing; postValue keeps only the last value when posts come faster than the main thread
-        // reads.
-        vm.mutableUiEvents.postValue(TagSelectViewModel.TagSelectUiEvent.HideProgress)
-        vm.mutableUiEvents.postValue(TagSelectViewModel.TagSelectUiEvent.ShowErrorToast(exception))
+        // HideProgress is set first so the error toast never appears while progress is still
+        // showing; both are set on the main thread, so neither replaces the other unseen.
+        Handler(Looper.getMainLooper()).post {
+            vm.mutableUiEvents.value = TagSelectViewModel.TagSelectUiEvent.HideProgress
+            vm.mutableUiEvents.value = TagSelectViewModel.TagSelectUiEvent.ShowErrorToast(exception)
+        }
     }
 }
