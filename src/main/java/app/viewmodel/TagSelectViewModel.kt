@@ -62,8 +62,8 @@ class TagSelectViewModel(
             // The tag is added only after the server returns it; the duplicate check ran before
             // the call, so two quick calls with the same name can both add it.
             selectedTagList.add(tag)
-            mutableUiEvents.postValue(TagSelectUiEvent.ShowToast(ResourceIds.tagCreated))
-            mutableUiEvents.postValue(TagSelectUiEvent.HideProgress)
+            mutableUiEvents.value = TagSelectUiEvent.ShowToast(ResourceIds.tagCreated)
+            mutableUiEvents.value = TagSelectUiEvent.HideProgress
         }
     }
 
