@@ -324,8 +324,9 @@ class ThreeDimensionReplayViewModel(
             .let { if (it < 0 || it >= segmentDistances.lastIndex) pts.size - 2 else it }
 
         // Fraction of the way through segment idx; two identical consecutive points give a
-        // zero-length segment and divide by zero, producing NaN or Infinity.
-        val t = (target - segmentDistances[idx]) / (segmentDistances[idx + 1] - segmentDistances[idx])
+        // zero-length segment, which is treated as a fraction of 0.
+        val segLength = segmentDistances[idx + 1] - segmentDistances[idx]
+        val t = if (segLength > 0.0) (target - segmentDistances[idx]) / segLength else 0.0
         val a = pts[idx]
         val b = pts[idx + 1]
         val lon: Double = a.longitude + (b.longitude - a.longitude) * t

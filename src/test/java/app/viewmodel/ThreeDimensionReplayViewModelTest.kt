@@ -37,4 +37,19 @@ class ThreeDimensionReplayViewModelTest : ServerTest() {
         assertEquals(listOf(100L, 200L), viewModel.pointsState.value!!.map { it.passAt })
         assertEquals(listOf(listOf(1L to 2)), viewModel.photoPinsState.value!!.map { pins -> pins.map { it.image.id to it.bitmap.width } })
     }
+
+    @Test
+    fun theEndOfATrackThatStopsAtItsLastPointIsThatPoint() {
+        server.put("/v3/activities/6", """{"activity": {"id": 6, "start_at": 100, "finish_at": 300}}""")
+        server.put("/v3/activities/6/tracks", """{"tracks": [{"coord": [138.7, 35.3], "time": 100}, {"coord": [138.71, 35.31], "time": 200}, {"coord": [138.71, 35.31], "time": 300}]}""")
+        val viewModel = ThreeDimensionReplayViewModel(
+            ActivityUseCase(preferences, localDb, ActivityRepository(rx, coroutines), userRepository, MapRepository(rx, coroutines)),
+            ThreeDimensionReplayRepository(app),
+        )
+        viewModel.loadStateLive.observeForever { }
+
+        viewModel.startReplay(6)
+        await { viewModel.loadStateLive.value != null }
+        assertEquals(listOf(138.71, 35.31), viewModel.seekToProgress(1.0)!!.coordinates)
+    }
 }
