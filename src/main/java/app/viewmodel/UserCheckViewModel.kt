@@ -13,6 +13,7 @@ import jp.co.cymefen.domain.entity.request.UserSearchParameter
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class UserCheckViewModel(
@@ -83,6 +84,7 @@ class UserCheckViewModel(
         )
     )
     private val mutableEvents = MutableLiveData<UserCheckEvent>()
+    private var fetchJob: Job? = null
 
     val uiState: LiveData<UiState> = mutableUiState
     val events: LiveData<UserCheckEvent> = mutableEvents
@@ -94,9 +96,11 @@ class UserCheckViewModel(
     val allUsers: List<User> get() = preselectedUsers + mutableUiState.value?.checkedUsers.orEmpty()
 
     fun load() {
-        // Scrolls to the top before the fetch starts, even when the fetch is skipped because one
-        // is already running.
+        // Scrolls to the top before the fetch starts, replacing any fetch that is already
+        // running.
         emitScrollTop()
+        fetchJob?.cancel()
+        mutableUiState.value = mutableUiState.value?.copy(isLoading = false)
         fetchUsers(
             currentUsers = emptyList(),
             pagingInfo = PagingInfo(),
@@ -129,13 +133,13 @@ class UserCheckViewModel(
     }
 
     private fun fetchUsers(currentUsers: List<User>, pagingInfo: PagingInfo) {
-        // Drops the call while a fetch is running, so load() during a pending page does not start
-        // a new search.
+        // Drops the call while a fetch is running; load() cancels the running fetch before
+        // starting a new search.
         if (mutableUiState.value?.isLoading == true) return
 
         mutableUiState.value = mutableUiState.value?.copy(isLoading = true)
 
-        viewModelScope.launch(
+        fetchJob = viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
                 showError(throwable)
             },
