@@ -712,16 +712,16 @@ class UserDetailViewModel2(
         if (user.id != result.id) return
         // If uiState holds null, the safe call leaves it null and no new state is built.
         uiState.value = uiState.value?.copy(
-            user = user.copy(
+            user = getUser().copy(
                 isFollow = result.isFollow,
                 isBlock = result.isBlock,
                 isFollowBack = result.isFollowBack
             )
         )
-        // Both posts pass user, not result; they carry the updated flags only if user reads them
-        // back from uiState.
-        rxBus.post(UserEvent(user))
-        uiEvents.value = Event.UpdateMenu(user)
+        // Both posts pass the user read back from uiState, not result, so they carry the updated
+        // flags.
+        rxBus.post(UserEvent(getUser()))
+        uiEvents.value = Event.UpdateMenu(getUser())
     }
 
     fun launchLoadUserContents(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler(this)) {
@@ -748,6 +748,7 @@ class UserDetailViewModel2(
         val userResult = async { userUseCase.loadUser(user.id) }
         val userSummary = async { userUseCase.fetchUserSummary(false) }
         awaitAll(userResult, userSummary)
+        uiState.value = uiState.value?.copy(user = userResult.await())
     }
 
     fun launchFollowUser(scope: CoroutineScope) = scope.launch(UserViewModelErrorHandler(this)) {
