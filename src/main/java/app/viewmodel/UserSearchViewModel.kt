@@ -53,6 +53,7 @@ class UserSearchViewModel(
         )
     )
     private val mutableEvents = MutableLiveData<UserSearchEvent>()
+    private var loadGeneration = 0
 
     val uiState: LiveData<UiState> = mutableUiState
     val events: LiveData<UserSearchEvent> = mutableEvents
@@ -60,6 +61,7 @@ class UserSearchViewModel(
     fun load() {
         // A fresh load starts from an empty list and a default PagingInfo, and asks the screen to
         // scroll to the top once the first page is shown.
+        loadGeneration++
         fetchUsers(
             currentItems = emptyList(),
             pagingInfo = PagingInfo(),
@@ -101,6 +103,7 @@ class UserSearchViewModel(
         // Unlike UserCheckViewModel, there is no guard against a fetch already running, so two
         // overlapping calls can both append results.
         mutableUiState.value = mutableUiState.value?.copy(isLoading = true)
+        val generation = loadGeneration
 
         viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
@@ -110,7 +113,8 @@ class UserSearchViewModel(
             val result = userUseCase.searchUsers(searchParameter, pagingInfo.next)
 
             // New results are appended to the items captured when the call started, not to the
-            // current state, so a concurrent reload can be overwritten by an older page.
+            // current state; results started before a later reload are dropped.
+            if (generation != loadGeneration) return@launch
             mutableUiState.value = mutableUiState.value?.copy(
                 isLoading = false,
                 throwable = null,
