@@ -119,9 +119,11 @@ public class AlogProvider extends ContentProvider {
                     }
                     Cursor csr = AlogDatabase.queryTable(context, null, "alogtable");
                     if (csr == null) {
+                        AlogDatabase.closeDatabase();
                         cursor.close();
                         return null;
                     }
+                    try {
                     int count = csr.getCount();
                     csr.moveToFirst();
                     for (int i = 0; i < count; i++) {
@@ -145,14 +147,16 @@ public class AlogProvider extends ContentProvider {
                             }
                             if (str != null && str.length() > 0) {
                                 cursor.addRow(new Object[] {
-                                        ids, str
+                                        alogid, str
                                 });
                             }
                         }
                         csr.moveToNext();
                     }
+                    } finally {
                     csr.close();
                     AlogDatabase.closeDatabase();
+                    }
                 }
             }
         }
