@@ -394,6 +394,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
         class ScreenRunnable implements Runnable {
             Context context;
             Intent intent;
+            PendingResult result = pendingResult;
 
             ScreenRunnable(Context context, Intent intent) {
                 this.context = context;
@@ -440,7 +441,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
                 } catch (Exception e3) {
                     AlogLogger.log(TAG, "Exception");
                 } finally {
-                    finishPendingResult();
+                    finishPendingResult(result);
                 }
                 AlogLogger.log(TAG, "end goAsync()");
             }
@@ -451,9 +452,13 @@ public class ServiceStateManagement extends Service implements AlogStateListener
          * is ignored here, so a double finish cannot crash.
          */
         void finishPendingResult() {
+            finishPendingResult(this.pendingResult);
+        }
+
+        private void finishPendingResult(PendingResult result) {
             AlogLogger.log(TAG, "PendingResult.finish()");
             try {
-                this.pendingResult.finish();
+                result.finish();
             } catch (IllegalStateException e) {
                 AlogLogger.log(TAG, "IllegalStateException");
             }
