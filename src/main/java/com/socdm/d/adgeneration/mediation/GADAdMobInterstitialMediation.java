@@ -132,6 +132,7 @@ public class GADAdMobInterstitialMediation extends ADGNativeInterfaceChild {
                     Method show = interstitialAd.getClass().getMethod("show");
                     show.invoke(interstitialAd);
                 }
+                adLoaded = false;
             } catch(IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
                 e.printStackTrace();
             }
