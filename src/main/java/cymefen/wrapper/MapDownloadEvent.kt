@@ -72,7 +72,7 @@ data class MapDownloadEvent(val statusType: Int, val info: DownloadMapInfo?, val
      * Null info or map never matches, because the mapId is non-null.
      */
     fun isUpdatingMap(mapId: Long) = (statusType == 3 && info?.map?.id == mapId)
-    fun isFailedMap(mapId: Long) = (statusType == 5 && info?.map?.id == mapId)
+    fun isFailedMap(mapId: Long) = (statusType == 4 && info?.map?.id == mapId)
     fun isDownloadingMap(mapId: Long) = (statusType == 1 && info?.map?.id == mapId)
     fun isCancelledMap(mapId: Long) = (statusType == 2 && info?.map?.id == mapId)
 
