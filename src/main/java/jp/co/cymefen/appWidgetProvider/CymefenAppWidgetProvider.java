@@ -42,8 +42,8 @@ import jp.co.cymefen.util.DateFormatter;
 public class CymefenAppWidgetProvider extends AppWidgetProvider {
     private ComponentName componentName;
     WidgetDataSource dataSource;
-    private ImageDownloadTask timelineImageTask;
-    private ImageDownloadTask userImageTask;
+    private static ImageDownloadTask timelineImageTask;
+    private static ImageDownloadTask userImageTask;
 
     private static final String tag = CymefenAppWidgetProvider.class.getSimpleName();
     private static final String startActivityAction = tag + ".action_start_activity";
@@ -138,8 +138,8 @@ public class CymefenAppWidgetProvider extends AppWidgetProvider {
         } else if (intent.getAction().equals(satelliteUpdateAction)) {
             log("onReceive:ACTION_SATELLITE_UPDATE");
             int gpsStatus = intent.getIntExtra(signalStrengthKey, 0);
-            // The time and distance are passed as null so they are not set. updateAppWidget
-            // replaces the whole view tree, though, so unset fields show the layout's defaults.
+            // The time and distance are passed as null so they are not set. The update is partial,
+            // so the values already shown stay in place.
             updateActivityLayout(context, null, null, gpsStatus);
         } else if (intent.getAction().equals(startActivityAction)) {
             log("onReceive:ACTION_APP_WIDGET_START_ACTIVITY");
@@ -170,8 +170,8 @@ public class CymefenAppWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * A null time or distance is skipped, and so is a gpsStatus of 0 or less. Callers pass -1 or 0
-     * to leave the GPS icon as the layout draws it.
+     * A null time or distance is skipped, and so is a gpsStatus of 0 or less. Callers pass 0 to
+     * leave the GPS icon as the layout draws it, or -1 to keep the icon currently shown.
      */
     private void updateActivityLayout(Context context, String activityTime, String activityDistance, int gpsStatus) {
         int themeType = getThemeType(context);
@@ -207,6 +207,13 @@ public class CymefenAppWidgetProvider extends AppWidgetProvider {
             remoteViews.setImageViewResource(R.id.activity_gps_status, getGpsStatusDrawableId(context, gpsStatus, isLightTheme, deviceColor));
         }
 
+        if (activityTime == null || gpsStatus < 0) {
+            // Ticks and GPS updates change only their own views, so the other fields stay as shown.
+            for (int appWidgetId : getAppWidgetIds(context, getComponentName(context))) {
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
+            }
+            return;
+        }
         updateAllWidgets(context, getComponentName(context), remoteViews);
     }
 
