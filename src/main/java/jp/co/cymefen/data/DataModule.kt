@@ -186,7 +186,7 @@ class DataModule {
      * The same repository on the coroutine client alone, for the places that are given only that
      * one.
      */
-    @Provides fun provideMtRepository(@RetrofitCo retrofit: Retrofit): MountainRepository {
+    @Provides @RetrofitCo fun provideMtRepository(@RetrofitCo retrofit: Retrofit): MountainRepository {
         return MountainRepository(retrofit, retrofit)
     }
 
