@@ -14,7 +14,10 @@ object DebugSettings {
         var isEnabled = false
 
         fun install(builder: OkHttpClient.Builder) {
-            builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+            builder.addInterceptor { chain ->
+                if (isEnabled) logging.intercept(chain) else chain.proceed(chain.request())
+            }
         }
     }
 }
