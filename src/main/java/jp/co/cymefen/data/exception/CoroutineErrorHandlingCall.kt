@@ -24,7 +24,7 @@ class CoroutineErrorHandlingCall<T>(private val delegate: Call<T>, internal val 
     }
 
     override fun clone(): Call<T> {
-        // Clones the raw delegate, so the copy no longer converts HTTP errors.
-        return delegate.clone()
+        // Wraps a clone of the delegate, so the copy still converts HTTP errors.
+        return CoroutineErrorHandlingCall(delegate.clone(), gson)
     }
 }
