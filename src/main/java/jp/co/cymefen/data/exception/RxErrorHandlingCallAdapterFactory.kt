@@ -17,9 +17,9 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 class RxErrorHandlingCallAdapterFactory private constructor(private val gson: Gson) : CallAdapter.Factory() {
     private val original: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
 
-    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *> {
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         // Delegates to the standard Rx adapter, then rewrites its error path.
-        val wrapped = original[returnType, annotations, retrofit] as CallAdapter<out Any, *>
+        val wrapped = original[returnType, annotations, retrofit] as CallAdapter<out Any, *>? ?: return null
         return RxCallAdapterWrapper(wrapped, gson)
     }
 
