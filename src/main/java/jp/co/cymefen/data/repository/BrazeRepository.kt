@@ -157,9 +157,10 @@ class BrazeRepository(context: Context) {
                 bannerCardsUpdatedSubscriber = object : IEventSubscriber<BannersUpdatedEvent> {
                     override fun trigger(event: BannersUpdatedEvent) {
                         AppLogger.log("banners: ${event.banners}")
-                        // Unlike the failure path, this subscriber stays registered after
-                        // resuming; it is removed only by the next request, a timeout or
-                        // onCleared.
+                        // Like the failure path, both subscribers are removed before resuming,
+                        // so this continuation is resumed once.
+                        braze.removeSingleSubscription(bannerCardsUpdatedSubscriber, BannersUpdatedEvent::class.java)
+                        braze.removeSingleSubscription(networkFailureEventSubscriber, BrazeNetworkFailureEvent::class.java)
                         continuation.resume(event.banners)
                     }
                 }
