@@ -35,7 +35,7 @@ data class Ad(
         private fun getRandomIndex(index: List<Int>): Int {
             // Walks the weights subtracting each; with [3, 2, 1] and a draw of 4, 3 < 4 leaves 1,
             // then 2 >= 1 returns index 1.
-            val totalCount = (1..index.sum() + 1).shuffled().first()
+            val totalCount = (1..index.sum()).shuffled().first()
             var count = totalCount
             index.indices.forEach { i ->
                 if (index[i] >= count) return i
