@@ -101,7 +101,8 @@ public class CheckpointPlan implements Serializable {
             checkpointPlan.setPreviousCheckpointCount(pos);
             // Fills the current day until a checkpoint falls after its end. The list is assumed
             // ordered by time.
-            while (pos < checkpoints.size() && passAts[pos] <= end) {
+            // The last day takes every remaining checkpoint, so none is left out of the split.
+            while (pos < checkpoints.size() && (passAts[pos] <= end || checkpointPlan.getNumberOfDay() == countOfDay)) {
                 Checkpoint target = checkpoints.get(pos);
                 // The first checkpoint of a day gets the day's start as its time if it had none.
                 if (checkpointPlan.getCheckpoints().size() == 0 && !target.hasPassAt()) {
@@ -112,7 +113,7 @@ public class CheckpointPlan implements Serializable {
 
                 // A sleep checkpoint closes the day, so the next checkpoint starts the following
                 // day even if its time is on this day.
-                if (target.isSleep()) {
+                if (target.isSleep() && checkpointPlan.getNumberOfDay() < countOfDay) {
                     break;
                 }
             }
@@ -208,13 +209,13 @@ public class CheckpointPlan implements Serializable {
         } else if (diff > 0) {
             // Add day if there is no enough days.
             for (int i = 0; i < Math.abs(diff); i++) {
-                // Appended days inherit the previous day's running count, which fits because
-                // canUpdateFinishAt and appended days leave new days empty.
+                // Appended days start their running count after the previous day's checkpoints,
+                // and new days are empty.
                 CheckpointPlan end = checkpointPlans.get(checkpointPlans.size() - 1);
                 checkpointPlans.add(new CheckpointPlan(
                         end.getDate() + 86400L,
                         end.getNumberOfDay() + 1,
-                        end.getPreviousCheckpointCount(),
+                        end.getPreviousCheckpointCount() + end.getCheckpoints().size(),
                         new ArrayList<>(),
                         checkpointPlans
                 ));

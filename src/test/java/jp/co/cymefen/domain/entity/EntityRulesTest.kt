@@ -47,6 +47,17 @@ class EntityRulesTest {
     }
 
     @Test
+    fun aCheckpointTimedPastTheLastDayIsKeptOnTheLastDay() {
+        val first = LocalDate.of(2024, 8, 10)
+        val start = Checkpoint(Landmark(id = 1), at(first, 8))
+        val late = Checkpoint(Landmark(id = 2), at(first.plusDays(2), 9))
+
+        val days = CheckpointPlan.divideCheckpointsDayByDay(arrayListOf(start, late), at(first, 6), at(first.plusDays(1), 18))
+
+        assertEquals(listOf(listOf(1L), listOf(2L)), days.map { day -> day.checkpoints.map { it.landmark!!.id } })
+    }
+
+    @Test
     fun givingAPointToAnImageCountsOnceAndCanBeTakenBack() {
         val image = Image(id = 1, clapUuCount = 4)
         image.turnOnPointProvidedStatus()
