@@ -18,6 +18,7 @@ data class Movie(
 
             return Movie(
                 youtubeUrl = "https://youtu.be/$youtubeId",
+                youtubeId = youtubeId,
             )
         }
 
