@@ -496,11 +496,9 @@ data class Plan(
     val name: String
         get() = title.takeUnless { it.isNullOrEmpty() } ?: mapName
 
-    // Checkpoints recalculated with the course time multiplier, computed once on first access
-    @delegate:Transient
-    val checkpointWithMultiplier by lazy {
-        CourseTimeAdjuster(this).recalculateArrivalTimes()
-    }
+    // Checkpoints recalculated with the course time multiplier, computed on each access
+    val checkpointWithMultiplier
+        get() = CourseTimeAdjuster(this).recalculateArrivalTimes()
 
     val submittablePrefectures: List<Prefecture>
         get() {

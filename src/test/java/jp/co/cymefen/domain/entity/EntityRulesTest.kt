@@ -1,5 +1,9 @@
 package jp.co.cymefen.domain.entity
 
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.time.LocalDate
 import java.time.ZoneId
 import jp.co.cymefen.domain.entity.response.PopularInsuranceProduct
@@ -55,6 +59,19 @@ class EntityRulesTest {
         val days = CheckpointPlan.divideCheckpointsDayByDay(arrayListOf(start, late), at(first, 6), at(first.plusDays(1), 18))
 
         assertEquals(listOf(listOf(1L), listOf(2L)), days.map { day -> day.checkpoints.map { it.landmark!!.id } })
+    }
+
+    @Test
+    fun aPlanPassedBetweenScreensStillGivesItsDayTimes() {
+        val plan = Plan(id = 1L, checkpoints = arrayListOf(
+            Checkpoint(null, 1L, day = 1, arrivalTimeSeconds = 28800),
+            Checkpoint(null, 1L, stayTime = 600, day = 1, arrivalTimeSeconds = 32400),
+        ))
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(plan) } }.toByteArray()
+        val passed = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as Plan
+
+        assertEquals(4200, passed.getTotalTimeByDay(1))
+        assertEquals(600, passed.getRestTimeByDay(1))
     }
 
     @Test
