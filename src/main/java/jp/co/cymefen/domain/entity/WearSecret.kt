@@ -8,7 +8,7 @@ import java.io.Serializable
 class WearSecret(val wear: Wear) :
     Serializable {
 
-    class Wear(var secret: String)
+    class Wear(var secret: String) : Serializable
 
     val secret: String
         get() = wear.secret
