@@ -12,7 +12,7 @@ class AndesApiParamBuilder {
     fun addKeyword(keyword: String?) = add("keyword", keyword)
     fun addLocation(lat: Double, lng: Double) = add("location", "$lat,$lng")
     fun addBound(latNE: Double, lngNE: Double, latSW: Double, lngSW: Double) =
-        add("bound", "$latNE,$lngNE,$latSW,$lngSW")
+        add("bound", "$lngSW,$latNE,$lngNE,$latSW")
 
     fun addBound(
         longitudeNw: String,
