@@ -42,7 +42,7 @@ class ImageUploadUseCase(
 
     suspend fun uploadImage(image: GalleryImage): Image {
         // Images already uploaded are matched by checkHash and returned without another upload.
-        imageCache[image.checkHash]?.let { return it }
+        image.checkHash?.let { imageCache[it] }?.let { return it }
 
         val imageBytes = prepareImageBytes(image)
         val meta = ImagePost.Meta(takenAt = image.takenAt, checkHash = image.checkHash)
