@@ -277,7 +277,7 @@ class MemoUseCase constructor(
                     mapboxOfflineRepository.getMapRx(mapId)
                             .subscribeOn(Schedulers.io())
                             .flatMap { map -> loadAndSaveMemoMarkersAndMemosRx(map, true) }
-                            .subscribe()
+                            .subscribe({ }, { e -> log("uploadLocalMemos: memo resync error: ${e.message}") })
                     // This is saved right away, before the async sync has finished.
                     preferenceRepository.saveLastNoCacheMemoUpdatedTime(mapId)
                 } catch (e: Exception) {
