@@ -705,7 +705,7 @@ class PlanCourseTimeBuilder(
         start.type = 5
         val stayTime = start.stayTime
         start.stayTime = 0
-        val wakeup = start.copy()
+        val wakeup = start.copy(itemId = idCounter++)
         wakeup.routingIds = emptyList()
         // For example, a row starting at 15:00 (54000 s) with a 600 s stay gives 28800 - 54000 -
         // 600 = -25800, which pulls the following rows back.
@@ -753,6 +753,7 @@ class PlanCourseTimeBuilder(
     }
 
     fun setCheckpoints(checkpoints: List<Checkpoint>) {
+        clearCache()
         rebuild(checkpoints.map { it.toCourseTime() })
     }
 
@@ -958,6 +959,7 @@ class PlanCourseTimeBuilder(
             }
         }
         this.routings = currentRoutings
+        clearCache()
     }
 
     /**

@@ -118,4 +118,19 @@ class PlanCourseTimeBuilderTest : ServerTest() {
         assertEquals(listOf(1, 1, 2), builder.getCheckpoints().map { it.day })
         assertEquals(6 to true, rows().last().let { it.type to it.removable })
     }
+
+    @Test
+    fun aRestSetOnTheWakeUpRowOfACampsiteStaysOnThatRow() {
+        val plan = Plan(id = 1L, checkpoints = arrayListOf(
+            Checkpoint(null, 1L, day = 1, arrivalTimeSeconds = 28800),
+            Checkpoint(null, 1L, day = 1, arrivalTimeSeconds = 36000),
+            Checkpoint(null, 1L, day = 1, arrivalTimeSeconds = 43200),
+        ))
+        val builder = PlanCourseTimeBuilder(plan, emptyList(), true)
+        fun rows() = builder.getItems(RenderMode.EXPANDED).filterIsInstance<PlanCourseSummaryModels.PlanCourseTime>()
+        builder.splitCourseTime(rows().first { it.type == 3 }.itemId)
+
+        builder.setStayMinutes(rows().first { it.day == 2 && it.type != 0 }.itemId, 20)
+        assertEquals(listOf(0, 0, 1200, 0), builder.getCheckpoints().map { it.stayTime })
+    }
 }
