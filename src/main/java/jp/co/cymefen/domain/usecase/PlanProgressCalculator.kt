@@ -228,7 +228,8 @@ class PlanProgressCalculator(
         val planSize = planCheckpoints.size
         val checkpointArrivedTimes = arrayOfNulls<Date>(planSize)
         // With no arrival on the plan's points, every checkpoint stays null.
-        if (arrivedPoints.indexOfFirst { RouteMatcher.isPointOnPlan(planCheckpoints, it.latitude, it.longitude) } < 0) {
+        if (arrivedPoints.indexOfFirst { RouteMatcher.isPointOnPlan(planCheckpoints, it.latitude, it.longitude) ||
+                RouteMatcher.isRouteNodeOnPlan(planCheckpoints, it.routeNodeId) } < 0) {
             return checkpointArrivedTimes.toList()
         }
         // 同じ地点・同じ日の連続した到着は1つにまとめる
