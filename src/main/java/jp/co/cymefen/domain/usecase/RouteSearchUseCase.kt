@@ -411,10 +411,10 @@ class RouteSearchUseCase(
     }
 
     /**
-     * With no points, subList(1, 0) throws. One point gives 0.
+     * With no points or one point, the length is 0.
      */
     private fun pathLength(points: List<Location>): Double =
-        points.zip(points.subList(1, points.size)) { a, b -> CoordinateDistanceUtils.distanceBetweenLocations(a, b).toDouble() }.sum()
+        points.zipWithNext { a, b -> CoordinateDistanceUtils.distanceBetweenLocations(a, b).toDouble() }.sum()
 
     private fun isNearRoute(location: Location, lines: List<Line>): Boolean {
         val detector = CourseDepartureDetector()
@@ -432,7 +432,7 @@ class RouteSearchUseCase(
     private fun List<Location>.getElevationGainLoss(): Pair<Double, Double> {
         var gain = 0.0
         var loss = 0.0
-        zip(subList(1, size)).forEach { (a, b) ->
+        zipWithNext().forEach { (a, b) ->
             gain += ((b.altitude - a.altitude).takeIf { it > 0 } ?: 0.0)
             loss += ((a.altitude - b.altitude).takeIf { it > 0 } ?: 0.0)
         }
