@@ -32,6 +32,7 @@ class RouteSearchUseCase2(
     private val routeNodesById = HashMap<Long, RouteNode>()
     private val mapLinesById = HashMap<Long, DbMapLine>()
     private val linkedMapLineIds = HashMap<Long, Set<Long>>()
+    private val walkedMapLineIds = HashSet<Long>()
 
     /**
      * 探索範囲として使う矩形(west, north, east, south)のリスト.
@@ -149,8 +150,11 @@ class RouteSearchUseCase2(
         mapLineId: Long,
         repeatCheckLineId: Long? = null
     ): Set<Long> {
+        if (repeatCheckLineId == null) walkedMapLineIds.clear()
         // An unknown id yields an empty set, not a set containing the id.
         val line = mapLinesById[mapLineId] ?: return emptySet()
+        // A line already reached in this walk is not walked again.
+        if (!walkedMapLineIds.add(mapLineId)) return emptySet()
         val source = line.sourceRouteNodeId
         val target = line.targetRouteNodeId
         // A line missing either end node cannot be extended and yields only itself.
