@@ -79,11 +79,11 @@ class TileDownloadUseCase(
                                 fileName = filename,
                                 mapId = map.id
                             )
-                            downloadedTileCount++
-                            Timber.d("downloadedTileNum: $downloadedTileCount, allTileNum: $allTileNum")
+                            val count = synchronized(this@TileDownloadUseCase) { ++downloadedTileCount }
+                            Timber.d("downloadedTileNum: $count, allTileNum: $allTileNum")
                             // The percentage is against the total across all zooms. For example, 3
                             // of 12 tiles gives 25.
-                            onProgress?.invoke((downloadedTileCount.toDouble() * 100 / allTileNum).toInt())
+                            onProgress?.invoke((count.toDouble() * 100 / allTileNum).toInt())
                         } catch (throwable: Throwable) {
                             Timber.d("throwable: $throwable")
                             // A missing tile (404) is skipped. Any other error is rethrown, which
