@@ -153,7 +153,7 @@ class WearableDataLayerUseCase(
     }
 
     /**
-     * Sends each requested tile of the shown map to the wearable as an asset.
+     * Sends each requested tile of the requested map to the wearable as an asset.
      */
     private fun sendMapTiles(context: Context, dataMap: DataMap, nodeId: String) {
         if (wearConnected) {
@@ -179,9 +179,8 @@ class WearableDataLayerUseCase(
                 // Names with no cached file are skipped silently; only found tiles are uploaded
                 // and acknowledged.
                 val tiles = tileNames!!.mapNotNull {
-                    // Tiles are looked up under shownMapId, not the requested mapId, so the two
-                    // can differ if the shown map changed.
-                    val tile = MapTileCache.getTileFile(context, "map_tiles", preferenceRepo.shownMapId, it)
+                    // Tiles are looked up under the requested mapId.
+                    val tile = MapTileCache.getTileFile(context, "map_tiles", mapId, it)
                     AppLogger.d("tile: $tile, name: $it")
                     tile?.let { file -> file to it }
                 }.map {
@@ -190,7 +189,7 @@ class WearableDataLayerUseCase(
                 }
                 val client = Wearable.getDataClient(context)
                 tiles.forEach { tile ->
-                    val putRequest = PutDataMapRequest.create("/${preferenceRepo.shownMapId}/${tile.second}").run {
+                    val putRequest = PutDataMapRequest.create("/$mapId/${tile.second}").run {
                         this.dataMap.putAsset("res_tile", tile.first)
                         // Urgent so the data layer delivers the item without batching delay.
                         asPutDataRequest().setUrgent()
