@@ -251,9 +251,9 @@ class ActivityDetailMoreActivity : BaseActivity(), ActivityDetailMoreAdapter.Cal
         // The image is tagged with its parent activity id before sending, so the domo is recorded
         // against this activity.
         image.domoTargetActivityId = activity.id
-        // The owner is asserted non-null here, so an activity loaded without a user throws when an
-        // image domo is sent.
-        domoSendManager.sendDomo(disposables, this, image, activity.user!!, button, balloonView, countView) { intent ->
+        // An activity loaded without an owner sends no image domo.
+        val user = activity.user ?: return
+        domoSendManager.sendDomo(disposables, this, image, user, button, balloonView, countView) { intent ->
             startIntentSafely(this, intent)
         }
     }
@@ -261,12 +261,13 @@ class ActivityDetailMoreActivity : BaseActivity(), ActivityDetailMoreAdapter.Cal
     override fun onImageDomoLongClick(image: Image, button: MaterialButton, countView: TextView) {
         val activity = viewModel.activity ?: return
         image.domoTargetActivityId = activity.id
+        val user = activity.user ?: return
         domoSendManager.sendDomoByLongClick(
             DomoSendManager.getFrom(this),
             disposables,
             this,
             image,
-            activity.user!!,
+            user,
             button,
             countView,
         ) { intent ->

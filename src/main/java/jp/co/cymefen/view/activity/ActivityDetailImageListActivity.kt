@@ -243,7 +243,7 @@ class ActivityDetailImageListActivity :
             coroutineScope = lifecycleScope,
             activity = this,
             target = image,
-            loginUser = activity.user!!,
+            loginUser = activity.user ?: return,
             submitButton = button,
             domoBalloonView = balloonView,
             domoTextView = textView,
@@ -282,7 +282,7 @@ class ActivityDetailImageListActivity :
             coroutineScope = lifecycleScope,
             activity = this,
             target = image,
-            loginUser = activity.user!!,
+            loginUser = activity.user ?: return,
             submitButton = button,
             domoTextView = textView,
             onIntentCreated = { intent ->
