@@ -69,6 +69,8 @@ public class ActivityEditLimitedUsersActivity extends CymefenBaseAppCompatActivi
                 renderRecyclerView();
             }, throwable -> {
                 hideProgress();
+                RepositoryErrorBundle.showToast(this, throwable);
+                finish();
             }));
     }
 
