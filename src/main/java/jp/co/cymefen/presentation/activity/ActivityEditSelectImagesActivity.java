@@ -62,7 +62,8 @@ public class ActivityEditSelectImagesActivity extends CymefenBaseAppCompatActivi
 
     private void hideImageUploadingProgress() {
         if (progress != null && progress.isShowing()) {
-            progress.hide();
+            progress.dismiss();
+            progress = null;
         }
     }
 
@@ -78,20 +79,23 @@ public class ActivityEditSelectImagesActivity extends CymefenBaseAppCompatActivi
         getDisposable().add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(arrayList -> {}, throwable -> dismissProgress(), () -> {
+                .subscribe(arrayList -> {}, throwable -> {
+                    dismissProgress();
+                    RepositoryErrorBundle.showToast(this, throwable);
+                }, () -> {
                     adapter.setup(contentImageEditor.getImagesOfActivity(), contentImageEditor.getImagesOfDevice());
                     dismissProgress();
                 }));
     }
 
     private void loadMore() {
-        // This has no error handler, so a failed page load goes to RxJava's global error handler.
+        // A failed page load shows an error toast.
         getDisposable().add(contentImageEditor.loadNextImagesOfDevice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(images -> {
                     adapter.addAll(images);
-                }));
+                }, throwable -> RepositoryErrorBundle.showToast(this, throwable)));
     }
 
     private void setupRecyclerView() {
