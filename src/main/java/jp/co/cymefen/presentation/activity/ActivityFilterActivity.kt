@@ -348,8 +348,8 @@ class ActivityFilterActivity : Hilt_ActivityFilterActivity(), View.OnClickListen
         val indices = mutableListOf<Int>()
         for (type in selectedTypes) {
             val index = allTypes.indexOfFirst { it.id == type.id }
-            // A type missing from the list falls back to the first item
-            indices.add(if (index >= 0) index else 0)
+            // A type missing from the list is skipped
+            if (index >= 0) indices.add(index)
         }
         return indices.toIntArray()
     }

@@ -84,10 +84,10 @@ class ActivityFilterActivity : Hilt_ActivityFilterActivity(), View.OnClickListen
         if (types.isNullOrEmpty() || list.isEmpty()) {
             return intArrayOf()
         }
-        return types.map { type ->
-            var index = 0
-            // A type id that is absent from the list maps to index 0, so an unknown selection
-            // preselects the first item instead of being dropped.
+        return types.mapNotNull { type ->
+            var index: Int? = null
+            // A type id that is absent from the list is skipped, so an unknown selection
+            // preselects nothing.
             for (i in list.indices) {
                 if (type.id == list[i].id) {
                     index = i

@@ -14,8 +14,10 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import java.text.DateFormatSymbols
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
+import jp.co.cymefen.domain.entity.ActivityType
 import jp.co.cymefen.domain.entity.Suggestion
 import jp.co.cymefen.domain.entity.User
+import jp.co.cymefen.domain.entity.request.ActivitySearchParameter
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
@@ -210,5 +212,19 @@ class ActivityListsShowRowsTest {
         assertFalse(bookmarked.isChecked())
         search.scrolledIntoView().touch()
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).resultCode)
+    }
+
+    @Test
+    fun aFilteredTypeNoLongerListedIsNotSwappedForTheFirstType() {
+        server.put("/v3/activity_types", """{"activity_types": [{"id": 23, "name": "Hiking"}, {"id": 22, "name": "Walking"}]}""")
+        val asked = ActivitySearchParameter.empty().apply { types = listOf(ActivityType(id = 24, name = "Trail running")) }
+        val filter = Robolectric.buildActivity(ActivityFilterActivity::class.java, ActivityFilterActivity.createIntent(context, asked)).setup().get()
+        filter.findViewById<View>(ViewIds.aboutItem).scrolledIntoView().touch()
+        ScreenSteps.idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).touch()
+        filter.findViewById<View>(ViewIds.titleText).touch()
+
+        val result = shadowOf(filter).resultIntent.getSerializableExtra(ActivitySearchParameter::class.java.simpleName) as ActivitySearchParameter
+        assertFalse(result.types.toString(), result.types.orEmpty().any { it.id == 23L })
     }
 }
