@@ -171,8 +171,8 @@ class ActivityShare2Activity : Hilt_ActivityShare2Activity() {
 
     override fun onDestroy() {
         // Only the OTSUKARESAN entry carries an ActivityFinish, so the finish event is tracked
-        // once, when the screen is destroyed, and only for that entry.
-        activityFinish?.let { activityFinish ->
+        // once, when the screen is destroyed while finishing, and only for that entry.
+        activityFinish?.takeIf { isFinishing }?.let { activityFinish ->
             val mapId = activityFinish.activity.map?.id
             FinishTracker.of(this).trackActivityFinish(mapId, activityFinish.latitude, activityFinish.longitude, activityFinish.activity.duration, activityFinish.activity.cumulativeUp,
                     activityFinish.isPowerSaveMode)
