@@ -44,6 +44,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
 
     companion object {
         private const val ID_KEY = "id"
+        private const val PRE_HASH_KEY = "allowUsersListPreHash"
 
         /** AllowUsersList作成 */
         fun createIntentAsCreate(activity: Activity): Intent {
@@ -103,6 +104,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable(AllowUsersList::class.java.simpleName, allowUsersList)
+        outState.putInt(PRE_HASH_KEY, allowUsersListPreHash)
     }
 
     private fun bindView() {
@@ -147,6 +149,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         }
 
         if (savedAllowUsersList != null) {
+            allowUsersListPreHash = savedInstanceState?.getInt(PRE_HASH_KEY) ?: 0
             setAllowUsersList(savedAllowUsersList)
             render(savedAllowUsersList)
         } else {

@@ -92,6 +92,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable(AllowUsersList::class.java.simpleName, allowUsersList)
+        outState.putInt("allowUsersListPreHash", allowUsersListPreHash)
     }
 
     private fun load(savedInstanceState: Bundle?, id: Long) {
@@ -99,6 +100,7 @@ class AllowUsersListEditActivity : Hilt_AllowUsersListEditActivity() {
         // edits survive recreation.
         val restoredAllowUsersList = savedInstanceState?.getSerializableCompat<AllowUsersList>(AllowUsersList::class.java.simpleName)
         if (restoredAllowUsersList != null) {
+            allowUsersListPreHash = savedInstanceState?.getInt("allowUsersListPreHash") ?: 0
             allowUsersList = restoredAllowUsersList
             render(restoredAllowUsersList)
             return

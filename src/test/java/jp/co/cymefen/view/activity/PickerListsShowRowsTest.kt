@@ -17,6 +17,7 @@ import jp.co.cymefen.view.adapter.recyclerview.InsuranceNameSelectAdapter
 import jp.co.cymefen.view.adapter.recyclerview.RescueSupportServiceSelectAdapter
 import jp.co.cymefen.view.adapter.recyclerview.SafeWatchRecipientListAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -107,6 +108,19 @@ class PickerListsShowRowsTest {
         server.put("/v3/users/6", """{"user": {"id": 6, "name": "Aoi", "token": "t6"}}""")
         PreferenceRepository(context).apply { setAppToken("t6"); setUser(User(id = 6L, name = "Aoi")) }
         assertEquals(View.VISIBLE, lists().findViewById<View>(ViewIds.empty_text).visibility)
+    }
+
+    @Test
+    fun anAllowedUsersListNamedThenTurnedStillAsksBeforeBackDropsTheName() {
+        val controller = Robolectric.buildActivity(AllowUsersListEditActivity::class.java, AllowUsersListEditActivity.createIntentAsCreate(
+            Robolectric.buildActivity(BatteryInfoActivity::class.java, BatteryInfoActivity.createIntent(context)).setup().get())).setup()
+        ScreenSteps.idle()
+        controller.get().findViewById<EditText>(ViewIds.inputText).setText("Family")
+        val edit = controller.recreate().get()
+        ScreenSteps.idle()
+        edit.onBackPressedDispatcher.onBackPressed()
+
+        assertFalse(edit.isFinishing)
     }
 
     @Test
