@@ -63,8 +63,8 @@ class BookmarkActivity : Hilt_BookmarkActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.S)
         bindView()
-        // Logs tab 0 whatever tab was restored, since the default argument is used here.
-        logViewEvent()
+        // Logs the tab that was restored and is shown on open.
+        logViewEvent(binding.E.currentItem)
     }
 
     companion object {

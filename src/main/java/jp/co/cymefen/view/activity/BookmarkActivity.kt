@@ -29,7 +29,7 @@ class BookmarkActivity : Hilt_BookmarkActivity() {
         setContentView(binding.root)
 
         bindView()
-        logViewEvent()
+        logViewEvent(binding.pager.currentItem)
     }
 
     private fun bindView() {
@@ -57,8 +57,7 @@ class BookmarkActivity : Hilt_BookmarkActivity() {
     }
 
     /**
-     * Defaults to index 0, so the onCreate event always reports the mountain type even when
-     * another tab was restored.
+     * Defaults to index 0; onCreate passes the restored tab, so its event reports the tab shown.
      */
     private fun logViewEvent(tabIndex: Int = 0) {
         AppAnalytics.getInstance(this).logBookmark(fragmentPagerAdapter.getContentType(tabIndex))
