@@ -64,6 +64,7 @@ class DomoSupportListActivity : Hilt_DomoSupportListActivity() {
                 // Resetting load-more state makes the next load start over from the first page, so
                 // changes made on the detail screen show up.
                 binding.recyclerView.resetLoadMore()
+                load()
             }
         }
     }

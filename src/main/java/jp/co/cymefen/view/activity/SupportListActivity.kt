@@ -28,12 +28,13 @@ class SupportListActivity : Hilt_SupportListActivity() {
     lateinit var domoUseCase: DomoUseCase
 
     /**
-     * A cancelled or failed detail screen leaves the list as it is; only RESULT_OK makes the next
-     * load start over from the first page, so changes made on the detail screen show up.
+     * A cancelled or failed detail screen leaves the list as it is; only RESULT_OK reloads the
+     * list from the first page, so changes made on the detail screen show up.
      */
     private val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             binding.recyclerView.resetLoadMore()
+            load()
         }
     }
 

@@ -90,6 +90,19 @@ class SupportPaymentTest {
     }
 
     @Test
+    fun theSupportListShowsAProjectAsItsDetailLeftIt() {
+        val projects = Robolectric.buildActivity(SupportListActivity::class.java, SupportListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        ScreenSteps.idle()
+        projects.window.decorView.all().first { it.id == ViewIds.selectableItemView }.tap()
+        val asked = shadowOf(projects).nextStartedActivityForResult.intent
+        server.put("/v3/support_projects/3", """{"support_project": ${project.replace("Hut roof", "Hut roof and stove")}}""")
+        shadowOf(projects).receiveResult(asked, android.app.Activity.RESULT_OK, null)
+        ScreenSteps.idle()
+
+        assertTrue(projects.window.decorView.shownTexts().contains("Hut roof and stove"))
+    }
+
+    @Test
     fun aProjectsCommentsTabIsReachedBelowItsHeader() {
         val detail = detail()
 
