@@ -278,25 +278,37 @@ public class DownloadedMapListActivity extends CymefenBaseAppCompatActivity {
         builder.setPositiveListener(dialog -> {
             showProgress();
 
-            j_2
+            getDisposable().b(j_2
                     .a(maps)
                     .c((i_2<Map>) map -> !map.isDownloading())
                     .b((g_2) ((g_2<Map, j.b.m_2>) map -> {
-                        // The event is posted before that map's delete runs, and each one triggers
-                        // a reload of the list.
-                        EventBus.getInstance().post(new MapDeletedEvent(map));
-
                         return mapUseCase.deleteMap(map.getId());
                     }))
                     .b(j.b.z.b.a())
                     .a(j.b.s.b.a.a())
-                    .a((f_2<Boolean>) result -> {}, (f_2<Throwable>) e -> hideProgress(), () -> {
+                    .a((f_2<Boolean>) result -> {}, (f_2<Throwable>) e -> {
                         hideProgress();
+                        Crashlytics.logException(e);
+                        if (binding.recyclerView.isActive()) {
+                            setEditMode(false);
+                        } else {
+                            load();
+                        }
+                        Toast.makeText(DownloadedMapListActivity.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    }, () -> {
+                        hideProgress();
+                        // The events are posted once the deletes have run, and each one triggers
+                        // a reload of the list.
+                        for (Map map : maps) {
+                            if (!map.isDownloading()) {
+                                EventBus.getInstance().post(new MapDeletedEvent(map));
+                            }
+                        }
                         if (binding.recyclerView.isActive()) {
                             setEditMode(false);
                         }
                         Toast.makeText(DownloadedMapListActivity.this, R.string.deleted_map, Toast.LENGTH_SHORT).show();
-                    });
+                    }));
         });
         builder.show();
     }
@@ -437,8 +449,8 @@ public class DownloadedMapListActivity extends CymefenBaseAppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Nulled before super.onDestroy; a location callback arriving later would then hit
-        // adapter.setHasLocation on null.
+        // Nulled before super.onDestroy; a location callback arriving later then skips its
+        // work.
         adapter = null;
         super.onDestroy();
     }
@@ -447,6 +459,9 @@ public class DownloadedMapListActivity extends CymefenBaseAppCompatActivity {
     void loadLastLocation() {
         locationProviderClient.getLastLocation()
                 .addOnSuccessListener(location -> {
+                    if (adapter == null) {
+                        return;
+                    }
                     lastLocation = location;
                     // Set before load so rows can show distances from the first result onward.
                     adapter.setHasLocation(true);
@@ -466,10 +481,12 @@ public class DownloadedMapListActivity extends CymefenBaseAppCompatActivity {
                 .a(j.b.s.b.a.a())
                 .a((f_2<MapsResponse>) response -> {
                     if (parameter.type == TYPE_DOWNLOADED && !isEditMode) {
-                        // Hides the edit button once the list is empty; a later non-empty load
-                        // does not show it again.
+                        // Hides the edit button while the list is empty and shows it again once
+                        // a load is non-empty.
                         if (CollectionUtils.hasNoItems(response.getMaps())) {
                             binding.editButton.setVisibility(View.GONE);
+                        } else {
+                            binding.editButton.setVisibility(View.VISIBLE);
                         }
                     }
                     binding.recyclerView.handleSuccess(response.getMaps(), false);
