@@ -89,6 +89,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         prohibitedAreaWarningLayoutBinding.prohibitedAreaWarningText.movementMethod = LinkMovementMethod.getInstance()
 
         // 禁止エリアのリスト表示
+        prohibitedAreaWarningLayoutBinding.prohibitedAreaWarningList.removeAllViews()
         landmarkIds.forEachIndexed { index, landmarkId ->
             val itemBinding = DataBindingUtil.inflate<ItemProhibitedAreaBinding>(LayoutInflater.from(this), R.layout.C8, null, false)
             // Rows are numbered from 1, and every row uses the same label text; only the landmark
@@ -97,7 +98,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
             itemBinding.text.setOnClickListener {
                 startActivity(WebViewActivity.createIntent(this, "https://app.example/landmarks/$landmarkId"))
             }
-            // Each call appends rows to the list; an empty landmarkIds list adds none, but the
+            // Each landmark adds one row to the list; an empty landmarkIds list adds none, but the
             // container is still made visible.
             prohibitedAreaWarningLayoutBinding.prohibitedAreaWarningList.addView(itemBinding.root)
         }
