@@ -129,7 +129,10 @@ class EgaliteToAndesOptimizationActivity : CymefenBaseAppCompatActivity() {
         val newLines = lines.map {
             try {
                 val coordsType = object : TypeToken<List<Coord>>() {}.type
-                val coords: List<Coord> = gson.fromJson(it.getPoints(), coordsType)
+                val coords = gson.fromJson<List<Coord>>(it.getPoints(), coordsType)
+                if (CollectionUtils.isEmpty(coords)) {
+                    return@map it
+                }
                 val newCoords = coords.map {
                     it.toDoubleArray()
                 }
