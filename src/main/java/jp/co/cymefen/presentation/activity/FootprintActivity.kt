@@ -24,8 +24,9 @@ class FootprintActivity : Hilt_FootprintActivity() {
     setContentView(K_2.T)
     val toolbar = findViewById<View>(J_2.Eo)
     activateFullScreen(toolbar)
-    // The fragment is added on every create, including after recreation, so an extra instance may
-    // be added over a restored one.
-    supportFragmentManager.n().b(J_2.T4, FootprintFragment.createInstance(true)).i()
+    // The fragment is added only on the first create; after recreation the restored one is kept.
+    if (savedInstanceState == null) {
+      supportFragmentManager.n().b(J_2.T4, FootprintFragment.createInstance(true)).i()
+    }
   }
 }

@@ -13,9 +13,10 @@ class FootprintActivity : Hilt_FootprintActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.outerFrame, true)
-        // The fragment is added on every onCreate, including after recreation, so a restored
-        // instance can end up with a second fragment in the container.
-        supportFragmentManager.beginTransaction().add(binding.innerFrame.id, FootprintFragment.createInstance(true)).commit()
+        // The fragment is added only on the first create; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(binding.innerFrame.id, FootprintFragment.createInstance(true)).commit()
+        }
     }
 
     companion object {
