@@ -335,9 +335,11 @@ class HomeActivity :
             userUseCase.registerFcmToken(token)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     userUseCase.setFcmTokenRegistered(true)
-                },
+                }, { thr: Throwable ->
+                    Logger.error(thr)
+                }),
         )
     }
 
@@ -868,9 +870,11 @@ class HomeActivity :
             safeWatchRepository.getRecipientsRx()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { recipients ->
+                .subscribe({ recipients ->
                     safeWatchRepository.setHasSafeWatchRecipient(recipients.any { it.active })
-                },
+                }, { thr: Throwable ->
+                    Logger.error(thr)
+                }),
         )
     }
 
