@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import jp.co.cymefen.R
 import jp.co.cymefen.ViewIds
 import jp.co.cymefen.CymefenApp
-import jp.co.cymefen.logic.usecase.ToolTipUseCase
+import jp.co.cymefen.domain.usecase.ToolTipUseCase
 import jp.co.cymefen.util.analytics.AnalyticsTracker
 import jp.co.cymefen.presentation.adapter.recyclerview.HomeTutorialAdapter
 
