@@ -266,8 +266,9 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         }
 
         // bindView runs again on every bus event, so this check could reopen the dialog; the
-        // dismiss listener clears the flag so it opens at most once.
+        // flag is cleared before the dialog is shown so it opens at most once.
         if (openActivityTypeDialog) {
+            openActivityTypeDialog = false
             showSelectActivityTypeDialog()
         }
     }

@@ -262,7 +262,10 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
             startActivity(BatteryInfoActivity.createIntent(this))
         }
 
+        // bindView runs again on every bus event, so the flag is cleared before the dialog is
+        // shown; it opens at most once.
         if (openActivityTypeDialog) {
+            openActivityTypeDialog = false
             showSelectActivityTypeDialog()
         }
     }
@@ -453,8 +456,6 @@ class LogSettingsActivity : Hilt_LogSettingsActivity() {
         )
         dialog.positiveButton(android.R.string.ok)
         dialog.negativeButton(android.R.string.cancel)
-        // Clearing the flag here stops a later bindView, triggered by a bus event, from popping
-        // the activity type dialog again.
         dialog.setOnDismissListener { openActivityTypeDialog = false }
         dialog.show()
     }
