@@ -91,10 +91,10 @@ class LoginActivity : Hilt_LoginActivity(), OnLoginListener, OAuthProvider.Callb
                 return
             }
         } catch (e: Exception) {
-            // Any failure while parsing the scheme result ends onCreate with only a toast, leaving
-            // no fragment and loginFlowState uninitialized; later callbacks that read it would
-            // throw.
+            // Any failure while parsing the scheme result shows a toast and closes the screen,
+            // since no fragment or usable flow state exists to continue with.
             Messenger.showToast(this, R.string.oauth_error)
+            finish()
             return
         }
 
