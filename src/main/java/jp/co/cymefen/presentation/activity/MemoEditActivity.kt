@@ -50,7 +50,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import i6.J_2
 import i6.M_2
 
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -107,7 +106,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
             val captureUri = this.captureUri ?: return@registerForActivityResult
 
             if (result.resultCode != RESULT_OK) {
-                File(this.captureUri.toString()).delete()
+                contentResolver.delete(captureUri, null, null)
                 this.captureUri = null
                 return@registerForActivityResult
             }
@@ -117,7 +116,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
             if (memo.isBasedOnDbLocalMemo()) {
                 val galleryImage = memoUseCase.H(captureUri)
                 if (galleryImage == null) {
-                    File(this.captureUri.toString()).delete()
+                    contentResolver.delete(captureUri, null, null)
                     this.captureUri = null
                     return@registerForActivityResult
                 }
@@ -193,7 +192,9 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
 
         binding.L.layoutManager = GridLayoutManager(this, 3)
         binding.L.adapter = imageAdapter
-        binding.L.addItemDecoration(ItemOffsetDecoration(this, G_2.a))
+        if (binding.L.itemDecorationCount == 0) {
+            binding.L.addItemDecoration(ItemOffsetDecoration(this, G_2.a))
+        }
         imageAdapter.submitList(memo.imagesDependsOnDataSource)
     }
 

@@ -46,7 +46,6 @@ import app.format.getMemoCategoryTitle
 import app.format.getSubCategoryDescription
 import app.format.getSubCategoryIcon
 import app.format.getSubCategoryTitle
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -125,7 +124,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                     val galleryImage = memoUseCase.loadGalleryImage(uri) ?: run {
                         // When the capture cannot be loaded, the captured file is removed and the
                         // pending uri is cleared.
-                        File(captureUri.toString()).delete()
+                        contentResolver.delete(uri, null, null)
                         captureUri = null
                         return@registerForActivityResult
                     }
@@ -136,7 +135,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
                     updateImage(uri)
                 }
             } else {
-                File(captureUri.toString()).delete()
+                contentResolver.delete(uri, null, null)
                 captureUri = null
             }
         }
@@ -273,7 +272,9 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         val layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = imageAdapter
-        binding.recyclerView.addItemDecoration(ItemOffsetDecoration(this, DimenIds.imageGridSpacing))
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(ItemOffsetDecoration(this, DimenIds.imageGridSpacing))
+        }
         imageAdapter.submitList(memo.getImagesDependsOnDataSource())
     }
 
