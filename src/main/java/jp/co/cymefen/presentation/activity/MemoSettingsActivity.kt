@@ -20,6 +20,9 @@ import R5.ActivityMemoSettingsBinding
 class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
     companion object {
         private const val KEY_PRE_HASH_CODE = "key_pre_hash_code"
+        private const val KEY_ENABLED = "key_enabled"
+        private const val KEY_CAUTION = "key_caution"
+        private const val KEY_DISCOVERY = "key_discovery"
 
         fun createIntent(context: Context): Intent {
             // Logged whenever the intent is built, so every launch through this factory is
@@ -56,8 +59,13 @@ class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_memo_settings)
         memoVisibility = memoUseCase.loadVisibility()
+        if (savedInstanceState != null) {
+            memoVisibility.enabled = savedInstanceState.getBoolean(KEY_ENABLED, memoVisibility.enabled)
+            memoVisibility.caution = savedInstanceState.getBoolean(KEY_CAUTION, memoVisibility.caution)
+            memoVisibility.discovery = savedInstanceState.getBoolean(KEY_DISCOVERY, memoVisibility.discovery)
+        }
         // After recreation the original hash is restored so edits made before rotation still count
-        // as changes; the visibility itself is reloaded from storage.
+        // as changes; the edited visibility is restored from the saved state.
         preHashCode = savedInstanceState?.getInt(KEY_PRE_HASH_CODE) ?: memoVisibility.hashCode()
 
         bindView()
@@ -66,6 +74,9 @@ class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_PRE_HASH_CODE, preHashCode)
+        outState.putBoolean(KEY_ENABLED, memoVisibility.enabled)
+        outState.putBoolean(KEY_CAUTION, memoVisibility.caution)
+        outState.putBoolean(KEY_DISCOVERY, memoVisibility.discovery)
     }
 
     private fun bindView() {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import app.extension.getSerializableCompat
 import bus.AppEventBus
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.MemoSettingsBinding
@@ -35,6 +36,9 @@ class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
 
   private fun bindView() {
     with(binding) {
+      // Each switch row holds its switch under the same id, so the views' own saved states would
+      // overwrite one another after recreation; the rows are drawn from memoVisibility instead.
+      listOf(enabledSwitch, cautionSwitch, discoverySwitch).forEach { it.isSaveFromParentEnabled = false }
       toolbar.setTitle(getString(ResourceIds.memo_settings_title))
       toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
       button.setOnClickListener {
@@ -90,9 +94,9 @@ class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
     })
     setContentView(binding.root)
 
-    memoVisibility = memoUseCase.memoVisibility
-    // After recreation the original hash is restored rather than recomputed, so changes made
-    // before rotation still count as changes.
+    memoVisibility = savedInstanceState?.getSerializableCompat<MemoVisibility>("key_memo_visibility") ?: memoUseCase.memoVisibility
+    // After recreation the edited visibility and the original hash are restored rather than
+    // reloaded or recomputed, so changes made before rotation are kept and still count as changes.
     preHashCode = savedInstanceState?.getInt("key_pre_hash_code") ?: memoVisibility.hashCode()
 
     bindView()
@@ -103,5 +107,6 @@ class MemoSettingsActivity : Hilt_MemoSettingsActivity() {
     // Keeps the baseline across recreation so the back handler compares against the values from
     // when the screen opened.
     outState.putInt("key_pre_hash_code", preHashCode)
+    outState.putSerializable("key_memo_visibility", memoVisibility)
   }
 }

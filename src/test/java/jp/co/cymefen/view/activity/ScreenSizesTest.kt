@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
+import jp.co.cymefen.data.repository.PreferenceRepository
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Conversation
 import jp.co.cymefen.domain.entity.Phone
@@ -13,6 +14,7 @@ import jp.co.cymefen.domain.entity.User
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.customview.SwitchItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -113,4 +116,15 @@ class ScreenSizesTest : ServerTest() {
         await { edit.isFinishing }
         assertTrue(server.get("/v3/my/contact", "t5").contains("\"street_name\":\"2-2\""))
     }
+
+    @Test
+    fun memoSettingsSwitchedOffBeforeARotationAreStillSaved() {
+        val controller = Robolectric.buildActivity(MemoSettingsActivity::class.java, MemoSettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup()
+        controller.get().findViewById<SwitchItemView>(ViewIds.cautionSwitch).setChecked(false)
+
+        controller.recreate().get().onBackPressedDispatcher.onBackPressed()
+        val saved = PreferenceRepository(RuntimeEnvironment.getApplication()).memoVisibility
+        assertEquals(listOf(true, false, true), listOf(saved.enabled, saved.caution, saved.discovery))
+    }
+
 }
