@@ -403,7 +403,7 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
         adapter?.let { a ->
             val isvisible = isCompletelyVisible
 
-            a.submitList(messages) {
+            a.submitList(messages + a.currentList) {
                 if (isvisible) {
                     val list = this.adapter?.currentList ?: return@submitList
                     val lastPos = list.lastIndex

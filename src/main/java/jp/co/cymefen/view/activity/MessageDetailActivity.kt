@@ -568,9 +568,9 @@ class MessageDetailActivity : Hilt_MessageDetailActivity(), View.OnFocusChangeLi
                     lastItemIndex
 
         adapter?.let {
-            // The scroll runs in the commit callback, after the new list has been diffed in, so
-            // lastIndex refers to the new items.
-            it.submitList(comments) {
+            // An older page goes above the messages already shown. The scroll runs in the commit
+            // callback, after the new list has been diffed in, so lastIndex refers to the new items.
+            it.submitList(comments + it.currentList) {
                 if (wasLastVisible) {
                     adapter?.currentList?.lastIndex?.let { lastIndex ->
                         if (lastItemIndex < 0) {
