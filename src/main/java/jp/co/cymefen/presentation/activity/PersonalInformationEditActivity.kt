@@ -142,9 +142,10 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
         showProgress()
 
         // On recreation, the edited fields saved in onSaveInstanceState are restored instead of
-        // refetching, so unsaved edits survive rotation; they also become the comparison baseline
-        // for unsaved changes.
+        // refetching, so unsaved edits survive rotation; the saved baseline is restored alongside
+        // them for the unsaved-changes comparison.
         val savedPersonalInfo = bundle?.let { BundleHelper.getSerializable<Contact>(it, "personal_info") }
+        val savedBaseline = bundle?.let { BundleHelper.getSerializable<Contact>(it, "personal_info_before_edit") }
         val getInformationSource =
             savedPersonalInfo?.let { Observable.just(it) } ?: userUseCase.getContact()
 
@@ -157,7 +158,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
                         // This snapshot is the baseline that save, back and toolbar navigation
                         // compare against with equals; any edit that makes the form differ from it
                         // counts as unsaved.
-                        personalInfoBeforeEdit = it
+                        personalInfoBeforeEdit = savedBaseline ?: it
 
                         // The delete action is offered only when a first name is present, used
                         // here as the sign that a contact already exists.
@@ -369,13 +370,13 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
             countryUseCase.getCountries()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     adapter.addAll(response.countries)
                     // The adapter is attached only after the list arrives, so the dialog is empty
-                    // until then; this subscription has no error handler.
+                    // until then; a failed request is reported as a network error.
                     dialogView.setAdapter(adapter)
                     binding.editPersonalInfoCityView.requestFocus()
-                }
+                }, { handelNetworkError(it) })
         )
     }
 
@@ -419,9 +420,10 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The current field values are saved, not the loaded baseline, so recreation keeps the
-        // edits but then treats them as unchanged.
+        // The current field values are saved together with the loaded baseline, so recreation
+        // keeps the edits and still treats them as unsaved changes.
         outState.putSerializable("personal_info", getPersonalInfoAfterEdit())
+        outState.putSerializable("personal_info_before_edit", personalInfoBeforeEdit)
         super.onSaveInstanceState(outState)
     }
 }

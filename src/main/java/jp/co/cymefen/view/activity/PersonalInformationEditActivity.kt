@@ -106,6 +106,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("personal_info", getPersonalInfoAfterEdit())
+        outState.putSerializable("personal_info_before_edit", personalInfoBeforeEdit)
         super.onSaveInstanceState(outState)
     }
 
@@ -125,12 +126,14 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
     private fun load(savedInstanceState: Bundle?) {
         showProgress()
         val personalInfo = savedInstanceState?.getSerializableCompat("personal_info") as Contact?
+        // The baseline is restored beside the edits, so restored edits still count as unsaved.
+        val savedBaseline = savedInstanceState?.getSerializableCompat("personal_info_before_edit") as Contact?
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, exception ->
             handelNetworkError(exception)
             finish()
         }) {
-            personalInfoBeforeEdit = personalInfo ?: userUseCase.getContact()
+            personalInfoBeforeEdit = savedBaseline ?: personalInfo ?: userUseCase.getContact()
 
             binding.deleteButton.visibility = if (!personalInfoBeforeEdit.firstName.isNullOrEmpty()) {
                 View.VISIBLE
@@ -138,7 +141,7 @@ class PersonalInformationEditActivity : Hilt_PersonalInformationEditActivity() {
                 View.GONE
             }
 
-            bindView(personalInfoBeforeEdit)
+            bindView(personalInfo ?: personalInfoBeforeEdit)
             hideProgress()
             monitorPostcodeInput()
         }

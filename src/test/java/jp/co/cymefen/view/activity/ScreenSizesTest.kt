@@ -127,4 +127,18 @@ class ScreenSizesTest : ServerTest() {
         assertEquals(listOf(true, false, true), listOf(saved.enabled, saved.caution, saved.discovery))
     }
 
+    @Test
+    fun personalInfoEditedBeforeARotationIsStillSaved() {
+        server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "first_name_kana": "カイト", "last_name_kana": "サトウ",
+            "postcode": "1000001", "prefecture": {"id": 13, "name": "Tokyo"}, "city_name": "Chiyoda", "street_name": "1-1", "building_name": ""}}""")
+        val controller = Robolectric.buildActivity(PersonalInformationEditActivity::class.java,
+            PersonalInformationEditActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup()
+        await { controller.get().findViewById<TextView>(ViewIds.noteInput).text.isNotEmpty() }
+        controller.get().findViewById<TextView>(ViewIds.noteInput).text = "2-2"
+
+        val edit = controller.recreate().get()
+        edit.findViewById<View>(ViewIds.cancelButton).scrolledIntoView().touch()
+        await { edit.isFinishing }
+        assertTrue(server.get("/v3/my/contact", "t5").contains("\"street_name\":\"2-2\""))
+    }
 }
