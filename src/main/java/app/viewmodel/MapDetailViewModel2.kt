@@ -267,6 +267,7 @@ class MapDetailViewModel2(
             val (fileName, body) = activityUseCase.downloadGpx(getActivity().id)
             // The body is stored before SaveGpxFile is emitted, so the observer can read it when
             // handling the event.
+            gpxResponse?.close()
             gpxResponse = body
             // Both values are set on the main thread one after another, so active observers
             // receive DismissProgress before SaveGpxFile.

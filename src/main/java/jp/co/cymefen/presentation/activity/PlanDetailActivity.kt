@@ -303,6 +303,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             // picker's result callback.
             val (fileName, responseBody) = planUseCase.downloadGpx(plan.id)
 
+            gpxResponseBody?.close()
             gpxResponseBody = responseBody
             dismissProgress()
 
@@ -351,6 +352,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         startCancelableLoading()
 
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
+            binding.loadingView.visibility = View.GONE
             showErrorToast(throwable)
         }) {
             // The three requests run concurrently. They use the plan id and map id from the plan
@@ -360,8 +362,9 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             val planDeferred = async { planUseCase.getPlan(plan.id) }
             val planTrackDeferred = async { planUseCase.getPlanTrack(plan.id) }
 
-            // If any await throws, the exception handler only shows a toast. The loading view then
-            // stays visible and the remaining fields keep their earlier values.
+            // If any await throws, the exception handler shows a toast and hides the loading view.
+            // A plan that never loaded keeps its content and menus hidden, since they would act
+            // on the plan as the intent gave it; the remaining fields keep their earlier values.
             mountainCautions = mountainCautionsDeferred.await().mountainCautions
             plan = planDeferred.await()
             acceptablePrefectures = plan.submittablePrefectures
@@ -715,12 +718,13 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     /**
      * The body kept by downloadGpx is written only if the user picked a destination. A cancelled
-     * picker returns early and leaves gpxResponseBody set until the next download replaces it.
+     * picker closes the body without writing it.
      */
     private val saveGpxLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val responseBody = gpxResponseBody ?: return@registerForActivityResult
-        val resultData = result.data ?: return@registerForActivityResult
-        val uri = resultData.data ?: return@registerForActivityResult
+        gpxResponseBody = null
+        val resultData = result.data ?: return@registerForActivityResult responseBody.close()
+        val uri = resultData.data ?: return@registerForActivityResult responseBody.close()
 
         contentResolver.openFileDescriptor(uri, "w").use {
             FileOutputStream(it?.fileDescriptor).use { outputStream ->
@@ -733,9 +737,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
             }
         }
 
-        // The reference is cleared only after a successful write, so the body is not kept after
-        // saving.
-        this.gpxResponseBody = null
+        // The body is closed once the write finishes, so it is not kept after saving.
+        responseBody.close()
 
         SnackbarUtil.show(this, R.string.plan_save_gpx_succeeded)
     }
@@ -1234,12 +1237,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                 context,
                 PlanDetailActivity::class.java,
             ).putExtra(Plan::class.java.simpleName, plan)
-            // The request code is always 0 and FLAG_UPDATE_CURRENT is set, so a newer pending
-            // intent for any plan replaces the extras of an earlier one still held elsewhere.
+            // The request code is taken from the plan id, so FLAG_UPDATE_CURRENT only replaces the
+            // extras of an earlier pending intent for the same plan.
             // FLAG_IMMUTABLE stops the receiver from changing the intent.
             return PendingIntent.getActivity(
                 context,
-                0,
+                plan.id.toInt(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )

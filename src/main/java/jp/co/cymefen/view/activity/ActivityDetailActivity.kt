@@ -138,11 +138,11 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
     }) }
     private val saveGpxLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val response = viewModel.gpxResponse ?: return@registerForActivityResult
-        val uri = result.data?.data ?: return@registerForActivityResult
-        GpxFileSaver.writeResponseBody(contentResolver, uri, response)
-        // The pending response is cleared after a save so a later picker result cannot write the
-        // same data again.
+        // The pending response is cleared and closed whether or not it is saved, so a later picker
+        // result cannot write the same data again.
         viewModel.gpxResponse = null
+        val uri = result.data?.data ?: return@registerForActivityResult response.close()
+        response.use { GpxFileSaver.writeResponseBody(contentResolver, uri, it) }
         AlertDialogHelper.show(this, ResourceIds.gpx_saved)
     }
     /**

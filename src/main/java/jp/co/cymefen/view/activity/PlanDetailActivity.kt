@@ -153,9 +153,9 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
     private val saveGpxLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val responseBody = gpxResponseBody ?: return@registerForActivityResult
-            val uri = result.data?.data ?: return@registerForActivityResult
-            GpxFileSaver.writeResponseBody(contentResolver, uri, responseBody)
             gpxResponseBody = null
+            val uri = result.data?.data ?: return@registerForActivityResult responseBody.close()
+            responseBody.use { GpxFileSaver.writeResponseBody(contentResolver, uri, it) }
             AlertDialogHelper.show(this, ResourceIds.saveGpxDone)
         }
     private val insuranceEditLauncher =
@@ -221,7 +221,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun loadPlanDetail() {
         startCancelableLoading()
-        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
+        // A failed load ends the loading view; a plan that never loaded keeps its content and menus
+        // hidden, since they would act on the plan as the intent gave it.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
+            binding.progressBar.visibility = View.GONE
+            dismissProgress()
+        }) {
             val mountainCautionDeferred = async { mapUseCase.getMap(plan.mapId) }
             val planDeferred = async { planUseCase.fetchPlan(plan.id) }
             val planTrackDeferred = async { planUseCase.fetchPlanTrack(plan.id) }
@@ -890,6 +895,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         })
         downloadGpxJob = lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
             val response = planUseCase.downloadPlanGpx(plan.id)
+            gpxResponseBody?.close()
             gpxResponseBody = response.second
             dismissProgress()
             saveGpxLauncher.launch(IntentUtil.createSaveFileIntent("*/*", response.first))
@@ -1139,7 +1145,7 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         fun getPendingIntent(context: Context?, plan: Plan): PendingIntent {
             val intent = Intent(context, PlanDetailActivity::class.java)
                 .putExtra(Plan::class.java.simpleName, plan)
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            return PendingIntent.getActivity(context, plan.id.toInt(), intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
     }
 }
