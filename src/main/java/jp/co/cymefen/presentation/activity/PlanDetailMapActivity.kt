@@ -199,7 +199,7 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     setLockableBottomSheetBehaviorSwipeEnabled(false)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     setLockableBottomSheetBehaviorSwipeEnabled(true)
                 }
             }

@@ -167,9 +167,8 @@ class PlanDetailMapActivity : Hilt_PlanDetailMapActivity() {
         binding.chart.setOnTouchListener { v, event ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> setLockableBottomSheetBehaviorSwipeEnabled(false)
-                // ACTION_CANCEL does not re-enable swiping, so the sheet stays locked if a gesture
-                // is cancelled.
-                MotionEvent.ACTION_UP -> setLockableBottomSheetBehaviorSwipeEnabled(true)
+                // A cancelled gesture re-enables swiping as a release does.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> setLockableBottomSheetBehaviorSwipeEnabled(true)
             }
             false
         }
