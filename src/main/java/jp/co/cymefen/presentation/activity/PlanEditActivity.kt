@@ -720,8 +720,10 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         // overwritten.
         if (savedInstanceState == null) editor.clear()
 
-        // Returning here also leaves showInputStatus and shouldSetCurrentPlan at their defaults
-        // (false), so after recreation those intent flags are not re-applied.
+        // showInputStatus and shouldSetCurrentPlan are read before this return, so after
+        // recreation those intent flags are still applied.
+        showInputStatus = intent.getBooleanExtra("show_input_status", false)
+        shouldSetCurrentPlan = intent.getBooleanExtra("should_set_current_plan", false)
         if (editor.isDataLoaded) return
 
         val mode = intent.getIntExtra("mode", MODE_CREATE)

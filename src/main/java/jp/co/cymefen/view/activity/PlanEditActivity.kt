@@ -762,6 +762,10 @@ class PlanEditActivity : Hilt_PlanEditActivity(), DatePickerDialogFragment.OnDat
         if (savedInstanceState == null) {
             editor.clear()
         }
+        // The two flags are read before the check below, so a recreated activity still applies
+        // them.
+        showInputStatus = intent.getBooleanExtra(INTENT_KEY_SHOW_INPUT_STATUS, false)
+        shouldSetCurrentPlan = intent.getBooleanExtra(INTENT_KEY_SHOULD_SET_CURRENT_PLAN, false)
         // Once the editor has data, intent extras are not re-applied, so a recreated activity
         // never overwrites in-progress edits with the original plan.
         if (editor.isDataLoaded) return
