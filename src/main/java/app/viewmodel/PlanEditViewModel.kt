@@ -534,11 +534,12 @@ class PlanEditViewModel(
         val arrivalTimeSeconds = lastCheckpoint?.arrivalTimeSeconds ?: 28800
 
         // The first pick on an empty route becomes the start point with no search, and replaces
-        // any previous pending candidate.
+        // any previous pending candidate and its routings.
         if (isEmptyCheckpointRoute && !isStartLandmarkNode) {
             val checkpoint = Checkpoint(landmark, Checkpoint.NO_PASS_AT).apply {
                 this.arrivalTimeSeconds = arrivalTimeSeconds
             }
+            routingsById.clear()
             checkpoints.clear()
             checkpoints.add(checkpoint)
             emitSheet(

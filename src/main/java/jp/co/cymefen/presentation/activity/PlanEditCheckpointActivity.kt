@@ -204,8 +204,11 @@ class PlanEditCheckpointActivity : Hilt_PlanEditCheckpointActivity() {
                 // zero time and distance, ready for the add button.
                 if (isFirst && !isLandmarkAsMapLine) {
                     // 始点になる場合：経路検索が不要
-                    lastSearchCheckpoints.clear()
-                    lastSearchCheckpoints.add(Checkpoint(landmark, 0L).apply { this.arrivalTimeSeconds = arrivalTimeSeconds })
+                    synchronized(routingCache) {
+                        routingCache.clear()
+                        lastSearchCheckpoints.clear()
+                        lastSearchCheckpoints.add(Checkpoint(landmark, 0L).apply { this.arrivalTimeSeconds = arrivalTimeSeconds })
+                    }
                     binding.mapView.renderLandmarkAddPointViewAnnotation(true, 0, Triple(0.0f, 0.0f, 0.0f))
                 } else if (!isLandmarkAsMapLine && !isSameLandmarkAsLastAdded) {
                     // 二点目以降の場合：経路検索が必用
@@ -230,8 +233,10 @@ class PlanEditCheckpointActivity : Hilt_PlanEditCheckpointActivity() {
             }
 
             override fun onClickAddNodeButton(node: CheckpointNode) {
-                binding.routeBottomSheet.addRoutings(routingCache.values.toMutableList())
-                binding.routeBottomSheet.addCheckpoints(lastSearchCheckpoints)
+                synchronized(routingCache) {
+                    binding.routeBottomSheet.addRoutings(routingCache.values.toMutableList())
+                    binding.routeBottomSheet.addCheckpoints(ArrayList(lastSearchCheckpoints))
+                }
                 drawPlanLines()
             }
         }
@@ -443,21 +448,27 @@ class PlanEditCheckpointActivity : Hilt_PlanEditCheckpointActivity() {
             .doOnNext {
                 val mapLines = routeSearchUseCase.getMapLines(it.checkpoints).blockingFirst()
                 // キャッシュ
-                routingCache.clear()
-                MapLine.toRoutings(mapLines).forEach { routing ->
-                    routingCache[routing.id] = routing
+                synchronized(routingCache) {
+                    routingCache.clear()
+                    MapLine.toRoutings(mapLines).forEach { routing ->
+                        routingCache[routing.id] = routing
+                    }
+                    lastSearchCheckpoints.clear()
+                    lastSearchCheckpoints.addAll(it.checkpoints)
                 }
             }
             .map { searchResult: RouteSearchUseCase.SearchResult ->
                 val totalEstimateTime = (searchResult.totalTime * courseTimeMultiplier).toInt()
                 // lastSearchCheckpoints is replaced, not appended, because onClickAddNodeButton
                 // adds this whole list as the new checkpoints.
-                lastSearchCheckpoints.clear()
-                lastSearchCheckpoints.addAll(searchResult.checkpoints)
-                val distanceUpDown = PlanUseCase.calcDistanceUpDown(
-                    lastSearchCheckpoints,
-                    ArrayList(routingCache.values)
-                )
+                val distanceUpDown = synchronized(routingCache) {
+                    lastSearchCheckpoints.clear()
+                    lastSearchCheckpoints.addAll(searchResult.checkpoints)
+                    PlanUseCase.calcDistanceUpDown(
+                        lastSearchCheckpoints,
+                        ArrayList(routingCache.values)
+                    )
+                }
                 FoundRoute(searchResult.totalTime, searchResult.checkpoints, searchResult.lines, totalEstimateTime, distanceUpDown)
             }
     }
