@@ -199,9 +199,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
 
     private fun loadMyAccount() {
         showProgress()
-        // Cleared before the account loads, so until the request succeeds the phone row shows as
-        // empty; on failure it stays empty.
-        planMember.phoneNumber = ""
+        // The member's phone number is kept until the account request succeeds.
         disposables.a(
             userUseCase.w()
                 .m0(a_2.c())
@@ -359,6 +357,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
                     finish()
                 }, {
                     hideProgress()
+                    h_2.a(this, it)
                 })
         )
     }

@@ -230,9 +230,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
 
     private fun loadMyAccount() {
         showProgress()
-        // Cleared before the account request so the number of a previous load never shows; an
-        // empty string, like null, renders as not registered.
-        planMember.phoneNumber = ""
+        // The member's phone number is kept until the account request succeeds.
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> hideProgress() }) {
             val myAccount = userUseCase.loadAccount()
             hideProgress()
@@ -320,9 +318,12 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         }
 
         showProgress()
-        // On failure the progress is hidden and the screen stays open without a result, so the
-        // user can try again.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> hideProgress() }) {
+        // On failure the progress is hidden, the error is shown and the screen stays open without
+        // a result, so the user can try again.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
+            hideProgress()
+            showErrorToast(throwable)
+        }) {
             planUseCase.updatePlanMember(planMember)
             hideProgress()
             setResult(RESULT_OK)

@@ -62,4 +62,25 @@ class PlanMemberSelfFillTest {
             assertTrue(server.get("/v3/plan_members/12").contains("\"gender\":\"male\""))
         }
     }
+
+    @Test
+    fun theMembersPhoneNumberIsKeptAndSentWhenTheAccountFailsToLoad() {
+        ScreenSteps.signIn(User(id = 5L, name = "Kaito", birthYear = "1990"), server = server)
+        // The account comes back unreadable, so its request fails.
+        server.put("/v3/my/account", "{")
+        server.put("/v3/my/contact", """{"contact": {"first_name": "Kaito", "last_name": "Sato", "city_name": "Matsumoto", "street_name": "1-2"}}""")
+        server.put("/v3/plan_members/12", """{"plan_member": {"id": 12}}""")
+
+        val member = PlanMember(id = 12L, user = User(id = 5L), phoneNumber = "09012345678", gender = "male", birthYear = 1990,
+            hasInsurance = false, emergencyContactName = "Aoi", emergencyContactPhoneNumber = "0311112222")
+        val intent = PlanEditCymefenMemberActivity.createIntent(Robolectric.buildActivity(Activity::class.java).setup().get(), member)
+        Robolectric.buildActivity(PlanEditCymefenMemberActivity::class.java, intent).use { controller ->
+            val activity = controller.setup().visible().get()
+            ScreenSteps.idle()
+            activity.findViewById<View>(ViewIds.detailSubmitButton).sized().performClick()
+            awaitMain { activity.isFinishing }
+
+            assertTrue(server.get("/v3/plan_members/12").contains("09012345678"))
+        }
+    }
 }
