@@ -246,11 +246,12 @@ class SearchMapActivity : Hilt_SearchMapActivity() {
                 .subscribeOn(a_2.d())
                 .observeOn(b_2.e())
                 .subscribe(e_2 {
-                    // No error handler is passed, so a failed suggestion request does not change
-                    // the suggestions shown.
+                    // A failed suggestion request is ignored by the error handler below, so it
+                    // does not change the suggestions shown.
                     if (searchViewEnabled) {
                         searchViewHelper?.setSuggests(query, it.keywords)
                     }
+                }, e_2 {
                 })
         )
     }
