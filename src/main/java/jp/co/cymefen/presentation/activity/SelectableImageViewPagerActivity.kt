@@ -99,6 +99,7 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
     private fun setupViewPager() {
         binding.Y.adapter = SelectableImagePagerAdapter(supportFragmentManager, editor.getLoadedImages())
         binding.Y.currentItem = currentPosition
+        binding.Y.removeOnPageChangeListener(this)
         binding.Y.addOnPageChangeListener(this)
     }
 
@@ -152,6 +153,9 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
                     // Rebuilds the adapter from every loaded image, old and new, and moves back to
                     // currentPosition so the page shown doesn't change.
                     setupViewPager()
+                }, s5.e_2<Throwable> { e ->
+                    isLoading = false
+                    u7.a_2.d(e)
                 }))
     }
 

@@ -20,6 +20,7 @@ import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.domain.module.GalleryImageEditor
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.fragment.SelectableImageFragment
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.res.ResourceIds
@@ -85,6 +86,7 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
     private fun setupViewPager() {
         binding.pager.adapter = SelectableImagePagerAdapter(supportFragmentManager, editor.loadedImages)
         binding.pager.currentItem = currentPosition
+        binding.pager.removeOnPageChangeListener(this)
         binding.pager.addOnPageChangeListener(this)
     }
 
@@ -153,7 +155,10 @@ class SelectableImageViewPagerActivity : Hilt_SelectableImageViewPagerActivity()
                 // Set before launching, so swiping away and back onto the last page while loadNext
                 // is still running starts no second load.
                 isLoading = true
-                lifecycleScope.launch {
+                lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+                    isLoading = false
+                    AppLogger.d(e)
+                }) {
                     editor.loadNext()
                     isLoading = false
                     // Remembered so that leaving this screen reports RESULT_OK.
