@@ -275,6 +275,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                     }
                 } else {
                     binding.passwordView.visibility = View.VISIBLE
+                    binding.logoutView.visibility = View.VISIBLE
                     renderMailAddress(account)
                     // A null hasPassword is treated as no password.
                     renderPassWord(account.hasPassword ?: false)

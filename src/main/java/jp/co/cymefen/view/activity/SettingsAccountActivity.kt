@@ -261,9 +261,10 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                     binding.singleLineTwo.visibility =
                         if (showLogoutButton) View.VISIBLE else View.GONE
                 } else {
-                    // Restores the password row, since a reused view may have hidden it while the
-                    // account was a guest.
+                    // Restores the password and logout rows, since a reused view may have hidden
+                    // them while the account was a guest.
                     binding.detailNine.visibility = View.VISIBLE
+                    binding.singleLineTwo.visibility = View.VISIBLE
                     renderMailAddress(account)
                     renderPassWord(account.hasPassword == true)
                 }
