@@ -241,9 +241,12 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
     return when (viewType) {
       ViewType.MAIL -> {
         // The entered address is written into the loaded account object itself, so later
-        // comparisons against account.email see the new value even before the request finishes.
+        // comparisons against account.email see the new value even before the request finishes;
+        // a failed request restores the previous address.
+        val previousEmail = account.email
         account.email = binding.H.text.toString()
         userUseCase.t0(account)
+          .doOnError { account.email = previousEmail }
       }
       ViewType.PASSWORD -> {
         val currentPassword = binding.F.text.toString()

@@ -207,10 +207,16 @@ class SettingsAccountEditMailPasswordActivity : Hilt_SettingsAccountEditMailPass
             }) {
             when (viewType) {
                 ViewType.MAIL -> {
-                    // This mutates the loaded account in place before the update call, so a failed
-                    // request leaves the local copy holding the unsaved address.
+                    // This mutates the loaded account in place before the update call; a failed
+                    // request restores the previous address.
+                    val previousEmail = account.email
                     account.email = binding.emailEditText.text.toString()
-                    userUseCase.saveAccount(account)
+                    try {
+                        userUseCase.saveAccount(account)
+                    } catch (e: Exception) {
+                        account.email = previousEmail
+                        throw e
+                    }
                 }
                 ViewType.PASSWORD -> {
                     val current = binding.currentPassword.text.toString()
