@@ -107,7 +107,9 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
             // If domo can already be sent, the auth section is hidden; otherwise the intro screen
             // is launched.
             DomoIntroActivity.createIntentIfCannotSendDomo(disposables, domoUseCase, this, project, {
+                shouldShowAuthSection = false
                 binding.layoutAuth.visibility = View.GONE
+                updateNextButtonEnabled()
             }) {
                 ActivityLauncher.launch(this, domoIntroLauncher, it)
             }

@@ -102,7 +102,11 @@ class SupportSelectPaymentActivity : Hilt_SupportSelectPaymentActivity() {
                 domoUseCase = domoUseCase,
                 activity = this,
                 target = project,
-                doIfCanSendDomo = { binding.layoutA.visibility = View.GONE },
+                doIfCanSendDomo = {
+                    shouldShowAuthSection = false
+                    binding.layoutA.visibility = View.GONE
+                    updateNextButtonEnabled()
+                },
                 onIntentCreated = { intent -> launchForResult(domoIntroLauncher, intent) }
             )
         }
