@@ -279,6 +279,13 @@ class ThreeDimensionMapActivity : Hilt_ThreeDimensionMapActivity() {
         binding.recordButton.visibility = View.VISIBLE
         binding.timerIndicator.visibility = View.GONE
 
+        binding.topBlindSpace.layoutParams = binding.topBlindSpace.layoutParams.apply {
+            height = 0
+        }
+        binding.bottomBlindSpace.layoutParams = binding.bottomBlindSpace.layoutParams.apply {
+            height = 0
+        }
+
         binding.webView.layoutParams = binding.webView.layoutParams.apply {
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
