@@ -426,6 +426,7 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
 
         override fun onCompleted() {
             runOnUiThread {
+                mp4Composer = null
                 notifySuccessToCompose()
                 // Completion runs on a listener thread. UI work and file sharing are moved to the
                 // main thread, while the analytics event is sent directly.
@@ -506,6 +507,7 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
                 .T()
         } catch (e: IllegalArgumentException) {
             logDeviceSpecifications(e)
+            viewModel.setDisplayMode(ThreeDimensionReplayViewModel.DisplayMode.PREVIEW)
             r0_2.m(r0_2.a, this, getString(N_2.Um), getString(N_2.Vm), false, {
                 startActivity(
                     WebViewActivity.createIntent(
@@ -799,8 +801,8 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
             photoPinMargin + it.photoPinImages.size * photoPinImageMillis + (it.photoPinImages.size - 1) * photoPinInterval + photoPinMargin
         }
         // Route time is capped at 30 s and shrinks so that route plus photos stay within 49.5 s.
-        // With many photos this value can become negative.
-        val routeMillis = min(routeMaxMillis, systemAnimationMaxLimitMillis - photoMillis)
+        // With many photos this value is held at zero rather than going negative.
+        val routeMillis = max(0L, min(routeMaxMillis, systemAnimationMaxLimitMillis - photoMillis))
 
         //
         // 写真ピン
@@ -988,6 +990,7 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
                     if (!fromUser || viewModel.displayMode.f() != ThreeDimensionReplayViewModel.DisplayMode.PREVIEW) {
                         return
                     }
+                    animationPrevTotalElapsedTime = null
                     setAnimationProgress(progress.toDouble() / replayProgress.max.toDouble())
                 }
 

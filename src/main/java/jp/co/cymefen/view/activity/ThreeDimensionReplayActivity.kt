@@ -440,6 +440,7 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
 
         override fun onCompleted() {
             runOnUiThread {
+                mp4Composer = null
                 notifySuccessToCompose()
                 // Completion runs on a listener thread. UI work and file sharing are moved to the
                 // main thread, while the analytics event is sent directly.
@@ -521,6 +522,7 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
                 .start()
         } catch (e: IllegalArgumentException) {
             logDeviceSpecifications(e)
+            viewModel.setViewMode(ThreeDimensionReplayViewModel.ViewMode.PREVIEW)
             AlertDialogHelper.showAlertDialog(this, getString(R.string.Um), getString(R.string.Vm), false) {
                 startActivity(
                     WebViewActivity.createIntent(
@@ -812,8 +814,8 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
             photoPinMargin + it.photoPinImages.size * photoPinImageMillis + (it.photoPinImages.size - 1) * photoPinInterval + photoPinMargin
         }
         // Route time is capped at 30 s and shrinks so that route plus photos stay within 49.5 s.
-        // With many photos this value can become negative.
-        val routeMillis = min(routeMaxMillis, systemAnimationMaxLimitMillis - photoMillis)
+        // With many photos this value is held at zero rather than going negative.
+        val routeMillis = max(0L, min(routeMaxMillis, systemAnimationMaxLimitMillis - photoMillis))
 
         //
         // 写真ピン
@@ -1001,6 +1003,7 @@ class ThreeDimensionReplayActivity : Hilt_ThreeDimensionReplayActivity(),
                     if (!fromUser || viewModel.viewModeLive.value != ThreeDimensionReplayViewModel.ViewMode.PREVIEW) {
                         return
                     }
+                    animationPrevTotalElapsedTime = null
                     setAnimationProgress(progress.toDouble() / replayProgress.max.toDouble())
                 }
 
