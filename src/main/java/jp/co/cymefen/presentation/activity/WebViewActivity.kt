@@ -100,28 +100,30 @@ class WebViewActivity : Hilt_WebViewActivity() {
     private val saveFileLauncher =
         registerForActivityResult(f.d_2()) { result ->
             val responseBody = fileResponseBody ?: return@registerForActivityResult
-
-            val uri = result.a()?.data
-            if (uri == null) {
-                h_2.e(this, N_2.A5)
-                return@registerForActivityResult
-            }
-
-            contentResolver.openFileDescriptor(uri, "w").use { descriptor ->
-                FileOutputStream(descriptor?.fileDescriptor).use { stream ->
-                    val buffer = ByteArray(204800)
-                    while (true) {
-                        val read = responseBody.byteStream().read(buffer)
-                        if (read == -1) {
-                            break
-                        }
-                        stream.write(buffer, 0, read)
-                    }
-                    stream.flush()
-                }
-            }
             fileResponseBody = null
-            h_2.e(this, N_2.z5)
+
+            responseBody.use {
+                val uri = result.a()?.data
+                if (uri == null) {
+                    h_2.e(this, N_2.A5)
+                    return@registerForActivityResult
+                }
+
+                contentResolver.openFileDescriptor(uri, "w").use { descriptor ->
+                    FileOutputStream(descriptor?.fileDescriptor).use { stream ->
+                        val buffer = ByteArray(204800)
+                        while (true) {
+                            val read = responseBody.byteStream().read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            stream.write(buffer, 0, read)
+                        }
+                        stream.flush()
+                    }
+                }
+                h_2.e(this, N_2.z5)
+            }
         }
 
     private val requestMultiplePermissionsLauncher =
@@ -198,7 +200,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     if (url.startsWith("tel:")) {
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (ex: ActivityNotFoundException) {
+                        }
                     } else if (url.startsWith("mailto:")) {
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
                         startActivity(intent)
@@ -265,6 +270,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
         if (overrideUrlLoad(url)) {
             shouldFinishAfterHandledPayload = true
+            if (F_2.a.a(url) == null) {
+                finish()
+            }
             return
         }
 

@@ -450,17 +450,20 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
 
     private val saveFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { saveFileLauncherResult ->
         val body = fileResponseBody ?: return@registerForActivityResult
+        fileResponseBody = null
         val intent = saveFileLauncherResult?.data
         if (intent == null || intent.data == null) {
+            body.close()
             showToast(res.R.string.file_save_failed)
             return@registerForActivityResult
         }
         val uri = intent.data
         val cr = contentResolver
-        if (uri != null) {
-            GpxFileSaver.writeResponseBody(cr, uri, body)
+        body.use {
+            if (uri != null) {
+                GpxFileSaver.writeResponseBody(cr, uri, it)
+            }
         }
-        fileResponseBody = null
         showToast(res.R.string.file_saved)
     }
 

@@ -121,16 +121,17 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
     private val saveFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         val responseBody = fileResponseBody ?: return@registerForActivityResult
+        fileResponseBody = null
         val intent = activityResult.data
         val uri = intent?.data
         if (uri == null) {
+            responseBody.close()
             showToast(Strings.fileSaveFailed)
             return@registerForActivityResult
         }
         val contentResolver = contentResolver
-        GpxFileSaver.writeResponseBody(contentResolver, uri, responseBody)
+        responseBody.use { GpxFileSaver.writeResponseBody(contentResolver, uri, it) }
 
-        fileResponseBody = null
         showToast(Strings.fileSaved)
     }
 
@@ -189,7 +190,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     if (url.startsWith("tel:")) {
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (ex: ActivityNotFoundException) {
+                        }
                     } else if (url.startsWith("mailto:")) {
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
                         startActivity(intent)
@@ -376,6 +380,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
         if (overrideUrlLoad(initialUrl)) {
             shouldFinishAfterHandledPayload = true
+            // Only a payload finishes the screen once handled; any other handled URL finishes it now.
+            if (DeepLinkParser.parseDeepLink(initialUrl) == null) {
+                finish()
+            }
             return
         }
 
