@@ -10,7 +10,7 @@ import jp.co.cymefen.presentation.fragment.SearchTabFragment
 import jp.co.cymefen.presentation.fragment.UserDetailFragment
 
 /**
- * Pages are built once here; the order of additions is the page order, so positions 0 to 4 map to
+ * The order of additions is the page order and createFragment follows it, so positions 0 to 4 map to
  * home, search, climb, notification and user.
  */
 class BottomNavigationViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
@@ -26,11 +26,17 @@ class BottomNavigationViewPagerAdapter(fragmentActivity: FragmentActivity) : Fra
     }
 
     /**
-     * Returns the same instance each time for a position; the adapter never builds a fresh
-     * fragment here.
+     * Builds a fresh fragment each time for a position; the adapter may ask for a page again
+     * after removing it.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return when (position) {
+            0 -> HomeTabFragment.createInstance()
+            1 -> SearchTabFragment.createInstance()
+            2 -> ClimbTabFragment.createInstance()
+            3 -> NotificationTabFragment.createInstance()
+            else -> UserDetailFragment.createInstance(null)
+        }
     }
 
     override fun getItemCount(): Int = fragments.size

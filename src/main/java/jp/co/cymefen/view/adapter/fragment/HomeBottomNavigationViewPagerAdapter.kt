@@ -22,8 +22,15 @@ class HomeBottomNavigationViewPagerAdapter(fragmentActivity: FragmentActivity) :
         return fragments.count()
     }
 
+    // A fresh fragment each time, since the adapter may ask for a page again after removing it.
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return when (position) {
+            0 -> HomeTabFragment.createInstance()
+            1 -> SearchTabFragment.createInstance()
+            2 -> ClimbTabFragment.createInstance()
+            3 -> RecommendTabFragment.createInstance()
+            else -> UserDetailFragment.createInstance(null)
+        }
     }
 
     init {
