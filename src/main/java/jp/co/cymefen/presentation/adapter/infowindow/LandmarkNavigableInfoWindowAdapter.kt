@@ -74,7 +74,7 @@ class LandmarkNavigableInfoWindowAdapter(context: Context, private var mapboxMap
         val landmark = landmarks[0].landmark ?: return infoWindowView
         val imageView: ImageView = infoWindowView.findViewById(R.id.imageView)
         val iconUrl = landmark.landmarkType?.iconUrl
-        iconUrl?.let { r_2.h().b(context, it).i(imageView) }
+        if (iconUrl != null) r_2.h().b(context, iconUrl).i(imageView) else imageView.setImageDrawable(null)
 
         val nameTextView: TextView = infoWindowView.findViewById(R.id.nameTextView)
         nameTextView.text = landmark.name
