@@ -210,10 +210,15 @@ class BadgeAdapter(context: Context, private val isMine: Boolean) : RecyclerView
             imageLayout.run {
                 t1_2.v(this, params.contentWidth, 1f)
             }
+            imageView.tag = badge.image?.mediumUrl
             if (badge.image == null) imageView.setImageResource(R.drawable.placeholder)
             else r_2.h().m(badge.image.mediumUrl)
                     .j(imageView, object : b_2 {
                         override fun onSuccess() {
+                            if (imageView.tag != badge.image.mediumUrl) {
+                                imageView.setImageResource(R.drawable.placeholder)
+                                return
+                            }
                             // Incomplete badges have their loaded image passed through x0_2.d
                             // after loading. Complete badges keep the image as loaded.
                             if (badge.goalsRequired != badge.goalsCompleted) imageView.setImageDrawable(x0_2.d(imageView.drawable))
