@@ -26,11 +26,14 @@ class CampaignAdapter(private val context: Context, private val campaigns: Array
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(list: List<Campaign?>?, pullToRefresh: Boolean) {
         // A refresh clears the list before the null check. A null page on refresh therefore
-        // empties the stored list but skips notifyDataSetChanged.
+        // leaves the stored list empty and notifies the change.
         if (pullToRefresh) campaigns.clear()
-        if (list == null) return
+        if (list == null) {
+            notifyDataSetChanged()
+            return
+        }
 
-        campaigns.addAll(list)
+        campaigns.addAll(list.filterNotNull())
         notifyDataSetChanged()
     }
 
