@@ -29,11 +29,11 @@ class CategoryAdapter(private val context: Context,
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(list: List<Category?>?, pullToRefresh: Boolean) {
         // A refresh clears the list before the null check. A null page on refresh therefore
-        // empties the stored list without notifying.
+        // empties the stored list, and the view is notified of it.
         if (pullToRefresh) categories.clear()
-        if (list == null) return
+        if (list == null) { notifyDataSetChanged(); return }
 
-        categories.addAll(list)
+        categories.addAll(list.filterNotNull())
         notifyDataSetChanged()
     }
 
