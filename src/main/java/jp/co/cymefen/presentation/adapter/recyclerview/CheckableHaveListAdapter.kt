@@ -57,9 +57,10 @@ class CheckableHaveListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(list: List<Have>?, isFirstPage: Boolean) {
         // The first page clears the list before the empty check, so an empty first page leaves the
-        // list empty. Clearing does not notify in that case.
+        // list empty. Clearing notifies so the shown rows match the list.
         if (isFirstPage) {
             items.clear()
+            notifyDataSetChanged()
         }
 
         if (list.isNullOrEmpty()) return

@@ -56,10 +56,10 @@ class CheckableHaveListAdapter(
     override fun addAll(list: List<Have>?, clear: Boolean) {
         if (clear) {
             items.clear()
+            notifyDataSetChanged()
         }
         list?.let {
-            // An empty page appends nothing and skips the refresh, even when clear has just
-            // emptied the list.
+            // An empty page appends nothing; a clear above has already refreshed the view.
             if (it.isNotEmpty()) {
                 items.addAll(it)
                 notifyDataSetChanged()
