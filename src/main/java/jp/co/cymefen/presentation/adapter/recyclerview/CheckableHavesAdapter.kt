@@ -39,10 +39,12 @@ class CheckableHavesAdapter(
         if (clear) {
             this.items.clear()
         }
-        // With clear set and an empty or null list, items are emptied but no notify is sent, so
-        // the view keeps showing the old rows.
+        // With clear set and an empty or null list, items are emptied and a notify is still sent, so
+        // the view drops the old rows.
         if (!list.isNullOrEmpty()) {
             this.items.addAll(list)
+            notifyDataSetChanged()
+        } else if (clear) {
             notifyDataSetChanged()
         }
     }
