@@ -91,10 +91,9 @@ class CheckableTagsAdapter(
 
                 tagHolder.itemView.setOnClickListener {
                     if (isSelected(tag)) {
-                        // The removal uses the Tag's own equality while isSelected compares ids,
-                        // so a selected tag that is a different instance with the same id may not
-                        // be removed.
-                        selectedTags.remove(tag)
+                        // The removal compares ids like isSelected, so a selected tag that is a
+                        // different instance with the same id is removed as well.
+                        selectedTags.removeAll { it.id == tag.id }
                         tagHolder.setCheckMarkVisibility(false)
                     } else {
                         selectedTags.add(tag)

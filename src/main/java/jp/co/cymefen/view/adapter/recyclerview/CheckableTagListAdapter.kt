@@ -95,9 +95,9 @@ class CheckableTagListAdapter(
                     setDividerVisibility(!isLastItem)
                     itemView.setOnClickListener {
                         if (isSelected(tag)) {
-                            // Removal uses equality of the Tag, while isSelected compares ids, so
-                            // a different instance with the same id may stay selected.
-                            selectedTags.remove(tag)
+                            // Removal compares ids like isSelected, so a different instance with
+                            // the same id is removed as well.
+                            selectedTags.removeAll { it.id == tag.id }
                             setCheckMarkVisibility(false)
                         } else {
                             selectedTags.add(tag)
