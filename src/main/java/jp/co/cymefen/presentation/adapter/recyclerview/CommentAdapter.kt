@@ -347,6 +347,7 @@ class CommentAdapter(
      */
     fun addOrUpdateCommentReply(commentId: Long, reply: CommentReply) {
         val isMine = reply.user != null && reply.user!!.id == myUserId
+        reply.commentId = commentId
 
         if (contents.isEmpty()) return
 
@@ -381,6 +382,8 @@ class CommentAdapter(
                 bundle.needReplayLayout = false
             }
         }
+
+        if (!commentFound) return
 
         // The thread runs to the end of the list, so the reply is appended.
         notifyItemRangeChanged(commentPosition, updateSize)

@@ -240,6 +240,8 @@ class CommentAdapter(
                 }
             }
         }
+        if (!isTargetComment) return
+
         // The loop reached the end of the list, so the thread is the last one and the reply is
         // appended.
         notifyItemRangeChanged(targetCommentPosition, changedCount)

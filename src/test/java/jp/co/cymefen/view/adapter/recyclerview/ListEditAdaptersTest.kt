@@ -90,6 +90,9 @@ class ListEditAdaptersTest {
         val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
         adapter.onBindViewHolder(holder, 0)
         assertEquals("second", holder.commentText.text.toString())
+        // A reply to a comment that isn't listed adds no row.
+        adapter.addOrUpdateCommentReply(99, CommentReply(id = 300, body = "lost"))
+        assertEquals(4, adapter.itemCount)
     }
 
     @Test
