@@ -46,7 +46,7 @@ class CommunityAdapter(private val callback: Callback) :
     private fun render(holder: CommunityViewHolder, community: Community) {
         // The listener is set again on every bind so a recycled row reports the community it now
         // shows.
-        holder.itemView.findViewById<View?>(R.id.layout).setOnClickListener {
+        holder.itemView.findViewById<View?>(R.id.layout)?.setOnClickListener {
             callback.onCommunityClicked(community)
         }
         k.b(holder.image, community.image)
