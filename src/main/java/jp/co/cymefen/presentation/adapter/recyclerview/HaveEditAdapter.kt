@@ -21,6 +21,9 @@ class HaveEditAdapter(val haves: ArrayList<Have>) : RecyclerView.Adapter<GearVie
             // The index is looked up at click time because earlier removals shift positions after
             // binding.
             val index = haves.indexOf(have)
+            if (index < 0) {
+                return@renderAsRemovableItem
+            }
             haves.removeAt(index)
             notifyItemRemoved(index)
         }

@@ -16,6 +16,7 @@ class HaveEditAdapter(val haves: ArrayList<Have>) : RecyclerView.Adapter<GearVie
             // Looks the item up again at click time because earlier removals shift positions, and
             // the bound position may be stale.
             val index = haves.indexOf(have)
+            if (index < 0) return@renderAsRemovableItem
             haves.removeAt(index)
             notifyItemRemoved(index)
         }

@@ -120,6 +120,16 @@ class ListEditAdaptersTest {
     }
 
     @Test
+    fun aSecondTapOnARemovedGearRowRemovesNothingMore() {
+        val editor = HaveEditAdapter(arrayListOf(Have(id = 1), Have(id = 2)))
+        val row = editor.onCreateViewHolder(parent, 0)
+        editor.onBindViewHolder(row, 0)
+        row.binding.actionImageView.performClick()
+        row.binding.actionImageView.performClick()
+        assertEquals(listOf(2L), editor.haves.map { it.id })
+    }
+
+    @Test
     fun downloadedMapsDeleteListChecksAllOrEachAndReportsTheMaps() {
         val reports = mutableListOf<List<Boolean>>()
         val maps = arrayListOf(Map(id = 1), Map(id = 2))
