@@ -46,9 +46,9 @@ class LandmarkSearchBottomSheetAdapter : ListAdapter<LandmarkSearchBottomSheetIt
 
         override fun areContentsTheSame(oldItem: LandmarkSearchBottomSheetItem, newItem: LandmarkSearchBottomSheetItem): Boolean {
             return if (oldItem is LandmarkSearchBottomSheetItem.LandmarkItem && newItem is LandmarkSearchBottomSheetItem.LandmarkItem) {
-                // Contents compare only the landmark id, so a landmark whose other fields change
-                // but keeps its id is not rebound.
-                oldItem.landmark.id == newItem.landmark.id
+                // Contents compare the whole landmark, so a landmark whose other fields change
+                // but keeps its id is rebound.
+                oldItem.landmark == newItem.landmark
             } else {
                 oldItem == newItem
             }

@@ -25,12 +25,12 @@ class LandmarkSearchBottomSheetAdapter : ListAdapter<LandmarkListItem2, Recycler
         }
 
         /**
-         * Contents are also judged by id alone, so a landmark whose other fields change under the
-         * same id is never rebound until its holder is recycled.
+         * Contents compare the whole landmark, so a landmark whose other fields change under the
+         * same id is rebound.
          */
         override fun areContentsTheSame(old: LandmarkListItem2, new: LandmarkListItem2): Boolean {
             return if (old is LandmarkItem && new is LandmarkItem) {
-                old.landmark.id == new.landmark.id
+                old.landmark == new.landmark
             } else {
                 old == new
             }
