@@ -75,8 +75,8 @@ class LivingPlaceAdapter(private val callback: Callback) : RecyclerView.Adapter<
     override fun addAll(list: List<Country>?, refresh: Boolean) {
         // A null list leaves the items unchanged and triggers no redraw.
         list ?: return
-        // Items are appended, never cleared, so a second call adds another main header and
-        // duplicate rows regardless of refresh.
+        // When refresh is set, the old items are cleared before the new ones are added.
+        if (refresh) items.clear()
         items.addAll(list.toItems())
         notifyDataSetChanged()
     }
