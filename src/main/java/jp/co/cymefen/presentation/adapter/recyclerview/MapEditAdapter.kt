@@ -50,6 +50,8 @@ class MapEditAdapter(
                 maps.add(it as Map)
             }
 
+            changeCheckAllStateIfNeeded()
+            callback.onCheckStateChanged(maps)
             notifyDataSetChanged()
         }
     }

@@ -90,6 +90,8 @@ class DownloadedMapListDeleteAdapter(
         // later read as a Map.
         @Suppress("UNCHECKED_CAST")
         maps.addAll(oldItems as Collection<Map>)
+        changeCheckAllStateIfNeeded()
+        callback.onCheckStateChanged(maps)
         notifyDataSetChanged()
     }
 

@@ -152,4 +152,18 @@ class ListEditAdaptersTest {
         assertEquals(listOf(true, true), reports.last())
         assertTrue((all.binding.title as TextView).text.isNotEmpty())
     }
+
+    @Test
+    fun mapsReloadedAfterCheckingAllAreReportedUnchecked() {
+        val reports = mutableListOf<List<Boolean>>()
+        val adapter = DownloadedMapListDeleteAdapter(arrayListOf(Map(id = 1)), object : DownloadedMapListDeleteAdapter.Callback {
+            override fun onCheckStateChanged(maps: ArrayList<Map>) { reports += maps.map { it.isSelected } }
+        })
+        val all = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) as CheckAllViewHolder
+        adapter.onBindViewHolder(all, 0)
+        all.binding.content.performClick()
+        assertEquals(listOf(true), reports.last())
+        adapter.addAll(listOf(Map(id = 1), Map(id = 2)), true)
+        assertEquals(listOf(false, false), reports.last())
+    }
 }
