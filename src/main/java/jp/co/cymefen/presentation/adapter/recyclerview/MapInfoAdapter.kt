@@ -196,8 +196,8 @@ class MapInfoAdapter(
                 (holder as MountainViewHolder).render(
                     mountain = item.mountain,
                     totalAltitude = null,
-                    showMountainPicture = !item.isLast,
-                    showUnderline = true,
+                    showMountainPicture = true,
+                    showUnderline = !item.isLast,
                 ) {
                     callback.onMountainItemClick(item.mountain)
                 }
