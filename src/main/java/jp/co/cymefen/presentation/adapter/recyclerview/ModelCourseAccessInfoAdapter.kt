@@ -127,8 +127,8 @@ class ModelCourseAccessInfoAdapter(
             }
         }
         details.goal?.takeIf { !it.isEmpty }?.let { goal ->
-            // No gap above the goal section when the start exists but is empty
-            if (details.start?.isEmpty != true) {
+            // No gap above the goal section when the start is missing or empty
+            if (details.start?.isEmpty == false) {
                 items.add(Item.Space(32))
             }
             items.add(Item.Title(R.string.goalTitle))

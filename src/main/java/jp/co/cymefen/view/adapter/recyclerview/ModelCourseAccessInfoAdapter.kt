@@ -151,9 +151,8 @@ class ModelCourseAccessInfoAdapter(
         }
         val goal = details.goal
         if (goal != null && !goal.isEmpty()) {
-            // The 32dp gap is skipped only when a start section exists and is empty; a null start
-            // still gets the gap, so the goal title can begin with 32dp of space at the top.
-            if (details.start?.isEmpty() != true) {
+            // The 32dp gap is added only when a non-empty start section precedes the goal.
+            if (details.start?.isEmpty() == false) {
                 items += Item.Space(32)
             }
             items += Item.Title(ResourceIds.goalTitle)
