@@ -168,7 +168,7 @@ class NewModelCourseAccessInfoAdapter(
             }
 
             // 既に出発地点アクセスを追加しているなら間隔を空ける
-            if(details.start?.isEmpty() != true) {
+            if(details.start?.isEmpty() == false) {
                 items.add(Content.Space(32))
             }
 
