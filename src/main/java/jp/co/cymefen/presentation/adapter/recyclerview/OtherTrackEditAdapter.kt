@@ -169,10 +169,10 @@ class OtherTrackEditAdapter(private val context: Context): RecyclerView.h_2<Recy
     fun reload(dbOtherActivityList: List<s_2>, localDbRepo: LocalDbRepository) {
         items.clear()
 
-        // With no tracks, the list stays empty and no select-all row is shown. There is also no
-        // notify call on this path, so rows from an earlier load stay on screen until something
-        // else rebinds them.
+        // With no tracks, the list stays empty and no select-all row is shown. The list is still
+        // notified on this path, so rows from an earlier load are removed from the screen.
         if (dbOtherActivityList.isEmpty()) {
+            notifyDataSetChanged()
             return
         }
 
