@@ -195,6 +195,10 @@ class OtherTrackListAdapter(
                 items.removeAt(0)
                 notifyItemRemoved(0)
             }
+            if (checkedId == remoteId) {
+                checkedId = 0
+                if (items.isNotEmpty()) notifyItemChanged(0)
+            }
         }
     }
 }

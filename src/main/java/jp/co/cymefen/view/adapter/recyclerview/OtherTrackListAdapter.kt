@@ -123,8 +123,8 @@ class OtherTrackListAdapter(
     }
 
     /**
-     * Removing an id that is not in the list does nothing. The checkedId is left as it is, so a
-     * removed checked track falls back to the "unselected" row through checkedItemPosition.
+     * Removing an id that is not in the list does nothing. Removing the checked track resets
+     * checkedId to 0, so the "unselected" row shows as checked.
      */
     fun remove(remoteId: Long) {
         val item = items.find { it is Item.OtherTrackItem && it.remoteId == remoteId } ?: return
@@ -139,6 +139,10 @@ class OtherTrackListAdapter(
         if (items.count() == 1 && items[0] is Item.Unselected) {
             items.removeAt(0)
             notifyItemRemoved(0)
+        }
+        if (checkedId == remoteId) {
+            checkedId = 0L
+            if (items.isNotEmpty()) notifyItemChanged(0)
         }
     }
 
