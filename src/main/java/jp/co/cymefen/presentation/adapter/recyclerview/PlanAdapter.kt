@@ -107,8 +107,11 @@ class PlanAdapter(
         if (clearAll) {
             contents.clear()
         }
-        // With clearAll and null data the list is left cleared without a notify.
-        if (data == null) return
+        // With clearAll and null data the list is left cleared and the view is notified.
+        if (data == null) {
+            if (clearAll) notifyDataSetChanged()
+            return
+        }
 
         // Headers are added only when the list starts empty; later pages just append plans.
         if (contents.isEmpty()) {
