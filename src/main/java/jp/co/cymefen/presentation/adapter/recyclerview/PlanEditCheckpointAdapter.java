@@ -236,8 +236,8 @@ public class PlanEditCheckpointAdapter extends RecyclerView.Adapter<BindingHolde
             binding.nextDayButton.setOnClickListener(v -> callback.onClickNextDay());
             // One second before the day start falls on the previous day, and one second after the
             // end of the day falls on the next day.
-            String previousDay = DateFormatter.formatDate(checkpointPlan.getDate() - 1);
-            String nextDay = DateFormatter.formatDate(CheckpointTimeUtils.getEndOfDay(checkpointPlan.getDate()) + 1);
+            String previousDay = DateFormatter.formatDate((checkpointPlan.getDate() - 1) * 1000);
+            String nextDay = DateFormatter.formatDate((CheckpointTimeUtils.getEndOfDay(checkpointPlan.getDate()) + 1) * 1000);
             binding.previousDayText.setText(previousDay);
             binding.nextDayText.setText(nextDay);
             // With no checkpoints, both day buttons are hidden whatever the footer type.
