@@ -10,11 +10,14 @@ import jp.co.cymefen.presentation.model.GridParams
 import jp.co.cymefen.presentation.viewholder.GridActivityViewHolder
 
 /**
- * Both diff checks use data-class equality, which for Activity includes the onItemClick lambda. An
- * item therefore matches only if every field, the lambda included, is equal.
+ * Items match when they wrap an activity with the same id. The contents check uses data-class equality, which for
+ * Activity includes the onItemClick lambda, so contents match only if every field, the lambda included, is equal.
  */
 class PlanLandmarkSearchActivityAdapter : p_2<PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, RecyclerView.D_2>(object : h_2.f_2<PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem>() {
-    override fun areItemsTheSame(oldItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, newItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, newItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem): Boolean =
+        oldItem is PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem.Activity &&
+            newItem is PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem.Activity &&
+            oldItem.activity.id == newItem.activity.id
     override fun areContentsTheSame(oldItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, newItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem): Boolean = oldItem == newItem
 }) {
     companion object {

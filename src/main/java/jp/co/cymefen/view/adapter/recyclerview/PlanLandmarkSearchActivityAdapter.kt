@@ -14,9 +14,13 @@ import jp.co.cymefen.view.viewholder.GridActivityViewHolder
 class PlanLandmarkSearchActivityAdapter : ListAdapter<PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, RecyclerView.ViewHolder>(
     object : DiffUtil.ItemCallback<PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem>() {
         override fun areItemsTheSame(oldItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, newItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem): Boolean {
-            // Whole-value equality is used for identity too, so any changed field makes DiffUtil
-            // treat the row as removed and re-added rather than changed.
-            return oldItem == newItem
+            // Activities match by id, so new click lambdas or a changed field update the row in
+            // place.
+            return if (oldItem is PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem.Activity && newItem is PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem.Activity) {
+                oldItem.activity.id == newItem.activity.id
+            } else {
+                oldItem == newItem
+            }
         }
 
         override fun areContentsTheSame(oldItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem, newItem: PlanLandmarkSearchActivityAdapter.PlanLandmarkSearchActivityItem): Boolean {
