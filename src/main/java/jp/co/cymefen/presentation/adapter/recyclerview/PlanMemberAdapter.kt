@@ -111,11 +111,11 @@ class PlanMemberAdapter private constructor(
         showEmptyView = false
         if (page == 0) {
             members.clear()
+            notifyDataSetChanged()
         }
         if (list != null && list.isNotEmpty()) {
             members.addAll(list)
-            // With page 0 and an empty list there is no notify here unless the empty branch below
-            // runs, so cleared rows can stay on screen while shouldLoadMore is true.
+            // Page 0 is notified when cleared above; this notify covers the appended rows.
             notifyDataSetChanged()
         }
         if (members.isEmpty()) {
