@@ -15,7 +15,7 @@ class SupportAdapter(private val onClickItem: (supportProject: SupportProject) -
 
     @Suppress("UNCHECKED_CAST")
     @SuppressLint("NotifyDataSetChanged")
-    override fun addAll(list: List<Any>?, clear: Boolean) {
+    override fun addAll(list: List<*>?, clear: Boolean) {
         if (clear) contents.clear()
         // The cast is unchecked; an item of another type fails only when bound.
         list?.let { contents.addAll(it as List<SupportProject>) }
