@@ -388,11 +388,11 @@ class TimelineAdapter(
 
     private fun revertJournalDomoUiToBefore(id: Long) {
         submitList(
-            currentList.map { item ->
+            currentList.mapIndexed { index, item ->
                 (item as? Item.Journal)?.takeIf { it.journal.id == id }?.let {
                     // copy() is shallow, so the restore call mutates the same Journal object held
-                    // by the current list as well.
-                    it.copy().apply { journal.restorePointProvidedStatus() }
+                    // by the current list as well; the row is redrawn with notifyItemChanged.
+                    it.copy().apply { journal.restorePointProvidedStatus() }.also { notifyItemChanged(index) }
                 } ?: item
             },
         )

@@ -377,12 +377,13 @@ class TimelineAdapter(
     private fun revertJournalDomoUiToBefore(journalId: Long) {
         // Unlike the activity path, this builds a new list and lets DiffUtil apply it. Every
         // journal row with the id goes through restore, but copy() is shallow, so the journal
-        // object is still shared with the old list.
-        val newList = currentList.map {
+        // object is still shared with the old list and the row is redrawn with notifyItemChanged.
+        val newList = currentList.mapIndexed { index, it ->
             if (it is FeedItem.JournalItem) {
                 if (it.journal.id == journalId) {
                     it.copy().apply {
                         journal.restorePointProvidedStatus()
+                        notifyItemChanged(index)
                     }
                 } else {
                     it
