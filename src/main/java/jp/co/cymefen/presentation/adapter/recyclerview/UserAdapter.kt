@@ -342,6 +342,7 @@ class UserAdapter private constructor(
         // The empty placeholder is shown only after the last page, when nothing was loaded at all.
         if (this.users.isEmpty()) {
             if (hasMore) {
+                notifyDataSetChanged()
                 return true
             }
             showEmptyView = true
