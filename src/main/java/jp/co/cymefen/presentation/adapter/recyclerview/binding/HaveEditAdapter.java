@@ -71,8 +71,11 @@ public class HaveEditAdapter extends RecyclerView.Adapter<BindingHolder<ViewData
             // Finds the position when the click happens, not the bound position, because earlier
             // removals shift the rows.
             int position1 = items.indexOf(have);
-            // indexOf uses equals. If the have is no longer in the list it returns -1, and
-            // remove(-1) throws.
+            // indexOf uses equals. If the have is no longer in the list it returns -1, and the
+            // click is ignored.
+            if (position1 < 0) {
+                return;
+            }
             items.remove(position1);
             notifyItemRemoved(position1);
             if (listener != null) {
