@@ -71,8 +71,8 @@ public class MountainAdapter extends RecyclerView.Adapter<BindingHolder<ViewData
 
         if (items != null) {
             mountains.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -124,12 +124,11 @@ public class MountainAdapter extends RecyclerView.Adapter<BindingHolder<ViewData
     }
 
     /**
-     * Counts only mountains, with no slot for the header; with a header listener set, the last
-     * mountain is never shown.
+     * Counts the mountains plus one slot for the header when the grid adapter shows a header.
      */
     @Override
     public int getItemCount() {
-        return mountains.size();
+        return mountains.size() + (defaultViewType == VIEW_TYPE_GRID && hasHeaderView() ? 1 : 0);
     }
 
     public void setHideLastDivider(boolean hideLastDivider) {
@@ -149,12 +148,15 @@ public class MountainAdapter extends RecyclerView.Adapter<BindingHolder<ViewData
         mountainLinearBinding.descriptionTextView.setText(mountain.getShortDescription());
         mountainLinearBinding.divider.setVisibility(shouldHideDivider ? View.GONE : View.VISIBLE);
 
-        // With no image, nothing is loaded, so a recycled image view keeps the previous picture.
+        // With no image, any pending load is cancelled and the no-image picture is shown.
         if (!CollectionUtils.isEmpty(mountain.getImages())) {
             RequestCreator requestCreator = Picasso.get().load(mountain.getImages().get(0).getThumbSquareUrl());
             requestCreator.placeholder(R.color.placeholder);
             requestCreator.error(R.drawable.noimage);
             requestCreator.into(mountainLinearBinding.imageView);
+        } else {
+            Picasso.get().cancelRequest(mountainLinearBinding.imageView);
+            mountainLinearBinding.imageView.setImageResource(R.drawable.noimage);
         }
         mountainLinearBinding.prefecturesTextView.setText(mountain.getPrefecturesText());
         mountainLinearBinding.itemLayout.setOnClickListener(v -> callback.onClick(mountain));
@@ -170,6 +172,9 @@ public class MountainAdapter extends RecyclerView.Adapter<BindingHolder<ViewData
             requestCreator.placeholder(R.color.placeholder);
             requestCreator.error(R.drawable.noimage);
             requestCreator.into(mountainGridBinding.imageView);
+        } else {
+            Picasso.get().cancelRequest(mountainGridBinding.imageView);
+            mountainGridBinding.imageView.setImageResource(R.drawable.noimage);
         }
 
         // Without a known location the distance label is hidden, not left showing an old value.
