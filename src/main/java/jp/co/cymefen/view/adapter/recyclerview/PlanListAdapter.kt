@@ -93,9 +93,12 @@ class PlanListAdapter(private val connectivityManager: ConnectivityManager?, pri
         if (update)
             contents.clear()
 
-        // A null list after update clears the rows without adding an empty state;
-        // notifyDataSetChanged is also skipped.
-        if (list == null) return
+        // A null list after update clears the rows without adding an empty state; the view is
+        // still told of the cleared rows.
+        if (list == null) {
+            if (update) notifyDataSetChanged()
+            return
+        }
         
         if (contents.isEmpty()) {
             if (list.isEmpty()) {

@@ -70,6 +70,27 @@ class PlanAndMessageRowsTest {
     }
 
     @Test
+    fun aPlanListStartedAgainWithNoPlansTellsTheViewItsRowsAreGone() {
+        val adapter = PlanListAdapter(null, true, object : PlanListAdapter.Callback {
+            override fun onClickCreatePlan() {}
+            override fun onClickCompletedPlan() {}
+            override fun onClickPlan(plan: Plan) {}
+            override fun onClickPlanOnOffline(plan: Plan) {}
+            override fun onClickClimbMap(plan: Plan) {}
+            override fun onLongClick(plan: Plan) {}
+        })
+        adapter.addAll(emptyList<Plan>(), true)
+        assertEquals(1, adapter.itemCount)
+        var changes = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changes++ }
+        })
+        adapter.addAll(null, true)
+        assertEquals(0, adapter.itemCount)
+        assertEquals(1, changes)
+    }
+
+    @Test
     fun messagesShowTheLatestMessageMarkUnreadOnesAndOpenTheConversation() {
         val opened = mutableListOf<Conversation>()
         val adapter = MessageListAdapter(activity) { opened += it }

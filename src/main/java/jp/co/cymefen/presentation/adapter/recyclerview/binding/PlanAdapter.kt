@@ -35,8 +35,8 @@ class PlanAdapter(
     }
 
     /**
-     * With isNewList the old plans are cleared even when list is null, but no redraw happens in
-     * that case.
+     * With isNewList the old plans are cleared even when list is null, and the grid is redrawn
+     * in that case too.
      */
     override fun addAll(list: ArrayList<Plan>?, isNewList: Boolean) {
         if (isNewList) {
@@ -44,6 +44,8 @@ class PlanAdapter(
         }
         if (list != null) {
             plans.addAll(list)
+        }
+        if (isNewList || list != null) {
             notifyDataSetChanged()
         }
     }
