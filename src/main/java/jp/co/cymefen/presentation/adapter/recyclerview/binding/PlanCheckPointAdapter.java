@@ -117,8 +117,8 @@ public class PlanCheckPointAdapter extends RecyclerView.Adapter<BindingHolder<Vi
 
                 Checkpoint nextCheckpoint = plan.getCheckpoints().get(index);
 
-                // Move time stays 0 unless both ends have a pass time; renderMoveTime then leaves
-                // the text unset.
+                // Move time stays 0 unless both ends have a pass time; renderMoveTime then clears
+                // the text.
                 long moveTime = 0L;
                 if (checkpoint.hasPassAt() && nextCheckpoint.hasPassAt()) {
                     // Only a "rest" stay counts as time spent standing still. Example: passing at
@@ -139,11 +139,12 @@ public class PlanCheckPointAdapter extends RecyclerView.Adapter<BindingHolder<Vi
     }
 
     /**
-     * A zero move skips setText, so a recycled row keeps whatever text it showed before.
+     * A zero move clears the text, so a recycled row shows nothing from an earlier leg.
      */
     private void renderMoveTime(MoveTimeItemBinding binding, CheckpointMoveTime move) {
         long moveTime = move.moveTime;
         if (moveTime == 0) {
+            binding.moveTimeTextView.setText("");
             return;
         }
         // Whole minutes, rounded down. Example: a move of 3000 becomes 3000 / 60 = 50.
