@@ -382,7 +382,7 @@ open class AggregationMapboxFragment : Hilt_AggregationMapboxFragment(), Aggrega
     }
 
     fun setForcedLatLng(forcedLatLng: LatLng?) {
-        if (forcedLatLng == null || LatLngValidator.isValid(forcedLatLng)) return
+        if (forcedLatLng == null || !LatLngValidator.isValid(forcedLatLng)) return
         this.forcedLatLng = forcedLatLng
     }
 
