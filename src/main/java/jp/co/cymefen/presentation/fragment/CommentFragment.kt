@@ -180,9 +180,9 @@ class CommentFragment : Hilt_CommentFragment() {
                         editComment(Comment())
                         viewModel.showCommentSectionForcibly = false
                     }
-                    // An empty page clears the adapter and swaps in the empty adapter, even when
-                    // the page is not the first one.
-                    if (it.response.isEmpty()) {
+                    // An empty first page clears the adapter and swaps in the empty adapter. An
+                    // empty later page leaves the comments already shown in place.
+                    if (it.response.isEmpty() && viewModel.isFirstCommentPage()) {
                         showEmpty()
                     } else {
                         // The first page replaces the contents. Later pages from endless scroll
@@ -258,6 +258,7 @@ class CommentFragment : Hilt_CommentFragment() {
                 // The text is cleared before the layout switch. The cached draft is therefore
                 // empty, unless onDestroyView later caches new text.
                 binding.commentSection.commentEditText.setText("")
+                viewModel.cachedCommentBody = ""
                 showCreateCommentLayout()
                 val added = it.response
                 // Both comment and reply posts share this observer, so the type of the response

@@ -178,9 +178,9 @@ class CommentFragment : Hilt_CommentFragment() {
                         editComment(Comment())
                         viewModel.keyboardShowing = false
                     }
-                    // An empty page clears the adapter and swaps in the empty adapter, even when
-                    // the page is not the first one.
-                    if (it.response.isEmpty()) {
+                    // An empty first page clears the adapter and swaps in the empty adapter. An
+                    // empty later page leaves the comments already shown in place.
+                    if (it.response.isEmpty() && viewModel.isFirstPage) {
                         showEmpty()
                     } else {
                         // The first page replaces the contents. Later pages from endless scroll
