@@ -15,6 +15,7 @@ import jp.co.cymefen.domain.usecase.CommunityUseCase
 import jp.co.cymefen.presentation.activity.WebViewActivity
 import jp.co.cymefen.presentation.adapter.recyclerview.CommunityListAdapter
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -29,11 +30,13 @@ class CommunityListFragment : Hilt_CommunityListFragment(), CommunityListAdapter
 
     private var parameter = SearchParameter.empty()
     private lateinit var binding: CommunityListBinding
+    private var loadJob: Job? = null
 
     private fun load() {
-        // Clearing the disposables here does not cancel earlier coroutine loads, so an older
-        // request can still deliver its result after this one starts.
+        // Clearing the disposables here does not cancel earlier coroutine loads, so the earlier
+        // load job is cancelled as well before this one starts.
         disposables.clear()
+        loadJob?.cancel()
 
         // With non-empty search text, the empty state is shown in search mode instead of the
         // default texts.
@@ -45,7 +48,7 @@ class CommunityListFragment : Hilt_CommunityListFragment(), CommunityListAdapter
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             binding.list.handleFailure(throwable)
         }
-        lifecycleScope.launch(coroutineExceptionHandler) {
+        loadJob = lifecycleScope.launch(coroutineExceptionHandler) {
             // The page index is read when the coroutine runs, so refresh and load-more both go
             // through this one path.
             val response = communityUseCase.getCommunities(binding.list.pageIndex, parameter.text)

@@ -15,6 +15,7 @@ import jp.co.cymefen.domain.usecase.CommunityUseCase
 import jp.co.cymefen.view.activity.WebViewActivity
 import jp.co.cymefen.view.adapter.recyclerview.CommunityListAdapter
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.res.DimenIds
 import app.res.ResourceIds
@@ -32,15 +33,17 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
 
     private var _binding: RecyclerBinding? = null
     private var parameter: SearchParameter = SearchParameter.empty()
+    private var loadJob: Job? = null
 
     override fun getParameter(): SearchParameter = parameter
 
     private val binding: RecyclerBinding get() = _binding!!
 
     private fun load() {
-        // Clears earlier subscriptions before a new page request so older results do not land on
-        // the list.
+        // Clears earlier subscriptions and cancels the earlier load before a new page request so
+        // older results do not land on the list.
         disposables.clear()
+        loadJob?.cancel()
 
         // A non-empty query switches the list to its search-empty texts instead of the default
         // empty state.
@@ -48,7 +51,7 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
         binding.list.startRefresh()
         // Failures go to the list's own error handling instead of crashing; the coroutine is
         // scoped to the fragment lifecycle.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+        loadJob = lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             binding.list.handleFailure(e)
         }) {
             // Uses the list's current page index, so refresh and load-more share this one call.
