@@ -186,9 +186,11 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
         }
         locationProviderClient.lastLocation
                 .addOnSuccessListener {
-                    e6.a_2.a(requireContext()).p(it)
-                    lastLocation = it
-                    adapter?.setHasLocation(true)
+                    if (it != null) {
+                        e6.a_2.a(requireContext()).p(it)
+                        lastLocation = it
+                        adapter?.setHasLocation(true)
+                    }
                     load()
                 }
                 .addOnFailureListener {

@@ -272,13 +272,15 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
             return
         }
 
-        // The last known location may be null, which is stored as is while the adapter is still
-        // told a location is available.
+        // The last known location may be null; it is then not stored, the adapter is not told a
+        // location is available, and the list loads with the location it already had.
         locationProviderClient.lastLocation
             .addOnSuccessListener { location ->
                 BrazeTracker.getInstance(requireContext()).updateLocation(location)
-                lastLocation = location
-                adapter?.hasLocation = true
+                if (location != null) {
+                    lastLocation = location
+                    adapter?.hasLocation = true
+                }
                 load()
             }
             .addOnFailureListener {
