@@ -252,7 +252,7 @@ class EditSelectImagesFragment : Hilt_EditSelectImagesFragment(), SelectableImag
                     disposables.add(editor.getAlbumList(timePeriod?.first, timePeriod?.second)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe())
+                        .subscribe({}, {}))
                 }
             } else {
                 adapter.setup(editor.loadedImages)

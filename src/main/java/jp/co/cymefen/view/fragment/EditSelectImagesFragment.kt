@@ -115,9 +115,9 @@ class EditSelectImagesFragment : Hilt_EditSelectImagesFragment(), SelectableImag
             if (savedInstanceState == null) {
                 load()
                 // Album list is fetched only once per editor; a recreated view reuses the albums
-                // already loaded.
+                // already loaded. A failed fetch leaves the albums empty.
                 if (editor.loadedAlbums.isEmpty()) {
-                    lifecycleScope.launch { editor.getAlbumList(timePeriod?.first, timePeriod?.second) }
+                    lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) { editor.getAlbumList(timePeriod?.first, timePeriod?.second) }
                 }
             } else {
                 // After recreation the editor still holds the loaded images, so the grid is
