@@ -173,8 +173,8 @@ class FootprintFragment : Hilt_FootprintFragment() {
                 .lineWidth(7.0)
                 .lineColor(Color.argb(100, 30, 136, 229))
 
-            style.addLayer(lineLayer)
             style.addSource(geoJsonSource)
+            style.addLayer(lineLayer)
 
             MapboxUtils.fitBounds(binding.mapView.mapboxMap, listBound, DisplayUtils.dp(16).toDouble())
         }
@@ -192,7 +192,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
             binding.emptyOrErrorText.text = RepositoryErrorBundle.getMessage(context, exception)
         }
 
-        binding.emptyOrErrorText.isVisible = true
+        binding.emptyOrErrorText.isVisible = empty || exception != null
     }
 
     private fun showProgressBar() {

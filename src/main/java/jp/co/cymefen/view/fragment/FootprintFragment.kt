@@ -87,8 +87,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
             if (footprints.isEmpty()) {
                 renderEmptyOrErrorText(true, null)
             } else {
-                // With isEmpty false and no throwable, the text keeps its current value and is
-                // only made visible.
+                // With isEmpty false and no throwable, the text is hidden.
                 renderEmptyOrErrorText(false, null)
                 // Drawing is posted to the main looper, so it runs after this coroutine block,
                 // including dismissProgressBar, has finished.
@@ -106,7 +105,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
         } else if (e != null) {
             binding.titleText.text = RepositoryErrorBundle.getMessage(context, e)
         }
-        binding.titleText.visibility = View.VISIBLE
+        binding.titleText.visibility = if (isEmpty || e != null) View.VISIBLE else View.GONE
     }
 
     private fun showProgressBar() {
@@ -162,10 +161,10 @@ class FootprintFragment : Hilt_FootprintFragment() {
                 lineJoin(LineJoin.ROUND)
                 lineWidth(7.0)
             }
-            // The layer is added before its source, and both IDs are fixed, so drawing a second
-            // time on the same style would reuse IDs that already exist.
-            style.addLayer(layer.lineColor(Color.argb(100, 30, 136, 229)))
+            // The source is added before the layer that refers to it. Both IDs are fixed, so
+            // drawing a second time on the same style would reuse IDs that already exist.
             style.addSource(source)
+            style.addLayer(layer.lineColor(Color.argb(100, 30, 136, 229)))
 
             // カメラ移動する
             val padding = DensityUtils.dpToPx(16).toDouble()
