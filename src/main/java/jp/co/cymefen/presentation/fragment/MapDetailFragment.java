@@ -252,11 +252,10 @@ public class MapDetailFragment extends CymefenBaseFragment {
     }
 
     /**
-     * The request is gated on the model course count, not on a mountain count. A map with
-     * mountains but no model courses never loads them.
+     * The request is sent for every map. An empty response leaves the mountain section hidden.
      */
     private void requestMountains() {
-        if (map != null && map.getModelCourseCount() != 0) {
+        if (map != null) {
             getDisposable()
                     .b(mountainUseCase.getMapMountains(map.getId(), 0)
                             .b(j.b.z.b.a())
