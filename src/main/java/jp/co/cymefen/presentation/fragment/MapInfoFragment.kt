@@ -118,6 +118,7 @@ class MapInfoFragment : Hilt_MapInfoFragment(), MapInfoAdapter.Callback {
                 },
                 {
                     dismissProgress()
+                    context?.toast(it)
                 }
             ))
     }

@@ -95,11 +95,12 @@ class MapInfoFragment : Hilt_MapInfoFragment(), MapInfoAdapter.Callback {
     /**
      * Runs on lifecycleScope, so the launched work is cancelled when the fragment is destroyed.
      * Both the normal path and the exception handler call dismissProgress, so any failure in
-     * handleNotificationUrl still clears the progress indicator.
+     * handleNotificationUrl still clears the progress indicator and shows an error toast.
      */
     override fun onMapCopyrightUrlClick(url: String) {
-        lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
+        lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             dismissProgress()
+            context?.showErrorToast(e)
         }) {
             internalUrlUseCase.handleNotificationUrl(requireActivity(), url)
             dismissProgress()
