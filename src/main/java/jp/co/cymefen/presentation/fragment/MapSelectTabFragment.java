@@ -420,10 +420,11 @@ public class MapSelectTabFragment extends CymefenBaseFragment implements GoogleM
                         }
                     } else {
                         // An empty result leaves the camera where it is and only shows a toast.
-                        // Errors are silently ignored.
+                        // Errors show an error toast.
                         Toast.makeText(getActivity(), R.string.map_not_found, Toast.LENGTH_LONG).show();
                     }
                 }, (e) -> {
+                    RepositoryErrorBundle.showToast(getActivity(), e);
                 })
         );
     }
@@ -736,8 +737,8 @@ public class MapSelectTabFragment extends CymefenBaseFragment implements GoogleM
 
     private void resetDownloadedMapMarker(Marker marker) {
         if (marker != null && marker.getTag() instanceof Map) {
-            // A reset marker always gets the climbing pin, even if the map is not a climbing map.
-            marker.setIcon(climbingPinBitmapDescriptor);
+            // A reset marker gets the climbing or general pin according to its map type.
+            marker.setIcon(((Map) marker.getTag()).isClimbingMap() ? climbingPinBitmapDescriptor : generalPinBitmapDescriptor);
             Map map = ((Map) marker.getTag());
             map.setDownloaded(false);
             if (targetCymefen != null) {
@@ -957,13 +958,14 @@ public class MapSelectTabFragment extends CymefenBaseFragment implements GoogleM
         if (!targetCymefen.getHasWeather()) {
             return;
         }
+        final Map requestedMap = targetCymefen;
         getDisposable().b(
                 mapUseCase.getWeathers(targetCymefen)
                         .b(b.a())
                         .a(j.b.s.b.a.a())
                         .a((weathers) -> {
                             if (weathers != null && weathers.size() != 0) {
-                                mapSelectInfoWindowAdapter.putWeatherMap(targetCymefen.getId(), weathers);
+                                mapSelectInfoWindowAdapter.putWeatherMap(requestedMap.getId(), weathers);
                                 // The user may have closed the info window while the request ran.
                                 // Re-creating the marker and showing the window refreshes it with
                                 // the weather.
