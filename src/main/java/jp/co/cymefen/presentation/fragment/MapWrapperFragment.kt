@@ -112,7 +112,9 @@ class MapWrapperFragment: Hilt_MapWrapperFragment(), MapboxWrapperLayout.MapboxW
         map = BundleUtils.getSerializable(requireArguments(), "map") as? Map
         activityId = requireArguments().getLong("activity_id")
         activityOwnerUserId = requireArguments().getLong(KEY_ACTIVITY_OWNER_USER_ID)
-        hasThreeDimensionMap = requireArguments().getBoolean(KEY_HAS_THREE_DIMENSION_MAP)
+        if (!isEnabled3dButton) {
+            hasThreeDimensionMap = requireArguments().getBoolean(KEY_HAS_THREE_DIMENSION_MAP)
+        }
         disableScroll = requireArguments().getBoolean(KEY_DISABLE_SCROLL)
         logoGravityHorizontal = requireArguments().getInt(KEY_LOGO_GRAVITY_HORIZONTAL)
         logoGravityVertical = requireArguments().getInt(KEY_LOGO_GRAVITY_VERTICAL)
@@ -232,7 +234,9 @@ class MapWrapperFragment: Hilt_MapWrapperFragment(), MapboxWrapperLayout.MapboxW
         super.onSaveInstanceState(outState)
         // The map's own state is saved into the same bundle that onCreateView later passes back to
         // mapWrapperLayout.onCreate.
-        binding.mapWrapperLayout.onSaveInstanceState(outState)
+        if (this::binding.isInitialized) {
+            binding.mapWrapperLayout.onSaveInstanceState(outState)
+        }
     }
 
     override fun onStart() {
