@@ -97,9 +97,11 @@ class MapboxFragment : Hilt_MapboxFragment(), MapboxLayout.MapboxLayoutCallback,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // hasPoints is seeded from the arguments here, and isVisible3dButton(model) may overwrite
-        // it later with the model's current value.
-        hasPoints = requireArguments().getBoolean("has_points", false)
+        // hasPoints is seeded from the arguments here unless isVisible3dButton(model) has already
+        // set it; that method may also overwrite it later with the model's current value.
+        if (!isVisible3dButton) {
+            hasPoints = requireArguments().getBoolean("has_points", false)
+        }
         // Each callback is taken from the host context by safe cast, so a host that implements
         // none of these interfaces simply receives no events.
         callback = context as? Callback

@@ -127,12 +127,14 @@ class MapboxFragment : Hilt_MapboxFragment(), MapboxLayout.MapboxLayoutCallback,
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     /**
-     * Reads has_points from the arguments here; isVisible3dButton later overwrites it with the
-     * value from the Activity it receives.
+     * Reads has_points from the arguments here unless isVisible3dButton has already set it;
+     * isVisible3dButton may also overwrite it later with the value from the Activity it receives.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        hasPoints = requireArguments().getBoolean("has_points", false)
+        if (!isVisible3dButton) {
+            hasPoints = requireArguments().getBoolean("has_points", false)
+        }
         // The host activity opts into each callback by implementing its interface. The safe casts
         // leave a callback null otherwise, and its events are then dropped.
         this.callback = context as? Callback
