@@ -64,13 +64,16 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment() {
     }
 
     private lateinit var binding: ModelCourseListBinding
+    private var scrollToTopObserver: ScrollToTopAdapterDataObserver? = null
 
     private fun bindView() {
         binding.recyclerView.setRawRecyclerViewAdapter(adapter)
 
         if (viewModel.modelCourseListType == ModelCourseListType.RECOMMENDED) {
             // Only the RECOMMENDED list registers the scroll-to-top observer.
-            binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView))
+            binding.recyclerView.rawRecyclerView.adapter?.let { rawAdapter ->
+                scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView).also { rawAdapter.registerAdapterDataObserver(it) }
+            }
         }
 
         binding.recyclerView.rawRecyclerView.itemAnimator = null
@@ -129,6 +132,12 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment() {
         subscribeUi()
         subscribeBus()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        scrollToTopObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObserver = null
+        super.onDestroyView()
     }
 
     override fun onPause() {

@@ -25,6 +25,7 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
      * because the backing field is null.
      */
     private val binding: RecyclerListBinding get() = _binding!!
+    private val scrollToTopObservers = mutableListOf<ScrollToTopAdapterDataObserver>()
     private val viewModel: CourseListViewModel by viewModels()
 
     private val from: String? by lazy { arguments?.getString("from") }
@@ -111,6 +112,9 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
     }
 
     override fun onDestroyView() {
+        // The adapter outlives the view, so the observers that hold this view's list are removed.
+        scrollToTopObservers.forEach { adapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObservers.clear()
         super.onDestroyView()
         // Cleared so the fragment does not hold the view tree after it is destroyed, while the
         // fragment instance itself may live on in the back stack.
@@ -151,11 +155,11 @@ class ModelCourseListFragment : Hilt_ModelCourseListFragment(), ISearchableFragm
     private fun bindView() {
         // recyclerview
         binding.list.rawRecyclerViewAdapter = adapter
-        binding.list.rawRecyclerViewAdapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true))
+        binding.list.rawRecyclerViewAdapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true).also { scrollToTopObservers += it })
         // Recommended lists register a second scroll-to-top observer on the same adapter, in
         // addition to the one above.
         if (viewModel.modelCourseListType == ModelCourseListType.RECOMMENDED) {
-            binding.list.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView))
+            binding.list.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView).also { scrollToTopObservers += it })
         }
         // The item animator is removed, so list updates redraw in place with no change animation.
         binding.list.rawRecyclerView.itemAnimator = null
