@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class InsuranceEditViewModel(
@@ -263,6 +264,14 @@ class InsuranceEditViewModel(
         )
     }
 
+    // Fetches the two originals side by side.
+    private suspend fun fetchOriginals() = coroutineScope {
+        val userPopularInsuranceProductDeferred = async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
+        val userRescueSupportDeferred = async { insuranceUseCase.getUserRescueSupport() }
+        userPopularInsuranceProduct = userPopularInsuranceProductDeferred.await()
+        userRescueSupport = userRescueSupportDeferred.await()
+    }
+
     fun load() {
         // UiState lives in SavedStateHandle, so after process recreation isLoaded is already true
         // and only the originals compared by hasUnsavedChanges are refetched; the four edit texts
@@ -270,25 +279,17 @@ class InsuranceEditViewModel(
         if (mutableUiState.value?.isLoaded == true) {
             if (hasOriginals) return
             hasOriginals = true
-            viewModelScope.launch(LoadExceptionHandler(this)) {
-                val userPopularInsuranceProductDeferred = async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
-                val userRescueSupportDeferred = async { insuranceUseCase.getUserRescueSupport() }
-                userPopularInsuranceProduct = userPopularInsuranceProductDeferred.await()
-                userRescueSupport = userRescueSupportDeferred.await()
-            }
+            viewModelScope.launch(LoadExceptionHandler(this)) { fetchOriginals() }
             return
         }
         hasOriginals = true
         viewModelScope.launch(LoadExceptionHandler(this)) {
             // The three fetches run concurrently; a failure in any one goes to
             // LoadExceptionHandler, which closes the screen.
-            val userPopularInsuranceProductDeferred = async { insuranceUseCase.fetchUserPopularInsuranceProduct() }
-            val userRescueSupportDeferred = async { insuranceUseCase.getUserRescueSupport() }
             val newOutdoorInsuranceContractDeferred = async { insuranceUseCase.fetchLatestOutdoorInsuranceContract() }
             // These originals are what hasUnsavedChanges compares against, so they must be set
             // before the user edits anything.
-            userPopularInsuranceProduct = userPopularInsuranceProductDeferred.await()
-            userRescueSupport = userRescueSupportDeferred.await()
+            fetchOriginals()
             val newOutdoorInsuranceContract = newOutdoorInsuranceContractDeferred.await()
             brazeRepository.requestBannersRefresh()
             mutableUiState.value = mutableUiState.value?.copy(
