@@ -224,10 +224,14 @@ public class MountainDetailFragment extends CymefenBaseFragment {
             // With one image the dot indicator is hidden, since there is nothing to page to.
             if (mountain.getImages().size() <= 1) {
                 binding.pageIndicator.setVisibility(View.GONE);
+            } else {
+                binding.pageIndicator.setVisibility(View.VISIBLE);
             }
-            // A second call adds another page listener to the pager.
+            // Removing first keeps a second call from adding another page listener to the pager.
+            binding.imageViewPager.removeOnPageChangeListener(binding.pageIndicator);
             binding.imageViewPager.addOnPageChangeListener(binding.pageIndicator);
             binding.imageViewPager.setAdapter(adapter);
+            binding.imageLayout.setVisibility(View.VISIBLE);
 
         } else {
             // No images hides the whole image block.
@@ -240,10 +244,9 @@ public class MountainDetailFragment extends CymefenBaseFragment {
         // 注意喚起情報
         if (!TextUtils.isEmpty(mountain.getAttentionInfo())) {
             binding.attentionLayout.setVisibility(View.VISIBLE);
-            binding.attentionTextView.setText(mountain.getAttentionInfo());
-            // The mask is set after the text, so links there are applied only when the text is set
-            // again.
+            // The mask is set before the text, so links there are applied when the text is set.
             binding.attentionTextView.setAutoLinkMask(Linkify.ALL);
+            binding.attentionTextView.setText(mountain.getAttentionInfo());
         }
 
         // 概要
