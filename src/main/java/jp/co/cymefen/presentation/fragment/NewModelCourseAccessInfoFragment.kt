@@ -98,8 +98,9 @@ class NewModelCourseAccessInfoFragment: Hilt_NewModelCourseAccessInfoFragment(),
             modelCourse.details ?: return@observe
             val isEmptyDetails = modelCourse.details!!.isEmpty()
             binding.emptyOrErrorView.visibility = if (isEmptyDetails) View.VISIBLE else View.GONE
-            // An empty list shows the empty view and skips the adapter, which keeps whatever it
-            // showed before.
+            binding.recyclerView.visibility = if (isEmptyDetails) View.GONE else View.VISIBLE
+            // An empty list shows the empty view and hides the list; the adapter is skipped and
+            // keeps whatever it showed before.
             if (!isEmptyDetails) {
                 adapter.update(modelCourse)
             }

@@ -109,8 +109,9 @@ class ModelCourseAccessInfoFragment : Hilt_ModelCourseAccessInfoFragment(), IScr
 
             val isEmpty = details.isEmpty()
             binding.emptyView.isVisible = isEmpty
-            // When details are empty the adapter keeps its previous contents, hidden only by the
-            // empty view.
+            binding.recyclerList.isVisible = !isEmpty
+            // When details are empty the adapter keeps its previous contents, hidden with the
+            // list.
             if (!isEmpty) adapter.update(modelCourse)
         }
     }
