@@ -77,9 +77,9 @@ class NewModelCourseFeatureFragment: Hilt_NewModelCourseFeatureFragment(), IScro
                 return true
             }
 
-            // Left empty, so HTTP auth requests are neither answered nor cancelled.
+            // HTTP auth requests are cancelled, as this view supplies no credentials.
             override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-
+                handler.cancel()
             }
         }
 
