@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 import jp.co.cymefen.R
 import jp.co.cymefen.data.repository.LocalDbRepository
@@ -32,7 +33,9 @@ class OtherTrackListFragment : Hilt_OtherTrackListFragment() {
         }
     }
 
+    @Inject
     lateinit var otherTrackUseCase: OtherTrackUseCase
+    @Inject
     lateinit var localDbRepo: LocalDbRepository
 
     private lateinit var binding: FragmentOtherTrackListBinding
