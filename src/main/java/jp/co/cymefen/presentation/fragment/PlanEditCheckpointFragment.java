@@ -126,6 +126,9 @@ public class PlanEditCheckpointFragment extends CymefenBaseFragment implements P
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_recyclerview, container, false);
+        if (savedInstanceState != null) {
+            selectedCheckpointPosition = savedInstanceState.getInt("selectedCheckpointPosition");
+        }
 
         // checkpointPlan must already be set by onAttach, which the fragment lifecycle runs before
         // onCreateView.
@@ -148,6 +151,12 @@ public class PlanEditCheckpointFragment extends CymefenBaseFragment implements P
         // onCreateView.
         itemTouchHelper.attachToRecyclerView(recyclerView);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedCheckpointPosition", selectedCheckpointPosition);
     }
 
     public void smoothScrollToTop() {
