@@ -25,6 +25,7 @@ import jp.co.cymefen.presentation.viewmodel.SingleSelectableUserListViewModel
 class SingleSelectableUserListFragment : Hilt_SingleSelectableUserListFragment(), ISearchableFragment {
     private lateinit var binding: FragmentSingleSelectableUserListBinding
     private var userListAdapter: SelectableUserListAdapter? = null
+    private var isFirstVisibleResume = true
 
     private val viewModel: SingleSelectableUserListViewModel by viewModels()
 
@@ -64,8 +65,11 @@ class SingleSelectableUserListFragment : Hilt_SingleSelectableUserListFragment()
     override fun onUserVisibleResume() {
         super.onUserVisibleResume()
 
-        // Every visible resume requests more items, not only the first one.
-        viewModel.loadMore()
+        // Only the first visible resume requests items; later resumes keep the loaded list.
+        if (isFirstVisibleResume) {
+            isFirstVisibleResume = false
+            viewModel.loadMore()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
