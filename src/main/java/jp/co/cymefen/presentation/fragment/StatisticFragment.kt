@@ -46,11 +46,11 @@ class StatisticFragment : CymefenBaseFragment() {
     private val chartTypes by lazy { listOf("distance", "elevation", "calorie") }
     /**
      * The three chart lists and chartTypes are matched by index, so their order must stay
-     * distance, elevation, calorie. The lists are resolved lazily on first use, after the view
-     * exists.
+     * distance, elevation, calorie. The lists are resolved from the current view on each use,
+     * after the view exists.
      */
-    private val barCharts by lazy { listOf<BarChart>(requireView().findViewById(ViewIds.distanceBarChart), requireView().findViewById(ViewIds.elevationBarChart), requireView().findViewById(ViewIds.calorieBarChart)) }
-    private val lineCharts by lazy { listOf<LineChart>(requireView().findViewById(ViewIds.distanceLineChart), requireView().findViewById(ViewIds.elevationLineChart), requireView().findViewById(ViewIds.calorieLineChart)) }
+    private val barCharts: List<BarChart> get() = listOf<BarChart>(requireView().findViewById(ViewIds.distanceBarChart), requireView().findViewById(ViewIds.elevationBarChart), requireView().findViewById(ViewIds.calorieBarChart))
+    private val lineCharts: List<LineChart> get() = listOf<LineChart>(requireView().findViewById(ViewIds.distanceLineChart), requireView().findViewById(ViewIds.elevationLineChart), requireView().findViewById(ViewIds.calorieLineChart))
 
     private fun bindView() {
         // The premium prompt is only shown to non-premium users, and the layout is never hidden
