@@ -46,6 +46,7 @@ class SupportOverviewFragment : Hilt_SupportOverviewFragment(), IScrollableFragm
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (::binding.isInitialized) binding.webview.destroy()
         binding = FragmentSupportOverviewBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -58,7 +59,7 @@ class SupportOverviewFragment : Hilt_SupportOverviewFragment(), IScrollableFragm
     override fun onDestroy() {
         // The WebView is destroyed in onDestroy, not onDestroyView, so binding here is the last
         // view that was created.
-        binding.webview.destroy()
+        if (::binding.isInitialized) binding.webview.destroy()
         super.onDestroy()
     }
 
