@@ -68,7 +68,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
 
         webView?.apply {
             I0_2.c(this)
-            I0_2.a(url, this)
+            I0_2.a(this@WebViewFragment.url, this)
         }
 
         // The client is set before loadUrl so the first navigation already goes through its
@@ -103,6 +103,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) return
             // The error view stays shown until a reload clears the flag and a later page commit
             // re-runs updateVisibility.
             isError = true
@@ -136,6 +137,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
     override fun onDestroyView() {
         // The web view is destroyed before the view hierarchy is torn down.
         webView?.destroy()
+        webView = null
         super.onDestroyView()
     }
 

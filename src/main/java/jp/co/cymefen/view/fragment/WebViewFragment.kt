@@ -67,6 +67,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame == false) return
             // http:// の読み込みがブロックされた場合はエラー表示しない
             if (error?.description?.contains("net::ERR_CLEARTEXT_NOT_PERMITTED") == true) return
             isError = true
@@ -98,6 +99,7 @@ class WebViewFragment : Hilt_WebViewFragment(), IScrollableFragment {
     override fun onDestroyView() {
         // Destroy before super so the WebView is released while the view hierarchy still exists.
         webView?.destroy()
+        webView = null
         super.onDestroyView()
     }
 

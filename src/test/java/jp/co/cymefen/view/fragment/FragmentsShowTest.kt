@@ -55,6 +55,16 @@ class FragmentsShowTest {
     }
 
     @Test
+    fun theHomeTabsWebPageShowsItsPageAgainInAViewMadeAnew() {
+        // The home tab's pager hands back the same page, whose view is then made anew.
+        val fragment = show(WebViewFragment.createInstance("https://hikingapp.example/insurance", 80))
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        assertEquals(1, fragment.requireView().all().filterIsInstance<WebView>().count())
+    }
+
+    @Test
     fun theSearchsOfficialTabListsTheOfficialsThatTheServerHolds() {
         // The officials' repository calls the API through RxJava, so it is handed the RxJava client.
         server.put("/v3/officials", """{"officials": [{"id": 7, "name": "Hill Office"}]}""")
