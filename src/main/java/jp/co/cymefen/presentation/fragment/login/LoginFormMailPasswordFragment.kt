@@ -281,7 +281,7 @@ class LoginFormMailPasswordFragment : Hilt_LoginFormMailPasswordFragment() {
         val isValidEmailOrPhoneNumber = if (loginFlowState.isSignIn) {
             e0_2.b(emailOrPhoneNumber)
         } else {
-            e0_2.a(emailOrPhoneNumber)
+            e0_2.a(emailOrPhoneNumber) || e0_2.g(emailOrPhoneNumber)
         }
         val isValidPassword = when {
             loginFlowState.isSignIn -> e0_2.f(password)
