@@ -122,8 +122,8 @@ public class ReLoginToGetSessionFragment extends CymefenBaseFragment {
     }
 
     /**
-     * Clears data on the wear side and then locally. The restart only runs on completion, so a
-     * failed local logout leaves the user on this screen.
+     * Clears data on the wear side and then locally. The restart runs on completion or on error,
+     * so a failed local logout does not leave the user on this screen.
      */
     private void logoutForcibly() {
         Toast.makeText(getContext(), R.string.logout_forcibly, Toast.LENGTH_SHORT).show();
@@ -137,12 +137,14 @@ public class ReLoginToGetSessionFragment extends CymefenBaseFragment {
     }
 
     /**
-     * Both the success and error handlers are empty. Only completion moves on, by restarting into
+     * The success handler is empty. Completion and error both move on, by restarting into
      * HomeActivity.
      */
     private void deleteLocalUserData() {
         getDisposable().b(userUseCase.logoutLocalData(getActivity()).a(j.b.s.b.a.a()).b(b.a()).a(aBoolean -> {
         }, throwable -> {
+            hideCommonDataLoadingDialog();
+            restart();
         }, () -> restart()));
     }
 
