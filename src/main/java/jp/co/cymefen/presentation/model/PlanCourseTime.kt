@@ -109,16 +109,16 @@ class PlanCourseTime(
         )
     }
 
-    // passAt is not compared here, but it is part of hashCode
+    // passAt is compared here, as it is part of hashCode
     override fun equals(other: Any?): Boolean {
-        // Every field except passAt is compared, so two rows differing only in passAt are equal
-        // but usually hash differently.
+        // Every field is compared, matching the fields used by hashCode.
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as PlanCourseTime
         if (id != other.id) return false
         if (type != other.type) return false
         if (day != other.day) return false
+        if (passAt != other.passAt) return false
         if (arrivalTime != other.arrivalTime) return false
         if (restTime != other.restTime) return false
         if (activeTime != other.activeTime) return false

@@ -83,7 +83,7 @@ class PlanCourseTime(
     fun copy(): PlanCourseTime = PlanCourseTime(id, type, day, passAt, arrivalTime, restTime, activeTime, node,
             routingIds, overrideGoalIconToTent, isLast)
 
-    // passAt is not part of equality
+    // passAt is part of equality, as it is of hashCode
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -91,6 +91,7 @@ class PlanCourseTime(
         if (id != other.id) return false
         if (type != other.type) return false
         if (day != other.day) return false
+        if (passAt != other.passAt) return false
         if (arrivalTime != other.arrivalTime) return false
         if (restTime != other.restTime) return false
         if (activeTime != other.activeTime) return false
