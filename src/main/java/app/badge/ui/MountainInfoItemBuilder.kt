@@ -201,9 +201,9 @@ class MountainInfoItemBuilder(
             return emptyList()
         }
         val modelCourseTitle = ListItem.ModelCourseTitle(onItemClick = callback::onModelCourseSeeMoreClick)
-        // Only the item at the last visible position, capped at 3, gets a bottom line; with 5
-        // courses that is index 2, with 2 courses index 1.
-        val modelCourseItems = modelCourses.mapIndexed { index, modelCourse ->
+        // At most 3 courses are listed, and the last listed gets a bottom line; with 5 courses that
+        // is index 2, with 2 courses index 1.
+        val modelCourseItems = modelCourses.take(3).mapIndexed { index, modelCourse ->
             ListItem.ModelCourseItem(
                 modelCourse = modelCourse,
                 isLast = index == modelCourses.size.coerceAtMost(3) - 1,

@@ -125,7 +125,7 @@ class MountainInfoItemsGenerator(
         }
         val items = mutableListOf<MountainInfoItem>()
         items.add(MountainInfoItem.ModelCourseTitle(clickSeeMoreAction = { callback.onModelCourseSeeMoreClick() }))
-        items.addAll(list.mapIndexed { index, modelCourse ->
+        items.addAll(list.take(MODEL_COURSE_MAX_COUNT).mapIndexed { index, modelCourse ->
             val max = min(MODEL_COURSE_MAX_COUNT, list.size)
             val isLast = index == max - 1
             MountainInfoItem.ModelCourseItem(
