@@ -75,8 +75,8 @@ class ActivityUploadPresenter(
     }
 
     private fun getDistanceBetween(point1: LocationPoint, point2: LocationPoint): Float {
-        // A missing coordinate becomes 0.0, which can add a very large false distance to the
-        // total.
+        // A pair with a missing coordinate adds no distance to the total.
+        if (point1.latitude == null || point1.longitude == null || point2.latitude == null || point2.longitude == null) return 0f
         return GeoUtils.distance(point1.latitude ?: 0.0, point1.longitude ?: 0.0, point2.latitude ?: 0.0, point2.longitude ?: 0.0)
     }
 

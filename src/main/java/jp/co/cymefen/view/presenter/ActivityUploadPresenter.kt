@@ -71,7 +71,8 @@ class ActivityUploadPresenter(
 	}
 
 	private fun getDistanceBetween(track: Track2, track2: Track2): Float {
-		// Missing coordinates are treated as 0.0, so a null fix measures its distance from (0, 0).
+		// A pair with a missing coordinate adds no distance to the total.
+		if (track.latitude == null || track.longitude == null || track2.latitude == null || track2.longitude == null) return 0f
 		return CoordinateDistanceUtils.distanceMeters(track.latitude ?: 0.0, track.longitude ?: 0.0, track2.latitude ?: 0.0, track2.longitude ?: 0.0)
 	}
 
