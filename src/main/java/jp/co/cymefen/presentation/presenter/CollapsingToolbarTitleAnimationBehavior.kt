@@ -83,12 +83,13 @@ class CollapsingToolbarTitleAnimationBehavior(
         if (appbarMaxScrollRange == 0) {
             toolbarTitleTextView.y = toolbarHeight.toFloat()
         } else {
-            // Once scrolled past the toolbar height the position is left where it last was,
-            // already at its floor.
+            // Once scrolled past the toolbar height the position is pinned at its floor.
             if (scrollY < toolbarHeight) {
                 // Slides up with the scroll but never above vertical centre. With toolbar 56dp and
                 // text 20dp the floor is 18dp.
                 toolbarTitleTextView.y = max(textViewTopDiff, toolbarHeight - scrollY).toFloat()
+            } else {
+                toolbarTitleTextView.y = textViewTopDiff.toFloat()
             }
         }
     }
