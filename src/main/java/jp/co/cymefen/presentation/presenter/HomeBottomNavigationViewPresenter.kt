@@ -247,6 +247,7 @@ class HomeBottomNavigationViewPresenter(
 
         if (badge != null) {
             itemView.removeView(badge)
+            badge = null
         }
 
         if (!visible) return
