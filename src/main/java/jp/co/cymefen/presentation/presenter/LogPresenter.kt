@@ -124,8 +124,8 @@ class LogPresenter constructor(
         topView.finishRouteSearchButton.setOnClickListener { callback.onClickFinishRouteSearchButton() }
         // Reports the tips bottom to the callback whenever the top layout is laid out. Each
         // visible button's height (with an 8dp margin for the minimize and layer buttons) is
-        // subtracted from the layout bottom. The finish route search button's height enters with
-        // the opposite sign because it sits inside the negated sum. Example: bottom=500, minimize
+        // subtracted from the layout bottom. The finish route search button's height is
+        // subtracted in the same way. Example: bottom=500, minimize
         // 40+8, layer 40+8, compass 0, finish 0 gives 500-96=404.
         topView.topLayout.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
             val margin = DimenUtil.dpToPxFloat(8)
@@ -141,7 +141,7 @@ class LogPresenter constructor(
                 if (topView.finishRouteSearchButton.visibility == View.VISIBLE) topView.finishRouteSearchButton.height else 0
             callback.onTipsBottomChanged(
                 bottom - (minimizeButtonHeight + layerSettingButtonHeight
-                        + compassHeight - finishRouteSearchButtonHeight)
+                        + compassHeight + finishRouteSearchButtonHeight)
             )
         }
         // The bottom sheet must exist before updateLocation runs, because updateLocation feeds the
@@ -198,7 +198,7 @@ class LogPresenter constructor(
 
     /**
      * Passes the tracks to the adapter every time. The walking pace is recomputed only when the
-     * last split track's subSplitIndex differs from the cached one. When the pace calculation
+     * last track's subSplitIndex differs from the cached one. When the pace calculation
      * returns null, the cache is left unchanged, so the next call tries again.
      */
     @SuppressLint("SetTextI18n")
@@ -212,16 +212,15 @@ class LogPresenter constructor(
         adapter.updateTracks(splitTracks, tracks, planTrack, shouldShowCaution, hasPlan)
 
         val cachedIndex = cacheLastSubSplitIndex
-        if (cachedIndex != null && cachedIndex == splitTracks.lastOrNull()?.subSplitIndex) {
+        if (cachedIndex != null && cachedIndex == tracks.lastOrNull()?.subSplitIndex) {
             return
         }
 
         val pair = WalkingPaceSplit.calcSubSplitsWalkingPaceAverage(tracks)
         if (pair != null) {
             lastWalkingPacePair = pair
-            // The cache key is taken from tracks, while the early-return check above compares
-            // against splitTracks. The two are equal only in the branches where the same list is
-            // passed for both.
+            // The cache key is taken from tracks, the same list the early-return check above
+            // compares against.
             cacheLastSubSplitIndex = tracks.last().subSplitIndex
             updateWalkingPace()
         }

@@ -322,7 +322,7 @@ class LogPresenter(
         // Returns early when the newest track still has the sub-split index of the last pace
         // calculation, so the pace is not recomputed on every track update. The adapter has
         // already been refreshed above, so only the pace step is skipped.
-        if (dbLastSubSplitIndex != null && dbLastSubSplitIndex == tracks.lastOrNull()?.subSplitIndex) {
+        if (dbLastSubSplitIndex != null && dbLastSubSplitIndex == dbTrackList.lastOrNull()?.subSplitIndex) {
             return
         }
 
@@ -554,14 +554,14 @@ class LogPresenter(
         }
 
         // Reports the lowest point free for tips: the top view's bottom edge, minus the visible
-        // minimise button, layer button and compass frame, each with an 8 dp gap where given, plus
-        // the height of the finish-route-search button when it is visible.
+        // minimise button, layer button and compass frame, each with an 8 dp gap where given, and
+        // minus the height of the finish-route-search button when it is visible.
         topView.root.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
             val margin = DensityUtils.dpToPxFloat(8)
             val offsetY =
                 (if (topView.quaternaryButton.visibility == View.VISIBLE) (topView.quaternaryButton.height + margin).toInt() else 0) +
                     (if (topView.tertiaryButton.visibility == View.VISIBLE) (topView.tertiaryButton.height + margin).toInt() else 0) +
-                    (if (topView.frame.visibility == View.VISIBLE) topView.frame.height else 0) -
+                    (if (topView.frame.visibility == View.VISIBLE) topView.frame.height else 0) +
                     (if (topView.secondaryButton.visibility == View.VISIBLE) topView.secondaryButton.height else 0)
             callback.onTipsBottomChanged(bottom - offsetY)
         }
