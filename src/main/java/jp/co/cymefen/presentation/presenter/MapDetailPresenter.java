@@ -91,6 +91,7 @@ public class MapDetailPresenter extends BaseSubscriptionPresenter implements IPr
         if (!(object instanceof DownloadMapReport)) return;
 
         DownloadMapReport downloadMapReport = (DownloadMapReport) object;
+        if (map == null) return;
         if (downloadMapReport.getInfo() != null && map != null) {
             if (map.getId() != downloadMapReport.getInfo().getMap().getId()) return;
         }
@@ -100,14 +101,14 @@ public class MapDetailPresenter extends BaseSubscriptionPresenter implements IPr
             // downloading until a later status arrives.
             case 2:
                 String message;
-                String mapName = downloadMapReport.getInfo().getMap().getName();
-                if (downloadMapReport.getInfo().isUpdate()) {
+                String mapName = downloadMapReport.getInfo() != null ? downloadMapReport.getInfo().getMap().getName() : map.getName();
+                if (downloadMapReport.getInfo() != null && downloadMapReport.getInfo().isUpdate()) {
                     message = activity.getString(R.string.map_updating, mapName, downloadMapReport.getProgress());
                 } else {
                     int progress = downloadMapReport.getProgress();
                     // For a watch download at 100%, the phone side is done and the data is still
                     // being sent, so a sending message replaces the percentage.
-                    if (downloadMapReport.getInfo().isWear() && progress == 100) {
+                    if (downloadMapReport.getInfo() != null && downloadMapReport.getInfo().isWear() && progress == 100) {
                         message = activity.getString(R.string.map_sending_to_wear);
                     } else {
                         message = activity.getString(R.string.map_downloading, mapName, progress);
@@ -297,12 +298,15 @@ public class MapDetailPresenter extends BaseSubscriptionPresenter implements IPr
             activity.showProgress(activity.getString(R.string.delete_map));
 
             // Deletion runs on a background scheduler with results on the main thread; on error
-            // only the progress is hidden.
+            // the progress is hidden and the error is shown.
             getDisposable().b(mapUseCase.deleteMap(map.getId())
                 .b(j.b.z.b.a())
                 .a(j.b.s.b.a.a())
                 .a(result -> {
-                }, throwable -> activity.hideProgress(),
+                }, throwable -> {
+                        activity.hideProgress();
+                        RepositoryErrorBundle.showToast(activity, throwable);
+                    },
                     () -> {
                         activity.hideProgress();
                         map.setDownloaded(false);
