@@ -298,9 +298,9 @@ class SearchPresenter(
     }
 
     private fun requestLastLocationIfPossible() {
-        // Both fine and coarse permission are required; if either is missing, lastLocation stays
+        // Either fine or coarse permission is required; if both are missing, lastLocation stays
         // null and activity suggestions are requested without a location.
-        if (androidx.core.content.a_2.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+        if (androidx.core.content.a_2.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 androidx.core.content.a_2.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }

@@ -273,9 +273,9 @@ class SearchPresenter(
     // --------------------------------------------------
 
     private fun requestLastLocationIfPossible() {
-        // The last location is requested only when both fine and coarse permissions are granted;
-        // otherwise suggestions are loaded with a null location.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        // The last location is requested when fine or coarse permission is granted; otherwise
+        // suggestions are loaded with a null location.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             val client = LocationServices.getFusedLocationProviderClient(activity)
