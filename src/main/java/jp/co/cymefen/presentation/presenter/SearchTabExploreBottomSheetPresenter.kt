@@ -101,6 +101,15 @@ class SearchTabExploreBottomSheetPresenter(
       return _disposables
     }
 
+  private var _suggestionDisposables: a_2 = a_2()
+  private val suggestionDisposables: a_2
+    get() {
+      if (_suggestionDisposables.c()) {
+        _suggestionDisposables = a_2()
+      }
+      return _suggestionDisposables
+    }
+
   private val isShowingSummit: Boolean
     get() = isShowingSummitOrMapLiveData.f() == true
 
@@ -116,6 +125,7 @@ class SearchTabExploreBottomSheetPresenter(
 
   fun onDestroy() {
     disposables.d()
+    suggestionDisposables.d()
   }
 
   /**
@@ -429,10 +439,9 @@ class SearchTabExploreBottomSheetPresenter(
   }
 
   private fun loadSuggestions(searchQuery: String) {
-    // Everything held in disposables is dropped here, not only the previous suggestion request.
-    // That includes a recommended-summit load still in flight.
-    disposables.d()
-    disposables.a(
+    // Only the previous suggestion request is dropped here.
+    suggestionDisposables.d()
+    suggestionDisposables.a(
       mapUseCase.D0(searchQuery, currentLocation, isShowingSummit)
         .m0(K5.a_2.c())
         .X(o5.b_2.e())

@@ -75,6 +75,7 @@ class SearchTabExploreBottomSheetPresenter(
     private var screenModeWhenItemSelected: ScreenMode? = null
     private var currentScreenMode = ScreenMode.EXPLORE
     private var _disposables = CompositeDisposable()
+    private val suggestionDisposables = CompositeDisposable()
     var currentLocation: Location? = null
         set(value) {
             // The adapters are updated before the field is assigned. Each one is given the new
@@ -498,10 +499,10 @@ class SearchTabExploreBottomSheetPresenter(
 
     private fun loadSuggestions(keyword: String) {
         // Calling a() first means only the newest keyword's request feeds the adapter, so a slow
-        // reply for an older keyword cannot overwrite newer suggestions. The same holder is used
-        // by loadRecommendedSummits, so typing also affects a pending recommendation load.
-        disposables.clear()
-        disposables.add(
+        // reply for an older keyword cannot overwrite newer suggestions. Only the previous
+        // suggestion request is dropped, not a pending recommendation load.
+        suggestionDisposables.clear()
+        suggestionDisposables.add(
             mapUseCase.searchSuggestions(keyword, currentLocation, isShowingSummit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -638,6 +639,7 @@ class SearchTabExploreBottomSheetPresenter(
 
     fun onDestroy() {
         disposables.clear()
+        suggestionDisposables.clear()
     }
 
     fun onPause() {
