@@ -123,7 +123,7 @@ class SupportDetailAnimationBehavior(private val context: Context, private val p
         val url = project.coverImage?.mediumUrl
         // Both branches return a request builder, so the placeholder, error and callback setup is
         // shared.
-        if (url != null) {
+        if (!url.isNullOrEmpty()) {
             Picasso.get().load(url)
         } else {
             Picasso.get().load(R.drawable.no_image)

@@ -113,7 +113,7 @@ class SupportDetailAnimationBehavior(
         binding.infoLayout.setBackgroundResource(android.R.color.transparent)
         binding.statsLayout.setBackgroundResource(android.R.color.transparent)
 
-        (if (project.coverImage?.mediumUrl != null) {
+        (if (!project.coverImage?.mediumUrl.isNullOrEmpty()) {
             // Without a cover URL, the default drawable is loaded through Picasso, so onSuccess
             // still fires and the blur setup runs on it.
             Picasso.get().load(project.coverImage.mediumUrl)

@@ -118,6 +118,13 @@ class SupportPaymentTest {
     }
 
     @Test
+    fun aProjectWhoseCoverHasNoAddressOpensWithTheDefaultCover() {
+        server.put("/v3/support_projects/3", """{"support_project": ${project.replace("\"amount_goal\"", "\"cover_image\": {\"id\": 1, \"medium_url\": \"\"}, \"amount_goal\"")}}""")
+
+        assertTrue(detail().window.decorView.shownTexts().contains("Hut roof"))
+    }
+
+    @Test
     fun aPaymentInDomoPointsLowersTheBalanceShown() {
         fun domoPayment() = paymentChoice().run {
             findViewById<View>(ViewIds.radioDetailB).touch()
