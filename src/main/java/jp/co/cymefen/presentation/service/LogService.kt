@@ -365,10 +365,12 @@ class LogService : Hilt_LogService(),
         disposables.a(
             safeWatchRepository.postSafeWatchLocationsRx()
                 .p(K5.a_2.c())
-                .m({ locations ->
+                .j(o5.b_2.e())
+                .n({ locations ->
                     bleConnectionManager?.c()?.g(
                         BleNearbyUser.fromSafeWatchLocations(locations),
                     )
+                }, {
                 })
         )
     }

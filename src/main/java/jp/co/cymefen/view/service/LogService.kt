@@ -337,8 +337,10 @@ class LogService : Hilt_LogService(), LogLocationManager.LocationListener, Capab
 
     private fun postOthersLocations() {
         disposables.add(safeWatchRepository.postSafeWatchLocationsRx().subscribeOn(Schedulers.io())
-            .subscribe { locations ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ locations ->
                 bleConnectionManager?.userRegistry?.markAllUsers(BleNearbyUser.fromSafeWatchLocations(locations))
+            }) {
             })
     }
 
