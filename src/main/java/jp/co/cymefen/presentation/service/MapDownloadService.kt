@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import u7.ErrorReporter
 import java.util.ArrayList
 import javax.inject.Inject
@@ -253,10 +254,12 @@ class MapDownloadService : Hilt_MapDownloadService() {
             val stdTileDownloadDeferred = if (map.isInJapan) {
                 async {
                     tileDownloadUseCase.downloadStdTiles(baseContext, map, 12, 16) {
-                        mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                                stdTilesDownloadProgress = it
-                        )
-                        updateMapRelationDownloadProgress()
+                        synchronized(this@MapDownloadService) {
+                            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
+                                    stdTilesDownloadProgress = it
+                            )
+                            updateMapRelationDownloadProgress()
+                        }
                     }
                 }
             } else {
@@ -272,34 +275,42 @@ class MapDownloadService : Hilt_MapDownloadService() {
 
             val mapLayersMetaResponse = mapUseCase.getMapLayersMeta(mapId)
             mapUseCase.saveMapLayersMeta(downloadMapInfo.map, mapLayersMetaResponse, true)
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                    isMapLayerMetaDownloaded = true
-            )
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
+                        isMapLayerMetaDownloaded = true
+                )
+                updateMapRelationDownloadProgress()
+            }
 
             // Model courses are fetched with a limit of 100.
             val modelCourses = mapUseCase.getModelCourses(mapId, null, 100, false)
             mapUseCase.saveModelCourses(mapId, modelCourses)
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                    isModelCoursesDownloaded = true
-            )
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
+                        isModelCoursesDownloaded = true
+                )
+                updateMapRelationDownloadProgress()
+            }
 
             memoUseCase.downloadMemos(map, includeDeleted = false, includeRemoved = true)
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                    isMemoDownloaded = true
-            )
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
+                        isMemoDownloaded = true
+                )
+                updateMapRelationDownloadProgress()
+            }
 
             // 標高タイルのダウンロード
             val altitudeTileUrls = if (map.isInJapan) tileDownloadUseCase.getAltitudeTileUrls(map) else null
             if (altitudeTileUrls != null) {
                 tileDownloadUseCase.downloadAltitudeTiles(baseContext, altitudeTileUrls, mapId)
             }
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                    isAltitudeTileDownloaded = true
-            )
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
+                        isAltitudeTileDownloaded = true
+                )
+                updateMapRelationDownloadProgress()
+            }
 
             // 標準地図タイルダウンロード完了待ち
             stdTileDownloadDeferred?.join()
@@ -318,7 +329,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             downloadingRegion = null
             firebaseTracker.logMapDownloadEnd(mapId, downloadMapInfo.styleUrl)
             ConversionTracker.getInstance(this@MapDownloadService).logMapDownloaded(mapId)
-            next()
+            withContext(Dispatchers.Main) { next() }
         }
     }
 

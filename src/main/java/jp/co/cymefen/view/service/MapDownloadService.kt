@@ -403,8 +403,10 @@ class MapDownloadService : Hilt_MapDownloadService() {
             // They are awaited only before the map is marked downloaded.
             val downloadMapTilesAsync = if (map.isInJapan) async {
                 tileDownloadUseCase.downloadMapTiles(baseContext, map, 12, 16) { progress ->
-                    mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(stdTilesDownloadProgress = progress)
-                    updateMapRelationDownloadProgress()
+                    synchronized(this@MapDownloadService) {
+                        mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(stdTilesDownloadProgress = progress)
+                        updateMapRelationDownloadProgress()
+                    }
                 }
             } else {
                 null
@@ -418,18 +420,24 @@ class MapDownloadService : Hilt_MapDownloadService() {
             downloadMapInfo.map.defaultLayers = detailMap.defaultLayers
             val mapLayersMeta = mapUseCase.getMapLayersMeta(mapId)
             mapUseCase.saveMapLayersMeta(downloadMapInfo.map, mapLayersMeta, true)
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isMapLayerMetaDownloaded = true)
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isMapLayerMetaDownloaded = true)
+                updateMapRelationDownloadProgress()
+            }
 
             val count = 100
             val modelCourses = mapUseCase.getMapModelCourses(downloadMapInfo.map.id, null, count, false)
             mapUseCase.saveModelCourses(downloadMapInfo.map.id, modelCourses)
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isModelCoursesDownloaded = true)
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isModelCoursesDownloaded = true)
+                updateMapRelationDownloadProgress()
+            }
 
             memoUseCase.loadAndSaveMemoMarkersAndMemos(map, false, true)
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isMemoDownloaded = true)
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isMemoDownloaded = true)
+                updateMapRelationDownloadProgress()
+            }
 
             if (map.isInJapan) {
                 tileDownloadUseCase.createAltitudeTileRequests(map)?.let { requests ->
@@ -438,8 +446,10 @@ class MapDownloadService : Hilt_MapDownloadService() {
             }
             // The altitude flag is set even when the map is outside Japan or has no requests, so
             // progress can still reach 100.
-            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isAltitudeTileDownloaded = true)
-            updateMapRelationDownloadProgress()
+            synchronized(this@MapDownloadService) {
+                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isAltitudeTileDownloaded = true)
+                updateMapRelationDownloadProgress()
+            }
 
             downloadMapTilesAsync?.await()
             ElapsedTimeLogger.logElapsed("[MapTile] === map relation download end ===")
