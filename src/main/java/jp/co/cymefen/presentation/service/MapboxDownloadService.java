@@ -222,8 +222,12 @@ public class MapboxDownloadService extends Service {
                         .a(j.b.s.b.a.a())
                         .a((f_2<Map>) map -> {
                             postDownload(mapId);
-                            // The region is cleared so that a later stop does not delete the
-                            // region that just finished downloading.
+                            // The region is detached and cleared so that no later status reaches the
+                            // next map and a later stop does not delete the region that just finished.
+                            if (downloadingRegion != null) {
+                                downloadingRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
+                                downloadingRegion.setObserver((OfflineRegion.OfflineRegionObserver) null);
+                            }
                             downloadingRegion = null;
 
                             AnalyticsTracker t = AnalyticsTracker.getInstance(MapboxDownloadService.this);
@@ -418,7 +422,7 @@ public class MapboxDownloadService extends Service {
         }
 
         if (isExisting) {
-            sendDuplicateEvent();
+            sendDuplicateEvent(mapInfo);
         } else {
             mapInfoArrayList.add(mapInfo);
             // The count includes the map currently downloading as well as the queued maps.
@@ -491,6 +495,11 @@ public class MapboxDownloadService extends Service {
     private void sendDuplicateEvent() {
         log("sendDuplicateEvent");
         EventBus.getInstance().post(DownloadMapReport.duplicate(downloadingMapInfo));
+    }
+
+    private void sendDuplicateEvent(DownloadMapInfo mapInfo) {
+        log("sendDuplicateEvent");
+        EventBus.getInstance().post(DownloadMapReport.duplicate(mapInfo));
     }
 
     private void sendErrorAndStopSelf(int errorCode) {

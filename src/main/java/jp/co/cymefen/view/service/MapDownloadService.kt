@@ -295,7 +295,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             if (!mapUseCase.hasMapDescription(mapId)) {
                 for (info in waitingMapInfoQueue) {
                     if (DownloadMapInfo.isSameMap(info, downloadMapInfo)) {
-                        sendDuplicateEvent()
+                        sendDuplicateEvent(downloadMapInfo)
                         return
                     }
                 }
@@ -312,7 +312,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             }
         }
 
-        sendDuplicateEvent()
+        sendDuplicateEvent(downloadMapInfo)
     }
 
     private fun checkMapDownloadStatus(o: Any) {
@@ -536,9 +536,9 @@ class MapDownloadService : Hilt_MapDownloadService() {
         RxBus.getInstance().post(MapDownloadEvent.complete(downloadingMapInfo))
     }
 
-    private fun sendDuplicateEvent() {
+    private fun sendDuplicateEvent(downloadMapInfo: DownloadMapInfo?) {
         log("sendDuplicateEvent")
-        RxBus.getInstance().post(MapDownloadEvent.duplicate(downloadingMapInfo))
+        RxBus.getInstance().post(MapDownloadEvent.duplicate(downloadMapInfo))
     }
 
     internal fun sendErrorAndStopSelf(errorCode: Int) {
