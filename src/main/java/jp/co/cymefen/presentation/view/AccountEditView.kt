@@ -398,10 +398,12 @@ class AccountEditView @JvmOverloads constructor(context: Context, attrs: Attribu
             countryUseCase!!.getCountries()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     adapter.addAll(response.countries)
                     view.setAdapter(adapter)
-                }
+                }, {
+                    // The list stays empty when the countries cannot be loaded.
+                })
         )
     }
 
@@ -431,10 +433,12 @@ class AccountEditView @JvmOverloads constructor(context: Context, attrs: Attribu
         disposables?.add(countryUseCase!!.getCountries()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 adapter.addAll(response.countries)
                 view.setAdapter(adapter)
-            }
+            }, {
+                // The list stays empty when the countries cannot be loaded.
+            })
         )
     }
 }
