@@ -57,9 +57,8 @@ public class ActionButton extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Runs for every touch event that lands inside, not only on release, so one tap can call
-        // the listener more than once.
-        if (listener != null && ViewUtils.isTouchInside(this, ev)) listener.onClick(this);
+        // Fires only on release inside the view, so one tap calls the listener once.
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null && ViewUtils.isTouchInside(this, ev)) listener.onClick(this);
         return super.dispatchTouchEvent(ev);
     }
 
