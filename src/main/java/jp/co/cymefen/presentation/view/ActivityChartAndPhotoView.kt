@@ -518,11 +518,15 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
 
     private fun highlightChartView(view: LineChart, list: List<Entry>, dataSetIndex: Int = 0) {
         // The highlight is carried over between redraws by matching the last marker entry's
-        // distance to the nearest neighbouring entry. If no entry lies strictly before or after
-        // that distance, nothing is highlighted.
+        // distance to the nearest neighbouring entry. If entries lie on only one side of that
+        // distance, the closest one on that side is highlighted.
         val data = lastEntry?.data as? ChartUtil.EntryData ?: return
-        val previous = list.lastOrNull { (it.data as ChartUtil.EntryData).distance < data.distance } ?: return
-        val next = list.firstOrNull { data.distance < (it.data as ChartUtil.EntryData).distance } ?: return
+        val previous = list.lastOrNull { (it.data as ChartUtil.EntryData).distance <= data.distance }
+        val next = list.firstOrNull { data.distance <= (it.data as ChartUtil.EntryData).distance }
+        if (previous == null || next == null) {
+            (previous ?: next)?.let { view.highlightValue(Highlight(it.x, it.y, dataSetIndex)) }
+            return
+        }
         val pD = (previous.data as ChartUtil.EntryData).distance
         val nD = (next.data as ChartUtil.EntryData).distance
         if ((data.distance - pD) < (nD - data.distance)) {
@@ -555,7 +559,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                     callback?.onChartTouchDown()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     callback?.onChartTouchUp()
                 }
             }

@@ -501,16 +501,20 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         val currentPositionData =
             lastEntry?.data as? ChartDataBuilder.ChartPoint
                 ?: return
-        // Needs entries strictly before and strictly after the last position by distance. If
-        // either is missing, the highlight is left unchanged.
+        // Takes the entries at or before and at or after the last position by distance. If
+        // entries lie on only one side, the closest one on that side is highlighted.
         val firstEntry =
             entities.findLast { e ->
-                (e.data as ChartDataBuilder.ChartPoint).distance < currentPositionData.distance
-            } ?: return
+                (e.data as ChartDataBuilder.ChartPoint).distance <= currentPositionData.distance
+            }
         val secondEntry =
             entities.firstOrNull { e ->
-                currentPositionData.distance < (e.data as ChartDataBuilder.ChartPoint).distance
-            } ?: return
+                currentPositionData.distance <= (e.data as ChartDataBuilder.ChartPoint).distance
+            }
+        if (firstEntry == null || secondEntry == null) {
+            (firstEntry ?: secondEntry)?.let { chart.highlightValue(Highlight(it.x, it.y, dataSetIndex)) }
+            return
+        }
         val firstEntryPointData = (firstEntry.data as ChartDataBuilder.ChartPoint).distance
         val secondEntryPointData = (secondEntry.data as ChartDataBuilder.ChartPoint).distance
         // A tie in distance goes to the later entry.
@@ -542,7 +546,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
                 MotionEvent.ACTION_DOWN -> {
                     callback?.onChartTouchDown()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     callback?.onChartTouchUp()
                 }
             }
