@@ -54,6 +54,8 @@ class DomoBalloonView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val arrowWidth = 10.dp.toFloat()
     private val cornerRadius = 52.dp
     private var isFadeAnimationRunning = false
+    private var isFadingOut = false
+    private var isShowPendingAfterFadeOut = false
     private val customPaddingTop = 8.dp
     private val customPaddingBottom = 8.dp
     private val customPaddingRight = 8.dp
@@ -115,12 +117,15 @@ class DomoBalloonView @JvmOverloads constructor(context: Context, attrs: Attribu
         // it plays at once.
         if (visibility == View.GONE) {
             fadeInIfNeeded()
+        } else if (isFadingOut) {
+            isShowPendingAfterFadeOut = true
         } else {
             animateDomoSend()
         }
     }
 
     fun hide() {
+        isShowPendingAfterFadeOut = false
         visibility = View.GONE
         timer.cancel()
     }
@@ -218,10 +223,17 @@ class DomoBalloonView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // Visibility turns GONE only at the end, so the fade-out stays visible while it runs.
         fadeOut(100L,
-                doOnStart = { isFadeAnimationRunning = true },
+                doOnStart = {
+                    isFadeAnimationRunning = true
+                    isFadingOut = true },
                 doOnEnd = {
                     visibility = View.GONE
                     isFadeAnimationRunning = false
+                    isFadingOut = false
+                    if (isShowPendingAfterFadeOut) {
+                        isShowPendingAfterFadeOut = false
+                        fadeInIfNeeded()
+                    }
                 })
     }
 
@@ -282,13 +294,14 @@ class DomoBalloonView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // createBitmap can return the source itself when no crop is needed; the source is only
             // recycled when a new bitmap was made, so the crop is not freed by mistake.
+            val config = source.config
             val squaredBitmap = Bitmap.createBitmap(source, x, y, size, size)
             if (squaredBitmap !== source) {
                 source.recycle()
             }
 
-            // source.config is read after source may have been recycled.
-            val bitmap = Bitmap.createBitmap(size, size, source.config)
+            // The config was read before source could be recycled.
+            val bitmap = Bitmap.createBitmap(size, size, config)
 
             val canvas = Canvas(bitmap)
             val paint = Paint()

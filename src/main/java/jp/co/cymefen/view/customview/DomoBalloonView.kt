@@ -52,6 +52,8 @@ class DomoBalloonView @JvmOverloads constructor(
     var isAnchorRight = false
 
     private var isFadeAnimationRunning = false
+    private var isFadingOut = false
+    private var isShowPendingAfterFadeOut = false
 
     var onClickCancel: ((domoCount: Int) -> Unit)? = null
 
@@ -239,10 +241,16 @@ class DomoBalloonView @JvmOverloads constructor(
                 100,
                 {
                     isFadeAnimationRunning = true
+                    isFadingOut = true
                 },
                 {
                     visibility = View.GONE
                     isFadeAnimationRunning = false
+                    isFadingOut = false
+                    if (isShowPendingAfterFadeOut) {
+                        isShowPendingAfterFadeOut = false
+                        fadeInIfNeeded()
+                    }
                 }
             )
         }
@@ -267,6 +275,7 @@ class DomoBalloonView @JvmOverloads constructor(
      * again after hide().
      */
     fun hide() {
+        isShowPendingAfterFadeOut = false
         visibility = View.GONE
         timer.cancel()
     }
@@ -318,6 +327,8 @@ class DomoBalloonView @JvmOverloads constructor(
 
         if (visibility == View.GONE) {
             fadeInIfNeeded()
+        } else if (isFadingOut) {
+            isShowPendingAfterFadeOut = true
         } else {
             animateDomoSend()
         }
