@@ -200,9 +200,9 @@ public class FloatingSearchView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Dropping the listeners after detach means a later resume or setTextSilently passes null
-        // to the watcher add/remove calls.
-        textWatcher = null;
+        // Detaches the text watcher from the edit text; resume or setTextSilently attaches it
+        // again.
+        editText.removeTextChangedListener(textWatcher);
         editorActionListener = null;
         touchListener = null;
         super.onDetachedFromWindow();
