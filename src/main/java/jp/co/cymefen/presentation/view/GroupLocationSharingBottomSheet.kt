@@ -35,7 +35,7 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
     private val adapter = GroupLocationSharingMemberListAdapter()
     private lateinit var viewModel: LogViewModel
     private lateinit var behavior: LockableBottomSheetBehavior<GroupLocationSharingBottomSheet>
-    private val lifecycleRegistry = LifecycleRegistry(this)
+    private var lifecycleRegistry = LifecycleRegistry(this)
 
     init {
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_group_location_sharing_bottom_sheet, this, true)
@@ -70,6 +70,13 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A registry destroyed at an earlier detach cannot start again, so a reattached sheet
+        // gets a new one and observes the list again.
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+            lifecycleRegistry = LifecycleRegistry(this)
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            if (::viewModel.isInitialized) subscribeUi()
+        }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
 
         // Throws ClassCastException unless the parent is a CoordinatorLayout.
@@ -125,8 +132,8 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // ON_DESTROY on detach removes the LiveData observer; the registry does not leave
-        // DESTROYED, so a reattached view gets no further list updates.
+        // ON_DESTROY on detach removes the LiveData observer, so the view model keeps no detached
+        // sheet; a reattached sheet starts a new registry.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 

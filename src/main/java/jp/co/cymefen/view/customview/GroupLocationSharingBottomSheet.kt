@@ -36,7 +36,7 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
     private val binding = SwitchListBinding2.inflate(LayoutInflater.from(context), this, true)
     private lateinit var viewModel: LogViewModel
     private val adapter = GroupLocationSharingMemberListAdapter()
-    private val registry = LifecycleRegistry(this)
+    private var registry = LifecycleRegistry(this)
     private var backgroundView: View? = null
 
     override val lifecycle: Lifecycle
@@ -81,6 +81,13 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A registry destroyed at an earlier detach cannot start again, so a reattached sheet
+        // gets a new one and observes the list again.
+        if (registry.currentState == Lifecycle.State.DESTROYED) {
+            registry = LifecycleRegistry(this)
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            if (::viewModel.isInitialized) subscribeUi()
+        }
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         val param = layoutParams as CoordinatorLayout.LayoutParams
         behavior = LockableBottomSheetBehavior<GroupLocationSharingBottomSheet>()
@@ -134,8 +141,8 @@ class GroupLocationSharingBottomSheet @JvmOverloads constructor(context: Context
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Reattaching after ON_DESTROY adds no observers again, because a destroyed registry
-        // cannot move back to STARTED.
+        // ON_DESTROY removes the list observer, so the view model keeps no detached sheet; a
+        // reattached sheet starts a new registry.
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
