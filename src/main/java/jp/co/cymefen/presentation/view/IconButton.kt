@@ -64,8 +64,9 @@ class IconButton @JvmOverloads constructor(
 
     // Clicks are delivered from touch events that land inside this view
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        // Fires for every touch event inside the view, not once per tap, and ignores isEnabled.
-        if (listener != null && ViewUtils.isTouchInside(this, event)) {
+        // Fires once per tap, on release inside the view, and only while enabled.
+        if (isEnabled && event.actionMasked == MotionEvent.ACTION_UP &&
+            listener != null && ViewUtils.isTouchInside(this, event)) {
             listener?.onClick(this)
         }
         return super.dispatchTouchEvent(event)
