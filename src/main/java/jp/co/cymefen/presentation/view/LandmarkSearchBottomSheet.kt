@@ -42,10 +42,35 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) = viewModel.onBottomSheetStateChanged(newState)
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // Example: height 800 and top 300 give 800 * 2 - 300 = 1300.
-                viewModel.visibleBottomSheetHeightPx = bottomSheet.height * 2 - bottomSheet.top
+                // Example: parent height 800 and top 300 give 800 - 300 = 500.
+                viewModel.visibleBottomSheetHeightPx = (bottomSheet.parent as View).height - bottomSheet.top
             }
         }
+
+    // Dragging the list down while it is scrolled away from the top scrolls the list instead
+    // of moving the sheet.
+    private val itemTouchListener = object : RecyclerView.OnItemTouchListener {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            when (e.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    // RecyclerViewがtopまでスクロールしていない場合はスワイプ操作を不可に
+                    behavior.isSwipeEnabled = !binding.recyclerView.canScrollVertically(-1)
+                }
+                // Swiping is enabled again at the end of each gesture, so the next ACTION_DOWN
+                // decides afresh.
+                MotionEvent.ACTION_UP -> behavior.isSwipeEnabled = true
+                else -> {}
+            }
+            // Returning false never takes events from the list; this only toggles swiping.
+            return false
+        }
+
+        override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+        override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+    }
+
+    private val scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.recyclerView, true)
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
 
     init {
         applyDefaults()
@@ -97,35 +122,24 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(
         // Opens at the half-expanded ratio, 35% of the parent height.
         behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
-        // Dragging the list down while it is scrolled away from the top scrolls the list instead
-        // of moving the sheet.
-        binding.recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                when (e.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // RecyclerViewがtopまでスクロールしていない場合はスワイプ操作を不可に
-                        behavior.isSwipeEnabled = !binding.recyclerView.canScrollVertically(-1)
-                    }
-                    // Swiping is enabled again at the end of each gesture, so the next ACTION_DOWN
-                    // decides afresh.
-                    MotionEvent.ACTION_UP -> behavior.isSwipeEnabled = true
-                    else -> {}
-                }
-                // Returning false never takes events from the list; this only toggles swiping.
-                return false
-            }
-
-            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
-            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-        })
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
 
         // The adapter is attached in bindView, so it is null here unless setup() already ran.
         binding.recyclerView.adapter?.let {
             // 新しく追加された時にスクロールさせる
-            it.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView, true))
+            it.registerAdapterDataObserver(scrollToTopObserver)
+            observedAdapter = it
         }
         // アイテムアニメーション無効にする
         binding.recyclerView.itemAnimator = null
+    }
+
+    override fun onDetachedFromWindow() {
+        behavior.removeBottomSheetCallback(bottomSheetCallback)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        observedAdapter?.unregisterAdapterDataObserver(scrollToTopObserver)
+        observedAdapter = null
+        super.onDetachedFromWindow()
     }
 
     fun setup(lifecycleOwner: LifecycleOwner, viewModel: LandmarkSearchViewModel) {

@@ -29,6 +29,7 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
     private val adapter by lazy {
         LandmarkSearchBottomSheetAdapter()
     }
+    private var listenersAdded = false
 
     init {
         setupView()
@@ -62,7 +63,7 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         behavior.isFitToContents = false
         behavior.skipCollapsed = false
 
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        if (!listenersAdded) behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -90,7 +91,7 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         // off.
         behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
-        binding.listView.addOnItemTouchListener(
+        if (!listenersAdded) binding.listView.addOnItemTouchListener(
             object : RecyclerView.OnItemTouchListener {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     when (e.action) {
@@ -121,7 +122,9 @@ class LandmarkSearchBottomSheet @JvmOverloads constructor(context: Context, attr
         )
 
         // Scroll the list back to the top when its data changes
-        binding.listView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.listView, true))
+        if (!listenersAdded) binding.listView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.listView, true))
+        // A later attach adds none of these again.
+        listenersAdded = true
         // Animations are turned off so list updates are not drawn with item animations while the
         // scroll-to-top observer repositions the list.
         binding.listView.itemAnimator = null
