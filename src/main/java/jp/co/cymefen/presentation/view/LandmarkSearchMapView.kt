@@ -274,9 +274,10 @@ class LandmarkSearchMapView @JvmOverloads constructor(
     }
 
     private fun startSelectAnimation(layer: SymbolLayer) {
-        // One animator is shared by select and deselect, so starting either cancels any running
-        // one; listeners are reset each time so an older deselect's layer removal does not fire
-        // for a new animation.
+        // One animator is shared by select and deselect, so starting either first ends any running
+        // one, letting an older deselect remove its layers; listeners are then reset so that
+        // removal does not fire again for a new animation.
+        if (markerAnimator.isStarted) markerAnimator.end()
         markerAnimator.setObjectValues(0.6f, 0.9f)
         markerAnimator.duration = 200L
         markerAnimator.removeAllUpdateListeners()
@@ -289,6 +290,7 @@ class LandmarkSearchMapView @JvmOverloads constructor(
     }
 
     private fun startDeselectAnimation(layer: SymbolLayer, landmarkId: Long) {
+        if (markerAnimator.isStarted) markerAnimator.end()
         markerAnimator.setObjectValues(0.9f, 0.6f)
         markerAnimator.duration = 200L
         markerAnimator.removeAllUpdateListeners()
@@ -302,8 +304,8 @@ class LandmarkSearchMapView @JvmOverloads constructor(
 
             override fun onAnimationEnd(animation: Animator) {
                 // Layers are removed only when the shrink animation ends; onAnimationCancel does
-                // nothing, so a deselect cut short by another animation leaves its layers in
-                // place.
+                // nothing, and a deselect cut short by another animation is ended first, so its
+                // layers are still removed.
                 mapboxMap.style?.removeStyleLayer(getSelectedLandmarkIconLayerId(landmarkId))
                 mapboxMap.style?.removeStyleLayer(getSelectedLandmarkLabelLayerId(landmarkId))
             }
