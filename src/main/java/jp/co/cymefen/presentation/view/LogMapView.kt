@@ -347,8 +347,8 @@ class LogMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             addOtherRouteLineSourceAndLayer()
             addModelCourseLineSourceAndLayer()
             addMyRoutesSourceAndLayer()
-            // Memos are placed below the my-route layer, so they draw under the user's track.
-            style.addMemoLayer("cymefen-memo-layer", "cymefen-memo-source", "cymefen-my-route-layer")
+            // Memos are placed below the my-route cap layer, so they draw under the user's track.
+            style.addMemoLayer("cymefen-memo-layer", "cymefen-memo-source", "cymefen-my-route-cap-layer")
             addLayerLandmarkLayers()
             addOtherRouteIconSourceAndLayer()
             addModelCourseIconSourceAndLayer()
@@ -496,18 +496,18 @@ class LogMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             style.addSource(GeoJsonSource.Builder("cymefen-my-route-source").build())
             style.addLineLayer(
                 this@LogMapView.context,
-                "cymefen-my-route-cap-layer",
-                "cymefen-my-route-source",
-                R.color.T,
-                7.0
-            )
-            style.addLineLayer(
-                this@LogMapView.context,
                 "cymefen-my-route-layer",
                 "cymefen-my-route-source",
                 R.color.S,
-                5.0,
-                belowLayerId = "cymefen-my-route-cap-layer"
+                5.0
+            )
+            style.addLineLayer(
+                this@LogMapView.context,
+                "cymefen-my-route-cap-layer",
+                "cymefen-my-route-source",
+                R.color.T,
+                7.0,
+                belowLayerId = "cymefen-my-route-layer"
             )
         }
     }
