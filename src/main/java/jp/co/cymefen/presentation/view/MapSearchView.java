@@ -113,7 +113,7 @@ public class MapSearchView extends RelativeLayout implements FloatingSearchView.
                 .a(j.b.s.b.a.a())
                 .a((SuggestResponse response) -> {
                     // Results that arrive after the list was hidden are dropped.
-                    if (layoutSuggestions.getVisibility() == View.VISIBLE) {
+                    if (layoutSuggestions.getVisibility() == View.VISIBLE && !isFirstSuggestionVisible) {
                         adapter.setItems(MapSearchSuggestion.getSuggestionsFromMapNames(getContext(), response.getKeywords()));
                     }
                 }, (Throwable t) -> {}));
