@@ -54,9 +54,8 @@ open class MapViewInScrollView : MapView {
                 // does not scroll the page.
                 disallowInterceptTouchEvent(true)
             }
-            MotionEvent.ACTION_UP -> {
-                // Only ACTION_UP releases the lock; a cancelled gesture leaves it held until the
-                // next UP.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // ACTION_UP or ACTION_CANCEL releases the lock once the gesture ends.
                 disallowInterceptTouchEvent(false)
             }
         }
@@ -69,7 +68,7 @@ open class MapViewInScrollView : MapView {
         nestedScrollView?.requestDisallowInterceptTouchEvent(by)
         swipeRefreshLayout?.let {
             // SwipeRefreshLayout is disabled rather than asked, so pull-to-refresh stays off until
-            // the finger lifts.
+            // the gesture ends.
             it.isEnabled = !by
         }
     }

@@ -53,10 +53,9 @@ open class MapViewInScrollView @JvmOverloads constructor(context: Context, attrs
             return false
         }
         when (ev.action) {
-            // Only UP releases the lock. An ACTION_CANCEL leaves the parents locked and refresh
-            // disabled until the next UP.
+            // UP or CANCEL releases the lock once the gesture ends.
             MotionEvent.ACTION_DOWN -> disallowInterceptTouchEvent(true)
-            MotionEvent.ACTION_UP -> disallowInterceptTouchEvent(false)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> disallowInterceptTouchEvent(false)
         }
         return super.dispatchTouchEvent(ev)
     }

@@ -2,6 +2,8 @@ package jp.co.cymefen.view.customview
 
 import android.os.Looper
 import android.view.ContextThemeWrapper
+import android.view.MotionEvent
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.res.ViewIds
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.MemoMarker
@@ -63,5 +65,17 @@ class MapboxLayoutTest {
         assertEquals(138.5, center.longitude(), 1e-9)
         assertFalse(mapView.attribution.enabled)
         assertFalse(mapView.scalebar.enabled)
+    }
+
+    @Test
+    fun aCancelledTouchOnTheMapGivesPullToRefreshBack() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), jp.co.cymefen.R.style.AppTheme)
+        val refresh = SwipeRefreshLayout(context)
+        val map = MapViewInScrollView(context).apply { setSwipeRefreshLayout(refresh) }
+
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        assertFalse(refresh.isEnabled)
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
+        assertTrue(refresh.isEnabled)
     }
 }
