@@ -49,9 +49,9 @@ class MapViewV10InScrollView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     disallowInterceptTouchEvent(true)
                 }
-                // Only ACTION_UP releases the parents; an ACTION_CANCEL leaves them blocked and
-                // the SwipeRefreshLayout disabled until a later gesture ends with ACTION_UP.
-                MotionEvent.ACTION_UP -> {
+                // ACTION_UP or ACTION_CANCEL releases the parents and re-enables the
+                // SwipeRefreshLayout.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     disallowInterceptTouchEvent(false)
                 }
             }
