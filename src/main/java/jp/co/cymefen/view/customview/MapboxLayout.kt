@@ -348,15 +348,15 @@ class MapboxLayout @JvmOverloads constructor(
     }
 
     fun drawTargetIcon(point: com.mapbox.geojson.Point?) {
+        // The point is cached even when null, but the replay skips null, so a hidden target stays
+        // hidden after a style reload.
+        this.cachedTargetPoint = point
         val style = binding.mapView.mapboxMap.style ?: return
         val layer =
             style.getLayer("cymefen-target-icon-layer") as SymbolLayer? ?: return
         val source =
             style.getSource("cymefen-target-icon-source") as GeoJsonSource? ?: return
 
-        // The point is cached even when null, but the replay skips null, so a hidden target stays
-        // hidden after a style reload.
-        this.cachedTargetPoint = point
         val targetIconVisible = point != null
         val featureProperty = JsonObject().apply {
             addProperty("image-id", "cymefen-target")
@@ -393,6 +393,9 @@ class MapboxLayout @JvmOverloads constructor(
         }
 
         this.cachedMapLines = mapLines
+        this.cachedMapLineColorResId = mapLineColorResId
+        this.cachedMapLineCapColorResId = mapLineCapColorResId
+        this.cachedHasMapLineCap = hasMapLineCap
         val routeLineLayers = MapLayers.buildColoredRouteLayers(
             "cymefen-map-line-route-line-",
             if (hasMapLineCap) "cymefen-line-cap-map-line-route-line-" else null,
@@ -486,7 +489,9 @@ class MapboxLayout @JvmOverloads constructor(
             }
             return
         }
+        val imagesChanged = modelCourseImages !== this.cachedModelCourseImages
         this.cachedModelCourseImages = modelCourseImages
+        if (imagesChanged) addModelCourseImagePointsLayer()
         updateModelCourseImagePointsSource()
         // This selects the first image by default, which also flies the camera to it.
         if (cachedModelCourseImages.isNullOrEmpty()) return
@@ -602,6 +607,7 @@ class MapboxLayout @JvmOverloads constructor(
         val selectedLayer =
             style.getLayer("cymefen-model-course-image-selected-point-layer") as SymbolLayer?
         selectedLayer?.filter(Expression.all(Expression.literal(isModelCourseImagesVisible)))
+        if (isModelCourseImagesVisible) updateModelCourseImageVisibility()
     }
 
     fun updateBottom3dButtonVisibility(isVisible: Boolean) {
@@ -1260,9 +1266,9 @@ class MapboxLayout @JvmOverloads constructor(
         layer.lineJoin(LineJoin.ROUND)
         layer.lineWidth(7.0)
         layer.lineColor(ContextCompat.getColor(context, ColorRes.route_line))
-        // lineGradient is only applied when at least one section exists. Without it the layer
+        // lineGradient is only applied when at least one stop exists. Without it the layer
         // keeps the solid routeColor set above.
-        if (gradientStops.toList().isNotEmpty()) {
+        if (gradientStops.any { it != null }) {
             // lineProgress needs the source to be built with lineMetrics(true), which
             // addGradientRouteLayers does.
             layer.lineGradient(Expression.interpolate {

@@ -78,4 +78,16 @@ class MapboxLayoutTest {
         map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
         assertTrue(refresh.isEnabled)
     }
+
+    @Test
+    fun aTargetGivenBeforeTheStyleLoadsIsShownOnceItHasLoaded() {
+        layout.drawTargetIcon(com.mapbox.geojson.Point.fromLngLat(138.2, 35.2))
+        layout.bind(styleUrl = "mapbox://styles/test")
+
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val style = layout.findViewById<MapViewInScrollView>(ViewIds.mapView).mapboxMap.style!!
+        val target = JSONObject(style.styleJSON).getJSONObject("sources").getJSONObject("cymefen-target-icon-source").getJSONObject("data")
+        assertEquals(138.2, target.getJSONObject("geometry").getJSONArray("coordinates").getDouble(0), 1e-9)
+    }
 }
