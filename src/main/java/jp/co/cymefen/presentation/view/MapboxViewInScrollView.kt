@@ -41,8 +41,8 @@ class MapboxViewInScrollView : PatchMapView {
     }
 
     /**
-     * ACTION_CANCEL is not handled, so a gesture cancelled by a parent leaves the containers
-     * blocked until the next ACTION_UP.
+     * ACTION_CANCEL hands the containers back just as ACTION_UP does, so a gesture cancelled by
+     * a parent does not leave them blocked.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Returning false here lets the map consume nothing, so touches fall through to the
@@ -51,7 +51,7 @@ class MapboxViewInScrollView : PatchMapView {
         // Keep the surrounding scroll containers from taking over the gesture while the map is touched
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> disallowInterceptTouchEvent(true)
-            MotionEvent.ACTION_UP -> disallowInterceptTouchEvent(false)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> disallowInterceptTouchEvent(false)
         }
         return super.dispatchTouchEvent(ev)
     }
