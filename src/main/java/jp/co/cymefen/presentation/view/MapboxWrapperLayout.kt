@@ -655,7 +655,7 @@ class MapboxWrapperLayout @JvmOverloads constructor(
         }
 
         for (i in features.indices) {
-            val feature = features[0]
+            val feature = features[i]
             val property = feature.getNumberProperty("index")
             // Only features whose "index" is within 0 until size are accepted, so a stale feature
             // cannot index past the current cached list.
@@ -1056,7 +1056,7 @@ class MapboxWrapperLayout @JvmOverloads constructor(
             PropertyFactory.lineJoin(Property.LINE_JOIN_ROUND),
             PropertyFactory.lineWidth(7f),
             PropertyFactory.lineColor(ContextCompat.getColor(context, R.color.route)),
-            PropertyFactory.lineGradient(Expression.interpolate(Expression.linear(), Expression.lineProgress(), *stops)),
+            PropertyFactory.lineGradient(Expression.interpolate(Expression.linear(), Expression.lineProgress(), *stops.filterNotNull().toTypedArray())),
         )
     }
 
@@ -1232,6 +1232,8 @@ class MapboxWrapperLayout @JvmOverloads constructor(
             }
             return
         }
+        cachedLayerLabels = labels
+        addLabelLayers()
     }
 
     /**
@@ -1445,16 +1447,16 @@ class MapboxWrapperLayout @JvmOverloads constructor(
     }
 
     /**
-     * Returns without caching when the style or the target layer is missing. The cache is filled
+     * Caches the target first, so when the style or the target layer is missing it is drawn
      * during style load, once addTargetIconLayer has run.
      */
     fun drawTargetIcon(targetLatLng: LatLng?) {
+        cachedTargetLatLng = targetLatLng
         val mapLibreMap = mapboxMap ?: return
         val style = mapLibreMap.style ?: return
         val symbolLayer = style.getLayer("cymefen-target-icon-layer") as SymbolLayer?
         val source = style.getSource("cymefen-target-icon-source") as GeoJsonSource?
         if (symbolLayer == null || source == null) return
-        cachedTargetLatLng = targetLatLng
         // A null target keeps the last geometry in the source but hides the layer with a false
         // filter.
         val visible = targetLatLng != null
