@@ -110,7 +110,7 @@ class MemoFooterView @JvmOverloads constructor(
             binding.D.setOnClickListener {
                 onClickMap?.invoke()
             }
-        } else if (canDislike || hasMapFeature) {
+        } else if (!canDislike || hasMapFeature) {
             binding.D.visibility = View.GONE
             binding.E.visibility = View.GONE
         } else {
