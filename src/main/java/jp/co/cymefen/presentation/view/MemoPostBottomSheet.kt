@@ -29,6 +29,8 @@ class MemoPostBottomSheet @JvmOverloads constructor(context: Context, attributeS
     private var images: List<Image>? = null
     var enableImageIds: List<Long>? = null
     var callback: Callback? = null
+    private var sheetCallbackAdded = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     interface Callback {
         fun onMemoPostBottomSheetImageSelected(index: Int)
@@ -54,7 +56,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(context: Context, attributeS
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
 
-            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            if (!sheetCallbackAdded) addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // This also fires when the user drags the sheet away, not only through hide().
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -64,6 +66,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(context: Context, attributeS
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             })
+            sheetCallbackAdded = true
         }
 
         params.behavior = behavior
@@ -102,6 +105,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(context: Context, attributeS
 
         binding.photoViewPager.adapter = PhotoPagerAdapter(activity, items, latitude, longitude, true, true, R.color.white)
         binding.photoViewPager.offscreenPageLimit = 1
+        pageChangeCallback?.let { binding.photoViewPager.unregisterOnPageChangeCallback(it) }
         binding.photoViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // At the first or last page the matching arrow is hidden; with a single image both
@@ -113,7 +117,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(context: Context, attributeS
 
                 callback?.onMemoPostBottomSheetImageSelected(position)
             }
-        })
+        }.also { pageChangeCallback = it })
     }
 
     /**

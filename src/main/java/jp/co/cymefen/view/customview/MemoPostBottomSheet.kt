@@ -35,6 +35,9 @@ class MemoPostBottomSheet @JvmOverloads constructor(
 
     var callback: Callback? = null
 
+    private var sheetCallbackAdded = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
@@ -48,7 +51,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(
             peekHeight = 0
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
-            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            if (!sheetCallbackAdded) addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -59,6 +62,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(
                     }
                 }
             })
+            sheetCallbackAdded = true
         }
         params.behavior = behavior
 
@@ -107,6 +111,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(
             offscreenPageLimit = 1
             // This callback reads the images list passed to this call. Selecting a page, including
             // through setCurrentImage, refreshes the arrows and the post button.
+            pageChangeCallback?.let { unregisterOnPageChangeCallback(it) }
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // With a single image, both arrows are hidden.
@@ -117,7 +122,7 @@ class MemoPostBottomSheet @JvmOverloads constructor(
                     updatePostButton()
                     callback?.onMemoPostBottomSheetImageSelected(position)
                 }
-            })
+            }.also { pageChangeCallback = it })
         }
     }
 
