@@ -265,8 +265,8 @@ class PlanDetailMapView @JvmOverloads constructor(
         if (!mapLinesRendered) {
             showMapLinesByCoords(cachedMapLinesByCoords)
             // Both methods write the same source id, so the DbMapLine call replaces the coordinate
-            // line. A null cache draws an empty line.
-            showMapLinesByDbMapLines(cachedMapLinesByDbMapLines)
+            // line. It runs only when DbMapLine records were cached.
+            cachedMapLinesByDbMapLines?.let { showMapLinesByDbMapLines(it) }
         }
     }
 
@@ -345,12 +345,14 @@ class PlanDetailMapView @JvmOverloads constructor(
         // 48dp on the top, left and right. The bottom uses cameraPaddingBottomPx.
         val padding = if (isSingle) 0.0 else dp48
         val paddingBottom = cameraPaddingBottomPx
-        val points = checkpoints.map {
+        val points = checkpoints.mapNotNull {
+            val landmark = it.landmark ?: return@mapNotNull null
             Point.fromLngLat(
-                it.landmark?.longitude ?: 0.0,
-                it.landmark?.latitude ?: 0.0,
+                landmark.longitude,
+                landmark.latitude,
             )
         }
+        if (points.isEmpty()) return
         // Camera fitting is posted to run on a later UI-thread pass, after the current one.
         post {
             MapCameraUtils.fitPoints(

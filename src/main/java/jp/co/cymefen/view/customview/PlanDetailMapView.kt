@@ -259,9 +259,9 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         val paddingRight = if (checkpoints.size == 1) 0.0 else dp48.toDouble()
         val paddingBottom = cameraPaddingBottomPx
 
-        // A checkpoint with no landmark falls back to 0,0 and still counts toward the camera
-        // bounds.
-        val points = checkpoints.map { Point.fromLngLat(it.landmark?.longitude ?: 0.0, it.landmark?.latitude ?: 0.0) }
+        // A checkpoint with no landmark is left out of the camera bounds.
+        val points = checkpoints.mapNotNull { it.landmark?.let { landmark -> Point.fromLngLat(landmark.longitude, landmark.latitude) } }
+        if (points.isEmpty()) return
         // This is posted so the camera moves after layout, when the view has its size.
         post {
             mapboxMap.animateToPoints(points, paddingTop, paddingLeft, paddingBottom, paddingRight)
@@ -343,11 +343,11 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
                 showCheckpoints(checkpoints, cachedDbLandmarkTypes)
             }
         }
-        // The coordinate lines and the map-line lines share one source, so the later call wins
-        // whenever it has data. A null list clears it.
+        // The coordinate lines and the map-line lines share one source, so the map-line call,
+        // made only when map lines were cached, replaces the coordinate line.
         if (!mapLinesRendered) {
             showMapLinesByCoords(cachedMapLinesByCoords)
-            showMapLinesByDbMapLines(cachedMapLinesByDbMapLines)
+            cachedMapLinesByDbMapLines?.let { showMapLinesByDbMapLines(it) }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.res.ViewIds
+import jp.co.cymefen.domain.entity.Coord
 import jp.co.cymefen.domain.entity.Landmark
 import jp.co.cymefen.domain.entity.MemoMarker
 import jp.co.cymefen.domain.entity.Point
@@ -89,5 +90,19 @@ class MapboxLayoutTest {
         val style = layout.findViewById<MapViewInScrollView>(ViewIds.mapView).mapboxMap.style!!
         val target = JSONObject(style.styleJSON).getJSONObject("sources").getJSONObject("cymefen-target-icon-source").getJSONObject("data")
         assertEquals(138.2, target.getJSONObject("geometry").getJSONArray("coordinates").getDouble(0), 1e-9)
+    }
+
+    @Test
+    fun aPlansLineGivenBeforeTheStyleLoadsIsDrawnOnceItHasLoaded() {
+        val map = PlanDetailMapView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), jp.co.cymefen.R.style.AppTheme))
+        map.showMapLinesByCoords(listOf(Coord(35.0, 138.0), Coord(35.1, 138.1)))
+        map.bind()
+
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sources = JSONObject(map.mapboxMap.style!!.styleJSON).getJSONObject("sources")
+        val lines = sources.getJSONObject("cymefen-plan-line-source").getJSONObject("data").getJSONArray("features")
+        assertEquals(1, lines.length())
+        assertEquals(2, lines.getJSONObject(0).getJSONObject("geometry").getJSONArray("coordinates").length())
     }
 }
