@@ -120,9 +120,9 @@ public class PlanEditItemView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Fires on every event inside the bounds, DOWN, MOVE and UP alike, so one tap can call the
-        // listener more than once; super still runs so the ripple works.
-        if (listener != null && ViewUtils.isTouchInside(this, ev)) {
+        // Fires only on the UP event inside the bounds, so one tap calls the listener once; super
+        // still runs so the ripple works.
+        if (listener != null && ev.getActionMasked() == MotionEvent.ACTION_UP && ViewUtils.isTouchInside(this, ev)) {
             listener.onClick(this);
         }
 
