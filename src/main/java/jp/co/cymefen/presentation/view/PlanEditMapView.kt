@@ -110,7 +110,16 @@ class PlanEditMapView @JvmOverloads constructor(
                     ), 10.0)
             } else {
                 // Checkpoints without coordinates are skipped. If fewer than two points remain,
-                // build() may throw.
+                // the camera centres on the single point, or stays put when none remain.
+                val located = cp.filter { it.landmark?.latitude != null && it.landmark?.longitude != null }
+                if (located.isEmpty()) return
+                if (located.size == 1) {
+                    CameraUpdateFactory.newLatLngZoom(
+                        LatLng(
+                            located[0].landmark?.latitude ?: 0.0,
+                            located[0].landmark?.longitude ?: 0.0
+                        ), 10.0)
+                } else {
                 val bounds = with(LatLngBounds.Builder()) {
                     cp.forEach {
                         val lat = it.landmark?.latitude ?: return@forEach
@@ -121,6 +130,7 @@ class PlanEditMapView @JvmOverloads constructor(
                 }
                 // 48 dp of padding keeps edge pins from touching the view border.
                 CameraUpdateFactory.newLatLngBounds(bounds, Dimens.dpToPx(context, 48f))
+                }
             }
         map.moveCamera(cameraUpdate)
     }
