@@ -161,8 +161,11 @@ class PlanWithArrivalTimeBottomSheet @JvmOverloads constructor(
         binding.courseView.showCourseConstantIfNeeded(plan.courseConstant, context.getString(R.string.minutes_of_generated_course))
         binding.courseView.showCourseTimeMultiplierIfNeeded(plan)
         binding.recyclerView.adapter = adapter
-        // A decoration is added on each show() call and none is removed, so repeated calls stack
-        // decorations.
+        // Sticky header decorations from earlier show() calls are removed before a new one is
+        // added.
+        for (i in binding.recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (binding.recyclerView.getItemDecorationAt(i) is StickyHeaderDecoration) binding.recyclerView.removeItemDecorationAt(i)
+        }
         binding.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
         val pos = adapter.initialScrollPositionWithOffset
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(pos.first.toInt(), pos.second.toInt())

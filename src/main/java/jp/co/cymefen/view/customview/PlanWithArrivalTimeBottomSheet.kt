@@ -121,8 +121,11 @@ class PlanWithArrivalTimeBottomSheet @JvmOverloads constructor(context: Context,
         binding.courseInfo.showCourseConstantIfNeeded(plan.courseConstant, context.getString(ResourceIds.course_estimated_time_calculation_method_tooltip))
         binding.courseInfo.showCourseTimeMultiplierIfNeeded(plan)
         binding.recyclerView.adapter = adapter
-        // A new decoration is added on every show() and earlier ones are not removed, so repeated
-        // calls stack decorations.
+        // Sticky header decorations from earlier show() calls are removed before a new one is
+        // added.
+        for (i in binding.recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (binding.recyclerView.getItemDecorationAt(i) is StickyHeaderDecoration) binding.recyclerView.removeItemDecorationAt(i)
+        }
         binding.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
         // Pair of (position, pixel offset), used to open the list at the adapter's chosen row.
         val currentPositionWithOffset = adapter.getInitialScrollPositionWithOffset()
