@@ -34,8 +34,8 @@ class QrFollowDialog(baseContext: Context) : Dialog(baseContext, R.style.h) {
             context.getString(R.string.rh, userName)
         }
 
-        // The icon is shown only when isVerified is false, the inverse of the flag.
-        binding.verifiedIcon.isVisible = !isVerified
+        // The icon is shown only when isVerified is true.
+        binding.verifiedIcon.isVisible = isVerified
 
         show()
     }
