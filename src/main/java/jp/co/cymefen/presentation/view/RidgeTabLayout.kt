@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
@@ -182,16 +183,22 @@ class RidgeTabLayout
                     val tab = findViewWithTag<TextTab>(position)
                     tab.binding.textView.text = text
                     // Refreshes the cached label geometry because new text can change the label's
-                    // width. The values are read before re-layout, so they reflect the previous
-                    // measurement.
-                    tabLayoutParams[position].innerX = tab.binding.textView.x.toInt()
-                    tabLayoutParams[position].innerWidth = tab.binding.textView.width
+                    // width. The values are read after the next layout pass, so they reflect the
+                    // new measurement.
+                    tab.binding.textView.doOnNextLayout {
+                        tabLayoutParams.getOrNull(position)?.innerX = tab.binding.textView.x.toInt()
+                        tabLayoutParams.getOrNull(position)?.innerWidth = tab.binding.textView.width
+                        updateCurrentPosition(currentPosition, 0f)
+                    }
                 }
                 TabStyle.BUTTON -> {
                     val tab = findViewWithTag<ButtonTab>(position)
                     tab.binding.radioButton.text = text
-                    tabLayoutParams[position].innerX = tab.binding.radioButton.x.toInt()
-                    tabLayoutParams[position].innerWidth = tab.binding.radioButton.width
+                    tab.binding.radioButton.doOnNextLayout {
+                        tabLayoutParams.getOrNull(position)?.innerX = tab.binding.radioButton.x.toInt()
+                        tabLayoutParams.getOrNull(position)?.innerWidth = tab.binding.radioButton.width
+                        updateCurrentPosition(currentPosition, 0f)
+                    }
                 }
             }
         }
@@ -306,15 +313,16 @@ class RidgeTabLayout
         private fun setup() {
             val fixed = tabMode == TabMode.FIXED
             // Clears the tabs left by any earlier setup call, so repeated setup never duplicates
-            // them. The cached geometry in tabLayoutParams is not cleared here.
+            // them. The cached geometry in tabLayoutParams is cleared too, so the new tabs are
+            // measured afresh.
             tabsLinearLayout.removeAllViews()
+            tabLayoutParams = arrayListOf()
             val pageTitles = getViewPagerPageTitles()
             val layoutParams =
                 if (fixed) {
                     // In fixed mode the screen width, minus 32dp for the 16dp text-style side
-                    // padding, is split evenly across the tabs. An adapter with no titles would
-                    // divide by zero here.
-                    val tabWidth = (WindowUtil.getScreenSize(context).x - 32.dpInt()) / pageTitles.size
+                    // padding, is split evenly across the tabs.
+                    val tabWidth = (WindowUtil.getScreenSize(context).x - 32.dpInt()) / pageTitles.size.coerceAtLeast(1)
                     LinearLayout.LayoutParams(tabWidth, TAB_LAYOUT_HEIGHT)
                 } else {
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TAB_LAYOUT_HEIGHT)
@@ -360,7 +368,7 @@ class RidgeTabLayout
                 viewPager1 != null -> {
                     mutableListOf<String>().apply {
                         viewPager1?.adapter?.let { adapter ->
-                            (0 until adapter.count).forEach { position -> add("${adapter.getPageTitle(position)}") }
+                            (0 until adapter.count).forEach { position -> add(adapter.getPageTitle(position)?.toString() ?: "") }
                         }
                     }
                 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.core.view.doOnNextLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
@@ -117,7 +118,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                 viewPager1?.adapter?.also { adapter ->
                     (0..<adapter.count).forEach { position ->
                         add(
-                            adapter.getPageTitle(position).toString(),
+                            adapter.getPageTitle(position)?.toString() ?: "",
                         )
                     }
                 }
@@ -171,14 +172,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         val setEqualWidth = tabMode == TabMode.FIXED
 
         tabsLinearLayout.removeAllViews()
+        tabLayoutParams = arrayListOf()
 
         val tabPageTitles: List<String> = getViewPagerPageTitles()
         val layoutParams: LinearLayout.LayoutParams =
             if (setEqualWidth) {
                 // Equal widths share the display width minus the 32 dp of left and right padding;
-                // with a 1080 px display, 32 dp = 96 px and 3 titles, each tab gets 328 px. Zero
-                // titles divide by zero here.
-                LinearLayout.LayoutParams((DisplayHelper.getDisplaySize(context).x - DensityUtils.dpToPx(32)) / tabPageTitles.size, TAB_LAYOUT_HEIGHT)
+                // with a 1080 px display, 32 dp = 96 px and 3 titles, each tab gets 328 px.
+                LinearLayout.LayoutParams((DisplayHelper.getDisplaySize(context).x - DensityUtils.dpToPx(32)) / tabPageTitles.size.coerceAtLeast(1), TAB_LAYOUT_HEIGHT)
             } else {
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, TAB_LAYOUT_HEIGHT)
             }
@@ -205,8 +206,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                     // Removed first so the measurement runs only once per setup call.
                     tabsLinearLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    // Measurements are kept when already present, such as after a restore, so a
-                    // rebuild does not overwrite them.
+                    // Measurements are kept when already present, such as after a restore that
+                    // followed setup, so the layout does not overwrite them.
                     if (tabLayoutParams.size == 0) {
                         tabsLinearLayout.children.forEach {
                             val tab = it as TextTab?
@@ -379,10 +380,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         val tab = findViewWithTag<TextTab>(position)
         val tabTextView = tab.textView
         tabTextView.text = text
-        // Reads the TextView's x and width straight away, before relayout, so they may still
-        // reflect the old text.
-        tabLayoutParams[position].innerX = tabTextView.x.toInt()
-        tabLayoutParams[position].innerWidth = tabTextView.width
+        // Reads the TextView's x and width after the next layout, so they reflect the new text.
+        tabTextView.doOnNextLayout {
+            tabLayoutParams.getOrNull(position)?.innerX = tabTextView.x.toInt()
+            tabLayoutParams.getOrNull(position)?.innerWidth = tabTextView.width
+            updateCurrentPosition(currentPosition, 0f)
+        }
     }
 
 

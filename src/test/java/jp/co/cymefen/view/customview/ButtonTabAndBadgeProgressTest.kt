@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The tab button of RidgeTabLayout's button tabs, the badge's goal counts and a profile badge. */
+/** The tab button of RidgeTabLayout's button tabs, its fixed tabs, the badge's goal counts and a profile badge. */
 @RunWith(RobolectricTestRunner::class)
 class ButtonTabAndBadgeProgressTest {
     private val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -56,5 +56,12 @@ class ButtonTabAndBadgeProgressTest {
         assertEquals(View.GONE, binding.progressView.visibility)
         binding.content.performClick()
         assertEquals(listOf("badge"), taps)
+    }
+
+    @Test
+    fun fixedTabsForAPagerWithNoPagesShowNoTabs() {
+        val tabs = RidgeTabLayout(activity)
+        tabs.setupWithViewPager2(androidx.viewpager2.widget.ViewPager2(activity), emptyList())
+        assertEquals(0, ((tabs.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).childCount)
     }
 }
