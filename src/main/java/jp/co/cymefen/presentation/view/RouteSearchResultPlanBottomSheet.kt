@@ -36,6 +36,7 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(
     private lateinit var mapUseCase: MapUseCase
     private lateinit var behavior: LockableBottomSheetBehavior<RouteSearchResultPlanBottomSheet>
     private var backgroundView: View? = null
+    private var stickyHeaderDecoration: StickyHeaderDecoration? = null
 
     /**
      * The behavior is created only once the view is attached, because layoutParams must already be
@@ -46,6 +47,10 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         val layoutParams = layoutParams as CoordinatorLayout.LayoutParams
+        if (::behavior.isInitialized) {
+            layoutParams.behavior = behavior
+            return
+        }
         // Skipping the collapsed step makes a downward swipe go from expanded straight to the
         // hidden state the sheet starts in.
         behavior = LockableBottomSheetBehavior<RouteSearchResultPlanBottomSheet>().apply {
@@ -128,8 +133,10 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(
 
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         binding.recyclerView.adapter = adapter
-        // Each call adds one more decoration, so repeated shows stack sticky headers.
-        binding.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
+        // The previous plan's decoration is replaced, so only the current sticky headers are drawn.
+        stickyHeaderDecoration?.let { binding.recyclerView.removeItemDecoration(it) }
+        stickyHeaderDecoration = StickyHeaderDecoration(adapter)
+        binding.recyclerView.addItemDecoration(stickyHeaderDecoration!!)
     }
 
     fun hide() {

@@ -29,6 +29,7 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(context: Contex
     private lateinit var preferenceRepo: PreferenceRepository
     private lateinit var behavior: LockableBottomSheetBehavior<RouteSearchResultPlanBottomSheet>
     private var backgroundView: View? = null
+    private var stickyHeaderDecoration: StickyHeaderDecoration? = null
     private val binding: InterceptableListBinding3
 
     init {
@@ -39,6 +40,10 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(context: Contex
         super.onAttachedToWindow()
         // Throws unless the parent is a CoordinatorLayout.
         val layoutParams = getLayoutParams() as CoordinatorLayout.LayoutParams
+        if (::behavior.isInitialized) {
+            layoutParams.setBehavior(behavior)
+            return
+        }
         behavior = LockableBottomSheetBehavior<RouteSearchResultPlanBottomSheet>()
         // Collapsed is treated as hidden: hide() and the collapsed callback both remove the
         // background.
@@ -98,8 +103,10 @@ class RouteSearchResultPlanBottomSheet @JvmOverloads constructor(context: Contex
         val adapter = PlanRouteSearchResultBottomSheetAdapter(context, plan, isLocationNearbyFirstCheckpoint)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         binding.listRecyclerView.setAdapter(adapter)
-        // Each show adds another decoration without removing earlier ones.
-        binding.listRecyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
+        // The previous plan's decoration is replaced, so only the current sticky headers are drawn.
+        stickyHeaderDecoration?.let { binding.listRecyclerView.removeItemDecoration(it) }
+        stickyHeaderDecoration = StickyHeaderDecoration(adapter)
+        binding.listRecyclerView.addItemDecoration(stickyHeaderDecoration!!)
     }
 
     val isShowing: Boolean
