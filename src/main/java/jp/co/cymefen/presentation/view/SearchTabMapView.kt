@@ -731,6 +731,15 @@ class SearchTabMapView @JvmOverloads constructor(
         // The layer is put back directly above the summit layer, the same position it had when
         // initializeStyle added it, so the draw order is unchanged.
         style.addLayerAbove(bookmarkSummitLayer, LAYER_SUMMIT)
+        val selected = this.selectedMarker
+        if (selected != null && selected.layer.layerId == LAYER_BOOKMARK_SUMMIT) {
+            bookmarkSummitLayer.filter(not(inExpression {
+                get { literal("id") }
+                literal(longArrayOf(selected.id).toList())
+            }))
+        } else {
+            bookmarkSummitLayer.filter(all(literal(isShowingSummit)))
+        }
 
         val selectedMarker = this.selectedMarker ?: return
         // Only the enlarged copy of the same selected summit is refreshed. A bookmark overrides
