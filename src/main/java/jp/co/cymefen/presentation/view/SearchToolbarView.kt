@@ -104,10 +104,11 @@ class SearchToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
      * set text without trigger callback
      */
     private fun setTextSilently(text: String) {
-        // The watcher is detached around setText, so neither currentText nor the onTextChanged
-        // callback see this change.
+        // The watcher is detached around setText, so the onTextChanged callback does not see this
+        // change; currentText is updated directly.
         editText.removeTextChangedListener(textWatcher)
         editText.setText(text)
+        currentText = text
         clearImageView.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
         editText.addTextChangedListener(textWatcher)
     }
@@ -120,9 +121,8 @@ class SearchToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun onDetachedFromWindow() {
-        // Only these fields are cleared; the EditText still holds its listeners, so they keep
-        // working if the view is attached again.
-        textWatcher = null
+        // Only these fields are cleared, and textWatcher is kept for setTextSilently; the EditText
+        // still holds its listeners, so they keep working if the view is attached again.
         editorActionListener = null
         touchListener = null
         super.onDetachedFromWindow()

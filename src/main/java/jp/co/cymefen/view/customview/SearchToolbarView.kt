@@ -110,7 +110,6 @@ class SearchToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun onDetachedFromWindow() {
-        textWatcher = null
         editorActionListener = null
         touchListener = null
 
@@ -145,11 +144,12 @@ class SearchToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     /**
      * Programmatic text does not reach callback.onTextChanged. Because the watcher is off, the
-     * clear icon is updated here instead.
+     * clear icon and currentText are updated here instead.
      */
     private fun setTextSilently(text: String?) {
         editText.removeTextChangedListener(textWatcher)
         editText.setText(text)
+        currentText = text
         clearImageView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         editText.addTextChangedListener(textWatcher)
     }
