@@ -69,9 +69,10 @@ public class SelectionView extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        // The listener fires for every touch event inside the bounds, not just once per tap, and
+        // The listener fires once per tap, when the touch is released inside the bounds, and
         // the event still reaches the children afterwards.
-        if(listener != null && ViewUtils.isTouchInside(this, ev)) {
+        if(listener != null && ev.getActionMasked() == MotionEvent.ACTION_UP
+                && ViewUtils.isTouchInside(this, ev)) {
             listener.onClick(SelectionView.this);
         }
 
@@ -87,7 +88,8 @@ public class SelectionView extends RelativeLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
         // Keeps the listener for dispatchTouchEvent instead of registering a regular click
-        // listener.
+        // listener; the row takes the finger's down while it has one, so the lift reaches it.
+        setClickable(l != null);
         listener = l;
     }
 
