@@ -82,9 +82,10 @@ public class SingleLineView extends RelativeLayout implements SingleLineViewInte
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        // Every touch event inside the bounds calls the listener, so one tap may call it several
-        // times; the event still reaches the children.
-        if(listener != null && ViewUtils.isTouchInside(this, ev)) {
+        // Only the up event inside the bounds calls the listener, so one tap calls it once;
+        // the event still reaches the children.
+        if(listener != null && ev.getActionMasked() == MotionEvent.ACTION_UP
+                && ViewUtils.isTouchInside(this, ev)) {
             listener.onClick(SingleLineView.this);
         }
 
