@@ -40,11 +40,11 @@ class SubtitleIconSwitchView @JvmOverloads constructor(
     }
 
     /**
-     * Fires the click listener whenever a touch event lands inside the view, then still lets
+     * Fires the click listener when a touch is released inside the view, then still lets
      * children such as the switch handle it.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if(listener != null && ViewUtils.isTouchInside(this,ev)) {
+        if(listener != null && ev.actionMasked == MotionEvent.ACTION_UP && ViewUtils.isTouchInside(this,ev)) {
             listener?.onClick(this)
 
         }
