@@ -71,11 +71,11 @@ class SubtitleIconView @JvmOverloads constructor(
     }
 
     /**
-     * Fires the stored listener on every touch event inside the bounds, so one tap (down, up and
-     * any moves) can call it several times.
+     * Fires the stored listener when a touch is released inside the bounds, so one tap calls it
+     * once.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (ViewUtils.isTouchInside(this, event)) {
+        if (event.actionMasked == MotionEvent.ACTION_UP && ViewUtils.isTouchInside(this, event)) {
             listener?.onClick(this)
         }
         return super.dispatchTouchEvent(event)
