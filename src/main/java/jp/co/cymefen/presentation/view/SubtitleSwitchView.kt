@@ -37,7 +37,9 @@ class SubtitleSwitchView @JvmOverloads constructor(
      * the switch receive the event.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (listener != null && ViewUtils.isTouchInside(this, event)) {
+        if (listener != null && event.actionMasked == MotionEvent.ACTION_UP &&
+            ViewUtils.isTouchInside(this, event)
+        ) {
             listener?.onClick(this)
         }
         return super.dispatchTouchEvent(event)
