@@ -62,10 +62,11 @@ public class ViewPagerControl extends FrameLayout implements ViewPager.OnPageCha
     }
 
     private void moveMarkerPositionX(int position, float positionOffset) {
-        // The marker only moves once setupView has built exactly count dots, which also keeps
-        // position inside the row.
+        // The marker only moves once setupView has built exactly count dots and position names
+        // one of them.
         if(container.getChildCount() == count && markerImageView != null) {
             View dot = container.getChildAt(position);
+            if(dot == null) return;
             // The marker sits between dots in proportion to the offset; a dot at left 40 and 20
             // wide with offset 0.5 puts it at 50.
             float x = dot.getLeft() + dot.getWidth() * positionOffset;
