@@ -71,8 +71,8 @@ class PlanEditCheckpointViewAnnotation(
             binding.contentsContainer.isVisible = false
             binding.addPointButton.setText(R.string.plan_edit_add_point_disabled)
         } else {
-            // This branch turns loadingProgressBar on while also showing the contents.
-            binding.loadingProgressBar.isVisible = true
+            // This branch turns loadingProgressBar off while showing the contents.
+            binding.loadingProgressBar.isVisible = false
             binding.contentsContainer.isVisible = true
             bindContentsTextViews(seconds, distanceUpDown)
             binding.addPointButton.setText(R.string.plan_edit_add_point)
@@ -92,7 +92,7 @@ class PlanEditCheckpointViewAnnotation(
     }
 
     fun renderErrorView() {
-        binding.loadingProgressBar.isVisible = true
+        binding.loadingProgressBar.isVisible = false
         binding.contentsContainer.isVisible = false
         binding.extendContentsLoadingProgressBar.isVisible = false
         binding.extendContentsErrorIconImageView.isVisible = true
