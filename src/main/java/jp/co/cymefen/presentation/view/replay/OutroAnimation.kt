@@ -45,8 +45,8 @@ class OutroAnimation(
         var pitch = OUTRO_PITCH_END
 
         // Pitch eases down at 90 degrees per second and stays at OUTRO_PITCH_END afterwards. With
-        // pitchDuration 0, time 0 gives 0/0 = NaN.
-        if (time <= pitchDuration) {
+        // pitchDuration 0, OUTRO_PITCH_END is used from the first frame.
+        if (time < pitchDuration) {
             pitch = startPitch + (OUTRO_PITCH_END - startPitch) * (time / pitchDuration.toDouble())
         }
 

@@ -49,7 +49,7 @@ class OutroAnimation(
 
         // pitchDuration is 0 until updateStartPitch is called, so pitch then jumps straight to
         // OUTRO_PITCH_END.
-        val pitch = if (elapsed <= pitchDuration) {
+        val pitch = if (elapsed < pitchDuration) {
             startPitch + (OUTRO_PITCH_END - startPitch) * (elapsed.toDouble() / pitchDuration)
         } else {
             OUTRO_PITCH_END

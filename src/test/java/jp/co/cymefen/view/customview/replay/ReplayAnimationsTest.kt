@@ -71,4 +71,12 @@ class ReplayAnimationsTest {
         assertEquals(12.0, map.cameras.last().zoom!!, 1e-9)
         assertEquals(5, map.cameras.size)
     }
+
+    @Test
+    fun outroStartsAtItsEndPitchWhenNoStartPitchWasGiven() {
+        val map = Recorder(follow = true)
+        val outro = OutroAnimation(map, startZoom = 14.0, targetZoom = 12.0, targetCenter = listOf(140.0, 36.0))
+        outro.execute(0, snapping = false, cameraLocked = false)
+        assertEquals(OutroAnimation.OUTRO_PITCH_END, map.cameras.last().pitch!!, 1e-9)
+    }
 }
