@@ -265,6 +265,7 @@ class ReplayMapView : MapView, OnCameraChangeListener, OnMapLoadedListener, OnMa
         getMapboxMap().loadStyleUri(THREE_D_REPLAY_STYLE_URI) {
             drawRoute(tracks)
             drawStartAndEndPoint(tracks.firstOrNull(), tracks.lastOrNull())
+            updateRouteProgress(0.0)
             drawLandmarks(landmarks)
             drawPhotoPins(photoGroups)
             drawHiker(tracks.firstOrNull())

@@ -752,6 +752,7 @@ class ReplayMapView @JvmOverloads constructor (
         mapboxMap.loadStyle("mapbox://styles/example-account/example-style-id") { style ->
             drawRoute(tracks)
             drawStartAndEndPoint(tracks.firstOrNull(), tracks.lastOrNull())
+            updateRouteProgress(0.0)
             drawLandmarks(landmarks)
             drawPhotoPins(photoGroups)
             // Run last so the puck draws above the layers added before it.

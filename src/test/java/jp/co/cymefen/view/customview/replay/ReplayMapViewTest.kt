@@ -51,4 +51,21 @@ class ReplayMapViewTest {
         map.updateHikerVisibility(false)
         assertFalse(map.location.enabled)
     }
+
+    @Test
+    fun theGoalShowsNotYetReachedAsSoonAsTheStyleLoads() {
+        val map = ReplayMapView(context)
+        val track = listOf(Point(coord = listOf(139.0, 35.0)), Point(coord = listOf(139.01, 35.01)))
+        map.setUp(track, emptyList(), emptyList(), 0, object : ReplayMapView.Callback {
+            override fun onCameraChanged() {}
+            override fun onMapLoadError() {}
+            override fun onMapLoaded() {}
+            override fun onTrackingModeUnset() {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val goal = map.mapboxMap.style!!.getLayer("three-dimension-replay-start-and-goal-point-layer")!!.properties["filter"].toString()
+        assertTrue(goal.contains("end-not-arrived"))
+        assertFalse(goal.contains("end-arrived"))
+    }
 }
