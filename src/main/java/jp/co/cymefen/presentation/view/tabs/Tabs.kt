@@ -113,8 +113,8 @@ class Tabs @JvmOverloads constructor(
         val tabLayoutParams = if (fixedTabs) {
             val screenWidth = ViewUtils.getDisplaySize(context).x
             // Fixed mode splits the full display width evenly, e.g. 1080 px over 3 pages gives 360
-            // px per tab; a zero page count would divide by zero.
-            val width = screenWidth / adapter.count
+            // px per tab; a zero page count keeps the full width.
+            val width = screenWidth / maxOf(adapter.count, 1)
             LinearLayout.LayoutParams(width, height)
         } else {
             LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height)
@@ -137,7 +137,8 @@ class Tabs @JvmOverloads constructor(
             override fun onGlobalLayout() {
                 linearLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                // Positions restored from saved state are kept instead of being measured again.
+                // Positions are measured again for the current layout, replacing any restored ones.
+                tabLayouts.clear()
                 if (tabLayouts.size == 0) {
                     e.g.m.z.a(linearLayout).forEach {
                         val tab = it as Tab
