@@ -65,9 +65,9 @@ class Tooltip private constructor(context: Context) {
                 parent.getGlobalVisibleRect(decorRectOriginal, windowOffset)
 
                 val targetViewLocationOnScreen = IntArray(2)
-                targetView!!.getLocationOnScreen(targetViewLocationOnScreen)
+                targetView!!.getLocationInWindow(targetViewLocationOnScreen)
 
-                // The left edge comes from the on-screen location, not the visible rect, so a
+                // The left edge comes from the in-window location, not the visible rect, so a
                 // target clipped on the left keeps its true left edge.
                 correctedTargetViewRect.left = targetViewLocationOnScreen[0] - windowOffset.x
                 correctedTargetViewRect.right = correctedTargetViewRect.right - windowOffset.x
@@ -185,12 +185,12 @@ class Tooltip private constructor(context: Context) {
                 newRight -= leftIncrement
 
                 setAlign(align = ALIGN.CENTER)
-            } else if (rect.centerX() - this.width / 2f < 0f) {
+            } else if (rect.centerX() - this.width / 2f < 0f || rect.left + getAlignOffset(this.width, rect.width()) < 0) {
                 isChanged = true
 
                 // Example: centerX 100, bubble 300 gives 100 - 150 = -50, so the rect shifts right
                 // by 50.
-                val rightIncrement = -(rect.centerX() - this.width / 2f).toInt()
+                val rightIncrement = max(0, -(rect.centerX() - this.width / 2f).toInt())
                 newLeft += rightIncrement
                 newRight += rightIncrement
 

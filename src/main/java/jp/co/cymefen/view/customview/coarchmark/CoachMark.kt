@@ -92,8 +92,8 @@ class CoachMark private constructor(context: Context) {
             // bounds into root-relative coordinates.
             rootView.getGlobalVisibleRect(rootRect, offset)
             val location = IntArray(2)
-            this.targetView!!.getLocationOnScreen(location)
-            // The left edge comes from the on-screen location, while the other edges come from the
+            this.targetView!!.getLocationInWindow(location)
+            // The left edge comes from the in-window location, while the other edges come from the
             // visible rect.
             val left = location[0]
             val top = targetRect.top - offset.y
@@ -204,8 +204,8 @@ class CoachMark private constructor(context: Context) {
                 right -= offset
                 setAlign(ALIGN.CENTER)
                 updatedStateByAdjust = true
-            } else if (rect.centerX() - width / 2f < 0) {
-                val offset = -(rect.centerX() - width / 2f).toInt()
+            } else if (rect.centerX() - width / 2f < 0 || rect.left + getAlignOffset(width, rect.width()) < 0) {
+                val offset = max(0, -(rect.centerX() - width / 2f).toInt())
                 left += offset
                 right += offset
                 setAlign(ALIGN.CENTER)
