@@ -21,11 +21,17 @@ class ActivityDetailStoreArticleViewHolder(parent: ViewGroup) : BindingHolder<h7
         binding.D.setOnClickListener { onClick?.invoke() }
         V_2.r(binding.C, 8)
         val thumbnailLink = article.thumbnailLink
-        // With no thumbnail link, no load is started and the image view keeps whatever it showed
-        // before.
+        // With no thumbnail link, a null load cancels any pending request and resets the image
+        // view.
         if (!thumbnailLink.isNullOrEmpty()) {
             r_2.i()
                 .n(thumbnailLink)
+                .m(F_2.c0)
+                .e(H_2.H3)
+                .j(binding.C)
+        } else {
+            r_2.i()
+                .n(null as String?)
                 .m(F_2.c0)
                 .e(H_2.H3)
                 .j(binding.C)
