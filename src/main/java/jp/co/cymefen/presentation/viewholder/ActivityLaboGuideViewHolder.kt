@@ -15,10 +15,13 @@ class ActivityLaboGuideViewHolder(val parent: ViewGroup) : BindingHolder<Activit
         binding.liftButton.setOnClickListener { onButtonClick?.invoke() }
         binding.guideSubTitle.setOnClickListener { onLinkClick?.invoke() }
 
-        // The plan views are only ever hidden here, never shown again, so a recycled holder keeps
-        // them hidden.
+        // The plan views are shown or hidden here on every bind, so a recycled holder matches
+        // the current activity.
         if (activity.canCreatePlan) {
             binding.createPlanButton.setOnClickListener { onCreatePlanClick?.invoke() }
+            binding.createPlanButton.visibility = View.VISIBLE
+            binding.border.visibility = View.VISIBLE
+            binding.createPlanDescriptionText.visibility = View.VISIBLE
         } else {
             binding.createPlanButton.visibility = View.GONE
             binding.border.visibility = View.GONE

@@ -24,10 +24,13 @@ class ActivityLaboGuideViewHolder(val parent: ViewGroup) :
         binding.icon.setOnClickListener { onInfoClick?.invoke() }
 
         binding.actionButton.setOnClickListener { onActionClick?.invoke() }
-        // Views are hidden only in the else branch and never shown again here, so a recycled
-        // holder stays hidden even when a later activity can create a plan.
+        // The plan views are shown or hidden here on every bind, so a recycled holder matches the
+        // current activity.
         if (activity.canCreatePlan) {
             binding.createPlanButton.setOnClickListener { onCreatePlanClick?.invoke() }
+            binding.createPlanButton.visibility = View.VISIBLE
+            binding.createPlanDescriptionText.visibility = View.VISIBLE
+            binding.border.visibility = View.VISIBLE
         } else {
             binding.createPlanButton.visibility = View.GONE
 

@@ -92,6 +92,16 @@ class HomeAndReferralRowHoldersTest {
     }
 
     @Test
+    fun laboGuideRecycledForAnActivityWithAMapShowsThePlanPartAgain() {
+        val guide = ActivityLaboGuideViewHolder(parent)
+        guide.render(Activity(id = 1), {}, {}, {})
+        guide.render(Activity(id = 2, map = Map(id = 3)), {}, {}, {})
+        assertEquals(View.VISIBLE, guide.binding.createPlanButton.visibility)
+        assertEquals(View.VISIBLE, guide.binding.createPlanDescriptionText.visibility)
+        assertEquals(View.VISIBLE, guide.binding.border.visibility)
+    }
+
+    @Test
     fun checkpointIntervalShowsHoursOnlyWhenThereAreAny() {
         val holder = ModelCourseCheckpointIntervalViewHolder(parent)
         holder.render(Checkpoint(null, 1_000), Checkpoint(null, 1_000 + 2 * 3600 + 25 * 60))
