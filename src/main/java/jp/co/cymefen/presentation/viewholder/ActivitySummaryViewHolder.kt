@@ -44,6 +44,7 @@ class ActivitySummaryViewHolder(val parent: ViewGroup) : BindingHolder<ActivityS
 
         // Padding depends on measured child widths, so it is computed after layout, not during
         // binding.
+        removeOnGlobalLayoutListener()
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // 描画終わった段階でパディング調整しつつ、初回の描画崩れの見栄えを一応悪くないようにする
             val displaySize = ViewUtils.displaySize(itemView.context)
