@@ -17,7 +17,7 @@ class AlbumViewHolder(
 ) : BindingHolder<B7>(parent, K_2.y3) {
 
     fun render(picasso: r_2, album: Album, selectableAlbumListener: SelectableAlbumAdapter.SelectableAlbumListener) {
-        // An empty URI skips loading, so a recycled holder keeps whatever image it already had.
+        // An empty URI skips loading, and the image view is cleared so a recycled holder shows no old image.
         if (album.uri.toString().isNotEmpty()) {
             // From Android Q on, rotation is not applied by hand; below it, the stored album
             // rotation is passed to the request.
@@ -35,6 +35,8 @@ class AlbumViewHolder(
                     .e(H_2.H3)
                     .j(binding.D)
             }
+        } else {
+            binding.D.setImageDrawable(null)
         }
 
         binding.F.text = album.bucketDisplayName

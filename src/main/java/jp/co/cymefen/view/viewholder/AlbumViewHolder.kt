@@ -21,7 +21,8 @@ class AlbumViewHolder(
         album: Album,
         selectableAlbumListener: SelectableAlbumAdapter.SelectableAlbumListener
     ) {
-        // Empty URIs are skipped, so the view keeps whatever image it had before.
+        // Empty URIs skip loading, and the image view is cleared so a recycled holder shows no
+        // old image.
         if (!album.uri.toString().isEmpty()) {
             // From Android Q the image is loaded without a manual rotation; below Q the stored
             // album rotation is applied before cropping.
@@ -41,6 +42,8 @@ class AlbumViewHolder(
                     .error(DrawableIds.image_placeholder)
                     .into(binding.iconImage)
             }
+        } else {
+            binding.iconImage.setImageDrawable(null)
         }
         binding.subtitleText.text = album.bucketDisplayName
         // The title shows the item count, e.g. 42 becomes "42", and the bucket name goes in the
