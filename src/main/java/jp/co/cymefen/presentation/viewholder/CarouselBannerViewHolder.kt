@@ -32,6 +32,7 @@ class CarouselBannerViewHolder(parent: ViewGroup) : BindingHolder<CarouselBanner
 
     private var disposable: Disposable? = null
     private var banners: List<BrazeBanner>? = null
+    private var mediator: TabLayoutMediator? = null
 
     init {
         // Keeps the neighbouring pages laid out so their edges can show beside the current one.
@@ -127,9 +128,10 @@ class CarouselBannerViewHolder(parent: ViewGroup) : BindingHolder<CarouselBanner
         }
 
         // Links the dot indicator to pager pages only; tabs need no text.
-        TabLayoutMediator(binding.indicator, binding.pager) { tab, _ ->
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.indicator, binding.pager) { tab, _ ->
             // No settings needed.
-        }.attach()
+        }.apply { attach() }
     }
 
     fun startAnimationIfStopped() {

@@ -26,6 +26,7 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
 
     private var disposable: Disposable? = null
     private var banners: List<BrazeBanner>? = null
+    private var mediator: TabLayoutMediator? = null
 
     init {
         // Keeps one page on each side attached so the neighbouring pages peeking into view are
@@ -108,8 +109,10 @@ class CarouselBannerViewHolder(parent: ViewGroup) :
             false
         }
 
-        // Empty tab configuration; the mediator only links indicator dots to pages.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+        // Empty tab configuration; the mediator only links indicator dots to pages. The previous
+        // one is detached first so their callbacks do not pile up.
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.also { it.attach() }
     }
 
     // A non-null disposable means a timer is already scheduled, so none is added.
