@@ -25,8 +25,9 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : BindingHolder<ItemCo
         }
 
         binding.enteredTimeTextView.text = TimeFormatter.formatElapsedTime(courseTime.enteredAt ?: 0L, startTime)
-        // Wrap the departure time into a single day
-        binding.leftTimeTextView.text = TimeFormatter.formatElapsedTime((courseTime.leftAt ?: 0L) % TimeUnit.HOURS.toSeconds(24), startTime)
+        // The departure time is passed whole, as the arrival time above, with the activity's
+        // time zone
+        binding.leftTimeTextView.text = TimeFormatter.formatElapsedTime(courseTime.leftAt ?: 0L, startTime)
         binding.landmarkTextView.text = courseTime.landmark?.landmark?.name ?: ""
 
         val imageId = if (courseTime.removeLandmarkWithRestTopLine) {
