@@ -38,7 +38,7 @@ class DomoHistoryViewHolder(val parent: ViewGroup) :
     binding.K.visibility = View.GONE
     binding.L.visibility = View.VISIBLE
     binding.L.setOnClickListener { callback.onClick(offering) }
-    ViewUtils.setVisibility(binding.J, View.GONE)
+    ViewUtils.setVisibility(binding.J, View.VISIBLE)
     ImageLoader.load(binding.J, offering.supportProject.coverImage)
     binding.M.text = offering.supportProject.title
     binding.B.text = TimeFormats.formatDateTime(parent.context, offering.createdAt)
