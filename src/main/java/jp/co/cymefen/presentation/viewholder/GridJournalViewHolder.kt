@@ -37,8 +37,7 @@ class GridJournalViewHolder(
         ImageUtils.bindUserAvatar(binding.B, journal.user)
         binding.H.setUserWithBadge(journal.user)
         binding.D.text = DateUtils.formatPublicAt(itemView.context, journal.publicAt)
-        // Only PUBLIC and LIMITED change K; any other type leaves its visibility from the previous
-        // bind.
+        // Only LIMITED shows K; any other type hides it.
         when (journal.publicType) {
             PublicType.PUBLIC -> {
                 binding.K.visibility = View.GONE
@@ -48,7 +47,7 @@ class GridJournalViewHolder(
                 binding.K.setText(journal.allowUsersList?.name ?: itemView.context.getString(N_2.Mm))
                 binding.K.visibility = View.VISIBLE
             }
-            else -> Unit
+            else -> binding.K.visibility = View.GONE
         }
         // Text with no images is drawn as text over a gradient; any image, or an empty text, takes
         // the image layout.

@@ -32,8 +32,7 @@ class GridJournalViewHolder(val parent: ViewGroup) :
         binding.avatarImageView.loadUserIcon(journal.user)
         binding.userNameView.setUserWithBadge(journal.user)
         binding.nameText.text = DateTextFormatter.getTimeAgo(itemView.context, journal.publicAt)
-        // PRIVATE leaves the label untouched, so a recycled holder can still show the previous
-        // journal's label.
+        // Only LIMITED shows the label; PUBLIC and PRIVATE hide it.
         when (journal.publicType) {
             PublicType.PUBLIC -> {
                 binding.secondLabelView.visibility = View.GONE
@@ -45,6 +44,7 @@ class GridJournalViewHolder(val parent: ViewGroup) :
                 binding.secondLabelView.visibility = View.VISIBLE
             }
             PublicType.PRIVATE -> {
+                binding.secondLabelView.visibility = View.GONE
             }
         }
 
