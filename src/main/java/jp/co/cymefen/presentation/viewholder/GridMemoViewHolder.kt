@@ -51,6 +51,7 @@ class GridMemoViewHolder(val parent: ViewGroup) : BindingHolder<GridMemoBinding>
             descriptionTextView.isVisible = false
             memoTextView.isVisible = true
 
+            Picasso.get().cancelRequest(thumbnailImageView)
             thumbnailImageView.setImageResource(Memo.getCategoryPlaceHolder(memo.category))
             memoTextView.text = memo.memo
         } else {

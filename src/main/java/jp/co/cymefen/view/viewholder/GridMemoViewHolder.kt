@@ -42,6 +42,9 @@ class GridMemoViewHolder(val parent: ViewGroup) :
             binding.badge.visibility = View.VISIBLE
             binding.descriptionTextView.visibility = View.GONE
             binding.caption.visibility = View.VISIBLE
+            // A photo load still pending from an earlier memo is cancelled, so it cannot replace
+            // the type image.
+            Picasso.get().cancelRequest(binding.badge)
             binding.badge.setImageResource(memo.getMemoIcon())
             binding.caption.text = memo.memo
         } else {
