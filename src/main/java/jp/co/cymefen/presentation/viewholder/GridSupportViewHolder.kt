@@ -37,8 +37,9 @@ class GridSupportViewHolder(parent: ViewGroup) : BindingHolder<GridSupportBindin
         // Progress bar shows only for projects that ended before credit card support.
         progressbar.isVisible = project.isEndedProjectBeforeCreditCardSupport()
         progressbar.setProgress(project)
-        // Without a product the closed overlay is left untouched, so a recycled holder keeps the
+        // Without a product the closed overlay is hidden, so a recycled holder does not keep the
         // previous project's visibility.
+        layoutClosed.isVisible = false
         project.supportProjectProduct?.let {
             layoutClosed.isVisible = it.isClosed
         }

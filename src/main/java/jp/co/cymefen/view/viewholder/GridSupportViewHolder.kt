@@ -34,8 +34,9 @@ class GridSupportViewHolder(parent: ViewGroup) :
         // The progress bar is shown only for projects flagged as ended before credit card support.
         binding.progressbar.visibility = if (project.isEndedProjectBeforeCreditCardSupport) View.VISIBLE else View.GONE
         binding.progressbar.setProgress(project)
-        // Without a product the closed overlay keeps whatever visibility it had from a previous
-        // bind.
+        // Without a product the closed overlay is hidden, so a recycled holder does not keep the
+        // previous project's visibility.
+        binding.layoutClosed.visibility = View.GONE
         project.supportProjectProduct?.let {
             binding.layoutClosed.visibility = if (it.isClosed) View.VISIBLE else View.GONE
         }
