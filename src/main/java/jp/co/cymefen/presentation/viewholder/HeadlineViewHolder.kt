@@ -118,11 +118,9 @@ class HeadlineViewHolder(parent: ViewGroup) :
             seeMoreButton.setOnClickDebounce { onItemClick?.invoke() }
             seeMoreButton.setContentDescriptionForUiTesting(itemContentDescriptionForUiTesting)
             seeMoreButton.visibility = View.VISIBLE
-            // A missing icon id leaves whatever icon the button already had, so a recycled holder
-            // can keep the icon from an earlier row.
-            if (seeMoreIconResId != null) {
-                seeMoreButton.icon = AppCompatResources.getDrawable(itemView.context, seeMoreIconResId)
-            }
+            // A missing icon id clears the button's icon, so a recycled holder does not keep the
+            // icon from an earlier row.
+            seeMoreButton.icon = seeMoreIconResId?.let { AppCompatResources.getDrawable(itemView.context, it) }
             actionButton.visibility = View.GONE
         } else {
             seeMoreButton.visibility = View.GONE

@@ -111,10 +111,9 @@ class HeadlineViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             seeMoreButton.setTestContentDescription(contentDescription)
             seeMoreButton.visibility = View.VISIBLE
 
-            // A null icon leaves any icon from a previously bound item on the recycled button.
-            seeMoreIconResId?.let {
-                seeMoreButton.icon = AppCompatResources.getDrawable(itemView.context, it)
-            }
+            // A null icon clears the button's icon, so a recycled button keeps none from an
+            // earlier item.
+            seeMoreButton.icon = seeMoreIconResId?.let { AppCompatResources.getDrawable(itemView.context, it) }
 
             actionButton.visibility = View.GONE
         } else {
