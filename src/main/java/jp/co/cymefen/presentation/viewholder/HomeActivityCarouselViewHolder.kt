@@ -24,6 +24,7 @@ import jp.co.cymefen.presentation.listener.HorizontalNestedRecyclerViewItemTouch
 class HomeActivityCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>(parent, K_2.q6) {
     private var id: String? = null
     private var activities: List<Activity>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(
         id: String,
@@ -48,9 +49,10 @@ class HomeActivityCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>(pare
 
         (binding.C.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         binding.C.setHasFixedSize(true)
-        // This runs every time the list changes, so repeated binds with new lists stack extra
-        // listeners.
-        binding.C.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // This runs every time the list changes, so the one listener is removed before it is
+        // added again.
+        binding.C.removeOnItemTouchListener(touchListener)
+        binding.C.addOnItemTouchListener(touchListener)
 
         val layoutInflater = LayoutInflater.from(binding.v().context)
         // maxOf throws on an empty list, so callers must pass at least one activity.

@@ -22,6 +22,7 @@ class ActivityCarouselViewHolder(parent: ViewGroup) :
 
     private var activities: List<Activity>? = null
     private var id: String? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(item: ActivityCarouselEntry) {
         // A different carousel id resets the scroll so a recycled holder does not open mid-list
@@ -38,9 +39,10 @@ class ActivityCarouselViewHolder(parent: ViewGroup) :
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = item.activities.size
         binding.recyclerView.setHasFixedSize(true)
-        // This adds another listener on every rebuild that passes the check above, and none is
-        // ever removed.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // This runs on every rebuild that passes the check above, so the one listener is removed
+        // before it is added again.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // Measure the tallest item so the carousel gets a fixed height
         val measuredMaxHeight = DisplayHelper.measureMaxHeight(
