@@ -27,6 +27,7 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>(parent, K_
     private var id: String? = null
     private var ads: List<Ad>? = null
     private var swipeDirection: SwipeDirection = SwipeDirection.Right
+    private var listenersRegistered = false
 
     @SuppressLint("ClickableViewAccessibility")
     fun render(
@@ -49,13 +50,16 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>(parent, K_
 
         (binding.C.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         binding.C.setHasFixedSize(true)
-        binding.C.addOnScrollListener(object : RecyclerView.u_2() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Only the last horizontal delta is kept; dx == 0 counts as Right.
-                swipeDirection = if (dx < 0) SwipeDirection.Left else SwipeDirection.Right
-            }
-        })
-        binding.C.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        if (!listenersRegistered) {
+            listenersRegistered = true
+            binding.C.addOnScrollListener(object : RecyclerView.u_2() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // Only the last horizontal delta is kept; dx == 0 counts as Right.
+                    swipeDirection = if (dx < 0) SwipeDirection.Left else SwipeDirection.Right
+                }
+            })
+            binding.C.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        }
         // Snaps to the neighbouring ad in the swipe direction when the touch ends
         binding.C.setOnTouchListener { _, event ->
             when (event.action) {

@@ -20,6 +20,7 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) :
     private var id: String? = null
     private var ads: List<Ad>? = null
     private var swipeDirection: SwipeDirection = SwipeDirection.Right
+    private var listenersRegistered = false
 
     @SuppressLint("ClickableViewAccessibility")
     fun render(id: String, ads: List<Ad>, onClick: (Ad) -> Unit) {
@@ -30,8 +31,7 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) :
             binding.recyclerView.scrollToPosition(0)
         }
 
-        // Comparison uses list equality, so an equal list skips all setup below; this also keeps
-        // the scroll and touch listeners from being added again for the same data.
+        // Comparison uses list equality, so an equal list skips all setup below.
         if (ads == this.ads) {
             return
         }
@@ -41,15 +41,17 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) :
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = ads.size
         binding.recyclerView.setHasFixedSize(true)
 
-        // Listeners are added rather than replaced, so each render with new ads adds another
-        // scroll and item-touch listener to this view.
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // A scroll with dx 0 counts as Right.
-                swipeDirection = if (dx < 0) SwipeDirection.Left else SwipeDirection.Right
-            }
-        })
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // The scroll and item-touch listeners are added once per holder, on its first list.
+        if (!listenersRegistered) {
+            listenersRegistered = true
+            binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // A scroll with dx 0 counts as Right.
+                    swipeDirection = if (dx < 0) SwipeDirection.Left else SwipeDirection.Right
+                }
+            })
+            binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        }
         // When the touch ends, snap to the neighbouring item in the swipe direction
         binding.recyclerView.setOnTouchListener { _, event ->
             when (event.action) {
