@@ -29,7 +29,7 @@ class HomeBannerViewHolder(
         binding.root.setOnVisibleClick {
             val displaySize = DisplaySize.get(binding.root.context)
             // Only react to clicks while the banner lies fully within the screen
-            if (0F < binding.root.x && binding.root.x + binding.root.width < displaySize.x) onClick(banner)
+            if (0F <= binding.root.x && binding.root.x + binding.root.width <= displaySize.x) onClick(banner)
         }
         // Returns false so the touch is not consumed and the click listener above still fires.
         binding.root.setOnTouchListener { _, event ->

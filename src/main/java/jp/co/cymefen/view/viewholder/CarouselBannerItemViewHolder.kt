@@ -23,7 +23,7 @@ class CarouselBannerItemViewHolder(val parent: ViewGroup) :
         binding.root.setDebouncedClickListener {
             val display = DisplayHelper.getDisplaySize(binding.root.context)
             // Only react when the page lies fully inside the screen
-            if (0.0f < binding.root.x && binding.root.x + binding.root.width < display.x) {
+            if (0.0f <= binding.root.x && binding.root.x + binding.root.width <= display.x) {
                 onClick(banner)
             }
         }
