@@ -18,6 +18,8 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : BindingHolder<HomeCamp
     private var id: String? = null
     private var campaigns: List<Campaign>? = null
     private var swipeDirection = SwipeDirection.Right
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var itemTouchListener: RecyclerView.OnItemTouchListener? = null
 
     @SuppressLint("ClickableViewAccessibility")
     fun render(id: String, campaigns: List<Campaign>, onClick: (Campaign) -> Unit) {
@@ -28,20 +30,22 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : BindingHolder<HomeCamp
             binding.recyclerView.scrollToPosition(0)
         }
         // Equal lists skip all setup below, so listeners are only added when the content changes;
-        // each call that does pass adds another scroll and touch listener.
+        // each call that does pass replaces the earlier scroll and touch listener.
         if (this.campaigns == campaigns) return
         this.campaigns = campaigns
 
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = RecyclerView.HORIZONTAL
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // dx of zero counts as Right, so a touch without movement snaps forward from a
                 // campaign item.
                 swipeDirection = if (dx < 0) SwipeDirection.Left else SwipeDirection.Right
             }
-        })
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        }.also { binding.recyclerView.addOnScrollListener(it) }
+        itemTouchListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
+        itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener().also { binding.recyclerView.addOnItemTouchListener(it) }
         // Snaps to an item according to the last swipe direction when the touch ends
         binding.recyclerView.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
@@ -49,9 +53,10 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : BindingHolder<HomeCamp
                 MotionEvent.ACTION_UP -> {
                     val firstVisibleItemPosition =
                         (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                    // Assumes a LinearLayoutManager and a CampaignCarouselAdapter are set, and
-                    // that the first visible position is valid; before layout it can be
-                    // NO_POSITION (-1).
+                    // Assumes a LinearLayoutManager and a CampaignCarouselAdapter are set; a first
+                    // visible position of NO_POSITION (-1), before layout or with no items, is
+                    // skipped.
+                    if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return@setOnTouchListener false
                     when (val item = (binding.recyclerView.adapter as CampaignCarouselAdapter).currentList[firstVisibleItemPosition]) {
                         is CampaignCarouselAdapter.Item.Space -> {
                             when (swipeDirection) {

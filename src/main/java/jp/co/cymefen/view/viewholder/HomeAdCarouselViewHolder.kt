@@ -62,6 +62,8 @@ class HomeAdCarouselViewHolder(parent: ViewGroup) :
                     // swipe direction while a Space stays put, e.g. first visible 2 (Ad) swiping
                     // right snaps to 3.
                     val position = (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    // Before layout or with no items there is no visible item (-1), so nothing snaps.
+                    if (position == RecyclerView.NO_POSITION) return@setOnTouchListener false
                     val currentItem = (binding.recyclerView.adapter as AdCarouselAdapter).currentList[position]
                     when (swipeDirection) {
                         SwipeDirection.Right -> {

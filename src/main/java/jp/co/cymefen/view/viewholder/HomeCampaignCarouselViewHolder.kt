@@ -19,6 +19,8 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
     private var id: String? = null
     private var campaigns: List<Campaign>? = null
     private var swipeDirection = SwipeDirection.Right
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var itemTouchListener: RecyclerView.OnItemTouchListener? = null
 
     @SuppressLint("ClickableViewAccessibility")
     fun render(id: String, campaigns: List<Campaign>, onClick: (Campaign) -> Unit) {
@@ -29,8 +31,8 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
             binding.recyclerView.scrollToPosition(0)
         }
 
-        // Listeners are added on every pass past this check, so returning early for an equal list
-        // keeps them from piling up on the same view.
+        // Listeners are replaced on every pass past this check; returning early for an equal list
+        // keeps the current ones.
         if (this.campaigns == campaigns) return
         this.campaigns = campaigns
 
@@ -41,7 +43,8 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
         }
         binding.recyclerView.setHasFixedSize(true)
 
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // A dx of zero counts as Right, so a touch with no horizontal movement snaps
                 // forward.
@@ -51,18 +54,20 @@ class HomeCampaignCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
                     SwipeDirection.Right
                 }
             }
-        })
+        }.also { binding.recyclerView.addOnScrollListener(it) }
 
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        itemTouchListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
+        itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener().also { binding.recyclerView.addOnItemTouchListener(it) }
         // When the touch ends, snap to the item in the last swipe direction
         binding.recyclerView.setOnTouchListener { view, event ->
             when (event.action) {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                     val firstPosition = layoutManager.findFirstVisibleItemPosition()
+                    // Before layout or with no items there is no visible item (-1), so nothing
+                    // snaps.
+                    if (firstPosition == RecyclerView.NO_POSITION) return@setOnTouchListener false
                     val adapter = binding.recyclerView.adapter as CampaignCarouselAdapter
-                    // Assumes a visible item exists; a position of -1 from an empty list would
-                    // throw here.
                     val item = adapter.currentList[firstPosition]
 
                     when (swipeDirection) {
