@@ -26,6 +26,7 @@ class HomeCarouselBannerViewHolder(
 
     private var banners: List<BrazeBanner>? = null
     private var disposable: Disposable? = null
+    private var mediator: TabLayoutMediator? = null
 
     init {
         binding.viewPager.offscreenPageLimit = 1
@@ -81,7 +82,7 @@ class HomeCarouselBannerViewHolder(
                 // Advances one page after the delay; onPageSelected then handles wrapping at the
                 // end.
                 binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
-                action?.invoke()
+                if (action != null) action() else startAnimation(delaySeconds)
             }
     }
 
@@ -127,12 +128,13 @@ class HomeCarouselBannerViewHolder(
             }
             false
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.also { it.attach() }
     }
 
     fun startAnimationIfStopped() {
-        // A null disposable is treated as stopped; stopAnimationIfStarted clears it to null.
-        if (disposable != null) return
+        // A null or disposed disposable is treated as stopped; stopAnimationIfStarted clears it to null.
+        if (disposable?.isDisposed == false) return
         startAnimation(5)
     }
 
