@@ -25,9 +25,12 @@ class HomeMagazineItemViewHolder(val parent: ViewGroup) : BindingHolder<ListItem
         binding.clickArea.setOnClickListener { onItemClick?.invoke() }
         binding.imageView.setMarginDp(8)
         when {
-            // Null or blank URLs skip Picasso and show the placeholder drawable directly instead
-            // of attempting a load.
-            magazine.imageUrl.isNullOrBlank() -> binding.imageView.setImageResource(R.drawable.placeholder)
+            // Null or blank URLs cancel any pending Picasso load and show the placeholder drawable
+            // directly instead of attempting a load.
+            magazine.imageUrl.isNullOrBlank() -> {
+                Picasso.get().cancelRequest(binding.imageView)
+                binding.imageView.setImageResource(R.drawable.placeholder)
+            }
             else -> {
                 // Loads are resized to the 100 dp dimension and center-cropped; a failed load
                 // falls back to the same placeholder drawable.
