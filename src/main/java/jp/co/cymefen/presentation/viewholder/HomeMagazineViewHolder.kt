@@ -30,8 +30,8 @@ class HomeMagazineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         ViewUtils.setImageSize(imageView, params.contentWidth)
         ViewUtils.applyRipple(imageView)
 
-        // With an empty or null URL Picasso is never called, so a recycled holder keeps whatever
-        // image it showed before.
+        // With an empty or null URL any pending load is cancelled and the fallback drawable is
+        // shown instead.
         val imageUrl = magazine.imageUrl
         if (!TextUtils.isEmpty(imageUrl)) {
             // A color placeholder shows while loading and a drawable replaces it if the load
@@ -41,6 +41,9 @@ class HomeMagazineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 .placeholder(R.color.placeholder)
                 .error(R.drawable.place_holder)
                 .into(imageView)
+        } else {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageResource(R.drawable.place_holder)
         }
 
         titleTextView.text = magazine.title
