@@ -51,18 +51,18 @@ public class ImageEditViewHolder extends RecyclerView.ViewHolder {
         // Rotation is only applied manually before Android 10
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RequestCreator requestCreator = picasso.load(image.getImageUri());
-            requestCreator.b(R.color.placeholder);
-            requestCreator.a(2131231309);
-            requestCreator.b(R.dimen.dp_100, R.dimen.dp_100);
-            requestCreator.a();
+            requestCreator.placeholder(R.color.placeholder);
+            requestCreator.error(2131231309);
+            requestCreator.resizeDimen(R.dimen.dp_100, R.dimen.dp_100);
+            requestCreator.centerCrop();
             requestCreator.into(imageView);
         } else {
             RequestCreator requestCreator = picasso.load(image.getImageUri());
-            requestCreator.b(R.color.placeholder);
-            requestCreator.a(2131231309);
-            requestCreator.b(R.dimen.dp_100, R.dimen.dp_100);
-            requestCreator.a(image.getRotation());
-            requestCreator.a();
+            requestCreator.placeholder(R.color.placeholder);
+            requestCreator.error(2131231309);
+            requestCreator.resizeDimen(R.dimen.dp_100, R.dimen.dp_100);
+            requestCreator.rotate(image.getRotation());
+            requestCreator.centerCrop();
             requestCreator.into(imageView);
         }
         // Listeners are set again on every bind because holders are reused for other images.
