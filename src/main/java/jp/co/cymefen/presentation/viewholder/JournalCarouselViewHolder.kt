@@ -25,6 +25,8 @@ class JournalCarouselViewHolder(parent: ViewGroup) : BindingHolder<JournalCarous
 
     private var journals: List<Journal>? = null
 
+    private val itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener()
+
     fun render(
         id: String,
         journals: List<Journal>,
@@ -45,9 +47,9 @@ class JournalCarouselViewHolder(parent: ViewGroup) : BindingHolder<JournalCarous
 
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerView.setHasFixedSize(true)
-        // Each render with a changed list adds another listener; the equality check above keeps
-        // identical lists from stacking them.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // A single listener instance is kept; removing it before adding keeps exactly one attached.
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
 
         val layoutInflaterFrom = LayoutInflater.from(binding.root.context)
 

@@ -21,6 +21,7 @@ class JournalCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemR
 
     private var id: String? = null
     private var journals: List<Journal>? = null
+    private val itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(item: JournalCarouselEntry) {
         // Scroll resets only when the entry id changes, so a rebind of the same carousel keeps the
@@ -40,9 +41,10 @@ class JournalCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemR
             (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = item.journals.size
 
             binding.recyclerView.setHasFixedSize(true)
-            // Added on each list change, so a holder whose journals change several times collects
-            // one more touch listener each time.
-            binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+            // A single listener instance is kept; removing it before adding keeps exactly one
+            // attached.
+            binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+            binding.recyclerView.addOnItemTouchListener(itemTouchListener)
 
             // Height of the tallest card, so the carousel does not jump while scrolling
             val measuredMaxHeight = DisplayHelper.measureMaxHeight(binding.root.context, R.layout.list_item_carousel_item_journal, item.journals, binding.root.context.resources.getDimensionPixelSize(R.dimen.contacts_page_spacing), ListItemCarouselItemJournalBinding::bind) { journal, childBinding ->
