@@ -30,6 +30,7 @@ class JournalViewHolder(val parent: ViewGroup) : BindingHolder<ItemJournalBindin
      */
     private var journal: Journal? = null
     private var callback: Callback? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     init {
         binding.gradationTextView.setTouchFeedback()
@@ -73,6 +74,9 @@ class JournalViewHolder(val parent: ViewGroup) : BindingHolder<ItemJournalBindin
         if (journal.images.isNotEmpty()) {
             binding.imageLayout.visibility = View.VISIBLE
 
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = null
+
             // A new adapter is set on every bind, so the pager always shows this journal's images
             // rather than a recycled row's.
             binding.viewPager.adapter = ImagePagerAdapter(journal.images, {
@@ -89,9 +93,9 @@ class JournalViewHolder(val parent: ViewGroup) : BindingHolder<ItemJournalBindin
                 binding.tabLayout.visibility = View.GONE
             } else {
                 binding.tabLayout.visibility = View.VISIBLE
-                TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
 
-                }.attach()
+                }.apply { attach() }
             }
 
             binding.viewPager.refresh()

@@ -56,6 +56,7 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
 
     private var journal: Journal? = null
     private var callback: Callback? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -90,6 +91,9 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
             binding.imageLayout.visibility = View.VISIBLE
             binding.ogp.visibility = View.GONE
 
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = null
+
             val itemImages = item.images
             binding.viewPager.adapter = ImageViewPagerAdapter(
                 itemImages,
@@ -100,14 +104,14 @@ class JournalViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemJourn
             binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
 
             // A single image gets no tab dots; each multi-image bind attaches a new
-            // TabLayoutMediator.
+            // TabLayoutMediator in place of the one detached above.
             if (itemImages.size == 1) {
                 binding.tabs.visibility = View.GONE
             } else {
                 binding.tabs.visibility = View.VISIBLE
-                TabLayoutMediator(binding.tabs, binding.viewPager, { _, _ ->
+                tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.viewPager, { _, _ ->
                     // no op
-                }).attach()
+                }).apply { attach() }
             }
 
             binding.viewPager.disableNestedScrolling()
