@@ -155,7 +155,7 @@ class LogBottomSheetAltitudeViewHolder(parent: ViewGroup) : BindingHolder<LogBot
             return false
         }
 
-        return true
+        return chartDataSet.isNotEmpty()
     }
 
     private fun updateChartView(chartDataSet: List<ChartData>, planChartDataSet: List<ChartData>, showCaution: Boolean, cautionForPlan: Boolean) {
@@ -283,8 +283,7 @@ class LogBottomSheetAltitudeViewHolder(parent: ViewGroup) : BindingHolder<LogBot
 
         binding.chart.data = LineData(jpDataSets.toList())
         binding.chart.invalidate()
-        // If this returns true, chartDataSet may be empty only when a plan exists; last() would
-        // then throw, so an empty record with a plan reaches here unsafely.
+        // This returns true only when chartDataSet is non-empty, so last() below is safe.
         if (shouldShowCurrentPosIcon(chartDataSet, planChartDataSet)) {
             binding.chart.marker = LogChartMarkerView(itemView.context)
 

@@ -139,7 +139,8 @@ class LogBottomSheetAltitudeViewHolder(parent: ViewGroup) :
 
   /**
    * With no plan, the marker shows only if the track's last point is past distance zero; an empty
-   * track gives null, which is not 0.0f, so this returns true.
+   * track gives null, which is not 0.0f, so this returns true. With a plan, it shows only once the
+   * track has a point.
    */
   private fun shouldShowCurrentPosIcon(chartDataSet: List<LogBottomSheetAdapter.ChartData>, planChartDataSet: List<LogBottomSheetAdapter.ChartData>): Boolean {
     if (planChartDataSet.isEmpty()) {
@@ -147,7 +148,7 @@ class LogBottomSheetAltitudeViewHolder(parent: ViewGroup) :
       return chartDataSet.lastOrNull()?.distance != 0.0f
     }
 
-    return true
+    return chartDataSet.isNotEmpty()
   }
 
   private fun updateChartView(chartDataSet: List<LogBottomSheetAdapter.ChartData>, planChartDataSet: List<LogBottomSheetAdapter.ChartData>, showCaution: Boolean, isPlanCaution: Boolean) {
@@ -276,8 +277,7 @@ class LogBottomSheetAltitudeViewHolder(parent: ViewGroup) :
 
     if (shouldShowCurrentPosIcon(chartDataSet, planChartDataSet)) {
       binding.chart.marker = LogChartMarkerView(itemView.context)
-      // This highlights the track's last point. If the track is empty but a plan exists, last()
-      // throws NoSuchElementException.
+      // This highlights the track's last point, which exists whenever this branch is taken.
       binding.chart.highlightValue(chartDataSet.last().distance, dataSets.lastIndex)
     } else {
       binding.chart.marker = null

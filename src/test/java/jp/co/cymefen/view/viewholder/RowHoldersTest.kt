@@ -10,9 +10,11 @@ import jp.co.cymefen.data.exception.RepositoryErrorBundle
 import jp.co.cymefen.domain.entity.ActivityDailySection
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.util.DateTextFormatter
+import jp.co.cymefen.view.adapter.recyclerview.LogBottomSheetAdapter
 import jp.co.cymefen.view.model.GridParamsProvider
 import jp.co.cymefen.view.model.ActivityCourseTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,6 +92,15 @@ class RowHoldersTest {
         guest.render(MyPageItem.GuestItem { taps += "sign up" })
         guest.itemView.findViewById<View>(R.id.guest_button).performClick()
         assertEquals(listOf("retry", "sign up"), taps)
+    }
+
+    @Test
+    fun altitudeRowDrawsAChosenPlanBeforeAnyTrackIsRecorded() {
+        val holder = LogBottomSheetAltitudeViewHolder(FrameLayout(activity))
+        val plan = listOf(LogBottomSheetAdapter.ChartData(0f, 800.0), LogBottomSheetAdapter.ChartData(1.5f, 1200.0))
+        holder.render(null, emptyList(), plan, false, false) {}
+        assertEquals(1, holder.binding.chart.data.dataSets.size)
+        assertNull(holder.binding.chart.marker)
     }
 
     @Test
