@@ -17,6 +17,7 @@ class MagazineCarouselViewHolder(parent: ViewGroup) : BindingHolder<MagazineCaro
 
     private var id: String? = null
     private var magazines: List<Magazine>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(id: String, magazines: List<Magazine>, onClick: (Magazine) -> Unit) {
         // A new carousel id resets the scroll to the start; the same id keeps the user's position.
@@ -32,13 +33,14 @@ class MagazineCarouselViewHolder(parent: ViewGroup) : BindingHolder<MagazineCaro
             orientation = LinearLayoutManager.HORIZONTAL
         }
         binding.recyclerView.setHasFixedSize(true)
-        // Each rebuild adds another touch listener; none are removed here.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // Each rebuild reinstalls the single touch listener, so only one is ever attached.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         val inflater = LayoutInflater.from(binding.root.context)
         val layout = R.layout.magazine_carousel_item
         // An invisible copy of the longest-titled item sizes the container
-        val maxTitleLength = magazines.maxOf { it.title.length }
+        val maxTitleLength = magazines.maxOfOrNull { it.title.length }
         val longestNameMagazine = magazines.firstOrNull { it.title.length == maxTitleLength }
         if (longestNameMagazine != null) {
             // The sizing copy is inflated without a parent and never attached to the adapter;

@@ -16,6 +16,7 @@ class MagazineCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItem
 
     private var id: String? = null
     private var magazines: List<Magazine>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(
         id: String,
@@ -37,9 +38,9 @@ class MagazineCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItem
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = magazines.size
         binding.recyclerView.setHasFixedSize(true)
-        // A new touch listener is added each time the list changes, and earlier ones are never
-        // removed.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // Each rebuild reinstalls the one touch listener, so only one is ever attached.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // Size the carousel to the tallest rendered item
         val maxHeight = DisplayHelper.measureMaxHeight(
