@@ -4,6 +4,7 @@ import ac.ug
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.text.TextWatcher
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import hc.m_2
@@ -16,6 +17,8 @@ class MailOrPhoneNumberLoginFormViewHolder(
     parent: ViewGroup
 ) : BindingHolder<ug>(parent, R.layout.list_item_mail_or_phone_number_login_form) {
 
+    private var textWatcher: TextWatcher? = null
+
     fun render(
         context: Context,
         mailOrPhoneNumber: String,
@@ -23,11 +26,12 @@ class MailOrPhoneNumberLoginFormViewHolder(
         onClickButton: (String) -> Unit
     ) {
 
+        textWatcher?.let { binding.C.removeTextChangedListener(it) }
+        textWatcher = null
         binding.C.setText(mailOrPhoneNumber)
         binding.C.setSelection(mailOrPhoneNumber.length)
-        // A new text watcher is added on every render call and earlier ones are never removed, so
-        // a rebound holder runs all of them.
-        binding.C.addTextChangedListener(m_2.a.c(context, object : m_2.b_2 {
+        // A new text watcher is added on every render call; the previous one is removed first.
+        val watcher = m_2.a.c(context, object : m_2.b_2 {
             override fun getResult(domain: String) {
                 // The domain from the callback is appended to the current text, then the cursor is
                 // moved to the end.
@@ -47,7 +51,9 @@ class MailOrPhoneNumberLoginFormViewHolder(
                     u_2.a.c(binding.C)
                 }, 50)
             }
-        }))
+        })
+        textWatcher = watcher
+        binding.C.addTextChangedListener(watcher)
 
         binding.C.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE && binding.B.isEnabled) {
