@@ -22,18 +22,21 @@ class MapDetailDescriptionViewHolder(val parent: ViewGroup) :
         binding.deprecatedLayout.visibility = if (map.isDeprecated) View.VISIBLE else View.GONE
 
         val mountainCautions = map.mountainCautions
-        // The caution view is only ever shown here, never hidden, so a recycled holder keeps it
-        // visible when the new map has no cautions.
+        // The caution view is shown only when the map has cautions, and hidden otherwise.
         if (mountainCautions != null && mountainCautions.isNotEmpty()) {
             binding.mountainCautionView.render(map.mountainCautions)
             binding.mountainCautionView.visibility = View.VISIBLE
+        } else {
+            binding.mountainCautionView.visibility = View.GONE
         }
 
-        // The Wikipedia button needs both a URL and a description; like the cautions, it is only
-        // shown, never hidden.
+        // The Wikipedia button needs both a URL and a description; like the cautions, it is
+        // hidden otherwise.
         if (!map.wikipediaUrl.isNullOrEmpty() && !map.description.isNullOrEmpty()) {
             binding.wikipediaContainer.visibility = View.VISIBLE
             binding.wikipediaButton.setOnClickListener { onWikipediaUrlClick(map.wikipediaUrl) }
+        } else {
+            binding.wikipediaContainer.visibility = View.GONE
         }
 
         // The description is collapsed to 4 lines unless already expanded.

@@ -26,19 +26,23 @@ class MapDetailDescriptionViewHolder(val parent: ViewGroup) :
         onReadMoreClick: () -> Unit
     ) {
         binding.deprecatedLayout.visibility = if (map.isDeprecated) View.VISIBLE else View.GONE
-        // The caution view is never hidden here, so a recycled holder can keep showing it for a
-        // map with no cautions.
+        // The caution view is shown only when the map has cautions, and hidden otherwise.
         if (!map.mountainCautions.isNullOrEmpty()) {
             binding.viewCaution.render(map.mountainCautions)
             binding.viewCaution.visibility = View.VISIBLE
+        } else {
+            binding.viewCaution.visibility = View.GONE
         }
         // The footer and Wikipedia link appear only when both the URL and the description are
-        // non-empty, and they are never reset to hidden.
+        // non-empty, and are hidden otherwise.
         if (map.wikipediaUrl?.isNotEmpty() == true && map.description?.isNotEmpty() == true) {
             binding.layoutFooter.visibility = View.VISIBLE
             binding.textSecond.setOnClickListener {
                 onWikipediaUrlClick(map.wikipediaUrl)
             }
+        } else {
+            binding.layoutFooter.visibility = View.GONE
+            binding.textSecond.setOnClickListener(null)
         }
 
         // The description is collapsed to 4 lines. The callback shows the update date only while
