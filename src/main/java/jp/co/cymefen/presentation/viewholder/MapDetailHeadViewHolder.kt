@@ -31,7 +31,13 @@ class MapDetailHeadViewHolder(val parent: ViewGroup) :
             binding.imageView.layoutParams =
                 ImageSizeCalculator.adjustLayoutParams(context, binding.imageView.layoutParams, image)
         }
-        if (map.imageUrl.isNullOrEmpty()) return
+        binding.copyrightTextView.visibility = View.GONE
+        binding.copyrightTextView.setOnClickListener(null)
+        if (map.imageUrl.isNullOrEmpty()) {
+            Picasso.get().cancelRequest(binding.imageView)
+            binding.imageView.setImageDrawable(null)
+            return
+        }
 
         Picasso.get()
             .load(map.imageUrl)

@@ -29,8 +29,8 @@ class MapDetailHeadViewHolder(val parent: ViewGroup) :
     }
 
     /**
-     * Views are recycled, so the label and its click listener are only set here, never cleared,
-     * and can carry over from an earlier map.
+     * Views are recycled, so the label and its click listener are cleared first and set only for
+     * a map whose image has a copyright name.
      */
     fun render(map: Map, onCopyrightUrlClick: Function1<String, Unit>) {
         binding.valueText.text = map.name
@@ -42,8 +42,13 @@ class MapDetailHeadViewHolder(val parent: ViewGroup) :
                 DisplayHelper.imageLayoutParams(context, binding.iconImage.layoutParams, image)
         }
 
+        binding.labelText.visibility = View.GONE
+        binding.labelText.setOnClickListener(null)
         val mapImageUrl: String? = map.imageUrl
-        if (!mapImageUrl.isNullOrEmpty()) {
+        if (mapImageUrl.isNullOrEmpty()) {
+            Picasso.get().cancelRequest(binding.iconImage)
+            binding.iconImage.setImageDrawable(null)
+        } else {
             Picasso.get().load(map.imageUrl).placeholder(ColorRes.imagePlaceholder).error(DrawableIds.imageError)
                 .into(binding.iconImage)
 
