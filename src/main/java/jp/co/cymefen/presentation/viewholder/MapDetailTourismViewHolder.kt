@@ -17,13 +17,14 @@ class MapDetailTourismViewHolder(val parent: ViewGroup) :
         // The old image is cleared first so a recycled holder does not show the previous picture
         // when this item has none.
         resetImage(binding.tourismDetailImageView)
+        binding.tourismDetailImageView.setOnClickListener(null)
         binding.descriptionTextView.text = tourismDetail.description
         // A null URL makes the container and image clicks do nothing.
         binding.tourismDetailContainer.setOnClickListener {
             tourismDetailUrl?.let { onTourismDetailUrlClick(it) }
         }
 
-        // The image view's size and click listener are only updated when an image exists.
+        // The image view's size and click listener are only set when an image exists.
         tourismDetail.image?.let { image ->
             binding.tourismDetailImageView.layoutParams =
                 ImageSizeCalculator.adjustLayoutParams(parent.context, binding.tourismDetailImageView.layoutParams, image)

@@ -26,6 +26,7 @@ class MapDetailTourismViewHolder(val parent: ViewGroup) :
         // Corner radius is reset on every bind so a recycled view does not keep another row's
         // rounding.
         tourismDetailImageView.resetImage()
+        tourismDetailImageView.setOnClickListener(null)
 
         binding.iconText.text = tourismDetail.description
         binding.iconButtonState.setOnClickListener {
@@ -33,8 +34,8 @@ class MapDetailTourismViewHolder(val parent: ViewGroup) :
         }
 
         val tourismDetailImage: Image? = tourismDetail.image
-        // With no image, the icon keeps whatever layout, picture and click listener the recycled
-        // view last had.
+        // With no image, the icon keeps the layout the recycled view last had; its picture and
+        // click listener were cleared above.
         tourismDetailImage?.let {
             tourismDetailImageView.layoutParams =
                 DisplayHelper.imageLayoutParams(parent.context, binding.iconImage.layoutParams, it)
