@@ -21,11 +21,11 @@ class ModelCourseCheckpointViewHolder(parent: ViewGroup) : BindingHolder<ve>(par
     fun render(context: Context, checkpoint: Checkpoint, dbLandmarkTypes: List<h_2>, isFirst: Boolean, isLast: Boolean, onClick: (Checkpoint) -> Unit) {
         binding.H.text = t_2.a.h(checkpoint.passAt, null)
         binding.G.text = checkpoint.landmark?.name
-        // Without a landmark, the name is cleared but the icon is left unchanged, so a recycled
-        // row may keep an old image.
+        // Without a landmark, both the name and the icon are cleared, so a recycled
+        // row does not keep an old image.
         checkpoint.landmark?.let { landmark ->
             binding.F.setImageBitmap(n0_2.a.f(context, dbLandmarkTypes, landmark.landmarkTypeId))
-        }
+        } ?: binding.F.setImageBitmap(null)
 
         // The connector above is hidden on the first row and the one below on the last row, so the
         // line does not run past the ends of the list.

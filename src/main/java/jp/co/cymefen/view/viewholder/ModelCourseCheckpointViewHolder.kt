@@ -31,11 +31,12 @@ class ModelCourseCheckpointViewHolder(
         binding.secondaryText.text = DateTextFormatter.formatHourMinuteZoned(checkpoint.passAt, null)
         binding.primaryText.text = checkpoint.landmark?.name
 
-        // Without a landmark type id the icon keeps whatever a previous binding set.
+        // Without a landmark type id the icon is cleared, so a recycled row does not keep an old
+        // image.
         checkpoint.landmark?.landmarkTypeId?.let { landmarkTypeId ->
             val bitmap = DrawableUtils.loadBitmapForId(context, dbLandmarkTypes, landmarkTypeId)
             binding.rightIcon.setImageBitmap(bitmap)
-        }
+        } ?: binding.rightIcon.setImageBitmap(null)
 
         // The connecting bars are hidden for the last checkpoint and last row so the timeline line
         // does not extend past the end.
