@@ -120,7 +120,7 @@ class MountainInfoViewHolder(val parent: ViewGroup) : BindingHolder<Ba>(parent, 
                 binding.I.text = mountainHighlights.first().body
                 binding.I.visibility = View.VISIBLE
                 tvList.forEach { it.visibility = View.GONE }
-            } else if (mountainHighlights.size in 1..3) {
+            } else {
                 binding.I.visibility = View.GONE
                 tvList.forEachIndexed { i, textView ->
                     val mountainHighlight = mountainHighlights.getOrNull(i)

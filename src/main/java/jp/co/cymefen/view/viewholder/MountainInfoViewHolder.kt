@@ -105,8 +105,8 @@ class MountainInfoViewHolder(
         val timeTextViews = listOf(binding.time5, binding.time6, binding.time7)
         val mountainHighlights = mountain.mountainHighlights
 
-        // One highlight uses the single text view. Two or three use the numbered rows, one each,
-        // with unused rows hidden.
+        // One highlight uses the single text view. Two or more use the numbered rows, one each up
+        // to three, with unused rows hidden.
         if (mountainHighlights.isNullOrEmpty()) {
             binding.highlightTextView.visibility = View.GONE
             timeTextViews.forEach { it.visibility = View.GONE }
@@ -118,17 +118,15 @@ class MountainInfoViewHolder(
                 binding.highlightTextView.visibility = View.VISIBLE
                 timeTextViews.forEach { it.visibility = View.GONE }
             } else {
-                // Two or three highlights are shown one per row
-                if (mountainHighlights.size in 1..3) {
-                    binding.highlightTextView.visibility = View.GONE
-                    timeTextViews.forEachIndexed { index, textView ->
-                        val highlight = mountainHighlights.getOrNull(index)
-                        if (highlight != null) {
-                            textView.text = highlight.body
-                            textView.visibility = View.VISIBLE
-                        } else {
-                            textView.visibility = View.GONE
-                        }
+                // Two or more highlights are shown one per row, the first three of them
+                binding.highlightTextView.visibility = View.GONE
+                timeTextViews.forEachIndexed { index, textView ->
+                    val highlight = mountainHighlights.getOrNull(index)
+                    if (highlight != null) {
+                        textView.text = highlight.body
+                        textView.visibility = View.VISIBLE
+                    } else {
+                        textView.visibility = View.GONE
                     }
                 }
             }
