@@ -19,6 +19,7 @@ class NewModelCourseAccessInfoLandmarkViewHolder(parent: ViewGroup) : BindingHol
         onClickUrl: (url: String) -> Unit
     ) {
         // Branch order matters: a point flagged both start and goal shows the start icon.
+        Picasso.get().cancelRequest(binding.iconImageView)
         when {
             isStart -> {
                 binding.iconImageView.setImageResource(R.drawable.ic_vc_start_border)
@@ -28,7 +29,8 @@ class NewModelCourseAccessInfoLandmarkViewHolder(parent: ViewGroup) : BindingHol
             }
             else -> {
                 // The icon is loaded from the network only when both landmarkType and its iconUrl
-                // are non-null; otherwise no image is set here.
+                // are non-null; otherwise the icon is left empty.
+                binding.iconImageView.setImageDrawable(null)
                 detailPoint.landmarkType?.let { landmarkType ->
                     landmarkType.iconUrl?.let {
                         Picasso.get().load(it).into(binding.iconImageView)

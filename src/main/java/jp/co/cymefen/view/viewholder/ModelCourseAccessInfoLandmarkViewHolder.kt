@@ -28,6 +28,7 @@ class ModelCourseAccessInfoLandmarkViewHolder(
     ) {
         // Summit takes precedence over goal when both flags are true; otherwise the landmark
         // type's remote icon is used.
+        Picasso.get().cancelRequest(binding.iconImage)
         when {
             useSummitPointIcon -> {
                 binding.iconImage.setImageResource(DrawableIds.ic_summit_point)
@@ -38,8 +39,9 @@ class ModelCourseAccessInfoLandmarkViewHolder(
             }
 
             else -> {
-                // With no landmark type or icon URL the image view is left untouched, so a
-                // recycled holder can still show the previous icon.
+                // With no landmark type or icon URL the icon is left empty, so a recycled holder
+                // does not show the previous icon.
+                binding.iconImage.setImageDrawable(null)
                 detailPoint.landmarkType?.iconUrl?.let {
                     Picasso.get().load(it).into(binding.iconImage)
                 }
