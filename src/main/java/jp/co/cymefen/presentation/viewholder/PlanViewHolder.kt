@@ -53,6 +53,7 @@ class PlanViewHolder(
             ViewUtils.setSelectableBackground(binding.bgView, false)
 
             binding.downloadedLabelView.isGone = !isDownloaded
+            binding.actionLayout.isGone = false
             binding.detailButton.setOnClickListener { onClickPlan.invoke() }
             binding.climbButton.setOnClickListener { onClickClimb.invoke() }
         }
