@@ -47,6 +47,8 @@ class ProfileBadgeLayoutViewHolder(parent: ViewGroup) : BindingHolder<Hb>(parent
             group.setOnClickListener {
                 onBadgeClick?.invoke(badge)
             }
+        } else {
+            group.setOnClickListener(null)
         }
 
         binding.nameText.text = badge.name
@@ -62,6 +64,7 @@ class ProfileBadgeLayoutViewHolder(parent: ViewGroup) : BindingHolder<Hb>(parent
         badge.image.also {
             // Without an image, a fixed drawable is shown and no network load starts.
             if (it == null) {
+                Picasso.get().cancelRequest(binding.badgeImage)
                 binding.badgeImage.setImageResource(R.drawable.H3)
             } else {
                 Picasso.get()
@@ -95,6 +98,19 @@ class ProfileBadgeLayoutViewHolder(parent: ViewGroup) : BindingHolder<Hb>(parent
         val badges = item.badges
         val mine = item.isMine
         val onBadgeClick = item.onBadgeClick
+
+        binding.topBadgeSection.isVisible = false
+        binding.bottomBadgeSection.isVisible = false
+        listOf(
+            binding.topBadge1Layout,
+            binding.topBadge2Layout,
+            binding.topBadge3Layout,
+            binding.topBadge4Layout,
+            binding.bottomBadge1Layout,
+            binding.bottomBadge2Layout,
+            binding.bottomBadge3Layout,
+            binding.bottomBadge4Layout
+        ).forEach { it.isVisible = false }
 
         val badge0 = badges.getOrNull(0)
         // The top section becomes visible once a first badge exists.
