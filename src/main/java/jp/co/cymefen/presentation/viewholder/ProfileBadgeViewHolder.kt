@@ -29,10 +29,13 @@ class ProfileBadgeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // The background depends on editable, so it is set on every bind.
         itemView.setBackgroundResource(ViewUtils.backgroundResource(itemView.context, editable))
 
-        // The listener is only attached when editable; a recycled holder that was editable before
-        // keeps its old listener.
+        // The listener is only attached when editable; otherwise any listener from a previous
+        // bind is cleared.
         if (editable) {
             itemView.setOnClickListener { onItemClick?.invoke() }
+        } else {
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
         }
 
         textView.text = badge.name
@@ -55,6 +58,7 @@ class ProfileBadgeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
         // With no image the placeholder is set directly and nothing is loaded.
         if (badge.image == null) {
+            Picasso.get().cancelRequest(imageView)
             imageView.setImageResource(R.drawable.place_holder)
         } else {
             Picasso.get()
