@@ -25,6 +25,8 @@ class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>
 
     private var id: String? = null
     private var modelCourses: List<ModelCourse>? = null
+    private var onClick: ((ModelCourse) -> Unit)? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(id: String, modelCourses: List<ModelCourse>, selectedId: String?, onClick: (ModelCourse) -> Unit) {
         // Scroll resets to the start only when the carousel id changes, so rebinding the same
@@ -34,18 +36,20 @@ class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>
             binding.C.scrollToPosition(0)
         }
 
-        // Same list means the adapter is already current; skipping avoids resetting the adapter
-        // and adding another touch listener.
+        this.onClick = onClick
+        // Same list keeps the existing adapter and only refreshes the selection, which avoids
+        // resetting the adapter.
         if (this.modelCourses == modelCourses) {
+            (binding.C.adapter as? RecommendedCourseCarouselAdapter)?.update(modelCourses, selectedId)
             return
         }
 
         this.modelCourses = modelCourses
         (binding.C.layoutManager as? LinearLayoutManager)?.orientation = RecyclerView.HORIZONTAL
         binding.C.setHasFixedSize(true)
-        // A listener is added on every new list, so repeated lists for one holder accumulate
-        // listeners.
-        binding.C.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // One listener per holder; it is removed before being added so it is registered once.
+        binding.C.removeOnItemTouchListener(touchListener)
+        binding.C.addOnItemTouchListener(touchListener)
 
         val layoutInflater = LayoutInflater.from(binding.v().context)
         // Lays out an invisible item with the longest course name
@@ -63,7 +67,7 @@ class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>
         }
 
         val context = binding.v().context
-        val adapter = RecommendedCourseCarouselAdapter(context) { onClick(it) }
+        val adapter = RecommendedCourseCarouselAdapter(context) { this.onClick?.invoke(it) }
         binding.C.adapter = adapter
         adapter.update(modelCourses, selectedId)
     }

@@ -23,6 +23,8 @@ class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder
 ) {
     private var id: String? = null
     private var modelCourses: List<ModelCourse>? = null
+    private var onClick: ((ModelCourse) -> Unit)? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(id: String, modelCourses: List<ModelCourse>, selectedId: String?, onClick: (ModelCourse) -> Unit) {
         // Scroll resets to the start only when the carousel id changes, so rebinding the same
@@ -31,16 +33,20 @@ class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder
             this.id = id
             binding.recyclerView.scrollToPosition(0)
         }
-        // Same list means the adapter is already current; skipping avoids resetting the adapter
-        // and adding another touch listener.
+        this.onClick = onClick
+        // Same list keeps the existing adapter and only refreshes the selection, which avoids
+        // resetting the adapter.
         if (this.modelCourses == modelCourses) {
+            (binding.recyclerView.adapter as? RecommendedCourseCarouselAdapter)?.update(modelCourses, selectedId)
             return
         }
         this.modelCourses = modelCourses
         val context = binding.root.context
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // One listener per holder; it is removed before being added so it is registered once.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // Lays out an invisible cell with the longest course name, so the carousel is as tall as
         // its tallest cell.
@@ -54,7 +60,7 @@ class RecommendedCourseCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder
             binding.sizingLayout.addView(sizing.root)
         }
 
-        val adapter = RecommendedCourseCarouselAdapter(context) { onClick(it) }
+        val adapter = RecommendedCourseCarouselAdapter(context) { this.onClick?.invoke(it) }
         binding.recyclerView.adapter = adapter
         adapter.update(modelCourses, selectedId)
     }
