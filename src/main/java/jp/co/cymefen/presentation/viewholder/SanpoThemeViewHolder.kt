@@ -13,11 +13,11 @@ class SanpoThemeViewHolder(parent: ViewGroup) : BindingHolder<fc>(parent, K_2.z6
     fun render(theme: ModelCourseTheme, params: GridParams, onClick: (ModelCourseTheme) -> Unit) {
         binding.B.setOnClickListener { onClick(theme) }
         binding.D.text = theme.name
-        // The image load runs only for a non-empty thumbnail URL; otherwise the image view is left
-        // untouched.
+        // The image load runs only for a non-empty thumbnail URL; otherwise the image view is
+        // cleared.
         theme.coverImage?.thumbUrl?.takeIf { it.isNotEmpty() }?.also {
             r_2.i().n(it).m(F_2.c0).a().f().j(binding.C)
-        }
+        } ?: binding.C.setImageDrawable(null)
         // Padding is reapplied each render, as in SanpoAreaViewHolder.
         itemView.setPadding(params.left, params.top, params.right, params.bottom)
     }

@@ -15,8 +15,9 @@ class SanpoThemeViewHolder(parent: ViewGroup) :
         binding.card.setOnClickListener { onClick(theme) }
         binding.title.text = theme.name
 
-        // A missing or empty thumbnail skips loading, so a recycled image view may still show a
-        // previous theme's picture.
+        // The image view is cleared first, so a missing or empty thumbnail, which skips loading,
+        // leaves no previous theme's picture on a recycled cell.
+        binding.image.setImageDrawable(null)
         theme.coverImage?.thumbUrl?.let {
             if(it.isNotEmpty()) {
                 // fit() needs the view measured and centerCrop() fills the cell without
