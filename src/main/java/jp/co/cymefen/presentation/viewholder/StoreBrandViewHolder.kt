@@ -19,6 +19,9 @@ class StoreBrandViewHolder(parent: ViewGroup): BindingHolder<StoreBrandBinding>(
                 .placeholder(R.color.placeholder_brand)
                 .error(R.drawable.error_brand)
                 .into(binding.brandImage)
+        } else {
+            Picasso.get().cancelRequest(binding.brandImage)
+            binding.brandImage.setImageDrawable(null)
         }
 
         // The listener goes on the button, not the image.

@@ -17,9 +17,13 @@ class StoreBrandViewHolder(parent: ViewGroup) :
 
     fun render(item: StoreListItem.BrandItem, onClick: () -> Unit) {
         val img = item.brand.imageUrl
-        // An empty URL skips loading, leaving whatever image the recycled view already shows;
-        // failures show the placeholder drawable.
+        // An empty URL skips loading and clears the image, so a recycled view shows no earlier
+        // brand; failures show the placeholder drawable.
         if (img.isNotEmpty()) Picasso.get().load(img).placeholder(ColorRes.gallery).error(DrawableIds.ic_placeholder).into(binding.imageView)
+        else {
+            Picasso.get().cancelRequest(binding.imageView)
+            binding.imageView.setImageDrawable(null)
+        }
         binding.container.setOnClickListener { onClick.invoke() }
         binding.container.setTestContentDescription(item.stableId)
     }
