@@ -15,6 +15,7 @@ import qc.oo
 class StoreProductViewHolder(parent: ViewGroup) : BindingHolder<oo>(parent, layouts.E6) {
     fun render(product: StoreProduct, params: GridParams? = null, onClick: () -> Unit) = with(binding) {
         if (product.imageUrl.isNotEmpty()) Picasso.i().n(product.imageUrl).m(colors.c0).e(drawables.y3).j(binding.I)
+        else Picasso.i().n(null as String?).m(colors.c0).j(binding.I)
         binding.J.visibility = if (product.outlet) View.VISIBLE else View.GONE
         binding.C.text = product.brand
         binding.L.text = product.title
