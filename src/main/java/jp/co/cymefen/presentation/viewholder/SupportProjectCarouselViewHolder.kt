@@ -20,6 +20,7 @@ import jp.co.cymefen.presentation.listener.HorizontalNestedRecyclerViewItemTouch
 class SupportProjectCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>(parent, K_2.q6) {
     private var id: String? = null
     private var projects: List<SupportProject>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(id: String, projects: List<SupportProject>, onClick: (SupportProject) -> Unit) {
         // Scroll back to the start only when a different carousel id is bound, so rebinding the
@@ -37,7 +38,8 @@ class SupportProjectCarouselViewHolder(parent: ViewGroup) : BindingHolder<Nb>(pa
 
         (binding.C.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         binding.C.setHasFixedSize(true)
-        binding.C.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        binding.C.removeOnItemTouchListener(touchListener)
+        binding.C.addOnItemTouchListener(touchListener)
 
         // NOTE: 最大のタイトルでレイアウトサイズを調整する
         val maxTitleLength = projects.maxOf { it.title.length }

@@ -17,6 +17,7 @@ import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
 class SupportProjectCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecyclerCarouselBinding>(parent, w_2.M6, ListItemRecyclerCarouselBinding::bind) {
     private var id: String? = null
     private var projects: List<SupportProject>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(id: String, projects: List<SupportProject>, onClick: (SupportProject) -> Unit) {
         // Scroll returns to the start only when the carousel id changes, not when only the list
@@ -31,8 +32,9 @@ class SupportProjectCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<Li
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = projects.size
         binding.recyclerView.setHasFixedSize(true)
-        // Each rebuild adds another touch listener to the same RecyclerView.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // Each rebuild reinstalls the one touch listener, so only one is ever attached.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
         // Measures items with the i4 item layout, binding the same text and progress fields as the
         // item holder.
         val cache = DisplayHelper.measureMaxHeight(
