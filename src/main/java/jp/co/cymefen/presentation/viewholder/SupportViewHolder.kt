@@ -33,12 +33,16 @@ class SupportViewHolder(parent: ViewGroup) : BindingHolder<Jc>(parent, K_2.V6) {
             binding.G.visibility = if (project.isEndedProjectBeforeCreditCardSupport) View.VISIBLE else View.GONE
             binding.G.setProgress(project)
 
-            // Without a product these views are left untouched and keep values from the previously
+            // Without a product these views are cleared so they keep no values from the previously
             // bound project.
             project.supportProjectProduct?.let {
                 binding.I.text = context.getString(N_2.um, project.supportedCountText())
                 binding.K.text = it.getDaysLeftText(context, true)
                 binding.D.visibility = if (it.isClosed) View.VISIBLE else View.GONE
+            } ?: run {
+                binding.I.text = ""
+                binding.K.text = ""
+                binding.D.visibility = View.GONE
             }
         }
     }

@@ -12,8 +12,7 @@ import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
 /**
- * Binds a support project card; when the project has no product, the product fields are left
- * unset.
+ * Binds a support project card; when the project has no product, the product fields are cleared.
  */
 class SupportViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBinding>(parent, R.layout.list_item_support, ListItemSupportBinding::bind) {
     fun render(project: SupportProject, onItemClick: () -> Unit) {
@@ -29,9 +28,14 @@ class SupportViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBi
         // setProgress still runs for every project.
         binding.progressbar.isVisible = project.isEndedProjectBeforeCreditCardSupport
         binding.progressbar.setProgress(project)
-        // Returning early leaves titleText, countText and layoutClosed with whatever a recycled
-        // row last showed.
-        val product = project.supportProjectProduct ?: return
+        // Without a product, titleText, countText and layoutClosed are cleared, so a recycled row
+        // keeps nothing of the project it last showed.
+        val product = project.supportProjectProduct ?: run {
+            binding.titleText.text = ""
+            binding.countText.text = ""
+            binding.layoutClosed.isVisible = false
+            return
+        }
         binding.titleText.text = context.getString(R.string.supporter_count_format, project.supportedCountText())
         // The true flag is passed through to formatCount unchanged.
         binding.countText.text = product.formatCount(context, true)
