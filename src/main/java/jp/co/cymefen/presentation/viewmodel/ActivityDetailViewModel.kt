@@ -205,7 +205,7 @@ class ActivityDetailViewModel(savedStateHandle: SavedStateHandle,
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> _uiEffect.value = UiEffect.ShowErrorToast(throwable) }) {
             val bookmarkId = bookmarkUseCase.toggle(currentBookmarkId, activityId)
             _uiState.value = _uiState.value?.copy(bookmarkId = bookmarkId)
-            val textResId = if (isBookmark) R.string.bookmark_added else R.string.bookmark_removed
+            val textResId = if (isBookmark) R.string.bookmark_removed else R.string.bookmark_added
             _uiEffect.value = UiEffect.ShowSuccessToast(textResId)
             // Other screens keep their bookmark state in sync through this event. handleEvent here
             // applies it again for the same id.
