@@ -26,6 +26,7 @@ import jp.co.cymefen.util.ScreenDensityHelper
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -133,13 +134,16 @@ class LandmarkDetailViewModel(
     fun fetchMapLinesDelayed(boundsArray: DoubleArray, delay: Long = 100L) {
         // With a model course, routes come from the course map, so no lines are fetched by bounds.
         if (hasModelCourseId) return
-        // Each call posts its own delayed fetch on the main thread; an earlier post is not
-        // cancelled, so rapid calls each run a fetch after the delay.
+        // Each call posts its own delayed fetch on the main thread; each fetch cancels the one
+        // before it, so only the most recent bounds set the lines.
         Handler(Looper.getMainLooper()).postDelayed({ fetchMapLines(boundsArray) }, delay)
     }
 
+    private var mapLinesJob: Job? = null
+
     private fun fetchMapLines(boundsArray: DoubleArray) {
-        viewModelScope.launch(LoggingExceptionHandler()) {
+        mapLinesJob?.cancel()
+        mapLinesJob = viewModelScope.launch(LoggingExceptionHandler()) {
             val mapLines = mapUseCase.getMapLinesByBounds(boundsArray)
             // Setting the value directly is valid only on the main thread, which viewModelScope
             // runs on.

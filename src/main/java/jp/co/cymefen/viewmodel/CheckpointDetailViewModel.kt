@@ -18,6 +18,7 @@ import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.ModelCourse
 import jp.co.cymefen.domain.usecase.MapUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -39,15 +40,18 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
      */
     private val modelCourseId: Long = savedStateHandle.get<Long>("model_course_id") ?: 0
 
+    private var mapLinesJob: Job? = null
+
     fun loadMapLinesInBounds(bounds: DoubleArray) {
         // With a model course the map lines come from the course's relation, so bounds-based
         // loading is skipped entirely.
         if (hasModelCourseId()) return
-        // The fetch is delayed by 100 ms on the main looper; each call schedules its own fetch, so
-        // rapid bound changes each trigger a separate request.
+        // The fetch is delayed by 100 ms on the main looper; each call schedules its own fetch,
+        // which cancels the one before it, so only the most recent bounds set the lines.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                viewModelScope.launch(LoadMapLinesContext()) {
+                mapLinesJob?.cancel()
+                mapLinesJob = viewModelScope.launch(LoadMapLinesContext()) {
                     val dbMapLineList = mapUseCase.getMapLinesByBounds(bounds).map { it.toDbMapLine(0L, null, Gson()) }
                     mutableMapLines.value = RegularMountainRouteUiState(dbMapLines = dbMapLineList)
                 }

@@ -19,6 +19,7 @@ import Q5.DbLandmarkType
 import Q5.DbMapLine
 import W5.IgnoringCoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -50,6 +51,8 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
 
     private val _uiEffect: MutableLiveData<UiEffect> = MutableLiveData()
     val uiEffect: LiveData<UiEffect> = _uiEffect
+
+    private var mapLineJob: Job? = null
 
     /**
      * Opening this screen without a "landmark" argument fails immediately.
@@ -90,10 +93,11 @@ class CheckpointDetailViewModel(savedStateHandle: SavedStateHandle, private val 
         // Model courses bring their own routes, so area route lines are only fetched for the plain
         // landmark view.
         if (isFromModelCourse) return
-        // The fetch is delayed 100 ms on the main looper and is not cancelled, so each call within
-        // that window still runs its own request, and the last one to finish sets the routes.
+        // The fetch is delayed 100 ms on the main looper; each new fetch cancels the previous one,
+        // so only the most recent bounds set the routes.
         Handler(Looper.getMainLooper()).postDelayed({
-            viewModelScope.launch(IgnoringCoroutineExceptionHandler()) {
+            mapLineJob?.cancel()
+            mapLineJob = viewModelScope.launch(IgnoringCoroutineExceptionHandler()) {
                 val dbMapLines = mapUseCase.getMapLines(bounds).map { mapLine ->
                     mapLine.toDbMapLine(0L, null, Gson()) }
                 _regularMountainRouteUiState.value = RegularMountainRouteUiState(dbMapLines)
