@@ -68,9 +68,11 @@ class EditPublicTypeViewModel(
 
     private fun loadActivity() {
         // A saved interface from saveState() takes priority over a fresh load, so edits survive
-        // process recreation without refetching the activity.
+        // process recreation without refetching the activity; whether it was private is restored
+        // with it.
         if (savedStateHandle.contains("key_public_type")) {
             publicTypeInterface = savedStateHandle.get<PublicTypeInterface>("key_public_type")
+            privatePublicType = savedStateHandle.get<Boolean>("key_private_public_type") ?: false
             publicTypeInterface?.publicType?.let { publicType ->
                 _uiState.value = UiState(
                     publicType = publicType,
@@ -220,6 +222,7 @@ class EditPublicTypeViewModel(
 
     fun saveState() {
         val item = publicTypeInterface ?: return
+        savedStateHandle["key_private_public_type"] = privatePublicType
         when (timelineMode) {
             // The casts assume the interface matches the mode set in load(); a mismatch throws
             // ClassCastException.
@@ -255,11 +258,11 @@ class EditPublicTypeViewModel(
     }
 
     /**
-     * Loading starts before the null check, so a missing interface would leave loading shown.
+     * Loading starts after the null check, so a missing interface returns without showing it.
      */
     private fun submitActivity() {
-        _events.value = ViewEvent.StartLoading
         val item = publicTypeInterface ?: return
+        _events.value = ViewEvent.StartLoading
         val activityId = item.id
         viewModelScope.launch(SubmitExceptionHandler()) {
             // Reads the field again rather than item, so it uses the interface current when the

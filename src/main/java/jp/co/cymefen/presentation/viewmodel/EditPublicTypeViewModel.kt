@@ -92,10 +92,11 @@ class EditPublicTypeViewModel(
 
     private fun loadActivityIfNeeded() {
         // A saved editor means the process was recreated mid-edit; restoring it keeps unsaved
-        // choices instead of refetching the server copy. isPrivateBeforeEditing is not restored
-        // here, so it stays false after recreation.
+        // choices instead of refetching the server copy. isPrivateBeforeEditing is restored
+        // from saved state as well.
         if (savedStateHandle.contains(KEY_PUBLIC_TYPE)) {
             publicTypeEditor = savedStateHandle.get<PublicTypeInterface>(KEY_PUBLIC_TYPE)
+            isPrivateBeforeEditing = savedStateHandle.get<Boolean>(KEY_IS_PRIVATE_BEFORE_EDITING) ?: false
             val publicType = publicTypeEditor?.publicType ?: return
             _uiState.value = UiState(
                 publicType = publicType,
@@ -120,6 +121,7 @@ class EditPublicTypeViewModel(
             val activity = activityUseCase.getActivity(activityId)
             publicTypeEditor = ActivityPublicTypePut(activity)
             isPrivateBeforeEditing = activity.publicType.isPrivate()
+            savedStateHandle[KEY_IS_PRIVATE_BEFORE_EDITING] = isPrivateBeforeEditing
             _uiState.value = UiState(activity.publicType, timelineMode.hasPrivatePublicType(), activity.publicType.isLimited(), null)
             showProhibitedAreaWarningIfNeeded(activity)
             loadAllowUsersLists()
@@ -259,10 +261,10 @@ class EditPublicTypeViewModel(
     }
 
     private fun submitActivity() {
-        _uiEffect.value = UiEffect.StartLoading
-        // Loading is started before this check, so a missing editor returns with the loading
-        // effect left on.
+        // Loading is started after this check, so a missing editor returns without starting the
+        // loading effect.
         val activityId = publicTypeEditor?.id ?: return
+        _uiEffect.value = UiEffect.StartLoading
         val handler = CoroutineExceptionHandler { _, e -> onSubmitActivityError(e) }
         viewModelScope.launch(handler) {
             // The cast holds because ACTIVITY mode only ever assigns an ActivityPublicTypePut,
@@ -322,5 +324,6 @@ class EditPublicTypeViewModel(
 
     companion object {
         const val KEY_PUBLIC_TYPE = "key_public_type"
+        private const val KEY_IS_PRIVATE_BEFORE_EDITING = "key_is_private_before_editing"
     }
 }
