@@ -33,9 +33,9 @@ class GroupLocationSharingJoinViewModel(private val logUseCase: ActivityRecordin
     private var joinJob: Job? = null
 
     fun cancelJoin() {
-        // Cancellation does not run the exception handler, so loading stays true unless the caller
-        // resets it.
+        // Cancellation does not run the exception handler, so loading is cleared here.
         joinJob?.cancel()
+        mutableLoading.value = false
     }
 
     fun joinGroup(code: String) {

@@ -92,6 +92,14 @@ class GroupLocationSharingViewModelsTest : ServerTest() {
     }
 
     @Test
+    fun aCancelledJoinByCodeEndsLoading() {
+        val viewModel = GroupLocationSharingJoinViewModel(useCase())
+        viewModel.joinGroup("HIKE42")
+        viewModel.cancelJoin()
+        assertFalse(viewModel.loading.value!!)
+    }
+
+    @Test
     fun aFailedJoinByCodeShowsTheErrorAndKeepsTheScreen() {
         // Unset, the setting leaves the address as given: nothing answers on this port of the machine.
         System.clearProperty(ApiServerSetting.PROPERTY)

@@ -28,8 +28,9 @@ class GroupLocationSharingJoinViewModel(
     val uiEffect: LiveData<UiEffect> = _uiEffect
 
     fun cancelJoinGroup() {
-        // Cancelling leaves isLoading as it was, since neither completion branch runs.
+        // Cancelling clears isLoading here, since neither completion branch runs.
         joinGroupJob?.cancel()
+        _isLoading.value = false
     }
 
     fun joinGroup(code: String) {
