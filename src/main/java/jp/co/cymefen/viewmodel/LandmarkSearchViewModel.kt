@@ -315,7 +315,7 @@ class LandmarkSearchViewModel(
     }
 
     fun updateLandmark(landmark: Landmark) {
-        selectedLandmarks.removeIf { it.id == landmark.id }
+        removeLandmark(landmark.id)
         addLandmarks(listOf(landmark))
         // 4 is the height code used for the MIN position.
         if (bottomSheetHeight.value == 4) {

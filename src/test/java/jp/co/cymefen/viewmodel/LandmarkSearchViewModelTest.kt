@@ -48,6 +48,8 @@ class LandmarkSearchViewModelTest : ServerTest() {
         awaitMain { viewModel.mapEvent.value is LandmarkSearchViewModel.MapEvent.SelectLandmark }
         val landmark = (viewModel.mapEvent.value as LandmarkSearchViewModel.MapEvent.SelectLandmark).landmark
         viewModel.addLandmarks(listOf(landmark))
+        // Picked again, it is listed once.
+        viewModel.updateLandmark(landmark)
         val row = viewModel.selectedLandmarks2.value!!.single() as LandmarkListItem2.LandmarkItem
         assertEquals("Kita", row.landmark.name)
         assertTrue(viewModel.hasSelected.value!!)

@@ -273,7 +273,7 @@ class LandmarkSearchViewModel(
     fun addSelectedLandmark(landmark: Landmark) {
         // Prevents duplicates by id; the landmark is then added at the end, and a collapsed sheet
         // is raised so the new item is visible.
-        selectedLandmarks.removeIf { it.id == landmark.id }
+        removeSelectedLandmark(landmark.id)
         addSelectedLandmarks(listOf(landmark))
         if (bottomSheetBehaviorState.value == BottomSheetBehavior.STATE_COLLAPSED) {
             changeBottomSheetState(BottomSheetPosition.HALF)
