@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import fd.RemoteConfig
 import jp.co.cymefen.data.repository.InsuranceRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import tc.InsuranceLinks
 import xc.IoDispatcher
@@ -38,10 +39,16 @@ class LogSettingsCourseDepartureViewModel(
             return
         }
         viewModelScope.launch(IoDispatcher()) {
-            val response = insuranceRepository.getStatus()
-            val isInsured = response.usageStatus.isInsured
-            // The banner is shown only to users who are not insured.
-            _isInsuranceBannerVisible.value = !isInsured
+            try {
+                val response = insuranceRepository.getStatus()
+                val isInsured = response.usageStatus.isInsured
+                // The banner is shown only to users who are not insured.
+                _isInsuranceBannerVisible.postValue(!isInsured)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The banner stays hidden when the status cannot be read.
+            }
         }
     }
 }
