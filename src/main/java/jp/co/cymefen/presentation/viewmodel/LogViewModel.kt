@@ -164,7 +164,7 @@ class LogViewModel(
             // The leave request is queued and the joined group cleared before the finished flag is
             // written. Returns true only when the log was not yet finished, meaning cleanup was
             // done.
-            logUseCase.setLogFinished(false)
+            logUseCase.setLogFinished(true)
             true
         } else {
             false
