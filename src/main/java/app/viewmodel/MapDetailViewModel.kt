@@ -120,12 +120,13 @@ class MapDetailViewModel(
 
     fun load() {
         _uiState.value = _uiState.value?.copy(isLoading = true, error = null)
-        // The init block guarantees one of map or mountain is set, so when map is null the
-        // mountain is non-null here; map wins when both are set.
-        if (map != null) {
-            loadMap(map!!.id)
-        } else {
+        // The init block guarantees one of map or mountain is set, so when mountain is null the
+        // map is non-null here; mountain wins when both are set, as a loaded mountain screen
+        // holds both, so a reload fetches the mountain, its map and its bookmark id again.
+        if (mountain != null) {
             loadMountain(mountain!!.id)
+        } else {
+            loadMap(map!!.id)
         }
     }
 
@@ -158,9 +159,10 @@ class MapDetailViewModel(
                 map?.isDownloading = false
                 null
             }
-            // Stopped events apply to any map, not only the one being fetched, and always clear
-            // the progress text.
-            event.statusType == 5 || event.statusType == 6 -> {
+            // Stopped events apply only to the map being fetched; every status other than progress
+            // clears the progress text.
+            event.statusType == 5 && isEventMapFetching ||
+                    event.statusType == 6 && isEventMapFetching -> {
                 map?.isDownloading = false
                 null
             }

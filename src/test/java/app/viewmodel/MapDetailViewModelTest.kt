@@ -52,6 +52,9 @@ class MapDetailViewModelTest : ServerTest() {
         viewModel.onDownloadEvent(MapDownloadEvent(2, DownloadMapInfo(map, "style"), 40, 0))
         assertEquals("mapDownloadProgress Kita map 40", viewModel.uiState.value!!.mapDownloadProgressText)
         assertTrue(viewModel.map!!.isDownloading)
+        // Another map's download cancelled leaves this one downloading.
+        viewModel.onDownloadEvent(MapDownloadEvent(5, DownloadMapInfo(Map(id = 9L), "style"), 0, 0))
+        assertTrue(viewModel.map!!.isDownloading)
 
         viewModel.onDownloadEvent(MapDownloadEvent(3, DownloadMapInfo(map, "style"), 100, 0))
         assertNull(viewModel.uiState.value!!.mapDownloadProgressText)

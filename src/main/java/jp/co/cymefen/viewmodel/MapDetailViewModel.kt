@@ -65,7 +65,7 @@ class MapDetailViewModel(
   val currentMountain: Mountain? get() = _uiState.value?.mountain
 
   init {
-    // At least one of these must be passed in; load() picks map over mountain when both are set.
+    // At least one of these must be passed in; load() picks mountain over map when both are set.
     val map = savedStateHandle.get<Map?>(KEY_MAP)
     val mountain = savedStateHandle.get<Mountain?>(KEY_MOUNTAIN)
     if (map == null && mountain == null) {
@@ -175,10 +175,11 @@ class MapDetailViewModel(
         currentMap?.isDownloading = false
         null
       }
-      // Stop statuses apply regardless of map id, so any stopped download clears the downloading
-      // flag on the shown map.
-      event.statusType == 5
-          || event.statusType == 6 -> {
+      // Stop statuses apply only to the shown map's download.
+      (event.statusType == 5
+          && mapId == event.info?.map?.id)
+          || (event.statusType == 6
+          && mapId == event.info?.map?.id) -> {
         currentMap?.isDownloading = false
         null
       }
@@ -204,12 +205,13 @@ class MapDetailViewModel(
 
   fun load() {
     _uiState.value = _uiState.value?.copy(isLoading = true, error = null)
-    if (currentMap != null) {
-      fetchMap(currentMap!!.id)
-    } else {
-      // Reached only when no map is present; init guarantees a mountain then, so the !! holds
-      // unless state was later cleared.
+    // A loaded mountain screen holds both, so the mountain goes first: a reload fetches the
+    // mountain, its map and its bookmark id again.
+    if (currentMountain != null) {
       fetchMountain(currentMountain!!.id)
+    } else {
+      // Reached only when no mountain is present; init guarantees a map then.
+      fetchMap(currentMap!!.id)
     }
   }
 }

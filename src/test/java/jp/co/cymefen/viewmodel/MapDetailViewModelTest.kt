@@ -48,6 +48,10 @@ class MapDetailViewModelTest : ServerTest() {
         assertEquals("Kita map", viewModel.uiState.value!!.map!!.name)
         assertEquals("Kita", viewModel.title())
         assertEquals(false, viewModel.uiState.value!!.hasMountainBookmark)
+        // A reload (a retry, a return to the screen) keeps it the mountain's screen.
+        viewModel.load()
+        awaitMain { !viewModel.uiState.value!!.isLoading }
+        assertEquals("Kita", viewModel.title())
 
         viewModel.toggleBookmark()
         awaitMain { viewModel.uiEvent.value != null }

@@ -62,11 +62,10 @@ class MapDetailViewModel @Inject constructor(
         _uiState.value = uiState.value?.copy(isLoading = true, error = null)
 
         when {
-            // map wins over mountain: once loadMountain succeeds, state holds both, so a later
-            // reload fetches only the map and keeps the mountain and bookmark id from the last
-            // load.
-            map != null -> loadMap(map!!.id)
-            else -> loadMountain(mountain!!.id)
+            // mountain wins over map: once loadMountain succeeds, state holds both, so a later
+            // reload fetches the mountain, its map and its bookmark id again.
+            mountain != null -> loadMountain(mountain!!.id)
+            else -> loadMap(map!!.id)
         }
     }
 
@@ -193,8 +192,8 @@ class MapDetailViewModel @Inject constructor(
         ) {
             map?.isDownloaded = true
             map?.isDownloading = false
-        } else if (event.statusType == 5 ||
-            event.statusType == 6
+        } else if ((event.statusType == 5 && isTargetMap) ||
+            (event.statusType == 6 && isTargetMap)
         ) {
             map?.isDownloading = false
         }
