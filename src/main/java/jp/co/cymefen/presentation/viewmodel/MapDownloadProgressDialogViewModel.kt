@@ -109,9 +109,9 @@ class MapDownloadProgressDialogViewModel @Inject constructor(
             // sponsor is null or already followed, _mapSponsor stays null and the view stays
             // hidden.
             if (sponsor != null && !sponsor.isFollow) {
-                // The value shown is the one returned by j0, not the fetched sponsor, so the card
-                // reflects the state after that call.
-                _mapSponsor.value = userUseCase.j0(sponsor.id)
+                // The fetched sponsor is shown as is, so the card reflects its current follow
+                // state.
+                _mapSponsor.value = sponsor
                 _isVisibleMapSponsorView.value = true
             }
 
