@@ -303,7 +303,7 @@ class ModelCourseDetailViewModel(
             // state.
             val id = bookmarkUseCase.toggleBookmark(bookmarkId, modelCourseId)
             _bottomUiState.value = _bottomUiState.value?.copy(bookmarkId = id)
-            val toastTextResId = if (isBookmark) R.string.bookmark_added else R.string.bookmark_removed
+            val toastTextResId = if (isBookmark) R.string.bookmark_removed else R.string.bookmark_added
             _uiEffect.value = UiEffect.SuccessToast(toastTextResId)
             if (isBookmark) {
                 RxBus.getInstance().send(ModelCourseBookmarkEvent(modelCourseId))
