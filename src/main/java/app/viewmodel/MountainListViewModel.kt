@@ -88,8 +88,8 @@ class MountainListViewModel(
     if (event !is MountainChangeEvent) {
       return
     }
-    // 山の削除
-    if (event.bookmarkId != 0L) {
+    // 山の削除: only the bookmark list drops a mountain whose bookmark was removed
+    if (event.bookmarkId != 0L || type != MountainListType.BOOKMARK) {
       return
     }
     val deletedMountain = mutableUiState.value?.content?.mountains.orEmpty()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A list of mountains: pages appended and reloaded from the first, a deleted one dropped, and a failed page. */
+/** A list of mountains: pages appended and reloaded from the first, one unbookmarked elsewhere kept in a prefecture's list, and a failed page. */
 @RunWith(RobolectricTestRunner::class)
 class MountainListViewModelTest {
     @get:Rule
@@ -31,7 +31,7 @@ class MountainListViewModelTest {
     private fun MountainListViewModel.ids() = uiState.value!!.content!!.mountains.map { it.id }
 
     @Test
-    fun aPrefecturesMountainsArePagedReloadedAndOneDeletedIsDropped() {
+    fun aPrefecturesMountainsArePagedReloadedAndOneUnbookmarkedIsKept() {
         server.put("/v3/prefectures/13/mountains", """{"mountains": [{"id": 1}, {"id": 2}], "paging": {"next": "p2"}}""")
         val viewModel = viewModel(MountainListType.PREFECTURE, id = 13L)
 
@@ -47,7 +47,7 @@ class MountainListViewModelTest {
         assertEquals(listOf(1L, 2L), viewModel.ids())
 
         viewModel.onMountainDeleted(MountainChangeEvent(1L, 0L, 0L))
-        assertEquals(listOf(2L), viewModel.ids())
+        assertEquals(listOf(1L, 2L), viewModel.ids())
     }
 
     @Test

@@ -59,8 +59,9 @@ class MountainListViewModel(
 
     fun removeMountain(data: Any?) {
         if (data is MountainBookmarkEvent) {
-            // Only events with code 0 remove a row; any other code leaves the list unchanged.
-            if (data.bookmarkId != 0L) {
+            // Only in the bookmark list do events with code 0 remove a row; any other code or list
+            // leaves the list unchanged.
+            if (data.bookmarkId != 0L || type != MountainListType.BOOKMARK) {
                 return
             }
             val currentMountains = uiState.value?.content?.mountains ?: emptyList()

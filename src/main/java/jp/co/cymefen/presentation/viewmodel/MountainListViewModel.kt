@@ -78,9 +78,9 @@ class MountainListViewModel(
             return
         }
 
-        // Only an event with a bookmarkId of zero removes the mountain from the list; any other
-        // event leaves the list as it is.
-        if (event.bookmarkId != 0L) {
+        // Only in the bookmark list does an event with a bookmarkId of zero remove the mountain
+        // from the list; any other event leaves the list as it is.
+        if (event.bookmarkId != 0L || type != MountainListType.BOOKMARK) {
             return
         }
         val mountains = _uiState.value?.content?.mountains ?: emptyList()
