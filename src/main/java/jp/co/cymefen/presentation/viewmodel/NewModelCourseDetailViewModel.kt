@@ -116,9 +116,9 @@ class NewModelCourseDetailViewModel(
 
         val modelCourseRx = landMarkTypesRx.B { response ->
             modelCourse = response.modelCourse
-            mapUseCase.P0(modelCourse.coverImage, modelCourseId, false)
-        }.a0 {
-            listOf()
+            mapUseCase.P0(modelCourse.coverImage, modelCourseId, false).a0 {
+                listOf()
+            }
         }.w {
             modelCourseImages = it
             imagesCacheId = localDbRepo.insertDbImagesCacheIfNeeded(it)
@@ -201,7 +201,7 @@ class NewModelCourseDetailViewModel(
                 mapUseCase.j0(landmarkId)
                     .m0(ac.a_2.c())
                     .X(b_2.e())
-                    .i0 {
+                    .j0({
                         // Only access-related memos of the first checkpoint are shown
                         val firstCheckpointMemos: List<Memo>? = it.memos?.filter { memo ->
                             memo.subCategory in listOf("station", "toilet", "parking", "starting_point")
@@ -211,7 +211,9 @@ class NewModelCourseDetailViewModel(
                         if (!firstCheckpointMemos.isNullOrEmpty()) {
                             _overviewBottomUiState.value = _overviewBottomUiState.value?.copy(firstCheckpointMemos = firstCheckpointMemos)
                         }
-                    }
+                    }, {
+                        if_.a_2.a.d(it)
+                    })
             )
         }
     }
