@@ -146,7 +146,8 @@ class ProfileEditViewModel(
     }
 
     fun saveToSavedState() {
-        savedStateHandle[KEY_USER] = mutableUser.value
+        // The user is kept with the edited name and description, so a restore refills them.
+        savedStateHandle[KEY_USER] = mutableUser.value?.copy(name = editedName, description = editedDescription)
         // Only the URI string is kept; restore rebuilds a GalleryImage from it.
         savedStateHandle[KEY_AFTER_AVATAR_IMAGE] = mutableAvatarImage.value?.uri?.toString()
         savedStateHandle[KEY_AFTER_COVER_IMAGE] = mutableCoverImage.value?.uri?.toString()

@@ -44,6 +44,24 @@ class ProfileEditViewModelTest : ServerTest() {
     }
 
     @Test
+    fun theEditedNameAndDescriptionAreRestoredAfterTheProcessIsRecreated() {
+        preferences.setUser(User(id = 5L))
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Old", "prefectures": [{"id": 13, "name": "Tokyo"}]}}""")
+        val savedState = SavedStateHandle()
+        val viewModel = ProfileEditViewModel(savedState, userUseCase(), imageUseCase())
+        viewModel.load()
+        awaitMain { viewModel.loading.value == false }
+        viewModel.setName("New")
+        viewModel.setDescription("Hills on Sundays")
+        viewModel.saveToSavedState()
+
+        val restored = ProfileEditViewModel(savedState, userUseCase(), imageUseCase())
+        restored.load()
+        assertEquals("New", restored.user.value!!.name)
+        assertEquals("Hills on Sundays", restored.user.value!!.description)
+    }
+
+    @Test
     fun aProfileWithoutAPrefectureOrWithAForbiddenNameIsNotSent() {
         preferences.setUser(User(id = 5L))
         server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Old"}}""")

@@ -187,7 +187,8 @@ class ProfileEditViewModel(
      * Stores image URIs as strings so restoreFromSavedState can rebuild them via toGalleryImage.
      */
     fun saveToSavedState() {
-        savedStateHandle[KEY_CURRENT_USER] = _user.value
+        // The user is kept with the edited name and description, so a restore refills them.
+        savedStateHandle[KEY_CURRENT_USER] = _user.value?.copy(name = name, description = description)
         savedStateHandle[KEY_AFTER_AVATAR_IMAGE_URL] = toUriString(_avatarImage.value)
         savedStateHandle[KEY_AFTER_COVER_IMAGE_URL] = toUriString(_coverImage.value)
     }

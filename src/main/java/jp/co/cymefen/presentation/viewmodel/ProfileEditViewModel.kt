@@ -161,6 +161,10 @@ class ProfileEditViewModel @Inject constructor(
 
     fun saveState() {
         // user, 編集後のavatarImage, coverImageのuriをsavedStateHandleに保存している。
+        _user.value?.let {
+            it.name = userNickname.value ?: ""
+            it.description = userDescription.value
+        }
         savedStateHandle.set(KEY_USER, _user.value)
         // A null image is stored as null, which uriStrToImage restores as null.
         savedStateHandle.set(KEY_AFTER_AVATAR_IMAGE_URI, imageToUriStr(_unUploadedAvatarImage.value))
@@ -173,6 +177,11 @@ class ProfileEditViewModel @Inject constructor(
 
     fun setUnUploadedCoverImage(image: GalleryImage?) {
         _unUploadedCoverImage.value = image
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     sealed class UiEffect {
