@@ -43,7 +43,7 @@ class SafeWatchRecipientEditViewModel @Inject constructor(
     }
 
     val isRecipientEdited: Boolean
-        get() = name.value.toString().isNotEmpty() || email.value.toString().isNotEmpty()
+        get() = name.value.orEmpty().isNotEmpty() || email.value.orEmpty().isNotEmpty()
 
     fun postRecipient() {
         // This is logged before the request, so failed posts are counted too.
