@@ -83,13 +83,16 @@ class StoreViewModel(private val storeRepository: StoreRepository, private val b
         job = viewModelScope.launch(exceptionHandler) {
             mutableEvent.value = StoreAction.StartRefresh
             val recommendProducts = storeRepository.getStoreRecommendProducts(8)
-            // おすすめ商品の項目だけを差し替える
-            mutableUiState.value = mutableUiState.value?.copy(
-                items = mutableUiState.value?.items?.map { item ->
-                    if (item is StoreItem.RecommendProducts) item.copy(products = recommendProducts) else item
-                },
-                error = null
-            )
+            // おすすめ商品の項目だけを差し替える. Only a loaded page is updated, so a failed page keeps
+            // its error.
+            if (mutableUiState.value?.items != null) {
+                mutableUiState.value = mutableUiState.value?.copy(
+                    items = mutableUiState.value?.items?.map { item ->
+                        if (item is StoreItem.RecommendProducts) item.copy(products = recommendProducts) else item
+                    },
+                    error = null
+                )
+            }
             mutableEvent.value = StoreAction.StopRefresh
         }
     }

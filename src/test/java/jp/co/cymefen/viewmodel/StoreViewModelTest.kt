@@ -74,5 +74,10 @@ class StoreViewModelTest : ServerTest() {
         assertNotNull(viewModel.uiState.value!!.error)
         assertNull(viewModel.uiState.value!!.items)
         assert(viewModel.event.value is StoreViewModel.StoreAction.ShowErrorToast)
+
+        // Reloading the recommendations leaves the failed page's error shown.
+        viewModel.onRefresh()
+        await { viewModel.event.value == StoreViewModel.StoreAction.StopRefresh }
+        assertNotNull(viewModel.uiState.value!!.error)
     }
 }

@@ -129,10 +129,12 @@ class StoreViewModel(
             _uiEffect.value = UiEffect.StartRefresh
             val recommendProductList = storeRepository.getStoreRecommendProducts(8)
             // MEMO: すでにデータが読み込めている場合のみ更新
-            _uiState.value = _uiState.value?.copy(
-                content = _uiState.value?.content?.copy(recommendProductList = recommendProductList),
-                error = null,
-            )
+            if (_uiState.value?.content != null) {
+                _uiState.value = _uiState.value?.copy(
+                    content = _uiState.value?.content?.copy(recommendProductList = recommendProductList),
+                    error = null,
+                )
+            }
             _uiEffect.value = UiEffect.StopRefresh
         }
     }
