@@ -268,8 +268,9 @@ class ThreeDimensionReplayViewModel(
         val segDistance: Double = targetDistance - cumulativeDistances[idx]
         val segLength: Double = cumulativeDistances[idx + 1] - cumulativeDistances[idx]
         // t is the fraction of the segment already covered. Position, elevation and timestamp
-        // below are all blended linearly with it.
-        val t: Double = segDistance / segLength
+        // below are all blended linearly with it. Two coinciding points give a zero-length
+        // segment, where t is taken as 1, so the hiker sits on the later point.
+        val t: Double = if (segLength > 0.0) segDistance / segLength else 1.0
         val fromPoint: Point = pointList[idx]
         val toPoint: Point = pointList[idx + 1]
         val interpolatedPosition: List<Double> = listOf(

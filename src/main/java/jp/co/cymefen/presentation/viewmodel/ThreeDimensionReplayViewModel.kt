@@ -520,9 +520,9 @@ class ThreeDimensionReplayViewModel(
 
         val distance0 = distances[trackIndex]
         val distance1 = distances[trackIndex + 1]
-        // When two consecutive points coincide, distance1 equals distance0 and the ratio is NaN or
-        // infinite, and that propagates into position, altitude and time.
-        val ratio = (goalDistance - distance0) / (distance1 - distance0)
+        // When two consecutive points coincide, distance1 equals distance0 and the ratio is taken
+        // as 1, so the hiker sits on the later point.
+        val ratio = if (distance1 > distance0) (goalDistance - distance0) / (distance1 - distance0) else 1.0
 
         val track0 = tracks[trackIndex]
         val track1 = tracks[trackIndex + 1]
