@@ -355,8 +355,9 @@ class UserDetailViewModel(
             )
             // The second stage starts only after the first stage has been applied. An exception in
             // either stage reaches showError, and any first-stage data already written stays in
-            // state.
-            mutableState.value = mutableState.value?.copy(secondLoadUiState = loadSecondState(unUploadedActivities))
+            // state. The result is written onto the state as it is when the stage finishes.
+            val secondLoadUiState = loadSecondState(unUploadedActivities)
+            mutableState.value = mutableState.value?.copy(secondLoadUiState = secondLoadUiState)
         }
     }
 

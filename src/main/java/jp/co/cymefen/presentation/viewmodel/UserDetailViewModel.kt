@@ -381,15 +381,15 @@ class UserDetailViewModel(
             )
 
             // The second stage runs only after the first has been applied, so header data appears
-            // before the slower section lists. The result is written onto this snapshot of the
-            // state.
+            // before the slower section lists. The result is written onto the state as it is when
+            // the stage finishes.
             val uiState = _uiState.value
             val secondLoadUiState = if (uiState != null) {
                 loadSecondState(unUploadedActivities)
             } else {
                 null
             }
-            _uiState.value = uiState?.copy(secondLoadUiState = secondLoadUiState)
+            _uiState.value = _uiState.value?.copy(secondLoadUiState = secondLoadUiState)
         }
     }
 
