@@ -44,23 +44,24 @@ object ContactPicker {
                 )
             }
             val cursor = activity.contentResolver.query(it, projection, null, null, null)
-            if (cursor != null && cursor.moveToFirst()) {
-                val nameIndex = try {
-                    cursor.getColumnIndex(if (mode == 1) ContactsContract.CommonDataKinds.Email.DISPLAY_NAME else ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
-                } catch (e: IllegalStateException) {
-                    null
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    val nameIndex = try {
+                        cursor.getColumnIndex(if (mode == 1) ContactsContract.CommonDataKinds.Email.DISPLAY_NAME else ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+                    } catch (e: IllegalStateException) {
+                        null
+                    }
+                    val emailIndex = try {
+                        cursor.getColumnIndex(if (mode == 1) ContactsContract.CommonDataKinds.Email.DATA1 else ContactsContract.CommonDataKinds.Phone.NUMBER)
+                    } catch (e: IllegalStateException) {
+                        null
+                    }
+                    val fullName = if (nameIndex != null && nameIndex != -1) cursor.getString(nameIndex) else ""
+                    val email = if (emailIndex != null && emailIndex != -1) cursor.getString(emailIndex) else ""
+                    return Pair(fullName, email)
                 }
-                val emailIndex = try {
-                    cursor.getColumnIndex(if (mode == 1) ContactsContract.CommonDataKinds.Email.DATA1 else ContactsContract.CommonDataKinds.Phone.NUMBER)
-                } catch (e: IllegalStateException) {
-                    null
-                }
-                val fullName = if (nameIndex != null && nameIndex != -1) cursor.getString(nameIndex) else ""
-                val email = if (emailIndex != null && emailIndex != -1) cursor.getString(emailIndex) else ""
-                // The cursor is closed only on this path. A non-null cursor with no rows returns
-                // without closing it.
-                cursor.close()
-                return Pair(fullName, email)
+            } finally {
+                cursor?.close()
             }
             return null
         }
