@@ -176,11 +176,10 @@ object DateTextFormatter {
         return formatMillis(timestampSec * 1000L, pattern)
     }
 
-    fun formatMonthDayWeekdayInZone(timestampSec: Long, timeZone: TimeZone): String {
+    fun formatMonthDayWeekdayInZone(timestampMillis: Long, timeZone: TimeZone): String {
         val pattern = if (LocaleUtil.isJapanese()) "M月d日 (E)" else "MM/dd (E)"
-        // The timestamp is passed without scaling to milliseconds, unlike the other seconds-based
-        // formatters.
-        return formatInZone(timestampSec, timeZone, pattern)
+        // Unlike the other formatters here, this one takes milliseconds, as the weather rows pass.
+        return formatInZone(timestampMillis, timeZone, pattern)
     }
 
     fun formatYear(timestampSec: Long): String {

@@ -91,7 +91,7 @@ class CommunityListAdapter(private val callback: Callback) : RecyclerView.Adapte
                 userImageView.setUser(it)
                 userNameView.setUserWithBadge(it)
             }
-            dateText.text = DateTextFormatter.formatMonthDayWeekdayInZone(community.updatedAt, TimeZone.getDefault())
+            dateText.text = DateTextFormatter.formatMonthDayWeekdayInZone(community.updatedAt * 1000L, TimeZone.getDefault())
             // This gives the label, a space, then the count: label "L" with 12 comments gives "L
             // 12".
             commentCountText.text = String.format("%s %d", itemView.context.getString(ResourceIds.commentLabel), community.commentCount)

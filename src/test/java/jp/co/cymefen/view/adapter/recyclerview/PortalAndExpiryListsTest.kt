@@ -1,11 +1,14 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import android.os.Looper
+import android.widget.TextView
 import android.widget.FrameLayout
 import app.res.Strings
+import app.res.ViewIds
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.Area
+import jp.co.cymefen.domain.entity.Community
 import jp.co.cymefen.domain.entity.Movie
 import jp.co.cymefen.domain.entity.PointExpire
 import jp.co.cymefen.util.DateTextFormatter
@@ -18,8 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
-/** The walk portal's area rows, the domo expiry list and the activity's movie row. */
+/** The walk portal's area rows, the domo expiry list, the activity's movie row and a community's row. */
 @RunWith(RobolectricTestRunner::class)
 class PortalAndExpiryListsTest {
     private val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -80,5 +84,17 @@ class PortalAndExpiryListsTest {
         assertEquals((params.contentWidth * 9f / 16f).toInt(), holder.binding.imageView.layoutParams.height)
         holder.binding.imageView.performClick()
         assertEquals(listOf(movie), opened)
+    }
+
+    @Test
+    fun communityRowShowsTheDayItWasUpdated() {
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(activity).build()) }
+        val adapter = CommunityListAdapter(object : CommunityListAdapter.Callback {
+            override fun onCommunityClicked(community: Community) {}
+        })
+        adapter.addAll(listOf(Community(id = 1, title = "Yari", updatedAt = 1_700_000_000)), false)
+
+        val date = DateTextFormatter.formatMonthDayWeekdayInZone(1_700_000_000_000, TimeZone.getDefault())
+        assertEquals(date, bound(adapter, 0).itemView.findViewById<TextView>(ViewIds.dateText).text.toString())
     }
 }
