@@ -4,7 +4,6 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.time.Instant
 import java.time.OffsetDateTime
-import java.time.Period
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -48,8 +47,8 @@ object DateUtils {
     }
 
     /**
-     * Expects the yyyyMMdd format, for example "20240131". The result is midnight at the system
-     * zone's current offset, not that date's own offset.
+     * Expects the yyyyMMdd format, for example "20240131". The result is midnight in the system
+     * zone, at that date's own offset.
      */
     fun parseDate(text: String?): OffsetDateTime {
         if (text == null || text.length != 8) {
@@ -65,9 +64,7 @@ object DateUtils {
             .substring(6, 8)
             .toInt()
         val systemDefault = ZoneId.systemDefault()
-        val now = Instant.now()
-        val offset = systemDefault.rules.getOffset(now)
-        return OffsetDateTime.of(year, month, day, 0, 0, 0, 0, offset)
+        return ZonedDateTime.of(year, month, day, 0, 0, 0, 0, systemDefault).toOffsetDateTime()
     }
 
     fun daysBetweenEpochSeconds(startEpochSeconds: Long, endEpochSeconds: Long): Int {
@@ -75,10 +72,10 @@ object DateUtils {
     }
 
     /**
-     * Returns only the days part of the Period. From Jan 1 to Feb 3 gives 2, not 33.
+     * Returns the total number of days between the dates. From Jan 1 to Feb 3 gives 33.
      */
     fun daysBetween(start: OffsetDateTime, end: OffsetDateTime): Int {
-        return Period.between(start.toLocalDate(), end.toLocalDate()).days
+        return ChronoUnit.DAYS.between(start.toLocalDate(), end.toLocalDate()).toInt()
     }
 
     /**
@@ -123,9 +120,8 @@ object DateUtils {
         if (endEpoch < startEpoch) {
             return 0
         }
-        val secondsInADay = 86400
-        val days = (endEpoch - startEpoch) / secondsInADay
-        // The integer division already floors, so ceil changes nothing. For example, midnight to
+        val days = ChronoUnit.DAYS.between(day, end)
+        // DAYS.between already floors, so ceil changes nothing. For example, midnight to
         // 30 hours later gives 1 + 1 = 2 days.
         return ceil(days.toDouble()).toInt() + 1
     }
