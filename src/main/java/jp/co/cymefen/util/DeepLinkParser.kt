@@ -252,8 +252,9 @@ object DeepLinkParser {
                 "conversations" ->
                     if (path[1] == "new") {
                         try {
+                            val userIdParam = uri.getQueryParameter("user_id") ?: return null
                             return toApp.append("conversation_open")
-                                .append("?user_id=").append(uri.getQueryParameter("user_id")).toString()
+                                .append("?user_id=").append(userIdParam).toString()
                         } catch (ignored: Exception) {
                         }
                     } else {
@@ -284,9 +285,9 @@ object DeepLinkParser {
 
                     if (!keywordParam.isNullOrEmpty()) {
                         toApp.append("&keyword=")
-                        // Unlike the text parameter, the keyword is appended decoded and not
-                        // re-encoded, so "&" or spaces in it reach the app link as they are.
-                        toApp.append(keywordParam)
+                        // Like the text parameter, the keyword is re-encoded so "&" or spaces in it
+                        // stay inside the keyword value of the app link.
+                        toApp.append(Uri.encode(keywordParam))
                     }
 
                     return toApp.toString()

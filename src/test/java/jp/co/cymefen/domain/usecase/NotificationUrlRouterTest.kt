@@ -16,6 +16,7 @@ import jp.co.cymefen.data.repository.UserRepository
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.domain.entity.Notification
 import jp.co.cymefen.view.activity.BadgeShareActivity
+import jp.co.cymefen.view.activity.CrossSearchActivity
 import jp.co.cymefen.view.activity.ReactionCommentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,5 +77,16 @@ class NotificationUrlRouterTest {
         assertThrows(ApiException::class.java) {
             runBlocking { router().handleNotificationClick(host, clicked("trailapp://activity_open?id=6#comment")) }
         }
+    }
+
+    @Test
+    fun aWebSearchLinkSearchesForItsWholeKeyword() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertTrue(runBlocking { router().handleNotificationUrl(host, "https://trailapp.example/search/moments?keyword=Yari%20%26%20Hotaka") })
+
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(CrossSearchActivity::class.java.name, intent.component!!.className)
+        assertEquals("Yari & Hotaka", intent.getStringExtra("keyword"))
     }
 }
