@@ -12,9 +12,9 @@ object DurationViewBinder {
      * again gives hours, e.g. 3900 gives 1 h 5 min.
      */
     fun bindDuration(minutes: Long, hourUnitTextView: TextView, hourTextView: TextView, minuteUnitTextView: TextView, minuteTextView: TextView) {
-        // Zero shows an explicit "0" minutes. Any other input that rounds to nothing could hide
-        // both pairs.
-        if (minutes == 0L) {
+        // Anything under one minute shows an explicit "0" minutes, so both pairs are never
+        // hidden together.
+        if (minutes in 0L until 60L) {
             hourUnitTextView.visibility = View.GONE
             hourTextView.visibility = View.GONE
             minuteUnitTextView.visibility = View.VISIBLE
