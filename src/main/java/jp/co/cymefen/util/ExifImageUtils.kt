@@ -45,9 +45,8 @@ object ExifImageUtils {
             // it from the file path that MediaStore reports.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val inputStream = ctx.contentResolver.openInputStream(uri) ?: return m
-                val exif = ExifInterface(inputStream)
+                val exif = inputStream.use { ExifInterface(it) }
                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
-                    .also { inputStream.close() }
             } else {
                 val filePath = getFilePath(ctx, uri) ?: return m
                 val exif = ExifInterface(filePath)
@@ -61,10 +60,10 @@ object ExifImageUtils {
             ExifInterface.ORIENTATION_ROTATE_180 -> m.postRotate(180f)
             ExifInterface.ORIENTATION_FLIP_VERTICAL -> m.postScale(1f, -1f)
             // Post-concatenation applies rotate then flip: TRANSPOSE is a 90 degree turn followed
-            // by a vertical mirror.
-            ExifInterface.ORIENTATION_TRANSPOSE -> { m.postRotate(90f); m.postScale(1f, -1f) }
+            // by a horizontal mirror.
+            ExifInterface.ORIENTATION_TRANSPOSE -> { m.postRotate(90f); m.postScale(-1f, 1f) }
             ExifInterface.ORIENTATION_ROTATE_90 -> m.postRotate(90f)
-            ExifInterface.ORIENTATION_TRANSVERSE -> { m.postRotate(-90f); m.postScale(1f, -1f) }
+            ExifInterface.ORIENTATION_TRANSVERSE -> { m.postRotate(-90f); m.postScale(-1f, 1f) }
             ExifInterface.ORIENTATION_ROTATE_270 -> m.postRotate(-90f)
         }
         return m
@@ -146,7 +145,7 @@ object ExifImageUtils {
         val file = File(path + name + ".png")
         if (!file.exists()) return null
         return try {
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(Uri.fromFile(file)))
+            context.contentResolver.openInputStream(Uri.fromFile(file))?.use { BitmapFactory.decodeStream(it) }
         } catch (_: Exception) { null }
     }
 
@@ -185,10 +184,9 @@ object ExifImageUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val inputStream = context.contentResolver.openInputStream(uri) ?: return Pair(-1, -1)
-                val ei = ExifInterface(inputStream)
+                val ei = inputStream.use { ExifInterface(it) }
                 val w = ei.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, -1)
                 val h = ei.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, -1)
-                inputStream.close()
                 return Pair(w, h)
             } else {
                 val path = getFilePath(context, uri) ?: return Pair(-1, -1)
@@ -209,9 +207,8 @@ object ExifImageUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // ORIENTATION_NORMAL is the default, so a missing tag gives 0.
                 val inputStream = context.contentResolver.openInputStream(uri) ?: return 0f
-                val exif = ExifInterface(inputStream)
+                val exif = inputStream.use { ExifInterface(it) }
                 exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-                    .also { inputStream.close() }
             } else {
                 val path = getFilePath(context, uri) ?: return 0f
                 val exif = ExifInterface(path)
@@ -245,8 +242,7 @@ object ExifImageUtils {
         return try {
             val ms = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val inputStream = context.contentResolver.openInputStream(uri) ?: return 0L
-                ExifInterface(inputStream).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
-                    .also { inputStream.close() }
+                inputStream.use { ExifInterface(it) }.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
             } else {
                 val path = getFilePath(context, uri) ?: return 0L
                 ExifInterface(path).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
