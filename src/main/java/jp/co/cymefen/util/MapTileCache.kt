@@ -149,9 +149,10 @@ object MapTileCache {
                 outputStream.flush()
             }
         } catch (e: Exception) {
-            // Errors are only logged, so a failed write can leave a partial tile file that
-            // hasTileFile then reports as present.
+            // Errors are only logged; a partial tile file is removed so hasTileFile does not
+            // report it as present.
             Timber.e("[MapTile] $e")
+            File(File(context.getDir(dirName, 0), mapId.toString()), fileName).delete()
         } finally {
             // The input stream is closed here even on failure; callers must not reuse it.
             inputStream.close()
