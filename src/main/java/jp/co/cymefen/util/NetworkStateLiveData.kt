@@ -15,8 +15,8 @@ class NetworkStateLiveData(private val context: Context) : LiveData<Boolean>() {
         override fun onAvailable(network: Network) {
             AppLogger.d("${this::class.java.simpleName}: onAvailable")
             val cur = System.currentTimeMillis()
-            // onAvailable fires at most once per 5 seconds, so flapping networks do not spam
-            // observers. onLost is never throttled.
+            // onAvailable fires at most once per 5 seconds unless onLost ran in between, so flapping
+            // networks do not spam observers. onLost is never throttled.
             if (cur - lastChangedTime > TimeUnit.SECONDS.toMillis(5)) { // prevent frequently call
                 lastChangedTime = cur
                 postConnectionState(true)
@@ -25,6 +25,7 @@ class NetworkStateLiveData(private val context: Context) : LiveData<Boolean>() {
 
         override fun onLost(network: Network) {
             AppLogger.d("${this::class.java.simpleName}: onLost")
+            lastChangedTime = 0L
             postConnectionState(false)
         }
     }
