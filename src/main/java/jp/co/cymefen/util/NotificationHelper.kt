@@ -28,6 +28,7 @@ import jp.co.cymefen.view.activity.PlanDetailActivity
 import jp.co.cymefen.view.model.HomeTab
 
 object NotificationHelper {
+    private val pendingImageTargets = mutableSetOf<Target>()
     /**
      * Completes a push notification once Picasso resolves the image; every outcome posts under id
      * 10006 so the text-only fallback and the picture version replace each other.
@@ -37,6 +38,7 @@ object NotificationHelper {
         private val builder: NotificationCompat.Builder
     ) : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            pendingImageTargets.remove(this)
             if (bitmap == null) {
                 getManager(context).notify(10006, builder.build())
                 return
@@ -53,6 +55,7 @@ object NotificationHelper {
          * A failed download still posts the notification, just without the picture.
          */
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            pendingImageTargets.remove(this)
             getManager(context).notify(10006, builder.build())
         }
 
@@ -414,9 +417,11 @@ object NotificationHelper {
     }
 
     private fun loadImageAndNotify(imageUrl: String, context: Context, builder: NotificationCompat.Builder) {
-        // Picasso holds targets weakly, so this freshly created target may be collected before the
-        // load completes and the notification never posted.
-        Picasso.get().load(imageUrl).into(NotificationImageTarget(context, builder))
+        // Picasso holds targets weakly, so this target is kept in pendingImageTargets until the
+        // load completes.
+        val target = NotificationImageTarget(context, builder)
+        pendingImageTargets.add(target)
+        Picasso.get().load(imageUrl).into(target)
     }
 
 }
