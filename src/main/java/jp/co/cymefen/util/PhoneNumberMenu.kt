@@ -16,8 +16,8 @@ object PhoneNumberMenu {
         dialog.icon(DrawableIds.phoneDeleteIcon)
         dialog.title(ResourceIds.phoneDeleteTitle)
         dialog.message(ResourceIds.phoneDeleteMessage)
-        // The confirm button accepts repeated taps, so deleteAction may run more than once.
-        dialog.positiveButton(ResourceIds.phoneDeleteConfirm, keepOpen = true) {
+        // The confirm button closes the dialog, so deleteAction runs once.
+        dialog.positiveButton(ResourceIds.phoneDeleteConfirm, keepOpen = false) {
             deleteAction()
         }
         dialog.negativeButton(ResourceIds.phoneDeleteCancel)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.res.ViewIds
 import app.viewmodel.awaitMain
 import jp.co.cymefen.data.repository.ApiServerRule
+import jp.co.cymefen.util.PhoneNumberMenu
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.domain.entity.Phone as PhoneEntity
 import org.junit.Assert.assertEquals
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
-/** A phone number given from its screen and authenticated by the code that the server made, then shown in the account's row; a wrong code is refused. */
+/** A phone number given from its screen and authenticated by the code that the server made, then shown in the account's row; a wrong code is refused. Its deletion, once confirmed, closes the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneAuthenticationTest {
     @get:Rule
@@ -73,5 +75,20 @@ class PhoneAuthenticationTest {
             awaitMain { row.all().any { it is TextView && it.text.toString() == "090-1234-5678" } }
             assertTrue(row.all().any { it is TextView && it.text.toString() == "090-1234-5678" && it.isShown })
         }
+    }
+
+    @Test
+    fun confirmingTheNumbersDeletionClosesTheConfirmation() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().visible().get()
+        var deletes = 0
+        PhoneNumberMenu.showPhoneMenu(host, host.window.decorView, "account", null, { deletes++ }) { }
+        shadowOf(app).latestPopupWindow.contentView.all().first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(ViewIds.dialog_scroll_positive_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, deletes)
+        assertFalse(dialog.isShowing)
     }
 }
