@@ -164,23 +164,26 @@ object ShareHelper {
         values.put("date_added", (currentTimeMillis / 1000).toInt())
         values.put("mime_type", "video/mp4")
         // is_pending hides the entry from other apps until it is cleared after the copy.
-        values.put("is_pending", 1)
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put("is_pending", 1)
+        }
         var resolver: ContentResolver? = null
         var uri: Uri? = null
         try {
             resolver = context.contentResolver
             uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)!!
             val descriptor = resolver.openFileDescriptor(uri, "w")!!
-            val outputStream = FileOutputStream(descriptor.fileDescriptor)
-            val inputStream = FileInputStream(file)
-            inputStream.use { input ->
-                outputStream.use { output ->
-                    input.copyTo(output)
+            // The descriptor is closed by its use block; the stream's use block has already closed
+            // the underlying file descriptor.
+            descriptor.use {
+                val inputStream = FileInputStream(file)
+                inputStream.use { input ->
+                    val outputStream = FileOutputStream(descriptor.fileDescriptor)
+                    outputStream.use { output ->
+                        input.copyTo(output)
+                    }
                 }
             }
-            // The descriptor is closed only on success; the stream's use block has already closed
-            // the underlying file descriptor.
-            descriptor.close()
         } catch (e: Exception) {
             if (uri != null && resolver != null) {
                 // Removes the half-written entry so no empty or truncated video stays in the media
@@ -191,8 +194,10 @@ object ShareHelper {
             return false
         }
         // Reusing the same values re-sends title, date and mime type along with is_pending = 0.
-        values.put("is_pending", 0)
-        resolver.update(uri, values, null, null)
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put("is_pending", 0)
+            resolver.update(uri, values, null, null)
+        }
         return true
     }
 
