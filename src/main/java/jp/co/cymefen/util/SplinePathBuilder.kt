@@ -22,6 +22,7 @@ object SplinePathBuilder {
 
         return Path().apply {
             moveTo(adjustedXs[0], adjustedYs[0])
+            if (adjustedXs.size == 1) return@apply
 
             // slopes between consecutive points
             val secants = FloatArray(adjustedXs.size)
