@@ -26,7 +26,7 @@ object StringValidator {
 
         // The check is on substrings, so any name containing the service name in any script or
         // width, or containing a URL scheme, is rejected.
-        val pattern = Pattern.compile("トレイルブック|とれいるぶっく|ＴＲＡＩＬＢＯＯＫ|TRAILBOOK|https?://", Pattern.CASE_INSENSITIVE)
+        val pattern = Pattern.compile("トレイルブック|とれいるぶっく|ＴＲＡＩＬＢＯＯＫ|TRAILBOOK|https?://", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
         val isReservedWordIncluded = pattern.matcher(str).find()
         return !isReservedWordIncluded
     }
