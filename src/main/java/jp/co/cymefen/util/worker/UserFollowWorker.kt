@@ -41,7 +41,7 @@ class UserFollowWorker(private val appContext: Context, workerParameters: Worker
                     Timber.d(it)
                     hasError = true
                 }
-                .subscribe()
+                .subscribe({ }, { })
         }
 
         Timber.d("UserFollowWorker: doWork, hasError: ${hasError}")
