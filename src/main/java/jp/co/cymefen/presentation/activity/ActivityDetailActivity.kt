@@ -101,8 +101,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
                     // shown only while it is in the foreground.
                     if (!isOnForeground) return
                     // A null map id falls back to 0, so an activity without a map goes to the
-                    // download branch. There, positiveButton dereferences map!!, which relies on
-                    // the menu item and the button being offered only when a map exists.
+                    // download branch. There, with no map, positiveButton opens nothing.
                     if (mapUseCase.hasDownloadedMap(viewModel.activity.map?.id ?: 0)) {
                         RidgeDialog(context = this@ActivityDetailActivity).apply {
                             title(R.string.G5)
@@ -124,7 +123,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
                             cancelable(true)
                             negativeButton(android.R.string.cancel)
                             positiveButton(android.R.string.ok) {
-                                mapDownloadHelper.showMapDownloadDialog(viewModel.activity.map!!, "activity", "activity_detail")
+                                viewModel.activity.map?.let { mapDownloadHelper.showMapDownloadDialog(it, "activity", "activity_detail") }
                             }
                         }.show()
                     }

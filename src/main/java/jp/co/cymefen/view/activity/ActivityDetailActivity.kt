@@ -98,7 +98,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
             val map = viewModel.getActivity().map
 
             // A null map becomes id 0, which is treated like any id without a downloaded map, so
-            // the second branch offers a map download.
+            // the second branch runs; with no map its OK button opens nothing.
             if (mapUseCase.isMapDownloaded(map?.id ?: 0L)) {
                 RidgeDialog(this@ActivityDetailActivity).apply {
                     title(ResourceIds.route_download_completed)
@@ -123,7 +123,7 @@ class ActivityDetailActivity : Hilt_ActivityDetailActivity(), ActivityDetailAdap
 
                     negativeButton(android.R.string.cancel)
                     positiveButton(android.R.string.ok) {
-                        mapDownloadHelper.showMapDownloadDialog(viewModel.getActivity().map!!, fromForMapDl = "activity", fromForLogActivity = "activity_detail")
+                        viewModel.getActivity().map?.let { mapDownloadHelper.showMapDownloadDialog(it, fromForMapDl = "activity", fromForLogActivity = "activity_detail") }
                     }
 
                     show()
