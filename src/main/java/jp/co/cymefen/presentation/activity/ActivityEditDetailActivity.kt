@@ -477,8 +477,9 @@ class ActivityEditDetailActivity : Hilt_ActivityEditDetailActivity(), View.OnCli
     }
 
     private fun showBackConfirmDialog() {
-        // Unchanged content closes without asking
-        if (put!!.preHashCode == put!!.hashCode()) {
+        // Unchanged content, or none loaded yet, closes without asking
+        val thisPut = put
+        if (thisPut == null || thisPut.preHashCode == thisPut.hashCode()) {
             finish()
             return
         }

@@ -181,9 +181,10 @@ class ActivityEditDetailActivity : Hilt_ActivityEditDetailActivity(), View.OnCli
 
     private fun showBackConfirmDialog() {
         // The form counts as unchanged only when the hash taken at load still matches the current
-        // one; any edit to a hashed field makes back ask before discarding. Callers reach this
-        // only after put is set, or the !! throws.
-        if (put!!.preHashCode == put!!.hashCode()) {
+        // one; any edit to a hashed field makes back ask before discarding. While the first load
+        // is still running and put is unset, back simply closes the screen.
+        val thisPut = put
+        if (thisPut == null || thisPut.preHashCode == thisPut.hashCode()) {
             finish()
         } else {
             RidgeDialog(this).showConfirmDialog {
@@ -211,8 +212,8 @@ class ActivityEditDetailActivity : Hilt_ActivityEditDetailActivity(), View.OnCli
             finish()
         }) {
             val activity = activityUseCase.getActivity(activityId)
-            // put is created only here or from saved state; the launchers, clicks and back
-            // handling all assume it exists.
+            // put is created only here or from saved state; the launchers and clicks assume it
+            // exists.
             put = ActivityOtherContentsPut(activity)
             render()
         }

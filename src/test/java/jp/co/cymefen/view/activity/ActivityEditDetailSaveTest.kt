@@ -64,6 +64,18 @@ class ActivityEditDetailSaveTest {
     }
 
     @Test
+    fun backPressedWhileTheActivityIsStillLoadingClosesTheDetailEditScreen() {
+        ScreenSteps.signIn(server = server)
+        server.put("/v3/activities/7", """{"activity": {"id": 7, "title": "Ridge walk", "user": {"id": 5, "name": "Kaito"}}}""")
+        val host = Robolectric.buildActivity(AndroidActivity::class.java).setup().get()
+        // Started and resumed, the load's answer not yet taken on the main thread.
+        val edit = Robolectric.buildActivity(ActivityEditDetailActivity::class.java, ActivityEditDetailActivity.createIntent(host, 7L)).create().start().resume().get()
+
+        edit.onBackPressedDispatcher.onBackPressed()
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
     fun aNewUserAddsTwoPhotosFromTheGalleryToTheirActivity() {
         // A new user, signed up as a guest from the intro, with two pictures on the phone, online.
         ScreenSteps.startFirebase()
