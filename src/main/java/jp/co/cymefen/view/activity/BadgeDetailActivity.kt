@@ -13,6 +13,7 @@ import app.res.DrawableIds
 import app.ui.binding.ListScreenBinding6
 import app.view.loadBadgeImage
 import app.viewmodel.BadgeDetailViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import jp.co.cymefen.domain.entity.Badge
 import event.BadgeRefreshEvent
 import jp.co.cymefen.util.AlertDialogHelper
@@ -20,6 +21,7 @@ import jp.co.cymefen.view.adapter.recyclerview.BadgeDetailAdapter
 import jp.co.cymefen.view.presenter.BadgeDetailBehavior
 import org.json.JSONException
 
+@AndroidEntryPoint
 class BadgeDetailActivity : Hilt_BadgeDetailActivity() {
     companion object {
         /**
