@@ -35,7 +35,6 @@ import f1.b
 
 import jp.co.cymefen.presentation.fragment.CymefenBaseFragment
 
-import o6.p_2
 
 abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshLayout.j_2 {
     var isOnForeground = false
@@ -105,7 +104,8 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
         isOnForeground = false
         dismissProgress()
         dispose()
-        p_2.K(createdActivityNameList)
+        val nameIndex = createdActivityNameList.lastIndexOf(javaClass.simpleName)
+        if (nameIndex >= 0) createdActivityNameList.removeAt(nameIndex)
         // A destroyed activity must not run the delayed background report through its own handler.
         dispatchStopHandler.removeCallbacks(dispatchStopRunnable)
         com.google.firebase.crashlytics.a_2.a().e("SCREEN_NAME", "")

@@ -60,14 +60,14 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
     private var progress: Dialog? = null
     private var _disposables = CompositeDisposable()
     private var globalLayoutListener: (() -> Unit)? = null
+    private var registeredLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var contentView: View? = null
 
     // Counts the started activities so that the app going to background can be detected
     companion object {
         /**
-         * Names are appended in onCreate and the last entry is removed in onDestroy, so the list
-         * assumes activities are destroyed in reverse creation order; removeLast on an empty list
-         * throws.
+         * Names are appended in onCreate and the last entry with the destroyed activity's name is
+         * removed in onDestroy, so the list holds the activities not yet destroyed in any order.
          */
         val createdActivityNameList = mutableListOf<String>()
 
@@ -164,12 +164,12 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
                     v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, keypadHeight + systemInsets.top)
                 }
                 v.fitsSystemWindows = true
-                // This runs on every insets dispatch, so each dispatch registers another listener;
-                // onDestroy removes a newly wrapped listener object, not one of those registered
-                // here.
-                v.viewTreeObserver.addOnGlobalLayoutListener(
+                // This runs on every insets dispatch, so the listener from the previous dispatch is
+                // removed before the new one is registered; onDestroy removes the last one.
+                registeredLayoutListener?.let { v.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+                registeredLayoutListener =
                     globalLayoutListener?.let { ViewTreeObserver.OnGlobalLayoutListener(it) }
-                )
+                v.viewTreeObserver.addOnGlobalLayoutListener(registeredLayoutListener)
             } else if (usePadding) {
                 ViewCompat.setWindowInsetsAnimationCallback(v, windowInsetsAnimationCallback(v))
             }
@@ -252,7 +252,8 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
         isOnForeground = false
         dismissProgress()
         dispose()
-        createdActivityNameList.removeLast()
+        val nameIndex = createdActivityNameList.lastIndexOf(javaClass.simpleName)
+        if (nameIndex >= 0) createdActivityNameList.removeAt(nameIndex)
         // Pending background detection is cancelled so the runnable does not outlive this
         // activity's handler use.
         dispatchStopHandler.removeCallbacks(dispatchStopRunnable)
@@ -261,9 +262,7 @@ abstract class CymefenBaseAppCompatActivity : AppCompatActivity(), SwipeRefreshL
         FirebaseCrashlytics.getInstance().setCustomKey("SCREEN_NAME", "")
         AlertDialogHelper.release(this)
         contentView?.let {
-            it.viewTreeObserver?.removeOnGlobalLayoutListener(
-                globalLayoutListener?.let { f -> ViewTreeObserver.OnGlobalLayoutListener(f) }
-            )
+            registeredLayoutListener?.let { l -> it.viewTreeObserver?.removeOnGlobalLayoutListener(l) }
         }
         super.onDestroy()
     }

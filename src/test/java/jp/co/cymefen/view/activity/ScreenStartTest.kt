@@ -125,6 +125,19 @@ class ScreenStartTest {
     }
 
     @Test
+    fun aScreenClosedBeforeTheOneOpenedAfterItLeavesOnlyThatOneListedAsCreated() {
+        val app = RuntimeEnvironment.getApplication()
+        CymefenBaseAppCompatActivity.createdActivityNameList.clear()
+        val first = Robolectric.buildActivity(BatteryInfoActivity::class.java, BatteryInfoActivity.createIntent(app)).setup()
+        Robolectric.buildActivity(CampaignListActivity::class.java, CampaignListActivity.createIntent(app)).use { second ->
+            second.setup()
+            first.close()
+
+            assertEquals(listOf(CampaignListActivity::class.java.simpleName), CymefenBaseAppCompatActivity.createdActivityNameList)
+        }
+    }
+
+    @Test
     fun aBottomSheetTakesItsBehaviorFromTheCoordinatorLayoutThatHoldsIt() {
         val intent = LandmarkSearchActivity.createIntent(RuntimeEnvironment.getApplication(), from = "test")
         Robolectric.buildActivity(LandmarkSearchActivity::class.java, intent).use { controller ->
