@@ -303,9 +303,13 @@ class DashboardActivity : Hilt_DashboardActivity() {
         }
         binding.entireChartLayout.entireDistanceSampleView.isVisible = isFreeUser
         binding.entireChartLayout.entireElevationTitleTextView.setTextColor(premiumBtnColor)
-        // Unlike the other entire charts, this one gets only a line color. No dark mode, format,
-        // unit or minimum width is set here.
-        binding.entireChartLayout.entireElevationChartView.setLineColor(elevationColor)
+        with(binding.entireChartLayout.entireElevationChartView) {
+            setDarkMode(isFreeUser)
+            setValueFormat("%,.0f")
+            setUnitText("m")
+            setLineColor(elevationColor)
+            setBgMinimumWidth(barChartMinimumWidth)
+        }
         binding.entireChartLayout.entireCalorieTitleTextView.setTextColor(premiumBtnColor)
         binding.entireChartLayout.entireCalorieHelpImageView.setColorFilter(premiumHelpIconColor)
         binding.entireChartLayout.entireCalorieHelpImageView.setOnClickListener {
@@ -331,11 +335,12 @@ class DashboardActivity : Hilt_DashboardActivity() {
     }
 
     private fun bindFootprint() {
-        // The fragment is added on every onCreate without checking savedInstanceState. After
-        // recreation the restored fragment and this new one can both sit in the container.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.ga, FootprintFragment.createInstance(false))
-            .commit()
+        // The fragment is added unless a restored one already sits in the container.
+        if (supportFragmentManager.findFragmentById(R.id.ga) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.ga, FootprintFragment.createInstance(false))
+                .commit()
+        }
         binding.footprintContainer.showView()
         binding.footprintContainer.setOnClickListener {
             tracker.logEvent("x_dashboard_footprint_click")

@@ -270,7 +270,13 @@ class DashboardActivity : Hilt_DashboardActivity() {
         }
         binding.chartTitle3.iconFour.visibility = if (isFreeUser) View.VISIBLE else View.GONE
         binding.chartTitle3.valueFive.setTextColor(textColor)
-        binding.chartTitle3.chartFour.setLineColor(elevationColor)
+        binding.chartTitle3.chartFour.apply {
+            setDarkMode(isFreeUser)
+            setValueFormat("%,.0f")
+            setUnitText("m")
+            setLineColor(elevationColor)
+            setBgMinimumWidth(width)
+        }
         binding.chartTitle3.titleThree.setTextColor(textColor)
         binding.chartTitle3.iconTwo.setColorFilter(iconColor)
         binding.chartTitle3.iconTwo.setOnClickListener {
@@ -296,11 +302,13 @@ class DashboardActivity : Hilt_DashboardActivity() {
     }
 
     private fun bindFootprint() {
-        // The footprint fragment is created with false and added to footprint_container on every
-        // onCreate.
-        supportFragmentManager.beginTransaction()
-            .add(binding.chartTitle5.id, FootprintFragment.createInstance(false))
-            .commit()
+        // The footprint fragment is created with false and added to footprint_container unless a
+        // restored one is already there.
+        if (supportFragmentManager.findFragmentById(binding.chartTitle5.id) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.chartTitle5.id, FootprintFragment.createInstance(false))
+                .commit()
+        }
         binding.chartTitle5.fadeInAfterDelay()
         binding.chartTitle5.setOnClickListener {
             firebaseTracker.logEvent("x_dashboard_footprint_click")
