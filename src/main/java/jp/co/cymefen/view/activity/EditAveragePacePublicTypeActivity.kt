@@ -105,7 +105,7 @@ class EditAveragePacePublicTypeActivity : Hilt_EditAveragePacePublicTypeActivity
         if (event is AveragePacePublicTypeEvent) {
             // Updates the cached activity and the result so that leaving by back still hands the
             // caller the bulk value; the result holds null if the activity has not loaded yet.
-            activity?.publicType = if (event.isPublic) PublicType.PUBLIC else PublicType.PRIVATE
+            activity?.averagePacePublished = event.isPublic
             val resultIntent = Intent().putExtra("activity", activity)
             setResult(RESULT_OK, resultIntent)
             binding.editView.publicType = if (event.isPublic) PublicType.PUBLIC else PublicType.PRIVATE
