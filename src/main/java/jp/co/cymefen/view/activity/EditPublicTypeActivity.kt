@@ -109,6 +109,7 @@ class EditPublicTypeActivity : Hilt_EditPublicTypeActivity() {
         labelText.movementMethod = LinkMovementMethod.getInstance()
 
         // One numbered link per landmark inside the prohibited area
+        buttonLayout.removeAllViews()
         for ((index, landmarkId) in landmarkIds.withIndex()) {
             val buttonBinding = SimpleTextBinding4.inflate(LayoutInflater.from(this@EditPublicTypeActivity), null, false)
             // Numbering is 1-based: the first landmark is shown as "1." followed by the label.
