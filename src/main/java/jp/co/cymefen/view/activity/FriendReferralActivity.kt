@@ -38,7 +38,7 @@ class FriendReferralActivity : Hilt_FriendReferralActivity() {
     private fun bindView() {
         binding.swipeRefresh.setColorSchemeResources(ColorRes.refreshColor)
         binding.swipeRefresh.setOnRefreshListener { viewModel.load() }
-        binding.recyclerView.hasFixedSize()
+        binding.recyclerView.setHasFixedSize(true)
         // With animations off, a resubmitted list replaces rows without change animations.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
