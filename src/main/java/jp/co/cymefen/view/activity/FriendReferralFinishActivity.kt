@@ -34,9 +34,11 @@ class FriendReferralFinishActivity : Hilt_FriendReferralFinishActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         bindView()
-        // Posted on every onCreate, so recreating this screen posts the event again.
-        EventBus.getInstance().post(FriendReferralFinishedEvent())
-        brazeTracker.trackEvent(BrazeTracker.Event.FRIEND_REFERRAL_FINISH)
+        // Posted only on the first creation, so recreating this screen does not post the event again.
+        if (savedInstanceState == null) {
+            EventBus.getInstance().post(FriendReferralFinishedEvent())
+            brazeTracker.trackEvent(BrazeTracker.Event.FRIEND_REFERRAL_FINISH)
+        }
     }
 
     companion object {
