@@ -52,7 +52,7 @@ class GroupLocationSharingActivity : Hilt_GroupLocationSharingActivity() {
     }
 
     override fun onDestroy() {
-        viewModel.cancelJob()
+        if (!isChangingConfigurations) viewModel.cancelJob()
         super.onDestroy()
     }
 
