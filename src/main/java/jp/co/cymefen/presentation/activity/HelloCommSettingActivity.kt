@@ -52,7 +52,9 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
         val toolbar = binding.toolbar
         setSupportActionBarWithOverflowIcon(toolbar, R.string.hello_comm_setting_title)
         renderHelloCommView()
-        binding.helloCommSwitch.setOnCheckedChangeListener { _, isChecked -> setIsHelloCommEnabled(isChecked) }
+        binding.helloCommSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked != preferenceRepo.isHelloCommSwitchedOn()) setIsHelloCommEnabled(isChecked)
+        }
         binding.notificationSettingItem.isChecked = preferenceRepo.isHelloCommLocalPushEnabled()
         binding.notificationSettingItem.setOnCheckedChangeListener { _, isChecked ->
             preferenceRepo.setHelloCommLocalPushEnabled(isChecked)

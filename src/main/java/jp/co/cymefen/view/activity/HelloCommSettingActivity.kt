@@ -83,9 +83,11 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
         setSupportActionBarWithOverflowIcon(toolbar, ResourceIds.helloCommSettingTitle)
         renderHelloCommView()
         // The listener is attached before renderHelloCommView can set isChecked again (for example
-        // from onResume), so those programmatic changes also reach setIsHelloCommEnabled and write
-        // the saved value, show a toast and send a broadcast.
-        binding.secondSwitch.setOnCheckedChangeListener { _, checked -> setIsHelloCommEnabled(checked) }
+        // from onResume); it only acts when the new state differs from the saved value, so those
+        // programmatic changes do not write the value, show a toast or send a broadcast.
+        binding.secondSwitch.setOnCheckedChangeListener { _, checked ->
+            if (checked != preferenceRepo.isHelloCommSwitchedOn) setIsHelloCommEnabled(checked)
+        }
         // The saved value is applied before the listener is attached, so setting it does not write
         // the preference back.
         binding.firstSwitch.setChecked(preferenceRepo.isHelloCommLocalPushEnabled)
@@ -114,8 +116,8 @@ class HelloCommSettingActivity : Hilt_HelloCommSettingActivity() {
         binding.secondSwitch.setOnClickListener(null)
         binding.secondSwitch.isEnabled = true
         binding.secondSwitch.setSubText(null)
-        // Setting isChecked here goes through the listener from bindView, so each render re-saves
-        // the value, shows the toast and sends the state-change broadcast again.
+        // Setting isChecked here goes through the listener from bindView, which ignores it because
+        // the value matches the saved one.
         binding.secondSwitch.setChecked(preferenceRepo.isHelloCommSwitchedOn)
         setNotificationSettingVisibility(preferenceRepo.isHelloCommSwitchedOn)
     }
