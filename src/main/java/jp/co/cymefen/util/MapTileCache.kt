@@ -152,7 +152,7 @@ object MapTileCache {
             // Errors are only logged; a partial tile file is removed so hasTileFile does not
             // report it as present.
             Timber.e("[MapTile] $e")
-            File(File(context.getDir(dirName, 0), mapId.toString()), fileName).delete()
+            getTileFile(context, dirName, mapId, fileName)?.delete()
         } finally {
             // The input stream is closed here even on failure; callers must not reuse it.
             inputStream.close()

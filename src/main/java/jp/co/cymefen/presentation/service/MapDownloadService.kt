@@ -253,13 +253,8 @@ class MapDownloadService : Hilt_MapDownloadService() {
             // 標準地図タイルのダウンロード
             val stdTileDownloadDeferred = if (map.isInJapan) {
                 async {
-                    tileDownloadUseCase.downloadStdTiles(baseContext, map, 12, 16) {
-                        synchronized(this@MapDownloadService) {
-                            mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                                    stdTilesDownloadProgress = it
-                            )
-                            updateMapRelationDownloadProgress()
-                        }
+                    tileDownloadUseCase.downloadStdTiles(baseContext, map, 12, 16) { progress ->
+                        updateMapRelationDownloadProgress { it.copy(stdTilesDownloadProgress = progress) }
                     }
                 }
             } else {
@@ -275,42 +270,22 @@ class MapDownloadService : Hilt_MapDownloadService() {
 
             val mapLayersMetaResponse = mapUseCase.getMapLayersMeta(mapId)
             mapUseCase.saveMapLayersMeta(downloadMapInfo.map, mapLayersMetaResponse, true)
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                        isMapLayerMetaDownloaded = true
-                )
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isMapLayerMetaDownloaded = true) }
 
             // Model courses are fetched with a limit of 100.
             val modelCourses = mapUseCase.getModelCourses(mapId, null, 100, false)
             mapUseCase.saveModelCourses(mapId, modelCourses)
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                        isModelCoursesDownloaded = true
-                )
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isModelCoursesDownloaded = true) }
 
             memoUseCase.downloadMemos(map, includeDeleted = false, includeRemoved = true)
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                        isMemoDownloaded = true
-                )
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isMemoDownloaded = true) }
 
             // 標高タイルのダウンロード
             val altitudeTileUrls = if (map.isInJapan) tileDownloadUseCase.getAltitudeTileUrls(map) else null
             if (altitudeTileUrls != null) {
                 tileDownloadUseCase.downloadAltitudeTiles(baseContext, altitudeTileUrls, mapId)
             }
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(
-                        isAltitudeTileDownloaded = true
-                )
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isAltitudeTileDownloaded = true) }
 
             // 標準地図タイルダウンロード完了待ち
             stdTileDownloadDeferred?.join()
@@ -440,6 +415,17 @@ class MapDownloadService : Hilt_MapDownloadService() {
             runOnMainThread { downloadingRegion?.purge(offlineRegionDeleteCallback!!) }
         } else {
             stopSelf()
+        }
+    }
+
+    /**
+     * The tile callback runs beside the other steps, so each step's change to the progress and the
+     * update that follows it are made under one lock.
+     */
+    private fun updateMapRelationDownloadProgress(change: (MapRelationDownloadProgress) -> MapRelationDownloadProgress) {
+        synchronized(this) {
+            mapRelationDownloadedProgress = change(mapRelationDownloadedProgress)
+            updateMapRelationDownloadProgress()
         }
     }
 

@@ -490,14 +490,17 @@ class SearchTabMapView @JvmOverloads constructor(
                 markerIconLayer.filter(all(literal(true)))
                 markerTextLayer.filter(all(literal(true)))
                 // Hide the original marker while its enlarged copy is shown
-                selectedMarker?.layer?.filter(not(inExpression {
-                    get { literal("id") }
-                    literal(longArrayOf(id).toList())
-                }))
+                selectedMarker?.layer?.filter(hidingMarker(id))
             }
         })
         markerAnimator.start()
     }
+
+    /** A filter that hides the marker with this id, while its enlarged copy is shown. */
+    private fun hidingMarker(id: Long) = not(inExpression {
+        get { literal("id") }
+        literal(longArrayOf(id).toList())
+    })
 
     private fun setGeoJsonToMarkerSource(markerDetailSource: GeoJsonSource, point: Point, imageId: String, name: String, colorId: Int) {
         val properties = JsonObject().apply {
@@ -723,15 +726,12 @@ class SearchTabMapView @JvmOverloads constructor(
         style.addLayerAbove(bookmarkSummitLayer, LAYER_SUMMIT)
         val selected = this.selectedMarker
         if (selected != null && selected.layer.layerId == LAYER_BOOKMARK_SUMMIT) {
-            bookmarkSummitLayer.filter(not(inExpression {
-                get { literal("id") }
-                literal(longArrayOf(selected.id).toList())
-            }))
+            bookmarkSummitLayer.filter(hidingMarker(selected.id))
         } else {
             bookmarkSummitLayer.filter(all(literal(isShowingSummit)))
         }
 
-        val selectedMarker = this.selectedMarker ?: return
+        val selectedMarker = selected ?: return
         // Only the enlarged copy of the same selected summit is refreshed. A bookmark overrides
         // the route-based icon and color.
         if (!selectedMarker.isSummit) return

@@ -73,7 +73,7 @@ class ActivityUploadPresenter(
 	private fun getDistanceBetween(track: Track2, track2: Track2): Float {
 		// A pair with a missing coordinate adds no distance to the total.
 		if (track.latitude == null || track.longitude == null || track2.latitude == null || track2.longitude == null) return 0f
-		return CoordinateDistanceUtils.distanceMeters(track.latitude ?: 0.0, track.longitude ?: 0.0, track2.latitude ?: 0.0, track2.longitude ?: 0.0)
+		return CoordinateDistanceUtils.distanceMeters(track.latitude, track.longitude, track2.latitude, track2.longitude)
 	}
 
 	private fun getPoint(track: Track2): ActivityFinishPost.Point {

@@ -403,10 +403,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             // They are awaited only before the map is marked downloaded.
             val downloadMapTilesAsync = if (map.isInJapan) async {
                 tileDownloadUseCase.downloadMapTiles(baseContext, map, 12, 16) { progress ->
-                    synchronized(this@MapDownloadService) {
-                        mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(stdTilesDownloadProgress = progress)
-                        updateMapRelationDownloadProgress()
-                    }
+                    updateMapRelationDownloadProgress { it.copy(stdTilesDownloadProgress = progress) }
                 }
             } else {
                 null
@@ -420,24 +417,15 @@ class MapDownloadService : Hilt_MapDownloadService() {
             downloadMapInfo.map.defaultLayers = detailMap.defaultLayers
             val mapLayersMeta = mapUseCase.getMapLayersMeta(mapId)
             mapUseCase.saveMapLayersMeta(downloadMapInfo.map, mapLayersMeta, true)
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isMapLayerMetaDownloaded = true)
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isMapLayerMetaDownloaded = true) }
 
             val count = 100
             val modelCourses = mapUseCase.getMapModelCourses(downloadMapInfo.map.id, null, count, false)
             mapUseCase.saveModelCourses(downloadMapInfo.map.id, modelCourses)
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isModelCoursesDownloaded = true)
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isModelCoursesDownloaded = true) }
 
             memoUseCase.loadAndSaveMemoMarkersAndMemos(map, false, true)
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isMemoDownloaded = true)
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isMemoDownloaded = true) }
 
             if (map.isInJapan) {
                 tileDownloadUseCase.createAltitudeTileRequests(map)?.let { requests ->
@@ -446,10 +434,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
             }
             // The altitude flag is set even when the map is outside Japan or has no requests, so
             // progress can still reach 100.
-            synchronized(this@MapDownloadService) {
-                mapRelationDownloadedProgress = mapRelationDownloadedProgress.copy(isAltitudeTileDownloaded = true)
-                updateMapRelationDownloadProgress()
-            }
+            updateMapRelationDownloadProgress { it.copy(isAltitudeTileDownloaded = true) }
 
             downloadMapTilesAsync?.await()
             ElapsedTimeLogger.logElapsed("[MapTile] === map relation download end ===")
@@ -584,6 +569,17 @@ class MapDownloadService : Hilt_MapDownloadService() {
             }
         } else {
             stopSelf()
+        }
+    }
+
+    /**
+     * The tile callback runs beside the other steps, so each step's change to the progress and the
+     * update that follows it are made under one lock.
+     */
+    private fun updateMapRelationDownloadProgress(change: (MapRelationDownloadProgress) -> MapRelationDownloadProgress) {
+        synchronized(this) {
+            mapRelationDownloadedProgress = change(mapRelationDownloadedProgress)
+            updateMapRelationDownloadProgress()
         }
     }
 
