@@ -467,15 +467,20 @@ class ImageViewPagerActivity : Hilt_ImageViewPagerActivity(), ViewPager.OnPageCh
             // is hidden.
             image.activityId != 0L -> {
                 renderUserFooterView(null)
+                val fetchPosition = position
 
                 lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
-                    hideUserFooterView()
+                    if (fetchPosition == position) {
+                        hideUserFooterView()
+                    }
                 }) {
                     val loadedActivity = activityUseCase.getActivity(image.activityId)
                     // Stored under the page index captured when the fetch started, which may
                     // differ from the page shown by the time it returns.
-                    activityCache[position] = loadedActivity
-                    renderUserFooterView(loadedActivity.user?.name)
+                    activityCache[fetchPosition] = loadedActivity
+                    if (fetchPosition == position) {
+                        renderUserFooterView(loadedActivity.user?.name)
+                    }
                 }
             }
         }

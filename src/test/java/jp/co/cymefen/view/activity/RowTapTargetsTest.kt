@@ -2,12 +2,15 @@ package jp.co.cymefen.view.activity
 
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import app.res.ViewIds
 import app.ui.listitem.ActivityDisplayItem
 import com.squareup.picasso.PicassoProvider
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.domain.entity.Activity
 import jp.co.cymefen.domain.entity.Badge
+import jp.co.cymefen.domain.entity.Image
 import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
@@ -80,6 +83,26 @@ class RowTapTargetsTest {
         row.child(ViewIds.image_layout).touch()
 
         ScreenSteps.next(ImageViewPagerActivity::class.java)
+    }
+
+    /** A photo's footer names its own activity's author when the user swipes on and back before the next photo's author has loaded. */
+    @Test
+    fun aPhotoSwipedAwayAndBackBeforeTheNextPhotosAuthorLoadsStillNamesItsOwnAuthor() {
+        server.put("/v3/activities/11", """{"activity": {"id": 11, "title": "Mt. Kita", "user": {"id": 8, "name": "Aoi"}}}""")
+        server.put("/v3/activities/12", """{"activity": {"id": 12, "title": "Mt. Aino", "user": {"id": 9, "name": "Ren"}}}""")
+        ScreenSteps.startPicasso()
+        val images = listOf(Image(id = 31, url = "file:///kita.jpg", mediumUrl = "file:///kita.jpg", activityId = 11),
+            Image(id = 32, url = "file:///aino.jpg", mediumUrl = "file:///aino.jpg", activityId = 12))
+        val intent = ImageViewPagerActivity.createIntentForImagesWithUserFooter(context, images, 0, "mountain_detail")
+        val activity = Robolectric.buildActivity(ImageViewPagerActivity::class.java, intent).setup().get()
+        ScreenSteps.idle()
+        val pager = activity.findViewById<ViewPager>(ViewIds.photo_viewer_pager)
+
+        pager.currentItem = 1
+        pager.currentItem = 0
+        ScreenSteps.idle()
+
+        assertEquals("image_view_activity_title_with_name Aoi", activity.findViewById<TextView>(ViewIds.photo_viewer_date_text).text.toString())
     }
 
     @Test
