@@ -76,7 +76,9 @@ class OtherTrackListActivity : Hilt_OtherTrackListActivity(), OtherTrackListFrag
                 replaceFragment(binding.D.id, OtherTrackListEditFragment.createInstance())
             }
         }
-        replaceFragment(binding.D.id, OtherTrackListFragment.createInstance())
+        if (savedInstanceState == null) {
+            replaceFragment(binding.D.id, OtherTrackListFragment.createInstance())
+        }
     }
 
     override fun onPause() {

@@ -61,8 +61,10 @@ class OtherTrackListActivity : Hilt_OtherTrackListActivity(), Callback {
             // button.
             onBackPressedDispatcher.onBackPressed()
         }
+        // A restored edit list keeps the button hidden, as while editing.
         editButton.visibility =
-            if (otherTrackUseCase.fetchOtherActivities().isNotEmpty()) View.VISIBLE else View.GONE
+            if (supportFragmentManager.findFragmentById(R.id.container) !is OtherTrackListEditFragment &&
+                otherTrackUseCase.fetchOtherActivities().isNotEmpty()) View.VISIBLE else View.GONE
         editButton.setOnClickListener {
             val fragment = supportFragmentManager.findFragmentById(R.id.container)
             // Editing can start only from the plain list, and the button is hidden while editing.
@@ -71,7 +73,9 @@ class OtherTrackListActivity : Hilt_OtherTrackListActivity(), Callback {
                 replaceFragment(R.id.container, OtherTrackListEditFragment.createInstance())
             }
         }
-        replaceFragment(R.id.container, OtherTrackListFragment.createInstance())
+        if (savedInstanceState == null) {
+            replaceFragment(R.id.container, OtherTrackListFragment.createInstance())
+        }
     }
 
     override fun onPause() {

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import app.cymefen.core.CourseDepartureMode
 import com.afollestad.materialdialogs.WhichButton
@@ -26,6 +27,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
 import jp.co.cymefen.view.activity.ScreenSteps.touch
+import jp.co.cymefen.view.adapter.recyclerview.OtherTrackEditAdapter
 import jp.co.cymefen.view.adapter.recyclerview.OtherTrackListAdapter
 import jp.co.cymefen.view.customview.GroupLocationSharingBottomSheet
 import jp.co.cymefen.view.customview.LogMapView
@@ -186,5 +188,20 @@ class LogScreenControlsTest {
         assertTrue(settings.findViewById<View>(ViewIds.termsItem).shownTexts().contains("Ridge walk"))
         // The log screen opened again draws it as it opens.
         assertTrue(drawn(logScreen(LogActivity.createIntent(app, 0, 23L))).contains("[139.2,35.2]"))
+    }
+
+    /** The other tracks' edit list, opened by its button, is still shown after a rotation, with the button still hidden. */
+    @Test
+    fun theOtherTracksEditListOpenedBeforeARotationIsStillShownWithoutTheEditButton() {
+        ScreenSteps.signIn(server = server)
+        runBlocking { OtherActivityUseCase(PreferenceRepository(app), LocalDbRepository(app)).saveOtherActivity(Activity(id = 7L, title = "Ridge walk"), listOf(Point(coord = listOf(139.1, 35.1)))) }
+        val controller = Robolectric.buildActivity(OtherTrackListActivity::class.java,
+            OtherTrackListActivity.createIntent(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())).setup()
+        ScreenSteps.idle()
+        controller.get().findViewById<View>(ViewIds.editButton).touch()
+
+        val tracks = controller.recreate().get().also { ScreenSteps.idle() }
+        assertTrue("the edit list is not shown", tracks.window.decorView.all().any { it is RecyclerView && it.adapter is OtherTrackEditAdapter && it.isShown })
+        assertFalse(tracks.findViewById<View>(ViewIds.editButton).isShown)
     }
 }
