@@ -28,7 +28,7 @@ import jp.co.cymefen.view.customview.MapChangeDialog
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import res.R
 import app.view.setTestContentDescription
 import java.util.concurrent.TimeUnit
@@ -122,15 +122,15 @@ class PlanDetailOfflineActivity : Hilt_PlanDetailOfflineActivity() {
             return
         }
         binding.progressBar.visibility = View.VISIBLE
-        // Any exception, including the timeout, hides the spinner and still renders plan selection
-        // from whatever futurePlans already holds, so the screen never waits on the network.
+        // A failed or timed-out fetch hides the spinner and still renders plan selection from
+        // whatever futurePlans already holds, so the screen never waits on the network.
         lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
             binding.progressBar.visibility = View.GONE
             renderSelectPlan(isNotSelectMode)
         }) {
-            // The fetch is capped at three seconds; on timeout withTimeout throws and control goes
-            // to the exception handler above.
-            withTimeout(TimeUnit.SECONDS.toMillis(3)) {
+            // The fetch is capped at three seconds; on timeout withTimeoutOrNull returns null and
+            // control continues below.
+            withTimeoutOrNull(TimeUnit.SECONDS.toMillis(3)) {
                 planUseCase.fetchFuturePlans()
             }
             binding.progressBar.visibility = View.GONE

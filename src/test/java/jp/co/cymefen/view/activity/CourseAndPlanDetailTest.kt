@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import java.net.ServerSocket
 import java.time.Duration
 import app.res.ResourceIds
 import app.res.ViewIds
 import com.google.gson.JsonParser
+import jp.co.cymefen.data.api.ApiServerSetting
 import jp.co.cymefen.data.repository.ServerTest
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.domain.entity.Plan
@@ -202,5 +204,21 @@ class CourseAndPlanDetailTest : ServerTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         picker().scrolledIntoView().touch()
         assertEquals(PlanSelectActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun theOfflinePlansPickerAnswersOnceTheOnlineFetchOfThePlansTakesLongerThanThreeSeconds() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // Online, with a server that takes the plans' request and has not answered it after 3 s.
+        ServerSocket(0).use { silent ->
+            System.setProperty(ApiServerSetting.PROPERTY, "http://localhost:${silent.localPort}")
+            val offline = Robolectric.buildActivity(PlanDetailOfflineActivity::class.java, PlanDetailOfflineActivity.createIntent(app, null)).setup().get()
+            ScreenSteps.idle()
+            assertFalse("the spinner is still shown", offline.findViewById<View>(ViewIds.progressBar).isShown)
+            offline.window.decorView.shown(ViewIds.selectPlanView).scrolledIntoView().touch()
+            assertEquals(app.getString(R.string.malformed_error_title, app.getString(R.string.plan)), ShadowToast.getTextOfLatestToast())
+        }
     }
 }
