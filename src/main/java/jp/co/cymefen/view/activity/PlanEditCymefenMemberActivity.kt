@@ -224,6 +224,7 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
                     insuranceProduct.isNullOrEmptyProduct() -> ""
                     else -> insuranceProduct?.popularInsuranceProduct?.name
                 }
+            binding.inputText.setText(planMember.insuranceName)
             render()
         }
     }
@@ -344,7 +345,6 @@ class PlanEditCymefenMemberActivity : Hilt_PlanEditCymefenMemberActivity() {
         // render() writes hasInsurance back through setInsRadioSelected, so the radio state and
         // the model stay equal.
         setInsRadioSelected(planMember.hasInsurance)
-        binding.inputText.setText(planMember.insuranceName)
 
         // Name and address are shown only when both are present; if either is missing, the empty
         // hint replaces the whole group.
