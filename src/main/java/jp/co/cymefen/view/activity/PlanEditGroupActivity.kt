@@ -17,6 +17,7 @@ import app.res.ResourceIds
 @AndroidEntryPoint
 class PlanEditGroupActivity : Hilt_PlanEditGroupActivity() {
     private val binding by lazy { RadioFormBinding.inflate(layoutInflater) }
+    private var isGroupTextFilled = false
 
     @Inject
     lateinit var editor: PlanPostEditor
@@ -58,9 +59,9 @@ class PlanEditGroupActivity : Hilt_PlanEditGroupActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Whatever is in the fields is saved as the default on every destroy, whether or not it
-        // was accepted or the group was joined.
-        storeGroupText()
+        // Once the fields have been filled, whatever is in them is saved as the default on destroy,
+        // whether or not it was accepted or the group was joined.
+        if (isGroupTextFilled) storeGroupText()
     }
 
     private fun saveDataAndFinishIfValid() {
@@ -121,6 +122,7 @@ class PlanEditGroupActivity : Hilt_PlanEditGroupActivity() {
             editor.plan.mountainGroupPhoneNumber?.takeIf { it.isNotEmpty() }
                 ?: preferenceRepository.getPlanGroupTel()
         )
+        isGroupTextFilled = true
     }
 
     private fun storeGroupText() {

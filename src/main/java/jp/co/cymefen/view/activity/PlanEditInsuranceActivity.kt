@@ -15,6 +15,7 @@ import app.res.ResourceIds
 @AndroidEntryPoint
 class PlanEditInsuranceActivity : Hilt_PlanEditInsuranceActivity() {
     private val binding by lazy { RadioEditBinding.inflate(layoutInflater) }
+    private var isInsuranceTextFilled = false
 
     @Inject
     lateinit var editor: PlanPostEditor
@@ -52,9 +53,9 @@ class PlanEditInsuranceActivity : Hilt_PlanEditInsuranceActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Whatever is in the field is saved as the default on every destroy, even when no
-        // insurance was selected.
-        storeInsuranceText()
+        // Once the field has been filled, whatever is in it is saved as the default on destroy,
+        // even when no insurance was selected.
+        if (isInsuranceTextFilled) storeInsuranceText()
     }
 
     private fun saveDataAndFinishIfValid() {
@@ -85,6 +86,7 @@ class PlanEditInsuranceActivity : Hilt_PlanEditInsuranceActivity() {
             editor.plan.insuranceName?.takeIf { it.isNotEmpty() }
                 ?: preferenceRepository.getPlanInsuranceName()
         )
+        isInsuranceTextFilled = true
     }
 
     private fun storeInsuranceText() {
