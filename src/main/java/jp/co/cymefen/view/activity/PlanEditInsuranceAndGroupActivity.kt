@@ -23,6 +23,7 @@ class PlanEditInsuranceAndGroupActivity : Hilt_PlanEditInsuranceAndGroupActivity
     }
 
     lateinit var binding: ActivityPlanEditInsuranceAndGroupBinding
+    private var isTextFilled = false
 
     @Inject lateinit var preferenceRepository: PreferenceRepository
     @Inject lateinit var editor: PlanPostEditor
@@ -58,7 +59,7 @@ class PlanEditInsuranceAndGroupActivity : Hilt_PlanEditInsuranceAndGroupActivity
 
     override fun onDestroy() {
         super.onDestroy()
-        storeInsuranceAndGroupText()
+        if (isTextFilled) storeInsuranceAndGroupText()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -85,6 +86,7 @@ class PlanEditInsuranceAndGroupActivity : Hilt_PlanEditInsuranceAndGroupActivity
         binding.insuranceNameEdit.setText(if (!editor.plan.insuranceName.isNullOrEmpty()) editor.plan.insuranceName else preferenceRepository.planInsuranceName)
         binding.groupNameEdit.setText(if (!editor.plan.mountainGroupName.isNullOrEmpty()) editor.plan.mountainGroupName else preferenceRepository.planGroupName)
         binding.groupPhoneEdit.setText(if (!editor.plan.mountainGroupPhoneNumber.isNullOrEmpty()) editor.plan.mountainGroupPhoneNumber else preferenceRepository.planGroupTel)
+        isTextFilled = true
     }
 
     private fun storeInsuranceAndGroupText() {
