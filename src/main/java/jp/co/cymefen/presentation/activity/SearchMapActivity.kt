@@ -128,9 +128,12 @@ class SearchMapActivity : Hilt_SearchMapActivity() {
             setOnLoadMoreListener { loadMaps() }
         }
 
-        // The screen opens on the hot-map list; categories load only when the category list is
-        // refreshed.
-        loadHotMaps()
+        // Map mode opens on hot maps; the search-parameter mode opens on the category list.
+        if (shouldRequestMapList()) {
+            loadHotMaps()
+        } else {
+            loadCategories()
+        }
     }
 
     private fun inflateMenu() {
@@ -166,7 +169,7 @@ class SearchMapActivity : Hilt_SearchMapActivity() {
                 // leaves the parameter as it is; the next click or submit overwrites it.
                 override fun onSearchViewQueryCleared() {
                     if (shouldRequestMapList()) {
-                        showCategoryRecyclerView()
+                        loadCategories()
                     } else {
                         parameter.keyword = ""
                         resultMapSearchObj()

@@ -70,7 +70,7 @@ class SearchMapActivity : Hilt_SearchMapActivity() {
 
                 override fun onSearchViewQueryCleared() {
                     if (shouldRequestMapList()) {
-                        showCategoryRecyclerView()
+                        loadCategories()
                     } else {
                         parameter.keyword = ""
                         resultMapSearchObj()
@@ -223,9 +223,12 @@ class SearchMapActivity : Hilt_SearchMapActivity() {
         binding.secondList.setOnRefreshListener { loadMaps() }
         binding.secondList.setOnLoadMoreListener { loadMaps() }
 
-        // The screen always opens on hot maps whatever the mode; categories load only via
-        // pull-to-refresh on the category list.
-        loadHotMaps()
+        // Map mode opens on hot maps; the search-parameter mode opens on the category list.
+        if (shouldRequestMapList()) {
+            loadHotMaps()
+        } else {
+            loadCategories()
+        }
     }
 
     companion object {
