@@ -178,9 +178,10 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         binding.userIdView.setOnClickListener {
-            // With no user loaded yet, this copies the text "null", since toString on a null id
-            // yields that string.
-            ClipboardUtil.copy(this, viewModel.uiState.value?.user?.id.toString(), R.string.user_id_copied)
+            // With no user loaded yet, nothing is copied.
+            viewModel.uiState.value?.user?.let { user ->
+                ClipboardUtil.copy(this, user.id.toString(), R.string.user_id_copied)
+            }
         }
         binding.phoneNumberView.setOnClickListener {
             // A null or empty number opens phone input directly; otherwise the action helper

@@ -134,11 +134,13 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
 
         // Copies the user id to the clipboard
         binding.detailTwelve.setOnClickListener {
-            ClipboardHelper.copyToClipboard(
-                this,
-                viewModel.uiState.value?.user?.id.toString(),
-                ResourceIds.copied_user_id
-            )
+            viewModel.uiState.value?.user?.let { user ->
+                ClipboardHelper.copyToClipboard(
+                    this,
+                    user.id.toString(),
+                    ResourceIds.copied_user_id
+                )
+            }
         }
 
         binding.detailEleven.setOnClickListener {
