@@ -45,6 +45,10 @@ class StoreCouponListActivity : Hilt_StoreCouponListActivity() {
     @Inject
     lateinit var internalUrlUseCase: NotificationUrlRouter
 
+    private var previousDeeplinkHandler: IBrazeDeeplinkHandler? = null
+
+    private var deeplinkHandler: IBrazeDeeplinkHandler? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -60,8 +64,9 @@ class StoreCouponListActivity : Hilt_StoreCouponListActivity() {
         }
 
         // The deeplink handler is a static, process-wide setting. It replaces any handler
-        // registered before it and stays in effect after this screen is gone.
-        BrazeDeeplinkHandler.setBrazeDeeplinkHandler(object : IBrazeDeeplinkHandler {
+        // registered before it, which is restored when this screen is destroyed.
+        previousDeeplinkHandler = BrazeDeeplinkHandler.getInstance()
+        deeplinkHandler = object : IBrazeDeeplinkHandler {
             override fun getIntentFlags(intentFlagPurpose: IBrazeDeeplinkHandler.IntentFlagPurpose): Int {
                 // The when covers every IntentFlagPurpose value with no else branch, so a new enum
                 // value stops compilation until it is mapped here.
@@ -110,7 +115,8 @@ class StoreCouponListActivity : Hilt_StoreCouponListActivity() {
             ): UriAction {
                 return UriAction(uri, extras, openInWebView, channel)
             }
-        })
+        }
+        deeplinkHandler?.let { BrazeDeeplinkHandler.setBrazeDeeplinkHandler(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -127,6 +133,9 @@ class StoreCouponListActivity : Hilt_StoreCouponListActivity() {
     override fun onDestroy() {
         // Repository cleanup runs before super.onDestroy().
         brazeRepository.onCleared()
+        if (BrazeDeeplinkHandler.getInstance() === deeplinkHandler) {
+            previousDeeplinkHandler?.let { BrazeDeeplinkHandler.setBrazeDeeplinkHandler(it) }
+        }
         super.onDestroy()
     }
 }
