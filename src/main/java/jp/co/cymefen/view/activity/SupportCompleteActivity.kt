@@ -144,7 +144,9 @@ class SupportCompleteActivity : Hilt_SupportCompleteActivity() {
         dialog.message(ResourceIds.support_comment_dialog_message)
         dialog.negativeButton(ResourceIds.cancel)
         dialog.positiveButton(ResourceIds.support_comment_dialog_post, keepOpen = true) {
-            comment()
+            if (binding.actionButton.isEnabled) {
+                comment()
+            }
         }
         dialog.show()
         dialog.showKeyboardIfInputExist()
