@@ -96,7 +96,7 @@ class SupportPaymentCreditCardActivity : CymefenBaseAppCompatActivity() {
         binding.checkImage.setOnClickListener {
             // The submit button's enabled flag is the only record of whether the terms box is
             // checked, so toggling it here both flips the checkbox image and gates submission;
-            // submit() disabling the button therefore also reads as unchecked until it re-enables.
+            // submit() also disables this checkbox while its request runs, so that state is never read here.
             if (binding.submitButton.isEnabled) {
                 binding.checkImage.setImageResource(R.drawable.ic_checkbox_unchecked)
                 binding.checkImage.setColorFilter(ContextCompat.getColor(this, R.color.checkbox_unchecked_tint))
@@ -130,6 +130,7 @@ class SupportPaymentCreditCardActivity : CymefenBaseAppCompatActivity() {
         // Disabled for the duration of the request so a second tap cannot create another payment
         // intent; the error branch re-enables it so the user can retry.
         binding.submitButton.isEnabled = false
+        binding.checkImage.isEnabled = false
         disposables.add(domoUseCase.createPaymentIntent(project.id, price)
             .flatMap { domoUseCase.checkPaymentIntent(it.id).take(1) }
             .subscribeOn(Schedulers.io())
@@ -148,6 +149,7 @@ class SupportPaymentCreditCardActivity : CymefenBaseAppCompatActivity() {
                 dismissProgress()
                 handleError(this, it)
                 binding.submitButton.isEnabled = true
+                binding.checkImage.isEnabled = true
             })
     }
 }

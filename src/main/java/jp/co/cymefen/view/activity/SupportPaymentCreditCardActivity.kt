@@ -100,7 +100,7 @@ class SupportPaymentCreditCardActivity : Hilt_SupportPaymentCreditCardActivity()
         binding.checkImage.setOnClickListener {
             // The submit button's enabled flag is the only record of whether the terms box is
             // checked, so toggling it here both flips the checkbox image and gates submission;
-            // submit() disabling the button therefore also reads as unchecked until it re-enables.
+            // submit() also disables this checkbox while its request runs, so that state is never read here.
             if (binding.submitButton.isEnabled) {
                 binding.checkImage.setImageResource(R.drawable.ic_checkbox_unchecked)
                 binding.checkImage.setColorFilter(ContextCompat.getColor(this, R.color.checkbox_unchecked_tint))
@@ -134,10 +134,12 @@ class SupportPaymentCreditCardActivity : Hilt_SupportPaymentCreditCardActivity()
         // Disabled for the duration of the request so a second tap cannot create another payment
         // intent; the error branch re-enables it so the user can retry.
         binding.submitButton.isEnabled = false
+        binding.checkImage.isEnabled = false
         lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             dismissProgress()
             showErrorToast(e)
             binding.submitButton.isEnabled = true
+            binding.checkImage.isEnabled = true
         }) {
             // The intent made for the project and price is then confirmed by its number.
             val paymentIntent = domoUseCase.postSupportProjectPaymentIntent(project.id, price).stripePaymentIntent
