@@ -105,7 +105,7 @@ class StickyHeaderDecoration(
         val currentHeader = getHeaderViewForItem(topChildPosition, parent) ?: return
         // Looks for the child under the header's bottom edge to tell whether the next section's
         // header is pushing this one.
-        val childInContact = getChildInContact(parent, currentHeader.bottom) ?: return
+        val childInContact = getChildInContact(parent, currentHeader.bottom) ?: return drawHeader(canvas, currentHeader)
         val childInContactPosition = parent.getChildAdapterPosition(childInContact)
         if (childInContactPosition == RecyclerView.NO_POSITION) {
             return

@@ -104,7 +104,7 @@ class StickyHeaderDecoration(
                     } else {
                         drawHeader(c, header)
                     }
-                }
+                } ?: drawHeader(c, header)
             }
         }
     }
