@@ -49,10 +49,8 @@ class AllowUserAdapter(private val mode: Mode, val members: MutableList<User>) :
         // Reached with an empty list when a reset brought back no rows; without this notify the
         // cleared rows would stay on screen.
         if (this.members.isEmpty()) {
-            return if (isLastPage) true else {
-                notifyDataSetChanged()
-                false
-            }
+            notifyDataSetChanged()
+            return isLastPage
         }
         return false
     }
