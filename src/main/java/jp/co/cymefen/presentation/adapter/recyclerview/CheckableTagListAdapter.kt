@@ -60,7 +60,14 @@ class CheckableTagListAdapter(
     }
 
     override fun addAll(list: List<Any>?, isFirstPage: Boolean) {
-        if (list.isNullOrEmpty()) return
+        if (list.isNullOrEmpty()) {
+            // An empty first page still removes the old rows.
+            if (list != null && isFirstPage) {
+                contents.clear()
+                notifyDataSetChanged()
+            }
+            return
+        }
 
         // The element type is decided only by the first element. A TagGroup list always replaces
         // all contents regardless of isFirstPage, while Tag lists page by appending.

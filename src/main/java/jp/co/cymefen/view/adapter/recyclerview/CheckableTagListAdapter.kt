@@ -47,9 +47,14 @@ class CheckableTagListAdapter(
 
     override fun addAll(list: List<Any>?, clear: Boolean) {
         list?.let {
-            // An empty list returns before clear is applied, so clearing with no new items leaves
-            // the old rows in place.
-            if (it.isEmpty()) return
+            // An empty list only removes the old rows when clear is set.
+            if (it.isEmpty()) {
+                if (clear) {
+                    contents.clear()
+                    notifyDataSetChanged()
+                }
+                return
+            }
 
             // Only the first element decides the type; a list of TagGroup replaces everything,
             // ignoring clear, while a list of Tag appends.
