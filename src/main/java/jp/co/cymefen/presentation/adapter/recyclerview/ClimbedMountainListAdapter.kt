@@ -37,9 +37,9 @@ class ClimbedMountainListAdapter(
         if (isLastPage) items.clear()
         list?.also {
             items.addAll(it as List<SummitClimb>)
-            // With a null list nothing is added or notified, even if the items were just cleared.
-            notifyDataSetChanged()
         }
+        // A null list adds nothing, but cleared items are still notified.
+        if (isLastPage || list != null) notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

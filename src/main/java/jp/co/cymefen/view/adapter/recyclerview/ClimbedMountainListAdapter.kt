@@ -35,6 +35,8 @@ class ClimbedMountainListAdapter(
         }
         if (list != null) {
             items.addAll(list)
+        }
+        if (isClear || list != null) {
             notifyDataSetChanged()
         }
     }

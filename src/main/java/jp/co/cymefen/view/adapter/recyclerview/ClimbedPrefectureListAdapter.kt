@@ -54,6 +54,8 @@ class ClimbedPrefectureListAdapter : RecyclerView.Adapter<ViewBindingHolder<View
         }
         if (list != null) {
             items.addAll(list)
+        }
+        if (isClear || list != null) {
             notifyDataSetChanged()
         }
     }
