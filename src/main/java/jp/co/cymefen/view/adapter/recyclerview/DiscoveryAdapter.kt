@@ -143,7 +143,7 @@ class DiscoveryAdapter(context: Context, private val domoCallback: DomoCallback)
     }
 
     // Rebuilds the list with a copied item for the matching journal and restores its earlier point
-    // status, then resubmits so the row is rebound; other rows keep the same instances.
+    // status, notifies that row so it is rebound, then resubmits; other rows keep the same instances.
     private fun revertJournalDomoUiToBefore(journalId: Long) {
         val newList: MutableList<DiscoveryListItem> = ArrayList()
         for (item in currentList) {
@@ -152,6 +152,7 @@ class DiscoveryAdapter(context: Context, private val domoCallback: DomoCallback)
                 if (item.journal.id == journalId) {
                     finalItem = item.copy()
                     finalItem.journal.restorePointProvidedStatus()
+                    notifyItemChanged(newList.size)
                 }
             }
             newList.add(finalItem)
