@@ -18,6 +18,9 @@ class MapListAdapter(private val maps: ArrayList<Map>) : RecyclerView.Adapter<Re
 
         if (list != null) {
             this.maps.addAll(list)
+        }
+
+        if (clear || list != null) {
             notifyDataSetChanged()
         }
     }

@@ -64,6 +64,8 @@ class CampaignListAdapter(private val campaigns: ArrayList<Campaign>, private va
             // bound.
             @Suppress("UNCHECKED_CAST")
             campaigns.addAll(list as List<Campaign>)
+        }
+        if (isFirstPage || list != null) {
             notifyDataSetChanged()
         }
     }

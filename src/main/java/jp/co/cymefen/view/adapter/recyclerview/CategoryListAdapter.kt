@@ -30,15 +30,14 @@ class CategoryListAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(list: List<Category>?, clear: Boolean) {
-        // A null list with clear empties the data without notifying, so the view keeps old rows
-        // until the next change.
+        // A null list with clear empties the data and still refreshes the view.
         if (clear) {
             categories.clear()
         }
         list?.let {
             categories.addAll(it)
-            notifyDataSetChanged()
         }
+        if (clear || list != null) notifyDataSetChanged()
     }
 
     /**

@@ -32,8 +32,8 @@ class DownloadedMapHistoryAdapter(private val isPremium: Boolean) :
         if (reset) mapDownloads.clear()
         list?.let {
             mapDownloads.addAll(it)
-            notifyDataSetChanged()
         }
+        if (reset || list != null) notifyDataSetChanged()
     }
 
     override fun getItemCount() = mapDownloads.size

@@ -65,8 +65,8 @@ class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPaging
     }
 
     /**
-     * isRefresh replaces the list; otherwise the page is appended. A null list changes nothing and
-     * skips the redraw, even after a clear.
+     * isRefresh replaces the list; otherwise the page is appended. A null list adds nothing, and
+     * redraws only after a clear.
      */
     override fun addAll(objects: List<Any?>?, isRefresh: Boolean) {
         if (isRefresh) {
@@ -74,6 +74,8 @@ class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPaging
         }
         if (objects != null) {
             contents.addAll(objects as MutableCollection<out Gear>)
+        }
+        if (isRefresh || objects != null) {
             notifyDataSetChanged()
         }
     }

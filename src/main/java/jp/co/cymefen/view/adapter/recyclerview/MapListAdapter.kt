@@ -15,8 +15,7 @@ class MapListAdapter(private val maps: ArrayList<Map>) : RecyclerView.Adapter<Re
     private var onMapClick: ((Map) -> Unit)? = null
 
     /**
-     * Without a list no notify is sent, so clearFirst with a null list empties the data while the
-     * view still shows old rows.
+     * No notify is sent when there is no list and clearFirst is false.
      */
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(list: List<Map>?, clearFirst: Boolean) {
@@ -26,6 +25,9 @@ class MapListAdapter(private val maps: ArrayList<Map>) : RecyclerView.Adapter<Re
 
         if (list != null) {
             maps.addAll(list)
+        }
+
+        if (clearFirst || list != null) {
             notifyDataSetChanged()
         }
     }
