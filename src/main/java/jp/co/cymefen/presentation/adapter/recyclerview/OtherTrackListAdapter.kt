@@ -123,7 +123,7 @@ class OtherTrackListAdapter(
                 (holder as UnselectedViewHolder).render(position)
             }
             item is Item.OtherTrackItem -> {
-                (holder as OtherTrackViewHolder).render(position, item)
+                (holder as OtherTrackViewHolder).render(item)
             }
         }
     }
@@ -158,7 +158,7 @@ class OtherTrackListAdapter(
     private inner class OtherTrackViewHolder(parent: ViewGroup) : BindingHolder<Na>(parent, K_2.I5) {
 
         @SuppressLint("SetTextI18n")
-        fun render(position: Int, item: Item.OtherTrackItem) {
+        fun render(item: Item.OtherTrackItem) {
             binding.B.setImageDrawable(getDrawable(item.remoteId))
             binding.I.text = item.title
             binding.H.text = item.mapName
@@ -173,7 +173,7 @@ class OtherTrackListAdapter(
                 checkedId = item.remoteId
                 binding.B.setImageDrawable(getDrawable(item.remoteId))
                 notifyItemChanged(oldPosition)
-                notifyItemChanged(position)
+                notifyItemChanged(items.indexOf(item))
                 callback.onItemClick(checkedId)
             }
             // Returning true consumes the long press, so the click listener does not also run.

@@ -101,7 +101,7 @@ class OtherTrackListAdapter(
                 (holder as UnselectedViewHolder).render(position)
             }
             is Item.OtherTrackItem -> {
-                (holder as OtherTrackViewHolder).render(position, item)
+                (holder as OtherTrackViewHolder).render(item)
             }
         }
     }
@@ -165,7 +165,7 @@ class OtherTrackListAdapter(
 
     inner class OtherTrackViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemOtherTrackBinding>(parent, ResourceIdsPrimary.list_item_other_track, ListItemOtherTrackBinding::bind) {
         @SuppressLint("SetTextI18n")
-        fun render(position: Int, item: Item.OtherTrackItem) {
+        fun render(item: Item.OtherTrackItem) {
             binding.iconImage.setImageDrawable(getDrawable(item.remoteId))
             // Rebound rows get their icon from the current checkedId, so the checkmark follows
             // notifyItemChanged rather than view state.
@@ -187,7 +187,7 @@ class OtherTrackListAdapter(
                 checkedId = item.remoteId
                 binding.iconImage.setImageDrawable(getDrawable(item.remoteId))
                 notifyItemChanged(pos)
-                notifyItemChanged(position)
+                notifyItemChanged(items.indexOf(item))
                 callback.onItemClick(checkedId)
             }
             // Returning true consumes the long press, so a plain click is not also delivered after
