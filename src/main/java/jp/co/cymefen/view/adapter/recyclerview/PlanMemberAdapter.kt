@@ -139,6 +139,8 @@ class PlanMemberAdapter private constructor(
         // on showEmptyView and returns false.
         if (this.members.isEmpty()) {
             if (isLastPage) {
+                this.showEmptyView = true
+                notifyDataSetChanged()
                 return true
             } else {
                 this.showEmptyView = true
