@@ -21,10 +21,22 @@ class SelectableAlbumAdapter(
 
     private val contents = ArrayList<Album>()
     /**
-     * Built on first use, so no Picasso instance is made for an adapter that never binds a row.
+     * Built on first use and shared by every adapter, so no Picasso instance is made until a row
+     * binds.
      */
     private val picasso by lazy {
-        Picasso.Builder(context).listener { _, _, e -> u7.a_2.a.d(e) }.build()
+        sharedPicasso(context)
+    }
+
+    companion object {
+        @Volatile
+        private var shared: Picasso? = null
+
+        private fun sharedPicasso(context: Context): Picasso =
+            shared ?: synchronized(this) {
+                shared ?: Picasso.Builder(context.applicationContext).listener { _, _, e -> u7.a_2.a.d(e) }.build()
+                    .also { shared = it }
+            }
     }
 
     override fun getItemCount() = contents.size

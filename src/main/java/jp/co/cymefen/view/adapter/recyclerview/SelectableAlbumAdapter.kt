@@ -16,12 +16,24 @@ class SelectableAlbumAdapter(
     private val contents: ArrayList<Album> = arrayListOf()
 
     /**
-     * Built on first bind and shared by every row. Image load failures are only logged.
+     * Built on the first bind of any adapter and shared by every row of every adapter. Image load
+     * failures are only logged.
      */
     private val picasso by lazy {
-        Picasso.Builder(context)
-            .listener { _, _, exception -> AppLogger.logger.d(exception) }
-            .build()
+        sharedPicasso(context)
+    }
+
+    companion object {
+        @Volatile
+        private var shared: Picasso? = null
+
+        private fun sharedPicasso(context: Context): Picasso =
+            shared ?: synchronized(this) {
+                shared ?: Picasso.Builder(context.applicationContext)
+                    .listener { _, _, exception -> AppLogger.logger.d(exception) }
+                    .build()
+                    .also { shared = it }
+            }
     }
 
     interface SelectableAlbumListener {
