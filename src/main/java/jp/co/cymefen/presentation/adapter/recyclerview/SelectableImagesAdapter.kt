@@ -22,6 +22,14 @@ class SelectableImagesAdapter(
     companion object {
         private const val VIEW_TYPE_PICTURE = 2
         const val DEFAULT_SPAN_SIZE = 3
+        private var picassoInstance: Picasso? = null
+
+        private fun obtainPicasso(context: Context): Picasso = synchronized(this) {
+            picassoInstance ?: Picasso.Builder(context.applicationContext)
+                .listener { _, _, e -> u7.a_2.a.d(e) }
+                .build()
+                .also { picassoInstance = it }
+        }
     }
 
     interface Listener {
@@ -30,7 +38,7 @@ class SelectableImagesAdapter(
         fun onSelectedImage(image: GalleryImage)
     }
 
-    private val picasso = Picasso.Builder(context).listener { _, _, e -> u7.a_2.a.d(e) }.build()
+    private val picasso = obtainPicasso(context)
 
     private val photoGridParamsCreator = PhotoGridParamsCreator(context)
     /**

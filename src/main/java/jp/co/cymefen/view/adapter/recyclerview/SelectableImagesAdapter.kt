@@ -13,7 +13,7 @@ import logging.Logger
 
 class SelectableImagesAdapter(context: Context, private val listener: Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val galleryImages = mutableListOf<GalleryImage>()
-    private val picasso = Picasso.Builder(context).listener { _, _, e -> Logger.d(e) }.build()
+    private val picasso = obtainPicasso(context)
     private val photoGridParamsCreator = PhotoGridParamsCreator(context)
     /**
      * Tiles are square and a third of the screen width each; for a 1080 px wide display this gives
@@ -112,6 +112,14 @@ class SelectableImagesAdapter(context: Context, private val listener: Listener) 
 
     companion object {
         private const val VIEW_TYPE_PICTURE = 2
+        private var picassoInstance: Picasso? = null
+
+        private fun obtainPicasso(context: Context): Picasso = synchronized(this) {
+            picassoInstance ?: Picasso.Builder(context.applicationContext)
+                .listener { _, _, e -> Logger.d(e) }
+                .build()
+                .also { picassoInstance = it }
+        }
         const val DEFAULT_SPAN_SIZE = 3
     }
 }
