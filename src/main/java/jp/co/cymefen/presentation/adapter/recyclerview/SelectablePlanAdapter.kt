@@ -137,15 +137,18 @@ class SelectablePlanAdapter(
     inner class PlanViewHolder(val parent: ViewGroup) : BindingHolder<jc>(parent, K_2.G6) {
 
         fun render(plan: Plan) {
-            // Title, start time and image are only written when the plan has a map. The title
-            // falls back to the map name when blank.
+            // Title, start time and image are reset first so a recycled holder keeps nothing from
+            // its last plan; when the plan has a map, its name and image are used, the title
+            // falling back to the map name when blank.
+            binding.I.text = plan.title.orEmpty()
+            binding.F.setImageDrawable(null)
+            binding.D.text = if (plan.hasUndecidedStartTime) {
+                parent.context.getString(N_2.wn)
+            } else {
+                t_2.a.m(plan.startAt)
+            }
             plan.map?.let { map ->
                 binding.I.text = if (plan.title.isNullOrEmpty()) map.name else plan.title
-                binding.D.text = if (plan.hasUndecidedStartTime) {
-                    parent.context.getString(N_2.wn)
-                } else {
-                    t_2.a.m(plan.startAt)
-                }
                 s_2.h(binding.F, map.imageUrl)
             }
             binding.K.setUser(plan.user)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.view.ImageLoader
+import app.view.resetImage
 import jp.co.cymefen.R
 import jp.co.cymefen.databinding.ListItemSelectablePlanBinding
 import jp.co.cymefen.databinding.ListItemSelectablePlanDescriptionBinding
@@ -145,11 +146,13 @@ class SelectablePlanAdapter(
 
     inner class PlanViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemSelectablePlanBinding>(parent, R.layout.list_item_selectable_plan, ListItemSelectablePlanBinding::bind) {
         fun render(plan: Plan) {
-            // Title, date and image are set only when the plan has a map; otherwise those views
-            // keep whatever a recycled holder showed last.
+            // Title and image are reset first so a recycled holder keeps nothing from its last
+            // plan; when the plan has a map, its name and image are used.
+            binding.iconText.text = plan.title.orEmpty()
+            binding.image.resetImage()
+            binding.nameText.text = if (plan.hasUndecidedStartTime) parent.context.getString(R.string.start_time_undecided) else DateTextFormatter.formatDate(plan.startAt)
             plan.map?.let {
                 binding.iconText.text = if (plan.title.isNullOrEmpty()) it.name else plan.title
-                binding.nameText.text = if (plan.hasUndecidedStartTime) parent.context.getString(R.string.start_time_undecided) else DateTextFormatter.formatDate(plan.startAt)
                 ImageLoader.load(binding.image, it.imageUrl)
             }
             binding.userNameView.setUser(plan.user)
