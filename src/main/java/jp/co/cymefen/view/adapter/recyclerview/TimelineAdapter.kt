@@ -206,10 +206,7 @@ class TimelineAdapter(
             }
 
             override fun onShareClick() {
-                // Logged once with the default platform, then once as "other"
-                firebaseTracker.logShare("activity", "timeline", itemId = item.activity.id, isMine = item.isMine)
-                // This produces two share events for one tap. The first uses logShare's default
-                // platform argument.
+                // One share event for one tap, logged as "other"
                 firebaseTracker.logShare("activity", "timeline", "other", item.activity.id, item.isMine)
                 item.onShareClick.invoke(item.activity)
             }
