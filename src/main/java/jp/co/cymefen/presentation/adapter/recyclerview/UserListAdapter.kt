@@ -155,8 +155,8 @@ class UserListAdapter private constructor(
         if (scrollTop) users.clear()
         if (list != null) {
             users.addAll(list)
-            notifyDataSetChanged()
         }
+        if (scrollTop || list != null) notifyDataSetChanged()
     }
 
     /**

@@ -93,13 +93,13 @@ class UserListAdapter private constructor(
      */
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(users: List<User>?, clear: Boolean) {
-        // Clearing happens even when users is null, which empties the list without a refresh
-        // notification.
+        // Clearing happens even when users is null, which empties the list and still refreshes
+        // it.
         if (clear) this.users.clear()
         users?.let {
             this.users.addAll(it)
-            notifyDataSetChanged()
         }
+        if (clear || users != null) notifyDataSetChanged()
     }
 
     /**
