@@ -281,7 +281,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         // data set 1.
         binding.paceChartView.data = LineData(dataSets.toList())
         binding.paceChartView.invalidate()
-        val view = ChartMarkerView(context, binding.chartView, xVals = xVals, callback = object : ChartMarkerView.Callback {
+        val view = ChartMarkerView(context, binding.paceChartView, xVals = xVals, callback = object : ChartMarkerView.Callback {
             override fun onRefreshContent(e: Entry) {
                 lastEntry = e
             }

@@ -262,7 +262,7 @@ class ActivityChartAndPhotoView @JvmOverloads constructor(context: Context, attr
         binding.secondaryChart.marker =
             ChartMarkerView(
                 context,
-                binding.primaryChart,
+                binding.secondaryChart,
                 xVals = xVals,
                 callback = object : ChartMarkerView.Callback {
                     override fun onRefreshContent(e: Entry) {
