@@ -26,6 +26,7 @@ class BadgeAcquireProgressMiniView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         binding = ContainerBinding.inflate(inflater, this, true)
+        viewTreeObserver.addOnGlobalLayoutListener(this)
 
         if (attrs != null) {
             setupAttrs(attrs)
@@ -62,6 +63,7 @@ class BadgeAcquireProgressMiniView @JvmOverloads constructor(
             // Bar width is the progress share of the root width, capped at 100%
             val newWidth = (binding.root.width * (min(this@BadgeAcquireProgressMiniView.progress, 100) / 100f)).toInt()
             binding.secondaryView.layoutParams.width = newWidth
+            binding.secondaryView.requestLayout()
             // Zero progress hides the bar rather than showing an empty sliver.
             binding.secondaryView.visibility = if (this@BadgeAcquireProgressMiniView.progress != 0) View.VISIBLE else View.GONE
         }

@@ -26,6 +26,7 @@ class BadgeAcquireProgressView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         binding = TwoViewsBinding.inflate(inflater, this, true)
+        viewTreeObserver.addOnGlobalLayoutListener(this)
 
         if (attrs != null) {
             setupAttrs(attrs)
