@@ -60,6 +60,7 @@ class BadgeAcquireProgressView @JvmOverloads constructor(
             // Bar width is the progress share of the root width, capped at 100%
             val newWidth = (binding.root.width * (min(this@BadgeAcquireProgressView.progress, 100) / 100f)).toInt()
             binding.secondView.layoutParams.width = newWidth
+            binding.secondView.requestLayout()
             // Hidden at zero progress so no empty bar shows.
             binding.secondView.visibility = if (this@BadgeAcquireProgressView.progress != 0) View.VISIBLE else View.GONE
         }
