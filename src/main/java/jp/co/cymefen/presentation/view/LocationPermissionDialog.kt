@@ -4,6 +4,7 @@ import N5.R
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 
 import e6.Analytics
@@ -24,7 +25,7 @@ object LocationPermissionDialog {
             message(R.string.unstoppableGda)
             positiveButton(R.string.unstoppableQel) {
                 sendEvent()
-                context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
             }
             // onDismiss is optional; a null callback turns dismissal into a no-op.
             onDismiss { onDismiss?.invoke() }

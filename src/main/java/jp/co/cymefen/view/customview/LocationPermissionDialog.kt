@@ -2,10 +2,9 @@ package jp.co.cymefen.view.customview
 
 import app.analytics.AppAnalytics
 import android.content.Context
-import android.content.Intent
-import android.provider.Settings
 import app.res.DrawableIds
 import app.res.ResourceIds
+import jp.co.cymefen.util.AppSettingsLauncher
 
 object LocationPermissionDialog {
     /**
@@ -21,7 +20,7 @@ object LocationPermissionDialog {
                 // The event is logged before the settings screen opens, so a tap is counted even
                 // if that screen fails to appear.
                 AppAnalytics.getInstance(context).logEvent("x_log_grant_location_permission")
-                context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                AppSettingsLauncher.openAppSettings(context)
             }
             // The dismiss hook runs on every close, not only after the settings button.
             this.onDismiss { onDismiss?.invoke() }
