@@ -34,11 +34,11 @@ class MemoCreateCompleteDialog(windowContext: Context, private val memoCount: In
     }
 
     fun show(onClose: (() -> Unit)?) {
-        // E's padding depends on D's measured height, so it is computed on the first layout pass
+        // E's padding depends on D's measured width, so it is computed on the first layout pass
         // instead of at show time.
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            // Centers E vertically within the upper 220/384 of D's height
-            val imageTop = ((220 * binding.D.height / 384) - binding.E.height) / 2
+            // Centers E vertically within a 384:220 box as wide as D
+            val imageTop = ((220 * binding.D.width / 384) - binding.E.height) / 2
             binding.E.setPadding(0, imageTop, 0, 0)
             // Removed after the first run so the padding is applied once and later layouts don't
             // add it again.

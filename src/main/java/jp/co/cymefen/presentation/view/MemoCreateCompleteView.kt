@@ -39,8 +39,8 @@ class MemoCreateCompleteView(
 
     fun show(callback: (() -> Unit)?) {
         onGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            // Centers G vertically within the upper 220/384 of F's height
-            val padding = (binding.F.height * 220 / 384 - binding.G.height) / 2
+            // Centers G vertically within a 384:220 box as wide as F
+            val padding = (binding.F.width * 220 / 384 - binding.G.height) / 2
             binding.G.setPadding(0, padding, 0, 0)
             // Heights are only known once layout has run. Removing the listener after its first
             // pass stops the padding change, which triggers another layout, from recomputing on

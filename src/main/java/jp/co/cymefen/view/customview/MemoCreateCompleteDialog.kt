@@ -42,7 +42,7 @@ class MemoCreateCompleteDialog(windowContext: Context, private val memoCount: In
             // Keeps a 384:220 ratio. For a 768px-wide container with a 200px heading, the padding
             // is (768*220/384 - 200)/2 = (440-200)/2 = 120px. The result goes negative if the
             // heading is taller than the scaled height.
-            val padding = (container.height * 220 / 384 - heading.height) / 2
+            val padding = (container.width * 220 / 384 - heading.height) / 2
             heading.setPadding(0, padding, 0, 0)
 
             // Removed after the first layout pass, because setPadding would trigger another layout
