@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import android.widget.LinearLayout
 import app.ui.binding.ImageItemBinding
 
@@ -21,8 +21,8 @@ class ModelCourseImagePopupView @JvmOverloads constructor(
                 // The view is never attached, so measure and layout are done by hand and the
                 // bitmap takes the measured size.
                 measure(
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
             }.let {
                 // Bitmap.createBitmap throws if the measured width or height is 0.
