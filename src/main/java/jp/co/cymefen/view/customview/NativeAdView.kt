@@ -73,7 +73,7 @@ class NativeAdView @JvmOverloads constructor(
         informationIconLayout.addView(informationIconView)
         informationIconLayout.s(10)
 
-        // Called last, after every child view is set, with the root view passed in.
-        ad.setClickEvent(context, rootView, null)
+        // Called last, after every child view is set, with this view passed in.
+        ad.setClickEvent(context, this, null)
     }
 }
