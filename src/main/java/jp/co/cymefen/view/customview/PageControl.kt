@@ -111,7 +111,7 @@ class PageControl @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (scrollState1 == ViewPager.SCROLL_STATE_IDLE) {
                     moveMarkerPositionX(position, 0f)
                 }
-                invokeCallback(position)
+                callback?.invoke(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
