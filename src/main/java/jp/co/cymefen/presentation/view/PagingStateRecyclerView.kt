@@ -138,10 +138,14 @@ class PagingStateRecyclerView @JvmOverloads constructor(context: Context, attrib
         isActive = false
         onLoadMoreListener = null
         onRefreshListener = null
-        endlessScrollListener = null
+        endlessScrollListener?.let { binding.pagingRecyclerViewRecyclerView.removeOnScrollListener(it) }
         rawRecyclerViewAdapter = null
-        emptyOrErrorAdapter = null
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode) isActive = true
     }
 
     private fun initRecyclerView() {
@@ -183,6 +187,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(context: Context, attrib
     }
 
     fun setGridLayoutManager(layoutManager: GridLayoutManager, spacingPixel: Int) {
+        endlessScrollListener?.let { binding.pagingRecyclerViewRecyclerView.removeOnScrollListener(it) }
         this.layoutManager = layoutManager
         binding.pagingRecyclerViewRecyclerView.layoutManager = layoutManager
         binding.pagingRecyclerViewRecyclerView.addItemDecoration(
@@ -192,8 +197,8 @@ class PagingStateRecyclerView @JvmOverloads constructor(context: Context, attrib
             )
         )
         // Built against the manager just set; the cast means the grid manager must be a
-        // LinearLayoutManager, which GridLayoutManager is. The old listener is replaced, not
-        // removed from the RecyclerView.
+        // LinearLayoutManager, which GridLayoutManager is. The old listener is removed from the
+        // RecyclerView and the new one added when a load-more listener is set.
         endlessScrollListener =
             object : EndlessScrollListener(binding.pagingRecyclerViewRecyclerView.layoutManager as LinearLayoutManager) {
                 override fun onLoadMore() {
@@ -202,6 +207,9 @@ class PagingStateRecyclerView @JvmOverloads constructor(context: Context, attrib
                     }
                 }
             }
+        if (onLoadMoreListener != null) {
+            endlessScrollListener?.let { binding.pagingRecyclerViewRecyclerView.addOnScrollListener(it) }
+        }
     }
 
     private fun setLinearLayoutManager() {

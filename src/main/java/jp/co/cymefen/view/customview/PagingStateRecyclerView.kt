@@ -27,8 +27,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     private val binding: RefreshableListBinding
     private var hasMore: Boolean = true
     /**
-     * Nulled on detach, so every use goes through a safe call and silently does nothing
-     * afterwards.
+     * Kept across a detach, so a list attached again still shows the texts and button set on it.
      */
     private var emptyOrErrorAdapter: EmptyOrErrorAdapter? = EmptyOrErrorAdapter()
     private var onLoadMoreListener: (() -> Unit)? = null
@@ -141,6 +140,7 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     }
 
     fun setGridLayoutManager(gridLayoutManager: GridLayoutManager?, itemOffset: Int) {
+        endlessScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         layoutManager = gridLayoutManager
         binding.recyclerView.let {
             it.layoutManager = this.layoutManager
@@ -152,6 +152,9 @@ class PagingStateRecyclerView @JvmOverloads constructor(
             override fun onLoadMore() {
                 if (hasMore) onLoadMoreListener?.invoke()
             }
+        }
+        if (onLoadMoreListener != null) {
+            endlessScrollListener?.let { binding.recyclerView.addOnScrollListener(it) }
         }
     }
 
@@ -290,15 +293,20 @@ class PagingStateRecyclerView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Clears callbacks and adapters so the detached view no longer triggers loads; reattaching
-        // needs the listeners and adapter set again.
+        // Clears callbacks and the adapter so the detached view no longer triggers loads;
+        // reattaching needs the listeners and adapter set again. The scroll listener is only
+        // unhooked, so setting the load-more listener again hooks it back.
         isActive = false
         onLoadMoreListener = null
         onRefreshListener = null
-        endlessScrollListener = null
+        endlessScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         rawRecyclerViewAdapter = null
-        emptyOrErrorAdapter = null
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode) isActive = true
     }
 
     class SnapToStartLinearLayoutManager(context: Context) : LinearLayoutManager(context) {

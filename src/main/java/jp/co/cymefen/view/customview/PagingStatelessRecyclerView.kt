@@ -156,12 +156,12 @@ class PagingStatelessRecyclerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // References are cleared on detach, so a view that is attached again has no listeners or
-        // adapters until they are set again.
+        // adapter until they are set again. The scroll listener is only unhooked and the empty or
+        // error row kept, so both work again once the listeners are set.
         onLoadMoreListener = null
         onRefreshListener = null
-        endlessScrollListener = null
+        endlessScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         rawRecyclerViewAdapter = null
-        emptyOrErrorAdapter = null
         super.onDetachedFromWindow()
     }
 
@@ -190,16 +190,19 @@ class PagingStatelessRecyclerView @JvmOverloads constructor(
     }
 
     fun setGridLayoutManager(gridLayoutManager: GridLayoutManager, dimenRes: Int) {
+        endlessScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
         layoutManager = gridLayoutManager
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.addItemDecoration(ItemOffsetDecoration(context, dimenRes))
         // A GridLayoutManager is a LinearLayoutManager, so the cast holds. If
-        // setOnLoadMoreListener() already ran, the old listener stays registered and this one is
-        // never added; call this method first.
+        // setOnLoadMoreListener() already ran, the new listener takes the old one's place.
         endlessScrollListener = object : EndlessScrollListener(binding.recyclerView.layoutManager as LinearLayoutManager) {
             override fun onLoadMore() {
                 onLoadMoreListener?.invoke()
             }
+        }
+        if (onLoadMoreListener != null) {
+            endlessScrollListener?.let { binding.recyclerView.addOnScrollListener(it) }
         }
     }
 
