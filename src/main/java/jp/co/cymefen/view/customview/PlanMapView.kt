@@ -145,7 +145,7 @@ class PlanMapView @JvmOverloads constructor(
                 is PlanEditViewModel.MapCommand.UpdatePlanRouteNode -> updatePlanRouteNode(command.pendingRouteNodeId, command.selectedRouteNodeId)
                 is PlanEditViewModel.MapCommand.DrawSelectedLandmarkIcon -> drawSelectedLandmarkIcon(command.landmark)
                 is PlanEditViewModel.MapCommand.RemoveSelectedLandmarkIcon -> removeSelectedLandmarkIcon()
-                is PlanEditViewModel.MapCommand.HidePendingRoute -> showPendingRoute(false)
+                is PlanEditViewModel.MapCommand.HidePendingRoute -> applyPendingRouteVisibility(false)
             }
         }
     }
@@ -262,14 +262,19 @@ class PlanMapView @JvmOverloads constructor(
     }
 
     private fun showPendingRoute(visible: Boolean) {
+        mapboxMap.style ?: return
+        applyPendingRouteVisibility(visible)
+        // The view model is told only when the route is hidden; the view model's own hide command
+        // applies the visibility directly so it is not reported back.
+        if (!visible) viewModel.hidePendingRoute()
+    }
+
+    private fun applyPendingRouteVisibility(visible: Boolean) {
         val style = mapboxMap.style ?: return
         val lineLayer = style.getLayer("cymefen-pending-plan-line-layer") as LineLayer?
         val capLayer = style.getLayer("cymefen-pending-plan-line-layer-cap") as LineLayer?
         lineLayer?.filter(Expression.literal(visible))
         capLayer?.filter(Expression.literal(visible))
-        // The view model is told the route is hidden even when this is called with true, because
-        // drawPendingPlanRoute also passes through here.
-        viewModel.hidePendingRoute()
     }
 
     private fun drawLabels() {
