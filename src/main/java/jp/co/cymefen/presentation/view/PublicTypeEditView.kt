@@ -69,16 +69,15 @@ class PublicTypeEditView : LinearLayout {
     }
 
     /**
-     * Both setters toggle the shared privateDivider, so whichever is called last decides the
-     * divider's visibility.
+     * The shared privateDivider shows only while both options are shown.
      */
     fun setLimitedVisibility(visible: Boolean) {
-        binding.privateDivider.isVisible = visible
         binding.layoutLimited.isVisible = visible
+        binding.privateDivider.isVisible = binding.layoutLimited.isVisible && binding.layoutPrivate.isVisible
     }
 
     fun setPrivateVisibility(visible: Boolean) {
         binding.layoutPrivate.isVisible = visible
-        binding.privateDivider.isVisible = visible
+        binding.privateDivider.isVisible = binding.layoutLimited.isVisible && binding.layoutPrivate.isVisible
     }
 }

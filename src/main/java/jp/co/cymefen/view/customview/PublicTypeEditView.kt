@@ -65,15 +65,14 @@ class PublicTypeEditView @JvmOverloads constructor(
     }
 
     fun setLimitedVisibility(visible: Boolean) {
-        // The private divider is shared by both options; hiding one option hides it even if the
-        // other option is still shown.
-        binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
+        // The private divider is shared by both options; it shows only while both options are shown.
         binding.cardFirst.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (binding.cardFirst.visibility == View.VISIBLE && binding.cardSecond.visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }
 
     fun setPrivateVisibility(visible: Boolean) {
         binding.cardSecond.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (binding.cardFirst.visibility == View.VISIBLE && binding.cardSecond.visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }
 
     interface Callback {
