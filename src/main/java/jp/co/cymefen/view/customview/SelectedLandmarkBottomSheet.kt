@@ -25,6 +25,7 @@ class SelectedLandmarkBottomSheet @JvmOverloads constructor(context: Context, at
         LockableBottomSheetBehavior<SelectedLandmarkBottomSheet>().apply {
             skipCollapsed = true
             isDraggable = false
+            isHideable = true
         }
     }
 
@@ -88,7 +89,7 @@ class SelectedLandmarkBottomSheet @JvmOverloads constructor(context: Context, at
     }
 
     fun hide() {
-        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     /**
