@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -74,7 +73,10 @@ class TimePopupView @JvmOverloads constructor(
 
             // The view is never attached, so it is measured and laid out by hand before drawing
             // into the bitmap.
-            popup.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            popup.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             // The bitmap size equals the measured size, so the texts set above must be in place
             // before measuring.
             val bitmap = Bitmap.createBitmap(popup.measuredWidth, popup.measuredHeight, Bitmap.Config.ARGB_8888)

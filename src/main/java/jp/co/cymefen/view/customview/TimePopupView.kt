@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.res.ColorRes
@@ -75,7 +76,10 @@ class TimePopupView @JvmOverloads constructor(
 
             // The layout is never attached to a window, so it must be measured and laid out by
             // hand before drawing, or the size would be zero and createBitmap would throw.
-            view.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             // ARGB_8888 keeps an alpha channel, so any transparent area around the popup stays
             // transparent in the bitmap.
             val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
