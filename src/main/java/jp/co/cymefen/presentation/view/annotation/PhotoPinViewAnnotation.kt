@@ -66,8 +66,10 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
             it.strokeColor = ContextCompat.getColorStateList(context, R.color.photo_pin_stroke)
             it.strokeWidth = 2.dp().toFloat()
         }
-        // Runs during construction, so photoPinImages must not be empty or index 0 throws.
-        setImageFocused(0, false)
+        // Runs during construction; skipped when there are no images, as index 0 would throw.
+        if (photoPinImages.isNotEmpty()) {
+            setImageFocused(0, false)
+        }
     }
 
     var focusedImageIndex = 0

@@ -45,7 +45,9 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
             t.strokeWidth = DensityUtils.dpToPx(2).toFloat()
         }
 
-        setImageFocused(0, false)
+        if (photoPinImages.isNotEmpty()) {
+            setImageFocused(0, false)
+        }
     }
 
     private fun drawBeak(canvas: Canvas, width: Float, height: Float) {
@@ -109,8 +111,8 @@ class PhotoPinViewAnnotation @JvmOverloads constructor(
         val fadeOutView = if (binding.image.alpha == 1.0f) binding.image else binding.overlayImage
         val fadeInView = if (binding.image.alpha == 1.0f) binding.overlayImage else binding.image
 
-        // Throws if index is outside photoPinImages; the init call with 0 therefore needs at least
-        // one image.
+        // Throws if index is outside photoPinImages; the init call with 0 is therefore skipped when
+        // there are no images.
         val bitmap = photoPinImages[index].bitmap
         fadeInView.setImageDrawable(BitmapDrawable(context.resources, bitmap))
 
