@@ -101,7 +101,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
 
                 override fun onClickDomoCancel(activity: Activity, button: MaterialButton, countView: TextView, count: Int) {
                     domoSendManager.onClickOneTapDomoCancel(
-                        DomoSendManager.getFirebaseLogParameterFrom(this),
+                        DomoSendManager.getFirebaseLogParameterFrom(this@ActivityListFragment),
                         activity, count, button, countView
                     )
                 }
@@ -109,7 +109,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
                 override fun onLongClickDomo(activity: Activity, button: MaterialButton, countView: TextView) {
                     // A long press takes the numeric-entry domo path; like the tap path it throws
                     // if activity.user is null.
-                    domoSendManager.onClickTenKeyDomo(DomoSendManager.getFirebaseLogParameterFrom(this), disposables, requireActivity(), activity, activity.user!!, button, countView)
+                    domoSendManager.onClickTenKeyDomo(DomoSendManager.getFirebaseLogParameterFrom(this@ActivityListFragment), disposables, requireActivity(), activity, activity.user!!, button, countView)
                     { b_2.f(requireActivity(), it) }
                 }
             })

@@ -125,7 +125,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
                     position: Int
                 ) {
                     domoSendManager.onOneTapDomoCancelClick(
-                        DomoSendManager.getFirebaseLogParameterFrom(this),
+                        DomoSendManager.getFirebaseLogParameterFrom(this@ActivityListFragment),
                         activity,
                         position,
                         domoButton,
@@ -139,7 +139,7 @@ class ActivityListFragment : Hilt_ActivityListFragment(), ISearchableFragment, I
                     domoCountView: TextView?
                 ) {
                     domoSendManager.onTenKeyDomoClick(
-                        DomoSendManager.getFirebaseLogParameterFrom(this),
+                        DomoSendManager.getFirebaseLogParameterFrom(this@ActivityListFragment),
                         lifecycleScope,
                         requireActivity(),
                         activity,
