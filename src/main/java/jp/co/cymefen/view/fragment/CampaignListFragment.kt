@@ -36,7 +36,7 @@ class CampaignListFragment : Hilt_CampaignListFragment(), IScrollableFragment {
         binding.list.startRefresh()
         // A request failure is reported through the list's failure state instead of crashing the
         // coroutine.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, e -> binding.list.handleFailure(e) }) {
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> binding.list.handleFailure(e) }) {
             // The page to fetch comes from the list's pageIndex, so refresh and load-more share
             // this call.
             val response = useCase.getCampaigns(binding.list.pageIndex)

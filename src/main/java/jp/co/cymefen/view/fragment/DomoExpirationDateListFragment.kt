@@ -45,7 +45,7 @@ class DomoExpirationDateListFragment : Hilt_DomoExpirationDateListFragment(), IS
         // The page index is captured before startRefresh, which may reset it on refresh.
         val pageIndex = binding.list.pageIndex
         binding.list.startRefresh()
-        lifecycleScope.launch(
+        viewLifecycleOwner.lifecycleScope.launch(
             CoroutineExceptionHandler { _, e ->
                 binding.list.handleFailure(e)
             },
