@@ -36,6 +36,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
 
     private var _binding: StatelessPagingBinding? = null
     private lateinit var adapter: BadgeAllListAdapter
+    private var scrollToTopObserver: ScrollToTopAdapterDataObserver? = null
 
     private val allBadgeFilterSettingLauncher =
         registerForActivityResult(StartActivityForResult()) {
@@ -76,7 +77,8 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
         binding.recyclerView.rawRecyclerView.itemAnimator = null
         // Registered after rawRecyclerViewAdapter is set so the observer attaches to the adapter just
         // installed.
-        binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true))
+        scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true)
+        binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(scrollToTopObserver!!)
         binding.recyclerView.setOnRefreshListener {
             viewModel.loadBadges(true)
         }
@@ -157,6 +159,8 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
         super.onDestroyView()
         // Releases the view hierarchy, which the fragment instance can outlive; binding must not
         // be read after this.
+        scrollToTopObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObserver = null
         _binding = null
     }
 

@@ -50,6 +50,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
      * _binding is null.
      */
     private val binding: RecyclerListBinding get() = _binding!!
+    private var scrollToTopObserver: ScrollToTopAdapterDataObserver? = null
 
     @Inject
     lateinit var domoSendManager: DomoSendManager
@@ -76,6 +77,8 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
         super.onDestroyView()
         // Clearing the binding releases the view hierarchy, which the fragment instance may
         // outlive.
+        scrollToTopObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObserver = null
         _binding = null
     }
 
@@ -90,9 +93,8 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
             // The scroll-to-top observer is attached to the adapter already set on the raw view,
             // so it must come after rawRecyclerViewAdapter is set; reordering would leave the adapter
             // null and skip registration.
-            rawRecyclerView.adapter?.registerAdapterDataObserver(
-                ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true)
-            )
+            scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true)
+            rawRecyclerView.adapter?.registerAdapterDataObserver(scrollToTopObserver!!)
             setOnRefreshListener { viewModel.refresh() }
             setOnLoadMoreListener { viewModel.load() }
         }

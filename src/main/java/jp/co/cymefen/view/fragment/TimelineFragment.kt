@@ -60,6 +60,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
      * because _binding is null.
      */
     private val binding get() = _binding!!
+    private var scrollToTopObserver: ScrollToTopAdapterDataObserver? = null
 
     private var targetToShowDomoToolTip: Any? = null
     @Inject lateinit var domoSendManager: DomoSendManager
@@ -77,6 +78,8 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
         super.onDestroyView()
         // Drop the view binding so the destroyed view hierarchy is not held while the fragment
         // instance lives on.
+        scrollToTopObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObserver = null
         _binding = null
     }
 
@@ -93,12 +96,11 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             binding.pagingList.rawRecyclerViewAdapter = this@TimelineFragment.adapter
             // The observer is registered on the adapter just attached above, so the order matters:
             // with no adapter set yet, the safe call would register nothing.
-            binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(
-                ScrollToTopAdapterDataObserver(
-                    binding.pagingList.rawRecyclerView,
-                    true
-                )
+            scrollToTopObserver = ScrollToTopAdapterDataObserver(
+                binding.pagingList.rawRecyclerView,
+                true
             )
+            binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(scrollToTopObserver!!)
             binding.pagingList.setOnRefreshListener { viewModel.reset() }
             binding.pagingList.setOnLoadMoreListener { viewModel.load() }
             // Bottom padding of 80dp with clipToPadding off lets the last item scroll clear of
