@@ -206,7 +206,7 @@ class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrolla
             setupRecyclerView(sum)
             loadAggregations()
         }
-        lifecycleScope.launch(handler) {
+        viewLifecycleOwner.lifecycleScope.launch(handler) {
             // The assignment runs only when the call returns, so the handler never sees a partly
             // computed sum.
             sum = when (type) {
@@ -227,7 +227,7 @@ class DomoAggregationListFragment : DomoAggregationViewHolder.Callback, IScrolla
         val handler = CoroutineExceptionHandler { _, e ->
             binding.recyclerView.handleFailure(e)
         }
-        lifecycleScope.launch(handler) {
+        viewLifecycleOwner.lifecycleScope.launch(handler) {
             val response = when (type) {
                 TYPE_ACTIVITY -> activityUseCase.getActivityClapAggregations(id, binding.recyclerView.pagingNext)
                 TYPE_JOURNAL -> journalUseCase.getClapAggregations(id, binding.recyclerView.pagingNext)
