@@ -104,9 +104,9 @@ class DownloadedMapHistoryFragment : Hilt_DownloadedMapHistoryFragment(), IScrol
 
     private fun load() {
         binding.list.startRefresh()
-        // The handler reads binding, so a failure after onDestroyView would hit the null _binding;
-        // lifecycleScope is tied to the fragment, not the view.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+        // The handler reads binding; the scope is tied to the view, so the request is cancelled
+        // in onDestroyView before either path can read the null _binding.
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             binding.list.handleFailure(e)
         }) {
             // The list's pageIndex picks the page, so refresh and load-more share this one path.
