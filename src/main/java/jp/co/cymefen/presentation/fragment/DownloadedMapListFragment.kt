@@ -187,7 +187,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
         locationProviderClient.lastLocation
                 .addOnSuccessListener {
                     if (it != null) {
-                        e6.a_2.a(requireContext()).p(it)
+                        context?.let { context -> e6.a_2.a(context).p(it) }
                         lastLocation = it
                         adapter?.setHasLocation(true)
                     }

@@ -228,14 +228,14 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
     private fun load() {
         // Bus events and location callbacks can arrive after the fragment is detached, when
         // binding and lifecycle calls would fail.
-        if (!isAdded) return
+        if (!isAdded || _binding == null) return
 
         adapter?.isPremium = userUseCase.isPremium()
         adapter?.isSavedMapDeletedOnLaunch = preferenceRepo.isSavedMapDeletedOnUpdated
         binding.list.resetLoadMore()
         binding.list.startRefresh()
 
-        lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             AppLogger.logger.d(throwable)
             // Reached only when the map list itself fails, because the other two requests catch
             // their errors.
@@ -276,7 +276,7 @@ class DownloadedMapListFragment : Hilt_DownloadedMapListFragment(), DownloadedMa
         // location is available, and the list loads with the location it already had.
         locationProviderClient.lastLocation
             .addOnSuccessListener { location ->
-                BrazeTracker.getInstance(requireContext()).updateLocation(location)
+                context?.let { BrazeTracker.getInstance(it).updateLocation(location) }
                 if (location != null) {
                     lastLocation = location
                     adapter?.hasLocation = true
