@@ -134,24 +134,22 @@ class FootprintFragment : Hilt_FootprintFragment() {
             val listBound = mutableListOf<Point>()
 
             for (coordinate in coordinateList) {
-                // Bounds are taken from the first point of each footprint
-                val latitude = coordinate?.get(0)?.get(1) ?: 0.0
-                val longitude = coordinate?.get(0)?.get(0) ?: 0.0
-
-                maxLongitude = max(maxLongitude, longitude)
-                minLongitude = min(minLongitude, longitude)
-                maxLatitude = max(maxLatitude, latitude)
-                minLatitude = min(minLatitude, latitude)
+                // Bounds are taken from every point of each footprint
+                coordinate?.forEach { point ->
+                    maxLongitude = max(maxLongitude, point[0])
+                    minLongitude = min(minLongitude, point[0])
+                    maxLatitude = max(maxLatitude, point[1])
+                    minLatitude = min(minLatitude, point[1])
+                }
 
                 listPoint.add(
                     coordinate?.map { Point.fromLngLat(it[0], it[1]) } ?: listOf(),
                 )
             }
 
-            // With one footprint, all of its points set the bounds, because its single first point
-            // would give a box with no area. With several, two corners from the first points are
-            // used. For example, first points (139.0, 35.0) and (140.0, 36.0) give corners (140.0,
-            // 36.0) and (139.0, 35.0).
+            // With one footprint, all of its points set the bounds. With several, the two corners
+            // of the box around all their points are used. For example, points (139.0, 35.0) and
+            // (140.0, 36.0) give corners (140.0, 36.0) and (139.0, 35.0).
             if (listPoint.size == 1) {
                 listBound.addAll(listPoint.first())
             } else {

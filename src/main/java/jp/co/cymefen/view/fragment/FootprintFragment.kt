@@ -79,7 +79,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
         showProgressBar()
         // Any exception from the use case ends up here, which hides the progress bar and shows the
         // error message in titleText.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             dismissProgressBar()
             renderEmptyOrErrorText(false, e)
         }) {
@@ -92,6 +92,7 @@ class FootprintFragment : Hilt_FootprintFragment() {
                 // Drawing is posted to the main looper, so it runs after this coroutine block,
                 // including dismissProgressBar, has finished.
                 Handler(Looper.getMainLooper()).post {
+                    if (_binding == null) return@post
                     drawFootprints(footprints)
                 }
             }
@@ -134,10 +135,12 @@ class FootprintFragment : Hilt_FootprintFragment() {
             }.map {
                 it.coordinates
             }.forEach { coordinates ->
-                maxLatitude = max(maxLatitude, coordinates?.get(0)?.get(0) ?: 0.0)
-                minLatitude = min(minLatitude, coordinates?.get(0)?.get(0) ?: 0.0)
-                maxLongitude = max(maxLongitude, coordinates?.get(0)?.get(1) ?: 0.0)
-                minLongitude = min(minLongitude, coordinates?.get(0)?.get(1) ?: 0.0)
+                coordinates?.forEach { point ->
+                    maxLatitude = max(maxLatitude, point[0])
+                    minLatitude = min(minLatitude, point[0])
+                    maxLongitude = max(maxLongitude, point[1])
+                    minLongitude = min(minLongitude, point[1])
+                }
                 multiLineString.add(coordinates?.map {
                     Point.fromLngLat(it[0], it[1])
                 } ?: emptyList())
