@@ -191,7 +191,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
     override fun onUserVisibleResume() {
         super.onUserVisibleResume()
         showIntroOrTooltipIfNeeded()
-        updatePageSelectedState(userUseCase.lastSelectedTabIndex())
+        updatePageSelectedState(binding.R.currentItem)
     }
 
     override fun onResume() {

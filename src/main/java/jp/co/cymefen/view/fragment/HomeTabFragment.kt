@@ -136,7 +136,7 @@ class HomeTabFragment : Hilt_HomeTabFragment() {
     override fun onUserVisibleResume() {
         super.onUserVisibleResume()
         showIntroOrTooltipIfNeeded()
-        updatePageSelectedState(viewModel.timelineBadgeCount)
+        updatePageSelectedState(binding.viewPager.currentItem)
     }
 
     override fun onResume() {
