@@ -158,7 +158,7 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
             TYPE_RECEIVED, TYPE_SENT -> {
                 // On failure, refresh stops and the adapter gets null items plus the error for
                 // this page, so it can show an error state instead of old rows.
-                lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+                viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
                     binding.list.stopRefresh()
                     adapter.update(nextPage = pageIndex, list = null, throwable = e)
                     showErrorToast(e)
@@ -179,7 +179,7 @@ class DomoHistoryListFragment : Hilt_DomoHistoryListFragment(), IScrollableFragm
                 }
             }
             TYPE_SUPPORTED -> {
-                lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+                viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
                     binding.list.stopRefresh()
                     adapter.update(nextPage = pageIndex, list = null, throwable = e)
                     showErrorToast(e)

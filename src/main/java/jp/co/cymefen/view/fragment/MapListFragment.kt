@@ -39,7 +39,7 @@ class MapListFragment : Hilt_MapListFragment(), ISearchableFragment, IScrollable
             // Captured before launching so the request uses the page index current when load() was
             // called, not whatever it becomes while the coroutine suspends.
             val pageIndex = pageIndex
-            lifecycleScope.launch(
+            viewLifecycleOwner.lifecycleScope.launch(
                 CoroutineExceptionHandler { _, e ->
                     binding.list.handleFailure(e)
                 },
