@@ -419,10 +419,9 @@ class MapboxFragment : Hilt_MapboxFragment(), MapboxLayout.MapboxLayoutCallback,
     }
 
     fun setNestedScrollView(nestedScrollView: NestedScrollView?) {
-        if (!isAdded) {
-            this.nestedScrollView = nestedScrollView
-            return
-        }
+        // Kept even once added, so a view made anew takes the latest scroll view, not an old one.
+        this.nestedScrollView = nestedScrollView
+        if (!isAdded) return
         if (nestedScrollView != null) {
             binding.mapboxLayout.setNestedScrollView(nestedScrollView)
         }

@@ -307,7 +307,10 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
     private fun setupMap(map: Map) {
         // The middle state can be emitted more than once; this guard keeps a single MapboxFragment
         // so later emissions only redraw into it.
-        if (mapboxFragment != null) return
+        if (mapboxFragment != null) {
+            mapboxFragment?.setNestedScrollView(binding.scrollView)
+            return
+        }
 
         val mapboxFragment = MapboxFragment.createInstance(map, isScrollable = true)
         // The map is given the enclosing scroll view so its gestures can work inside the nested

@@ -452,6 +452,7 @@ class ModelCourseOverviewFragment : Hilt_ModelCourseOverviewFragment(), IScrolla
         // The map fragment is created once per instance, so later emissions reuse it instead of
         // adding another child fragment.
         if (mapboxFragment != null) {
+            mapboxFragment?.setNestedScrollView(binding.rootPanel)
             return
         }
         val fragment = MapboxFragment.createInstance(
