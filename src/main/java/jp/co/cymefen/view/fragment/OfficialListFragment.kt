@@ -74,7 +74,7 @@ class OfficialListFragment : Hilt_OfficialListFragment(), ISearchableFragment, I
         // A search change or refresh while a page is still loading cancels the older request, so a
         // stale response for the previous text cannot land after the new one.
         officialsJob?.cancel()
-        officialsJob = lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
+        officialsJob = viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             binding.list.handleFailure(throwable)
         }) {
             val response = officialUseCase.searchOfficials(binding.list.pageIndex, parameter.text)
