@@ -61,9 +61,9 @@ class OfficialPromotionListFragment : Hilt_OfficialPromotionListFragment() {
         // current when load was called.
         val pageIndex = binding.list.pageIndex
         binding.list.startRefresh()
-        // No job is kept here, so overlapping refresh and load-more requests both run to
-        // completion.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
+        // No job is kept here, so overlapping refresh and load-more requests both run until
+        // they complete or the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             binding.list.handleFailure(throwable)
         }) {
             val response = officialUseCase.fetchOfficialPromotions(userId, pageIndex)
