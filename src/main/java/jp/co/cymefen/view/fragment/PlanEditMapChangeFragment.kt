@@ -244,9 +244,9 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
             CoroutineExceptionHandler { _, throwable ->
                 showErrorToast(throwable)
             }
-        // lifecycleScope cancels the request when the fragment is destroyed; any exception goes to
-        // the handler and is shown as a toast.
-        lifecycleScope.launch(handler) {
+        // The view's lifecycleScope cancels the request when the view is destroyed; any exception
+        // goes to the handler and is shown as a toast.
+        viewLifecycleOwner.lifecycleScope.launch(handler) {
             val map = mapUseCase.getMap(mapId)
             showMapViewAnnotation(map)
         }
