@@ -215,7 +215,7 @@ class PlanListFragment : Hilt_PlanListFragment(), IScrollableFragment {
         binding.list.startRefresh()
         // Failures in the request are routed to the list's failure view instead of crashing the
         // scope.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             binding.list.handleFailure(e)
         }) {
             // pageIndex is kept by the list itself; resetLoadMore before load() is what restarts
