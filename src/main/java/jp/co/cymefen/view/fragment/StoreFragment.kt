@@ -44,6 +44,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
      */
     private val adapter by lazy { StoreAdapter(requireContext()) }
     private val firebaseTracker by lazy { AppAnalytics.getInstance(requireContext()) }
+    private var scrollToTopObserver: Pair<RecyclerView.Adapter<*>, RecyclerView.AdapterDataObserver>? = null
 
     @Inject
     lateinit var internalUrlUseCase: NotificationUrlRouter
@@ -66,6 +67,8 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollToTopObserver?.let { (registeredAdapter, observer) -> registeredAdapter.unregisterAdapterDataObserver(observer) }
+        scrollToTopObserver = null
         _binding = null
     }
 
@@ -171,7 +174,11 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
 
         // This runs after rawRecyclerViewAdapter is set, because before that adapter is null and the
         // safe call would skip registering the observer.
-        binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true))
+        binding.recyclerView.rawRecyclerView.adapter?.let { registeredAdapter ->
+            val observer = ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true)
+            registeredAdapter.registerAdapterDataObserver(observer)
+            scrollToTopObserver = registeredAdapter to observer
+        }
     }
 
     private fun subscribeUi() {
