@@ -94,7 +94,7 @@ class SupportCommentListFragment : Hilt_SupportCommentListFragment(), IScrollabl
         binding.list.startRefresh()
         // Failures from the use case are shown by the list instead of crashing the coroutine.
         val handler = CoroutineExceptionHandler { _, throwable -> binding.list.handleFailure(throwable) }
-        lifecycleScope.launch(handler) {
+        viewLifecycleOwner.lifecycleScope.launch(handler) {
             // The page index comes from the list state, so after resetLoadMore this fetches the
             // first page again.
             val response = domoUseCase.getSupportComments(project.id, binding.list.pageIndex)
@@ -108,7 +108,7 @@ class SupportCommentListFragment : Hilt_SupportCommentListFragment(), IScrollabl
 
     override fun onSubscribeEventBus(event: Any?) {
         super.onSubscribeEventBus(event)
-        if (event is SupportCommentPostedEvent) {
+        if (event is SupportCommentPostedEvent && _binding != null) {
             // Paging state is reset first so the reload starts from the beginning instead of
             // appending a later page.
             binding.list.resetLoadMore()
