@@ -36,7 +36,7 @@ class SupportOverviewFragment : Hilt_SupportOverviewFragment(), IScrollableFragm
 
     private var _binding: WebViewBinding? = null
     /**
-     * Non-null only from onCreateView until onDestroy clears it.
+     * Non-null only from onCreateView until onDestroyView clears it.
      */
     private val binding get() = _binding!!
 
@@ -63,13 +63,12 @@ class SupportOverviewFragment : Hilt_SupportOverviewFragment(), IScrollableFragm
         binding.nestedScrollView.scrollTo(0, 0)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The web view is destroyed before the binding is cleared, since destroy needs the binding
         // to reach it.
         binding.webView.destroy()
-        super.onDestroy()
-        // Cleared in onDestroy, not onDestroyView, so the binding outlives the view until the
-        // fragment itself ends.
+        super.onDestroyView()
+        // Cleared in onDestroyView, so the binding does not outlive the view it belongs to.
         _binding = null
     }
 
