@@ -157,7 +157,8 @@ class UserDetailFragment : Hilt_UserDetailFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment can outlive its view, for example on the back stack. Clearing the binding
-        // here lets the old view hierarchy be collected.
+        // here and detaching the adapter from the list lets the old view hierarchy be collected.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 
