@@ -26,4 +26,10 @@ open class CymefenBaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Only hides the dialog and keeps the reference, so the next showProgress reopens it.
         progress?.dismiss()
     }
+
+    override fun onDestroyView() {
+        progress?.dismiss()
+        progress = null
+        super.onDestroyView()
+    }
 }
