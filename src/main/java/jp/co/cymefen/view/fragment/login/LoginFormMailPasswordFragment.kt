@@ -199,7 +199,7 @@ class LoginFormMailPasswordFragment : Hilt_LoginFormMailPasswordFragment() {
                         // The 50 ms delay reopens the keyboard after the suggestion popup has
                         // closed; showing it immediately could be undone by the dismissal.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            KeyboardHelper.showKeyboard(binding.secondInput)
+                            _binding?.secondInput?.let { KeyboardHelper.showKeyboard(it) }
                         }, 50)
                     }
                 }
