@@ -222,6 +222,9 @@ class ActivityDetailBehavior(
                     }
 
                     override fun onError(e: Exception) {
+                        currentBackgroundImageUrl = null
+                        binding.J.setBackgroundResource(android.R.color.transparent)
+                        updateBlurBackgroundImage()
                     }
                 })
         }

@@ -247,6 +247,9 @@ class ActivityDetailBehavior(
                     }
 
                     override fun onError(e: Exception) {
+                        currentBackgroundImageUrl = null
+                        binding.contentLayout.setBackgroundResource(android.R.color.transparent)
+                        updateBlurBackgroundImage()
                     }
                 })
     }

@@ -144,6 +144,9 @@ class SupportCompleteBehavior(
                 }
 
                 override fun onError(e: Exception) {
+                    currentBackgroundImageUrl = null
+                    binding.contentLayout.setBackgroundResource(android.R.color.transparent)
+                    updateBlurBackgroundImage()
                 }
             })
     }

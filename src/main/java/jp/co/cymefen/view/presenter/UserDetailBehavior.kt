@@ -256,14 +256,17 @@ class UserDetailBehavior(private val rootView: View, private var user: User?, pr
             return
         }
 
-        // The blur is rendered only after a successful load. On error, the error drawable is
-        // shown, and the blur stays as it was.
+        // On error, the error drawable is shown and blurred, and the URL is forgotten so the next
+        // update loads it again.
         Picasso.get().load(coverUrl).placeholder(ColorRes.coverPlaceholder).error(DrawableIds.defaultCover).into(backgroundImageView, object : Callback {
             override fun onSuccess() {
                 renderBlurBackgroundImageView()
             }
 
-            override fun onError(e: Exception) {}
+            override fun onError(e: Exception) {
+                currentBackgroundImageUrl = null
+                renderBlurBackgroundImageView()
+            }
         })
     }
 
