@@ -86,7 +86,7 @@ class MapDeleteHelper(private val activity: CymefenBaseAppCompatActivity, privat
             EventBus.getInstance().post(MapDeleteEvent(deletedMaps))
 
             progressDialog.dismiss()
-            activity.showFormattedToast(ResourceIds.mapsDeleted, 0)
+            activity.showFormattedToast(ResourceIds.mapsDeleted, deletedMaps.size)
             onCompleted?.invoke()
         }
     }
