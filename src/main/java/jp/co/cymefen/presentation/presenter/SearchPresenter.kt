@@ -264,6 +264,7 @@ class SearchPresenter(
     override fun onTextChanged(text: String) {
         if (text.isEmpty()) {
             getDisposables().d()
+            progressBar.visibility = View.GONE
             adapter.updateDataSet()
 
             return

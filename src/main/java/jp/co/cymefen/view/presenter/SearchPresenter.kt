@@ -174,6 +174,7 @@ class SearchPresenter(
         // histories stay visible.
         if (text.isEmpty()) {
             searchJob?.cancel()
+            progressBar.visibility = View.GONE
             adapter.updateDataSet()
         } else if (mode == CrossSearchMode.MOUNTAIN) {
             // do nothing
