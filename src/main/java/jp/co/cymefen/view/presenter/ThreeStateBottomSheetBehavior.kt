@@ -118,7 +118,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
             }
         } else {
             if (currentTop < halfBottom) {
-                if (currentTop < abs(currentTop - currentBottom)) {
+                if (abs(currentTop - (parentHeight - expandedHeight)) < abs(currentTop - halfBottom)) {
                     targetState = STATE_EXPANDED
                 } else {
                     targetState = STATE_HALF_EXPANDED
@@ -189,7 +189,7 @@ class ThreeStateBottomSheetBehavior<V : View>(var collapsedHeight: Int) : Coordi
                 initialTouchY = event.y.toInt()
                 acceptTouches =
                     activePointerId != MotionEvent.INVALID_POINTER_ID
-                            || parent.isPointInChildBounds(child, event.x.toInt(), initialTouchY)
+                            && parent.isPointInChildBounds(child, event.x.toInt(), initialTouchY)
             }
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {

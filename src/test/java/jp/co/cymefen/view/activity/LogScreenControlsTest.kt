@@ -3,6 +3,8 @@ package jp.co.cymefen.view.activity
 import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +28,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.all
 import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.shownTexts
+import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.adapter.recyclerview.OtherTrackEditAdapter
 import jp.co.cymefen.view.adapter.recyclerview.OtherTrackListAdapter
@@ -188,6 +191,20 @@ class LogScreenControlsTest {
         assertTrue(settings.findViewById<View>(ViewIds.termsItem).shownTexts().contains("Ridge walk"))
         // The log screen opened again draws it as it opens.
         assertTrue(drawn(logScreen(LogActivity.createIntent(app, 0, 23L))).contains("[139.2,35.2]"))
+    }
+
+    /** A finger put down on the map just above the sheet and dragged down across it leaves the sheet open where it stood. */
+    @Test
+    fun aFingerDraggedDownFromTheMapAcrossTheSheetLeavesTheSheetOpenWhereItWas() {
+        ScreenSteps.signIn(server = server)
+        val sheet = logScreen(LogActivity.createIntent(app, 0, 23L)).findViewById<View>(ViewIds.mapTutorialPage)
+        val (top, bottom) = sheet.top() to sheet.rootView.height - 10
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to top - 30, MotionEvent.ACTION_MOVE to top + 70, MotionEvent.ACTION_MOVE to bottom, MotionEvent.ACTION_UP to bottom).forEachIndexed { i, (action, y) ->
+            sheet.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 300L, action, sheet.width / 2f, y.toFloat(), 0))
+        }
+        ScreenSteps.idle()
+        assertEquals(top, sheet.top())
     }
 
     /** The other tracks' edit list, opened by its button, is still shown after a rotation, with the button still hidden. */
