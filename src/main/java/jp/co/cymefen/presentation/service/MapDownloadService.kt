@@ -88,9 +88,9 @@ class MapDownloadService : Hilt_MapDownloadService() {
         override fun statusChanged(status: OfflineRegionStatus) {
             log("OfflineRegionObserver: $status")
             // The region download fills 0–50% and the relation phase fills 50–100%. With 300 of
-            // 600 resources done this gives 25.0. If both counts are zero the division yields NaN,
-            // every comparison with it is false, and no update is sent.
-            val percentage = if (status.requiredResourceCount >= 0) {
+            // 600 resources done this gives 25.0. While the required count is still zero the
+            // percentage is 0.0.
+            val percentage = if (status.requiredResourceCount > 0) {
                 (50.0 * status.completedResourceCount / status.requiredResourceCount)
             } else {
                 0.0

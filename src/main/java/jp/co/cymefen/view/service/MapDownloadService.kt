@@ -188,7 +188,7 @@ class MapDownloadService : Hilt_MapDownloadService() {
                 val requiredTileCount = status.requiredResourceCount
                 val completedTileCount = status.completedResourceCount
                 // Map tiles account for the first half of the overall progress
-                val progress = if (requiredTileCount >= 0) completedTileCount * 50.0 / requiredTileCount else 0.0
+                val progress = if (requiredTileCount > 0) completedTileCount * 50.0 / requiredTileCount else 0.0
                 // Only one event is sent per callback, at the current step, and the step then
                 // moves up by 5. A jump from 0 to 50 is therefore reported over several later
                 // callbacks, not all at once.
