@@ -11,11 +11,11 @@ class AcquiredBadgeViewHolder(parent: ViewGroup) : ViewBindingHolder<CardSummary
     parent, ResourceIdsPrimary.list_item_acquired_badge, CardSummaryBinding::bind
 ) {
     fun render(item: BadgeListItem2.AcquiredBadge) {
-        // When receivedAt is null the title is left unchanged, so a recycled holder can keep the
+        // When receivedAt is null the title is cleared, so a recycled holder does not keep the
         // previous badge's date.
-        item.badge.receivedAt?.let {
-            binding.titleView.text = DateTextFormatter.formatDateTimeWeekday(it.toLong())
-        }
+        binding.titleView.text = item.badge.receivedAt?.let {
+            DateTextFormatter.formatDateTimeWeekday(it.toLong())
+        } ?: ""
 
         binding.actionButton.setOnClickListener {
             // The whole badge is passed back, not just its id, so the callback can act on it
