@@ -25,6 +25,7 @@ class BadgeCarouselViewHolder(
 
     private var badges: List<Badge>? = null
     private var id: String? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     @SuppressLint("SetTextI18n")
     fun render(item: BadgeCarouselData, onClick: (Badge) -> Unit) {
@@ -34,8 +35,7 @@ class BadgeCarouselViewHolder(
             id = item.id
             binding.recyclerView.scrollToPosition(0)
         }
-        // Equal badge lists skip all setup below, including adding another touch listener, which
-        // would otherwise pile up on every rebind.
+        // Equal badge lists skip all setup below.
         if (badges == item.badges) return
         badges = item.badges
 
@@ -47,7 +47,8 @@ class BadgeCarouselViewHolder(
         }
         binding.recyclerView.setHasFixedSize(true)
 
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // The carousel's height is fixed to its tallest cell, measured by binding each badge's
         // count and name into an off-screen layout, so items don't jump as they scroll.
