@@ -43,8 +43,7 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : BindingHolder<ItemCo
     fun render(courseTime: PlanCourseTime, allowEditing: Boolean, onDeleteClick: (PlanCourseTime) -> Unit, onMenuClick: (PlanCourseTime) -> Unit) {
         // The colour is reset on every bind so recycled rows don't keep another colour.
         var textColor: Int = ContextCompat.getColor(parent.context, R.color.text_secondary)
-        // When arrivalTime and passAt are both zero, neither time text is updated, so a recycled
-        // row keeps its previous times.
+        // When arrivalTime and passAt are both zero, both time texts are cleared.
         if (courseTime.arrivalTime != 0) {
             // Clock times wrap within 24 hours, e.g. 90000 s shows as 01:00.
             binding.enteredTimeTextView.text = TimeFormatter.formatClockTime(courseTime.arrivalTime % TimeUnit.HOURS.toSeconds(24))
@@ -54,6 +53,9 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : BindingHolder<ItemCo
             // The leave time is passAt plus rest, wrapped into the day, e.g. 86000 + 1000 becomes
             // 600.
             binding.leftTimeTextView.text = TimeFormatter.formatPassAt((courseTime.passAt + courseTime.restTime) % TimeUnit.HOURS.toSeconds(24))
+        } else {
+            binding.enteredTimeTextView.text = ""
+            binding.leftTimeTextView.text = ""
         }
 
         val imageId = if (courseTime.isLast) R.drawable.ic_course_rest_last else R.drawable.ic_course_rest_line

@@ -163,11 +163,13 @@ class CourseTimeViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemAc
 
                 val landmarkTypeId = (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark?.landmarkTypeId
 
-                // With no landmark type id the artwork is not replaced and keeps the previous
-                // image.
+                // With no landmark type id the artwork is cleared, so a recycled row does not keep
+                // the previous image.
                 if (landmarkTypeId != null) {
                     val bitmap = DrawableUtils.loadBitmapForId(binding.root.context, dbLandmarkTypes, landmarkTypeId)
                     binding.artwork.setImageBitmap(bitmap)
+                } else {
+                    binding.artwork.setImageDrawable(null)
                 }
             }
         }

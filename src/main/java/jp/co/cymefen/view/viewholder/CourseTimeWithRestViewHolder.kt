@@ -56,7 +56,7 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : ViewBindingHolder<Li
 
     /**
      * An elapsed time takes priority over a clock time. If both elapsedSeconds and startedAt are
-     * zero, neither titleText nor detailText is written.
+     * zero, titleText and detailText are cleared.
      */
     fun render(
         dbLandmarkTypes: List<DbLandmarkType>,
@@ -81,6 +81,9 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : ViewBindingHolder<Li
             // + 7200 = 90000, which becomes 90000 % 86400 = 3600.
             binding.detailText.text =
                 DateTextFormatter.formatHourMinute((courseTime.passAt + courseTime.stayTime) % TimeUnit.HOURS.toSeconds(24))
+        } else {
+            binding.titleText.text = ""
+            binding.detailText.text = ""
         }
         binding.topBar.visibility = View.VISIBLE
         // Rest rows hide the bottom bar. Both bars are set on every bind so a recycled holder does
@@ -89,10 +92,13 @@ class CourseTimeWithRestViewHolder(val parent: ViewGroup) : ViewBindingHolder<Li
         if (courseTime.selected) {
             binding.iconImage.setImageResource(R.drawable.ic_course_time_rest)
         } else {
-            // A non-rest row without a landmark leaves the icon image unchanged.
-            (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark?.let {
-                val bitmap = DrawableUtils.loadBitmapForId(binding.root.context, dbLandmarkTypes, it.landmarkTypeId)
+            // A non-rest row without a landmark clears the icon image.
+            val landmark = (courseTime.node as? CheckpointNode.LandmarkNode)?.landmark
+            if (landmark != null) {
+                val bitmap = DrawableUtils.loadBitmapForId(binding.root.context, dbLandmarkTypes, landmark.landmarkTypeId)
                 binding.iconImage.setImageBitmap(bitmap)
+            } else {
+                binding.iconImage.setImageDrawable(null)
             }
         }
         binding.titleText.setTextColor(textColor)
