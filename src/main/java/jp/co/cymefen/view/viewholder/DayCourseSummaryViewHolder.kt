@@ -12,11 +12,14 @@ import res.R
 
 class DayCourseSummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemDayCourseSummaryBinding>(parent, R.layout.list_item_day_course_summary, ListItemDayCourseSummaryBinding::bind) {
 
+    private val defaultButtonRowBottomPadding = binding.buttonRowLayout.paddingBottom
+    private val defaultDetailNoteBottomPadding = binding.detailNoteText.paddingBottom
+
     @SuppressLint("SetTextI18n")
     fun render(workTime: Int, offTime: Int, totalStayingTime: Int, distanceUpDown: DayCourseSummary, isLast: Boolean) {
         binding.detailNoteText.text = workTime.toString()
         // Padding changes only for the last item: 8dp below the button row and none below the
-        // detail note. Other items leave padding as it is.
+        // detail note. Other items get their original bottom padding back.
         if (isLast) {
             val bottomPaddingPx = DensityUtils.dpToPx(8)
             binding.buttonRowLayout.setPadding(
@@ -24,6 +27,13 @@ class DayCourseSummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder<List
             )
             binding.detailNoteText.setPadding(
                 binding.detailNoteText.paddingLeft, binding.detailNoteText.paddingTop, binding.detailNoteText.paddingRight, 0
+            )
+        } else {
+            binding.buttonRowLayout.setPadding(
+                binding.buttonRowLayout.paddingLeft, binding.buttonRowLayout.paddingTop, binding.buttonRowLayout.paddingRight, defaultButtonRowBottomPadding
+            )
+            binding.detailNoteText.setPadding(
+                binding.detailNoteText.paddingLeft, binding.detailNoteText.paddingTop, binding.detailNoteText.paddingRight, defaultDetailNoteBottomPadding
             )
         }
         // The total adds off time to staying time. The break-time fields below show
