@@ -23,8 +23,8 @@ class DownloadedMapHeaderViewHolder(val parent: ViewGroup) : RecyclerView.ViewHo
         itemView.findViewById(ViewIds.downloadedMapHeaderSaveLimitText)
 
     fun render(remainingMapSaveCount: Int, mapSaveLimitMessage: String?, onClick: () -> Unit) {
-        // A count of zero uses the muted color and any other count uses the danger color.
-        val color = if (remainingMapSaveCount == 0) ColorRes.textMuted else ColorRes.textDanger
+        // A count of zero uses the danger color and any other count uses the muted color.
+        val color = if (remainingMapSaveCount == 0) ColorRes.textDanger else ColorRes.textMuted
         remainingMapSaveCountTextView.text =
             itemView.context.getString(ResourceIds.remainingMapSaveCountFormat, remainingMapSaveCount)
         remainingMapSaveCountTextView.setTextColor(ContextCompat.getColor(parent.context, color))
