@@ -26,6 +26,7 @@ class FurusatoSectionItemCarouselViewHolder(parent: ViewGroup) :
      */
     private var id: String? = null
     private var items: List<FurusatoProject>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(
         id: String,
@@ -47,9 +48,10 @@ class FurusatoSectionItemCarouselViewHolder(parent: ViewGroup) :
         layoutManager?.orientation = RecyclerView.HORIZONTAL
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = items.size
         binding.recyclerView.setHasFixedSize(true)
-        // Runs on every render whose items changed, so listeners accumulate on the same
-        // RecyclerView across rebinds.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // Runs on every render whose items changed; the single listener is removed first so it
+        // is registered only once on this RecyclerView.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // アイテムの高さを計測
         val measuredMaxHeight =
