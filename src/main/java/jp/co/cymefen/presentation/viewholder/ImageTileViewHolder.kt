@@ -17,6 +17,8 @@ class ImageTileViewHolder(val parent: ViewGroup) : BindingHolder<ImageTileBindin
         photoGridParamsCreator.getParams(position).apply(itemView, binding.root, true)
         binding.thumbnail.setOnClickListener { onItemClick() }
         binding.actionIcon.setImageResource(R.drawable.ic_delete)
+        binding.actionIcon.visibility = View.VISIBLE
+        binding.checkedOverlay.visibility = View.GONE
         binding.actionIcon.setOnClickListener { onDeleteClick() }
         // The last argument is true only below Android Q; renderAsCheckable also treats that
         // version split differently.
@@ -52,12 +54,15 @@ class ImageTileViewHolder(val parent: ViewGroup) : BindingHolder<ImageTileBindin
             binding.checkedOverlay.visibility = View.GONE
         }
         binding.actionIcon.setOnClickListener { onCheckClick() }
+        binding.actionIcon.visibility = View.VISIBLE
     }
 
     fun renderAsActivityImage(image: Image, position: Int, photoGridParamsCreator: PhotoGridParamsCreator, onItemClick: () -> Unit) {
         photoGridParamsCreator.getParams(position).apply(itemView, binding.root, true)
         binding.thumbnail.setOnClickListener { onItemClick() }
         binding.actionIcon.setImageResource(R.drawable.ic_lock)
+        binding.actionIcon.setOnClickListener(null)
+        binding.checkedOverlay.visibility = View.GONE
         // The lock icon shows only for private images.
         binding.actionIcon.visibility = if (image.isPrivate) View.VISIBLE else View.GONE
         Picasso.get().load(image.thumbSquareUrl).placeholder(R.color.image_placeholder).error(R.drawable.image_load_error).into(binding.thumbnail)

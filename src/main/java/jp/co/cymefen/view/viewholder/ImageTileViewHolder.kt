@@ -33,6 +33,8 @@ class ImageTileViewHolder(val parent: ViewGroup) :
         photoGridParamsCreator.getParams(position).apply(itemView, binding.root, true)
         binding.photo.setOnClickListener { onItemClick.invoke() }
         binding.image.setImageResource(DrawableIds.privateIcon)
+        binding.image.setOnClickListener(null)
+        binding.divider.visibility = View.GONE
         binding.image.visibility = if (image.isPrivate) View.VISIBLE else View.GONE
         Picasso.get().load(image.thumbSquareUrl)
             .placeholder(ColorRes.imagePlaceholder)
@@ -81,6 +83,7 @@ class ImageTileViewHolder(val parent: ViewGroup) :
         }
 
         binding.image.setOnClickListener { onCheckClick.invoke() }
+        binding.image.visibility = View.VISIBLE
     }
 
     fun renderAsDeletable(
@@ -94,6 +97,8 @@ class ImageTileViewHolder(val parent: ViewGroup) :
         photoGridParamsCreator.getParams(position).apply(itemView, binding.root, true)
         binding.photo.setOnClickListener { onItemClick.invoke() }
         binding.image.setImageResource(DrawableIds.deleteIcon)
+        binding.image.visibility = View.VISIBLE
+        binding.divider.visibility = View.GONE
         binding.image.setOnClickListener { onDeleteClick.invoke() }
         // The pre-Q flag is handed to the loader, matching the rotation split in
         // renderAsCheckable.
