@@ -12,6 +12,8 @@ import app.res.ResourceIdsPrimary
 class ImageViewPagerViewHolder(val parent: ViewGroup) :
     ViewBindingHolder<ListItemImageViewPagerBinding>(parent, ResourceIdsPrimary.listItemImageViewPager, ListItemImageViewPagerBinding::bind) {
 
+    private var tabMediator: TabLayoutMediator? = null
+
     /**
      * Thin wrapper so list items can implement Item and be bound without unpacking their fields.
      */
@@ -27,6 +29,8 @@ class ImageViewPagerViewHolder(val parent: ViewGroup) :
     ) {
         // A new adapter is built on each bind, and the pager is reset to the first page so a
         // recycled holder does not show another item's page.
+        tabMediator?.detach()
+        tabMediator = null
         binding.pager.adapter = ImageViewPagerAdapter(
             images,
             onItemClick = { index -> onItemClick(images[index]) },
@@ -40,7 +44,7 @@ class ImageViewPagerViewHolder(val parent: ViewGroup) :
             else -> {
                 binding.tabs.visibility = View.VISIBLE
                 // The mediator attaches again on every bind with more than one image.
-                TabLayoutMediator(binding.tabs, binding.pager) { _, _ -> }.attach()
+                tabMediator = TabLayoutMediator(binding.tabs, binding.pager) { _, _ -> }.also { it.attach() }
             }
         }
     }
