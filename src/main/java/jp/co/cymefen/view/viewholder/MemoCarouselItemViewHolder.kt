@@ -46,6 +46,7 @@ class MemoCarouselItemViewHolder(
             binding.descriptionTextView.isVisible = false
             binding.captionText.isVisible = true
 
+            Picasso.get().cancelRequest(binding.icon)
             binding.icon.setImageResource(memo.getMemoIcon())
 
             binding.captionText.text = memo.memo
