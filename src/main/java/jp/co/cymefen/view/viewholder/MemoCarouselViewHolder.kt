@@ -26,6 +26,7 @@ class MemoCarouselViewHolder(
 
     private var id: String? = null
     private var memos: List<Memo>? = null
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(item: MyPageItem.MemoCarouselItem) {
         // Scrolling back to the start only when the item identity changes keeps the user's scroll
@@ -47,9 +48,10 @@ class MemoCarouselViewHolder(
 
         binding.recyclerView.setHasFixedSize(true)
 
-        // Runs on every memo change, so a holder whose list changes repeatedly gains one more
-        // touch listener each time.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // Runs on every memo change, so the holder's single touch listener is removed before
+        // being added again.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // Size the carousel to the tallest item so cards don't jump while scrolling
         val measuredMaxHeight = DisplayHelper.measureMaxHeight(
