@@ -122,6 +122,7 @@ class MountainViewHolder(
         } else {
             // A null image uses the placeholder directly. Without this, a recycled row would keep
             // another mountain's picture.
+            Picasso.get().cancelRequest(binding.avatar)
             binding.avatar.setImageResource(R.drawable.icon_mountain_placeholder)
         }
 
