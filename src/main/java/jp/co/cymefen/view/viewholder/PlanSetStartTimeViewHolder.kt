@@ -20,7 +20,7 @@ class PlanSetStartTimeViewHolder(parent: ViewGroup) :
         onSetStartTimeClicked: (Int, Int) -> Unit
     ) {
         binding.actionButton.text = DateTextFormatter.formatHourMinuteZoned(planStartTime.startSeconds.toLong(), 0f)
-        // No listener is cleared when not editable, so a recycled holder can keep a previous
+        // The listener is cleared when not editable, so a recycled holder keeps no previous
         // item's listener.
         if (isEditable) {
             binding.actionButton.setOnClickListener {
@@ -30,6 +30,8 @@ class PlanSetStartTimeViewHolder(parent: ViewGroup) :
                 val minute = (planStartTime.startSeconds % 3600) / 60
                 onSetStartTimeClicked.invoke(hour, minute)
             }
+        } else {
+            binding.actionButton.setOnClickListener(null)
         }
     }
 }
