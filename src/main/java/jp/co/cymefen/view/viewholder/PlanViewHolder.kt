@@ -37,6 +37,7 @@ class PlanViewHolder(val parent: ViewGroup) : ViewBindingHolder<ListItemPlanBind
             binding.bgView.setOnClickListener(null)
             binding.bgView.setSelectableForeground(false)
             binding.downloadedLabelView.isVisible = downloaded
+            binding.bodyLayout.isVisible = true
             binding.moreButton.setOnClickListener { onClickPlan() }
             binding.followButton.setOnClickListener { onClickClimb() }
         }
