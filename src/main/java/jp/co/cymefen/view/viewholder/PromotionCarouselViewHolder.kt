@@ -20,6 +20,8 @@ class PromotionCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListIte
 
     private var promotions: List<OfficialPromotion>? = null
 
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
+
     fun render(item: MyPageItem.OfficialPromotionCarouselItem) {
         // Scroll back to the start only when a different carousel is bound, so the same one keeps
         // its position on rebind.
@@ -38,9 +40,10 @@ class PromotionCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListIte
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = item.promotions.size
         binding.recyclerView.setHasFixedSize(true)
-        // This runs on every change of promotions, so another touch listener is added to the same
-        // RecyclerView each time.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // This runs on every change of promotions, so the single touch listener is removed before
+        // being added again to keep only one on the RecyclerView.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         val context = binding.root.context
         // Each item is measured with only its caption set at the fixed carousel item width, since
