@@ -21,6 +21,7 @@ class StoreArticleCarouselViewHolder(parent: ViewGroup): BindingHolder<StoreCaro
 
     private var id: String? = null
     private var storeArticles: List<StoreArticle>? = null
+    private val itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(
         id: String,
@@ -57,7 +58,8 @@ class StoreArticleCarouselViewHolder(parent: ViewGroup): BindingHolder<StoreCaro
         // RecyclerViewの設定
         binding.recyclerView.apply {
             setHasFixedSize(true)
-            addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+            removeOnItemTouchListener(itemTouchListener)
+            addOnItemTouchListener(itemTouchListener)
         }
 
         // RecyclerViewのサイズを決めるために最長タイトルでセルの描画をする

@@ -20,6 +20,7 @@ class StoreArticleCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
 
     private var id: String? = null
     private var storeArticles: List<StoreArticle>? = null
+    private val itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(
         id: String,
@@ -42,9 +43,10 @@ class StoreArticleCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = storeArticles.size
         binding.recyclerView.setHasFixedSize(true)
 
-        // Added on every rebuild without removing earlier ones, so each new list stacks another
-        // listener.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // The holder's single listener is removed before being added again, so only one stays
+        // attached.
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
 
         // Size the carousel to the tallest item
         val ctx = binding.root.context
