@@ -1,6 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
 import app.view.loadUrlImage
+import app.view.resetImage
 import app.view.setTestContentDescription
 import jp.co.cymefen.databinding.ListItemStoreMiddleBannerBinding
 import app.ui.listitem.StoreListItem
@@ -11,8 +12,9 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 class StoreMiddleBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemStoreMiddleBannerBinding>(parent, R.layout.list_item_store_middle_banner, ListItemStoreMiddleBannerBinding::bind) {
 
     fun render(item: StoreListItem.StoreMiddleBannerItem, onClick: () -> Unit) {
-        // With no banner data the image load is skipped, so a recycled holder can still show the
-        // previous banner's image.
+        // With no banner data the image load is skipped, so the image is cleared first to keep a
+        // recycled holder from showing the previous banner's image.
+        binding.imageView.resetImage()
         item.brazeStoreMiddleBanner?.let {
             binding.imageView.loadUrlImage(it.image)
         }
