@@ -21,6 +21,7 @@ class StoreProductCarouselViewHolder(parent: ViewGroup): BindingHolder<StoreCaro
 
     private var id: String? = null
     private var storeProduct: List<StoreProduct>? = null
+    private val itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener()
 
     fun render(
         id: String,
@@ -55,7 +56,8 @@ class StoreProductCarouselViewHolder(parent: ViewGroup): BindingHolder<StoreCaro
         // RecyclerViewの設定
         binding.recyclerView.apply {
             setHasFixedSize(true)
-            addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+            removeOnItemTouchListener(itemTouchListener)
+            addOnItemTouchListener(itemTouchListener)
         }
 
         // RecyclerViewのサイズを決めるために最長タイトルでセルの描画をする

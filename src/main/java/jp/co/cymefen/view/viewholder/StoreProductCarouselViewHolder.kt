@@ -19,6 +19,8 @@ class StoreProductCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
 
     private var storeProduct: List<StoreProduct>? = null
 
+    private val itemTouchListener = HorizontalNestedRecyclerViewItemTouchListener()
+
     fun render(
         id: String,
         storeProducts: List<StoreProduct>,
@@ -38,8 +40,9 @@ class StoreProductCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<List
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = storeProducts.size
         binding.recyclerView.setHasFixedSize(true)
-        // Each full rebind adds another touch listener; nothing removes the earlier ones.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // A single touch listener is kept; it is removed before being added again on each full rebind.
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
 
         // Size the carousel to its tallest item
         val measuredMaxHeight = DisplayHelper.measureMaxHeight(
