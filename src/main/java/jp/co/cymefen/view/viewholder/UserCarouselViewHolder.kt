@@ -29,6 +29,8 @@ class UserCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecy
 
     private var users: List<User>? = null
 
+    private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
+
     fun render(item: BadgeListItem2.UserCarousel) {
         // A different carousel id means the view is being reused for another row, so the scroll
         // position is reset to the start. The same id keeps the user's place.
@@ -44,9 +46,10 @@ class UserCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecy
 
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerView.setHasFixedSize(true)
-        // This adds a new touch listener on every pass that gets past the users check. Listeners
-        // are never removed here, so each change of users adds one more.
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        // The holder's single touch listener is removed before it is added again, so each change
+        // of users leaves exactly one attached.
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // The row is measured against the tallest user item, so that fixed-size items of uneven
         // text length all fit. The measuring views are only used for sizing, so they are marked
@@ -73,7 +76,8 @@ class UserCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecy
 
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addOnItemTouchListener(HorizontalNestedRecyclerViewItemTouchListener())
+        binding.recyclerView.removeOnItemTouchListener(touchListener)
+        binding.recyclerView.addOnItemTouchListener(touchListener)
 
         // Clears scroll listeners from the previous binding. Otherwise they would keep adding dx
         // to another item's scrollX.
