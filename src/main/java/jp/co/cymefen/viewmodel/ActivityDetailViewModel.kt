@@ -207,9 +207,8 @@ class ActivityDetailViewModel @Inject constructor(
             val modelCourse = modelCourseDeferred.await()
             val bookmarkId = bookmarkIdDeferred.await() ?: 0L
             // The banner needs edit rights and a finish less than three days ago.
-            // isFinishedOverThreeDays reads the property, which is still the older activity here,
-            // not the fetched one.
-            val showMyStoreBanner = canEdit && !isFinishedOverThreeDays()
+            // The check uses the fetched activity.
+            val showMyStoreBanner = canEdit && !isFinishedOverThreeDays(activity)
 
             _uiState.value = _uiState.value?.copy(
                 activity = activity,
@@ -338,7 +337,7 @@ class ActivityDetailViewModel @Inject constructor(
      * finishAt is compared in epoch seconds. Example: finishing exactly 259200 s (3 × 86400) ago
      * already counts as over three days.
      */
-    private fun isFinishedOverThreeDays(): Boolean {
+    private fun isFinishedOverThreeDays(activity: Activity): Boolean {
         val currentTime = System.currentTimeMillis() / 1000
         val diff = currentTime - activity.finishAt
         return diff >= TimeUnit.DAYS.toSeconds(3)
@@ -352,7 +351,7 @@ class ActivityDetailViewModel @Inject constructor(
         if (!userUseCase.isCurrentUserEntity(activity.user)) {
             return false
         }
-        if (isFinishedOverThreeDays()) {
+        if (isFinishedOverThreeDays(activity)) {
             return false
         }
         val hiddenActivityIds = preferenceRepository.getHideMemoReviewSectionActivities()
@@ -427,8 +426,8 @@ class ActivityDetailViewModel @Inject constructor(
 
     fun hideMapBottomTip() {
         toolTipUseCase.setFlag("map_detail_bottom")
-        // The bottom tip is the last one before the memo tip, so after it every tip is hidden.
-        mapToolTipsVisibility = MapToolTipsVisibility()
+        // The bottom tip is the last one before the memo tip, so after it only the memo tip shows.
+        mapToolTipsVisibility = MapToolTipsVisibility(false, false, true)
     }
 
     fun hideMemoPostTip() {

@@ -285,7 +285,8 @@ class ActivityDetailViewModel(savedStateHandle: SavedStateHandle,
 
     fun onToolTipBottomClick() {
         toolTipUseCase.dismissToolTip("map_detail_bottom")
-        mapToolTipsVisibility = MapToolTipsVisibility()
+        // The memo post tip follows the bottom tip.
+        mapToolTipsVisibility = MapToolTipsVisibility(showMemoPostTip = true)
     }
 
     fun onToolTipMemoPostClick() {
