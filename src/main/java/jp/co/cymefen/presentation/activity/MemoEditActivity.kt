@@ -101,6 +101,13 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
     }
 
     private var captureUri: Uri? = null
+
+    private val memoTextWatcher by lazy {
+        TextChangedWatcher {
+            memo.memo = it
+            updateSaveButton()
+        }
+    }
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val captureUri = this.captureUri ?: return@registerForActivityResult
@@ -216,10 +223,8 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         s_2.l(binding.C, userUseCase.p())
         binding.M.setImageResource(Memo.getSubCategoryIcon(memo.subCategory))
         binding.U.text = Memo.getSubCategoryTitle(memo.subCategory)
-        binding.G.addTextChangedListener(TextChangedWatcher {
-            memo.memo = it
-            updateSaveButton()
-        })
+        binding.G.removeTextChangedListener(memoTextWatcher)
+        binding.G.addTextChangedListener(memoTextWatcher)
         binding.G.setText(memo.memo)
         binding.G.hint = Memo.getSubCategoryPlaceHolder(memo.subCategory)
         if (memo.isNew()) {

@@ -110,6 +110,15 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
      */
     private var captureUri: Uri? = null
 
+    private val contentGestureDetector by lazy { gestureDetector() }
+
+    private val memoTextWatcher by lazy {
+        TextChangedWatcher {
+            memo.memo = it
+            updateSaveButton()
+        }
+    }
+
     /**
      * A null captureUri means no capture is pending, so the result is ignored.
      */
@@ -289,17 +298,15 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
         binding.descriptionTextView.setText(if (memo.isTweet()) ResourceIds.tweetDescription else ResourceIds.memoDescription)
 
         binding.contentLayout.setOnTouchListener { _, event ->
-            gestureDetector().onTouchEvent(event)
+            contentGestureDetector.onTouchEvent(event)
         }
         binding.avatarImageView.loadUserIcon(userUseCase.getUser())
         binding.iconImageView.setImageResource(memo.getSubCategoryIcon())
         binding.subtitleTextView.text = getString(memo.getSubCategoryTitle())
 
         // The watcher is attached before setText, so the initial text also runs updateSaveButton.
-        binding.editText.addTextChangedListener(TextChangedWatcher {
-            memo.memo = it
-            updateSaveButton()
-        })
+        binding.editText.removeTextChangedListener(memoTextWatcher)
+        binding.editText.addTextChangedListener(memoTextWatcher)
 
         binding.editText.setText(memo.memo)
         binding.editText.hint = getString(memo.getSubCategoryDescription())
