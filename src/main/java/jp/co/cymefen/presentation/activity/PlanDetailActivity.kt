@@ -432,12 +432,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
         val downloadMapInfo = event.info ?: return
         val map = downloadMapInfo.map ?: return
 
-        // A completed download of this plan's map only hides the banner. Any other map goes
-        // through openMapIfPossible, which records the plan id for the next activity log.
-        if (isDownloadedPlanMap(map)) {
-            binding.mapBannerLayout.visibility = View.GONE
+        // A completed download of this plan's map hides the banner and goes through
+        // openMapIfPossible, which records the plan id for the next activity log.
+        if (!isDownloadedPlanMap(map)) {
             return
         }
+        binding.mapBannerLayout.visibility = View.GONE
 
         MapDownloadHelper.openMapIfPossible(
             this,

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Toast
 import app.extension.getSerializableCompat
 import app.extension.getSerializableExtraCompat
+import app.extension.showErrorToast
 import app.extension.showFormattedToast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -221,11 +222,12 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun loadPlanDetail() {
         startCancelableLoading()
-        // A failed load ends the loading view; a plan that never loaded keeps its content and menus
-        // hidden, since they would act on the plan as the intent gave it.
-        lifecycleScope.launch(CoroutineExceptionHandler { _, _ ->
+        // A failed load ends the loading view and shows the error; a plan that never loaded keeps
+        // its content and menus hidden, since they would act on the plan as the intent gave it.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             binding.progressBar.visibility = View.GONE
             dismissProgress()
+            showErrorToast(e)
         }) {
             val mountainCautionDeferred = async { mapUseCase.getMap(plan.mapId) }
             val planDeferred = async { planUseCase.fetchPlan(plan.id) }
@@ -679,10 +681,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
 
     private fun onMapDownloadComplete(event: MapDownloadEvent) {
         val map = event.info?.map ?: return
-        if (isDownloadedPlanMap(map)) {
-            binding.actionLayout.visibility = View.GONE
-            return
-        }
+        if (!isDownloadedPlanMap(map)) return
+        binding.actionLayout.visibility = View.GONE
 
         MapDownloadHelper.openMapIfPossible(
             this,
@@ -738,6 +738,8 @@ class PlanDetailActivity : Hilt_PlanDetailActivity() {
                 getMyMemberId()?.let {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgress() }) {
                         planUseCase.deletePlanMember(it)
+                        dismissProgress()
+                        finish()
                     }
                 }
             }
