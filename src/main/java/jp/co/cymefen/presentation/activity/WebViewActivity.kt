@@ -345,7 +345,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 return true
             }
             N5.J_2.Ah -> {
-                if (url.startsWith("https://app.example") || url.startsWith("https://store.app.example")) {
+                val uri = Uri.parse(url)
+                if (uri.scheme == "https" && (uri.host == "app.example" || uri.host == "store.app.example")) {
                     userUseCase.d0(this, disposables, url)
                 } else {
                     D_2.a.i(this, binding.H.url, getDefaultBrowserPackageName())

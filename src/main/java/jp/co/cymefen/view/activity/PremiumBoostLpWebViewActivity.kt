@@ -253,10 +253,18 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
                 override fun shouldOverrideUrlLoading(newWebView: WebView, url: String): Boolean {
                     if (url.startsWith(PROTOCOL_TEL)) {
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.d(e)
+                        }
                     } else if (url.startsWith(PROTOCOL_MAIL_TO)) {
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.d(e)
+                        }
                     } else {
                         val webViewActivityIntent = Intent(newWebView.context, PremiumBoostLpWebViewActivity::class.java)
                         webViewActivityIntent.putExtra(KEY_URL, url)
@@ -281,6 +289,9 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         }
         if (overrideUrlLoad(initialUrl)) {
             shouldFinishAfterHandledPayload = true
+            if (DeepLinkParser.parseDeepLink(initialUrl) == null) {
+                finish()
+            }
             return
         }
 
@@ -369,7 +380,8 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             }
             Ids.openBrowser -> {
                 val webUrl = binding.webView.url ?: initialUrl
-                if (webUrl.startsWith("https://app.example") || webUrl.startsWith("https://store.app.example")) {
+                val webUri = Uri.parse(webUrl)
+                if (webUri.scheme == "https" && (webUri.host == "app.example" || webUri.host == "store.app.example")) {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable -> showErrorToast(throwable) }) {
                         val shareAuth = userUseCase.shareAuth(webUrl)
                         IntentUtil.openUrlInBrowser(

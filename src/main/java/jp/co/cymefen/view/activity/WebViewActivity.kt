@@ -469,7 +469,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
             item.itemId == Ids.openBrowser -> {
                 val url = binding.webView.url ?: initialUrl
                 // Own pages are opened through an authenticated share URL
-                if (url.startsWith("https://app.example") || url.startsWith("https://store.app.example")) {
+                val uri = Uri.parse(url)
+                if (uri.scheme == "https" && (uri.host == "app.example" || uri.host == "store.app.example")) {
                     lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                         showErrorToast(throwable)
                     }) {
