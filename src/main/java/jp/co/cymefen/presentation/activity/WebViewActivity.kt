@@ -105,7 +105,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             responseBody.use {
                 val uri = result.a()?.data
                 if (uri == null) {
-                    h_2.e(this, N_2.A5)
+                    if (result.b() != RESULT_CANCELED) h_2.e(this, N_2.A5)
                     return@registerForActivityResult
                 }
 
@@ -206,7 +206,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
                         }
                     } else if (url.startsWith("mailto:")) {
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (ex: ActivityNotFoundException) {
+                        }
                     } else {
                         val intent = Intent(view.context, WebViewActivity::class.java)
                         intent.putExtra("url", url)
@@ -435,6 +438,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 }) {
                     dismissProgress()
                     h_2.a(this, it)
+                    if (shouldFinishAfterHandledPayload) {
+                        finish()
+                    }
                 },
         )
         return true

@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -466,7 +467,7 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
         val intent = saveFileLauncherResult?.data
         if (intent == null || intent.data == null) {
             body.close()
-            showToast(res.R.string.file_save_failed)
+            if (saveFileLauncherResult?.resultCode != Activity.RESULT_CANCELED) showToast(res.R.string.file_save_failed)
             return@registerForActivityResult
         }
         val uri = intent.data
@@ -517,6 +518,9 @@ class PremiumBoostLpWebViewActivity : Hilt_PremiumBoostLpWebViewActivity() {
             lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
                 dismissProgress()
                 showErrorToast(throwable)
+                if (shouldFinishAfterHandledPayload) {
+                    finish()
+                }
             }) {
                 internalUrlUseCase.handleNotificationUrl(this@PremiumBoostLpWebViewActivity, deepLink)
                 dismissProgress()

@@ -2,6 +2,7 @@ package jp.co.cymefen.view.activity
 
 import app.analytics.AppAnalytics
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -126,7 +127,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         val uri = intent?.data
         if (uri == null) {
             responseBody.close()
-            showToast(Strings.fileSaveFailed)
+            if (activityResult.resultCode != Activity.RESULT_CANCELED) showToast(Strings.fileSaveFailed)
             return@registerForActivityResult
         }
         val contentResolver = contentResolver
@@ -196,7 +197,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
                         }
                     } else if (url.startsWith("mailto:")) {
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (ex: ActivityNotFoundException) {
+                        }
                     } else {
                         val intent = Intent(view.context, WebViewActivity::class.java).apply {
                             putExtra("url", url)
@@ -272,6 +276,9 @@ class WebViewActivity : Hilt_WebViewActivity() {
         lifecycleScope.launch(CoroutineExceptionHandler { _, throwable ->
             dismissProgress()
             showErrorToast(throwable)
+            if (shouldFinishAfterHandledPayload) {
+                finish()
+            }
         }) {
             internalUrlUseCase.handleNotificationUrl(this@WebViewActivity, payload)
             dismissProgress()

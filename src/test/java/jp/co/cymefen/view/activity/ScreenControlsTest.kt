@@ -338,6 +338,13 @@ class ScreenControlsTest : ServerTest() {
     }
 
     @Test
+    fun aPageOpenedOnTheLinkOfAUserThatCannotBeFetchedClosesRatherThanStayingBlank() {
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(host, "https://trailapp.example/users/7")).setup().get()
+        ScreenSteps.idle()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun forgotPasswordSendsTheRecoveryToTheMailGiven() {
         Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntentForSignIn(host)).use { controller ->
             val activity = controller.setup().get()
