@@ -159,10 +159,8 @@ class PlanDetailMapView @JvmOverloads constructor(context: Context, attributeSet
         }
 
         targetIconLayer?.let {
-            // The opacity is a constant boolean expression, so the icon is fully shown or fully
-            // hidden.
-            val expression = Expression.any(Expression.literal(hasTarget))
-            it.iconOpacity(expression)
+            // The opacity is a constant number, so the icon is fully shown or fully hidden.
+            it.iconOpacity(if (hasTarget) 1.0 else 0.0)
         }
     }
 
