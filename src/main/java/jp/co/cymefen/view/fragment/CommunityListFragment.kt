@@ -50,8 +50,8 @@ class CommunityListFragment : Hilt_CommunityListFragment(),
         binding.list.setEmptySearchMode(parameter.text.isNotEmpty())
         binding.list.startRefresh()
         // Failures go to the list's own error handling instead of crashing; the coroutine is
-        // scoped to the fragment lifecycle.
-        loadJob = lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
+        // scoped to the fragment's view lifecycle.
+        loadJob = viewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e ->
             binding.list.handleFailure(e)
         }) {
             // Uses the list's current page index, so refresh and load-more share this one call.
