@@ -55,6 +55,7 @@ class RidgeTabLayout
         private var tabLayoutParams = arrayListOf<TabLayoutParam>()
         private var currentPosition = 0
         private var tabSelectedListener: OnTabSelectedListener? = null
+        private var detachedTabSelectedListener: OnTabSelectedListener? = null
 
         private var tabMode = TabMode.FIXED
         private var tabStyle = TabStyle.TEXT
@@ -110,6 +111,8 @@ class RidgeTabLayout
         }
 
         fun setupWithViewPager1(viewPager1: ViewPager) {
+            removeViewPagerOnPageChangeListener()
+            this.viewPager2 = null
             viewPager1PageChangeListener =
                 object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(
@@ -138,6 +141,8 @@ class RidgeTabLayout
             viewPager2: ViewPager2,
             pageTitles: List<String>,
         ) {
+            removeViewPagerOnPageChangeListener()
+            this.viewPager1 = null
             viewPager2PageChangeListener =
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(
@@ -169,15 +174,15 @@ class RidgeTabLayout
 
         fun removeOnTabSelectedListener() {
             this.tabSelectedListener = null
+            detachedTabSelectedListener = null
         }
 
         fun setTabText(
             position: Int,
             text: String,
         ) {
-            // Does nothing until the tabs have been measured. A position with no tab at that tag
-            // would fail on the lookup.
-            if (tabLayoutParams.isEmpty()) return
+            // A position with no tab at that tag would fail on the lookup. Before the tabs have been
+            // measured only the text changes; the first layout measures it.
             when (tabStyle) {
                 TabStyle.TEXT -> {
                     val tab = findViewWithTag<TextTab>(position)
@@ -344,14 +349,13 @@ class RidgeTabLayout
                         // The listener removes itself on the first callback, so each setup()
                         // measures the tabs once rather than on every later layout pass.
                         tabsLinearLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        // Tab geometry is measured only while the cache is empty, so positions
-                        // restored from saved state are reused instead of being re-measured.
-                        if (tabLayoutParams.size == 0) {
-                            tabsLinearLayout.children.forEach {
-                                when (it) {
-                                    is TextTab -> tabLayoutParams.add(TabLayoutParam(it.x, it.binding.textView.x.toInt(), it.binding.textView.width))
-                                    is ButtonTab -> tabLayoutParams.add(TabLayoutParam(it.x, it.binding.radioButton.x.toInt(), it.binding.radioButton.width))
-                                }
+                        // Tab geometry is always measured from the tabs just laid out, replacing
+                        // positions restored from saved state.
+                        tabLayoutParams = arrayListOf()
+                        tabsLinearLayout.children.forEach {
+                            when (it) {
+                                is TextTab -> tabLayoutParams.add(TabLayoutParam(it.x, it.binding.textView.x.toInt(), it.binding.textView.width))
+                                is ButtonTab -> tabLayoutParams.add(TabLayoutParam(it.x, it.binding.radioButton.x.toInt(), it.binding.radioButton.width))
                             }
                         }
                         // This runs after layout because the indicator's position and width depend
@@ -466,8 +470,19 @@ class RidgeTabLayout
         // view after it leaves the window.
         override fun onDetachedFromWindow() {
             removeViewPagerOnPageChangeListener()
+            detachedTabSelectedListener = tabSelectedListener
             tabSelectedListener = null
             super.onDetachedFromWindow()
+        }
+
+        // Puts back what onDetachedFromWindow took away, so the tabs follow the pager again.
+        override fun onAttachedToWindow() {
+            super.onAttachedToWindow()
+            removeViewPagerOnPageChangeListener()
+            viewPager1PageChangeListener?.also { listener -> viewPager1?.addOnPageChangeListener(listener) }
+            viewPager2PageChangeListener?.also { callback -> viewPager2?.registerOnPageChangeCallback(callback) }
+            if (tabSelectedListener == null) tabSelectedListener = detachedTabSelectedListener
+            detachedTabSelectedListener = null
         }
 
         override fun onSaveInstanceState(): Parcelable? {

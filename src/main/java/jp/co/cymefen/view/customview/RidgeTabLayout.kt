@@ -44,8 +44,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     private var indicatorView: View = inflate(getContext(), LayoutRes.layout_view_pager_tab_indicator, null)
     private var tabMode: TabMode = TabMode.FIXED
     private var currentPosition: Int = 0
-    // Cached per-tab measurements, filled once after the first layout and reused across saved
-    // state; an empty list disables indicator updates.
+    // Cached per-tab measurements, retaken after each setup's first layout and restored from saved
+    // state until then; an empty list disables indicator updates.
     private var tabLayoutParams = arrayListOf<TabLayoutParam>()
     private val activeTextColor = ContextCompat.getColor(context, ColorRes.tab_text_active)
     private val inactiveTextColor = ContextCompat.getColor(context, ColorRes.tab_text_inactive)
@@ -54,6 +54,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     private var viewPager1PageChangeListener: ViewPager.OnPageChangeListener? = null
     private var viewPager2PageChangeListener: OnPageChangeCallback? = null
     private var tabSelectedListener: OnTabSelectedListener? = null
+    private var detachedTabSelectedListener: OnTabSelectedListener? = null
 
     private var viewPager1: ViewPager? = null
 
@@ -206,16 +207,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
                     // Removed first so the measurement runs only once per setup call.
                     tabsLinearLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    // Measurements are kept when already present, such as after a restore that
-                    // followed setup, so the layout does not overwrite them.
-                    if (tabLayoutParams.size == 0) {
-                        tabsLinearLayout.children.forEach {
-                            val tab = it as TextTab?
-                            if (tab != null) {
-                                tabLayoutParams.add(
-                                    TabLayoutParam(tab.x, tab.textView.x.toInt(), tab.textView.width),
-                                )
-                            }
+                    // Measurements are always retaken from the tabs just laid out, replacing any
+                    // restored ones.
+                    tabLayoutParams = arrayListOf()
+                    tabsLinearLayout.children.forEach {
+                        val tab = it as TextTab?
+                        if (tab != null) {
+                            tabLayoutParams.add(
+                                TabLayoutParam(tab.x, tab.textView.x.toInt(), tab.textView.width),
+                            )
                         }
                     }
 
@@ -296,10 +296,21 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Puts back what onDetachedFromWindow took away, so the tabs follow the pager again.
+        removeViewPagerOnPageChangeListener()
+        viewPager1PageChangeListener?.also { listener -> viewPager1?.addOnPageChangeListener(listener) }
+        viewPager2PageChangeListener?.also { callback -> viewPager2?.registerOnPageChangeCallback(callback) }
+        if (tabSelectedListener == null) tabSelectedListener = detachedTabSelectedListener
+        detachedTabSelectedListener = null
+    }
+
     override fun onDetachedFromWindow() {
         // Detaches the pager callback so the pager does not keep referencing this view after it
         // leaves the window.
         removeViewPagerOnPageChangeListener()
+        detachedTabSelectedListener = tabSelectedListener
         tabSelectedListener = null
         super.onDetachedFromWindow()
     }
@@ -345,6 +356,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     fun removeOnTabSelectedListener() {
         tabSelectedListener = null
+        detachedTabSelectedListener = null
     }
 
 
@@ -372,14 +384,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         position: Int,
         text: String,
     ) {
-        // Without cached measurements there is nothing to update, so the text change is skipped as
-        // well.
-        if (tabLayoutParams.isEmpty()) return
-
         // Tags are set to the tab index in setup, so the position finds the matching tab.
         val tab = findViewWithTag<TextTab>(position)
         val tabTextView = tab.textView
         tabTextView.text = text
+        // Without cached measurements there is nothing more to update; the first layout measures
+        // the new text.
+        if (tabLayoutParams.isEmpty()) return
+
         // Reads the TextView's x and width after the next layout, so they reflect the new text.
         tabTextView.doOnNextLayout {
             tabLayoutParams.getOrNull(position)?.innerX = tabTextView.x.toInt()
@@ -391,6 +403,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     // Initialiase the setup with the Related ViewPager
     fun setupWithViewPager1(viewPager1: ViewPager) {
+        removeViewPagerOnPageChangeListener()
+        this.viewPager2 = null
         viewPager1PageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 updateCurrentPosition(position, positionOffset)
@@ -420,6 +434,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     // ViewPager2 has no page titles of its own, so the caller supplies them in page order.
     fun setupWithViewPager2(viewPager2: ViewPager2, pageTitles: List<String>) {
+        removeViewPagerOnPageChangeListener()
+        this.viewPager1 = null
         viewPager2PageChangeListener = object : OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
