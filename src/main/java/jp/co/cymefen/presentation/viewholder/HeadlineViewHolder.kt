@@ -53,12 +53,11 @@ class HeadlineViewHolder(parent: ViewGroup) :
     }
 
     fun render(item: Item) {
-        // The count is formatted through a string resource only when a unit resource is set; the
-        // unit resource id itself is never passed, only its presence is checked. Without a unit,
-        // the bare number is shown, for example "12".
+        // The count is formatted through the item's unit resource when one is set. Without a
+        // unit, the bare number is shown, for example "12".
         val countText = when {
             item.countUnitResId != null && item.count != null -> {
-                itemView.context.getString(N_2.J2, item.count)
+                item.countUnitResId?.let { itemView.context.getString(it, item.count) }
             }
             item.count != null -> item.count.toString()
             else -> null

@@ -58,7 +58,7 @@ class HeadlineViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             seeMoreIconResId = item.seeMoreIconResId,
             actionButtonResId = item.actionButtonResId,
             countText = if (item.countUnitResId != null && item.count != null) {
-                itemView.context.getString(ResourceIds.countWithUnit, item.count)
+                item.countUnitResId?.let { itemView.context.getString(it, item.count) }
             } else {
                 item.count?.toString()
             },
