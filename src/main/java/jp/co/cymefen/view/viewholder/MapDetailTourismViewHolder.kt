@@ -26,6 +26,7 @@ class MapDetailTourismViewHolder(val parent: ViewGroup) :
         // Corner radius is reset on every bind so a recycled view does not keep another row's
         // rounding.
         tourismDetailImageView.resetImage()
+        Picasso.get().cancelRequest(tourismDetailImageView)
         tourismDetailImageView.setOnClickListener(null)
 
         binding.iconText.text = tourismDetail.description
