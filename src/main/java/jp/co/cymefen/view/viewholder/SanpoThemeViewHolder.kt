@@ -17,6 +17,7 @@ class SanpoThemeViewHolder(parent: ViewGroup) :
 
         // The image view is cleared first, so a missing or empty thumbnail, which skips loading,
         // leaves no previous theme's picture on a recycled cell.
+        Picasso.get().cancelRequest(binding.image)
         binding.image.setImageDrawable(null)
         theme.coverImage?.thumbUrl?.let {
             if(it.isNotEmpty()) {
