@@ -27,12 +27,13 @@ class ModelCourseAccessInfoLandmarkViewHolder(parent: ViewGroup) : BindingHolder
     ) {
 
         // Start and goal use fixed icons; other points load their type's remote icon, and with no
-        // icon URL the view keeps whatever image it already had.
+        // icon URL the view is left empty.
         if (isStartLandmark) {
             binding.C.setImageResource(H_2.B1)
         } else if (isGoalLandmark) {
             binding.C.setImageResource(H_2.w1)
         } else {
+            binding.C.setImageDrawable(null)
             detailPoint.landmarkType?.iconUrl?.let { iconUrl ->
                 r_2.i().n(iconUrl).j(binding.C)
             }
