@@ -1,9 +1,7 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
-import logging.AppLogger
 import jp.co.cymefen.util.DensityUtils
 import android.content.Context
-import android.net.Uri
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -34,7 +32,7 @@ class DeletableImageListAdapter(context: Context, private val listener: DeleteIm
     }
 ) {
     // Image load failures are only logged, so a broken tile stays blank instead of crashing.
-    private val picasso: Picasso = obtainPicasso(context)
+    private val picasso: Picasso = GalleryPicasso.get(context)
     // Tile sizing uses the screen width minus 32dp, e.g. a 1080px wide screen at density 3 gives
     // 1080 - 96 = 984px.
     private val photoThreeGridParamsCreator: PhotoGridParamsCreator = PhotoGridParamsCreator(
@@ -69,13 +67,5 @@ class DeletableImageListAdapter(context: Context, private val listener: DeleteIm
 
     companion object {
         const val SPAN_SIZE = 3
-        private var picassoInstance: Picasso? = null
-
-        private fun obtainPicasso(context: Context): Picasso = synchronized(this) {
-            picassoInstance ?: Picasso.Builder(context.applicationContext)
-                .listener { _: Picasso?, _: Uri?, e: Exception -> AppLogger.d(e) }
-                .build()
-                .also { picassoInstance = it }
-        }
     }
 }

@@ -3,10 +3,8 @@ package jp.co.cymefen.view.adapter.recyclerview
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.Album
 import jp.co.cymefen.view.viewholder.AlbumViewHolder
-import logging.AppLogger
 
 class SelectableAlbumAdapter(
     context: Context,
@@ -16,24 +14,10 @@ class SelectableAlbumAdapter(
     private val contents: ArrayList<Album> = arrayListOf()
 
     /**
-     * Built on the first bind of any adapter and shared by every row of every adapter. Image load
-     * failures are only logged.
+     * Taken on the first bind; every row of every gallery adapter shares it.
      */
     private val picasso by lazy {
-        sharedPicasso(context)
-    }
-
-    companion object {
-        @Volatile
-        private var shared: Picasso? = null
-
-        private fun sharedPicasso(context: Context): Picasso =
-            shared ?: synchronized(this) {
-                shared ?: Picasso.Builder(context.applicationContext)
-                    .listener { _, _, exception -> AppLogger.logger.d(exception) }
-                    .build()
-                    .also { shared = it }
-            }
+        GalleryPicasso.get(context)
     }
 
     interface SelectableAlbumListener {

@@ -4,16 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.Picasso
 import jp.co.cymefen.domain.entity.GalleryImage
 import jp.co.cymefen.util.DisplayHelper
 import jp.co.cymefen.view.model.PhotoGridParamsCreator
 import jp.co.cymefen.view.viewholder.ImageTileViewHolder
-import logging.Logger
 
 class SelectableImagesAdapter(context: Context, private val listener: Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val galleryImages = mutableListOf<GalleryImage>()
-    private val picasso = obtainPicasso(context)
+    private val picasso = GalleryPicasso.get(context)
     private val photoGridParamsCreator = PhotoGridParamsCreator(context)
     /**
      * Tiles are square and a third of the screen width each; for a 1080 px wide display this gives
@@ -112,14 +110,6 @@ class SelectableImagesAdapter(context: Context, private val listener: Listener) 
 
     companion object {
         private const val VIEW_TYPE_PICTURE = 2
-        private var picassoInstance: Picasso? = null
-
-        private fun obtainPicasso(context: Context): Picasso = synchronized(this) {
-            picassoInstance ?: Picasso.Builder(context.applicationContext)
-                .listener { _, _, e -> Logger.d(e) }
-                .build()
-                .also { picassoInstance = it }
-        }
         const val DEFAULT_SPAN_SIZE = 3
     }
 }
