@@ -78,7 +78,7 @@ class BadgeAllListFragment : Hilt_BadgeAllListFragment() {
         // Registered after rawRecyclerViewAdapter is set so the observer attaches to the adapter just
         // installed.
         scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true)
-        binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(scrollToTopObserver!!)
+            .also { binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(it) }
         binding.recyclerView.setOnRefreshListener {
             viewModel.loadBadges(true)
         }

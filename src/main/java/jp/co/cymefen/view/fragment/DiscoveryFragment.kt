@@ -94,7 +94,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(), IScrollableFragment, Discove
             // so it must come after rawRecyclerViewAdapter is set; reordering would leave the adapter
             // null and skip registration.
             scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true)
-            rawRecyclerView.adapter?.registerAdapterDataObserver(scrollToTopObserver!!)
+                .also { rawRecyclerView.adapter?.registerAdapterDataObserver(it) }
             setOnRefreshListener { viewModel.refresh() }
             setOnLoadMoreListener { viewModel.load() }
         }

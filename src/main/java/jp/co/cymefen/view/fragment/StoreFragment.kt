@@ -44,7 +44,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
      */
     private val adapter by lazy { StoreAdapter(requireContext()) }
     private val firebaseTracker by lazy { AppAnalytics.getInstance(requireContext()) }
-    private var scrollToTopObserver: Pair<RecyclerView.Adapter<*>, RecyclerView.AdapterDataObserver>? = null
+    private var scrollToTopObserver: ScrollToTopAdapterDataObserver? = null
 
     @Inject
     lateinit var internalUrlUseCase: NotificationUrlRouter
@@ -67,7 +67,7 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        scrollToTopObserver?.let { (registeredAdapter, observer) -> registeredAdapter.unregisterAdapterDataObserver(observer) }
+        scrollToTopObserver?.let { adapter.unregisterAdapterDataObserver(it) }
         scrollToTopObserver = null
         _binding = null
     }
@@ -174,11 +174,8 @@ class StoreFragment : Hilt_StoreFragment(), IScrollableFragment {
 
         // This runs after rawRecyclerViewAdapter is set, because before that adapter is null and the
         // safe call would skip registering the observer.
-        binding.recyclerView.rawRecyclerView.adapter?.let { registeredAdapter ->
-            val observer = ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true)
-            registeredAdapter.registerAdapterDataObserver(observer)
-            scrollToTopObserver = registeredAdapter to observer
-        }
+        scrollToTopObserver = ScrollToTopAdapterDataObserver(binding.recyclerView.rawRecyclerView, true)
+            .also { binding.recyclerView.rawRecyclerView.adapter?.registerAdapterDataObserver(it) }
     }
 
     private fun subscribeUi() {

@@ -99,8 +99,7 @@ class TimelineFragment : Hilt_TimelineFragment(), IScrollableFragment, TimelineA
             scrollToTopObserver = ScrollToTopAdapterDataObserver(
                 binding.pagingList.rawRecyclerView,
                 true
-            )
-            binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(scrollToTopObserver!!)
+            ).also { binding.pagingList.rawRecyclerView.adapter?.registerAdapterDataObserver(it) }
             binding.pagingList.setOnRefreshListener { viewModel.reset() }
             binding.pagingList.setOnLoadMoreListener { viewModel.load() }
             // Bottom padding of 80dp with clipToPadding off lets the last item scroll clear of
