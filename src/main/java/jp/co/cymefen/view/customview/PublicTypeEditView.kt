@@ -65,13 +65,17 @@ class PublicTypeEditView @JvmOverloads constructor(
     }
 
     fun setLimitedVisibility(visible: Boolean) {
-        // The private divider is shared by both options; it shows only while both options are shown.
         binding.cardFirst.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.divider.visibility = if (binding.cardFirst.visibility == View.VISIBLE && binding.cardSecond.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        updateDividerVisibility()
     }
 
     fun setPrivateVisibility(visible: Boolean) {
         binding.cardSecond.visibility = if (visible) View.VISIBLE else View.GONE
+        updateDividerVisibility()
+    }
+
+    // The private divider is shared by both options; it shows only while both options are shown.
+    private fun updateDividerVisibility() {
         binding.divider.visibility = if (binding.cardFirst.visibility == View.VISIBLE && binding.cardSecond.visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }
 

@@ -20,22 +20,14 @@ class DayCourseSummaryViewHolder(val parent: ViewGroup) : ViewBindingHolder<List
         binding.detailNoteText.text = workTime.toString()
         // Padding changes only for the last item: 8dp below the button row and none below the
         // detail note. Other items get their original bottom padding back.
-        if (isLast) {
-            val bottomPaddingPx = DensityUtils.dpToPx(8)
-            binding.buttonRowLayout.setPadding(
-                binding.buttonRowLayout.paddingLeft, binding.buttonRowLayout.paddingTop, binding.buttonRowLayout.paddingRight, bottomPaddingPx
-            )
-            binding.detailNoteText.setPadding(
-                binding.detailNoteText.paddingLeft, binding.detailNoteText.paddingTop, binding.detailNoteText.paddingRight, 0
-            )
-        } else {
-            binding.buttonRowLayout.setPadding(
-                binding.buttonRowLayout.paddingLeft, binding.buttonRowLayout.paddingTop, binding.buttonRowLayout.paddingRight, defaultButtonRowBottomPadding
-            )
-            binding.detailNoteText.setPadding(
-                binding.detailNoteText.paddingLeft, binding.detailNoteText.paddingTop, binding.detailNoteText.paddingRight, defaultDetailNoteBottomPadding
-            )
-        }
+        binding.buttonRowLayout.setPadding(
+            binding.buttonRowLayout.paddingLeft, binding.buttonRowLayout.paddingTop, binding.buttonRowLayout.paddingRight,
+            if (isLast) DensityUtils.dpToPx(8) else defaultButtonRowBottomPadding
+        )
+        binding.detailNoteText.setPadding(
+            binding.detailNoteText.paddingLeft, binding.detailNoteText.paddingTop, binding.detailNoteText.paddingRight,
+            if (isLast) 0 else defaultDetailNoteBottomPadding
+        )
         // The total adds off time to staying time. The break-time fields below show
         // totalStayingTime on its own.
         val totalTime = (totalStayingTime + offTime).toLong()
