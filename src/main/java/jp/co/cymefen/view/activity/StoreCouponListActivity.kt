@@ -115,8 +115,7 @@ class StoreCouponListActivity : Hilt_StoreCouponListActivity() {
             ): UriAction {
                 return UriAction(uri, extras, openInWebView, channel)
             }
-        }
-        deeplinkHandler?.let { BrazeDeeplinkHandler.setBrazeDeeplinkHandler(it) }
+        }.also { BrazeDeeplinkHandler.setBrazeDeeplinkHandler(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
