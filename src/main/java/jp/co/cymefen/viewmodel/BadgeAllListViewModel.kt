@@ -14,6 +14,7 @@ import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.view.model.BadgeFilter
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import resources.StringIds
 import util.BadgeUtil
@@ -50,6 +51,8 @@ class BadgeAllListViewModel(
      * decide whether a reload is needed.
      */
     private var filter: BadgeFilter = buildFilter()
+
+    private var loadJob: Job? = null
 
     /**
      * Region ids come only from regions marked as acquired in the local database.
@@ -101,7 +104,7 @@ class BadgeAllListViewModel(
         uiState.value?.pagingInfo?.let { pagingInfo ->
             if (!pagingInfo.hasMore) return
             // On failure the list is emptied and the error kept in state, besides the toast event.
-            viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
                 mutableUiState.value = mutableUiState.value?.copy(
                     isLoading = false,
                     error = UiState.Error(throwable),
@@ -158,6 +161,8 @@ class BadgeAllListViewModel(
         if (filter == newFilter) return
 
         filter = newFilter
+        loadJob?.cancel()
+        mutableUiState.value = mutableUiState.value?.copy(isLoading = false)
         loadBadges(true)
     }
 
