@@ -127,7 +127,7 @@ class JournalDetailViewModel(
             if (newJournal.hashCode() != currentJournal.hashCode()) {
                 // The server copy may not yet show a point that is still queued to be sent
                 // locally; the status is carried over so it does not switch back off.
-                if (!currentJournal.isPointProvided && domoSendManager.isQueuing(currentJournal)) {
+                if (!newJournal.isPointProvided && domoSendManager.isQueuing(currentJournal)) {
                     // ドメポイントを付与する
                     newJournal.turnOnPointProvidedStatus()
                 }

@@ -137,7 +137,7 @@ class JournalDetailViewModel(
             // unchanged fetch leaves the current items as they are.
             if (freshJournal.hashCode() != getJournal().hashCode()) {
                 // Keep the point-provided state while a domo for this journal is still waiting to be sent
-                if (!getJournal().isPointProvided && domoSendManager.isQueuing(getJournal())) {
+                if (!freshJournal.isPointProvided && domoSendManager.isQueuing(getJournal())) {
                     freshJournal.turnOnPointProvidedStatus()
                 }
                 updateUiState(freshJournal)
