@@ -147,6 +147,8 @@ class LogViewModel(
         }
         // Local group state and both lists are cleared right away without waiting for the queued
         // call, so the UI reflects leaving at once.
+        reloadJob?.cancel()
+        mutableIsReloading.value = false
         logUseCase.clearGroupSharingState()
         mutableGroupListItems.value = emptyList()
         mutableMapItems.value = emptyList()

@@ -226,6 +226,8 @@ class LogViewModel(
 
         // Local group state is cleared even when not joined, and the lists are emptied, so the
         // screen never keeps members of a group that was left.
+        loadGroupMemberLocationsJob?.cancel()
+        _isGroupMemberLocationsLoading.value = false
         logUseCase.clearJoinedGroup()
 
         _groupLocationSharingListItems.value = listOf()
