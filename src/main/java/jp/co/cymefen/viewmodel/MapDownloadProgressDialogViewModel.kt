@@ -139,13 +139,8 @@ class MapDownloadProgressDialogViewModel(
         fun loadFollowData(userId: Long) = viewModelScope.launch(CoroutineExceptionHandler { _, e ->
             actionEvents.value = UiEvent.ShowErrorToast(e)
         }) {
-            // The lookup follows the current follow state, unfollowing only when
-            // isFollowing is true.
-            userLive.value = if (isFollowing.value != true) {
-                userUseCase.loadUser(userId = userId)
-            } else {
-                userUseCase.unfollowUser(userId = userId)
-            }
+            // The user is reloaded whatever the current follow state is.
+            userLive.value = userUseCase.loadUser(userId = userId)
         }
 
         // Nothing is requested when no user has been loaded.
