@@ -44,9 +44,9 @@ class ModelCourseDetailViewModel(
     }
 
     private val _topState = MediatorLiveData<TopUiState?>().apply {
-        // Images start at the second entry; the full list from load() replaces this once isLoaded
+        // Only the first image shows at first; the full list from load() replaces this once isLoaded
         // is true.
-        value = TopUiState(modelCourse = _model.value, modelCourseImages = _model.value?.modelCourseImages?.drop(1), isLoaded = false)
+        value = TopUiState(modelCourse = _model.value, modelCourseImages = _model.value?.modelCourseImages?.take(1), isLoaded = false)
     }
     val topState: LiveData<TopUiState?> = _topState
 
