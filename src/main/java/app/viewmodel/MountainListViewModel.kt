@@ -15,6 +15,7 @@ import jp.co.cymefen.view.model.PagingInfo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MountainListViewModel(
@@ -44,12 +45,14 @@ class MountainListViewModel(
   // 検索パラメータ
   var searchParameter: SearchParameter = savedStateHandle["parameter"] ?: SearchParameter.empty()
 
+  private var loadJob: Job? = null
+
   fun load() {
     // The hasMore check skips the request entirely when the previous response reported no further
     // pages; a fresh PagingInfo from resetPagingAndLoad allows loading again.
     val pagingInfo = mutableUiState.value?.pagingInfo ?: return
     if (pagingInfo.hasMore) {
-      viewModelScope.launch(MountainListErrorHandler(this)) {
+      loadJob = viewModelScope.launch(MountainListErrorHandler(this)) {
         mutableUiState.value = mutableUiState.value?.copy(isLoading = true)
         val response = when (type) {
           MountainListType.PREFECTURE -> mountainUseCase.fetchPrefecturesMountains(
@@ -115,6 +118,7 @@ class MountainListViewModel(
    * The paging state is reset before load() reads it, so the request starts from the initial page.
    */
   fun resetPagingAndLoad() {
+    loadJob?.cancel()
     mutableUiState.value = mutableUiState.value?.copy(
       isLoading = true,
       pagingInfo = PagingInfo()

@@ -13,6 +13,7 @@ import jp.co.cymefen.domain.usecase.MountainUseCase
 import jp.co.cymefen.view.model.MountainListType
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MountainListViewModel(
@@ -32,6 +33,8 @@ class MountainListViewModel(
 
     val isSearchType: Boolean
         get() = type == MountainListType.SEARCH
+
+    private var loadJob: Job? = null
 
     init {
         when (type) {
@@ -87,6 +90,7 @@ class MountainListViewModel(
     fun refresh() {
         // Resetting paging info here is what lets load fetch the first page again and replace the
         // current content.
+        loadJob?.cancel()
         uiState.value = uiState.value?.copy(
             isLoading = true,
             pagingInfo = PagingInfo()
@@ -104,7 +108,7 @@ class MountainListViewModel(
             return
         }
 
-        viewModelScope.launch(
+        loadJob = viewModelScope.launch(
             CoroutineExceptionHandler { _, throwable ->
                 uiState.value = uiState.value?.copy(
                     isLoading = false,

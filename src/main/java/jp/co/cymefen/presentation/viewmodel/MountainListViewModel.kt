@@ -17,6 +17,7 @@ import jp.co.cymefen.presentation.model.MountainListType
 import jp.co.cymefen.presentation.model.PagingInfo
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MountainListViewModel(
@@ -53,6 +54,8 @@ class MountainListViewModel(
     val type: MountainListType
     private var id: Long
     var parameter: SearchParameter
+
+    private var loadJob: Job? = null
 
     init {
         // A missing "type" throws here, and PREFECTURE and TAG also throw below unless "id" is
@@ -106,7 +109,7 @@ class MountainListViewModel(
                     _uiState.value = _uiState.value?.copy(isLoading = false, error = UiState.Error(throwable))
                 }
 
-            viewModelScope.launch(exceptionHandler) {
+            loadJob = viewModelScope.launch(exceptionHandler) {
                 _uiState.value = _uiState.value?.copy(isLoading = true)
                 val res =
                     when (type) {
@@ -152,6 +155,7 @@ class MountainListViewModel(
     fun reload() {
         // Clears paging and error before load so the next request starts at the first page and
         // replaces the current list.
+        loadJob?.cancel()
         _uiState.value = _uiState.value?.copy(isLoading = true, pagingInfo = PagingInfo(), error = null)
         load()
     }
