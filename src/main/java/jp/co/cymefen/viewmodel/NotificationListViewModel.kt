@@ -17,6 +17,7 @@ import jp.co.cymefen.domain.usecase.NotificationUseCase
 import jp.co.cymefen.domain.usecase.ToolTipPreferences
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import tracker.FirebaseTracker
@@ -33,6 +34,8 @@ class NotificationListViewModel(
   private val permissionRepository: PermissionRepository,
 ) : ViewModel() {
   private val disposables = CompositeDisposable()
+
+  private var loadJob: Job? = null
 
   private val mutableState = MutableLiveData(UiState())
   val state: LiveData<UiState> = mutableState
@@ -97,8 +100,9 @@ class NotificationListViewModel(
     // next load starts again. A null state also returns without loading.
     val pagingInfo = state.value?.pagingInfo ?: return
     if (!pagingInfo.hasMore) return
+    if (loadJob?.isActive == true) return
 
-    viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+    loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
       mutableState.value = state.value?.copy(
         isLoading = false,
         error = UiState.Error(throwable)
@@ -183,6 +187,7 @@ class NotificationListViewModel(
   }
 
   fun refresh() {
+    loadJob?.cancel()
     mutableState.value = state.value?.copy(
       isLoading = true,
       pagingInfo = PagingInfo(),
