@@ -157,7 +157,10 @@ class SafeWatchRecipientListViewModel(
             val recipientId = findCheckedRecipientId()
             if (recipientId == null) {
                 // Nothing checked: deactivate the currently active recipient, if any
-                safeWatchRepo.putRecipient((findActiveRecipientId() ?: return@launch).toInt(), false)
+                safeWatchRepo.putRecipient((findActiveRecipientId() ?: run {
+                    _commands.value = ViewState.HideProgress
+                    return@launch
+                }).toInt(), false)
             } else {
                 safeWatchRepo.putRecipient(recipientId.toInt(), true)
             }

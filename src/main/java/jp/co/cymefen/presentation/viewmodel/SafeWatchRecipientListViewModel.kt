@@ -168,7 +168,10 @@ class SafeWatchRecipientListViewModel(
             val selectedRecipientId = selectedRecipientId
             if (selectedRecipientId == null) {
                 // Nothing selected: deactivate the currently active recipient, if any
-                val activeRecipientId = activeRecipientId ?: return@launch
+                val activeRecipientId = activeRecipientId ?: run {
+                    _uiEffect.value = UiEffect.HideProgress
+                    return@launch
+                }
                 safeWatchRepo.putRecipient(activeRecipientId, false)
             } else {
                 safeWatchRepo.putRecipient(selectedRecipientId, true)
