@@ -26,6 +26,7 @@ import jp.co.cymefen.view.model.PagingInfo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -42,6 +43,7 @@ class TimelineViewModel(
     // 取得済みデータのキャッシュ
     private var suggestedUsers: List<User>? = null
     private var personalSectionPair: Pair<BrazePersonalSection?, List<Card>?>? = null
+    private var loadJob: Job? = null
     private val mutableUiState = MutableLiveData(UiState())
     val uiState: LiveData<UiState> = mutableUiState
     private val mutableEvents = MutableLiveData<UiEvent>()
@@ -147,11 +149,12 @@ class TimelineViewModel(
         // Once the last page reports no more data, load does nothing until reset installs fresh
         // paging info.
         if (!paging.hasMore) return
+        if (loadJob?.isActive == true) return
         mutableUiState.value = uiState.value?.copy(isLoading = true)
 
         // Any failure in the feed, recommended-user or user request cancels the whole load and
         // goes to LoadExceptionHandler, which clears isLoading and records the error.
-        viewModelScope.launch(LoadExceptionHandler(paging)) {
+        loadJob = viewModelScope.launch(LoadExceptionHandler(paging)) {
             // 常にタイムラインを取得
             val feedsDeferred = async { userUseCase.getIncomings(paging.next, null) }
 
@@ -292,6 +295,7 @@ class TimelineViewModel(
      */
     fun reset() {
         // ページ情報をリセットして再ロードの起点にする
+        loadJob?.cancel()
         mutableUiState.value = uiState.value?.copy(
             isLoading = true,
             pagingInfo = PagingInfo(),

@@ -11,6 +11,7 @@ import jp.co.cymefen.domain.entity.Journal
 import jp.co.cymefen.domain.usecase.UserUseCase
 import jp.co.cymefen.view.model.PagingInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.format.toPagingInfo
@@ -26,12 +27,14 @@ class TimelineViewModel(
     val state: LiveData<UiState> = mutableState
 
     private var currentUser: CurrentUser? = null
+    private var loadJob: Job? = null
     val userId get() = userUseCase.getUserId()
 
     fun isActivityMine(activity: Activity?) = userUseCase.isCurrentUserId(activity?.user?.id)
     fun isJournalMine(journal: Journal?) = userUseCase.isCurrentUserId(journal?.user?.id)
 
     fun refresh() {
+        loadJob?.cancel()
         mutableState.value = mutableState.value?.copy(isLoading = true, pagingInfo = PagingInfo())
         load()
     }
@@ -41,12 +44,13 @@ class TimelineViewModel(
         // even if state changes meanwhile.
         val curPagingItem = mutableState.value ?: return
         if (!curPagingItem.pagingInfo.hasMore) return
+        if (loadJob?.isActive == true) return
 
         mutableState.value = state.value?.copy(isLoading = true)
 
         // A failure in either async child cancels this coroutine and reaches ExceptionHandler, so
         // no partial state is written.
-        viewModelScope.launch(ExceptionHandler(this@TimelineViewModel)) {
+        loadJob = viewModelScope.launch(ExceptionHandler(this@TimelineViewModel)) {
             val feedsDef = async { userUseCase.getIncomings(curPagingItem.pagingInfo.next, null) }
             // The current user is fetched only while it is not cached yet
             val userDef = runIf(currentUser == null) {
