@@ -127,7 +127,7 @@ class UserListViewModel(
         // Any exception thrown while fetching, including the unsupported-type
         // IllegalStateException, is turned into LoadFailure instead of crashing.
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
-            mutableState.value = UserListState.LoadFailure(throwable, searchParameter.pageIndex)
+            mutableState.value = UserListState.LoadFailure(throwable, pageIndex)
         }) {
             val usersResponse = fetchUsers(pageIndex, isForce)
 
@@ -189,8 +189,8 @@ class UserListViewModel(
      * ユーザー一覧取得
      */
     private suspend fun fetchUsers(pageIndex: Int, isForce: Boolean): UsersResponse {
-        // The page index is written into searchParameter before the request so a LoadFailure
-        // reports the page that was being fetched, not the previous one.
+        // The page index is written into searchParameter before the request, as the calls below
+        // read it.
         searchParameter.pageIndex = pageIndex
 
         // 強制読み込み時はページング情報をリセットする

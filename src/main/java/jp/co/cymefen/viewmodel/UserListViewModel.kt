@@ -126,10 +126,10 @@ class UserListViewModel(
         // Set synchronously before launching, so observers see StartLoading before any result or
         // failure of this load.
         _loadState.value = LoadState.StartLoading
-        // The failure handler reads userSearchParameter.pageIndex. fetchUsers sets it to the
-        // requested page before any request, so the failure carries the page that failed.
+        // The failure handler uses this call's pageIndex, so the failure carries the page that
+        // failed.
         viewModelScope.launch(CoroutineExceptionHandler { _, e ->
-            _loadState.value = LoadState.LoadFailure(e, userSearchParameter.pageIndex)
+            _loadState.value = LoadState.LoadFailure(e, pageIndex)
         }) {
             val usersResponse = fetchUsers(pageIndex)
             val emptyContentNameResId = userListType.getTitleResId(false)
@@ -151,8 +151,7 @@ class UserListViewModel(
      *
      */
     private suspend fun fetchUsers(pageIndex: Int): UsersResponse {
-        // Stored before the request so that the failure handler in loadPage sees this page even if
-        // the call below throws.
+        // Stored before the request, as the calls below read it.
         userSearchParameter.pageIndex = pageIndex
         return when (userListType) {
             // フォロー一覧

@@ -81,8 +81,8 @@ class UserListViewModel(
     val uiEffect: w_2<UiEffect> = _uiEffect
 
     private fun getUsersResponse(pageIndex: Int): k_2<UsersResponse> {
-        // Mutates the shared parameter so the failure branch of load can report the page that
-        // failed; callers reading parameter see the last requested page, not the last loaded one.
+        // Mutates the shared parameter, as the calls below read it; callers reading parameter see
+        // the last requested page, not the last loaded one.
         parameter.pageIndex = pageIndex
         return when (type) {
             UserListType.FOLLOW -> {
@@ -166,7 +166,7 @@ class UserListViewModel(
                         _uiState.q(
                             UiState.LoadFailure(
                                 throwable = throwable,
-                                pageIndex = parameter.pageIndex
+                                pageIndex = pageIndex
                             )
                         )
                     }
