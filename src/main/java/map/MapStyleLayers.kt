@@ -69,7 +69,7 @@ fun Style.addLandmarkSource(
 
 fun Style.addLandmarkSymbolLayer() {
   val symbol = SymbolLayer("cymefen-plan-landmark-layer", "cymefen-plan-symbol-source").apply {
-    textField(Expression.get("landmark-id"))
+    iconImage(Expression.get("landmark-id"))
     iconAllowOverlap(true)
     iconOpacity(Expression.interpolate {
       exponential { literal(1.0) }
@@ -331,7 +331,9 @@ fun Style.addTimePopupLayer(
     stop { literal(16.0); literal(1.0) }
     stop { literal(17.0); literal(0.0) }
   }
-  addSymbolLayerWithOptions(layerId, sourceId, IconAnchor.CENTER, size = 1.0, offset = listOf(0.0, -30.0), textOffset = textOffset)
+  if (getLayer(layerId) == null) {
+    addSymbolLayerWithOptions(layerId, sourceId, IconAnchor.CENTER, size = 1.0, offset = listOf(0.0, -30.0), textOffset = textOffset)
+  }
 }
 
 fun Style.updatePlanLandmarkSource(checkpoints: List<Checkpoint>?) {
@@ -384,7 +386,9 @@ fun Style.addArrivedTimeLayer(context: Context, arrivedPoint: ArrivedPoint) {
     stop { literal(16.0); literal(1.0) }
     stop { literal(17.0); literal(0.0) }
   }
-  addSymbolLayerWithOptions("cymefen-arrived-time-layer", "cymefen-arrived-time-source", IconAnchor.CENTER, size = 1.0, offset = listOf(0.0, -30.0), textOffset = textOffset)
+  if (getLayer("cymefen-arrived-time-layer") == null) {
+    addSymbolLayerWithOptions("cymefen-arrived-time-layer", "cymefen-arrived-time-source", IconAnchor.CENTER, size = 1.0, offset = listOf(0.0, -30.0), textOffset = textOffset)
+  }
 }
 
 fun Style.addPlanRouteNodeSource(context: Context, routeNodes: List<RouteNode>?) {
@@ -551,9 +555,9 @@ fun Style.addPlanLineLayers(context: Context, above: String? = null) {
     lineWidth = 7.0,
     lineOpacity = 1.0
   )
-  // The base line goes above the anchor, and then the cap goes above the base line.
+  // The base line goes above the anchor, and then the cap goes below the base line.
   addLayerAbove(baseLine, above)
-  addLayerAbove(capLine, layerName)
+  addLayerBelow(capLine, layerName)
 }
 
 private fun createStyledLine(
