@@ -18,11 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The log screen's group sharing: leaving once, through the queue, and staying out afterwards. */
+/**
+ * The log screen's group sharing: leaving once, through the queue, and staying out afterwards,
+ * also while members reload.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LogViewModelTest : ServerTest() {
-    @Test
-    fun anActiveMemberLeavesOnceAndIsThenInactivated() {
+    private fun viewModel(): LogViewModel {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val logUseCase = ActivityRecordingUseCase(
             preferences,
@@ -30,10 +32,15 @@ class LogViewModelTest : ServerTest() {
             SafeWatchRepository(app, rx, coroutines),
             GroupLocationSharingRepository(coroutines),
         )
-        val viewModel = LogViewModel(
+        return LogViewModel(
             preferences, ResourceRepository(app), logUseCase, ToolTipPreferences(app), WorkManager.getInstance(app),
             WearableDataLayerUseCase(logUseCase, localDb, preferences, WearableDataLayerRepository(app)),
         )
+    }
+
+    @Test
+    fun anActiveMemberLeavesOnceAndIsThenInactivated() {
+        val viewModel = viewModel()
         preferences.locationSharingGroupId = 3L
         assertTrue(viewModel.isLocationSharingActive())
 
@@ -47,5 +54,19 @@ class LogViewModelTest : ServerTest() {
         assertFalse(viewModel.isLocationSharingActive())
         assertFalse(viewModel.leaveGroupIfNotInactivated())
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("ApiCallQueueWorker").get().size)
+    }
+
+    @Test
+    fun leavingDuringAMemberReloadKeepsTheListsEmpty() {
+        server.put("/v3/location_sharing_groups/3/members", """{"location_sharing_group_members": [
+            {"user": {"id": 1}, "location_track": {"latitude": 35.0, "longitude": 138.0, "timestamp": 100}}]}""")
+        val viewModel = viewModel()
+        preferences.locationSharingGroupId = 3L
+
+        viewModel.onResume()
+        viewModel.leaveLocationSharingGroup()
+        await { viewModel.isReloading.value == false }
+        assertEquals(emptyList<Any>(), viewModel.groupListItems.value)
+        assertEquals(emptyList<Any>(), viewModel.mapItems.value)
     }
 }
