@@ -51,6 +51,20 @@ class MountainListViewModelTest {
     }
 
     @Test
+    fun aRefreshDuringTheNextPageShowsTheFirstPageOnce() {
+        server.put("/v3/prefectures/13/mountains", """{"mountains": [{"id": 1}, {"id": 2}], "paging": {"next": "p2"}}""")
+        val viewModel = viewModel(MountainListType.PREFECTURE, id = 13L)
+        viewModel.load()
+        awaitMain { viewModel.uiState.value!!.content != null }
+
+        viewModel.load()
+        viewModel.resetPagingAndLoad()
+        // Gives both answers time to land: the next page's must not be added to the fresh first page.
+        awaitMain { viewModel.ids().size > 2 }
+        assertEquals(listOf(1L, 2L), viewModel.ids())
+    }
+
+    @Test
     fun aFailedSearchKeepsTheListAndRecordsTheError() {
         server.put("/v3/mountains", """{"mountains": [{"id": 3}], "paging": {"next": "p2"}}""")
         val viewModel = viewModel(MountainListType.SEARCH)
