@@ -61,6 +61,20 @@ class TimelineViewModelTest : ServerTest() {
     }
 
     @Test
+    fun aLoadWhileAPageIsLoadingAddsThatPageOnce() {
+        putFeeds()
+        val viewModel = viewModel()
+        viewModel.load()
+        await { viewModel.uiState.value!!.items != null }
+
+        viewModel.load()
+        viewModel.load()
+        // Waits for a second copy of the page, which must not come.
+        await { viewModel.uiState.value!!.items!!.filterIsInstance<FeedItem.HasFeedId>().size > 4 }
+        assertEquals(listOf(1L, 2L, 1L, 2L), viewModel.uiState.value!!.items!!.filterIsInstance<FeedItem.HasFeedId>().map { it.feedId })
+    }
+
+    @Test
     fun aFailedFirstPageShowsInThePageAndALaterOneByAToast() {
         server.put("/v3/my/feeds/incomings", """{"feeds": "none"}""")
         val viewModel = viewModel()
