@@ -159,13 +159,14 @@ class MapDetailViewModel(
                 map?.isDownloading = false
                 null
             }
-            // Stopped events apply only to the map being fetched; every status other than progress
-            // clears the progress text.
+            // Stopped events apply only to the map being fetched; a stop of another map keeps the
+            // progress text, and every other status clears it.
             event.statusType == 5 && isEventMapFetching ||
                     event.statusType == 6 && isEventMapFetching -> {
                 map?.isDownloading = false
                 null
             }
+            event.statusType == 5 || event.statusType == 6 -> _uiState.value?.mapDownloadProgressText
             else -> null
         }
 

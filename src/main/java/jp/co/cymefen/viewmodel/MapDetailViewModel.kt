@@ -183,12 +183,14 @@ class MapDetailViewModel(
         currentMap?.isDownloading = false
         null
       }
+      // A stop of another map keeps the shown map's progress text.
+      event.statusType == 5 || event.statusType == 6 -> _uiState.value?.mapDownloadProgressText
       else -> {
         null
       }
     }
-    // Every status, including unmatched ones, resets the progress text to null unless a matching
-    // download is in progress.
+    // Every other status, including unmatched ones, resets the progress text to null unless a
+    // matching download is in progress.
     _uiState.value = _uiState.value?.copy(map = currentMap, mapDownloadProgressText = mapProgressText)
   }
 

@@ -196,10 +196,12 @@ class MapDetailViewModel @Inject constructor(
             (event.statusType == 6 && isTargetMap)
         ) {
             map?.isDownloading = false
+        } else if (event.statusType == 5 || event.statusType == 6) {
+            progressText = uiState.value?.mapDownloadProgressText
         }
 
-        // The progress text is null for any status other than 2, so it is cleared once a download
-        // stops reporting progress.
+        // The progress text is null for any other status than 2 or another map's stop, so it is
+        // cleared once a download stops reporting progress.
         _uiState.value = uiState.value?.copy(
             map = map,
             mapDownloadProgressText = progressText
