@@ -4,11 +4,16 @@ import android.os.Looper
 import app.db2.DbMapLabel
 import com.mapbox.maps.MapView
 import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
 import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.getSource
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import jp.co.cymefen.domain.entity.ArrivedPoint
+import jp.co.cymefen.domain.entity.Checkpoint
+import jp.co.cymefen.domain.entity.Landmark
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -87,5 +92,17 @@ class MapStyleLayersTest {
         val reversedImage = turned.getJSONObject(1).getJSONObject("properties").getString("icon-image")
         assertTrue(reversedImage.startsWith("label-reversed-"))
         assertNotNull(style.getStyleImage(reversedImage))
+    }
+
+    @Test
+    fun planLandmarksAreDrawnWithTheIconOfTheirType() {
+        val style = loadStyle()
+        style.addLandmarkImage(context, null, 12L)
+        style.updatePlanLandmarkSource(listOf(Checkpoint(Landmark(id = 3L, landmarkTypeId = 12L, coord = listOf(139.0, 35.0)), 0L)))
+        style.addLandmarkSymbolLayer()
+
+        val iconImage = style.getLayer("cymefen-plan-landmark-layer")!!.properties["icon-image"] as Expression?
+        val feature = (style.getSource("cymefen-plan-symbol-source") as GeoJsonSource).features().single()
+        assertNotNull(style.getStyleImage(iconImage?.evaluate(feature, 16.0).toString()))
     }
 }
