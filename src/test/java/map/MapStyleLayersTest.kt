@@ -105,4 +105,12 @@ class MapStyleLayersTest {
         val feature = (style.getSource("cymefen-plan-symbol-source") as GeoJsonSource).features().single()
         assertNotNull(style.getStyleImage(iconImage?.evaluate(feature, 16.0).toString()))
     }
+
+    @Test
+    fun thePlanLineIsDrawnOverItsWiderCapSoTheCapShowsAsABorder() {
+        val style = loadStyle()
+        style.addPlanLineLayers(context)
+
+        assertEquals(listOf("cymefen-plan-line-layer-cap", "cymefen-plan-line-layer"), style.styleLayers.map { it.id })
+    }
 }
