@@ -275,8 +275,8 @@ class HomeViewModel(
     }
 
     fun reloadIfNeeded() {
-        // Loads the first page only when the current pagingInfo is not at the initial index. Once
-        // it is, calling this again does nothing.
+        // Loads the next page only once the first page is in, so the pagingInfo is past the initial
+        // index. Before that, the first page is loaded on resume.
         if (uiState.value?.pagingInfo?.isInitPageIndex != true) {
             loadPage()
         }

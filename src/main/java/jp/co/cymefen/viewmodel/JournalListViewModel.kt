@@ -86,9 +86,9 @@ class JournalListViewModel(
             }
             is JournalPointRevokedEvent -> {
                 val journal = event.target as? Journal ?: return
-                // A revoke for a journal that was never marked as point-provided before falls
-                // through and changes nothing. Otherwise the listed copy is reset and the when
-                // block returns early.
+                // A revoke for a journal that was already point-provided before falls through and
+                // changes nothing. Otherwise the listed copy is reset and the when block returns
+                // early.
                 if (!journal.isPointProvidedBefore) {
                     val position = indexOfJournal(journal.id)
                     if (position != -1) {
