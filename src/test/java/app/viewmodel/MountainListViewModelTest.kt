@@ -59,7 +59,8 @@ class MountainListViewModelTest {
 
         viewModel.load()
         viewModel.resetPagingAndLoad()
-        // Gives both answers time to land: the next page's must not be added to the fresh first page.
+        // Gives both answers time to land: the next page's must not be added to the fresh first
+        // page.
         awaitMain { viewModel.ids().size > 2 }
         assertEquals(listOf(1L, 2L), viewModel.ids())
     }

@@ -44,8 +44,8 @@ class ModelCourseDetailViewModel(
     }
 
     private val _topState = MediatorLiveData<TopUiState?>().apply {
-        // Only the first image shows at first; the full list from load() replaces this once isLoaded
-        // is true.
+        // Only the first image shows at first; the full list from load() replaces this once
+        // isLoaded is true.
         value = TopUiState(modelCourse = _model.value, modelCourseImages = _model.value?.modelCourseImages?.take(1), isLoaded = false)
     }
     val topState: LiveData<TopUiState?> = _topState
