@@ -21,7 +21,7 @@ public final class SupportCommentListFragment_MembersInjector implements Members
         return new SupportCommentListFragment_MembersInjector(domoUseCaseProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException if the instance is not a SupportCommentListFragment.
         injectMembers((SupportCommentListFragment) instance);

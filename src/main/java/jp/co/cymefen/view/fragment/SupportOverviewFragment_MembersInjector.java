@@ -21,7 +21,7 @@ public final class SupportOverviewFragment_MembersInjector implements MembersInj
         return new SupportOverviewFragment_MembersInjector(webViewCookieManagerProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // Throws ClassCastException for any other fragment type.
         injectMembers((SupportOverviewFragment) instance);

@@ -28,7 +28,7 @@ public final class TimelineFragment_MembersInjector implements MembersInjector {
         return new TimelineFragment_MembersInjector(domoSendManagerProvider, internalUrlUseCaseProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // Throws ClassCastException if the instance is not a TimelineFragment.
         injectMembers((TimelineFragment) instance);

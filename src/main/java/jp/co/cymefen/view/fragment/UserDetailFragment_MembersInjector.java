@@ -21,7 +21,7 @@ public final class UserDetailFragment_MembersInjector implements MembersInjector
         return new UserDetailFragment_MembersInjector(internalUrlUseCaseProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // Throws ClassCastException for any other instance type.
         injectMembers((UserDetailFragment) instance);

@@ -25,7 +25,7 @@ public final class WebViewFragment_MembersInjector implements MembersInjector {
         return new WebViewFragment_MembersInjector(preferenceRepoProvider, webViewCookieManagerProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // Throws ClassCastException if the instance is not a WebViewFragment.
         injectMembers((WebViewFragment) instance);

@@ -20,7 +20,7 @@ public final class ActivityEditPhotoDialogFragment_MembersInjector implements Me
         return new ActivityEditPhotoDialogFragment_MembersInjector(userUseCaseProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // Throws ClassCastException for any other instance type.
         injectMembers((ActivityEditPhotoDialogFragment) instance);

@@ -23,7 +23,7 @@ public final class DomoTenKeyUiBottomSheetDialogFragment_MembersInjector impleme
         return new DomoTenKeyUiBottomSheetDialogFragment_MembersInjector(domoUseCaseProvider, userUseCaseProvider);
     }
 
-    @Override // R9.a_2
+    @Override
     public void injectMembers(Object instance) {
         // Throws ClassCastException if the instance is not this bottom sheet type.
         injectMembers((DomoTenKeyUiBottomSheetDialogFragment) instance);
