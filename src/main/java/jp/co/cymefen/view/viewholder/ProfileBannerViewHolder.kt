@@ -6,17 +6,17 @@ import app.view.setCornerRadius
 import app.view.setTestContentDescription
 import jp.co.cymefen.databinding.ListItemProfileBannerBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import y6.G_2
+import jp.co.cymefen.view.model.UserPageRow
 
 class ProfileBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemProfileBannerBinding>(parent, w_2.J6, ListItemProfileBannerBinding::bind) {
-    fun render(item: G_2.g_2) {
+    fun render(item: UserPageRow.ProfileBanner) {
         binding.imageView.apply {
             // The 16dp corners are set before the image and click handler.
             setCornerRadius(16)
-            setImageResource(item.q())
-            setOnClickListener { item.s().invoke() }
+            setImageResource(item.bannerResId)
+            setOnClickListener { item.onClick.invoke() }
         }
         // The test tag goes on the whole item view, not only on the image.
-        itemView.setTestContentDescription(item.r())
+        itemView.setTestContentDescription(item.testTag)
     }
 }

@@ -1,0 +1,11 @@
+package jp.co.cymefen.view.model
+
+/** A user page's rows under the names that their holders read them by. */
+class UserPageRow {
+    /** The supporter banner (ProfileBannerViewHolder): its image, test tag and click. */
+    data class ProfileBanner(
+        val bannerResId: Int,
+        val testTag: String,
+        val onClick: () -> Unit,
+    )
+}
