@@ -11,14 +11,14 @@ import jp.co.cymefen.databinding.ListItemGridOfficialPromotionBinding
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
-import z6.r_2
+import jp.co.cymefen.view.model.UserPageGridCell
 
 /**
  * Holder for one grid cell of an official promotion; inflates layout w_2.G4 into its view
  * binding.
  */
 class GridOfficialPromotionViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemGridOfficialPromotionBinding>(parent, w_2.G4, ListItemGridOfficialPromotionBinding::bind) {
-    fun render(item: r_2.w_2) {
+    fun render(item: UserPageGridCell.OfficialPromotionCell) {
         with(itemView) {
             // Padding comes from the item's gridParams per bind, since a recycled view may have
             // held another cell's spacing.
@@ -29,16 +29,16 @@ class GridOfficialPromotionViewHolder(parent: ViewGroup) : ViewBindingHolder<Lis
                 item.gridParams.bottom
             )
         }
-        binding.selectableItemView.setOnClickListener { item.h().invoke() }
+        binding.selectableItemView.setOnClickListener { item.onPromotionClick.invoke() }
 
-        binding.avatarImageView.loadImage(item.j().image?.thumbSquareUrl)
-        binding.userView.setUserWithBadge(item.j())
+        binding.avatarImageView.loadImage(item.user.image?.thumbSquareUrl)
+        binding.userView.setUserWithBadge(item.user)
 
-        binding.dateTextView.text = DateTextFormatter.formatDate(item.i().beginAt)
-        binding.imageView.loadImage(item.i().image?.smallUrl)
-        binding.titleTextView.text = item.i().title
+        binding.dateTextView.text = DateTextFormatter.formatDate(item.promotion.beginAt)
+        binding.imageView.loadImage(item.promotion.image?.smallUrl)
+        binding.titleTextView.text = item.promotion.title
 
-        // The log tag ends with item.g(), so every cell gets its own tag.
-        itemView.setTestContentDescription("my_page_promotion_cell_${item.g()}")
+        // The log tag ends with item.contentPos, so every cell gets its own tag.
+        itemView.setTestContentDescription("my_page_promotion_cell_${item.contentPos}")
     }
 }
