@@ -14,8 +14,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import contentcard.filterByTag
-import y6.StoreItem
-import z6.StoreItemBuilder
+import jp.co.cymefen.view.model.StoreItem
+import jp.co.cymefen.view.model.StoreItemBuilder
 
 class StoreViewModel(private val storeRepository: StoreRepository, private val brazeRepository: BrazeRepository, private val preferenceRepository: PreferenceRepository) : ViewModel(), StoreItemBuilder.Listener {
     sealed class StoreAction {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import y6.StoreItem
+import jp.co.cymefen.view.model.StoreItem
 
 /** The store page: its sections from the store's server, the recommendations reloaded in place, and a failing section failing the page. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-package z6
+package jp.co.cymefen.view.model
 
 import jp.co.cymefen.domain.entity.BrazeBanner
 import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
@@ -7,8 +7,7 @@ import jp.co.cymefen.domain.entity.StoreBrand
 import jp.co.cymefen.domain.entity.StoreCategory
 import jp.co.cymefen.domain.entity.StoreProduct
 import jp.co.cymefen.domain.entity.response.StoreProductsResponse
-import y6.StoreItem
-import y6.StoreItem.Section
+import jp.co.cymefen.view.model.StoreItem.Section
 
 /**
  * Lays the store page out from its loaded sections: the coupon banner when there is a coupon, the

@@ -1,4 +1,4 @@
-package y6
+package jp.co.cymefen.view.model
 
 import jp.co.cymefen.domain.entity.BrazeBanner
 import jp.co.cymefen.domain.entity.BrazeStoreMiddleBanner
