@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 
 import jp.co.cymefen.view.activity.PremiumShortLpActivity
 
-import q6.s
+import app.view.setOverScrollAlways
 
 class PremiumBannerView : RelativeLayout {
 
@@ -21,7 +21,7 @@ class PremiumBannerView : RelativeLayout {
         // The layout is inflated into this view itself, so the children become direct children of
         // the banner.
         inflate(context, Layouts.z8, this)
-        s()
+        setOverScrollAlways()
         setOnClickListener {
             context.startActivity(
                 PremiumShortLpActivity.createIntent(

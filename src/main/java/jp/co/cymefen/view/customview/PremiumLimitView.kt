@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 
 import jp.co.cymefen.view.activity.PremiumShortLpActivity
 
-import q6.s
+import app.view.setOverScrollAlways
 
 class PremiumLimitView : LinearLayout {
 
@@ -31,7 +31,7 @@ class PremiumLimitView : LinearLayout {
         defStyleAttr
     ) {
         inflate(context, Layouts.B8, this)
-        s()
+        setOverScrollAlways()
         setOnClickListener {
             context.startActivity(
                 PremiumShortLpActivity.createIntent(

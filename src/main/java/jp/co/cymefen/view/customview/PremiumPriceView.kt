@@ -15,7 +15,7 @@ import app.extension.applySpans
 
 import jp.co.cymefen.view.activity.PremiumShortLpActivity
 
-import q6.s
+import app.view.setOverScrollAlways
 
 class PremiumPriceView : LinearLayout {
 
@@ -31,7 +31,7 @@ class PremiumPriceView : LinearLayout {
         defStyleAttr
     ) {
         inflate(context, Layouts.C8, this)
-        s()
+        setOverScrollAlways()
 
         setOnClickListener {
             context.startActivity(
