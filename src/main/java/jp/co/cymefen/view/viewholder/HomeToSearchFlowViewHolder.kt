@@ -4,7 +4,7 @@ import Z6.R
 import android.view.ViewGroup
 import jp.co.cymefen.databinding.ListItemHomeToSearchFlowBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
-import v7.setClickEffect
+import app.view.setClickEffect
 
 class HomeToSearchFlowViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemHomeToSearchFlowBinding>(parent, R.layout.n5, ListItemHomeToSearchFlowBinding::bind) {
 

@@ -1,4 +1,4 @@
-package v7
+package app.view
 
 import android.util.TypedValue
 import android.view.View
