@@ -19,7 +19,7 @@ import com.socdm.d.adgeneration.nativead.ADGInformationIconView
 import com.socdm.d.adgeneration.nativead.ADGNativeAd
 import com.squareup.picasso.Picasso
 
-import v7.s
+import app.view.expandTouchArea
 
 class NativeAdView @JvmOverloads constructor(
         context: Context,
@@ -71,7 +71,7 @@ class NativeAdView @JvmOverloads constructor(
         val informationIconView = ADGInformationIconView(context, ad)
         informationIconLayout.setPadding(0, 0, 0, 0)
         informationIconLayout.addView(informationIconView)
-        informationIconLayout.s(10)
+        informationIconLayout.expandTouchArea(10)
 
         // Called last, after every child view is set, with this view passed in.
         ad.setClickEvent(context, this, null)

@@ -1,4 +1,4 @@
-package v7
+package app.view
 
 import android.graphics.Rect
 import android.view.TouchDelegate
@@ -8,7 +8,7 @@ import android.view.View
  * Widens the view's tap area by [dp] on each side, through its parent's touch delegate, once the
  * view is laid out (the ad's small information mark).
  */
-fun View.s(dp: Int) {
+fun View.expandTouchArea(dp: Int) {
     val parentView = parent as? View ?: return
     parentView.post {
         val area = Rect()
