@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
-import a7.AreaRepository
+import jp.co.cymefen.data.repository.AreaRepository
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil

@@ -1,4 +1,4 @@
-package a7
+package jp.co.cymefen.data.repository
 
 import app.res.Strings
 import jp.co.cymefen.domain.entity.Area
