@@ -2,8 +2,8 @@ package app.theme
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import app.theme.a_2
+import app.theme.SelectionRegistrar
 
 // Composition local whose default value is null.
-val selectionLocal: ProvidableCompositionLocal<a_2?> =
+val selectionLocal: ProvidableCompositionLocal<SelectionRegistrar?> =
     compositionLocalOf { null }
