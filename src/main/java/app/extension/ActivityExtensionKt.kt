@@ -24,7 +24,7 @@ fun Activity.launchForResult(launcher: ActivityResultLauncher<Intent>, intent: I
  * overridePendingTransition, which must run right after startActivity or finish.
  */
 fun Activity.overrideEnterTransition(enterAnim: Int = 0) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         overrideActivityTransition(
             /* overrideType = */ Activity.OVERRIDE_TRANSITION_OPEN,
             /* enterAnim = */ enterAnim,
@@ -41,7 +41,7 @@ fun Activity.overrideEnterTransition(enterAnim: Int = 0) {
  * set and the enter animation stays 0.
  */
 fun Activity.overrideExitTransition(exitAnim: Int = 0) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         overrideActivityTransition(
             /* overrideType = */ Activity.OVERRIDE_TRANSITION_CLOSE,
             /* enterAnim = */ 0,

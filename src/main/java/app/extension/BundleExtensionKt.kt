@@ -10,7 +10,7 @@ import java.io.Serializable
  * when absence is expected.
  */
 inline fun <reified T : Serializable> Bundle.requireSerializable(key: String): T {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializable(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
@@ -21,7 +21,7 @@ inline fun <reified T : Serializable> Bundle.requireSerializable(key: String): T
  * Fails the same way as requireSerializable on a missing or null value.
  */
 inline fun <reified T : Parcelable> Bundle.requireParcelable(key: String): T {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getParcelable(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
@@ -29,7 +29,7 @@ inline fun <reified T : Parcelable> Bundle.requireParcelable(key: String): T {
 }
 
 inline fun <reified T : Serializable> Bundle.getSerializableCompat(key: String): T? {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializable(key, T::class.java)
     }
     @Suppress("DEPRECATION")
@@ -37,7 +37,7 @@ inline fun <reified T : Serializable> Bundle.getSerializableCompat(key: String):
 }
 
 inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getParcelable(key, T::class.java)
     }
     @Suppress("DEPRECATION")

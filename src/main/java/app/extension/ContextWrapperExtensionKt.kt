@@ -15,7 +15,7 @@ fun ContextWrapper.registerReceiverCompat(
     receiver: BroadcastReceiver?,
     filter: IntentFilter,
 ): Intent? {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
     } else {
         @Suppress("UnspecifiedRegisterReceiverFlag")

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 inline fun <reified T : Serializable> Intent.requireSerializableExtra(key: String): T {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializableExtra(key, T::class.java)!!
     }
     // Throws on a missing extra, since the cast of null to a non-null type fails.
@@ -15,7 +15,7 @@ inline fun <reified T : Serializable> Intent.requireSerializableExtra(key: Strin
 }
 
 inline fun <reified T : Serializable> Intent.getSerializableExtraCompat(key: String): T? {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializableExtra(key, T::class.java)
     }
     @Suppress("DEPRECATION")
@@ -23,7 +23,7 @@ inline fun <reified T : Serializable> Intent.getSerializableExtraCompat(key: Str
 }
 
 inline fun <reified T : Parcelable> Intent.requireParcelableExtra(key: String): T {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getParcelableExtra(key, T::class.java)!!
     }
     @Suppress("DEPRECATION")
@@ -31,7 +31,7 @@ inline fun <reified T : Parcelable> Intent.requireParcelableExtra(key: String): 
 }
 
 inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getParcelableExtra(key, T::class.java)
     }
     @Suppress("DEPRECATION")
@@ -44,7 +44,7 @@ inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String)
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Intent.requireArrayListExtra(key: String): java.util.ArrayList<T> {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<T>
     }
     @Suppress("DEPRECATION")
@@ -56,7 +56,7 @@ fun <T> Intent.requireArrayListExtra(key: String): java.util.ArrayList<T> {
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Intent.requireListExtra(key: String): List<T> {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializableExtra(key, java.io.Serializable::class.java) as List<T>
     }
     @Suppress("DEPRECATION")
@@ -68,7 +68,7 @@ fun <T> Intent.requireListExtra(key: String): List<T> {
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Intent.getArrayListExtra(key: String): java.util.ArrayList<T>? {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         return getSerializableExtra(key, java.io.Serializable::class.java) as java.util.ArrayList<T>?
     }
     @Suppress("DEPRECATION")

@@ -41,7 +41,7 @@ fun SpannableString.applySpans(
 
     // TypefaceSpan(Typeface) exists only from API 28, so the typeface is silently ignored on older
     // versions.
-    if (typeface != null && Build.VERSION.SDK_INT >= 28) {
+    if (typeface != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         setSpan(TypefaceSpan(typeface), start, end, flag)
     }
 }
