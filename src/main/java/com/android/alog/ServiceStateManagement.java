@@ -801,7 +801,7 @@ public class ServiceStateManagement extends Service implements AlogStateListener
 
             // The connectivity receiver is limited to API 24 and 25. On other versions, only the
             // settings observer is used.
-            if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 if (mConnectivityActionReceiver == null) {
                     mConnectivityActionReceiver = new ConnectivityReceiver();
                     IntentFilter filter = new IntentFilter();
