@@ -15,7 +15,7 @@ object ClipboardHelper {
             clipboard.setPrimaryClip(clip)
             // From API 33 the system shows its own clipboard confirmation, so the app's toast is
             // shown only on older versions.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 message?.let {
                     context.showToastRes(message)
                 }

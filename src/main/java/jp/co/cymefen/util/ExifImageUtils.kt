@@ -234,7 +234,7 @@ object ExifImageUtils {
         val base = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
         // On Android 10+ setRequireOriginal asks for the unredacted file, so location tags are
         // kept; reading it needs the ACCESS_MEDIA_LOCATION permission.
-        return if (Build.VERSION.SDK_INT >= 29) MediaStore.setRequireOriginal(base) else base
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.setRequireOriginal(base) else base
     }
 
     /** 撮影日時（秒）。EXIF "DateTimeOriginal" を取得。失敗時は 0。 */

@@ -9,7 +9,7 @@ import android.os.Build
 class InstallationChecker(private val packageManager: PackageManager) {
     fun isInstalled(): Boolean {
         return try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getApplicationInfo(LINE_PACKAGE, PackageManager.ApplicationInfoFlags.of(0L))
             } else {
                 packageManager.getApplicationInfo(LINE_PACKAGE, 0)

@@ -42,7 +42,7 @@ object ShareHelper {
         return try {
             // From API 33 the Int-flags overload of getApplicationInfo is deprecated, so the
             // ApplicationInfoFlags form is used there.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(0L))
             } else {
                 context.packageManager.getApplicationInfo(packageName, 0)
@@ -105,7 +105,7 @@ object ShareHelper {
 
     // Storage permissions are only required before Android 10.
     fun hasStoragePermission(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!PermissionHelper.arePermissionsGranted(context, PermissionHelper.storagePermissions)) {
                 return false
             }
@@ -134,7 +134,7 @@ object ShareHelper {
         val stream: OutputStream
         // From API 29 the image goes through MediaStore with a relative path, which needs no
         // storage permission; older versions write to the public Pictures directory directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues()
             values.put("_display_name", fileName)
             values.put("mime_type", "image/jpeg")
@@ -164,7 +164,7 @@ object ShareHelper {
         values.put("date_added", (currentTimeMillis / 1000).toInt())
         values.put("mime_type", "video/mp4")
         // is_pending hides the entry from other apps until it is cleared after the copy.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put("is_pending", 1)
         }
         var resolver: ContentResolver? = null
@@ -194,7 +194,7 @@ object ShareHelper {
             return false
         }
         // Reusing the same values re-sends title, date and mime type along with is_pending = 0.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put("is_pending", 0)
             resolver.update(uri, values, null, null)
         }

@@ -259,7 +259,7 @@ class SettingsAccountActivity : Hilt_SettingsAccountActivity() {
                     // Guests have no password route, so the row is hidden.
                     binding.detailNine.visibility = View.GONE
 
-                    val showLogoutButton = Build.VERSION.SDK_INT < 29
+                    val showLogoutButton = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                     binding.singleLineTwo.visibility =
                         if (showLogoutButton) View.VISIBLE else View.GONE
                 } else {
