@@ -14,6 +14,6 @@ public abstract class ActivityRepositoryModule implements Factory {
    */
   public static ActivityRepository provideActivityRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth, Retrofit retrofitWithPreference) {
-    return (ActivityRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideActivityRepository(retrofitAuth, retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideActivityRepository(retrofitAuth, retrofitWithPreference));
   }
 }

@@ -13,6 +13,6 @@ public abstract class AdRepositoryModule implements Factory {
    */
   public static AdRepository provideAdRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofit) {
-    return (AdRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideAdRepository(retrofit));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideAdRepository(retrofit));
   }
 }

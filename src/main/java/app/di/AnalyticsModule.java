@@ -12,6 +12,6 @@ public abstract class AnalyticsModule implements Factory {
    * Returns a BrazeTracker under the name provideAnalytics, built from a Context.
    */
   public static BrazeTracker provideAnalytics(AppGraph appGraph, Context context) {
-    return (BrazeTracker) Preconditions.checkNotNullFromProvides(appGraph.provideLocationProvider(context));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideLocationProvider(context));
   }
 }

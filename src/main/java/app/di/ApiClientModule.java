@@ -12,6 +12,6 @@ public abstract class ApiClientModule implements Factory {
    * Needs the Application; OkHttpClientModule in turn depends on this client.
    */
   public static ApiClient provideApiClient(AppGraph appGraph, Application application) {
-    return (ApiClient) Preconditions.checkNotNullFromProvides(appGraph.provideApiClient(application));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideApiClient(application));
   }
 }

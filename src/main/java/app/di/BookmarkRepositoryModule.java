@@ -13,6 +13,6 @@ public abstract class BookmarkRepositoryModule implements Factory {
    */
   public static BookmarkRepository provideBookmarkRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (BookmarkRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideBookmarkRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideBookmarkRepository(retrofitAuth));
   }
 }

@@ -13,6 +13,6 @@ public abstract class BrazeRepositoryModule implements Factory {
    */
   public static BrazeRepository provideBrazeRepository(RepositoryGraph repositoryGraph,
       Application application) {
-    return (BrazeRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideBrazeRepository(application));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideBrazeRepository(application));
   }
 }

@@ -10,6 +10,6 @@ public abstract class CacheModule implements Factory {
    * Named provideCache but returns the RxBus instance from the app graph.
    */
   public static EventBus provideCache(AppGraph appGraph) {
-    return (EventBus) Preconditions.checkNotNullFromProvides(appGraph.provideClock());
+    return Preconditions.checkNotNullFromProvides(appGraph.provideClock());
   }
 }

@@ -13,6 +13,6 @@ public abstract class CampaignRepositoryModule implements Factory {
    */
   public static CampaignRepository provideCampaignRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (CampaignRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideCampaignRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideCampaignRepository(retrofitAuth));
   }
 }

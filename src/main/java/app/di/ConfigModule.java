@@ -10,6 +10,6 @@ public abstract class ConfigModule implements Factory {
    * No inputs; the app graph alone supplies the RemoteConfigManager.
    */
   public static RemoteConfigManager provideConfig(AppGraph appGraph) {
-    return (RemoteConfigManager) Preconditions.checkNotNullFromProvides(appGraph.provideDefaultConfig());
+    return Preconditions.checkNotNullFromProvides(appGraph.provideDefaultConfig());
   }
 }

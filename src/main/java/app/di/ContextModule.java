@@ -11,6 +11,6 @@ public abstract class ContextModule implements Factory {
    * Derives the Context from the Application; other providers take this Context.
    */
   public static Context provideContext(AppGraph appGraph, Application application) {
-    return (Context) Preconditions.checkNotNullFromProvides(appGraph.provideAppContext(application));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideAppContext(application));
   }
 }

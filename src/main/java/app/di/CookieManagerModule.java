@@ -10,6 +10,6 @@ public abstract class CookieManagerModule implements Factory {
    * Takes no arguments; the app graph supplies the CookieManager.
    */
   public static CookieManager provideCookieManager(AppGraph appGraph) {
-    return (CookieManager) Preconditions.checkNotNullFromProvides(appGraph.provideCookieManager());
+    return Preconditions.checkNotNullFromProvides(appGraph.provideCookieManager());
   }
 }

@@ -14,6 +14,6 @@ public abstract class CymefenInsuranceRepositoryModule implements Factory {
    */
   public static CymefenInsuranceRepository provideCymefenInsuranceRepository(
       RepositoryGraph repositoryGraph, Retrofit retrofitWithPreference) {
-    return (CymefenInsuranceRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideCymefenInsuranceRepository(retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideCymefenInsuranceRepository(retrofitWithPreference));
   }
 }

@@ -13,6 +13,6 @@ public abstract class DomoRepositoryModule implements Factory {
    */
   public static DomoRepository provideDomoRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitWithPreference) {
-    return (DomoRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideDomoRepository(retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideDomoRepository(retrofitWithPreference));
   }
 }

@@ -19,6 +19,6 @@ public abstract class DomoSendManagerModule implements Factory {
   public static DomoSendManager provideDomoSendManager(DomainGraph domainGraph,
       Application application, UserUseCase userUseCase, DomoUseCase domoUseCase,
       ActivityUseCase activityUseCase, JournalUseCase journalUseCase) {
-    return (DomoSendManager) Preconditions.checkNotNullFromProvides(domainGraph.provideDomoSendManager(application, userUseCase, domoUseCase, activityUseCase, journalUseCase));
+    return Preconditions.checkNotNullFromProvides(domainGraph.provideDomoSendManager(application, userUseCase, domoUseCase, activityUseCase, journalUseCase));
   }
 }

@@ -13,6 +13,6 @@ public abstract class FriendReferralRepositoryModule implements Factory {
    */
   public static FriendReferralRepository provideFriendReferralRepository(
       RepositoryGraph repositoryGraph, Retrofit retrofitAuth) {
-    return (FriendReferralRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideFriendReferralRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideFriendReferralRepository(retrofitAuth));
   }
 }

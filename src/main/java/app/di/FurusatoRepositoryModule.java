@@ -10,6 +10,6 @@ public abstract class FurusatoRepositoryModule implements Factory {
    * Built with no network or context argument.
    */
   public static FurusatoRepository provideFurusatoRepository(RepositoryGraph repositoryGraph) {
-    return (FurusatoRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideFurusatoRepository());
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideFurusatoRepository());
   }
 }

@@ -13,6 +13,6 @@ public abstract class GalleryImageEditorModule implements Factory {
    */
   public static GalleryImageEditor provideGalleryImageEditor(DomainGraph domainGraph,
       GalleryImageRepository galleryImageRepository) {
-    return (GalleryImageEditor) Preconditions.checkNotNullFromProvides(domainGraph.provideGalleryImageEditor(galleryImageRepository));
+    return Preconditions.checkNotNullFromProvides(domainGraph.provideGalleryImageEditor(galleryImageRepository));
   }
 }

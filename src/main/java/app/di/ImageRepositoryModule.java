@@ -13,6 +13,6 @@ public abstract class ImageRepositoryModule implements Factory {
    */
   public static ImageRepository provideImageRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (ImageRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideImageRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideImageRepository(retrofitAuth));
   }
 }

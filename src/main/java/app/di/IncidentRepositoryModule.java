@@ -10,6 +10,6 @@ public abstract class IncidentRepositoryModule implements Factory {
    * Takes no Retrofit, so this repository is built from the repository graph alone.
    */
   public static IncidentRepository provideIncidentRepository(RepositoryGraph repositoryGraph) {
-    return (IncidentRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideIncidentRepository());
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideIncidentRepository());
   }
 }

@@ -14,6 +14,6 @@ public abstract class InsuranceRepositoryModule implements Factory {
    */
   public static InsuranceRepository provideInsuranceRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitWithPreference) {
-    return (InsuranceRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideInsuranceRepository(retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideInsuranceRepository(retrofitWithPreference));
   }
 }

@@ -13,6 +13,6 @@ public abstract class LocalDbRepositoryModule implements Factory {
    */
   public static LocalDbRepository provideLocalDbRepository(RepositoryGraph repositoryGraph,
       Application application) {
-    return (LocalDbRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideLocalDbRepository(application));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideLocalDbRepository(application));
   }
 }

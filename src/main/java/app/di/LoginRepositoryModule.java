@@ -13,6 +13,6 @@ public abstract class LoginRepositoryModule implements Factory {
    */
   public static LoginRepository provideLoginRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitDefault) {
-    return (LoginRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideLoginRepository(retrofitDefault));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideLoginRepository(retrofitDefault));
   }
 }

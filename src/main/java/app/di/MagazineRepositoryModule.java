@@ -10,6 +10,6 @@ public abstract class MagazineRepositoryModule implements Factory {
    * Built without any Retrofit argument; everything comes from the repository graph.
    */
   public static MagazineRepository provideMagazineRepository(RepositoryGraph repositoryGraph) {
-    return (MagazineRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideMagazineRepository());
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideMagazineRepository());
   }
 }

@@ -15,6 +15,6 @@ public abstract class MapRepositoryModule implements Factory {
   public static MapRepository provideMapRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth,
       Retrofit retrofitDefault) {
-    return (MapRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideMapRepository(retrofitAuth, retrofitDefault));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideMapRepository(retrofitAuth, retrofitDefault));
   }
 }

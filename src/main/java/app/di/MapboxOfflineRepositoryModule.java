@@ -11,6 +11,6 @@ public abstract class MapboxOfflineRepositoryModule implements Factory {
    */
   public static MapboxOfflineRepository provideMapboxOfflineRepository(
       RepositoryGraph repositoryGraph) {
-    return (MapboxOfflineRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideMapboxOfflineRepository());
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideMapboxOfflineRepository());
   }
 }

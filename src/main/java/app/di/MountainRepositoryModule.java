@@ -14,6 +14,6 @@ public abstract class MountainRepositoryModule implements Factory {
    */
   public static MountainRepository provideMountainRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitWithPreference) {
-    return (MountainRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideMountainRepository(retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideMountainRepository(retrofitWithPreference));
   }
 }

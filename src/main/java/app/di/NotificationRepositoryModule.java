@@ -13,6 +13,6 @@ public abstract class NotificationRepositoryModule implements Factory {
    */
   public static NotificationRepository provideNotificationRepository(
       RepositoryGraph repositoryGraph, Retrofit retrofitAuth) {
-    return (NotificationRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideNotificationRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideNotificationRepository(retrofitAuth));
   }
 }

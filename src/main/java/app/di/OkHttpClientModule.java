@@ -14,6 +14,6 @@ public abstract class OkHttpClientModule implements Factory {
    */
   public static OkHttpClient provideOkHttpClient(AppGraph appGraph, ApiClient apiClient,
       PreferenceRepository preferenceRepository) {
-    return (OkHttpClient) Preconditions.checkNotNullFromProvides(appGraph.provideOkHttpClient(apiClient, preferenceRepository));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideOkHttpClient(apiClient, preferenceRepository));
   }
 }

@@ -11,6 +11,6 @@ public abstract class PackageManagerModule implements Factory {
    * Obtains the PackageManager through the app graph from the Application.
    */
   public static PackageManager providePackageManager(AppGraph appGraph, Application application) {
-    return (PackageManager) Preconditions.checkNotNullFromProvides(appGraph.providePackageManager(application));
+    return Preconditions.checkNotNullFromProvides(appGraph.providePackageManager(application));
   }
 }

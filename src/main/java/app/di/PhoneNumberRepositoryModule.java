@@ -13,6 +13,6 @@ public abstract class PhoneNumberRepositoryModule implements Factory {
    */
   public static PhoneNumberRepository providePhoneNumberRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (PhoneNumberRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.providePhoneNumberRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.providePhoneNumberRepository(retrofitAuth));
   }
 }

@@ -13,6 +13,6 @@ public abstract class PlanPostEditorModule implements Factory {
    */
   public static PlanPostEditor providePlanPostEditor(DomainGraph domainGraph,
       PreferenceRepository preferenceRepository) {
-    return (PlanPostEditor) Preconditions.checkNotNullFromProvides(domainGraph.providePlanPostEditor(preferenceRepository));
+    return Preconditions.checkNotNullFromProvides(domainGraph.providePlanPostEditor(preferenceRepository));
   }
 }

@@ -13,6 +13,6 @@ public abstract class PlanRepositoryModule implements Factory {
    */
   public static PlanRepository providePlanRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (PlanRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.providePlanRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.providePlanRepository(retrofitAuth));
   }
 }

@@ -14,6 +14,6 @@ public abstract class PreferenceRepositoryModule implements Factory {
    */
   public static PreferenceRepository providePreferenceRepository(RepositoryGraph repositoryGraph,
       Application application) {
-    return (PreferenceRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.providePreferenceRepository(application));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.providePreferenceRepository(application));
   }
 }

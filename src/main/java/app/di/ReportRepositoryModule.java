@@ -13,6 +13,6 @@ public abstract class ReportRepositoryModule implements Factory {
    */
   public static ReportRepository provideReportRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (ReportRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideReportRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideReportRepository(retrofitAuth));
   }
 }

@@ -16,6 +16,6 @@ public abstract class RetrofitAuthModule implements Factory {
    */
   public static Retrofit provideRetrofitAuth(AppGraph appGraph, OkHttpClient okHttpClient,
       PreferenceRepository preferenceRepository) {
-    return (Retrofit) Preconditions.checkNotNullFromProvides(appGraph.provideApiRetrofit(okHttpClient, preferenceRepository));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideApiRetrofit(okHttpClient, preferenceRepository));
   }
 }

@@ -10,6 +10,6 @@ public abstract class RetrofitDefaultModule implements Factory {
    * The default variant takes no client or preferences, unlike the auth and preference variants.
    */
   public static Retrofit provideRetrofitDefault(AppGraph appGraph) {
-    return (Retrofit) Preconditions.checkNotNullFromProvides(appGraph.provideInsuranceRetrofit());
+    return Preconditions.checkNotNullFromProvides(appGraph.provideInsuranceRetrofit());
   }
 }

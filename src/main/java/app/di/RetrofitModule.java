@@ -16,6 +16,6 @@ public abstract class RetrofitModule implements Factory {
    */
   public static Retrofit provideRetrofit(AppGraph appGraph, OkHttpClient okHttpClient,
       PreferenceRepository preferenceRepository) {
-    return (Retrofit) Preconditions.checkNotNullFromProvides(appGraph.provideRxApiRetrofit(okHttpClient, preferenceRepository));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideRxApiRetrofit(okHttpClient, preferenceRepository));
   }
 }

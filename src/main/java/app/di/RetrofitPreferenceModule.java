@@ -14,6 +14,6 @@ public abstract class RetrofitPreferenceModule implements Factory {
    */
   public static Retrofit provideRetrofitWithPreference(AppGraph appGraph,
       PreferenceRepository preferenceRepository) {
-    return (Retrofit) Preconditions.checkNotNullFromProvides(appGraph.provideStoreRetrofit(preferenceRepository));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideStoreRetrofit(preferenceRepository));
   }
 }

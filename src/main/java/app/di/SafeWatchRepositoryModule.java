@@ -16,6 +16,6 @@ public abstract class SafeWatchRepositoryModule implements Factory {
    */
   public static SafeWatchRepository provideSafeWatchRepository(RepositoryGraph repositoryGraph,
       Application application, Retrofit retrofit, Retrofit retrofitAuth) {
-    return (SafeWatchRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideSafeWatchRepository(application, retrofit, retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideSafeWatchRepository(application, retrofit, retrofitAuth));
   }
 }

@@ -12,6 +12,6 @@ public abstract class ServiceModule implements Factory {
    * The GraphQL client (Apollo's) is built on the shared OkHttpClient passed in.
    */
   public static ApolloClient provideService(AppGraph appGraph, OkHttpClient okHttpClient) {
-    return (ApolloClient) Preconditions.checkNotNullFromProvides(appGraph.provideApolloClient(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideApolloClient(okHttpClient));
   }
 }

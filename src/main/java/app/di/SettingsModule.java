@@ -12,6 +12,6 @@ public abstract class SettingsModule implements Factory {
    * Despite the name provideSettings, this returns AppAnalytics built from a Context.
    */
   public static AppAnalytics provideSettings(AppGraph appGraph, Context context) {
-    return (AppAnalytics) Preconditions.checkNotNullFromProvides(appGraph.provideAppSettings(context));
+    return Preconditions.checkNotNullFromProvides(appGraph.provideAppSettings(context));
   }
 }

@@ -13,6 +13,6 @@ public abstract class StoreRepositoryModule implements Factory {
    */
   public static StoreRepository provideStoreRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitWithPreference) {
-    return (StoreRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideStoreRepository(retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideStoreRepository(retrofitWithPreference));
   }
 }

@@ -13,6 +13,6 @@ public abstract class SurveyRepositoryModule implements Factory {
    */
   public static SurveyRepository provideSurveyRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth) {
-    return (SurveyRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideSurveyRepository(retrofitAuth));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideSurveyRepository(retrofitAuth));
   }
 }

@@ -10,6 +10,6 @@ public abstract class TermRepositoryModule implements Factory {
    * Needs no network or context dependency from this provider.
    */
   public static TermRepository provideTermRepository(RepositoryGraph repositoryGraph) {
-    return (TermRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideTermRepository());
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideTermRepository());
   }
 }

@@ -15,6 +15,6 @@ public abstract class UserRepositoryModule implements Factory {
   public static UserRepository provideUserRepository(RepositoryGraph repositoryGraph,
       Retrofit retrofitAuth,
       Retrofit retrofitWithPreference) {
-    return (UserRepository) Preconditions.checkNotNullFromProvides(repositoryGraph.provideUserRepository(retrofitAuth, retrofitWithPreference));
+    return Preconditions.checkNotNullFromProvides(repositoryGraph.provideUserRepository(retrofitAuth, retrofitWithPreference));
   }
 }
