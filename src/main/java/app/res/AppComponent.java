@@ -711,7 +711,7 @@ public abstract class AppComponent {
 
     public Builder contextModule(ApplicationContextModule contextModule) {
       // Null is rejected here rather than at build() time, so the failing call site is reported.
-      this.contextModule = (ApplicationContextModule) Preconditions.checkNotNull(contextModule);
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
@@ -1022,12 +1022,12 @@ public abstract class AppComponent {
     }
 
     private PlanShareWorker injectPlanShareWorker(PlanShareWorker instance) {
-      instance.setPreferenceRepository((PreferenceRepository)preferenceRepositoryProvider.get());
+      instance.setPreferenceRepository(preferenceRepositoryProvider.get());
       return instance;
     }
 
     private SafeWatchPostWorker injectSafeWatchPostWorker(SafeWatchPostWorker instance) {
-      instance.setSafeWatchRepository((SafeWatchRepository)safeWatchRepositoryProvider.get());
+      instance.setSafeWatchRepository(safeWatchRepositoryProvider.get());
       return instance;
     }
 
@@ -1049,7 +1049,7 @@ public abstract class AppComponent {
      */
     private CymefenApp injectCymefenApp(CymefenApp instance) {
       CymefenAppInjector.setWorkerFactory(instance, createWorkerFactory());
-      CymefenAppInjector.setPreferenceRepository(instance, (PreferenceRepository)preferenceRepositoryProvider.get());
+      CymefenAppInjector.setPreferenceRepository(instance, preferenceRepositoryProvider.get());
       return instance;
     }
 
@@ -1121,11 +1121,11 @@ public abstract class AppComponent {
      * Not cached: each call wraps the shared API Retrofit in a new repository.
      */
     JournalRepository journalRepository() {
-      return new JournalRepository((Retrofit)apiRetrofitProvider.get());
+      return new JournalRepository(apiRetrofitProvider.get());
     }
 
     JournalUseCase createJournalUseCase() {
-      return new JournalUseCase(journalRepository(), (PreferenceRepository)preferenceRepositoryProvider.get());
+      return new JournalUseCase(journalRepository(), preferenceRepositoryProvider.get());
     }
 
     /**
@@ -1133,7 +1133,7 @@ public abstract class AppComponent {
      * arguments are shared.
      */
     ActivityRecordingUseCase createActivityUploadSync() {
-      return new ActivityRecordingUseCase((PreferenceRepository)preferenceRepositoryProvider.get(), (LocalDbRepository)localDbRepositoryProvider.get(), (SafeWatchRepository)safeWatchRepositoryProvider.get(), groupLocationSharingRepository());
+      return new ActivityRecordingUseCase(preferenceRepositoryProvider.get(), localDbRepositoryProvider.get(), safeWatchRepositoryProvider.get(), groupLocationSharingRepository());
     }
 
     // Worker class names mapped to the providers of their creators.
@@ -1150,15 +1150,15 @@ public abstract class AppComponent {
     }
 
     MemoRepository memoRepository() {
-      return new MemoRepository((Retrofit)retrofitProvider.get(), (Retrofit)apiRetrofitProvider.get());
+      return new MemoRepository(retrofitProvider.get(), apiRetrofitProvider.get());
     }
 
     MemoUseCase createMemoUseCase() {
-      return new MemoUseCase(memoRepository(), galleryImageRepository(), (MapboxOfflineRepository)mapboxOfflineRepositoryProvider.get(), (LocalDbRepository)localDbRepositoryProvider.get(), (PreferenceRepository)preferenceRepositoryProvider.get());
+      return new MemoUseCase(memoRepository(), galleryImageRepository(), mapboxOfflineRepositoryProvider.get(), localDbRepositoryProvider.get(), preferenceRepositoryProvider.get());
     }
 
     PlanUseCase createPlanUseCase() {
-      return new PlanUseCase((PlanRepository)planRepositoryProvider.get(), (PreferenceRepository)preferenceRepositoryProvider.get(), (LocalDbRepository)localDbRepositoryProvider.get(), (UserRepository)userRepositoryProvider.get());
+      return new PlanUseCase(planRepositoryProvider.get(), preferenceRepositoryProvider.get(), localDbRepositoryProvider.get(), userRepositoryProvider.get());
     }
 
     ToolTipPreferences createToolTipPreferences() {
@@ -1166,7 +1166,7 @@ public abstract class AppComponent {
     }
 
     UserUseCase createUserUseCase() {
-      return new UserUseCase((PreferenceRepository)preferenceRepositoryProvider.get(), (LocalDbRepository)localDbRepositoryProvider.get(), (UserRepository)userRepositoryProvider.get());
+      return new UserUseCase(preferenceRepositoryProvider.get(), localDbRepositoryProvider.get(), userRepositoryProvider.get());
     }
 
     /**
@@ -1201,11 +1201,11 @@ public abstract class AppComponent {
     }
 
     ActivityUploadPresenter activityUploadPresenter() {
-      return new ActivityUploadPresenter(context(), createActivityUseCase(), createToolTipPreferences(), createMemoUseCase(), createUserUseCase(), (PreferenceRepository)preferenceRepositoryProvider.get(), brazeTracker());
+      return new ActivityUploadPresenter(context(), createActivityUseCase(), createToolTipPreferences(), createMemoUseCase(), createUserUseCase(), preferenceRepositoryProvider.get(), brazeTracker());
     }
 
     ActivityUseCase createActivityUseCase() {
-      return new ActivityUseCase((PreferenceRepository)preferenceRepositoryProvider.get(), (LocalDbRepository)localDbRepositoryProvider.get(), (ActivityRepository)activityRepositoryProvider.get(), (UserRepository)userRepositoryProvider.get(), (MapRepository)mapRepositoryProvider.get());
+      return new ActivityUseCase(preferenceRepositoryProvider.get(), localDbRepositoryProvider.get(), activityRepositoryProvider.get(), userRepositoryProvider.get(), mapRepositoryProvider.get());
     }
 
     /**
@@ -1224,7 +1224,7 @@ public abstract class AppComponent {
     }
 
     DomoUseCase createDomoUseCase() {
-      return new DomoUseCase((DomoRepository)domoRepositoryProvider.get(), (UserRepository)userRepositoryProvider.get(), (PreferenceRepository)preferenceRepositoryProvider.get());
+      return new DomoUseCase(domoRepositoryProvider.get(), userRepositoryProvider.get(), preferenceRepositoryProvider.get());
     }
 
     BrazeTracker brazeTracker() {
@@ -1240,7 +1240,7 @@ public abstract class AppComponent {
     }
 
     GroupLocationSharingRepository groupLocationSharingRepository() {
-      return new GroupLocationSharingRepository((Retrofit)apiRetrofitProvider.get());
+      return new GroupLocationSharingRepository(apiRetrofitProvider.get());
     }
 
     /**
@@ -1252,7 +1252,7 @@ public abstract class AppComponent {
     }
 
     ImageUploadUseCase createImageUploadUseCase() {
-      return new ImageUploadUseCase(context(), (ImageRepository)imageRepositoryProvider.get());
+      return new ImageUploadUseCase(context(), imageRepositoryProvider.get());
     }
 
     // The use cases under the names that the other components call them by.
@@ -1421,29 +1421,29 @@ public abstract class AppComponent {
           // The activity, user and map repositories each receive both Retrofit instances. Retrofit
           // at index 4 and the API Retrofit at index 7 are separate cached objects built from the
           // same OkHttpClient.
-          return ActivityRepositoryModule.provideActivityRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return ActivityRepositoryModule.provideActivityRepository(ActivityComponent.getCacheModule(this.component), component.retrofitProvider.get(), component.apiRetrofitProvider.get());
 
           case 4:
           // OkHttpClient and the preference repository are both resolved through cached providers,
           // so every Retrofit built here shares one client.
-          return RetrofitModule.provideRetrofit(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitModule.provideRetrofit(ActivityComponent.getApplicationModule(this.component), component.okHttpClientProvider.get(), component.preferenceRepositoryProvider.get());
 
           case 5:
           // The client depends on ApiClient (index 6) and the preference repository (index 1).
           // Neither of them depends back on the client, so there is no cycle.
-          return OkHttpClientModule.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), (ApiClient)component.apiClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return OkHttpClientModule.provideOkHttpClient(ActivityComponent.getApplicationModule(this.component), component.apiClientProvider.get(), component.preferenceRepositoryProvider.get());
 
           case 6:
           return ApiClientModule.provideApiClient(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 7:
-          return RetrofitAuthModule.provideRetrofitAuth(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get(), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitAuthModule.provideRetrofitAuth(ActivityComponent.getApplicationModule(this.component), component.okHttpClientProvider.get(), component.preferenceRepositoryProvider.get());
 
           case 8:
-          return UserRepositoryModule.provideUserRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return UserRepositoryModule.provideUserRepository(ActivityComponent.getCacheModule(this.component), component.retrofitProvider.get(), component.apiRetrofitProvider.get());
 
           case 9:
-          return MapRepositoryModule.provideMapRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return MapRepositoryModule.provideMapRepository(ActivityComponent.getCacheModule(this.component), component.retrofitProvider.get(), component.apiRetrofitProvider.get());
 
           case 10:
           return MapboxOfflineRepositoryModule.provideMapboxOfflineRepository(ActivityComponent.getCacheModule(this.component));
@@ -1459,7 +1459,7 @@ public abstract class AppComponent {
           ;
 
           case 12:
-          return SafeWatchRepositoryModule.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), (Retrofit)component.retrofitProvider.get(), (Retrofit)component.apiRetrofitProvider.get());
+          return SafeWatchRepositoryModule.provideSafeWatchRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)), component.retrofitProvider.get(), component.apiRetrofitProvider.get());
 
           case 13:
           return new WorkerAssistedFactory() {
@@ -1472,7 +1472,7 @@ public abstract class AppComponent {
           ;
 
           case 14:
-          return PlanRepositoryModule.providePlanRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return PlanRepositoryModule.providePlanRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 15:
           return new WorkerAssistedFactory() {
@@ -1485,7 +1485,7 @@ public abstract class AppComponent {
           ;
 
           case 16:
-          return ImageRepositoryModule.provideImageRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get());
+          return ImageRepositoryModule.provideImageRepository(ActivityComponent.getCacheModule(this.component), component.retrofitProvider.get());
 
           case 17:
           return new WorkerAssistedFactory() {
@@ -1528,7 +1528,7 @@ public abstract class AppComponent {
           ;
 
           case 21:
-          return LoginRepositoryModule.provideLoginRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return LoginRepositoryModule.provideLoginRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 22:
           return BrazeRepositoryModule.provideBrazeRepository(ActivityComponent.getCacheModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
@@ -1537,10 +1537,10 @@ public abstract class AppComponent {
           return CookieManagerModule.provideCookieManager(ActivityComponent.getApplicationModule(this.component));
 
           case 24:
-          return NotificationRepositoryModule.provideNotificationRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return NotificationRepositoryModule.provideNotificationRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 25:
-          return DomoRepositoryModule.provideDomoRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return DomoRepositoryModule.provideDomoRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 26:
           // Four use cases are built here and handed over once. Because this provider is
@@ -1560,16 +1560,16 @@ public abstract class AppComponent {
           case 30:
           // The store repository uses the preference Retrofit (index 31), not the API Retrofit.
           // Index 31 itself depends only on the preference repository.
-          return StoreRepositoryModule.provideStoreRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.preferenceRetrofitProvider.get());
+          return StoreRepositoryModule.provideStoreRepository(ActivityComponent.getCacheModule(this.component), component.preferenceRetrofitProvider.get());
 
           case 31:
-          return RetrofitPreferenceModule.provideRetrofitWithPreference(ActivityComponent.getApplicationModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return RetrofitPreferenceModule.provideRetrofitWithPreference(ActivityComponent.getApplicationModule(this.component), component.preferenceRepositoryProvider.get());
 
           case 32:
-          return MountainRepositoryModule.provideMountainRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return MountainRepositoryModule.provideMountainRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 33:
-          return InsuranceRepositoryModule.provideInsuranceRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return InsuranceRepositoryModule.provideInsuranceRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 34:
           // A default Retrofit is created directly here, with no cached provider. This happens
@@ -1577,37 +1577,37 @@ public abstract class AppComponent {
           return CymefenInsuranceRepositoryModule.provideCymefenInsuranceRepository(ActivityComponent.getCacheModule(this.component), RetrofitDefaultModule.provideRetrofitDefault(ActivityComponent.getApplicationModule(this.component)));
 
           case 35:
-          return PlanPostEditorModule.providePlanPostEditor(ActivityComponent.getUtilityModule(this.component), (PreferenceRepository)component.preferenceRepositoryProvider.get());
+          return PlanPostEditorModule.providePlanPostEditor(ActivityComponent.getUtilityModule(this.component), component.preferenceRepositoryProvider.get());
 
           case 36:
-          return PhoneNumberRepositoryModule.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return PhoneNumberRepositoryModule.providePhoneNumberRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 37:
-          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.retrofitProvider.get());
+          return ReportRepositoryModule.provideReportRepository(ActivityComponent.getCacheModule(this.component), component.retrofitProvider.get());
 
           case 38:
-          return CampaignRepositoryModule.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return CampaignRepositoryModule.provideCampaignRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 39:
           return ConfigModule.provideConfig(ActivityComponent.getApplicationModule(this.component));
 
           case 40:
-          return BookmarkRepositoryModule.provideBookmarkRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return BookmarkRepositoryModule.provideBookmarkRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 41:
           return CacheModule.provideCache(ActivityComponent.getApplicationModule(this.component));
 
           case 42:
-          return ServiceModule.provideService(ActivityComponent.getApplicationModule(this.component), (OkHttpClient)component.okHttpClientProvider.get());
+          return ServiceModule.provideService(ActivityComponent.getApplicationModule(this.component), component.okHttpClientProvider.get());
 
           case 43:
-          return FriendReferralRepositoryModule.provideFriendReferralRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return FriendReferralRepositoryModule.provideFriendReferralRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 44:
           return FurusatoRepositoryModule.provideFurusatoRepository(ActivityComponent.getCacheModule(this.component));
 
           case 45:
-          return AdRepositoryModule.provideAdRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return AdRepositoryModule.provideAdRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           case 46:
           return MagazineRepositoryModule.provideMagazineRepository(ActivityComponent.getCacheModule(this.component));
@@ -1616,7 +1616,7 @@ public abstract class AppComponent {
           return PackageManagerModule.providePackageManager(ActivityComponent.getApplicationModule(this.component), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.getContextModule(this.component)));
 
           case 48:
-          return SurveyRepositoryModule.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), (Retrofit)component.apiRetrofitProvider.get());
+          return SurveyRepositoryModule.provideSurveyRepository(ActivityComponent.getCacheModule(this.component), component.apiRetrofitProvider.get());
 
           // Reached only for an index that has no case above. The bad index is carried in the
           // error so the mismatch can be traced.
@@ -1646,9 +1646,9 @@ public abstract class AppComponent {
      * on those providers.
      */
     private LogService fillLogService(LogService logService) {
-      LogService_MembersInjector.injectLocalDbRepo(logService, ((LocalDbRepository) appComponent.workerTwoProvider.get()));
-      LogService_MembersInjector.injectSafeWatchRepository(logService, ((SafeWatchRepository) appComponent.workerFourProvider.get()));
-      LogService_MembersInjector.injectPreferenceRepo(logService, ((PreferenceRepository) appComponent.workerOneProvider.get()));
+      LogService_MembersInjector.injectLocalDbRepo(logService, appComponent.workerTwoProvider.get());
+      LogService_MembersInjector.injectSafeWatchRepository(logService, appComponent.workerFourProvider.get());
+      LogService_MembersInjector.injectPreferenceRepo(logService, appComponent.workerOneProvider.get());
       LogService_MembersInjector.injectUserUseCase(logService, appComponent.createUserUseCase());
       // The upload sync object is requested here and again inside wearableDataLayer(). Whether
       // both get the same instance depends on createActivityUploadSync.
@@ -1684,7 +1684,7 @@ public abstract class AppComponent {
      * preference repositories.
      */
     PlanProgressCalculator arrivalTimePredictionUseCase() {
-      return new PlanProgressCalculator(((LocalDbRepository) appComponent.workerTwoProvider.get()), ((PreferenceRepository) appComponent.workerOneProvider.get()));
+      return new PlanProgressCalculator(appComponent.workerTwoProvider.get(), appComponent.workerOneProvider.get());
     }
 
     /**
@@ -1692,7 +1692,7 @@ public abstract class AppComponent {
      * dependencies must be made in both places.
      */
     MapUseCase mapUseCase() {
-      return new MapUseCase(((LocalDbRepository) appComponent.workerTwoProvider.get()), ((PreferenceRepository) appComponent.workerOneProvider.get()), ((MapRepository) appComponent.mapRepositoryProvider.get()), ((MapboxOfflineRepository) appComponent.mapboxOfflineRepositoryProvider.get()));
+      return new MapUseCase(appComponent.workerTwoProvider.get(), appComponent.workerOneProvider.get(), appComponent.mapRepositoryProvider.get(), appComponent.mapboxOfflineRepositoryProvider.get());
     }
 
     /**
@@ -1715,7 +1715,7 @@ public abstract class AppComponent {
      * callers.
      */
     WearableDataLayerUseCase wearableDataLayer() {
-      return new WearableDataLayerUseCase(appComponent.createActivityUploadSync(), ((LocalDbRepository) appComponent.workerTwoProvider.get()), ((PreferenceRepository) appComponent.workerOneProvider.get()), fileStore());
+      return new WearableDataLayerUseCase(appComponent.createActivityUploadSync(), appComponent.workerTwoProvider.get(), appComponent.workerOneProvider.get(), fileStore());
     }
 
     @Override
@@ -2069,7 +2069,7 @@ public abstract class AppComponent {
      * Mirrors ServiceComponentImpl.mapUseCase(); keep the two in step.
      */
     MapUseCase mapUseCase() {
-      return new MapUseCase(((LocalDbRepository) appComponent.workerTwoProvider.get()), ((PreferenceRepository) appComponent.workerOneProvider.get()), ((MapRepository) appComponent.mapRepositoryProvider.get()), ((MapboxOfflineRepository) appComponent.mapboxOfflineRepositoryProvider.get()));
+      return new MapUseCase(appComponent.workerTwoProvider.get(), appComponent.workerOneProvider.get(), appComponent.mapRepositoryProvider.get(), appComponent.mapboxOfflineRepositoryProvider.get());
     }
 
     /**
@@ -2077,7 +2077,7 @@ public abstract class AppComponent {
      * the other Retrofit-backed repositories below.
      */
     MessageRepository messageRepository() {
-      return new MessageRepository(((Retrofit) appComponent.retrofitProvider.get()));
+      return new MessageRepository(appComponent.retrofitProvider.get());
     }
 
     MountainInfoItemBuilder trackingUseCase() {
@@ -2085,19 +2085,19 @@ public abstract class AppComponent {
     }
 
     MountainDetailUseCase mountainUseCase() {
-      return new MountainDetailUseCase(((PreferenceRepository) appComponent.workerOneProvider.get()), ((MapRepository) appComponent.mapRepositoryProvider.get()), ((MountainRepository) appComponent.mountainRepositoryProvider.get()), ((BrazeRepository) appComponent.brazeRepositoryProvider.get()));
+      return new MountainDetailUseCase(appComponent.workerOneProvider.get(), appComponent.mapRepositoryProvider.get(), appComponent.mountainRepositoryProvider.get(), appComponent.brazeRepositoryProvider.get());
     }
 
     MountainUseCase mountainListUseCase() {
-      return new MountainUseCase(((MountainRepository) appComponent.mountainRepositoryProvider.get()));
+      return new MountainUseCase(appComponent.mountainRepositoryProvider.get());
     }
 
     NotificationUseCase notificationUseCase() {
-      return new NotificationUseCase(((NotificationRepository) appComponent.notificationRepositoryProvider.get()));
+      return new NotificationUseCase(appComponent.notificationRepositoryProvider.get());
     }
 
     OfficialRepository officialRepository() {
-      return new OfficialRepository(((Retrofit) appComponent.retrofitProvider.get()));
+      return new OfficialRepository(appComponent.retrofitProvider.get());
     }
 
     /**
@@ -2116,7 +2116,7 @@ public abstract class AppComponent {
     }
 
     PhoneNumberUseCase phoneNumberUseCase() {
-      return new PhoneNumberUseCase(((PreferenceRepository) appComponent.workerOneProvider.get()), ((PhoneNumberRepository) appComponent.phoneNumberRepositoryProvider.get()));
+      return new PhoneNumberUseCase(appComponent.workerOneProvider.get(), appComponent.phoneNumberRepositoryProvider.get());
     }
 
     HomeItemBuilder resourceUseCase() {
@@ -2128,7 +2128,7 @@ public abstract class AppComponent {
     }
 
     RouteSearchUseCase2 logUseCase(){
-      return new RouteSearchUseCase2(((MapRepository) appComponent.mapRepositoryProvider.get()), ((LocalDbRepository) appComponent.workerTwoProvider.get()));
+      return new RouteSearchUseCase2(appComponent.mapRepositoryProvider.get(), appComponent.workerTwoProvider.get());
     }
 
     RecipientItems userSettingsUseCase() {
@@ -2140,7 +2140,7 @@ public abstract class AppComponent {
     }
 
     StatisticRepository statisticRepository() {
-      return new StatisticRepository(((Retrofit) appComponent.webRetrofitProvider.get()));
+      return new StatisticRepository(appComponent.webRetrofitProvider.get());
     }
 
     /**
@@ -2167,7 +2167,7 @@ public abstract class AppComponent {
     }
 
     WearableDataLayerUseCase wearableDataLayerUseCase() {
-      return new WearableDataLayerUseCase(appComponent.createActivityUploadSync(), ((LocalDbRepository) appComponent.workerTwoProvider.get()), ((PreferenceRepository) appComponent.workerOneProvider.get()), fileStore());
+      return new WearableDataLayerUseCase(appComponent.createActivityUploadSync(), appComponent.workerTwoProvider.get(), appComponent.workerOneProvider.get(), fileStore());
     }
 
     /**
@@ -2175,7 +2175,7 @@ public abstract class AppComponent {
      * component's provider.
      */
     WebViewCookieManager cookieUseCase() {
-      return new WebViewCookieManager(((PreferenceRepository) appComponent.workerOneProvider.get()), new CookieNames(), ((CookieManager) appComponent.cookieManagerProvider.get()));
+      return new WebViewCookieManager(appComponent.workerOneProvider.get(), new CookieNames(), appComponent.cookieManagerProvider.get());
     }
 
     // Maps each view model's class key to its provider.
@@ -2214,7 +2214,7 @@ public abstract class AppComponent {
     }
 
     ActivityCommentRepository activityCommentRepository(){
-      return new ActivityCommentRepository(((Retrofit) appComponent.retrofitProvider.get()));
+      return new ActivityCommentRepository(appComponent.retrofitProvider.get());
     }
 
     /**
@@ -2225,26 +2225,26 @@ public abstract class AppComponent {
     }
 
     InstallationChecker installationChecker() {
-      return new InstallationChecker((PackageManager) appComponent.packageManagerProvider.get());
+      return new InstallationChecker(appComponent.packageManagerProvider.get());
     }
 
     BadgeRepository badgeRepository(){
-      return new BadgeRepository(((Retrofit) appComponent.webRetrofitProvider.get()));
+      return new BadgeRepository(appComponent.webRetrofitProvider.get());
     }
 
     /**
      * Each call pairs a new BadgeRepository with the shared preference repository.
      */
     BadgeUseCase badgeUseCase(){
-      return new BadgeUseCase(badgeRepository(), ((PreferenceRepository) appComponent.workerOneProvider.get()));
+      return new BadgeUseCase(badgeRepository(), appComponent.workerOneProvider.get());
     }
 
     BookmarkUseCase bookmarkUseCase() {
-      return new BookmarkUseCase(((BookmarkRepository) appComponent.bookmarkRepositoryProvider.get()));
+      return new BookmarkUseCase(appComponent.bookmarkRepositoryProvider.get());
     }
 
     BrazeBannerUseCase brazeBannerUseCase() {
-      return new BrazeBannerUseCase(((BrazeRepository) appComponent.brazeRepositoryProvider.get()));
+      return new BrazeBannerUseCase(appComponent.brazeRepositoryProvider.get());
     }
 
     CalendarRepository calendarRepository() {
@@ -2255,11 +2255,11 @@ public abstract class AppComponent {
      * A new CalendarRepository is built for each CalendarUseCase, using the application context.
      */
     CalendarUseCase calendarUseCase() {
-      return new CalendarUseCase(calendarRepository(), ((PreferenceRepository) appComponent.workerOneProvider.get()));
+      return new CalendarUseCase(calendarRepository(), appComponent.workerOneProvider.get());
     }
 
     CampaignUseCase campaignUseCase() {
-      return new CampaignUseCase(((CampaignRepository) appComponent.campaignRepositoryProvider.get()));
+      return new CampaignUseCase(appComponent.campaignRepositoryProvider.get());
     }
 
     CheckpointDetailRepository checkpointDetailRepository(){
@@ -2267,11 +2267,11 @@ public abstract class AppComponent {
     }
 
     CommentDraftUseCase commentDraftUseCase() {
-      return new CommentDraftUseCase(((LocalDbRepository) appComponent.workerTwoProvider.get()), ((PreferenceRepository) appComponent.workerOneProvider.get()));
+      return new CommentDraftUseCase(appComponent.workerTwoProvider.get(), appComponent.workerOneProvider.get());
     }
 
     CountryRepository countryRepository() {
-      return new CountryRepository(((Retrofit) appComponent.retrofitProvider.get()));
+      return new CountryRepository(appComponent.retrofitProvider.get());
     }
 
     /**
@@ -2417,8 +2417,8 @@ public abstract class AppComponent {
          * they come from singleton providers.
          */
         FurusatoProductUseCase furusatoUseCase() {
-            return new FurusatoProductUseCase((FurusatoRepository) singletonCImpl.furusatoRepositoryImplProvider.get(),
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+            return new FurusatoProductUseCase(singletonCImpl.furusatoRepositoryImplProvider.get(),
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get());
         }
 
         /**
@@ -2434,9 +2434,9 @@ public abstract class AppComponent {
          * and user detail view models, so each of those gets its own instance.
          */
         InsuranceUseCase insuranceUseCase() {
-            return new InsuranceUseCase((InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
-                    (CymefenInsuranceRepository) singletonCImpl.cymefenInsuranceRepositoryImplProvider.get(),
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+            return new InsuranceUseCase(singletonCImpl.insuranceRepositoryImplProvider.get(),
+                    singletonCImpl.cymefenInsuranceRepositoryImplProvider.get(),
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get());
         }
 
         /**
@@ -2445,14 +2445,14 @@ public abstract class AppComponent {
          * order.
          */
         NotificationUrlRouter internalUrlUseCase() {
-            return new NotificationUrlRouter((ActivityRepository) singletonCImpl.provideActivityRepositoryProvider.get(),
+            return new NotificationUrlRouter(singletonCImpl.provideActivityRepositoryProvider.get(),
                     singletonCImpl.internalUrlSource(),
-                    (NotificationRepository) singletonCImpl.notificationRepositoryImplProvider.get(),
-                    (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(), badgeRepository(),
-                    (PlanRepository) singletonCImpl.providePlanRepositoryProvider.get(),
-                    (MapRepository) singletonCImpl.provideMapRepositoryProvider.get(), messageRepository(),
-                    (DomoRepository) singletonCImpl.domoRepositoryImplProvider.get(),
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                    singletonCImpl.notificationRepositoryImplProvider.get(),
+                    singletonCImpl.provideUserRepositoryProvider.get(), badgeRepository(),
+                    singletonCImpl.providePlanRepositoryProvider.get(),
+                    singletonCImpl.provideMapRepositoryProvider.get(), messageRepository(),
+                    singletonCImpl.domoRepositoryImplProvider.get(),
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get());
         }
 
         /**
@@ -2463,12 +2463,12 @@ public abstract class AppComponent {
         LoginUseCase loginUseCase() {
             return new LoginUseCase(
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
-                    (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
-                    (LoginRepository) singletonCImpl.loginRepositoryImplProvider.get(),
-                    (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(),
-                    (MapboxOfflineRepository) singletonCImpl.mapboxOfflineRepositoryImplProvider.get(),
-                    (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(), cookieUseCase());
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                    singletonCImpl.localDbRepositoryImplProvider.get(),
+                    singletonCImpl.loginRepositoryImplProvider.get(),
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    singletonCImpl.mapboxOfflineRepositoryImplProvider.get(),
+                    singletonCImpl.brazeRepositoryImplProvider.get(), cookieUseCase());
         }
 
         // Creates the view model registered under the given id.
@@ -2503,12 +2503,12 @@ public abstract class AppComponent {
                     case 1:
                         return new MapDetailViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase(), singletonCImpl.userUseCase(),
-                                (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
-                                (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.storeRepositoryImplProvider.get(),
+                                singletonCImpl.brazeRepositoryImplProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.providePlanUseCase(), singletonCImpl.toolTipUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
-                                (DomoSendManager) singletonCImpl.domoSendManagerProvider.get());
+                                singletonCImpl.domoSendManagerProvider.get());
                     case 2:
                         return new BestShotViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.activityUseCase());
@@ -2528,12 +2528,12 @@ public abstract class AppComponent {
                     // This view model takes no SavedStateHandle. Its state comes only from the
                     // local database and badge repositories.
                     case 6:
-                        return new BadgeRegionViewModel((LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
+                        return new BadgeRegionViewModel(singletonCImpl.localDbRepositoryImplProvider.get(),
                                 viewModelCImpl.badgeRepository());
                     case 7:
                         return new BadgeListViewModel(viewModelCImpl.badgeRepository(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
-                                (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.localDbRepositoryImplProvider.get(),
                                 viewModelCImpl.resourceRepository());
                     case 8:
                         return new BadgeVisibilityViewModel(viewModelCImpl.badgeRepository());
@@ -2565,7 +2565,7 @@ public abstract class AppComponent {
                     // CoverageViewModel depends only on the shared insurance repository and on
                     // nothing from this scope.
                     case 16:
-                        return new InsuranceBannerViewModel((InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
+                        return new InsuranceBannerViewModel(singletonCImpl.insuranceRepositoryImplProvider.get());
                     case 17:
                         return new JournalViewModel(singletonCImpl.activityUseCase(), singletonCImpl.journalUseCase(),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.userUseCase(),
@@ -2576,11 +2576,11 @@ public abstract class AppComponent {
                                 singletonCImpl.brazeTracker());
                     case 19:
                         return new ReferralViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (FriendReferralRepository) singletonCImpl.friendReferralRepositoryImplProvider.get(),
+                                singletonCImpl.friendReferralRepositoryImplProvider.get(),
                                 viewModelCImpl.badgeRepository(), viewModelCImpl.resourceRepository());
                     case 20:
                         return new ProfileViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (UserRepository) singletonCImpl.provideUserRepositoryProvider.get(),
+                                singletonCImpl.provideUserRepositoryProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.resourceRepository());
                     case 21:
                         return new LocationSharingQrViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2597,18 +2597,18 @@ public abstract class AppComponent {
                     case 25:
                         return new InsuranceEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.insuranceUseCase(), viewModelCImpl.resourceRepository(),
-                                (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get());
+                                singletonCImpl.brazeRepositoryImplProvider.get());
                     case 26:
                         // The SavedStateHandle comes last here, unlike in most cases. The
                         // arguments must follow this constructor's own parameter order.
                         return new PopularProductViewModel(
-                                (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
+                                singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 27:
                         return new JournalDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 (EventBus) singletonCImpl.rxBusProvider.get(), singletonCImpl.userUseCase(),
                                 singletonCImpl.journalUseCase(),
-                                (DomoSendManager) singletonCImpl.domoSendManagerProvider.get(),
+                                singletonCImpl.domoSendManagerProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 28:
                         return new JournalEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2624,12 +2624,12 @@ public abstract class AppComponent {
                         return new SearchViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.userUseCase(),
                                 viewModelCImpl.mapUseCase(),
-                                (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.localDbRepositoryImplProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 viewModelCImpl.photoUseCase());
                     case 31:
                         return new jp.co.cymefen.viewmodel.LogViewModel(
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 viewModelCImpl.resourceRepository(), singletonCImpl.logUseCase(),
                                 singletonCImpl.toolTipUseCase(), singletonCImpl.billingUseCase(),
                                 viewModelCImpl.wearableDataLayerUseCase());
@@ -2642,7 +2642,7 @@ public abstract class AppComponent {
                         return new MapCardViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.logUseCase(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.resourceRepository(),
-                                (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
+                                singletonCImpl.brazeRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 34:
                         return new MapViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2652,12 +2652,12 @@ public abstract class AppComponent {
                         return new CourseViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), singletonCImpl.providePlanUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
-                                (LocalDbRepository) singletonCImpl.localDbRepositoryImplProvider.get());
+                                singletonCImpl.localDbRepositoryImplProvider.get());
                     case 36:
                         return new CourseListViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mapUseCase(), viewModelCImpl.mountainListUseCase(),
                                 viewModelCImpl.bookmarkUseCase(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 37:
                         return new MountainDetailViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.mountainUseCase(), singletonCImpl.firebaseTracker(),
@@ -2667,7 +2667,7 @@ public abstract class AppComponent {
                                 viewModelCImpl.mountainListUseCase(), viewModelCImpl.bookmarkUseCase());
                     case 39:
                         return new UserCheckViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.userUseCase(), singletonCImpl.firebaseTracker());
                     case 40:
                         return new NotificationViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
@@ -2686,29 +2686,29 @@ public abstract class AppComponent {
                         return new PhoneNumberViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.phoneNumberUseCase(), viewModelCImpl.resourceRepository());
                     case 44:
-                        return new PlanEditViewModel((PlanPostEditor) singletonCImpl.planPostEditorProvider.get(),
+                        return new PlanEditViewModel(singletonCImpl.planPostEditorProvider.get(),
                                 viewModelCImpl.mapUseCase(), viewModelCImpl.routeSearchUseCase(),
                                 singletonCImpl.toolTipUseCase(), viewModelCImpl.resourceRepository(),
                                 singletonCImpl.firebaseTracker());
                     case 45:
                         return new AllBadgesViewModel(viewModelCImpl.badgeRepository(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 46:
                         return new ProfileEditViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 singletonCImpl.userUseCase(), singletonCImpl.profileUseCase());
                     case 47:
                         return new StoreTabViewModel(singletonCImpl.userUseCase(), viewModelCImpl.furusatoUseCase(),
-                                (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                                singletonCImpl.storeRepositoryImplProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 48:
                         return new HomeViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(ActivityComponent.applicationContextModule(singletonCImpl)),
                                 viewModelCImpl.campaignUseCase(),
-                                (AdRepository) singletonCImpl.adRepositoryImplProvider.get(),
-                                (MagazineRepository) singletonCImpl.magazineRepositoryImplProvider.get(),
-                                (StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
+                                singletonCImpl.adRepositoryImplProvider.get(),
+                                singletonCImpl.magazineRepositoryImplProvider.get(),
+                                singletonCImpl.storeRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.offlineUseCase(),
-                                (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get(),
+                                singletonCImpl.brazeRepositoryImplProvider.get(),
                                 viewModelCImpl.furusatoUseCase(), viewModelCImpl.recommendationUseCase());
                     // Uses the shared SessionManager, so its session state is the same one
                     // TimelineViewModel sees.
@@ -2719,27 +2719,27 @@ public abstract class AppComponent {
                     case 50:
                         // Like InsuranceDetailViewModel, the handle comes after the repository.
                         return new RescueSupportViewModel(
-                                (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
+                                singletonCImpl.insuranceRepositoryImplProvider.get(),
                                 ViewModelCImpl.getSavedStateHandle(viewModelCImpl));
                     case 51:
                         return new SafeWatchRecipientViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
+                                singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.firebaseTracker());
                     case 52:
                         return new jp.co.cymefen.viewmodel.SafeWatchRecipientListEditViewModel(
-                                (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get());
+                                singletonCImpl.safeWatchRepositoryImplProvider.get());
                     case 53:
                         return new SafeWatchViewModel(
-                                (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
+                                singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
                                 viewModelCImpl.safeWatchUseCase());
                     case 54:
                         return new jp.co.cymefen.viewmodel.SafeWatchSettingViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.firebaseTracker(),
-                                (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
+                                singletonCImpl.safeWatchRepositoryImplProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.safeWatchHelper(),
-                                (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get());
+                                singletonCImpl.insuranceRepositoryImplProvider.get());
                     case 55:
                         return new SearchTabContentBottomSheetViewModel(viewModelCImpl.mapUseCase(), viewModelCImpl.bookmarkUseCase(),
                                 singletonCImpl.firebaseTracker(), singletonCImpl.brazeTracker(),
@@ -2752,25 +2752,25 @@ public abstract class AppComponent {
                                 singletonCImpl.userUseCase(), singletonCImpl.logUseCase(),
                                 viewModelCImpl.loginUseCase(), viewModelCImpl.phoneNumberUseCase(),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.calendarUseCase(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 58:
                         return new BadgeViewModel2(viewModelCImpl.badgeRepository());
                     case 59:
                         return new MapSettingsViewModel(singletonCImpl.userUseCase(),
-                                (SafeWatchRepository) singletonCImpl.safeWatchRepositoryImplProvider.get(),
-                                (InsuranceRepository) singletonCImpl.insuranceRepositoryImplProvider.get(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                                singletonCImpl.safeWatchRepositoryImplProvider.get(),
+                                singletonCImpl.insuranceRepositoryImplProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get());
                     case 60:
                         return new UserSearchViewModel(singletonCImpl.userUseCase());
                     case 61:
-                        return new StoreViewModel((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get());
+                        return new StoreViewModel(singletonCImpl.storeRepositoryImplProvider.get());
                     case 62:
-                        return new StoreViewModel2((StoreRepository) singletonCImpl.storeRepositoryImplProvider.get(),
-                                (BrazeRepository) singletonCImpl.brazeRepositoryImplProvider.get());
+                        return new StoreViewModel2(singletonCImpl.storeRepositoryImplProvider.get(),
+                                singletonCImpl.brazeRepositoryImplProvider.get());
                     case 63:
                         return new SurveyViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
-                                (SurveyRepository) singletonCImpl.provideSurveyRepositoryProvider.get(),
-                                (UserRepository) singletonCImpl.provideUserRepositoryProvider.get());
+                                singletonCImpl.provideSurveyRepositoryProvider.get(),
+                                singletonCImpl.provideUserRepositoryProvider.get());
                     case 64:
                         return new ThreeDimensionReplayViewModel(singletonCImpl.activityUseCase(),
                                 viewModelCImpl.threeDimensionReplayRepository());
@@ -2787,7 +2787,7 @@ public abstract class AppComponent {
                         // use cases that sit side by side.
                         return new UserDetailViewModel2(ViewModelCImpl.getSavedStateHandle(viewModelCImpl),
                                 viewModelCImpl.weatherUseCase(),
-                                (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get(),
+                                singletonCImpl.preferenceRepositoryDefaultProvider.get(),
                                 singletonCImpl.userUseCase(), viewModelCImpl.badgeUseCase(),
                                 singletonCImpl.activityUseCase(), viewModelCImpl.rescueUseCase(),
                                 singletonCImpl.journalUseCase(), singletonCImpl.statisticUseCase(),
@@ -2875,7 +2875,7 @@ public abstract class AppComponent {
          */
         private ArrivalTimeSettingsActivity injectArrivalTimeSettingsActivityMembers(ArrivalTimeSettingsActivity activity) {
             ArrivalTimeSettingsActivity_MembersInjector.injectPreferenceRepo(activity,
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get());
             ArrivalTimeSettingsActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
             return activity;
         }
@@ -2909,10 +2909,10 @@ public abstract class AppComponent {
             PlanDetailActivity_MembersInjector.injectToolTipUseCase(activity, singletonCImpl.toolTipUseCase());
             PlanDetailActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
             PlanDetailActivity_MembersInjector.injectMapboxOfflineRepository(activity,
-                    (MapboxOfflineRepository) singletonCImpl.mapboxOfflineRepositoryImplProvider.get());
+                    singletonCImpl.mapboxOfflineRepositoryImplProvider.get());
             PlanDetailActivity_MembersInjector.injectCalendarUseCase(activity, calendarUseCase());
             PlanDetailActivity_MembersInjector.injectPreferenceRepo(activity,
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get());
             PlanDetailActivity_MembersInjector.injectActivityUseCase(activity, singletonCImpl.activityUseCase());
             PlanDetailActivity_MembersInjector.injectInsuranceUseCase(activity, insuranceUseCase());
             return activity;
@@ -2939,7 +2939,7 @@ public abstract class AppComponent {
             PlanDetailOfflineActivity_MembersInjector.injectLogUseCase(activity, singletonCImpl.logUseCase());
             PlanDetailOfflineActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
             PlanDetailOfflineActivity_MembersInjector.injectPreferenceRepository(activity,
-                    (PreferenceRepository) singletonCImpl.preferenceRepositoryDefaultProvider.get());
+                    singletonCImpl.preferenceRepositoryDefaultProvider.get());
             return activity;
         }
 
@@ -2955,7 +2955,7 @@ public abstract class AppComponent {
          */
         private PlanEditActivity injectPlanEditActivityMembers(PlanEditActivity activity) {
             PlanEditActivity_MembersInjector.injectEditor(activity,
-                    (PlanPostEditor) singletonCImpl.planPostEditorProvider.get());
+                    singletonCImpl.planPostEditorProvider.get());
             PlanEditActivity_MembersInjector.injectPlanUseCase(activity, singletonCImpl.providePlanUseCase());
             PlanEditActivity_MembersInjector.injectMapUseCase(activity, mapUseCase());
             PlanEditActivity_MembersInjector.injectUserUseCase(activity, singletonCImpl.userUseCase());
@@ -4092,7 +4092,7 @@ public abstract class AppComponent {
          * share preferences but not their calendar repository.
          */
         CalendarUseCase calendarUseCase() {
-            return new CalendarUseCase(calendarRepository(), (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
+            return new CalendarUseCase(calendarRepository(), singletonComponent.preferenceRepositoryProvider.get());
         }
 
         /**
@@ -5024,7 +5024,7 @@ public abstract class AppComponent {
      * app.
      */
     HaveListUseCase haveUseCase() {
-      return new HaveListUseCase(haveRepository(), (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
+      return new HaveListUseCase(haveRepository(), singletonComponent.preferenceRepositoryProvider.get());
     }
 
     /**
@@ -5032,7 +5032,7 @@ public abstract class AppComponent {
      * provider. The use case is per caller while the repository it wraps is shared.
      */
     IncidentUseCase incidentUseCase() {
-      return new IncidentUseCase((IncidentRepository) singletonComponent.incidentRepositoryProvider.get());
+      return new IncidentUseCase(singletonComponent.incidentRepositoryProvider.get());
     }
   }
 /**
@@ -5179,7 +5179,7 @@ public abstract class AppComponent {
     private MapDownloadProgressDialogFragment injectMapDownloadProgressDialogFragment2(MapDownloadProgressDialogFragment fragment) {
       MapDownloadProgressDialogFragment_MembersInjector.injectMapUseCase(fragment, activityInjector.mapUseCase());
       MapDownloadProgressDialogFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) singletonComponent.preferenceRepositoryProvider.get());
+          singletonComponent.preferenceRepositoryProvider.get());
       MapDownloadProgressDialogFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityInjector.internalUrlUseCase());
       return fragment;
     }
@@ -5233,7 +5233,7 @@ public abstract class AppComponent {
     private MapboxFragment injectMapboxFragment2(MapboxFragment fragment) {
       MapboxFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       MapboxFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
@@ -5247,7 +5247,7 @@ public abstract class AppComponent {
     private ModelCourseFeatureFragment injectModelCourseFeatureFragment2(
         ModelCourseFeatureFragment fragment) {
       ModelCourseFeatureFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       ModelCourseFeatureFragment_MembersInjector.injectWebViewCookieManager(fragment,
           activityCImpl.webViewCookieManager());
       return fragment;
@@ -5282,14 +5282,14 @@ public abstract class AppComponent {
     private OnboardingUserAttributes1Fragment injectOnboardingUserAttributes1Fragment2(
         OnboardingUserAttributes1Fragment fragment) {
       OnboardingUserAttributes1Fragment_MembersInjector.injectPreferenceRepository(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
     private OnboardingUserAttributes2Fragment injectOnboardingUserAttributes2Fragment2(
         OnboardingUserAttributes2Fragment fragment) {
       OnboardingUserAttributes2Fragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
@@ -5302,7 +5302,7 @@ public abstract class AppComponent {
       OtherTrackListEditFragment_MembersInjector.injectOtherTrackUseCase(fragment,
           activityCImpl.otherTrackUseCase());
       OtherTrackListEditFragment_MembersInjector.injectLocalDbRepo(fragment,
-          (LocalDbRepository) appComponentImpl.localDbRepositoryProvider.get());
+          appComponentImpl.localDbRepositoryProvider.get());
       return fragment;
     }
 
@@ -5310,7 +5310,7 @@ public abstract class AppComponent {
       OtherTrackListFragment_MembersInjector.injectOtherTrackUseCase(fragment,
           activityCImpl.otherTrackUseCase());
       OtherTrackListFragment_MembersInjector.injectLocalDbRepo(fragment,
-          (LocalDbRepository) appComponentImpl.localDbRepositoryProvider.get());
+          appComponentImpl.localDbRepositoryProvider.get());
       return fragment;
     }
 
@@ -5330,7 +5330,7 @@ public abstract class AppComponent {
       PlanListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       PlanListFragment_MembersInjector.injectLogUseCase(fragment, appComponentImpl.logUseCase());
       PlanListFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       PlanListFragment_MembersInjector.injectCalendarUseCase(fragment, activityCImpl.calendarUseCase());
       return fragment;
     }
@@ -5347,7 +5347,7 @@ public abstract class AppComponent {
     private SearchTabFragment injectSearchTabFragment2(SearchTabFragment fragment) {
       SearchTabFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       SearchTabFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       SearchTabFragment_MembersInjector.injectToolTipUseCase(fragment, appComponentImpl.toolTipUseCase());
       SearchTabFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       SearchTabFragment_MembersInjector.injectRemoteConfig(fragment,
@@ -5357,7 +5357,7 @@ public abstract class AppComponent {
 
     private StartWithoutMapFragment injectStartWithoutMapFragment2(StartWithoutMapFragment fragment) {
       StartWithoutMapFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       StartWithoutMapFragment_MembersInjector.injectLogUseCase(fragment, appComponentImpl.logUseCase());
       StartWithoutMapFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       return fragment;
@@ -5386,7 +5386,7 @@ public abstract class AppComponent {
      */
     private TimelineFragment injectTimelineFragment2(TimelineFragment fragment) {
       TimelineFragment_MembersInjector.injectDomoSendManager(fragment,
-          (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
+          appComponentImpl.domoSendManagerProvider.get());
       TimelineFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
@@ -5398,7 +5398,7 @@ public abstract class AppComponent {
 
     private WebViewFragment injectWebViewFragment2(WebViewFragment fragment) {
       WebViewFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       WebViewFragment_MembersInjector.injectWebViewCookieManager(fragment, activityCImpl.webViewCookieManager());
       return fragment;
     }
@@ -5411,7 +5411,7 @@ public abstract class AppComponent {
 
     private ActivityListFragment injectActivityListFragment2(ActivityListFragment fragment) {
       ActivityListFragment_MembersInjector.injectDomoSendManager(fragment,
-          (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
+          appComponentImpl.domoSendManagerProvider.get());
       ActivityListFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
@@ -5447,7 +5447,7 @@ public abstract class AppComponent {
 
     private DiscoveryFragment injectDiscoveryFragment2(DiscoveryFragment fragment) {
       DiscoveryFragment_MembersInjector.injectDomoSendManager(fragment,
-          (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
+          appComponentImpl.domoSendManagerProvider.get());
       DiscoveryFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
@@ -5461,7 +5461,7 @@ public abstract class AppComponent {
           appComponentImpl.journalUseCase());
       DomoAggregationListFragment_MembersInjector.injectDomoUseCase(fragment, appComponentImpl.domoUseCase());
       DomoAggregationListFragment_MembersInjector.injectPreferenceRepository(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       return fragment;
     }
 
@@ -5503,7 +5503,7 @@ public abstract class AppComponent {
       DownloadedMapListFragment_MembersInjector.injectMapUseCase(fragment, activityCImpl.mapUseCase());
       DownloadedMapListFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       DownloadedMapListFragment_MembersInjector.injectPreferenceRepo(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       DownloadedMapListFragment_MembersInjector.injectTileDownloadUseCase(fragment, createTileDownloadUseCase());
       return fragment;
     }
@@ -5514,13 +5514,13 @@ public abstract class AppComponent {
      */
     private EditSelectAlbumFragment injectEditSelectAlbumFragment2(EditSelectAlbumFragment fragment) {
       EditSelectAlbumFragment_MembersInjector.injectEditor(fragment,
-          (GalleryImageEditor) appComponentImpl.galleryImageEditorProvider.get());
+          appComponentImpl.galleryImageEditorProvider.get());
       return fragment;
     }
 
     private EditSelectImagesFragment injectEditSelectImagesFragment2(EditSelectImagesFragment fragment) {
       EditSelectImagesFragment_MembersInjector.injectEditor(fragment,
-          (GalleryImageEditor) appComponentImpl.galleryImageEditorProvider.get());
+          appComponentImpl.galleryImageEditorProvider.get());
       EditSelectImagesFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
       return fragment;
     }
@@ -5543,7 +5543,7 @@ public abstract class AppComponent {
       HomeTabFragment_MembersInjector.injectToolTipUseCase(fragment, appComponentImpl.toolTipUseCase());
       HomeTabFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       HomeTabFragment_MembersInjector.injectPreferenceRepository(fragment,
-          (PreferenceRepository) appComponentImpl.preferenceRepositoryProvider.get());
+          appComponentImpl.preferenceRepositoryProvider.get());
       HomeTabFragment_MembersInjector.injectRemoteConfig(fragment,
           (RemoteConfigManager) appComponentImpl.remoteConfigProvider.get());
       return fragment;
@@ -5551,7 +5551,7 @@ public abstract class AppComponent {
 
     private JournalListFragment injectJournalListFragment2(JournalListFragment fragment) {
       JournalListFragment_MembersInjector.injectDomoSendManager(fragment,
-          (DomoSendManager) appComponentImpl.domoSendManagerProvider.get());
+          appComponentImpl.domoSendManagerProvider.get());
       JournalListFragment_MembersInjector.injectInternalUrlUseCase(fragment, activityCImpl.internalUrlUseCase());
       return fragment;
     }
@@ -5582,7 +5582,7 @@ public abstract class AppComponent {
      * the application-level provider.
      */
     CampaignUseCase campaignUseCase() {
-      return new CampaignUseCase((CampaignRepository) appComponentImpl.campaignRepositoryProvider.get());
+      return new CampaignUseCase(appComponentImpl.campaignRepositoryProvider.get());
     }
 
     /**
@@ -5591,7 +5591,7 @@ public abstract class AppComponent {
      * object.
      */
     CommunityRepository communityRepository() {
-      return new CommunityRepository((Retrofit) appComponentImpl.retrofitProvider.get());
+      return new CommunityRepository(appComponentImpl.retrofitProvider.get());
     }
 
     /**
