@@ -352,15 +352,13 @@ public final class ActivityDaoImpl implements ActivityDao {
             @Override
             public String createQuery() {
                 // With no WHERE clause, this removes every row of the table.
-                final String _query = "DELETE FROM DB_ACTIVITY";
-                return _query;
+                return "DELETE FROM DB_ACTIVITY";
             }
         };
         this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM DB_ACTIVITY WHERE _id = ?";
-                return _query;
+                return "DELETE FROM DB_ACTIVITY WHERE _id = ?";
             }
         };
     }

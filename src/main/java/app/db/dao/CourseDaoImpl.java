@@ -170,15 +170,13 @@ public final class CourseDaoImpl implements MemoDao2 {
     this.deleteByMapStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MODEL_COURSE WHERE MAP_ID = ?";
-        return _query;
+        return "DELETE FROM DB_MODEL_COURSE WHERE MAP_ID = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MODEL_COURSE";
-        return _query;
+        return "DELETE FROM DB_MODEL_COURSE";
       }
     };
   }

@@ -464,8 +464,7 @@ public final class CymefenDaoImpl implements RecordDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_CYMEFEN";
-        return _query;
+        return "DELETE FROM DB_CYMEFEN";
       }
     };
   }

@@ -65,15 +65,13 @@ public final class LandmarkCymefenDao implements LandmarkMapDao {
     this.__preparedStmtOfDeleteByCymefen = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_LANDMARK_CYMEFEN WHERE DB_CYMEFEN_ID = ?";
-        return _query;
+        return "DELETE FROM DB_LANDMARK_CYMEFEN WHERE DB_CYMEFEN_ID = ?";
       }
     };
     this.__preparedStmtOfDeleteByCymefenAndLayer = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_LANDMARK_CYMEFEN WHERE DB_CYMEFEN_ID = ? AND DB_LAYER_ID = ?";
-        return _query;
+        return "DELETE FROM DB_LANDMARK_CYMEFEN WHERE DB_CYMEFEN_ID = ? AND DB_LAYER_ID = ?";
       }
     };
     this.__preparedStmtOfDeleteByCymefenOrNullLayer = new SharedSQLiteStatement(__db) {
@@ -81,16 +79,14 @@ public final class LandmarkCymefenDao implements LandmarkMapDao {
       public String createQuery() {
         // Removes rows of the map whose layer is either unset or equal to the given id; a plain
         // equality test would miss the NULL rows, since NULL = ? is never true in SQL.
-        final String _query = "DELETE FROM DB_LANDMARK_CYMEFEN WHERE DB_CYMEFEN_ID = ? AND (DB_LAYER_ID is NULL OR DB_LAYER_ID = ?)";
-        return _query;
+        return "DELETE FROM DB_LANDMARK_CYMEFEN WHERE DB_CYMEFEN_ID = ? AND (DB_LAYER_ID is NULL OR DB_LAYER_ID = ?)";
       }
     };
     // Prepared here but no method of this class runs it.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_LANDMARK_CYMEFEN";
-        return _query;
+        return "DELETE FROM DB_LANDMARK_CYMEFEN";
       }
     };
   }

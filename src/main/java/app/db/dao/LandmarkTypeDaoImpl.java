@@ -150,8 +150,7 @@ public final class LandmarkTypeDaoImpl implements LandmarkTypeDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_LANDMARK_TYPE";
-        return _query;
+        return "DELETE FROM DB_LANDMARK_TYPE";
       }
     };
   }

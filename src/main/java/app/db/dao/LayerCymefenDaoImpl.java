@@ -107,15 +107,13 @@ public final class LayerCymefenDaoImpl implements LayerCymefenDao {
         this.__preparedStmtOfDeleteByMapId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM DB_LAYER_CYMEFEN WHERE DB_CYMEFEN_ID = ?";
-                return _query;
+                return "DELETE FROM DB_LAYER_CYMEFEN WHERE DB_CYMEFEN_ID = ?";
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM DB_LAYER_CYMEFEN";
-                return _query;
+                return "DELETE FROM DB_LAYER_CYMEFEN";
             }
         };
     }

@@ -66,8 +66,7 @@ public final class LayerDaoImpl implements LayerDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_LAYER";
-        return _query;
+        return "DELETE FROM DB_LAYER";
       }
     };
   }

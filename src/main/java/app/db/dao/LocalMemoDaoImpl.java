@@ -171,22 +171,19 @@ public final class LocalMemoDaoImpl implements LocalMemoDao {
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM DB_LOCAL_MEMO WHERE _id = ?";
-                return _query;
+                return "DELETE FROM DB_LOCAL_MEMO WHERE _id = ?";
             }
         };
         this.__preparedStmtOfDeleteByActivityId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM DB_LOCAL_MEMO WHERE DB_ACTIVITY_ID = ?";
-                return _query;
+                return "DELETE FROM DB_LOCAL_MEMO WHERE DB_ACTIVITY_ID = ?";
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM DB_LOCAL_MEMO";
-                return _query;
+                return "DELETE FROM DB_LOCAL_MEMO";
             }
         };
     }

@@ -119,24 +119,21 @@ public final class MapLabelDaoImpl implements MapLayerDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LABEL";
-        return _query;
+        return "DELETE FROM DB_MAP_LABEL";
       }
     };
     this.__deleteByMapIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ?";
-        return _query;
+        return "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ?";
       }
     };
     this.__deleteByMapIdAndLayerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ? AND LAYER_ID = ?";
-        return _query;
+        return "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ? AND LAYER_ID = ?";
       }
     };
     // This delete also removes rows with a null LAYER_ID, so labels with no layer are treated as
@@ -147,8 +144,7 @@ public final class MapLabelDaoImpl implements MapLayerDao {
       public String createQuery() {
         // The parentheses matter: without them the OR would escape the MAP_ID filter and delete
         // null-layer rows of every map.
-        final String _query = "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
-        return _query;
+        return "DELETE FROM DB_MAP_LABEL WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
       }
     };
   }

@@ -148,24 +148,21 @@ public final class MapLineDaoImpl implements MapLineDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LINE";
-        return _query;
+        return "DELETE FROM DB_MAP_LINE";
       }
     };
     this.__deleteByMapIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ?";
-        return _query;
+        return "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ?";
       }
     };
     this.__deleteByMapIdAndLayerIdStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ? AND LAYER_ID = ?";
-        return _query;
+        return "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ? AND LAYER_ID = ?";
       }
     };
     // Null layer rows count as base layer rows; the parentheses keep the OR inside the MAP_ID
@@ -174,8 +171,7 @@ public final class MapLineDaoImpl implements MapLineDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
-        return _query;
+        return "DELETE FROM DB_MAP_LINE WHERE MAP_ID = ? AND (LAYER_ID is NULL OR LAYER_ID = ?)";
       }
     };
   }

@@ -181,15 +181,13 @@ public final class OtherActivityDaoImpl implements CourseRepository {
     this.deleteByRemoteIdStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_OTHER_ACTIVITY WHERE REMOTE_ID = ?";
-        return _query;
+        return "DELETE FROM DB_OTHER_ACTIVITY WHERE REMOTE_ID = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_OTHER_ACTIVITY";
-        return _query;
+        return "DELETE FROM DB_OTHER_ACTIVITY";
       }
     };
   }

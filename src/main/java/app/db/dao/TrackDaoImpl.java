@@ -161,8 +161,7 @@ public final class TrackDaoImpl implements ActivityRecordDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_TRACK";
-        return _query;
+        return "DELETE FROM DB_TRACK";
       }
     };
     // The single placeholder is bound per call in deleteByActivityId. A shared statement is reused
@@ -170,8 +169,7 @@ public final class TrackDaoImpl implements ActivityRecordDao {
     this.__preparedStmtOfDeleteByActivityId = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DB_TRACK WHERE ACTIVITY = ?";
-        return _query;
+        return "DELETE FROM DB_TRACK WHERE ACTIVITY = ?";
       }
     };
   }
