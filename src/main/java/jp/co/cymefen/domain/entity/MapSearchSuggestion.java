@@ -33,7 +33,7 @@ public class MapSearchSuggestion {
 
     private static MapSearchSuggestion createCategoryItem(Category category) {
         // Uses the category item type, and the tag keeps the Category for the click handler.
-        MapSearchSuggestion item = createItem(4, category.getName());
+        MapSearchSuggestion item = createItem(Type.CATEGORY_ITEM, category.getName());
         item.tag = category;
         return item;
     }
@@ -60,11 +60,11 @@ public class MapSearchSuggestion {
      */
     private static int getResIdByType(int type) {
         switch (type) {
-            case 1:
+            case Type.HISTORY_HEADER:
                 return R.drawable.ic_vc_map_history_24dp;
-            case 3:
+            case Type.CATEGORY_HEADER:
                 return R.drawable.ic_vc_label_24px;
-            case 5:
+            case Type.MAP_HEADER:
                 return R.drawable.ic_vc_map;
             default:
                 return R.drawable.ic_vc_search_black_24dp;
@@ -78,14 +78,14 @@ public class MapSearchSuggestion {
     public static ArrayList<MapSearchSuggestion> getFirstSuggestions(Context context, ArrayList<String> searchKeywordHistories, ArrayList<Category> categories) {
         ArrayList<MapSearchSuggestion> suggestions = new ArrayList();
         if (!CollectionUtils.isEmpty(searchKeywordHistories)) {
-            suggestions.add(createHeader(1, context.getString(R.string.search_keyword_history)));
+            suggestions.add(createHeader(Type.HISTORY_HEADER, context.getString(R.string.search_keyword_history)));
             Iterator it = searchKeywordHistories.iterator();
             while (it.hasNext()) {
-                suggestions.add(createItem(2, (String) it.next()));
+                suggestions.add(createItem(Type.HISTORY_ITEM, (String) it.next()));
             }
         }
         if (!CollectionUtils.isEmpty(categories)) {
-            suggestions.add(createHeader(3, context.getString(R.string.category)));
+            suggestions.add(createHeader(Type.CATEGORY_HEADER, context.getString(R.string.category)));
             Iterator it2 = categories.iterator();
             while (it2.hasNext()) {
                 suggestions.add(createCategoryItem((Category) it2.next()));
@@ -97,10 +97,10 @@ public class MapSearchSuggestion {
     public static ArrayList<MapSearchSuggestion> getSuggestionsFromMapNames(Context context, ArrayList<String> mapNames) {
         ArrayList<MapSearchSuggestion> suggestions = new ArrayList();
         if (!CollectionUtils.isEmpty(mapNames)) {
-            suggestions.add(createHeader(5, context.getString(R.string.map)));
+            suggestions.add(createHeader(Type.MAP_HEADER, context.getString(R.string.map)));
             Iterator it = mapNames.iterator();
             while (it.hasNext()) {
-                suggestions.add(createItem(6, (String) it.next()));
+                suggestions.add(createItem(Type.MAP_ITEM, (String) it.next()));
             }
         }
         return suggestions;
