@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.schedulers.Schedulers
-import S5.z_2
+import res.Strings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -100,7 +100,7 @@ class SettingsAccountViewModel(
         // While a recording is being saved, account deletion is blocked and a forbidden-operation message is
         // shown instead of navigating.
         if (logUseCase.isSaving()) {
-            eventChannel.value = UiEvent.ForbiddenOperation(z_2.R7)
+            eventChannel.value = UiEvent.ForbiddenOperation(Strings.R7)
             return
         }
 
@@ -126,7 +126,7 @@ class SettingsAccountViewModel(
 
     private fun emitLogoutFinished() {
         eventChannel.value = UiEvent.DismissLogoutProgress
-        eventChannel.value = UiEvent.Toast(z_2.sl)
+        eventChannel.value = UiEvent.Toast(Strings.sl)
         eventChannel.value = UiEvent.Restart
     }
 
@@ -135,7 +135,7 @@ class SettingsAccountViewModel(
         val phoneNumber = uiStateLiveData.value?.account?.phone?.number
             ?: return
 
-        eventChannel.value = UiEvent.ShowTextProgress(z_2.dj)
+        eventChannel.value = UiEvent.ShowTextProgress(Strings.dj)
         viewModelScope.launch {
             runCatching {
                 phoneNumberUseCase.deleteMyPhone(phoneNumber)
@@ -144,7 +144,7 @@ class SettingsAccountViewModel(
                 // The phone is cleared locally first so the screen updates right away; load() then
                 // refreshes from the server.
                 updatePhone(null)
-                eventChannel.value = UiEvent.Toast(z_2.cj)
+                eventChannel.value = UiEvent.Toast(Strings.cj)
                 load()
             }.onFailure {
                 eventChannel.value = UiEvent.DismissTextProgress
@@ -160,7 +160,7 @@ class SettingsAccountViewModel(
 
     fun onLogoutClicked() {
         if (logUseCase.isSaving()) {
-            eventChannel.value = UiEvent.ForbiddenOperation(z_2.U7)
+            eventChannel.value = UiEvent.ForbiddenOperation(Strings.U7)
         } else {
             // The dialog is given the number of unuploaded activities so it can show it before
             // confirming.

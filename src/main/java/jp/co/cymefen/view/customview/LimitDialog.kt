@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.customview
 
-import S5.z_2 as Strings
+import res.Strings
 
 import android.content.Context
 

@@ -1,9 +1,9 @@
 package jp.co.cymefen.view.customview
 
-import S5.A_2 as Styles
-import S5.t_2 as Drawables
-import S5.w_2 as Layouts
-import S5.z_2 as Strings
+import res.StyleIds as Styles
+import res.Drawables
+import res.LayoutIds as Layouts
+import res.Strings
 
 import app.analytics.AppAnalytics
 

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.customview
 
-import S5.w_2 as Layouts
+import res.LayoutIds as Layouts
 
 import android.content.Context
 import android.util.AttributeSet

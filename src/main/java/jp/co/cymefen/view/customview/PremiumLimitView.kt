@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.customview
 
-import S5.v_2 as Ids
-import S5.w_2 as Layouts
+import res.Ids
+import res.LayoutIds as Layouts
 
 import android.content.Context
 import android.util.AttributeSet

@@ -1,8 +1,8 @@
 package jp.co.cymefen.view.customview
 
-import S5.v_2 as Ids
-import S5.w_2 as Layouts
-import S5.z_2 as Strings
+import res.Ids
+import res.LayoutIds as Layouts
+import res.Strings
 
 import android.content.Context
 import android.text.SpannableString

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import S5.w_2
+import res.LayoutIds
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,4 +8,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The layout is inflated with attachToRoot false because RecyclerView attaches item views itself.
  */
-class ClearfixViewHolder(val parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(w_2.o4, parent, false))
+class ClearfixViewHolder(val parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.o4, parent, false))

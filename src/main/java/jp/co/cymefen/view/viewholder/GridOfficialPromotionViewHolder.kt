@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import S5.w_2
+import res.LayoutIds
 
 import android.view.ViewGroup
 
@@ -14,10 +14,10 @@ import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import z6.r_2
 
 /**
- * Holder for one grid cell of an official promotion; inflates layout w_2.G4 into its view
+ * Holder for one grid cell of an official promotion; inflates layout LayoutIds.G4 into its view
  * binding.
  */
-class GridOfficialPromotionViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemGridOfficialPromotionBinding>(parent, w_2.G4, ListItemGridOfficialPromotionBinding::bind) {
+class GridOfficialPromotionViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemGridOfficialPromotionBinding>(parent, LayoutIds.G4, ListItemGridOfficialPromotionBinding::bind) {
     fun render(item: r_2.w_2) {
         with(itemView) {
             // Padding comes from the item's gridParams per bind, since a recycled view may have

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import S5.w_2
+import res.LayoutIds
 import android.view.ViewGroup
 import app.view.setCornerRadius
 import app.view.setTestContentDescription
@@ -8,7 +8,7 @@ import jp.co.cymefen.databinding.ListItemProfileBannerBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import y6.G_2
 
-class ProfileBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemProfileBannerBinding>(parent, w_2.J6, ListItemProfileBannerBinding::bind) {
+class ProfileBannerViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemProfileBannerBinding>(parent, LayoutIds.J6, ListItemProfileBannerBinding::bind) {
     fun render(item: G_2.g_2) {
         binding.imageView.apply {
             // The 16dp corners are set before the image and click handler.

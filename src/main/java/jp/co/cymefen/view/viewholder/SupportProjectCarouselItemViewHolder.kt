@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import S5.w_2
+import res.LayoutIds
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.view.ImageLoader
@@ -9,7 +9,7 @@ import jp.co.cymefen.databinding.ListItemSupportBinding
 import jp.co.cymefen.domain.entity.SupportProject
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 
-class SupportProjectCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBinding>(parent, w_2.i4, ListItemSupportBinding::bind) {
+class SupportProjectCarouselItemViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemSupportBinding>(parent, LayoutIds.i4, ListItemSupportBinding::bind) {
     fun render(project: SupportProject, onClick: (SupportProject) -> Unit) {
         // The listener captures this project, so every rebind replaces the previous project's
         // click target.

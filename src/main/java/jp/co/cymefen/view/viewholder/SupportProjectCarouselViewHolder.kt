@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.viewholder
 
-import S5.s_2
-import S5.w_2
+import res.Dimens
+import res.LayoutIds
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,7 +14,7 @@ import jp.co.cymefen.view.adapter.recyclerview.SupportProjectCarouselAdapter
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder
 import jp.co.cymefen.view.listener.HorizontalNestedRecyclerViewItemTouchListener
 
-class SupportProjectCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecyclerCarouselBinding>(parent, w_2.M6, ListItemRecyclerCarouselBinding::bind) {
+class SupportProjectCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<ListItemRecyclerCarouselBinding>(parent, LayoutIds.M6, ListItemRecyclerCarouselBinding::bind) {
     private var id: String? = null
     private var projects: List<SupportProject>? = null
     private val touchListener = HorizontalNestedRecyclerViewItemTouchListener()
@@ -39,9 +39,9 @@ class SupportProjectCarouselViewHolder(parent: ViewGroup) : ViewBindingHolder<Li
         // item holder.
         val cache = DisplayHelper.measureMaxHeight(
             binding.root.context,
-            w_2.i4,
+            LayoutIds.i4,
             projects,
-            binding.root.context.resources.getDimensionPixelSize(s_2.b),
+            binding.root.context.resources.getDimensionPixelSize(Dimens.b),
             ListItemSupportBinding::bind,
         ) { project, itemBinding ->
             itemBinding.subtitleText.text = project.prefecturesText()

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import S5.z_2 as Strings
+import res.Strings
 
 /** A reached limit: a feature with a purchase page opens it, any other shows the limit popup. */
 @RunWith(RobolectricTestRunner::class)

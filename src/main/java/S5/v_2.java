@@ -1,5 +1,0 @@
-package S5;
-
-/** R's view ids under the name that the code reads them by; aapt makes R from src/main/res. */
-public final class v_2 extends R.id {
-}
