@@ -20,7 +20,7 @@ class ResourcesTest {
         assertEquals(jp.co.cymefen.R.id.B1, ViewIds.B1)
         assertEquals(jp.co.cymefen.R.layout.T1, ResourceIdsPrimary.T1)
         assertEquals(jp.co.cymefen.R.string.cancel, res.R.string.cancel)
-        assertEquals(jp.co.cymefen.R.layout.A3, Z6.l_2.A3)
+        assertEquals(jp.co.cymefen.R.layout.A3, res.LayoutIds.A3)
         assertEquals("cancel", app.getString(ResourceIds.cancel))
         assertEquals(jp.co.cymefen.R.styleable.O_Q, BadgeProgressStyleable.Q)
     }

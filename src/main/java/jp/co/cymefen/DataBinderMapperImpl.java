@@ -1,6 +1,6 @@
 package jp.co.cymefen;
 
-import Z6.l_2;
+import res.LayoutIds;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Keys are the l_2 fields and values are a private index from 1 to 5 used only by the branches
+     * Keys are the LayoutIds fields and values are a private index from 1 to 5 used only by the branches
      * in getDataBinder. SparseIntArray.get returns 0 for an absent key, so 0 means the layout is not one of
      * these five.
      */
@@ -34,11 +34,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(5);
         layoutIds = sparseIntArray;
-        sparseIntArray.put(l_2.I2, 1);
-        sparseIntArray.put(l_2.d3, 2);
-        sparseIntArray.put(l_2.e3, 3);
-        sparseIntArray.put(l_2.M4, 4);
-        sparseIntArray.put(l_2.N4, 5);
+        sparseIntArray.put(LayoutIds.I2, 1);
+        sparseIntArray.put(LayoutIds.d3, 2);
+        sparseIntArray.put(LayoutIds.e3, 3);
+        sparseIntArray.put(LayoutIds.M4, 4);
+        sparseIntArray.put(LayoutIds.N4, 5);
     }
 
     /**
@@ -136,11 +136,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             HashMap hashMap = new HashMap(5);
             layoutIdsByTag = hashMap;
-            hashMap.put("layout/fragment_search_tab_0", l_2.I2);
-            hashMap.put("layout/layout_search_tab_content_bottom_sheet_0", l_2.d3);
-            hashMap.put("layout/layout_search_tab_explore_bottom_sheet_0", l_2.e3);
-            hashMap.put("layout/list_item_explore_header_0", l_2.M4);
-            hashMap.put("layout/list_item_explore_item_0", l_2.N4);
+            hashMap.put("layout/fragment_search_tab_0", LayoutIds.I2);
+            hashMap.put("layout/layout_search_tab_content_bottom_sheet_0", LayoutIds.d3);
+            hashMap.put("layout/layout_search_tab_explore_bottom_sheet_0", LayoutIds.e3);
+            hashMap.put("layout/list_item_explore_header_0", LayoutIds.M4);
+            hashMap.put("layout/list_item_explore_item_0", LayoutIds.N4);
         }
     }
 }

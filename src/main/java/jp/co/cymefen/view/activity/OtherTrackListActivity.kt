@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.activity
 
-import N5.N_2
+import res.Strings
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -55,7 +55,7 @@ class OtherTrackListActivity : Hilt_OtherTrackListActivity(), Callback {
         setContentView(R.layout.activity_other_track_list)
         editButton = findViewById(R.id.editButton)
         val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
-        toolbar.setTitle(N_2.cn)
+        toolbar.setTitle(Strings.cn)
         toolbar.setNavigationOnClickListener {
             // Routes the toolbar navigation through the same back callback as the system back
             // button.

@@ -1,9 +1,9 @@
 package jp.co.cymefen.view.customview
 
-import Z6.g_2
-import Z6.i_2
-import Z6.k_2
-import Z6.l_2
+import res.ColorIds
+import res.Drawables
+import res.Ids
+import res.LayoutIds
 
 import android.content.Context
 import android.util.AttributeSet
@@ -33,12 +33,12 @@ class NativeAdView @JvmOverloads constructor(
     private val informationIconLayout: FrameLayout
 
     init {
-        View.inflate(context, l_2.A3, this)
+        View.inflate(context, LayoutIds.A3, this)
 
-        titleTextView = findViewById(k_2.qp)
-        bodyTextView = findViewById(k_2.np)
-        mainImageView = findViewById(k_2.pp)
-        informationIconLayout = findViewById(k_2.op)
+        titleTextView = findViewById(Ids.qp)
+        bodyTextView = findViewById(Ids.np)
+        mainImageView = findViewById(Ids.pp)
+        informationIconLayout = findViewById(Ids.op)
     }
 
     fun render(ad: ADGNativeAd) {
@@ -63,8 +63,8 @@ class NativeAdView @JvmOverloads constructor(
             layoutParams.dimensionRatio = "${ad.mainImage.width}:${ad.mainImage.height}"
             Picasso.get()
                     .load(ad.mainImage.url)
-                    .placeholder(g_2.g0)
-                    .error(i_2.T3)
+                    .placeholder(ColorIds.g0)
+                    .error(Drawables.T3)
                     .into(mainImageView)
         }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.view.customview
 
 import D7.PlanViewModel
 
-import Z6.h_2
+import res.Dimens
 
 import android.content.Context
 import android.util.AttributeSet
@@ -114,12 +114,12 @@ class PlanBottomSheet @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val collapsedHeight = (context.resources.getDimension(h_2.A)).toInt()
+        val collapsedHeight = (context.resources.getDimension(Dimens.A)).toInt()
         // behavior exists only from the first attach onward; maxHeight and setup check for that.
         behavior = ThreeStateBottomSheetBehavior(collapsedHeight)
         (layoutParams as CoordinatorLayout.f_2).o(behavior)
 
-        val halfExpandedHeight = (context.resources.getDimension(h_2.B)).toInt()
+        val halfExpandedHeight = (context.resources.getDimension(Dimens.B)).toInt()
         behavior.setHalfExpandedHeight(halfExpandedHeight)
 
         if (maxHeight != 0) {

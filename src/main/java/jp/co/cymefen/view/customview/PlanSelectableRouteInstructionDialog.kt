@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.customview
 
-import Z6.i_2
-import Z6.o_2
+import res.Drawables
+import res.Strings
 
 import android.content.Context
 
@@ -11,10 +11,10 @@ object PlanSelectableRouteInstructionDialog {
      */
     fun show(context: Context) {
         RidgeDialog(context).apply {
-            title(o_2.ii)
-            message(o_2.hi)
-            image(i_2.T)
-            positiveButton(o_2.B2)
+            title(Strings.ii)
+            message(Strings.hi)
+            image(Drawables.T)
+            positiveButton(Strings.B2)
             show()
             showKeyboardIfInputExist()
         }

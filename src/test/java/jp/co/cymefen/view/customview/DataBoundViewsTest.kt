@@ -56,8 +56,8 @@ class DataBoundViewsTest {
         assertEquals("The tag for square_button is invalid. Received: other", error.exceptionOrNull()?.message)
         // The search tab's layouts are the other mapper's, and a layout that no mapper knows binds nothing.
         val searchTab = FrameLayout(activity).apply { tag = "layout/fragment_search_tab_0" }
-        assertTrue(jp.co.cymefen.DataBinderMapperImpl().getDataBinder(null, searchTab, Z6.l_2.I2) is e7.F2_2)
-        assertNull(mapper.getDataBinder(null, searchTab, Z6.l_2.I2))
+        assertTrue(jp.co.cymefen.DataBinderMapperImpl().getDataBinder(null, searchTab, res.LayoutIds.I2) is e7.F2_2)
+        assertNull(mapper.getDataBinder(null, searchTab, res.LayoutIds.I2))
     }
 
     @Test
@@ -67,11 +67,11 @@ class DataBoundViewsTest {
         view.render(ad)
         view.render(ad)
 
-        val title = view.findViewById<android.widget.TextView>(Z6.k_2.qp)
+        val title = view.findViewById<android.widget.TextView>(res.Ids.qp)
         assertEquals("Boots", title.text.toString())
         assertEquals(View.VISIBLE, title.visibility)
-        assertEquals(View.GONE, view.findViewById<View>(Z6.k_2.np).visibility)
-        val mark = view.findViewById<FrameLayout>(Z6.k_2.op)
+        assertEquals(View.GONE, view.findViewById<View>(res.Ids.np).visibility)
+        val mark = view.findViewById<FrameLayout>(res.Ids.op)
         assertEquals(1, mark.childCount)
         assertTrue(mark.getChildAt(0) is ADGInformationIconView)
     }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.view.adapter.recyclerview
 
 import homeitem.HomeItem
-import Z6.StringResources
+import res.Strings
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -104,7 +104,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logHomeTlModelCourseTitle(item.strategy.getFirebaseParam())
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.recommendedCourses,
+                    title = Strings.recommendedCourses,
                     bottomSpaceHeight = 0,
                     seeAllTestTag = "home_recommended_model_course_title_cell_see_all",
                 ) {
@@ -122,7 +122,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_store_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.storeTitle,
+                    title = Strings.storeTitle,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_recommended_store_title_cell_see_all",
                 ) {
@@ -168,7 +168,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_activity_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.activityTitle,
+                    title = Strings.activityTitle,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_latest_activity_title_cell_see_all",
                 ) {
@@ -186,7 +186,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_support_project_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.supportProjectTitle,
+                    title = Strings.supportProjectTitle,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_support_project_title_cell_see_all",
                 ) {
@@ -207,7 +207,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_journal_latest_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.journalTitle,
+                    title = Strings.journalTitle,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_latest_moment_title_cell_see_all",
                 ) {
@@ -223,7 +223,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_cymefen_travel_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.xo,
+                    title = Strings.xo,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_cymefen_travel_moment_title_cell_see_all",
                 ) {
@@ -234,9 +234,9 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
             is HomeItem.CymefenTravelDescription -> {
                 val holder = viewHolder as HeadlineDescriptionViewHolder
                 holder.render(
-                    textResId = StringResources.yo,
+                    textResId = Strings.yo,
                     textSizeSp = item.textSizeSp,
-                    linkTextResId = StringResources.zo,
+                    linkTextResId = Strings.zo,
                     onLinkClick = item.onClick,
                 )
             }
@@ -249,7 +249,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_mag_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.magazineTitle,
+                    title = Strings.magazineTitle,
                     bottomSpaceHeight = 24,
                     onClickSeeAll = {
                         // MagazineすべてみるYAMAPタップイベント送信
@@ -271,7 +271,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_new_feature_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.newFeatureTitle,
+                    title = Strings.newFeatureTitle,
                     bottomSpaceHeight = 24,
                 )
             }
@@ -283,7 +283,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_ad_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.adTitle,
+                    title = Strings.adTitle,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_ad_title_cell_see_all",
                 ) {
@@ -304,7 +304,7 @@ class HomeAdapter(context: Context) : ListAdapter<HomeItem, RecyclerView.ViewHol
                 firebaseTracker.logEvent("x_view_home_tl_campaign_title")
                 val holder = viewHolder as HeadlineViewHolder
                 holder.render(
-                    title = StringResources.campaignTitle,
+                    title = Strings.campaignTitle,
                     bottomSpaceHeight = 24,
                     seeAllTestTag = "home_campaign_title_cell_see_all",
                 ) {

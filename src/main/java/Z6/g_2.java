@@ -1,5 +1,0 @@
-package Z6;
-
-/** R's colours under the name that the code reads them by; aapt makes R from src/main/res. */
-public final class g_2 extends R.color {
-}
