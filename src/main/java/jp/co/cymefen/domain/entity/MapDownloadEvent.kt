@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity
 
-import N5.N_2
+import res.Strings
 import jp.co.cymefen.util.DisplayFormatter
 import android.content.Context
 import java.io.Serializable
@@ -46,29 +46,29 @@ data class MapDownloadEvent(
     fun getMessage(context: Context): String {
         return when (statusType) {
             STATUS_TYPE_DUPLICATED -> {
-                context.getString(N_2.cb)
+                context.getString(Strings.cb)
             }
             STATUS_TYPE_START -> {
                 val mapName = DisplayFormatter.truncateMapName(info?.map)
                 if (info?.isUpdate == true) {
-                    context.getString(N_2.nb, mapName)
+                    context.getString(Strings.nb, mapName)
                 } else {
-                    context.getString(N_2.Va, mapName)
+                    context.getString(Strings.Va, mapName)
                 }
             }
             STATUS_TYPE_COMPLETE -> {
                 val mapName = DisplayFormatter.truncateMapName(info?.map)
                 if (info?.isUpdate == true) {
-                    context.getString(N_2.mb, mapName)
+                    context.getString(Strings.mb, mapName)
                 } else {
-                    context.getString(N_2.Sa, mapName)
+                    context.getString(Strings.Sa, mapName)
                 }
             }
             STATUS_TYPE_COMPLETE_ALL -> {
                 // A completed batch shows a message only when it ended for lack of network; every
                 // other result code gives an empty string.
                 if (resultCode == CODE_HAS_NO_NETWORK) {
-                    context.getString(N_2.Bd)
+                    context.getString(Strings.Bd)
                 } else {
                     ""
                 }
@@ -77,13 +77,13 @@ data class MapDownloadEvent(
                 // Only the observer error has its own text; any other code, for example 13, is
                 // formatted into the generic error message.
                 if (resultCode == CODE_MAPBOX_ERROR_OFFLINE_REGION_OBSERVER) {
-                    context.getString(N_2.bh)
+                    context.getString(Strings.bh)
                 } else {
-                    context.getString(N_2.Ta, resultCode)
+                    context.getString(Strings.Ta, resultCode)
                 }
             }
             STATUS_TYPE_CANCEL -> {
-                context.getString(N_2.Ra)
+                context.getString(Strings.Ra)
             }
             else -> ""
         }

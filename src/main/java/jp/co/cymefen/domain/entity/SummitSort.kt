@@ -1,6 +1,6 @@
 package jp.co.cymefen.domain.entity
 
-import N5.N_2
+import res.Strings
 import android.content.Context
 
 object SummitSort {
@@ -16,9 +16,9 @@ object SummitSort {
 
     fun getString(context: Context, sort: String): String {
         return when (sort) {
-            COUNT -> context.getString(N_2.zl)
-            ALTITUDE -> context.getString(N_2.yl)
-            else -> context.getString(N_2.Al)
+            COUNT -> context.getString(Strings.zl)
+            ALTITUDE -> context.getString(Strings.yl)
+            else -> context.getString(Strings.Al)
         }
     }
 
