@@ -9,11 +9,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import e7.B4_2;
-import e7.D4_2;
-import e7.F2_2;
-import e7.l3;
-import e7.n3_2;
+import jp.co.cymefen.databinding.FragmentSearchTabBinding;
+import jp.co.cymefen.databinding.LayoutSearchTabContentBottomSheetBinding;
+import jp.co.cymefen.databinding.LayoutSearchTabExploreBottomSheetBinding;
+import jp.co.cymefen.databinding.ListItemExploreHeaderDataBinding;
+import jp.co.cymefen.databinding.ListItemExploreItemDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,26 +73,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return null;
                             }
                             if ("layout/list_item_explore_item_0".equals(tag)) {
-                                return new D4_2(mapper, view);
+                                return new ListItemExploreItemDataBinding(mapper, view);
                             }
                             throw new IllegalArgumentException("The tag for list_item_explore_item is invalid. Received: " + tag);
                         } else if ("layout/list_item_explore_header_0".equals(tag)) {
-                            return new B4_2(mapper, view);
+                            return new ListItemExploreHeaderDataBinding(mapper, view);
                         } else {
                             throw new IllegalArgumentException("The tag for list_item_explore_header is invalid. Received: " + tag);
                         }
                     } else if ("layout/layout_search_tab_explore_bottom_sheet_0".equals(tag)) {
-                        return new n3_2(mapper, view);
+                        return new LayoutSearchTabExploreBottomSheetBinding(mapper, view);
                     } else {
                         throw new IllegalArgumentException("The tag for layout_search_tab_explore_bottom_sheet is invalid. Received: " + tag);
                     }
                 } else if ("layout/layout_search_tab_content_bottom_sheet_0".equals(tag)) {
-                    return new l3(mapper, view);
+                    return new LayoutSearchTabContentBottomSheetBinding(mapper, view);
                 } else {
                     throw new IllegalArgumentException("The tag for layout_search_tab_content_bottom_sheet is invalid. Received: " + tag);
                 }
             } else if ("layout/fragment_search_tab_0".equals(tag)) {
-                return new F2_2(mapper, view);
+                return new FragmentSearchTabBinding(mapper, view);
             } else {
                 throw new IllegalArgumentException("The tag for fragment_search_tab is invalid. Received: " + tag);
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import e7.ActivitySettingsAccountEditMailPasswordBinding
+import jp.co.cymefen.databinding.ActivitySettingsAccountEditMailPasswordBinding
 import javax.inject.Inject
 import jp.co.cymefen.R
 import jp.co.cymefen.domain.entity.Account

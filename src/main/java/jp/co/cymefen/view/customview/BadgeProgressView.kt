@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 
-import e7.BadgeProgressBinding
+import jp.co.cymefen.databinding.BadgeProgressBinding
 
 import jp.co.cymefen.domain.entity.Badge
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 
 import androidx.core.view.updateLayoutParams
 
-import e7.ButtonTabBinding
+import jp.co.cymefen.databinding.ButtonTabBinding
 
 @SuppressLint("ViewConstructor")
 class ButtonTab(

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import e7.FragmentHomeBinding
+import jp.co.cymefen.databinding.FragmentHomeBinding
 
 import javax.inject.Inject
 

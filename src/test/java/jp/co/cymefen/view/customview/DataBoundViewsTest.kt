@@ -56,7 +56,7 @@ class DataBoundViewsTest {
         assertEquals("The tag for square_button is invalid. Received: other", error.exceptionOrNull()?.message)
         // The search tab's layouts are the other mapper's, and a layout that no mapper knows binds nothing.
         val searchTab = FrameLayout(activity).apply { tag = "layout/fragment_search_tab_0" }
-        assertTrue(jp.co.cymefen.DataBinderMapperImpl().getDataBinder(null, searchTab, res.LayoutIds.I2) is e7.F2_2)
+        assertTrue(jp.co.cymefen.DataBinderMapperImpl().getDataBinder(null, searchTab, res.LayoutIds.I2) is jp.co.cymefen.databinding.FragmentSearchTabBinding)
         assertNull(mapper.getDataBinder(null, searchTab, res.LayoutIds.I2))
     }
 

@@ -1,4 +1,4 @@
-package e7;
+package jp.co.cymefen.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package e7;
+package jp.co.cymefen.databinding;
 
 import android.view.View;
 
@@ -13,8 +13,8 @@ import databinding.StaticDataBinding;
  * jp.co.cymefen.DataBinderMapperImpl creates for a root tagged "layout/fragment_search_tab_0"; no
  * code reads its views.
  */
-public class F2_2 extends StaticDataBinding {
-    public F2_2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+public class FragmentSearchTabBinding extends StaticDataBinding {
+    public FragmentSearchTabBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }
 }

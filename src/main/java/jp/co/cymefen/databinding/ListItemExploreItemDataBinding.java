@@ -1,4 +1,4 @@
-package e7;
+package jp.co.cymefen.databinding;
 
 import android.view.View;
 
@@ -13,8 +13,8 @@ import databinding.StaticDataBinding;
  * jp.co.cymefen.DataBinderMapperImpl creates for a root tagged "layout/list_item_explore_item_0";
  * no code reads its views.
  */
-public class D4_2 extends StaticDataBinding {
-    public D4_2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+public class ListItemExploreItemDataBinding extends StaticDataBinding {
+    public ListItemExploreItemDataBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }
 }

@@ -1,4 +1,4 @@
-package e7;
+package jp.co.cymefen.databinding;
 
 import android.view.View;
 
@@ -13,8 +13,8 @@ import databinding.StaticDataBinding;
  * which jp.co.cymefen.DataBinderMapperImpl creates for a root tagged
  * "layout/layout_search_tab_content_bottom_sheet_0"; no code reads its views.
  */
-public class l3 extends StaticDataBinding {
-    public l3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+public class LayoutSearchTabContentBottomSheetBinding extends StaticDataBinding {
+    public LayoutSearchTabContentBottomSheetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }
 }

@@ -1,4 +1,4 @@
-package e7;
+package jp.co.cymefen.databinding;
 
 import android.view.View;
 
@@ -13,8 +13,8 @@ import databinding.StaticDataBinding;
  * which jp.co.cymefen.DataBinderMapperImpl creates for a root tagged
  * "layout/layout_search_tab_explore_bottom_sheet_0"; no code reads its views.
  */
-public class n3_2 extends StaticDataBinding {
-    public n3_2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+public class LayoutSearchTabExploreBottomSheetBinding extends StaticDataBinding {
+    public LayoutSearchTabExploreBottomSheetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }
 }
