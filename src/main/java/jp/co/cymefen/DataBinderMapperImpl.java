@@ -1,6 +1,6 @@
 package jp.co.cymefen;
 
-import Z6.l_2;
+import res.LayoutIds;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,11 +9,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import e7.B4_2;
-import e7.D4_2;
-import e7.F2_2;
-import e7.l3;
-import e7.n3_2;
+import jp.co.cymefen.databinding.FragmentSearchTabBinding;
+import jp.co.cymefen.databinding.LayoutSearchTabContentBottomSheetBinding;
+import jp.co.cymefen.databinding.LayoutSearchTabExploreBottomSheetBinding;
+import jp.co.cymefen.databinding.ListItemExploreHeaderDataBinding;
+import jp.co.cymefen.databinding.ListItemExploreItemDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Keys are the l_2 fields and values are a private index from 1 to 5 used only by the branches
+     * Keys are the LayoutIds fields and values are a private index from 1 to 5 used only by the branches
      * in getDataBinder. SparseIntArray.get returns 0 for an absent key, so 0 means the layout is not one of
      * these five.
      */
@@ -34,11 +34,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(5);
         layoutIds = sparseIntArray;
-        sparseIntArray.put(l_2.I2, 1);
-        sparseIntArray.put(l_2.d3, 2);
-        sparseIntArray.put(l_2.e3, 3);
-        sparseIntArray.put(l_2.M4, 4);
-        sparseIntArray.put(l_2.N4, 5);
+        sparseIntArray.put(LayoutIds.I2, 1);
+        sparseIntArray.put(LayoutIds.d3, 2);
+        sparseIntArray.put(LayoutIds.e3, 3);
+        sparseIntArray.put(LayoutIds.M4, 4);
+        sparseIntArray.put(LayoutIds.N4, 5);
     }
 
     /**
@@ -73,26 +73,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 return null;
                             }
                             if ("layout/list_item_explore_item_0".equals(tag)) {
-                                return new D4_2(mapper, view);
+                                return new ListItemExploreItemDataBinding(mapper, view);
                             }
                             throw new IllegalArgumentException("The tag for list_item_explore_item is invalid. Received: " + tag);
                         } else if ("layout/list_item_explore_header_0".equals(tag)) {
-                            return new B4_2(mapper, view);
+                            return new ListItemExploreHeaderDataBinding(mapper, view);
                         } else {
                             throw new IllegalArgumentException("The tag for list_item_explore_header is invalid. Received: " + tag);
                         }
                     } else if ("layout/layout_search_tab_explore_bottom_sheet_0".equals(tag)) {
-                        return new n3_2(mapper, view);
+                        return new LayoutSearchTabExploreBottomSheetBinding(mapper, view);
                     } else {
                         throw new IllegalArgumentException("The tag for layout_search_tab_explore_bottom_sheet is invalid. Received: " + tag);
                     }
                 } else if ("layout/layout_search_tab_content_bottom_sheet_0".equals(tag)) {
-                    return new l3(mapper, view);
+                    return new LayoutSearchTabContentBottomSheetBinding(mapper, view);
                 } else {
                     throw new IllegalArgumentException("The tag for layout_search_tab_content_bottom_sheet is invalid. Received: " + tag);
                 }
             } else if ("layout/fragment_search_tab_0".equals(tag)) {
-                return new F2_2(mapper, view);
+                return new FragmentSearchTabBinding(mapper, view);
             } else {
                 throw new IllegalArgumentException("The tag for fragment_search_tab is invalid. Received: " + tag);
             }
@@ -136,11 +136,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             HashMap hashMap = new HashMap(5);
             layoutIdsByTag = hashMap;
-            hashMap.put("layout/fragment_search_tab_0", l_2.I2);
-            hashMap.put("layout/layout_search_tab_content_bottom_sheet_0", l_2.d3);
-            hashMap.put("layout/layout_search_tab_explore_bottom_sheet_0", l_2.e3);
-            hashMap.put("layout/list_item_explore_header_0", l_2.M4);
-            hashMap.put("layout/list_item_explore_item_0", l_2.N4);
+            hashMap.put("layout/fragment_search_tab_0", LayoutIds.I2);
+            hashMap.put("layout/layout_search_tab_content_bottom_sheet_0", LayoutIds.d3);
+            hashMap.put("layout/layout_search_tab_explore_bottom_sheet_0", LayoutIds.e3);
+            hashMap.put("layout/list_item_explore_header_0", LayoutIds.M4);
+            hashMap.put("layout/list_item_explore_item_0", LayoutIds.N4);
         }
     }
 }
