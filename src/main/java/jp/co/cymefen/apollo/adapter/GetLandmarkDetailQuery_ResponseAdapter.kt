@@ -8,7 +8,7 @@ import jp.co.cymefen.apollo.fragment.SurroundingFieldMemosImpl_ResponseAdapter
 import jp.co.cymefen.apollo.fragment.UserTakenImages
 import jp.co.cymefen.apollo.fragment.UserTakenImagesImpl_ResponseAdapter
 
-import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.DoubleAdapter
 import com.apollographql.apollo3.api.LongAdapter
@@ -18,14 +18,14 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("UNUSED_PARAMETER","RedundantExplicitType","LocalVariableName","RedundantVisibilityModifier","PackageDirectoryMismatch","FunctionName","unused","RedundantUnitReturnType","UnusedPrivateProperty","LocalVariableName","UNUSED_VARIABLE")
 public object GetLandmarkDetailQuery_ResponseAdapter {
-  public object Data : b_2<GetLandmarkDetailQuery.Data> {
+  public object Data : Adapter<GetLandmarkDetailQuery.Data> {
     /**
      * List of response names of this object. For instance, for GraphQL selection
      * {
@@ -42,7 +42,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
      * Builds Data from the reader; only the "landmark" key is matched and any other key ends the
      * loop.
      */
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetLandmarkDetailQuery.Data {
       var _landmark: GetLandmarkDetailQuery.Landmark? = null
 
@@ -60,8 +60,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: GetLandmarkDetailQuery.Data
     ) {
             writer.name("landmark")
@@ -73,7 +73,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
    * Adapter for the landmark object, covering nine scalar and object fields plus three fragments
    * read from the same JSON object.
    */
-  public object Landmark : b_2<GetLandmarkDetailQuery.Landmark> {
+  public object Landmark : Adapter<GetLandmarkDetailQuery.Landmark> {
     /**
      * List of response names of this object. For instance, for GraphQL selection
      * {
@@ -91,7 +91,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
      * Every field starts as null, so a field absent from the response stays null until the
      * constructor checks it.
      */
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetLandmarkDetailQuery.Landmark {
       var __typename: String? = null
       var altitude: Double? = null
@@ -156,8 +156,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: GetLandmarkDetailQuery.Landmark
     ) {
             writer.name("__typename")
@@ -192,7 +192,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
   /**
    * Adapter for the landmark type object; databaseId is required.
    */
-  public object Type : b_2<GetLandmarkDetailQuery.Type> {
+  public object Type : Adapter<GetLandmarkDetailQuery.Type> {
     /**
      * List of response names of this object. For instance, for GraphQL selection
      * {
@@ -205,7 +205,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
      */
     public val RESPONSE_NAMES: List<String> = listOf("databaseId")
 
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetLandmarkDetailQuery.Type {
       var _databaseId: Long? = null
 
@@ -222,8 +222,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: GetLandmarkDetailQuery.Type
     ) {
             writer.name("databaseId")
@@ -234,7 +234,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
   /**
    * Adapter for one prefecture entry; both name and id are required strings.
    */
-  public object Prefecture : b_2<GetLandmarkDetailQuery.Prefecture> {
+  public object Prefecture : Adapter<GetLandmarkDetailQuery.Prefecture> {
     /**
      * List of response names of this object. For instance, for GraphQL selection
      * {
@@ -247,7 +247,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
      */
     public val RESPONSE_NAMES: List<String> = listOf("name", "id")
 
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetLandmarkDetailQuery.Prefecture {
       var name: String? = null
       var id: String? = null
@@ -267,8 +267,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: GetLandmarkDetailQuery.Prefecture
     ) {
             writer.name("name")
@@ -281,7 +281,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
   /**
    * Adapter for the coordinate pair; both values are required.
    */
-  public object Coord : b_2<GetLandmarkDetailQuery.Coord> {
+  public object Coord : Adapter<GetLandmarkDetailQuery.Coord> {
     /**
      * List of response names of this object. For instance, for GraphQL selection
      * {
@@ -294,7 +294,7 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
      */
     public val RESPONSE_NAMES: List<String> = listOf("latitude", "longitude")
 
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2): GetLandmarkDetailQuery.Coord {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetLandmarkDetailQuery.Coord {
       var _latitude: Double? = null
       var _longitude: Double? = null
 
@@ -314,8 +314,8 @@ public object GetLandmarkDetailQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: GetLandmarkDetailQuery.Coord
     ) {
             writer.name("latitude")

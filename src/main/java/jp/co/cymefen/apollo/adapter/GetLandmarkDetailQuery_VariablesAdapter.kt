@@ -2,26 +2,26 @@ package jp.co.cymefen.apollo.adapter
 
 import jp.co.cymefen.apollo.GetLandmarkDetailQuery
 
-import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.LongAdapter
-import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("UNUSED_PARAMETER","RedundantExplicitType","LocalVariableName","RedundantVisibilityModifier","PackageDirectoryMismatch","FunctionName","unused","RedundantUnitReturnType","UnusedPrivateProperty","LocalVariableName","UNUSED_VARIABLE")
-public object GetLandmarkDetailQuery_VariablesAdapter : b_2<GetLandmarkDetailQuery> {
+public object GetLandmarkDetailQuery_VariablesAdapter : Adapter<GetLandmarkDetailQuery> {
   /**
    * Variables are never read back from a response, so parsing them always throws
    * IllegalStateException.
    */
-  override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetLandmarkDetailQuery = throw IllegalStateException("Input type used in output position")
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: s_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetLandmarkDetailQuery
   ) {
         // Writes both variables in a fixed order, databaseId first and then scale.

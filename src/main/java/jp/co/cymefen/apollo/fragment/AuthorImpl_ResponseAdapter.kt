@@ -3,22 +3,22 @@ package jp.co.cymefen.apollo.fragment
 import jp.co.cymefen.apollo.type.UserMarkIcon
 import jp.co.cymefen.apollo.type.adapter.UserMarkIcon_ResponseAdapter
 
-import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.LongAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.CustomScalarAdapters as s_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Each adapter's fromJson and toJson handle the same field names, so a field added to one must be
  * added to the other.
  */
 object AuthorImpl_ResponseAdapter {
-  object Author : b_2<jp.co.cymefen.apollo.fragment.Author> {
+  object Author : Adapter<jp.co.cymefen.apollo.fragment.Author> {
     /**
      * The position in this list is the index that selectName returns, so the order must match the branches
      * in fromJson.
@@ -26,7 +26,7 @@ object AuthorImpl_ResponseAdapter {
     val RESPONSE_NAMES: List<String> = listOf("databaseId", "nickname", "icon",
         "markIcon")
 
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         jp.co.cymefen.apollo.fragment.Author {
       var databaseId: Long? = null
       var nickname: String? = null
@@ -57,8 +57,8 @@ object AuthorImpl_ResponseAdapter {
      * Writes all four fields, and it writes null for icon and markIcon when they are empty.
      */
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: jp.co.cymefen.apollo.fragment.Author
     ) {
       writer.name("databaseId")
@@ -72,10 +72,10 @@ object AuthorImpl_ResponseAdapter {
     }
   }
 
-  object Icon : b_2<jp.co.cymefen.apollo.fragment.Author.Icon> {
+  object Icon : Adapter<jp.co.cymefen.apollo.fragment.Author.Icon> {
     val RESPONSE_NAMES: List<String> = listOf("imageUrl")
 
-    override fun fromJson(reader: f_2, customScalarAdapters: s_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         jp.co.cymefen.apollo.fragment.Author.Icon {
       var imageUrl: String? = null
       while (true) {
@@ -92,8 +92,8 @@ object AuthorImpl_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: s_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: jp.co.cymefen.apollo.fragment.Author.Icon
     ) {
       writer.name("imageUrl")
