@@ -1,6 +1,6 @@
 package jp.co.cymefen.viewmodel
 
-import jp.co.cymefen.util.LoggingExceptionHandler as B_2
+import jp.co.cymefen.util.LoggingExceptionHandler
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.StringRes
@@ -179,9 +179,10 @@ class SettingsAccountViewModel(
     }
 
     fun load() {
-        viewModelScope.launch(B_2()) {
+        viewModelScope.launch(LoggingExceptionHandler()) {
             // The three requests run concurrently; the state is published only after all of them
-            // finish, and any failure goes to the B_2 context instead of updating the state.
+            // finish, and any failure goes to the LoggingExceptionHandler context instead of
+            // updating the state.
             val userAsync = async { userUseCase.loadUser(userUseCase.getUserId()) }
             val accountAsync = async { userUseCase.loadAccount() }
             val blockUsersAsync = async { userUseCase.getBlocks(0) }
