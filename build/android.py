@@ -16,7 +16,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # The program reads its R in these packages too (app.res.R, res.R, ...): aapt writes it into each,
 # with classes that may be extended, so that the names it reads R's parts by (app.res.ViewIds
 # extends R.id, ...) stand for them.
-R_PACKAGES = ["app", "app.res", "res", "resource", "resources", "S5", "Z6", "mc"]
+R_PACKAGES = ["app", "app.res", "res", "resource", "resources"]
 
 
 def unpack_classes(aar, dest):

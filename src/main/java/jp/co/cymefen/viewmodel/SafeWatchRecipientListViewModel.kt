@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import S5.R
+import res.R
 import jp.co.cymefen.util.InstallationChecker
 import bus.EventBus
 import event.SafeWatchRecipientChangedEvent as SafeWatchRecipientUpdateEvent

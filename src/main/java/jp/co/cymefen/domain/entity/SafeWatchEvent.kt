@@ -3,7 +3,7 @@ package jp.co.cymefen.domain.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import mc.DescriptionStrings
+import res.Strings
 
 import jp.co.cymefen.util.DateTextFormatter
 
@@ -21,9 +21,9 @@ data class SafeWatchEvent(
      */
     init {
         descriptionResId = when (type) {
-            Type.ACTIVITY_START -> DescriptionStrings.activityStart
-            Type.SEND_LOCATION_TO_SERVER -> DescriptionStrings.sendLocationToServer
-            Type.SEND_LOCATION_TO_USER -> DescriptionStrings.sendLocationToUser
+            Type.ACTIVITY_START -> Strings.activityStart
+            Type.SEND_LOCATION_TO_SERVER -> Strings.sendLocationToServer
+            Type.SEND_LOCATION_TO_USER -> Strings.sendLocationToUser
         }
         parsedTimestamp = DateTextFormatter.formatHourMinute(timestamp)
     }

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.fragment
 
-import Z6.R
+import res.R
 
 import android.os.Bundle
 import android.view.LayoutInflater

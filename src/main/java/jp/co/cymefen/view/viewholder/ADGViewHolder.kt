@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import Z6.R
+import res.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import Z6.R
+import res.R
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import jp.co.cymefen.databinding.ListItemPlanCourseTimeSummaryBinding

@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.viewholder
 
-import Z6.R
+import res.R
 import android.view.ViewGroup
 import jp.co.cymefen.databinding.ListItemHomeToSearchFlowBinding
 import jp.co.cymefen.view.adapter.recyclerview.ViewBindingHolder

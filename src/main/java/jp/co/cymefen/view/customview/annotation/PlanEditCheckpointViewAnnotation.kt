@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.customview.annotation
 
-import Z6.R
+import res.R
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
