@@ -5173,8 +5173,7 @@ public abstract class AppComponent {
 
     /**
      * Three fields are set: the map use case and the internal URL use case come from the activity
-     * injector, and the preference repository comes from the singleton provider. The cast on the
-     * provider result fails with ClassCastException if that provider is bound to another type.
+     * injector, and the preference repository comes from the singleton provider.
      */
     private MapDownloadProgressDialogFragment injectMapDownloadProgressDialogFragment2(MapDownloadProgressDialogFragment fragment) {
       MapDownloadProgressDialogFragment_MembersInjector.injectMapUseCase(fragment, activityInjector.mapUseCase());
@@ -5226,9 +5225,7 @@ public abstract class AppComponent {
     }
 
     /**
-     * The preference repository is fetched through the application-level provider and cast,
-     * because the provider field is read without its element type. A mismatched binding would fail
-     * here with ClassCastException.
+     * The preference repository is fetched through the application-level provider.
      */
     private MapboxFragment injectMapboxFragment2(MapboxFragment fragment) {
       MapboxFragment_MembersInjector.injectUserUseCase(fragment, appComponentImpl.userUseCase());
