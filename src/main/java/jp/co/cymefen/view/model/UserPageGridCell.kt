@@ -3,7 +3,7 @@ package jp.co.cymefen.view.model
 import jp.co.cymefen.domain.entity.OfficialPromotion
 import jp.co.cymefen.domain.entity.User
 
-/** A user page's grid cells under the names that their holders read them by. */
+/** A user page's grid cells that their holders show. */
 class UserPageGridCell {
     /**
      * An official promotion's cell (GridOfficialPromotionViewHolder): its place in the grid, its

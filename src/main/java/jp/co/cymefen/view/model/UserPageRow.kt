@@ -1,6 +1,6 @@
 package jp.co.cymefen.view.model
 
-/** A user page's rows under the names that their holders read them by. */
+/** A user page's rows that their holders show. */
 class UserPageRow {
     /** The supporter banner (ProfileBannerViewHolder): its image, test tag and click. */
     data class ProfileBanner(
