@@ -121,6 +121,7 @@ class BadgeViewModel3(
             }
             return false
         }
+        this.latestFeedId = latestFeedId
         return true
     }
 

@@ -42,6 +42,26 @@ class BadgeViewModel3Test : ServerTest() {
     }
 
     @Test
+    fun aFeedSeenOnTheTimelineLightsNoBadgeOnTheNextRefresh() {
+        server.put("/v3/my/feeds/incomings", """{"feeds": [{"id": 9}]}""")
+        server.put("/v3/my/notifications/unreads", """{"unread_count": {"badge_count": 3}}""")
+        val otherTab = HomeHomeTab.values().first { it != HomeHomeTab.Timeline }.ordinal
+        val viewModel = viewModel()
+        viewModel.uiState.observeForever { }
+        viewModel.onTabSelected(otherTab)
+        viewModel.refreshBadgesThrottled()
+        awaitMain { viewModel.uiState.value!!.showTimelineTabBadge }
+        viewModel.onTabSelected(HomeHomeTab.Timeline.ordinal)
+        viewModel.onTabSelected(otherTab)
+
+        val next = viewModel()
+        next.uiState.observeForever { }
+        next.refreshBadgesThrottled()
+        awaitMain { next.uiState.value!!.hasAnyBadge }
+        assertFalse(next.uiState.value!!.showTimelineTabBadge)
+    }
+
+    @Test
     fun onTheTimelineTheNewFeedIsReadAtOnce() {
         server.put("/v3/my/feeds/incomings", """{"feeds": [{"id": 9}]}""")
         server.put("/v3/my/notifications/unreads", """{"unread_count": {"badge_count": 0}}""")
