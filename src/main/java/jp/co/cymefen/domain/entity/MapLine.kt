@@ -41,7 +41,7 @@ data class MapLine(
                 gson.fromJson<ArrayList<Routing>>(
                     mapLine.routingsJson,
                     object : TypeToken<ArrayList<Routing>>() {}.type
-                )
+                ) ?: emptyList()
             }
         }
     }

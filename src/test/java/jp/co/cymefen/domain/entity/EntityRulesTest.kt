@@ -1,5 +1,6 @@
 package jp.co.cymefen.domain.entity
 
+import com.google.gson.Gson
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -17,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * What the entities decide beyond holding fields: plan days, point state, insurance names and the
- * memo kept on the device.
+ * What the entities decide beyond holding fields: plan days, point state, insurance names, the
+ * memo kept on the device and the routings of the route lines kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class EntityRulesTest {
@@ -116,5 +117,13 @@ class EntityRulesTest {
         assertEquals(listOf(picture), back.unUploadedGalleryImages)
         // Until it is uploaded, the memo shows its gallery pictures.
         assertEquals("content://media/9", back.getImagesDependsOnDataSource().single().url)
+    }
+
+    @Test
+    fun aRouteLineKeptWithoutRoutingsAddsNoneToTheRoutings() {
+        val routed = MapLine(mapLineId = 1L, routings = listOf(Routing(10L, 1L, 600, "u1", Routing.FORWARD, 200f, 100f, 0f)))
+        val kept = listOf(routed, MapLine(mapLineId = 2L)).map { it.toDbMapLine(7L, 35L, Gson()) }
+
+        assertEquals(listOf(10L), MapLine.toRoutings(kept).map { it.id })
     }
 }
