@@ -3,11 +3,12 @@ package jp.co.cymefen.domain.entity.response
 import jp.co.cymefen.domain.entity.StoreProduct
 
 /**
- * Only products is required; the three header strings default to empty when omitted.
+ * Every field has a default, so Gson builds it through the no-argument constructor: the three
+ * header strings are empty and products none when omitted.
  */
 data class StoreProductsResponse(
     val title: String = "",
     val relatedButtonTitle: String = "",
     val relatedUrl: String = "",
-    val products: List<StoreProduct>
+    val products: List<StoreProduct> = emptyList()
 )
