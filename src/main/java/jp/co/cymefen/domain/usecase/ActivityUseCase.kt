@@ -129,10 +129,10 @@ class ActivityUseCase(
         val unUploadedDbActivities = getUnUploadedDbActivities()
         if (!unUploadedDbActivities.isEmpty()) {
             for (dbActivity in unUploadedDbActivities) {
-                val planId = dbActivity.realActivityTimeinterval
-                // A missing plan id is looked up as 0. When no map is found, the name falls back
+                val mapId = dbActivity.cymefen
+                // A missing map id is looked up as 0. When no map is found, the name falls back
                 // to an empty string.
-                val dbMap = localDbRepo.getDbMap(planId ?: 0L)
+                val dbMap = localDbRepo.getDbMap(mapId ?: 0L)
                 val name = dbMap?.name ?: ""
                 // Both Date values are converted from milliseconds to epoch seconds. A missing
                 // date becomes 0.
