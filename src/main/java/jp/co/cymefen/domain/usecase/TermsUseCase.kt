@@ -67,9 +67,9 @@ class TermsUseCase(
         RidgeDialog(activity).apply {
             icon(R.drawable.ic_rocket)
             title(R.string.title_terms_and_privacy_have_been_updated)
-            // Every link in the message opens the terms page
-            messageWithLinkText(context, resId, linkTextArray) {
-                AppSettingsLauncher.openUrl(activity, "https://app.example/terms")
+            // Each link opens its own page: key 1 the privacy policy, key 0 the terms
+            messageWithLinkText(context, resId, linkTextArray) { key ->
+                AppSettingsLauncher.openUrl(activity, if (key == 1) "https://app.example/terms/privacy" else "https://app.example/terms")
             }
             // The dialog cannot be dismissed without a choice; only the positive button stores the
             // new versions, so finishing the app leaves the dialog due again.
