@@ -59,7 +59,7 @@ class LandmarkSearchActivity : Hilt_LandmarkSearchActivity() {
         if (PermissionHelper.allGranted(it)) {
             viewModel.showTipsIfNoLandmarks()
         } else {
-            PermissionHelper.showNotificationRationale(this)
+            PermissionHelper.showLocationRationale(this)
         }
     }
 
