@@ -53,7 +53,7 @@ class LivingPlaceInputActivity : Hilt_LivingPlaceInputActivity() {
         if (PermissionHelper.arePermissionsGranted(this, PermissionHelper.locationPermissions)) {
             loadLastLocation()
         } else {
-            PermissionHelper.showNotificationRationale(this)
+            PermissionHelper.showLocationRationale(this)
         }
     }
 

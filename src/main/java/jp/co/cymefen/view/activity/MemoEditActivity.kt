@@ -420,7 +420,7 @@ class MemoEditActivity : Hilt_MemoEditActivity(), DeletableImageListAdapter.Dele
             if (PermissionHelper.arePermissionsGranted(this, PermissionHelper.locationPermissions)) {
                 loadLastLocation()
             } else {
-                PermissionHelper.showNotificationRationale(this)
+                PermissionHelper.showLocationRationale(this)
             }
         }
 

@@ -78,7 +78,7 @@ class PlanEditMapChangeFragment : Hilt_PlanEditMapChangeFragment(), OnMapClickLi
         if (PermissionHelper.allGranted(result)) {
             moveCameraToCurrentLocation()
         } else {
-            PermissionHelper.showNotificationRationale(requireContext())
+            PermissionHelper.showLocationRationale(requireContext())
         }
     }
 

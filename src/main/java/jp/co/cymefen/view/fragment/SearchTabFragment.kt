@@ -158,7 +158,7 @@ class SearchTabFragment : Hilt_SearchTabFragment(), SearchTabMapView.Callback, S
     private fun onPermissionDenied() {
         // Uses the last stored position instead of a live fix.
         binding.mapView.animateCameraToLastLatLng()
-        PermissionHelper.showNotificationRationale(requireContext())
+        PermissionHelper.showLocationRationale(requireContext())
         showLivingPlaceActivityIfNeeded()
     }
 
