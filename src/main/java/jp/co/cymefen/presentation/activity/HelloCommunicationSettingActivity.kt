@@ -131,7 +131,7 @@ class HelloCommunicationSettingActivity: Hilt_HelloCommunicationSettingActivity(
         // The launcher is registered during onCreate because registerForActivityResult must be
         // called before the activity is started; the result re-renders the switch with the new
         // permission state.
-        if (BluetoothPermissionHelper.isPermissionGranted(this)) {
+        if (!BluetoothPermissionHelper.isPermissionGranted(this)) {
             // 直接権限をリクエストする
             val requestPermissionsLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
