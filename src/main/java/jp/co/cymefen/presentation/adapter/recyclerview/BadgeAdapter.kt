@@ -17,6 +17,7 @@ import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.presentation.model.GridParams
 import jp.co.cymefen.presentation.view.BadgeProgressView
 import jp.co.cymefen.presentation.viewholder.HeadlineViewHolder
+import jp.co.cymefen.util.DateTextFormatter
 
 import mc.t1_2
 import mc.x0_2
@@ -243,6 +244,8 @@ class BadgeAdapter(context: Context, private val isMine: Boolean) : RecyclerView
             }
             dateTextView.run {
                 visibility = if (!isUnlimited) View.VISIBLE else View.GONE
+                // The date row shows the badge's own window; a missing bound leaves its side blank.
+                text = listOf(badge.eligibleFrom, badge.eligibleUntil).joinToString("〜") { sec -> sec?.let { DateTextFormatter.formatDateWeekday(it) }.orEmpty() }
             }
         }
     }

@@ -29,6 +29,7 @@ import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.presentation.model.GridParams
 import jp.co.cymefen.presentation.view.BadgeProgressView
 import jp.co.cymefen.presentation.viewholder.HeadlineViewHolder
+import jp.co.cymefen.util.DateTextFormatter
 
 /**
  * Shows badges in a three-column grid: incomplete badges first, then complete ones, each under a
@@ -243,6 +244,8 @@ class BadgeListAdapter(context: Context, private val isMine: Boolean) : Recycler
                 // hidden and leaves room.
                 titleTextView.maxLines = if (it) 2 else 1
                 dateTextView.visibility = if (it) View.GONE else View.VISIBLE
+                // The date row shows the badge's own window; a missing bound leaves its side blank.
+                dateTextView.text = listOf(badge.eligibleFrom, badge.eligibleUntil).joinToString("〜") { sec -> sec?.let { DateTextFormatter.formatDateWeekday(it) }.orEmpty() }
             }
         }
     }
