@@ -23,11 +23,9 @@ class MapAdapter(
             list.forEach {
                 maps.add(it as Map)
             }
-
-            // Passing a null list never notifies, even when clear emptied the data, so the view
-            // keeps the old rows until another notify.
-            notifyDataSetChanged()
         }
+        // A null list with clear still refreshes the view, as the data was emptied.
+        if (clear || list != null) notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
