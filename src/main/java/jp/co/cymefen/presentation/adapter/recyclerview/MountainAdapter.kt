@@ -20,13 +20,13 @@ class MountainAdapter(
         if (isLoadFirst) {
             mountains.clear()
         }
-        // A null page with isLoadFirst still clears the list but sends no refresh.
+        // A null page with isLoadFirst still clears the list and refreshes the view.
         posts?.let {
             mountains.apply {
                 addAll(it as List<Mountain>)
             }
-            notifyDataSetChanged()
         }
+        if (isLoadFirst || posts != null) notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: MountainViewHolder, position: Int) {
