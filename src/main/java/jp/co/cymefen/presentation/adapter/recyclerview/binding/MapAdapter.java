@@ -62,9 +62,11 @@ public class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             maps.clear();
         }
 
-        // A null list still clears when shouldReset is true, but then no change is notified.
+        // A null list still clears when shouldReset is true, and the change is notified.
         if (items != null) {
             maps.addAll(items);
+        }
+        if (shouldReset || items != null) {
             notifyDataSetChanged();
         }
     }
