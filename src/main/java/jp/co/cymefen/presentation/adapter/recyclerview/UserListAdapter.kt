@@ -147,8 +147,8 @@ class UserListAdapter private constructor(
     }
 
     /**
-     * With scrollTop the old rows are cleared first; when list is null they are cleared but no
-     * notify is sent, so the view keeps showing stale rows until the next change.
+     * With scrollTop the old rows are cleared first; when list is null they are cleared and the
+     * view is still refreshed.
      */
     @SuppressLint("NotifyDataSetChanged")
     override fun addAll(list: List<User>?, scrollTop: Boolean) {
