@@ -196,10 +196,12 @@ class ProfileEditView @JvmOverloads constructor(
         // The request starts after the dialog is shown. The adapter is attached only when the
         // response arrives, so the list stays empty until then. The call requires bind() to have
         // passed a non-null countryUseCase.
-        disposables?.a(countryUseCase!!.b().m0(K5.a_2.c()).X(b_2.e()).i0 { response ->
+        disposables?.a(countryUseCase!!.b().m0(K5.a_2.c()).X(b_2.e()).j0({ response ->
             adapter.addAll(response.countries)
             recyclerView.setAdapter(adapter)
-        })
+        }, {
+            // The list stays empty when the countries cannot be loaded.
+        }))
     }
 
     @SuppressLint("CheckResult")
@@ -288,10 +290,12 @@ class ProfileEditView @JvmOverloads constructor(
             r(android.R.string.cancel)
         }.show()
 
-        disposables?.a(countryUseCase!!.b().m0(K5.a_2.c()).X(b_2.e()).i0 { response ->
+        disposables?.a(countryUseCase!!.b().m0(K5.a_2.c()).X(b_2.e()).j0({ response ->
             adapter.addAll(response.countries)
             recyclerView.setAdapter(adapter)
-        })
+        }, {
+            // The list stays empty when the countries cannot be loaded.
+        }))
     }
 
     @SuppressLint("CheckResult")
