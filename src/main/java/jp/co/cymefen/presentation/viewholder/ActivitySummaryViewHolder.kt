@@ -34,11 +34,11 @@ class ActivitySummaryViewHolder(val parent: ViewGroup) : BindingHolder<ActivityS
             binding.distanceText.text = activity.distance.toInt().toString()
             binding.distanceUnitText.text = "m"
         } else {
-            // From 1000 up it shows kilometres, floored to one decimal and then truncated to an
-            // integer, e.g. 12345 gives 12.3, displayed as "12 km".
+            // From 1000 up it shows kilometres, floored to one decimal, e.g. 12345 gives 12.3,
+            // displayed as "12.3 km".
             val km = activity.distance / 1000.0
             val precision = BigDecimal(km.toString())
-            binding.distanceText.text = precision.setScale(1, BigDecimal.ROUND_FLOOR).toInt().toString()
+            binding.distanceText.text = precision.setScale(1, BigDecimal.ROUND_FLOOR).toDouble().toString()
             binding.distanceUnitText.text = "km"
         }
 
