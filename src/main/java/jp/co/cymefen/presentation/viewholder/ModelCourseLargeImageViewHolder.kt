@@ -48,13 +48,13 @@ class ModelCourseLargeImageViewHolder(parent: ViewGroup) :
         binding.I.setVisibility(if (!selected && !areaName.isNullOrEmpty()) VISIBLE else GONE)
 
         // Both flags produce the "all" label, closed alone the closed-route label, dashed alone
-        // the closed string; neither leaves empty text that line 52 then hides.
+        // the dashed-route label; neither leaves empty text that the next line then hides.
         binding.K.text = if (modelCourse.isClosedRoutePassedThrough && modelCourse.isDashedRoutePassedThrough) {
             "${context.getString(R.string.route)}\uff1a${context.getString(R.string.model_course_area_route_category_all)}"
         } else if (modelCourse.isClosedRoutePassedThrough) {
             "${context.getString(R.string.route)}\uff1a${context.getString(R.string.model_course_area_route_category_closed)}"
         } else if (modelCourse.isDashedRoutePassedThrough) {
-            "${context.getString(R.string.route)}\uff1a${context.getString(R.string.closed)}"
+            "${context.getString(R.string.route)}\uff1a${context.getString(R.string.model_course_area_route_category_dashed)}"
         } else {
             ""
         }
