@@ -62,7 +62,7 @@ class SearchTabExploreAdapter(
         removeSafelyExceptHeader()
         val sizeBefore = contents.size
         contents.add(Content(ViewType.PROGRESS))
-        notifyItemRangeChanged(sizeBefore, 1)
+        notifyItemRangeInserted(sizeBefore, 1)
         // Header refresh uses the location payload so only its location views are rebound, not the
         // whole header.
         notifyItemChanged(0, PAYLOAD_UPDATE_LOCATION)
@@ -75,10 +75,10 @@ class SearchTabExploreAdapter(
             // The index is stored so the first summit (index 0) can be rendered differently from
             // the rest.
             summits.forEachIndexed { index, summit -> contents.add(Content(ViewType.SUMMIT, summit, index)) }
-            notifyItemRangeChanged(sizeBefore, summits.size)
+            notifyItemRangeInserted(sizeBefore, summits.size)
         } else {
             contents.add(Content(ViewType.EMPTY))
-            notifyItemRangeChanged(sizeBefore, 1)
+            notifyItemRangeInserted(sizeBefore, 1)
         }
     }
 
@@ -86,7 +86,7 @@ class SearchTabExploreAdapter(
         removeSafelyExceptHeader()
         val sizeBefore = contents.size
         contents.add(Content(ViewType.ERROR, throwable = throwable))
-        notifyItemRangeChanged(sizeBefore, 1)
+        notifyItemRangeInserted(sizeBefore, 1)
     }
 
     fun updateExploreResultMunicipalityName(name: String) {
