@@ -109,17 +109,17 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         val fragment = mapboxFragment ?: return
 
         // The camera move is deferred by 100 ms on the main looper instead of applied inside the
-        // ready callback; the line fetch below runs immediately and does not wait for it.
+        // ready callback; the line fetch follows it, so it reads the bounds around the landmark.
         Handler(Looper.getMainLooper()).postDelayed({
             fragment.setCamera(
                 viewModel.landmark.latitude,
                 viewModel.landmark.longitude,
                 14.0,
             )
-        }, 100)
 
-        val coordinateBounds = fragment.coordinateBoundsForCamera
-        viewModel.fetchMapLineInAreaIfNeeded(coordinateBounds)
+            val coordinateBounds = fragment.coordinateBoundsForCamera
+            viewModel.fetchMapLineInAreaIfNeeded(coordinateBounds)
+        }, 100)
     }
 
     private fun setupView() {
