@@ -260,12 +260,12 @@ class CheckpointDetailActivity : Hilt_CheckpointDetailActivity(), MapboxFragment
         // Move the camera to the landmark once the map has settled
         Handler(Looper.getMainLooper()).postDelayed({
             f.setCamera(viewModel.getCurrentLandmark().latitude, viewModel.getCurrentLandmark().longitude, 14.0)
-        }, 100)
 
-        // The bounds are read right away, before the delayed camera move runs, so the first
-        // map-line load uses the camera position the map was created with.
-        val coordinateBounds = f.getCoordinateBoundsForCamera()
-        viewModel.fetchMapLinesDelayed(coordinateBounds)
+            // The bounds are read after the camera move, so the first map-line load covers the
+            // area around the landmark.
+            val coordinateBounds = f.getCoordinateBoundsForCamera()
+            viewModel.fetchMapLinesDelayed(coordinateBounds)
+        }, 100)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
