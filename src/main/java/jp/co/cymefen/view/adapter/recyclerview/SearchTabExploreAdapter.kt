@@ -123,7 +123,7 @@ class SearchTabExploreAdapter(showAll: Boolean, private val onHeaderTitleClicked
         removeSafelyExceptHeader()
         val start = contents.size
         contents.add(Content(ViewType.PROGRESS))
-        this.notifyItemRangeChanged(start, 1)
+        this.notifyItemRangeInserted(start, 1)
         // The header is refreshed with the location payload as well, so it reflects the state that
         // was last stored.
         this.notifyItemChanged(0, PAYLOAD_UPDATE_LOCATION)
@@ -137,10 +137,10 @@ class SearchTabExploreAdapter(showAll: Boolean, private val onHeaderTitleClicked
             summits.withIndex().forEach {
                 contents.add(Content(ViewType.SUMMIT, summit = it.value, position = it.index))
             }
-            this.notifyItemRangeChanged(start, summits.size)
+            this.notifyItemRangeInserted(start, summits.size)
         } else {
             contents.add(Content(ViewType.EMPTY))
-            this.notifyItemRangeChanged(start, 1)
+            this.notifyItemRangeInserted(start, 1)
         }
     }
 
@@ -148,7 +148,7 @@ class SearchTabExploreAdapter(showAll: Boolean, private val onHeaderTitleClicked
         removeSafelyExceptHeader()
         val start = contents.size
         contents.add(Content(ViewType.ERROR, throwable = e))
-        this.notifyItemRangeChanged(start, 1)
+        this.notifyItemRangeInserted(start, 1)
     }
 
     fun updateLocations(currentLocation: Location?, screenLocationZoom: LocationZoom?, exploreResultLocationZoom: LocationZoom?) {
