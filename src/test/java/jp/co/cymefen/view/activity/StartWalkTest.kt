@@ -16,6 +16,8 @@ import jp.co.cymefen.view.activity.ScreenSteps.child
 import jp.co.cymefen.view.activity.ScreenSteps.top
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.customview.RidgeDialog
+import jp.co.cymefen.view.customview.coarchmark.CoachMark
+import jp.co.cymefen.view.fragment.RecommendTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -83,5 +86,24 @@ class StartWalkTest : ServerTest() {
             assertEquals(tab, bar.selectedItemId)
             home.window.decorView.all().filter { it.isShown && it.hasOnClickListeners() }.forEach { assertTrue("$it has no size", it.width > 0 && it.height > 0) }
         }
+        // The recommend tab's top page shows no premium button: the screen shows it on its premium page alone.
+        home.findViewById<View>(ViewIds.homeTabRecommend).touch()
+        val recommend = home.supportFragmentManager.fragments.filterIsInstance<RecommendTabFragment>().single().requireView()
+        assertFalse(recommend.child(ViewIds.errorLayout).isShown || recommend.child(ViewIds.privacyPolicyButton).isShown)
+
+        // The home tab's search shows its first tip inside its bubble, and its post button opens an editor whose photo area takes a touch.
+        home.findViewById<View>(ViewIds.homeTabHome).touch()
+        home.findViewById<View>(ViewIds.cross_search).onScreen().touch()
+        val search = ScreenSteps.next(CrossSearchActivity::class.java)
+        val tip = search.window.decorView.all().filterIsInstance<CoachMark.TooltipView>().first { it.isShown }
+        val margin = 12 * app.resources.displayMetrics.density
+        tip.all().filter { it is android.widget.TextView && it.isShown }.forEach {
+            assertTrue("$it stands outside its bubble", it.left + (it.parent as View).left >= margin && it.top + (it.parent as View).top >= margin)
+        }
+        search.finish()
+        home.findViewById<View>(ViewIds.floatingButton).onScreen().touch()
+        val editor = ScreenSteps.next(JournalEditActivity::class.java)
+        editor.findViewById<View>(ViewIds.frame).onScreen().touch()
+        assertEquals(EditSelectImagesActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 }
