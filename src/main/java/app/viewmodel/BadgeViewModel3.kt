@@ -111,17 +111,16 @@ class BadgeViewModel3(
         val latestFeedId = incomingFeed?.id ?: 0L
 
         if (latestFeedId == userUseCase.latestFeedId) return false
+        this.latestFeedId = latestFeedId
         // Compares against the stored selected tab set in onTabSelected.
         if (timelineBadgeCount == HomeHomeTab.Timeline.ordinal) {
             // タイムライン表示中は既読扱いにしてバッジを出さない
-            this.latestFeedId = latestFeedId
             markLatestFeedAsRead()
             if (hadRefreshed) {
                 rxBus.post(LatestFeedReadEvent(latestFeedId))
             }
             return false
         }
-        this.latestFeedId = latestFeedId
         return true
     }
 
