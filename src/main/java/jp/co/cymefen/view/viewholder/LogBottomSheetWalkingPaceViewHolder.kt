@@ -26,11 +26,10 @@ class LogBottomSheetWalkingPaceViewHolder(val parent: ViewGroup) : ViewBindingHo
         val paceSplits = if (tracks.isEmpty()) {
             arrayListOf<WalkingPaceSplit.Split>()
         } else {
-            // Splits are recomputed only when the first track's split index changes
-            val splitIndex = tracks.first().subSplitIndex
-            // The cached splits are reused while the first track's subSplitIndex is unchanged, so
-            // new tracks with the same index keep showing the old splits. An empty cache always
-            // forces a rebuild.
+            // Splits are recomputed only when the latest track's split index changes
+            val splitIndex = tracks.last().subSplitIndex
+            // The cached splits are reused while the latest track's subSplitIndex is unchanged; a
+            // new track that starts a split changes it. An empty cache always forces a rebuild.
             if (cacheLastPaceSplits.isEmpty() || cacheLastSplitIndex == null || splitIndex != cacheLastSplitIndex) {
                 cacheLastPaceSplits = WalkingPaceSplit.createWalkingPaceSplits(tracks)
             }

@@ -3,6 +3,7 @@ package jp.co.cymefen.view.viewholder
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.db2.Track2
 import app.res.ViewIds
 import app.ui.listitem.BadgeListItem2
 import app.ui.listitem.MyPageItem
@@ -11,6 +12,7 @@ import jp.co.cymefen.domain.entity.ActivityDailySection
 import jp.co.cymefen.domain.entity.Badge
 import jp.co.cymefen.util.DateTextFormatter
 import jp.co.cymefen.view.adapter.recyclerview.LogBottomSheetAdapter
+import jp.co.cymefen.view.customview.chart.WalkingPaceChartView
 import jp.co.cymefen.view.model.GridParamsProvider
 import jp.co.cymefen.view.model.ActivityCourseTime
 import org.junit.Assert.assertEquals
@@ -101,6 +103,16 @@ class RowHoldersTest {
         holder.render(null, emptyList(), plan, false, false) {}
         assertEquals(1, holder.binding.chart.data.dataSets.size)
         assertNull(holder.binding.chart.marker)
+    }
+
+    @Test
+    fun walkingPaceRowShowsTheSplitThatARecordedTrackStarts() {
+        val holder = LogBottomSheetWalkingPaceViewHolder(FrameLayout(activity))
+        val splits = WalkingPaceChartView::class.java.getDeclaredField("splits").apply { isAccessible = true }
+        val tracks = (0..2).map { Track2(splitIndex = 0, subSplitIndex = it) }
+        holder.render(null, tracks.take(2), emptyList()) {}
+        holder.render(null, tracks, emptyList()) {}
+        assertEquals(2, (splits.get(holder.binding.chart) as List<*>).size)
     }
 
     @Test
