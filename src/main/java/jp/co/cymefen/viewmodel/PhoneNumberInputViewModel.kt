@@ -102,7 +102,7 @@ class PhoneNumberInputViewModel(
                 // Any failure from the request is caught here, and the loading flag is cleared on
                 // both success and failure.
                 runCatching {
-                    phoneNumberUseCase.authorizeMyPhone(phoneNumber)
+                    phoneNumberUseCase.requestPhoneNumber(phoneNumber)
                 }.onSuccess {
                     _uiState.value = _uiState.value?.copy(isLoading = false)
                     // Only status and number from the response are carried into the event.

@@ -37,6 +37,20 @@ class PhoneInputViewModelsTest : ServerTest() {
     }
 
     @Test
+    fun aSubmittedNumberIsSentACode() {
+        server.put("/v3/users/5", """{"user": {"id": 5, "token": "t5"}}""")
+        preferences.setAppToken("t5")
+        val viewModel = viewModel(SavedStateHandle())
+
+        viewModel.onPhoneNumberChanged("09012345678")
+        viewModel.submitPhoneNumber()
+        awaitMain { viewModel.uiState.value?.isLoading == false }
+
+        assertEquals(PhoneNumberInputViewModel.Event.PhoneNumberChanged(Phone("registered", "09012345678")), viewModel.events.value)
+        assertTrue(server.get("/v3/users/5/phone").contains("\"code\""))
+    }
+
+    @Test
     fun aPastedSixDigitCodeIsVerifiedAndAVoiceCallAskedForTheNumber() {
         // Signed in, the number held with the code that its SMS carried.
         server.put("/v3/users/5", """{"user": {"id": 5, "token": "t5"}}""")
