@@ -207,7 +207,7 @@ class MapDetailViewModel2(
     // Tooltip関連
     private fun computeToolTipsVisibility(): MapToolTipsVisibility {
         // The memo-post flag overrides everything and hides all tooltips. Otherwise, for the
-        // owner, tooltips are shown one at a time in order: top, then download, then bottom.
+        // owner, tooltips are shown one at a time in order: top, then bottom, then memo post.
         if (toolTipUseCase.getFlag("map_detail_memo_post")) return MapToolTipsVisibility()
 
         val isBottomChecked = toolTipUseCase.getFlag("map_detail_bottom")
@@ -218,11 +218,11 @@ class MapDetailViewModel2(
 
         return when {
             isMe && isTopChecked && isBottomChecked -> {
-                MapToolTipsVisibility(bottom = true)
+                MapToolTipsVisibility(memoPost = true)
             }
 
             isMe && isTopChecked -> {
-                MapToolTipsVisibility(memoPost = true)
+                MapToolTipsVisibility(bottom = true)
             }
 
             isMe -> {
@@ -242,8 +242,8 @@ class MapDetailViewModel2(
 
     fun hideTopTooltip() {
         toolTipUseCase.setFlag("map_detail_top")
-        // After the top tooltip is hidden, the owner moves on to the download tooltip.
-        mapToolTipsVisibility = MapToolTipsVisibility(memoPost = userUseCase.isCurrentUserEntity(getActivity().user))
+        // After the top tooltip is hidden, the owner moves on to the bottom tooltip.
+        mapToolTipsVisibility = MapToolTipsVisibility(bottom = userUseCase.isCurrentUserEntity(getActivity().user))
     }
 
     fun hideMemoPostTooltip() {
