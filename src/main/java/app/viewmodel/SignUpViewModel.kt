@@ -53,7 +53,7 @@ class SignUpViewModel(
     private var isEmailValid: Boolean? = null
     private var isPasswordValid: Boolean? = null
     private var nickname: String? = null
-    private val selectedPrefectures: ArrayList<Prefecture> = arrayListOf()
+    val selectedPrefectures: ArrayList<Prefecture> = arrayListOf()
 
     // LiveData
     private val _errorMessage = MutableLiveData<String>()

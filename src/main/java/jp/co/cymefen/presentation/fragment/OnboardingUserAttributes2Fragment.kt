@@ -51,9 +51,8 @@ class OnboardingUserAttributes2Fragment : Hilt_OnboardingUserAttributes2Fragment
     private fun bindView() {
 
         binding.next.setOnClickListener { viewModel.proceedNextScreen() }
-        // Shows a count of zero until the first tap, because the label is only refreshed from the
-        // click handler, not from the view model.
-        binding.selectedCount.text = requireContext().getString(R.string.pe, 0)
+        // Shows the view model's count, which outlives a recreated view; taps refresh it.
+        binding.selectedCount.text = requireContext().getString(R.string.pe, viewModel.checkedPrefectures.size)
 
         // The adapter keeps no checked set of its own; each tap asks the view model, and the
         // returned pair's first item is the full checked list to redraw, its second item whether
@@ -74,12 +73,16 @@ class OnboardingUserAttributes2Fragment : Hilt_OnboardingUserAttributes2Fragment
 
     private fun subscribeUi() {
         // Observed with the view lifecycle, so a recreated view gets the last response again and
-        // repopulates the new adapter; loading and failure leave the list as it is.
+        // repopulates the new adapter with the view model's checks; loading and failure leave the
+        // list as it is.
         viewModel.countriesResponseLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 ResponseState.Loading -> {
                 }
-                is ResponseState.Success -> prefectureAdapter.setup(it.response.countries)
+                is ResponseState.Success -> {
+                    prefectureAdapter.setup(it.response.countries)
+                    prefectureAdapter.updateCheckedPrefectures(viewModel.checkedPrefectures)
+                }
                 is ResponseState.Failure -> {
                 }
             }

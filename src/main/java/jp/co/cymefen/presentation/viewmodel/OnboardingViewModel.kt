@@ -79,7 +79,7 @@ class OnboardingViewModel(private val app: Application, private val countryUseCa
     private val _screenLiveData = MutableLiveData<Screen?>(null)
     val screenLiveData: LiveData<Screen?> = _screenLiveData
 
-    private val checkedPrefectures = ArrayList<Prefecture>()
+    val checkedPrefectures = ArrayList<Prefecture>()
 
     private val _isEnableButtonOfUserAttributes1LiveData = MutableLiveData(false)
     val isEnableButtonOfUserAttributes1LiveData: LiveData<Boolean> = _isEnableButtonOfUserAttributes1LiveData

@@ -38,8 +38,8 @@ class OnboardingUserAttributes2Fragment : Hilt_OnboardingUserAttributes2Fragment
             viewModel.goNext()
         }
 
-        // Starts the count at 0 since nothing has been toggled yet in this view.
-        binding.titleText.text = requireContext().getString(ResourceIds.X_prefectures_selected, 0)
+        // Starts the count at the view model's selection, which outlives a recreated view.
+        binding.titleText.text = requireContext().getString(ResourceIds.X_prefectures_selected, viewModel.selectedPrefectures.size)
         prefectureAdapter = OnboardingPrefectureAdapter {
             // The view model owns the selection. It returns the new checked set and whether the
             // toggle was accepted, and the adapter is re-synced from that set rather than tracking
@@ -67,8 +67,10 @@ class OnboardingUserAttributes2Fragment : Hilt_OnboardingUserAttributes2Fragment
                 is ResponseState.Failure -> {}
                 ResponseState.Loading -> {}
                 is ResponseState.Success -> {
-                    // Only a Success fills the list. Failure and Loading leave it as it was.
+                    // Only a Success fills the list, checked as the view model holds it. Failure and
+                    // Loading leave it as it was.
                     prefectureAdapter.setup((response.response as CountriesResponse).countries)
+                    prefectureAdapter.updateCheckedPrefectures(viewModel.selectedPrefectures)
                 }
             }
         }

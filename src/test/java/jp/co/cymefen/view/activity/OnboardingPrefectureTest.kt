@@ -2,6 +2,7 @@ package jp.co.cymefen.view.activity
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -15,6 +16,7 @@ import jp.co.cymefen.view.activity.ScreenSteps.scrolledIntoView
 import jp.co.cymefen.view.activity.ScreenSteps.touch
 import jp.co.cymefen.view.model.LoginFlowState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -76,6 +78,30 @@ class OnboardingPrefectureTest {
             assertTrue(server.get("/v3/users/5").contains("\"prefecture_ids\":[\"47\"]"))
             // The answer, which the app keeps as the signed-in user, is that user.
             assertEquals(5L, PreferenceRepository(app).getUser()?.id)
+        }
+    }
+
+    @Test
+    fun aPickedPrefectureStaysCountedAndCheckedWhenTheScreenIsRecreated() {
+        val intent = OnboardingActivity.createIntent(app, LoginFlowState(mode = 0))
+        Robolectric.buildActivity(OnboardingActivity::class.java, intent).use { controller ->
+            // The first page answered, then the second page's first prefecture picked.
+            val toPrefectures = { a: android.app.Activity ->
+                listOf(ViewIds.formScrollButtonSecond, ViewIds.formScrollButtonFifth, ViewIds.formScrollButtonThird).forEach {
+                    a.findViewById<View>(it).scrolledIntoView().touch()
+                }
+                awaitMain { a.findViewById<RecyclerView>(ViewIds.listId)?.findViewHolderForAdapterPosition(0) != null }
+                a.findViewById<RecyclerView>(ViewIds.listId).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<MaterialButton>(ViewIds.prefectureButton)
+            }
+            val first = toPrefectures(controller.setup().visible().get())
+            val unchecked = first.strokeColor.defaultColor
+            first.touch()
+
+            // Recreated, the screen starts again from the first page; the view model keeps the pick.
+            val recreated = controller.recreate().get()
+            val again = toPrefectures(recreated)
+            assertEquals("X_prefectures_selected 1", recreated.findViewById<TextView>(ViewIds.contentTitleId).text.toString())
+            assertNotEquals(unchecked, again.strokeColor.defaultColor)
         }
     }
 }
