@@ -84,13 +84,13 @@ class HelloCommunicationSettingActivity: Hilt_HelloCommunicationSettingActivity(
                 enableHelloCommSwitch()
             }
             1002 -> {
-                disableHelloCommSwitch(R.string.hello_comm_disabled_by_permission)
+                disableHelloCommSwitch(R.string.hello_comm_disabled_by_system)
                 // Clears the click listener that disableHelloCommSwitch just set, so in this state
                 // tapping the disabled switch does nothing.
                 binding.helloCommSwitch.setOnClickListener(null)
             }
             1004 -> {
-                disableHelloCommSwitch(R.string.hello_comm_disabled_by_system)
+                disableHelloCommSwitch(R.string.hello_comm_disabled_by_permission)
             }
         }
     }
