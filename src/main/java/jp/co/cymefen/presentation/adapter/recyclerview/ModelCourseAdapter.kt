@@ -108,7 +108,7 @@ class ModelCourseAdapter(
 
     fun update(modelCourses: List<ModelCourse>) {
         val list = mutableListOf<Content>()
-        // An empty list is never submitted, so the previous rows stay on screen.
+        // An empty list is submitted too, with no Unselected row, so the previous rows go away.
         if (modelCourses.isNotEmpty()) {
             if (isSelectable) {
                 // The Unselected row is placed only when selection is allowed, at position 0 ahead
@@ -116,8 +116,8 @@ class ModelCourseAdapter(
                 list.add(Content.Unselected())
             }
             list.addAll(modelCourses.map { Content.ModelCourseItem(it) })
-            submitList(list)
         }
+        submitList(list)
     }
 
     // Position of the course with the given id, or 0 when it is not in the list
