@@ -38,9 +38,8 @@ class ClimbedMountainAdapter(
         if (clear) {
             this.items.clear()
         }
-        // A null list still applies clear, but it returns before notifying.
-        list ?: return
-        this.items.addAll(list)
+        // A null list still applies clear, and the change is notified.
+        if (list != null) this.items.addAll(list)
         notifyDataSetChanged()
     }
 

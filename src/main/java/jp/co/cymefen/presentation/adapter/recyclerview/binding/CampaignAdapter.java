@@ -41,16 +41,15 @@ public class CampaignAdapter extends RecyclerView.Adapter<BindingHolder<ViewData
 
     @Override
     public void addAll(ArrayList<Campaign> campaigns, boolean isRefreshed) {
-        // A refresh clears the rows even when the new list is null. In that case
-        // notifyDataSetChanged is not called, so the view is not told the rows went away.
+        // A refresh clears the rows even when the new list is null; the view is told in both cases.
         if (isRefreshed) {
             this.campaigns.clear();
         }
 
         if (campaigns != null) {
             this.campaigns.addAll(campaigns);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -71,8 +71,8 @@ public class CheckableHavesAdapter extends RecyclerView.Adapter<BindingHolder<Vi
 
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -48,8 +48,8 @@ public class ClimbedMountainAdapter extends RecyclerView.Adapter<BindingHolder<V
 
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
