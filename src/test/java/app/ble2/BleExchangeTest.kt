@@ -78,7 +78,7 @@ class BleExchangeTest {
         // The peer's own user is met; ours is written back as the last one, and the link closed.
         assertEquals(listOf(peer), passed)
         assertEquals(2L, bleContext.requestIdsByAddress[result.device.address])
-        val written = BleNearbyUserInfo.fromJson(String(shadowGatt.latestWrittenBytes))
+        val written = BleNearbyUserInfo.fromJson(String(shadowGatt.latestWrittenBytes))!!
         assertEquals(me.id, written.bleNearbyUser?.id)
         assertTrue(written.isPeerUser)
         assertTrue(written.isLastUser)
@@ -102,5 +102,19 @@ class BleExchangeTest {
         assertTrue(passed.isEmpty())
         assertTrue(bleContext.requestIdsByAddress.isEmpty())
         assertFalse(shadowGatt.isConnected)
+    }
+
+    @Test
+    fun aPeerWithAnEmptyIdIsLeftUnmet() {
+        val result = scanResult("00:11:22:33:44:77", "empty-phone")
+        scanner.onScanResult(0, result)
+        val shadowGatt = shadowOf(shadowOf(result.device).bluetoothGatts[0])
+        shadowGatt.addDiscoverableService(peerService().apply {
+            getCharacteristic(BleGattIds.idReadUuid).setValue("")
+        })
+        shadowGatt.notifyConnection(result.device.address)
+
+        assertTrue(passed.isEmpty())
+        assertTrue(bleContext.requestIdsByAddress.isEmpty())
     }
 }

@@ -16,9 +16,8 @@ data class BleId (
         .setStrictness(Strictness.LENIENT).create().toJson(this)
 
     companion object {
-        // Lenient parsing accepts loosely formed JSON; returns null for a null or empty input
-        // despite the non-null type.
-        fun fromJson(json: String?): BleId = GsonBuilder()
+        // Lenient parsing accepts loosely formed JSON; returns null for a null or empty input.
+        fun fromJson(json: String?): BleId? = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .setStrictness(Strictness.LENIENT).create()
             .fromJson(json, BleId::class.java)

@@ -21,7 +21,7 @@ data class BleNearbyUserInfo (
     companion object {
         // Lenient parsing; absent keys may leave fields unset rather than taking the Kotlin
         // defaults, since Gson does not call the constructor for them.
-        fun fromJson(json: String): BleNearbyUserInfo = GsonBuilder()
+        fun fromJson(json: String): BleNearbyUserInfo? = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .setStrictness(Strictness.LENIENT).create()
             .fromJson(json, BleNearbyUserInfo::class.java)
