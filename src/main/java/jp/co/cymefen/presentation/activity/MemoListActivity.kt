@@ -110,6 +110,7 @@ class MemoListActivity : Hilt_MemoListActivity(), MemoViewHolder.Callback {
                 adapter.update(updatedMemo)
             }
             is I_2 -> {
+                adapter.remove(event.a())
                 // A removal event only forces a reload once the list has become empty. The page
                 // state is reset first, so the reload starts from the first page.
                 if (adapter.getItemCount() == 0) {

@@ -394,6 +394,7 @@ class MemoListActivity : Hilt_MemoListActivity(), MemoViewHolder.Callback {
             }
             adapter.update(memo)
         } else if (event is MemoDeleteEvent) {
+            adapter.remove(event.memoId)
             // Reloads only after the last item is removed, so the empty state or the next page
             // comes from the server instead of a blank list.
             if (adapter.itemCount == 0) {

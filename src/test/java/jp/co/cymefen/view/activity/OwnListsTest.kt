@@ -3,6 +3,8 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.widget.TextView
 import app.viewmodel.awaitMain
+import bus.EventBus
+import event.MemoDeleteEvent
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.MemoRepository
 import jp.co.cymefen.data.repository.PlanRepository
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A memo and plans posted by the user appear in the user's own lists (the completed plans only in that list). */
+/** A memo and plans posted by the user appear in the user's own lists (the completed plans only in that list); a memo deleted elsewhere leaves them. */
 @RunWith(RobolectricTestRunner::class)
 class OwnListsTest {
     @get:Rule
@@ -56,6 +58,27 @@ class OwnListsTest {
             awaitMain { "Kita-dake in autumn" in activity.texts() }
             assertTrue("Kita-dake in autumn" in activity.texts())
             assertFalse("Next spring" in activity.texts())
+        }
+    }
+
+    @Test
+    fun aMemoDeletedOnAnotherScreenLeavesTheUsersMemoList() {
+        val repository = MemoRepository(server.retrofit(rx = true), server.retrofit(rx = false))
+        val deleted = runBlocking {
+            repository.postMemo(Memo(memo = "Icy steps above the hut", coord = listOf(138.7, 35.3)))
+            repository.postMemo(Memo(memo = "Rockfall below the col", coord = listOf(138.8, 35.4)))
+        }
+
+        Robolectric.buildActivity(MemoListActivity::class.java, MemoListActivity.createIntentForUsersMemoList(app, 5L)).use { controller ->
+            val activity = controller.setup().visible().get()
+            awaitMain { "Rockfall below the col" in activity.texts() }
+            // The memo's detail screen deletes it on the server and tells the other screens.
+            runBlocking { repository.deleteMemo(deleted.id) }
+            EventBus.getInstance().post(MemoDeleteEvent(deleted.id))
+            ScreenSteps.idle()
+
+            assertFalse("Rockfall below the col" in activity.texts())
+            assertTrue("Icy steps above the hut" in activity.texts())
         }
     }
 }
