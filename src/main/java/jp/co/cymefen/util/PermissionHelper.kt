@@ -106,6 +106,10 @@ object PermissionHelper {
         showPermissionDialog(context, ResourceIds.calendarPermissionMessage)
     }
 
+    fun showContactsRationale(context: Context) {
+        showPermissionDialog(context, ResourceIds.contactsPermissionMessage)
+    }
+
     fun showStorageRationale(context: Context) {
         showPermissionDialog(context, ResourceIds.storagePermissionMessage)
     }

@@ -55,7 +55,7 @@ class EmergencyContactEditActivity : Hilt_EmergencyContactEditActivity() {
             if (PermissionHelper.isPermissionGranted(this, Manifest.permission.READ_CONTACTS)) {
                 showContactPicker()
             } else {
-                PermissionHelper.showCalendarRationale(this)
+                PermissionHelper.showContactsRationale(this)
             }
         }
 

@@ -53,7 +53,7 @@ class PlanEditExternalMemberEditActivity : Hilt_PlanEditExternalMemberEditActivi
             if (PermissionHelper.isPermissionGranted(this, Manifest.permission.READ_CONTACTS)) {
                 showContactPicker()
             } else {
-                PermissionHelper.showCalendarRationale(this)
+                PermissionHelper.showContactsRationale(this)
             }
         }
 

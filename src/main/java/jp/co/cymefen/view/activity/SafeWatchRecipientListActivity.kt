@@ -63,7 +63,7 @@ class SafeWatchRecipientListActivity : Hilt_SafeWatchRecipientListActivity() {
         if (PermissionHelper.isPermissionGranted(this, android.Manifest.permission.READ_CONTACTS)) {
             ContactPicker.launchEmailPicker(this, pickContactLauncher)
         } else {
-            PermissionHelper.showCalendarRationale(this)
+            PermissionHelper.showContactsRationale(this)
         }
     }
 

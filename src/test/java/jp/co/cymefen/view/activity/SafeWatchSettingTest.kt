@@ -5,12 +5,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.res.ResourceIds
+import app.res.ViewIds
 import com.google.gson.JsonParser
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -29,9 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import res.R
 
-/** The safe-watch setting leads to the recipients, and from there to the editor that adds one. */
+/** The safe-watch setting leads to the recipients, and from there to the editor that adds one or to the contacts. */
 @RunWith(RobolectricTestRunner::class)
 class SafeWatchSettingTest {
     @get:Rule
@@ -105,5 +108,22 @@ class SafeWatchSettingTest {
         // The invitation ends with the address on the server where the LINE friend registers.
         val invitation = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
         assertTrue(invitation, invitation.substringAfterLast("\n").startsWith(server.url))
+    }
+
+    @Test
+    fun contactsRefusedForARecipientShowTheContactsRationale() {
+        server.put("/v3/my/profile", """{"user": {"id": 5, "name": "Kaito", "payment_func_available": true}}""")
+        server.put("/v3/my/location_notification_recipients/100", """{"location_notification_recipient": {"id": 100, "type": "email", "name": "Mother", "email": "mother@example.com", "active": true, "user": {"id": 5}}}""")
+        val recipients = Robolectric.buildActivity(SafeWatchRecipientListActivity::class.java, SafeWatchRecipientListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().also { ScreenSteps.idle() }
+        recipients.findViewById<View>(R.id.addButton).tap()
+        recipients.sheetItem(recipients.getString(ResourceIds.safeWatchAddRecipientOther)).tap()
+        recipients.sheetItem(recipients.getString(ResourceIds.safeWatchPickFromContacts)).tap()
+
+        val request = shadowOf(recipients).lastRequestedPermission
+        recipients.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        ScreenSteps.idle()
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.dialog_scroll_message)!!
+        assertEquals(recipients.getString(ResourceIds.contactsPermissionMessage), message.text.toString())
     }
 }
