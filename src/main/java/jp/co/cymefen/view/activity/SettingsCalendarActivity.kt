@@ -44,9 +44,8 @@ class SettingsCalendarActivity : Hilt_SettingsCalendarActivity() {
         if (granted) {
             openSelectCalendar()
         } else {
-            // A denied request opens the location rationale helper even though the calendar
-            // permission was asked for.
-            PermissionHelper.showLocationRationale(this)
+            // A denied request opens the calendar rationale, the permission that was asked for.
+            PermissionHelper.showCalendarRationale(this)
             // After a denial the switch is turned off only when no calendar was chosen before, so
             // an existing selection keeps showing as on.
             disableCalendarIfNeeded()

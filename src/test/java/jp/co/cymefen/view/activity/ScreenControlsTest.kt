@@ -3,6 +3,7 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Calendars
 import android.graphics.drawable.BitmapDrawable
@@ -225,6 +226,19 @@ class ScreenControlsTest : ServerTest() {
         assertEquals(listOf(true, ids[1]), listOf(preferences.isCalendarEnabled, preferences.calendarIdentifier))
         assertEquals("Hikes", calendar.findViewById<TextView>(ViewIds.settingsSwitchTextLabelFirst).text.toString())
         assertTrue(calendar.findViewById<View>(ViewIds.settingsSwitchImageIcon).width > 0)
+    }
+
+    @Test
+    fun theCalendarSyncSwitchedOnWithTheCalendarRefusedShowsTheCalendarRationale() {
+        val calendar = Robolectric.buildActivity(SettingsCalendarActivity::class.java, SettingsCalendarActivity.createIntent(host)).setup().get()
+        calendar.window.decorView.all().first { it is TextView && it.text == "settingsSwitchSecond" }.touch()
+
+        val request = shadowOf(calendar).lastRequestedPermission
+        calendar.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        ScreenSteps.idle()
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.dialog_scroll_message)!!
+        assertEquals(calendar.getString(ResourceIds.calendarPermissionMessage), message.text.toString())
     }
 
     @Test
