@@ -87,12 +87,12 @@ class SupportPaymentDomoActivity : Hilt_SupportPaymentDomoActivity() {
             if (!hasEnoughDomo) return@setOnClickListener
 
             if (binding.secondaryButton.isEnabled) {
-                binding.iconImage.setImageResource(DrawableIds.selectedIcon)
-                binding.iconImage.setColorFilter(ContextCompat.getColor(this, ColorRes.selectedColor))
-                binding.secondaryButton.isEnabled = false
-            } else {
                 binding.iconImage.setImageResource(DrawableIds.unselectedIcon)
                 binding.iconImage.setColorFilter(ContextCompat.getColor(this, ColorRes.unselectedColor))
+                binding.secondaryButton.isEnabled = false
+            } else {
+                binding.iconImage.setImageResource(DrawableIds.selectedIcon)
+                binding.iconImage.setColorFilter(ContextCompat.getColor(this, ColorRes.selectedColor))
                 binding.secondaryButton.isEnabled = true
             }
         }

@@ -1,8 +1,10 @@
 package jp.co.cymefen.view.activity
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ViewIds
 import com.squareup.picasso.PicassoProvider
@@ -135,6 +137,19 @@ class SupportPaymentTest {
         next(SupportCompleteActivity::class.java)
 
         assertEquals("400", domoPayment().findViewById<TextView>(ViewIds.textOne).text.toString())
+    }
+
+    @Test
+    fun theDomoPaymentsAgreementTurnedOffShowsUnselected() {
+        val choice = paymentChoice()
+        choice.findViewById<View>(ViewIds.radioDetailB).touch()
+        choice.findViewById<View>(ViewIds.radioActionButton).tap()
+        val domo = next(SupportPaymentDomoActivity::class.java)
+        val agreement = domo.findViewById<ImageView>(ViewIds.iconImage)
+        agreement.performClick()
+
+        assertFalse(domo.findViewById<View>(ViewIds.secondaryButton).isEnabled)
+        assertEquals(DrawableIds.unselectedIcon, shadowOf(agreement.drawable).createdFromResId)
     }
 
     @Test
