@@ -54,7 +54,7 @@ class BadgeCampaignFragment : Hilt_BadgeCampaignFragment() {
         // The decoration gets the same span count and lookup as the layout manager so its spacing
         // follows the same rows and columns.
         binding.list.rawRecyclerView.addItemDecoration(BadgeGridItemDecoration(layoutManager.spanCount, layoutManager.spanSizeLookup))
-        binding.list.rawRecyclerView.adapter?.let {
+        adapter.let {
             it.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true))
         }
         binding.list.rawRecyclerViewAdapter = adapter
