@@ -67,12 +67,16 @@ class SupportPaymentTest {
         return next(SupportSelectPaymentActivity::class.java)
     }
 
+    /** The payment in domo points, chosen on the project's payment choice. */
+    private fun domoPayment() = paymentChoice().run {
+        findViewById<View>(ViewIds.radioDetailB).touch()
+        findViewById<View>(ViewIds.radioActionButton).tap()
+        next(SupportPaymentDomoActivity::class.java)
+    }
+
     @Test
     fun theSupportListLeadsToAPaymentInDomoPointsThatTheHistoryShows() {
-        val choice = paymentChoice()
-        choice.findViewById<View>(ViewIds.radioDetailB).touch()
-        choice.findViewById<View>(ViewIds.radioActionButton).tap()
-        val domo = next(SupportPaymentDomoActivity::class.java)
+        val domo = domoPayment()
         domo.findViewById<View>(ViewIds.secondaryButton).tap()
 
         // The project counts the payment: one support of 100.
@@ -128,11 +132,6 @@ class SupportPaymentTest {
 
     @Test
     fun aPaymentInDomoPointsLowersTheBalanceShown() {
-        fun domoPayment() = paymentChoice().run {
-            findViewById<View>(ViewIds.radioDetailB).touch()
-            findViewById<View>(ViewIds.radioActionButton).tap()
-            next(SupportPaymentDomoActivity::class.java)
-        }
         domoPayment().findViewById<View>(ViewIds.secondaryButton).tap()
         next(SupportCompleteActivity::class.java)
 
@@ -141,10 +140,7 @@ class SupportPaymentTest {
 
     @Test
     fun theDomoPaymentsAgreementTurnedOffShowsUnselected() {
-        val choice = paymentChoice()
-        choice.findViewById<View>(ViewIds.radioDetailB).touch()
-        choice.findViewById<View>(ViewIds.radioActionButton).tap()
-        val domo = next(SupportPaymentDomoActivity::class.java)
+        val domo = domoPayment()
         val agreement = domo.findViewById<ImageView>(ViewIds.iconImage)
         agreement.performClick()
 
