@@ -54,9 +54,7 @@ class BadgeCampaignFragment : Hilt_BadgeCampaignFragment() {
         // The decoration gets the same span count and lookup as the layout manager so its spacing
         // follows the same rows and columns.
         binding.list.rawRecyclerView.addItemDecoration(BadgeGridItemDecoration(layoutManager.spanCount, layoutManager.spanSizeLookup))
-        adapter.let {
-            it.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true))
-        }
+        adapter.registerAdapterDataObserver(ScrollToTopAdapterDataObserver(binding.list.rawRecyclerView, true))
         binding.list.rawRecyclerViewAdapter = adapter
         // With no item animator, resubmitted lists are not animated.
         binding.list.rawRecyclerView.itemAnimator = null
