@@ -2,10 +2,8 @@ package jp.co.cymefen.util
 
 import android.Manifest
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.Button
-import android.widget.TextView
 import app.res.ResourceIds
 import app.res.ViewIds
 import jp.co.cymefen.data.repository.ApiServerRule
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The location check that needs both location permissions, and the rationale that sends the user
@@ -55,12 +52,7 @@ class PermissionHelperTest {
         ScreenSteps.startFirebase()
         val intent = LandmarkSearchActivity.createIntent(RuntimeEnvironment.getApplication(), from = "test")
         val search = Robolectric.buildActivity(LandmarkSearchActivity::class.java, intent).setup().get()
-        val request = shadowOf(search).lastRequestedPermission
 
-        search.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        ShadowLooper.idleMainLooper()
-
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.dialog_scroll_message)!!
-        assertEquals(search.getString(ResourceIds.locationPermissionMessage), message.text.toString())
+        assertEquals(search.getString(ResourceIds.locationPermissionMessage), ScreenSteps.refuseLastPermissionRequest(search))
     }
 }

@@ -5,14 +5,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.res.ResourceIds
-import app.res.ViewIds
 import com.google.gson.JsonParser
 import jp.co.cymefen.data.repository.ApiServerRule
 import jp.co.cymefen.data.repository.PreferenceRepository
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import res.R
 
 /** The safe-watch setting leads to the recipients, and from there to the editor that adds one or to the contacts. */
@@ -119,11 +116,6 @@ class SafeWatchSettingTest {
         recipients.sheetItem(recipients.getString(ResourceIds.safeWatchAddRecipientOther)).tap()
         recipients.sheetItem(recipients.getString(ResourceIds.safeWatchPickFromContacts)).tap()
 
-        val request = shadowOf(recipients).lastRequestedPermission
-        recipients.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        ScreenSteps.idle()
-
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.dialog_scroll_message)!!
-        assertEquals(recipients.getString(ResourceIds.contactsPermissionMessage), message.text.toString())
+        assertEquals(recipients.getString(ResourceIds.contactsPermissionMessage), ScreenSteps.refuseLastPermissionRequest(recipients))
     }
 }

@@ -3,7 +3,6 @@ package jp.co.cymefen.view.activity
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.pm.PackageManager
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Calendars
 import android.graphics.drawable.BitmapDrawable
@@ -233,12 +232,7 @@ class ScreenControlsTest : ServerTest() {
         val calendar = Robolectric.buildActivity(SettingsCalendarActivity::class.java, SettingsCalendarActivity.createIntent(host)).setup().get()
         calendar.window.decorView.all().first { it is TextView && it.text == "settingsSwitchSecond" }.touch()
 
-        val request = shadowOf(calendar).lastRequestedPermission
-        calendar.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        ScreenSteps.idle()
-
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.dialog_scroll_message)!!
-        assertEquals(calendar.getString(ResourceIds.calendarPermissionMessage), message.text.toString())
+        assertEquals(calendar.getString(ResourceIds.calendarPermissionMessage), ScreenSteps.refuseLastPermissionRequest(calendar))
     }
 
     @Test

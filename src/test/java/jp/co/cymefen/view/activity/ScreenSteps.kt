@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The steps of a job as a user takes them: signed in, a screen started, its laid-out views tapped, the next screen opened. */
 object ScreenSteps {
@@ -82,6 +83,14 @@ object ScreenSteps {
 
     /** The screens load on the app's client threads and post their answers back to the main thread. */
     fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(200) }
+
+    /** The screen's last permission request refused: the message of the rationale that the screen shows. */
+    fun refuseLastPermissionRequest(activity: Activity): String {
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(ViewIds.dialog_scroll_message)!!.text.toString()
+    }
 
     /** The screen that the last tap started, started with the intent that the app built. */
     fun <T : Activity> next(type: Class<T>): T {
