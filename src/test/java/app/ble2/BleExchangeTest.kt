@@ -89,15 +89,19 @@ class BleExchangeTest {
         assertEquals(1, shadowOf(result.device).bluetoothGatts.size)
     }
 
+    /** A peer that a scan found and that is connected, its id characteristic reading [id]. */
+    private fun connectedPeerWhoseIdReads(address: String, name: String, id: String): ShadowBluetoothGatt {
+        val result = scanResult(address, name)
+        scanner.onScanResult(0, result)
+        return shadowOf(shadowOf(result.device).bluetoothGatts[0]).apply {
+            addDiscoverableService(peerService().apply { getCharacteristic(BleGattIds.idReadUuid).setValue(id) })
+            notifyConnection(result.device.address)
+        }
+    }
+
     @Test
     fun aPeerWithOurOwnIdIsLeftAtOnce() {
-        val result = scanResult("00:11:22:33:44:66", "my-other-phone")
-        scanner.onScanResult(0, result)
-        val shadowGatt = shadowOf(shadowOf(result.device).bluetoothGatts[0])
-        shadowGatt.addDiscoverableService(peerService().apply {
-            getCharacteristic(BleGattIds.idReadUuid).setValue(BleId(1L, "device-1b").toJson())
-        })
-        shadowGatt.notifyConnection(result.device.address)
+        val shadowGatt = connectedPeerWhoseIdReads("00:11:22:33:44:66", "my-other-phone", BleId(1L, "device-1b").toJson())
 
         assertTrue(passed.isEmpty())
         assertTrue(bleContext.requestIdsByAddress.isEmpty())
@@ -106,13 +110,7 @@ class BleExchangeTest {
 
     @Test
     fun aPeerWithAnEmptyIdIsLeftUnmet() {
-        val result = scanResult("00:11:22:33:44:77", "empty-phone")
-        scanner.onScanResult(0, result)
-        val shadowGatt = shadowOf(shadowOf(result.device).bluetoothGatts[0])
-        shadowGatt.addDiscoverableService(peerService().apply {
-            getCharacteristic(BleGattIds.idReadUuid).setValue("")
-        })
-        shadowGatt.notifyConnection(result.device.address)
+        connectedPeerWhoseIdReads("00:11:22:33:44:77", "empty-phone", "")
 
         assertTrue(passed.isEmpty())
         assertTrue(bleContext.requestIdsByAddress.isEmpty())
