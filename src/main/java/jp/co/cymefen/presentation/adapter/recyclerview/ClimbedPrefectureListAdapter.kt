@@ -57,10 +57,10 @@ class ClimbedPrefectureListAdapter : RecyclerView.Adapter<BindingHolder<ViewData
         // A true isLastPage empties the list first, so the incoming page replaces the current
         // items.
         if (isLastPage) items.clear()
-        // A null list leaves the items unchanged and skips the refresh, even after clearing.
+        // A null list adds nothing, but cleared items are still refreshed.
         list?.also {
             items.addAll(it as List<PrefectureClimb>)
-            notifyDataSetChanged()
         }
+        if (isLastPage || list != null) notifyDataSetChanged()
     }
 }
