@@ -35,7 +35,7 @@ class DownloadedMapHistoryAdapter(
 
     /**
      * The list is cleared only when hasNext is true, otherwise rows are appended; a null list
-     * changes nothing and skips the refresh.
+     * adds nothing, and refreshes only after a clear.
      */
     override fun addAll(list: List<Any>?, hasNext: Boolean) {
         if (hasNext) {
@@ -45,6 +45,8 @@ class DownloadedMapHistoryAdapter(
             // Every element must be a MapDownload, or onBindViewHolder fails on that row.
             @Suppress("UNCHECKED_CAST")
             this.mapDownloads.addAll(list as List<MapDownload>)
+        }
+        if (hasNext || list != null) {
             notifyDataSetChanged()
         }
     }
