@@ -23,8 +23,8 @@ class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     private var selectedGears = ArrayList<Gear>()
 
     /**
-     * A null list with shouldReset clears contents without notifying, so the view keeps stale rows
-     * until the next notify.
+     * shouldReset replaces the list; otherwise the page is appended. A null list adds nothing, and
+     * redraws only after a clear.
      */
     override fun addAll(list: List<*>?, shouldReset: Boolean) {
         if (shouldReset) {
@@ -32,6 +32,8 @@ class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         }
         if (list != null) {
             contents.addAll(list as List<Gear>)
+        }
+        if (shouldReset || list != null) {
             notifyDataSetChanged()
         }
     }
