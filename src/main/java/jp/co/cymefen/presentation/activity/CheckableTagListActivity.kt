@@ -23,7 +23,7 @@ import java.util.ArrayList
 import javax.inject.Inject
 
 import jp.co.cymefen.domain.entity.Tag
-import jp.co.cymefen.domain.usecase.TagUseCase
+import jp.co.cymefen.domain.usecase.ActivityUseCase
 import jp.co.cymefen.presentation.adapter.recyclerview.CheckableTagListAdapter
 import jp.co.cymefen.presentation.view.SearchToolbarView
 
@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat
 class CheckableTagListActivity : Hilt_CheckableTagListActivity() {
 
     @Inject
-    lateinit var activityUseCase: TagUseCase
+    lateinit var activityUseCase: ActivityUseCase
 
     private lateinit var binding: K_2
     private var keyword: String? = null
