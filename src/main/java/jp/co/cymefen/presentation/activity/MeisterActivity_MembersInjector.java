@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.activity;
 
 import dagger.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.logic.usecase.UserUseCase;
 
 import javax.inject.Provider;
 
