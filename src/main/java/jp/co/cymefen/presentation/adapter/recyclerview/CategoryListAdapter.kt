@@ -9,7 +9,7 @@ import jp.co.cymefen.domain.entity.Category
 import jp.co.cymefen.presentation.viewholder.HeadlineViewHolder
 import jp.co.cymefen.presentation.viewholder.SingleLineItemViewHolder
 
-class CategoryListAdapter(private val context: Context, private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class CategoryListAdapter(private val context: Context, private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
     interface Callback {
         fun onCategoryClicked(category: Category)
     }
