@@ -20,7 +20,7 @@ import jp.co.cymefen.presentation.viewholder.DownloadedMapViewHolder
 class DownloadedMapAdapter(
     var isPremium: Boolean,
     private val callback: Callback,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Map> {
 
     interface Callback {
         fun onClickMap(map: Map)
