@@ -19,7 +19,7 @@ class JournalAdapter(
     private val callback: JournalViewHolder.Callback,
     private val enableAd: Boolean,
     subscriptionStatus: String,
-) : RecyclerView.Adapter<ViewHolder>(), IPagingAdapter, AdgProvider.Listener {
+) : RecyclerView.Adapter<ViewHolder>(), IPagingAdapter<Any>, AdgProvider.Listener {
     /**
      * Journal is null only for ad slots (VIEW_TYPE_SSP); every VIEW_TYPE_JOURNAL item carries one,
      * which the !! uses below rely on.
