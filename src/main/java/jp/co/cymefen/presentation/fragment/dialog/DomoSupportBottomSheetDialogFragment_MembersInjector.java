@@ -4,8 +4,8 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import usecase.DomoUseCase;
-import usecase.UserUseCase;
+import la.DomoUseCase;
+import la.UserUseCase;
 
 /**
  * Assigns the fragment's two injected fields from their providers.
