@@ -44,7 +44,7 @@ class ActivityAdapter private constructor(
     private val recyclerView: RecyclerView?,
     private val enableAd: Boolean,
     subscriptionStatus: String
-) : RecyclerView.h_2<RecyclerView.d0_2>(), IPagingAdapter, a_2.b_2 {
+) : RecyclerView.h_2<RecyclerView.d0_2>(), IPagingAdapter<Any>, a_2.b_2 {
     /**
      * Each row holds its view type and, for activity rows, the activity; positions in this list
      * are adapter positions.

@@ -19,7 +19,7 @@ class CampaignListAdapter(
     private val context: Context,
     private val campaigns: ArrayList<Campaign>,
     private val listener: EventListener
-) : RecyclerView.Adapter<BindingHolder<ViewDataBinding?>>(), IPagingAdapter {
+) : RecyclerView.Adapter<BindingHolder<ViewDataBinding?>>(), IPagingAdapter<Any> {
     interface EventListener {
         fun onClick(campaign: Campaign?)
     }

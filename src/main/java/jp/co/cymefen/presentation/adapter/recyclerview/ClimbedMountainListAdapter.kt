@@ -12,7 +12,7 @@ import jp.co.cymefen.presentation.viewholder.FilterViewHolder
 class ClimbedMountainListAdapter(
     private val isMine: Boolean,
     private var sort: String?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
 
     companion object {
         private const val VIEW_TYPE_FILTER = 0

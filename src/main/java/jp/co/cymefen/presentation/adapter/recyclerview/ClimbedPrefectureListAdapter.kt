@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.databinding.ListItemClimbedPrefectureBinding
 import jp.co.cymefen.domain.entity.PrefectureClimb
 
-class ClimbedPrefectureListAdapter : RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter {
+class ClimbedPrefectureListAdapter : RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter<Any> {
 
     var onItemClick: ((PrefectureClimb) -> Unit)? = null
     private val items = mutableListOf<PrefectureClimb>()

@@ -19,7 +19,7 @@ import tc.k
  * Paged list of communities, each row opening the community through the callback when tapped.
  */
 class CommunityAdapter(private val callback: Callback) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
 
     private val communities = arrayListOf<Community>()
 

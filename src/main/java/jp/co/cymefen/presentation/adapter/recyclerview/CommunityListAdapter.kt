@@ -23,7 +23,7 @@ import W5.t_2
  */
 class CommunityListAdapter(
     private val callback: Callback,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Community> {
     private val items: MutableList<CommunityListItem> = mutableListOf()
 
     sealed class CommunityListItem(val viewType: ViewType) {

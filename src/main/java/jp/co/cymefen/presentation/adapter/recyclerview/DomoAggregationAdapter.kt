@@ -18,7 +18,7 @@ class DomoAggregationAdapter(
     private val sum: Int,
     private val myUserId: Long,
     ownerId: Long
-) : RecyclerView.h_2<RecyclerView.D_2>(), IPagingAdapter {
+) : RecyclerView.h_2<RecyclerView.D_2>(), IPagingAdapter<Any> {
     companion object {
         private const val VIEW_TYPE_SUM = 1
         private const val VIEW_TYPE_CONTENT = 2

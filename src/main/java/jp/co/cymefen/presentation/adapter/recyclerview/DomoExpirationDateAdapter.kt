@@ -16,7 +16,7 @@ import jp.co.cymefen.domain.entity.PointExpire
  * Paged list with one row per point expiration, with no header.
  */
 class DomoExpirationDateAdapter : RecyclerView.h_2<DomoExpirationDateAdapter.ViewHolder>(),
-    IPagingAdapter {
+    IPagingAdapter<Any> {
     class ViewHolder(val parent: ViewGroup) : BindingHolder<D8>(parent, K_2.k4) {
         fun render(expire: PointExpire) {
             binding.D.text = expire.getTextExpireAt(parent.context)

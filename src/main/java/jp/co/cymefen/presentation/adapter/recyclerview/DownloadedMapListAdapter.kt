@@ -22,7 +22,7 @@ class DownloadedMapListAdapter(
     private val context: Context,
     var isPremium: Boolean,
     private val callback: Callback,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Map> {
     interface Callback {
         fun onClickSearchMap()
         fun onClickDownloadedMapHistory()

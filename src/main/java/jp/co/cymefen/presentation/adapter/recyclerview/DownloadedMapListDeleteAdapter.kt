@@ -14,7 +14,7 @@ import jp.co.cymefen.presentation.viewholder.MapEditViewHolder
 class DownloadedMapListDeleteAdapter(
     private val maps: ArrayList<Map>,
     private val callback: Callback,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Map> {
     /**
      * Receives the same list whose isSelected flags this adapter changes in place.
      */

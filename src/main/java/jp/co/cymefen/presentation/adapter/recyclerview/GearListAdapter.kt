@@ -12,7 +12,7 @@ import jp.co.cymefen.presentation.viewholder.CheckableSingleLineViewHolder
  * Toggles a shared selection list; selection is matched by Gear id, not by object equality.
  */
 class GearListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    IPagingAdapter {
+    IPagingAdapter<Any> {
     interface OnGearsCheckListener {
         fun onGearsCheck(gears: ArrayList<Gear>)
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.domain.entity.Gear
 import jp.co.cymefen.presentation.viewholder.CheckableSingleLineViewHolder
 
-class GearsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class GearsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Gear> {
     fun interface OnGearsCheckListener {
         fun onGearsCheck(gears: ArrayList<Gear>)
     }

@@ -12,7 +12,7 @@ import jp.co.cymefen.presentation.viewholder.MapViewHolder
  */
 class MapAdapter(
     private val maps: ArrayList<Map>
-) : RecyclerView.Adapter<ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<ViewHolder>(), IPagingAdapter<Any> {
     private var onMapClick: ((Map) -> Unit)? = null
     private var isNonStructuredMapDisabled: Boolean = false
 

@@ -13,7 +13,7 @@ import jp.co.cymefen.presentation.viewholder.MapEditViewHolder
 class MapEditAdapter(
     private val maps: ArrayList<Map>,
     private val callback: Callback
-): RecyclerView.Adapter<ViewHolder>(), IPagingAdapter {
+): RecyclerView.Adapter<ViewHolder>(), IPagingAdapter<Any> {
     enum class ViewType {
         ViewMap,
         ViewCheckAll

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.cymefen.domain.entity.Map
 import jp.co.cymefen.presentation.viewholder.MapViewHolder
 
-class MapListAdapter(private val maps: ArrayList<Map>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class MapListAdapter(private val maps: ArrayList<Map>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Map> {
     var onMapClick: ((Map) -> Unit)? = null
     var isNonStructuredMapDisabled = false
 

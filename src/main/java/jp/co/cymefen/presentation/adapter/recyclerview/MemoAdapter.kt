@@ -15,7 +15,7 @@ class MemoAdapter(
     private val showMemoLayerSetting: Boolean,
     private val shouldHideMyMenu: Boolean,
     private val callback: MemoViewHolder.Callback
-) : RecyclerView.Adapter<ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<ViewHolder>(), IPagingAdapter<Any> {
     val memos = ArrayList<Memo>()
 
     override fun addAll(list: List<Any>?, clear: Boolean) {

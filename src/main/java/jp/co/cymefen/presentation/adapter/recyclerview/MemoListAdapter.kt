@@ -13,7 +13,7 @@ class MemoListAdapter(
   private val showMemoLayerSetting: Boolean,
   private val shouldHideMyMenu: Boolean,
   private val callback: MemoViewHolder.Callback
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Memo> {
   val memos = ArrayList<Memo>()
 
   override fun addAll(list: List<Memo>?, clear: Boolean) {

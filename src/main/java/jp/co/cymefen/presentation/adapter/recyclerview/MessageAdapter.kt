@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * Each row opens its conversation through callback; rows are bound from Conversation fields only.
  */
-class MessageAdapter(private val context: Context, private val callback: (Conversation) -> Unit): RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter {
+class MessageAdapter(private val context: Context, private val callback: (Conversation) -> Unit): RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter<Any> {
     private val conversations = mutableListOf<Conversation>()
 
     override fun addAll(list: List<Any>?, clear: Boolean) {

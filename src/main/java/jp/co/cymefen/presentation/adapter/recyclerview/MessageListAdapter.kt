@@ -15,7 +15,7 @@ import jp.co.cymefen.domain.entity.Conversation
 class MessageListAdapter(
     private val context: Context,
     private val callback: (Conversation) -> Unit
-) : RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter {
+) : RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter<Conversation> {
     private val conversations = ArrayList<Conversation>()
 
     override fun onBindViewHolder(holder: BindingHolder<ViewDataBinding>, position: Int) {

@@ -10,7 +10,7 @@ import jp.co.cymefen.presentation.viewholder.MountainViewHolder
 
 class MountainAdapter(
     private val onMountainClick: (Mountain) -> Unit,
-) : RecyclerView.Adapter<MountainViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<MountainViewHolder>(), IPagingAdapter<Any> {
 
     private val mountains = ArrayList<Mountain>()
 

@@ -19,7 +19,7 @@ import tc.FollowBindings
  * Adapter for the list of accounts; rows come from the paging source through addAll and single
  * rows are refreshed through update.
  */
-class OfficialAdapter(private val context: Context) : RecyclerView.Adapter<OfficialAdapter.ViewHolder>(), IPagingAdapter {
+class OfficialAdapter(private val context: Context) : RecyclerView.Adapter<OfficialAdapter.ViewHolder>(), IPagingAdapter<Any> {
 
     private val users = mutableListOf<User>()
 

@@ -18,7 +18,7 @@ import tc.Bindings
 /**
  * Adapter for the list of official promotions, filled page by page through addAll.
  */
-class OfficialNotificationAdapter(private val context: Context) : RecyclerView.Adapter<OfficialNotificationAdapter.ViewHolder>(), IPagingAdapter {
+class OfficialNotificationAdapter(private val context: Context) : RecyclerView.Adapter<OfficialNotificationAdapter.ViewHolder>(), IPagingAdapter<Any> {
 
     private val contents = mutableListOf<OfficialPromotion>()
 

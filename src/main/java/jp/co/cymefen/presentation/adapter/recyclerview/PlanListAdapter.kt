@@ -19,7 +19,7 @@ class PlanListAdapter(
     private val connectivityManager: ConnectivityManager?,
     private val showCompleted: Boolean,
     private val callback: Callback
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Plan> {
 
     /**
      * Header, caption and empty rows sit in the same list as plan rows, so adapter positions are

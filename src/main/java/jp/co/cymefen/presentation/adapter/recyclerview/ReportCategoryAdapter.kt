@@ -9,7 +9,7 @@ import jp.co.cymefen.presentation.viewholder.ReportCategoryViewHolder
 class ReportCategoryAdapter(
     private val onClickItem: (reportCategory: ReportCategory) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    IPagingAdapter {
+    IPagingAdapter<Any> {
 
     private val contents: ArrayList<ReportCategory> = arrayListOf()
 

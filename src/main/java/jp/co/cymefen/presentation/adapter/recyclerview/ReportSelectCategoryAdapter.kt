@@ -10,7 +10,7 @@ import jp.co.cymefen.presentation.viewholder.ReportCategoryViewHolder
  * Plain adapter over a local list; every change redraws the whole list.
  */
 class ReportSelectCategoryAdapter(private val onClickItem: (ReportCategory) -> Unit)
-    : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+    : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
     private val contents = ArrayList<ReportCategory>()
 
     @SuppressLint("NotifyDataSetChanged")

@@ -10,7 +10,7 @@ import jp.co.cymefen.presentation.viewholder.SupportViewHolder
  * Pages of projects are appended or replaced through addAll; update swaps a single project by id.
  */
 class SupportAdapter(private val onClickItem: (supportProject: SupportProject) -> Unit) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
     private var contents: ArrayList<SupportProject> = arrayListOf()
 
     @Suppress("UNCHECKED_CAST")

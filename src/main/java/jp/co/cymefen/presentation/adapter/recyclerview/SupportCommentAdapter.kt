@@ -12,7 +12,7 @@ import jp.co.cymefen.presentation.viewholder.SupportCommentViewHolder
 /**
  * Paged comment list; clear replaces the current page, otherwise new comments are appended.
  */
-class SupportCommentAdapter(private val onUserClick: (User) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class SupportCommentAdapter(private val onUserClick: (User) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
     private var contents: ArrayList<SupportProjectComment> = arrayListOf()
 
     @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ import jp.co.cymefen.presentation.viewholder.SupportViewHolder
 /**
  * Paged project list; clear replaces contents, otherwise the page is appended.
  */
-class SupportListAdapter(private val onClickItem: (SupportProject) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+class SupportListAdapter(private val onClickItem: (SupportProject) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<Any> {
     private var contents: ArrayList<SupportProject> = arrayListOf()
 
     @Suppress("UNCHECKED_CAST")

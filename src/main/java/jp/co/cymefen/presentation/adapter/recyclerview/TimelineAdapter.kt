@@ -22,7 +22,7 @@ class TimelineAdapter(
     private val recyclerView: RecyclerView,
     private val callback: Callback,
     subscriptionStatus: String,
-) : ListAdapter<TimelineAdapter.Item, RecyclerView.ViewHolder>(DiffCallback), IPagingAdapter, X5.a_2.b_2 {
+) : ListAdapter<TimelineAdapter.Item, RecyclerView.ViewHolder>(DiffCallback), IPagingAdapter<Feed>, X5.a_2.b_2 {
 
     sealed class Item(val viewType: ViewType) {
         /**

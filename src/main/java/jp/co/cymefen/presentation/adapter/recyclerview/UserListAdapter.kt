@@ -23,7 +23,7 @@ class UserListAdapter private constructor(
     private val deleteListener: OnUserDeleteListener?,
     private val followListener: OnUserFollowClickListener?,
     private val unblockListener: OnUserUnblockClickListener?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IPagingAdapter<User> {
 
     /**
      * ユーザーが選択された時に呼ばれるリスナ
