@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import usecase.UserUseCase;
+import la.UserUseCase;
 
 /**
  * Assigns the fragment's single injected field from its provider.
