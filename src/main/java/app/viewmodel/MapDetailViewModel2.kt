@@ -303,6 +303,7 @@ class MapDetailViewModel2(
     fun savePlan(plan: Plan) {
         _events.value = UiEvent.ShowProgress()
         viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
+            _events.value = UiEvent.DismissProgress
             _events.value = UiEvent.ShowErrorToast(throwable)
         }) {
             val postedPlan = planUseCase.createPlan(PlanPost(plan, true))
