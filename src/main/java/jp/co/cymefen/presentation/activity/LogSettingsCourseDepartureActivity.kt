@@ -52,7 +52,7 @@ class LogSettingsCourseDepartureActivity : Hilt_LogSettingsCourseDepartureActivi
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 mode = logUseCase.getCourseDepartureMode()
-                binding.routeTextView.text = mode.getName()
+                binding.routeTextView.text = getString(mode.getName())
             }
         }
 
@@ -139,7 +139,7 @@ class LogSettingsCourseDepartureActivity : Hilt_LogSettingsCourseDepartureActivi
                 )
             )
         }
-        binding.routeTextView.text = mode.getName()
+        binding.routeTextView.text = getString(mode.getName())
 
         binding.meterRelativeLayout.setOnClickListener {
             showMeterDialog()
