@@ -19,16 +19,16 @@ class CampaignListAdapter(
     private val context: Context,
     private val campaigns: ArrayList<Campaign>,
     private val listener: EventListener
-) : RecyclerView.Adapter<BindingHolder<ViewDataBinding?>>(), IPagingAdapter<Any> {
+) : RecyclerView.Adapter<BindingHolder<ViewDataBinding>>(), IPagingAdapter<Any> {
     interface EventListener {
         fun onClick(campaign: Campaign?)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder<ViewDataBinding?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder<ViewDataBinding> {
         return BindingHolder(parent, R.layout.list_item_campaign)
     }
 
-    override fun onBindViewHolder(holder: BindingHolder<ViewDataBinding?>, position: Int) {
+    override fun onBindViewHolder(holder: BindingHolder<ViewDataBinding>, position: Int) {
         val campaign = campaigns[position]
         val binding = holder.binding as ListItemCampaignBinding
 
