@@ -4,8 +4,8 @@ import M5.Provider;
 import b5.MembersInjector;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
-import jp.co.cymefen.domain.usecase.MapUseCase;
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
+import jp.co.cymefen.domain.usecase.v_2;
 
 /**
  * Injects a LandmarkDetailActivity with the local database repository, the map use case and the
@@ -14,9 +14,9 @@ import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
 public final class LandmarkDetailActivity_MembersInjector implements MembersInjector<LandmarkDetailActivity> {
   private final Provider<LocalDbRepository> localDbRepositoryProvider;
 
-  private final Provider<MapUseCase> mapUseCaseProvider;
+  private final Provider<H_2> mapUseCaseProvider;
 
-  private final Provider<InternalUrlUseCase> internalUrlUseCaseProvider;
+  private final Provider<v_2> internalUrlUseCaseProvider;
 
   /**
    * The argument order is repository, map, then URL. It must match create, which forwards its
@@ -24,16 +24,16 @@ public final class LandmarkDetailActivity_MembersInjector implements MembersInje
    */
   public LandmarkDetailActivity_MembersInjector(
       Provider<LocalDbRepository> localDbRepositoryProvider,
-      Provider<MapUseCase> mapUseCaseProvider,
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+      Provider<H_2> mapUseCaseProvider,
+      Provider<v_2> internalUrlUseCaseProvider) {
     this.localDbRepositoryProvider = localDbRepositoryProvider;
     this.mapUseCaseProvider = mapUseCaseProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
   public static MembersInjector<LandmarkDetailActivity> create(
-      Provider<LocalDbRepository> localDbRepositoryProvider, Provider<MapUseCase> mapUseCaseProvider,
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+      Provider<LocalDbRepository> localDbRepositoryProvider, Provider<H_2> mapUseCaseProvider,
+      Provider<v_2> internalUrlUseCaseProvider) {
     return new LandmarkDetailActivity_MembersInjector(localDbRepositoryProvider, mapUseCaseProvider, internalUrlUseCaseProvider);
   }
 
@@ -56,12 +56,12 @@ public final class LandmarkDetailActivity_MembersInjector implements MembersInje
     instance.localDbRepository = localDbRepository;
   }
 
-  public static void injectMapUseCase(LandmarkDetailActivity instance, MapUseCase mapUseCase) {
+  public static void injectMapUseCase(LandmarkDetailActivity instance, H_2 mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 
   public static void injectInternalUrlUseCase(LandmarkDetailActivity instance,
-      InternalUrlUseCase internalUrlUseCase) {
+      v_2 internalUrlUseCase) {
     instance.internalUrlUseCase = internalUrlUseCase;
   }
 }
