@@ -4,11 +4,11 @@ import b5.a_2;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.domain.module.DomoSendManager;
-import jp.co.cymefen.domain.usecase.H_2;
-import jp.co.cymefen.domain.usecase.T_2;
-import jp.co.cymefen.domain.usecase.c_2;
-import jp.co.cymefen.domain.usecase.u0_2;
-import jp.co.cymefen.domain.usecase.v_2;
+import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.OtherTrackUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills seven fields on the activity from their providers. Each field is written directly, so each
@@ -41,7 +41,7 @@ public final class ActivityDetailActivity_MembersInjector implements a_2 {
         return new ActivityDetailActivity_MembersInjector(userUseCaseProvider, activityUseCaseProvider, otherTrackUseCaseProvider, mapUseCaseProvider, internalUrlUseCaseProvider, preferenceRepositoryProvider, domoSendManagerProvider);
     }
 
-    public static void injectActivityUseCase(ActivityDetailActivity activityDetailActivity, c_2 activityUseCase) {
+    public static void injectActivityUseCase(ActivityDetailActivity activityDetailActivity, ActivityUseCase activityUseCase) {
         activityDetailActivity.activityUseCase = activityUseCase;
     }
 
@@ -49,15 +49,15 @@ public final class ActivityDetailActivity_MembersInjector implements a_2 {
         activityDetailActivity.domoSendManager = domoSendManager;
     }
 
-    public static void injectInternalUrlUseCase(ActivityDetailActivity activityDetailActivity, v_2 internalUrlUseCase) {
+    public static void injectInternalUrlUseCase(ActivityDetailActivity activityDetailActivity, InternalUrlUseCase internalUrlUseCase) {
         activityDetailActivity.internalUrlUseCase = internalUrlUseCase;
     }
 
-    public static void injectMapUseCase(ActivityDetailActivity activityDetailActivity, H_2 mapUseCase) {
+    public static void injectMapUseCase(ActivityDetailActivity activityDetailActivity, MapUseCase mapUseCase) {
         activityDetailActivity.mapUseCase = mapUseCase;
     }
 
-    public static void injectOtherTrackUseCase(ActivityDetailActivity activityDetailActivity, T_2 otherTrackUseCase) {
+    public static void injectOtherTrackUseCase(ActivityDetailActivity activityDetailActivity, OtherTrackUseCase otherTrackUseCase) {
         activityDetailActivity.otherTrackUseCase = otherTrackUseCase;
     }
 
@@ -65,7 +65,7 @@ public final class ActivityDetailActivity_MembersInjector implements a_2 {
         activityDetailActivity.preferenceRepository = preferenceRepository;
     }
 
-    public static void injectUserUseCase(ActivityDetailActivity activityDetailActivity, u0_2 userUseCase) {
+    public static void injectUserUseCase(ActivityDetailActivity activityDetailActivity, UserUseCase userUseCase) {
         activityDetailActivity.userUseCase = userUseCase;
     }
 
@@ -74,11 +74,11 @@ public final class ActivityDetailActivity_MembersInjector implements a_2 {
      * if it was already set.
      */
     public void injectMembers(ActivityDetailActivity activityDetailActivity) {
-        injectUserUseCase(activityDetailActivity, (u0_2) this.userUseCaseProvider.get());
-        injectActivityUseCase(activityDetailActivity, (c_2) this.activityUseCaseProvider.get());
-        injectOtherTrackUseCase(activityDetailActivity, (T_2) this.otherTrackUseCaseProvider.get());
-        injectMapUseCase(activityDetailActivity, (H_2) this.mapUseCaseProvider.get());
-        injectInternalUrlUseCase(activityDetailActivity, (v_2) this.internalUrlUseCaseProvider.get());
+        injectUserUseCase(activityDetailActivity, (UserUseCase) this.userUseCaseProvider.get());
+        injectActivityUseCase(activityDetailActivity, (ActivityUseCase) this.activityUseCaseProvider.get());
+        injectOtherTrackUseCase(activityDetailActivity, (OtherTrackUseCase) this.otherTrackUseCaseProvider.get());
+        injectMapUseCase(activityDetailActivity, (MapUseCase) this.mapUseCaseProvider.get());
+        injectInternalUrlUseCase(activityDetailActivity, (InternalUrlUseCase) this.internalUrlUseCaseProvider.get());
         injectPreferenceRepository(activityDetailActivity, (PreferenceRepository) this.preferenceRepositoryProvider.get());
         injectDomoSendManager(activityDetailActivity, (DomoSendManager) this.domoSendManagerProvider.get());
     }

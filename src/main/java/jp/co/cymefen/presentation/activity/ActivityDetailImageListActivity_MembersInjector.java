@@ -4,8 +4,8 @@ import b5.a_2;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.domain.module.DomoSendManager;
-import jp.co.cymefen.domain.usecase.u0_2;
-import jp.co.cymefen.domain.usecase.v_2;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills four fields on the activity from their providers.
@@ -35,7 +35,7 @@ public final class ActivityDetailImageListActivity_MembersInjector implements a_
         activityDetailImageListActivity.domoSendManager = domoSendManager;
     }
 
-    public static void injectInternalUrlUseCase(ActivityDetailImageListActivity activityDetailImageListActivity, v_2 internalUrlUseCase) {
+    public static void injectInternalUrlUseCase(ActivityDetailImageListActivity activityDetailImageListActivity, InternalUrlUseCase internalUrlUseCase) {
         activityDetailImageListActivity.internalUrlUseCase = internalUrlUseCase;
     }
 
@@ -43,7 +43,7 @@ public final class ActivityDetailImageListActivity_MembersInjector implements a_
         activityDetailImageListActivity.localDbRepository = localDbRepository;
     }
 
-    public static void injectUserUseCase(ActivityDetailImageListActivity activityDetailImageListActivity, u0_2 userUseCase) {
+    public static void injectUserUseCase(ActivityDetailImageListActivity activityDetailImageListActivity, UserUseCase userUseCase) {
         activityDetailImageListActivity.userUseCase = userUseCase;
     }
 
@@ -51,8 +51,8 @@ public final class ActivityDetailImageListActivity_MembersInjector implements a_
      * Providers are resolved on each call, and existing field values are replaced.
      */
     public void injectMembers(ActivityDetailImageListActivity activityDetailImageListActivity) {
-        injectUserUseCase(activityDetailImageListActivity, (u0_2) this.userUseCaseProvider.get());
-        injectInternalUrlUseCase(activityDetailImageListActivity, (v_2) this.internalUrlUseCaseProvider.get());
+        injectUserUseCase(activityDetailImageListActivity, (UserUseCase) this.userUseCaseProvider.get());
+        injectInternalUrlUseCase(activityDetailImageListActivity, (InternalUrlUseCase) this.internalUrlUseCaseProvider.get());
         injectDomoSendManager(activityDetailImageListActivity, (DomoSendManager) this.domoSendManagerProvider.get());
         injectLocalDbRepository(activityDetailImageListActivity, (LocalDbRepository) this.localDbRepositoryProvider.get());
     }

@@ -4,10 +4,10 @@ import b5.a_2;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.H_2;
-import jp.co.cymefen.domain.usecase.c_2;
-import jp.co.cymefen.domain.usecase.n0_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.ToolTipUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills six fields on the activity. The preference field is named preferenceRepo, unlike in the
@@ -38,7 +38,7 @@ public final class ActivityDetailMapActivity_MembersInjector implements a_2 {
         return new ActivityDetailMapActivity_MembersInjector(userUseCaseProvider, activityUseCaseProvider, mapUseCaseProvider, preferenceRepoProvider, toolTipUseCaseProvider, localDbRepositoryProvider);
     }
 
-    public static void injectActivityUseCase(ActivityDetailMapActivity activityDetailMapActivity, c_2 activityUseCase) {
+    public static void injectActivityUseCase(ActivityDetailMapActivity activityDetailMapActivity, ActivityUseCase activityUseCase) {
         activityDetailMapActivity.activityUseCase = activityUseCase;
     }
 
@@ -46,7 +46,7 @@ public final class ActivityDetailMapActivity_MembersInjector implements a_2 {
         activityDetailMapActivity.localDbRepository = localDbRepository;
     }
 
-    public static void injectMapUseCase(ActivityDetailMapActivity activityDetailMapActivity, H_2 mapUseCase) {
+    public static void injectMapUseCase(ActivityDetailMapActivity activityDetailMapActivity, MapUseCase mapUseCase) {
         activityDetailMapActivity.mapUseCase = mapUseCase;
     }
 
@@ -54,11 +54,11 @@ public final class ActivityDetailMapActivity_MembersInjector implements a_2 {
         activityDetailMapActivity.preferenceRepo = preferenceRepository;
     }
 
-    public static void injectToolTipUseCase(ActivityDetailMapActivity activityDetailMapActivity, n0_2 toolTipUseCase) {
+    public static void injectToolTipUseCase(ActivityDetailMapActivity activityDetailMapActivity, ToolTipUseCase toolTipUseCase) {
         activityDetailMapActivity.toolTipUseCase = toolTipUseCase;
     }
 
-    public static void injectUserUseCase(ActivityDetailMapActivity activityDetailMapActivity, u0_2 userUseCase) {
+    public static void injectUserUseCase(ActivityDetailMapActivity activityDetailMapActivity, UserUseCase userUseCase) {
         activityDetailMapActivity.userUseCase = userUseCase;
     }
 
@@ -66,11 +66,11 @@ public final class ActivityDetailMapActivity_MembersInjector implements a_2 {
      * Providers are resolved on each call, and existing field values are replaced.
      */
     public void injectMembers(ActivityDetailMapActivity activityDetailMapActivity) {
-        injectUserUseCase(activityDetailMapActivity, (u0_2) this.userUseCaseProvider.get());
-        injectActivityUseCase(activityDetailMapActivity, (c_2) this.activityUseCaseProvider.get());
-        injectMapUseCase(activityDetailMapActivity, (H_2) this.mapUseCaseProvider.get());
+        injectUserUseCase(activityDetailMapActivity, (UserUseCase) this.userUseCaseProvider.get());
+        injectActivityUseCase(activityDetailMapActivity, (ActivityUseCase) this.activityUseCaseProvider.get());
+        injectMapUseCase(activityDetailMapActivity, (MapUseCase) this.mapUseCaseProvider.get());
         injectPreferenceRepo(activityDetailMapActivity, (PreferenceRepository) this.preferenceRepoProvider.get());
-        injectToolTipUseCase(activityDetailMapActivity, (n0_2) this.toolTipUseCaseProvider.get());
+        injectToolTipUseCase(activityDetailMapActivity, (ToolTipUseCase) this.toolTipUseCaseProvider.get());
         injectLocalDbRepository(activityDetailMapActivity, (LocalDbRepository) this.localDbRepositoryProvider.get());
     }
 

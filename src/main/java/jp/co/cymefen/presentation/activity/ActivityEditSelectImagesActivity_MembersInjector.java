@@ -2,9 +2,9 @@ package jp.co.cymefen.presentation.activity;
 
 import h.b;
 
+import jp.co.cymefen.core.usecase.ImageUseCase;
+import jp.co.cymefen.core.usecase.UserUseCase;
 import jp.co.cymefen.domain.entity.editor.ContentImageEditor;
-import jp.co.cymefen.domain.usecase.ImageUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
 
 import l.a.a;
 

@@ -3,26 +3,26 @@ package jp.co.cymefen.presentation.activity;
 import M5.Provider;
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.ActivityUseCase;
-import jp.co.cymefen.domain.usecase.LogUseCase;
+import jp.co.cymefen.domain.usecase.c_2;
+import jp.co.cymefen.domain.usecase.x_2;
 
 /**
  * Injects the activity and log use cases into an ActivityFilterActivity by writing its
  * package-visible fields directly.
  */
 public final class ActivityFilterActivity_MembersInjector implements MembersInjector<ActivityFilterActivity> {
-  private final Provider<ActivityUseCase> activityUseCaseProvider;
+  private final Provider<c_2> activityUseCaseProvider;
 
-  private final Provider<LogUseCase> logUseCaseProvider;
+  private final Provider<x_2> logUseCaseProvider;
 
-  public ActivityFilterActivity_MembersInjector(Provider<ActivityUseCase> activityUseCaseProvider,
-      Provider<LogUseCase> logUseCaseProvider) {
+  public ActivityFilterActivity_MembersInjector(Provider<c_2> activityUseCaseProvider,
+      Provider<x_2> logUseCaseProvider) {
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.logUseCaseProvider = logUseCaseProvider;
   }
 
   public static MembersInjector<ActivityFilterActivity> create(
-      Provider<ActivityUseCase> activityUseCaseProvider, Provider<LogUseCase> logUseCaseProvider) {
+      Provider<c_2> activityUseCaseProvider, Provider<x_2> logUseCaseProvider) {
     return new ActivityFilterActivity_MembersInjector(activityUseCaseProvider, logUseCaseProvider);
   }
 
@@ -35,14 +35,14 @@ public final class ActivityFilterActivity_MembersInjector implements MembersInje
   }
 
   public static void injectActivityUseCase(ActivityFilterActivity instance,
-      ActivityUseCase activityUseCase) {
+      c_2 activityUseCase) {
     instance.activityUseCase = activityUseCase;
   }
 
   /**
    * Public and static, so this one field can be set without going through a provider.
    */
-  public static void injectLogUseCase(ActivityFilterActivity instance, LogUseCase logUseCase) {
+  public static void injectLogUseCase(ActivityFilterActivity instance, x_2 logUseCase) {
     instance.logUseCase = logUseCase;
   }
 }

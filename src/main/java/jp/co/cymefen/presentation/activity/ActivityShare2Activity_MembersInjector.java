@@ -1,19 +1,19 @@
 package jp.co.cymefen.presentation.activity;
 
-import jc.p8_2;
-import jc.s_2;
+import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Copies both use cases from their providers into the activity's fields; each call to
  * injectMembers fetches fresh values from the providers.
  */
 public final class ActivityShare2Activity_MembersInjector implements oa.a_2<ActivityShare2Activity> {
-  private final zb.a_2<s_2> activityUseCaseProvider;
+  private final zb.a_2<ActivityUseCase> activityUseCaseProvider;
 
-  private final zb.a_2<p8_2> userUseCaseProvider;
+  private final zb.a_2<UserUseCase> userUseCaseProvider;
 
-  public ActivityShare2Activity_MembersInjector(zb.a_2<s_2> activityUseCaseProvider,
-      zb.a_2<p8_2> userUseCaseProvider) {
+  public ActivityShare2Activity_MembersInjector(zb.a_2<ActivityUseCase> activityUseCaseProvider,
+      zb.a_2<UserUseCase> userUseCaseProvider) {
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
@@ -27,7 +27,7 @@ public final class ActivityShare2Activity_MembersInjector implements oa.a_2<Acti
   }
 
   public static oa.a_2<ActivityShare2Activity> create(
-      zb.a_2<s_2> activityUseCaseProvider, zb.a_2<p8_2> userUseCaseProvider) {
+      zb.a_2<ActivityUseCase> activityUseCaseProvider, zb.a_2<UserUseCase> userUseCaseProvider) {
     return new ActivityShare2Activity_MembersInjector(activityUseCaseProvider, userUseCaseProvider);
   }
 
@@ -35,11 +35,11 @@ public final class ActivityShare2Activity_MembersInjector implements oa.a_2<Acti
    * Static so the same field assignment can be reused without an injector instance.
    */
   public static void injectActivityUseCase(ActivityShare2Activity instance,
-      s_2 activityUseCase) {
+      ActivityUseCase activityUseCase) {
     instance.activityUseCase = activityUseCase;
   }
 
-  public static void injectUserUseCase(ActivityShare2Activity instance, p8_2 userUseCase) {
+  public static void injectUserUseCase(ActivityShare2Activity instance, UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

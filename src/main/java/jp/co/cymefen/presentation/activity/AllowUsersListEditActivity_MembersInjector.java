@@ -4,26 +4,26 @@ import M5.Provider;
 import b5.MembersInjector;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.AllowUsersListUseCase;
 
 /**
  * Injects the activity use case and the preference repository into an AllowUsersListEditActivity
  * by writing the fields directly.
  */
 public final class AllowUsersListEditActivity_MembersInjector implements MembersInjector<AllowUsersListEditActivity> {
-  private final Provider<ActivityUseCase> activityUseCaseProvider;
+  private final Provider<AllowUsersListUseCase> activityUseCaseProvider;
 
   private final Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   public AllowUsersListEditActivity_MembersInjector(
-      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<AllowUsersListUseCase> activityUseCaseProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider) {
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
   }
 
   public static MembersInjector<AllowUsersListEditActivity> create(
-      Provider<ActivityUseCase> activityUseCaseProvider,
+      Provider<AllowUsersListUseCase> activityUseCaseProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider) {
     return new AllowUsersListEditActivity_MembersInjector(activityUseCaseProvider, preferenceRepositoryProvider);
   }
@@ -37,7 +37,7 @@ public final class AllowUsersListEditActivity_MembersInjector implements Members
   }
 
   public static void injectActivityUseCase(AllowUsersListEditActivity instance,
-      ActivityUseCase activityUseCase) {
+      AllowUsersListUseCase activityUseCase) {
     instance.activityUseCase = activityUseCase;
   }
 

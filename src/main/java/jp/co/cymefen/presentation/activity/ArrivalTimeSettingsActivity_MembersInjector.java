@@ -4,7 +4,7 @@ import M5.Provider;
 import b5.MembersInjector;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.LogUseCase;
+import jp.co.cymefen.domain.usecase.x_2;
 
 /**
  * Sets preferenceRepo and logUseCase on an ArrivalTimeSettingsActivity by direct assignment, so
@@ -13,21 +13,21 @@ import jp.co.cymefen.domain.usecase.LogUseCase;
 public final class ArrivalTimeSettingsActivity_MembersInjector implements MembersInjector<ArrivalTimeSettingsActivity> {
   private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  private final Provider<LogUseCase> logUseCaseProvider;
+  private final Provider<x_2> logUseCaseProvider;
 
   /**
    * Stores the providers as given, and no argument is checked for null.
    */
   public ArrivalTimeSettingsActivity_MembersInjector(
       Provider<PreferenceRepository> preferenceRepoProvider,
-      Provider<LogUseCase> logUseCaseProvider) {
+      Provider<x_2> logUseCaseProvider) {
     this.preferenceRepoProvider = preferenceRepoProvider;
     this.logUseCaseProvider = logUseCaseProvider;
   }
 
   public static MembersInjector<ArrivalTimeSettingsActivity> create(
       Provider<PreferenceRepository> preferenceRepoProvider,
-      Provider<LogUseCase> logUseCaseProvider) {
+      Provider<x_2> logUseCaseProvider) {
     return new ArrivalTimeSettingsActivity_MembersInjector(preferenceRepoProvider, logUseCaseProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ArrivalTimeSettingsActivity_MembersInjector implements Member
     instance.preferenceRepo = preferenceRepo;
   }
 
-  public static void injectLogUseCase(ArrivalTimeSettingsActivity instance, LogUseCase logUseCase) {
+  public static void injectLogUseCase(ArrivalTimeSettingsActivity instance, x_2 logUseCase) {
     instance.logUseCase = logUseCase;
   }
 }

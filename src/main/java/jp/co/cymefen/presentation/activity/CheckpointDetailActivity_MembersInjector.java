@@ -3,22 +3,22 @@ package jp.co.cymefen.presentation.activity;
 import M5.Provider;
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.v_2;
 
 /**
  * Injects only internalUrlUseCase into a CheckpointDetailActivity, so the field must remain
  * reachable from this package.
  */
 public final class CheckpointDetailActivity_MembersInjector implements MembersInjector<CheckpointDetailActivity> {
-  private final Provider<InternalUrlUseCase> internalUrlUseCaseProvider;
+  private final Provider<v_2> internalUrlUseCaseProvider;
 
   public CheckpointDetailActivity_MembersInjector(
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+      Provider<v_2> internalUrlUseCaseProvider) {
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
   }
 
   public static MembersInjector<CheckpointDetailActivity> create(
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+      Provider<v_2> internalUrlUseCaseProvider) {
     return new CheckpointDetailActivity_MembersInjector(internalUrlUseCaseProvider);
   }
 
@@ -29,7 +29,7 @@ public final class CheckpointDetailActivity_MembersInjector implements MembersIn
   }
 
   public static void injectInternalUrlUseCase(CheckpointDetailActivity instance,
-      InternalUrlUseCase internalUrlUseCase) {
+      v_2 internalUrlUseCase) {
     instance.internalUrlUseCase = internalUrlUseCase;
   }
 }

@@ -4,24 +4,24 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import jp.co.cymefen.domain.usecase.DomoUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.o_2;
+import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.v_2;
 
 /**
  * Sets userUseCase, domoUseCase and internalUrlUseCase on an activity built elsewhere. It never
  * creates the activity or reads its state.
  */
 public final class DomoHistoryListActivity_MembersInjector implements MembersInjector<DomoHistoryListActivity> {
-  private final Provider<UserUseCase> userUseCaseProvider;
+  private final Provider<u0_2> userUseCaseProvider;
 
-  private final Provider<DomoUseCase> domoUseCaseProvider;
+  private final Provider<o_2> domoUseCaseProvider;
 
-  private final Provider<InternalUrlUseCase> internalUrlUseCaseProvider;
+  private final Provider<v_2> internalUrlUseCaseProvider;
 
-  public DomoHistoryListActivity_MembersInjector(Provider<UserUseCase> userUseCaseProvider,
-      Provider<DomoUseCase> domoUseCaseProvider,
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+  public DomoHistoryListActivity_MembersInjector(Provider<u0_2> userUseCaseProvider,
+      Provider<o_2> domoUseCaseProvider,
+      Provider<v_2> internalUrlUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
@@ -32,8 +32,8 @@ public final class DomoHistoryListActivity_MembersInjector implements MembersInj
    * injectMembers, not here.
    */
   public static MembersInjector<DomoHistoryListActivity> create(
-      Provider<UserUseCase> userUseCaseProvider, Provider<DomoUseCase> domoUseCaseProvider,
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider) {
+      Provider<u0_2> userUseCaseProvider, Provider<o_2> domoUseCaseProvider,
+      Provider<v_2> internalUrlUseCaseProvider) {
     return new DomoHistoryListActivity_MembersInjector(userUseCaseProvider, domoUseCaseProvider, internalUrlUseCaseProvider);
   }
 
@@ -44,7 +44,7 @@ public final class DomoHistoryListActivity_MembersInjector implements MembersInj
     injectInternalUrlUseCase(instance, internalUrlUseCaseProvider.get());
   }
 
-  public static void injectDomoUseCase(DomoHistoryListActivity instance, DomoUseCase domoUseCase) {
+  public static void injectDomoUseCase(DomoHistoryListActivity instance, o_2 domoUseCase) {
     instance.domoUseCase = domoUseCase;
   }
 
@@ -53,11 +53,11 @@ public final class DomoHistoryListActivity_MembersInjector implements MembersInj
    * provided value.
    */
   public static void injectInternalUrlUseCase(DomoHistoryListActivity instance,
-      InternalUrlUseCase internalUrlUseCase) {
+      v_2 internalUrlUseCase) {
     instance.internalUrlUseCase = internalUrlUseCase;
   }
 
-  public static void injectUserUseCase(DomoHistoryListActivity instance, UserUseCase userUseCase) {
+  public static void injectUserUseCase(DomoHistoryListActivity instance, u0_2 userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

@@ -5,22 +5,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.MapUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
+import jp.co.cymefen.domain.usecase.u0_2;
 
 /**
  * Fills mapUseCase, userUseCase and preferenceRepo. Each static setter below can also be called on
  * its own and overwrites its field.
  */
 public final class DownloadedMapListDeleteActivity_MembersInjector implements MembersInjector<DownloadedMapListDeleteActivity> {
-  private final Provider<MapUseCase> mapUseCaseProvider;
+  private final Provider<H_2> mapUseCaseProvider;
 
-  private final Provider<UserUseCase> userUseCaseProvider;
+  private final Provider<u0_2> userUseCaseProvider;
 
   private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  public DownloadedMapListDeleteActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider,
-      Provider<UserUseCase> userUseCaseProvider,
+  public DownloadedMapListDeleteActivity_MembersInjector(Provider<H_2> mapUseCaseProvider,
+      Provider<u0_2> userUseCaseProvider,
       Provider<PreferenceRepository> preferenceRepoProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
@@ -28,7 +28,7 @@ public final class DownloadedMapListDeleteActivity_MembersInjector implements Me
   }
 
   public static MembersInjector<DownloadedMapListDeleteActivity> create(
-      Provider<MapUseCase> mapUseCaseProvider, Provider<UserUseCase> userUseCaseProvider,
+      Provider<H_2> mapUseCaseProvider, Provider<u0_2> userUseCaseProvider,
       Provider<PreferenceRepository> preferenceRepoProvider) {
     return new DownloadedMapListDeleteActivity_MembersInjector(mapUseCaseProvider, userUseCaseProvider, preferenceRepoProvider);
   }
@@ -43,12 +43,12 @@ public final class DownloadedMapListDeleteActivity_MembersInjector implements Me
   }
 
   public static void injectMapUseCase(DownloadedMapListDeleteActivity instance,
-      MapUseCase mapUseCase) {
+      H_2 mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 
   public static void injectUserUseCase(DownloadedMapListDeleteActivity instance,
-      UserUseCase userUseCase) {
+      u0_2 userUseCase) {
     instance.userUseCase = userUseCase;
   }
 

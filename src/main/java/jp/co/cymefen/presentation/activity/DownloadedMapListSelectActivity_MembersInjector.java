@@ -5,25 +5,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
 
 /**
  * Sets mapUseCase and preferenceRepo on an existing activity. Both fields must stay non-private,
  * because these setters assign them directly from this package.
  */
 public final class DownloadedMapListSelectActivity_MembersInjector implements MembersInjector<DownloadedMapListSelectActivity> {
-  private final Provider<MapUseCase> mapUseCaseProvider;
+  private final Provider<H_2> mapUseCaseProvider;
 
   private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  public DownloadedMapListSelectActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider,
+  public DownloadedMapListSelectActivity_MembersInjector(Provider<H_2> mapUseCaseProvider,
       Provider<PreferenceRepository> preferenceRepoProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
     this.preferenceRepoProvider = preferenceRepoProvider;
   }
 
   public static MembersInjector<DownloadedMapListSelectActivity> create(
-      Provider<MapUseCase> mapUseCaseProvider,
+      Provider<H_2> mapUseCaseProvider,
       Provider<PreferenceRepository> preferenceRepoProvider) {
     return new DownloadedMapListSelectActivity_MembersInjector(mapUseCaseProvider, preferenceRepoProvider);
   }
@@ -37,7 +37,7 @@ public final class DownloadedMapListSelectActivity_MembersInjector implements Me
   }
 
   public static void injectMapUseCase(DownloadedMapListSelectActivity instance,
-      MapUseCase mapUseCase) {
+      H_2 mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 

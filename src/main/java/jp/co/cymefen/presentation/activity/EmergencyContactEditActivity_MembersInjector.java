@@ -4,19 +4,19 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.u0_2;
 
 /**
- * Sets the single UserUseCase field of EmergencyContactEditActivity.
+ * Sets the single userUseCase field of EmergencyContactEditActivity.
  */
 public final class EmergencyContactEditActivity_MembersInjector implements MembersInjector<EmergencyContactEditActivity> {
-    private final Provider<UserUseCase> userUseCaseProvider;
+    private final Provider<u0_2> userUseCaseProvider;
 
-    public EmergencyContactEditActivity_MembersInjector(Provider<UserUseCase> provider) {
+    public EmergencyContactEditActivity_MembersInjector(Provider<u0_2> provider) {
         this.userUseCaseProvider = provider;
     }
 
-    public static MembersInjector<EmergencyContactEditActivity> create(Provider<UserUseCase> provider) {
+    public static MembersInjector<EmergencyContactEditActivity> create(Provider<u0_2> provider) {
         return new EmergencyContactEditActivity_MembersInjector(provider);
     }
 
@@ -30,7 +30,7 @@ public final class EmergencyContactEditActivity_MembersInjector implements Membe
     /**
      * Direct field write, so the field must stay reachable from this package.
      */
-    public static void injectUserUseCase(EmergencyContactEditActivity emergencyContactEditActivity, UserUseCase userUseCase) {
+    public static void injectUserUseCase(EmergencyContactEditActivity emergencyContactEditActivity, u0_2 userUseCase) {
         emergencyContactEditActivity.userUseCase = userUseCase;
     }
 }

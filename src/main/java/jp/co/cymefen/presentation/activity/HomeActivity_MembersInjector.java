@@ -4,19 +4,19 @@ import b5.a_2;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.data.repository.SafeWatchRepository;
-import jp.co.cymefen.domain.usecase.C_2;
-import jp.co.cymefen.domain.usecase.H_2;
-import jp.co.cymefen.domain.usecase.K_2;
-import jp.co.cymefen.domain.usecase.O_2;
+import jp.co.cymefen.domain.usecase.DomoUseCase;
+import jp.co.cymefen.domain.usecase.IncidentUseCase;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.LogUseCase;
+import jp.co.cymefen.domain.usecase.LoginUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.MemoUseCase;
+import jp.co.cymefen.domain.usecase.NotificationUseCase;
+import jp.co.cymefen.domain.usecase.TermUseCase;
+import jp.co.cymefen.domain.usecase.ToolTipUseCase;
+import jp.co.cymefen.domain.usecase.UpdateDataOnLaunchUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 import jp.co.cymefen.domain.usecase.h0_2;
-import jp.co.cymefen.domain.usecase.l0_2;
-import jp.co.cymefen.domain.usecase.n0_2;
-import jp.co.cymefen.domain.usecase.o_2;
-import jp.co.cymefen.domain.usecase.t0_2;
-import jp.co.cymefen.domain.usecase.t_2;
-import jp.co.cymefen.domain.usecase.u0_2;
-import jp.co.cymefen.domain.usecase.v_2;
-import jp.co.cymefen.domain.usecase.x_2;
 
 /**
  * Writes fifteen HomeActivity fields directly. Those fields must therefore stay at least
@@ -84,35 +84,35 @@ public final class HomeActivity_MembersInjector implements a_2 {
     * Each setter overwrites the field unconditionally, with no null check. A null argument is
     * stored as is.
     */
-   public static void injectDomoUseCase(HomeActivity activity, o_2 domoUseCase) {
+   public static void injectDomoUseCase(HomeActivity activity, DomoUseCase domoUseCase) {
       activity.domoUseCase = domoUseCase;
    }
 
-   public static void injectIncidentUseCase(HomeActivity activity, t_2 incidentUseCase) {
+   public static void injectIncidentUseCase(HomeActivity activity, IncidentUseCase incidentUseCase) {
       activity.incidentUseCase = incidentUseCase;
    }
 
-   public static void injectInternalUrlUseCase(HomeActivity activity, v_2 internalUrlUseCase) {
+   public static void injectInternalUrlUseCase(HomeActivity activity, InternalUrlUseCase internalUrlUseCase) {
       activity.internalUrlUseCase = internalUrlUseCase;
    }
 
-   public static void injectLogUseCase(HomeActivity activity, x_2 logUseCase) {
+   public static void injectLogUseCase(HomeActivity activity, LogUseCase logUseCase) {
       activity.logUseCase = logUseCase;
    }
 
-   public static void injectLoginUseCase(HomeActivity activity, C_2 loginUseCase) {
+   public static void injectLoginUseCase(HomeActivity activity, LoginUseCase loginUseCase) {
       activity.loginUseCase = loginUseCase;
    }
 
-   public static void injectMapUseCase(HomeActivity activity, H_2 mapUseCase) {
+   public static void injectMapUseCase(HomeActivity activity, MapUseCase mapUseCase) {
       activity.mapUseCase = mapUseCase;
    }
 
-   public static void injectMemoUseCase(HomeActivity activity, K_2 memoUseCase) {
+   public static void injectMemoUseCase(HomeActivity activity, MemoUseCase memoUseCase) {
       activity.memoUseCase = memoUseCase;
    }
 
-   public static void injectNotificationUseCase(HomeActivity activity, O_2 notificationUseCase) {
+   public static void injectNotificationUseCase(HomeActivity activity, NotificationUseCase notificationUseCase) {
       activity.notificationUseCase = notificationUseCase;
    }
 
@@ -128,19 +128,19 @@ public final class HomeActivity_MembersInjector implements a_2 {
       activity.safeWatchRepository = safeWatchRepository;
    }
 
-   public static void injectTermUseCase(HomeActivity activity, l0_2 termUseCase) {
+   public static void injectTermUseCase(HomeActivity activity, TermUseCase termUseCase) {
       activity.termUseCase = termUseCase;
    }
 
-   public static void injectToolTipUseCase(HomeActivity activity, n0_2 toolTipUseCase) {
+   public static void injectToolTipUseCase(HomeActivity activity, ToolTipUseCase toolTipUseCase) {
       activity.toolTipUseCase = toolTipUseCase;
    }
 
-   public static void injectUpdateDataOnLaunchUseCase(HomeActivity activity, t0_2 updateDataOnLaunchUseCase) {
+   public static void injectUpdateDataOnLaunchUseCase(HomeActivity activity, UpdateDataOnLaunchUseCase updateDataOnLaunchUseCase) {
       activity.updateDataOnLaunchUseCase = updateDataOnLaunchUseCase;
    }
 
-   public static void injectUserUseCase(HomeActivity activity, u0_2 userUseCase) {
+   public static void injectUserUseCase(HomeActivity activity, UserUseCase userUseCase) {
       activity.userUseCase = userUseCase;
    }
 
@@ -151,21 +151,21 @@ public final class HomeActivity_MembersInjector implements a_2 {
    public void injectMembers(HomeActivity activity) {
       // Each cast must match the setter's parameter type. A provider yielding another type throws
       // ClassCastException here.
-      injectLoginUseCase(activity, (C_2)this.loginUseCaseProvider.get());
-      injectUserUseCase(activity, (u0_2)this.userUseCaseProvider.get());
-      injectNotificationUseCase(activity, (O_2)this.notificationUseCaseProvider.get());
+      injectLoginUseCase(activity, (LoginUseCase)this.loginUseCaseProvider.get());
+      injectUserUseCase(activity, (UserUseCase)this.userUseCaseProvider.get());
+      injectNotificationUseCase(activity, (NotificationUseCase)this.notificationUseCaseProvider.get());
       injectPurchaseUseCase(activity, (h0_2)this.purchaseUseCaseProvider.get());
-      injectMapUseCase(activity, (H_2)this.mapUseCaseProvider.get());
-      injectUpdateDataOnLaunchUseCase(activity, (t0_2)this.updateDataOnLaunchUseCaseProvider.get());
-      injectTermUseCase(activity, (l0_2)this.termUseCaseProvider.get());
-      injectIncidentUseCase(activity, (t_2)this.incidentUseCaseProvider.get());
-      injectToolTipUseCase(activity, (n0_2)this.toolTipUseCaseProvider.get());
-      injectInternalUrlUseCase(activity, (v_2)this.internalUrlUseCaseProvider.get());
+      injectMapUseCase(activity, (MapUseCase)this.mapUseCaseProvider.get());
+      injectUpdateDataOnLaunchUseCase(activity, (UpdateDataOnLaunchUseCase)this.updateDataOnLaunchUseCaseProvider.get());
+      injectTermUseCase(activity, (TermUseCase)this.termUseCaseProvider.get());
+      injectIncidentUseCase(activity, (IncidentUseCase)this.incidentUseCaseProvider.get());
+      injectToolTipUseCase(activity, (ToolTipUseCase)this.toolTipUseCaseProvider.get());
+      injectInternalUrlUseCase(activity, (InternalUrlUseCase)this.internalUrlUseCaseProvider.get());
       injectSafeWatchRepository(activity, (SafeWatchRepository)this.safeWatchRepositoryProvider.get());
       injectPreferenceRepo(activity, (PreferenceRepository)this.preferenceRepoProvider.get());
-      injectMemoUseCase(activity, (K_2)this.memoUseCaseProvider.get());
-      injectDomoUseCase(activity, (o_2)this.domoUseCaseProvider.get());
-      injectLogUseCase(activity, (x_2)this.logUseCaseProvider.get());
+      injectMemoUseCase(activity, (MemoUseCase)this.memoUseCaseProvider.get());
+      injectDomoUseCase(activity, (DomoUseCase)this.domoUseCaseProvider.get());
+      injectLogUseCase(activity, (LogUseCase)this.logUseCaseProvider.get());
    }
 
    /**

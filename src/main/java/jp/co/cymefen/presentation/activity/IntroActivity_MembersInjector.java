@@ -3,27 +3,27 @@ package jp.co.cymefen.presentation.activity;
 import M5.Provider;
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.LoginUseCase;
-import jp.co.cymefen.domain.usecase.IncidentUseCase;
+import jp.co.cymefen.domain.usecase.C_2;
+import jp.co.cymefen.domain.usecase.t_2;
 
 /**
  * Injects the login and incident use cases into an IntroActivity. A fresh get is made on each
  * provider for every instance injected.
  */
 public final class IntroActivity_MembersInjector implements MembersInjector<IntroActivity> {
-  private final Provider<LoginUseCase> loginUseCaseProvider;
+  private final Provider<C_2> loginUseCaseProvider;
 
-  private final Provider<IncidentUseCase> incidentUseCaseProvider;
+  private final Provider<t_2> incidentUseCaseProvider;
 
-  public IntroActivity_MembersInjector(Provider<LoginUseCase> loginUseCaseProvider,
-      Provider<IncidentUseCase> incidentUseCaseProvider) {
+  public IntroActivity_MembersInjector(Provider<C_2> loginUseCaseProvider,
+      Provider<t_2> incidentUseCaseProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.incidentUseCaseProvider = incidentUseCaseProvider;
   }
 
   public static MembersInjector<IntroActivity> create(
-      Provider<LoginUseCase> loginUseCaseProvider,
-      Provider<IncidentUseCase> incidentUseCaseProvider) {
+      Provider<C_2> loginUseCaseProvider,
+      Provider<t_2> incidentUseCaseProvider) {
     return new IntroActivity_MembersInjector(loginUseCaseProvider, incidentUseCaseProvider);
   }
 
@@ -41,12 +41,12 @@ public final class IntroActivity_MembersInjector implements MembersInjector<Intr
    * Each setter writes the field straight onto the activity, so the field must stay visible to
    * this package.
    */
-  public static void injectLoginUseCase(IntroActivity instance, LoginUseCase loginUseCase) {
+  public static void injectLoginUseCase(IntroActivity instance, C_2 loginUseCase) {
     instance.loginUseCase = loginUseCase;
   }
 
   public static void injectIncidentUseCase(IntroActivity instance,
-      IncidentUseCase incidentUseCase) {
+      t_2 incidentUseCase) {
     instance.incidentUseCase = incidentUseCase;
   }
 }

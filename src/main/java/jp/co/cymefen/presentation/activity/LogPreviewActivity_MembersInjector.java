@@ -4,12 +4,12 @@ import b5.a_2;
 
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.H_2;
-import jp.co.cymefen.domain.usecase.K_2;
-import jp.co.cymefen.domain.usecase.Q_2;
-import jp.co.cymefen.domain.usecase.d_2;
-import jp.co.cymefen.domain.usecase.n0_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.ArrivalTimePredictionUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.MemoUseCase;
+import jp.co.cymefen.domain.usecase.OfflineRouteSearchUseCase;
+import jp.co.cymefen.domain.usecase.ToolTipUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills the injected fields of a LogPreviewActivity from eight providers. Each provider is asked
@@ -84,21 +84,21 @@ public final class LogPreviewActivity_MembersInjector implements a_2 {
    * the cast, the fields already set stay set and the later ones stay unset.
    */
   public void injectMembers(LogPreviewActivity instance) {
-    injectUserUseCase(instance, (u0_2) userUseCaseProvider.get());
-    injectMapUseCase(instance, (H_2) mapUseCaseProvider.get());
-    injectMemoUseCase(instance, (K_2) memoUseCaseProvider.get());
-    injectArrivalTimePredictionUseCase(instance, (d_2) arrivalTimePredictionUseCaseProvider.get());
-    injectOfflineRouteSearchUseCase(instance, (Q_2) offlineRouteSearchUseCaseProvider.get());
+    injectUserUseCase(instance, (UserUseCase) userUseCaseProvider.get());
+    injectMapUseCase(instance, (MapUseCase) mapUseCaseProvider.get());
+    injectMemoUseCase(instance, (MemoUseCase) memoUseCaseProvider.get());
+    injectArrivalTimePredictionUseCase(instance, (ArrivalTimePredictionUseCase) arrivalTimePredictionUseCaseProvider.get());
+    injectOfflineRouteSearchUseCase(instance, (OfflineRouteSearchUseCase) offlineRouteSearchUseCaseProvider.get());
     injectPreferenceRepo(instance, (PreferenceRepository) preferenceRepoProvider.get());
     injectLocalDbRepository(instance, (LocalDbRepository) localDbRepositoryProvider.get());
-    injectToolTipUseCase(instance, (n0_2) toolTipUseCaseProvider.get());
+    injectToolTipUseCase(instance, (ToolTipUseCase) toolTipUseCaseProvider.get());
   }
 
   /**
    * Static so that a single field can be set without building the whole injector.
    */
   public static void injectArrivalTimePredictionUseCase(LogPreviewActivity instance,
-      jp.co.cymefen.domain.usecase.d_2 arrivalTimePredictionUseCase) {
+      jp.co.cymefen.domain.usecase.ArrivalTimePredictionUseCase arrivalTimePredictionUseCase) {
     instance.arrivalTimePredictionUseCase = arrivalTimePredictionUseCase;
   }
 
@@ -107,16 +107,16 @@ public final class LogPreviewActivity_MembersInjector implements a_2 {
     instance.localDbRepository = localDbRepository;
   }
 
-  public static void injectMapUseCase(LogPreviewActivity instance, H_2 mapUseCase) {
+  public static void injectMapUseCase(LogPreviewActivity instance, MapUseCase mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 
-  public static void injectMemoUseCase(LogPreviewActivity instance, K_2 memoUseCase) {
+  public static void injectMemoUseCase(LogPreviewActivity instance, MemoUseCase memoUseCase) {
     instance.memoUseCase = memoUseCase;
   }
 
   public static void injectOfflineRouteSearchUseCase(LogPreviewActivity instance,
-      jp.co.cymefen.domain.usecase.Q_2 offlineRouteSearchUseCase) {
+      jp.co.cymefen.domain.usecase.OfflineRouteSearchUseCase offlineRouteSearchUseCase) {
     instance.offlineRouteSearchUseCase = offlineRouteSearchUseCase;
   }
 
@@ -126,12 +126,12 @@ public final class LogPreviewActivity_MembersInjector implements a_2 {
   }
 
   public static void injectToolTipUseCase(LogPreviewActivity instance,
-      n0_2 toolTipUseCase) {
+      ToolTipUseCase toolTipUseCase) {
     instance.toolTipUseCase = toolTipUseCase;
   }
 
   public static void injectUserUseCase(LogPreviewActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

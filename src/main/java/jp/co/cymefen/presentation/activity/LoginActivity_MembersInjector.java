@@ -3,11 +3,11 @@ package jp.co.cymefen.presentation.activity;
 import b5.a_2;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.C_2;
-import jp.co.cymefen.domain.usecase.l0_2;
-import jp.co.cymefen.domain.usecase.n0_2;
-import jp.co.cymefen.domain.usecase.o_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.DomoUseCase;
+import jp.co.cymefen.domain.usecase.LoginUseCase;
+import jp.co.cymefen.domain.usecase.TermUseCase;
+import jp.co.cymefen.domain.usecase.ToolTipUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills six fields of a LoginActivity from the matching providers, asking each provider again on
@@ -63,19 +63,19 @@ public final class LoginActivity_MembersInjector implements a_2 {
    * the rest unset.
    */
   public void injectMembers(LoginActivity instance) {
-    injectUserUseCase(instance, (u0_2) userUseCaseProvider.get());
-    injectLoginUseCase(instance, (C_2) loginUseCaseProvider.get());
-    injectTermUseCase(instance, (l0_2) termUseCaseProvider.get());
-    injectToolTipUseCase(instance, (n0_2) toolTipUseCaseProvider.get());
-    injectDomoUseCase(instance, (o_2) domoUseCaseProvider.get());
+    injectUserUseCase(instance, (UserUseCase) userUseCaseProvider.get());
+    injectLoginUseCase(instance, (LoginUseCase) loginUseCaseProvider.get());
+    injectTermUseCase(instance, (TermUseCase) termUseCaseProvider.get());
+    injectToolTipUseCase(instance, (ToolTipUseCase) toolTipUseCaseProvider.get());
+    injectDomoUseCase(instance, (DomoUseCase) domoUseCaseProvider.get());
     injectPreferenceRepository(instance, (PreferenceRepository) preferenceRepositoryProvider.get());
   }
 
-  public static void injectDomoUseCase(LoginActivity instance, o_2 domoUseCase) {
+  public static void injectDomoUseCase(LoginActivity instance, DomoUseCase domoUseCase) {
     instance.domoUseCase = domoUseCase;
   }
 
-  public static void injectLoginUseCase(LoginActivity instance, C_2 loginUseCase) {
+  public static void injectLoginUseCase(LoginActivity instance, LoginUseCase loginUseCase) {
     instance.loginUseCase = loginUseCase;
   }
 
@@ -87,17 +87,17 @@ public final class LoginActivity_MembersInjector implements a_2 {
     instance.preferenceRepository = preferenceRepository;
   }
 
-  public static void injectTermUseCase(LoginActivity instance, l0_2 termUseCase) {
+  public static void injectTermUseCase(LoginActivity instance, TermUseCase termUseCase) {
     instance.termUseCase = termUseCase;
   }
 
   public static void injectToolTipUseCase(LoginActivity instance,
-      n0_2 toolTipUseCase) {
+      ToolTipUseCase toolTipUseCase) {
     instance.toolTipUseCase = toolTipUseCase;
   }
 
   public static void injectUserUseCase(LoginActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

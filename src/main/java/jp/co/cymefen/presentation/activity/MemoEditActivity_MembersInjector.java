@@ -2,10 +2,10 @@ package jp.co.cymefen.presentation.activity;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.K_2;
-import jp.co.cymefen.domain.usecase.n0_2;
-import jp.co.cymefen.domain.usecase.s_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.ImageUseCase;
+import jp.co.cymefen.domain.usecase.MemoUseCase;
+import jp.co.cymefen.domain.usecase.ToolTipUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills four fields of a MemoEditActivity from the matching providers, asking each provider again
@@ -51,27 +51,27 @@ public final class MemoEditActivity_MembersInjector implements a_2 {
    * Fields are set in this order, so a failure partway leaves the earlier ones set.
    */
   public void injectMembers(MemoEditActivity instance) {
-    injectMemoUseCase(instance, (K_2) memoUseCaseProvider.get());
-    injectUserUseCase(instance, (u0_2) userUseCaseProvider.get());
-    injectImageUseCase(instance, (s_2) imageUseCaseProvider.get());
-    injectToolTipUseCase(instance, (n0_2) toolTipUseCaseProvider.get());
+    injectMemoUseCase(instance, (MemoUseCase) memoUseCaseProvider.get());
+    injectUserUseCase(instance, (UserUseCase) userUseCaseProvider.get());
+    injectImageUseCase(instance, (ImageUseCase) imageUseCaseProvider.get());
+    injectToolTipUseCase(instance, (ToolTipUseCase) toolTipUseCaseProvider.get());
   }
 
-  public static void injectImageUseCase(MemoEditActivity instance, s_2 imageUseCase) {
+  public static void injectImageUseCase(MemoEditActivity instance, ImageUseCase imageUseCase) {
     instance.imageUseCase = imageUseCase;
   }
 
-  public static void injectMemoUseCase(MemoEditActivity instance, K_2 memoUseCase) {
+  public static void injectMemoUseCase(MemoEditActivity instance, MemoUseCase memoUseCase) {
     instance.memoUseCase = memoUseCase;
   }
 
   public static void injectToolTipUseCase(MemoEditActivity instance,
-      n0_2 toolTipUseCase) {
+      ToolTipUseCase toolTipUseCase) {
     instance.toolTipUseCase = toolTipUseCase;
   }
 
   public static void injectUserUseCase(MemoEditActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

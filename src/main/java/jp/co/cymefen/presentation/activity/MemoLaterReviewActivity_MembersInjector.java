@@ -3,10 +3,10 @@ package jp.co.cymefen.presentation.activity;
 import b5.a_2;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.H_2;
-import jp.co.cymefen.domain.usecase.K_2;
-import jp.co.cymefen.domain.usecase.c_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.ActivityUseCase;
+import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.MemoUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills five fields of a MemoLaterReviewActivity, asking each provider again on every call.
@@ -57,23 +57,23 @@ public final class MemoLaterReviewActivity_MembersInjector implements a_2 {
    * the rest unset.
    */
   public void injectMembers(MemoLaterReviewActivity instance) {
-    injectMapUseCase(instance, (H_2) mapUseCaseProvider.get());
-    injectActivityUseCase(instance, (c_2) activityUseCaseProvider.get());
-    injectMemoUseCase(instance, (K_2) memoUseCaseProvider.get());
+    injectMapUseCase(instance, (MapUseCase) mapUseCaseProvider.get());
+    injectActivityUseCase(instance, (ActivityUseCase) activityUseCaseProvider.get());
+    injectMemoUseCase(instance, (MemoUseCase) memoUseCaseProvider.get());
     injectPreferenceRepo(instance, (PreferenceRepository) preferenceRepoProvider.get());
-    injectUserUseCase(instance, (u0_2) userUseCaseProvider.get());
+    injectUserUseCase(instance, (UserUseCase) userUseCaseProvider.get());
   }
 
   public static void injectActivityUseCase(MemoLaterReviewActivity instance,
-      c_2 activityUseCase) {
+      ActivityUseCase activityUseCase) {
     instance.activityUseCase = activityUseCase;
   }
 
-  public static void injectMapUseCase(MemoLaterReviewActivity instance, H_2 mapUseCase) {
+  public static void injectMapUseCase(MemoLaterReviewActivity instance, MapUseCase mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 
-  public static void injectMemoUseCase(MemoLaterReviewActivity instance, K_2 memoUseCase) {
+  public static void injectMemoUseCase(MemoLaterReviewActivity instance, MemoUseCase memoUseCase) {
     instance.memoUseCase = memoUseCase;
   }
 
@@ -83,7 +83,7 @@ public final class MemoLaterReviewActivity_MembersInjector implements a_2 {
   }
 
   public static void injectUserUseCase(MemoLaterReviewActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

@@ -3,9 +3,9 @@ package jp.co.cymefen.presentation.activity;
 import b5.a_2;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.MapUseCase;
-import jp.co.cymefen.domain.usecase.PlanUseCase;
-import jp.co.cymefen.domain.usecase.LogUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
+import jp.co.cymefen.domain.usecase.W_2;
+import jp.co.cymefen.domain.usecase.x_2;
 
 /**
  * Sets four fields on a PlanDetailOfflineActivity. Constructor and create take map, log, plan,
@@ -47,21 +47,21 @@ public final class PlanDetailOfflineActivity_MembersInjector implements a_2 {
    * earlier fields set.
    */
   public void injectMembers(PlanDetailOfflineActivity instance) {
-    injectMapUseCase(instance, (MapUseCase) mapUseCaseProvider.get());
-    injectLogUseCase(instance, (LogUseCase) logUseCaseProvider.get());
-    injectPlanUseCase(instance, (PlanUseCase) planUseCaseProvider.get());
+    injectMapUseCase(instance, (H_2) mapUseCaseProvider.get());
+    injectLogUseCase(instance, (x_2) logUseCaseProvider.get());
+    injectPlanUseCase(instance, (W_2) planUseCaseProvider.get());
     injectPreferenceRepository(instance, (PreferenceRepository) preferenceRepositoryProvider.get());
   }
 
-  public static void injectMapUseCase(PlanDetailOfflineActivity instance, MapUseCase mapUseCase) {
+  public static void injectMapUseCase(PlanDetailOfflineActivity instance, H_2 mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 
-  public static void injectLogUseCase(PlanDetailOfflineActivity instance, LogUseCase logUseCase) {
+  public static void injectLogUseCase(PlanDetailOfflineActivity instance, x_2 logUseCase) {
     instance.logUseCase = logUseCase;
   }
 
-  public static void injectPlanUseCase(PlanDetailOfflineActivity instance, PlanUseCase planUseCase) {
+  public static void injectPlanUseCase(PlanDetailOfflineActivity instance, W_2 planUseCase) {
     instance.planUseCase = planUseCase;
   }
 

@@ -3,7 +3,7 @@ package jp.co.cymefen.presentation.activity;
 import b5.a_2;
 
 import jp.co.cymefen.domain.module.PlanPostEditor;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Fills editor and userUseCase directly, so both activity fields must stay non-private and
@@ -30,7 +30,7 @@ public final class PlanEditMemberActivity_MembersInjector implements a_2 {
         instance.editor = editor;
     }
 
-    public static void injectUserUseCase(PlanEditMemberActivity instance, u0_2 userUseCase) {
+    public static void injectUserUseCase(PlanEditMemberActivity instance, UserUseCase userUseCase) {
         instance.userUseCase = userUseCase;
     }
 
@@ -43,6 +43,6 @@ public final class PlanEditMemberActivity_MembersInjector implements a_2 {
      */
     public void injectMembers(PlanEditMemberActivity instance) {
         injectEditor(instance, (PlanPostEditor) this.editorProvider.get());
-        injectUserUseCase(instance, (u0_2) this.userUseCaseProvider.get());
+        injectUserUseCase(instance, (UserUseCase) this.userUseCaseProvider.get());
     }
 }

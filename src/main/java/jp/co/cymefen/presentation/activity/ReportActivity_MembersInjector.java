@@ -3,20 +3,20 @@ package jp.co.cymefen.presentation.activity;
 import M5.Provider;
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.ReportUseCase;
+import jp.co.cymefen.domain.usecase.i0_2;
 
 /**
  * The only dependency it provides to a ReportActivity is its report use case.
  */
 public final class ReportActivity_MembersInjector implements MembersInjector<ReportActivity> {
-  private final Provider<ReportUseCase> reportUseCaseProvider;
+  private final Provider<i0_2> reportUseCaseProvider;
 
-  public ReportActivity_MembersInjector(Provider<ReportUseCase> reportUseCaseProvider) {
+  public ReportActivity_MembersInjector(Provider<i0_2> reportUseCaseProvider) {
     this.reportUseCaseProvider = reportUseCaseProvider;
   }
 
   public static MembersInjector<ReportActivity> create(
-      Provider<ReportUseCase> reportUseCaseProvider) {
+      Provider<i0_2> reportUseCaseProvider) {
     return new ReportActivity_MembersInjector(reportUseCaseProvider);
   }
 
@@ -28,7 +28,7 @@ public final class ReportActivity_MembersInjector implements MembersInjector<Rep
     injectReportUseCase(instance, reportUseCaseProvider.get());
   }
 
-  public static void injectReportUseCase(ReportActivity instance, ReportUseCase reportUseCase) {
+  public static void injectReportUseCase(ReportActivity instance, i0_2 reportUseCase) {
     instance.reportUseCase = reportUseCase;
   }
 }

@@ -3,20 +3,20 @@ package jp.co.cymefen.presentation.activity;
 import M5.Provider;
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
 
 /**
  * Supplies the map use case to a SearchMapActivity through its field.
  */
 public final class SearchMapActivity_MembersInjector implements MembersInjector<SearchMapActivity> {
-  private final Provider<MapUseCase> mapUseCaseProvider;
+  private final Provider<H_2> mapUseCaseProvider;
 
-  public SearchMapActivity_MembersInjector(Provider<MapUseCase> mapUseCaseProvider) {
+  public SearchMapActivity_MembersInjector(Provider<H_2> mapUseCaseProvider) {
     this.mapUseCaseProvider = mapUseCaseProvider;
   }
 
   public static MembersInjector<SearchMapActivity> create(
-      Provider<MapUseCase> mapUseCaseProvider) {
+      Provider<H_2> mapUseCaseProvider) {
     return new SearchMapActivity_MembersInjector(mapUseCaseProvider);
   }
 
@@ -28,7 +28,7 @@ public final class SearchMapActivity_MembersInjector implements MembersInjector<
     injectMapUseCase(instance, mapUseCaseProvider.get());
   }
 
-  public static void injectMapUseCase(SearchMapActivity instance, MapUseCase mapUseCase) {
+  public static void injectMapUseCase(SearchMapActivity instance, H_2 mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 }

@@ -4,7 +4,7 @@ import b5.a_2;
 
 import e6.d_2;
 
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 @SuppressWarnings({
     "unchecked",
@@ -13,19 +13,19 @@ import jp.co.cymefen.domain.usecase.u0_2;
     "KotlinInternalInJava"
 })
 public final class SettingsNotificationNewsActivity_MembersInjector implements a_2<SettingsNotificationNewsActivity> {
-  private final M5.a_2<u0_2> userUseCaseProvider;
+  private final M5.a_2<UserUseCase> userUseCaseProvider;
 
   private final M5.a_2<d_2> remoteConfigProvider;
 
   // Stores both providers as given; nothing is fetched until injectMembers runs.
-  public SettingsNotificationNewsActivity_MembersInjector(M5.a_2<u0_2> userUseCaseProvider,
+  public SettingsNotificationNewsActivity_MembersInjector(M5.a_2<UserUseCase> userUseCaseProvider,
       M5.a_2<d_2> remoteConfigProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
   public static a_2<SettingsNotificationNewsActivity> create(
-      M5.a_2<u0_2> userUseCaseProvider, M5.a_2<d_2> remoteConfigProvider) {
+      M5.a_2<UserUseCase> userUseCaseProvider, M5.a_2<d_2> remoteConfigProvider) {
     return new SettingsNotificationNewsActivity_MembersInjector(userUseCaseProvider, remoteConfigProvider);
   }
 
@@ -37,7 +37,7 @@ public final class SettingsNotificationNewsActivity_MembersInjector implements a
   }
 
   public static void injectUserUseCase(SettingsNotificationNewsActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.activity;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 @SuppressWarnings({
     "unchecked",
@@ -11,15 +11,15 @@ import jp.co.cymefen.domain.usecase.u0_2;
     "KotlinInternalInJava"
 })
 public final class SettingsNotificationPushActivity_MembersInjector implements a_2<SettingsNotificationPushActivity> {
-  private final M5.a_2<u0_2> userUseCaseProvider;
+  private final M5.a_2<UserUseCase> userUseCaseProvider;
 
   public SettingsNotificationPushActivity_MembersInjector(
-      M5.a_2<u0_2> userUseCaseProvider) {
+      M5.a_2<UserUseCase> userUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
   public static a_2<SettingsNotificationPushActivity> create(
-      M5.a_2<u0_2> userUseCaseProvider) {
+      M5.a_2<UserUseCase> userUseCaseProvider) {
     return new SettingsNotificationPushActivity_MembersInjector(userUseCaseProvider);
   }
 
@@ -31,7 +31,7 @@ public final class SettingsNotificationPushActivity_MembersInjector implements a
 
   // Static setter usable without an injector; writes the argument unchecked, null included.
   public static void injectUserUseCase(SettingsNotificationPushActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

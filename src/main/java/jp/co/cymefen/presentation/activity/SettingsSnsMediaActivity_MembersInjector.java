@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.activity;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 @SuppressWarnings({
     "unchecked",
@@ -11,13 +11,13 @@ import jp.co.cymefen.domain.usecase.u0_2;
     "KotlinInternalInJava"
 })
 public final class SettingsSnsMediaActivity_MembersInjector implements a_2<SettingsSnsMediaActivity> {
-  private final M5.a_2<u0_2> userUseCaseProvider;
+  private final M5.a_2<UserUseCase> userUseCaseProvider;
 
-  public SettingsSnsMediaActivity_MembersInjector(M5.a_2<u0_2> userUseCaseProvider) {
+  public SettingsSnsMediaActivity_MembersInjector(M5.a_2<UserUseCase> userUseCaseProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static a_2<SettingsSnsMediaActivity> create(M5.a_2<u0_2> userUseCaseProvider) {
+  public static a_2<SettingsSnsMediaActivity> create(M5.a_2<UserUseCase> userUseCaseProvider) {
     return new SettingsSnsMediaActivity_MembersInjector(userUseCaseProvider);
   }
 
@@ -28,7 +28,7 @@ public final class SettingsSnsMediaActivity_MembersInjector implements a_2<Setti
   }
 
   // Static setter usable without an injector; writes the argument unchecked.
-  public static void injectUserUseCase(SettingsSnsMediaActivity instance, u0_2 userUseCase) {
+  public static void injectUserUseCase(SettingsSnsMediaActivity instance, UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

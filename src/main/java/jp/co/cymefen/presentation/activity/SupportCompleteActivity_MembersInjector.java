@@ -2,8 +2,8 @@ package jp.co.cymefen.presentation.activity;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.o_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.DomoUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 @SuppressWarnings({
     "unchecked",
@@ -12,19 +12,19 @@ import jp.co.cymefen.domain.usecase.u0_2;
     "KotlinInternalInJava"
 })
 public final class SupportCompleteActivity_MembersInjector implements a_2<SupportCompleteActivity> {
-  private final M5.a_2<o_2> domoUseCaseProvider;
+  private final M5.a_2<DomoUseCase> domoUseCaseProvider;
 
-  private final M5.a_2<u0_2> userUseCaseProvider;
+  private final M5.a_2<UserUseCase> userUseCaseProvider;
 
   // Stores both providers as given; nothing is fetched until injectMembers runs.
-  public SupportCompleteActivity_MembersInjector(M5.a_2<o_2> domoUseCaseProvider,
-      M5.a_2<u0_2> userUseCaseProvider) {
+  public SupportCompleteActivity_MembersInjector(M5.a_2<DomoUseCase> domoUseCaseProvider,
+      M5.a_2<UserUseCase> userUseCaseProvider) {
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static a_2<SupportCompleteActivity> create(M5.a_2<o_2> domoUseCaseProvider,
-      M5.a_2<u0_2> userUseCaseProvider) {
+  public static a_2<SupportCompleteActivity> create(M5.a_2<DomoUseCase> domoUseCaseProvider,
+      M5.a_2<UserUseCase> userUseCaseProvider) {
     return new SupportCompleteActivity_MembersInjector(domoUseCaseProvider, userUseCaseProvider);
   }
 
@@ -36,11 +36,11 @@ public final class SupportCompleteActivity_MembersInjector implements a_2<Suppor
   }
 
   // Static setter usable without an injector; writes the argument unchecked.
-  public static void injectDomoUseCase(SupportCompleteActivity instance, o_2 domoUseCase) {
+  public static void injectDomoUseCase(SupportCompleteActivity instance, DomoUseCase domoUseCase) {
     instance.domoUseCase = domoUseCase;
   }
 
-  public static void injectUserUseCase(SupportCompleteActivity instance, u0_2 userUseCase) {
+  public static void injectUserUseCase(SupportCompleteActivity instance, UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

@@ -2,8 +2,8 @@ package jp.co.cymefen.presentation.activity;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.o_2;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.DomoUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 @SuppressWarnings({
     "unchecked",
@@ -12,19 +12,19 @@ import jp.co.cymefen.domain.usecase.u0_2;
     "KotlinInternalInJava"
 })
 public final class SupportEnterCreditCardActivity_MembersInjector implements a_2<SupportEnterCreditCardActivity> {
-  private final M5.a_2<o_2> domoUseCaseProvider;
+  private final M5.a_2<DomoUseCase> domoUseCaseProvider;
 
-  private final M5.a_2<u0_2> userUseCaseProvider;
+  private final M5.a_2<UserUseCase> userUseCaseProvider;
 
   // Stores both providers as given; nothing is fetched until injectMembers runs.
   public SupportEnterCreditCardActivity_MembersInjector(
-      M5.a_2<o_2> domoUseCaseProvider, M5.a_2<u0_2> userUseCaseProvider) {
+      M5.a_2<DomoUseCase> domoUseCaseProvider, M5.a_2<UserUseCase> userUseCaseProvider) {
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
   public static a_2<SupportEnterCreditCardActivity> create(
-      M5.a_2<o_2> domoUseCaseProvider, M5.a_2<u0_2> userUseCaseProvider) {
+      M5.a_2<DomoUseCase> domoUseCaseProvider, M5.a_2<UserUseCase> userUseCaseProvider) {
     return new SupportEnterCreditCardActivity_MembersInjector(domoUseCaseProvider, userUseCaseProvider);
   }
 
@@ -37,12 +37,12 @@ public final class SupportEnterCreditCardActivity_MembersInjector implements a_2
 
   // Static setter usable without an injector; writes the argument unchecked, null included.
   public static void injectDomoUseCase(SupportEnterCreditCardActivity instance,
-      o_2 domoUseCase) {
+      DomoUseCase domoUseCase) {
     instance.domoUseCase = domoUseCase;
   }
 
   public static void injectUserUseCase(SupportEnterCreditCardActivity instance,
-      u0_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

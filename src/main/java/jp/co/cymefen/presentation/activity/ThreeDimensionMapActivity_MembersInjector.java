@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
 
-import usecase.ActivityUseCase;
+import jc.ActivityUseCase;
 
 /**
  * Populates preferenceRepo and activityUseCase on an existing activity instance.

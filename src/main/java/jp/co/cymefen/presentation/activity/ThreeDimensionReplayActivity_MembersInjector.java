@@ -4,26 +4,26 @@ import M5.Provider;
 
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.ActivityUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.c_2;
+import jp.co.cymefen.domain.usecase.u0_2;
 
 /**
  * Holds two providers and reads them only inside injectMembers. Each injection asks each provider
  * again.
  */
 public final class ThreeDimensionReplayActivity_MembersInjector implements MembersInjector<ThreeDimensionReplayActivity> {
-  private final Provider<ActivityUseCase> activityUseCaseProvider;
+  private final Provider<c_2> activityUseCaseProvider;
 
-  private final Provider<UserUseCase> userUseCaseProvider;
+  private final Provider<u0_2> userUseCaseProvider;
 
-  public ThreeDimensionReplayActivity_MembersInjector(Provider<ActivityUseCase> activityUseCaseProvider,
-      Provider<UserUseCase> userUseCaseProvider) {
+  public ThreeDimensionReplayActivity_MembersInjector(Provider<c_2> activityUseCaseProvider,
+      Provider<u0_2> userUseCaseProvider) {
     this.activityUseCaseProvider = activityUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
   public static MembersInjector<ThreeDimensionReplayActivity> create(
-      Provider<ActivityUseCase> activityUseCaseProvider, Provider<UserUseCase> userUseCaseProvider) {
+      Provider<c_2> activityUseCaseProvider, Provider<u0_2> userUseCaseProvider) {
     return new ThreeDimensionReplayActivity_MembersInjector(activityUseCaseProvider, userUseCaseProvider);
   }
 
@@ -38,12 +38,12 @@ public final class ThreeDimensionReplayActivity_MembersInjector implements Membe
    * Static, so a caller can set this one field directly without going through the providers.
    */
   public static void injectActivityUseCase(ThreeDimensionReplayActivity instance,
-      ActivityUseCase activityUseCase) {
+      c_2 activityUseCase) {
     instance.activityUseCase = activityUseCase;
   }
 
   public static void injectUserUseCase(ThreeDimensionReplayActivity instance,
-      UserUseCase userUseCase) {
+      u0_2 userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

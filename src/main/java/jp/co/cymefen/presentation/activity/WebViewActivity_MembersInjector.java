@@ -7,9 +7,9 @@ import W5.WebViewCookieManager;
 import b5.MembersInjector;
 
 import jp.co.cymefen.data.repository.PreferenceRepository;
-import jp.co.cymefen.domain.usecase.InsuranceUseCase;
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.u_2;
+import jp.co.cymefen.domain.usecase.v_2;
 
 /**
  * Injects five dependencies into a WebViewActivity, including the WebViewCookieManager. Each
@@ -19,23 +19,23 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
 public final class WebViewActivity_MembersInjector implements MembersInjector<WebViewActivity> {
   private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  private final Provider<InternalUrlUseCase> internalUrlUseCaseProvider;
+  private final Provider<v_2> internalUrlUseCaseProvider;
 
-  private final Provider<UserUseCase> userUseCaseProvider;
+  private final Provider<u0_2> userUseCaseProvider;
 
   private final Provider<WebViewCookieManager> webViewCookieManagerProvider;
 
-  private final Provider<InsuranceUseCase> insuranceUseCaseProvider;
+  private final Provider<u_2> insuranceUseCaseProvider;
 
   /**
    * The arguments come in this order: preference repository, internal URL, user, cookie manager,
    * insurance. create takes the same order.
    */
   public WebViewActivity_MembersInjector(Provider<PreferenceRepository> preferenceRepoProvider,
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider,
-      Provider<UserUseCase> userUseCaseProvider,
+      Provider<v_2> internalUrlUseCaseProvider,
+      Provider<u0_2> userUseCaseProvider,
       Provider<WebViewCookieManager> webViewCookieManagerProvider,
-      Provider<InsuranceUseCase> insuranceUseCaseProvider) {
+      Provider<u_2> insuranceUseCaseProvider) {
     this.preferenceRepoProvider = preferenceRepoProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
@@ -45,10 +45,10 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
 
   public static MembersInjector<WebViewActivity> create(
       Provider<PreferenceRepository> preferenceRepoProvider,
-      Provider<InternalUrlUseCase> internalUrlUseCaseProvider,
-      Provider<UserUseCase> userUseCaseProvider,
+      Provider<v_2> internalUrlUseCaseProvider,
+      Provider<u0_2> userUseCaseProvider,
       Provider<WebViewCookieManager> webViewCookieManagerProvider,
-      Provider<InsuranceUseCase> insuranceUseCaseProvider) {
+      Provider<u_2> insuranceUseCaseProvider) {
     return new WebViewActivity_MembersInjector(preferenceRepoProvider, internalUrlUseCaseProvider, userUseCaseProvider, webViewCookieManagerProvider, insuranceUseCaseProvider);
   }
 
@@ -72,11 +72,11 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
   }
 
   public static void injectInternalUrlUseCase(WebViewActivity instance,
-      InternalUrlUseCase internalUrlUseCase) {
+      v_2 internalUrlUseCase) {
     instance.internalUrlUseCase = internalUrlUseCase;
   }
 
-  public static void injectUserUseCase(WebViewActivity instance, UserUseCase userUseCase) {
+  public static void injectUserUseCase(WebViewActivity instance, u0_2 userUseCase) {
     instance.userUseCase = userUseCase;
   }
 
@@ -86,7 +86,7 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
   }
 
   public static void injectInsuranceUseCase(WebViewActivity instance,
-      InsuranceUseCase insuranceUseCase) {
+      u_2 insuranceUseCase) {
     instance.insuranceUseCase = insuranceUseCase;
   }
 }

@@ -2,9 +2,9 @@ package jp.co.cymefen.presentation.fragment;
 
 import jp.co.cymefen.data.repository.LocalUserDataRepository;
 
-import uc.w8_2;
-import uc.x3_2;
-import uc.y6_2;
+import uc.MapUseCase;
+import uc.ToolTipUseCase;
+import uc.UserUseCase;
 
 import za.a_2;
 
@@ -15,16 +15,16 @@ import za.a_2;
     "KotlinInternalInJava"
 })
 public final class AggregationMapboxFragment_MembersInjector implements a_2<AggregationMapboxFragment> {
-  private final kc.a_2<w8_2> userUseCaseProvider;
+  private final kc.a_2<UserUseCase> userUseCaseProvider;
 
-  private final kc.a_2<x3_2> mapUseCaseProvider;
+  private final kc.a_2<MapUseCase> mapUseCaseProvider;
 
-  private final kc.a_2<y6_2> toolTipUseCaseProvider;
+  private final kc.a_2<ToolTipUseCase> toolTipUseCaseProvider;
 
   private final kc.a_2<LocalUserDataRepository> localUserDataRepoProvider;
 
-  public AggregationMapboxFragment_MembersInjector(kc.a_2<w8_2> userUseCaseProvider,
-      kc.a_2<x3_2> mapUseCaseProvider, kc.a_2<y6_2> toolTipUseCaseProvider,
+  public AggregationMapboxFragment_MembersInjector(kc.a_2<UserUseCase> userUseCaseProvider,
+      kc.a_2<MapUseCase> mapUseCaseProvider, kc.a_2<ToolTipUseCase> toolTipUseCaseProvider,
       kc.a_2<LocalUserDataRepository> localUserDataRepoProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.mapUseCaseProvider = mapUseCaseProvider;
@@ -33,8 +33,8 @@ public final class AggregationMapboxFragment_MembersInjector implements a_2<Aggr
   }
 
   public static a_2<AggregationMapboxFragment> create(
-      kc.a_2<w8_2> userUseCaseProvider, kc.a_2<x3_2> mapUseCaseProvider,
-      kc.a_2<y6_2> toolTipUseCaseProvider,
+      kc.a_2<UserUseCase> userUseCaseProvider, kc.a_2<MapUseCase> mapUseCaseProvider,
+      kc.a_2<ToolTipUseCase> toolTipUseCaseProvider,
       kc.a_2<LocalUserDataRepository> localUserDataRepoProvider) {
     return new AggregationMapboxFragment_MembersInjector(userUseCaseProvider, mapUseCaseProvider, toolTipUseCaseProvider, localUserDataRepoProvider);
   }
@@ -50,16 +50,16 @@ public final class AggregationMapboxFragment_MembersInjector implements a_2<Aggr
   }
 
   // Static setters let a field be assigned directly, skipping the provider.
-  public static void injectUserUseCase(AggregationMapboxFragment instance, w8_2 userUseCase) {
+  public static void injectUserUseCase(AggregationMapboxFragment instance, UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 
-  public static void injectMapUseCase(AggregationMapboxFragment instance, x3_2 mapUseCase) {
+  public static void injectMapUseCase(AggregationMapboxFragment instance, MapUseCase mapUseCase) {
     instance.mapUseCase = mapUseCase;
   }
 
   public static void injectToolTipUseCase(AggregationMapboxFragment instance,
-      y6_2 toolTipUseCase) {
+      ToolTipUseCase toolTipUseCase) {
     instance.toolTipUseCase = toolTipUseCase;
   }
 

@@ -3,12 +3,13 @@ package jp.co.cymefen.presentation.fragment;
 import h.b;
 
 import jp.co.cymefen.core.usecase.LoginUseCase;
-import jp.co.cymefen.core.usecase.MapUseCase;
 import jp.co.cymefen.core.usecase.UserUseCase;
 import jp.co.cymefen.core.usecase.WearDataLayerUseCase;
 import jp.co.cymefen.data.repository.LocalUserDataRepository;
 
 import l.a.a;
+
+import uc.MapUseCase;
 
 /**
  * Injects this fragment's use-case fields from providers. localUserDataRepo and mapUseCase are

@@ -2,9 +2,9 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.o_2;
-import jp.co.cymefen.domain.usecase.u0_2;
-import jp.co.cymefen.domain.usecase.v_2;
+import jp.co.cymefen.domain.usecase.DomoUseCase;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Sets DomoHistoryListFragment's injected fields from three providers, asking each provider anew
@@ -29,15 +29,15 @@ public final class DomoHistoryListFragment_MembersInjector implements a_2 {
         return new DomoHistoryListFragment_MembersInjector(userUseCaseProvider, domoUseCaseProvider, internalUrlUseCaseProvider);
     }
 
-    public static void injectDomoUseCase(DomoHistoryListFragment domoHistoryListFragment, o_2 domoUseCase) {
+    public static void injectDomoUseCase(DomoHistoryListFragment domoHistoryListFragment, DomoUseCase domoUseCase) {
         domoHistoryListFragment.domoUseCase = domoUseCase;
     }
 
-    public static void injectInternalUrlUseCase(DomoHistoryListFragment domoHistoryListFragment, v_2 internalUrlUseCase) {
+    public static void injectInternalUrlUseCase(DomoHistoryListFragment domoHistoryListFragment, InternalUrlUseCase internalUrlUseCase) {
         domoHistoryListFragment.internalUrlUseCase = internalUrlUseCase;
     }
 
-    public static void injectUserUseCase(DomoHistoryListFragment domoHistoryListFragment, u0_2 userUseCase) {
+    public static void injectUserUseCase(DomoHistoryListFragment domoHistoryListFragment, UserUseCase userUseCase) {
         domoHistoryListFragment.userUseCase = userUseCase;
     }
 
@@ -54,8 +54,8 @@ public final class DomoHistoryListFragment_MembersInjector implements a_2 {
      * field types without any null check.
      */
     public void injectMembers(DomoHistoryListFragment domoHistoryListFragment) {
-        injectUserUseCase(domoHistoryListFragment, (u0_2) this.userUseCaseProvider.get());
-        injectDomoUseCase(domoHistoryListFragment, (o_2) this.domoUseCaseProvider.get());
-        injectInternalUrlUseCase(domoHistoryListFragment, (v_2) this.internalUrlUseCaseProvider.get());
+        injectUserUseCase(domoHistoryListFragment, (UserUseCase) this.userUseCaseProvider.get());
+        injectDomoUseCase(domoHistoryListFragment, (DomoUseCase) this.domoUseCaseProvider.get());
+        injectInternalUrlUseCase(domoHistoryListFragment, (InternalUrlUseCase) this.internalUrlUseCaseProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package jp.co.cymefen.presentation.fragment;
 import b5.a_2;
 
 import jp.co.cymefen.domain.module.GalleryImageEditor;
-import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.UserUseCase;
 
 /**
  * Injects editor and userUseCase into EditSelectImagesFragment.
@@ -25,7 +25,7 @@ public final class EditSelectImagesFragment_MembersInjector implements a_2 {
         editSelectImagesFragment.editor = galleryImageEditor;
     }
 
-    public static void injectUserUseCase(EditSelectImagesFragment editSelectImagesFragment, u0_2 userUseCase) {
+    public static void injectUserUseCase(EditSelectImagesFragment editSelectImagesFragment, UserUseCase userUseCase) {
         editSelectImagesFragment.userUseCase = userUseCase;
     }
 
@@ -41,6 +41,6 @@ public final class EditSelectImagesFragment_MembersInjector implements a_2 {
      */
     public void injectMembers(EditSelectImagesFragment editSelectImagesFragment) {
         injectEditor(editSelectImagesFragment, (GalleryImageEditor) this.editorProvider.get());
-        injectUserUseCase(editSelectImagesFragment, (u0_2) this.userUseCaseProvider.get());
+        injectUserUseCase(editSelectImagesFragment, (UserUseCase) this.userUseCaseProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.p_2;
+import jp.co.cymefen.domain.usecase.FootprintUseCase;
 
 /**
  * Provides the single footprint use case to FootprintFragment.
@@ -18,7 +18,7 @@ public final class FootprintFragment_MembersInjector implements a_2 {
         return new FootprintFragment_MembersInjector(footprintUseCaseProvider);
     }
 
-    public static void injectFootprintUseCase(FootprintFragment footprintFragment, p_2 footprintUseCase) {
+    public static void injectFootprintUseCase(FootprintFragment footprintFragment, FootprintUseCase footprintUseCase) {
         footprintFragment.footprintUseCase = footprintUseCase;
     }
 
@@ -33,6 +33,6 @@ public final class FootprintFragment_MembersInjector implements a_2 {
      * Every call writes over footprintUseCase with the provider's current value.
      */
     public void injectMembers(FootprintFragment footprintFragment) {
-        injectFootprintUseCase(footprintFragment, (p_2) this.footprintUseCaseProvider.get());
+        injectFootprintUseCase(footprintFragment, (FootprintUseCase) this.footprintUseCaseProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.a_2;
 
-import jp.co.cymefen.domain.usecase.v_2;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
 
 /**
  * Provides the single internal URL use case to HomeFragment.
@@ -18,7 +18,7 @@ public final class HomeFragment_MembersInjector implements a_2 {
         return new HomeFragment_MembersInjector(internalUrlUseCaseProvider);
     }
 
-    public static void injectInternalUrlUseCase(HomeFragment homeFragment, v_2 internalUrlUseCase) {
+    public static void injectInternalUrlUseCase(HomeFragment homeFragment, InternalUrlUseCase internalUrlUseCase) {
         homeFragment.internalUrlUseCase = internalUrlUseCase;
     }
 
@@ -33,6 +33,6 @@ public final class HomeFragment_MembersInjector implements a_2 {
      * Every call writes over internalUrlUseCase with the provider's current value.
      */
     public void injectMembers(HomeFragment homeFragment) {
-        injectInternalUrlUseCase(homeFragment, (v_2) this.internalUrlUseCaseProvider.get());
+        injectInternalUrlUseCase(homeFragment, (InternalUrlUseCase) this.internalUrlUseCaseProvider.get());
     }
 }

@@ -2,10 +2,10 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
 
 /**
- * Sets the MapUseCase field of a MapListFragment, asking the provider once per injection.
+ * Sets the mapUseCase field of a MapListFragment, asking the provider once per injection.
  */
 public final class MapListFragment_MembersInjector implements MembersInjector {
     private final M5.Provider mapUseCaseProvider;
@@ -18,7 +18,7 @@ public final class MapListFragment_MembersInjector implements MembersInjector {
         return new MapListFragment_MembersInjector(provider);
     }
 
-    public static void injectMapUseCase(MapListFragment instance, MapUseCase mapUseCase) {
+    public static void injectMapUseCase(MapListFragment instance, H_2 mapUseCase) {
         instance.mapUseCase = mapUseCase;
     }
 
@@ -30,6 +30,6 @@ public final class MapListFragment_MembersInjector implements MembersInjector {
     }
 
     public void injectMembers(MapListFragment instance) {
-        injectMapUseCase(instance, (MapUseCase) this.mapUseCaseProvider.get());
+        injectMapUseCase(instance, (H_2) this.mapUseCaseProvider.get());
     }
 }

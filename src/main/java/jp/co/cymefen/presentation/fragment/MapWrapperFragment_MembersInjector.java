@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.fragment;
 
 import jp.co.cymefen.data.repository.LocalUserDataRepository;
 
-import uc.w8_2;
+import uc.UserUseCase;
 
 import za.a_2;
 
@@ -13,17 +13,17 @@ import za.a_2;
     "KotlinInternalInJava"
 })
 public final class MapWrapperFragment_MembersInjector implements a_2<MapWrapperFragment> {
-  private final kc.a_2<w8_2> userUseCaseProvider;
+  private final kc.a_2<UserUseCase> userUseCaseProvider;
 
   private final kc.a_2<LocalUserDataRepository> localUserDataRepoProvider;
 
-  public MapWrapperFragment_MembersInjector(kc.a_2<w8_2> userUseCaseProvider,
+  public MapWrapperFragment_MembersInjector(kc.a_2<UserUseCase> userUseCaseProvider,
       kc.a_2<LocalUserDataRepository> localUserDataRepoProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.localUserDataRepoProvider = localUserDataRepoProvider;
   }
 
-  public static a_2<MapWrapperFragment> create(kc.a_2<w8_2> userUseCaseProvider,
+  public static a_2<MapWrapperFragment> create(kc.a_2<UserUseCase> userUseCaseProvider,
       kc.a_2<LocalUserDataRepository> localUserDataRepoProvider) {
     return new MapWrapperFragment_MembersInjector(userUseCaseProvider, localUserDataRepoProvider);
   }
@@ -34,7 +34,7 @@ public final class MapWrapperFragment_MembersInjector implements a_2<MapWrapperF
     injectLocalUserDataRepo(instance, localUserDataRepoProvider.get());
   }
 
-  public static void injectUserUseCase(MapWrapperFragment instance, w8_2 userUseCase) {
+  public static void injectUserUseCase(MapWrapperFragment instance, UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 

@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.fragment;
 
 import dagger.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.application.usecase.UserUseCase;
 
 import javax.inject.Provider;
 

@@ -2,10 +2,10 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.v_2;
 
 /**
- * Sets the InternalUrlUseCase field of a MountainInfoFragment, asking the held provider once per
+ * Sets the internalUrlUseCase field of a MountainInfoFragment, asking the held provider once per
  * injection.
  */
 public final class MountainInfoFragment_MembersInjector implements MembersInjector {
@@ -22,7 +22,7 @@ public final class MountainInfoFragment_MembersInjector implements MembersInject
     /**
      * Plain field assignment; no null check, the value is stored as given.
      */
-    public static void injectInternalUrlUseCase(MountainInfoFragment instance, InternalUrlUseCase internalUrlUseCase) {
+    public static void injectInternalUrlUseCase(MountainInfoFragment instance, v_2 internalUrlUseCase) {
         instance.internalUrlUseCase = internalUrlUseCase;
     }
 
@@ -34,6 +34,6 @@ public final class MountainInfoFragment_MembersInjector implements MembersInject
     }
 
     public void injectMembers(MountainInfoFragment instance) {
-        injectInternalUrlUseCase(instance, (InternalUrlUseCase) this.internalUrlUseCaseProvider.get());
+        injectInternalUrlUseCase(instance, (v_2) this.internalUrlUseCaseProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.fragment;
 
 import cc.Provider;
 
-import mc.InternalUrlUseCase;
+import jp.co.cymefen.domain.usecase.InternalUrlUseCase;
 
 import ra.MembersInjector;
 

@@ -2,8 +2,8 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.OfficialUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.P_2;
+import jp.co.cymefen.domain.usecase.u0_2;
 
 /**
  * Sets the official use case and user use case fields of an OfficialListFragment.
@@ -13,7 +13,7 @@ public final class OfficialListFragment_MembersInjector implements MembersInject
     private final M5.Provider userUseCaseProvider;
 
     /**
-     * First argument supplies OfficialUseCase, second UserUseCase; here the order matches field
+     * First argument supplies officialUseCase, second userUseCase; here the order matches field
      * order, unlike the other injectors taking a user use case, so check each constructor
      * separately.
      */
@@ -26,11 +26,11 @@ public final class OfficialListFragment_MembersInjector implements MembersInject
         return new OfficialListFragment_MembersInjector(provider, provider2);
     }
 
-    public static void injectOfficialUseCase(OfficialListFragment instance, OfficialUseCase officialUseCase) {
+    public static void injectOfficialUseCase(OfficialListFragment instance, P_2 officialUseCase) {
         instance.officialUseCase = officialUseCase;
     }
 
-    public static void injectUserUseCase(OfficialListFragment instance, UserUseCase userUseCase) {
+    public static void injectUserUseCase(OfficialListFragment instance, u0_2 userUseCase) {
         instance.userUseCase = userUseCase;
     }
 
@@ -45,7 +45,7 @@ public final class OfficialListFragment_MembersInjector implements MembersInject
      * Official use case is set first; if its provider throws, the user use case stays unset.
      */
     public void injectMembers(OfficialListFragment instance) {
-        injectOfficialUseCase(instance, (OfficialUseCase) this.officialUseCaseProvider.get());
-        injectUserUseCase(instance, (UserUseCase) this.userUseCaseProvider.get());
+        injectOfficialUseCase(instance, (P_2) this.officialUseCaseProvider.get());
+        injectUserUseCase(instance, (u0_2) this.userUseCaseProvider.get());
     }
 }

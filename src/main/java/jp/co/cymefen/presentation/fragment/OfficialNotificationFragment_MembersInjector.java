@@ -2,18 +2,18 @@ package jp.co.cymefen.presentation.fragment;
 
 import ab.a_2;
 
-import vc.o0_2;
+import vc.OfficialAccountUseCase;
 
 public final class OfficialNotificationFragment_MembersInjector implements a_2<OfficialNotificationFragment> {
-  private final lc.a_2<o0_2> officialAccountUseCaseProvider;
+  private final lc.a_2<OfficialAccountUseCase> officialAccountUseCaseProvider;
 
   public OfficialNotificationFragment_MembersInjector(
-      lc.a_2<o0_2> officialAccountUseCaseProvider) {
+      lc.a_2<OfficialAccountUseCase> officialAccountUseCaseProvider) {
     this.officialAccountUseCaseProvider = officialAccountUseCaseProvider;
   }
 
   public static a_2<OfficialNotificationFragment> create(
-      lc.a_2<o0_2> officialAccountUseCaseProvider) {
+      lc.a_2<OfficialAccountUseCase> officialAccountUseCaseProvider) {
     return new OfficialNotificationFragment_MembersInjector(officialAccountUseCaseProvider);
   }
 
@@ -29,7 +29,7 @@ public final class OfficialNotificationFragment_MembersInjector implements a_2<O
    * OfficialNotificationFragment.
    */
   public static void injectOfficialAccountUseCase(OfficialNotificationFragment instance,
-      o0_2 officialAccountUseCase) {
+      OfficialAccountUseCase officialAccountUseCase) {
     instance.officialAccountUseCase = officialAccountUseCase;
   }
 }

@@ -2,22 +2,22 @@ package jp.co.cymefen.presentation.fragment;
 
 import ab.a_2;
 
-import vc.o0_2;
-import vc.t1_2;
+import jp.co.cymefen.domain.usecase.OfficialUseCase;
+import jp.co.cymefen.domain.usecase.UseCase;
 
 public final class OfficialProfileFragment_MembersInjector implements a_2<OfficialProfileFragment> {
-  private final lc.a_2<t1_2> useCaseProvider;
+  private final lc.a_2<UseCase> useCaseProvider;
 
-  private final lc.a_2<o0_2> officialUseCaseProvider;
+  private final lc.a_2<OfficialUseCase> officialUseCaseProvider;
 
-  public OfficialProfileFragment_MembersInjector(lc.a_2<t1_2> useCaseProvider,
-      lc.a_2<o0_2> officialUseCaseProvider) {
+  public OfficialProfileFragment_MembersInjector(lc.a_2<UseCase> useCaseProvider,
+      lc.a_2<OfficialUseCase> officialUseCaseProvider) {
     this.useCaseProvider = useCaseProvider;
     this.officialUseCaseProvider = officialUseCaseProvider;
   }
 
-  public static a_2<OfficialProfileFragment> create(lc.a_2<t1_2> useCaseProvider,
-      lc.a_2<o0_2> officialUseCaseProvider) {
+  public static a_2<OfficialProfileFragment> create(lc.a_2<UseCase> useCaseProvider,
+      lc.a_2<OfficialUseCase> officialUseCaseProvider) {
     return new OfficialProfileFragment_MembersInjector(useCaseProvider, officialUseCaseProvider);
   }
 
@@ -32,14 +32,15 @@ public final class OfficialProfileFragment_MembersInjector implements a_2<Offici
   /**
    * Assigns the field directly, so useCase must not be private in OfficialProfileFragment.
    */
-  public static void injectUseCase(OfficialProfileFragment instance, t1_2 useCase) {
+  public static void injectUseCase(OfficialProfileFragment instance, UseCase useCase) {
     instance.useCase = useCase;
   }
 
   /**
    * Assigns the field directly, so officialUseCase must not be private in OfficialProfileFragment.
    */
-  public static void injectOfficialUseCase(OfficialProfileFragment instance, o0_2 officialUseCase) {
+  public static void injectOfficialUseCase(OfficialProfileFragment instance,
+      OfficialUseCase officialUseCase) {
     instance.officialUseCase = officialUseCase;
   }
 }

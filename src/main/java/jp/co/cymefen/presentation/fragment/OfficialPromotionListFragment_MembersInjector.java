@@ -2,10 +2,10 @@ package jp.co.cymefen.presentation.fragment;
 
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.OfficialUseCase;
+import jp.co.cymefen.domain.usecase.P_2;
 
 /**
- * Sets the OfficialUseCase field of an OfficialPromotionListFragment from the held provider on
+ * Sets the officialUseCase field of an OfficialPromotionListFragment from the held provider on
  * each injection.
  */
 public final class OfficialPromotionListFragment_MembersInjector implements MembersInjector {
@@ -19,7 +19,7 @@ public final class OfficialPromotionListFragment_MembersInjector implements Memb
         return new OfficialPromotionListFragment_MembersInjector(provider);
     }
 
-    public static void injectOfficialUseCase(OfficialPromotionListFragment instance, OfficialUseCase officialUseCase) {
+    public static void injectOfficialUseCase(OfficialPromotionListFragment instance, P_2 officialUseCase) {
         instance.officialUseCase = officialUseCase;
     }
 
@@ -31,6 +31,6 @@ public final class OfficialPromotionListFragment_MembersInjector implements Memb
     }
 
     public void injectMembers(OfficialPromotionListFragment instance) {
-        injectOfficialUseCase(instance, (OfficialUseCase) this.officialUseCaseProvider.get());
+        injectOfficialUseCase(instance, (P_2) this.officialUseCaseProvider.get());
     }
 }

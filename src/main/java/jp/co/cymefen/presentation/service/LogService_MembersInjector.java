@@ -7,11 +7,11 @@ import b5.MembersInjector;
 import jp.co.cymefen.data.repository.LocalDbRepository;
 import jp.co.cymefen.data.repository.PreferenceRepository;
 import jp.co.cymefen.data.repository.SafeWatchRepository;
-import jp.co.cymefen.domain.usecase.MapUseCase;
+import jp.co.cymefen.domain.usecase.H_2;
 import jp.co.cymefen.domain.usecase.WearableDataLayerUseCase;
-import jp.co.cymefen.domain.usecase.ArrivalTimePredictionUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
-import jp.co.cymefen.domain.usecase.LogUseCase;
+import jp.co.cymefen.domain.usecase.d_2;
+import jp.co.cymefen.domain.usecase.u0_2;
+import jp.co.cymefen.domain.usecase.x_2;
 
 /**
  * Fills the eight dependency fields of a LogService; provider order in the constructor differs
@@ -50,7 +50,7 @@ public final class LogService_MembersInjector implements MembersInjector {
      * Each static setter writes one field directly, so the field must stay non-private and keep
      * its name.
      */
-    public static void injectArrivalTimePredictionUseCase(LogService instance, ArrivalTimePredictionUseCase arrivalTimePredictionUseCase) {
+    public static void injectArrivalTimePredictionUseCase(LogService instance, d_2 arrivalTimePredictionUseCase) {
         instance.arrivalTimePredictionUseCase = arrivalTimePredictionUseCase;
     }
 
@@ -58,11 +58,11 @@ public final class LogService_MembersInjector implements MembersInjector {
         instance.localDbRepo = localDbRepository;
     }
 
-    public static void injectLogUseCase(LogService instance, LogUseCase logUseCase) {
+    public static void injectLogUseCase(LogService instance, x_2 logUseCase) {
         instance.logUseCase = logUseCase;
     }
 
-    public static void injectMapUseCase(LogService instance, MapUseCase mapUseCase) {
+    public static void injectMapUseCase(LogService instance, H_2 mapUseCase) {
         instance.mapUseCase = mapUseCase;
     }
 
@@ -74,7 +74,7 @@ public final class LogService_MembersInjector implements MembersInjector {
         instance.safeWatchRepository = safeWatchRepository;
     }
 
-    public static void injectUserUseCase(LogService instance, UserUseCase userUseCase) {
+    public static void injectUserUseCase(LogService instance, u0_2 userUseCase) {
         instance.userUseCase = userUseCase;
     }
 
@@ -90,10 +90,10 @@ public final class LogService_MembersInjector implements MembersInjector {
         injectLocalDbRepo(instance, (LocalDbRepository) this.localDbRepoProvider.get());
         injectSafeWatchRepository(instance, (SafeWatchRepository) this.safeWatchRepositoryProvider.get());
         injectPreferenceRepo(instance, (PreferenceRepository) this.preferenceRepoProvider.get());
-        injectUserUseCase(instance, (UserUseCase) this.userUseCaseProvider.get());
-        injectLogUseCase(instance, (LogUseCase) this.logUseCaseProvider.get());
-        injectArrivalTimePredictionUseCase(instance, (ArrivalTimePredictionUseCase) this.arrivalTimePredictionUseCaseProvider.get());
-        injectMapUseCase(instance, (MapUseCase) this.mapUseCaseProvider.get());
+        injectUserUseCase(instance, (u0_2) this.userUseCaseProvider.get());
+        injectLogUseCase(instance, (x_2) this.logUseCaseProvider.get());
+        injectArrivalTimePredictionUseCase(instance, (d_2) this.arrivalTimePredictionUseCaseProvider.get());
+        injectMapUseCase(instance, (H_2) this.mapUseCaseProvider.get());
         injectWearableDataLayerUseCase(instance, (WearableDataLayerUseCase) this.wearableDataLayerUseCaseProvider.get());
     }
 

@@ -1,18 +1,18 @@
 package jp.co.cymefen.presentation.service;
 
-import uc.b9_2;
+import uc.WearDataLayerUseCase;
 
 import za.a_2;
 
 public final class WearService_MembersInjector implements a_2<WearService> {
-    private final kc.a_2<b9_2> wearDataLayerUseCaseProvider;
+    private final kc.a_2<WearDataLayerUseCase> wearDataLayerUseCaseProvider;
 
-    public WearService_MembersInjector(kc.a_2<b9_2> wearDataLayerUseCaseProvider
+    public WearService_MembersInjector(kc.a_2<WearDataLayerUseCase> wearDataLayerUseCaseProvider
     ) {
         this.wearDataLayerUseCaseProvider = wearDataLayerUseCaseProvider;
     }
 
-    public static a_2<WearService> create(kc.a_2<b9_2> wearDataLayerUseCaseProvider) {
+    public static a_2<WearService> create(kc.a_2<WearDataLayerUseCase> wearDataLayerUseCaseProvider) {
         return new WearService_MembersInjector(wearDataLayerUseCaseProvider);
     }
 
@@ -26,7 +26,7 @@ public final class WearService_MembersInjector implements a_2<WearService> {
      * Writes the field directly, so wearDataLayerUseCase must stay non-private and visible in this
      * package.
      */
-    public static void injectWearDataLayerUseCase(WearService instance, b9_2 wearDataLayerUseCase) {
+    public static void injectWearDataLayerUseCase(WearService instance, WearDataLayerUseCase wearDataLayerUseCase) {
         instance.wearDataLayerUseCase = wearDataLayerUseCase;
     }
 }

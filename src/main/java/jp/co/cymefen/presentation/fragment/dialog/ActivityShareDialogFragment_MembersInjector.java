@@ -2,8 +2,8 @@ package jp.co.cymefen.presentation.fragment.dialog;
 
 import dagger.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.ActivityUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.logic.usecase.ActivityUseCase;
+import jp.co.cymefen.logic.usecase.UserUseCase;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package jp.co.cymefen.presentation.fragment.dialog;
 
 import b5.MembersInjector;
 
-import jp.co.cymefen.domain.usecase.DomoUseCase;
-import jp.co.cymefen.domain.usecase.UserUseCase;
+import jp.co.cymefen.domain.usecase.o_2;
+import jp.co.cymefen.domain.usecase.u0_2;
 
 import M5.Provider;
 
@@ -15,18 +15,18 @@ import M5.Provider;
     "rawtypes"
 })
 public final class DomoTenKeyUiBottomSheetDialogFragment_MembersInjector implements MembersInjector<DomoTenKeyUiBottomSheetDialogFragment> {
-  private final Provider<DomoUseCase> domoUseCaseProvider;
+  private final Provider<o_2> domoUseCaseProvider;
 
-  private final Provider<UserUseCase> userUseCaseProvider;
+  private final Provider<u0_2> userUseCaseProvider;
 
   public DomoTenKeyUiBottomSheetDialogFragment_MembersInjector(
-      Provider<DomoUseCase> domoUseCaseProvider, Provider<UserUseCase> userUseCaseProvider) {
+      Provider<o_2> domoUseCaseProvider, Provider<u0_2> userUseCaseProvider) {
     this.domoUseCaseProvider = domoUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
   public static MembersInjector<DomoTenKeyUiBottomSheetDialogFragment> create(
-      Provider<DomoUseCase> domoUseCaseProvider, Provider<UserUseCase> userUseCaseProvider) {
+      Provider<o_2> domoUseCaseProvider, Provider<u0_2> userUseCaseProvider) {
     return new DomoTenKeyUiBottomSheetDialogFragment_MembersInjector(domoUseCaseProvider, userUseCaseProvider);
   }
 
@@ -41,13 +41,13 @@ public final class DomoTenKeyUiBottomSheetDialogFragment_MembersInjector impleme
   // Static so the same assignment can be used without constructing this injector; it overwrites
   // any earlier value.
   public static void injectDomoUseCase(DomoTenKeyUiBottomSheetDialogFragment instance,
-      DomoUseCase domoUseCase) {
+      o_2 domoUseCase) {
     instance.domoUseCase = domoUseCase;
   }
 
   // Assigns directly to the field; no null check is made on the value.
   public static void injectUserUseCase(DomoTenKeyUiBottomSheetDialogFragment instance,
-      UserUseCase userUseCase) {
+      u0_2 userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

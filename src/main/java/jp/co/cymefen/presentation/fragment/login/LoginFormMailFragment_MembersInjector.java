@@ -1,7 +1,7 @@
 package jp.co.cymefen.presentation.fragment.login;
 
-import fc.q8_2;
-import fc.v2_2;
+import fc.LoginUseCase;
+import fc.UserUseCase;
 
 import ka.a_2;
 
@@ -10,18 +10,18 @@ import ka.a_2;
  * package.
  */
 public final class LoginFormMailFragment_MembersInjector implements a_2<LoginFormMailFragment> {
-  private final vb.a_2<v2_2> loginUseCaseProvider;
+  private final vb.a_2<LoginUseCase> loginUseCaseProvider;
 
-  private final vb.a_2<q8_2> userUseCaseProvider;
+  private final vb.a_2<UserUseCase> userUseCaseProvider;
 
-  public LoginFormMailFragment_MembersInjector(vb.a_2<v2_2> loginUseCaseProvider,
-      vb.a_2<q8_2> userUseCaseProvider) {
+  public LoginFormMailFragment_MembersInjector(vb.a_2<LoginUseCase> loginUseCaseProvider,
+      vb.a_2<UserUseCase> userUseCaseProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.userUseCaseProvider = userUseCaseProvider;
   }
 
-  public static a_2<LoginFormMailFragment> create(vb.a_2<v2_2> loginUseCaseProvider,
-      vb.a_2<q8_2> userUseCaseProvider) {
+  public static a_2<LoginFormMailFragment> create(vb.a_2<LoginUseCase> loginUseCaseProvider,
+      vb.a_2<UserUseCase> userUseCaseProvider) {
     return new LoginFormMailFragment_MembersInjector(loginUseCaseProvider, userUseCaseProvider);
   }
 
@@ -37,12 +37,12 @@ public final class LoginFormMailFragment_MembersInjector implements a_2<LoginFor
    * Static setters let one field be set without the other.
    */
   public static void injectLoginUseCase(LoginFormMailFragment instance,
-      v2_2 loginUseCase) {
+      LoginUseCase loginUseCase) {
     instance.loginUseCase = loginUseCase;
   }
 
   public static void injectUserUseCase(LoginFormMailFragment instance,
-      q8_2 userUseCase) {
+      UserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.presentation.fragment.login;
 
-import fc.t6_2;
-import fc.v2_2;
+import fc.LoginUseCase;
+import fc.TermUseCase;
 
 import ka.a_2;
 
@@ -10,18 +10,18 @@ import ka.a_2;
  * for every injection.
  */
 public final class LoginFormNickNameFragment_MembersInjector implements a_2<LoginFormNickNameFragment> {
-  private final vb.a_2<v2_2> loginUseCaseProvider;
+  private final vb.a_2<LoginUseCase> loginUseCaseProvider;
 
-  private final vb.a_2<t6_2> termUseCaseProvider;
+  private final vb.a_2<TermUseCase> termUseCaseProvider;
 
-  public LoginFormNickNameFragment_MembersInjector(vb.a_2<v2_2> loginUseCaseProvider,
-      vb.a_2<t6_2> termUseCaseProvider) {
+  public LoginFormNickNameFragment_MembersInjector(vb.a_2<LoginUseCase> loginUseCaseProvider,
+      vb.a_2<TermUseCase> termUseCaseProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.termUseCaseProvider = termUseCaseProvider;
   }
 
-  public static a_2<LoginFormNickNameFragment> create(vb.a_2<v2_2> loginUseCaseProvider,
-      vb.a_2<t6_2> termUseCaseProvider) {
+  public static a_2<LoginFormNickNameFragment> create(vb.a_2<LoginUseCase> loginUseCaseProvider,
+      vb.a_2<TermUseCase> termUseCaseProvider) {
     return new LoginFormNickNameFragment_MembersInjector(loginUseCaseProvider, termUseCaseProvider);
   }
 
@@ -33,14 +33,14 @@ public final class LoginFormNickNameFragment_MembersInjector implements a_2<Logi
   }
 
   public static void injectLoginUseCase(LoginFormNickNameFragment instance,
-      v2_2 loginUseCase) {
+      LoginUseCase loginUseCase) {
     instance.loginUseCase = loginUseCase;
   }
 
   /**
    * Writes the field directly, so it replaces any value already assigned.
    */
-  public static void injectTermUseCase(LoginFormNickNameFragment instance, t6_2 termUseCase) {
+  public static void injectTermUseCase(LoginFormNickNameFragment instance, TermUseCase termUseCase) {
     instance.termUseCase = termUseCase;
   }
 }

@@ -1,7 +1,7 @@
 package jp.co.cymefen.presentation.fragment.login;
 
-import fc.t6_2;
-import fc.v2_2;
+import fc.LoginUseCase;
+import fc.TermUseCase;
 
 import ka.a_2;
 
@@ -10,18 +10,18 @@ import ka.a_2;
  * non-private in this package.
  */
 public final class LoginFormPasswordFragment_MembersInjector implements a_2<LoginFormPasswordFragment> {
-  private final vb.a_2<v2_2> loginUseCaseProvider;
+  private final vb.a_2<LoginUseCase> loginUseCaseProvider;
 
-  private final vb.a_2<t6_2> termUseCaseProvider;
+  private final vb.a_2<TermUseCase> termUseCaseProvider;
 
-  public LoginFormPasswordFragment_MembersInjector(vb.a_2<v2_2> loginUseCaseProvider,
-      vb.a_2<t6_2> termUseCaseProvider) {
+  public LoginFormPasswordFragment_MembersInjector(vb.a_2<LoginUseCase> loginUseCaseProvider,
+      vb.a_2<TermUseCase> termUseCaseProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.termUseCaseProvider = termUseCaseProvider;
   }
 
-  public static a_2<LoginFormPasswordFragment> create(vb.a_2<v2_2> loginUseCaseProvider,
-      vb.a_2<t6_2> termUseCaseProvider) {
+  public static a_2<LoginFormPasswordFragment> create(vb.a_2<LoginUseCase> loginUseCaseProvider,
+      vb.a_2<TermUseCase> termUseCaseProvider) {
     return new LoginFormPasswordFragment_MembersInjector(loginUseCaseProvider, termUseCaseProvider);
   }
 
@@ -33,7 +33,7 @@ public final class LoginFormPasswordFragment_MembersInjector implements a_2<Logi
   }
 
   public static void injectLoginUseCase(LoginFormPasswordFragment instance,
-      v2_2 loginUseCase) {
+      LoginUseCase loginUseCase) {
     instance.loginUseCase = loginUseCase;
   }
 
@@ -41,7 +41,7 @@ public final class LoginFormPasswordFragment_MembersInjector implements a_2<Logi
    * Static so the term use case can be set on its own.
    */
   public static void injectTermUseCase(LoginFormPasswordFragment instance,
-      t6_2 termUseCase) {
+      TermUseCase termUseCase) {
     instance.termUseCase = termUseCase;
   }
 }
