@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.activity;
 
 import b5.a_2;
 
-import e6.d_2;
+import e6.RemoteConfig;
 
 import jp.co.cymefen.domain.usecase.UserUseCase;
 
@@ -15,17 +15,17 @@ import jp.co.cymefen.domain.usecase.UserUseCase;
 public final class SettingsNotificationNewsActivity_MembersInjector implements a_2<SettingsNotificationNewsActivity> {
   private final M5.a_2<UserUseCase> userUseCaseProvider;
 
-  private final M5.a_2<d_2> remoteConfigProvider;
+  private final M5.a_2<RemoteConfig> remoteConfigProvider;
 
   // Stores both providers as given; nothing is fetched until injectMembers runs.
   public SettingsNotificationNewsActivity_MembersInjector(M5.a_2<UserUseCase> userUseCaseProvider,
-      M5.a_2<d_2> remoteConfigProvider) {
+      M5.a_2<RemoteConfig> remoteConfigProvider) {
     this.userUseCaseProvider = userUseCaseProvider;
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
   public static a_2<SettingsNotificationNewsActivity> create(
-      M5.a_2<UserUseCase> userUseCaseProvider, M5.a_2<d_2> remoteConfigProvider) {
+      M5.a_2<UserUseCase> userUseCaseProvider, M5.a_2<RemoteConfig> remoteConfigProvider) {
     return new SettingsNotificationNewsActivity_MembersInjector(userUseCaseProvider, remoteConfigProvider);
   }
 
@@ -43,7 +43,7 @@ public final class SettingsNotificationNewsActivity_MembersInjector implements a
 
   // Static setter usable without an injector; writes the argument unchecked, null included.
   public static void injectRemoteConfig(SettingsNotificationNewsActivity instance,
-      d_2 remoteConfig) {
+      RemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 }

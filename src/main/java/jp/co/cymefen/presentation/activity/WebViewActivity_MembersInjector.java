@@ -2,7 +2,7 @@ package jp.co.cymefen.presentation.activity;
 
 import M5.Provider;
 
-import W5.WebViewCookieManager;
+import W5.H0_2;
 
 import b5.MembersInjector;
 
@@ -12,7 +12,7 @@ import jp.co.cymefen.domain.usecase.u_2;
 import jp.co.cymefen.domain.usecase.v_2;
 
 /**
- * Injects five dependencies into a WebViewActivity, including the WebViewCookieManager. Each
+ * Injects five dependencies into a WebViewActivity, including the web view's cookie manager. Each
  * provider is read exactly once per injectMembers call. The field names, such as preferenceRepo,
  * must match the activity's fields exactly.
  */
@@ -23,7 +23,7 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
 
   private final Provider<u0_2> userUseCaseProvider;
 
-  private final Provider<WebViewCookieManager> webViewCookieManagerProvider;
+  private final Provider<H0_2> webViewCookieManagerProvider;
 
   private final Provider<u_2> insuranceUseCaseProvider;
 
@@ -34,7 +34,7 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
   public WebViewActivity_MembersInjector(Provider<PreferenceRepository> preferenceRepoProvider,
       Provider<v_2> internalUrlUseCaseProvider,
       Provider<u0_2> userUseCaseProvider,
-      Provider<WebViewCookieManager> webViewCookieManagerProvider,
+      Provider<H0_2> webViewCookieManagerProvider,
       Provider<u_2> insuranceUseCaseProvider) {
     this.preferenceRepoProvider = preferenceRepoProvider;
     this.internalUrlUseCaseProvider = internalUrlUseCaseProvider;
@@ -47,7 +47,7 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
       Provider<PreferenceRepository> preferenceRepoProvider,
       Provider<v_2> internalUrlUseCaseProvider,
       Provider<u0_2> userUseCaseProvider,
-      Provider<WebViewCookieManager> webViewCookieManagerProvider,
+      Provider<H0_2> webViewCookieManagerProvider,
       Provider<u_2> insuranceUseCaseProvider) {
     return new WebViewActivity_MembersInjector(preferenceRepoProvider, internalUrlUseCaseProvider, userUseCaseProvider, webViewCookieManagerProvider, insuranceUseCaseProvider);
   }
@@ -81,7 +81,7 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
   }
 
   public static void injectWebViewCookieManager(WebViewActivity instance,
-      WebViewCookieManager webViewCookieManager) {
+      H0_2 webViewCookieManager) {
     instance.webViewCookieManager = webViewCookieManager;
   }
 

@@ -1,6 +1,6 @@
 package jp.co.cymefen.presentation.fragment;
 
-import W5.WebViewCookieManager;
+import W5.H0_2;
 
 import b5.MembersInjector;
 
@@ -11,17 +11,17 @@ import jp.co.cymefen.data.repository.PreferenceRepository;
  */
 public final class WebViewFragment_MembersInjector implements MembersInjector<WebViewFragment> {
     private final M5.Provider<PreferenceRepository> preferenceRepoProvider;
-    private final M5.Provider<WebViewCookieManager> webViewCookieManagerProvider;
+    private final M5.Provider<H0_2> webViewCookieManagerProvider;
 
     /**
      * Arguments are stored in the order given, so callers must pass the preference provider first.
      */
-    public WebViewFragment_MembersInjector(M5.Provider<PreferenceRepository> preferenceRepoProvider, M5.Provider<WebViewCookieManager> webViewCookieManagerProvider) {
+    public WebViewFragment_MembersInjector(M5.Provider<PreferenceRepository> preferenceRepoProvider, M5.Provider<H0_2> webViewCookieManagerProvider) {
         this.preferenceRepoProvider = preferenceRepoProvider;
         this.webViewCookieManagerProvider = webViewCookieManagerProvider;
     }
 
-    public static MembersInjector<WebViewFragment> create(M5.Provider<PreferenceRepository> preferenceRepoProvider, M5.Provider<WebViewCookieManager> webViewCookieManagerProvider) {
+    public static MembersInjector<WebViewFragment> create(M5.Provider<PreferenceRepository> preferenceRepoProvider, M5.Provider<H0_2> webViewCookieManagerProvider) {
         return new WebViewFragment_MembersInjector(preferenceRepoProvider, webViewCookieManagerProvider);
     }
 
@@ -34,7 +34,7 @@ public final class WebViewFragment_MembersInjector implements MembersInjector<We
     }
 
     public static void injectWebViewCookieManager(WebViewFragment fragment,
-        WebViewCookieManager webViewCookieManager) {
+        H0_2 webViewCookieManager) {
         fragment.webViewCookieManager = webViewCookieManager;
     }
 
